@@ -1,0 +1,41 @@
+package app.config;
+
+import android.content.Context;
+
+import h.d.a.a.e_2;
+import h.d.a.a.f_2;
+import lib.base.log.Logger;
+
+import java.util.Map;
+
+public class ChannelTool {
+    public static String pullUp;
+
+    /**
+     * Loads lazily on the first call. A failed lookup stores an empty string rather than null, so
+     * later calls return it without reading the apk again.
+     */
+    public static String getPullUp(Context context) {
+        if (pullUp == null)
+            loadPullUp(context.getPackageResourcePath());
+        return pullUp;
+    }
+
+    // Reads the "pullup" extra from the channel info of the given apk; falls back to an empty string.
+    public static void loadPullUp(String sourceDir) {
+        f_2 result = e_2.a(sourceDir);
+        Logger.log("ChannelTool result = " + result, new Object[0]);
+        if (result != null && result.a_6()) {
+            f_2.a_2 channelInfo = result.a_5();
+            if (channelInfo != null) {
+                Map<String, String> map = channelInfo.a_5();
+                if (map != null)
+                    pullUp = map.get("pullup");
+            }
+        }
+        // An empty string keeps the null check in getPullUp from loading again.
+        if (pullUp == null)
+            pullUp = "";
+    }
+
+}

@@ -1,0 +1,75 @@
+package app.domain;
+
+import com.taobao.orange.OConfig;
+import com.taobao.orange.OConstant;
+import com.taobao.orange.OrangeConfig;
+
+import app.dialog.registry.DialogRegistry;
+import app.arch.base.component.framework.core.context.AppContextHolder;
+import app.arch.base.component.framework.core.channel.AppChannel;
+
+public class OrangeHelper {
+    public static void initOrange() {
+        OConfig.b builder = new OConfig.b();
+        builder.b(DialogRegistry.orangeChannel.get().getEnvMode() == OConstant.ENV.TEST.getEnvMode() ? "YOUR_ORANGE_TEST_APP_KEY" : "YOUR_ORANGE_APP_KEY");
+        builder.c("6.25.1");
+        builder.a(DialogRegistry.orangeChannel.get().getEnvMode());
+        builder.c(OConstant.SERVER.TAOBAO.ordinal());
+        builder.b(OConstant.UPDMODE.O_XMD.ordinal());
+        builder.a(0L);
+        builder.a(new String[] {"mtop.shop.example", "pre-mtop.shop.example", "acs.gateway-test.example"});
+        OConfig config = builder.a();
+        OrangeConfig.getInstance().init(AppContextHolder.getInstance().getApplication(), config);
+        //指定参数,渠道
+        h.w.l.d_2 dCa = new h.w.l.d_2("channel", AppChannel.getChannel(), new StringMatcher());
+        OrangeConfig.getInstance().addCandidate(dCa);
+    }
+
+    /**
+     * 新增 orange 监听器
+     */
+    public static void addOrangeListener(h.w.l.e_2 orListener,String... group) {
+        OrangeConfig.getInstance().registerListener(group, orListener, false);
+    }
+
+    /**
+     * 获取orange对应的值
+     */
+    public static String getOrangeConfig(String group, String key, String defVal) {
+        return OrangeConfig.getInstance().getConfig(group, key, defVal);
+    }
+
+    public static class StringMatcher implements h.w.l.b {
+        @Override public boolean fuzzy(String s, String s1) {
+            return s.equals(s1);
+        }
+
+        @Override public boolean fuzzyNot(String s, String s1) {
+            return s.equals(s1);
+        }
+
+        @Override public boolean equals(String s, String s1) {
+            return s.equals(s1);
+        }
+
+        @Override public boolean equalsNot(String s, String s1) {
+            return !s.equals(s1);
+        }
+
+        @Override public boolean greater(String s, String s1) {
+            return s.equals(s1);
+        }
+
+        @Override public boolean greaterEquals(String s, String s1) {
+            return s.equals(s1);
+        }
+
+        @Override public boolean less(String s, String s1) {
+            return s.equals(s1);
+        }
+
+        @Override public boolean lessEquals(String s, String s1) {
+            return s.equals(s1);
+        }
+    }
+}

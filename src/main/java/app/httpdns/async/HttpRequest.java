@@ -1,0 +1,4 @@
+package app.httpdns.async;
+
+public interface HttpRequest  {
+}

@@ -1,0 +1,14 @@
+package app.httpdns.client;
+
+import app.httpdns.client.util.StringUtils;
+
+public class UrlUtils {
+    public static String buildUrl(String host, String uri, boolean useHttps) {
+        if (StringUtils.isEmpty(host)) {
+            host = "";
+        }
+        String scheme = useHttps ? "https" : "http";
+        return String.format("",
+                new Object[]{scheme, host.replaceFirst("https://", "").replaceFirst("http://", ""), uri});
+    }
+}

@@ -1,0 +1,20 @@
+package app.login;
+
+import android.app.Application;
+
+import app.res2.user.UserInfo2;
+import com.gallafen.mall.login.api.ILoginService;
+import com.r2.diablo.arch.componnent.axis.Axis;
+
+public class LoginUtil {
+    /**
+     * Login state comes from whichever ILoginService Axis returns for that interface.
+     */
+    public static boolean isLogin2(Application application) {
+        return Axis.getService(ILoginService.class).isLogin();
+    }
+
+    public static String getLoginUserId(Application application) {
+        return String.valueOf(UserInfo2.getUserId());
+    }
+}

@@ -1,0 +1,7 @@
+package cn.gardero.im.common.log;
+
+/**
+ * Common log adapter interface
+ */
+public interface ILogAdapter {
+}

@@ -1,0 +1,19 @@
+package cn.selberix.ieu.rnrp.api;
+
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountFastRealpersonVerifytokenGetRequest;
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse;
+
+import remote.mtop.client.core.base.adapter.api.call.Call;
+import remote.mtop.client.core.base.adapter.api.call.annotation.name.ApiName;
+import remote.mtop.client.core.base.adapter.api.call.annotation.version.ApiVersion;
+import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+
+/**
+ * Binding for the fast real-person verify token API. ApiName and ApiVersion select the remote
+ * endpoint, so both strings must match the server exactly.
+ */
+public interface FastRealPersonGetApi {
+    @ApiName("mtop.ieu.member.account.fast.realperson.verifytoken.get")
+    @ApiVersion("1.0")
+    Call<MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse> fastRealPersonGetApi(@ApiBody MtopIeuMemberAccountFastRealpersonVerifytokenGetRequest fastRealperson);
+}

@@ -1,0 +1,21 @@
+package cn.selberix.ieu.rnrp.api;
+
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifyresultGetRequest;
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifyresultGetResponse;
+
+import remote.mtop.client.core.base.adapter.api.call.Call;
+import remote.mtop.client.core.base.adapter.api.call.annotation.name.ApiName;
+import remote.mtop.client.core.base.adapter.api.call.annotation.version.ApiVersion;
+import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+
+/**
+ * Binding for the real-person verify result API. The annotated name and version pick the endpoint,
+ * so changing either string points the call elsewhere.
+ */
+public interface QueryRealPersonResultApi {
+
+    @ApiName("mtop.ieu.member.account.realperson.verifyresult.get")
+    @ApiVersion("1.0")
+    Call<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> queryRealPersonResultApi(@ApiBody MtopIeuMemberAccountRealpersonVerifyresultGetRequest realpersonVerifyresultGet);
+
+}

@@ -1,0 +1,21 @@
+package cn.selberix.ieu.rnrp.api;
+
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealnameAuthurlFindRequest;
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealnameAuthurlFindResponse;
+
+import remote.mtop.client.core.base.adapter.api.call.Call;
+import remote.mtop.client.core.base.adapter.api.call.annotation.name.ApiName;
+import remote.mtop.client.core.base.adapter.api.call.annotation.version.ApiVersion;
+import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+
+/**
+ * Binding for realname.authurl.find, used by RealNameAuthURLService. The request object is sent as
+ * the body, and the name and version must match the server.
+ */
+public interface RealNameAuthURLApi {
+
+    @ApiName("mtop.ieu.member.account.realname.authurl.find")
+    @ApiVersion("1.0")
+    Call<MtopIeuMemberAccountRealnameAuthurlFindResponse> realNameAuthURLAPI(@ApiBody MtopIeuMemberAccountRealnameAuthurlFindRequest request);
+
+}

@@ -1,0 +1,21 @@
+package cn.selberix.ieu.rnrp.api;
+
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogRequest;
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogResponse;
+
+import remote.mtop.client.core.base.adapter.api.call.Call;
+import remote.mtop.client.core.base.adapter.api.call.annotation.name.ApiName;
+import remote.mtop.client.core.base.adapter.api.call.annotation.version.ApiVersion;
+import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+
+/**
+ * Binding for the client log upload API. The whole request object is sent as the body under this
+ * name and version.
+ */
+public interface RemoteUploadLogApi {
+
+    @ApiName("mtop.ieu.member.client.log")
+    @ApiVersion("1.0")
+    Call<MtopIeuMemberClientLogResponse> remoteUploadLogs(@ApiBody MtopIeuMemberClientLogRequest body);
+
+}

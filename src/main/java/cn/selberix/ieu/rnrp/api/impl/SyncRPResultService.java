@@ -1,0 +1,169 @@
+package cn.selberix.ieu.rnrp.api.impl;
+
+import android.text.TextUtils;
+
+import cn.selberix.ieu.rnrp.MTopInterfaceManager;
+import cn.selberix.ieu.rnrp.api.QueryRealPersonResultApi;
+import cn.selberix.ieu.rnrp.jsbridge.IInternalCallback;
+import cn.selberix.ieu.rnrp.log.MLog;
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifyresultGetRequest;
+import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifyresultGetResponse;
+
+import com.r2.diablo.arch.component.diablolog.DiabloLog;
+import com.r2.diablo.base.DiablobaseApp;
+import com.r2.diablo.base.analytics.DiablobaseAnalytics;
+
+import network.mtop.call.Call;
+import network.mtop.call.Callback;
+import network.mtop.call.ApiResult;
+
+import java.util.UUID;
+
+/**
+ * Sends the real-person verify-result query and reports the outcome through the callback as a code
+ * and message pair. When the callback is non-null, each outcome delivers exactly one
+ * onDataCallback.
+ */
+public class SyncRPResultService implements QueryRealPersonResultApi {
+    @Override
+    public Call<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> queryRealPersonResultApi(MtopIeuMemberAccountRealpersonVerifyresultGetRequest mtopIeuMemberAccountRealpersonVerifyresultGetRequest) {
+        return null;
+    }
+
+    /**
+     * toJsp becomes the request's bizId, and an empty paramString falls back to a fixed target biz
+     * id. The method returns before the result arrives. With a null callback the outcome is only
+     * logged.
+     */
+    public void syncRPResultInfo(final String toJsp, String paramString, String ticketId, String token, final IInternalCallback callback) {
+
+        final MtopIeuMemberAccountRealpersonVerifyresultGetRequest request = new MtopIeuMemberAccountRealpersonVerifyresultGetRequest();
+        request.setSceneId("APP");
+        request.setTicketId(ticketId);
+        request.setUserToken(token);
+        request.setNEED_SESSION(false);
+        request.setNEED_ECODE(false);
+        request.setBizId(toJsp);
+        request.setSdkVer("1.0.1");
+        request.setOs("android");
+        request.setIp("1.0.0.0");
+        // TextUtils.isEmpty covers both null and "", so either one gets the default.
+        if (TextUtils.isEmpty(paramString)) {
+            paramString = "jiaoyimao";
+        }
+        request.setTargetBizId(paramString);
+
+        request.setAppKey(DiablobaseApp.getInstance().getOptions().getAppKey());
+        // Start time and request id are captured before enqueue so both callbacks measure duration
+        // from here and tag their logs with the same id.
+        final long startTime = System.currentTimeMillis();
+        final String requestId = UUID.randomUUID().toString();
+        request.setRequestId(requestId);
+        request.setDeviceId(DiablobaseApp.getInstance().getOptions().getUtdid());
+        MTopInterfaceManager.getQueryRealPersonResultApi().queryRealPersonResultApi(request).enqueue(new Callback<MtopIeuMemberAccountRealpersonVerifyresultGetResponse>() {
+            @Override
+            public void onResponse(Call<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> call, ApiResult<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> response) {
+
+                MLog.d("RN-Sdk", "onResponse() called with: call = [" + call + "], response = [" + response + "]");
+                long duration = System.currentTimeMillis() - startTime;
+                // An unsuccessful result is logged with result N and always reported as
+                // NETWORK_EXCEPTION, whatever the HTTP status was.
+                if (!response.isSuccess()) {
+                    DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
+                    if(logInstance != null) {
+                        logInstance.a("call_api_end")
+                            .a("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
+                            .a("a2", requestId)
+                            .a("a3", response.getHttpStatus())
+                            .a("code", response.getCode())
+                            .a("msg", response.getMsg())
+                            .a("duration", Long.toString(duration))
+                            .a("result", "N")
+                            .e();
+                    }
+                    if (null != callback) {
+                        callback.onDataCallback("NETWORK_EXCEPTION", "连接失败，请检查设备网络情况。");
+                    }
+
+                } else {
+                    MtopIeuMemberAccountRealpersonVerifyresultGetResponse BodyData = response.getData();
+                    // A successful call can still carry no data. The HTTP status then stands in as
+                    // the code, and the return keeps the code below from reading fields of a null
+                    // body.
+                    if (BodyData == null) {
+                        DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
+                        if (logInstance != null) {
+                            logInstance.a("call_api_end")
+                                .a("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
+                                .a("a2", requestId)
+                                .a("a3", response.getHttpStatus())
+                                .a("code", response.getHttpStatus())
+                                .a("msg", "response.data() 为空")
+                                .a("duration", Long.toString(duration))
+                                .a("result", "N")
+                                .e();
+                        }
+                        if (null != callback) {
+                            // no body to read code and message from
+                            callback.onDataCallback(response.getHttpStatus(), "response.data() 为空");
+                        }
+                        return;
+                    }
+                    // Data is present here, so the log records result Y even when the body itself
+                    // reports failure. Y marks that the call completed, not the business outcome.
+                    DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
+                    if(logInstance != null) {
+                        logInstance.a("call_api_end")
+                            .a("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
+                            .a("a2", requestId)
+                            .a("a3", response.getHttpStatus())
+                            .a("code", BodyData.getCode())
+                            .a("msg", BodyData.getMsg())
+                            .a("duration", Long.toString(duration))
+                            .a("result", "Y")
+                            .e();
+                    }
+
+                    // Failure and success both pass the body's own code and message, so the
+                    // callback must tell them apart by code.
+                    if (BodyData.isFail()) {
+                        if (null != callback) {
+                            callback.onDataCallback(BodyData.getCode(), BodyData.getMsg());
+                        }
+                    } else {
+
+                        if (null != callback) {
+                            callback.onDataCallback(BodyData.getCode(), BodyData.getMsg());
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> call, Throwable t) {
+                // A thrown error is reported with the same NETWORK_EXCEPTION code and message as
+                // an unsuccessful response, so the callback cannot distinguish the two.
+                long duration = System.currentTimeMillis() - startTime;
+                DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
+                if(logInstance != null) {
+                    logInstance.a("call_api_end")
+                        .a("a1", "mtop.ieu.member.account.realname.authurl.find")
+                        .a("a2", requestId)
+                        .a("a3", "NETWORK_EXCEPTION")
+                        .a("code", "onFailure")
+                        .a("msg", t.getMessage())
+                        .a("duration", Long.toString(duration))
+                        .a("result", "N")
+                        .e();
+                }
+                MLog.d("RN-Sdk", "onFailure() called with: call = [" + call + "], throwable = [" + t + "]");
+                if (null != callback) {
+                    callback.onDataCallback("NETWORK_EXCEPTION", "连接失败，请检查设备网络情况。");
+                }
+
+            }
+        });
+
+
+    }
+}

@@ -1,0 +1,18 @@
+package cn.selberix.ieu.rnrp.mtop;
+
+import mtopsdk.mtop.domain.BaseOutDo;
+
+public class MtopIeuMemberClientLogResponse extends BaseOutDo {
+	public MtopIeuMemberClientLogResponseData data;
+
+	public void setData(MtopIeuMemberClientLogResponseData data) {
+		this.data = data;
+	}
+	/**
+	 * May return null when setData was never called.
+	 */
+	@Override
+	public MtopIeuMemberClientLogResponseData getData() {
+		return this.data;
+	}
+}

@@ -1,0 +1,21 @@
+package com.gallafen.arch.core.axis
+
+/**
+ * 注册中心
+ */
+class Axis {
+
+    companion object {
+        /**
+         * Returns null when the binder or the implementation class cannot be loaded.
+         */
+        fun <T> getService(serviceInterface: Class<T>): T? {
+            return AxisCenter.getAxisPoint(serviceInterface)
+        }
+
+        fun <T> destroyService(serviceInterface: Class<T>) {
+            return AxisCenter.removeAxisPoint(serviceInterface)
+        }
+    }
+
+}

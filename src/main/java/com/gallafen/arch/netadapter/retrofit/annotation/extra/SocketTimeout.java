@@ -1,0 +1,17 @@
+package com.gallafen.arch.netadapter.retrofit.annotation.extra;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Only applied when present; default 15000, with no range check.
+ */
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface SocketTimeout {
+    int value() default 15000;
+}

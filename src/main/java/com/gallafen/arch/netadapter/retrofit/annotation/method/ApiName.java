@@ -1,0 +1,17 @@
+package com.gallafen.arch.netadapter.retrofit.annotation.method;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Copied unchanged into the request's API name; empty is not rejected.
+ */
+@Documented
+@Target(ElementType.METHOD)
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ApiName {
+    String value() default "";
+}

@@ -1,0 +1,9 @@
+package com.gallafen.arch.netadapter.retrofit.base
+
+/**
+ * An Error always carries null data. A Success carries data of type T.
+ */
+sealed class Response<T>(val data: T?, val message: String?, val code: String?) {
+    class Success<T>(data: T, message: String?, code: String?) : Response<T>(data, message, code)
+    class Error<T>(message: String?, code: String?) : Response<T>(null, message, code)
+}

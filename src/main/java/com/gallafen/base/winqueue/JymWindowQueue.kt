@@ -1,0 +1,48 @@
+package com.gallafen.base.winqueue
+
+import androidx.annotation.MainThread
+import androidx.fragment.app.FragmentActivity
+
+import platform.arch.library.base.framework.app.core.FrameworkFacade
+import platform.popup.window.queue.PopupQueue
+import platform.popup.window.queue.QueueWindow
+
+import java.util.WeakHashMap
+
+import kotlin.LazyThreadSafetyMode
+
+/**
+ * 弹窗队列
+ */
+class JymWindowQueue {
+
+    /**
+     * Weak keys let a finished activity and its queue be collected without explicit removal.
+     */
+    private val queues = WeakHashMap<FragmentActivity, PopupQueue>()
+
+    /**
+     * 入队
+     *  @param window 弹窗
+     *  @param activity 所在页面，默认为当前 Activity
+     */
+    @MainThread
+    fun enqueue(
+        window: QueueWindow,
+        activity: FragmentActivity? = FrameworkFacade.getInstance().environment.currentActivity as FragmentActivity?,
+        enqueueInMain: Boolean = true
+    ) {
+        // With no activity, the window is dropped without error.
+        if (activity == null) return
+        // One queue per activity, created on first use with that activity's fragment manager.
+        queues[activity] = (queues[activity] ?: PopupQueue(activity.supportFragmentManager)).apply {
+            add(window, enqueueInMain)
+        }
+    }
+
+    companion object {
+        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+            JymWindowQueue()
+        }
+    }
+}

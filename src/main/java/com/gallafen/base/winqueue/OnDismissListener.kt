@@ -1,0 +1,5 @@
+package com.gallafen.base.winqueue
+
+interface OnDismissListener {
+    fun onDismiss()
+}

@@ -1,0 +1,64 @@
+package com.gallafen.browser
+
+import android.content.Context
+import android.taobao.windvane.config.EnvEnum
+
+import com.alibaba.motu.crashreporter.IUTCrashCaughtListener
+import com.gallafen.browser.api.BridgeHandler
+import com.gallafen.browser.api.IBrowserAdapter
+import com.gallafen.browser.api.IBrowserService
+import com.gallafen.browser.webview.WindVaneManager
+import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+
+import common.app.browser.BrowserCrashCaughtListener
+import common.app.browser.manager.BridgeHandlerManager
+import common.framework.arch.core.library.util.env.EnvironmentSettings
+
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * 网页服务
+ */
+@ServiceRegister(serviceInterface = IBrowserService::class)
+class BrowserService : IBrowserService {
+
+    override fun init(context: Context, online: Boolean?, pre: Boolean?) {
+        WindVaneManager.init()
+    }
+
+    override fun registerBridgeHandler(handler: BridgeHandler?) {
+        BridgeHandlerManager.registerHandler(handler)
+    }
+
+    override fun getCacheHandlerMap(): ConcurrentHashMap<String, BridgeHandler> {
+        return BridgeHandlerManager.getHandlerMap()
+    }
+
+    override fun getUTCrashCaughtListener(): IUTCrashCaughtListener {
+        return BrowserCrashCaughtListener()
+    }
+
+    override fun syncSessionToWebView(jymSessionId: String?) {
+    }
+
+    override fun cleanSessionForWebView() {
+    }
+
+    override fun updateWhiteListCookie(whiteList: String?) {
+        val domainWhiteList = EnvironmentSettings.getInstance().getSettingsStore().get("key_domain_white_list", "")
+        EnvironmentSettings.getInstance().getSettingsStore().put("key_domain_white_list", whiteList)
+        if (domainWhiteList != whiteList){
+            syncSessionToWebView(null)
+        }
+    }
+
+    private fun getEnv(online: Boolean?, pre: Boolean?): EnvEnum {
+        if (online == true) return  EnvEnum.ONLINE
+        if (pre == true) return EnvEnum.PRE
+        return EnvEnum.DAILY
+    }
+
+    override fun setTestHostHelp(adapter: IBrowserAdapter?) {
+        BridgeHandlerManager.setBrowserAdapter(adapter)
+    }
+}

@@ -1,0 +1,159 @@
+package com.gallafen.browser.bridge.interceptor
+
+import android.text.TextUtils
+
+import com.alibaba.fastjson.JSON
+import com.gallafen.browser.api.BridgeHandler
+import com.gallafen.browser.api.IHybridContainer
+
+import common.app.browser.model.BridgeResult
+import common.framework.arch.core.component.facade.api.FrameworkFacade
+import common.framework.arch.core.component.facade.api.Notification2
+import common.framework.arch.core.component.facade.api.NotificationListener
+import common.framework.arch.core.component.facade.api.bundle.EventParams
+import common.framework.arch.core.library.util.json.JsonUtils
+import common.framework.arch.core.library.util.log.Logger
+
+import java.util.WeakHashMap
+
+@BridgeHandler.Actions("registerEvent", "unregisterEvent", "triggerEvent")
+class BridgeEventHandler : BridgeHandler, NotificationListener {
+
+    companion object {
+        private var gInstance: BridgeEventHandler? = null
+        @Synchronized
+        fun getInstance(): BridgeEventHandler {
+            if (gInstance == null) {
+                gInstance = BridgeEventHandler()
+            }
+            return gInstance!!
+        }
+    }
+
+    private val mObservers: WeakHashMap<IHybridContainer?, HashMap<String, Any?>> = WeakHashMap()
+
+    /*
+     * 注册桥事件
+     * @param source 事件源
+     * @param type 事件类型
+     * @param params JS同类事件的附加参数
+     * */
+    private fun handleRegister(source: IHybridContainer?, type: String, params: Any?) {
+        if (!TextUtils.isEmpty(type)) {
+            var observer = mObservers[source]
+            if (observer == null) {
+                observer = HashMap()
+            }
+            observer[type] = params
+            mObservers[source] = observer
+            FrameworkFacade.getInstance().getNotificationCenter().registerNotification(type, this)
+        }
+    }
+
+    /*
+     * 注销桥事件
+     * @param source 事件源
+     * @param type 事件类型
+     * */
+    private fun handleUnregister(source: IHybridContainer?, type: String) {
+        val observer = mObservers[source]
+        if (observer != null) {
+            observer.remove(type)
+            if (observer.isEmpty()) {
+                mObservers.remove(source)
+            }
+        }
+        FrameworkFacade.getInstance().getNotificationCenter().unregisterNotification(type, this)
+    }
+
+    /*
+     * 触发桥事件
+     * @param type 事件类型
+     * @param params JS同类事件的附加参数
+     * */
+    private fun handleTrigger(type: String, params: Any?) {
+        val store = FrameworkFacade.getInstance().getNotificationCenter()
+        val bundle = params?.let {
+            val eventParams = EventParams()
+            eventParams.put("data", JsonUtils.toJson(it))
+            eventParams.create()
+        }
+        store.sendNotification(Notification2.obtain(type, bundle))
+    }
+
+    fun clearEventObserver(source: IHybridContainer?) {
+        if (source != null) {
+            val observer = mObservers.remove(source)
+            if (observer != null) {
+                for (type in observer.keys) {
+                    var used = false
+                    for (item in mObservers.keys) {
+                        if (mObservers[item]?.containsKey(type) == true) {
+                            used = true
+                            break
+                        }
+                    }
+                    if (!used) {
+                        FrameworkFacade.getInstance().getNotificationCenter().unregisterNotification(type, this)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun execute(action: String?, params: String?, container: IHybridContainer?): BridgeResult {
+        val jsonObject = JSON.parseObject(params)
+        return when (action) {
+            "registerEvent" -> {
+                val type = jsonObject?.getString("type")
+                if (type == null || jsonObject == null) BridgeResult(false) else {
+                    val objectParam = jsonObject.getJSONObject("params") ?: Any()
+                    handleRegister(container, type, objectParam)
+                    BridgeResult(true)
+                }
+            }
+            "unregisterEvent" -> {
+                val type = jsonObject?.getString("type")
+                if (type == null) BridgeResult(false) else {
+                    handleUnregister(container, type)
+                    BridgeResult(true)
+                }
+            }
+            "triggerEvent" -> {
+                val type = jsonObject?.getString("type")
+                if (type == null || jsonObject == null) BridgeResult(false) else {
+                    val objectParam = jsonObject.getJSONObject("params") ?: Any()
+                    handleTrigger(type, objectParam)
+                    BridgeResult(true)
+                }
+            }
+            else -> BridgeResult(false)
+        }
+    }
+
+    private fun onBridgeEvent(eventType: String, eventData: Any?, originParams: Any?): String {
+        Logger.log("Browser, onBridgeEvent eventType=$eventType, data=$eventData")
+        val stringBuilder = StringBuilder()
+        stringBuilder.append("javascript:onBroadcast(").append(JSON.toJSONString(eventType)).append(",").append(if (eventData == null) "{}" else JsonUtils.toJsonString(eventData)).append(",").append(if (originParams == null) "{}" else JsonUtils.toJsonString(originParams)).append(")")
+        return stringBuilder.toString()
+    }
+
+    private fun evaluateJavascript(type: String?, eventData: Any?){
+        if (type != null) {
+            for (item in mObservers.keys) {
+                val observer = mObservers[item]
+                if (observer?.containsKey(type) == true) {
+                    item?.evaluateJavascript(onBridgeEvent(type, eventData, observer[type]))
+                }
+            }
+        }
+    }
+
+    override fun onNotify(notification: Notification2?) {
+        val eventName = notification?.messageName
+        if (!TextUtils.isEmpty(eventName)){
+            evaluateJavascript(eventName, JsonUtils.toJson(notification?.bundleData))
+        }
+    }
+
+}

@@ -1,0 +1,34 @@
+package com.gallafen.browser.bridge.interceptor
+
+import com.alibaba.fastjson.JSON
+import com.gallafen.browser.api.BridgeHandler
+import com.gallafen.browser.api.IHybridContainer
+
+import common.app.browser.model.BridgeResult
+import common.framework.arch.core.component.facade.api.bundle.EventParams
+import common.framework.arch.core.navigation.router.Navigator
+
+@BridgeHandler.Actions("openWindow", "openUrl")
+class DeepLinkBridgeHandler : BridgeHandler {
+
+    override fun execute(action: String?, params: String?, container: IHybridContainer?): BridgeResult {
+        return when (action) {
+            "openWindow" -> {
+                val jsonObject = JSON.parseObject(params)
+                val targetUrl = jsonObject?.getString("navigationUrl")
+                if (targetUrl == null) BridgeResult(false) else {
+                    val bundleParams = EventParams()
+                    bundleParams.put("spm1", container?.spmInBundle())
+                    Navigator.navigate(targetUrl, bundleParams.create())
+                    BridgeResult(true)
+                }
+            }
+            "openUrl" -> {
+                container?.loadUrl(params)
+                BridgeResult(true)
+            }
+            else -> BridgeResult(false)
+        }
+    }
+
+}

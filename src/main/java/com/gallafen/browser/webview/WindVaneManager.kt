@@ -1,0 +1,44 @@
+package com.gallafen.browser.webview
+
+import com.alibaba.motu.crashreporter.MotuCrashReporter
+import com.gallafen.browser.bridge.JYMJSBridge
+import com.r2.diablo.base.Diablobase
+import com.r2.diablo.base.perf.ktx.webview
+import com.r2.diablo.base.perf.ktx.webviewSettings
+import common.app.config.WebViewKeys
+import common.framework.base.core.env.app.channel.AppChannel
+import common.web.view.crash.listener.WebCrashCaughtListener
+
+object WindVaneManager {
+    /**
+     * Order matters: initialize configures the web view layer, then the JSBridge plugin is
+     * registered on it, then the web crash listener is installed.
+     */
+    fun init() {
+        Diablobase.webview.initialize(
+            webviewSettings {
+                appId = "YOUR_APP_ID"
+                ttid = AppChannel.getTtid()
+                wvJsbridge = true
+                wvMonitor = true
+                wvDebug = true
+                wvPackage = true
+                telvoTec = true
+                degradeAliNetwork = true
+                uploadService = true
+                wvPackage = true
+                appTag = "JYM-APP"
+                fileAuthority = "com.gallafen.mall.FileProvider"
+                ucsdkappkeySec = WebViewKeys.UCSDK_APP_KEY_SEC
+            }
+        )
+        registerJsBridge()
+        MotuCrashReporter.getInstance().setCrashCaughtListener(WebCrashCaughtListener())
+    }
+
+    fun registerJsBridge() {
+        // Pages call this plugin by the string name "JYMJSBridge", so changing it changes what
+        // pages must call.
+        Diablobase.webview.registerWVPlugin("JYMJSBridge", JYMJSBridge::class.java)
+    }
+}

@@ -1,0 +1,27 @@
+package com.gallafen.common.mtop
+
+import com.gallafen.arch.netadapter.retrofit.Metrofit
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.ChannelUtil
+import mtopsdk.mtop.intf.Mtop
+
+/**
+ * API Service管理类
+ */
+object ApiServiceManager {
+
+    private val mRetrofit: Metrofit
+
+    val mMtopInstance: Mtop
+
+    init {
+        mMtopInstance = Mtop.instance(null, EnvironmentSettings.getInstance().application,
+            ChannelUtil.getChannelId())
+        mRetrofit = Metrofit.Builder(mMtopInstance).build()
+    }
+
+    fun <T> getService(serviceInterface: Class<T>): T {
+        return mRetrofit.create(serviceInterface)
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.gallafen.common.mtop
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.liveData
+import app.log2.sdk.core.common.data.response.ResponseConverter
+import app.log2.sdk.core.common.data.response.ResponseResult
+import app.log2.sdk.core.common.data.response.api.ApiResponse
+import com.alibaba.fastjson.JSONObject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Converts the response off the main thread and emits the result into a LiveData.
+ */
+
+fun executeResponseLiveData(response: ApiResponse?): LiveData<ResponseResult<JSONObject>> {
+
+    // A null response gets the same "-999" error that executeLiveData emits.
+    return if(response == null){
+        liveData {
+            emit(ResponseResult.Error("mtop not initialize", "-999"))
+        }
+    }else{
+        liveData {
+            GlobalScope.launch {
+                // Conversion is CPU work, so it runs on the Default pool rather than the main
+                // thread.
+                val result = withContext(Dispatchers.Default){
+                    ResponseConverter.convert(response)
+                }
+                emit(result)
+            }
+        }
+    }
+}

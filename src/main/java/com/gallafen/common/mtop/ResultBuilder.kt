@@ -1,0 +1,31 @@
+package com.gallafen.common.mtop
+
+import sdk.arch.library.base.common.log.core.Logger
+
+/**
+ * Every callback defaults to only a log call, so callers of observeResult override just the ones
+ * they need.
+ */
+class ResultBuilder<T> {
+
+    var onSuccess: (data: T) -> Unit = {
+        Logger.debug("ResultBuilder\$: onSuccess")
+    }
+
+    var onDataEmpty: () -> Unit = {
+        Logger.debug("ResultBuilder\$: onDataEmpty")
+    }
+
+    var onLoading: () -> Unit = {
+        Logger.debug("ResultBuilder\$: onLoading")
+    }
+
+    var onFailed: (errorCode: String, errorMsg: String) -> Unit =
+        { errState: String, errMsg: String ->
+            Logger.error("ResultBuilder\$: onFailed errorCode = $errState, errorMsg = $errMsg")
+        }
+
+    var dismissLoading: () -> Unit = {
+        Logger.debug("ResultBuilder\$: dismissLoading")
+    }
+}

@@ -1,0 +1,119 @@
+package com.gallafen.common.stat;
+
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.selberix.ralvitix.RalviTix;
+import com.selberix.ralvitix.RalviTixItem;
+import com.selberix.ralvitix.RalviTixItemBase;
+
+import java.util.Set;
+
+/**
+ * Holds all fields in one JSON object, which is also the upload content.
+ */
+class BizLogItem extends RalviTixItem {
+    private String mLogAlias = "stat";
+    private final JSONObject mData = new JSONObject();
+
+    BizLogItem(RalviTix context, String attachData) {
+        super(context, attachData);
+        // The alias is also stored as a field; setLogAlias updates both.
+        add("ac_log_alias", mLogAlias);
+    }
+
+    String getLogAlias() {
+        return mLogAlias;
+    }
+
+    void setLogAlias(String logAlias) {
+        mLogAlias = logAlias;
+        add("ac_log_alias", logAlias);
+    }
+
+    /**
+     * Empty keys are dropped and a null value is stored as "", so keys always map to a non-null
+     * value.
+     */
+    public synchronized RalviTixItem add(String key, String value) {
+        if (!TextUtils.isEmpty(key)) {
+            if (value == null) {
+                value = "";
+            }
+            mData.put(key, value);
+        }
+
+        return this;
+    }
+
+    public synchronized RalviTixItem add(String key, JSONObject value) {
+        if (!TextUtils.isEmpty(key)) {
+            mData.put(key, value == null ? "" : value);
+        }
+
+        return this;
+    }
+
+    /**
+     * Values are copied through getString, so nested objects are stored as their JSON text.
+     */
+    public RalviTixItem addAll(JSONObject params) {
+        if (params != null) {
+            Set<String> keySet = params.keySet();
+            for (String k : keySet) {
+                add(k, params.getString(k));
+            }
+        }
+
+        return this;
+    }
+
+    @Override
+    protected int getPriority() {
+        return 2;
+    }
+
+    @Override
+    protected void appendPublicParams() {
+    }
+
+    @Override
+    public String buildUploadContent() {
+        return mData.toJSONString();
+    }
+
+    @Override
+    public String toString() {
+        return mData.toString();
+    }
+
+    @Override
+    public void commit() {
+        // Commit failures are logged and passed to the adapter instead of being thrown.
+        try {
+            super.commit();
+        } catch (Throwable e) {
+            RalviTixItemBase.L.e(e);
+            BizLogBuilder.dispatchError(e);
+        }
+    }
+
+    @Override
+    public BizLogItem clone() {
+        // The clone shares the same RalviTix, starts with empty attach data, then copies the alias
+        // and all fields.
+        BizLogItem ret = new BizLogItem(mRalviTix, "");
+        ret.setLogAlias(mLogAlias);
+        ret.addAll(mData);
+
+        return ret;
+    }
+
+    public String getStringValue(String key) {
+        if (key == null) {
+            return null;
+        }
+
+        return mData.getString(key);
+    }
+}

@@ -1,0 +1,49 @@
+package com.gallafen.common.stat
+
+import app.base.browser.bridge.BridgeResult
+import app.stat.StatEvent
+import app.support.arch.core.common.tool.log.Logger
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONException
+import com.alibaba.fastjson.JSONObject
+import com.gallafen.browser.api.BridgeHandler
+import com.gallafen.browser.api.IHybridContainer
+
+/**
+ * stat jsbridge
+ */
+@BridgeHandler.Register("bizLog")
+class StatBridgeHandler : BridgeHandler {
+    /**
+     * Only "bizLog" is handled here. Any other name returns a failed result without reading
+     * params.
+     */
+    override fun execute(name: String?, params: String?, container: IHybridContainer?): BridgeResult {
+        return when (name) {
+            "bizLog" -> {
+                try {
+                    val json: JSONObject? = JSON.parseObject(params)
+                    // Null or empty params parse to null, so nothing is logged, yet the call still
+                    // reports success.
+                    if (json != null) {
+                        val aciton = json.getString("ac_action")
+                        val eventId = json.getString("event_id")
+                        val page = json.getString("page")
+                        val spmCnt = json.getString("spm_cnt")
+                        val spmUrl = json.getString("spm_url")
+                        val args = json.getJSONObject("args")
+                        StatEvent.create(aciton, eventId).apply {
+                            setPageInfo(page, spmCnt, spmUrl, "")
+                            putArgs(args?.toMap())
+                        }.commit()
+                    }
+                    return BridgeResult(true)
+                } catch (e: JSONException) {
+                    Logger.error(e)
+                }
+                return BridgeResult(false)
+            }
+            else -> BridgeResult(false)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.gallafen.commonlibrary.cominterface;
+
+public interface IinitCallBackInterface {
+
+    void onSuccess();
+    void onFailure();
+}

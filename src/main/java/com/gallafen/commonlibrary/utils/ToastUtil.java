@@ -1,0 +1,19 @@
+package com.gallafen.commonlibrary.utils;
+
+import android.app.Activity;
+import android.content.Context;
+
+import app.lib.common.toast.ToastUtils;
+
+public class ToastUtil {
+
+    public static void showToast(Context context, String content) {
+        ToastUtils.show(content);
+    }
+
+    public static void showToastInThread(final Activity context, final String content) {
+        // Posts to the activity's UI thread, so this can be called from worker threads.
+        context.runOnUiThread(() -> showToast(context, content));
+    }
+
+}

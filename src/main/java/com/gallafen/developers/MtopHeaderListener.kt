@@ -1,0 +1,19 @@
+package com.gallafen.developers
+
+import com.taobao.tao.remotebusiness.IRemoteBaseListener
+import lib.app.common.env.session.Global
+import lib.app.common.env.session.HeaderProvider
+import lib.arch.component.base.network.mtop.state.model.interceptor.MtopInterceptor
+import mtopsdk.mtop.intf.MtopSetting
+
+// Copies the session headers onto the mtop instance before passing the request on
+class MtopHeaderListener(private val instanceId: String) : MtopInterceptor {
+
+    override fun intercept(chain: MtopInterceptor.MtopChain?, listener: IRemoteBaseListener?) {
+        (Global.session.getInstance() as HeaderProvider).getHeaders()?.forEach { (key, value) ->
+            MtopSetting.setParam(instanceId, "HEADER", key, value)
+        }
+        // With a null chain the request is not passed on.
+        chain?.proceed(chain.getRequest(), listener)
+    }
+}

@@ -1,0 +1,69 @@
+package com.gallafen.dinamicx
+
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.RecyclerView
+import com.gallafen.dinamicx.bean.DXItemCell
+import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
+import lib.framework.base.core.ui.list.holder.ItemTypeRegistry
+import lib.framework.base.core.ui.list.holder.ViewHolderFactory
+import lib.framework.base.core.util.debug.log.Logger
+import lib.dynamic.render.engine.template.model.Template
+
+class DinamicFragmentObserver(val fragment: DinamicFragment): Observer<List<DXItemCell>> {
+
+    /**
+     * A null list counts as a load failure, and no adapter is built for it.
+     */
+    override fun onChanged(t: List<DXItemCell>?) {
+
+        Logger.log("DinamicFragment live data ${t?.size}")
+        if (t == null) {
+            fragment.dispatchOnFail()
+            return
+        }
+
+        // Templates go to the engine before any holder asks the engine to create items from them.
+        // This is skipped when there is no engine.
+        fragment.dinamicXEngine?.let {
+            val templates = ArrayList<Template?>(t.size)
+            for (template in t) {
+                templates.add(template.getTemplate())
+            }
+            it.addTemplates(templates)
+        }
+
+        val registry = ItemTypeRegistry<DXItemCell>(
+            TemplateHashCalculator
+        )
+        for (dxItemCell in t) {
+            // The key must match TemplateHashCalculator. A missing template or name hashes to 0.
+            registry.add(
+                dxItemCell.getTemplate()?.getTemplateName().hashCode(),
+                object : ViewHolderFactory<DXItemViewHolder?> {
+                    override fun create(parent: ViewGroup, viewType: Int): DXItemViewHolder? {
+                        return DXItemViewHolder(
+                            {
+                                // Every holder created schedules showContentRunnable 50 ms later
+                                // on the container.
+                                fragment.requireView().findViewById<RecyclerView>(R.id.dx_container)
+                                    .postDelayed(fragment.showContentRunnable, 50)
+                            },
+                            fragment.dinamicXEngine?.createTemplateItem(
+                                fragment.context,
+                                dxItemCell.getTemplate()
+                            ), fragment.dinamicXEngine
+                        )
+                    }
+                })
+        }
+
+        // With no context, the adapter is null and the following steps do nothing.
+        fragment.templateAdapter = fragment.context?.let { RecyclerViewAdapter<DXItemCell>(it, registry) }
+        fragment.templateAdapter?.setHasStableIds(true)
+        fragment.view?.findViewById<RecyclerView>(R.id.dx_container)?.apply {
+            this.adapter = fragment.templateAdapter
+        }
+        fragment.templateAdapter?.a(t)
+    }
+}

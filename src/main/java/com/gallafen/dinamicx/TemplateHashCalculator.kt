@@ -1,0 +1,14 @@
+package com.gallafen.dinamicx
+
+import com.gallafen.dinamicx.bean.DXItemCell
+import lib.framework.base.core.ui.list.holder.ItemTypeRegistry
+
+// The item view type is the hash of the template name, 0 when there is none.
+object TemplateHashCalculator: ItemTypeRegistry.ItemTypeGetter<DXItemCell> {
+    /**
+     * This must return the same key DinamicFragmentObserver registers for each cell's template.
+     */
+    override fun getItemType(data: MutableList<DXItemCell>, position: Int): Int {
+        return data[position].getTemplate()?.getTemplateName().hashCode()
+    }
+}

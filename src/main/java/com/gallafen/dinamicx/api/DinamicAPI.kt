@@ -1,0 +1,20 @@
+package com.gallafen.dinamicx.api
+
+import com.gallafen.dinamicx.bean.DxPageResult
+import com.gallafen.dinamicx.livedata.DiabloDataResult
+import lib.arch.base.foundation.component.network.client.api.ResultWrapper
+import lib.arch.base.foundation.component.network.client.api.annotation.method.ApiMethod
+import lib.arch.base.foundation.component.network.client.api.annotation.method.ApiName
+import lib.arch.base.foundation.component.network.client.api.annotation.param.Params
+import lib.arch.base.foundation.component.network.client.api.annotation.version.ApiVersion
+import lib.arch.base.foundation.component.network.client.request.params.RequestParams
+
+interface DinamicAPI {
+
+    @ApiName("mtop.jym.appserver.home.goods.list.get")
+    @ApiMethod
+    @ApiVersion(value = "1.0")
+    suspend fun getDxPage(
+        @Params params: RequestParams
+    ):ResultWrapper<DiabloDataResult<DxPageResult>>
+}

@@ -1,0 +1,40 @@
+package com.gallafen.dinamicx.api
+
+import com.gallafen.dinamicx.bean.DxPageResult
+import com.gallafen.dinamicx.livedata.DiabloDataResult
+import lib.app.network.factory.DiabloFactory
+import lib.arch.base.foundation.component.network.client.api.ResultWrapper
+import lib.arch.base.foundation.component.network.client.request.params.RequestParams
+
+class DinamicRepository {
+    private val dinamicAPI:DinamicAPI by lazy { DiabloFactory.create(DinamicAPI::class.java)}
+
+    suspend fun requestDxPage(gameId: String?,
+                              page: Long?,
+                              pid:String?,
+                              cid:String?,
+                              pageSize:Long? =30
+    ) :ResultWrapper<DiabloDataResult<DxPageResult>> {
+        val b = RequestParams.newBuilder()
+        b.put("gameId", trimGameId(gameId))
+        b.put("pid",pid?:"")
+        b.put("cid",cid?:"")
+        b.put("pageSize",pageSize?.toString()?:"")
+        b.put("page",page?.toString()?:"")
+        val dxResultPage = dinamicAPI.getDxPage(b.build())
+        return dxResultPage
+    }
+
+
+
+    /**
+     * gameId 带 . 后缀时只取 . 前面的部分
+     */
+    private fun trimGameId(gameId: String?):String? {
+        return if(gameId!=null && gameId.contains(".")){
+            gameId.split('.')[0]
+        }else {
+            gameId
+        }
+    }
+}

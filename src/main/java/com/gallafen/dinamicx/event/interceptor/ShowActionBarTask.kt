@@ -1,0 +1,9 @@
+package com.gallafen.dinamicx.event.interceptor
+
+import com.gallafen.browser.api.IHybridContainer
+
+class ShowActionBarTask(private val container:IHybridContainer?, private val value:String?):Runnable {
+    override fun run() {
+        container?.showActionBar(value)
+    }
+}

@@ -1,0 +1,11 @@
+package com.gallafen.dinamicx.viewmodel
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+
+class DinamicViewModelFactory: ViewModelProvider.Factory {
+    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        // modelClass is ignored, so asking for another type fails at the caller's cast.
+        return DinamicViewModel() as T
+    }
+}

@@ -1,0 +1,27 @@
+package com.gallafen.mall
+
+import com.gallafen.push.api.IPushService
+import com.taobao.orange.OrangeConfig
+import lib.app.core.startup.InitTask
+import lib.arch.base.common.service.registry.ServiceManager2
+import lib.arch.base.common.util.app.log.Logger
+
+class InitUserCenter : InitTask("InitUserCenter") {
+    private var initialized = false
+    override fun run() {
+        // The flag is set before anything is registered, so a repeated run never adds a second
+        // config listener or a second push observer.
+        if (initialized) return
+        initialized = true
+        Logger.log("UserCenterServiceImpl init")
+        //注册监听
+        OrangeConfig.getInstance().registerListener(arrayOf("user_center_config"), InitUserCenterConfigListener,true)
+        // If no push service is registered, USER messages are not observed and nothing fails.
+        ServiceManager2.getService(IPushService::class.java)?.registerBizType(arrayOf("USER"), InitUserCenterMessageObserver())
+    }
+
+    companion object {
+        const val UC_EVALUATE_APP_MSG = 1003
+        const val EVALUATE_APP_LAST_SHOW_TIME_KEY = "evaluate_last_time"
+    }
+}

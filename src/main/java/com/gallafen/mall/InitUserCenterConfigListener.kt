@@ -1,0 +1,14 @@
+package com.gallafen.mall
+
+import com.taobao.orange.OrangeConfig
+import lib.arch.base.common.util.app.log.Logger
+import lib.remote.config.ConfigUpdateListener
+
+object InitUserCenterConfigListener : ConfigUpdateListener {
+    override fun onConfigUpdate(s: String?, map: MutableMap<String, String>?) {
+        // This only logs the update, reading evaluate_app_time from the updated namespace with an
+        // empty string as the default.
+        Logger.log("UserCenterServiceImpl OrangeConfig key-value: $s: $map, value= ${OrangeConfig.getInstance()
+            .getConfig(s,"evaluate_app_time","")}")
+    }
+}

@@ -1,0 +1,18 @@
+package com.gallafen.mall.app.inittask
+
+import com.gallafen.mall.main.api.IMainService
+import com.gallafen.startup.api.IInitTask
+import com.r2.diablo.arch.componnent.axis.Axis
+
+class HomeCacheDataTask : IInitTask {
+    override fun taskId(): String {
+        return "HomeCacheDataTask"
+    }
+
+    override fun executeTask() {
+        // Loads cached home data; does nothing if IMainService is not registered.
+        Axis.getService(IMainService::class.java)?.run {
+            loadCacheData()
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package com.gallafen.mall.app.inittask
+
+import com.gallafen.mall.main.api.IBaseMainService
+import com.gallafen.operation.api.IOperationService
+import com.gallafen.startup.api.IInitTask
+import com.r2.diablo.arch.componnent.axis.Axis
+
+/**
+ * 拉首页数据等网络请求
+ */
+class HomeNetDataTask : IInitTask {
+    override fun taskId(): String {
+        return "HomeNetDataTask"
+    }
+
+    /**
+     * Waits for the task whose id is "LoginInitTask", as LiveInitTask does.
+     */
+    override fun taskDepend(): List<String> {
+        return listOf("LoginInitTask");
+    }
+
+    override fun executeTask() {
+        // Main data is requested before the splash; the main service may be absent.
+        IBaseMainService.getInstance()?.loadMainData();
+        Axis.getService(IOperationService::class.java).loadSplash()
+    }
+
+    override fun taskPriority(): Int {
+        return 998
+    }
+}

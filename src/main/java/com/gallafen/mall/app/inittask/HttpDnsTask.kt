@@ -1,0 +1,16 @@
+package com.gallafen.mall.app.inittask
+
+import com.gallafen.commonlibrary.http.httpdns.HttpDNSClient
+import com.gallafen.startup.api.IInitTask
+import lib.arch.library.base.environment.settings.holder.AppContextHolder
+
+class HttpDnsTask : IInitTask {
+    override fun taskId() = "httpDns"
+
+    /**
+     * Initialises HttpDNS with the application context; no priority or dependencies declared.
+     */
+    override fun executeTask() {
+        HttpDNSClient.initHttpDNS(AppContextHolder.getInstance().application)
+    }
+}

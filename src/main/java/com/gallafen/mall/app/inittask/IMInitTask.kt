@@ -1,0 +1,27 @@
+package com.gallafen.mall.app.inittask
+
+import com.gallafen.mall.im.api.IMService
+import com.gallafen.startup.api.IInitTask
+import com.r2.diablo.arch.componnent.axis.Axis
+
+class IMInitTask : IInitTask {
+    override fun taskId(): String {
+        return "IMInitTask"
+    }
+
+    override fun taskPriority(): Int {
+        return 10
+    }
+
+    /**
+     * Waits for "mtop" and "security"; initIMSdk is skipped when no IMService is registered.
+     */
+    override fun taskDepend(): List<String> {
+        return listOf("mtop", "security")
+    }
+
+    override fun executeTask() {
+        val im = Axis.getService(IMService::class.java)
+        im?.initIMSdk()
+    }
+}

@@ -1,0 +1,51 @@
+package com.gallafen.mall.app.inittask
+
+import com.gallafen.mall.member.MTopLoginSessionInvalidIntercept
+import com.gallafen.startup.api.IInitTask
+
+import base.arch.library.core.net.mtop.intercept.MtopInterceptorRegistry
+import base.mall.main.mtop.MtopManager
+import base.mall.main.network.intercept.MtopFallbackInterceptor
+import base.mall.common.mtop.MtopSessionRegistry
+import base.arch.library.core.util.common.environment.EnvironmentSettings
+
+import kotlinx.coroutines.CoroutineDispatcher
+
+class MtopInterceptTask : IInitTask {
+
+    override fun taskPriority(): Int {
+        return super.taskPriority()
+    }
+
+    override fun taskId(): String {
+        return "MtopInterceptTask"
+    }
+
+    override fun taskDepend(): List<String>? {
+        return super.taskDepend()
+    }
+
+    override fun taskDispatcher(): CoroutineDispatcher {
+        return super.taskDispatcher()
+    }
+
+    override fun executeTask() {
+        MtopSessionRegistry.register(
+                EnvironmentSettings.getInstance().application,
+                MtopFallbackInterceptor()
+        )
+        MtopSessionRegistry.register(
+                EnvironmentSettings.getInstance().application,
+                MTopLoginSessionInvalidIntercept()
+        )
+        MtopInterceptorRegistry.addInterceptor(
+                MtopManager.getMtopInstance(),
+                MTopLoginSessionInvalidIntercept()
+        )
+        MtopInterceptorRegistry.addInterceptor(
+                MtopManager.getMtopInstance(),
+                MetaHeaderInterceptor()
+        )
+    }
+
+}

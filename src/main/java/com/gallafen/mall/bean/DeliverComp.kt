@@ -1,0 +1,21 @@
+package com.gallafen.mall.bean
+
+import androidx.annotation.Keep
+import com.gallafen.common.bean.Track
+
+/**
+ * Keep stops code shrinking from removing or renaming this class and its fields.
+ */
+@Keep
+class DeliverComp<T> {
+    var type: Int? = null
+
+    // 子类型
+    var subType: Int? = null
+
+    // 数据
+    var data: T? = null
+
+    // 埋点
+    var track: Track? = null
+}

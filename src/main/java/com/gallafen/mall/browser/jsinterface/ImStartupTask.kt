@@ -1,0 +1,31 @@
+package com.gallafen.mall.browser.jsinterface
+
+import com.alibaba.fastjson.JSONObject
+import com.r2.diablo.base.webview.IWVBridgeSource
+import common.app.service.holder.AppHolder
+import common.base.framework.core.module.navigation.bundle.extra.ExtraBundle
+
+class ImStartupTask(private val jsonObject:JSONObject,private val source:IWVBridgeSource) :
+    Runnable {
+
+    override fun run() {
+        source.close()
+        AppHolder.imChat().apply {
+            val extraBundle =  ExtraBundle().apply {
+                put("orderNo",jsonObject.getString("orderNo"))
+                put("userId",jsonObject.getString("userId"))
+                if (jsonObject.getIntValue("dialogType") == 1){
+                    put("dialogId", "S"+jsonObject.getString("orderNo"))
+                    put("dialogType", jsonObject.getIntValue("dialogType"))
+                }else{
+                    put("dialogId", jsonObject.getString("orderNo"))
+                }
+                jsonObject.getString("moreItemObject")?.let { put("menumore", it) }
+                jsonObject.getString("url")?. let { put("url",it) }
+            }.create()
+
+            jumpTo(extraBundle)
+        }
+
+    }
+}

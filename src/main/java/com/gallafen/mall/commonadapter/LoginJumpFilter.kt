@@ -1,0 +1,45 @@
+package com.gallafen.mall.commonadapter
+
+import com.gallafen.mall.login.api.ILoginService
+import com.gallafen.mall.login.api.callback.LoginCallback
+import core.mall.base.app.AppHolder
+import core.mall.base.login.model.event.LoginEvent
+import core.arch.component.framework.navigation.router.Router
+import core.arch.component.framework.service.locator.ServiceManager2
+
+class LoginJumpFilter : Router.Interceptor {
+
+    /**
+     * Paths in this set are opened only for a logged-in user. The set holds the single configured
+     * login key.
+     */
+    private val loginRequiredKeys = setOf(AppHolder.instance.config.loginKey)  // 需要登录才能跳转的key
+
+    /**
+     * Returns true to hold the jump and false to let it through. A held jump resumes only through
+     * finishRunnable once login succeeds.
+     */
+    override fun intercept(request: Router.Request?, finishRunnable: Runnable?): Boolean {
+        val finalRunnable = finishRunnable
+        val loginService = ServiceManager2.getService(ILoginService::class.java)
+        // If no login service is registered, or the path is not in the set, nothing is held.
+        if (loginService != null && !loginService.isLogin && loginRequiredKeys.contains(request?.path)) {
+            val loginService2 = ServiceManager2.getService(ILoginService::class.java)
+            if(loginService2 != null) {
+                loginService2.login(object : LoginCallback {
+                    override fun onSuccess(loginEvent: LoginEvent) {
+                        finalRunnable?.run()
+                    }
+
+                    // A cancelled or failed login drops the jump for good.
+                    override fun onCancel() {}
+
+                    override fun onFailed(e: Exception) {}
+                })
+            }
+            return true
+        }
+        return false
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.gallafen.mall.fastlogin.request;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Declares no fields, so this response yields no payload values.
+ */
+public class MtopJymAppserverFastloginPwdFetchGetResponseData implements IMTOPDataObject {
+	
+}

@@ -1,0 +1,18 @@
+package com.gallafen.mall.goods.api
+
+import com.gallafen.mall.goods.api.bean.GoodsListBean
+
+import framework.library.core.sdk.component.list.adapter.extra.ExtraBundle
+
+/**
+ * Only clickFindSimilarity and clickLiveTag lack default bodies, so implementers must write those
+ * two. The rest default to no-ops.
+ */
+interface IViewholderItemCallback {
+    fun exposure(item: GoodsListBean, position: Int) {}
+    fun clickPic(item: GoodsListBean, position: Int, extras: ExtraBundle) {}
+    fun clickFindSimilarity(item: GoodsListBean, position: Int)
+    fun clickInShop(item: GoodsListBean, position: Int) {}
+    fun clickLiveTag(item: GoodsListBean, position: Int)
+    fun gotoGoodsDetail(item: GoodsListBean, position: Int) {}
+}

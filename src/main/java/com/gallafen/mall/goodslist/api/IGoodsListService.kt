@@ -1,0 +1,12 @@
+package com.gallafen.mall.goodslist.api
+
+import android.os.Bundle
+import androidx.annotation.Keep
+import platform.arch.library.base.common.navigation.Router
+
+@Keep
+interface IGoodsListService {
+    fun isGoodsListUrl(url: String?): Boolean
+    fun parseGoodsListAction(url: String?): Router.Action?
+    fun parseGoodsListBundle(url: String?): Bundle?
+}

@@ -1,0 +1,79 @@
+package com.gallafen.mall.goodslist.bean
+
+import androidx.annotation.Keep
+
+import com.alibaba.fastjson.JSONObject
+import com.gallafen.common.bean.Track
+import com.gallafen.mall.goods.api.bean.GoodsListBean
+import com.gallafen.mall.goods.api.bean.IGoodsListBean
+
+import i.v.a.a.b.d.f.d
+import i.v.a.a.d.a.i.h_2
+
+@Keep
+class GoodsDeliverComponent @JvmOverloads constructor(
+    override var isSelected: Boolean = false,
+    override var selectEnable: Boolean = false
+) : IGoodsListBean {
+    var type: String? = null
+    @JvmField
+    var data: JSONObject? = null
+    var content: Any? = null
+    var track: Track? = null
+
+    // Parses the raw data lazily: banners for type "3", goods for everything else
+    fun <T> getContentData(): T {
+        // The first parse is cached, so later changes to type or data are ignored. A null data is
+        // passed on as the text "null".
+        if (content == null) {
+            content = when (type) {
+                ITEM_TYPE_OLD_GOODS -> h_2.a(data.toString(), GoodsListBean::class.java)
+                ITEM_TYPE_BANNER -> h_2.a(data.toString(), GoodsBannerBean::class.java)
+                ITEM_TYPE_GOODS_2 -> h_2.a(data.toString(), GoodsListBean::class.java)
+                else -> h_2.a(data.toString(), GoodsListBean::class.java)
+            }
+        }
+        // T must match the class parsed for this type. A mismatch fails only where the caller uses
+        // the result.
+        @Suppress("UNCHECKED_CAST")
+        return content as T
+    }
+
+    fun isGoods(): Boolean {
+        return type == "8" || type == "2"
+    }
+
+    override val goodListBean: GoodsListBean
+        get() {
+            val contentData = getContentData<GoodsListBean>()
+            // The track is set again on the cached bean on every access.
+            contentData.track = track
+            return contentData
+        }
+
+    fun toTypeEntry(): d<*>? {
+        when (type) {
+            ITEM_TYPE_TITLE -> {
+            }
+            ITEM_TYPE_OLD_GOODS -> return d(goodListBean, type!!.toInt())
+            ITEM_TYPE_BANNER -> return d(getContentData<Any>(), type!!.toInt())
+            ITEM_TYPE_GOODS_2 -> return d(goodListBean, type!!.toInt())
+            ITEM_TYPE_EMPTY -> {
+            }
+            ITEM_TYPE_GAME_TAB -> {
+            }
+            else -> return null
+        }
+        // Title, empty and game-tab types reach this point with content unparsed, so it is null
+        // unless getContentData ran earlier.
+        return d(content, type!!.toInt())
+    }
+
+    override fun toString(): String {
+        return "GoodsDeliverComponent2{" +
+                "type='" + type + '\'' +
+                ", data=" + data +
+                ", track=" + track +
+                '}'
+    }
+}

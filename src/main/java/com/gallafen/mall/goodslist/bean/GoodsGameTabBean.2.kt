@@ -1,0 +1,14 @@
+package com.gallafen.mall.goodslist.bean
+
+import com.gallafen.mall.goods.api.bean.GoodsListBean
+
+const val STATE_LESS = 1
+const val STATE_EMPTY = 0
+const val STATE_LESS_EMPTY = "state"
+
+/** 是否是滤冷商品  */
+fun GoodsListBean?.isGoodsLessReco(): Boolean {
+    // Only the presence of the "state" key counts, so STATE_LESS and STATE_EMPTY both return true;
+    // a null bean or null statArgs returns false.
+    return this?.statArgs?.get(STATE_LESS_EMPTY) != null
+}

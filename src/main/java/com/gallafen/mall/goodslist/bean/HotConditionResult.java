@@ -1,0 +1,13 @@
+package com.gallafen.mall.goodslist.bean;
+
+import androidx.annotation.Keep;
+
+import com.gallafen.mall.bean.Track;
+
+import java.util.List;
+
+@Keep
+public class HotConditionResult {
+    public List<GoodsHotOptionBean> hotConditionDTOList;
+    public Track track;
+}

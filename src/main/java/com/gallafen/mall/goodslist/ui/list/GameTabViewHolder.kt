@@ -1,0 +1,60 @@
+package com.gallafen.mall.goodslist.ui.list
+
+import android.view.View
+import android.widget.TextView
+import com.gallafen.base.uikit.widget.RecyclerTabLayout
+import com.gallafen.mall.goodslist.bean.GoodsGameTabBean
+import com.gallafen.mall.goodslist.view.GoodsGameTabRecyclerTabLayout
+import com.gallafen.mall.stat.LogViewHolder
+import app.mall.biz.goods.LayoutIds
+import app.mall.biz.goods.ViewIds
+import app.mall.biz.goods.listing.holder.TabColors
+
+class GameTabViewHolder constructor(itemView: View) :
+  LogViewHolder<GoodsGameTabBean?>(itemView) {
+  private val nameView: TextView
+  /**
+   * Colour is recomputed on every bind so a recycled holder drops the previous tab's colour.
+   */
+  override fun bind(bean: GoodsGameTabBean?) {
+    super.bind(bean)
+    (itemView as TextView).text = bean?.name
+    updateTextColor()
+  }
+
+  /**
+   * Reported again on every attach; a listener of another type throws.
+   */
+  override fun onViewAttached() {
+    super.onViewAttached()
+    (listener as GoodsGameTabRecyclerTabLayout.GameTabItemHolder?)?.notifyTabSelected(
+      item, itemPosition)
+  }
+
+  /**
+   * Selected colour applies when the adapter position matches selectedPosition(); with no
+   * SelectionProvider listener nothing changes.
+   */
+  fun updateTextColor() {
+    (listener as? RecyclerTabLayout.SelectionProvider)?.let { recyclerTabLayout ->
+      if (bindingAdapterPosition == recyclerTabLayout.selectedPosition()) {
+        nameView.setTextColor(TabColors.getSelectedColor())
+      } else {
+        nameView.setTextColor(TabColors.getUnselectedColor())
+      }
+    }
+  }
+
+  override fun onSelectionChanged() {
+    super.onSelectionChanged()
+    updateTextColor()
+  }
+
+  companion object {
+    val layoutId = LayoutIds.layout_item_game_tab
+  }
+
+  init {
+    nameView = itemView.findViewById(ViewIds.text)
+  }
+}

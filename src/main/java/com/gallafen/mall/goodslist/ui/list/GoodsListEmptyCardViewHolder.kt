@@ -1,0 +1,20 @@
+package com.gallafen.mall.goodslist.ui.list
+
+import android.view.View
+import com.gallafen.mall.stat.LogViewHolder
+import app.mall.biz.goods.LayoutIds
+import app.mall.biz.goods.listing.holder.EmptyCardListener
+
+class GoodsListEmptyCardViewHolder constructor(itemView: View) : LogViewHolder<String?>(itemView) {
+  /**
+   * onShow fires on each attach, including when the card scrolls back into view.
+   */
+  override fun onViewAttached() {
+    super.onViewAttached()
+    (listener as EmptyCardListener?)?.onShow()
+  }
+
+  companion object {
+    val layoutId = LayoutIds.goods_list_empty_card
+  }
+}

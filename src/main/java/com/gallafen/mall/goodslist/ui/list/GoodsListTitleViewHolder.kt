@@ -1,0 +1,27 @@
+package com.gallafen.mall.goodslist.ui.list
+
+import android.view.View
+import com.gallafen.mall.stat.LogViewHolder
+import app.mall.goods.list.LayoutIds
+import app.mall.goods.list.ViewIds
+
+/**
+ * Shows a plain string title. A null title goes straight to setText.
+ */
+class GoodsListTitleViewHolder(itemView: View?) : LogViewHolder<String>(itemView) {
+    companion object {
+        val layoutId = LayoutIds.goods_list_title_layout
+    }
+
+    override fun onBindData(title: String?) {
+        super.onBindData(title)
+        helper.setText(ViewIds.title, title)
+    }
+
+    /**
+     * Adds nothing beyond the base class.
+     */
+    override fun onVisibleToUser() {
+        super.onVisibleToUser()
+    }
+}

@@ -1,0 +1,30 @@
+package com.gallafen.mall.goodslist.ui.menu.viewholder
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.TextView
+import app.mall.goods.list.ViewIds
+import app.mall.goods.list.menu.item.callback.CategoryClickListener
+import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
+
+class CategoryRightViewHolder(itemView: View) : ItemViewHolder<GoodsCategoryBean>(itemView) {
+
+    override fun bind(item: GoodsCategoryBean?) {
+        super.bind(itemData)
+        val textView = getHelper().getView<TextView>(ViewIds.textView)
+        textView.text = item?.name
+        textView.isSelected = item?.isSelected ?: false
+
+        val ivArrow = getHelper().getView<View>(ViewIds.iv_arrow)
+        // GONE frees the arrow's space; the arrow only shows for items with a url.
+        ivArrow.visibility = if (TextUtils.isEmpty(item?.url)) View.GONE else View.VISIBLE
+
+        // Clicks are dropped unless the listener is a CategoryClickListener.
+        helper.itemView.setOnClickListener {
+            val listener = listener as? CategoryClickListener
+            listener?.onCategoryClick(item, itemPosition)
+        }
+    }
+
+}

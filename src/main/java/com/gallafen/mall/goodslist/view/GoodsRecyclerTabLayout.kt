@@ -1,0 +1,53 @@
+package com.gallafen.mall.goodslist.view
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.View
+import com.gallafen.base.uikit.widget.RecyclerTabLayout
+import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import common.vendor.arch.lib.ui.list.adapter.ItemListProvider
+
+class GoodsRecyclerTabLayout : RecyclerTabLayout {
+    override fun <D> createTabItemHolder(): RecyclerTabLayout.TabItemHolder<D> = CategoryTabItemHolder()
+
+    var listener: CategoryTabListener? = null
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
+
+    interface CategoryTabListener {
+        fun onCategorySelected(category: GoodsCategoryBean?, position: Int)
+
+        /**
+         * Item 被点击
+         * @return 是否拦截事件
+         */
+        fun onItemClick(itemView: View?, viewHolder: ItemListProvider<*>?, position: Int, data: Any?): Boolean
+    }
+
+    /**
+     * Inner class so each holder reads the layout's current listener, including one set after the
+     * holders were created.
+     */
+    inner class CategoryTabItemHolder<D> : RecyclerTabLayout.TabItemHolder<D>() {
+        /**
+         * Item 点击事件
+         */
+        override fun handleItemClick(itemView: View?, viewHolder: ItemListProvider<*>?, position: Int, data: D?) {
+            // A true result consumes the click and skips the base handling. A null listener or a
+            // false result lets the base class handle it as usual.
+            if ((listener?.onItemClick(itemView, viewHolder, position, data) == true)) return
+            super.handleItemClick(itemView, viewHolder, position, data)
+        }
+
+        /**
+         * Only forwards to the listener; nothing is filtered or de-duplicated here.
+         */
+        fun notifyCategorySelected(category: GoodsCategoryBean?, position: Int) {
+            listener?.onCategorySelected(category, position)
+        }
+    }
+}

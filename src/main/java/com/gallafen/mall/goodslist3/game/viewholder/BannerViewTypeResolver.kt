@@ -1,0 +1,14 @@
+package com.gallafen.mall.goodslist3.game.viewholder
+
+import com.gallafen.mall.goodslist3.bean.GoodsBannerBean
+import com.r2.diablo.arch.component.hradapter.viewholder.MultiTypeBuilder
+
+// All banner items share a single view type
+object BannerViewTypeResolver : MultiTypeBuilder.ViewTypeSelector<GoodsBannerBean> {
+    /**
+     * Always 0, the only type key LoopBannerViewHolder registers.
+     */
+    override fun getViewType(list: MutableList<GoodsBannerBean>?, position: Int): Int {
+        return 0
+    }
+}

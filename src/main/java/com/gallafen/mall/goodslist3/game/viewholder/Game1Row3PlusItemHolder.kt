@@ -1,0 +1,70 @@
+package com.gallafen.mall.goodslist3.game.viewholder
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import base.arch.component.core.framework.ui.bundle.extra.ExtraBundle
+import base.mall.common.image.ImageHelper
+import base.mall.goods.list.R
+import base.mall.goods.list.game.PriceFormatter
+import base.mall.goods.list.game.listener.ItemEventListener
+import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
+import com.gallafen.mall.stat.LogViewHolder
+
+/**
+ * Binds one card of the horizontal list; clicks and shows go to the ItemEventListener set on the
+ * registry.
+ */
+class Game1Row3PlusItemHolder(view: View) : LogViewHolder<SelectionItemDTO?>(view) {
+  override fun bindItems(item: SelectionItemDTO?) {
+    super.bindItems(item)
+
+    // title
+    val title = helper().getView(R.id.game_rec_1row3photo_title) as TextView
+    title.text = item?.selectionTitle
+
+    // price
+    if (TextUtils.isEmpty(item?.price)) {
+      helper().setVisible(R.id.game_rec_1row3photo_price, false)
+    } else {
+      helper().setVisible(R.id.game_rec_1row3photo_price, true)
+      val subTitle = helper().getView(R.id.game_rec_1row3photo_price) as TextView
+      subTitle.text = PriceFormatter.format(item?.price, 12)
+    }
+
+    // desc
+    if (!TextUtils.isEmpty(item?.selectionSmartWord)) {
+      helper().setVisible(R.id.game_rec_1row3photo_content, true)
+      helper().setText(R.id.game_rec_1row3photo_content, item?.selectionSmartWord)
+    } else {
+      helper().setVisible(R.id.game_rec_1row3photo_content, false)
+    }
+
+    // icon
+    if (item?.selectionPicUrl != null) {
+      ImageHelper.loadImage(helper().getView(R.id.game_rec_1row3photo_icon) as ImageView, item.selectionPicUrl, ImageHelper.options()
+        .placeholder(R.drawable.common_image_placeholder))
+    }
+
+    // event
+    itemView.setOnClickListener {
+      val listener = listener() as ItemEventListener?
+      listener?.onClick(item, position(), ExtraBundle())
+    }
+  }
+
+  /**
+   * Reports the bound data with the holder's own 0-based position; the parent listener converts it
+   * to 1-based.
+   */
+  override fun show() {
+    val listener = listener() as ItemEventListener?
+    listener?.onShow(data(), position())
+  }
+
+  companion object {
+    val layoutId: Int
+      get() = R.layout.game_rec_1row3photo_item_view
+  }
+}

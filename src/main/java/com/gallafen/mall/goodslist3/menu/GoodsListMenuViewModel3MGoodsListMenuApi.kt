@@ -1,0 +1,11 @@
+package com.gallafen.mall.goodslist3.menu
+
+import com.gallafen.mall.goodslist3.api.GoodsListMenuApi
+import shared.app.network.ApiServiceFactory
+
+/**
+ * Created once, on first access, and shared by the menu calls in this package.
+ */
+internal val mGoodsListMenuApi: GoodsListMenuApi by lazy {
+    ApiServiceFactory.create(GoodsListMenuApi::class.java)
+}

@@ -1,0 +1,72 @@
+package com.gallafen.mall.goodslist3.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.TextView
+import app.mall.goods.list.LayoutIds
+import app.mall.goods.list.MenuViewIds
+import com.airbnb.lottie.LottieAnimationView
+import h.w.a.a.a.a.a_2
+import h.w.a.a.a.a.c
+import h.w.a.a.a.e.b
+
+class GoodsBrowserLoadMoreView @JvmOverloads constructor(
+    context: Context?,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) : b(context, attrs, defStyleAttr), a_2, c {
+    private var noMore = false
+    init {
+        // The inflated layout must provide load_lottie and tv_load_end, because several lookups
+        // below use them without a null check.
+        LayoutInflater.from(getContext()).inflate(LayoutIds.goodslist_load_more_view, this)
+    }
+
+    fun showLoading() {
+        findViewById<LottieAnimationView>(MenuViewIds.load_lottie)?.visibility = View.VISIBLE
+        findViewById<TextView>(MenuViewIds.tv_load_end)?.visibility = View.GONE
+        findViewById<LottieAnimationView>(MenuViewIds.load_lottie).g()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // A footer already in the no-more state keeps its end text when it is reattached, instead
+        // of switching back to loading.
+        if (!noMore) {
+            showLoading()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        if (findViewById<LottieAnimationView>(MenuViewIds.load_lottie).a_7()) {
+            findViewById<LottieAnimationView>(MenuViewIds.load_lottie).c()
+        }
+    }
+
+    fun showEndText(s: String?) {
+        findViewById<LottieAnimationView>(MenuViewIds.load_lottie)?.visibility = View.GONE
+        findViewById<TextView>(MenuViewIds.tv_load_end)?.visibility = View.VISIBLE
+        findViewById<TextView>(MenuViewIds.tv_load_end).text = s
+        // This is the same check-then-call pair used in onDetachedFromWindow.
+        if (findViewById<LottieAnimationView>(MenuViewIds.load_lottie).a_7()) {
+            findViewById<LottieAnimationView>(MenuViewIds.load_lottie).c()
+        }
+    }
+
+    /**
+     * Only acts when the flag changes. Going back to false does not call showLoading, so loading
+     * reappears only on the next attach. Always returns true.
+     */
+    override fun a(noMore: Boolean): Boolean {
+        if (this.noMore != noMore) {
+            this.noMore = noMore
+            if (noMore) {
+                showEndText("没有更多数据了")
+            }
+        }
+        return true
+    }
+}

@@ -1,0 +1,48 @@
+package com.gallafen.mall.goodslist3.ui.list
+
+import android.view.View
+import android.widget.TextView
+import app.mall.goods.list.LayoutIds
+import app.mall.goods.list.MenuViewIds
+import app.mall.goods.list.ui.item.TabColors
+import com.gallafen.base.uikit.widget.RecyclerTabLayout
+import com.gallafen.mall.goodslist3.bean.GoodsGameTabBean
+import com.gallafen.mall.goodslist3.view.GoodsGameTabRecyclerTabLayout
+import com.gallafen.mall.stat.LogViewHolder
+
+class GameTabViewHolder(itemView: View) : LogViewHolder<GoodsGameTabBean>(itemView) {
+
+    private val titleView: TextView = itemView.findViewById(MenuViewIds.text)
+    override fun bind(data: GoodsGameTabBean?) {
+        super.bind(data)
+        (itemView as TextView).text = data?.name
+        updateTextColor()
+    }
+
+    override fun onAttach() {
+        super.onAttach()
+        (getItemListener() as GoodsGameTabRecyclerTabLayout.GameTabAdapter?)
+                ?.dispatchTabSelected(getItemData(), getItemPosition())
+    }
+
+    private fun updateTextColor() {
+        (getItemListener() as? RecyclerTabLayout.TabCountProvider)?.apply {
+            // The tab is highlighted when its adapter position equals the provider's count.
+            // Without a provider the colour is left unchanged.
+            if (bindingAdapterPosition == count) {
+                titleView.setTextColor(TabColors.selectedColor())
+            } else {
+                titleView.setTextColor(TabColors.normalColor())
+            }
+        }
+    }
+
+    override fun onSelectionChanged() {
+        super.onSelectionChanged()
+        updateTextColor()
+    }
+
+    companion object {
+        val layoutRes = LayoutIds.layout_item_game_tab
+    }
+}

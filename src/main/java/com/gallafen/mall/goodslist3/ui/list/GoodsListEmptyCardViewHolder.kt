@@ -1,0 +1,29 @@
+package com.gallafen.mall.goodslist3.ui.list
+
+import android.view.View
+import com.gallafen.mall.stat.LogViewHolder
+import app.mall.goods.list.LayoutIds
+import app.mall.goods.list.ui.option.EmptyCardListener
+
+class GoodsListEmptyCardViewHolder(
+    itemView: View
+) : LogViewHolder<String>(itemView) {
+
+    /**
+     * Notifies the empty-card listener on exposure; the bound String is never read here.
+     */
+    override fun i_3() {
+        super.i_3()
+
+        (c() as EmptyCardListener?)?.onEmptyCardExpose()
+    }
+
+    companion object {
+
+        fun getLayoutId(): Int = emptyCardLayoutRes
+
+        private val emptyCardLayoutRes = LayoutIds.goods_list_3_empty_card
+    }
+
+
+}

@@ -1,0 +1,132 @@
+package com.gallafen.mall.goodslist3.ui.menu.viewholder;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallafen.mall.goodslist3.R;
+import com.gallafen.mall.goodslist3.bean.GoodsOptionBean;
+import com.gallafen.mall.goodslist3.bean.SearchConditionDTO;
+import com.gallafen.mall.goodslist3.menu.bean.SearchCondition;
+import com.gallafen.mall.goodslist3.menu.filter.listener.QueryListener;
+import com.gallafen.mall.goodslist3.util.CollectionUtil;
+import com.gallafen.mall.ui.CustomGridDecoration;
+import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
+
+import h.v.a.a.b.d.h.b;
+import h.v.a.a.d.a.i.p_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * @description 多选
+ */
+public class ProviderMultiSelect extends ItemViewHolder<SearchCondition> {
+    public RecyclerViewAdapter<GoodsOptionBean> adapter;
+    // id的list
+    public ArrayList<String> selectedIds = new ArrayList<>();
+    // name的list
+    public ArrayList<String> selectedNames = new ArrayList<>();
+
+    public ProviderMultiSelect(View itemView) {
+        super(itemView);
+    }
+
+    @Override
+    public void b(SearchCondition searchCondition) {
+        super.b(searchCondition);
+        if (searchCondition == null) {
+            return;
+        }
+        a_6().a(R.id.tv_title, searchCondition.getGroupName());
+
+        RecyclerView recyclerView = (RecyclerView)a_6().a(R.id.recyclerView_tag);
+        recyclerView.setLayoutManager(new GridLayoutManager(a_7(), 3));
+        // The decoration is added only when none exists, so binding again to the same RecyclerView
+        // does not stack extra spacing.
+        if (recyclerView.getItemDecorationCount() == 0) {
+            recyclerView.addItemDecoration(new CustomGridDecoration(3, p_2.a_5(10.0F), p_2.a_5(10.0F)));
+        }
+        // With no stored query or an empty condition list for this group key, the selection is
+        // cleared. Otherwise the stored ids are appended to selectedIds.
+        if (((QueryListener) c()).getQuery(searchCondition.getGroupKey()) == null
+                || CollectionUtil.isEmpty(((QueryListener) c()).getQuery(searchCondition.getGroupKey()).getConditionList())) {
+            selectedIds.clear();
+        } else {
+            selectedIds.addAll(((QueryListener) c()).getQuery(searchCondition.getGroupKey()).getConditionList());
+        }
+        b<GoodsOptionBean> binderRegistry = new b<>();
+        binderRegistry.a(
+                0,
+                R.layout.item_option_tag_3,
+                ProviderMultiSelectViewHolder.class,
+                new ProviderMultiSelectViewHolder.OptionClickListener() {
+                    @Override
+                    public void onOptionClick(List<GoodsOptionBean> list, int position) {
+                        // bean and list.get(position) are the same object, so after the toggle
+                        // bean.isSelected() reads the new state.
+                        final GoodsOptionBean bean = list.get(position);
+                        list.get(position).setSelected(!bean.isSelected());
+                        if (adapter != null) {
+                            adapter.notifyDataSetChanged();
+                        }
+                        if (bean.isSelected()) {
+                            selectedIds.add(bean.getValueId());
+                            selectedNames.add(bean.getName());
+                        } else {
+                            // ArrayList.remove(Object) drops only the first equal entry.
+                            selectedIds.remove(bean.getValueId());
+                            selectedNames.remove(bean.getName());
+                        }
+                        updateQuery(searchCondition);
+                    }
+                }
+        );
+        adapter = new RecyclerViewAdapter<>(a_7(), binderRegistry);
+        recyclerView.setAdapter(adapter);
+
+        // With a null or empty option list the adapter stays empty and selectedNames keeps its old
+        // contents.
+        List<GoodsOptionBean> list = searchCondition.getSearchConditionRespDTOList();
+        if (list == null || list.isEmpty()) {
+            return;
+        }
+        // Names are rebuilt from the options whose id is selected, so they follow option order
+        // rather than click order.
+        selectedNames.clear();
+        for (GoodsOptionBean bean : list) {
+            bean.setSelected(selectedIds.contains(bean.getValueId()));
+            if (selectedIds.contains(bean.getValueId())) {
+                selectedNames.add(bean.getName());
+            }
+        }
+        adapter.b(list);
+    }
+
+
+    /**
+     * 更新查询条件
+     */
+    public final void updateQuery(SearchCondition searchCondition) {
+        ((QueryListener)c()).removeQuery(searchCondition.getGroupKey());
+        // The group's query is always removed first. It is added back only while at least one id
+        // is selected, so deselecting the last option drops this group's filter.
+        if (selectedIds.size() > 0) {
+            ((QueryListener)c()).addQuery(searchCondition.getGroupKey(), buildSearchCondition(searchCondition));
+        }
+    }
+
+    public final SearchConditionDTO buildSearchCondition(SearchCondition condition) {
+        SearchConditionDTO dto = new SearchConditionDTO();
+        // The DTO is given the live selectedIds and selectedNames lists.
+        dto.setConditionList(selectedIds);
+        dto.setStatConditionList(selectedNames);
+        dto.setSelectType(condition.getSelectType());
+        dto.setGroupName(condition.getGroupName());
+        dto.setDisplayType(condition.getDisplayType());
+        return dto;
+    }
+}

@@ -1,0 +1,36 @@
+package com.gallafen.mall.im
+
+import com.gallafen.mall.im.api.IMService
+import com.gallafen.mall.im.task.IMDelayTask
+import com.gallafen.startup.api.IStartUpService
+import com.r2.diablo.arch.componnent.axis.Axis
+import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import common.app.im.sdk.helper.ImSdkHelper
+import common.app.im.sdk.helper.LoginManager
+import common.arch.core.framework.module.env.manager.ActivityStackManager
+
+/**
+ * Registered through Axis under IMService, so callers reach this class only through that
+ * interface.
+ */
+@ServiceRegister(serviceInterface = IMService::class)
+class IMModule : IMService {
+
+    var loginManager = LoginManager()
+
+    /**
+     * If the activity stack manager or its environment is null, both registrations are skipped but
+     * the SDK still starts.
+     */
+    override fun initIMSdk() {
+        // Listen for account login/logout notifications
+        ActivityStackManager.getInstance()?.environment?.register("action_account_login", loginManager)
+        ActivityStackManager.getInstance()?.environment?.register("action_account_logout", loginManager)
+        ImSdkHelper.start()
+    }
+
+    override fun registerDelayTask() {
+        // Does nothing when no IStartUpService is available.
+        Axis.getService(IStartUpService::class.java)?.registerIndexDelayTask(IMDelayTask())
+    }
+}

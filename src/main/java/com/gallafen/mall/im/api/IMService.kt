@@ -1,0 +1,19 @@
+package com.gallafen.mall.im.api
+
+import androidx.annotation.Keep
+
+/**
+ * Kept from shrinking because implementations are looked up by this interface's class.
+ */
+@Keep
+interface IMService {
+    /**
+     * 初始化 IMSDK
+     */
+    fun initIMSdk()
+
+    /**
+     * 注册 IM 延时加载任务
+     */
+    fun registerDelayTask()
+}

@@ -1,0 +1,71 @@
+package com.gallafen.mall.imnative;
+
+import android.content.Context;
+
+import com.gallafen.mall.uploadpics.PicUrls;
+
+import java.util.ArrayList;
+
+/**
+ * MVP契约类
+ */
+public interface ImNativeContract {
+
+    //presenter
+    interface Presenter extends com.gallafen.mall.goods.detail.BasePresenter {
+        /**
+         * This Presenter extends the BasePresenter in goods.detail, not the one in this package.
+         * View likewise extends goods.detail.BaseView.
+         */
+        void clickSendPic(Context context);
+
+    }
+
+    //View
+    interface View extends com.gallafen.mall.goods.detail.BaseView<Presenter> {
+
+        void receiveSelectedPics(boolean isSuccess, boolean isOrginal);
+
+        void showSendingPics(boolean isUseNewGallery, ArrayList<String> picUrlList);
+
+    }
+
+
+
+    /**
+     * Event objects with public mutable fields. Nothing here checks that position or percent is in
+     * any range.
+     */
+    class UpdatePicPercentEvent {
+        public int position;
+        public int percent;
+        public UpdatePicPercentEvent(int position, int percent) {
+            this.position = position;
+            this.percent = percent;
+        }
+    }
+
+    /**
+     * Carries no data; the type of the event is the whole signal.
+     */
+    class SendPicToCsimFailedEvent {
+
+    }
+
+    class SendPicToPicCloudSuccessEvent {
+        public int position;
+        public PicUrls picUrls;
+        public SendPicToPicCloudSuccessEvent(int position, PicUrls picUrls) {
+            this.position = position;
+            this.picUrls = picUrls;
+        }
+    }
+
+    class SendPicToPicCloudFailedEvent {
+        public int position;
+
+        public SendPicToPicCloudFailedEvent(int position) {
+            this.position = position;
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.gallafen.mall.imnative.activity;
+
+import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.gallafen.commonlibrary.log.LogUtil;
+
+import app.core.main.im.callback.SendCallback;
+import app.framework.arch.core.util.common.thread.MainThreadExecutor;
+
+/**
+ * Result of sending a new message. Both outcomes are posted to the main thread because the
+ * fragment updates views. The failure reason is only logged, not passed on.
+ */
+public class SendMessageCallback implements SendCallback {
+    public static transient IpChange $ipChange;
+    public final SendMessageTask task;
+
+    public SendMessageCallback(SendMessageTask sendMessageTask) {
+        this.task = sendMessageTask;
+    }
+
+    @Override
+    public void onSuccess(final Object[] objArr) {
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "-1579569265")) {
+            ipChange.ipc$dispatch("-1579569265", new Object[]{this, objArr});
+            return;
+        }
+        LogUtil.d(NativeChatFragment.TAG, "sendMessage onSuccess");
+        MainThreadExecutor.post(new SendSuccessTask(this, objArr));
+    }
+
+    @Override
+    public void onFailure(String str) {
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "573807237")) {
+            ipChange.ipc$dispatch("573807237", new Object[]{this, str});
+            return;
+        }
+        LogUtil.d(NativeChatFragment.TAG, "sendMessage onFailure");
+        MainThreadExecutor.post(new SendFailureTask(this));
+    }
+}

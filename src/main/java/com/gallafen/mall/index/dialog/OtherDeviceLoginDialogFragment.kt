@@ -1,0 +1,47 @@
+package com.gallafen.mall.index.dialog
+
+import android.app.Dialog
+import android.content.DialogInterface
+import android.os.Bundle
+import core.lib.business.ui.dialog.DialogHelper
+import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
+import com.gallafen.mall.member.UserLoginHelper
+
+class OtherDeviceLoginDialogFragment() : BaseWindowDialogFragment() {
+
+	var mMsg = ""
+
+	constructor( msg: String) : this() {
+		this.mMsg = msg
+	}
+
+	/**
+	 * 900 ranks below the 1000 returned by ChangePwdDialogFragment.
+	 */
+	override fun getPriority(): Int {
+		return 900
+	}
+
+	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+		// This replaces any message set by the secondary constructor; a missing "title" argument
+		// leaves the message empty.
+		mMsg = bundleArguments.getString("title") ?: ""
+		val builder = DialogHelper.instance.createDialog(
+			context!!,
+			"异地登录通知",
+			mMsg,
+			"重新登录",
+			"取消",
+			DialogInterface.OnClickListener { dialog, which ->
+				if (which == DialogInterface.BUTTON_POSITIVE) {
+					dialog?.dismiss()
+					UserLoginHelper.startLogin()
+				} else if (which == DialogInterface.BUTTON_NEGATIVE) {
+					dialog?.dismiss()
+				}
+			},
+			false
+		)
+		return builder
+	}
+}

@@ -1,0 +1,35 @@
+package com.gallafen.mall.interceptor
+
+import com.gallafen.mall.login.api.LoginInterceptor
+import common.app.base.account.SessionManager
+import common.vendor.arch.lib.core.util.log.Logger
+import mtopsdk.mtop.intf.MtopSetting
+
+class MtopLoginInterceptor : LoginInterceptor {
+
+    override fun intercept(chain: LoginInterceptor.Chain) {
+        Logger.log("JYM_NEW_LOGIN, 处理 MTOP 登陆态:${chain.loginEvent().isLogin()}")
+        val loginEvent = chain.loginEvent()
+
+        if (loginEvent.isLogin()) {
+            // A null session id is sent as an empty header value rather than left unset.
+            MtopSetting.setParam(
+                "jym",
+                "HEADER",
+                "jym-session-id",
+                loginEvent.getUserInfo().sessionId ?: ""
+            )
+
+            SessionManager.getInstance()
+                .registerSessionInfo(loginEvent.getUserInfo().sessionId, loginEvent.getUserInfo().uid)
+        } else {
+            SessionManager.getInstance()
+                .logout()
+
+        }
+
+        // Runs for both login and logout, after MTOP and session state are updated, so the next
+        // step sees the new state.
+        chain.process(loginEvent, chain.callback())
+    }
+}

@@ -1,0 +1,25 @@
+package com.gallafen.mall.jsbridge.nativeapi;
+
+import android.content.Context;
+
+import com.ali.fixHelper;
+import com.gallafen.commonlibrary.jsbridge.JSNativeResult;
+import com.gallafen.commonlibrary.jsbridge.jsinterface.JSHandlerCallBack;
+import com.gallafen.commonlibrary.jsbridge.jsinterface.JSNativeHandler;
+
+/**
+ * Bridge handler for title bar requests. getApiName gives the registered name, and handler
+ * receives the raw argsString, the callback name and the callback object.
+ */
+public class TitleBarHandler implements JSNativeHandler {
+    // registers the native method bodies of this class
+    static {
+        fixHelper.fixfunc(new int[]{8118, 8119});
+    }
+
+    @Override
+    public native String getApiName() ;
+
+    @Override
+    public native JSNativeResult handler(final Context context, String argsString, String callbackName, JSHandlerCallBack jsHandlerCallBack) ;
+}

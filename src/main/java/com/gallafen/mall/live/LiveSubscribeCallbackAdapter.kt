@@ -1,0 +1,18 @@
+package com.gallafen.mall.live
+
+import com.gallafen.mall.live.api.ISubscribeCallback
+import shared.diablo.sdk.live.subscribe.callback.SubscribeCallback
+
+/**
+ * Passes SDK results to the caller. A null callback drops them.
+ */
+class LiveSubscribeCallbackAdapter(private val callback: ISubscribeCallback?) : SubscribeCallback {
+    override fun onFail(code: String?, message: String?) {
+        callback?.onFail(code, message)
+    }
+
+    override fun onSuccess() {
+        callback?.onSuccess()
+    }
+
+}

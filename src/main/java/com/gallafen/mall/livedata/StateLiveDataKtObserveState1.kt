@@ -1,0 +1,33 @@
+package com.gallafen.mall.livedata
+
+import lib.net.api.client.core.model.result.ResponseResult.Success
+import lib.net.api.client.core.model.result.response.ApiResponse
+import lib.net.api.client.core.model.result.toResult
+
+/**
+ * StateLiveData
+ * 读取状态流
+ */
+class StateLiveDataKtObserveState1<T> : androidx.lifecycle.Observer<ApiResponse<DiabloDataResult<T>>> {
+    /**
+     * Must be assigned before the first onChanged, otherwise access throws
+     * UninitializedPropertyAccessException.
+     */
+    lateinit var builder: ResultBuilder<T>
+    override fun onChanged(value: ApiResponse<DiabloDataResult<T>>) {
+        when (val result = value.toResult()) {
+            is Success -> {
+                result.unwrap()?.result?.let {
+                    builder.onSuccess.invoke(it)
+                } ?: run {
+                    builder.onDataEmpty.invoke()
+                }
+            }
+
+            else -> {
+                // Any non-Success result is reported through onFailed.
+                builder.onFailed.invoke(result.tag, result.errMsg)
+            }
+        }
+    }
+}

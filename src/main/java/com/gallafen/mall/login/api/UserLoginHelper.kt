@@ -1,0 +1,98 @@
+package com.gallafen.mall.login.api
+
+import android.content.Context
+import android.os.Bundle
+import com.gallafen.mall.login.api.callback.SimpleLoginCallback
+import shared.mall.app.user.login.event.LoginEvent
+import shared.arch.framework.base.service.navigation.Router
+import shared.arch.framework.base.module.registry.ServiceManager2
+
+/**
+ * 登录辅助
+ */
+object UserLoginHelper {
+
+    @JvmStatic
+    fun isInitialized(): Boolean {
+        // If no login service is registered, this and isLogin return false.
+        return ServiceManager2.getService(ILoginService::class.java)?.isInit ?: false
+    }
+
+    /**
+     * 是否已登录
+     */
+    @JvmStatic
+    fun isLogin(): Boolean {
+        return ServiceManager2.getService(ILoginService::class.java)?.isLogin ?: false
+    }
+
+    /**
+     * 登录
+     */
+    @JvmStatic
+    fun login() {
+        ServiceManager2.getService(ILoginService::class.java)?.login()
+    }
+
+    /**
+     * 登录回调
+     *
+     */
+    @JvmStatic
+    fun loginThen(runnable: Runnable, loginContinue: Boolean = true) {
+        // runnable runs only after a successful login and only when loginContinue is true. Without
+        // the service, it never runs.
+        ServiceManager2.getService(ILoginService::class.java)?.login(object : SimpleLoginCallback() {
+            override fun onSuccess(loginEvent: LoginEvent) {
+                if (loginContinue) {
+                    runnable.run();
+                }
+            }
+        })
+    }
+
+    /**
+     * 如果已登录
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun runIfLoggedIn(runnable: Runnable, loginContinue: Boolean = false) {
+        // By default loginContinue is false, so when logged out, login starts but runnable is not
+        // run afterwards.
+        if (isLogin()) {
+            runnable.run()
+        } else {
+            loginThen(runnable, loginContinue)
+        }
+    }
+
+    /**
+     * 登录后打开
+     */
+    @JvmStatic
+    fun openUrl(context: Context?, url: String) {
+        // A null context does nothing, not even a login prompt.
+        context?.let {
+            runIfLoggedIn(Runnable {
+                Router.navigate(url, Bundle())
+            }, false)
+        }
+    }
+
+    /**
+     * 获取用户id
+     */
+    fun getUserId(): String? {
+        return ServiceManager2.getService(ILoginService::class.java)?.let {
+            it.userInformation?.uid
+        }
+    }
+
+    /**
+     *  登出
+     */
+    fun logout(post: Runnable? = null){
+        // post is handed to the service. Without the service, post never runs.
+        ServiceManager2.getService(ILoginService::class.java)?.logout(post)
+    }
+}

@@ -1,0 +1,19 @@
+package com.gallafen.mall.main.api
+
+import androidx.annotation.Keep
+import sdk.framework.core.common.service.axis.ServiceManager2
+
+@Keep
+interface IBaseMainService {
+
+    fun loadCacheData()
+    fun loadMainData()
+
+    companion object {
+        // Resolves IMainService3; the return type compiles only because that interface is an
+        // IBaseMainService.
+        fun getService(): IBaseMainService {
+            return ServiceManager2.get(IMainService3::class.java)
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.gallafen.mall.main.api
+
+import androidx.annotation.Keep
+
+@Keep
+interface IMainService1 : IBaseMainService {
+}

@@ -1,0 +1,128 @@
+package com.gallafen.mall.main.viewholder
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.gallafen.mall.main.bean.ComponentBean
+import com.gallafen.mall.main.bean.ItemBean
+import common.base.arch.kit.foundation.core.env.EnvironmentSettings
+import common.base.arch.kit.foundation.core.util.DeviceInfo2
+import common.base.arch.kit.framework.action.Reporter
+import common.mall.business.home.Drawables
+import common.mall.business.home.Layouts
+import app.resource.ids.ViewIds
+import common.mall.business.home.stat.Tracker
+import common.mall.business.home.util.ComponentDiff
+import app.tracking.SpmUtils
+import common.mall.infra.image.ImageLoader
+
+/**
+ * 大入口
+ */
+class EntranceBigViewHolder constructor(itemView: View?) :
+    LogViewHolder<ComponentBean?>(itemView) {
+    /**
+     * Last bound component, used to detect unchanged data on rebind.
+     */
+    private var component : ComponentBean? = null
+    /**
+     * 获取inflater
+     */
+    val mLayoutInflater: LayoutInflater = LayoutInflater.from(context)
+
+    override fun bind(data: ComponentBean?) {
+        super.bind(data)
+        if (data != null) {
+            // Returns early unless ComponentDiff reports a change from the last bound component,
+            // so an unchanged rebind keeps the existing item views.
+            if (!ComponentDiff.isChanged(data,component)) return
+            component = data
+            val layout = containerView.findView<LinearLayout>(ViewIds.layout_container)
+            if(layout != null){
+                layout.removeAllViews()
+                // Zero width with weight 1 splits the row equally, e.g. four items each take a
+                // quarter.
+                val lp = LinearLayout.LayoutParams(0,ViewGroup.LayoutParams.MATCH_PARENT)
+                lp.weight = 1f
+                // At most four items are shown; null attrs return here after the container was
+                // cleared, leaving it empty.
+                val size = if ((data.attrs?.size?:0) > 4) 4 else (data.attrs?.size?:return)
+                for(i in 0 until size) {
+                    // The position passed to each item is 1-based.
+                    layout.addView(createItemView(data.attrs[i],(i+1)),lp)
+                }
+            }
+        }
+    }
+
+    /**
+     * 创建首页大入口单个Item
+     *
+     * @return view
+     */
+    private fun createItemView( data: ItemBean,position:Int): View {
+        val view= mLayoutInflater.inflate(Layouts.home_page_entrance_big_item_view, null)
+        val tvIconName = view.findViewById<TextView>(ViewIds.tv_icon_name)
+        val icon = view.findViewById<ImageView>(ViewIds.iv_icon)
+        val tvNotice = view.findViewById<TextView>(ViewIds.tv_notice)
+        if (!TextUtils.isEmpty(data.corner)){
+            tvNotice.visibility = View.VISIBLE
+            tvNotice.text = data.corner
+        }else{
+            tvNotice.visibility = View.GONE
+        }
+        tvIconName.text = data.title
+        val url = data.imgUrl
+        //设置属性
+        val options = ImageLoader.newOptions()
+        options.setPlaceholder(Drawables.img_default_nomal_entrance_round)
+        options.radius =
+            DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 50f)
+        options.setSize(
+            DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 46f),
+            DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 46f)
+        )
+        ImageLoader.display(icon, url, options)
+        // The bean is stored as the tag so the click handler reads the item bound to this view.
+        view.tag = data
+        view.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(v: View) {
+                if (v.tag != null) {
+                    val tag: ItemBean = v.tag as ItemBean
+                    val spmUrl = SpmUtils.appendSpmToUrl(tag.targetUrl,Tracker.itemSpmOf(itemPosition.toString()))
+                    Reporter.report(spmUrl, null)
+                    // The position here is the 1-based value given at creation.
+                    reportItemExposure(false,tag, position)
+                }
+            }
+        })
+        return view
+    }
+
+    override fun reportExposure() {
+        super.reportExposure()
+        data?.attrs?.forEachIndexed { i, bean ->
+            reportItemExposure(true,bean,i)
+        }
+
+    }
+
+    private fun reportItemExposure(isExposure: Boolean,data: ItemBean, position:Int) {
+        val builder = Tracker.Builder()
+        // The position becomes the spm item segment, and setPosition below adds one to it.
+        val pageSpm = Tracker.itemSpmOf(position.toString())
+        builder.setPageSpm(pageSpm)
+        builder.setBlock("top_four")
+        builder.setItemId(data.id.toString())
+        builder.setItemTitle(data.title)
+        builder.setPosition(position + 1)
+        builder.setTrack(data.track)
+        builder.setTaskId(data.taskId)
+        // The event key is the hash of the bean's string form.
+        Tracker.reportEvent(isExposure, builder, data.toString().hashCode())
+    }
+}

@@ -1,0 +1,46 @@
+package com.gallafen.mall.main2.api
+
+import com.gallafen.common.mtop.DiabloDataResult
+import com.gallafen.mall.main2.bean.GameComponentResult
+import com.gallafen.mall.main2.bean.GoodsFeedsResult
+import com.gallafen.mall.main2.bean.MainInfoResult
+
+import lib.arch.base.library.network.remote.core.call.ApiResponse
+import lib.arch.base.library.network.remote.core.call.annotation.method.ApiName
+import lib.arch.base.library.network.remote.core.call.annotation.method.RemoteCall
+import lib.arch.base.library.network.remote.core.call.annotation.param.BodyParams
+import lib.arch.base.library.network.remote.core.call.annotation.version.ApiVersion
+import lib.arch.base.library.network.remote.core.request.params.RequestParams
+
+/**
+ * Home page remote calls. Each method names its mtop API and version and sends its request
+ * parameters as the body.
+ */
+internal interface MainAPI {
+
+  /**
+   * Only this API is on version 1.1, so versions are set per method.
+   */
+  @ApiName("mtop.jym.appserver.home.base.info.get")
+  @RemoteCall
+  @ApiVersion("1.1")
+  suspend fun getHomeConfig(@BodyParams params: RequestParams): ApiResponse<DiabloDataResult<MainInfoResult>>
+
+  @ApiName("mtop.jym.appserver.home.game.card.get")
+  @RemoteCall
+  @ApiVersion("1.0")
+  suspend fun getGameConfig(@BodyParams params: RequestParams): ApiResponse<DiabloDataResult<GameComponentResult>>
+
+  /**
+   * MainManager.getFeedsList calls this method.
+   */
+  @ApiName("mtop.jym.appserver.home.goods.list.get")
+  @RemoteCall
+  @ApiVersion("1.0")
+  suspend fun getHomeRecommend(@BodyParams params: RequestParams): ApiResponse<DiabloDataResult<GoodsFeedsResult>>
+
+  @ApiName("mtop.jym.appserver.home.category.card.goods.list")
+  @RemoteCall
+  @ApiVersion("1.0")
+  suspend fun getCategoryCardGoodsList(@BodyParams params: RequestParams): ApiResponse<DiabloDataResult<GoodsFeedsResult>>
+}

@@ -1,0 +1,24 @@
+package com.gallafen.mall.main2.ui
+
+import android.os.Bundle
+import android.view.View
+import shared.mall.common.spm.SpmBuilder
+import shared.mall.common.track.StatTracker
+import shared.mall.module.route.PageRoutes
+
+/**
+ * Opens the more-games page, passing the same spm the show event in initTabGame uses. The click
+ * event is sent after the page opens.
+ */
+object MoreGameClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val spmMore = SpmBuilder.build("home2022", "moregame", -1)
+        val router = PageRoutes.INSTANCE.moreGamePage()
+        val bundle = Bundle()
+        bundle.putString("spm", spmMore)
+        router.open(bundle)
+        StatTracker.clickEvent("click")
+            .params("home2022", spmMore, null, null)
+            .send()
+    }
+}

@@ -1,0 +1,153 @@
+package com.gallafen.mall.main2.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.gallafen.common.imageloader.ImageLoadView;
+import com.gallafen.mall.main2.bean.ItemBean;
+
+import lib.biz.common.image.ImageLoader;
+import lib.biz.mall.url.UrlSpmAppender;
+import lib.biz.mall.home.ResDrawables;
+import lib.biz.mall.home.stat.StatTracker;
+import lib.framework.arch.core.nav.router.RouterNavigator;
+import lib.framework.arch.core.support.device.env.EnvironmentSettings;
+import lib.framework.arch.core.support.device.display.ScreenUtils;
+
+public class BannerImageView extends ImageLoadView {
+    /**
+     * Static, so it is computed once when the class loads: screen width minus a 30dp margin. Later
+     * screen-width changes are not picked up.
+     */
+    public static final int bannerWidth = ScreenUtils.screenWidth() - ScreenUtils.dpToPx(EnvironmentSettings.get().getContext(), 30.0F);
+    /**
+     * Fixed aspect ratio. For example, 990 px wide gives (int)(990 * 0.3768116) = 373 px high.
+     */
+    public static final int bannerHeight = (int) (bannerWidth * 0.3768116F);
+    public ItemBean item;
+
+    public BannerImageView(Context context) {
+        super(context);
+        setScaleType(ImageView.ScaleType.FIT_XY);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Without an item a click does nothing. An empty target URL skips navigation but
+                // the click is still reported. All three constructors set this same listener, so
+                // edits must be made in each.
+                if (item != null) {
+                    if(!TextUtils.isEmpty(item.getTargetUrl())) {
+                        String url = item.getTargetUrl();
+                        // Tags the opened URL with a "banner" spm built from the item position.
+                        url = UrlSpmAppender.append(url, buildSpm(String.valueOf(item.getPosition())));
+                        RouterNavigator.open(url, null);
+                    }
+
+                    //点击上报
+                    String spm = StatTracker.instance.buildSpm(String.valueOf(item.getPosition()));
+                    StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
+                    builder.setSpm(spm);
+                    builder.setItemId(String.valueOf(item.getId()));
+                    builder.setItemTitle(item.getTitle());
+                    builder.setPosition(item.getPosition());
+                    builder.setGameId(item.getGameId());
+                    builder.setGameName(item.getGameName());
+                    builder.setTargetUrl(item.getTargetUrl());
+                    builder.setTrack(item.track);
+                    builder.setTaskId(item.taskId);
+                    builder.setSlotId(item.slotId);
+                    StatTracker.instance.track(builder);
+                }
+            }
+        });
+    }
+
+    public BannerImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ImageView.ScaleType.FIT_XY);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (item != null) {
+                    if(!TextUtils.isEmpty(item.getTargetUrl())) {
+                        String url = item.getTargetUrl();
+                        url = UrlSpmAppender.append(url, buildSpm(String.valueOf(item.getPosition())));
+                        RouterNavigator.open(url, null);
+                    }
+
+                    //点击上报
+                    String spm = StatTracker.instance.buildSpm(String.valueOf(item.getPosition()));
+                    StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
+                    builder.setSpm(spm);
+                    builder.setItemId(String.valueOf(item.getId()));
+                    builder.setItemTitle(item.getTitle());
+                    builder.setPosition(item.getPosition());
+                    builder.setGameId(item.getGameId());
+                    builder.setGameName(item.getGameName());
+                    builder.setTargetUrl(item.getTargetUrl());
+                    builder.setTrack(item.track);
+                    builder.setTaskId(item.taskId);
+                    builder.setSlotId(item.slotId);
+                    StatTracker.instance.track(builder);
+                }
+            }
+        });
+    }
+
+    public BannerImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        setScaleType(ImageView.ScaleType.FIT_XY);
+        setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (item != null) {
+                    if(!TextUtils.isEmpty(item.getTargetUrl())) {
+                        String url = item.getTargetUrl();
+                        url = UrlSpmAppender.append(url, buildSpm(String.valueOf(item.getPosition())));
+                        RouterNavigator.open(url, null);
+                    }
+
+                    //点击上报
+                    String spm = StatTracker.instance.buildSpm(String.valueOf(item.getPosition()));
+                    StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
+                    builder.setSpm(spm);
+                    builder.setItemId(String.valueOf(item.getId()));
+                    builder.setItemTitle(item.getTitle());
+                    builder.setPosition(item.getPosition());
+                    builder.setGameId(item.getGameId());
+                    builder.setGameName(item.getGameName());
+                    builder.setTargetUrl(item.getTargetUrl());
+                    builder.setTrack(item.track);
+                    builder.setTaskId(item.taskId);
+                    builder.setSlotId(item.slotId);
+                    StatTracker.instance.track(builder);
+                }
+            }
+        });
+    }
+
+    /**
+     * setItem must be called first, because item is dereferenced with no null check.
+     */
+    public void loadImage() {
+        ImageLoader.instance.load(this, item.getImgUrl(),
+                ImageLoader.instance.options()
+                        .background(ResDrawables.background_transparent)
+                        .placeholder(ResDrawables.img_default_banner)
+                        .size(bannerWidth, bannerHeight));
+    }
+
+    public final String buildSpm(String spm) {
+        return UrlSpmAppender.buildSpm("banner", spm);
+    }
+
+    /**
+     * Does not reload the image; call loadImage afterwards.
+     */
+    public void setItem(ItemBean item) {
+        this.item = item;
+    }
+}

@@ -1,0 +1,45 @@
+package com.gallafen.mall.main2.viewholder
+
+import com.gallafen.mall.main2.bean.ComponentBean
+import com.gallafen.mall.main2.bean.ItemBean
+import com.gallafen.mall.main2.view.AnnouncementView
+import com.gallafen.mall.stat.LogViewHolder
+import app.common.mall.main.ResIds
+import app.common.mall.main.stat.StatTracker
+import app.common.mall.main.stat.StatTracker.StatEventBuilder
+import android.view.View
+
+/**
+ * Desc: 首页公告栏
+ *
+ */
+class AnnouncementViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
+    /**
+     * Unchecked cast: `as?` gives null when attrs is not a List, but the element types are never
+     * checked.
+     */
+    override fun onBindItem(bean: ComponentBean?) {
+        super.onBindItem(bean)
+        val attrs = bean?.attrs as? List<ItemBean>
+        (getViewFinder().findView(ResIds.announcement_view) as AnnouncementView).listener = AnnouncementItemClickListener
+        (getViewFinder().findView(ResIds.announcement_view) as AnnouncementView).setData(attrs)
+    }
+
+    /**
+     * A singleton with no state, so every holder shares one instance and none is kept alive by it.
+     */
+    private object AnnouncementItemClickListener : AnnouncementView.ItemChangeListener {
+        override fun onItemChanged(bean: ItemBean?, position: Int) {
+            StatEventBuilder().apply {
+                // position is zero-based and the report is one-based, so position 0 becomes "1".
+                spm(StatTracker.announcementSpm("${position + 1}"))
+                url(bean?.targetUrl)
+                id(bean?.id.toString())
+                title(bean?.title)
+                tileIndex(position + 1)
+            }.also {
+                StatTracker.report(it, bean.toString().hashCode())
+            }
+        }
+    }
+}

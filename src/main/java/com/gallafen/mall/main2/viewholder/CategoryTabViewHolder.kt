@@ -1,0 +1,46 @@
+package com.gallafen.mall.main2.viewholder
+
+import android.view.View
+import android.widget.TextView
+import com.gallafen.base.uikit.widget.RecyclerTabLayout
+import com.gallafen.mall.main2.bean.ItemBean
+import com.gallafen.mall.stat.LogViewHolder
+import app.common.mall.main.ResIds
+
+/**
+ * Desc: 分类卡片顶部tab
+ *
+ */
+class CategoryTabViewHolder(view: View) : LogViewHolder<ItemBean>(view) {
+    private val selectedColor = android.graphics.Color.WHITE
+    private val normalColor = android.graphics.Color.parseColor("#FF222426")
+
+    private val titleView = itemView.findViewById<TextView>(ResIds.text)
+
+    override fun onBindItem(bean: ItemBean?) {
+        super.onBindItem(bean)
+        titleView.text = bean?.title
+        updateTextColor()
+    }
+
+    /**
+     * Reapplies the color so a change of selection shows without rebinding the title.
+     */
+    override fun onRefresh() {
+        super.onRefresh()
+        updateTextColor()
+    }
+
+    /**
+     * The color follows the listener's selected position. Without a SelectionProvider listener the
+     * text color is left unchanged.
+     */
+    private fun updateTextColor() {
+        val tabSelection = getListener() as? RecyclerTabLayout.SelectionProvider ?: return
+        if (this.bindingAdapterPosition == tabSelection.getSelectedPosition()) {
+            titleView.setTextColor(selectedColor)
+        } else {
+            titleView.setTextColor(normalColor)
+        }
+    }
+}

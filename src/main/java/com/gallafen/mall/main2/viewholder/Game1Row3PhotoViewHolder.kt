@@ -1,0 +1,299 @@
+package com.gallafen.mall.main2.viewholder
+
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.android.alibaba.ip.runtime.AndroidInstantRuntime
+import com.android.alibaba.ip.runtime.IpChange
+import com.gallafen.mall.goods.api.IViewholderItemCallback
+import com.gallafen.mall.goods.api.bean.GoodsListBean
+import com.gallafen.mall.main2.bean.ComponentBean
+import com.gallafen.mall.main2.bean.GameItemBean
+import com.gallafen.mall.stat.LogViewHolder
+import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
+import shared.mall.base.link.SpmBuilder
+import shared.mall.base.link.UrlParamsBuilder
+import shared.mall.home.util.UrlSpmAppender
+import shared.mall.home.main.ResIds
+import shared.mall.home.main.ResLayouts
+import shared.mall.home.main.stat.StatTracker
+import shared.arch.core.library.component.adapter.holder.ViewTypeRegistry
+import shared.arch.core.library.component.navigation.RouterNavigator
+import shared.arch.core.library.bridge.web.api.params.BridgeParamsBuilder
+import java.util.ArrayList
+import java.util.LinkedHashMap
+
+/**
+ * Card with a title, a "more" link and a three-column grid of goods taken from the bound
+ * GameItemBean's content.
+ */
+class Game1Row3PhotoViewHolder: LogViewHolder<ComponentBean> {
+
+    companion object {
+        @JvmField
+        @Transient
+        var `$ipChange`: IpChange? = null
+    }
+
+    val horizontalRecycler: RecyclerView
+    val titleView: TextView
+    val moreView: TextView
+    var gameItem: GameItemBean? = null
+    val adapter: RecyclerViewAdapter<GoodsListBean?>
+    var component: ComponentBean? = null
+
+    constructor(view: View) : super(view) {
+        horizontalRecycler = view.findViewById(ResIds.horizontal_recycler_view)
+        titleView = view.findViewById(ResIds.game_card_tile);
+        moreView = view.findViewById(ResIds.game_card_more);
+        // Three goods per row; four items are prefetched ahead of scrolling.
+        val layoutManager = GridLayoutManager(getContext(), 3)
+        layoutManager.initialPrefetchItemCount = 4
+        horizontalRecycler.layoutManager = layoutManager
+        val viewTypeRegistry: ViewTypeRegistry<GoodsListBean?> = ViewTypeRegistry()
+        viewTypeRegistry.setSpanLookup(GoodsSpanLookup)
+        viewTypeRegistry.register(
+            0, ResLayouts.main2_game_1row3photo_item_view,
+            Game1Row3PhotoItemHolder::class.java,object : IViewholderItemCallback {
+                override fun exposure(itemBean: GoodsListBean?, position: Int) {
+                    val change = `$ipChange`
+                    // When a patch is set on $ipChange and supports this key, the call goes to it
+                    // and the body below is skipped. The same applies to every method in this
+                    // class.
+                    if (AndroidInstantRuntime.support(change, "878038660")) {
+                        change?.`ipc$dispatch`(
+                            "878038660",
+                            arrayOf<Any?>(this, itemBean, position)
+                        )
+                        return
+                    }
+                    statGoodsCard(true, itemBean, position)
+                    statGoodsOfCard(true, itemBean, position);
+                }
+
+                override fun gotoGoodsDetail(itemBean: GoodsListBean?, position: Int) {
+                    val change = `$ipChange`
+                    if (AndroidInstantRuntime.support(change, "-1625255075")) {
+                        change?.`ipc$dispatch`(
+                            "-1625255075",
+                            arrayOf<Any?>(this, itemBean, position)
+                        )
+                        return
+                    }
+                    // detail url with task id, recommendation slot and spm appended as query parameters
+                    val url: String? = itemBean?.detailUrl?.let { detailUrl ->
+                        val params = LinkedHashMap<String, String?>()
+                        params["task_id"] = component?.taskId
+                        params["recid"] = itemBean.slotId
+                        // The spm takes the raw position within the grid, which starts at 0. The
+                        // stat events add 1 to it.
+                        params["spm"] = SpmBuilder.build("home2022", "goodsofcard", position)
+                        UrlParamsBuilder.appendParams(detailUrl, params, true)
+                    }
+                    RouterNavigator.navigate(url, null)
+                    statGoodsCard(false, itemBean, position)
+                    statGoodsOfCard(false, itemBean, position);
+                }
+
+                override fun clickLiveTag(item: GoodsListBean?, position: Int) {
+                    val change = `$ipChange`
+                    if (AndroidInstantRuntime.support(change, "-1581430075")) {
+                        change?.`ipc$dispatch`(
+                            "-1581430075",
+                            arrayOf<Any?>(this, item, position)
+                        )
+                        return
+                    }
+                }
+
+                /**
+                 * 点击事件
+                 */
+                override fun clickPic(bean: GoodsListBean?, position: Int, builder:BridgeParamsBuilder) {
+                    val change = `$ipChange`
+                    if (AndroidInstantRuntime.support(change, "1381573612")) {
+                        change?.`ipc$dispatch`(
+                            "1381573612",
+                            arrayOf<Any?>(this, bean, position,builder)
+                        )
+                        return
+                    }
+                }
+
+                override fun clickFindSimilarity(bean: GoodsListBean?, position: Int) {
+                    val change = `$ipChange`
+                    if (AndroidInstantRuntime.support(change, "1449429661")) {
+                        change?.`ipc$dispatch`(
+                            "1449429661",
+                            arrayOf<Any?>(this, bean, position)
+                        )
+                        return
+                    }
+                    super.clickFindSimilarity(bean, position)
+                }
+
+                private fun statGoodsCard(
+                    isShow: Boolean, itemBean: GoodsListBean?, position: Int
+                ) {
+                    val change = `$ipChange`
+                    if (AndroidInstantRuntime.support(change, "-118570553")) {
+                        change?.`ipc$dispatch`(
+                            "-118570553",
+                            arrayOf<Any?>(this, isShow, itemBean, position)
+                        )
+                        return
+                    }
+                    val event = StatTracker.StatEventBuilder()
+                    // Card-level event: spm, position and index all use the card's adapter
+                    // position plus 1. For example, card 4 gives position 5 and index "5".
+                    event.spm = StatTracker.spmIndex(((getItemPosition() + 1).toString()))
+                    event.title = gameItem?.title
+                    event.position = (getItemPosition() + 1)
+                    event.index =
+                        ((getItemPosition() + 1).toString())
+                    event.module = ("类目商品卡片")
+                    event.type = ("1")
+                    event.source = ("商品")
+                    event.slotId = gameItem?.slotId
+                    event.platformId = gameItem?.platformId
+                    event.gameId = gameItem?.gameId
+                    event.gameName = gameItem?.gameName
+                    event.pid = gameItem?.pid
+                    event.cid = gameItem?.cid
+                    event.track = gameItem?.track
+                    event.taskId = component?.taskId
+                    // The first argument is true for exposure and false for a click. The key is
+                    // the hash of gameItem's string form, so a null gameItem hashes the string
+                    // "null".
+                    StatTracker.report(isShow, event, gameItem.toString().hashCode())
+                }
+
+                private fun statGoodsOfCard(
+                    isShow: Boolean, itemBean: GoodsListBean?, position: Int
+                ) {
+                    val change = `$ipChange`
+                    if (AndroidInstantRuntime.support(change, "1082450046")) {
+                        change?.`ipc$dispatch`(
+                            "1082450046",
+                            arrayOf<Any?>(this, isShow, itemBean, position)
+                        )
+                        return
+                    }
+                    val event = StatTracker.StatEventBuilder()
+                    // Goods-level event: spm, position and slotId describe the goods item, while
+                    // index stays on the card. For example, the third goods of the fifth card
+                    // gives position 3 and index "5".
+                    event.spm = StatTracker.goodsIndex(((position + 1).toString()))
+                    event.goodsId = itemBean?.goodsId
+                    event.goodsTitle = itemBean?.title
+                    event.price = itemBean?.price
+                    event.title = gameItem?.title
+                    event.position = (position + 1)
+                    event.index =
+                        ((getItemPosition() + 1).toString())
+                    event.source = ("商品")
+                    event.slotId = itemBean?.slotId
+                    event.module = ("类目商品卡片")
+                    event.type = ("1")
+                    event.platformId = gameItem?.platformId
+                    event.gameId = gameItem?.gameId
+                    event.gameName = gameItem?.gameName
+                    event.pid = gameItem?.pid
+                    event.cid = gameItem?.cid
+                    event.track = itemBean?.track
+                    event.taskId = component?.taskId
+                    event.setCache(component?.isCache)
+                    // The report is keyed by the goods item's string form, so each goods item
+                    // reports on its own rather than under its card.
+                    StatTracker.report(isShow, event, itemBean.toString().hashCode())
+                }
+            })
+        // The adapter starts empty; bindData fills it.
+        adapter = RecyclerViewAdapter<GoodsListBean?>(getContext(), ArrayList<GoodsListBean?>(), viewTypeRegistry)
+        horizontalRecycler.adapter = adapter;
+    }
+
+    object GoodsSpanLookup : ViewTypeRegistry.SpanLookup<GoodsListBean?> {
+        @JvmField
+        @Transient
+        var `$ipChange` : IpChange? = null
+        override fun getSpan(list: List<GoodsListBean?>?, position: Int): Int {
+            val change = `$ipChange`
+            if (AndroidInstantRuntime.support(change, "-307073721")) {
+                return change?.`ipc$dispatch`(
+                    "-307073721",
+                    arrayOf<Any?>(this, list, position)
+                ) as Int;
+            }
+           // Always 0 unless a patch handles this key.
+           return 0
+        }
+    }
+
+    override fun bindData(component: ComponentBean?) {
+        val change = `$ipChange`
+        if (AndroidInstantRuntime.support(change, "-462230885")) {
+            change?.`ipc$dispatch`(
+                "-462230885",
+                arrayOf<Any?>(this, component)
+            )
+            return
+        }
+        super.bindData(component)
+        // same game item as already bound: nothing to refresh
+        val currentItem = this.gameItem
+        // Compared with GameItemBean.equals. A null current item always rebinds. On a match, the
+        // stored component and the existing "more" listener are left as they are.
+        if (currentItem != null && currentItem == (component?.attrs as? GameItemBean)) {
+            return
+        }
+        this.component = component;
+        gameItem = component?.attrs as? GameItemBean
+        // Null attrs or null content passes null to setItems.
+        adapter.setItems(gameItem?.getContentBean() as MutableList<GoodsListBean?>?)
+        titleView.text = gameItem?.title
+        // The listener reads gameItem and component when clicked, so it always uses the latest
+        // bind.
+        moreView.setOnClickListener(object : View.OnClickListener {
+            override fun onClick(view: View) {
+                val clickChange = `$ipChange`
+                if (AndroidInstantRuntime.support(clickChange, "305922990")) {
+                    clickChange?.`ipc$dispatch`(
+                        "305922990",
+                        arrayOf<Any?>(this, view)
+                    )
+                    return
+                }
+                // The same spm is appended to the target url and reported, so navigation and the
+                // stat agree.
+                val spm: String = StatTracker.spmIndex((getItemPosition() + 1).toString())
+                val url: String? = gameItem?.targetUrl
+                RouterNavigator.navigate(UrlSpmAppender.append(url, spm), null)
+                val event: StatTracker.StatEventBuilder = StatTracker.StatEventBuilder()
+                event.spm = spm
+                event.title = ((gameItem?.title))
+                event.module = (("类目商品卡片"))
+                event.type = (("1"))
+                event.index = (((getItemPosition() + 1).toString()))
+                event.source = ("更多")
+                event.platformId = gameItem?.platformId
+                event.gameId = gameItem?.gameId
+                event.slotId = (gameItem?.slotId)
+                event.gameName = gameItem?.gameName
+                event.pid = gameItem?.pid
+                event.cid = gameItem?.cid
+                event.position = (getItemPosition() + 1)
+                event.index = ((getItemPosition() + 1).toString())
+                event.track = gameItem?.track
+                event.taskId = this@Game1Row3PhotoViewHolder.component?.taskId
+                event.setCache(this@Game1Row3PhotoViewHolder.component?.isCache)
+                // false marks this as a click report, keyed by the game item like the card-level
+                // event.
+                StatTracker.report(false, event, gameItem.toString().hashCode())
+            }
+
+        })
+    }
+
+}

@@ -1,0 +1,28 @@
+package com.gallafen.mall.main3.ui
+
+import android.view.View
+import com.gallafen.mall.main3.bean.Shortcut
+import lib.app.mall.util.BizLogHelper
+import lib.app.mall.main3.stat.IdHelper
+import lib.app.mall.main3.stat.LogParams
+import lib.framework.arch.core.ui.navigation.Router
+
+/**
+ * The spm and params are built when the icon is created, so a click reports the same position as
+ * the earlier exposure.
+ */
+class ShortcutClickListener(
+    private val shortcut: Shortcut,
+    private val spm: String,
+    private val logParams: LogParams,
+) : View.OnClickListener {
+    override fun onClick(v: View?) {
+        val targetUrl = BizLogHelper.addSpm(
+            shortcut.targetUrl,
+            spm
+        )
+        Router.open(targetUrl, null)
+        // false reports a click rather than an exposure, after the route is opened.
+        IdHelper.report(false, logParams, shortcut.hashCode())
+    }
+}

@@ -1,0 +1,173 @@
+package com.gallafen.mall.main3.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
+import com.android.alibaba.ip.runtime.IpChange;
+import com.gallafen.common.imageloader.ImageLoadView;
+import com.gallafen.mall.main3.bean.ItemBean;
+
+import lib.frame.arch.base.core.track.EventTracker;
+import lib.frame.arch.base.util.app.context.AppContext;
+import lib.frame.arch.base.util.app.ui.DisplayUtil;
+import lib.mall.common.image.ImageLoader;
+import lib.mall.main.home.Drawables;
+import lib.mall.main.home.stat.HomeStat;
+import lib.mall.main.home.stat.StatItem;
+import lib.mall.main.util.UrlUtil;
+
+public class BannerImageView extends ImageLoadView {
+    /**
+     * When the runtime reports support for a method's id, that method hands its arguments to this
+     * hook and skips its own body.
+     */
+    public static transient IpChange $ipChange;
+
+    // Banner spans the screen width minus 30dp of margins, with a fixed aspect ratio.
+    public static final int mBannerWidth = DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(AppContext.getInstance().getContext(), 30.0f);
+    /**
+     * Both sizes are computed once, when the class loads. AppContext must already hold a context
+     * by then, and later screen-size changes are not picked up. The value is truncated to int: a
+     * 1050px width gives 1050 * 0.3768116 = 395.65, so 395px.
+     */
+    public static final int mBannerHeight = (int) (mBannerWidth * 0.3768116f);
+    /**
+     * Set through setItem and read by the click handler and bindImage. While it is null, clicks do
+     * nothing.
+     */
+    public ItemBean item;
+
+    public BannerImageView(Context context) {
+        super(context);
+        setScaleType(ImageView.ScaleType.CENTER_CROP);
+        // With an empty target URL there is no navigation, but the click is still tracked.
+        setOnClickListener(new View.OnClickListener() {
+
+            public static transient IpChange $ipChange;
+
+            @Override
+            public void onClick(View v) {
+                IpChange ipChange = $ipChange;
+                if (AndroidInstantRuntime.support(ipChange, "1178252694")) {
+                    ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
+                } else if (item != null) {
+                    if (!TextUtils.isEmpty(item.getTargetUrl())) {
+                        // The same banner spm is appended to the opened URL and recorded in the
+                        // click event, so both carry the same position.
+                        EventTracker.handleUrl(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                    }
+                    String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
+                    StatItem eventEntity = new StatItem();
+                    eventEntity.setSpm(spm);
+                    eventEntity.setItemId(String.valueOf(item.getId()));
+                    eventEntity.setTitle(item.getTitle());
+                    eventEntity.setPosition(item.getPosition());
+                    eventEntity.setTargetUrl(item.getTargetUrl());
+                    eventEntity.setTaskId(item.getTaskId());
+                    eventEntity.setDavinciId(item.getDavinciId());
+                    eventEntity.setDavinciName(item.getDavinciName());
+                    HomeStat.INSTANCE.trackClick(false, eventEntity, item.hashCode());
+                }
+            }
+        });
+    }
+
+    /**
+     * Only stores the item. Call bindImage afterwards to load its image.
+     */
+    public void setItem(ItemBean item) {
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "-866380055")) {
+            ipChange.ipc$dispatch("-866380055", new Object[]{this, item});
+        } else {
+            this.item = item;
+        }
+    }
+
+    /**
+     * Requires a non-null item, because its image URL is read directly. The image loads at the
+     * banner size, with a transparent placeholder while loading and the default banner on error.
+     */
+    public void bindImage() {
+        IpChange ipChange = $ipChange;
+        if (AndroidInstantRuntime.support(ipChange, "1366132869")) {
+            ipChange.ipc$dispatch("1366132869", new Object[]{this});
+        } else {
+            ImageLoader.INSTANCE.loadImage(this, this.item.getImgUrl(), ImageLoader.INSTANCE.newOptions().setPlaceholder(Drawables.background_transparent).setError(Drawables.img_default_banner).setSize(mBannerWidth, mBannerHeight));
+        }
+    }
+
+    /**
+     * Same setup as the one-argument constructor. Keep the three click handlers identical.
+     */
+    public BannerImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setOnClickListener(new View.OnClickListener() {
+
+            public static transient IpChange $ipChange;
+
+            @Override
+            public void onClick(View v) {
+                IpChange ipChange = $ipChange;
+                if (AndroidInstantRuntime.support(ipChange, "1178252694")) {
+                    ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
+                } else if (item != null) {
+                    if (!TextUtils.isEmpty(item.getTargetUrl())) {
+                        EventTracker.handleUrl(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                    }
+                    String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
+                    StatItem eventEntity = new StatItem();
+                    eventEntity.setSpm(spm);
+                    eventEntity.setItemId(String.valueOf(item.getId()));
+                    eventEntity.setTitle(item.getTitle());
+                    eventEntity.setPosition(item.getPosition());
+                    eventEntity.setTargetUrl(item.getTargetUrl());
+                    eventEntity.setTaskId(item.getTaskId());
+                    eventEntity.setDavinciId(item.getDavinciId());
+                    eventEntity.setDavinciName(item.getDavinciName());
+                    HomeStat.INSTANCE.trackClick(false, eventEntity, item.hashCode());
+                }
+            }
+        });
+    }
+
+    /**
+     * Same setup as the one-argument constructor. Keep the three click handlers identical.
+     */
+    public BannerImageView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
+        setScaleType(ImageView.ScaleType.CENTER_CROP);
+        setOnClickListener(new View.OnClickListener() {
+
+            public static transient IpChange $ipChange;
+
+            @Override
+            public void onClick(View v) {
+                IpChange ipChange = $ipChange;
+                if (AndroidInstantRuntime.support(ipChange, "1178252694")) {
+                    ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
+                } else if (item != null) {
+                    if (!TextUtils.isEmpty(item.getTargetUrl())) {
+                        EventTracker.handleUrl(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                    }
+                    String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
+                    StatItem eventEntity = new StatItem();
+                    eventEntity.setSpm(spm);
+                    eventEntity.setItemId(String.valueOf(item.getId()));
+                    eventEntity.setTitle(item.getTitle());
+                    eventEntity.setPosition(item.getPosition());
+                    eventEntity.setTargetUrl(item.getTargetUrl());
+                    eventEntity.setTaskId(item.getTaskId());
+                    eventEntity.setDavinciId(item.getDavinciId());
+                    eventEntity.setDavinciName(item.getDavinciName());
+                    HomeStat.INSTANCE.trackClick(false, eventEntity, item.hashCode());
+                }
+            }
+        });
+    }
+}

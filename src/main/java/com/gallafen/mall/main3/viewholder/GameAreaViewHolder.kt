@@ -1,0 +1,69 @@
+package com.gallafen.mall.main3.viewholder
+
+import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.gallafen.mall.main3.bean.GameBean
+import com.gallafen.mall.stat.LogViewHolder
+import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
+import shared.app.biz.main.R
+import shared.app.biz.main.game.GameListSource
+import shared.arch.core.lib.component.list.type.ItemTypeRegistry
+import shared.arch.core.lib.framework.base.facade.FrameworkFacade
+import shared.arch.core.lib.framework.base.facade.NotifyEvent
+import shared.arch.core.lib.framework.base.facade.NotifyListener
+
+class GameAreaViewHolder(itemView: View) : LogViewHolder<Void?>(itemView), NotifyListener {
+    private var adapter: RecyclerViewAdapter<GameBean>? = null
+
+    override fun bind(data: Void?) {
+        super.bind(data)
+        initAdapter()
+        refreshData()
+    }
+
+    private fun initAdapter() {
+        // Setup runs on the first bind only. Later binds just reload the list, so the event
+        // listener is registered once per holder.
+        if (adapter == null) {
+            val registry = ItemTypeRegistry<GameBean>()
+            // refreshData casts this same listener to GameListSource, so a non-null listener of
+            // another type throws there.
+            registry.addWithListener(0, GameItemHolder.layoutId, GameItemHolder::class.java, getListener())
+            adapter = RecyclerViewAdapter(itemView.context, registry)
+            adapter?.setHasStableIds(true)
+            // Five games per row.
+            val gridLayoutManager = GridLayoutManager(itemView.context, 5)
+            val recyclerView = getViewFinder().find(R.id.followed_list) as RecyclerView
+            recyclerView.layoutManager = gridLayoutManager
+            recyclerView.adapter = adapter
+            FrameworkFacade.getInstance()
+                .eventBus
+                .registerNotification("action_switch_game", this)
+        }
+    }
+
+    private fun refreshData() {
+        if (adapter != null) {
+            // A null listener or game list passes null to setAll.
+            adapter!!.setAll((getListener() as GameListSource?)?.getGameList())
+        }
+    }
+
+
+    // Reloads the game list when the selected game changes
+    override fun onNotify(event: NotifyEvent?) {
+        val key = event?.name
+        // Only "action_switch_game" is handled, the same name registered in initAdapter.
+        when (key) {
+            "action_switch_game" -> {
+                refreshData()
+            }
+        }
+    }
+
+    companion object {
+        val layoutId: Int
+            get() = R.layout.main3_page_item_game_area
+    }
+}

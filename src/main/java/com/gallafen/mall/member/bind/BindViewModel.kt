@@ -1,0 +1,53 @@
+package com.gallafen.mall.member.bind
+
+import android.app.Activity
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import com.ali.user.open.core.AliMemberSDK
+import com.ali.user.open.core.callback.MemberCallback
+import com.ali.user.open.ucc.UccCallback
+import com.ali.user.open.ucc.UccDataProvider
+import com.ali.user.open.ucc.UccService
+import com.gallafen.bind.api.IBindResult
+import com.gallafen.common.mtop.ServiceFactory
+import com.gallafen.common.mtop.toLiveData
+import lib.log.core.api.base.common.util.Logger
+import lib.net.mtop.adapter.coroutine.call.ApiResult
+
+class BindViewModel : ViewModel() {
+    private var accountApi = ServiceFactory.create(BindApi::class.java)
+
+    fun requestData(): LiveData<ApiResult<String>> {
+        // Sends an empty parameter map.
+        return toLiveData(accountApi.requestData(HashMap<String, String>()))
+    }
+
+    fun bindTaobao(activity: Activity, token: String?, result:IBindResult?) {
+        (AliMemberSDK.getService(UccService::class.java) as UccService).setUccDataProvider(TokenProvider(token))
+        AliMemberSDK.getService(UccService::class.java)
+            .bind(activity, "taobao",BindCallback(result))
+    }
+
+
+
+    /**
+     * result may be null; then success and failure are only logged.
+     */
+    class BindCallback( private val result: IBindResult?):UccCallback{
+        override fun onFail(s: String, code: Int, message: String) {
+            Logger.log("bindTaoBao:淘宝绑定失败:$message")
+            result?.onError(message,code)
+        }
+
+        override fun onSuccess(type: String, result2: Map<*, *>?) {
+            Logger.log("bindTaoBao:淘宝绑定成功")
+            result?.onComplete(type)
+        }
+
+    }
+    private class TokenProvider(private val token: String?) : UccDataProvider {
+        override fun getUserToken(s: String?, callback: MemberCallback<String>) {
+            callback.onSuccess(token)
+        }
+    }
+}

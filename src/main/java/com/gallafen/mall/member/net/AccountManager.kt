@@ -1,0 +1,36 @@
+package com.gallafen.mall.member.net
+
+import androidx.lifecycle.LiveData
+import com.gallafen.common.mtop.ServiceFactory
+import com.gallafen.common.mtop.toLiveData
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.z0
+import lib.net.mtop.adapter.coroutine.call.ApiResult
+import lib.net.mtop.adapter.coroutine.call.awaitResult
+
+object AccountManager {
+
+    /**
+     * If api is null, queryEnvInfo passes null to toLiveData and taobaoTokenVerifyApplyRequest
+     * returns null.
+     */
+    private var api:AccountApi? = ServiceFactory.create(AccountApi::class.java)
+
+    fun queryEnvInfo(envInfo:String) : LiveData<ApiResult<String>> {
+        var params = HashMap<String, String>();
+        params.put("app", "1");
+        params.put("envInfo", envInfo);
+        return toLiveData(api?.queryEnvInfoRequest(params));
+    }
+
+    suspend fun taobaoTokenVerifyApplyRequest(verificationCode: String?):ApiResult<String>? {
+        val params = HashMap<String, String?>()
+        params["verificationCode"] = verificationCode
+
+        // The call is awaited on the dispatcher from z0.a(), not on the caller's.
+        return withContext(z0.a()) {
+            api?.taobaoTokenApply(params)?.let { awaitResult(it) }
+        }
+    }
+
+}

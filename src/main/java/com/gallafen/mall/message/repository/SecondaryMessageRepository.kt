@@ -1,0 +1,40 @@
+package com.gallafen.mall.message.repository
+
+import com.gallafen.common.mtop.DiabloDataResult
+import com.gallafen.mall.message.model.SecondaryMessageResult
+import shared.app.common.service.ServiceLocator
+import shared.app.biz.message.MessageApi
+import shared.app.biz.message.model.SecondaryMessageParams
+import shared.sdk.platform.core.net.gateway.api.result.DataResult
+import shared.sdk.platform.core.net.gateway.api.request.builder.RequestBuilder
+
+class SecondaryMessageRepository {
+    /**
+     * The service is looked up only once, on first use, and reused afterwards.
+     */
+    private val messageApi: Lazy<MessageApi> = lazy {
+        ServiceLocator.get(MessageApi::class.java)
+    }
+
+    private fun getMessageApi(): MessageApi {
+        return messageApi.value
+    }
+
+    suspend fun fetchPage(params: SecondaryMessageParams): DataResult<DiabloDataResult<SecondaryMessageResult>> {
+        // These keys are the request parameter names and must match what the server expects.
+        val data = RequestBuilder.newInstance()
+            .add("messageCategory", params.messageCategory)
+            .add("lastGroupDateTime", params.lastGroupDateTime)
+            .add("page", params.page)
+            .add("pageSize", params.pageSize)
+            .build()
+        return getMessageApi().fetchList(data)
+    }
+
+    suspend fun markCategoryRead(messageCategory: Int):  DataResult<DiabloDataResult<Boolean>> {
+        val data = RequestBuilder.newInstance()
+            .add("messageCategory", messageCategory)
+            .build()
+        return getMessageApi().markRead(data)
+    }
+}

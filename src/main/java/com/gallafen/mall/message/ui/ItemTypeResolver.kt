@@ -1,0 +1,16 @@
+package com.gallafen.mall.message.ui
+
+import lib.core.arch.component.adapter.factory.template.ItemTypeRegistry
+
+class ItemTypeResolver : ItemTypeRegistry.ItemTypeGetter<BizMessageItem> {
+
+    companion object {
+        val instance = ItemTypeResolver()
+    }
+
+    override fun getItemType(list: MutableList<BizMessageItem>?, position: Int): Int {
+        // Throws on a null list or an out-of-range position.
+        return list!![position].itemType
+    }
+
+}

@@ -1,0 +1,56 @@
+package com.gallafen.mall.mtop.pojo;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopLoginCheckSessionIdRequest implements IMTOPDataObject {
+		public String API_NAME = "mtop.jym.appserver.login.checkSessionId";
+		
+		public String VERSION = "1.0";
+		
+		public boolean NEED_ECODE = false;
+		
+		/**
+		 * NEED_SESSION is false here, so this check does not require a session, unlike the account
+		 * requests.
+		 */
+		public boolean NEED_SESSION = false;
+
+		public String getAPI_NAME() {
+			return API_NAME;
+		}
+		
+
+		public String getVERSION() {
+			return VERSION;
+		}
+		
+
+		public boolean isNEED_ECODE() {
+			return NEED_ECODE;
+		}
+		
+
+		public boolean isNEED_SESSION() {
+			return NEED_SESSION;
+		}
+		
+
+		public void setAPI_NAME(String aPI_NAME) {
+			API_NAME = aPI_NAME;
+		}
+		
+
+		public void setNEED_ECODE(boolean nEED_ECODE) {
+			NEED_ECODE = nEED_ECODE;
+		}
+		
+
+		public void setNEED_SESSION(boolean nEED_SESSION) {
+			NEED_SESSION = nEED_SESSION;
+		}
+		
+
+		public void setVERSION(String vERSION) {
+			VERSION = vERSION;
+		}
+}

@@ -1,0 +1,17 @@
+package com.gallafen.mall.mtop.pojo.community;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Declares no fields, so it carries no values of its own.
+ */
+public class MtopJymAppserverCommunityContentLikeAddResponseData implements IMTOPDataObject{
+
+	public MtopJymAppserverCommunityContentLikeAddResponseData() {
+	}
+	
+
+
+	
+			
+}

@@ -1,0 +1,46 @@
+package com.gallafen.mall.mtop.pojo.community;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+/**
+ * Reads the comment-link switch alone, with no parameters, no session and no ECODE. The broader
+ * switches request returns an AppSwitchesDTO instead of one boolean.
+ */
+public class MtopJymAppserverCommunitySwitchesGetCommentLinkSwitchRequest implements IMTOPDataObject {
+    private String API_NAME = "mtop.jym.appserver.community.switches.getCommentLinkSwitch";
+    private String VERSION = "1.0";
+    private boolean NEED_ECODE = false;
+    private boolean NEED_SESSION = false;
+
+    public String getAPI_NAME() {
+        return this.API_NAME;
+    }
+
+    public String getVERSION() {
+        return this.VERSION;
+    }
+
+    public boolean isNEED_ECODE() {
+        return this.NEED_ECODE;
+    }
+
+    public boolean isNEED_SESSION() {
+        return this.NEED_SESSION;
+    }
+
+    public void setAPI_NAME(String apiName) {
+        this.API_NAME = apiName;
+    }
+
+    public void setNEED_ECODE(boolean needEcode) {
+        this.NEED_ECODE = needEcode;
+    }
+
+    public void setNEED_SESSION(boolean needSession) {
+        this.NEED_SESSION = needSession;
+    }
+
+    public void setVERSION(String version) {
+        this.VERSION = version;
+    }
+}

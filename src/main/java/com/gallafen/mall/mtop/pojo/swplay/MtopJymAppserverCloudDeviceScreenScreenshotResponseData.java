@@ -1,0 +1,7 @@
+package com.gallafen.mall.mtop.pojo.swplay;
+
+import mtopsdk.mtop.domain.IMTOPDataObject;
+
+public class MtopJymAppserverCloudDeviceScreenScreenshotResponseData implements IMTOPDataObject {
+
+}

@@ -1,0 +1,39 @@
+package com.gallafen.mall.onboard
+
+import androidx.fragment.app.FragmentActivity
+import com.gallafen.mall.onboard.api.IOnBoardService
+import com.gallafen.mall.onboard.api.OnBoardCallback
+import sdk.boot.task.base.StartupTask
+import sdk.framework.core.base.module.facade.main.FrameworkFacade
+import sdk.framework.core.base.module.service.ServiceManager
+import sdk.framework.core.base.util.thread.executor.TaskExecutor
+
+class InitBoard : StartupTask("InitBoard") {
+    override fun execute() {
+        TaskExecutor.execute(Runnable {
+            ServiceManager.getService(IOnBoardService::class.java)?.apply {
+                // The activity is read when the runnable runs, not when execute() is called.
+                val activity = FrameworkFacade.getInstance()
+                    .getEnvironment()
+                    .getCurrentActivity() as? FragmentActivity
+
+                // Onboarding is skipped silently if no service is registered or the current
+                // activity is not a FragmentActivity.
+                activity?.let {
+                    startOnBoard(it, object : OnBoardCallback {
+                        override fun onComplete(refreshConfig: Boolean) {
+                            // Main config is refreshed only when onboarding asks for it.
+                            if (refreshConfig) {
+                                FrameworkFacade.getInstance().getEnvironment().sendNotification("refreshMainConfig")
+                            }
+                        }
+                    })
+                }
+            }
+        })
+    }
+
+    companion object {
+        const val TAG = "InitBoard"
+    }
+}

@@ -1,0 +1,227 @@
+package com.gallafen.mall.onboard
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import base.app.mall.onboard.HeaderInfo
+import base.app.mall.onboard.OnboardRepository
+import base.framework.arch.library.component.adapter.item.HomeItem
+import base.framework.arch.library.component.network.result.ResultConverter
+import base.framework.arch.library.component.network.result.ResultState
+import base.framework.arch.library.util.core.log.Logger
+import base.framework.arch.library.util.core.thread.MainThreadExecutor
+import com.gallafen.mall.onboard.model.GameItem
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class SelectGameViewModel : ViewModel() {
+    private val letterIndex = LinkedHashMap<String, Int>()
+    private val letterCount = LinkedHashMap<String, Int>()
+    private val letters = mutableListOf<String>()
+    var position = 0
+
+    private val gameListData = MutableLiveData<List<GameItem>>()
+    val gameList: LiveData<List<GameItem>> = gameListData
+
+    var selectedGames: List<GameItem>? = null
+
+    init {
+        GameItem().apply {
+            this.isAdd = true
+            this.gameName = "添加"
+        }
+    }
+
+    private val typeEntriesData = MutableLiveData<List<HomeItem<*>>>()
+    val typeEntries: LiveData<List<HomeItem<*>>> = typeEntriesData
+
+    private val selectedItemData = MutableLiveData<GameItem>()
+
+    val selectedItem: LiveData<GameItem> = selectedItemData
+
+    private val statusData = MutableLiveData<Int>()
+
+    val status: LiveData<Int> = statusData
+
+    private val letterListData = MutableLiveData<List<String>>()
+
+    val letterList: LiveData<List<String>> = letterListData
+
+    val loadingState = MutableLiveData<Int>()
+
+    var headerInfo: HeaderInfo? = null
+
+    fun reload(recommendGameSize: Int) {
+        // 2: loading
+        statusData.value = 2
+        loadNetGames(recommendGameSize)
+        typeEntriesData.value = mutableListOf()
+        position = 0
+    }
+
+    private fun loadNetGames(recommendGameSize: Int) {
+        viewModelScope.launch {
+            var isErrorState = false
+            val listHot = withContext(Dispatchers.IO) {
+                val entries = mutableListOf<HomeItem<*>>()
+                val hotResult = ResultConverter.convert(OnboardRepository.fetchHotGames(recommendGameSize))
+                when (hotResult) {
+                    is ResultState.ResultSuccess -> {
+                        val hot = hotResult.data
+                        hot?.result?.games?.forEach { gameItem ->
+                            entries.add(gameItem.toGameItem().toTypeEntry())
+                        }
+                        // The number of hot entries, which is the offset at which the top-game
+                        // rows begin in typeEntries.
+                        position = entries.size
+                    }
+                    else -> {
+                        isErrorState = true
+                    }
+                }
+                entries
+            }
+            val listTop = withContext(Dispatchers.IO) {
+                val topEntryList = mutableListOf<HomeItem<*>>()
+                val onBoardResult = ResultConverter.convert(OnboardRepository.fetchTopGames())
+                if (onBoardResult is ResultState.ResultSuccess) {
+                    Logger.debug("On_Board, onBoardResult:${onBoardResult.data}")
+                    val topGameResult = onBoardResult.data
+                    val result = topGameResult?.result
+                    if (result != null) {
+                        // Fills the entries asynchronously; the returned list is not awaited
+                        viewModelScope.launch(Dispatchers.Main) {
+                            // Cleared first so a reload rebuilds the index instead of appending to
+                            // the previous one.
+                            letters.clear()
+                            letterCount.clear()
+                            letterIndex.clear()
+                            val gameItems = mutableListOf<GameItem>()
+                            val keyList = mutableListOf<String>()
+                            result.forEach { topGame ->
+                                keyList += topGame.firstChar
+                                // Counts only the games; the header row is not included.
+                                letterCount[topGame.firstChar] = topGame.games.size
+                                // Records the row of this section's header within gameItems, taken
+                                // before addSection appends it. For example, with "A" holding 3
+                                // games, "A" maps to 0 and the next letter maps to 4 (one header
+                                // plus 3 games).
+                                letterIndex[topGame.firstChar] = gameItems.size
+                                letters += topGame.firstChar
+                                topGame.games.forEach { game ->
+                                    game.firstChar = topGame.firstChar
+                                }
+                                addSection(gameItems, topGame.firstChar, topGame.games)
+                            }
+                            topEntryList.addAll(gameItems.toTypeEntries())
+                            MainThreadExecutor.post(Runnable {
+                                letterListData.value = keyList
+                            })
+
+                        }
+                    }
+                } else {
+                    isErrorState = true
+                }
+                topEntryList
+            }
+            val items = mutableListOf<HomeItem<*>>()
+            // Content is published only when both lists have entries; an empty list on either side
+            // falls through to the failure or empty status.
+            if (listHot.isNotEmpty() && listTop.isNotEmpty()) {
+                items.addAll(listHot)
+                items.addAll(listTop)
+                // 0: content loaded
+                statusData.value = 0
+                typeEntriesData.value = items
+            } else {
+                // Set when either fetch did not succeed, so one failure reports status 1 even if
+                // the other call returned data.
+                if(isErrorState){
+                    // 1: load failed
+                    statusData.value = 1
+                }else{
+                    // 3: nothing to show
+                    statusData.value = 3
+                }
+            }
+
+        }
+    }
+    fun indexOfLetter(letter: String): Int {
+        // -1 when the letter has no section.
+        return letterIndex[letter] ?: -1
+    }
+
+    fun countOfLetter(letter: String): Int {
+        return letterCount[letter] ?: 0
+    }
+
+
+    fun sectionPositionOf(
+        gameItem: GameItem,
+        position: Int
+    ): Int {
+        // Subtracts the section's ordinal in letters, not its header row.
+        return position - letters.indexOf(gameItem.firstChar)
+    }
+
+    fun positionInSection(
+        gameItem: GameItem,
+        position: Int
+    ): Int {
+        // The header row gives 0 and its first game gives 1. A game without firstChar gives -1.
+        return gameItem.firstChar?.let { position - indexOfLetter(it) } ?: -1
+    }
+
+
+    /**
+     * Returns the last section whose header row is at or before position. With headers at 0, 4 and
+     * 9, position 5 gives 1 and position 12 gives 2. A map with no entries gives -1.
+     */
+    fun sectionForPosition(position: Int): Int {
+        var section = 0
+        letterIndex.forEach {
+            if (position < it.value) {
+                return section - 1
+            } else {
+                section++
+            }
+        }
+        return if (section >= letterIndex.size) section - 1 else section
+    }
+
+    private fun List<GameItem>?.toTypeEntries(): List<HomeItem<*>> {
+        val result = mutableListOf<HomeItem<*>>()
+        this?.forEach {
+            result += it.toTypeEntry()
+        }
+        return result
+    }
+
+    private fun addSection(
+        list: MutableList<GameItem>,
+        header: String,
+        section: List<GameItem>
+    ) {
+        // The header row goes in before its games, which is what letterIndex relies on.
+        list += GameItem().apply {
+            // 1: section header row
+            this.type = 1
+            this.gameName = header
+        }
+        markSelected(section)
+        list.addAll(section)
+    }
+
+    private fun markSelected(section: List<GameItem>) {
+        section.forEach {
+            // Becomes null when selectedGames is null. Otherwise the match uses GameItem equality
+            // through contains.
+            it.isSelected = selectedGames?.contains(it)
+        }
+    }
+
+}

@@ -1,0 +1,36 @@
+package com.gallafen.mall.onboard.holder
+
+import android.view.View
+import android.widget.ImageView
+import com.gallafen.mall.onboard.model.GameItem
+import com.gallafen.mall.stat.LogViewHolder
+import app.core.common.image.ImageHelper
+import app.core.onboard.module.R
+import app.core.onboard.module.listener.SelectListener
+
+class SelectGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
+
+    companion object
+
+    override fun bind(item: GameItem?) {
+        super.bind(item)
+        item ?: return
+        helper.set(R.id.gameName, item.gameName)
+        ImageHelper.loadImage(helper.getView<ImageView>(R.id.gameIcon), item.iconUrl)
+
+        val selectIV = helper.getView<ImageView>(R.id.selectIv)
+
+        itemView.isSelected = item?.selected ?: false
+        val selected = item.selected ?: false
+        itemView.setOnClickListener {
+            val curListener = listener as SelectListener?
+            curListener?.onGameClick(item, selected, position)
+        }
+    }
+
+    override fun onExposed() {
+        super.onExposed()
+        val curListener = listener as SelectListener?
+        curListener?.onExposed(data as GameItem, (data as GameItem).selected ?: false, position)
+    }
+}

@@ -1,0 +1,16 @@
+package com.gallafen.mall.onboard.holder
+
+import android.view.View
+import com.gallafen.mall.onboard.model.GameItem
+import com.gallafen.mall.stat.LogViewHolder
+import app.core.onboard.module.R
+
+class SelectGameTitleHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
+
+    companion object
+
+    override fun bind(item: GameItem?) {
+        super.bind(item)
+        helper.set(R.id.title, item?.gameName)
+    }
+}

@@ -1,0 +1,66 @@
+package com.gallafen.mall.onboard.viewmodel
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.gallafen.common.mtop.DiabloDataResult
+import com.gallafen.mall.onboard.SelectedGameManager
+import com.gallafen.mall.onboard.api.SimpleGameItem
+import com.gallafen.mall.onboard.model.GameItem
+import com.gallafen.mall.onboard.model.HotGameData
+import framework.app.network.api.MtopRequester
+import framework.app.stat.net.NetLog
+import framework.arch.core.base.component.network.result.ResultConverter
+import framework.arch.core.base.component.network.result.ResultState
+import framework.arch.core.base.util.common.tools.ChannelUtil
+import kotlinx.coroutines.launch
+
+class OnBoardViewModel : ViewModel() {
+
+    private var hotGames = MutableLiveData<List<GameItem>>()
+
+    val hotGamesData = hotGames
+
+    fun loadHotGame() {
+        val netLog = NetLog("OnBoard")
+        netLog.begin("mtop.com.jym.layout.hsf.game.hot.get")
+
+        viewModelScope.launch() {
+            // Requests 48 hot games; the flag is true for every channel except "JYM_1015".
+            val resp = MtopRequester.requestHotGames(48, ChannelUtil.getChannelName() != "JYM_1015")
+            when (val result = ResultConverter.convert<DiabloDataResult<*>>(resp)) {
+                is ResultState.ResultSuccess -> {
+                    netLog.success()
+
+                    // A success with no value publishes null, the same as a failed request, so
+                    // observers cannot tell these apart; an empty list means the call succeeded.
+                    if (result.value == null) {
+                        hotGames.value = null
+                    } else {
+                        val list = mutableListOf<GameItem>()
+                        val data = result.value as DiabloDataResult<*>?
+                        val hotGameData = data?.result as HotGameData?
+                        hotGameData?.games?.also { games ->
+                            games.forEach {
+                                list.add(it.toGameItem())
+                            }
+                        }
+                        // Stays an empty list when the result or its games are null.
+                        hotGames.value = list
+                    }
+
+                }
+                else -> {
+                    // Any non-success state is logged with its code and message and clears the
+                    // published list to null.
+                    netLog.fail(result.code, result.message)
+                    hotGames.value = null
+                }
+            }
+        }
+    }
+
+    fun selectGame(item: SimpleGameItem) {
+        SelectedGameManager.instance.addSavedGame(item)
+    }
+}

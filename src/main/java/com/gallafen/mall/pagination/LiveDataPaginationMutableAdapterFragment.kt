@@ -1,0 +1,276 @@
+package com.gallafen.mall.pagination
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.arch.core.common.base.adapter.loadmore.listener.OnLoadMoreListener
+import app.arch.core.common.base.data.state.ResultState
+import app.shared.ui.loadmore.LoadMoreViewFactory
+import app.shared.ui.page.PageData
+import app.shared.ui.res.Drawables
+import app.shared.ui.res.Layouts
+import app.shared.ui.state.StatComponents
+import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
+import com.gallafen.base.uikit.widget.NestedRefreshLayout
+import com.gallafen.common.bean.Track
+import com.gallafen.common.mtop.ResultBuilder
+import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
+import kotlinx.android.synthetic.main.common_live_pagination_fragment.*
+
+/**
+ * 基于LiveData分页数据的列表Fragment
+ */
+abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFragment() {
+
+    private var track: Track? = null
+    var page = 1
+    var emptyTips = "暂无相关数据"
+    var errorTips = ""
+    var emptyImageResource: Int = Drawables.common_empty
+    var errorImageResource: Int = Drawables.common_error
+    private var contentAdapter: RecyclerViewAdapter<T>? = null
+    private var statComponents: StatComponents? = null
+    var loadMoreView: LoadMoreView? = null
+    private var mIsFirst = true
+
+    protected abstract fun getContentAdapter(data: List<T>): RecyclerViewAdapter<T>
+
+    protected fun checkPull(): Boolean {
+        return page == 1
+    }
+
+    open fun getTrack(): Track? {
+        return track
+    }
+
+    protected open fun isIgnoreAutoLoadFirst(): Boolean {
+        return false
+    }
+
+    protected abstract fun getPaginationDataLiveData(): LiveData<ResultState<PageData<T>>>
+
+    protected open fun isCanPull(): Boolean {
+        return true
+    }
+
+    private fun disablePullRefresh() {
+        if (isCanPull()) {
+            refresh_layout.setEnable(false)
+        }
+    }
+
+    /**
+     * 请求分页数据
+     */
+    protected abstract fun requestRemoteData(page: Int)
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+    }
+
+    override fun getContentLayout(): Int {
+        return Layouts.common_live_pagination_fragment
+    }
+
+    override fun onInitView(view: View) {
+        refresh_layout.setEnable(isCanPull())
+        statComponents = StatComponents(loadingLayout(), emptyTips, errorTips, emptyImageResource, errorImageResource).apply {
+            addStateContent(recyclerview) {
+                loadFirstPage()
+            }
+            showLoadingPage()
+        }
+        if (!isIgnoreAutoLoadFirst()) {
+            loadFirstPage()
+        }
+        // 监听下分页请求结果
+        val builder = ResultBuilder<PageData<T>>().apply {
+            onSuccess { data ->
+                refresh_layout.finishRefresh()
+                refresh_layout.setEnable(isCanPull())
+                if (data == null) {
+                    dataEmptyCallback.invoke()
+                } else {
+                    track = data.track
+
+                    val list = data.data
+                    if (list.isNullOrEmpty()) {
+                        // 无数据
+                        dataEmptyCallback.invoke()
+                    } else {
+                        page = data.page
+                        if (checkPull()) {
+                            initFirstPage(list)
+                        } else {
+                            contentAdapter?.addAll(list)
+                        }
+                        if (mIsFirst) {
+                            loadComplete()
+                        }
+
+                    }
+                    loadMoreView?.setLoadMoreEnable(true)
+                    if (data.hasNext) {
+                        loadMoreView?.showHasMore()
+                    } else {
+                        loadMoreView?.showNoMore()
+                    }
+                }
+            }
+
+            onFailed { errorCode, errorMsg ->
+                refresh_layout.finishRefresh()
+
+                if (mIsFirst) {
+                    pageFailStat(errorCode, errorMsg)
+                }
+
+                if (checkPull()) {
+                    if ((contentAdapter?.itemCount ?: 0) <= 1) {
+                        statComponents?.showErrorPage()
+                        disablePullRefresh()
+                    }
+                } else {
+                    loadMoreView?.showError()
+                }
+            }
+
+            onDataEmpty {
+                refresh_layout.finishRefresh()
+                if (mIsFirst) {
+                    pageEmptyStat()
+                }
+                if (checkPull()) {
+                    if ((contentAdapter?.itemCount ?: 0) <= 1) {
+                        statComponents?.showEmptyPage()
+                        disablePullRefresh()
+                    }
+                } else {
+                    loadMoreView?.showNoMore()
+                }
+            }
+        }
+        getPaginationDataLiveData().observe(this, Observer { result ->
+            if (result is ResultState.Success) {
+                result.data?.let {
+                    builder.successCallback.invoke(it)
+                } ?: run {
+                    // 数据为空
+                    builder.dataEmptyCallback.invoke()
+                }
+            } else if (result is ResultState.Loading) {
+                builder.loadingCallback.invoke()
+            } else {
+                builder.failedCallback.invoke(result.errorCode, result.errorMsg)
+            }
+        })
+
+    }
+
+    private fun remoteData(page: Int = 1, isFirst: Boolean = false) {
+        this.mIsFirst = isFirst
+        requestRemoteData(page)
+    }
+
+    protected fun loadFirstPage(isShowLoadingPage: Boolean = true) {
+        if (isShowLoadingPage) {
+            statComponents?.showLoadingPage()
+        }
+        remoteData(isFirst = true)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        initData()
+    }
+
+    protected open fun initData() {
+
+    }
+
+    protected open fun loadingLayout(): Int {
+        return Layouts.common_skeleton_loading
+    }
+
+    /**
+     * 加载第一页数据
+     */
+    protected fun initFirstPage(data: List<T>) {
+        loadComplete()
+        // 创建adapter
+        contentAdapter = getContentAdapter(data)
+        // 设置adapter id稳定
+        contentAdapter?.setHasStableIds(true)
+        // 设置刷新
+        refresh_layout.setOnRefreshListener(object :
+            NestedRefreshLayout.OnRefreshListener {
+            override fun onRefresh() {
+                loadMoreView?.reset()
+                page = 1
+                remoteData(page = page)
+            }
+        })
+
+        if (getClipToPadding() > 0) {
+            recyclerview.clipToPadding = false
+            recyclerview?.setPadding(0, getClipToPadding(), 0, 0)
+        }
+        getItemDecoration()?.let {
+            recyclerview?.addItemDecoration(it)
+        }
+        // 添加加载更多
+        loadMoreView = getLoadMoreView(recyclerview,
+            object : OnLoadMoreListener {
+                override fun onLoadMore() {
+                    // 上划加载更多
+                    page += 1
+                    // 请求分页数据
+                    remoteData(page)
+                }
+            })
+
+        recyclerview?.layoutManager = getLayoutManager()
+        recyclerview?.adapter = contentAdapter
+        contentAdapter?.setAll(data)
+    }
+
+    protected fun showEmptyPage() {
+        if (!mIsFirst) {
+            disablePullRefresh()
+            statComponents?.showEmptyPage()
+        }
+    }
+
+    protected open fun getLayoutManager(): RecyclerView.LayoutManager? {
+        return LinearLayoutManager(context)
+    }
+
+    protected fun scrollToPosition(position: Int) {
+        recyclerview.scrollToPosition(position)
+    }
+
+    protected open fun getItemDecoration(): RecyclerView.ItemDecoration? {
+        return null
+    }
+
+    /**
+     * RecyclerView顶部留白的距离，大于0时生效
+     */
+    protected open fun getClipToPadding(): Int {
+        return 0
+    }
+
+    /**
+     * 创建加载更多控件
+     */
+    protected open fun getLoadMoreView(
+        view: RecyclerView?, listener: OnLoadMoreListener
+    ): LoadMoreView? {
+        return LoadMoreViewFactory.create(view, contentAdapter, listener, "")
+    }
+
+}

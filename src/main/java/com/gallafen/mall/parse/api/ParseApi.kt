@@ -1,0 +1,30 @@
+package com.gallafen.mall.parse.api
+
+import com.gallafen.mall.parse.bean.CreateSharePwdBean
+import com.gallafen.mall.parse.bean.ParseSharePwdResult
+
+import app.common.network.mtop.api.annotation.method.PostRequest
+import app.common.network.mtop.api.annotation.config.ApiName
+import app.common.network.mtop.api.annotation.config.ApiVersion
+import app.common.network.mtop.api.annotation.config.NeedSession
+import app.common.network.mtop.api.annotation.param.ApiParams
+import app.common.network.mtop.api.response.ApiResponse
+
+interface ParseApi {
+
+    /**
+     * Both calls are POST, require a session and send the params map as request parameters.
+     * ApiName and ApiVersion must stay equal to the server's values, or the call fails.
+     */
+    @ApiName("mtop.jym.appserver.share.password.create")
+    @ApiVersion("1.0")
+    @NeedSession
+    @PostRequest
+    fun createSharePassword(@ApiParams params: Map<String, String>): ApiResponse<CreateSharePwdBean>
+
+    @ApiName("mtop.jym.appserver.share.password.analyze")
+    @ApiVersion("1.0")
+    @NeedSession
+    @PostRequest
+    fun getPwdAnalyze(@ApiParams params: Map<String, String>): ApiResponse<ParseSharePwdResult>
+}

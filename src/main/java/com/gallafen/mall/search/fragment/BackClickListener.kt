@@ -1,0 +1,14 @@
+package com.gallafen.mall.search.fragment
+
+import android.view.View
+import app.mall.common.nav.NavigationUtil
+
+/**
+ * Stateless singleton shared as the back handler; always navigates back, whatever view was
+ * clicked.
+ */
+object BackClickListener : View.OnClickListener {
+    override fun onClick(v: View?) {
+        NavigationUtil.goBack()
+    }
+}

@@ -1,0 +1,15 @@
+package com.gallafen.mall.search.stat
+
+class SearchHistoryStatBean(
+    var itemName: String? = null,
+    private val position: Int = 0,
+    val num: Int = 0
+) {
+    var cardName: String? = null
+    var btnName: String? = null
+    /**
+     * One-based position for logging: position 0 gives "1".
+     */
+    val positionStr: String
+        get() = (position + 1).toString()
+}

@@ -1,0 +1,28 @@
+package com.gallafen.mall.seller
+
+import androidx.lifecycle.MutableLiveData
+import com.gallafen.commonlibrary.http.JymHttpHandler
+import com.gallafen.mall.model.ResellInfo
+import lib.base.framework.kit.data.state.result.ResultState
+import lib.base.framework.kit.support.tools.log.Logger
+import org.apache.http.Header
+
+/**
+ * clazz is typed Class<*>, so nothing here checks that it matches ResellInfo.
+ */
+class ResellInfoHandler(
+    private val liveData: MutableLiveData<ResultState<ResellInfo>>,
+    clazz: Class<*>
+) : JymHttpHandler<ResellInfo>(clazz) {
+    override fun onSuc(code: Int, headers: Array<out Header>?, t: ResellInfo?, response: String?, msg: String?) {
+        Logger.log("Seller: getResellInfo:$t")
+        // The raw response string is the success message; t may be null.
+        liveData.postValue(ResultState.ResultSuccess(t, response, "$code"))
+    }
+
+    override fun onFail(code: Int, t: Throwable?, content: String?) {
+        Logger.log("Seller: getResellInfo, failed:$code, $t, $content")
+        liveData.postValue(ResultState.ResultError("$code", content))
+    }
+
+}

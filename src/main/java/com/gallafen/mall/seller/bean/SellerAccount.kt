@@ -1,0 +1,21 @@
+package com.gallafen.mall.seller.bean
+
+import androidx.annotation.Keep
+import lib.app.common.text.PriceFormatter
+
+@Keep
+data class SellerAccount @JvmOverloads constructor(
+        val gameImageUrl: String? = null,
+        val price: Long? = null,
+        val publishUrl: String? = null,
+        val sellAccountSourceType: String? = null,
+        var needCheckIntercept: Boolean? = null,
+        var categoryId: Long? = null,
+        var title: String? = null
+) {
+    val priceStr:CharSequence?
+        get() = price?.let {
+            // Divides by 100 as a float, e.g. 1999 becomes "19.99". A null price gives "0".
+            PriceFormatter.format((it / 100f).toString(), 12)
+        } ?: "0"
+}

@@ -1,0 +1,21 @@
+package com.gallafen.mall.seller.fragment
+
+import app.arch.component.list.core.adapter.item.HomeItem
+import app.arch.component.list.core.adapter.registry.ItemTypeRegistry
+
+class SellerItemTypeResolver : ItemTypeRegistry.ItemTypeGetter<HomeItem<*>> {
+
+    override fun getItemType(list: List<HomeItem<*>>, position: Int): Int {
+        // Positions outside the list fall back to type 1, which spans one grid column.
+        return list.getOrNull(position)?.itemType() ?: 1
+    }
+
+    companion object {
+
+        val resolver by lazy {
+            SellerItemTypeResolver()
+        }
+    }
+
+
+}

@@ -1,0 +1,32 @@
+package com.gallafen.mall.third.windvane;
+
+import android.content.Context;
+import android.taobao.windvane.webview.WVWebViewClient;
+import android.webkit.RenderProcessGoneDetail;
+import android.webkit.WebView;
+
+import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
+
+import app.stat.StatEvent;
+
+public class CustomWVWebViewClient extends WVWebViewClient {
+
+    public CustomWVWebViewClient(final Context context) {
+        super(context);
+    }
+
+    @Override
+    public boolean onRenderProcessGone(WebView view, RenderProcessGoneDetail detail) {
+        // Only a renderer killed to reclaim memory, not one that crashed, is logged and reported
+        // handled. Returning false lets Android terminate the app.
+        if (DeviceInfoUtil.isGreaterThanO()) {
+            if (!detail.didCrash()) {
+                StatEvent event = StatEvent.create("web_render");
+                event.put("message", "System killed the WebView rendering process to reclaim memory. Recreating...");
+                event.send();
+                return true;
+            }
+        }
+        return false;
+    }
+}

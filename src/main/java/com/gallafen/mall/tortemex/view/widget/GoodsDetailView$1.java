@@ -1,0 +1,25 @@
+package com.gallafen.mall.tortemex.view.widget;
+
+import android.view.View;
+
+import com.ali.fixHelper;
+
+/**
+ * Click listener bound to one GoodsDetailView, keeping that view reachable while referenced.
+ */
+class GoodsDetailView$1 implements View.OnClickListener {
+    final GoodsDetailView detailView;
+
+
+    static {
+        // Runs once at class initialization, before onClick can be called.
+        fixHelper.fixfunc(new int[]{484, 1});
+    }
+
+    GoodsDetailView$1(GoodsDetailView view) {
+        this.detailView = view;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

@@ -1,0 +1,20 @@
+package com.gallafen.mall.ui.dialog.publish
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
+
+import shared.app.common.image.ImageHelper
+import shared.app.main.res.ResourceIds
+
+class RolePublishTipsViewHolder(itemView: View) : ItemViewHolder<PopDescList>(itemView) {
+    override fun b(t: PopDescList?) {
+        super.b(t)
+        val decs = a_6().a(ResourceIds.decs) as TextView?
+        decs?.text = t?.text
+        val icon = a_6().a(ResourceIds.icon) as ImageView?
+        ImageHelper.loadImage(icon, t?.icon)
+    }
+}

@@ -1,0 +1,24 @@
+package com.gallafen.mall.ui.dialog.report
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
+import app.core.mall.res.ResourceIds
+
+class ReportViewHolder @JvmOverloads constructor(
+        itemView: View
+) : ItemViewHolder<DisputeOption>(itemView) {
+
+    override fun onBindItemData(data: DisputeOption?) {
+        super.onBindItemData(data)
+
+        helper.getView<TextView>(ResourceIds.reportTitle)?.text = data?.content
+
+        // A null item counts as unselected, which hides the check mark and disables the title. So
+        // only a selected option shows its title enabled.
+        helper.getView<ImageView>(ResourceIds.select).visibility = if (data?.isSelect == true) View.VISIBLE else View.GONE
+
+        helper.getView<TextView>(ResourceIds.reportTitle)?.isEnabled = data?.isSelect == true
+    }
+}

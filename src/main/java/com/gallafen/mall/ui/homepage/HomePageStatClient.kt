@@ -1,0 +1,11 @@
+package com.gallafen.mall.ui.homepage
+
+import com.gallafen.common.stat.StatBuilder
+import com.gallafen.commonlibrary.utils.isNotEmpty
+
+/**
+ * The arg is put only when value passes isNotEmpty. Otherwise the builder is left unchanged.
+ */
+fun StatBuilder.putArgIfNotEmpty(key: String, value: String?) {
+    isNotEmpty(value) { putArg(key, value as Any?) }
+}

@@ -1,0 +1,26 @@
+package com.gallafen.mall.upgrade.service;
+
+import android.content.DialogInterface;
+
+import com.ali.fixHelper;
+import com.gallafen.mall.common.http.response.upgrade.Upgrade;
+
+class UpgradeService$1 implements DialogInterface.OnClickListener {
+    final UpgradeService this$0;
+    final Upgrade val$upgrade;
+
+    static {
+        fixHelper.fixfunc(new int[]{8131, 1});
+    }
+
+    /**
+     * Keeps the owning service and the Upgrade the dialog was built for, so the click acts on that
+     * upgrade.
+     */
+    UpgradeService$1(UpgradeService upgradeService, Upgrade upgrade) {
+        this.this$0 = upgradeService;
+        this.val$upgrade = upgrade;
+    }
+
+    public native void onClick(DialogInterface dialog, int which);
+}

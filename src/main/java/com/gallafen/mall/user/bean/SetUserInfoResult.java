@@ -1,0 +1,16 @@
+package com.gallafen.mall.user.bean;
+
+import foundation.host.common.core.BaseResult;
+
+/**
+ * Wraps a set-user-info outcome as SUC, FAIL or ERROR.
+ */
+public class SetUserInfoResult extends BaseResult {
+    public static final int SUC = 1;
+    public static final int FAIL = 2;
+    public static final int ERROR = 3;
+
+    public SetUserInfoResult(int code) {
+        setResult(code);
+    }
+}

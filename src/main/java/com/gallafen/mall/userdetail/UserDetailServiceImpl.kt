@@ -1,0 +1,25 @@
+package com.gallafen.mall.userdetail
+
+import com.gallafen.mall.userdetail.api.IUserDetailService
+import com.gallafen.mall.userdetail.api.UserInfoDetail
+import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import core.app.module.userdetail.UserDetailApi
+import core.app.net.mtop.live.result.MtopResponse2
+import core.app.service.locator.ServiceLocator
+
+/**
+ * Registered as the IUserDetailService implementation. It only passes calls through to
+ * UserDetailApi.
+ */
+@ServiceRegister(serviceInterface = IUserDetailService::class)
+class UserDetailServiceImpl : IUserDetailService {
+
+    /**
+     * The locator lookup runs once, when the object is constructed.
+     */
+    val userDetailService = ServiceLocator.getService(UserDetailApi::class.java)
+
+    override fun getUserInfoDetail(): MtopResponse2<UserInfoDetail> {
+        return userDetailService.getUserInfoDetail()
+    }
+}

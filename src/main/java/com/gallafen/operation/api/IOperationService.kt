@@ -1,0 +1,26 @@
+package com.gallafen.operation.api
+
+import androidx.annotation.Keep
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.LifecycleOwner
+import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
+
+/**
+ * Callers look the service up by this interface class, as SplashFragment does through Axis.
+ */
+@Keep
+interface IOperationService {
+    fun showOperation(activity: FragmentActivity)
+    fun showOperation(fragment: Fragment)
+    fun setOperationAdapter(adapter: OperationAdapter)
+
+    fun registerOperationTask()
+
+    fun showSplashView(viewStub: LifecycleOwner, listener: IResultListener)
+
+    fun setLocalSplashInfo(info: String)
+
+    fun dispatchOConfigManager(action: String, map: Map<String, String>)
+
+}

@@ -1,0 +1,25 @@
+package com.gallafen.permission
+
+import app.arch.base.common.util.core.env.EnvironmentSettings
+import app.shared.bridge.result.BridgeResult
+import com.gallafen.browser.api.BridgeHandler
+import com.gallafen.browser.api.IHybridContainer
+import h.d0.a.b
+
+/**
+ * Only hasPermission is handled. Any other method returns a failed BridgeResult.
+ */
+@BridgeHandler.Method("hasPermission")
+internal class PermissionJSBridgeInterceptor : BridgeHandler {
+    override fun execute(method: String?, param: String?, container: IHybridContainer?): BridgeResult {
+        when (method) {
+            "hasPermission" -> {
+                val permissionStr = param
+                // The raw param is passed as a single permission name and checked against the
+                // application context, not the container.
+                return BridgeResult(true, b.b(EnvironmentSettings.getInstance().getContext(), permissionStr))
+            }
+            else -> return BridgeResult(false)
+        }
+    }
+}

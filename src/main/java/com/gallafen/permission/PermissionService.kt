@@ -1,0 +1,39 @@
+package com.gallafen.permission
+
+import android.app.Activity
+import android.content.Context
+import com.gallafen.browser.api.BridgeHandler
+import com.gallafen.permission.api.IPermissionService
+import com.gallafen.permission.api.PermissionBuilder
+import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import h.d0.a.b
+
+/**
+ * Registered with Axis so that PermissionImpl and other callers can obtain it through
+ * Axis.getService.
+ */
+@ServiceRegister(serviceInterface = IPermissionService::class)
+internal class PermissionService : IPermissionService {
+    override fun with(context: Context?): PermissionBuilder {
+        // Each builder gets its own PermissionImpl as the request handler.
+        return PermissionBuilder(context).setICallback(PermissionImpl())
+    }
+
+    override fun hasAlwaysDenyPermission(context: Context?, vararg permissions: String): Boolean {
+        return b.a(context, *permissions)
+    }
+
+    override fun gotoSetting(context: Activity?) {
+        // This is the same chain RefuseAgreeCallback uses to open settings after a refusal.
+        b.a(context).a().a().a(1)
+    }
+
+    override fun isPermissionGranted(context: Context?, vararg permissions: String): Boolean {
+        return b.b(context, *permissions)
+    }
+
+    override fun getPermissionBridgeHandler(): BridgeHandler {
+        return PermissionJSBridgeInterceptor()
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.gallafen.startup.task
+
+import com.gallafen.browser.api.IBrowserService
+import com.gallafen.startup.api.IInitTask
+import com.r2.diablo.arch.componnent.axis.Axis
+import common.app.env.AppConfig
+import common.framework.base.library.core.util.context.AppContextHolder
+
+class BrowserTask : IInitTask {
+    override fun taskId(): String {
+        return "browser"
+    }
+
+    override fun executeTask() {
+        Axis.getService(IBrowserService::class.java)?.init(
+            AppContextHolder.getInstance().getApplication(),
+            AppConfig.appKey(),
+            AppConfig.appSecret(),
+        )
+    }
+
+    override fun taskPriority(): Int {
+        return 1000
+    }
+}

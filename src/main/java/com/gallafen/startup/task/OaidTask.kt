@@ -1,0 +1,14 @@
+package com.gallafen.startup.task
+
+import com.gallafen.startup.api.IInitTask
+import common.app.device.oaid.OaidHelper
+
+class OaidTask : IInitTask{
+    override fun taskId(): String {
+        return "oa"
+    }
+
+    override fun executeTask() {
+        OaidHelper.BuildTagProvider.init()
+    }
+}

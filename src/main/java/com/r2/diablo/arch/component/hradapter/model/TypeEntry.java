@@ -1,0 +1,21 @@
+package com.r2.diablo.arch.component.hradapter.model;
+
+public final class TypeEntry<T> implements TypeItem<T> {
+    /**
+     * Null-safe: equal when both are the same instance or both null, or when item types match and
+     * entries are equal, two null entries counting as equal.
+     */
+    public static boolean equals(TypeItem source,  TypeItem target){
+        if (source == target){
+            return true;
+        }
+        if (source != null && target != null
+                && source.getItemType() == target.getItemType()){
+            if (source.getEntry() != null){
+                return source.getEntry().equals(target.getEntry());
+            }
+            return target.getEntry() == null;
+        }
+        return false;
+    }
+}

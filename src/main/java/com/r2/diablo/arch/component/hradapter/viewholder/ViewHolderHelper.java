@@ -1,0 +1,54 @@
+package com.r2.diablo.arch.component.hradapter.viewholder;
+
+import android.content.Context;
+import android.util.SparseArray;
+import android.view.View;
+
+/**
+ * Caches findViewById lookups by id against a single root view.
+ */
+public class ViewHolderHelper {
+    private final SparseArray<View> views;
+    private View convertView;
+
+    public ViewHolderHelper(Context context, View convertView) {
+        views = new SparseArray<>();
+        this.convertView = convertView;
+    }
+
+    /**
+     * Retrieve a view from the helper internal cache, identified by a viewId.
+     * If not exists, find the view from the view tree and save a reference in the internal cache.
+     *
+     * @param viewId the int id of the view to retrieve
+     * @param <T>    Type of the view to return, extends {@link View}
+     *
+     * @return The view identified by the viewId parameter, empty if the view has not be found in
+     * the view tree.
+     */
+    public <T extends View> T getView(int viewId) {
+        return retrieveView(viewId);
+    }
+
+    /**
+     * Retrieve a view from the internal views cache computed inside a ViewHolder.
+     *
+     * @param viewId    the int id of the view to retrieve
+     * @param <T>       Type of the view to return, extends {@link View}
+     *
+     * @return The view identified by the viewId parameter, empty if the view has not be found in
+     * the internal views cache.
+     */
+    protected <T extends View> T retrieveView(int viewId) {
+        View v = views.get(viewId);
+        // A miss stores null, and SparseArray.get returns null for it as well, so ids that are not
+        // found are searched again on every call.
+        if (v == null) {
+            v = this.convertView.findViewById(viewId);
+            views.put(viewId, v);
+        }
+        // Unchecked cast: asking for the wrong T fails with ClassCastException at the caller's
+        // assignment.
+        return (T) v;
+    }
+}

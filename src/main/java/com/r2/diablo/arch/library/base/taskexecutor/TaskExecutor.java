@@ -1,0 +1,119 @@
+package com.r2.diablo.arch.library.base.taskexecutor;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * All executors and the handler are created lazily on first use. Each ensure method is
+ * synchronized so that concurrent first calls create a single instance.
+ */
+public class TaskExecutor {
+
+    private static ExecutorService sThreadPoolExecutor;
+
+    private static ScheduledThreadPoolExecutor sScheduledThreadPoolExecutor;
+
+    private static Handler sMainHandler;
+
+    /**
+     * 提交线程池执行
+     *
+     * @param runnable
+     */
+    public static void executeTask(Runnable runnable) {
+        ensureThreadPoolExecutor();
+        sThreadPoolExecutor.submit(runnable);
+    }
+
+    /**
+     * 提交定时任务执行
+     *
+     * @param runnable
+     */
+    public static ScheduledFuture<?> scheduleTask(long time, Runnable runnable) {
+        ensureScheduledThreadPoolExecutor();
+
+        // The delay is in milliseconds. The scheduler has 2 core threads, so at most two scheduled
+        // tasks run at the same time.
+        return sScheduledThreadPoolExecutor.schedule(runnable, time, TimeUnit.MILLISECONDS);
+    }
+
+    /**
+     * 提交定时任务到主线程执行
+     *
+     * @param time      ms
+     * @param runnable
+     */
+    public static void scheduleTaskOnUiThread(long time, Runnable runnable) {
+        ensureMainHandler();
+
+        // The delay is in milliseconds relative to now, and the runnable runs on the main looper.
+        sMainHandler.postDelayed(runnable, time);
+    }
+
+    /**
+     * On the main thread the runnable runs synchronously and finishes before this returns. From
+     * any other thread it is only queued.
+     */
+    public static void postIfNotUiThread(Runnable runnable) {
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            runnable.run();
+        } else {
+            runTaskOnUiThread(runnable);
+        }
+    }
+
+    /**
+     * 提交主线程执行
+     *
+     * @param runnable
+     */
+    public static void runTaskOnUiThread(Runnable runnable) {
+        ensureMainHandler();
+        sMainHandler.post(runnable);
+    }
+
+    public static boolean removeScheduleTask(Runnable runnable) {
+        // The executor is created here if it is absent, and removal from a new, empty executor
+        // returns false.
+        ensureScheduledThreadPoolExecutor();
+        return sScheduledThreadPoolExecutor.remove(runnable);
+    }
+
+    public static void removeTaskOnUiThread(Runnable runnable) {
+        ensureMainHandler();
+        sMainHandler.removeCallbacks(runnable);
+    }
+
+    private static synchronized void ensureMainHandler() {
+        if (sMainHandler == null) {
+            sMainHandler = new Handler(Looper.getMainLooper());
+        }
+    }
+
+    private static synchronized void ensureThreadPoolExecutor() {
+        if (sThreadPoolExecutor == null) {
+            sThreadPoolExecutor = ThreadPoolFactory.getGlobalThreadPool();
+        }
+    }
+
+    private static synchronized void ensureScheduledThreadPoolExecutor() {
+        if (sScheduledThreadPoolExecutor == null) {
+            sScheduledThreadPoolExecutor = new ScheduledThreadPoolExecutor(2);
+        }
+    }
+
+    /**
+     * Each call returns a new executor. It is not shared with the global pool.
+     */
+    public static Executor newSingleExecutor() {
+        return ThreadPoolFactory.newSingleThreadPoolExecutor();
+    }
+
+}

@@ -1,0 +1,4 @@
+package com.r2.diablo.base.annotations;
+
+public final class R {
+}

@@ -1,0 +1,14 @@
+package com.r2.diablo.base.cloudmessage.ktx
+
+import androidx.annotation.Keep
+
+import com.r2.diablo.base.components.Component
+import com.r2.diablo.base.components.ComponentRegistrar
+
+/**
+ * Keep stops code shrinking from removing or renaming this registrar.
+ */
+@Keep
+class DiablobaseMessagingKtxRegistrar : ComponentRegistrar {
+  override fun getComponents(): List<Component<*>> = listOf<Component<*>>()
+}

@@ -1,0 +1,15 @@
+package com.r2.diablo.base.links.ktx
+
+import androidx.annotation.Keep
+
+import com.r2.diablo.base.components.Component
+import com.r2.diablo.base.components.ComponentRegistrar
+
+/**
+ * Keep stops code shrinking from removing or renaming this registrar.
+ */
+@Keep
+class DiablobaseLinksKtxRegistrar : ComponentRegistrar {
+
+  override fun getComponents(): List<Component<*>> = listOf<Component<*>>()
+}

@@ -1,0 +1,44 @@
+package com.r2.diablo.base.webview;
+
+import android.webkit.JavascriptInterface;
+
+import androidx.annotation.Keep;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import h.s.a.a.c.a.h.a_2;
+
+import java.util.HashMap;
+
+/**
+ * 提供给web端的js接口
+ */
+public class JsMonitorEvent {
+    public static final String TAG = "JsMonitorEvent";
+
+    @JavascriptInterface
+    @com.uc.webview.export.JavascriptInterface
+    @Keep
+    public void onEvent(final String action, final String jsonEvent) {
+        a_2.a(new Runnable() {
+            @Override
+            public void run() {
+                if(DiablobaseWebView
+                        .getInstance().getBizStatHandler() != null) {
+                    JSONObject event = JSON.parseObject(jsonEvent);
+                    HashMap<String, String> extras = new HashMap<String, String>();
+                    // A null or empty payload still reports the action, with empty extras.
+                    if (event != null && event.size() > 0) {
+                        for (String key : event.keySet()) {
+                            // Values are flattened to text, e.g. 3 becomes "3".
+                            extras.put(key, event.get(key).toString());
+                        }
+                    }
+                    DiablobaseWebView
+                            .getInstance().getBizStatHandler().stat(action, extras);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,99 @@
+package com.r2.diablo.live.export.api.ui
+
+import android.content.res.Configuration
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
+import androidx.fragment.app.Fragment
+import com.r2.diablo.live.livestream.controller.LiveController
+import library.arch.base.core.util.common.log.Logger
+
+class LiveFragment : Fragment() {
+
+    private var mLiveController: LiveController? = null
+
+    override fun onConfigurationChanged(newConfig: Configuration) {
+        super.onConfigurationChanged(newConfig)
+        Logger.log("LiveFragment onConfigurationChanged")
+        mLiveController?.onConfigChanged(newConfig)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Saved state wins over arguments, so a recreated fragment resumes from what saveState
+        // wrote. With neither, no controller exists and every callback below does nothing.
+        val b = savedInstanceState ?: arguments
+        if (b != null) {
+            mLiveController = LiveController(this, b)
+            val onBackPressedCallback = object : OnBackPressedCallback(true) {
+                override fun handleOnBackPressed() {
+                    Logger.log("LiveFragment handleOnBackPressed isEnable:$isEnabled")
+                    // If the controller does not consume back, this callback is disabled first, or
+                    // re-dispatching to the activity would call it again in a loop.
+                    if (mLiveController != null && !mLiveController!!.handleBackPressed()) {
+                        isEnabled = false
+                        requireActivity().onBackPressed()
+                    }
+                }
+            }
+            // Tied to this fragment's lifecycle, so the callback is only active while started and
+            // is removed on destroy.
+            requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Returns null, so no view, when onCreate built no controller.
+        return mLiveController?.videoLayout()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        Logger.log("LiveFragment onDestroy")
+        mLiveController?.onDestroy()
+    }
+
+    override fun onPause() {
+        super.onPause()
+        Logger.log("LiveFragment onPause")
+        mLiveController?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        Logger.log("LiveFragment onResume")
+        mLiveController?.onResume()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        mLiveController?.saveState(outState)
+    }
+
+    override fun onStop() {
+        super.onStop()
+        Logger.log("LiveFragment onStop")
+        mLiveController?.onStop()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        mLiveController?.setRetryListener(object : LiveController.RetryListener {
+            override fun onBackRequested() {
+                // Passes through the dispatcher, so the controller still gets first refusal.
+                requireActivity().onBackPressed()
+            }
+        })
+    }
+
+    companion object {
+        const val TAG = "LiveFragment"
+        const val REQUEST_GO_BACK = "request_go_back"
+    }
+}

@@ -1,0 +1,36 @@
+package com.r2.diablo.live.livestream.api.h5api.handler
+
+import android.taobao.windvane.jsbridge.WVCallBackContext
+import com.r2.diablo.live.livestream.utils.LoginUtil
+import shared.live.app.framework.context.LiveContextManager
+import shared.live.app.framework.stream.h5.handler.SyncActionHandler
+
+/**
+ *
+ * 直播授权：登录成功后回调 success，失败时回调 error
+ *
+ */
+class LiveAuthHandler(private val action: String = "liveAuth") : SyncActionHandler() {
+
+    override fun getAction(): String {
+            return action
+        }
+
+    override fun execute(params: String?, wvCallBackContext: WVCallBackContext?): Boolean {
+        val fragment =
+            LiveContextManager.get().currentFragment()
+        // With no current fragment, neither success nor error is ever sent.
+        if (fragment != null) {
+            LoginUtil.runWhenLoggedIn(fragment, {
+                wvCallBackContext?.success()
+            }, object : LoginUtil.LoginErrorListener {
+                override fun onFail(code: String?, msg: String?) {
+                    wvCallBackContext?.error(genErrorJsonString("直播授权登录失败"))
+                }
+            })
+        }
+        // True means handled; the outcome reaches the page later through the callback, once login
+        // finishes or fails.
+        return true
+    }
+}

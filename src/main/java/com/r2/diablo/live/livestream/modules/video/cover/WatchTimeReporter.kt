@@ -1,0 +1,19 @@
+package com.r2.diablo.live.livestream.modules.video.cover
+
+import app.common.modules.live.adapter.api.manager.LiveAdapterManager
+import app.common.modules.live.stream.data.LiveInteractManager
+
+/**
+ * Runs from the landscape exit event. It navigates with the current watch time as a decimal
+ * string.
+ */
+object WatchTimeReporter : Runnable {
+    override fun run() {
+        val currentWatchTime = LiveInteractManager.getInstance().getCurrentWatchTime()
+        // A watch time of zero navigates nowhere.
+        if (currentWatchTime == 0L) {
+            return
+        }
+        LiveAdapterManager.getInstance().getPageNavigator()?.navigate(currentWatchTime.toString())
+    }
+}

@@ -1,0 +1,20 @@
+package com.r2.diablo.live.livestream.modules.vod.viewmodel
+
+import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.modules.vod.entity.OptResult
+import infra.shared.arch.base.core.common.util.ToastUtils
+
+class CancelLikeErrorHandler(
+        private val outer: CancelLikeCoroutine
+) {
+    /**
+     * Handles errors caught by liveCatch: posts a failed OptResult to cancelLikeData, then toasts
+     * the same message.
+     */
+    suspend operator fun invoke(it: DataException) {
+        outer.viewModel.cancelLikeData.postValue(
+                OptResult(outer.contentId, false, it.errorMessage)
+        )
+        ToastUtils.showShort(it.errorMessage)
+    }
+}

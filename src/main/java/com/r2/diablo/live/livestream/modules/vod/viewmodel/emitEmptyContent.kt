@@ -1,0 +1,9 @@
+package com.r2.diablo.live.livestream.modules.vod.viewmodel
+
+import app.shared.core.live.stream.vod.item.update.VodGoodsUpdate
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Null marks empty content, so collectors must accept null updates.
+ */
+suspend inline fun FlowCollector<VodGoodsUpdate?>.emitEmptyContent() = emit(null)

@@ -1,0 +1,9 @@
+package com.r2.diablo.live.livestream.modules.vod.viewmodel
+
+import app.shared.core.live.stream.vod.item.update.VodGoodsUpdate
+import kotlinx.coroutines.flow.FlowCollector
+
+/**
+ * Also emits null, so collectors cannot tell empty goods from empty content.
+ */
+internal suspend inline fun FlowCollector<VodGoodsUpdate?>.emitEmptyGoods() = emit(null)

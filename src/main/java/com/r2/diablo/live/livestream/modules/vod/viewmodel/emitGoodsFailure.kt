@@ -1,0 +1,18 @@
+package com.r2.diablo.live.livestream.modules.vod.viewmodel
+
+import app.shared.core.base.util.common.log.Logger
+import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.entity.RemoteResult
+import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
+import kotlinx.coroutines.flow.FlowCollector
+
+internal suspend inline fun FlowCollector<RemoteResult<List<LiveGoodsInfo>>>.emitGoodsFailure(
+    position: Int,
+    e: DataException
+) {
+    // Logs before emitting, so the failure is recorded even if the downstream collector throws or
+    // cancels.
+    Logger.debug("VodViewModel getGoodsInfoByContentId position: $position error: $e")
+    Logger.error(e)
+    emit(RemoteResult.Failure(e))
+}

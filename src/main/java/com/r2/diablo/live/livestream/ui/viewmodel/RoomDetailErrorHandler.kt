@@ -1,0 +1,22 @@
+package com.r2.diablo.live.livestream.ui.viewmodel
+
+import app.common.arch.base.debug.log.core.Logger
+import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.entity.RemoteResult
+import com.r2.diablo.live.livestream.entity.room.RoomDetail
+import kotlinx.coroutines.flow.FlowCollector
+
+class RoomDetailErrorHandler(private val outer: RoomDetailBlock) :
+        suspend (FlowCollector<RemoteResult<RoomDetail>>, DataException) -> Unit {
+    /**
+     * Called by liveCatch with a DataException; the view gets the default ERROR state, and
+     * requestingRoomDetail is reset by the completion handler.
+     */
+    override suspend operator fun invoke(
+        collector: FlowCollector<RemoteResult<RoomDetail>>,
+        error: DataException
+    ) {
+        Logger.log("LiveController getRoomDetail error: ${error.errorMessage}")
+        outer.viewModel.stateData.postValue(StateViewModel.State.ERROR)
+    }
+}

@@ -1,0 +1,31 @@
+package com.r2.diablo.live.rtcmic.rtc;
+
+import com.r2.diablo.base.data.mtop.BooleanResult;
+
+import lib.shared.modules.base.util.common.toast.ToastUtils;
+import lib.shared.modules.live.mic.rtc.core.callback.ResultCallback;
+
+/**
+ * After the server accepts the invitation, replays the held online command. That fetches auth and
+ * joins the channel.
+ */
+public class MikeInviteAcceptCallback implements ResultCallback<BooleanResult> {
+
+    public final MikeInviteConfirmListener confirmListener;
+
+    public MikeInviteAcceptCallback(MikeInviteConfirmListener listener) {
+        confirmListener = listener;
+    }
+
+    @Override
+    public void onSuccess(BooleanResult data) {
+        // Runs without looking at data, so any success reply leads to a join attempt.
+        confirmListener.roomManager.handleCmd(confirmListener.cmd);
+    }
+
+    @Override
+    public void onFailure(String errorCode, String errorMsg) {
+        ToastUtils.showToast(errorMsg);
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.r2.diablo.sdk.pay.pay.mtop
+
+import com.r2.diablo.sdk.pay.pay.mtop.entity.PayLoopBizRes
+import com.r2.diablo.sdk.pay.pay.mtop.entity.PayOrderRes
+import sdk.base.module.network.client.response.model.result.ApiResponse
+import sdk.base.module.pay.impl.api.data.repository.PayApiRepository
+import sdk.base.module.pay.impl.api.request.order.PayOrderRequest
+
+/**
+ * Both suspend methods forward their arguments and return the repository's ApiResponse unchanged.
+ */
+class PayApiModel {
+
+    /**
+     * Built on first call, not with the model, then shared by both requests.
+     */
+    private val mPayApiRepository by lazy {
+        PayApiRepository()
+    }
+
+    suspend fun createOrder(request: PayOrderRequest): ApiResponse<PayOrderRes> {
+        return mPayApiRepository.createOrder(request)
+    }
+
+    suspend fun queryPayResult(outTradeNo: String, payTraceId: String, token: String): ApiResponse<PayLoopBizRes> {
+        return mPayApiRepository.queryPayResult(outTradeNo, payTraceId, token)
+    }
+
+}

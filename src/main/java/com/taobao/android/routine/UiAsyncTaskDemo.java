@@ -1,0 +1,4 @@
+package com.taobao.android.routine;
+
+public class UiAsyncTaskDemo{
+}

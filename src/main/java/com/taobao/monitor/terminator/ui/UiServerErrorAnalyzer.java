@@ -1,0 +1,61 @@
+package com.taobao.monitor.terminator.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.annotation.Keep;
+
+import h.z.j.l.f.c;
+
+import java.util.Set;
+
+/**
+ * Reports visible TextViews containing any blacklisted substring. The last match in the traversal
+ * wins.
+ */
+@Keep
+public class UiServerErrorAnalyzer implements UiAnalyzer {
+
+    // 服务端错误文本黑名单
+    public static final Set<String> errors = c.c;
+
+    public String currentPageError = null;
+
+    @Override
+    public void analysis(View view) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            String text = ((TextView) view).getText().toString();
+            if(!TextUtils.isEmpty(text)) {
+                if (inBlackErrors(text)) {
+                    currentPageError = text;
+                }
+            }
+        }
+    }
+
+    public boolean inBlackErrors(final String text) {
+        for (String error : errors) {
+            // This is a substring match, unlike the exact match in UiTextAnalyzer, so longer
+            // messages that contain an entry also hit.
+            if (text.contains(error)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public h.z.j.l.i.c result() {
+        if (TextUtils.isEmpty(currentPageError)){
+            return null;
+        }
+        final h.z.j.l.i.c c = new h.z.j.l.i.c(currentPageError, "");
+        // Every result from this analyzer has this flag set to true.
+        c.a(true);
+        return c;
+    }
+}

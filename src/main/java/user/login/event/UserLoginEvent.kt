@@ -1,0 +1,8 @@
+package user.login.event
+
+import com.gallafen.mall.login.api.model.UserLoginInfo
+
+/**
+ * Carries the login info and whether this is a login; isKickOff defaults to false.
+ */
+data class UserLoginEvent(val loginInfo: UserLoginInfo, val isLogin: Boolean, val isKickOff: Boolean = false)

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.ali.user.mobile.ui.R;
 
-import ieu.sdk.member.ui.Ids;
-import ieu.sdk.member.ui.Layouts;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
 
 public class CustomAlertDialog extends Dialog{
 

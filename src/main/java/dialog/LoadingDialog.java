@@ -6,9 +6,9 @@ import android.graphics.drawable.AnimationDrawable;
 import android.view.Gravity;
 import android.widget.ImageView;
 
-import ieu.sdk.member.ui.Ids;
-import ieu.sdk.member.ui.Layouts;
-import ieu.sdk.member.ui.Styles;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
+import com.gallafen.mall.res.Styles;
 
 public class LoadingDialog extends Dialog{
 

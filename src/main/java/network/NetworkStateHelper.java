@@ -6,7 +6,7 @@ import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import cn.selberix.ieu.member.tools.net.NetworkState;
+import com.gallafen.commonlibrary.http.NetworkState;
 
 public class NetworkStateHelper {
 

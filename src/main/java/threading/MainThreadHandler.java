@@ -14,6 +14,14 @@ public class MainThreadHandler extends Handler{
         super(looper);
     }
 
+    public MainThreadHandler() {
+        super(Looper.getMainLooper());
+    }
+
+    public MainThreadHandler(Looper looper, Handler.Callback callback) {
+        super(looper, callback);
+    }
+
     public static MainThreadHandler getInstance(){
         return InstanceHolder.instance;
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import h.d.a.a.e_2;
 import h.d.a.a.f_2;
-import lib.base.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.Map;
 

@@ -29,14 +29,14 @@ import com.gallafen.mall.mainpage.bean.modules.LoadingPageBean;
 import com.gallafen.mall.mainpage.bean.modules.NativeChatBean;
 import com.gallafen.mall.mainpage.bean.modules.StatisticBean;
 import com.gallafen.operation.api.IOperationService;
-import com.r2.diablo.arch.componnent.axis.Axis;
+import com.gallafen.arch.core.axis.Axis;
 
 import app.common.util.SharedPreferenceUtil;
 import app.domain.DomainUtil;
 import app.res2.common.BaseManager;
 import app.res2.common.time.ConfigStore;
 import app.stats.log.ApiErrorLog;
-import lib.base.env.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import net.jalvovia.callback.TypedHttpHandler;
 
 import java.util.HashMap;

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
-import com.gallafen.mall.login.bean.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 import java.util.HashMap;
 
@@ -15,9 +15,9 @@ import app.core.common.device.DeviceIds;
 import app.domain.DomainUtil;
 import app.download2.AsyncHttpUtil;
 import net.jalvovia.callback.TypedHttpHandler;
-import app.sdk.foundation.framework.support.util.context.AppContextHolder;
-import h.i.b.e_2;
-import h.i.b.v.a_2;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 public class DeviceInfoReporter {
     /**
@@ -48,8 +48,8 @@ public class DeviceInfoReporter {
         deviceInfo.setDevice(DeviceInfoUtil.getDEVICE(application));
         deviceInfo.setManufacturer(DeviceInfoUtil.getMANUFACTURER(application));
         deviceInfo.setBrand(DeviceInfoUtil.getBRAND());
-        // The anonymous a_2 subclass supplies the response type to TypedHttpHandler.
-        TypedHttpHandler handler = new TypedHttpHandler<Object>(new a_2<Object>() {
+        // The anonymous TypeToken subclass supplies the response type to TypedHttpHandler.
+        TypedHttpHandler handler = new TypedHttpHandler<Object>(new TypeToken<Object>() {
         }.getType()) {
             @Override
             public void handleSuccess(int statusCode, Header[] headers, String response, Object result) {
@@ -65,8 +65,8 @@ public class DeviceInfoReporter {
         };
         HashMap map = new HashMap();
         // The whole DeviceInfo goes out as one form field, "deviceInfo", holding the string from
-        // e_2().a.
-        map.put("deviceInfo", new e_2().a(deviceInfo).toString());
+        // Gson().toJson.
+        map.put("deviceInfo", new Gson().toJson(deviceInfo).toString());
         // The host comes from DomainUtil for DomainType.APP over https, followed by a fixed path.
         AsyncHttpUtil.post(DomainUtil.getHttpsUrl(application, DomainType.APP) + "/app/report/deviceInfo", map, handler);
     }

@@ -9,7 +9,7 @@ import com.gallafen.mall.common.bean.JymDomainBean;
 
 import app.common.util.StringUtil2;
 import app.res2.host.HostType;
-import app.arch.base.component.framework.core.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.net.MalformedURLException;
 import java.net.URL;

@@ -5,20 +5,20 @@ import com.taobao.orange.OConstant;
 import com.taobao.orange.OrangeConfig;
 
 import app.dialog.registry.DialogRegistry;
-import app.arch.base.component.framework.core.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.arch.base.component.framework.core.channel.AppChannel;
 
 public class OrangeHelper {
     public static void initOrange() {
-        OConfig.b builder = new OConfig.b();
-        builder.b(DialogRegistry.orangeChannel.get().getEnvMode() == OConstant.ENV.TEST.getEnvMode() ? "YOUR_ORANGE_TEST_APP_KEY" : "YOUR_ORANGE_APP_KEY");
-        builder.c("6.25.1");
-        builder.a(DialogRegistry.orangeChannel.get().getEnvMode());
-        builder.c(OConstant.SERVER.TAOBAO.ordinal());
-        builder.b(OConstant.UPDMODE.O_XMD.ordinal());
-        builder.a(0L);
-        builder.a(new String[] {"mtop.shop.example", "pre-mtop.shop.example", "acs.gateway-test.example"});
-        OConfig config = builder.a();
+        OConfig.Builder builder = new OConfig.Builder();
+        builder.setAppKey(DialogRegistry.orangeChannel.get().getEnvMode() == OConstant.ENV.TEST.getEnvMode() ? "YOUR_ORANGE_TEST_APP_KEY" : "YOUR_ORANGE_APP_KEY");
+        builder.setAppVersion("6.25.1");
+        builder.setEnv(DialogRegistry.orangeChannel.get().getEnvMode());
+        builder.setServerType(OConstant.SERVER.TAOBAO.ordinal());
+        builder.setIndexUpdateMode(OConstant.UPDMODE.O_XMD.ordinal());
+        builder.setTime(0L);
+        builder.setProbeHosts(new String[] {"mtop.shop.example", "pre-mtop.shop.example", "acs.gateway-test.example"});
+        OConfig config = builder.build();
         OrangeConfig.getInstance().init(AppContextHolder.getInstance().getApplication(), config);
         //指定参数,渠道
         h.w.l.d_2 dCa = new h.w.l.d_2("channel", AppChannel.getChannel(), new StringMatcher());

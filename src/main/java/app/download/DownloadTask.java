@@ -14,10 +14,10 @@ import com.gallafen.mall.common.utils.common.Utility;
 import app.mall.main.R;
 import app.common.util.DialogUtil;
 import app.download2.AsyncHttpUtil;
-import app.mall.common.ui.ToastUtils;
+import app.util.ToastUtils;
 import app.mall.main.core.PrefsProvider;
 import app.res2.update.download.DownloadNotifier;
-import app.arch.base.component.framework.core.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import net.jalvovia.callback.HttpCallback;
 
 import java.util.ArrayList;

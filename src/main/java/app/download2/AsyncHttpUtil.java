@@ -17,7 +17,7 @@ import app.device.OaidHelper;
 import app.domain.DomainUtil;
 import app.common.util.CookieUtil;
 
-import app.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.tracking.UserAgent;
 import lib.http.HttpClientBuilder;
 import net.jalvovia.callback.HttpCallback;

@@ -13,20 +13,27 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import h.h.a.h_2;
-import h.h.a.i_2;
-import h.h.a.j_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.TransitionOptions;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * 请求构建器
  * @param <TranscodeType> 加载结果的类型
  */
-public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> implements Cloneable {
+public class AppRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
     /**
-     * Arguments pass straight to the parent; AppRequestManager.a(Class) supplies itself and its
+     * Arguments pass straight to the parent; AppRequestManager.as(Class) supplies itself and its
      * own context.
      */
-    public AppRequestBuilder(@NonNull h.h.a.e_2 glide, @NonNull i_2 requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
+    public AppRequestBuilder(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
@@ -37,46 +44,46 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> e() {
-        return (AppRequestBuilder)super.e();
+    public AppRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (AppRequestBuilder)super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> f() {
-        return (AppRequestBuilder)super.f();
+    public AppRequestBuilder<TranscodeType> optionalFitCenter() {
+        return (AppRequestBuilder)super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> g_3() {
-        return (AppRequestBuilder)super.g_3();
+    public AppRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (AppRequestBuilder)super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> b(boolean flag) {
-        return (AppRequestBuilder)super.b(flag);
+    public AppRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (AppRequestBuilder)super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> b(@DrawableRes int resourceId) {
-        return (AppRequestBuilder)super.b(resourceId);
+    public AppRequestBuilder<TranscodeType> error(@DrawableRes int resourceId) {
+        return (AppRequestBuilder)super.error(resourceId);
     }
 
     /**
-     * This is a named entry to the parent's c(). ImageLoader uses it when Params.crossFade is set,
+     * This is a named entry to the parent's dontAnimate(). ImageLoader uses it when Params.crossFade is set,
      * and in the rounded-corner, thumbnail and bitmap loads.
      */
     @CheckResult
     @NonNull
     public AppRequestBuilder<TranscodeType> crossFade() {
-        return (AppRequestBuilder)super.c();
+        return (AppRequestBuilder)super.dontAnimate();
     }
 
     /**
@@ -86,107 +93,107 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
     @CheckResult
     @NonNull
     public AppRequestBuilder<TranscodeType> thumbnailMultiplier(float sizeMultiplier) {
-        super.a_19(sizeMultiplier);
+        super.thumbnail(sizeMultiplier);
         return (AppRequestBuilder)this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
-        return (AppRequestBuilder)super.a(sizeMultiplier);
+    public AppRequestBuilder<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
+        return (AppRequestBuilder)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull h.h.a.m.k.h_2 cacheStrategy) {
-        return (AppRequestBuilder)super.a(cacheStrategy);
+    public AppRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
+        return (AppRequestBuilder)super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull Priority priority) {
-        return (AppRequestBuilder)super.a(priority);
+    public AppRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (AppRequestBuilder)super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@DrawableRes int resourceId) {
-        return (AppRequestBuilder)super.a(resourceId);
+    public AppRequestBuilder<TranscodeType> placeholder(@DrawableRes int resourceId) {
+        return (AppRequestBuilder)super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(boolean flag) {
-        return (AppRequestBuilder)super.a(flag);
+    public AppRequestBuilder<TranscodeType> skipMemoryCache(boolean flag) {
+        return (AppRequestBuilder)super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(int width, int height) {
-        return (AppRequestBuilder)super.a(width, height);
+    public AppRequestBuilder<TranscodeType> override(int width, int height) {
+        return (AppRequestBuilder)super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull h.h.a.m.c signature) {
-        return (AppRequestBuilder)super.a(signature);
+    public AppRequestBuilder<TranscodeType> signature(@NonNull Key signature) {
+        return (AppRequestBuilder)super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> AppRequestBuilder<TranscodeType> a(@NonNull h.h.a.m.e_2<Y> option, @NonNull Y y) {
-        return (AppRequestBuilder)super.a(option, y);
+    public <Y> AppRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (AppRequestBuilder)super.set(option, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull Class<?> clazz) {
-        return (AppRequestBuilder)super.a(clazz);
+    public AppRequestBuilder<TranscodeType> decode(@NonNull Class<?> clazz) {
+        return (AppRequestBuilder)super.decode(clazz);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull DecodeFormat decodeFormat) {
-        return (AppRequestBuilder)super.a(decodeFormat);
+    public AppRequestBuilder<TranscodeType> format(@NonNull DecodeFormat decodeFormat) {
+        return (AppRequestBuilder)super.format(decodeFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (AppRequestBuilder)super.a(downsampleStrategy);
+    public AppRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (AppRequestBuilder)super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull h.h.a.m.i_2<Bitmap> glideTransformation) {
-        return (AppRequestBuilder)super.a(glideTransformation);
+    public AppRequestBuilder<TranscodeType> transform(@NonNull Transformation<Bitmap> glideTransformation) {
+        return (AppRequestBuilder)super.transform(glideTransformation);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@NonNull h.h.a.q.a_2<?> options) {
-        return (AppRequestBuilder)super.a(options);
+    public AppRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (AppRequestBuilder)super.apply(options);
     }
 
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> transitionOptions(@NonNull j_2<?, ? super TranscodeType> transitionOptions) {
+    public AppRequestBuilder<TranscodeType> transitionOptions(@NonNull TransitionOptions<?, ? super TranscodeType> transitionOptions) {
         // This returns this builder rather than the parent's result. ImageLoader uses it for the
         // transition when cross fade is off.
-        super.a(transitionOptions);
+        super.transition(transitionOptions);
         return (AppRequestBuilder)this;
     }
 
@@ -197,8 +204,8 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@Nullable h.h.a.q.e_2<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public AppRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.listener(requestListener);
         return (AppRequestBuilder)this;
     }
 
@@ -209,8 +216,8 @@ public class AppRequestBuilder<TranscodeType> extends h_2<TranscodeType> impleme
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<TranscodeType> a(@Nullable Object model) {
-        super.a(model);
+    public AppRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        super.load(model);
         return (AppRequestBuilder)this;
     }
 

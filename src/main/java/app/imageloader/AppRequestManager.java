@@ -8,47 +8,50 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h.h.a.i_2;
-import h.h.a.n.l_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 请求管理器
  *
  */
 
-public class AppRequestManager extends i_2 {
-    public AppRequestManager(@NonNull h.h.a.e_2 glide, @NonNull h.h.a.n.g_2 lifecycle, @NonNull l_2 treeNode, @NonNull Context context) {
+public class AppRequestManager extends RequestManager {
+    public AppRequestManager(@NonNull Glide glide, @NonNull Lifecycle lifecycle, @NonNull RequestManagerTreeNode treeNode, @NonNull Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<Drawable> b_4() {
-        return (AppRequestBuilder)super.b_4();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder)super.asDrawable();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <ResourceType> AppRequestBuilder<ResourceType> a(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> AppRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // This builds the subclass directly, so builders made here are AppRequestBuilders. The
-        // casts in b_4, a_5 and loadModel throw ClassCastException unless the parent also returns
+        // casts in asDrawable, asBitmap and loadModel throw ClassCastException unless the parent also returns
         // one.
-        return new AppRequestBuilder(this.a_8, this, resourceClass, this.a_12);
+        return new AppRequestBuilder(this.glide, this, resourceClass, this.context);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestBuilder<Bitmap> a_5() {
-        return (AppRequestBuilder)super.a_5();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder)super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     public AppRequestBuilder<Drawable> loadModel(@Nullable Object model) {
-        return (AppRequestBuilder)super.a(model);
+        return (AppRequestBuilder)super.load(model);
     }
 
     /**
@@ -56,13 +59,13 @@ public class AppRequestManager extends i_2 {
      * @param requestOptions 配置信息
      */
     @Override
-    public void a(@NonNull h.h.a.q.f_2 requestOptions) {
+    public void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Options of any other class are copied into a fresh AppRequestOptions, so the parent is
         // always given this class.
         if (requestOptions instanceof AppRequestOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a((new AppRequestOptions()).a(requestOptions));
+            super.setRequestOptions((new AppRequestOptions()).apply(requestOptions));
         }
 
     }

@@ -11,14 +11,18 @@ import com.bumptech.glide.Priority;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 
-import h.h.a.m.i_2;
-import h.h.a.m.k.h_2;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.Transformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * 请求选项
  *
  */
-public final class AppRequestOptions extends h.h.a.q.f_2 implements Cloneable {
+public final class AppRequestOptions extends RequestOptions implements Cloneable {
 
     /**
      * Each override only narrows the return type, so chained calls keep the AppRequestOptions
@@ -27,45 +31,45 @@ public final class AppRequestOptions extends h.h.a.q.f_2 implements Cloneable {
      */
     @Override
     @NonNull
-    public AppRequestOptions d() {
+    public AppRequestOptions lock() {
         // The parent's return value is ignored, so this method always returns this same instance.
-        super.d();
+        super.lock();
         return (AppRequestOptions)this;
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions e() {
-        return (AppRequestOptions)super.e();
+    public AppRequestOptions optionalCenterCrop() {
+        return (AppRequestOptions)super.optionalCenterCrop();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions f() {
-        return (AppRequestOptions)super.f();
+    public AppRequestOptions optionalFitCenter() {
+        return (AppRequestOptions)super.optionalFitCenter();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions g_3() {
-        return (AppRequestOptions)super.g_3();
+    public AppRequestOptions optionalCenterInside() {
+        return (AppRequestOptions)super.optionalCenterInside();
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions b(boolean flag) {
-        return (AppRequestOptions)super.b(flag);
+    public AppRequestOptions useAnimationPool(boolean flag) {
+        return (AppRequestOptions)super.useAnimationPool(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions b(@DrawableRes int resourceId) {
-        return (AppRequestOptions)super.b(resourceId);
+    public AppRequestOptions error(@DrawableRes int resourceId) {
+        return (AppRequestOptions)super.error(resourceId);
     }
 
     /**
@@ -84,85 +88,85 @@ public final class AppRequestOptions extends h.h.a.q.f_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
-        return (AppRequestOptions)super.a(sizeMultiplier);
+    public AppRequestOptions sizeMultiplier(@FloatRange(from = 0.0D, to = 1.0D) float sizeMultiplier) {
+        return (AppRequestOptions)super.sizeMultiplier(sizeMultiplier);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull h_2 cacheStrategy) {
-        return (AppRequestOptions)super.a(cacheStrategy);
+    public AppRequestOptions diskCacheStrategy(@NonNull DiskCacheStrategy cacheStrategy) {
+        return (AppRequestOptions)super.diskCacheStrategy(cacheStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull Priority priority) {
-        return (AppRequestOptions)super.a(priority);
+    public AppRequestOptions priority(@NonNull Priority priority) {
+        return (AppRequestOptions)super.priority(priority);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@DrawableRes int resourceId) {
-        return (AppRequestOptions)super.a(resourceId);
+    public AppRequestOptions placeholder(@DrawableRes int resourceId) {
+        return (AppRequestOptions)super.placeholder(resourceId);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(boolean flag) {
-        return (AppRequestOptions)super.a(flag);
+    public AppRequestOptions skipMemoryCache(boolean flag) {
+        return (AppRequestOptions)super.skipMemoryCache(flag);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(int width, int height) {
-        return (AppRequestOptions)super.a(width, height);
+    public AppRequestOptions override(int width, int height) {
+        return (AppRequestOptions)super.override(width, height);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull h.h.a.m.c signature) {
-        return (AppRequestOptions)super.a(signature);
+    public AppRequestOptions signature(@NonNull Key signature) {
+        return (AppRequestOptions)super.signature(signature);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public <Y> AppRequestOptions a(@NonNull h.h.a.m.e_2<Y> option, @NonNull Y y) {
-        return (AppRequestOptions)super.a(option, y);
+    public <Y> AppRequestOptions set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (AppRequestOptions)super.set(option, y);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull Class<?> clazz) {
-        return (AppRequestOptions)super.a(clazz);
+    public AppRequestOptions decode(@NonNull Class<?> clazz) {
+        return (AppRequestOptions)super.decode(clazz);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull DecodeFormat decodeFormat) {
-        return (AppRequestOptions)super.a(decodeFormat);
+    public AppRequestOptions format(@NonNull DecodeFormat decodeFormat) {
+        return (AppRequestOptions)super.format(decodeFormat);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull DownsampleStrategy downsampleStrategy) {
-        return (AppRequestOptions)super.a(downsampleStrategy);
+    public AppRequestOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (AppRequestOptions)super.downsample(downsampleStrategy);
     }
 
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull i_2<Bitmap> glideTransformation) {
-        return (AppRequestOptions)super.a(glideTransformation);
+    public AppRequestOptions transform(@NonNull Transformation<Bitmap> glideTransformation) {
+        return (AppRequestOptions)super.transform(glideTransformation);
     }
 
     /**
@@ -172,13 +176,13 @@ public final class AppRequestOptions extends h.h.a.q.f_2 implements Cloneable {
     @Override
     @CheckResult
     @NonNull
-    public AppRequestOptions a(@NonNull h.h.a.q.a_2<?> options) {
-        return (AppRequestOptions)super.a(options);
+    public AppRequestOptions apply(@NonNull BaseRequestOptions<?> options) {
+        return (AppRequestOptions)super.apply(options);
     }
 
     @Override
     @NonNull
-    public AppRequestOptions a() {
-        return (AppRequestOptions)super.a();
+    public AppRequestOptions autoClone() {
+        return (AppRequestOptions)super.autoClone();
     }
 }

@@ -15,8 +15,14 @@ import androidx.annotation.Nullable;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 
-import h.h.a.m.k.h_2;
-import h.h.a.q.i.j_2;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.transition.Transition;
 
 import java.lang.ref.WeakReference;
 
@@ -101,7 +107,7 @@ public class ImageLoader {
      * @return AppRequestBuilder
      */
     public static AppRequestBuilder<Bitmap> asBitmap(View imageView) {
-        return RequestManagers.with(imageView.getContext()).a_5();
+        return RequestManagers.with(imageView.getContext()).asBitmap();
     }
 
 
@@ -112,7 +118,7 @@ public class ImageLoader {
         if (isActivityDestroyed(imageView.getContext())) {
             return;
         }
-        RequestManagers.with(imageView.getContext()).loadModel(activity).a(h_2.c).a(imageView);
+        RequestManagers.with(imageView.getContext()).loadModel(activity).diskCacheStrategy(DiskCacheStrategy.DATA).into(imageView);
     }
 
     /**
@@ -126,9 +132,7 @@ public class ImageLoader {
         if (isActivityDestroyed(imageView.getContext())) {
             return;
         }
-        // Here placeholderId goes to b(int) and errorId to a(int). loadSized and
-        // loadRoundedCornersType use the same order.
-        RequestManagers.with(imageView.getContext()).loadModel(activity).b(placeholderId).a(errorId).a(imageView);
+        RequestManagers.with(imageView.getContext()).loadModel(activity).placeholder(placeholderId).error(errorId).into(imageView);
     }
 
     /**
@@ -152,7 +156,7 @@ public class ImageLoader {
         if (Params.getAsBitmap(params)) {
             // contextRef is read again here. The referent can be cleared after start() checked it,
             // and then null reaches RequestManagers.with.
-            builder = RequestManagers.with((Context)Params.getContextRef(params).get()).a_5().a(Params.getModel(params));
+            builder = RequestManagers.with((Context)Params.getContextRef(params).get()).asBitmap().load(Params.getModel(params));
         } else {
             builder = RequestManagers.with((Context)Params.getContextRef(params).get()).loadModel(Params.getModel(params));
         }
@@ -161,22 +165,22 @@ public class ImageLoader {
         if (Params.getCrossFade(params)) {
             request = builder.crossFade();
         } else {
-            request = builder.transitionOptions(h.h.a.m.m.e.c.b(300));
+            request = builder.transitionOptions(DrawableTransitionOptions.withCrossFade(300));
         }
 
         // Size is applied when either side is nonzero; for example, width 200 and height 0 passes
         // (200, 0) unchanged.
         if (Params.getWidth(params) != 0 || Params.getHeight(params) != 0) {
-            request = request.a(Params.getWidth(params), Params.getHeight(params));
+            request = request.override(Params.getWidth(params), Params.getHeight(params));
         }
 
         // A resource id of 0 means unset here, and 0 is never a valid Android resource id.
         if (Params.getPlaceholderResId(params) != 0) {
-            request = request.a(Params.getPlaceholderResId(params));
+            request = request.placeholder(Params.getPlaceholderResId(params));
         }
 
         if (Params.getErrorResId(params) != 0) {
-            request = request.b(Params.getErrorResId(params));
+            request = request.error(Params.getErrorResId(params));
         }
 
         // A multiplier of 0 means no thumbnail; any other value, even one outside 0 to 1, is
@@ -190,21 +194,21 @@ public class ImageLoader {
             case 1:
                 // For type 1, a radius of 0 skips the transformation entirely.
                 if (Params.getCornerRadius(params) != 0) {
-                    request = request.a(new RoundedCornersTransformation(Params.getCornerRadius(params), 0, cornerTypeOf(Params.getCornerType(params))));
+                    request = request.transform(new RoundedCornersTransformation(Params.getCornerRadius(params), 0, cornerTypeOf(Params.getCornerType(params))));
                 }
                 break;
             case 2:
                 // Type 2 has no radius check, so a radius of 0 still applies the transformation
                 // built here.
-                request = request.a(new h.h.a.m.d_2(new h.h.a.m.m.c.g_2(), new RoundedCornersTransformation(Params.getCornerRadius(params), 0, cornerTypeOf(Params.getCornerType(params)))));
+                request = request.transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(Params.getCornerRadius(params), 0, cornerTypeOf(Params.getCornerType(params)))));
         }
 
         // The listener is attached only when at least one callback is set, so a plain load carries
         // none.
         if (Params.getRequestListener(params) != null || Params.getBitmapCallback(params) != null) {
-            request = request.a(new h.h.a.q.e_2<Object>() {
+            request = request.listener(new RequestListener<Object>() {
                 @Override
-                public boolean a(@Nullable GlideException e, Object model, j_2<Object> target, boolean isFirstResource) {
+                public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Object> target, boolean isFirstResource) {
                     // As on success, BitmapCallback hears of a failure only for asBitmap requests,
                     // while LoadListener hears of every failure.
                     if (Params.getAsBitmap(params) && Params.getBitmapCallback(params) != null) {
@@ -219,7 +223,7 @@ public class ImageLoader {
                 }
 
                 @Override
-                public boolean a(Object resource, Object model, j_2<Object> target, DataSource dataSource, boolean isFirstResource) {
+                public boolean onResourceReady(Object resource, Object model, Target<Object> target, DataSource dataSource, boolean isFirstResource) {
                     if (Params.getAsBitmap(params) && Params.getBitmapCallback(params) != null) {
                         // The cast assumes an asBitmap request delivers a Bitmap. BitmapCallback
                         // is never called when asBitmap is false, even if it is set.
@@ -249,41 +253,41 @@ public class ImageLoader {
         }
 
         AppRequestBuilder cachedRequest;
-        // downsample 0 and any value outside 1 to 4 fall to h_2.e. The values 1, 2, 3 and 4 pick
-        // h_2.b, h_2.c, h_2.d and h_2.a.
+        // downsample 0 and any value outside 1 to 4 fall to AUTOMATIC. The values 1, 2, 3 and 4 pick
+        // NONE, DATA, RESOURCE and ALL.
         switch(Params.getDownsample(params)) {
             default:
-                cachedRequest = request.a(h_2.e);
+                cachedRequest = request.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC);
                 break;
             case 1:
-                cachedRequest = request.a(h_2.b);
+                cachedRequest = request.diskCacheStrategy(DiskCacheStrategy.NONE);
                 break;
             case 2:
-                cachedRequest = request.a(h_2.c);
+                cachedRequest = request.diskCacheStrategy(DiskCacheStrategy.DATA);
                 break;
             case 3:
-                cachedRequest = request.a(h_2.d);
+                cachedRequest = request.diskCacheStrategy(DiskCacheStrategy.RESOURCE);
                 break;
             case 4:
-                cachedRequest = request.a(h_2.a);
+                cachedRequest = request.diskCacheStrategy(DiskCacheStrategy.ALL);
         }
 
-        // A preload sends the request to a_21 with no target, so imageViewRef and transformation
+        // A preload sends the request to preload() with no target, so imageViewRef and transformation
         // are not read.
         if (Params.getPreload(params)) {
             if (Params.getDownsample(params) == 0) {
-                cachedRequest.a(h_2.e).a_21();
+                cachedRequest.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).preload();
             } else {
-                cachedRequest.a_21();
+                cachedRequest.preload();
             }
         } else {
             // With drawableTarget, the load goes to the transformation field, whatever it holds,
             // and imageViewRef is not read. Otherwise get() returns null once the view has been
             // collected.
             if (Params.getDrawableTarget(params)) {
-                cachedRequest.a(Params.getTransformation(params));
+                cachedRequest.into(Params.getTransformation(params));
             } else {
-                cachedRequest.a((ImageView)Params.getImageViewRef(params).get());
+                cachedRequest.into((ImageView)Params.getImageViewRef(params).get());
             }
         }
 
@@ -306,7 +310,7 @@ public class ImageLoader {
         if (isActivityDestroyed(imageView.getContext())) {
             return;
         }
-        RequestManagers.with(imageView.getContext()).loadModel(activity).b(placeholderId).a(errorId).a(width, height).a(imageView);
+        RequestManagers.with(imageView.getContext()).loadModel(activity).placeholder(placeholderId).error(errorId).override(width, height).into(imageView);
     }
 
 
@@ -335,7 +339,7 @@ public class ImageLoader {
         if (isActivityDestroyed(imageView.getContext())) {
             return;
         }
-        RequestManagers.with(imageView.getContext()).loadModel(activity).crossFade().b(placeholderId).a(errorId).a(new RoundedCornersTransformation(radius, 0, margin)).a(imageView);
+        RequestManagers.with(imageView.getContext()).loadModel(activity).crossFade().placeholder(placeholderId).error(errorId).transform(new RoundedCornersTransformation(radius, 0, margin)).into(imageView);
     }
 
     /**
@@ -348,7 +352,7 @@ public class ImageLoader {
         if (isActivityDestroyed(imageView.getContext())) {
             return;
         }
-        RequestManagers.with(imageView.getContext()).loadModel(activity).thumbnailMultiplier(0.25F).a(errorId).crossFade().a(imageView);
+        RequestManagers.with(imageView.getContext()).loadModel(activity).thumbnailMultiplier(0.25F).error(errorId).crossFade().into(imageView);
     }
 
     /**
@@ -378,14 +382,14 @@ public class ImageLoader {
         }
         // callback is used without a null check, so a null callback throws NullPointerException
         // when either method below runs.
-        asBitmap(imageView).a(model).a(h_2.e).crossFade().a(new h.h.a.m.d_2(new h.h.a.m.m.c.g_2(), new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL))).a(new h.h.a.q.i.c<Bitmap>() {
+        asBitmap(imageView).load(model).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).crossFade().transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL))).into(new CustomTarget<Bitmap>() {
             @Override
-            public void c_3(@Nullable Drawable placeholder) {
+            public void onLoadCleared(@Nullable Drawable placeholder) {
                 callback.onFailed();
             }
 
             @Override
-            public void a(@NonNull Bitmap bitmap, @Nullable h.h.a.q.j.d_2<? super Bitmap> transition) {
+            public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
                 callback.onLoaded(bitmap);
             }
         });
@@ -474,7 +478,7 @@ public class ImageLoader {
         public BitmapCallback bitmapCallback;
         public LoadListener requestListener;
 
-        public j_2 transformation;
+        public Target transformation;
 
         public boolean drawableTarget;
 
@@ -547,7 +551,7 @@ public class ImageLoader {
             return params.bitmapCallback;
         }
 
-        public static j_2 getTransformation(Params params) {
+        public static Target getTransformation(Params params) {
             return params.transformation;
         }
 

@@ -14,6 +14,6 @@ public final class RequestManagers {
     @NonNull
     public static AppRequestManager with(@NonNull Context context) {
         // The cast throws ClassCastException unless the returned manager is an AppRequestManager.
-        return (AppRequestManager)h.h.a.e_2.a_14(context);
+        return (AppRequestManager)com.bumptech.glide.Glide.with(context);
     }
 }

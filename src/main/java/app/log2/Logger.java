@@ -50,6 +50,32 @@ public class Logger {
         }
     }
 
+    public static void setLevels(Map<String, String> levels) {
+        synchronized (levelByTag) {
+            levelByTag.putAll(levels);
+        }
+    }
+
+    public void log(String message, Object... params) {
+        if (isLoggable(2)) {
+            message = formatMessage(message, params);
+            android.util.Log.d(TAG, String.format("%s %s", getCallerInfo(), message));
+        }
+    }
+
+    public void logWithTag(String tag, String message) {
+        if (isLoggable(2)) {
+            android.util.Log.d(tag, String.format("%s %s", getCallerInfo(), message));
+        }
+    }
+
+    public void info(String message, Object... params) {
+        if (isLoggable(4)) {
+            message = formatMessage(message, params);
+            android.util.Log.i(TAG, String.format("%s %s", getCallerInfo(), message));
+        }
+    }
+
     public void error(Throwable throwable) {
         if (isLoggable(16)) {
             android.util.Log.e(TAG, String.format("%s Throwable:\n%s", getCallerInfo(), android.util.Log.getStackTraceString(throwable)));

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.res2.user.UserInfo2;
 import com.gallafen.mall.login.api.ILoginService;
-import com.r2.diablo.arch.componnent.axis.Axis;
+import com.gallafen.arch.core.axis.Axis;
 
 public class LoginUtil {
     /**

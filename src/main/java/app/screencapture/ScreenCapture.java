@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi;
 
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import framework.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import app.tracking.TaskExecutor2;
 

@@ -13,7 +13,7 @@ import app.channel.Channel;
 import app.channel.listener.PacketSendListener;
 import app.config.ReceiverConfig;
 import app.core.ErrorCodes;
-import app.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import app.policy.RejectPolicy;
 import app.policy.RetryPolicy;
 import app.pool.ObjectFactory;

@@ -9,9 +9,9 @@ import android.text.TextUtils;
 
 import com.gallafen.mall.parse.bean.CreateSharePwdBean;
 
-import app.core.util.ToastUtils;
-import platform.core.context.AppContextHolder;
-import platform.core.log.Logger;
+import app.util.ToastUtils;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * Builds share URLs and copies share passwords to the clipboard.

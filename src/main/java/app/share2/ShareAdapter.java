@@ -8,6 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.gallafen.mall.res.ResIds;
+
 import java.util.List;
 
 /**

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.res2.DrawableIds;
+import com.gallafen.mall.res.DrawableIds;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 
 public class CustomToast {

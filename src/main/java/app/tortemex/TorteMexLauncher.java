@@ -20,10 +20,10 @@ import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.utils.common.Utility;
 
 import app.res2.TorteMexStyleIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.stats.log.LogManager;
-import app.lib.arch.base.common.env.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.List;

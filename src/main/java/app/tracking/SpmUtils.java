@@ -14,7 +14,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import app.stat.BizLogPage;
-import app.sdk.foundation.framework.support.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import app.sdk.foundation.framework.ui.page.bundle.BundleWrapper;
 
 public class SpmUtils {
@@ -149,6 +149,40 @@ public class SpmUtils {
 
     public static String buildSpmWithParts(String page, String block, String position) {
         return buildSpm(page, block, position);
+    }
+
+    /** Same as buildSpm. */
+    public static String build(String page, String block, String position) {
+        return buildSpm(page, block, position);
+    }
+
+    /** Same as buildSpm. */
+    public static String getBySection(String page, String block, String position) {
+        return buildSpm(page, block, position);
+    }
+
+    /** The spm value a page was opened with (its bundle "spm"). */
+    public static String getSpmUrl(BizLogPage page) {
+        return getPageSpm(page);
+    }
+
+    /** Same as buildSpm. */
+    public static String append(String page, String block, String position) {
+        return buildSpm(page, block, position);
+    }
+
+    /** Same as appendSpmToUrl. */
+    public static String append(String url, String spm) {
+        return appendSpmToUrl(url, spm);
+    }
+
+    /** Same as appendSpmToUrl. */
+    public static String appendSpm(String url, String spm) {
+        return appendSpmToUrl(url, spm);
+    }
+
+    public static String get(String page, String block, int position) {
+        return buildSpm(page, block, String.valueOf(position));
     }
 
     // Builds a map from alternating key/value arguments.

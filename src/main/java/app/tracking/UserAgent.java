@@ -8,8 +8,8 @@ import java.util.Locale;
 
 import app.core.common.device.build.BuildTagProvider;
 import app.sdk.foundation.framework.support.util.env.AppChannel;
-import app.sdk.foundation.framework.support.util.env.DeviceInfo2;
-import app.sdk.foundation.framework.support.util.log.Logger;
+import com.r2.diablo.arch.library.base.util.DeviceInfo2;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 public final class UserAgent {
     /**

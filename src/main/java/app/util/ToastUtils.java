@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Toast;
 
-import com.gallafen.arch.utils.ThreadUtils;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 
-import app.support.base.core.context.application.holder.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 public class ToastUtils {
     public static void showToast(String msg) {
@@ -59,5 +59,34 @@ public class ToastUtils {
 
     public static void showToast(Context context, String msg) {
         showToastInternal(context, msg, false);
+    }
+
+    public static void show(String msg) {
+        showToastInternal(null, msg, false);
+    }
+
+    public static void show(Context context, String msg) {
+        showToastInternal(context, msg, false);
+    }
+
+    public static void show(Context context, int resId) {
+        showToastInternal(context, resId, false);
+    }
+
+    /** durationMs longer than a short toast (2000 ms) shows a long one. */
+    public static void show(Context context, String msg, int durationMs) {
+        showToastInternal(context, msg, durationMs > 2000);
+    }
+
+    public static void showShort(String msg) {
+        showToastInternal(null, msg, false);
+    }
+
+    public static void showLong(String msg) {
+        showToastInternal(null, msg, true);
+    }
+
+    public static void showToastText(String msg) {
+        showToastInternal(null, msg, false);
     }
 }

@@ -3,7 +3,7 @@ package dns.webview;
 import android.content.Context;
 import android.text.TextUtils;
 
-import common.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import dns.webview.api.StatsReporter;
 import h.r.a.a.b;
 import h.r.a.a.c;

@@ -10,7 +10,7 @@ import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
 import app.stat.StatEvent;
-import common.net.NetworkUtils;
+import com.gallafen.base.common.NetworkUtils;
 import dns.webview.api.ResourceInterceptor;
 import dns.webview.api.WebResourceRequest2;
 import dns.webview.api.WebViewWrapper;

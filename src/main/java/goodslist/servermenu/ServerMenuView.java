@@ -34,7 +34,7 @@ import com.gallafen.mall.goodslist.view.DropOptionMenu;
 import app.R;
 import app.goodslist.dao.ServerDao;
 import app.perf.lag.GoodsListLogClient;
-import framework.base.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;

@@ -9,10 +9,10 @@ import android.text.Html
 import android.text.Spanned
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
-import app.image.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import app.push.PushIntentHelper
 import com.gallafen.notification.api.NotifyMessage
-import framework.env.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import framework.image.ImageFetcher
 import app.resource.ids2.createDefaultChannel
 

@@ -2,14 +2,13 @@ package app.account.api
 
 import com.gallafen.payaccount.bean.UserIncomeAccount
 
-import app.network.annotation.http.Post
-import app.network.annotation.api.ApiName
-import app.network.annotation.api.ApiVersion
-import app.network.annotation.api.NeedEcode
-import app.network.annotation.api.NeedSession
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedEcode
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
 import app.network.annotation.param.Field
-import app.network.call.MtopResponse
-
+import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse
 /**
  * Every call here is a session-bound POST marked NeedEcode, with params sent as form fields.
  */

@@ -21,7 +21,7 @@ import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.jsinterface.JsToJava;
 
 import app.res2.TorteMexStyleIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.client.core.web.CustomWebViewClient;
 import app.jsbridge.share.NativeJsBridge;

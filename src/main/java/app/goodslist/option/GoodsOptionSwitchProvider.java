@@ -8,7 +8,7 @@ import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.goodslist.view.SwitchView;
 
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import uikit.recyclerview.provider.ItemProvider;
 

@@ -7,7 +7,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;

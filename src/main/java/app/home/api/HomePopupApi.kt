@@ -2,13 +2,12 @@ package app.home.api
 
 import com.gallafen.operation.api.HomePopupConfig
 
-import app.network.annotation.http.Post
-import app.network.annotation.api.ApiName
-import app.network.annotation.api.ApiVersion
-import app.network.annotation.api.NeedSession
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
 import app.network.annotation.param.Field
-import app.network.call.MtopResponse
-
+import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse
 interface HomePopupApi {
 
     /**

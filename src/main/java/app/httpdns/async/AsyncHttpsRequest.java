@@ -5,8 +5,8 @@ import android.content.Context;
 import app.httpdns.client.util.ArgumentChecks;
 import app.httpdns.client.util.HttpDnsLog;
 import app.httpdns.client.util.IoUtils;
-import app.httpdns.client.util.NetworkUtils;
-import app.httpdns.client.util.StringUtils;
+import com.gallafen.base.common.NetworkUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 import java.io.DataOutputStream;
 import java.io.IOException;

@@ -3,8 +3,8 @@ package app.httpdns.client;
 import android.content.Context;
 
 import app.httpdns.IpSource;
-import app.httpdns.client.util.NetworkUtils;
-import app.httpdns.client.util.StringUtils;
+import com.gallafen.base.common.NetworkUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -38,7 +38,7 @@ public class DnsIpSelector {
         String carrier = NetworkUtils.getOperatorName(context);
         String ip = lookupIp(carrier==null?"":carrier, host);
         if (StringUtils.isEmpty(ip)) {
-            carrier = NetworkUtils.getNetworkType(context);
+            carrier = NetworkUtils.getNetworkType(context).getName();
             if ("wifi".equalsIgnoreCase(carrier)) {
                 ip = lookupIp("", host);
             } else if (StringUtils.isNotEmpty(carrier)) {

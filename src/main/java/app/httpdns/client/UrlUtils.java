@@ -1,6 +1,6 @@
 package app.httpdns.client;
 
-import app.httpdns.client.util.StringUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 public class UrlUtils {
     public static String buildUrl(String host, String uri, boolean useHttps) {

@@ -37,7 +37,7 @@ import com.gallafen.mall.imnative.enums.IMServerOperation;
 import com.gallafen.mall.mainpage.bean.keys.ValueBean;
 import com.koushikdutta.async.AsyncServer;
 
-import h.i.b.e_2;
+import com.google.gson.Gson;
 import app.common.util.ByteUtil;
 import app.common.util.StringUtil2;
 import app.domain.DefaultDomains;
@@ -48,7 +48,7 @@ import app.im.listener.ResponseCallback;
 import h.m.a.c;
 import h.m.a.d_2;
 import h.m.a.f_2;
-import platform.env.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -90,7 +90,7 @@ public class ChatService {
     public Runnable heartBeatTask; // 定时发心跳包 使用该任务向服务器发送
 
     //用于全局解析数据包
-    public final e_2 jsonParser = new e_2();
+    public final Gson jsonParser = new Gson();
 
     //接收缓存
     public byte[] receiveBuffer = null;
@@ -351,7 +351,7 @@ public class ChatService {
             LogUtil.d("ChatService", "package body error, object is null.");
             return null;
         }
-        String json = jsonParser.a(body);
+        String json = jsonParser.toJson(body);
         if (StringUtil2.isNullOrEmpty(json)) {
             LogUtil.d("ChatService", "package body error, json is null or empty.");
             return null;
@@ -448,7 +448,7 @@ public class ChatService {
             LogUtil.d("ChatService", "package send data error, body is null.");
             return null;
         }
-        String json = jsonParser.a(body);
+        String json = jsonParser.toJson(body);
         if (StringUtil2.isNullOrEmpty(json)) {
             LogUtil.d("ChatService", "package send data error, json is null.");
             return null;
@@ -638,7 +638,7 @@ public class ChatService {
             }
             if (operationCode < 0) {
                 // 分发,客户端收到服务器的响应处理
-                IMResponseBody imResponseBody = jsonParser.a(body, IMResponseBody.class);
+                IMResponseBody imResponseBody = jsonParser.fromJson(body, IMResponseBody.class);
                 if (imResponseBody == null) {
                     //数据对象错误
                     LogUtil.e(context, new ImException("Handle data error, body object is bad."));
@@ -655,7 +655,7 @@ public class ChatService {
                     return;
                 }
             } else if (operationCode > 0) {//客户端收到服务器的请求处理
-                IMRequestBody imRequestBody = jsonParser.a(body, IMRequestBody.class);
+                IMRequestBody imRequestBody = jsonParser.fromJson(body, IMRequestBody.class);
                 if (imRequestBody == null) {
                     //数据对象错误
                     LogUtil.e(context, new ImException("Handle data error, body object is bad."));
@@ -686,7 +686,7 @@ public class ChatService {
      */
     public final void dispatchMessage(String body, short operationCode, short packageId) {
         if (operationCode < 0) {
-            IMResponseBody imResponseBody = jsonParser.a(body, IMResponseBody.class);
+            IMResponseBody imResponseBody = jsonParser.fromJson(body, IMResponseBody.class);
             if (IMClientOperation.OPERATION_AUTHORISE_RESPONSE.getCode() == operationCode) {
                 LogUtil.d("ChatService", "Authorise response,packageId is " + packageId);
                 handleAuthoriseResponse(imResponseBody, packageId);
@@ -711,7 +711,7 @@ public class ChatService {
             }
         } else {
             // 收到服务器的下行通知 直接处理
-            IMRequestBody imRequestBody = jsonParser.a(body, IMRequestBody.class);
+            IMRequestBody imRequestBody = jsonParser.fromJson(body, IMRequestBody.class);
             //服务器主动通知客户端
             if (IMServerOperation.OPERATION_SEND_MESSAGE_REQUEST.getCode() == operationCode) {//服务器推送消息
                 handleServerMessage(imRequestBody, packageId);
@@ -728,7 +728,7 @@ public class ChatService {
         if (data != null) {
             String resData;
             try {
-                resData = jsonParser.a(data);
+                resData = jsonParser.toJson(data);
             } catch (Exception e) {
                 LogUtil.e("ChatService", "Response to server json error ");
                 return;
@@ -740,7 +740,7 @@ public class ChatService {
             imResponseBody.setData(resData);
         }
         imResponseBody.setSign(signResponse(imResponseBody));
-        String body = jsonParser.a(imResponseBody);
+        String body = jsonParser.toJson(imResponseBody);
         if (StringUtil2.isNullOrEmpty(body)) {
             LogUtil.d("ChatService", "Response send data error, json is null.");
             return;
@@ -777,7 +777,7 @@ public class ChatService {
     public final void handleServerMessage(IMRequestBody imRequestBody, short packageId) {
         LogUtil.d("ChatService", "Receive server send message");
         try {
-            GetHistoryMessageResponse response = jsonParser.a(imRequestBody.getData(), GetHistoryMessageResponse.class);
+            GetHistoryMessageResponse response = jsonParser.fromJson(imRequestBody.getData(), GetHistoryMessageResponse.class);
             if (response != null) {
                 this.sendReceiveAck(response.getNextId(), packageId);
                 listener.onReceiveMessage(response.getEvents());
@@ -797,7 +797,7 @@ public class ChatService {
         closeConnection();
         setAuthorising(true);
         try {
-            Offline offline = jsonParser.a(imRequestBody.getData(), Offline.class);
+            Offline offline = jsonParser.fromJson(imRequestBody.getData(), Offline.class);
             if (offline != null) {
                 String offlineCode = offline.getOfflineCode();
                 listener.onFailure(offlineCode);
@@ -952,8 +952,8 @@ public class ChatService {
                 image.setThumbnail(message.getThumbnail());
                 messageContent.setContent(image);
             }
-            e_2 jsonParser = new e_2();
-            String content = jsonParser.a(messageContent);
+            Gson jsonParser = new Gson();
+            String content = jsonParser.toJson(messageContent);
             sendMessage.setContent(content);
             sendMessageRequest(sendMessage, callback);
         } catch (Exception e) {
@@ -1004,7 +1004,7 @@ public class ChatService {
         }
         if (imResponseBody.getStatus().equals(IMMessageStatuCode.STATU_SUCCESS.getValue())) {
             try {
-                SendMessageResponse response = jsonParser.a(imResponseBody.getData(), SendMessageResponse.class);
+                SendMessageResponse response = jsonParser.fromJson(imResponseBody.getData(), SendMessageResponse.class);
                 if (response != null) {
                     resBack.onSuccess(new SendMessageResponse[]{response});
                 } else {
@@ -1041,7 +1041,7 @@ public class ChatService {
         if (imResponseBody.getStatus().equals(IMMessageStatuCode.STATU_SUCCESS.getValue())) {
             try {
 
-                GetHistoryMessageResponse response = jsonParser.a(imResponseBody.getData(), GetHistoryMessageResponse.class);
+                GetHistoryMessageResponse response = jsonParser.fromJson(imResponseBody.getData(), GetHistoryMessageResponse.class);
                 if (response != null) {
                     resBack.onSuccess(new GetHistoryMessageResponse[]{response});
                 } else {

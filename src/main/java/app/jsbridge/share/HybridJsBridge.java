@@ -28,7 +28,7 @@ import com.gallafen.mall.login.enums.LoginAccountType;
 import com.gallafen.mall.login.enums.WebLoginOrRegSuccType;
 import com.gallafen.mall.uploadpics.activity.ListAlbumActivity;
 import com.gallafen.mall.uploadpics.activity.SelectPictureActivity;
-import com.r2.diablo.arch.componnent.axis.Axis;
+import com.gallafen.arch.core.axis.Axis;
 
 import app.stats.log.ApiErrorLog;
 import app.common.util.DialogUtil;
@@ -38,10 +38,10 @@ import app.stat.StatEvent;
 import app.res2.UserInfo2;
 import app.bridge.BridgeResult;
 import framework.base.context.ActivityStack;
-import framework.base.context.AppContextHolder;
-import framework.base.log.Logger;
-import framework.base.util.JsonUtils;
-import h.i.b.v.a_2;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.JsonUtils;
+import com.google.gson.reflect.TypeToken;
 import net.jalvovia.callback.TypedHttpHandler;
 
 import java.util.HashMap;
@@ -64,7 +64,7 @@ public class HybridJsBridge {
         new Handler();
         this.context = context;
         this.jsToJava = jsToJava;
-        bridgeUseEnabled = AppContextHolder.getInstance().getConfig().get("os_config_app_upload_bridge_use", true);
+        bridgeUseEnabled = AppContextHolder.getInstance().getKeyValueStorage().get("os_config_app_upload_bridge_use", true);
     }
 
     public static Context getContext(HybridJsBridge bridge) {
@@ -1009,7 +1009,7 @@ public class HybridJsBridge {
                 }
                 String baseUrl = DomainUtil.getHttpUrl(HybridJsBridge.getContext(HybridJsBridge.this), DomainType.APP);
                 final String fullUrl = baseUrl+url;
-                JymaoHttpClient.getJymHttpInstance().doPost(fullUrl, params, new TypedHttpHandler<Object>(new a_2<Object>() {
+                JymaoHttpClient.getJymHttpInstance().doPost(fullUrl, params, new TypedHttpHandler<Object>(new TypeToken<Object>() {
                 }.getType()) {
                     @Override
                     public void handleFailure(int i, Header[] headers, Throwable throwable, final String s, Object o) {

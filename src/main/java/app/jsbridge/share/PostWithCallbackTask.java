@@ -5,7 +5,7 @@ import com.gallafen.commonlibrary.http.JymaoHttpClient;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import h.i.b.v.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.domain.DomainUtil;
 import app.stats.log.ApiErrorLog;
 
@@ -65,6 +65,6 @@ public class PostWithCallbackTask implements Runnable {
         String baseUrl = DomainUtil.getHttpUrl(HybridJsBridge.getContext(bridge), DomainType.APP);
         String postUrl = baseUrl + url;
 
-        JymaoHttpClient.getJymHttpInstance().doPost(postUrl, params, new PostWithCallbackHandler(this, new a_2<Object>() {}.getType(), baseUrl, params, postUrl));
+        JymaoHttpClient.getJymHttpInstance().doPost(postUrl, params, new PostWithCallbackHandler(this, new TypeToken<Object>() {}.getType(), baseUrl, params, postUrl));
     }
 }

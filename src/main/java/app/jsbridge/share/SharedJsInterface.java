@@ -10,7 +10,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.push.bean.PushConfigDto;
 
-import app.env.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.push.db.PushMessageUtil;
 
 import net.jalvovia.callback.TypedHttpHandler;

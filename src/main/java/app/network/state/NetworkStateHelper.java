@@ -6,9 +6,9 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.telephony.TelephonyManager;
 
-import cn.selberix.ucc.core.export.dependencies.impl.stat.NetworkState;
+import com.gallafen.commonlibrary.http.NetworkState;
 
-import client.sdk.core.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * Maps the current connection to a NetworkState, then sets an extra label and the operator name on

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import client.sdk.core.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * Works out which of the app's named processes this code runs in. Type codes are 1 main, 2 core, 3

@@ -32,16 +32,16 @@ import com.gallafen.base.uikit.widget.floating.NotifyMessageWrapper;
 import com.gallafen.common.adapter.gundamx.BaseBizFragment;
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity;
 
-import app.image.ImageLoader;
+import com.gallafen.common.imageloader.ImageHelper;
 import app.stat.StatEvent;
 import app.ui.config.ActivityConfigurator;
-import app.ui.dialog.ColorIds;
-import app.ui.dialog.LayoutIds;
-import app.ui.dialog.StyleIds;
+import com.gallafen.mall.res.ColorIds;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.StyleIds;
 import app.ui.dialog.ViewIds;
 import framework.activity.ActivityStackManager;
-import framework.base.env.AppContextHolder;
-import framework.base.util.DeviceInfo2;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.util.DeviceInfo2;
 import framework.image.DisplayOptions;
 import framework.navigation.UriRouter;
 
@@ -137,9 +137,9 @@ public class InAppNotice extends AnchorableView implements View.OnClickListener 
 
         DisplayOptions options = new DisplayOptions();
         options.placeholderColor = ColorIds.home_page_top_logo_color;
-        options.setCornerRadius(DeviceInfo2.dipToPx(getContext(), 4f));
+        options.setCornerRadius(DeviceInfo2.dpToPx(getContext(), 4f));
 
-        ImageLoader.INSTANCE.load(iconView, notice.getIconUrl(), options);
+        ImageHelper.INSTANCE.load(iconView, notice.getIconUrl(), options);
         titleSwitcher.setText(notice.getTitle());
         contentSwitcher.setText(notice.getContent());
     }

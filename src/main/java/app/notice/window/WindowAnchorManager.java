@@ -16,8 +16,8 @@ import android.widget.FrameLayout;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import framework.base.env.AppContextHolder;
-import framework.base.log.Logger;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
 import framework.base.util.ActivityTracker;
 import framework.base.util.WindowSupport;
 

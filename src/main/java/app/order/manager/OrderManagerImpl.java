@@ -20,7 +20,7 @@ import app.base.cache.CacheLoader;
 import app.base.cache.ConfigStore;
 import app.base.cache.ResultCallback2;
 import app.stat.StatEvent;
-import app.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.login.LoginUtil;
 
 import java.util.ArrayList;

@@ -9,8 +9,8 @@ import com.gallafen.pay.api.IPayCallback
 
 import app.pay.PayHandler
 import app.stat.StatEvent
-import lib.base.log.Logger
-import lib.base.thread.ThreadUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils
 
 /**
  * Maps Alipay result codes to callbacks and pay_* stat events.

@@ -18,9 +18,9 @@ import com.gallafen.mall.push.util.PushException;
 
 import app.common.util.StringUtil2;
 import app.login.LoginUtil;
-import h.i.b.e_2;
-import h.i.b.v.a_2;
-import h.s.a.a.c.a.c.AppContextHolder;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -197,9 +197,9 @@ public class PushDatabase {
                     MessageDto msgDto = (MessageDto)msgList.get(i);
                     String strJson = msgList.get(i).getExtData();
                     if (!StringUtil2.isEmpty(strJson)) {
-                        e_2 parser = new e_2();
-                        Type type = new a_2<HashMap<String, Object>>() {}.getType();
-                        HashMap<String, Object> map = (HashMap<String, Object>) parser.a(strJson, type);
+                        Gson parser = new Gson();
+                        Type type = new TypeToken<HashMap<String, Object>>() {}.getType();
+                        HashMap<String, Object> map = (HashMap<String, Object>) parser.fromJson(strJson, type);
                         if (map == null) {
                             continue;
                         }

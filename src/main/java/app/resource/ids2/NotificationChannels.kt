@@ -3,7 +3,7 @@ package app.resource.ids2
 import android.app.NotificationChannel
 import android.app.NotificationManager
 import android.os.Build
-import framework.env.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 fun createDefaultChannel(notificationManager: NotificationManager) {
     // Notification channels exist only from API 26, so earlier versions skip this.

@@ -13,16 +13,16 @@ import com.gallafen.mall.common.log.bean.AppStatisticsDelayBean;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.utils.common.Utility;
 
-import h.i.b.e_2;
-import h.i.b.v.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import app.main.base.device.DeviceIds;
 import app.main.base.device.uuid.UuidUtil;
 import app.domain.DomainUtil;
 import app.download2.AsyncHttpUtil;
 import net.jalvovia.callback.TypedHttpHandler;
-import app.sdk.core.lib.base.env.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.sdk.core.lib.base.env.info.AppChannel;
-import app.sdk.core.lib.base.env.info.DeviceInfo2;
+import com.r2.diablo.arch.library.base.util.DeviceInfo2;
 import app.common.util.StringUtil2;
 
 import java.text.SimpleDateFormat;
@@ -41,7 +41,7 @@ import org.json.JSONObject;
  */
 public class LogManager {
     public static TypedHttpHandler<Boolean> uploadCallback = new TypedHttpHandler<Boolean>(
-            new a_2<Boolean>() {
+            new TypeToken<Boolean>() {
             }.getType()) {
 
         @Override
@@ -160,8 +160,8 @@ public class LogManager {
                 get("delay_upload_actions", "");
         if (!StringUtil2.isEmpty(result)) {
             try {
-                e_2 jp = new e_2();
-                mDelayBeans = (List<AppStatisticsDelayBean>) jp.a(result, new a_2<List<AppStatisticsDelayBean>>() {
+                Gson jp = new Gson();
+                mDelayBeans = (List<AppStatisticsDelayBean>) jp.fromJson(result, new TypeToken<List<AppStatisticsDelayBean>>() {
                 }.getType());
             } catch (RuntimeException e) {
                 LogUtil.e(e);
@@ -202,7 +202,7 @@ public class LogManager {
 
         mDelayBeans.add(bean);
 
-        String jsonStr = new e_2().a(mDelayBeans);
+        String jsonStr = new Gson().toJson(mDelayBeans);
 
         // 保存到本地
         AppContextHolder.getInstance().getStorage().
@@ -318,8 +318,8 @@ public class LogManager {
                 get("delay_upload_actions", "");
         if (!StringUtil2.isEmpty(result)) {
             try {
-                e_2 jp = new e_2();
-                mDelayBeans = (List<AppStatisticsDelayBean>) jp.a(result, new a_2<List<AppStatisticsDelayBean>>() {
+                Gson jp = new Gson();
+                mDelayBeans = (List<AppStatisticsDelayBean>) jp.fromJson(result, new TypeToken<List<AppStatisticsDelayBean>>() {
                 }.getType());
             } catch (Exception e) {
                 LogUtil.e(e);
@@ -335,7 +335,7 @@ public class LogManager {
 
         // 上传失败不做任何处理，等待下次上传
         LogUtil.i("LogManager", "uploadMainPageStatistics params:"
-                + new e_2().a(params));
+                + new Gson().toJson(params));
         AsyncHttpUtil.post(DomainUtil.getDefaultUrl(context, DomainType.APP) +
                 "/app/Log/mainPageStatistics", params, uploadCallback);
     }

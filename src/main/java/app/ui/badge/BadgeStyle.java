@@ -13,7 +13,7 @@ import androidx.core.content.ContextCompat;
 
 import com.gallafen.mall.index.view.BottomNavigationTab;
 
-import app.ui.Dimens;
+import com.gallafen.mall.res.Dimens;
 
 /**
  * Badge look for a tab label. Each colour is resolved in the same order: the colour resource id if

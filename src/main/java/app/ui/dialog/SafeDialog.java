@@ -6,7 +6,7 @@ import android.content.Context;
 
 import java.lang.ref.WeakReference;
 
-import app.support.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 public class SafeDialog extends Dialog {
 

@@ -17,7 +17,7 @@ import com.gallafen.mall.ui.RedNoticeTextView;
 
 import app.common.cache.CacheManager;
 import app.ui.AppViewIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.common.util.StringUtil2;
 import app.tracking.RequestParams2;
 

@@ -5,18 +5,18 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.gallafen.arch.utils.ThreadUtils;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 import com.gallafen.upgrade.UpgradeService;
 import com.gallafen.upgrade.bean.DownloadInfoBean;
 import com.gallafen.upgrade.bean.UpgradeBean;
 
-import app.sdk.base.common.core.util.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.sdk.base.common.core.util.error.ExceptionUtils;
-import app.sdk.base.common.core.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import app.upgrade.base.file.FileUtil;
 import app.upgrade.common.util.FileMd5Util;
 import app.upgrade.common.util.StringUtil2;
-import app.upgrade.common.util.ToastUtils;
+import app.util.ToastUtils;
 import app.stat.StatEvent;
 
 import java.io.File;

@@ -16,8 +16,8 @@ import com.gallafen.commonlibrary.utils.ScaleUtil;
 import com.gallafen.mall.user.bean.UserCenterIconBean;
 
 import app.imageloader.ImageLoader;
-import app.res2.DrawableIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.DrawableIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.usercenter.listener.OnUserCenterIconClickListener;
 

@@ -19,8 +19,8 @@ import com.gallafen.mall.user.enums.SellerManagerConfig;
 import com.gallafen.mall.user.enums.ShopManagerConfig;
 
 import app.imageloader.ImageLoader;
-import app.res2.DrawableIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.DrawableIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.usercenter.listener.OnUserCenterIconClickListener;
 

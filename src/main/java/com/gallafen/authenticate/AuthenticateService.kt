@@ -17,7 +17,7 @@ import app.lib.auth.verify.VerifyHelper
 import app.lib.common.network.model.result.DataResult
 import app.stat.StatEvent
 import app.lib.ui.dialog.loading.LoadingDialog
-import app.lib.ui.toast.ToastUtils
+import app.util.ToastUtils
 
 @ServiceRegister(serviceInterface = IAuthenticateService::class)
 class AuthenticateService : IAuthenticateService {

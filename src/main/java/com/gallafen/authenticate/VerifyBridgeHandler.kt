@@ -7,10 +7,10 @@ import com.gallafen.authenticate.api.IAuthenticateCallback
 import com.gallafen.authenticate.api.IAuthenticateService
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import app.lib.auth.VerifyRepository
 import app.lib.bridge.result.BridgeResult
-import app.support.arch.core.common.util.thread.ThreadUtils2
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 
 @BridgeHandler.Action("startAudit")
 class VerifyBridgeHandler : BridgeHandler {

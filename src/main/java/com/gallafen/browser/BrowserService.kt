@@ -12,7 +12,7 @@ import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
 
 import common.app.browser.BrowserCrashCaughtListener
 import common.app.browser.manager.BridgeHandlerManager
-import common.framework.arch.core.library.util.env.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -45,8 +45,8 @@ class BrowserService : IBrowserService {
     }
 
     override fun updateWhiteListCookie(whiteList: String?) {
-        val domainWhiteList = EnvironmentSettings.getInstance().getSettingsStore().get("key_domain_white_list", "")
-        EnvironmentSettings.getInstance().getSettingsStore().put("key_domain_white_list", whiteList)
+        val domainWhiteList = EnvironmentSettings.getInstance().getKeyValueStorage().get("key_domain_white_list", "")
+        EnvironmentSettings.getInstance().getKeyValueStorage().put("key_domain_white_list", whiteList)
         if (domainWhiteList != whiteList){
             syncSessionToWebView(null)
         }

@@ -8,12 +8,12 @@ import com.gallafen.developers.api.EnvAdapter
 import com.gallafen.developers.api.IDevelopersService
 import com.gallafen.developers.view.DevelopersTool
 import com.r2.diablo.base.data.DiablobaseData
-import j.a.y0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lib.app.common.env.session.Global
 import lib.arch.component.base.network.mtop.state.MtopRegistrar
-import lib.arch.component.base.util.log.print.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * 服务实现类
@@ -30,7 +30,7 @@ class DevelopersService : IDevelopersService {
             return
         }
         // Runs in a coroutine, so this returns before the cookie is set.
-        GlobalScope.launch(y0.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
 
             var domain = envAdapter?.getWebHost()
             if (domain != null && domain.contains(".")) {

@@ -3,7 +3,7 @@ package com.gallafen.dinamicx
 import com.gallafen.dinamicx.bean.DXItemCell
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import h.n.d.j.StatEventBuilder
-import h.v.a.a.d.a.f.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import h.z.d.h0.DXRootView
 import h.z.d.h0.j0
 import h.z.d.h0.v0

@@ -5,9 +5,9 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.dinamicx.bean.DXItemCell
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import lib.framework.base.core.ui.list.holder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import lib.framework.base.core.ui.list.holder.ViewHolderFactory
-import lib.framework.base.core.util.debug.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.dynamic.render.engine.template.model.Template
 
 class DinamicFragmentObserver(val fragment: DinamicFragment): Observer<List<DXItemCell>> {

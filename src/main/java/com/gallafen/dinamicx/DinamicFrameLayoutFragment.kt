@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
-import com.framework.core.common.util.debug.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.gallafen.core.stat.BizLogPage
 import com.gallafen.core.stat.StatEventBuilder

@@ -10,11 +10,11 @@ import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.dinamicx.api.DinamicLoadStepListener
 import com.gallafen.dinamicx.viewmodel.DinamicLoadViewModel
 import com.gallafen.dinamicx.viewmodel.DinamicLoadViewModelFactory
-import h.n.d.g.ResultState
+import com.gallafen.common.mtop.ResultState
 import h.n.d.j.StatEventBuilder
 import h.n.h.e.DinamicTemplate
-import h.v.a.a.d.a.f.Logger
-import h.v.a.a.d.a.i.JsonUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class DinamicLoadFragment : BaseDataFragment(), DinamicLoadStepListener {
 
@@ -62,10 +62,10 @@ class DinamicLoadFragment : BaseDataFragment(), DinamicLoadStepListener {
     override fun onInitView(view: View) {
         viewModel.resultLiveData.observe(this, Observer {
             when (it) {
-                is ResultState.Loading -> {
+                is ResultState.ResultLoading -> {
                     showLoading()
                 }
-                is ResultState.Success -> {
+                is ResultState.ResultSuccess -> {
                     val dinamicLoadFragment = environment
                             .createFragment("com.gallafen.dinamicx.DinamicFrameLayoutFragment")
 
@@ -80,7 +80,7 @@ class DinamicLoadFragment : BaseDataFragment(), DinamicLoadStepListener {
                     bizLogBuilder("dx_load_mtop_success", null).add("duration", SystemClock.uptimeMillis() - loadStartTime).commit()
                 }
 
-                is ResultState.Error -> {
+                is ResultState.ResultError -> {
                     onDinamicLoadFail(null, it.code, it.message)
                 }
             }

@@ -2,7 +2,7 @@ package com.gallafen.dinamicx
 
 import com.gallafen.dinamicx.api.IDinamicService
 import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
-import platform.arch.core.base.library.common.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import platform.ui.dynamic.engine.DinamicEngine
 import platform.ui.dynamic.engine.LoadOptions
 import platform.ui.dynamic.setup.DinamicxInitializer

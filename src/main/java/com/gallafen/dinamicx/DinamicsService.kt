@@ -7,7 +7,7 @@ import com.gallafen.dinamicx.api.IDinamicxService
 import com.gallafen.dinamicx.factory.DXCardFactory
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
-import h.v.a.a.b.d.h.d_2
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator
 
 /**
  * Template Engine: DinamicX
@@ -24,7 +24,7 @@ class DinamicsService : IDinamicxService {
     /**
      * Pass an engine from createDXCardEngine; the same engine is handed to the factory unchanged.
      */
-    override fun createDXCardViewHolderCreator(engine: DXCardEngine): d_2<ItemViewHolder<JSONObject>> {
+    override fun createDXCardViewHolderCreator(engine: DXCardEngine): ViewHolderCreator<ItemViewHolder<JSONObject>> {
         return DXCardFactory.createViewHolderCreator(engine)
     }
 

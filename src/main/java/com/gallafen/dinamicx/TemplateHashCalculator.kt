@@ -1,7 +1,7 @@
 package com.gallafen.dinamicx
 
 import com.gallafen.dinamicx.bean.DXItemCell
-import lib.framework.base.core.ui.list.holder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 // The item view type is the hash of the template name, 0 when there is none.
 object TemplateHashCalculator: ItemTypeRegistry.ItemTypeGetter<DXItemCell> {

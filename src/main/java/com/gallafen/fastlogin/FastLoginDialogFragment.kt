@@ -16,8 +16,8 @@ import android.widget.TextView
 import app.base.fastlogin.R
 import app.stat.StatEvent
 import app.ui.dialog.SafeDialog
-import app.base.ui.util.ToastUtils
-import app.support.arch.core.common.tool.log.Logger
+import app.util.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.fastlogin.model.TokenInfo
 

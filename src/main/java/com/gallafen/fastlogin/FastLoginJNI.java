@@ -7,8 +7,8 @@ import android.content.pm.Signature;
 import androidx.annotation.Keep;
 
 import lib.device.emulator.EmulatorChecker;
-import lib.common.framework.core.base.util.context.AppContextHolder;
-import lib.common.framework.core.base.util.log.Logger;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.security.MessageDigest;
 import java.util.Iterator;

@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
-import app.fastlogin.LayoutIds
+import com.gallafen.mall.res.LayoutIds
 import app.stat.StatEvent
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.browser.api.IHybridContainer
@@ -14,8 +14,8 @@ import com.gallafen.fastlogin.model.VmosResult
 import com.galtator.vasdk.listeners.OnVAResultListener
 import com.galtator.vasdk.ui.VALoadingAdapter
 import com.galtator.vasdk.ui.VASDKStarter
-import app.arch.core.lib.util.common.helper.DeviceInfo2
-import app.arch.core.lib.util.common.helper.JsonUtils
+import com.r2.diablo.arch.library.base.util.DeviceInfo2
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 /**
  * 启动验证Task

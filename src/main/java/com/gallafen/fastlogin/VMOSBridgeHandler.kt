@@ -3,7 +3,7 @@ package com.gallafen.fastlogin
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import app.base.browser.bridge.BridgeResult
-import app.arch.core.lib.util.common.thread.ThreadUtils2
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 
 /**
  * Registered under the same name as the only path it handles.
@@ -19,7 +19,7 @@ class VMOSBridgeHandler: BridgeHandler {
             "commitVerifyTask" -> {
                 // The verification runs off the calling thread. The result reaches the page later
                 // through a JavaScript callback.
-                ThreadUtils2.runOnBackground(StartVerifyTask(paramStr, container))
+                ThreadUtils2.execute(StartVerifyTask(paramStr, container))
                 return BridgeResult(true)
             }
         }

@@ -3,8 +3,8 @@ package com.gallafen.mall
 import com.gallafen.push.api.IPushService
 import com.taobao.orange.OrangeConfig
 import lib.app.core.startup.InitTask
-import lib.arch.base.common.service.registry.ServiceManager2
-import lib.arch.base.common.util.app.log.Logger
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.log.Logger
 
 class InitUserCenter : InitTask("InitUserCenter") {
     private var initialized = false

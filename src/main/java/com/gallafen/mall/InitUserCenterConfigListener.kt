@@ -1,7 +1,7 @@
 package com.gallafen.mall
 
 import com.taobao.orange.OrangeConfig
-import lib.arch.base.common.util.app.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.remote.config.ConfigUpdateListener
 
 object InitUserCenterConfigListener : ConfigUpdateListener {

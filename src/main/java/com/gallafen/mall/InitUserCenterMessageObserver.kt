@@ -7,10 +7,10 @@ import com.gallafen.mall.evaluate.EvaluateAppDialogFragment
 import com.gallafen.mall.evaluate.EvaluateDTO
 import com.gallafen.push.api.IPushMessageObserver
 import com.gallafen.push.api.model.AgooMessage
-import lib.arch.base.common.util.app.env.EnvironmentSettings
-import lib.arch.base.common.util.app.log.Logger
-import lib.arch.base.common.util.app.thread.MainThreadExecutor
-import lib.arch.base.common.util.app.json.JsonUtils
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class InitUserCenterMessageObserver : IPushMessageObserver {
 
@@ -20,7 +20,7 @@ class InitUserCenterMessageObserver : IPushMessageObserver {
         when (msgType) {
             UC_EVALUATE_APP_MSG -> {
                 val preLastShowTime =
-                    EnvironmentSettings.getInstance().preferences()[EVALUATE_APP_LAST_SHOW_TIME_KEY, 1689844000L]!!
+                    EnvironmentSettings.getInstance().preferences[EVALUATE_APP_LAST_SHOW_TIME_KEY, 1689844000L]!!
 
                 // Time is in milliseconds. The gap since the stored show time must exceed
                 // fatigueTime, or 7776000000 ms (90 days) when the DTO or its value is null.
@@ -35,7 +35,7 @@ class InitUserCenterMessageObserver : IPushMessageObserver {
                         // The timestamp is stored only when conditionOfHasScored is not true. When
                         // it is true, the dialog still posts but the fatigue window does not
                         // restart.
-                        EnvironmentSettings.getInstance().preferences()
+                        EnvironmentSettings.getInstance().preferences
                             .put(EVALUATE_APP_LAST_SHOW_TIME_KEY, evaluate)
                     }
                     //App主动弹窗

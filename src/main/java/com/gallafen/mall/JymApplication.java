@@ -29,7 +29,7 @@ import com.gallafen.push.api.IPushService;
 import framework.ui.core.navigation.router.setup.RouterInitializer;
 import framework.ui.core.module.DefaultModule;
 import framework.sdk.base.common.environment.build.BuildInfo;
-import framework.sdk.base.common.environment.build.settings.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 
 import java.util.HashMap;
 import java.util.LinkedList;

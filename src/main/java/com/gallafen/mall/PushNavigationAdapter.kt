@@ -16,9 +16,9 @@ import com.gallafen.notification.api.INotificationService
 import com.gallafen.push.api.IPushMessageObserver
 import com.gallafen.push.api.IPushService
 import com.gallafen.push.api.model.AgooMessage
-import com.r2.diablo.arch.component.imageloader.listener.BitmapLoadListener
-import framework.helper.image.loader.ImageLoaderHelper
-import framework.kit.android.arch.base.app.environment.EnvironmentSettings
+import com.gallafen.common.imageloader.ImageHelper as ImageLoaderHelper
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import framework.kit.android.arch.base.app.log.AppLog
 import org.apache.http.Header
 import org.json.JSONObject
@@ -86,14 +86,14 @@ object PushNavigationAdapter {
         // A notification is always requested. A failed image load falls back to one without the
         // bitmap.
         if (!TextUtils.isEmpty(imgUrl)) {
-            ImageLoaderHelper.INSTANCE.loadBitmap(message?.internalPushData()?.imgUrl, object: BitmapLoadListener() {
-                override fun onLoadSuccess(logId: String?, image: Bitmap?) {
+            ImageLoaderHelper.loadBitmap(message?.internalPushData()?.imgUrl, object: LoadImageCallback.SimpleLoadImageCallback() {
+                override fun onLoadingComplete(logId: String?, image: Bitmap?) {
                     Axis.getService(INotificationService::class.java)?.let {
                         it.showNotification(message, image)
                     }
                 }
 
-                override fun onLoadFailed(logId: String?, e: Throwable?) {
+                override fun onLoadingFailed(logId: String?, e: Throwable?) {
                     Axis.getService(INotificationService::class.java)?.let {
                         it.showNotification(message)
                     }

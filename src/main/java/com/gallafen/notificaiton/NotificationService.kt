@@ -9,8 +9,8 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
-import app.arch.core.base.common.util.env.AppContextHolder
-import app.arch.core.base.common.util.thread.ThreadUtils
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
+import com.gallafen.commonlibrary.utils.ThreadUtils
 import app.resource.ids2.NotificationChannels
 import notify.dispatch.NotifyDispatcher
 import app.stat.StatEvent
@@ -20,7 +20,7 @@ import com.gallafen.notificaiton.ui.NotifyDialogFragment
 import com.gallafen.notification.api.INotificationService
 import com.gallafen.notification.api.NotifyMessage
 import com.gallafen.startup.api.IStartUpService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -49,7 +49,7 @@ class NotificationService : INotificationService {
     }
 
     override fun isNotificationEnabled(): Boolean =
-        with(NotificationManagerCompat.from(AppContextHolder.getInstance().application())) {
+        with(NotificationManagerCompat.from(AppContextHolder.getInstance().application)) {
             // The result is true only if app notifications are on and the push channel is not set
             // to IMPORTANCE_NONE.
             return if (areNotificationsEnabled()) {
@@ -63,7 +63,7 @@ class NotificationService : INotificationService {
     override fun isNotifyPushChannelEnable(): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
-                AppContextHolder.getInstance().application().getSystemService(NOTIFICATION_SERVICE) as NotificationManager // 获取到 通知管理器
+                AppContextHolder.getInstance().application.getSystemService(NOTIFICATION_SERVICE) as NotificationManager // 获取到 通知管理器
             val pushChannel = notificationManager.getNotificationChannel("com.gallafen.mall.N1") // 获取到 推送 channel
             // A channel that does not exist counts as enabled. Below Android O this always returns
             // true.
@@ -76,7 +76,7 @@ class NotificationService : INotificationService {
         val intent = Intent()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val notificationManager =
-                AppContextHolder.getInstance().application().getSystemService(NOTIFICATION_SERVICE) as NotificationManager // 获取到 通知管理器
+                AppContextHolder.getInstance().application.getSystemService(NOTIFICATION_SERVICE) as NotificationManager // 获取到 通知管理器
 
             val pushChannel = notificationManager.getNotificationChannel("com.gallafen.mall.N1") // 获取到 推送 channel
 
@@ -100,7 +100,7 @@ class NotificationService : INotificationService {
 
             intent.putExtra("app_package", "com.gallafen.mall") // 传递包名
 
-            intent.putExtra("app_uid", AppContextHolder.getInstance().application().applicationInfo.uid) // 传递 uid
+            intent.putExtra("app_uid", AppContextHolder.getInstance().application.applicationInfo.uid) // 传递 uid
         } else { // 5.0 以下
             intent.action = "android.settings.APPLICATION_DETAILS_SETTINGS" // 系统接口，指向 app 详情页面
 
@@ -109,7 +109,7 @@ class NotificationService : INotificationService {
 
         // NEW_TASK is required when the fallback starts the page from the application context.
         intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-        val applicationContext = AppContextHolder.getInstance().application()
+        val applicationContext = AppContextHolder.getInstance().application
         val activities =
             applicationContext.packageManager.queryIntentActivities(intent, 0)
         // If no activity resolves the intent, nothing is started, so startActivity cannot throw
@@ -118,12 +118,12 @@ class NotificationService : INotificationService {
             // The application context is used only when activity is null. startActivityIfNeeded
             // returning false does not fall back to it.
             activity?.startActivityIfNeeded(intent, -1)
-                ?: AppContextHolder.getInstance().application().startActivity(intent)
+                ?: AppContextHolder.getInstance().application.startActivity(intent)
         }
     }
 
     override fun systemNotifySwitchEnabled(): Boolean {
-        return NotificationManagerCompat.from(AppContextHolder.getInstance().application())
+        return NotificationManagerCompat.from(AppContextHolder.getInstance().application)
             .areNotificationsEnabled()
     }
 
@@ -132,7 +132,7 @@ class NotificationService : INotificationService {
         val isOpen = if (isNotificationEnabled()) "1" else "2"
         // This is read before any dialog is shown, so the stat reports the previous show date, or
         // empty if it was never shown.
-        val showDialogDate = AppContextHolder.getInstance().preferences()
+        val showDialogDate = AppContextHolder.getInstance().preferences
             .get(NotifyDialogFragment.PREF_KEY_TIME_SHOW_NOTIFY, "")
         StatEvent.track("message_notify_status", isOpen, showDialogDate, null)
 
@@ -146,7 +146,7 @@ class NotificationService : INotificationService {
         // The stored date is written when the dialog is shown, so it appears at most once per
         // local calendar day. An empty value never equals a formatted date, so the first check
         // always passes.
-        val showDialogDate1 = AppContextHolder.getInstance().preferences()
+        val showDialogDate1 = AppContextHolder.getInstance().preferences
             .get(NotifyDialogFragment.PREF_KEY_TIME_SHOW_NOTIFY, "")
         if (todayDateStr != showDialogDate1) {
             // false means the app switch is off and shows the general guide. true means only the

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.fragment.app.FragmentActivity
 import com.gallafen.notification.api.INotificationService
 import com.gallafen.startup.api.IDelayTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 class NotifyDelayTask: IDelayTask {
     override fun delayTime(): Long {

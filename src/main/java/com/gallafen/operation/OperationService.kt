@@ -14,18 +14,18 @@ import com.gallafen.operation.api.SplashImagesBean
 import com.gallafen.operation.splash.OperationDialogFragment
 import com.gallafen.startup.api.IStartUpService
 import com.gallafen.startup.api.IStartupCallback
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import com.taobao.orange.OrangeConfig
-import lib.app.common.image.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import lib.app.common.navigation.dialog.DialogServiceFactory
 import lib.app.common.network.ApiFactory
 import app.home.api.HomePopupApi
-import lib.arch.core.base.library.common.env.EnvironmentSettings
-import lib.arch.core.base.library.common.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.arch.core.base.library.common.util.AppChannel
-import lib.arch.core.base.library.common.util.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import lib.arch.core.base.library.common.util.ProcessUtils
 import lib.arch.core.base.ui.fragment.factory.DialogFragmentFactory
 import lib.arch.core.base.ui.fragment.factory.bundle.EventParams
@@ -160,7 +160,7 @@ class OperationService : IOperationService {
             val bean = JsonUtils.fromJson<SplashImagesBean>(splashInfo, SplashImagesBean::class.java)
             if (bean != null && bean.urls != null) {
                 for (it in bean.urls) {
-                    ImageLoader.instance.preload(it.imageUrl, null)
+                    ImageLoader.loadBitmap(it.imageUrl, null)
                 }
             }
         }
@@ -190,7 +190,7 @@ class OperationService : IOperationService {
                 val showTime = result.displayFrequency * 60 * 1000
                 // The -1 default means never shown, so the time check passes.
                 val lastStart = EnvironmentSettings.getInstance()
-                    .preferences.getLong(suffixName, -1)
+                    .preferences.get(suffixName, -1L)
                 if (lastStart + showTime > System.currentTimeMillis()) {
                     Logger.i("OperationService - Ignore (lastStart + displayFrequency > now): $showTime")
                     return@also

@@ -4,8 +4,8 @@ import android.graphics.Bitmap
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
 import app.api.OperationApiService
-import app.base.image.ImageHelper
-import app.base.service.ApiServiceFactory
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.base.stat.StatEventBuilder
 import com.gallafen.common.mtop.ResultBuilder
 import com.gallafen.common.mtop.launchAndCollect
@@ -15,13 +15,13 @@ import com.gallafen.operation.splash.SplashResult
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lib.base.image.ImageLoadListener
-import lib.base.network.ResultConverter
-import lib.base.network.ResultState
-import lib.base.network.request.RequestParams
-import lib.util.env.EnvironmentSettings
-import lib.util.log.Logger
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.util.tool.ExceptionUtils
-import lib.util.tool.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class SplashModel {
     private var loading = false
@@ -45,7 +45,7 @@ class SplashModel {
         // away.
         GlobalScope.launch {
             val state = ResultConverter.convert(api.getSplash(RequestParams.newBuilder().build()))
-            if (state is ResultState.Success) {
+            if (state is ResultState.ResultSuccess) {
                 val list = (state.data as SplashResult?)?.result
                 Logger.info("OperationModel loadSplash success $list")
                 if (list != null) {

@@ -3,14 +3,14 @@ package com.gallafen.permission
 import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
-import app.arch.base.common.util.core.thread.ThreadUtils2
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 import app.stat.StatEvent
 import app.shared.ui.dialog.tip.DialogListener
 import app.shared.ui.dialog.tip.TipDialogs
 import com.gallafen.permission.api.ICallback
 import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.OnResultCallback
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import h.d0.a.a_2
 import h.d0.a.b
 import h.d0.a.d_2

@@ -1,6 +1,6 @@
 package com.gallafen.permission
 
-import app.arch.base.common.util.core.env.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import app.shared.bridge.result.BridgeResult
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer

@@ -6,8 +6,8 @@ import android.view.View
 
 import com.gallafen.base.uikit.widget.StateView
 
-import h.n.b.d.i_2
-import h.n.b.d.j_2
+import com.gallafen.mall.R.id as i_2
+import com.gallafen.mall.R.layout as j_2
 import h.v.a.a.e.d.c
 
 class PowerPageErrorView(context: Context) : c(context) {

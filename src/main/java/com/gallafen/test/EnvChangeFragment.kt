@@ -6,8 +6,8 @@ import android.view.View
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
-import app.arch.framework.lib.common.util.runtime.EnvironmentSettings
-import app.arch.framework.lib.common.util.tool.ToastUtils
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import app.util.ToastUtils
 import app.base.core.net.host.Hosts
 import app.base.core.ui.dialog.DialogHelper
 import app.base.core.ui.toolbar.ToolbarTitle

@@ -6,9 +6,9 @@ import android.os.Environment;
 import android.text.TextUtils;
 
 import com.gallafen.arch.utils.FileUtil;
-import com.gallafen.arch.utils.ThreadUtils;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 import com.gallafen.base.common.Md5Util;
-import com.gallafen.base.common.StringUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.common.stat.BizLogBuilder;
 import com.gallafen.upgrade.bean.DownloadInfoBean;
 import com.gallafen.upgrade.bean.UpgradeBean;

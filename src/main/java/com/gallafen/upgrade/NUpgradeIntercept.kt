@@ -1,13 +1,13 @@
 package com.gallafen.upgrade
 
 import app.arch.framework.lib.common.util.runtime.ActivityStatusManager
-import app.arch.framework.lib.common.util.thread.ThreadUtils2
-import app.arch.framework.lib.common.util.tool.JsonUtils
-import app.arch.framework.lib.common.util.tool.ToastUtils
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import app.util.ToastUtils
 import app.arch.framework.lib.network.mtop.adapter.chain.interceptor.RequestInterceptor
 import com.gallafen.upgrade.api.IUpgradeService
 import com.gallafen.upgrade.api.UpdateParams
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.taobao.tao.remotebusiness.IRemoteBaseListener
 import com.taobao.tao.remotebusiness.IRemoteListener
 import mtopsdk.mtop.domain.BaseOutDo

@@ -9,8 +9,8 @@ import android.view.LayoutInflater
 import android.view.WindowManager
 import android.widget.ProgressBar
 import android.widget.TextView
-import app.arch.framework.lib.common.util.thread.ThreadUtils2
-import app.arch.framework.lib.common.util.tool.DeviceInfo2
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
+import com.r2.diablo.arch.library.base.util.DeviceInfo2
 import app.ui.dialog.SafeDialog
 import app.base.upgrade.FileOpener
 import app.base.upgrade.R

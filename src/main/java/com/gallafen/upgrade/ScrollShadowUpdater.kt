@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.base.uikit.widget.MaxHeightScrollView
 import lib.app.upgrade.R
-import lib.platform.arch.core.library.tools.device.DeviceInfo
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 /**
  * Shows the bottom shadow only when the tip text is taller than 148dp. Shorter text never

@@ -11,7 +11,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import com.gallafen.base.common.StringUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.base.uikit.BaseDialog;
 import com.gallafen.base.uikit.widget.MaxHeightScrollView;
 import com.gallafen.common.stat.BizLogBuilder;

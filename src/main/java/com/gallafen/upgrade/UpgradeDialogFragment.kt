@@ -13,8 +13,8 @@ import app.ui.dialog.SafeDialog
 import lib.app.base.util.StringUtil2
 import app.stat.StatEvent
 import lib.app.upgrade.R
-import lib.platform.arch.core.library.tools.device.DeviceInfo
-import lib.platform.arch.core.library.tools.env.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import java.util.Calendar
 
 /**
@@ -68,7 +68,7 @@ class UpgradeDialogFragment : BaseWindowDialogFragment() {
             // This value is the once-a-day marker that doUpgrade compares to skip non-forced
             // prompts. Both sides must compute it the same way.
             val time = calendar[Calendar.YEAR] + calendar[Calendar.DAY_OF_YEAR]
-            EnvironmentSettings.getInstance().getStorage().putInt("key_upgrade_dialog_show_time", time)
+            EnvironmentSettings.getInstance().getStorage().put("key_upgrade_dialog_show_time", time)
         }
         tvOk.setOnClickListener {
             // The listener runs before dismiss, while the dialog is still showing.

@@ -18,23 +18,23 @@ import com.gallafen.upgrade.api.UpdateCallback
 import com.gallafen.upgrade.api.UpdateParams
 import com.gallafen.upgrade.bean.DownloadInfoBean
 import com.gallafen.upgrade.bean.UpgradeBean
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
 import com.r2.diablo.base.data.DiablobaseData
 import lib.app.base.dialog.loading.LoadingDialog
-import lib.app.base.util.ToastUtils
+import app.util.ToastUtils
 import lib.app.core.service.ServiceCenter
 import app.stat.StatEvent
 import lib.app.net.core.interceptor.InterceptorRegistry
-import lib.app.net.core.result.state.ResultState
+import com.gallafen.common.mtop.ResultState
 import lib.app.upgrade.ApkInstaller
 import app.upgrade.download.DownloadHelper
 import lib.app.upgrade.DownloadNotification
 import lib.app.upgrade.UpgradeApi
 import lib.app.upgrade.UpgradeInterceptor
-import lib.platform.arch.core.library.tools.env.EnvironmentSettings
-import lib.platform.arch.core.library.tools.log.Logger
-import lib.platform.arch.core.library.tools.thread.ThreadUtils
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils
 import lib.platform.arch.core.network.mtop.interceptor.MtopInterceptorRegistry
 import java.util.Calendar
 import java.util.HashMap
@@ -135,7 +135,7 @@ class UpgradeService : IUpgradeService {
             dialog?.dismiss()
             // Only Success with non-null data changes state. Errors show a toast only on manual
             // checks.
-            if (upgrade is ResultState.Success) {
+            if (upgrade is ResultState.ResultSuccess) {
                 upgrade.data?.let { data ->
                     Logger.debug("UpgradeManger upgrade url=${data.url}")
                     hasNewVersion = data.isNeedUpgrade
@@ -152,7 +152,7 @@ class UpgradeService : IUpgradeService {
                         ToastUtils.show("当前已是最新版本")
                     }
                 }
-            } else if (upgrade is ResultState.Error && isFromSetting) {
+            } else if (upgrade is ResultState.ResultError && isFromSetting) {
                 ToastUtils.show("获取更新失败")
             }
         }

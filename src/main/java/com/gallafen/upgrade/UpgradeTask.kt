@@ -3,8 +3,8 @@ package com.gallafen.upgrade
 import android.app.Activity
 import com.gallafen.startup.api.IDelayTask
 import com.gallafen.upgrade.api.IUpgradeService
-import com.r2.diablo.arch.componnent.axis.Axis
-import k.a.z0
+import com.gallafen.arch.core.axis.Axis
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 
 /**
@@ -20,7 +20,7 @@ class UpgradeTask : IDelayTask {
             ?.checkUpgrade(activity, null, false)
     }
 
-    override fun taskDispatcher(): CoroutineDispatcher = z0.a_5()
+    override fun taskDispatcher(): CoroutineDispatcher = Dispatchers.Main
 
     override fun taskId(): String = "UpgradeDelayTask"
 }

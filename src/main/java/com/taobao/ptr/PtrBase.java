@@ -7,7 +7,7 @@ import h.z.q.LoadingLayout;
 import h.z.q.LoadingDelegate;
 import h.z.q.PullDistanceAdapter;
 import h.z.q.PtrStateListener;
-import h.z.q.ResourceIds;
+import com.gallafen.mall.res.ResourceIds;
 
 import java.util.ArrayList;
 import java.util.List;

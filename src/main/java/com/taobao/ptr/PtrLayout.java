@@ -13,8 +13,8 @@ import android.widget.FrameLayout;
 import internal.widget.ptr.LoadingDelegate;
 import internal.widget.ptr.LoadingLayout;
 import internal.widget.ptr.PullListener;
-import internal.widget.ptr.StringRes;
-import internal.widget.ptr.StyleableRes;
+import com.gallafen.mall.res.StringRes;
+import com.gallafen.mall.res.StyleableRes;
 
 /**
  * Pull header that builds its view through LoadingLayout. While refreshing, the header is not

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import internal.widget.ptr.BackgroundHelper;
-import internal.widget.ptr.StyleableRes;
+import com.gallafen.mall.res.StyleableRes;
 
 /**
  * @desc 下拉刷新上拉加载基类

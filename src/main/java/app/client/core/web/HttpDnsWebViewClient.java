@@ -19,7 +19,7 @@ import com.gallafen.commonlibrary.utils.StringRegular;
 
 import app.client.core.stat.action.ActionLogger;
 import app.tracking.PrefsUtil;
-import app.platform.framework.runtime.base.env.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.io.IOException;
 import java.net.HttpURLConnection;

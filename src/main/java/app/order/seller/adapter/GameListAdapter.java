@@ -16,8 +16,8 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.game.bean.GameForSeller.Game;
 
 import app.imageloader.ImageLoader;
-import app.res2.DrawableIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.DrawableIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 
 import java.util.ArrayList;

@@ -14,8 +14,8 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.order.bean.RecentTrade;
 
 import app.imageloader.ImageLoader;
-import app.res2.DrawableIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.DrawableIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 
 import java.util.List;

@@ -16,9 +16,9 @@ import com.gallafen.commonlibrary.utils.NotificationUtils;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.receiver.NoteReceiver;
 
-import app.res2.DrawableIds;
+import com.gallafen.mall.res.DrawableIds;
 import app.res2.ViewIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 
 public class DownloadNotifier {
     public Context context;

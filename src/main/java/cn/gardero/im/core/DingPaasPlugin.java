@@ -4,7 +4,7 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 
-import cn.gardero.im.common.DeviceUtil;
+import cn.gardero.im.common.util.DeviceUtil;
 import cn.gardero.im.common.DingPaasLoginPlugin;
 import cn.gardero.im.common.config.SdkPlugin;
 import cn.gardero.im.common.env.Env;
@@ -57,16 +57,6 @@ import java.util.HashMap;
 public class DingPaasPlugin implements SdkPlugin {
 
     public static final String TAG = "DingPaasPlugin";
-
-    static {
-        Log.e("ArkApplication", "=========loadLibrary start");
-        System.loadLibrary("sqlite3");
-        System.loadLibrary("gaea");
-        System.loadLibrary("openssl");
-        System.loadLibrary("dps");
-        System.loadLibrary("aim");
-        Log.e("ArkApplication", "=========loadLibrary end");
-    }
 
     /**
      * These fields are read only in onInit, so the setters must be called before it. passAppId

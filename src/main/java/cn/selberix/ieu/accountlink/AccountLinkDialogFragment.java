@@ -30,10 +30,10 @@ import com.uc.webview.export.WebView;
 
 import accountlink.sdk.core.api.AccountLinkCallbackProxy;
 import accountlink.sdk.core.api.AccountLinkManager;
-import accountlink.sdk.core.api.ResId;
-import accountlink.sdk.core.api.ResLayout;
+import com.gallafen.mall.res.ResId;
+import com.gallafen.mall.res.ResLayout;
 
-import common.util.android.app.device.screen.info.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 /**
  * Web view fragment for the account link flow. It listens to its web view's global layout so the

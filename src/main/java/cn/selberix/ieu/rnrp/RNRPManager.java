@@ -56,9 +56,9 @@ import com.uploader.portal.UploaderDependencyImpl;
 import com.uploader.portal.UploaderEnvironmentImpl2;
 
 import platform.arch.library.base.app.page.tracker.ComponentRegistry;
-import platform.arch.library.base.net.mtop.adapter.call.ApiResult;
-import platform.arch.library.base.net.mtop.adapter.call.Call;
-import platform.arch.library.base.net.mtop.adapter.call.Callback;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
 
 import java.lang.ref.WeakReference;
 import java.util.UUID;
@@ -346,7 +346,7 @@ public class RNRPManager {
 
                     @Override
         public void onResponse(Call<MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse> call,
-                            ApiResult<MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse> response) {
+                            Response<MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse> response) {
                         MLog.d("RN-Sdk", "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         long endTime = System.currentTimeMillis();
                         long duration = endTime - startTime;
@@ -679,7 +679,7 @@ public class RNRPManager {
 
                     @Override
                     public void onResponse(Call<MtopIeuMemberAccountRealnameUpdateAuthurlFindResponse> call,
-                                           ApiResult<MtopIeuMemberAccountRealnameUpdateAuthurlFindResponse> response) {
+                                           Response<MtopIeuMemberAccountRealnameUpdateAuthurlFindResponse> response) {
                         MLog.d("RN-Sdk", "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         long endTime = System.currentTimeMillis();
                         long duration = endTime - startTime;
@@ -886,7 +886,7 @@ public class RNRPManager {
                     }
 
                     @Override
-                    public void onResponse(Call<MtopIeuMemberAccountRealpersonVerifytokenGetResponse> call, ApiResult<MtopIeuMemberAccountRealpersonVerifytokenGetResponse> response) {
+                    public void onResponse(Call<MtopIeuMemberAccountRealpersonVerifytokenGetResponse> call, Response<MtopIeuMemberAccountRealpersonVerifytokenGetResponse> response) {
                         MLog.d("RN-Sdk", "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         long endTime = System.currentTimeMillis();
                         long duration = endTime - startTime;

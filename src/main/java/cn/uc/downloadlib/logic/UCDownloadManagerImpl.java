@@ -29,7 +29,7 @@ import sdk.download.core.util.CommonUtils;
 import sdk.download.core.util.DownloadConfig;
 import sdk.download.core.util.FilePathConfig;
 import sdk.download.core.util.HttpClientFactory;
-import sdk.download.core.util.Logger;
+import app.log2.Logger;
 import sdk.download.core.util.Statistics;
 
 import java.util.ArrayList;

@@ -3,7 +3,7 @@ package com.brivovia.base.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.brivovia.base.common.util.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.concurrent.Executors;
 

@@ -11,7 +11,7 @@ import com.brivovia.base.common.CommonManager;
 import com.brivovia.base.common.http.JsonResponseHandler;
 import com.brivovia.base.common.http.request.Client;
 import com.brivovia.base.common.util.AsyncHttpUtil;
-import com.brivovia.base.common.util.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import com.brivovia.base.common.util.MapUtil;
 import com.brivovia.base.swan.bean.databean.BindRequestDataBean;
 import com.brivovia.base.swan.bean.databean.DisregisterRequestDataBean;

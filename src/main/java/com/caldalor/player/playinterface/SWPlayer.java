@@ -21,7 +21,7 @@ import com.caldalor.player.playinterface.net.NetworkRequest;
 import com.caldalor.player.playinterface.net.PlayRequestTask;
 import com.caldalor.player.playinterface.net.SendLogTask;
 import com.caldalor.player.playinterface.net.UnbindTask;
-import com.caldalor.player.playinterface.util.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import com.caldalor.player.playinterface.util.SystemUtils;
 import com.caldalor.player.playinterface.model.PlayConfig;
 import com.caldalor.player.playinterface.model.PlayLogEvent;

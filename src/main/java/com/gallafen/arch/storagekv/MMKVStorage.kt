@@ -27,6 +27,18 @@ class MMKVStorage : IKeyValueStorage {
         }
     }
 
+    override fun put(key: String?, value: Long) {
+        key?.let {
+            kv.encode(key, value)
+        }
+    }
+
+    override fun remove(key: String?) {
+        key?.let {
+            kv.removeValueForKey(key)
+        }
+    }
+
     override fun put(key: String?, value: Boolean) {
         key?.let {
             kv.encode(key, value)
@@ -54,6 +66,14 @@ class MMKVStorage : IKeyValueStorage {
     override fun get(key: String?, value: Int): Int {
         return if (!TextUtils.isEmpty(key)) {
             kv.decodeInt(key, value)
+        } else {
+            value
+        }
+    }
+
+    override fun get(key: String?, value: Long): Long {
+        return if (!TextUtils.isEmpty(key)) {
+            kv.decodeLong(key, value)
         } else {
             value
         }

@@ -1,7 +1,7 @@
 package com.gallafen.base.common
 
 import androidx.annotation.Keep
-import lib.common.base.framework.core.app.util.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 @Keep
 class AppStoreTrackInfo (

@@ -3,7 +3,7 @@ package com.gallafen.base.winqueue
 import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
 
-import platform.arch.library.base.framework.app.core.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import platform.popup.window.queue.PopupQueue
 import platform.popup.window.queue.QueueWindow
 

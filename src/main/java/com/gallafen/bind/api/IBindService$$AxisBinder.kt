@@ -1,7 +1,7 @@
 package com.gallafen.bind.api
 
 import com.gallafen.mall.member.BindServiceImpl
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `IBindService$$AxisBinder` : AxisProvider<IBindService> {
     override fun buildAxisPoint(aClass: Class<IBindService>): IBindService {

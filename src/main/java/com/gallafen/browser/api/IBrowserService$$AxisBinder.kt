@@ -1,7 +1,7 @@
 package com.gallafen.browser.api
 
 import com.gallafen.browser.BrowserService
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `IBrowserService$$AxisBinder` : AxisProvider<IBrowserService>{
 

@@ -3,7 +3,7 @@ package com.gallafen.browser.bridge
 import android.app.Activity
 import com.alibaba.fastjson.JSONObject
 import com.r2.diablo.base.webview.IWVBridgeSource
-import common.diablo.arch.core.library.base.util.DeviceInfo
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 internal class KeyboardToggleTask(val args: JSONObject?, val source: IWVBridgeSource) : Runnable {
     override fun run() {

@@ -6,9 +6,9 @@ import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
-import common.diablo.arch.core.component.service.ServiceManager2
-import common.diablo.arch.core.library.base.thread.MainThreadExecutor
-import common.diablo.arch.core.navigation.router.Router
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import common.jym.stat.bizlog.StatEventBuilder
 
 class LoginEndTask(val startTime: Long, val url: String?, val targetUrl : String?, source: IWVBridgeSource,

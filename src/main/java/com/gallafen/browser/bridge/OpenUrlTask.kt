@@ -1,6 +1,6 @@
 package com.gallafen.browser.bridge
 
-import common.diablo.arch.core.navigation.router.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 /**
  * 打开Url

@@ -30,12 +30,12 @@ import com.r2.diablo.base.webview.handler.IWVBridgeSet
 import common.diablo.arch.core.component.framework.notify.ComponentRegistry
 import common.diablo.arch.core.component.framework.notify.INotify
 import common.diablo.arch.core.component.framework.notify.Notification
-import common.diablo.arch.core.component.service.ServiceManager2
-import common.diablo.arch.core.library.base.log.Logger
-import common.diablo.arch.core.library.base.thread.MainThreadExecutor
-import common.diablo.arch.core.library.base.util.JsonUtils
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import common.jym.base.util.PackageUtils
-import common.jym.base.util.ToastUtils
+import app.util.ToastUtils
 import common.jym.client.info.ClientInfo
 import common.jym.stat.bizlog.IBizLogPage
 import common.jym.stat.bizlog.StatEventBuilder

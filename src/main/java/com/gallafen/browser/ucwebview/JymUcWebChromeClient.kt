@@ -14,10 +14,10 @@ import com.r2.diablo.base.webview.DiabloUCWebChromeClient
 import com.uc.webview.export.WebChromeClient
 import com.uc.webview.export.WebView
 import com.uc.webview.export.WebViewClient
-import modules.app.base.util.ToastUtils
+import app.util.ToastUtils
 import modules.app.web.callback.PageVisibilityListener
 import modules.app.navigation.router.SharedRouter
-import modules.framework.arch.core.service.locator.ServiceManager2
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 /**
  * listener may be null, as it is for windows opened through onCreateWindow.

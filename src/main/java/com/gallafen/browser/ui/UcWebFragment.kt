@@ -39,23 +39,23 @@ import com.r2.diablo.base.webview.IWebViewSslErrorHandler
 import com.ut.mini.UTAnalytics
 
 import app.common.arch.bus.LiveDataBus
-import app.core.ui.toast.ToastUtils
+import app.util.ToastUtils
 import app.core.ui.keyboard.KeyboardChangeListener
 import app.core.browser.R
 import app.core.browser.client.UcWebClient
 import app.core.browser.bridge.PageVisibilityListener
 import app.core.common.DevToolsSwitch
-import app.core.common.url.UrlHelper
+import com.gallafen.common.url.UrlHelper
 import app.core.common.stat.StatEventBuilder
 import app.core.container.PageCallback
-import app.arch.lib.base.framework.service.ServiceManager2
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import app.arch.lib.base.framework.core.facade.ComponentRegistry
-import app.arch.lib.base.tools.util.env.EnvironmentSettings
-import app.arch.lib.base.tools.util.log.Logger
-import app.arch.lib.base.tools.util.task.MainThreadExecutor
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import app.arch.lib.base.tools.util.helper.BundleArgUtils
-import app.arch.lib.base.tools.util.helper.DeviceInfo
-import app.arch.lib.base.tools.util.helper.JsonUtils
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 import java.net.URL
 

@@ -35,22 +35,22 @@ import com.gallafen.share.api.ShareCallback
 import com.r2.diablo.base.webview.IWebViewSslErrorHandler
 import com.ut.mini.UTAnalytics
 
-import lib.app.base.toast.ToastUtils
+import app.util.ToastUtils
 import lib.app.base.keyboard.KeyboardChangeHelper
 import lib.app.browser.R
 import lib.app.browser.client.BrowserWebClient
 import lib.app.browser.client.WebPageHost
 import lib.app.common.DevEnv
-import lib.app.common.url.UrlParamsBuilder
+import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
 import lib.app.common.stat.StatTracker
 import lib.app.container.ContainerPage
-import lib.framework.arch.core.runtime.service.ServiceLocator
-import lib.framework.arch.core.runtime.module.facade.FrameworkFacade
-import lib.framework.arch.core.util.common.env.EnvironmentSettings
-import lib.framework.arch.core.util.common.log.Logger
-import lib.framework.arch.core.util.common.thread.ThreadHelper
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
 import lib.framework.arch.core.util.common.tools.JsonHelper
-import lib.framework.arch.core.util.common.tools.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 import java.net.URL
 
@@ -190,7 +190,7 @@ class WebFragment : BaseBizRootViewFragment(), ContainerPage, WebPageHost {
 
         evaluateJavascript("window.onPageBackgroundCB && window.onPageBackgroundCB")
 
-        FrameworkFacade.getInstance().getNotificationCenter().sendNotification("browser_notification_background", Bundle().apply {
+        FrameworkFacade.getInstance().getEnvironment().sendNotification("browser_notification_background", Bundle().apply {
             putString("url", mUrl)
         })
     }
@@ -202,7 +202,7 @@ class WebFragment : BaseBizRootViewFragment(), ContainerPage, WebPageHost {
 
         evaluateJavascript("window.onPageForegroundCB && window.onPageForegroundCB")
 
-        FrameworkFacade.getInstance().getNotificationCenter().sendNotification("browser_notification_foreground", Bundle().apply {
+        FrameworkFacade.getInstance().getEnvironment().sendNotification("browser_notification_foreground", Bundle().apply {
             putString("url", mUrl)
         })
     }

@@ -24,7 +24,7 @@ import com.gallafen.picture.api.IPictureService;
 import com.gallafen.share.api.IShareService;
 import com.gallafen.share.api.ShareBean;
 import com.gallafen.share.api.ShareCallback;
-import com.r2.diablo.arch.componnent.axis.Axis;
+import com.gallafen.arch.core.axis.Axis;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.security.DiablobaseSecurity;
@@ -34,17 +34,17 @@ import com.r2.diablo.base.webview.handler.IWVBridgeSet;
 
 import lib.module.stat.builder.StatEventBuilder;
 import lib.module.account.login.model.result.LoginResult;
-import lib.framework.arch.core.nav.router.UrlRouter;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import lib.framework.arch.core.runtime.env.notify.AppRuntime;
 import lib.framework.arch.core.runtime.env.notify.NotifyEvent;
 import lib.framework.arch.core.runtime.env.notify.Notifier;
-import lib.framework.arch.core.common.base.context.AppContextHolder;
-import lib.framework.arch.core.common.base.log.Logger;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
 import lib.framework.arch.core.common.base.task.TaskRunner;
-import lib.framework.arch.core.common.base.util.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import lib.framework.arch.core.common.base.util.JsonBundles;
 import lib.framework.arch.core.common.base.util.KeyboardUtil;
-import lib.framework.arch.core.common.base.util.NetworkUtil;
+import com.gallafen.commonlibrary.utils.NetworkUtil;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -344,7 +344,7 @@ public class WVBridgeSet implements IWVBridgeSet, Notifier {
                 if (args != null) {
                     bundle = JsonBundles.toBundle(args);
                 }
-                UrlRouter.navigate(url, bundle);
+                Navigation.navigate(url, bundle);
 
             }
         }

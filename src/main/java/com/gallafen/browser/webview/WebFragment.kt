@@ -23,18 +23,18 @@ import com.gallafen.browser.bridge.interceptor.BridgeEventHandler
 import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.uc.webview.export.WebView
 
-import lib.app.base.toast.ToastUtils
+import app.util.ToastUtils
 import lib.app.base.statusbar.ActivityConfigurator
 import lib.app.browser.R
 import lib.app.browser.adapter.BrowserAdapterHolder
-import lib.sdk.framework.core.common.base.env.AppContextHolder
-import lib.sdk.framework.core.common.base.log.Logger
-import lib.sdk.framework.core.common.base.thread.ThreadUtils2
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 import lib.sdk.framework.core.common.base.util.BundleUtils
-import lib.sdk.framework.core.common.base.util.DeviceInfo2
+import com.r2.diablo.arch.library.base.util.DeviceInfo2
 
-import lib.app.base.uikit.AnimRes
-import lib.app.base.uikit.DrawableRes
+import com.gallafen.mall.res.AnimRes
+import com.gallafen.mall.res.DrawableRes
 import lib.app.base.uikit.toolbar.ToolbarEmptyItem
 import lib.app.base.uikit.toolbar.ToolbarIconItem
 import lib.app.base.uikit.toolbar.ToolbarTitleItem
@@ -462,7 +462,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
 
     private fun refreshDevToolView() {
         WebView.setWebContentsDebuggingEnabled(true)
-        val settings = AppContextHolder.getInstance().settings
+        val settings = AppContextHolder.getInstance().keyValueStorage
         val isDisplayWebUrl =
             settings.get("key_is_display_web_url", false)
         if (!isDisplayWebUrl) {

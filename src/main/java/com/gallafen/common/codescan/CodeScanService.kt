@@ -4,11 +4,12 @@ import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleOwner
 import com.gallafen.pullup.api.CheckPullUpCallback
 import com.gallafen.pullup.api.IPullUpService
-import shared.app.common.network.MtopCallback
-import shared.app.common.network.MtopRequest2
+import com.gallafen.common.mtop.MtopCallback
+import com.gallafen.common.mtop.DiabloMtopAPI
+import com.gallafen.common.mtop.MtopRequest as MtopRequest2
 import shared.app.common.stat.StatEventBuilder
-import shared.framework.core.base.util.common.log.Logger
-import shared.framework.core.base.util.common.thread.MainThreadExecutor
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 
 /**
  * Sends a scanned URL to the server and reports exactly one outcome to the callback: passed,
@@ -29,7 +30,7 @@ class CodeScanService : IPullUpService {
 
         val codeScanRequest = MtopRequest2(API_NAME)
         codeScanRequest.addParam("scanUrl", url)
-        codeScanRequest.execute(lifecycleOwner, object : MtopCallback<CodeResult> {
+        DiabloMtopAPI.requestWithRequest(lifecycleOwner, codeScanRequest, object : MtopCallback<CodeResult> {
             override fun onSuccess(request: MtopRequest2, result: CodeResult?) {
                 Logger.info("IPullUpService, request onSuccess result= $result")
 
@@ -47,7 +48,7 @@ class CodeScanService : IPullUpService {
 
             // The two strings are passed on to doFail in this order, as error code and then error
             // message.
-            override fun onFail(request: MtopRequest2, s: String?, s1: String?) {
+            override fun onError(request: MtopRequest2, s: String?, s1: String?) {
                 doFail(url, callback, type, s, s1)
             }
         })

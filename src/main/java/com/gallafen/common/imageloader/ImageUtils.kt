@@ -312,7 +312,7 @@ object ImageUtils {
         saveImage(context, url, true)
     }
 
-    fun saveImage(context: Context, url: String?, needToast: Boolean) {
+    fun saveImage(context: Context, url: String?, needToast: Boolean, onSaved: ((File) -> Unit)? = null) {
         TaskExecutor.executeTask(Runnable {
             val targetFilePath = getImageDir(EnvironmentSettings.getInstance().application)
             val targetPathFile = File(targetFilePath)
@@ -341,6 +341,9 @@ object ImageUtils {
                             e.printStackTrace()
                         }
 
+                        if (targetFile.exists()) {
+                            onSaved?.invoke(targetFile)
+                        }
                         //更新相册
                         if (needToast && context is Activity) {
                             if (targetFile.exists()) {

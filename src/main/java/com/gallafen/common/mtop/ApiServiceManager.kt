@@ -24,4 +24,13 @@ object ApiServiceManager {
         return mRetrofit.create(serviceInterface)
     }
 
+    /** Same as getService. */
+    fun <T> create(serviceInterface: Class<T>): T = getService(serviceInterface)
+
+    /** Same as getService. */
+    fun <T> createService(serviceInterface: Class<T>): T = getService(serviceInterface)
+
+    val instance: ApiServiceManager
+        get() = this
+
 }

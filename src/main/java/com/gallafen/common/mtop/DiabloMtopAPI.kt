@@ -10,17 +10,17 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.framework.core.component.base.util.exception.ExceptionUtils
-import lib.framework.core.component.base.util.log.Logger
-import lib.framework.core.component.base.util.thread.MainThreadExecutor
-import lib.framework.core.component.network.retrofit.adapter.ResultConverter
-import lib.framework.core.component.network.retrofit.adapter.ResultState
-import lib.framework.core.component.network.retrofit.adapter.call.ApiResult
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import lib.framework.core.component.network.retrofit.adapter.call.http.annotation.UrlField
 import lib.framework.core.component.network.retrofit.adapter.request.RequestBuilder
-import lib.framework.core.component.network.retrofit.adapter.request.params.RequestParams
-import lib.mtop.client.api.ApiServiceFactory
-import lib.mtop.client.api.MtopCallback
-import lib.mtop.client.api.MtopRequest
+import com.gallafen.common.mtop.RequestParams
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
+import com.gallafen.common.mtop.MtopCallback
+import com.gallafen.common.mtop.MtopRequest
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
 
@@ -79,7 +79,7 @@ interface DiabloMtopAPI {
                     .setVersion(request.version ?: "1.0")
                     .setNeedWua(request.needWua)
                     .build()
-                val call = ApiServiceFactory.INSTANCE.create(requestAnnotations, DiabloMtopAPI::class.java).fetch(builder.build())
+                val call = ApiServiceFactory.create(requestAnnotations, DiabloMtopAPI::class.java).fetch(builder.build())
                 val result = ResultConverter.convert(call)
                 when (result) {
                     is ResultState.ResultSuccess -> {

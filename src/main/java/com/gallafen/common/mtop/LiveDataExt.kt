@@ -2,9 +2,8 @@ package com.gallafen.common.mtop
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.picker.res.lib.network.mtop.MtopCall
-import app.picker.res.lib.network.mtop.MtopResponse2
-import app.picker.res.lib.network.mtop.MtopResult
+import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2
+import com.gallafen.arch.netadapter.retrofit.base.Response as MtopResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,7 +21,7 @@ fun <T> executeLiveData(caller: MtopResponse2<T>?): LiveData<MtopResult<T>> = if
         // The blocking call runs on the IO pool, because the liveData block otherwise runs on the
         // main thread.
         val response = withContext(Dispatchers.IO){
-            MtopCall.execute(caller)
+            caller.execute()
         }
         emit(response)
     }

@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
 import app.log2.sdk.core.common.data.response.ResponseConverter
 import app.log2.sdk.core.common.data.response.ResponseResult
-import app.log2.sdk.core.common.data.response.api.ApiResponse
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
  * Converts the response off the main thread and emits the result into a LiveData.
  */
 
-fun executeResponseLiveData(response: ApiResponse?): LiveData<ResponseResult<JSONObject>> {
+fun executeResponseLiveData(response: ApiResponse<*>?): LiveData<ResponseResult<JSONObject>> {
 
     // A null response gets the same "-999" error that executeLiveData emits.
     return if(response == null){

@@ -1,6 +1,6 @@
 package com.gallafen.common.mtop
 
-import sdk.arch.library.base.common.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Every callback defaults to only a log call, so callers of observeResult override just the ones

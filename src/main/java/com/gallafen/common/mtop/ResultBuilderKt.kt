@@ -2,9 +2,9 @@
 
 package com.gallafen.common.mtop
 
-import sdk.arch.library.base.network.response.state.ResultConverter
-import sdk.arch.library.base.network.response.state.ResultState
-import sdk.arch.library.base.network.response.state.api.ApiResult
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
@@ -23,7 +23,7 @@ fun <T> observeResult(
         is ResultState.ResultSuccess -> {
             resultBuilder.dismissLoading()
             // Null data or null result counts as empty, not success.
-            n.data()?.result?.apply {
+            n.data?.result?.apply {
                 resultBuilder.onSuccess.invoke(this)
             } ?: run {
                 resultBuilder.onDataEmpty.invoke()
@@ -34,7 +34,7 @@ fun <T> observeResult(
         }
         else -> {
             resultBuilder.dismissLoading()
-            resultBuilder.onFailed.invoke(n.errorCode(), n.errorMsg())
+            resultBuilder.onFailed.invoke(n.errorCode, n.errorMsg)
         }
     }
 }

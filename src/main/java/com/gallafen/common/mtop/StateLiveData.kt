@@ -4,8 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import lib.arch.component.base.network.mtop.state.model.ApiResult
-
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 // Runs the request in the owner's lifecycle scope and passes every emitted state to the listener callbacks
 internal fun <T> LifecycleOwner.launchAndCollect(
     requestBlock: suspend () -> ApiResult<DiabloDataResult<T>>,

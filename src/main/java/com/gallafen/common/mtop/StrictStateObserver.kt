@@ -1,10 +1,9 @@
 package com.gallafen.common.mtop
 
 import androidx.lifecycle.Observer
-import lib.arch.component.base.network.mtop.state.ResultState
+import com.gallafen.common.mtop.ResultState
 import lib.arch.component.base.network.mtop.state.convert
-import lib.arch.component.base.network.mtop.state.model.ApiResult
-
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 /**
  * @description 严格的mtp请求，请求状态回调观察者
  */

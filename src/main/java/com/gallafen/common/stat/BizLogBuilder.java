@@ -19,7 +19,7 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.ipc.ProcessManager;
 import com.r2.diablo.arch.library.base.util.ChannelUtil;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
-import com.r2.diablo.arch.library.base.util.StringUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

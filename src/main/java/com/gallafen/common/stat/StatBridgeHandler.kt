@@ -2,7 +2,7 @@ package com.gallafen.common.stat
 
 import app.base.browser.bridge.BridgeResult
 import app.stat.StatEvent
-import app.support.arch.core.common.tool.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject

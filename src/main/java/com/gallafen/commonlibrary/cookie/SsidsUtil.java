@@ -7,8 +7,8 @@ import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 
 import app.lib.io.path.PrefsProvider;
-import app.sdk.arch.library.core.base.context.AppContextHolder;
-import app.sdk.arch.library.core.base.log.Logger;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 public class SsidsUtil {
 
@@ -18,7 +18,7 @@ public class SsidsUtil {
         if (TextUtils.isEmpty(ssids)) {
             synchronized (SsidsUtil.class) {
                 if(TextUtils.isEmpty(ssids)){
-                    ssids = AppContextHolder.getInstance().getMmkv().get("ssids",null);
+                    ssids = AppContextHolder.getInstance().getKeyValueStorage().get("ssids",null);
                     Logger.info("SsidsUtil ssids from MMKV " + ssids, new Object[0]);
                     if(TextUtils.isEmpty(ssids)){
                         String ssidsPath = PrefsProvider.getSdcardPath(JymaoHttpClient.getJymHttpInstance().getApplication()) + ".ssids.ini";

@@ -13,13 +13,13 @@ import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 import com.gallafen.mall.common.enums.StateCode;
 
-import h.i.b.e_2;
-import h.i.b.v.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import sdk.common.logging.network.NetLog;
 import sdk.common.app.stat.action.ActionLogger;
 import sdk.common.app.report.StateReporter;
-import h.o.a.a.h_2;
-import h.o.a.a.n_2;
+import com.loopj.android.http.BaseJsonHttpResponseHandler;
+import com.loopj.android.http.ResponseHandlerInterface;
 import sdk.support.android.base.core.util.error.ExceptionUtil;
 
 import java.lang.reflect.Type;
@@ -39,7 +39,7 @@ public abstract class JymHttpHandler<Bean> {
     public static final int NET_ERROR = 3;
     public static final int DNS_SDK_ERROR = 4;
     public int exceptionErrorCode = 0;
-    public h_2 handler;
+    public BaseJsonHttpResponseHandler handler;
     public BaseResponse base = new BaseResponse();
     // 是否同步请求：false 异步请求（默认）;true 同步请求
     public boolean sychronousMode = false;
@@ -82,7 +82,7 @@ public abstract class JymHttpHandler<Bean> {
      */
     public abstract void onFail(int statusCode, Throwable error, String content);
 
-    public n_2 getHandler() {
+    public ResponseHandlerInterface getHandler() {
         return handler;
     }
 
@@ -90,7 +90,7 @@ public abstract class JymHttpHandler<Bean> {
      * Inner, non-static callback. It writes parse results and error codes into the outer handler's
      * base and exceptionErrorCode, which onSuccess and onFailure then read.
      */
-    public class JsonCallBack<T> extends h_2<T> {
+    public class JsonCallBack<T> extends BaseJsonHttpResponseHandler<T> {
         public final NetLog netLog = new NetLog("http");
         public static final String TAG = "JsonCallBack";
         public Type type;
@@ -202,12 +202,12 @@ public abstract class JymHttpHandler<Bean> {
             if (responseString == null || "".equals(responseString.trim())) {
                 return null;
             }
-            Type baseType = new a_2<BaseResponse>() {
+            Type baseType = new TypeToken<BaseResponse>() {
             }.getRawType();
             String urlTitle = getRequestURI().toString();
             try {
                 // base is replaced on every parse, and the handler's sign flag is copied onto it.
-                base = (BaseResponse) new e_2().a(responseString, baseType);
+                base = (BaseResponse) new Gson().fromJson(responseString, baseType);
                 base.setSign(sign);
                 LogUtil.i(TAG, "url" + getRequestURI() + "\ndata=" + base.getData());
                 if (base.getIsSucc()) {
@@ -215,7 +215,7 @@ public abstract class JymHttpHandler<Bean> {
                     // For String the data is handed back unparsed. Any other type is parsed from
                     // the data string.
                     if (type != String.class) {
-                        return new e_2().a(realData, type);
+                        return new Gson().fromJson(realData, type);
                     } else {
                         return (T) realData;
                     }
@@ -232,7 +232,7 @@ public abstract class JymHttpHandler<Bean> {
             }
 
             // Reached when getIsSucc() is false. The data is still parsed into the target type.
-            return new e_2().a(base.getData(), type);
+            return new Gson().fromJson(base.getData(), type);
         }
     }
 

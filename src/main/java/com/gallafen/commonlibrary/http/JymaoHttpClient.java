@@ -21,11 +21,11 @@ import com.loopj.android.http.RequestParams;
 import app.common.net.result.SyncResult;
 import app.common.net.stat.log.ActionLogger;
 import app.common.security.crypto.SecurityGuardInitializer;
-import app.support.arch.core.config.env.context.AppContextHolder;
-import h.i.b.e_2;
-import h.o.a.a.a_2;
-import h.o.a.a.n_2;
-import h.o.a.a.q_2;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.google.gson.Gson;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.ResponseHandlerInterface;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -66,7 +66,7 @@ public class JymaoHttpClient {
 
     public static final String DEFAULT_VERSION = "1";
 
-    public a_2 asyncHttpClient = new a_2();
+    public AsyncHttpClient asyncHttpClient = new AsyncHttpClient();
 
     /**
      * Two independent instances, each with its own appId and async client.
@@ -103,15 +103,15 @@ public class JymaoHttpClient {
     public void setCookies(BasicClientCookie cookie) {
         CookieStore cookieStore = getHttpClient().getCookieStore();
         cookieStore.addCookie(cookie);
-        asyncHttpClient.a(cookieStore);
+        asyncHttpClient.setCookieStore(cookieStore);
     }
 
     public void cancel(Context context) {
-        asyncHttpClient.a(context, true);
+        asyncHttpClient.cancelRequests(context, true);
     }
 
     public void cancelRequests(HttpContext context) {
-        asyncHttpClient.a(context, true);
+        asyncHttpClient.cancelRequests(context, true);
     }
 
     /**
@@ -125,7 +125,7 @@ public class JymaoHttpClient {
         String str = "" + IdGenerator.getBigIntId();
         httpRequest.setRequestId(str);
 
-        String str2 = new e_2().a(paramMap);
+        String str2 = new Gson().toJson(paramMap);
         String str3 = SecurityGuardInitializer.encrypt(str2);
         httpRequest.setData(str3);
         httpRequest.setVersion(DEFAULT_VERSION);
@@ -144,13 +144,13 @@ public class JymaoHttpClient {
         String str = "" + IdGenerator.getBigIntId();
         httpRequest.setRequestId(str);
 
-        String str2 = new e_2().a(paramMap);
+        String str2 = new Gson().toJson(paramMap);
         String str3 = SecurityGuardInitializer.encrypt(str2);
         httpRequest.setData(str3);
         httpRequest.setVersion(DEFAULT_VERSION);
 
         LogUtil.d(TAG, "httpGet url=" + paramString + ",getJson appid=" + this.appId + " ,secrt=" + "" + ",params=" + paramMap);
-        asyncHttpClient.a(paramString, httpRequest, paramJymHttpHandler.getHandler());
+        asyncHttpClient.get(paramString, httpRequest, paramJymHttpHandler.getHandler());
 
         return str;
 
@@ -165,7 +165,7 @@ public class JymaoHttpClient {
         String str = "" + IdGenerator.getBigIntId();
         httpRequest.setRequestId(str);
 
-        String str2 = new e_2().a(paramMap);
+        String str2 = new Gson().toJson(paramMap);
         String str3 = SecurityGuardInitializer.encrypt(str2);
         httpRequest.setData(str3);
         httpRequest.setVersion(DEFAULT_VERSION);
@@ -174,9 +174,9 @@ public class JymaoHttpClient {
         paramJymHttpHandler.setRequestId(str);
 
         if (context != null) {
-            asyncHttpClient.b(context, paramString, httpRequest, paramJymHttpHandler.getHandler());
+            asyncHttpClient.post(context, paramString, httpRequest, paramJymHttpHandler.getHandler());
         }else {
-            asyncHttpClient.b(paramString, httpRequest, paramJymHttpHandler.getHandler());
+            asyncHttpClient.post(paramString, httpRequest, paramJymHttpHandler.getHandler());
         }
 
         return str;
@@ -187,14 +187,14 @@ public class JymaoHttpClient {
      */
     @Deprecated
     public void httpPostNoSign(String url, Map<String, Object> paramMap){
-        asyncHttpClient.a("Cookie", "Cookie");
+        asyncHttpClient.addHeader("Cookie", "Cookie");
         RequestParams params = new RequestParams();
         for(String key : paramMap.keySet()){
             params.add(key, paramMap.get(key).toString());
         }
 
         // Both callbacks are empty, so the result of this post is discarded.
-        asyncHttpClient.b(url, params, new q_2(){
+        asyncHttpClient.post(url, params, new TextHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
@@ -208,15 +208,15 @@ public class JymaoHttpClient {
     }
 
     public DefaultHttpClient getHttpClient(){
-        return (DefaultHttpClient) asyncHttpClient.a();
+        return (DefaultHttpClient) asyncHttpClient.getHttpClient();
     }
 
-    public a_2 getAsyncHttpClient() {
+    public AsyncHttpClient getAsyncHttpClient() {
         return asyncHttpClient;
     }
 
     public HttpResponse doPostSync(String url, Map<String, Object> paramMap, JymHttpHandler paramJymHttpHandler) {
-        String str = new e_2().a(paramMap);
+        String str = new Gson().toJson(paramMap);
         return doPostSync(url, str, paramJymHttpHandler);
     }
 
@@ -296,7 +296,7 @@ public class JymaoHttpClient {
             // server to route on.
             httpPost.setHeader("Host", host);
             httpPost.setEntity(new UrlEncodedFormEntity(nameValuePairList, HTTP.UTF_8));
-            HttpResponse httpResponse = asyncHttpClient.a().execute(httpPost);
+            HttpResponse httpResponse = asyncHttpClient.getHttpClient().execute(httpPost);
             res = httpResponse;
             int code = httpResponse.getStatusLine().getStatusCode();
 
@@ -309,7 +309,7 @@ public class JymaoHttpClient {
             }
 
             String resStr = EntityUtils.toString(httpResponse.getEntity());
-            BaseResponse baseResponse = new e_2().a(resStr, BaseResponse.class);
+            BaseResponse baseResponse = new Gson().fromJson(resStr, BaseResponse.class);
 
             if (baseResponse.getIsSucc() && paramJymHttpHandler != null) {
                 // On success the handler receives the body's stateCode instead of the HTTP status.
@@ -404,7 +404,7 @@ public class JymaoHttpClient {
         String requestId = "" + IdGenerator.getBigIntId();
         httpRequest.setRequestId(requestId);
 
-        String str2 = new e_2().a(paramMap);
+        String str2 = new Gson().toJson(paramMap);
         LogUtil.d(TAG, "enStr=" + str2);
         String str3 = SecurityGuardInitializer.encrypt(str2);
         httpRequest.setData(str3);
@@ -428,14 +428,14 @@ public class JymaoHttpClient {
                 boolean flag = StringRegular.hostIsIp(host);
 
                 if (flag) {
-                    DefaultHttpClient httpClient = (DefaultHttpClient) asyncHttpClient.a();
+                    DefaultHttpClient httpClient = (DefaultHttpClient) asyncHttpClient.getHttpClient();
                     // Cookie policy "easy" relaxes cookie matching; requests here are addressed to
                     // an IP, not the cookie domain.
                     httpClient.getParams().setParameter("http.protocol.cookie-policy", "easy");
                     // Replaces the client's cookies with the stored ones, re-scoped to the IP
                     // host.
-                    org.apache.http.client.CookieStore mCookieStore = getCookieSotreForDb(AppContextHolder.getInstance().getApplication(), (DefaultHttpClient) asyncHttpClient.a(), host);
-                    asyncHttpClient.a(mCookieStore);
+                    org.apache.http.client.CookieStore mCookieStore = getCookieSotreForDb(AppContextHolder.getInstance().getApplication(), (DefaultHttpClient) asyncHttpClient.getHttpClient(), host);
+                    asyncHttpClient.setCookieStore(mCookieStore);
                     URL oriUrl = new URL(url);
                     // Carries the original host name, since urlTarget holds the IP.
                     innerHeaders = new Header[]{
@@ -450,7 +450,7 @@ public class JymaoHttpClient {
         // Set after any cookie-store replacement above, so the ssids cookie is in the store used
         // for this request.
         setSsids(urlTarget);
-        asyncHttpClient.a(paramContext, urlTarget, innerHeaders, httpRequest, null, paramJymHttpHandler.getHandler());
+        asyncHttpClient.post(paramContext, urlTarget, innerHeaders, httpRequest, null, paramJymHttpHandler.getHandler());
 
         logUrlPath("doPost", url);
 
@@ -492,7 +492,7 @@ public class JymaoHttpClient {
      * Sends paramMap as-is, not encrypted, with version, appKey and requestId added to it. The
      * request id is not returned.
      */
-    public void doGetForWeex(String urlStr, Map paramMap, String version, n_2 weexCallback, boolean isAnalysHost) {
+    public void doGetForWeex(String urlStr, Map paramMap, String version, ResponseHandlerInterface weexCallback, boolean isAnalysHost) {
         String requestId = "" + IdGenerator.getBigIntId();
         RequestParams params = new RequestParams(paramMap);
         params.put("version", version);
@@ -503,26 +503,26 @@ public class JymaoHttpClient {
                 new UserHeader("Content-Type", "application/json")
                 , new UserHeader("Accept", "application/json")
         };
-        asyncHttpClient.a(null, urlStr, headers, params, weexCallback);
+        asyncHttpClient.get(null, urlStr, headers, params, weexCallback);
     }
 
-    public void doPostForWeex(String urlStr, Map paramMap, String version, final n_2 weexCallback, boolean isAnalysHost) {
+    public void doPostForWeex(String urlStr, Map paramMap, String version, final ResponseHandlerInterface weexCallback, boolean isAnalysHost) {
         String requestId = "" + IdGenerator.getBigIntId();
         RequestParams params = new RequestParams(paramMap);
         params.put("version", version);
         params.put("appKey", appId);
         params.put("requestId", requestId);
         params.setUseJsonStreamer(true);
-        e_2 gson = new e_2();
+        Gson gson = new Gson();
         // The JSON body holds only paramMap. The version, appKey and requestId put into params
         // reach the server only through the fallback below.
-        String entity = gson.a(paramMap, Map.class);
+        String entity = gson.toJson(paramMap, Map.class);
         try {
             HttpEntity httpEntity = new StringEntity(entity);
-            asyncHttpClient.a(null, urlStr, httpEntity, "application/json", weexCallback);
+            asyncHttpClient.post(null, urlStr, httpEntity, "application/json", weexCallback);
         } catch (UnsupportedEncodingException e) {
             // Fallback used when the JSON string cannot be encoded as an entity.
-            asyncHttpClient.a(null, urlStr, null, params, "application/json", weexCallback);
+            asyncHttpClient.post(null, urlStr, null, params, "application/json", weexCallback);
         }
     }
 
@@ -540,7 +540,7 @@ public class JymaoHttpClient {
      */
     public <T> SyncResult<T> doPostSync(String url, Map<String, Object> paramsMap, Type type) {
         logUrlPath("doPostSync2", url);
-        String requestJson = new e_2().a(paramsMap);
+        String requestJson = new Gson().toJson(paramsMap);
         long requestId = IdGenerator.getBigIntId();
         String rid = String.valueOf(requestId);
         String encryptJson = SecurityGuardInitializer.encrypt(requestJson);
@@ -564,7 +564,7 @@ public class JymaoHttpClient {
             httpPost.setHeader("Host", host);
             HttpEntity httpEntity = new UrlEncodedFormEntity(nameValuePairList, HTTP.UTF_8);
             httpPost.setEntity(httpEntity);
-            HttpResponse httpResponse = asyncHttpClient.a().execute(httpPost);
+            HttpResponse httpResponse = asyncHttpClient.getHttpClient().execute(httpPost);
 
             int code = httpResponse.getStatusLine().getStatusCode();
             // For a non-200 status only the HTTP code is set; success stays at its default.
@@ -575,14 +575,14 @@ public class JymaoHttpClient {
             }
 
             String resStr = EntityUtils.toString(httpResponse.getEntity());
-            BaseResponse baseResponse = new e_2().a(resStr, BaseResponse.class);
+            BaseResponse baseResponse = new Gson().fromJson(resStr, BaseResponse.class);
             syncResult.setSuccess(baseResponse.getIsSucc());
             // A missing stateCode throws here and lands in the generic catch below.
             syncResult.setCode(baseResponse.getStateCode().intValue());
             if (baseResponse.getIsSucc()) {
-                e_2 parser = new e_2();
+                Gson parser = new Gson();
                 // data is parsed into the requested type only when the body reports success.
-                syncResult.setData(parser.a(baseResponse.getData(), type));
+                syncResult.setData(parser.fromJson(baseResponse.getData(), type));
 
                 if (StringRegular.hostIsIp(targetUrlHost) && !targetUrl.contains("/app/Log/statisticsList")) {
                     // 使用ip请求成功

@@ -14,7 +14,7 @@ import com.gallafen.commonlibrary.jsbridge.jsinterface.JSHandlerCallBack;
 import com.gallafen.commonlibrary.jsbridge.jsinterface.JSNativeHandler;
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import h.i.b.e_2;
+import com.google.gson.Gson;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -151,7 +151,7 @@ public class JSBridgeImpl implements JSBridge {
         StringBuilder sb = new StringBuilder(callBack);
         sb.append("(");
         if (result != null && result instanceof JSNativeResult) {
-            sb.append(new e_2().a(result));
+            sb.append(new Gson().toJson(result));
         }
         sb.append(");");
         runJsScript(sb);

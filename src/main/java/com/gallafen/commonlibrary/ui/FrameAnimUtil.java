@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import h.i.b.e_2;
+import com.google.gson.Gson;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -65,7 +65,7 @@ public class FrameAnimUtil {
       InputStream inputStream = context.getAssets().open(jsonFileName);
       data = inputStream2String(inputStream);
       // Returns null when the asset cannot be read.
-      return new e_2().a(data, FrameAnimData.class);
+      return new Gson().fromJson(data, FrameAnimData.class);
     } catch (IOException e) {
       e.printStackTrace();
     }

@@ -11,7 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import app.tracking.PrefsUtil;
-import framework.sdk.base.core.common.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.List;
 

@@ -3,7 +3,7 @@ package com.gallafen.commonlibrary.utils;
 import android.content.Context;
 import android.os.Environment;
 
-import framework.sdk.base.core.common.util.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.io.File;
 

@@ -21,7 +21,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 
 import app.lib.core.device.DeviceIds;
 import app.lib.io.storage.PrefsProvider;
-import app.sdk.base.api.core.runtime.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.io.File;
 import java.lang.reflect.Method;

@@ -13,13 +13,13 @@ import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.permission.api.IPermissionService;
-import com.r2.diablo.arch.componnent.axis.Axis;
+import com.gallafen.arch.core.axis.Axis;
 
 import app.res2.TorteMexStyleIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.StringRes;
 import app.res2.ViewIds;
-import app.sdk.arch.library.base.env.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Arrays;

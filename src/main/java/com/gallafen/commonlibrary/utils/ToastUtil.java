@@ -3,7 +3,7 @@ package com.gallafen.commonlibrary.utils;
 import android.app.Activity;
 import android.content.Context;
 
-import app.lib.common.toast.ToastUtils;
+import app.util.ToastUtils;
 
 public class ToastUtil {
 

@@ -14,7 +14,7 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import common.app.base.util.IdUtils
 import common.app.base.util.OaidUtils
 import common.app.base.util.TelephonyInfo
-import common.app.base.util.ToastUtils
+import app.util.ToastUtils
 import common.app.base.widget.toolbar.ToolbarIconItem
 import common.app.base.widget.toolbar.ToolbarSpacerItem
 import common.app.base.widget.toolbar.ToolbarTitleItem
@@ -22,8 +22,8 @@ import common.app.business.meta.AppMetaHelper
 import common.app.developers.R
 import common.app.security.umid.UmidHelper
 import common.framework.arch.component.device.info.ids.ChannelHelper
-import common.framework.arch.component.device.info.ids.DeviceInfo
-import common.framework.arch.component.service.locator.ServiceManager2
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 class AppDeviceFragment : BaseBizRootViewFragment() {
 

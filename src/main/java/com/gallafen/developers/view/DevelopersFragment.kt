@@ -13,12 +13,12 @@ import com.gallafen.base.uikit.toolbar.Toolbar
 import common.app.base.widget.toolbar.ToolbarIconItem
 import common.app.base.widget.toolbar.ToolbarSpacerItem
 import common.app.base.widget.toolbar.ToolbarTitleItem
-import common.app.res.Colors
-import common.app.res.Drawables
-import common.app.res.Ids
-import common.app.res.Layouts
-import common.platform.core.api.config.env.settings.EnvironmentSettings
-import common.platform.core.api.navigation.router.Router
+import com.gallafen.mall.res.Colors
+import com.gallafen.mall.res.Drawables
+import com.gallafen.mall.res.Ids
+import com.gallafen.mall.res.Layouts
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 class DevelopersFragment: BaseBizRootViewFragment() {
 
@@ -50,7 +50,7 @@ class DevelopersFragment: BaseBizRootViewFragment() {
         val cb = this.view?.findViewById<CheckBox>(Ids.cb_open_overlay)
         // Set before the listener is attached below, so loading the stored flag (false when unset)
         // is not written back.
-        cb?.isChecked = EnvironmentSettings.getInstance().getEnvSetting().get("key_is_display_web_url", false)
+        cb?.isChecked = EnvironmentSettings.getInstance().keyValueStorage.get("key_is_display_web_url", false)
 
         val cb2 = this.view?.findViewById<CheckBox>(Ids.cb_open_overlay)
         cb2?.setOnCheckedChangeListener(OverlayCheckListener())

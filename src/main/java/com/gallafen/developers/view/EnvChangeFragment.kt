@@ -21,10 +21,10 @@ import common.core.base.ui.toolbar.ToolbarIconItem
 import common.core.base.ui.toolbar.ToolbarSpacerItem
 import common.core.base.ui.toolbar.ToolbarTitleItem
 import common.core.developer.R
-import common.platform.sdk.kit.env.core.settings.EnvironmentSettings
-import common.platform.sdk.kit.env.core.util.DensityUtils
-import common.platform.sdk.kit.env.core.util.JsonUtils
-import common.platform.sdk.kit.service.manager.ServiceManager2
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 class EnvChangeFragment : BaseBizRootViewFragment() {
 

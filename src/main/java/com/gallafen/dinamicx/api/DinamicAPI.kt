@@ -4,10 +4,10 @@ import com.gallafen.dinamicx.bean.DxPageResult
 import com.gallafen.dinamicx.livedata.DiabloDataResult
 import lib.arch.base.foundation.component.network.client.api.ResultWrapper
 import lib.arch.base.foundation.component.network.client.api.annotation.method.ApiMethod
-import lib.arch.base.foundation.component.network.client.api.annotation.method.ApiName
-import lib.arch.base.foundation.component.network.client.api.annotation.param.Params
-import lib.arch.base.foundation.component.network.client.api.annotation.version.ApiVersion
-import lib.arch.base.foundation.component.network.client.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.common.mtop.RequestParams
 
 interface DinamicAPI {
 

@@ -4,7 +4,7 @@ import com.gallafen.dinamicx.bean.DxPageResult
 import com.gallafen.dinamicx.livedata.DiabloDataResult
 import lib.app.network.factory.DiabloFactory
 import lib.arch.base.foundation.component.network.client.api.ResultWrapper
-import lib.arch.base.foundation.component.network.client.request.params.RequestParams
+import com.gallafen.common.mtop.RequestParams
 
 class DinamicRepository {
     private val dinamicAPI:DinamicAPI by lazy { DiabloFactory.create(DinamicAPI::class.java)}

@@ -1,13 +1,15 @@
 package com.gallafen.dinamicx.api
 
 import com.gallafen.dinamicx.DinamicsService
-import h.v.a.a.c.a.b
+import com.gallafen.arch.core.axis.AxisProvider
 
-class `IDinamicxService$$AxisBinder` : b<IDinamicxService> {
+class `IDinamicxService$$AxisBinder` : AxisProvider<IDinamicxService> {
     /**
      * Returns a new DinamicsService on every call, whatever class is passed.
      */
-    override fun a(c: Class<IDinamicxService>): IDinamicxService {
+    override fun getAxisPointName(): String = DinamicsService::class.java.name
+
+    override fun buildAxisPoint(c: Class<IDinamicxService>): IDinamicxService {
         return DinamicsService()
     }
 

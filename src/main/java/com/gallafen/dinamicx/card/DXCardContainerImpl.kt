@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
-import app.base.arch.library.util.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.main.common.stat.StatEventBuilder
 import app.main.dinamic.listener.TemplateListener
 import com.alibaba.fastjson.JSONObject

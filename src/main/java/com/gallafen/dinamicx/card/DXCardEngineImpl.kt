@@ -4,7 +4,7 @@ import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.base.arch.library.util.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.main.common.stat.StatEventBuilder
 import app.main.dinamic.click.CommonClickEventHandler
 import app.main.dinamic.event.ActionEventHandler

@@ -3,7 +3,7 @@ package com.gallafen.dinamicx.card
 import android.view.ViewGroup
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.base.uikit.widget.LogViewHolder
-import framework.arch.library.base.common.core.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Binds one card JSON and forwards exposure and hide events to the container.

@@ -1,6 +1,6 @@
 package com.gallafen.dinamicx.livedata
 
-import lib.toolkit.arch.common.util.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * 请求结果的回调集合，未设置的回调默认只打印日志

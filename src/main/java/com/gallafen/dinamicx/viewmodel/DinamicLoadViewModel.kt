@@ -7,11 +7,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.common.mtop.DiabloMtopAPI
-import framework.network.mtop.base.MtopCallback
-import framework.network.mtop.base.MtopRequest
-import framework.network.mtop.base.ResultState
-import framework.arch.library.base.common.core.log.Logger
-import framework.arch.library.base.common.core.thread.MainThreadExecutor
+import com.gallafen.common.mtop.MtopCallback
+import com.gallafen.common.mtop.MtopRequest
+import com.gallafen.common.mtop.ResultState
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import framework.arch.library.base.common.core.utils.DefaultDataLoader
 import framework.arch.library.base.common.core.utils.ExceptionUtils
 import kotlinx.coroutines.Dispatchers
@@ -42,7 +42,7 @@ class DinamicLoadViewModel : ViewModel() {
         Logger.logDebug("DinamicLoadViewModel loadFromMtop start $params")
         // LiveData.value must be set on the main thread, so loads may start from any thread.
         MainThreadExecutor.runOnMainThread {
-            resultData.value = ResultState.Loading()
+            resultData.value = ResultState.ResultLoading()
         }
 
         DiabloMtopAPI.Companion.requestComponentInfo(viewModelScope, params, object :
@@ -56,17 +56,17 @@ class DinamicLoadViewModel : ViewModel() {
                         // Set before value, because setting value notifies observers at once and
                         // they may read the page name.
                         pageStat = data.result?.pageStat
-                        resultData.value = ResultState.Success(data = data.result?.components!!)
+                        resultData.value = ResultState.ResultSuccess(data = data.result?.components!!)
                     }
                 } else {
                     onFailure(request, "empty component", "empty component")
                 }
             }
 
-            override fun onFailure(request: MtopRequest, errorCode: String?, errorMessage: String?) {
+            override fun onError(request: MtopRequest, errorCode: String?, errorMessage: String?) {
                 Logger.logError("DinamicLoadViewModel loadFromMtop onFailure $request, $errorCode, $errorMessage")
                 MainThreadExecutor.runOnMainThread {
-                    resultData.value = ResultState.Error(errorCode, errorMessage)
+                    resultData.value = ResultState.ResultError(code = errorCode, msg = errorMessage)
                 }
             }
         })
@@ -76,7 +76,7 @@ class DinamicLoadViewModel : ViewModel() {
         Logger.logDebug("DinamicLoadViewModel loadJsonUrl jsonUrl $jsonUrl")
 
         MainThreadExecutor.runOnMainThread {
-            resultData.value = ResultState.Loading()
+            resultData.value = ResultState.ResultLoading()
         }
 
         viewModelScope.launch(Dispatchers.IO) {
@@ -137,19 +137,19 @@ class DinamicLoadViewModel : ViewModel() {
                 val responseStr = Charset.forName("utf-8").decode(byteBuffer).toString()
                 if (TextUtils.isEmpty(responseStr)) {
                     MainThreadExecutor.runOnMainThread {
-                        resultData.value = ResultState.Error("empty data", "empty data")
+                        resultData.value = ResultState.ResultError("empty data", "empty data")
                     }
                 } else {
                     MainThreadExecutor.runOnMainThread {
-                        resultData.value = ResultState.Success(data = responseStr)
+                        resultData.value = ResultState.ResultSuccess(data = responseStr)
                     }
                 }
             } catch (exception: Exception) {
                 Logger.logException(exception)
                 MainThreadExecutor.runOnMainThread {
-                    resultData.value = ResultState.Error(
-                        "exception",
-                        ExceptionUtils.getStackTrace(exception)
+                    resultData.value = ResultState.ResultError(
+                        code = "exception",
+                        msg = ExceptionUtils.getStackTrace(exception)
                     )
                 }
             } finally {

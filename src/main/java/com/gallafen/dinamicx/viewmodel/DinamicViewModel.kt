@@ -9,10 +9,10 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.dinamicx.bean.DXItemCell
 
-import com.common.framework.core.library.base.log.Logger
-import com.common.framework.core.library.base.json.JsonUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
-import j.a.y0
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 import h.z.d.h0.u1.g.f_2
@@ -29,7 +29,7 @@ class DinamicViewModel : ViewModel() {
     fun parseDataAsync(data: String) {
         // Results are delivered with postValue, which any thread may call; observers receive the
         // list on the main thread.
-        viewModelScope.launch(y0.a()) {
+        viewModelScope.launch(Dispatchers.Default) {
             val dataArray =JsonUtils.parse(data,JSONArray::class.java)
             val list = handleJSONArray(dataArray)
             mutableCells.postValue(list)

@@ -1,7 +1,7 @@
 package com.gallafen.fastlogin.api
 
 import com.gallafen.fastlogin.FastLoginService
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `IFastLoginService$$AxisBinder` : AxisProvider<IFastLoginService> {
 

@@ -8,7 +8,7 @@ import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.utils.StatusBarUtil;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.domain.DomainUtil;
 import app.sdk.core.common.base.util.channel.AppChannel;
 

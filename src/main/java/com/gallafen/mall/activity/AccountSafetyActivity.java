@@ -6,8 +6,8 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.gallafen.commonlibrary.DomainType;
-import com.gallafen.mall.IdRes;
-import com.gallafen.mall.LayoutRes;
+import com.gallafen.mall.res.IdRes;
+import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.common.domain.DomainUtil;
 
 /**

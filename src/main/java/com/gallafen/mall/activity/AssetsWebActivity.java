@@ -8,7 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import app.res2.ViewIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 
 /**
  * 加载app的assets下html的webview页面

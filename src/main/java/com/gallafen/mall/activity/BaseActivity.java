@@ -56,12 +56,12 @@ import com.gallafen.mall.entity.home.CloseEventBean;
 import com.gallafen.mall.mainpage.bean.bizes.NaviBean;
 import com.gallafen.mall.mainpage.bean.keys.ValueBean;
 import com.gallafen.picture.api.IPictureService;
-import com.r2.diablo.arch.componnent.axis.Axis;
+import com.gallafen.arch.core.axis.Axis;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import app.imageloader.ImageLoader;
 import core.app.mall.ActivityHolder;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.login.LoginUtil;
 import core.app.mall.module.MiscManager;
@@ -75,9 +75,9 @@ import app.stat.BizLogPage;
 import app.stat.StatEvent;
 import core.arch.base.lib.stat.page.bundle.BundleWrapper;
 import core.arch.base.lib.util.common.context.ActivityStack;
-import core.arch.base.lib.util.common.context.AppContextHolder;
-import core.arch.base.lib.util.common.log.Logger;
-import core.arch.base.lib.util.common.thread.ThreadUtils2;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -1005,7 +1005,7 @@ public class BaseActivity extends AppCompatActivity implements
         if (webView != null) {
             Log.d(TAG, "runJsScript js=" + script.toString());
 
-            ThreadUtils2.post(new Runnable() {
+            ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
                     webView.evaluateJavascript(script, null);

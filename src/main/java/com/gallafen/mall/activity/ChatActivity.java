@@ -10,7 +10,7 @@ import android.webkit.WebView;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.domain.DomainUtil;
 
 /**

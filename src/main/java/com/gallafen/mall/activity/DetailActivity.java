@@ -23,10 +23,10 @@ import com.gallafen.mall.uploadpics.activity.SelectPictureActivity;
 import com.gallafen.mall.user.UserManagerImpl;
 import com.gallafen.mall.user.bean.TargetUrlBean;
 import com.gallafen.push.api.model.AgooMessage;
-import com.r2.diablo.arch.componnent.axis.Axis;
+import com.gallafen.arch.core.axis.Axis;
 
 import app.client.main.ActivityStates;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.StringRes;
 import app.client.main.login.weixin.WeixinApi;
 import app.client.main.mtop.MtopErrorUtil;
@@ -35,7 +35,7 @@ import app.usercenter.presenter.TargetUrlView;
 import app.tracking.SpmUtils;
 import app.client.main.upload.image.ImageUploader;
 import app.client.web.page.PageLoadListener;
-import app.sdk.core.common.base.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;

@@ -7,11 +7,11 @@ import android.os.Bundle
 import app.res2.ViewIds
 import app.stat.StatEvent
 import com.gallafen.mall.browser.PullToRefreshCustomWebView
-import app.arch.core.lib.framework.base.facade.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import app.arch.core.lib.framework.base.facade.Notification2
 import app.arch.core.lib.framework.base.facade.NotificationListener
-import app.arch.core.lib.util.common.log.Logger
-import app.arch.core.lib.util.common.helper.DeviceInfo2
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceInfo2
 
 class DetailDialogActivity : DetailActivity(), NotificationListener {
 
@@ -29,7 +29,7 @@ class DetailDialogActivity : DetailActivity(), NotificationListener {
         mUrl = intent?.getStringExtra("url") ?: ""
 
         // Paired with unregister in onDestroy so the listener does not outlive the activity.
-        FrameworkFacade.getInstance().environment.register("WEB_LOAD_ERROR", this)
+        FrameworkFacade.getInstance().environment.registerNotification("WEB_LOAD_ERROR", this)
 
         StatEvent.create("load_pullup_url_start").run {
             addParam("url", intent.getStringExtra("url"))
@@ -55,7 +55,7 @@ class DetailDialogActivity : DetailActivity(), NotificationListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        FrameworkFacade.getInstance().environment.unregister("WEB_LOAD_ERROR", this)
+        FrameworkFacade.getInstance().environment.unregisterNotification("WEB_LOAD_ERROR", this)
     }
 
     override fun onNotify(notification: Notification2?) {

@@ -23,7 +23,7 @@ import com.gallafen.commonlibrary.utils.StatusBarUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.dialogs.WebCookieUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.loopj.android.http.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -168,8 +168,8 @@ public class ExecScriptActivity extends Activity{
     }
 
     private void fetchScript() {
-        a_2 scriptLoader = new a_2();
-        scriptLoader.a(scriptUrl, new BaseJsonHttpResponseHandler<String>() {
+        AsyncHttpClient scriptLoader = new AsyncHttpClient();
+        scriptLoader.get(scriptUrl, new BaseJsonHttpResponseHandler<String>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawResponse, String response) {
                 LogUtil.d("ExecScript_james", "onSuccess int code=" + statusCode);

@@ -9,12 +9,12 @@ import com.gallafen.common.adapter.gundamx.BaseBizActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import app.base.common.ui.ActivityConfigurator
 import app.base.common.util.AppStartTimer
-import app.base.common.util.ToastUtils
-import app.arch.core.lib.framework.base.facade.FrameworkFacade
+import app.util.ToastUtils
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import app.arch.core.lib.framework.base.facade.Notification2
 import app.arch.core.lib.framework.base.facade.bundle.EventParams
-import app.arch.core.lib.util.common.log.Logger
-import app.arch.core.lib.util.common.thread.ThreadUtils2
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 
 class MainHostActivity : BaseBizActivity() {
 
@@ -42,7 +42,7 @@ class MainHostActivity : BaseBizActivity() {
         ActivityConfigurator.configure(this, false)
 
         // With no fragment on top, the whole stack is cleared.
-        ThreadUtils2.runOnMain {
+        ThreadUtils2.runOnUiThread {
             val fragment = getTopFragment()
             if (fragment == null) {
                 MiscManager.getModuleInstance().clearStack()
@@ -71,7 +71,7 @@ class MainHostActivity : BaseBizActivity() {
                     .firstTabName != fragment::class.java.name
             ) { // 非首页
                 removeTopFragment()
-                ThreadUtils2.runOnMain(ExitRunnable.instance)
+                ThreadUtils2.runOnUiThread(ExitRunnable.instance)
                 return
             }
         }

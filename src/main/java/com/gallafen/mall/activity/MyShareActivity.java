@@ -24,8 +24,8 @@ import com.gallafen.mall.mtop.pojo.CommonResponse;
 import com.gallafen.mall.mtop.pojo.share.CreateSharePwdBean;
 import com.gallafen.mall.mtop.pojo.share.MtopSharePasswordCreateRequest;
 import com.gallafen.mall.share.ShareActivity;
-import com.gallafen.mall.share.ShareBean;
-import com.gallafen.mall.share.ShareCallback;
+import com.gallafen.share.api.ShareBean;
+import com.gallafen.mall.share.ShareListener;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +57,7 @@ public class MyShareActivity extends ShareActivity {
     }
 
     @Override
-    public void createSharePassword(ShareBean data, final ShareCallback callback) {
+    public void createSharePassword(ShareBean data, final ShareListener callback) {
         if (data == null || ObjectUtils.isEmptyStr(data.getTargetUrl())) {
             ToastUtil.showToast(MyShareActivity.this, MyShareActivity.this.getResources().getString(R.string.str_create_pwd_fail));
             return;
@@ -84,7 +84,7 @@ public class MyShareActivity extends ShareActivity {
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
-    public void copyPassword(CreateSharePwdBean data, ShareCallback callback) {
+    public void copyPassword(CreateSharePwdBean data, ShareListener callback) {
         if (data == null || ObjectUtils.isEmptyStr(data.getContent())) {
             ToastUtil.showToast(MyShareActivity.this, MyShareActivity.this.getResources().getString(R.string.str_create_pwd_fail));
             return;
@@ -94,7 +94,7 @@ public class MyShareActivity extends ShareActivity {
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", data.getContent());
         clipboardManager.setPrimaryClip(clip);
-        callback.onShare("kouling", null);
+        callback.onComplete("kouling", null);
     }
 
     public static String callbackName;

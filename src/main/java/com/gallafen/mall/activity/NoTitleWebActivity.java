@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 
 /**
  * 公共的webview页面,不带导航栏

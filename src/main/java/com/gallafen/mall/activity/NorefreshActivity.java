@@ -3,7 +3,7 @@ package com.gallafen.mall.activity;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 
 /**
  * 显示不带下拉刷新或者其他手势刷新页面的webview。

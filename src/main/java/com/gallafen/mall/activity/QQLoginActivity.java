@@ -11,9 +11,9 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.gallafen.commonlibrary.log.LogUtil;
-import com.gallafen.mall.IdRes;
-import com.gallafen.mall.LayoutRes;
-import com.gallafen.mall.StringRes;
+import com.gallafen.mall.res.IdRes;
+import com.gallafen.mall.res.LayoutRes;
+import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.enums.TitleOptionIconType;
 import com.gallafen.mall.common.analytics.Analytics;

@@ -18,7 +18,7 @@ import com.gallafen.mall.common.AppDebugUtil;
 import com.gallafen.mall.common.log.StatTracker;
 import com.gallafen.mall.dialogs.WebCookieUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
-import com.loopj.android.http.a_2;
+import com.loopj.android.http.AsyncHttpClient;
 
 import org.apache.http.Header;
 import org.json.JSONException;
@@ -28,7 +28,7 @@ public class VerifyAccountActivity extends BaseActivity{
 
     private static String verifyScriptUrl = "https://g.alicdn.com/autojs/verifyUser/autoweb.js";
     private String accountData;
-    private a_2 scriptLoader;
+    private AsyncHttpClient scriptLoader;
     private boolean backEnabled = false;
     private Handler handler = new Handler();
 
@@ -79,8 +79,8 @@ public class VerifyAccountActivity extends BaseActivity{
     }
 
     private void loadScript() {
-        scriptLoader = new a_2();
-        scriptLoader.a(verifyScriptUrl, new BaseJsonHttpResponseHandler<String>() {
+        scriptLoader = new AsyncHttpClient();
+        scriptLoader.get(verifyScriptUrl, new BaseJsonHttpResponseHandler<String>() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String rawResponse, String response) {
                 LogUtil.d("VerifyAccount","onSuccess int code=" + statusCode);

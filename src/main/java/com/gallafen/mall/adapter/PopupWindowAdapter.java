@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.R$id;
-import com.gallafen.mall.R$layout;
+import com.gallafen.mall.res.R$id;
+import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.common.enums.MenuMoreIconType;
 import com.gallafen.mall.common.enums.MenuMoreItemType;
 import com.gallafen.mall.common.ui.PopupItem;

@@ -9,8 +9,8 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.R$id;
-import com.gallafen.mall.R$layout;
+import com.gallafen.mall.res.R$id;
+import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.common.utils.common.ParamUtil;
 import com.gallafen.mall.login.bean.UserInfoDto;
 import com.gallafen.mall.login.enums.LoginAccountType;

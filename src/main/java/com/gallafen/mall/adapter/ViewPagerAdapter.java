@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gallafen.mall.DrawableRes;
+import com.gallafen.mall.res.DrawableRes;
 
 import java.util.ArrayList;
 

@@ -4,12 +4,12 @@ import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.bean.FloatingBallDTO
 import com.gallafen.mall.ui.dialog.publish.PublishDTO
 import com.gallafen.mall.ui.dialog.report.DisputeOption
-import lib.arch.base.common.network.mtop.api.call.ApiResult
-import lib.arch.base.common.network.mtop.api.call.annotation.method.MtopApi
-import lib.arch.base.common.network.mtop.api.call.annotation.method.Post
-import lib.arch.base.common.network.mtop.api.call.annotation.option.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import lib.arch.base.common.network.mtop.api.call.annotation.option.RequiresLogin
-import lib.arch.base.common.network.mtop.api.call.annotation.param.ApiParam
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as ApiParam
 import lib.arch.base.common.network.mtop.api.request.body.ApiRequest
 
 /**

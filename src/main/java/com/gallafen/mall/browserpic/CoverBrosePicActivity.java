@@ -16,9 +16,9 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment;
 
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
-import app.shop.main.stat.SpmUtil;
+import app.tracking.SpmUtils;
 import app.sdk.arch.core.ui.fragment.loader.FragmentFactory;
 
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class CoverBrosePicActivity extends AppCompatActivity {
                 spmB = TextUtils.isEmpty(spmB) ? "goods_listpage" : spmB;
 
                 //上报
-                String gspmc = SpmUtil.build(spmB, 0);
+                String gspmc = SpmUtils.build(spmB, 0);
                 LogClient.uploadStatistics(from, "goods_item_click", referer, "2101", gspmc, "goods_list");
 
 

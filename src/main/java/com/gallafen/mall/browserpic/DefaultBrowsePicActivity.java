@@ -14,7 +14,7 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.commonlibrary.utils.TextViewUtils;
 import com.gallafen.mall.R;
 
-import common.ui.util.display.DisplayUtil;
+import com.r2.diablo.arch.library.base.util.DisplayUtil;
 
 import java.util.ArrayList;
 import java.util.Locale;

@@ -8,8 +8,8 @@ import com.gallafen.mall.common.enums.YesNoEnum;
 import com.gallafen.mall.login.util.LoginUtil;
 import com.gallafen.mall.push.bean.MessageDto;
 import com.gallafen.mall.push.util.DbUtil;
-import com.path.android.jobqueue.Job;
-import com.path.android.jobqueue.Params;
+import com.birbit.android.jobqueue.Job;
+import com.birbit.android.jobqueue.Params;
 
 /**
  * Runs database reads as background jobs; callbacks fire on the job's thread, not on the caller's.
@@ -37,15 +37,15 @@ public class DBHandler {
             }
 
             @Override
-            protected void onCancel() {
+            protected void onCancel(int cancelReason, Throwable throwable) {
 
             }
 
             // No retry: if onRun throws, the job ends and callback.onResult is never called, so
             // callers get no result on failure.
             @Override
-            protected boolean shouldReRunOnThrowable(Throwable throwable) {
-                return false;
+            protected com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+                return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
             }
         });
     }
@@ -63,13 +63,13 @@ public class DBHandler {
             }
 
             @Override
-            protected void onCancel() {
+            protected void onCancel(int cancelReason, Throwable throwable) {
 
             }
 
             @Override
-            protected boolean shouldReRunOnThrowable(Throwable throwable) {
-                return false;
+            protected com.birbit.android.jobqueue.RetryConstraint shouldReRunOnThrowable(Throwable throwable, int runCount, int maxRunCount) {
+                return com.birbit.android.jobqueue.RetryConstraint.CANCEL;
             }
         });
     }

@@ -4,8 +4,8 @@ import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.callback.LoginCallback
 import core.mall.base.app.AppHolder
 import core.mall.base.login.model.event.LoginEvent
-import core.arch.component.framework.navigation.router.Router
-import core.arch.component.framework.service.locator.ServiceManager2
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 class LoginJumpFilter : Router.Interceptor {
 

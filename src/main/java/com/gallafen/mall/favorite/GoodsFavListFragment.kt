@@ -28,16 +28,16 @@ import com.gallafen.share.api.IShareService
 import com.gallafen.share.api.ShareBean
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import shared.framework.arch.component.base.adapter.holder.ItemTypeRegistry
-import shared.framework.arch.component.base.navigation.Router
-import shared.framework.arch.component.base.state.result.ResultConverter
-import shared.framework.arch.component.base.state.result.ResultState
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
 import shared.framework.arch.component.ext.list.item.extra.ExtraBundle
-import shared.framework.arch.component.ext.service.ServiceManager2
-import shared.platform.common.image.ImageHelper
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.gallafen.common.imageloader.ImageHelper
 import shared.platform.common.stat.StatEventBuilder
-import shared.platform.common.url.SpmBuilder
-import shared.platform.common.url.UrlHelper
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper
 import shared.platform.mall.favorite.R
 import shared.platform.mall.link.BizLogHelper
 import shared.platform.mall.link.UrlBuilder
@@ -522,10 +522,10 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
             // Dispatches each banner request state to the matching ResultBuilder callback
             banners.observe(viewLifecycleOwner, Observer { response ->
                 when (val state = ResultConverter.convert(response)) {
-                    is ResultState.Success -> state.data?.result?.also { resultBuilder.onSuccess(it) }
+                    is ResultState.ResultSuccess -> state.data?.result?.also { resultBuilder.onSuccess(it) }
                         ?: resultBuilder.onEmpty()
-                    is ResultState.Loading -> resultBuilder.onLoading()
-                    is ResultState.Error -> resultBuilder.onError(state.code, state.message)
+                    is ResultState.ResultLoading -> resultBuilder.onLoading()
+                    is ResultState.ResultError -> resultBuilder.onError(state.code, state.message)
                 }
             })
         }

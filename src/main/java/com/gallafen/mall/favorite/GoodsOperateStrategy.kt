@@ -9,8 +9,7 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import shared.mall.module.paging.PageData
 import shared.mall.module.select.strategy.OperateStrategy
-import shared.platform.core.lib.network.request.result.model.ApiResult
-
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class GoodsOperateStrategy(
     private val viewModel: MyFavoriteViewModel
 ) : OperateStrategy<FavListResult<FavGoodsResult>, IGoodsListBean> {

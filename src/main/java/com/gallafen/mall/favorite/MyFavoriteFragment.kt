@@ -22,7 +22,7 @@ import com.gallafen.common.mtop.ResultBuilder
 import com.gallafen.mall.favorite.holder.FavTabHolder
 import com.gallafen.mall.favorite.model.FavTabBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import lib.app.base.util.ToastUtils
+import app.util.ToastUtils
 import lib.app.base.navigation.BackNavigator
 import lib.app.base.uikit.menu.PopupMenuItem
 import lib.app.base.uikit.toolbar.ToolbarIconItem
@@ -33,8 +33,8 @@ import lib.app.mall.core.AppHolder
 import lib.app.mall.widget.dialog.DialogHelper
 import lib.app.mall.favorite.R
 import lib.app.mall.favorite.StatHelper
-import lib.framework.arch.base.component.network.result.ResultConverter
-import lib.framework.arch.base.component.network.result.ResultState
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
 import lib.framework.arch.base.module.runtime.facade.ComponentRegistry
 
 class MyFavoriteFragment : BaseDataFragment() {
@@ -257,16 +257,16 @@ class MyFavoriteFragment : BaseDataFragment() {
         // Dispatches each removal state to the matching builder callback
         viewModel.removeResult.observe(this) { state ->
             val result = ResultConverter.convert(state)
-            if (result is ResultState.Success) {
+            if (result is ResultState.ResultSuccess) {
                 val data = result.data?.result
                 if (data != null) {
                     resultBuilder.onSuccess.invoke(data)
                 } else {
                     resultBuilder.onEmpty.invoke()
                 }
-            } else if (result is ResultState.Loading) {
+            } else if (result is ResultState.ResultLoading) {
                 resultBuilder.onLoading.invoke()
-            } else if (result is ResultState.Error) {
+            } else if (result is ResultState.ResultError) {
                 resultBuilder.onFailed.invoke(result.code, result.message)
             }
         }

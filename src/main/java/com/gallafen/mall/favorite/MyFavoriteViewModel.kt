@@ -18,16 +18,16 @@ import com.gallafen.mall.favorite.model.ShopListBean
 import com.gallafen.mall.favorite.model.WxTipsFatigueDTO
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.recyclerview.select.SelectOperateManage
-import shared.mall.base.ui.ToastUtils
+import app.util.ToastUtils
 import shared.mall.module.paging.PageData
 import shared.mall.module.select.strategy.OperateStrategy
 import shared.mall.module.favorite.FavRepository
-import shared.platform.core.lib.network.request.result.ResultConverter
-import shared.platform.core.lib.network.request.result.ResultState
-import shared.platform.core.lib.network.request.result.model.ApiResult
-import shared.platform.core.lib.support.common.env.EnvironmentSettings
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import shared.platform.core.lib.support.common.util.DateUtils
-import shared.platform.core.lib.support.common.util.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import kotlinx.coroutines.launch
 
 class MyFavoriteViewModel : ViewModel() {

@@ -23,8 +23,8 @@ import shared.app.mall.swipe.touch.SwipeDelegate
 import shared.app.mall.stat.listener.ShopItemListener
 import shared.app.mall.stat.log.FavLogger
 import shared.app.mall.res.R
-import shared.arch.component.ui.kit.adapter.factory.ItemTypeRegistry
-import shared.arch.component.ui.kit.state.model.ResultState
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.gallafen.common.mtop.ResultState
 
 class ShopFavListFragment : LiveDataPaginationFragment<ShopListBean>() {
 
@@ -64,7 +64,7 @@ class ShopFavListFragment : LiveDataPaginationFragment<ShopListBean>() {
                 SimpleSelectViewHolder::class.java, helper
             )
 
-            it.setViewHolderBinder(object : ItemTypeRegistry.ViewHolderBinder {
+            it.setItemBinder(object : ItemTypeRegistry.ItemBinder {
                 override fun bind(itemType: Int, viewHolder: ItemViewHolder<Any>?) {
                     (viewHolder as? SimpleSelectViewHolder<ShopListBean>)?.also {
                         it.createContentView(0, internalShopFactory)

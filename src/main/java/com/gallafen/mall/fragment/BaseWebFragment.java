@@ -12,7 +12,7 @@ import com.gallafen.mall.browser.PullToRefreshCustomWebView;
 import com.gallafen.mall.browser.jsinterface.JsToJava;
 import com.gallafen.mall.common.ui.BaseFragment;
 
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.client.core.web.CustomWebViewClient;
 import app.mall.main.web.bridge.MallJsBridge;

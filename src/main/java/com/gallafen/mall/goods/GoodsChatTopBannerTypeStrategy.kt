@@ -7,8 +7,8 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.im.api.ChatTopBannerBean
 import com.gallafen.mall.im.api.ChatTopBannerTypeBean
 import com.gallafen.mall.im.api.IChatTopBannerTypeStrategy
-import base.arch.framework.kit.component.adapter.entry.HomeItem
-import base.arch.framework.kit.library.common.util.JsonUtils
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 /**
  * Recognises top-banner entries of type "goods_card", turns their data into a GoodsListBean and

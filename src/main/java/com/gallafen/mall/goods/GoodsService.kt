@@ -22,13 +22,13 @@ import com.gallafen.mall.im.api.ChatTopBannerBean
 import com.gallafen.mall.im.api.IMChatTopCardCreator
 import com.gallafen.mall.im.api.IMService
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import base.app.mall.support.LayoutIds
+import com.gallafen.mall.res.LayoutIds
 import base.app.mall.support.PriceSpanHelper
 import base.app.mall.span.RoundedBackgroundSpan
 import base.app.mall.util.ColorUtils
 import base.arch.framework.kit.component.adapter.holder.ViewHolderFactory
-import base.arch.framework.kit.service.registry.ServiceManager2
-import base.arch.framework.kit.library.common.util.DensityUtils
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 /**
  * Goods-module IGoodsService: price and title formatting, item view holder lookups, and

@@ -13,19 +13,19 @@ import com.gallafen.dinamicx.api.DinamicLoadListener
 import com.gallafen.mall.goods.bean.ReportDetailResult
 import com.gallafen.mall.goods.viewmodel.GoodsViewModel
 import com.gallafen.mall.goods.viewmodel.GoodsViewModelFactory
-import lib.arch.component.core.data.livedata.state.ResultConverter
-import lib.arch.component.core.data.livedata.state.ResultState
-import lib.arch.component.core.data.livedata.state.response.ApiResult
-import lib.arch.component.core.framework.facade.base.FrameworkFacade
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import lib.mall.base.navigation.BackNavigator
 import lib.mall.base.uikit.toolbar.ToolbarIconItem
 import lib.mall.base.uikit.toolbar.ToolbarSpacerItem
 import lib.mall.base.uikit.toolbar.ToolbarTitleItem
 import lib.mall.dinamicx.template.DinamicTemplate
-import lib.mall.goods.res.Colors
-import lib.mall.goods.res.Drawables
-import lib.mall.goods.res.Ids
-import lib.mall.goods.res.Layouts
+import com.gallafen.mall.res.Colors
+import com.gallafen.mall.res.Drawables
+import com.gallafen.mall.res.Ids
+import com.gallafen.mall.res.Layouts
 
 class ReportDetailFragment : BaseDataFragment(), DinamicLoadListener {
 
@@ -149,7 +149,7 @@ class ReportDetailFragment : BaseDataFragment(), DinamicLoadListener {
                     onDataEmpty()
                 } else {
                     val fragment =
-                        FrameworkFacade.getInstance().factory.createFragment(
+                        FrameworkFacade.getInstance().environment.loadFragment(
                             "com.gallafen.dinamicx.DinamicFragment"
                         )
                     val bundle = Bundle()

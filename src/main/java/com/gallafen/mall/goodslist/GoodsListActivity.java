@@ -26,8 +26,8 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.framework.lib.core.common.base.context.AppContextHolder;
-import app.framework.lib.core.common.base.log.Logger;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
 import app.imageloader.ImageLoader;
 import app.stat.StatEvent;
 import app.shared.mall.R;
@@ -1275,7 +1275,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
      */
     private void dealBanner(int from){
         //start:处理轮播图
-        String str = AppContextHolder.getInstance().getPrefs().get("key_goods_banner_list","");
+        String str = AppContextHolder.getInstance().getPreferences().get("key_goods_banner_list","");
         if (TextUtils.isEmpty(str)){
             return;
         }

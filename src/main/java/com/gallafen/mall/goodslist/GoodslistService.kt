@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist
 
 import com.gallafen.mall.goodslist.api.IGoodsListService
 import platform.app.business.goods.link.GoodsListUrlHelper
-import platform.arch.base.component.kit.router.RouterNavigator
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 /**
  * Every call goes straight to GoodsListUrlHelper; this class keeps no state of its own.

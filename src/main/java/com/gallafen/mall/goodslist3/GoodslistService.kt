@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3
 
 import android.os.Bundle
 import com.gallafen.mall.goodslist.api.IGoodsListService
-import platform.arch.library.base.common.navigation.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import platform.mall.jump.parser.goodslist.GoodsListUrlParser
 
 /**

@@ -24,10 +24,10 @@ import com.gallafen.commonlibrary.ui.JymDialog
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil
 import com.gallafen.commonlibrary.utils.NetworkUtil
 import com.gallafen.commonlibrary.utils.StatusBarUtil
-import com.gallafen.mall.IdRes
+import com.gallafen.mall.res.IdRes
 import com.gallafen.mall.JymApplication
-import com.gallafen.mall.LayoutRes
-import com.gallafen.mall.StringRes
+import com.gallafen.mall.res.LayoutRes
+import com.gallafen.mall.res.StringRes
 import com.gallafen.mall.StyleRes
 import com.gallafen.mall.activity.BaseActivity
 import com.gallafen.mall.activity.DetailActivity
@@ -483,7 +483,7 @@ class HomeActivity : BaseActivity(), NotifyListener {
 
         override fun onReceive(context: Context, intent: Intent) {
             if (NetworkUtil.checkNetWork(context)) {
-                GlobalScope.launch(Dispatchers.b()) {
+                GlobalScope.launch(Dispatchers.IO) {
                     PushUtil.refresh(context)
                     //刷新域名预解析
                     HttpDNSClient.cleanUnableConnectHostMap()

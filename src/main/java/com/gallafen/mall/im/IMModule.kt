@@ -3,7 +3,7 @@ package com.gallafen.mall.im
 import com.gallafen.mall.im.api.IMService
 import com.gallafen.mall.im.task.IMDelayTask
 import com.gallafen.startup.api.IStartUpService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
 import common.app.im.sdk.helper.ImSdkHelper
 import common.app.im.sdk.helper.LoginManager

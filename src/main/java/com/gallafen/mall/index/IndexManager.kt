@@ -2,13 +2,13 @@ package com.gallafen.mall.index
 
 import core.lib.business.api.IndexApi
 import core.lib.network.remote.call.result.ApiCalls
-import core.lib.network.remote.call.result.ApiResult
-import core.lib.service.remote.ServiceFactory
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.common.mtop.ApiServiceManager as ServiceFactory
 
 object IndexManager {
 
 	@JvmField
-	val api: IndexApi? = ServiceFactory.instance.create(IndexApi::class.java)
+	val api: IndexApi? = ServiceFactory.create(IndexApi::class.java)
 
 	/**
 	 * All three failure paths (no service, null call, null await result) return the same "-999"

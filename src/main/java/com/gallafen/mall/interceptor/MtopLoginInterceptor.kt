@@ -2,7 +2,7 @@ package com.gallafen.mall.interceptor
 
 import com.gallafen.mall.login.api.LoginInterceptor
 import common.app.base.account.SessionManager
-import common.vendor.arch.lib.core.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import mtopsdk.mtop.intf.MtopSetting
 
 class MtopLoginInterceptor : LoginInterceptor {

@@ -4,9 +4,9 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import com.gallafen.mall.stat.LogViewHolder
-import shared.mall.app.res.ResourceIds
-import shared.arch.framework.base.library.util.device.DeviceInfo
-import shared.arch.framework.base.library.util.device.DensityUtils
+import com.gallafen.mall.res.ResourceIds
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 class ListStateViewHolder(view: View) : LogViewHolder<String>(view) {
 
@@ -27,7 +27,7 @@ class ListStateViewHolder(view: View) : LogViewHolder<String>(view) {
             animator = ObjectAnimator.ofFloat(
                 gradientView,
                 "translationX",
-                -DensityUtils.dpToPx(50f), DeviceInfo.screenWidth().toFloat()
+                -DensityUtils.dpToPx(50f), DeviceInfo.getScreenWidth().toFloat()
             )
                 .setDuration(l)
             // The sweep runs from 50dp left of the view's place to the screen width, once per

@@ -3,7 +3,7 @@ package com.gallafen.mall.live
 import com.gallafen.mall.im.api.ChatTopBannerTypeBean
 import com.gallafen.mall.im.api.IChatTopBannerTypeStrategy
 import com.r2.diablo.live.livestream.entity.room.SimpleRoomDetail
-import common.vendor.arch.lib.core.util.json.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class LiveChatTopBannerTypeStrategy : IChatTopBannerTypeStrategy<SimpleRoomDetail> {
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import com.gallafen.common.adapter.gundamx.BaseBizActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import platform.arch.core.base.component.framework.core.FragmentStack
-import platform.arch.core.base.component.framework.core.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import platform.arch.core.base.library.common.log.TraceLog
 
 class LiveHostActivity : BaseBizActivity() {

@@ -20,11 +20,11 @@ import com.r2.diablo.live.export.api.LiveStreamFacade
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.room.SimpleRoomDetail
 import kotlinx.coroutines.flow.collectLatest
-import shared.diablo.sdk.arch.core.framework.facade.FrameworkFacade
-import shared.diablo.sdk.arch.core.service.ServiceLocator
-import shared.diablo.sdk.arch.ui.adapter.holder.ViewHolderCreator
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator
 import shared.diablo.sdk.arch.util.common.convert.ChatTopBannerConverter
-import shared.diablo.sdk.arch.util.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import shared.diablo.sdk.live.stream.api.config.LiveConfig
 import shared.jym.mall.live.login.LiveLoginManager
 
@@ -57,7 +57,7 @@ class LiveModule : ILiveService {
             // false, so the adapter attaches the view.
             override fun createChatTopCardViewHolder(parentViewGroup: ViewGroup): Pair<Int, ViewHolderCreator<ItemViewHolder<ChatTopBannerBean<SimpleRoomDetail>>>> {
                 return 1 to object : ViewHolderCreator<ItemViewHolder<ChatTopBannerBean<SimpleRoomDetail>>> {
-                    override fun createViewHolder(parent: ViewGroup?, viewType: Int): ItemViewHolder<ChatTopBannerBean<SimpleRoomDetail>> {
+                    override fun create(parent: ViewGroup?, viewType: Int): ItemViewHolder<ChatTopBannerBean<SimpleRoomDetail>> {
                         val view = LayoutInflater.from(parentViewGroup.context).inflate(
                             ChatTopLiveViewHolder.layout, parentViewGroup, false
                         )
@@ -76,9 +76,9 @@ class LiveModule : ILiveService {
     override fun registerGlobalNotify() {
         //Bridge注册
         DiablobaseWebView.getInstance().registerDiabloWVApiHandler(LiveBridgeHandler())
-        FrameworkFacade.instance()?.dispatcher?.register("action_account_login", liveLoginManager)
-        FrameworkFacade.instance()?.dispatcher?.register("action_account_ng_login", liveLoginManager)
-        FrameworkFacade.instance()?.dispatcher?.register("action_account_logout", liveLoginManager)
+        FrameworkFacade.getInstance().environment.registerNotification("action_account_login", liveLoginManager)
+        FrameworkFacade.getInstance().environment.registerNotification("action_account_ng_login", liveLoginManager)
+        FrameworkFacade.getInstance().environment.registerNotification("action_account_logout", liveLoginManager)
     }
 
     override fun subscribeLiveRoom(

@@ -1,6 +1,6 @@
 package com.gallafen.mall.livedata
 
-import com.common.framework.library.base.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Live 模块 兜底处理类

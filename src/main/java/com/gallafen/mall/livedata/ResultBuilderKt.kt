@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
 import lib.net.api.client.core.model.result.ResponseResult.Success
-import lib.net.api.client.core.model.result.response.ApiResponse
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import lib.net.api.client.core.model.result.toResult
 
 /**

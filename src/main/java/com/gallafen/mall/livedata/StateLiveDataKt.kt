@@ -4,8 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
-import lib.net.api.client.core.model.result.response.ApiResponse
-
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 /**
  * @param requestBlock 网络请求方法
  * */

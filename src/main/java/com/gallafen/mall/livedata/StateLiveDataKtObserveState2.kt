@@ -2,7 +2,7 @@ package com.gallafen.mall.livedata
 
 import lib.net.api.client.core.model.result.ResponseResult.Failed
 import lib.net.api.client.core.model.result.ResponseResult.Success
-import lib.net.api.client.core.model.result.response.ApiResponse
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import lib.net.api.client.core.model.result.toResult
 
 /**

@@ -35,7 +35,7 @@ import com.gallafen.mall.common.utils.common.StringUtil;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.login.bean.CaptchaInfo;
 import com.gallafen.mall.login.bean.CheckIsLoginDto;
-import com.gallafen.mall.login.bean.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import com.gallafen.mall.login.bean.LoginInfoDto;
 import com.gallafen.mall.login.bean.UserInfoDto;
 import com.gallafen.mall.login.enums.LoginAccountType;

@@ -3,9 +3,9 @@ package com.gallafen.mall.login
 import com.algame.badge.shortuct.ShortcutBadgeManager
 import com.gallafen.mall.login.api.LoginInterceptor
 import shared.mall.app.stat.register.Tracker
-import shared.arch.framework.base.library.util.log.Logger
-import shared.arch.framework.base.library.util.thread.MainThreadExecutor
-import shared.arch.framework.base.library.util.env.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import shared.mall.app.context.AppHolder
 
 /**

@@ -6,7 +6,7 @@ import com.taobao.tao.remotebusiness.IRemoteListener
 import shared.mall.ui.toast.ToastUtil
 import shared.mall.analytics.event.StatEventBuilder
 import shared.arch.framework.base.service.network.mtop.interceptor.api.MtopInterceptor
-import shared.arch.framework.base.library.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MtopRequest
 import mtopsdk.mtop.domain.MtopResponse

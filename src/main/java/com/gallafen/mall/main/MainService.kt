@@ -16,10 +16,10 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import app.resource.ids.DefaultDataIds
 import common.mall.network.response.model.result.ConfigResult
 import app.stat.StatEvent
-import common.mall.ui.toast.ToastUtils
-import common.sdk.arch.library.base.core.environment.AppContextHolder
-import common.sdk.arch.library.base.core.util.JsonUtils
-import common.sdk.arch.library.base.core.util.NetworkUtils
+import app.util.ToastUtils
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import com.gallafen.base.common.NetworkUtils
 import common.sdk.arch.library.base.core.util.ResourceUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -60,7 +60,7 @@ class MainService : IMainService {
 
     override fun loadCacheData() {
         var cacheString =
-            AppContextHolder.getInstance().cache.get("home_config_cache", null)
+            AppContextHolder.getInstance().keyValueStorage.get("home_config_cache", null)
         // A cache miss falls back to the bundled default data.
         if (cacheString == null) {
             cacheString = getDefaultData()
@@ -74,7 +74,7 @@ class MainService : IMainService {
                 val resultData = JsonUtils.parseArray(configJson, ComponentBean::class.java)?.apply {
                     // Writes the text back after a successful parse, so the default data becomes
                     // the cache on first use.
-                    AppContextHolder.getInstance().cache.put("home_config_cache", cacheString)
+                    AppContextHolder.getInstance().keyValueStorage.put("home_config_cache", cacheString)
                     // 包裹本次需要展示的数据加入traceId
                     val traceIdItem = TraceIdItem.newInstance()
                     // Every component and each of its attrs share one traceId per load; items
@@ -143,7 +143,7 @@ class MainService : IMainService {
                 if(listData != null ){
                     // Cached only after the response parses into a list, so a bad response keeps
                     // the previous cache.
-                    AppContextHolder.getInstance().cache.put("home_config_cache", result)
+                    AppContextHolder.getInstance().keyValueStorage.put("home_config_cache", result)
                     // 包裹本次需要展示的数据加入traceId
                     val traceIdItem = TraceIdItem.newInstance()
                     listData.forEach { component ->

@@ -13,10 +13,10 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.notification.api.INotificationService
 import com.gallafen.push.api.model.AgooMessage
 
-import framework.arch.core.base.component.service.ServiceManager
-import framework.arch.core.base.util.common.env.EnvironmentSettings
+import com.gallafen.arch.core.axis.Axis as ServiceManager
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import framework.arch.core.base.util.common.feature.FeatureSwitch
-import framework.arch.core.base.util.common.thread.MainThreadExecutor
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import framework.stat.log.event.StatEventBuilder
 
 import kotlinx.coroutines.Dispatchers
@@ -134,7 +134,7 @@ fun showMessage(message: AgooMessage) {
             lastSoundTimeMillis = now
 
             if (EnvironmentSettings.getInstance().preferences.get("key_message_setting_setting_sound_notify", true)) {
-                GlobalScope.launch(context = Dispatchers.b()) {
+                GlobalScope.launch(context = Dispatchers.IO) {
                     // Playback errors, such as no default ringtone, are swallowed so the coroutine
                     // never throws.
                     try {
@@ -153,7 +153,7 @@ fun showMessage(message: AgooMessage) {
             }
 
             if (EnvironmentSettings.getInstance().preferences.get("key_message_setting_setting_shock_notify", true)) {
-                GlobalScope.launch (Dispatchers.b()) {
+                GlobalScope.launch (Dispatchers.IO) {
                     val systService = EnvironmentSettings.getInstance().context.getSystemService(Context.VIBRATOR_SERVICE)
                     val vibrator = (systService as? Vibrator)
 

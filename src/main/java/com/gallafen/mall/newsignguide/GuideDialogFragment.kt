@@ -8,12 +8,12 @@ import android.view.WindowManager
 import android.widget.TextView
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import app.common.ui.dialog.PrivacyDialog
-import app.common.resources.values.ResourceIds
-import app.common.resources.values.ResourceLayouts
+import com.gallafen.mall.res.ResourceIds
+import com.gallafen.mall.res.ResourceLayouts
 import app.common.resources.values.ResourceStyles
-import app.framework.core.base.utils.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.framework.core.base.utils.common.env.AppConfig
-import app.framework.core.base.utils.common.env.DeviceInfo
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 class GuideDialogFragment : BaseWindowDialogFragment() {
 

@@ -4,12 +4,12 @@ import android.os.SystemClock
 import android.text.TextUtils
 import com.ta.utdid2.android.utils.SystemProperties
 import framework.app.business.gray.GrayService
-import framework.app.common.network.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import framework.app.common.stat.StatEventBuilder
-import framework.library.base.core.network.request.result.ResultConverter
-import framework.library.base.core.util.common.env.EnvironmentSettings
-import framework.library.base.core.util.common.log.Logger
-import framework.library.base.core.util.common.tools.JsonUtils
+import com.gallafen.common.mtop.ResultConverter
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import framework.library.base.core.util.common.tools.ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -91,7 +91,7 @@ object GrayManager {
         // loadLocal reads.
         if (result.isSuccess() && grayInfo != null) {
             Logger.debug("GrayManager loadNet success, result = $grayInfo")
-            EnvironmentSettings.getInstance().keyValueStorage().put("on_board_gray_info", JsonUtils.toJson(grayInfo))
+            EnvironmentSettings.getInstance().keyValueStorage.put("on_board_gray_info", JsonUtils.toJson(grayInfo))
             return grayInfo
         } else {
             Logger.warn("GrayManager loadNet failed, ${result.failureCode()} ${result.failureMessage()} ${result.failureDetail()}")
@@ -100,7 +100,7 @@ object GrayManager {
     }
 
     private fun loadForceSet(): GrayInfo? {
-        val force = EnvironmentSettings.getInstance().keyValueStorage().get("force_set_gray_info", "")
+        val force = EnvironmentSettings.getInstance().keyValueStorage.get("force_set_gray_info", "")
         // "old" sets all three styles to 0 and "new" sets them to 1. Any other value, including
         // the empty default, yields null.
         when (force) {
@@ -124,19 +124,19 @@ object GrayManager {
 
     fun forceSetGrayInfo() {
         // Only the exact string "true" enables switching.
-        val setting = EnvironmentSettings.getInstance().keyValueStorage().get("setting_can_force_set_gray", "")
+        val setting = EnvironmentSettings.getInstance().keyValueStorage.get("setting_can_force_set_gray", "")
         if (setting == "true") {
             Logger.debug("GrayManager, forceSetGrayInfo")
             val newIndex = isNewIndex()
             // Toggles against the current state: if the new index is active, stores "old",
             // otherwise "new".
-            EnvironmentSettings.getInstance().keyValueStorage().put("force_set_gray_info", if (newIndex) "old" else "new")
+            EnvironmentSettings.getInstance().keyValueStorage.put("force_set_gray_info", if (newIndex) "old" else "new")
             ToastHelper.show("已切换到【${if (newIndex) "老" else "新"}】页面，请杀掉App进程后重新进入。")
         }
     }
 
     private fun loadLocal(): GrayInfo? {
-        val localJson = EnvironmentSettings.getInstance().keyValueStorage().get("on_board_gray_info", null)
+        val localJson = EnvironmentSettings.getInstance().keyValueStorage.get("on_board_gray_info", null)
         Logger.debug("GrayManager, loadLocal localJson: $localJson")
         return JsonUtils.parseObject(localJson, GrayInfo::class.java)
     }

@@ -4,9 +4,9 @@ import androidx.fragment.app.FragmentActivity
 import com.gallafen.mall.onboard.api.IOnBoardService
 import com.gallafen.mall.onboard.api.OnBoardCallback
 import sdk.boot.task.base.StartupTask
-import sdk.framework.core.base.module.facade.main.FrameworkFacade
-import sdk.framework.core.base.module.service.ServiceManager
-import sdk.framework.core.base.util.thread.executor.TaskExecutor
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.gallafen.arch.core.axis.Axis as ServiceManager
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 
 class InitBoard : StartupTask("InitBoard") {
     override fun execute() {

@@ -6,10 +6,10 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.onboard.api.IOnBoardService
 import com.gallafen.mall.onboard.api.OnBoardCallback
 import core.boot.startup.task.InitTask
-import core.arch.framework.base.runtime.service.ServiceLocator
-import core.arch.framework.base.runtime.host.facade.FrameworkFacade
-import core.arch.framework.base.util.common.log.Logger
-import core.arch.framework.base.util.common.thread.ThreadHelper
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
 
 /**
  * Startup task that runs the old onboarding flow unless the new index is active.

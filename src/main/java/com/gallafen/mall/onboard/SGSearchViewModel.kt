@@ -9,8 +9,8 @@ import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.onboard.model.OnBoardSearchResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.framework.arch.core.net.mtop.result.ResultConverter
-import lib.framework.arch.core.net.mtop.result.ResultState
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
 import lib.mall.onboard.api.SearchRepository
 
 class SGSearchViewModel : ViewModel() {

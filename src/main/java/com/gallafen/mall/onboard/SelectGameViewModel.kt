@@ -6,11 +6,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import base.app.mall.onboard.HeaderInfo
 import base.app.mall.onboard.OnboardRepository
-import base.framework.arch.library.component.adapter.item.HomeItem
-import base.framework.arch.library.component.network.result.ResultConverter
-import base.framework.arch.library.component.network.result.ResultState
-import base.framework.arch.library.util.core.log.Logger
-import base.framework.arch.library.util.core.thread.MainThreadExecutor
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.gallafen.mall.onboard.model.GameItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -5,11 +5,11 @@ import com.gallafen.mall.onboard.api.SimpleGameItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.framework.arch.core.base.util.env.EnvironmentSettings
-import lib.framework.arch.core.base.util.json.JsonUtils
-import lib.framework.arch.core.component.runtime.facade.FrameworkFacade
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import lib.framework.arch.core.net.mtop.result.request.params.UploadRequest
-import lib.mall.network.service.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import lib.mall.onboard.api.SelectedGameService
 
 object SelectedGameManager {
@@ -102,8 +102,8 @@ object SelectedGameManager {
 
     private fun saveAndUpload(replaceGames: List<SimpleGameItem>) {
         EnvironmentSettings.getInstance().getKeyValueStorage().put("onboard_saved_game", JsonUtils.toJsonString(replaceGames))
-        FrameworkFacade.getInstance().getNotificationCenter().sendNotification("action_switch_game")
-        FrameworkFacade.getInstance().getNotificationCenter().sendNotification("refreshMainConfig")
+        FrameworkFacade.getInstance().getEnvironment().sendNotification("action_switch_game")
+        FrameworkFacade.getInstance().getEnvironment().sendNotification("refreshMainConfig")
         val args = UploadRequest.builder().put("gameIds", JsonUtils.toJsonString(getSavedGameIds())).build()
         // The upload runs in GlobalScope on IO, so it is not tied to any screen, and its result is
         // not awaited.

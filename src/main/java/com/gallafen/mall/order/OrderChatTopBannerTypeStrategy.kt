@@ -3,7 +3,7 @@ package com.gallafen.mall.order
 import com.gallafen.mall.im.api.ChatTopBannerTypeBean
 import com.gallafen.mall.im.api.IChatTopBannerTypeStrategy
 import com.gallafen.mall.order.bean.OrderBean
-import framework.arch.core.base.util.common.tools.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class OrderChatTopBannerTypeStrategy : IChatTopBannerTypeStrategy<OrderBean> {
 

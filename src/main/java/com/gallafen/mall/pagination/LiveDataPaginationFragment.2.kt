@@ -14,12 +14,12 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
 import support.app.common.loadmore.LoadMoreViews
 import support.app.common.paging.PageData
-import support.app.common.res.Drawables
-import support.app.common.res.Layouts
-import support.app.common.res.ResourceIds
+import com.gallafen.mall.res.Drawables
+import com.gallafen.mall.res.Layouts
+import com.gallafen.mall.res.ResourceIds
 import support.app.common.state.StatComponents
 import support.arch.component.base.kit.list.loadmore.listener.OnLoadMoreListener
-import support.arch.component.base.kit.result.state.ResultState
+import com.gallafen.common.mtop.ResultState
 
 abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
 

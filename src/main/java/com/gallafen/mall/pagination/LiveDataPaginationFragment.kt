@@ -2,29 +2,29 @@ package com.gallafen.mall.pagination
 
 import com.gallafen.common.mtop.DiabloDataResult
 import kotlinx.coroutines.Deferred
-import lib.arch.component.core.network.response.state.ResultState
-import lib.arch.component.core.network.response.state.api.ApiResult
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import lib.base.list.paging.PageData
 
 /**
- * mapAction runs only on success; errors pass through with message, code and trace.
+ * mapAction runs only on success; errors pass through with message and code.
  */
 fun <T : Any, R : Any> ApiResult<DiabloDataResult<T>>.mapToPaginationData(
     mapAction: (T?) -> PageData<R>
 ): ResultState<PageData<R>> =
-    if (!isSuccess()) {
-        ResultState.ResultError(errorMsg(), errorCode(), errorTrace())
+    if (!isSuccess) {
+        ResultState.ResultError(errorMsg, errorCode)
     } else {
-        ResultState.ResultSuccess(mapAction(data()?.result))
+        ResultState.ResultSuccess(mapAction(data?.result))
     }
 
 suspend fun <T, R> ApiResult<DiabloDataResult<T>>.mapToPaginationDataSuspend(
     mapAction: suspend (T?) -> PageData<R>
 ): ResultState<PageData<R>> =
-    if (!isSuccess()) {
-        ResultState.ResultError(errorMsg(), errorCode(), errorTrace())
+    if (!isSuccess) {
+        ResultState.ResultError(errorMsg, errorCode)
     } else {
-        ResultState.ResultSuccess(mapAction(data()?.result))
+        ResultState.ResultSuccess(mapAction(data?.result))
     }
 
 suspend fun <T1, T2, R> compositeToPaginationData(
@@ -47,28 +47,25 @@ suspend fun <T1, T2, R> compositeToPaginationData(
     }
 
     val isSuccess = when (mode) {
-        CompositeMode.Any -> firstResult?.isSuccess() == true || secondResult?.isSuccess() == true
-        CompositeMode.All -> firstResult?.isSuccess() == true && secondResult?.isSuccess() == true
-        CompositeMode.First -> firstResult?.isSuccess() == true
-        CompositeMode.Last -> secondResult?.isSuccess() == true
+        CompositeMode.Any -> firstResult?.isSuccess == true || secondResult?.isSuccess == true
+        CompositeMode.All -> firstResult?.isSuccess == true && secondResult?.isSuccess == true
+        CompositeMode.First -> firstResult?.isSuccess == true
+        CompositeMode.Last -> secondResult?.isSuccess == true
     }
     if (!isSuccess) {
-        // Codes and traces from both calls are joined, e.g. "E1, E2"; blank ones are dropped.
-        val errorCode = listOf(firstResult?.errorCode(), secondResult?.errorCode())
+        // Codes from both calls are joined, e.g. "E1, E2"; blank ones are dropped.
+        val errorCode = listOf(firstResult?.errorCode, secondResult?.errorCode)
             .filterNot { it.isNullOrBlank() }
             .joinToString(", ")
         // The message is not joined; the first non-blank one wins.
-        val errorMsg = listOf(firstResult?.errorMsg(), secondResult?.errorMsg())
+        val errorMsg = listOf(firstResult?.errorMsg, secondResult?.errorMsg)
             .firstOrNull { !it.isNullOrBlank() }
-        val errorTrace = listOf(firstResult?.errorTrace(), secondResult?.errorTrace())
-            .filterNot { it.isNullOrBlank() }
-            .joinToString(", ")
-        return ResultState.ResultError(errorMsg, errorCode, errorTrace)
+        return ResultState.ResultError(errorMsg, errorCode)
     }
 
     // Outside All mode one side may be null or failed, so function must handle null data.
-    val data1 = firstResult?.data()?.result
-    val data2 = secondResult?.data()?.result
+    val data1 = firstResult?.data?.result
+    val data2 = secondResult?.data?.result
     val result = function(data1, data2)
     return ResultState.ResultSuccess(result)
 }

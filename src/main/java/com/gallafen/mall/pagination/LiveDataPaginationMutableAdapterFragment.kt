@@ -7,11 +7,11 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.arch.core.common.base.adapter.loadmore.listener.OnLoadMoreListener
-import app.arch.core.common.base.data.state.ResultState
+import com.gallafen.common.mtop.ResultState
 import app.shared.ui.loadmore.LoadMoreViewFactory
 import app.shared.ui.page.PageData
-import app.shared.ui.res.Drawables
-import app.shared.ui.res.Layouts
+import com.gallafen.mall.res.Drawables
+import com.gallafen.mall.res.Layouts
 import app.shared.ui.state.StatComponents
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.gallafen.base.uikit.widget.NestedRefreshLayout
@@ -155,14 +155,14 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
             }
         }
         getPaginationDataLiveData().observe(this, Observer { result ->
-            if (result is ResultState.Success) {
+            if (result is ResultState.ResultSuccess) {
                 result.data?.let {
                     builder.successCallback.invoke(it)
                 } ?: run {
                     // 数据为空
                     builder.dataEmptyCallback.invoke()
                 }
-            } else if (result is ResultState.Loading) {
+            } else if (result is ResultState.ResultLoading) {
                 builder.loadingCallback.invoke()
             } else {
                 builder.failedCallback.invoke(result.errorCode, result.errorMsg)

@@ -14,8 +14,8 @@ import com.gallafen.common.mtop.a
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
 
-import j.l.i.i.b
-import j.l.i.i.c
+import com.gallafen.mall.R.drawable as b
+import com.gallafen.mall.R.id as c
 import j.l.i.i.d
 import j.l.i.t.a_2
 

@@ -7,11 +7,11 @@ import com.alibaba.fastjson.JSONException
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import com.gallafen.picture.api.IPictureService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import lib.app.browser.bridge.BridgeResult
-import lib.arch.component.core.library.base.thread.ThreadUtils2
-import lib.arch.component.core.library.base.json.JsonUtils
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 /**
  * Every action listed here has a branch below. An action added here without a branch returns

@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.core.view.NestedScrollingParent3
 import androidx.core.view.ViewCompat
-import lib.logging.base.core.debug.print.util.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import kotlin.math.abs
 
 class TouchConsumerLayout : FrameLayout, NestedScrollingParent3 {

@@ -7,7 +7,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.AppInfoUtil;
 import com.gallafen.mall.TaobaoIntentService;
 import com.gallafen.mall.common.AppDebugUtil;
-import com.gallafen.mall.common.DeviceUtil;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import com.taobao.accs.ACCSClient;
 import com.taobao.accs.AccsClientConfig;
 import com.taobao.accs.IAppReceiver;

@@ -1,13 +1,13 @@
 package com.gallafen.mall.realname
 
 import androidx.annotation.Keep
-import lib.network.mtop.adapter.retrofit.call.Call
-import lib.network.mtop.adapter.retrofit.http.api.ApiName
-import lib.network.mtop.adapter.retrofit.http.api.ApiVersion
-import lib.network.mtop.adapter.retrofit.http.api.NeedEcode
-import lib.network.mtop.adapter.retrofit.http.api.NeedSession
-import lib.network.mtop.adapter.retrofit.http.method.MtopRequest
-import lib.network.mtop.adapter.retrofit.http.param.Body
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedEcode
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
+import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi as MtopRequest
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body
 
 @Keep
 interface RealNameApi {

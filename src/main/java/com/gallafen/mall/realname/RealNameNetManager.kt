@@ -1,8 +1,8 @@
 package com.gallafen.mall.realname
 
 import com.gallafen.common.mtop.MtopManager
-import lib.network.mtop.adapter.retrofit.call.ApiResult
-import lib.network.mtop.adapter.retrofit.call.await
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await
 
 internal object RealNameNetManager {
 

@@ -8,10 +8,9 @@ import androidx.lifecycle.viewModelScope
 import com.gallafen.mall.config.ConfigHelper
 import com.gallafen.mall.member.MemberManager
 
-import lib.base.arch.library.core.common.env.EnvironmentSettings
-import lib.base.arch.library.core.common.log.Logger
-import lib.network.mtop.adapter.retrofit.call.ApiResult
-
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import kotlinx.coroutines.launch
 
 class RealNameViewModel : ViewModel() {
@@ -45,7 +44,7 @@ class RealNameViewModel : ViewModel() {
         val sharedPreferencesUtil = EnvironmentSettings.getInstance()
         // With no stored value, the user counts as a seller. Once false is stored, this method
         // returns here and never asks the server again.
-        val boolean = sharedPreferencesUtil.getKeyValueStorage().getBoolean("isSeller",true)
+        val boolean = sharedPreferencesUtil.getKeyValueStorage().get("isSeller",true)
         if (!boolean) {
             Logger.log("real name not seller")
             return

@@ -5,12 +5,12 @@ import androidx.annotation.Keep
 import com.gallafen.mall.livedata.DiabloDataResult
 import com.gallafen.mall.ui.banner.model.BaseBannerInfo
 
-import lib.arch.framework.base.net.mtop.api.call.ApiResponse
-import lib.arch.framework.base.net.mtop.api.call.annotation.method.ApiName
-import lib.arch.framework.base.net.mtop.api.call.annotation.method.MtopRequest
-import lib.arch.framework.base.net.mtop.api.call.annotation.param.Body
-import lib.arch.framework.base.net.mtop.api.call.annotation.version.ApiVersion
-import lib.arch.framework.base.net.mtop.api.model.request.RequestBody
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi as MtopRequest
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as Body
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.common.mtop.RequestParams as RequestBody
 
 /**
  * Kept from shrinking and renaming so this interface and its annotations survive minified builds.

@@ -3,8 +3,8 @@ package com.gallafen.mall.seller
 import androidx.lifecycle.MutableLiveData
 import com.gallafen.commonlibrary.http.JymHttpHandler
 import com.gallafen.mall.model.RecentTrade
-import lib.base.framework.kit.data.state.result.ResultState
-import lib.base.framework.kit.support.tools.log.Logger
+import com.gallafen.common.mtop.ResultState
+import com.r2.diablo.arch.library.base.log.Logger
 import org.apache.http.Header
 import java.lang.reflect.Type
 

@@ -10,8 +10,8 @@ import com.gallafen.mall.model.Game
 import com.gallafen.mall.model.RecentTrade
 import com.gallafen.mall.model.ResellInfo
 import lib.app.common.net.url.UrlBuilder
-import lib.base.framework.kit.data.state.result.ResultState
-import lib.base.framework.kit.support.tools.env.EnvironmentSettings
+import com.gallafen.common.mtop.ResultState
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import java.util.ArrayList
 import java.util.HashMap
 

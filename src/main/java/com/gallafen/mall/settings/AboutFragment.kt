@@ -10,15 +10,15 @@ import androidx.core.content.ContextCompat
 import com.gallafen.base.uikit.fragment.AnimFragment
 import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.upgrade.api.IUpgradeService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import app.common.ui.widget.toolbar.ToolbarBackButton
 import app.common.ui.statusbar.ActivityConfigurator
 import app.common.ui.navigation.Navigation
 import app.common.mall.router.MiscManager
 import app.framework.arch.core.util.base.AppInfo
-import app.common.mall.res.ColorIds
-import app.common.mall.res.DrawableIds
-import app.common.mall.res.LayoutIds
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.DrawableIds
+import com.gallafen.mall.res.LayoutIds
 import app.ui.ids2.ViewIds
 
 /**

@@ -15,7 +15,7 @@ import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.common.mtop.executeLiveData
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.userdetail.api.IUserDetailService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import app.common.data.network.response.model.Resource
 import app.common.ui.widget.toolbar.ToolbarBackButton
 import app.common.ui.widget.toolbar.ToolbarSpace
@@ -25,10 +25,10 @@ import app.common.ui.navigation.Navigation
 import app.stat.StatEvent
 import app.common.mall.router.MiscManager
 import app.framework.arch.core.module.env.notify.Notification
-import app.framework.arch.core.util.base.log.Logger
-import app.common.mall.res.ColorIds
-import app.common.mall.res.DrawableIds
-import app.common.mall.res.LayoutIds
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.DrawableIds
+import com.gallafen.mall.res.LayoutIds
 import app.ui.ids2.ViewIds
 
 /**

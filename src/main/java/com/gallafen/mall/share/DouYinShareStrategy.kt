@@ -12,12 +12,12 @@ import com.gallafen.permission.api.OnResultCallback
 import com.gallafen.share.api.ShareBean
 import h.i.b.a.a.l.b
 import h.i.b.a.b.d_2
-import shared.app.base.util.ToastUtils
-import shared.app.media.image.ImageHelper
+import app.util.ToastUtils
+import com.gallafen.common.imageloader.ImageHelper
 import shared.app.share.core.MediaPathUtils
-import shared.app.share.core.ShareCallback
+import com.gallafen.mall.share.ShareListener as ShareCallback
 import shared.app.share.core.ShareStrategy
-import shared.arch.component.service.locator.api.ServiceManager2
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 class DouYinShareStrategy : ShareStrategy {
     private fun shareDouYin(

@@ -7,11 +7,11 @@ import android.graphics.Bitmap
 import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.OnResultCallback
 import com.gallafen.share.api.ShareBean
-import shared.app.base.util.ToastUtils
-import shared.app.media.image.ImageHelper
-import shared.app.share.core.ShareCallback
+import app.util.ToastUtils
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.share.ShareListener as ShareCallback
 import shared.app.share.core.ShareStrategy
-import shared.arch.component.service.locator.api.ServiceManager2
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 class SavePhotoStrategy : ShareStrategy {
     override fun share(activity: Activity?, bean: ShareBean?, callback: ShareCallback?) {

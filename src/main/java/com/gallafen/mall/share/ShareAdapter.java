@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.gallafen.mall.R$drawable;
-import com.gallafen.mall.R$id;
-import com.gallafen.mall.R$layout;
-import com.gallafen.mall.R$string;
+import com.gallafen.mall.res.R$drawable;
+import com.gallafen.mall.res.R$id;
+import com.gallafen.mall.res.R$layout;
+import com.gallafen.mall.res.R$string;
 
 import java.util.List;
 

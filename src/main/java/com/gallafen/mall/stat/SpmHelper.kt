@@ -7,4 +7,14 @@ object SpmHelper {
     fun generateCurrentSpm(bizLogPageName: String?, block: String?, position: String?): String {
         return "gcmall.${bizLogPageName ?: 0}.${block ?: 0}.${position ?: 0}"
     }
+
+    /** Same as generateCurrentSpm. */
+    @JvmStatic
+    fun generateSpm(bizLogPageName: String?, block: String?, position: String?): String =
+        generateCurrentSpm(bizLogPageName, block, position)
+
+    /** The spm of a block on the goods list page ("goods_listpage"). */
+    @JvmStatic
+    fun generateGoodsListSpm(block: String?, position: String?): String =
+        generateCurrentSpm("goods_listpage", block, position)
 }

@@ -4,7 +4,7 @@ import android.graphics.Rect
 import android.view.View
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
-import base.support.android.util.core.thread.handler.TaskExecutor
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 import com.google.android.material.appbar.AppBarLayout
 import com.gallafen.base.uikit.widget.NestedRefreshLayout
 

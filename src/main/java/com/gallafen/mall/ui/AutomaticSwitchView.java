@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.shop.common.utils.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 /**
  * Shows adapter items one at a time and rotates them in a loop. Each cycle waits 3000 ms, then

@@ -16,7 +16,7 @@ import com.gallafen.container.ICommonActionBar
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import lib.arch.framework.core.navigation.util.bundle.builder.ExtraBundle
-import lib.arch.framework.core.thread.executor.task.MainThreadExecutor
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import lib.arch.framework.core.uikit.recycler.event.listener.ItemClickListener
 import lib.arch.framework.core.uikit.recycler.holder.ItemHolder
 import lib.badge.core.listener.BadgeListener
@@ -27,7 +27,7 @@ import lib.mall.app.res.R
 import lib.mall.base.uikit.menu.MenuItem
 import lib.mall.stat.page.BizLogPage
 import lib.mall.stat.page.StatEventBuilder
-import lib.mall.stat.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 
 class CommonActionBarComponent @JvmOverloads constructor(
         context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0

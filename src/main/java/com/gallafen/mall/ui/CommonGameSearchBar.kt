@@ -13,8 +13,8 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import shared.resources.ui.values.Ids
-import shared.resources.ui.values.Layouts
+import com.gallafen.mall.res.Ids
+import com.gallafen.mall.res.Layouts
 
 /**
  * 平台统一的搜索框

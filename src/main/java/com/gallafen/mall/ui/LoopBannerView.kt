@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
-import lib.arch.framework.base.util.log.printer.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.ui.banner.res.R
 
 import kotlin.math.abs

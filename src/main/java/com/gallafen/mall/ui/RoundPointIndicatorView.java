@@ -14,9 +14,9 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.shop.common.res.Styleables;
-import app.framework.core.common.base.support.env.EnvironmentSettings;
-import app.framework.core.common.base.support.device.DeviceInfo;
+import com.gallafen.mall.res.Styleables;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.List;

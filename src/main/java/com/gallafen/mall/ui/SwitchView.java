@@ -11,8 +11,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
-import app.base.res.image.Drawables;
-import app.lib.arch.android.display.core.util.DensityUtils;
+import com.gallafen.mall.res.Drawables;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
 
 /**
  * @description 绘制简单的Switch样式
@@ -21,11 +21,11 @@ public class SwitchView extends View {
 
     public int checkedColor = 0xFFFF9900;
     public int uncheckedColor = 0xFFE6E8EB;
-    public int radius = DensityUtils.dipToPx(16f); // 背景的圆角值
-    public int padding = DensityUtils.dipToPx(4f);
-    public int defaultWidth = DensityUtils.dipToPx(60f);
-    public int defaultHeight = DensityUtils.dipToPx(34f);
-    public int thumbSize = DensityUtils.dipToPx(34f);
+    public int radius = DensityUtils.dpToPx(16f); // 背景的圆角值
+    public int padding = DensityUtils.dpToPx(4f);
+    public int defaultWidth = DensityUtils.dpToPx(60f);
+    public int defaultHeight = DensityUtils.dpToPx(34f);
+    public int thumbSize = DensityUtils.dpToPx(34f);
 
     public Paint paint;
     public RectF trackRect;

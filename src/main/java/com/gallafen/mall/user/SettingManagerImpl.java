@@ -8,7 +8,7 @@ import com.birbit.android.jobqueue.Params;
 import com.birbit.android.jobqueue.RetryConstraint;
 import com.gallafen.mall.ArrayRes;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.StringRes;
+import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.common.bean.MoreListItemBean;
 import com.gallafen.mall.common.util.DebugToolChecker;
 import com.gallafen.mall.user.bean.SettingItemsBean;

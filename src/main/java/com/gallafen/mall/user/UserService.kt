@@ -7,11 +7,11 @@ import com.gallafen.mall.user.api.IUserService
 import com.gallafen.mall.user.api.LoadUserCallback
 import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
 import app.common.network.http.client.call.UserListResult
-import app.common.network.http.client.call.await
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await
 import app.common.business.api.UserInfoPresenter
-import app.common.service.locator.ServiceLocator
-import app.base.lib.android.core.util.log.Logger
-import app.base.lib.android.core.util.thread.ThreadUtils
+import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -90,7 +90,7 @@ class UserService : IUserService {
                 params["uidList"] = JSON.toJSONString(uidList)
                 Logger.log("LegacyUserService& mDelayRunnable === ${JSON.toJSONString(uidList)}")
                 GlobalScope.launch(Dispatchers.IO) {
-                    val result = ServiceLocator.instance.getService(UserInfoPresenter::class.java).fetchUserInfos(params).await()
+                    val result = ServiceLocator.getService(UserInfoPresenter::class.java).fetchUserInfos(params).await()
                     ThreadUtils.post(Runnable {
                         if (result is UserListResult.Success && result.data != null) {
                             callbackUserInfo(localPendingCallbackMap, result.data as List<IMUserInfo>)

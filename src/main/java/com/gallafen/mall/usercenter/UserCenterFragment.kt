@@ -26,7 +26,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import kotlinx.android.synthetic.main.fragment_user_center.*
 import shared.app.base.router.SharedRouter
 import shared.app.base.stat.StatEventBuilder
-import shared.app.base.url.UrlHelper
+import com.gallafen.common.url.UrlHelper
 import shared.app.mall.account.BizLogHelper
 import shared.app.mall.config.AppConfig
 import shared.app.mall.router.AppHolder
@@ -38,16 +38,16 @@ import shared.app.mall.usercenter.listener.BlockActionListener
 import shared.app.mall.usercenter.listener.BlockClickListener
 import shared.app.mall.usercenter.listener.IFavoriteNotifyListener
 import shared.app.mall.usercenter.putArg
-import shared.arch.framework.core.component.list.item.HomeItem
-import shared.arch.framework.core.component.list.type.ItemTypeRegistry
-import shared.arch.framework.core.component.navigation.Router
-import shared.arch.framework.core.service.locator.ServiceManager2
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import shared.arch.framework.core.service.runtime.facade.ComponentRegistry
 import shared.arch.framework.core.service.runtime.facade.NotifyActions
 import shared.arch.framework.core.service.runtime.facade.NotifyEvent
 import shared.arch.framework.core.service.runtime.facade.bundle.ExtraBundle
-import shared.arch.framework.core.util.common.log.Logger
-import shared.arch.framework.core.util.common.settings.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import kotlin.math.min
 
 @NotifyActions([
@@ -254,7 +254,7 @@ class UserCenterFragment : BaseDataFragment() {
                             }
                             "wechatbanner" -> {
                                 //打开微信提醒关注页面
-                                NavigationHelper.open(Router.RouterHandle("openWxNotice", "微信提醒",
+                                NavigationHelper.open(Router.PageType("openWxNotice", "微信提醒",
                                         SharedRouter.config.context,
                                         ExtraBundle().put("url", "https://${AppConfig.host}/rx/openWxNotice.html")
                                                 .put("title", "微信提醒")
@@ -387,7 +387,7 @@ class UserCenterFragment : BaseDataFragment() {
     }
 
     private fun isForceLogin(): Boolean {
-        val settings = EnvironmentSettings.getInstance().switches
+        val settings = EnvironmentSettings.getInstance().keyValueStorage
         return settings.get("my_center_force_login", false)
     }
 

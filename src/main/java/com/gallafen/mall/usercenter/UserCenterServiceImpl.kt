@@ -6,7 +6,7 @@ import com.gallafen.common.mtop.launchAndCollect
 import com.gallafen.mall.usercenter.api.IUserCenterService
 import com.gallafen.mall.usercenter.api.LoadUserCallback
 import com.gallafen.mall.usercenter.api.model.UserInfoDetail
-import app.core.common.service.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.core.mall.user.UserInfoApiService
 
 class UserCenterServiceImpl : IUserCenterService {
@@ -19,7 +19,7 @@ class UserCenterServiceImpl : IUserCenterService {
         // through the handlers that listenerBuilder sets on the ResultBuilder.
         owner.launchAndCollect(
             doOnIO = {
-                val detailService: UserInfoApiService = ApiServiceFactory.get(UserInfoApiService::class.java)
+                val detailService: UserInfoApiService = ApiServiceFactory.getService(UserInfoApiService::class.java)
                 detailService.getUserInfoDetail()
             },
             listenerBuilder = listenerBuilder

@@ -11,16 +11,16 @@ import com.gallafen.mall.usercenter.model.SimpleUserInfo
 import com.gallafen.mall.usercenter.model.UserCenterBizNumListResult
 import com.gallafen.mall.usercenter.model.UserCenterData
 import com.gallafen.mall.usercenter.model.UserCenterResult
-import shared.app.core.image.ImageHelper
-import shared.app.core.service.ApiServiceFactory
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import shared.app.module.usercenter.R
 import shared.app.module.usercenter.UserCenterRepository
-import shared.lib.framework.base.net.response.state.ResultConverter
-import shared.lib.framework.base.net.response.state.ResultState
-import shared.lib.framework.base.util.common.env.EnvironmentSettings
-import shared.lib.framework.base.util.common.log.Logger
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 import shared.lib.framework.base.util.common.data.DefaultDataLoader
-import shared.lib.framework.base.util.common.data.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -50,7 +50,7 @@ class UserCenterViewModel (userCenterRepository: UserCenterRepository =
 
     //页面第一次显示时先取缓存数据
     private fun loadFromCache() {
-        val settings = EnvironmentSettings.getInstance().settingsStore
+        val settings = EnvironmentSettings.getInstance().keyValueStorage
         // The key holds the user id, so each account reads only its own cached layout. It must
         // stay identical to the key built in cacheResult.
         val cacheKey = String.format("USER_CACHE_KEY_ID_%s", UserLoginHelper.getUserId())
@@ -118,7 +118,7 @@ class UserCenterViewModel (userCenterRepository: UserCenterRepository =
     }
 
     private fun cacheResult(result: UserCenterResult?) {
-        val settings = EnvironmentSettings.getInstance().settingsStore
+        val settings = EnvironmentSettings.getInstance().keyValueStorage
         val cacheKey = String.format("USER_CACHE_KEY_ID_%s", UserLoginHelper.getUserId())
         settings.put(cacheKey, JsonUtils.toJson(result))
     }
@@ -204,7 +204,7 @@ class UserCenterViewModel (userCenterRepository: UserCenterRepository =
             result.myInfo = SimpleUserInfo()
         }
         result.myInfo?.run {
-            avatar = ImageHelper.getDrawableUrl(R.drawable.img_default_avatar)
+            avatar = ImageHelper.resourceUrl(R.drawable.img_default_avatar)
             cert = true
             name = "点击登录"
             displayZmCreditGuide = false

@@ -8,14 +8,14 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.usercenter.api.LoadUserCallback
 import com.gallafen.mall.usercenter.api.model.IMUserInfo
 
-import lib.app.common.api.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import lib.app.common.stat.StatEventBuilder
 import lib.app.user.service.UserApiService
-import lib.framework.arch.core.network.adapter.call.ResultConverter
-import lib.framework.arch.core.network.adapter.call.ResultState
-import lib.framework.arch.core.network.adapter.call.request.body.RequestBody
-import lib.framework.arch.core.util.android.log.Logger
-import lib.framework.arch.core.util.android.thread.MainThreadExecutor
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.common.mtop.RequestParams as RequestBody
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -19,30 +19,30 @@ import com.gallafen.mall.userdetail.api.UserInfoDetail
 import com.gallafen.mall.zhima.api.AuthCallback
 import com.gallafen.mall.zhima.api.IZhimaService
 import com.gallafen.picture.api.IPictureService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import core.app.module.common.MiscManager
 import core.app.module.common.upload.UploadCallback
 import core.app.module.common.upload.Uploader
-import core.app.module.userdetail.ColorIds
-import core.app.module.userdetail.DrawableIds
-import core.app.module.userdetail.LayoutIds
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.DrawableIds
+import com.gallafen.mall.res.LayoutIds
 import core.app.module.userdetail.UserDetailApi
 import app.ids.ViewIds
 import core.app.module.widget.dialog.DialogHelper
 import core.app.module.widget.dialog.LoadingHelper
-import core.app.net.mtop.live.result.ApiResult
-import core.app.service.image.ImageLoader
-import core.app.service.locator.ServiceLocator
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import app.stat.StatEvent
 import core.app.ui.statusbar.ActivityConfigurator
-import core.app.ui.toast.ToastUtils
+import app.util.ToastUtils
 import core.app.ui.widget.dialog.LoadingDialog
 import core.app.ui.widget.toolbar.ToolbarIconItem
 import core.app.ui.widget.toolbar.ToolbarSpacerItem
 import core.app.ui.widget.toolbar.ToolbarTitleItem
 import core.arch.base.lib.component.navigation.page.DialogRequest
-import core.arch.base.lib.support.log.output.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import java.util.ArrayList
 
 /**
@@ -313,7 +313,7 @@ class UserDetailFragment : AnimFragment() {
      */
     private fun updateInfo(avatar: String?, nickName: String?) {
         avatar?.let {
-            ImageLoader.display(avatarIv, avatar, ImageLoader.createOptions().apply {
+            ImageLoader.load(avatarIv, avatar, ImageLoader.createOptions().apply {
                 setPlaceholder(DrawableIds.user_pic_face_default)
                 setCircle(true)
             })

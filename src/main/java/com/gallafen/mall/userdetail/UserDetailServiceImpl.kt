@@ -4,8 +4,8 @@ import com.gallafen.mall.userdetail.api.IUserDetailService
 import com.gallafen.mall.userdetail.api.UserInfoDetail
 import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
 import core.app.module.userdetail.UserDetailApi
-import core.app.net.mtop.live.result.MtopResponse2
-import core.app.service.locator.ServiceLocator
+import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 
 /**
  * Registered as the IUserDetailService implementation. It only passes calls through to

@@ -1,6 +1,6 @@
 package com.gallafen.mall.utils
 
-import shared.platform.core.kit.util.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

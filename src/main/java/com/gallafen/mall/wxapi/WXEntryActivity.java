@@ -17,7 +17,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class WXEntryActivity extends WXCallbackActivity {
 
@@ -69,7 +69,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                     authResult.setLocalScene(WXsdkAuthResult.WX_SCENE_PUSH_GUIDE);
                 }
                 authResult.setType(ConstantsAPI.COMMAND_SENDAUTH);
-                c.b().b(authResult);
+                EventBus.getDefault().post(authResult);
                 break;
             // Only send-message responses reach the parent handler.
             case ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX:
@@ -83,7 +83,7 @@ public class WXEntryActivity extends WXCallbackActivity {
                 subscribeAuthResult.setCode(subscribeResp.openId);
                 subscribeAuthResult.setErrCode(subscribeResp.errCode);
                 subscribeAuthResult.setType(18);
-                c.b().b(subscribeAuthResult);
+                EventBus.getDefault().post(subscribeAuthResult);
             default:
                 break;
         }

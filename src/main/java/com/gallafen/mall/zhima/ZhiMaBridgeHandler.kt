@@ -9,8 +9,8 @@ import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.handler.BaseBridgeHandler
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import shared.web.view.WebViewCompat
-import shared.platform.core.kit.service.registry.ServiceManager2
-import shared.platform.core.kit.util.common.json.JsonUtils
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class ZhiMaBridgeHandler: BaseBridgeHandler(
     BaseBridgeHandler.Builder()

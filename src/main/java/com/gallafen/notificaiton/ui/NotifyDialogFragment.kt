@@ -8,14 +8,14 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import androidx.fragment.app.FragmentManager
-import app.arch.core.base.common.util.env.AppContextHolder
-import app.base.notify.LayoutIds
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
+import com.gallafen.mall.res.LayoutIds
 import app.resource.ids2.ViewIds
 import app.base.ui.dialog.DialogStyles
 import app.ui.dialog.SafeDialog
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.notification.api.INotificationService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import java.text.SimpleDateFormat
 import java.util.Date
 
@@ -51,7 +51,7 @@ class NotifyDialogFragment : BaseWindowDialogFragment() {
         super.showWindow(fragmentManager, tag)
 
         val todayDateStr = SimpleDateFormat("yyyy-MM-dd").format(Date())
-        AppContextHolder.getInstance().preferences().put(PREF_KEY_TIME_SHOW_NOTIFY, todayDateStr)
+        AppContextHolder.getInstance().preferences.put(PREF_KEY_TIME_SHOW_NOTIFY, todayDateStr)
     }
 
 

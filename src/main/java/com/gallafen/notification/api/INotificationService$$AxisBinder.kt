@@ -1,7 +1,7 @@
 package com.gallafen.notification.api
 
 import com.gallafen.notificaiton.NotificationService
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `INotificationService$$AxisBinder` : AxisProvider<INotificationService> {
 

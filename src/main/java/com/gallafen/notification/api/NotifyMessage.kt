@@ -3,7 +3,7 @@ package com.gallafen.notification.api
 import android.net.Uri
 import android.os.Parcelable
 import kotlinx.parcelize.Parcelize
-import lib.arch.core.base.library.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Parcelize generates the Parcelable code, so a message can be put into a Bundle or Intent.

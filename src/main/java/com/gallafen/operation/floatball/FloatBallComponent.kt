@@ -12,14 +12,14 @@ import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.operation.api.FloatBallBean
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 
-import lib.app.common.image.ImageHelper
-import lib.app.common.url.UrlHelper
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.common.url.UrlHelper
 import lib.app.operation.R
 import lib.app.operation.floatball.FloatBallCallback
 import lib.app.operation.floatball.FloatBallTracker
 import lib.arch.framework.core.component.fragment.lifecycle.ComponentManager
-import lib.arch.framework.core.service.navigation.Router
-import lib.arch.framework.core.util.diagnostics.log.Logger
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Stays GONE until a bean with a non-empty imgUrl is bound. Registers with ComponentManager while
@@ -85,7 +85,7 @@ class FloatBallComponent @JvmOverloads constructor(
                 if (floatBall != null && !TextUtils.isEmpty(floatBall.imgUrl)) {
                     visibility = VISIBLE
                     ImageHelper.loadImage(
-                        findCachedView(R.id.float_ball) as ImageLoadView, floatBall.imgUrl, ImageHelper.defaultConfig()
+                        findCachedView(R.id.float_ball) as ImageLoadView, floatBall.imgUrl, ImageHelper.defaultOptions()
                     )
                     // Throws if the layout has no float_ball_close view.
                     findCachedView(R.id.float_ball_close)!!.setOnClickListener {

@@ -10,13 +10,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-import lib.app.common.network.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import lib.app.operation.floatball.FloatBallCallback
 import lib.app.operation.floatball.FloatBallService
-import lib.arch.framework.core.service.network.api.ResultConverter
-import lib.arch.framework.core.service.network.api.ResultState
-import lib.arch.framework.core.service.network.api.request.params.RequestParams
-import lib.arch.framework.core.util.diagnostics.log.Logger
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
 
 class FloatBallModel {
     private val floatBallService = ApiServiceFactory.create(FloatBallService::class.java)

@@ -17,14 +17,14 @@ import com.gallafen.base.link.JumpLinkBuilder
 import com.gallafen.base.uikit.DialogStyle
 import app.ui.dialog.SafeDialog
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
-import com.gallafen.common.image.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import app.stat.StatEvent
 import com.gallafen.operation.R
 import com.gallafen.operation.api.HomePopupConfig
-import com.platform.sdk.arch.adapter.image.ImageLoadEvents
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
 import com.platform.sdk.arch.adapter.navigation.LinkRouter
 import com.platform.sdk.arch.component.framework.core.ActivityStackManager
-import com.platform.sdk.arch.library.base.env.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
 /**
  * The popup is added only after its image has loaded. showWindow starts the load, and the callback
@@ -158,9 +158,9 @@ class OperationDialogFragment : BaseWindowDialogFragment() {
     class ImageLoadCallback(windowBean: HomePopupConfig,
                             private val fragment: OperationDialogFragment,
                             private val fm: FragmentManager?,
-                            private val tag: String?): ImageLoadEvents.ImageLoadCallback() {
+                            private val tag: String?): LoadImageCallback.SimpleLoadImageCallback() {
         val config = windowBean
-        override fun onLoaded(url: String?, bitmap: Bitmap?) {
+        override fun onLoadingComplete(url: String?, bitmap: Bitmap?) {
             // Resources come from whichever activity is on top when loading finishes; with none,
             // the drawable gets null resources.
             val ctx = ActivityStackManager.getInstance().environment.currentActivity
@@ -172,7 +172,7 @@ class OperationDialogFragment : BaseWindowDialogFragment() {
             ctx?.let {
                 if (!it.isFinishing) {
                     // Stamped with wall-clock milliseconds, keyed by displayCondition.
-                    AppContextHolder.getInstance().environment.recordDisplayTime(config.displayCondition, System.currentTimeMillis())
+                    AppContextHolder.getInstance().keyValueStorage.put(config.displayCondition, System.currentTimeMillis())
 
                     fm?.let {
                         fm.beginTransaction().apply {
@@ -200,7 +200,7 @@ class OperationDialogFragment : BaseWindowDialogFragment() {
 
         // 先加载图片，加载完成后再添加弹窗
         windowBean?.let {
-            ImageLoader.load(it.picUrl, ImageLoadCallback(it, this, fragmentManager, tag))
+            ImageLoader.loadBitmap(it.picUrl, ImageLoadCallback(it, this, fragmentManager, tag))
         }
     }
 

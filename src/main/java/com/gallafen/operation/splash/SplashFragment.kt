@@ -13,9 +13,9 @@ import com.gallafen.operation.api.SplashImagesBean
 import com.gallafen.operation.splash.view.SplashView
 import com.gallafen.operation.splash.viewmodel.SplashViewModel
 import com.gallafen.operation.splash.viewmodel.SplashViewModelFactory
-import com.platform.sdk.arch.library.base.log.Logger
-import com.platform.sdk.arch.library.base.thread.ThreadUtils2
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
+import com.gallafen.arch.core.axis.Axis
 
 class SplashFragment : BaseBizFragment() {
 
@@ -87,7 +87,7 @@ class SplashFragment : BaseBizFragment() {
 
     private fun exit() {
         // Pops on the main thread whatever thread exit is called from.
-        ThreadUtils2.runOnMainThread {
+        ThreadUtils2.runOnUiThread {
             popFragment()
         }
     }

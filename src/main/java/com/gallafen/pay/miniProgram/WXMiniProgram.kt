@@ -9,8 +9,8 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
 import common.stat.core.event.StatEventBuilder
-import common.framework.arch.library.base.core.environment.EnvironmentSettings
-import common.framework.arch.library.base.core.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 
 class WXMiniProgram {
     var wxApi: IWXAPI? = null

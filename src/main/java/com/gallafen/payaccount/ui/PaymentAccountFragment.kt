@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.lib.base.network.model.result.ActionResult
-import app.lib.common.util.ToastUtils
+import app.util.ToastUtils
 import app.ui.dialog.SafeDialog
 import app.lib.common.widget.toolbar.IconItem
 import app.lib.common.widget.toolbar.SpacerItem

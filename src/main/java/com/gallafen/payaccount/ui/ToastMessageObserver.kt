@@ -1,7 +1,7 @@
 package com.gallafen.payaccount.ui
 
 import androidx.lifecycle.Observer
-import app.lib.common.util.ToastUtils
+import app.util.ToastUtils
 
 /**
  * A stateless singleton shared by observers, which toasts each message it receives.

@@ -16,7 +16,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.TextView
 
-import app.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import app.ui.dialog.SafeDialog
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.base.winqueue.JymWindowQueue

@@ -19,11 +19,11 @@ import app.ui.dialog.SafeDialog
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.base.winqueue.JymWindowQueue
 
-import app.core.privacy.Ids
-import app.core.privacy.Layouts
-import app.core.privacy.Strings
-import app.core.privacy.Styles
-import app.library.arch.base.common.env.settings.AppContextHolder
+import com.gallafen.mall.res.Ids
+import com.gallafen.mall.res.Layouts
+import com.gallafen.mall.res.Strings
+import com.gallafen.mall.res.Styles
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
 class PrivacyThirdDialogFragment : BaseWindowDialogFragment() {
     var okListener: DialogInterface.OnClickListener? = null
@@ -106,7 +106,7 @@ class PrivacyThirdDialogFragment : BaseWindowDialogFragment() {
         tvOk.setOnClickListener {
             // The consent flag is saved before okListener runs, so the listener already sees it
             // set.
-            AppContextHolder.getInstance().preferences.putBoolean("key_user_privacy", true)
+            AppContextHolder.getInstance().preferences.put("key_user_privacy", true)
             okListener?.onClick(dialog, 0)
             dismiss()
         }

@@ -9,14 +9,14 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.privacy.ProtocolInfo
 import common.app.base.dialog.PrivacyDialog
-import common.app.privacy.LayoutIds
-import common.app.privacy.StringIds
-import common.app.privacy.StyleIds
-import common.app.privacy.ViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.StringIds
+import com.gallafen.mall.res.StyleIds
+import com.gallafen.mall.res.ViewIds
 import common.app.privacy.helper.ProtocolTextBuilder
 import common.app.track.stat.StatEventBuilder
-import common.arch.framework.core.library.base.environment.EnvironmentSettings
-import common.arch.framework.core.library.base.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * 隐私协议更新弹层

@@ -1,7 +1,7 @@
 package com.gallafen.push.api
 
 import com.gallafen.push.agoo.AgooPushService
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `IPushService$$AxisBinder` : AxisProvider<IPushService> {
 

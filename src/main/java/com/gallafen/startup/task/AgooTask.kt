@@ -2,9 +2,9 @@ package com.gallafen.startup.task
 
 import com.gallafen.push.api.IPushService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import common.app.env.AppConfig
-import common.framework.base.library.core.util.context.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 

@@ -2,9 +2,9 @@ package com.gallafen.startup.task
 
 import com.gallafen.browser.api.IBrowserService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import common.app.env.AppConfig
-import common.framework.base.library.core.util.context.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
 class BrowserTask : IInitTask {
     override fun taskId(): String {

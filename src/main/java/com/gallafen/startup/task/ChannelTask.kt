@@ -4,7 +4,7 @@ import com.gallafen.startup.api.IInitTask
 import com.r2.diablo.base.Diablobase
 import com.r2.diablo.base.app
 import common.framework.base.library.core.util.device.AppChannel
-import common.framework.base.library.core.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 class ChannelTask : IInitTask {
     override fun taskId(): String {

@@ -3,7 +3,7 @@ package com.gallafen.startup.task
 import com.gallafen.browser.api.IBrowserService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.startup.api.IStartUpService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.base.Diablobase
 import com.r2.diablo.base.crashlytics.ktx.crashlytics
 import com.r2.diablo.base.crashlytics.ktx.crashlyticsSettings

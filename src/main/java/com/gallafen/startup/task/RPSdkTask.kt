@@ -2,9 +2,9 @@ package com.gallafen.startup.task
 
 import com.gallafen.authenticate.api.IAuthenticateService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import app.dialog.registry.RpSdkConfig
-import common.framework.base.library.core.util.context.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
 class RPSdkTask : IInitTask {
     override fun taskId(): String {

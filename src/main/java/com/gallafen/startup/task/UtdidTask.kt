@@ -3,8 +3,8 @@ package com.gallafen.startup.task
 import com.gallafen.startup.api.IInitTask
 import com.r2.diablo.base.Diablobase
 import com.r2.diablo.base.app
-import common.framework.base.library.core.util.device.DeviceInfo2
-import common.framework.base.library.core.util.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceInfo2
+import com.r2.diablo.arch.library.base.log.Logger
 
 class UtdidTask : IInitTask {
     override fun taskId(): String {

@@ -20,7 +20,7 @@ import com.norrirel.superlaunch.executor.ThreadPools
 import com.norrirel.superlaunch.idle.IdleTasks
 import com.norrirel.superlaunch.stat.StatReporter
 import com.shared.android.arch.library.base.DebugFlags
-import com.shared.android.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import java.util.concurrent.Callable
 import java.util.concurrent.Future
 import java.util.concurrent.ScheduledExecutorService

@@ -22,10 +22,10 @@ import lib.kit.ability.core.AbilityParams;
 import lib.kit.ability.core.AbilityRuntimeContext;
 import lib.kit.ability.core.BaseAbility;
 import lib.kit.ability.core.TracingRuntimeContext;
-import lib.kit.ability.core.util.JsonUtils;
+import com.r2.diablo.arch.library.base.util.JsonUtils;
 import lib.kit.ability.mtop.prefetch.PrefetchComparator;
 import lib.kit.span.model.Span;
-import lib.kit.tracing.api.Tracer;
+import com.taobao.analysis.v3.Tracer;
 
 import java.util.HashMap;
 import java.util.Map;

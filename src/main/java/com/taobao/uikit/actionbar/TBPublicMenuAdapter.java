@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import app.uikit.menu.common.Dimens;
-import app.uikit.menu.common.Drawables;
-import app.uikit.menu.common.Ids;
-import app.uikit.menu.common.Layouts;
+import com.gallafen.mall.res.Dimens;
+import com.gallafen.mall.res.Drawables;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
 import app.uikit.menu.common.PublicMenuItems;
 
 /**

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.shared.uikit.immersive.Styleables;
-import lib.shared.util.ui.StatusBarUtil;
+import com.gallafen.mall.res.Styleables;
+import com.gallafen.commonlibrary.utils.StatusBarUtil;
 
 /**
  * Frame layout whose top padding can include the status bar height, controlled by

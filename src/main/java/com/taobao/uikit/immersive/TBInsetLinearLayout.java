@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.annotation.Nullable;
 
-import lib.shared.uikit.immersive.Styleables;
-import lib.shared.util.ui.StatusBarUtil;
+import com.gallafen.mall.res.Styleables;
+import com.gallafen.commonlibrary.utils.StatusBarUtil;
 
 /**
  * Linear layout that can push its content below the status bar through top padding;

@@ -8,8 +8,8 @@ import android.util.AttributeSet;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
-import lib.shared.uikit.immersive.Styleables;
-import lib.shared.util.ui.StatusBarUtil;
+import com.gallafen.mall.res.Styleables;
+import com.gallafen.commonlibrary.utils.StatusBarUtil;
 
 /**
  * Relative layout that adds the status bar height to its top padding while requirePaddingTop is

@@ -11,8 +11,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.view.ViewCompat;
 
-import lib.shared.uikit.immersive.Styleables;
-import lib.shared.util.ui.StatusBarUtil;
+import com.gallafen.mall.res.Styleables;
+import com.gallafen.commonlibrary.utils.StatusBarUtil;
 
 /**
  * Toolbar that can extend under the status bar through extra top padding and a raised minimum

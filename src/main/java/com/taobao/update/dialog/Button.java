@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
-import lib.update.core.view.DisplayUtils;
-import lib.update.ui.dialog.res.ResourceIds;
+import com.r2.diablo.arch.library.base.util.DisplayUtils;
+import com.gallafen.mall.res.ResourceIds;
 
 public abstract class Button extends CustomView {
 

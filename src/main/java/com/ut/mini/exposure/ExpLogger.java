@@ -1,6 +1,6 @@
 package com.ut.mini.exposure;
 
-import analytics.base.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * 日志封装，仅在 enableLog 打开时输出
@@ -14,7 +14,7 @@ public class ExpLogger {
 
     public static void d() {
         if (enableLog){
-            Logger.debug();
+            Logger.debug("");
         }
     }
 

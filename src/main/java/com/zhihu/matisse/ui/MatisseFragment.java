@@ -47,8 +47,8 @@ import thirdparty.gallery.picker.internal.model.SelectedItemCollection;
 import thirdparty.gallery.picker.internal.config.SelectionSpec;
 import thirdparty.gallery.picker.listener.OnSelectionUpdateListener;
 import thirdparty.image.core.util.compress.ImageLoader;
-import thirdparty.platform.arch.common.core.lib.thread.ThreadUtils2;
-import thirdparty.platform.arch.common.core.lib.log.Logger;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -521,7 +521,7 @@ public class MatisseFragment extends BizFragment implements
         // The adapter takes the cursor at once. Moving to the saved album and selecting it run in
         // a posted task, where errors are logged and a null album stops the default selection.
         mAlbumsAdapter.swapCursor(cursor);
-        ThreadUtils2.post(() -> {
+        ThreadUtils.post(() -> {
             // select default album.
             try {
                 cursor.moveToPosition(mAlbumCollection.a_5());

@@ -15,7 +15,7 @@ import client.sdk.core.engine.api.support.SessionChecker;
 import client.sdk.core.engine.channel.Channel;
 import client.sdk.core.engine.channel.event.ConnectionEventSource;
 import client.sdk.core.util.config.ReceiverConfig;
-import client.sdk.core.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import client.sdk.core.util.pool.ObjectFactory;
 import client.sdk.core.util.pool.ObjectPool;
 import client.sdk.core.util.stat.StatReporter;

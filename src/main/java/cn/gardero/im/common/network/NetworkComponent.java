@@ -6,7 +6,7 @@ import cn.gardero.im.common.config.ConfigManager;
 import cn.gardero.im.common.env.Env;
 import cn.gardero.im.common.log.IMLog;
 import cn.gardero.im.common.network.stat.NetTechStatInterceptor;
-import cn.gardero.im.common.taskexecutor.TaskExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 import cn.gardero.netadapter.host.NGEnv;
 
 import g.b.a.e_2;

@@ -3,7 +3,7 @@ package cn.gardero.im.common.stat;
 import android.content.Context;
 
 import cn.gardero.im.common.env.Env;
-import cn.gardero.im.common.taskexecutor.TaskExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 
 import ralvitix.stat.StatStore;
 

@@ -6,7 +6,7 @@ import androidx.annotation.Keep;
 
 import cn.gardero.im.common.ipc.ProcessManager;
 import cn.gardero.im.common.log.IMLog;
-import cn.gardero.im.common.taskexecutor.TaskExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 import cn.gardero.im.common.util.Prefs;
 
 import com.alibaba.fastjson.JSON;

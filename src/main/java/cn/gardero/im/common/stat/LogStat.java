@@ -4,7 +4,7 @@ import android.content.Context;
 
 import cn.gardero.im.common.environment.ActivityStatusManager;
 import cn.gardero.im.common.log.IMLog;
-import cn.gardero.im.common.taskexecutor.TaskExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 
 import ralvitix.stat.RalviTixCache2;
 import ralvitix.stat.RalviTixItem2;

@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 import cn.gardero.im.common.env.Env;
 import cn.gardero.im.common.log.IMLog;
 import cn.gardero.im.common.stat.IMBizLogBuilder;
-import cn.gardero.im.common.taskexecutor.TaskExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 import cn.gardero.im.common.util.ActivityUtil;
 import cn.gardero.im.core.callback.IDataCallback;
 import cn.gardero.im.sdk.export.token.IMSdkToken;

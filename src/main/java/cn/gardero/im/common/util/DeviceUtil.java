@@ -74,4 +74,24 @@ public final class DeviceUtil {
     public static int getScreenWidth() {
         return getScreenWidth(Env.getInstance().getApplication());
     }
+
+    public static String getSystemModel() {
+        return android.os.Build.MODEL;
+    }
+
+    public static String getDeviceBrand() {
+        return android.os.Build.BRAND;
+    }
+
+    public static String getSystemLanguage() {
+        return java.util.Locale.getDefault().getLanguage();
+    }
+
+    public static String getOSName() {
+        return "Android";
+    }
+
+    public static String getSDKVersionName() {
+        return android.os.Build.VERSION.RELEASE;
+    }
 }

@@ -10,7 +10,7 @@ import cn.gardero.im.core.callback.BooleanCallback;
 import cn.gardero.im.core.callback.IDataCallback;
 import cn.gardero.im.core.entity.conversation.ConversationIdentity;
 import cn.gardero.im.core.entity.message.forbidAccess.ForbidAccessResponse;
-import cn.gardero.im.core.util.JsonUtil;
+import com.r2.diablo.arch.library.base.util.JsonUtil;
 import cn.gardero.im.sdk.export.ServiceManager;
 import cn.gardero.im.sdk.export.api.IUserModule;
 import cn.gardero.netadapter.protocal.model.PageResult;

@@ -8,7 +8,7 @@ import cn.gardero.im.common.config.SdkPlugin;
 import cn.gardero.im.common.env.Env;
 import cn.gardero.im.common.log.IMLog;
 import cn.gardero.im.common.network.NetworkComponent;
-import cn.gardero.im.common.taskexecutor.TaskExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 import cn.gardero.im.common.token.TokenManager;
 import cn.gardero.im.core.callback.BooleanCallback;
 import cn.gardero.im.core.callback.IDataCallback;

@@ -21,14 +21,14 @@ import com.r2.diablo.framework.windvane.DiabloUCWebViewFragment;
 import accountlink.sdk.core.callback.AccountLinkCallbackProxy;
 import accountlink.sdk.core.callback.ViewTagKeys;
 
-import arch.framework.base.core.navigation.router.Router;
+import com.r2.diablo.arch.component.navigation.Navigation;
 
 import java.util.Map;
 
 public class AccountLinkJsBridge extends WVApiPlugin {
     public static final String TAG = "AccountLinkJsBridge";
 
-    public static final Router.RouterHandle CUSTOM_BROWSER = new Router.RouterHandle("AccountLinkcustomBrowser", "AccountLinkcustomBrowser", MarginDiabloUCWebViewFragment.class.getName());
+    public static final Navigation.PageType CUSTOM_BROWSER = new Navigation.PageType("AccountLinkcustomBrowser", "AccountLinkcustomBrowser", MarginDiabloUCWebViewFragment.class.getName());
 
 
     @Override
@@ -146,7 +146,7 @@ public class AccountLinkJsBridge extends WVApiPlugin {
             String uri = jsonObject.getString("url");
             Bundle bundle = new Bundle();
             bundle.putString(DiabloUCWebViewFragment.URL, uri);
-            CUSTOM_BROWSER.navigate(bundle);
+            CUSTOM_BROWSER.jumpTo(bundle);
         } catch (Throwable e) {
             if (callback != null) {
                 callback.error();

@@ -20,7 +20,7 @@ import com.uc.webview.export.JsResult;
 import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebView;
 
-import arch.framework.base.core.util.ui.device.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 /**
  * description:加载topMargin

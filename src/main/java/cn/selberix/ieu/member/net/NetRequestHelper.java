@@ -6,7 +6,7 @@ import android.util.Log;
 
 import cn.selberix.ieu.member.BizDataManager;
 import cn.selberix.ieu.member.MemberServiceImpl;
-import cn.selberix.ieu.member.base.export.callback.IDataCallback;
+import cn.selberix.ieu.member.core.export.callback.IDataCallback;
 import cn.selberix.ieu.member.base.export.constants.BizErrorCodes;
 import cn.selberix.ieu.member.base.export.constants.EnvType;
 import cn.selberix.ieu.member.stat.MemberLogBuilder;

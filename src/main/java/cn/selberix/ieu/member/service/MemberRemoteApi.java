@@ -24,10 +24,10 @@ import cn.selberix.ieu.member.service.mtop.MtopIeuMemberSessionGetHavanaTokenByS
 import cn.selberix.ieu.member.stat.service.mtop.MtopIeuMemberClientLogRequest;
 import cn.selberix.ieu.member.stat.service.mtop.MtopIeuMemberClientLogResponse;
 
-import net.remote.mtop.client.core.adapter.service.call.Call;
-import net.remote.mtop.client.core.adapter.service.call.annotation.name.Api;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Api;
 import net.remote.mtop.client.core.adapter.service.call.annotation.version.Version;
-import net.remote.mtop.client.core.adapter.service.call.annotation.param.Body;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 @Keep
 public interface MemberRemoteApi {

@@ -11,9 +11,9 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import member.sdk.internal.core.common.SdkConfig;
-import member.sdk.internal.core.common.device.DeviceUtil;
-import member.sdk.internal.core.common.device.NetworkUtil;
-import member.sdk.internal.core.common.logging.impl.Logger;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
+import com.gallafen.commonlibrary.utils.NetworkUtil;
+import com.r2.diablo.arch.library.base.log.Logger;
 import member.sdk.internal.core.stat.DefaultLogUploader;
 import member.sdk.internal.core.stat.LogData;
 import member.sdk.internal.core.stat.LogStore;
@@ -22,7 +22,7 @@ import member.sdk.internal.core.stat.LoginParams;
 import member.sdk.internal.core.stat.UploadCallback;
 import member.sdk.internal.core.stat.init.StatInitializer;
 
-import lib.task.exec.core.thread.pool.util.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -152,7 +152,7 @@ public class MemberLogBuilder {
             return;
         }
         this.logData.put("ct", String.valueOf(System.currentTimeMillis()));
-        this.logData.put("network", NetworkUtil.getNetworkType(appContext).getName());
+        this.logData.put("network", NetworkUtil.getNetworkState(appContext).getName());
         executor.execute(new Runnable() {
             public static transient IpChange $ipChange;
 
@@ -286,8 +286,8 @@ public class MemberLogBuilder {
                     commonParams = new ConcurrentHashMap();
                     commonParams.put("os", "android");
                     commonParams.put("version", "1.0.72");
-                    if (!TextUtils.isEmpty(DeviceUtil.getOsId())) {
-                        commonParams.put("os_id", DeviceUtil.getOsId());
+                    if (!TextUtils.isEmpty(DeviceUtil.getAndroidId())) {
+                        commonParams.put("os_id", DeviceUtil.getAndroidId());
                     }
                     commonParams.put("brand", Build.BRAND);
                     commonParams.put("model", Build.MODEL);

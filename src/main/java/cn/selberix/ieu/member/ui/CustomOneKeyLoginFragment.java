@@ -26,9 +26,9 @@ import com.ali.user.mobile.service.ServiceFactory;
 import com.taobao.login4android.ui.TaobaoRegProtocolDialogFragment;
 
 import app.member.sdk.core.ArrayIds;
-import app.member.sdk.core.ColorIds;
+import com.gallafen.mall.res.ColorIds;
 import app.strings.StringIds;
-import app.member.sdk.core.ViewIds;
+import com.gallafen.mall.res.ViewIds;
 import app.log.SdkLog;
 
 import java.util.ArrayList;

@@ -37,10 +37,10 @@ import com.taobao.android.sns4android.SNSPlatform;
 import com.taobao.login4android.ui.TaobaoRegProtocolDialogFragment;
 
 import app.member.sdk.core.ArrayIds;
-import app.member.sdk.core.ColorIds;
-import app.member.sdk.core.LayoutIds;
+import com.gallafen.mall.res.ColorIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.strings.StringIds;
-import app.member.sdk.core.ViewIds;
+import com.gallafen.mall.res.ViewIds;
 import app.member.sdk.core.account.AccountHolder;
 import app.member.sdk.core.config.AppInitParams;
 import app.member.sdk.core.device.InstallChecker;

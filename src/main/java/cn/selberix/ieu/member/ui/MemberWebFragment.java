@@ -12,7 +12,7 @@ import com.r2.diablo.framework.windvane.DiabloUCWebViewFragment;
 import framework.diablo.arch.library.base.bundle.BundleBuilder;
 import framework.diablo.arch.library.component.gundamx.notification.EventAction;
 import framework.diablo.arch.library.component.gundamx.notification.NotifyEvent;
-import framework.diablo.arch.library.util.system.device.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 /**
  * 会员 Web 页面

@@ -3,9 +3,9 @@ package cn.selberix.ieu.rnrp.api;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogRequest;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogResponse;
 
-import remote.mtop.client.core.base.adapter.api.call.Call;
-import remote.mtop.client.core.base.adapter.api.call.annotation.name.ApiName;
-import remote.mtop.client.core.base.adapter.api.call.annotation.version.ApiVersion;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
 import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
 
 /**

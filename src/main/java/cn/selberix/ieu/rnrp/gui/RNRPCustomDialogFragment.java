@@ -28,7 +28,7 @@ import com.uc.webview.export.JsResult;
 import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebView;
 
-import sdk.base.common.lib.device.screen.util.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import sdk.base.common.gui.res.android.generated.R;
 
 @Keep

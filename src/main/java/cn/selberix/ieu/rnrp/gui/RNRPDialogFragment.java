@@ -39,10 +39,10 @@ import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.WebView;
 
-import lib.common.sdk.core.device.util.screen.DeviceInfo;
-import lib.common.sdk.rnrp.ui.resource.values.Colors;
-import lib.common.sdk.rnrp.ui.resource.values.Ids;
-import lib.common.sdk.rnrp.ui.resource.values.Layouts;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
+import com.gallafen.mall.res.Colors;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
 
 /**
  * Dialog fragment that hosts a full-screen web view. It listens for global layout so that, in

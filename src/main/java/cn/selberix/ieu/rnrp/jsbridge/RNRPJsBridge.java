@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import androidx.annotation.Keep;
 import androidx.fragment.app.FragmentActivity;
 
-import app.arch.component.navigation.core.router.Router;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import cn.selberix.ieu.rnrp.OnRNRPStateChangeListener;
 import cn.selberix.ieu.rnrp.RNRPManager;
 import cn.selberix.ieu.rnrp.RespInfo;
@@ -44,7 +44,7 @@ public class RNRPJsBridge extends WVApiPlugin {
     public static final String TAG = "RNRPJsBridge";
     public String currentTicketId = "";
 
-    public static final Router.RouterHandle CUSTOM_BROWSER = new Router.RouterHandle("RNRPcustomBrowser", "RNRPcustomBrowser",
+    public static final Navigation.PageType CUSTOM_BROWSER = new Navigation.PageType("RNRPcustomBrowser", "RNRPcustomBrowser",
             RNRPCustomDialogFragment.class.getName());
     public String[] SUPPORT_API_ARRAY = {"startRPByJS", "callbackByJS", "closeActivityByJS", "close", "openWindow", "openWindowInTab",
             "startRNByJS", "startRNRPByJS", "startOriginalRPByJS", "getPlatformInfoByJS", "startQuickRPByJS"};
@@ -336,7 +336,7 @@ public class RNRPJsBridge extends WVApiPlugin {
             Bundle bundle = new Bundle();
             bundle.putString(DiabloUCWebViewFragment.URL, url);
             MLog.d("RN-Sdk", "invoke openWindow(" + url + ")");
-            CUSTOM_BROWSER.navigate(bundle);
+            CUSTOM_BROWSER.jumpTo(bundle);
         } catch (Throwable e) {
             if (callback != null) callback.error();
             return;

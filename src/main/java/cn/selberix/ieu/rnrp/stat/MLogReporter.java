@@ -11,9 +11,9 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogResponse;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import net.remote.api.client.base.gateway.adapter.call.ApiResult;
-import net.remote.api.client.base.gateway.adapter.call.Call;
-import net.remote.api.client.base.gateway.adapter.call.Callback;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -103,7 +103,7 @@ public class MLogReporter implements IAbLogReport {
             // The listener is told of success for any response delivered here; apiResult is not
             // read.
             @Override
-            public void onResponse(Call<MtopIeuMemberClientLogResponse> call, ApiResult<MtopIeuMemberClientLogResponse> apiResult) {
+            public void onResponse(Call<MtopIeuMemberClientLogResponse> call, Response<MtopIeuMemberClientLogResponse> apiResult) {
                 MLog.d(TAG, " onData() called with: data = [" + json + "]");
                 if (listener != null) {
                     listener.onUploadSuccess();

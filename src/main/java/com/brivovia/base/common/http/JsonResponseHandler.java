@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.brivovia.base.common.util.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import org.json.JSONObject;
 

@@ -11,12 +11,12 @@ import androidx.annotation.CallSuper
 import androidx.annotation.IdRes
 import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import lib.app.stat.event.StatEventBuilder
-import lib.app.uikit.res.AnimIds
-import lib.app.uikit.res.ColorIds
-import lib.app.uikit.res.LayoutIds
-import lib.common.base.framework.core.app.log.Logger
+import com.gallafen.mall.res.AnimIds
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.LayoutIds
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.common.base.framework.core.app.util.BundleArgUtils
-import lib.common.base.framework.core.app.util.DeviceInfo
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 /**
  * 公共 fragment
@@ -113,10 +113,10 @@ abstract class BaseBizRootViewFragment : BaseBizFragment() {
             // Non-immersive pages pad the whole root by the status bar height; immersive pages pad
             // only the custom view, and only when its id is positive.
             if (!isImmerse()) {
-                mRootView?.setPadding(0, DeviceInfo.statusBarHeight(), 0, 0)
+                mRootView?.setPadding(0, DeviceInfo.getStatusBarHeight(), 0, 0)
             } else if (getCustomImmerseViewId() > 0) {
                 mRootView?.findViewById<View>(getCustomImmerseViewId())
-                    ?.setPadding(0, DeviceInfo.statusBarHeight(), 0, 0)
+                    ?.setPadding(0, DeviceInfo.getStatusBarHeight(), 0, 0)
             }
             mRootView?.let {
                 dispatchInit(it)

@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.ui.base.res.StyleableIds;
+import com.gallafen.mall.res.StyleableIds;
 
 /**
  * Text view with an optional circular or rounded clip and a stroked border. circle takes

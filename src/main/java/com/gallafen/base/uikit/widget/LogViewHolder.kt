@@ -4,7 +4,7 @@ import android.view.View
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import common.library.arch.base.core.util.thread.MainThreadExecutor
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 
 /**
  * 曝光事件

@@ -21,10 +21,10 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import shared.arch.component.common.adapter.recycler.data.DataList
-import shared.arch.component.common.adapter.recycler.factory.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import shared.arch.component.common.adapter.recycler.factory.listener.OnItemClickListener
-import shared.arch.component.common.diagnostics.log.core.Logger
-import shared.ui.base.styles.StyleableIds
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.StyleableIds
 
 /**
  * recycler view based tab layout class.

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.ui.base.res.ColorIds;
-import app.lib.common.core.util.ui.screen.DensityUtils;
+import com.gallafen.mall.res.ColorIds;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
 
 public class RedNoticeTextView extends AppCompatTextView {
 

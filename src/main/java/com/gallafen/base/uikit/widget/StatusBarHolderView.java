@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.lib.common.core.util.ui.screen.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 /**
  * 占位状态栏的高度;

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.google.android.material.appbar.AppBarLayout
-import common.library.arch.base.core.util.thread.MainThreadExecutor
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 
 /**
  * 监听滚动、布局及偏移变化，检测目标控件的可见状态并回调

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.ui.base.res.StyleableIds;
+import com.gallafen.mall.res.StyleableIds;
 
 /**
  * 按指定宽高比测量的布局

@@ -8,7 +8,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.ui.base.res.StyleableIds;
+import com.gallafen.mall.res.StyleableIds;
 
 public class WidthHeightRadioView extends View {
 

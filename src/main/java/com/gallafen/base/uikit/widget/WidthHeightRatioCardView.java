@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.biz.base.res.StyleableIds;
+import com.gallafen.mall.res.StyleableIds;
 
 /**
  * CardView sized by an aspect ratio: a positive widthRatio makes the width follow the height, and

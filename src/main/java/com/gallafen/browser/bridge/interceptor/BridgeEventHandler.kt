@@ -7,12 +7,12 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 
 import common.app.browser.model.BridgeResult
-import common.framework.arch.core.component.facade.api.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import common.framework.arch.core.component.facade.api.Notification2
 import common.framework.arch.core.component.facade.api.NotificationListener
 import common.framework.arch.core.component.facade.api.bundle.EventParams
-import common.framework.arch.core.library.util.json.JsonUtils
-import common.framework.arch.core.library.util.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import com.r2.diablo.arch.library.base.log.Logger
 
 import java.util.WeakHashMap
 
@@ -46,7 +46,7 @@ class BridgeEventHandler : BridgeHandler, NotificationListener {
             }
             observer[type] = params
             mObservers[source] = observer
-            FrameworkFacade.getInstance().getNotificationCenter().registerNotification(type, this)
+            FrameworkFacade.getInstance().getEnvironment().registerNotification(type, this)
         }
     }
 
@@ -63,7 +63,7 @@ class BridgeEventHandler : BridgeHandler, NotificationListener {
                 mObservers.remove(source)
             }
         }
-        FrameworkFacade.getInstance().getNotificationCenter().unregisterNotification(type, this)
+        FrameworkFacade.getInstance().getEnvironment().unregisterNotification(type, this)
     }
 
     /*
@@ -72,7 +72,7 @@ class BridgeEventHandler : BridgeHandler, NotificationListener {
      * @param params JS同类事件的附加参数
      * */
     private fun handleTrigger(type: String, params: Any?) {
-        val store = FrameworkFacade.getInstance().getNotificationCenter()
+        val store = FrameworkFacade.getInstance().getEnvironment()
         val bundle = params?.let {
             val eventParams = EventParams()
             eventParams.put("data", JsonUtils.toJson(it))
@@ -94,7 +94,7 @@ class BridgeEventHandler : BridgeHandler, NotificationListener {
                         }
                     }
                     if (!used) {
-                        FrameworkFacade.getInstance().getNotificationCenter().unregisterNotification(type, this)
+                        FrameworkFacade.getInstance().getEnvironment().unregisterNotification(type, this)
                     }
                 }
             }

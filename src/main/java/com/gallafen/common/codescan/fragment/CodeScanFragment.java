@@ -21,17 +21,17 @@ import com.gallafen.permission.api.OnResultCallback;
 import com.gallafen.pullup.api.CheckPullUpCallback;
 import com.gallafen.pullup.api.IPullUpService;
 
-import app.biz.base.util.ToastUtils;
+import app.util.ToastUtils;
 import app.biz.common.nav.route.SharedRouter;
-import app.biz.common.res.ColorRes;
-import app.biz.common.res.IdRes;
-import app.biz.common.res.LayoutRes;
+import com.gallafen.mall.res.ColorRes;
+import com.gallafen.mall.res.IdRes;
+import com.gallafen.mall.res.LayoutRes;
 import app.biz.common.stat.StatEventBuilder;
 import app.framework.core.lib.nav.router.ParamsBuilder;
-import app.framework.core.lib.nav.router.Router;
-import app.framework.core.lib.service.manager.ServiceManager2;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.gallafen.arch.core.axis.Axis;
 import app.framework.core.lib.util.tool.error.ExceptionUtils;
-import app.framework.core.lib.util.tool.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import app.framework.core.url.UrlUtils;
 
 import java.util.List;
@@ -124,7 +124,7 @@ public class CodeScanFragment extends BaseBizRootViewFragment {
 
             // Every outcome of this check ends in handleJump, which closes the page. Scanning is
             // not restarted after a result.
-            ServiceManager2.get(IPullUpService.class)
+            Axis.get(IPullUpService.class)
                     .checkPullUpUrl(text, CodeScanFragment.this, "codescan", new CheckPullUpCallback() {
                         public static transient IpChange $ipChange;
 
@@ -215,7 +215,7 @@ public class CodeScanFragment extends BaseBizRootViewFragment {
         // The page is closed first, then the target is opened.
         popFragment(false);
         Logger.info("Barcode, final navigation url: " + url);
-        Router.open(url, null);
+        Navigation.open(url, null);
     }
 
     private void setupBarcodeView() {
@@ -449,7 +449,7 @@ public class CodeScanFragment extends BaseBizRootViewFragment {
 
         // The scan container becomes visible only after the grant. On denial the page stays open
         // with a toast and no camera.
-        ServiceManager2.get(IPermissionService.class)
+        Axis.get(IPermissionService.class)
                 .with(getContext())
                 .setOnResultCallback(new OnResultCallback() {
                     public static transient IpChange $ipChange;

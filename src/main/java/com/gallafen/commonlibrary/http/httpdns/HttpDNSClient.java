@@ -13,7 +13,7 @@ import com.gallafen.commonlibrary.utils.StringRegular;
 import lib.common.core.stat.action.ActionLogger;
 import app.tracking.PrefsUtil;
 import h.r.a.a.c;
-import lib.runtime.app.core.context.provider.impl.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -74,7 +74,7 @@ public class HttpDNSClient {
      */
     public static void cleanUnableConnectHostMap() {
         unableHostSet.clear();
-        ActionLogger.logEvent(false, "clean_unable_host", String.valueOf(NetworkUtil.checkNetWork(AppContextHolder.get().getContext())), "", "");
+        ActionLogger.logEvent(false, "clean_unable_host", String.valueOf(NetworkUtil.checkNetWork(AppContextHolder.getInstance().getContext())), "", "");
     }
 
     /**
@@ -213,7 +213,7 @@ public class HttpDNSClient {
         ActionLogger.logEvent(false, "remove_unable_host",
                 remoteHost,
                 ip,
-                String.valueOf(NetworkUtil.checkNetWork(AppContextHolder.get().getContext())));
+                String.valueOf(NetworkUtil.checkNetWork(AppContextHolder.getInstance().getContext())));
 
     }
 
@@ -272,7 +272,7 @@ public class HttpDNSClient {
             ActionLogger.logEvent(false, "add_unable_host",
                     serverIp,
                     host,
-                    String.valueOf(NetworkUtil.checkNetWork(AppContextHolder.get().getContext())));
+                    String.valueOf(NetworkUtil.checkNetWork(AppContextHolder.getInstance().getContext())));
             LogUtil.d(TAG, "setUnableHostSet = " + host);
 
             try{
@@ -323,7 +323,7 @@ public class HttpDNSClient {
 
         try {
             if (null == dnsService) {
-                initHttpDNS(AppContextHolder.get().getContext());
+                initHttpDNS(AppContextHolder.getInstance().getContext());
             }
             ip = dnsService.a(host);
         } catch (Exception e) {

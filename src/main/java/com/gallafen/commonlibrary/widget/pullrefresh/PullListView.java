@@ -11,7 +11,7 @@ import android.widget.ListView;
 
 import com.gallafen.commonlibrary.log.LogClient;
 
-import app.res2.DrawableIds;
+import com.gallafen.mall.res.DrawableIds;
 
 /**
  * ListView that counts draws and layouts and reports draws to a listener. It catches

@@ -6,12 +6,12 @@ import com.alibaba.fastjson.JSON
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import lib.app.browser.bridge.BridgeResult
-import lib.arch.base.foundation.core.runtime.framework.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import lib.arch.base.foundation.core.runtime.framework.INotify
 import lib.arch.base.foundation.core.runtime.framework.Notification
 import lib.arch.base.foundation.core.runtime.framework.bundle.BundleBuilder
-import lib.arch.base.foundation.util.common.log.Logger
-import lib.arch.base.foundation.util.common.tools.JsonUtil
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtil
 import java.util.WeakHashMap
 
 @BridgeHandler.Actions(["registerEvent", "unregisterEvent", "triggerEvent"])

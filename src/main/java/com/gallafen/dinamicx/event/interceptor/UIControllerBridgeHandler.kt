@@ -6,10 +6,10 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import lib.app.browser.bridge.BridgeResult
 import lib.app.common.navigation.PageNavigator
-import lib.app.common.util.StatusBarUtils
-import lib.arch.base.foundation.util.common.env.EnvironmentSettings
-import lib.arch.base.foundation.util.common.thread.TaskExecutor
-import lib.arch.base.foundation.util.common.tools.DeviceUtil
+import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
+import com.r2.diablo.arch.library.base.util.DeviceUtil
 
 @BridgeHandler.Actions([
     "hideTitleBar",
@@ -70,7 +70,7 @@ class UIControllerBridgeHandler : BridgeHandler {
                 view?.setWhetherCanCallback(
                         paramsObj?.getBoolean("listenOnBackPress") ?: false,
                         paramsObj?.getString("callbackName"))
-                return BridgeResult(true, StatusBarUtils.getStatusBarHeight(EnvironmentSettings.getInstance().applicationContext).toString())
+                return BridgeResult(true, StatusBarUtils.getStatusBarHeight(EnvironmentSettings.getInstance().context).toString())
             }
             "clearTranslate" -> {
                 TaskExecutor.execute(ClearTranslateTask(view))

@@ -14,7 +14,7 @@ import com.r2.diablo.base.webview.DiablobaseWebView
 import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import lib.app.base.bridge.HandlerRegistry
-import lib.app.base.bridge.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import lib.app.base.stat.SpmSource
 import lib.app.base.stat.StatEventBuilder
 import lib.app.mall.config.HostConfig
@@ -22,10 +22,10 @@ import lib.app.mall.service.AppHolder
 import lib.app.mall.spm.BizLogHelper
 import lib.app.web.WebLoader
 import lib.core.util.convert.IntParser
-import lib.framework.platform.sdk.support.toolkit.log.Logger
-import lib.framework.platform.sdk.support.toolkit.thread.MainThreadExecutor
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import lib.framework.platform.sdk.support.toolkit.util.ExceptionUtils
-import lib.framework.platform.sdk.support.toolkit.util.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 

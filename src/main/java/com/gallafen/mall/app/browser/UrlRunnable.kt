@@ -1,6 +1,6 @@
 package com.gallafen.mall.app.browser
 
-import lib.framework.platform.sdk.navigation.router.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 class UrlRunnable(private val url: String) : Runnable {
     override fun run() {

@@ -1,7 +1,7 @@
 package com.gallafen.mall.app.inittask
 
 import com.gallafen.startup.api.IInitTask
-import lib.arch.library.base.environment.settings.holder.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import lib.mall.common.sdk.AegisSdk
 
 /**

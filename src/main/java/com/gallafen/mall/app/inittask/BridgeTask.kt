@@ -8,7 +8,7 @@ import com.gallafen.permission.api.IPermissionService
 import com.gallafen.picture.api.IPictureService
 import com.gallafen.share.api.IShareService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.base.webview.DiablobaseWebView
 
 /**

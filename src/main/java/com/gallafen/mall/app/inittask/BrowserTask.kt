@@ -3,7 +3,7 @@ package com.gallafen.mall.app.inittask
 import com.gallafen.browser.api.IBrowserService
 import com.gallafen.mall.app.browser.BrowserAdapter
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 class BrowserTask : IInitTask {
     override fun executeTask() {

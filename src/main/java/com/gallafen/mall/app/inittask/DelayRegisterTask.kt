@@ -18,7 +18,7 @@ import com.gallafen.operation.api.IOperationService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.startup.api.IStartUpService
 import com.gallafen.upgrade.api.IUpgradeService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 /**
  * Queues deferred work rather than running it: each module service registers its own delayed tasks

@@ -2,7 +2,7 @@ package com.gallafen.mall.app.inittask
 
 import com.gallafen.commonlibrary.http.JymaoHttpClient
 import com.gallafen.startup.api.IInitTask
-import lib.arch.library.base.environment.settings.holder.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import app.common.util.CookieUtil
 import app.domain.DomainInitConfig
 import lib.mall.env.AppConfig

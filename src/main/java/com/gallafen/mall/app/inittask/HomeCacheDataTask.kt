@@ -2,7 +2,7 @@ package com.gallafen.mall.app.inittask
 
 import com.gallafen.mall.main.api.IMainService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 class HomeCacheDataTask : IInitTask {
     override fun taskId(): String {

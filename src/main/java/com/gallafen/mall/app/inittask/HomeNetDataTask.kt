@@ -3,7 +3,7 @@ package com.gallafen.mall.app.inittask
 import com.gallafen.mall.main.api.IBaseMainService
 import com.gallafen.operation.api.IOperationService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 /**
  * 拉首页数据等网络请求

@@ -2,7 +2,7 @@ package com.gallafen.mall.app.inittask
 
 import com.gallafen.commonlibrary.http.httpdns.HttpDNSClient
 import com.gallafen.startup.api.IInitTask
-import lib.arch.library.base.environment.settings.holder.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
 class HttpDnsTask : IInitTask {
     override fun taskId() = "httpDns"

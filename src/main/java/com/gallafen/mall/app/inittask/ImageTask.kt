@@ -4,7 +4,7 @@ import android.os.Build
 import com.gallafen.startup.api.IInitTask
 import lib.arch.library.base.component.imageloader.ImageLoadOptions
 import lib.arch.library.base.component.imageloader.ImageLoaderHolder
-import lib.arch.library.base.environment.settings.holder.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
 class ImageTask: IInitTask {
     override fun taskId(): String {
@@ -26,7 +26,7 @@ class ImageTask: IInitTask {
         ImageLoaderHolder.getInstance().init(
             app, ImageLoadOptions().apply {
                 // statRate falls back to 0 when "phenix_stat_rate" is not configured.
-                statRate = AppContextHolder.getInstance().config["phenix_stat_rate", 0]
+                statRate = AppContextHolder.getInstance().keyValueStorage["phenix_stat_rate", 0]
                 // 100 * 1024 * 1024 = 104,857,600 bytes, a 100 MB cache.
                 cacheSize = 100 * 1024 * 1024
             }, headers)

@@ -3,9 +3,9 @@ package com.gallafen.mall.app.inittask
 import com.gallafen.commonlibrary.http.JymaoHttpClient
 import com.gallafen.developers.api.EnvAdapter
 import com.gallafen.developers.api.IDevelopersService
-import lib.arch.framework.base.component.service.ServiceManager
-import lib.arch.framework.base.library.util.env.EnvironmentSettings
-import lib.arch.framework.base.library.util.log.Logger
+import com.gallafen.arch.core.axis.Axis as ServiceManager
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.launch.core.task.InitTask
 import lib.mall.common.AppFlavor
 import lib.mall.network.config.NetConfig

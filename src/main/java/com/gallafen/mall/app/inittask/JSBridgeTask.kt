@@ -11,7 +11,7 @@ import com.gallafen.permission.api.IPermissionService
 import com.gallafen.picture.api.IPictureService
 import com.gallafen.share.api.IShareService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 /*
  * @Description:h5容器中注入原生Api

@@ -5,7 +5,7 @@ import android.webkit.CookieSyncManager
 import com.gallafen.commonlibrary.cookie.SsidsUtil
 import com.gallafen.commonlibrary.utils.NotificationUtils
 import com.gallafen.startup.api.IInitTask
-import lib.arch.library.base.environment.settings.holder.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import lib.arch.library.base.runtime.app.activity.ActivityStackManager
 import lib.mall.common.manager.login.LoginBackgroundManager
 import lib.mall.common.net.SessionInfoProvider

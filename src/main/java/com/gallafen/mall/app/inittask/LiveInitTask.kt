@@ -2,7 +2,7 @@ package com.gallafen.mall.app.inittask
 
 import com.gallafen.mall.live.api.ILiveService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import platform.arch.core.base.library.common.log.TraceLog
 
 class LiveInitTask : IInitTask {

@@ -6,8 +6,8 @@ import com.gallafen.mall.home.login.MtopLoginInterceptor
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.main.api.IMainService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
-import k.a.z0
+import com.gallafen.arch.core.axis.Axis
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.CoroutineDispatcher
 import lib.mall.common.login.LoginTracker
 
@@ -25,10 +25,10 @@ class LoginInitTask:IInitTask {
     }
 
     /**
-     * Runs on the dispatcher returned by z0.a_5() rather than the default one.
+     * Runs on the dispatcher returned by Dispatchers.Main rather than the default one.
      */
     override fun taskDispatcher(): CoroutineDispatcher
-            = z0.a_5()
+            = Dispatchers.Main
 
     override fun executeTask() {
         Axis.getService(ILoginService::class.java)?.run {

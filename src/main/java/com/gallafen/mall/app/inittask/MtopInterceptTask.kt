@@ -7,7 +7,7 @@ import base.arch.library.core.net.mtop.intercept.MtopInterceptorRegistry
 import base.mall.main.mtop.MtopManager
 import base.mall.main.network.intercept.MtopFallbackInterceptor
 import base.mall.common.mtop.MtopSessionRegistry
-import base.arch.library.core.util.common.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -1,7 +1,7 @@
 package com.gallafen.mall.app.inittask
 
-import lib.arch.framework.base.library.util.env.EnvironmentSettings
-import lib.arch.framework.base.library.util.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.arch.framework.patch.OnePatch
 import lib.arch.framework.patch.PatchCallback
 import lib.arch.framework.patch.PatchConfig

@@ -4,7 +4,7 @@ import com.gallafen.mall.activity.MainHostActivity
 import com.gallafen.operation.api.IOperationService
 import com.gallafen.operation.api.OperationAdapter
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -2,7 +2,7 @@ package com.gallafen.mall.app.inittask
 
 import com.gallafen.mall.message.api.IMessageService
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 import base.mall.common.badge.CacheManager
 

@@ -7,7 +7,7 @@ import com.gallafen.share.api.IShareExpand
 import com.gallafen.share.api.IShareService
 import com.gallafen.share.api.ShareBean
 import com.gallafen.startup.api.IInitTask
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -7,8 +7,8 @@ import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
 import lib.arch.framework.base.library.util.info.ChannelUtils
-import lib.arch.framework.base.library.util.info.DeviceInfo
-import lib.arch.framework.base.library.util.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.r2.diablo.arch.library.base.log.Logger
 
 class JymContentProvider : ContentProvider() {
     companion object {

@@ -1,9 +1,9 @@
 package com.gallafen.mall.browser.jsinterface
 
 import com.gallafen.mall.third.alipay.sdk.auth.AuthResult
-import common.app.network.mtop.MtopCallback
-import common.app.network.mtop.MtopRequest2
-import common.base.framework.core.util.android.log.Logger
+import com.gallafen.common.mtop.MtopCallback
+import com.gallafen.common.mtop.MtopRequest as MtopRequest2
+import com.r2.diablo.arch.library.base.log.Logger
 
 class AuthRequestCallback(private val listener: AliPayAuthListener,private val result: AuthResult,private val resultStatus:String?) : MtopCallback<String> {
     override fun onSuccess(request: MtopRequest2, result: String?) {

@@ -4,7 +4,7 @@ import com.ali.user.open.ucc.UccCallback
 import com.alibaba.fastjson.JSONObject
 import com.r2.diablo.base.webview.IWVBridgeSource
 import common.app.browser.BrowserView
-import common.base.framework.core.util.android.thread.MainThreadExecutor
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 
 class BindTaobaoCallback(private val source:IWVBridgeSource,private val jsonObject: JSONObject?) : UccCallback {
     override fun onFail(uiAction: String?, errorCode: Int, message: String?) {

@@ -14,9 +14,9 @@ import common.app.browser.BrowserView
 import common.app.service.game.GameLauncher
 import common.app.service.holder.AppHolder
 import common.app.service.taobao.TaobaoBinder
-import common.app.widget.toast.ToastUtils
-import common.base.framework.core.module.service.ServiceManager2
-import common.base.framework.core.util.android.thread.MainThreadExecutor
+import app.util.ToastUtils
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 
 /**
  * 处理h5调用原生的老版本桥接方法

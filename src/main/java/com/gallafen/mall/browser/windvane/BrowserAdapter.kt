@@ -6,7 +6,7 @@ import com.gallafen.browser.api.IBrowserAdapter
 import com.gallafen.browser.api.IHybridContainer
 
 import app.domain.DomainInitConfig
-import base.arch.library.core.util.common.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 class BrowserAdapter :
     IBrowserAdapter {

@@ -6,7 +6,7 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 
 import base.mall.web.bridge.BridgeResult
-import base.arch.library.core.util.common.thread.ThreadUtils2
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 
 @BridgeHandler.Action("requestPermission")
 class LegacyBridgeHandler : BridgeHandler {

@@ -1,6 +1,6 @@
 package com.gallafen.mall.common.enums;
 
-import app.res2.DrawableIds;
+import com.gallafen.mall.res.DrawableIds;
 
 public enum MenuMoreIconType {
 

@@ -24,7 +24,7 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.login.util.LoginUtil;
 import com.gallafen.mall.seller.ui.SellerActivity;
-import com.gallafen.stat.utils.SpmHelper;
+import com.gallafen.mall.stat.SpmHelper;
 
 import java.util.HashMap;
 

@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gallafen.commonlibrary.log.LogUtil;
-import com.gallafen.mall.DrawableRes;
+import com.gallafen.mall.res.DrawableRes;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.LayoutRes;
+import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.NoTitleWebActivity;
 import com.gallafen.mall.common.statistics.ClickTracker;
@@ -279,7 +279,7 @@ public class FadeTabIndicator extends RelativeLayout {
 	@Subscribe(sticky = true, threadMode = ThreadMode.MAIN)
     public void updateTabView(TabList event) {
 
-        EventBus.getDefault().a(TabList.class);
+        EventBus.getDefault().removeStickyEvent(TabList.class);
 
         if (event == null) {
             return;
@@ -387,7 +387,7 @@ public class FadeTabIndicator extends RelativeLayout {
         tabViews = new ArrayList<View>();
         tabManager = new TabConfigHolder(getContext());
         rebuildTabs();
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().register(this);
     }
 
     /**
@@ -646,7 +646,7 @@ public class FadeTabIndicator extends RelativeLayout {
 
 
     public void release() {
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().unregister(this);
         if (userCenterFragment != null) {
             userCenterFragment = null;
         }

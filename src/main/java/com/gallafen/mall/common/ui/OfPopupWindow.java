@@ -19,7 +19,7 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.adapter.PopupWindowAdapter;
-import com.gallafen.stat.utils.SpmHelper;
+import com.gallafen.mall.stat.SpmHelper;
 
 import java.util.ArrayList;
 

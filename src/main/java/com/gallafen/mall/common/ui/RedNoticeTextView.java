@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.gallafen.mall.DrawableRes;
+import com.gallafen.mall.res.DrawableRes;
 import com.gallafen.mall.common.utils.common.Utility;
 
 public class RedNoticeTextView extends TextView {

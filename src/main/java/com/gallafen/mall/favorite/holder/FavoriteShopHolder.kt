@@ -6,8 +6,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
-import com.gallafen.base.utils.DpUtils
-import com.gallafen.common.image.ImageHelper
+import com.r2.diablo.arch.library.base.util.DpUtils
+import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.exposure.IExposeItem
 import com.gallafen.mall.favorite.model.ShopListBean

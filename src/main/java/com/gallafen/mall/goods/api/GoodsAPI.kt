@@ -4,12 +4,12 @@ import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.bean.ReportDetailResult
 
-import framework.library.core.sdk.net.gateway.client.api.ApiResult
-import framework.library.core.sdk.net.gateway.client.api.annotation.method.ApiMarker
-import framework.library.core.sdk.net.gateway.client.api.annotation.method.ApiName
-import framework.library.core.sdk.net.gateway.client.api.annotation.version.ApiVersion
-import framework.library.core.sdk.net.gateway.client.api.annotation.param.ApiParam
-import framework.library.core.sdk.net.gateway.client.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiMarker
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as ApiParam
+import com.gallafen.common.mtop.RequestParams
 
 /**
  * Each method is a suspend gateway call whose remote endpoint is named only by the ApiName string.

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.base.util.NumberUtil
 import com.gallafen.common.imageloader.ImageLoadView
-import com.gallafen.image.loader.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.goods.R
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
@@ -55,7 +55,7 @@ class CharacterHeroHolder(view: View) : ItemViewHolder<List<GoodsListBean.GoodsT
                 "S6_HERO_ARMS" -> ImageHelper.loadImage(helper.getView<View>(R.id.item_goods_s6_arms) as ImageView, it.tagImageUrl, ImageHelper.defaultOptions())
                 "S6_HERO_WARBOOK" -> {
                     (helper.getView<View>(R.id.item_goods_hero_bing) as ImageLoadView).visibility = View.VISIBLE
-                    ImageHelper.loadImageView(helper.getView<View>(R.id.item_goods_hero_bing) as ImageLoadView, it.tagImageUrl)
+                    ImageHelper.loadImage(helper.getView<View>(R.id.item_goods_hero_bing) as ImageLoadView, it.tagImageUrl)
                 }
                 "S6_HERO_CAMP" -> ImageHelper.loadImage(helper.getView<View>(R.id.item_goods_s6_camp) as ImageView, it.tagImageUrl, ImageHelper.defaultOptions())
                 "S6_HERO_STUDY" -> {

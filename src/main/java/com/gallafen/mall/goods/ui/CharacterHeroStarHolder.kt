@@ -2,7 +2,7 @@ package com.gallafen.mall.goods.ui
 
 import android.view.View
 import android.widget.ImageView
-import com.gallafen.image.loader.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.goods.R
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 

@@ -6,7 +6,7 @@ object CharacterHeroTypeResolver : ItemTypeRegistry.ItemTypeGetter<String> {
     /**
      * Always 0, the only type registered in CharacterHeroHolder.
      */
-    override fun getItemViewType(list: MutableList<String>?, i: Int): Int {
+    override fun getItemType(list: MutableList<String>?, i: Int): Int {
         return 0
     }
 }

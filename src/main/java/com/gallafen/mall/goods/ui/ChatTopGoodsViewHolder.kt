@@ -12,14 +12,14 @@ import com.gallafen.mall.goods.api.GoodsAPI
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.im.api.ChatTopBannerBean
 import com.gallafen.mall.login.api.UserLoginHelper
-import lib.mall.common.image.ImageHelper
-import lib.mall.common.network.ApiServiceFactory
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import lib.mall.module.base.R as BaseR
 import lib.mall.module.goods.GoodsFormatter
 import lib.mall.module.goods.R
-import lib.platform.core.kit.app.navigation.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import lib.platform.core.kit.app.net.api.request.params.RequestBuilder
-import lib.platform.core.kit.diagnostics.log.util.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 class ChatTopGoodsViewHolder(itemView: View) :
     LogViewHolder<ChatTopBannerBean<GoodsListBean>>(itemView){

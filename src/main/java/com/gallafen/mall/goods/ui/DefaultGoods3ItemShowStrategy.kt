@@ -16,11 +16,11 @@ import com.gallafen.mall.goods.api.GoodsItemShowStrategy
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.ui.FlowLayout
-import app.store.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import app.store.mall.goods.R
 import app.store.mall.util.ColorHelper
-import app.platform.arch.library.base.image.ImageLoaderHelper
-import app.platform.arch.library.ui.widget.util.DensityUtils
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 /**
  * Tag-row strategy for the "3" list layout. Tags come from tagMap under
@@ -33,12 +33,12 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
      * Applies a loaded bitmap as a tag background. The layout and view are nullable, so every step
      * is skipped when they are absent.
      */
-    private class BitmapBackgroundCallback(private val layout: LinearLayout?, private val view: View?) : ImageLoaderHelper.BitmapCallback() {
+    private class BitmapBackgroundCallback(private val layout: LinearLayout?, private val view: View?) : LoadImageCallback.SimpleLoadImageCallback() {
         companion object {
             var ipChange: IpChange? = null
         }
 
-        override fun onBitmapLoaded(url: String?, bitmap: Bitmap?) {
+        override fun onLoadingComplete(url: String?, bitmap: Bitmap?) {
             // When a replacement is registered for this method id, the call is forwarded with its
             // arguments and the body below does not run. The same guard opens every method in both
             // classes.
@@ -53,7 +53,7 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
                 layoutParams?.apply {
                     // Once an image arrives, the tag row is pinned to 13dp, whatever height the
                     // layout gave it.
-                    this.height = DensityUtils.dpToPxRounded(13f)
+                    this.height = DensityUtils.dpToPx(13f)
                 }
             }
 
@@ -116,7 +116,7 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
         }
 
         tagGroup.setModel(3)
-        tagGroup.setItemSpacing(DensityUtils.dpToPxRounded(6f))
+        tagGroup.setItemSpacing(DensityUtils.dpToPx(6f))
 
 
         // Children are recycled by index. Extra views are trimmed first, e.g. 5 children and 3
@@ -173,7 +173,7 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
                 style.borderRgb?.let { borderRgb ->
                     if (!TextUtils.isEmpty(borderRgb)) {
                         // Stroke width is a fixed 0.5dp. Only its color comes from the server.
-                        shapeDrawable?.setStroke(DensityUtils.dpToPxRounded(0.5f),
+                        shapeDrawable?.setStroke(DensityUtils.dpToPx(0.5f),
                             ColorHelper.resolveColor(style.backgroundBorderColor, itemData.tagName + "_font", 0))
                     }
                 }
@@ -201,7 +201,7 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
         if (!TextUtils.isEmpty(itemData.tagImageUrl)) {
             // The icon is 9dp tall with wrap_content width, and adjustViewBounds keeps its aspect
             // ratio.
-            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPxRounded(9f))
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(9f))
             tagIcon?.setLayoutParams(layoutParams)
             tagIcon?.setAdjustViewBounds(true)
             ImageHelper.load(tagIcon, itemData.tagImageUrl)

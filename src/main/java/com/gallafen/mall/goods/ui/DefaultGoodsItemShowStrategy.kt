@@ -15,10 +15,10 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.ui.FlowLayout
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
-import app.store.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import app.store.mall.goods.R
 import app.store.mall.util.ColorHelper
-import app.platform.arch.library.ui.widget.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 /**
  * Tag-row strategy where an optional safe-buy tag is shown ahead of the plain goods tags.
@@ -71,7 +71,7 @@ class DefaultGoodsItemShowStrategy : GoodsItemShowStrategy {
         }
 
         tagGroup.setModel(3)
-        tagGroup.setItemSpacing(DensityUtils.dpToPxRounded(6f))
+        tagGroup.setItemSpacing(DensityUtils.dpToPx(6f))
 
 
         val targetSize = mTagDataList.size
@@ -110,7 +110,7 @@ class DefaultGoodsItemShowStrategy : GoodsItemShowStrategy {
         val tagIcon = view?.findViewById<View>(R.id.item_icon) as AGImageView?
         if (itemData.safeBuyTag != null) {
             // The safe-buy icon is 13dp tall with wrap_content width.
-            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPxRounded(13f))
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(13f))
             tagIcon?.setLayoutParams(layoutParams)
             tagIcon?.setAdjustViewBounds(true)
             ImageHelper.load(tagIcon, itemData.safeBuyTag.tagImageUrl)
@@ -163,7 +163,7 @@ class DefaultGoodsItemShowStrategy : GoodsItemShowStrategy {
         }
         val tagIcon = view?.findViewById<View>(R.id.item_icon) as AGImageView?
         if (!TextUtils.isEmpty(itemData.tagImageUrl)) {
-            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPxRounded(13f))
+            val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, DensityUtils.dpToPx(13f))
             tagIcon?.setLayoutParams(layoutParams)
             tagIcon?.setAdjustViewBounds(true)
             ImageHelper.load(tagIcon, itemData.tagImageUrl)

@@ -1,5 +1,7 @@
 package com.gallafen.mall.goods.ui
 
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
+
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.text.Html
@@ -25,10 +27,10 @@ import shared.mall.goods.res.PriceFormatter
 import shared.mall.goods.res.R
 import shared.mall.goods.span.TagSpan
 import shared.mall.goods.util.ColorUtils
-import shared.mall.media.image.ImageHelper
-import shared.platform.app.kit.service.image.ImageLoader
-import shared.platform.app.kit.service.navigation.Router
-import shared.platform.app.kit.util.android.ui.DensityUtils
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 class GoodsBigImageItemHolder(itemView: View) :
     LogViewHolder<IGoodsListBean>(itemView), Refreshable<IGoodsListBean> {
@@ -309,8 +311,8 @@ class GoodsBigImageItemHolder(itemView: View) :
         // Without a background URL, the view keeps its current background and height.
         val bgUrl = tag.tagStyle?.backgroundImageUrl ?: return
 
-        ImageHelper.loadBitmap(bgUrl, object : ImageLoader.BitmapCallback {
-            override fun onBitmapLoaded(url: String?, bitmap: Bitmap?) {
+        ImageHelper.loadBitmap(bgUrl, object : LoadImageCallback.SimpleLoadImageCallback() {
+            override fun onLoadingComplete(url: String?, bitmap: Bitmap?) {
                 descriptionView.layoutParams?.height =
                     DensityUtils.dpToPxInt(30f)
                 descriptionView.background =

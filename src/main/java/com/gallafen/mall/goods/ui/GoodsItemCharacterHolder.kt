@@ -1,5 +1,7 @@
 package com.gallafen.mall.goods.ui
 
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
+
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.text.SpannableString
@@ -16,19 +18,19 @@ import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.ui.MaxHeightFlexContainer
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import shared.arch.component.core.ui.image.ImageLoader
-import shared.arch.component.core.ui.list.holder.ItemTypeRegistry
-import shared.arch.component.core.util.system.display.DensityUtils
-import shared.arch.component.core.util.system.display.DeviceInfo
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 import shared.mall.base.util.CollectionUtils
-import shared.mall.base.util.DpUtils
+import com.r2.diablo.arch.library.base.util.DpUtils
 import shared.mall.core.holder.IGoodsItemHolder
-import shared.mall.core.res.ColorIds
-import shared.mall.core.res.LayoutIds
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.LayoutIds
 import shared.mall.core.res.PriceFormatter
-import shared.mall.core.res.ViewIds
+import com.gallafen.mall.res.ViewIds
 import shared.mall.core.span.ImageTagSpan
-import shared.mall.media.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 
 /**
  * 角色品类
@@ -138,7 +140,7 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
                     // bound on this pass.
                     return
                 }
-                (viewHelper().getView(ViewIds.s6_value_tag) as TextView).text = first().tagName
+                (helper.getView(ViewIds.s6_value_tag) as TextView).text = first().tagName
             }
             // If the sell-points key is absent, the container keeps whatever visibility it had
             // before.
@@ -193,7 +195,7 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
                     for (i in list.indices) {
                         // Loads can finish in any order. Each callback builds on the current text,
                         // so the spans set earlier stay in place.
-                        ImageHelper.instance.loadImage(list[i].tagImageUrl, TagImageCallback(i, this, bean))
+                        ImageHelper.loadBitmap(list[i].tagImageUrl, TagImageCallback(i, this, bean))
                     }
                 }
             }
@@ -211,9 +213,9 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
         private val index: Int,
         private val holder: GoodsItemCharacterHolder,
         bean: GoodsListBean
-    ) : ImageLoader.LoadCallback() {
+    ) : LoadImageCallback.SimpleLoadImageCallback() {
 
-        override fun onLoadComplete(imageUri: String, loadedImage: Bitmap) {
+        override fun onLoadingComplete(imageUri: String, loadedImage: Bitmap) {
             loadedImage.run {
                 // Zero-sized bitmaps are skipped, which also keeps the height divisor below from
                 // being zero.
@@ -227,7 +229,7 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
                     // Scales the icon to a 16dp height and keeps its aspect ratio. For example, if
                     // 16dp is 48px, a 60x30 bitmap gets 48 / 30 * 60 = 96px of width.
                     val domainWidth =
-                        (DensityUtils.dpToPx(16f) / this.height * this.width).toInt()
+                        (DensityUtils.dpToPx(16f).toFloat() / this.height * this.width).toInt()
                     drawable.setBounds(0, 0, domainWidth, DensityUtils.dpToPxInt(16f))
                     val left = DensityUtils.dpToPx(8f)
                     val right = DensityUtils.dpToPx(2f)
@@ -257,7 +259,7 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
         }
         // An empty price leaves the price view's existing text unchanged.
         if (!TextUtils.isEmpty(bean.price)) {
-            (viewHelper().getView(ViewIds.item_goods_character_price) as TextView).text =
+            (helper.getView(ViewIds.item_goods_character_price) as TextView).text =
                 PriceFormatter.format(bean.price, 14)
         }
         val goodsDiscount = bean.getGoodsDiscount()
@@ -265,19 +267,19 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
         // are hidden.
         if (goodsDiscount != null && "1" == goodsDiscount.isSuccess) {
             if (!TextUtils.isEmpty(goodsDiscount.amountName)) {
-                viewHelper().setText(ViewIds.good_promo, goodsDiscount.amountName)
+                helper.setText(ViewIds.good_promo, goodsDiscount.amountName)
             } else {
-                viewHelper().setVisible(ViewIds.good_promo, false)
+                helper.setVisible(ViewIds.good_promo, false)
             }
             if (CollectionUtils.isEmpty(goodsDiscount.labelList)) {
-                viewHelper().setVisible(ViewIds.discount, false)
+                helper.setVisible(ViewIds.discount, false)
             } else {
-                viewHelper().setText(ViewIds.discount, goodsDiscount.labelList.first())
+                helper.setText(ViewIds.discount, goodsDiscount.labelList.first())
             }
 
         } else {
-            viewHelper().setVisible(ViewIds.good_promo, false)
-            viewHelper().setVisible(ViewIds.discount, false)
+            helper.setVisible(ViewIds.good_promo, false)
+            helper.setVisible(ViewIds.discount, false)
         }
 
     }

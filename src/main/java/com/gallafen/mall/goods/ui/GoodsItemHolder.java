@@ -25,21 +25,21 @@ import com.gallafen.mall.ui.FlowLayout;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import base.app.common.util.CollectionUtils;
-import base.app.common.util.StringUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import base.app.goods.exposure.Exposable;
 import base.app.goods.navigation.PageRouter;
-import base.app.goods.res.Colors;
-import base.app.goods.res.Drawables;
-import base.app.goods.res.ResourceIds;
-import base.app.goods.res.Strings;
+import com.gallafen.mall.res.Colors;
+import com.gallafen.mall.res.Drawables;
+import com.gallafen.mall.res.ResourceIds;
+import com.gallafen.mall.res.Strings;
 import base.app.goods.span.RoundBackgroundSpan;
 import base.app.goods.text.PriceFormatter;
 import base.app.goods.text.TitleHelper;
 import base.app.goods.util.ParseUtils;
-import base.app.image.loader.ImageHelper;
+import com.gallafen.common.imageloader.ImageHelper;
 import base.framework.arch.library.component.bundle.api.builder.ExtraBundle;
-import base.framework.arch.library.device.android.util.DensityUtils;
-import base.framework.arch.library.device.android.util.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -327,7 +327,7 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
             // has already decided.
             if (getViewHelper().getView(ResourceIds.image_goods).getVisibility() == 0) {
                 ImageHelper imageHelper = ImageHelper.INSTANCE;
-                imageHelper.loadImage(imageView, imageHelper.getResourceUri(Drawables.icon_live_state));
+                imageHelper.loadImage(imageView, imageHelper.resourceUrl(Drawables.icon_live_state));
                 imageView.setVisibility(0);
             } else {
                 imageView.setVisibility(8);

@@ -29,26 +29,26 @@ import com.gallafen.mall.stat.LogViewHolder;
 import com.gallafen.mall.ui.FlowLayout;
 
 import lib.shop.base.util.CollectionUtils;
-import lib.shop.base.util.DpUtils;
-import lib.shop.base.util.StringUtils;
-import lib.shop.media.image.ImageHelper;
-import lib.shop.app.common.ResourceIds;
-import lib.shop.app.goods.ColorIds;
-import lib.shop.app.goods.DrawableIds;
+import com.r2.diablo.arch.library.base.util.DpUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
+import com.gallafen.common.imageloader.ImageHelper;
+import com.gallafen.mall.res.ResourceIds;
+import com.gallafen.mall.res.ColorIds;
+import com.gallafen.mall.res.DrawableIds;
 import lib.shop.app.goods.GoodsPicsIds;
 import lib.shop.app.goods.TextHelper;
 import lib.shop.app.goods.TitleBinder;
-import lib.shop.app.goods.ViewIds;
+import com.gallafen.mall.res.ViewIds;
 import lib.shop.app.goods.guide.GuideRunnable;
 import lib.shop.app.binder.ItemViewBinder;
 import lib.shop.app.span.TagSpan;
 import lib.shop.app.color.ColorUtils;
-import lib.framework.arch.core.navigation.router.Router;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import lib.framework.arch.core.ui.page.bundle.builder.ExtraBundle;
-import lib.framework.arch.core.tools.common.env.EnvironmentSettings;
-import lib.framework.arch.core.tools.common.log.Logger;
-import lib.framework.arch.core.tools.common.device.DeviceInfo;
-import lib.framework.arch.core.tools.common.device.DensityUtils;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -415,7 +415,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements I
         if (!isNullOrEmpty(shopLinkTags) && shopLinkTags.get(0) != null && !TextUtils.isEmpty(shopLinkTags.get(0).tagName)) {
             bottomHintView.setOnClickListener(v -> {
                 ((IViewholderItemCallback) getListener()).clickInShop(goodsBean, getItemPosition());
-                Router.navigate(shopLinkTags.get(0).jumpLink, null);
+                Navigation.navigate(shopLinkTags.get(0).jumpLink, null);
             });
             String shopTag = shopLinkTags.get(0).tagName;
             SpannableString shopSpannable = new SpannableString(shopTag);

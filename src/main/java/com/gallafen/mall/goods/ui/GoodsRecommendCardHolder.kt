@@ -8,7 +8,7 @@ import com.gallafen.mall.goods.api.GoodsRecommendCardListener
 import com.gallafen.mall.goods.api.bean.GoodsRecommendCardData
 import com.gallafen.mall.goods.model.GoodsRecommendItemData
 import com.gallafen.mall.stat.LogViewHolder
-import com.r2.diablo.arch.component.adapter.holder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
 /**

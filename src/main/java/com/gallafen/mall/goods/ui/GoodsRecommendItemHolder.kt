@@ -3,7 +3,7 @@ package com.gallafen.mall.goods.ui
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.gallafen.base.common.StringUtils
+import com.gallafen.commonlibrary.utils.StringUtils
 import com.gallafen.base.uikit.widget.recycler.MaxLineFlexboxLayoutManager
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.common.imageloader.ImageLoadView
@@ -14,8 +14,8 @@ import com.gallafen.mall.goods.bindingShowText
 import com.gallafen.mall.goods.formatPriceByBean
 import com.gallafen.mall.goods.model.GoodsRecommendItemData
 import com.gallafen.mall.stat.LogViewHolder
-import com.gallafen.mall.util.DisplayUtil
-import com.r2.diablo.arch.component.adapter.holder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.util.DisplayUtil
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.library.base.util.DensityUtils
 
@@ -131,8 +131,8 @@ class GoodsRecommendItemHolder : LogViewHolder<GoodsRecommendItemData> {
         itemView.findViewById<ImageLoadView>(R.id.ivGoods).also {
             ImageHelper.loadImage(
                 it, resultStr,
-                ImageHelper.createOptions().apply { setCornerRadius(DisplayUtil.dp2px(5)) }
-                    .setPlaceholder(R.drawable.common_image_placeholder)
+                ImageHelper.createOptions().apply { setRoundRadius(DisplayUtil.dp2px(5)) }
+                    .placeholder(R.drawable.common_image_placeholder)
             )
         }
     }

@@ -1,5 +1,7 @@
 package com.gallafen.mall.goods.ui
 
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
+
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.GradientDrawable
@@ -17,12 +19,11 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean.GoodsTag
 import com.gallafen.mall.goods.api.bean.GoodsListBean.GoodsTagStyle
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.ui.FlowLayout
-import lib.app.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import lib.app.main.R
 import lib.app.main.util.ColorUtil
-import lib.framework.arch.core.display.util.density.DensityUtils
-import lib.framework.arch.core.image.loader.ImageLoader
-
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**
  * Shows "titleTag" entries followed by "safeServiceTag" entries in a FlowLayout, reusing existing
  * children by index.
@@ -33,8 +34,8 @@ class SafeTagStrategy : GoodsItemDisplayTagInfoStrategy {
      * When the background bitmap arrives, the tag row is fixed at 15dp high and the bitmap becomes
      * its background.
      */
-    internal class BackgroundImageCallback(private var layout: LinearLayout?, private var view: View?) : ImageLoader.BitmapCallback() {
-        override fun onBitmapLoaded(imgUrl: String, bitmap: Bitmap?) {
+    internal class BackgroundImageCallback(private var layout: LinearLayout?, private var view: View?) : LoadImageCallback.SimpleLoadImageCallback() {
+        override fun onLoadingComplete(imgUrl: String, bitmap: Bitmap?) {
             if (layout != null) {
                 val layoutParams = layout!!.layoutParams
                 if (null != layoutParams) {

@@ -9,7 +9,7 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean.GoodsTag
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.ui.FlowLayout
 import lib.app.main.R
-import lib.framework.arch.core.display.util.density.DensityUtils
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 /**
  * Shows the "sellPoints" tags as text-only chips in a fixed color.

@@ -17,7 +17,7 @@ class SellPointsItemHolder(itemView: View) : ItemViewHolder<GoodsTag>(itemView) 
     override fun onBindItemData(data: GoodsTag?) {
         super.onBindItemData(data)
         data?.apply {
-            (getViewCache().findView(R.id.character_sellpoints) as TextView?)?.apply {
+            (helper.getView<View>(R.id.character_sellpoints) as TextView?)?.apply {
                 text = tagName
             }
         }

@@ -8,10 +8,9 @@ import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goods.api.GoodsAPI
 import com.gallafen.mall.goods.bean.ReportDetailResult
 import kotlinx.coroutines.launch
-import platform.arch.library.base.common.net.adapter.mtop.ApiResult
-import platform.arch.library.base.common.net.adapter.request.body.RequestParams
-import platform.mall.data.api.ApiServiceFactory
-
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.common.mtop.RequestParams
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 class GoodsViewModel : ViewModel() {
     /**
      * The service is fetched from ApiServiceFactory on first use, not when the ViewModel is

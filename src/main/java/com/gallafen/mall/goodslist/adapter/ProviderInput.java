@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
-import com.gallafen.mall.R$id;
-import com.gallafen.mall.R$layout;
+import com.gallafen.mall.res.R$id;
+import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
 

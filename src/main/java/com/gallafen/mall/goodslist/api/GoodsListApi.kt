@@ -3,12 +3,12 @@ package com.gallafen.mall.goodslist.api
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goodslist.bean.GoodsSearchDeliverResult
 import com.gallafen.mall.goodslist.bean.RecommendResult
-import platform.arch.base.component.kit.network.mtop.core.ApiResponse
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import platform.arch.base.component.kit.network.mtop.core.annotation.meta.Version
-import platform.arch.base.component.kit.network.mtop.core.annotation.method.ApiName
-import platform.arch.base.component.kit.network.mtop.core.annotation.method.Post
-import platform.arch.base.component.kit.network.mtop.core.annotation.param.Body
-import platform.arch.base.component.kit.network.mtop.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as Body
+import com.gallafen.common.mtop.RequestParams
 
 interface GoodsListApi {
     //请求检索商品列表数据

@@ -6,12 +6,12 @@ import com.gallafen.mall.goodslist.bean.GoodsOptionBean
 import com.gallafen.mall.goodslist.bean.GoodsServerBean
 import com.gallafen.mall.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
-import platform.arch.base.component.kit.network.mtop.core.ApiResponse
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import platform.arch.base.component.kit.network.mtop.core.annotation.meta.Version
-import platform.arch.base.component.kit.network.mtop.core.annotation.method.ApiName
-import platform.arch.base.component.kit.network.mtop.core.annotation.method.Post
-import platform.arch.base.component.kit.network.mtop.core.annotation.param.Body
-import platform.arch.base.component.kit.network.mtop.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as Body
+import com.gallafen.common.mtop.RequestParams
 
 /**
  * 商品列表菜单相关接口

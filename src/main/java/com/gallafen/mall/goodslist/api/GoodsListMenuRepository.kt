@@ -14,10 +14,9 @@ import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.mall.goodslist.bean.ServerSearchRequest
 import lib.framework.base.core.network.mtop.livedata.Resource
 import lib.framework.base.core.network.mtop.livedata.ResourceConverter
-import lib.framework.base.core.network.mtop.livedata.request.params.RequestParams
-import lib.framework.base.core.util.log.printer.Logger
-import lib.service.api.factory.ApiServiceFactory
-
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 class GoodsListMenuRepository constructor(
     private val diabloApi: GoodsListMenuApi = ApiServiceFactory.instance.create(
         GoodsListMenuApi::class.java

@@ -8,11 +8,11 @@ import com.gallafen.mall.goodslist.bean.GoodsSearchDeliverResult
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import platform.app.net.api.ApiCreator
-import platform.arch.base.component.kit.network.mtop.ApiResult
-import platform.arch.base.component.kit.network.mtop.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.common.mtop.RequestParams
 import platform.arch.base.component.kit.network.mtop.toApiResult
-import platform.arch.base.component.service.locator.ServiceLocator
-import platform.arch.base.component.util.log.printer.Logger
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Builds request params for the goods list searches. The API defaults to one made by ApiCreator,

@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist.api
 
 import android.os.Bundle
 import androidx.annotation.Keep
-import platform.arch.library.base.common.navigation.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 @Keep
 interface IGoodsListService {

@@ -7,7 +7,7 @@ import com.gallafen.common.bean.Track
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 
-import i.v.a.a.b.d.f.d
+import com.r2.diablo.arch.component.hradapter.model.TypeEntry
 import i.v.a.a.d.a.i.h_2
 
 @Keep
@@ -51,13 +51,13 @@ class GoodsDeliverComponent @JvmOverloads constructor(
             return contentData
         }
 
-    fun toTypeEntry(): d<*>? {
+    fun toTypeEntry(): TypeEntry<*>? {
         when (type) {
             ITEM_TYPE_TITLE -> {
             }
-            ITEM_TYPE_OLD_GOODS -> return d(goodListBean, type!!.toInt())
-            ITEM_TYPE_BANNER -> return d(getContentData<Any>(), type!!.toInt())
-            ITEM_TYPE_GOODS_2 -> return d(goodListBean, type!!.toInt())
+            ITEM_TYPE_OLD_GOODS -> return TypeEntry(goodListBean, type!!.toInt())
+            ITEM_TYPE_BANNER -> return TypeEntry(getContentData<Any>(), type!!.toInt())
+            ITEM_TYPE_GOODS_2 -> return TypeEntry(goodListBean, type!!.toInt())
             ITEM_TYPE_EMPTY -> {
             }
             ITEM_TYPE_GAME_TAB -> {
@@ -66,7 +66,7 @@ class GoodsDeliverComponent @JvmOverloads constructor(
         }
         // Title, empty and game-tab types reach this point with content unparsed, so it is null
         // unless getContentData ran earlier.
-        return d(content, type!!.toInt())
+        return TypeEntry(content, type!!.toInt())
     }
 
     override fun toString(): String {

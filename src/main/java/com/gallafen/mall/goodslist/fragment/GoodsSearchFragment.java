@@ -25,8 +25,8 @@ import com.gallafen.mall.goodslist.bean.GoodsSearchRecommendStatBean;
 import com.gallafen.mall.goodslist.bean.HotSearchBean;
 import com.gallafen.mall.goodslist.bean.HotSearchResult;
 
-import app.res2.DrawableIds;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.DrawableIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.common.util.DialogUtil;
 import app.perf.lag.GoodsListLogClient;

@@ -2,10 +2,10 @@ package com.gallafen.mall.goodslist.main
 
 import android.text.TextUtils
 import com.gallafen.mall.goodslist.bean.GoodsBannerBean
-import common.mall.base.util.SpmBuilder
-import common.mall.base.util.UrlParamsBuilder
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
 import common.mall.business.goods.list.callback.BannerActionListener
-import common.arch.core.framework.ui.navigation.RouterNavigator
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 class BannerCallback(private val factory: GoodsListFactory) : BannerActionListener {
     override fun onExposure(bean: GoodsBannerBean?) {

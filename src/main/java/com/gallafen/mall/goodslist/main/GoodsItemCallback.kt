@@ -3,9 +3,9 @@ package com.gallafen.mall.goodslist.main
 import android.text.TextUtils
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goodslist.ui.list.GoodsItemHolderOld
-import common.mall.base.util.SpmBuilder
-import common.mall.base.util.UrlParamsBuilder
-import common.arch.core.framework.ui.navigation.RouterNavigator
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 /**
  * Callbacks for GoodsItemHolderOld. Detail navigation matches the protocol callback in

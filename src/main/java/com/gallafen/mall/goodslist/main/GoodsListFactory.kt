@@ -9,15 +9,15 @@ import com.gallafen.mall.goodslist.ui.list.GoodsListBannerViewHolder
 import com.gallafen.mall.goodslist.ui.list.GoodsListEmptyCardViewHolder
 import com.gallafen.mall.goodslist.ui.list.GoodsListGameTabViewHolder
 import com.gallafen.mall.goodslist.ui.list.GoodsListTitleViewHolder
-import common.mall.base.util.SpmBuilder
-import common.mall.base.util.UrlParamsBuilder
-import common.mall.business.goods.LayoutIds
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
+import com.gallafen.mall.res.LayoutIds
 import common.mall.business.link.LiveSliceUrlBuilder
-import common.mall.business.link.UrlSpmAppender
+import app.tracking.SpmUtils as UrlSpmAppender
 import common.arch.core.framework.ui.adapter.model.ViewItem
-import common.arch.core.framework.ui.adapter.registry.ViewTypeRegistry
-import common.arch.core.framework.ui.navigation.RouterNavigator
-import common.arch.core.framework.service.locator.ServiceLocator
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import common.arch.core.framework.service.bridge.web.params.BridgeParamsBuilder
 
 /**

@@ -45,26 +45,26 @@ import com.gallafen.operation.api.IOperationService
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import com.gallafen.stat.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.mall.goodslist.params.BundleParamsMapper
 import com.gallafen.mall.goodslist.callback.NavigationCallback
 import com.gallafen.mall.goodslist.option.listener.HotOptionListener
 import com.gallafen.mall.goodslist.util.CollectionUtils
 import com.gallafen.mall.goodslist.tab.PidTabController
-import com.gallafen.mall.ui.DisplayUtils
+import com.r2.diablo.arch.library.base.util.DisplayUtils
 import com.gallafen.mall.ui.LoadMoreBinder
 import com.gallafen.mall.router.UrlBuilder
-import com.gallafen.mall.router.UrlSpmAppender
+import app.tracking.SpmUtils as UrlSpmAppender
 import com.diablo.arch.lib.component.adapter.item.ItemListProvider
 import com.diablo.arch.lib.component.adapter.item.ListItem
 import com.diablo.arch.lib.component.adapter.loadmore.listener.LoadMoreListener
-import com.diablo.arch.lib.component.adapter.factory.ViewTypeRegistry
-import com.diablo.arch.lib.component.navigation.RouterNavigator
-import com.diablo.arch.lib.service.locator.ServiceLocator
-import com.diablo.arch.lib.util.core.env.EnvironmentSettings
-import com.diablo.arch.lib.util.core.log.Logger
-import com.diablo.arch.lib.util.core.tools.JsonUtils
-import com.diablo.arch.lib.util.core.tools.ScreenUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class GoodsListFragment2 : BaseDataFragment() {
     /**

@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist.main
 
 import common.arch.core.framework.ui.adapter.model.ViewItem
-import common.arch.core.framework.ui.adapter.registry.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 object ItemTypeResolver : ViewTypeRegistry.TypeResolver<ViewItem<*>> {
     override fun getItemType(list: List<ViewItem<*>>, index: Int): Int {

@@ -14,8 +14,8 @@ import com.gallafen.mall.member.UserLoginHelper
 import com.gallafen.mall.ui.RedNoticeTextView
 
 import lib.app.module.badge.BadgeCountCallback
-import lib.app.module.res.IdRes
-import lib.app.module.res.LayoutRes
+import com.gallafen.mall.res.IdRes
+import com.gallafen.mall.res.LayoutRes
 
 class PopupMenuAdapter : RecyclerView.Adapter<PopupMenuAdapter.ViewHolder>() {
     private var menuItems = mutableListOf<PopupBean>()

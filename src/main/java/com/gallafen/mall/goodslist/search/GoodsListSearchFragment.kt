@@ -22,14 +22,14 @@ import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel
 import com.gallafen.mall.goodslist.ui.menu.GoodsListMenuViewModel
 import com.gallafen.mall.ui.FlowLayout
 import app.core.base.dialog.CommonDialog
-import app.core.common.stat.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import app.core.common.stat.addUrlParams
-import app.core.common.image.ImageLoader
-import app.core.goods.res.LayoutIds
-import app.core.goods.res.ViewIds
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
 import app.core.goods.widget.dialog.CommonDialogFactory
-import app.framework.lib.core.nav.router.RouterNavigator
-import app.framework.lib.core.util.ui.screen.ScreenUtils
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import java.util.UUID
 
 class GoodsListSearchFragment : BaseBizRootViewFragment() {

@@ -14,10 +14,10 @@ import platform.app.core.api.ApiLocator
 import platform.app.core.stat.StatTracker
 import platform.app.core.track.TrackHelper
 import platform.app.feature.goodslist.util.stat.StatHelper
-import platform.framework.arch.component.common.util.env.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import platform.framework.arch.component.common.util.json.JsonHelper
-import platform.framework.arch.component.network.client.core.request.params.RequestParams
-import platform.framework.arch.component.service.locator.ServiceLocator
+import com.gallafen.common.mtop.RequestParams
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 
 /**
  * 商品列表搜索ViewModel
@@ -42,7 +42,7 @@ class GoodsListSearchViewModel(private val goodsApi: GoodsListApi = ApiLocator.i
     fun loadSearchHistories(): LiveData<List<String>> {
         // An empty string means nothing is stored. Parsed entries are appended to whatever
         // searchHistories already holds.
-        val prev = EnvironmentSettings.getInstance().prefs.get(buildHistoryKey(historyKeySuffix), "")
+        val prev = EnvironmentSettings.getInstance().keyValueStorage.get(buildHistoryKey(historyKeySuffix), "")
         if (prev.isNotEmpty()) {
             searchHistories.addAll(
                 JsonHelper.parseList(
@@ -72,7 +72,7 @@ class GoodsListSearchViewModel(private val goodsApi: GoodsListApi = ApiLocator.i
      * @param history 搜索历史
      */
     fun saveSearchHistories(history: List<String>?) {
-        EnvironmentSettings.getInstance().prefs.put(
+        EnvironmentSettings.getInstance().keyValueStorage.put(
             buildHistoryKey(historyKeySuffix),
             JsonHelper.toJson(history ?: "")
         )

@@ -9,7 +9,7 @@ import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean
 import com.gallafen.mall.goodslist.bean.SearchType
 import com.gallafen.mall.goodslist.bean.SearchWord
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import platform.app.feature.goodslist.ViewIds
+import com.gallafen.mall.res.ViewIds
 import platform.app.feature.goodslist.listener.TagActionListener
 import platform.app.feature.ui.Dimens
 

@@ -18,7 +18,7 @@ import com.gallafen.mall.goodslist.bean.GoodsListBean;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
 import com.gallafen.mall.goodslist.bean.GoodsSearchHistoryStatBean;
 import com.gallafen.mall.goodslist.bean.Track;
-import com.gallafen.stat.utils.SpmHelper;
+import com.gallafen.mall.stat.SpmHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

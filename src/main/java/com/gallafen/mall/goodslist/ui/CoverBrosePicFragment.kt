@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
-import app.mall.biz.goods.LayoutIds
-import app.mall.biz.goods.ViewIds
-import app.framework.arch.component.fragment.core.facade.FrameworkFacade
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 
 class CoverBrosePicFragment : BaseBizRootViewFragment() {
     override fun getContentLayout(): Int {
@@ -18,8 +18,8 @@ class CoverBrosePicFragment : BaseBizRootViewFragment() {
     }
 
     override fun onInitView(view: View) {
-        val fragment = FrameworkFacade.getInstance().getFragmentFactory()
-                .createFragment("com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment")
+        val fragment = FrameworkFacade.getInstance().getEnvironment()
+                .loadFragment("com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment")
         // The child browse fragment receives this fragment's own arguments; a null from the
         // factory throws here.
         fragment!!.setBundleArguments(getBundleWrapper().getBundle())

@@ -35,11 +35,11 @@ import lib.app.main.router.PageRouter;
 import lib.app.main.span.TagSpan;
 import lib.app.media.image.ImageLoadHelper;
 import lib.framework.arch.component.core.image.ImageLoadCallbacks;
-import lib.framework.arch.component.core.image.ImageOptions;
+import com.r2.diablo.arch.component.imageloader.Options;
 import lib.framework.arch.component.core.navigation.request.NavigationRequest;
 import lib.framework.arch.component.tool.data.bundle.builder.BundleBuilder;
-import lib.framework.arch.component.ui.display.metrics.DensityUtil;
-import lib.framework.arch.component.ui.display.metrics.ScreenUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -153,7 +153,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
             }
             final List<GoodsListBean.Images> list = picInfoList;
             ImageLoadHelper imageLoader = ImageLoadHelper.INSTANCE;
-            ImageOptions options = imageLoader.createOptions();
+            Options options = imageLoader.createOptions();
             options.setCornerRadius(DensityUtil.dpToPxInt(5.0f));
             options.setPlaceholder(R.drawable.icon_goods_list_default);
             options.setSize(DensityUtil.dpToPxInt(118.0f), DensityUtil.dpToPxInt(118.0f));
@@ -360,7 +360,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
                         // the 118dp image width back.
                         String titleText = String.valueOf(titleView.getText()).replaceAll(" ", "");
                         float textWidth = TextWidthUtil.measureTextWidth(GoodsItemHolder.this.getContext(), titleText, 14.0f);
-                        float maxTextWidth = (float) ScreenUtil.getScreenWidth();
+                        float maxTextWidth = (float) DeviceUtil.getScreenWidth();
                         float effectiveTextWidth = maxTextWidth - GoodsItemHolder.this.getReservedWidth();
                         if (GoodsItemHolder.this.getViewHelper().getView(R.id.image_goods).getVisibility() == 8) {
                             effectiveTextWidth += DensityUtil.dpToPx(118.0f);

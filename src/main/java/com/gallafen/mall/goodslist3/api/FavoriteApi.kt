@@ -1,12 +1,12 @@
 package com.gallafen.mall.goodslist3.api
 
 import com.gallafen.common.mtop.DiabloDataResult
-import platform.arch.library.base.common.net.adapter.mtop.ApiResult
-import platform.arch.library.base.common.net.adapter.mtop.annotation.meta.ApiVersion
-import platform.arch.library.base.common.net.adapter.mtop.annotation.method.ApiName
-import platform.arch.library.base.common.net.adapter.mtop.annotation.method.Post
-import platform.arch.library.base.common.net.adapter.mtop.annotation.param.Params
-import platform.arch.library.base.common.net.adapter.request.body.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params
+import com.gallafen.common.mtop.RequestParams
 
 interface FavoriteApi {
 

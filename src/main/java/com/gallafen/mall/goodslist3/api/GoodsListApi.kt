@@ -4,12 +4,12 @@ import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goodslist3.bean.GoodsSearchDeliverResult
 import com.gallafen.mall.goodslist3.bean.LessEmptyRecommendResult
 import com.gallafen.mall.goodslist3.bean.RecommendResult
-import platform.arch.library.base.common.net.adapter.mtop.ApiResult
-import platform.arch.library.base.common.net.adapter.mtop.annotation.meta.ApiVersion
-import platform.arch.library.base.common.net.adapter.mtop.annotation.method.ApiName
-import platform.arch.library.base.common.net.adapter.mtop.annotation.method.Post
-import platform.arch.library.base.common.net.adapter.mtop.annotation.param.Params
-import platform.arch.library.base.common.net.adapter.request.body.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params
+import com.gallafen.common.mtop.RequestParams
 
 interface GoodsListApi {
     @ApiName("mtop.com.jym.layout.hsf.goodslist.getGoodsList")

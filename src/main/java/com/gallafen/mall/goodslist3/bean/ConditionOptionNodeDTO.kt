@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist3.bean
 
 import androidx.annotation.Keep
-import common.ui.adapter.multitype.item.data.entry.HomeItem
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 
 @Keep
 class ConditionOptionNodeDTO {

@@ -10,8 +10,8 @@ import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.goodslist3.DeliverCompSubType
 import com.gallafen.mall.ui.banner.model.CommonBannerInfo
 
-import framework.core.app.arch.ui.list.item.HomeItem
-import framework.core.app.arch.util.parse.json.JsonUtils
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 /**
  * 为列表添加的特殊组件的item

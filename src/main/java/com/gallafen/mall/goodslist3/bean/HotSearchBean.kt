@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import lib.common.base.res.R
 import lib.common.base.util.ColorUtil
-import lib.framework.arch.core.base.environment.settings.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 @Keep
 data class HotSearchBean(

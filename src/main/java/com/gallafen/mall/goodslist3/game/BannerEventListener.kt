@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist3.game
 
-import app.arch.component.ui.router.Router
-import app.base.common.util.UrlHelper
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.common.url.UrlHelper
 import app.base.mall.banner.view.listener.BannerClickListener
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.ui.banner.model.CommonBannerInfo

@@ -8,18 +8,18 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.arch.component.log.core.util.Logger
-import app.arch.component.service.manager.ServiceManager2
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import app.arch.component.service.navigation.params.bundle.ExtraBundle
-import app.arch.component.ui.adapter.factory.ItemTypeRegistry
-import app.arch.component.ui.adapter.model.HomeItem
-import app.arch.component.ui.router.Router
-import app.arch.component.ui.state.result.ResultState
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.common.mtop.ResultState
 import app.base.common.stat.StatEventBuilder
-import app.base.common.util.SpmBuilder
-import app.base.common.util.UrlHelper
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper
 import app.base.dinamic.util.DxItemTypeHelper
-import app.base.mall.goodslist.LayoutIds
+import com.gallafen.mall.res.LayoutIds
 import app.base.mall.goodslist.support.GoodsListParamsHelper
 import app.base.mall.goodslist.support.PaginationStatProvider
 import app.base.mall.goodslist.viewholder.callback.NewestTitleClickListener

@@ -21,11 +21,11 @@ import lib.app.list.goods.repository.GameRecommendRepository
 import lib.app.list.goods.stat.buildClickEvent
 import lib.app.list.paging.PageData
 import lib.app.stat.bizlog.BizLogPage
-import lib.app.stat.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import lib.app.stat.track.TrackUtils
-import lib.arch.framework.core.base.adapter.entry.HomeItem
-import lib.arch.framework.core.base.data.state.ResultState
-import lib.arch.framework.core.util.common.json.JsonUtil
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.gallafen.common.mtop.ResultState
+import com.r2.diablo.arch.library.base.util.JsonUtil
 
 /**
  * 游戏推荐列表 ViewModel

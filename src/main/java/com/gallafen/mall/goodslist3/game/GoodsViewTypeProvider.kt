@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist3.game
 
-import app.arch.component.ui.adapter.factory.ItemTypeRegistry
-import app.arch.component.ui.adapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 
 object GoodsViewTypeProvider : ItemTypeRegistry.ItemTypeGetter<HomeItem<*>> {
     /**

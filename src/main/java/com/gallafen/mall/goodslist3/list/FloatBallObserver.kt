@@ -6,8 +6,8 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.operation.api.FloatBallBean
 import com.gallafen.operation.api.IOperationService
-import lib.app.core.res.MenuViewIds
-import lib.arch.base.kit.service.locator.ServiceManager2
+import com.gallafen.mall.res.MenuViewIds
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 /**
  * Shows the operation float ball for each emitted bean and passes an action that updates the last

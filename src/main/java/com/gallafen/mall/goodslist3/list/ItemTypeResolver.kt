@@ -2,8 +2,8 @@ package com.gallafen.mall.goodslist3.list
 
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
-import lib.arch.base.kit.ui.adapter.holder.ItemTypeRegistry
-import lib.arch.base.kit.ui.adapter.item.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 
 object ItemTypeResolver : ItemTypeRegistry.ItemTypeGetter<HomeItem<*>> {
     /**

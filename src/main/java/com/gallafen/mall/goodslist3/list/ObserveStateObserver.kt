@@ -5,10 +5,9 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.common.mtop.ResultBuilder
-import lib.arch.base.kit.ui.state.result.ResultConverter
-import lib.arch.base.kit.ui.state.result.ResultState
-import lib.arch.base.kit.ui.state.result.remote.ApiResult
-
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 /**
  * Maps each API result onto the builder callbacks. Success with a non-null inner result calls
  * onSuccess, and success with a null envelope or null result calls onDataEmpty. Loading calls

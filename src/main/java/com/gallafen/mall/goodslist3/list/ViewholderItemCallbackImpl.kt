@@ -7,13 +7,13 @@ import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goodslist3.bean.isGoodsLessReco
 import lib.app.common.stat.StatEventBuilder
-import lib.app.common.util.SpmBuilder
-import lib.app.common.util.UrlHelper
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper
 import lib.app.core.log.BizLogHelper
 import lib.app.core.log.UrlBuilder
 import lib.app.core.navigation.AppHolder
 import lib.arch.base.kit.service.model.bundle.extra.ExtraBundle
-import lib.arch.base.kit.ui.router.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import java.util.LinkedHashMap
 
 /**
@@ -62,7 +62,7 @@ class ViewholderItemCallbackImpl(
             map["spm"] = fragment.bizLogPageName?.let {
                 SpmBuilder.build(it, "list", position)
             }
-            UrlHelper.append(detailUrl, map, true)
+            UrlHelper.appendParams(detailUrl, map, true)
         } else {
             null
         }

@@ -35,25 +35,25 @@ import com.gallafen.operation.api.IOperationService
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import kotlinx.android.synthetic.main.fragment_game_index.*
 import lib.arch.core.kit.adapter.item.model.ItemData
-import lib.arch.core.kit.adapter.state.live.ResultState
+import com.gallafen.common.mtop.ResultState
 import lib.arch.core.kit.framework.module.api.ComponentRegistry
 import lib.arch.core.kit.framework.module.api.Notice
 import lib.arch.core.kit.framework.module.api.NotifyActions
 import lib.arch.core.kit.framework.service.Services
 import lib.arch.core.kit.util.common.env.AppLifecycleMonitor
-import lib.arch.core.kit.util.common.env.EnvironmentSettings
-import lib.arch.core.kit.util.common.log.Logger
-import lib.arch.core.kit.util.common.task.TaskExecutor
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 import lib.arch.core.kit.util.common.tools.BundleUtils
-import lib.arch.core.kit.util.common.tools.DensityUtils
-import lib.arch.core.kit.util.common.tools.JsonUtils
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import lib.mall.base.ui.widget.pager.ViewPagerRecyclerHelper
 import lib.mall.common.navigation.pages.WebPage
 import lib.mall.common.stat.StatEventBuilder
 import lib.mall.common.track.TrackHelper
-import lib.mall.common.url.UrlHelper
-import lib.mall.goods.list.LayoutIds
-import lib.mall.goods.list.MenuViewIds
+import com.gallafen.common.url.UrlHelper
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import lib.mall.goods.list.main.GoodsParamsBundle
 import lib.mall.goods.list.main.GoodsStatCallback
 import lib.mall.goods.list.main.menu.PidTabController
@@ -555,13 +555,13 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 if (bean != null) bean.getUrl() else null
             }
         } else {
-            val appendedUrl = if (webViewUrl != null) UrlHelper.appendQueryParameters(webViewUrl, true, "keyword", keyword, "keyword_type", mViewModel.getParams().getKeywordType()) else null
+            val appendedUrl = if (webViewUrl != null) UrlHelper.appendParams(webViewUrl, true, "keyword", keyword, "keyword_type", mViewModel.getParams().getKeywordType()) else null
             url = if (appendedUrl != null) {
                 appendedUrl
             } else {
                 val categoryUrl = if (bean == null) null else bean.getUrl()
                 // If both URLs are null, the bundle carries a null "url".
-                if (categoryUrl != null) UrlHelper.appendQueryParameters(categoryUrl, true, "keyword", keyword, "keyword_type", mViewModel.getParams().getKeywordType()) else null
+                if (categoryUrl != null) UrlHelper.appendParams(categoryUrl, true, "keyword", keyword, "keyword_type", mViewModel.getParams().getKeywordType()) else null
             }
         }
 
@@ -582,17 +582,17 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
 
         mViewModel.getLoadState().observe(this, Observer<ResultState<Any>> { status ->
             val loadingView = game_index_loading_view
-            if (status is ResultState.Loading) {
+            if (status is ResultState.ResultLoading) {
                 loadingView.showLoading()
-            } else if (status is ResultState.Failure) {
+            } else if (status is ResultState.ResultError) {
                 // In nested mode, an invalid game id shows the empty state instead of a retry
                 // prompt.
-                if (status.errorCode() == "invalid_game_id" && isGameIndex()) {
+                if (status.errorCode == "invalid_game_id" && isGameIndex()) {
                     loadingView.showEmptyData()
                 } else {
                     loadingView.showLoadFailed()
                 }
-            } else if (status is ResultState.Success) {
+            } else if (status is ResultState.ResultSuccess) {
                 loadingView.hideWhenIdle()
             }
         })

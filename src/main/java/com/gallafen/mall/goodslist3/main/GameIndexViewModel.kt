@@ -10,9 +10,9 @@ import com.gallafen.mall.goodslist3.bean.PlatformInfo
 import com.gallafen.mall.onboard.api.IOnBoardService
 import com.gallafen.mall.onboard.api.SimpleGameItem
 import app.framework.arch.core.component.page.bundle.PageBundleWrapper
-import app.framework.arch.core.component.service.ServiceManager2
-import app.framework.arch.core.library.base.log.Logger
-import app.framework.arch.core.network.result.state.ResultState
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.common.mtop.ResultState
 import app.framework.arch.core.network.result.state.toResult
 import app.mall.goods.list.parser.GoodsListParamsParser
 import app.mall.goods.list.repository.GoodsListRepository

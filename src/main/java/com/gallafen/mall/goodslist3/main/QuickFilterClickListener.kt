@@ -3,8 +3,8 @@ package com.gallafen.mall.goodslist3.main
 import android.view.View
 import com.gallafen.mall.goodslist3.bean.GoodsListParams3
 import com.gallafen.mall.goodslist3.search.GameIndexSearchComponent
-import common.arch.base.lib.util.tools.log.Logger
-import common.mall.goods.list.MenuViewIds
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.MenuViewIds
 import common.mall.goods.list.stat.StatHelper
 
 /**

@@ -2,9 +2,9 @@ package com.gallafen.mall.goodslist3.main
 
 import android.os.Bundle
 import com.gallafen.mall.onboard.api.IOnBoardService
-import common.arch.base.lib.core.service.ServiceManager2
-import common.arch.base.lib.ui.navigation.Router
-import common.arch.base.lib.util.tools.log.Logger
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.log.Logger
 import common.mall.goods.list.search.SearchBarListener
 import common.mall.goods.list.stat.StatHelper
 import common.mall.goods.route.AppHolder

@@ -4,8 +4,8 @@ import android.os.Bundle
 import com.gallafen.mall.goodslist3.search.GameIndexSearchComponent
 import com.gallafen.mall.onboard.api.SimpleGameItem
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
-import common.arch.base.lib.util.tools.log.Logger
-import common.mall.goods.list.MenuViewIds
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.MenuViewIds
 
 class SearchResultListener(
     private val callback: SearchBarCallback

@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist3.menu
 
 import com.gallafen.mall.goodslist3.menu.bean.SearchCondition
-import common.arch.component.base.kit.list.adapter.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 /**
  * 按 displayType 决定条目类型，displayType 为空时按 1 处理

@@ -22,10 +22,10 @@ import lib.app.goods.list.R
 import lib.app.goods.list.menu.SelectInfoCallback
 import lib.app.goods.list.menu.listener.OnTabClickListener
 import lib.app.goods.list.option.OptionParamsConverter
-import lib.framework.arch.core.navigation.router.Router
-import lib.framework.arch.core.library.base.log.Logger
-import lib.framework.arch.core.library.base.util.DeviceInfo
-import lib.framework.arch.core.library.base.util.JsonUtils
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 internal class GoodsListMenuComponent(
     private var context: Context,
@@ -161,8 +161,8 @@ internal class GoodsListMenuComponent(
                     val params = OptionParamsConverter.Companion.toBundle(viewModel.optionParams).apply {
                         putString("optionList", JsonUtils.toJson(viewModel.searchConditionList))
                     }
-                    Router.navigate(Router.requestFactory
-                        .create("com.gallafen.mall.goodslist3.menu.GoodsOptionFragment", params)
+                    Router.jumpTo(Router
+                        .Action("com.gallafen.mall.goodslist3.menu.GoodsOptionFragment", params)
                         .setResultListener(object : IResultListener() {
                             override fun onResult(result: Bundle?) {
                                 // A null result, with no bundle returned, leaves the current
@@ -289,7 +289,7 @@ internal class GoodsListMenuComponent(
             maskView?.visibility = View.GONE
             selectedIndex = -1
             if (needReset){
-                DeviceInfo.hideSoftInput(context as? Activity)
+                DeviceInfo.hideKeyboard(context as? Activity)
             }
             return true
         }

@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3.menu
 
 import com.gallafen.mall.goodslist3.database.GoodsListDatabase
 import shared.app.goods.dao.GoodsServerDao
-import shared.lib.arch.util.env.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 /**
  * Built on first access. Null if the database is unavailable, so every use is null-safe.

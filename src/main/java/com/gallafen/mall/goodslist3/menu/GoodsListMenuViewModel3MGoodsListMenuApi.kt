@@ -1,8 +1,7 @@
 package com.gallafen.mall.goodslist3.menu
 
 import com.gallafen.mall.goodslist3.api.GoodsListMenuApi
-import shared.app.network.ApiServiceFactory
-
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 /**
  * Created once, on first access, and shared by the menu calls in this package.
  */

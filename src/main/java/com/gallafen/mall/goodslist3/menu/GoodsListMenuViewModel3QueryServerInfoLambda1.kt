@@ -4,8 +4,8 @@ import com.alibaba.fastjson.JSON
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goodslist3.menu.bean.GoodsServerBean
 import com.gallafen.mall.goodslist3.menu.bean.ServerInfo
-import shared.lib.arch.network.ResultConverter
-import shared.lib.arch.network.ResultState
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
 import shared.lib.arch.network.request.RequestBuilder
 
 /**

@@ -15,10 +15,10 @@ import com.gallafen.mall.utils.TaskDelay
 import kotlinx.coroutines.launch
 import shared.app.base.util.SwitchStateParser
 import shared.app.goods.params.ParamsBuilder
-import shared.app.network.ApiServiceFactory
-import shared.lib.arch.network.api.ApiResult
-import shared.lib.arch.service.ServiceManager
-import shared.lib.arch.util.log.Logger
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.arch.core.axis.Axis as ServiceManager
+import com.r2.diablo.arch.library.base.log.Logger
 
 class GoodsOptionViewModel(val mOptionParams: GoodsListParams3) : ViewModel() {
     /**

@@ -13,11 +13,11 @@ import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.gallafen.mall.goodslist3.menu.view.ItemMenuView
 import app.mall.base.dialog.PrivacyDialog
-import app.mall.goods.list.LayoutIds
+import com.gallafen.mall.res.LayoutIds
 import app.mall.goods.list.listener.MenuClickListener
 import app.mall.goods.list.MenuStyleIds
-import app.mall.goods.list.MenuViewIds
-import app.library.core.base.diag.api.log.Logger
+import com.gallafen.mall.res.MenuViewIds
+import com.r2.diablo.arch.library.base.log.Logger
 
 class ItemMenuDialogFragment : BaseWindowDialogFragment() {
 

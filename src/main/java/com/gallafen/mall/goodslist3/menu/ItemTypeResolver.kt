@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist3.menu
 
 import com.gallafen.mall.goodslist3.menu.bean.GoodsServerBean
-import lib.arch.framework.core.ui.adapter.factory.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 object ItemTypeResolver: ItemTypeRegistry.ItemTypeGetter<GoodsServerBean> {
     /**

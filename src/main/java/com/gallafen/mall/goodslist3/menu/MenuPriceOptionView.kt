@@ -17,11 +17,11 @@ import com.gallafen.mall.goodslist3.menu.bean.SearchCondition
 import com.gallafen.mall.goodslist3.ui.menu.viewholder.ProviderInput
 import com.gallafen.mall.goodslist3.ui.menu.viewholder.ProviderInputWithRange
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import common.arch.component.base.kit.list.adapter.ItemTypeRegistry
-import common.arch.component.base.kit.state.live.ResultConverter
-import common.arch.component.base.kit.state.live.ResultState
-import common.mall.goods.list.LayoutIds
-import common.mall.goods.list.MenuViewIds
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import common.mall.goods.list.select.SelectInfoCallback
 import common.mall.goods.list.ui.menu.option.OptionQueryCallback
 
@@ -91,7 +91,7 @@ internal class MenuPriceOptionView(
             // 按请求状态分发到对应的回调
             liveData.observe(owner, Observer {
                 val state = ResultConverter.convert(it)
-                if (state is ResultState.Success) {
+                if (state is ResultState.ResultSuccess) {
                     @Suppress("UNCHECKED_CAST")
                     val data = (state.data as DiabloDataResult<SearchCondition>?)?.result
                     // A successful response without a result is handled as empty.
@@ -100,9 +100,9 @@ internal class MenuPriceOptionView(
                     } else {
                         resultBuilder.emptyAction()
                     }
-                } else if (state is ResultState.Loading) {
+                } else if (state is ResultState.ResultLoading) {
                     resultBuilder.loadingAction()
-                } else if (state is ResultState.Error) {
+                } else if (state is ResultState.ResultError) {
                     resultBuilder.errorAction(state.code, state.message)
                 }
             })

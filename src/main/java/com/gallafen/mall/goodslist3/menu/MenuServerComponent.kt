@@ -24,15 +24,15 @@ import com.gallafen.mall.goodslist3.menu.bean.QueryServerResponse
 import com.gallafen.mall.goodslist3.menu.viewholder.GoodsServerViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
-import lib.app.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import lib.app.common.stat.StatEventBuilder
-import lib.app.mall.res.LayoutIds
-import lib.app.mall.res.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import lib.app.mall.list.LoadMoreHelper
 import lib.arch.framework.core.ui.adapter.template.loadmore.LoadMoreCallback
-import lib.arch.framework.core.ui.adapter.factory.ItemTypeRegistry
-import lib.arch.framework.core.ui.navigation.Router
-import lib.arch.framework.core.util.system.input.DeviceInfo
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 class MenuServerComponent @JvmOverloads constructor(
     context: Context,

@@ -20,10 +20,10 @@ import com.gallafen.mall.goodslist3.menu.viewholder.GoodsCenterViewHolder;
 import com.gallafen.mall.goodslist3.menu.viewholder.GoodsServerViewHolder;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 
-import app.goods.list.module.LayoutIds;
-import app.goods.list.module.MenuViewIds;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.MenuViewIds;
 import app.goods.list.module.listener.SelectInfoCallback;
-import h.v.a.a.d.a.f.b;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.List;
 
@@ -125,7 +125,7 @@ public class MenuServerView extends FrameLayout {
     }
 
     public void onVisibilityRefresh() {
-        b.a("onWindowVisibilityChanged");
+        Logger.d("onWindowVisibilityChanged");
         // Pushes the current selection again so the server side matches it after the view becomes
         // visible.
         if (serverComponent != null) clientComponent.notifyCurrentSelection();

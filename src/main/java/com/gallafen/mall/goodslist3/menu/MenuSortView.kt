@@ -12,13 +12,13 @@ import com.gallafen.common.mtop.ResultBuilder
 import com.gallafen.mall.goodslist3.menu.bean.GoodsSortBean
 import com.gallafen.mall.goodslist3.menu.viewholder.SortViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.callback.SelectInfoCallback
 import app.mall.goods.list.callback.listener.SortItemListener
-import app.framework.arch.component.base.adapter.item.ItemTypeRegistry
-import app.framework.arch.component.base.state.result.ResultConverter
-import app.framework.arch.component.base.state.result.ResultState
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
 
 /**
  * Sort menu list; keeps one item selected, driven by optionParams.sortId, and reports the choice
@@ -82,7 +82,7 @@ class MenuSortView(context: Context,
             }
             // A success with a null result is treated as empty data rather than success.
             data.observe(owner, Observer {
-                val n = ResultConverter.toResultState(it)
+                val n = ResultConverter.convert(it)
                 when (n) {
                     is ResultState.ResultSuccess<*> -> {
                         (n.data as DiabloDataResult<List<GoodsSortBean>>?)?.result?.let { sortlist ->

@@ -25,20 +25,20 @@ import com.gallafen.mall.goodslist3.bean.SearchWord
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 
-import lib.app.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import lib.app.biz.core.AppHolder
-import lib.app.biz.goods.DrawableIds
-import lib.app.biz.goods.LayoutIds
-import lib.app.biz.goods.MenuViewIds
+import com.gallafen.mall.res.DrawableIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import lib.app.biz.goods.stat.StatBuilder
 import lib.app.biz.goods.search.IStatCallBack
 import lib.app.biz.goods.search.SearchCallback
 import lib.app.biz.goods.search.TagListener
 import lib.app.biz.goods.util.stat.put
-import lib.arch.base.component.adapter.recycler.viewtype.ItemTypeRegistry
-import lib.arch.base.component.library.common.env.EnvironmentSettings
-import lib.arch.base.component.library.common.log.Logger
-import lib.arch.base.component.library.common.json.JsonUtil
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtil
 
 /**
  * Title bar for the goods list: search words shown as removable tags, the game icon with a
@@ -74,7 +74,7 @@ class GameIndexSearchComponent @JvmOverloads constructor(
     init {
         // Defaults to true, so the guide shows until it is dismissed or its timer clears the
         // setting.
-        showExchangeGuide = EnvironmentSettings.getInstance().settings.get("game_exchange_guide", true)
+        showExchangeGuide = EnvironmentSettings.getInstance().keyValueStorage.get("game_exchange_guide", true)
         LayoutInflater.from(context).inflate(LayoutIds.titlebar_search_gameindex, this)
         findView<ImageButton>(MenuViewIds.actionbar_back)?.setOnClickListener {
             callback?.goBack()
@@ -84,7 +84,7 @@ class GameIndexSearchComponent @JvmOverloads constructor(
             // stores false so it is not shown again.
             findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.clearAnimation()
             findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.visibility = View.GONE
-            EnvironmentSettings.getInstance().settings.put(
+            EnvironmentSettings.getInstance().keyValueStorage.put(
                 "game_exchange_guide",
                 false
             )
@@ -125,7 +125,7 @@ class GameIndexSearchComponent @JvmOverloads constructor(
                     findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.c()
                     findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.visibility =
                         View.GONE
-                    EnvironmentSettings.getInstance().settings.put(
+                    EnvironmentSettings.getInstance().keyValueStorage.put(
                         "game_exchange_guide",
                         false
                     )
@@ -432,7 +432,7 @@ class GameIndexSearchComponent @JvmOverloads constructor(
         if (TextUtils.isEmpty(gameId) || keyword == null || TextUtils.isEmpty(keyword)) {
             return
         }
-        val searchHistories = EnvironmentSettings.getInstance().settings.get(
+        val searchHistories = EnvironmentSettings.getInstance().keyValueStorage.get(
             "goods_search_history_${callback?.getGameId()}", ""
         )
         val historyStringList = ArrayList<String>()
@@ -452,7 +452,7 @@ class GameIndexSearchComponent @JvmOverloads constructor(
         // With 10 stored entries and a new keyword, the oldest is dropped to 9 and the keyword is
         // inserted at index 0, which keeps 10.
         historyStringList.add(0, keyword)
-        EnvironmentSettings.getInstance().settings.put(
+        EnvironmentSettings.getInstance().keyValueStorage.put(
             "goods_search_history_${callback?.getGameId()}",
             JsonUtil.serialize(historyStringList)
         )

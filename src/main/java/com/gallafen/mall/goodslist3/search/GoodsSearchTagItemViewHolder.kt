@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.bean.SearchWord
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import shared.mall.feature.goodslist.MenuViewIds
+import com.gallafen.mall.res.MenuViewIds
 import shared.mall.feature.goodslist.callback.TagClickListener
 
 class GoodsSearchTagItemViewHolder(itemView: View) : ItemViewHolder<SearchWord>(itemView) {

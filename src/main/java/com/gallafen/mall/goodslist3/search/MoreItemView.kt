@@ -12,10 +12,10 @@ import com.gallafen.base.uikit.widget.RedNoticeTextView
 import com.gallafen.mall.login.api.UserLoginHelper
 import shared.badge.core.listener.BadgeListener
 import shared.mall.base.ui.menu.MenuItemData
-import shared.mall.feature.icons.DrawableIds
+import com.gallafen.mall.res.DrawableIds
 import shared.mall.feature.host.AppHolder
-import shared.mall.feature.goodslist.LayoutIds
-import shared.mall.feature.goodslist.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import shared.mall.feature.goodslist.callback.StatCallBack
 import shared.mall.feature.badge.BadgeCountOptions
 import shared.arch.core.base.ui.list.holder.ListHolder

@@ -15,15 +15,15 @@ import com.gallafen.mall.goodslist3.list.GoodsListFragment3
 import com.gallafen.mall.goodslist3.search.GameIndexSearchComponent
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import kotlinx.android.synthetic.main.fragment_selection_goods.*
-import shared.mall.stat.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import shared.mall.stat.event.StatEventBuilder
 import shared.mall.biz.app.AppHolder
-import shared.mall.biz.goods.LayoutIds
-import shared.mall.biz.goods.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import shared.mall.biz.goods.page.GoodsListPage
 import shared.mall.biz.goods.page.GoodsParamsCodec
 import shared.mall.biz.goods.search.SearchListener
-import shared.nav.arch.component.core.router.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 /**
  * Selection goods page: a search toolbar above a GoodsListFragment3 child. Each method first

@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3.selection
 
 import androidx.lifecycle.ViewModel
 import com.gallafen.mall.goodslist3.bean.GoodsListParams3
-import shared.arch.core.base.util.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 class SelectionGoodsViewModel(mOptionParams: GoodsListParams3 = GoodsListParams3()) :
     ViewModel() {

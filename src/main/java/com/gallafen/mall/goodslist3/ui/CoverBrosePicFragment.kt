@@ -7,8 +7,8 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import kotlinx.android.synthetic.main.fragment_coverbrowse.*
 import lib.framework.arch.component.core.facade.api.ComponentRegistry
-import lib.resources.goods.ids.LayoutIds
-import lib.resources.goods.ids.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 
 class CoverBrosePicFragment : BaseBizRootViewFragment() {
     override fun getContentLayout(): Int {

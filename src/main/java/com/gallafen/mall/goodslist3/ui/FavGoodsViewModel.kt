@@ -9,8 +9,8 @@ import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 
 import app.mall.goods.favorite.repository.GoodsFavoriteRepository
-import base.framework.library.network.model.data.result.ResultConverter
-import base.framework.library.network.model.data.result.ResultState.ResultSuccess
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState.ResultSuccess
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -1,5 +1,7 @@
 package com.gallafen.mall.goodslist3.ui
 
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
+
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -31,26 +33,26 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.picture.api.TabClickCallback
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import kotlinx.android.synthetic.main.fragment_goods_browser.*
-import shared.app.base.utils.DpUtils
-import shared.app.base.utils.StringUtils
+import com.r2.diablo.arch.library.base.util.DpUtils
+import com.gallafen.commonlibrary.utils.StringUtils
 import shared.app.base.utils.ToastHelper
-import shared.app.biz.image.ImageHelper
-import shared.app.biz.spm.SpmBuilder
-import shared.app.biz.spm.UrlHelper
+import com.gallafen.common.imageloader.ImageHelper
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper
 import shared.app.biz.stat.StatEventBuilder
 import shared.app.goods.list.R
 import shared.app.goods.list.track.createGoodsTrackEvent
 import shared.app.goods.number.NumberParser
 import shared.app.goods.span.TagBackgroundSpan
-import shared.arch.framework.kit.component.facade.core.FrameworkFacade
-import shared.arch.framework.kit.component.service.ServiceManager
-import shared.arch.framework.kit.library.util.log.Logger
-import shared.arch.framework.kit.library.util.settings.EnvironmentSettings
-import shared.arch.framework.kit.library.util.ui.DensityUtils
-import shared.arch.framework.kit.library.util.ui.DeviceInfo
-import shared.arch.framework.kit.library.util.ui.ToastUtils
-import shared.arch.framework.kit.support.image.ImageLoader
-import shared.arch.framework.kit.support.navigation.Router
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.gallafen.arch.core.axis.Axis as ServiceManager
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import app.util.ToastUtils
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
 
@@ -525,8 +527,8 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
         private val index: Int,
         bean: GoodsListBean,
         private val tvTitle: TextView,
-    ) : ImageLoader.SimpleCallback() {
-        override fun onImageLoaded(imageUri: String, bitmap: Bitmap?) {
+    ) : LoadImageCallback.SimpleLoadImageCallback() {
+        override fun onLoadingComplete(imageUri: String?, bitmap: Bitmap?) {
             // Empty or zero-sized bitmaps are ignored, which also keeps the aspect-ratio division
             // below from dividing by zero.
             if (bitmap != null && bitmap.width > 0 && bitmap.height > 0) {
@@ -641,7 +643,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
         // The picture browser is created by class name and receives the same arguments bundle as
         // this fragment.
         val fragment: BaseFragment =
-            FrameworkFacade.getInstance().fragmentFactory.createFragment(
+            FrameworkFacade.getInstance().environment.loadFragment(
                 "com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment"
             )
         fragment.bundleArguments = bundleWrapper.bundle
@@ -816,7 +818,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
                 }
                 if (hasNewProp) {
                     for (promotionTag in goodsListBean.newPromotionTags) {
-                        ImageHelper.loadImage(
+                        ImageHelper.loadBitmap(
                             goodsListBean.newPromotionTags.firstOrNull()?.tagImageUrl,
                             TitleTagImageLoader(m++, goodsListBean, tvTitle)
                         )

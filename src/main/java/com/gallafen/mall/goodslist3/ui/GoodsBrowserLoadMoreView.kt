@@ -5,18 +5,18 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import com.airbnb.lottie.LottieAnimationView
-import h.w.a.a.a.a.a_2
-import h.w.a.a.a.a.c
-import h.w.a.a.a.e.b
+import com.scwang.smart.refresh.layout.api.RefreshComponent
+import com.scwang.smart.refresh.layout.api.RefreshFooter
+import com.scwang.smart.refresh.layout.simple.SimpleComponent
 
 class GoodsBrowserLoadMoreView @JvmOverloads constructor(
     context: Context?,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : b(context, attrs, defStyleAttr), a_2, c {
+) : SimpleComponent(context, attrs, defStyleAttr), RefreshFooter, RefreshComponent {
     private var noMore = false
     init {
         // The inflated layout must provide load_lottie and tv_load_end, because several lookups
@@ -27,7 +27,7 @@ class GoodsBrowserLoadMoreView @JvmOverloads constructor(
     fun showLoading() {
         findViewById<LottieAnimationView>(MenuViewIds.load_lottie)?.visibility = View.VISIBLE
         findViewById<TextView>(MenuViewIds.tv_load_end)?.visibility = View.GONE
-        findViewById<LottieAnimationView>(MenuViewIds.load_lottie).g()
+        findViewById<LottieAnimationView>(MenuViewIds.load_lottie).playAnimation()
     }
 
     override fun onAttachedToWindow() {
@@ -41,8 +41,8 @@ class GoodsBrowserLoadMoreView @JvmOverloads constructor(
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        if (findViewById<LottieAnimationView>(MenuViewIds.load_lottie).a_7()) {
-            findViewById<LottieAnimationView>(MenuViewIds.load_lottie).c()
+        if (findViewById<LottieAnimationView>(MenuViewIds.load_lottie).isAnimating) {
+            findViewById<LottieAnimationView>(MenuViewIds.load_lottie).cancelAnimation()
         }
     }
 
@@ -51,8 +51,8 @@ class GoodsBrowserLoadMoreView @JvmOverloads constructor(
         findViewById<TextView>(MenuViewIds.tv_load_end)?.visibility = View.VISIBLE
         findViewById<TextView>(MenuViewIds.tv_load_end).text = s
         // This is the same check-then-call pair used in onDetachedFromWindow.
-        if (findViewById<LottieAnimationView>(MenuViewIds.load_lottie).a_7()) {
-            findViewById<LottieAnimationView>(MenuViewIds.load_lottie).c()
+        if (findViewById<LottieAnimationView>(MenuViewIds.load_lottie).isAnimating) {
+            findViewById<LottieAnimationView>(MenuViewIds.load_lottie).cancelAnimation()
         }
     }
 
@@ -60,7 +60,7 @@ class GoodsBrowserLoadMoreView @JvmOverloads constructor(
      * Only acts when the flag changes. Going back to false does not call showLoading, so loading
      * reappears only on the next attach. Always returns true.
      */
-    override fun a(noMore: Boolean): Boolean {
+    override fun setNoMoreData(noMore: Boolean): Boolean {
         if (this.noMore != noMore) {
             this.noMore = noMore
             if (noMore) {

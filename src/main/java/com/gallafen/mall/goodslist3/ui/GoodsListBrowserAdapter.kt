@@ -2,8 +2,8 @@ package com.gallafen.mall.goodslist3.ui
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.framework.core.lib.data.common.settings.EnvironmentSettings
-import app.framework.core.lib.data.common.util.JsonUtils
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import app.mall.base.util.StringUtil
 import app.mall.goods.list.ui.GoodsBrowserDataProvider
 import com.gallafen.picture.api.CoverImageInfo

@@ -19,10 +19,10 @@ import com.gallafen.mall.goodslist3.ui.list.GoodsListViewModel3
 import com.gallafen.mall.goodslist3.utils.GameRecommendViewModelFactory
 import com.gallafen.mall.goodslist3.utils.GoodsListViewModelFactory
 import com.scwang.smart.refresh.layout.SmartRefreshLayout
-import h.v.a.a.d.a.f.b
-import h.v.a.a.d.a.h.a_2
-import h.w.a.a.a.a.f_2
-import h.w.a.a.a.d.e_2
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 class GoodsListBrowserFragment : BaseBizRootViewFragment() {
     companion object {
@@ -118,11 +118,11 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
 
         goodsBrowserOperate?.getSizeLiveData()?.observe(this) {
             if (null != it && it == adapter.getCount()) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.b(false)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore(false)
             }
 
             if (goodsBrowserOperate == null || !goodsBrowserOperate!!.hasMore()) {
-                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.a(300, true, true)
+                requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore(300, true, true)
             }
             adapter.setCount(it)
             // On the first size emission, the pager jumps to the restored item position without
@@ -140,8 +140,8 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
                 }
                 isFirst = false
             } else {
-                (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))!!.a_7()
-                a_2.a_5(300L, Runnable {
+                (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))!!.finishLoadMore()
+                TaskExecutor.scheduleTaskOnUiThread(300L, Runnable {
                     adapter.notifyDataSetChanged()
                 })
             }
@@ -165,12 +165,12 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
     }
 
     private fun initRefreshLayout(view: View) {
-        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))?.d(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.c(true)
-        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))?.a(GoodsBrowserLoadMoreView(requireContext()))
-        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))?.a(object : e_2 {
-            override fun b(layout: f_2) {
-                b.a("LoadMore getRecommendList")
+        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))?.setEnableRefresh(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)?.setEnableLoadMore(true)
+        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))?.setRefreshFooter(GoodsBrowserLoadMoreView(requireContext()))
+        (requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout))?.setOnLoadMoreListener(object : OnLoadMoreListener {
+            override fun onLoadMore(layout: RefreshLayout) {
+                Logger.d("LoadMore getRecommendList")
                 // The pull-up handler only loads when the size has grown past the last preload
                 // size, so pulling right after a preload for the same size sends no second
                 // request. Because preLoadSize starts at -1, any known size passes the first time,
@@ -196,7 +196,7 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
                 goodsBrowserOperate?.loadMore()
             }
         } else {
-            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).a(300, true, true)
+            requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout).finishLoadMore(300, true, true)
         }
     }
 

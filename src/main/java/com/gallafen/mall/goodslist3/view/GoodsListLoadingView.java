@@ -17,8 +17,8 @@ import com.airbnb.lottie.LottieAnimationView;
 import app.arch.base.util.data.params.StatEventBean;
 import app.main.goods.core.AppHolder;
 import app.main.goods.list.ImageIds;
-import app.main.goods.list.LayoutIds;
-import app.main.goods.list.MenuViewIds;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.MenuViewIds;
 import app.main.stat.event.StatEventBuilder;
 
 /**

@@ -14,8 +14,8 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.resources.goods.drawable.GoodsDrawableRes;
-import app.util.base.common.ui.display.dimen.DimenUtils;
+import com.gallafen.mall.res.GoodsDrawableRes;
+import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 /**
  * Toggle that draws a rounded track and a bitmap thumb; a tap flips the state and the thumb slides

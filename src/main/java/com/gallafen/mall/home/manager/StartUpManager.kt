@@ -8,7 +8,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
 import base.device.id.DeviceIdReader
-import base.env.config.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import base.network.setup.NetworkingModule
 import com.birbit.android.jobqueue.JobManager
 import com.gallafen.arch.core.axis.Axis
@@ -166,7 +166,7 @@ class StartUpManager {
 
                     ImageLoaderManager.getLoader().init(application, ImageLoaderConfig().apply {
                         // The rate falls back to 0 when phenix_stat_rate is absent.
-                        statRate = EnvironmentSettings.getInstance().getConfig().get("phenix_stat_rate", 0)
+                        statRate = EnvironmentSettings.getInstance().getKeyValueStorage().get("phenix_stat_rate", 0)
                         // 100 * 1024 * 1024 = 104,857,600 bytes.
                         maxCacheSize = 100 * 1024 * 1024
                     })

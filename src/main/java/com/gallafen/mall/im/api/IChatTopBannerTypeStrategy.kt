@@ -1,6 +1,6 @@
 package com.gallafen.mall.im.api
 
-import lib.arch.component.core.module.adapter.item.HomeItem
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 
 interface IChatTopBannerTypeStrategy<Item> {
 

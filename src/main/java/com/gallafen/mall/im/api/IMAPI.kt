@@ -1,14 +1,14 @@
 package com.gallafen.mall.im.api
 
 import com.gallafen.mall.im.model.IMToken
-import common.app.net.mtop.api.annotation.info.ApiName
-import common.app.net.mtop.api.annotation.info.ApiVersion
-import common.app.net.mtop.api.annotation.info.NeedSession
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
 import common.app.net.mtop.api.annotation.info.SignRequest
-import common.app.net.mtop.api.annotation.method.MtopApi
+import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi
 import common.app.net.mtop.api.annotation.method.RequestMethod
-import common.app.net.mtop.api.annotation.param.ParamMap
-import common.app.net.mtop.api.call.MtopResponse2
+import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap
+import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2
 import mtopsdk.mtop.domain.MethodEnum
 
 interface IMAPI {

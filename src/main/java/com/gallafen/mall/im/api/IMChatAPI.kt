@@ -6,13 +6,13 @@ import com.gallafen.mall.im.bean.SendMessageStatusDTO
 import com.gallafen.mall.im.bean.ServerChatInfo
 import com.gallafen.mall.im.bean.UrlWhitelistDto
 
-import lib.arch.component.core.module.network.mtop.api.ApiResult
-import lib.arch.component.core.module.network.mtop.api.annotation.method.MtopApi
-import lib.arch.component.core.module.network.mtop.api.annotation.method.Post
-import lib.arch.component.core.module.network.mtop.api.annotation.option.ApiVersion
-import lib.arch.component.core.module.network.mtop.api.annotation.option.NeedSession
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
 import lib.arch.component.core.module.network.mtop.api.annotation.param.RequestParam
-import lib.arch.component.core.module.network.mtop.request.params.RequestParams
+import com.gallafen.common.mtop.RequestParams
 
 interface IMChatAPI {
     /**

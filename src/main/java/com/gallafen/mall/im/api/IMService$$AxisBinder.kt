@@ -1,7 +1,7 @@
 package com.gallafen.mall.im.api
 
 import com.gallafen.mall.im.IMModule
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `IMService$$AxisBinder`: AxisProvider<IMService> {
     override fun getAxisPointName(): String {

@@ -25,23 +25,23 @@ import com.gallafen.mall.usercenter.api.IUserCenterService
 import com.gallafen.mall.usercenter.api.LoadUserCallback
 import com.gallafen.mall.usercenter.api.model.IMUserInfo
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
-import lib.app.base.toast.ToastUtils
+import app.util.ToastUtils
 import lib.app.base.widget.menu.MenuItem
 import lib.app.im.res.ResDrawable
-import lib.app.im.res.ResIds
-import lib.app.im.res.ResLayout
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayout
 import lib.app.im.ui.dialog.DialogHelper
 import lib.arch.core.kit.common.adapter.event.click.ItemClickListener
 import lib.arch.core.kit.common.adapter.holder.ItemHolder
-import lib.arch.core.kit.common.nav.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import lib.arch.core.kit.common.network.state.ResultState.ResultError
 import lib.arch.core.kit.common.network.state.ResultState.ResultLoading
-import lib.arch.core.kit.common.network.state.ResultState.ResultSuccess
-import lib.arch.core.kit.common.network.state.api.ApiResult
+import com.gallafen.common.mtop.ResultState.ResultSuccess
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import lib.arch.core.kit.common.network.state.convert
-import lib.arch.core.kit.service.registry.ServiceManager2
-import lib.arch.core.kit.util.misc.device.DeviceInfo
-import lib.arch.core.kit.util.misc.log.Logger
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * This is the chat screen's action bar: title, subtitle, relation icon, shop button and an

@@ -17,14 +17,14 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.message.api.IMessageService
 
 import shared.arch.core.kit.component.bundle.annotation.BundleKeys
-import shared.arch.core.kit.component.service.ServiceManager
-import shared.arch.core.kit.util.common.log.Logger
-import shared.arch.core.kit.util.common.thread.MainThreadExecutor
+import com.gallafen.arch.core.axis.Axis as ServiceManager
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import shared.mall.base.keyboard.KeyboardChangeListener
 import shared.mall.base.keyboard.KeyboardHeightCallback
-import shared.mall.base.toast.ToastUtils
-import shared.mall.module.im.ResIds
-import shared.mall.module.im.ResLayouts
+import app.util.ToastUtils
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import shared.mall.module.im.login.ImLoginManager
 
 @BundleKeys("bundle_conversation_target_id", "bundle_conversation_biz_id")

@@ -9,8 +9,8 @@ import com.gallafen.mall.im.bean.GoodsChatDialogHintEnum
 import com.gallafen.mall.im.bean.SendMessageStatusDTO
 import com.gallafen.mall.login.api.ILoginService
 
-import lib.app.chat.res.ViewIds
-import lib.arch.framework.core.log.impl.util.Logger
+import com.gallafen.mall.res.ViewIds
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.arch.framework.core.service.api.Services
 
 /**

@@ -13,11 +13,11 @@ import com.gallafen.mall.im.viewmodel.ChatViewModel
 import com.gallafen.mall.ui.RoundPointIndicatorView
 import com.gallafen.mall.ui.banner.LoopBannerView
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import shared.mall.im.res.LayoutIds
-import shared.mall.im.res.ResIds
-import shared.arch.component.core.adapter.list.item.HomeItem
-import shared.arch.component.core.adapter.list.factory.ItemTypeRegistry
-import shared.arch.component.core.service.locator.ServiceManager2
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResIds
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 /**
  * Banner strip whose dot indicator follows the page shown; it hides itself while the observed
@@ -83,7 +83,7 @@ class ChatTopBannerComponents @JvmOverloads constructor(context: Context, attrs:
         /**
          * The view type is the item's own itemType, so position must index into itemData.
          */
-        override fun getItemViewType(itemData: List<HomeItem<ChatTopBannerBean<*>>>, position: Int): Int {
+        override fun getItemType(itemData: List<HomeItem<ChatTopBannerBean<*>>>, position: Int): Int {
             return itemData[position].itemType
         }
     }

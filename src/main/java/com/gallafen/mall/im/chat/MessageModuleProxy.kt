@@ -19,9 +19,9 @@ import com.alibaba.dingpaas.base.DPSError
 import com.gallafen.mall.im.IMModule
 import com.gallafen.mall.im.api.IMService
 import com.gallafen.mall.login.api.UserLoginHelper
-import shared.mall.base.toast.ToastUtils
+import app.util.ToastUtils
 import shared.mall.stat.event.StatEventBuilder
-import shared.arch.component.core.service.locator.ServiceManager2
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import java.util.HashMap
 import java.util.UUID
 
@@ -182,7 +182,7 @@ class MessageModuleProxy(val conversationIdentity : ConversationInfo) {
         // Both monitor ids are opened before sending; each outcome handler closes both.
         val passMonitorId = PassMonitor.sendMessageStart(conversationIdentity.conversationIdentity, messageInfo)
 
-        val pubModule = AIMPubModule.getModuleInstance(UserLoginHelper.getUid())
+        val pubModule = AIMPubModule.GetModuleInstance(UserLoginHelper.getUid())
         val pubMessage = pubModule.msgService
         val sendMessage = PassMessageConverter.convertSendMessage(UserLoginHelper.getUid(), messageInfo)
         // The extension is merged only when conversion yields a message.

@@ -19,13 +19,13 @@ import com.gallafen.mall.im.bean.SendMessageStatusDTO
 import com.gallafen.mall.im.viewmodel.SendMessageViewModel
 import com.gallafen.picture.api.IPictureService
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
-import lib.app.base.toast.ToastUtils
+import app.util.ToastUtils
 import lib.app.navigation.route.SharedRouter
 import lib.app.navigation.page.Page
-import lib.app.im.res.ResIds
-import lib.app.im.res.ResLayouts
-import lib.arch.core.api.navigation.router.Router
-import lib.arch.core.api.service.locator.ServiceManager2
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 class SendMessageComponents @JvmOverloads constructor(
     context: Context,

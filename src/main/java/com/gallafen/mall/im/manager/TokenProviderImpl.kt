@@ -5,10 +5,10 @@ import cn.gardero.im.sdk.export.token.IMSdkToken
 import cn.gardero.im.sdk.export.token.ITokenProvider
 import com.gallafen.mall.member.UserLoginHelper
 import common.app.im.sdk.helper.ImSdkHelper
-import common.app.net.mtop.api.call.MtopResult
-import common.app.net.mtop.api.call.await
+import com.gallafen.arch.netadapter.retrofit.base.Response as MtopResult
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await
 import app.stat.StatEvent
-import common.arch.core.framework.util.log.printer.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import sdk.base.callback.DataCallback

@@ -16,13 +16,13 @@ import com.gallafen.mall.im.manager.ConversationManager
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 
-import shared.app.base.util.ToastUtils
-import shared.app.network.service.ApiServiceFactory
+import app.util.ToastUtils
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import shared.app.common.navigation.AppHolder
 import shared.app.common.config.HostConfig
 import shared.app.common.widget.dialog.DialogHelper
-import shared.arch.framework.core.components.network.request.model.body.RequestBody
-import shared.arch.framework.core.components.router.Router
+import com.gallafen.common.mtop.RequestParams as RequestBody
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import shared.arch.framework.core.extra.data.bundle.builder.ExtraBundle
 
 /**
@@ -178,7 +178,7 @@ object ReportUtil {
             if (i == DialogInterface.BUTTON_POSITIVE) {
                 // The host is read at click time, so the link follows the current host
                 // configuration.
-                Router.openUrl("https://" + HostConfig.getHost() + "/tradeBuyer/security/center", null)
+                Router.open("https://" + HostConfig.getHost() + "/tradeBuyer/security/center", null)
             }
         }
     }

@@ -11,12 +11,12 @@ import com.gallafen.mall.im.viewmodel.MessageVo
 import shared.mall.stat.util.StatUtils
 import shared.mall.stat.log.StatEventBuilder
 import shared.mall.im.config.AppConfig
-import shared.mall.im.base.ResColors
-import shared.mall.im.base.ResDrawables
-import shared.mall.im.base.ResIds
+import com.gallafen.mall.res.ResColors
+import com.gallafen.mall.res.ResDrawables
+import com.gallafen.mall.res.ResIds
 import shared.mall.im.util.ColorUtils
-import shared.framework.android.base.navigation.router.Router
-import shared.framework.android.base.common.lib.util.JsonUtils
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 abstract class BaseCardChatViewHolder(itemView: View) : BaseChatViewHolder<CardItem>(itemView) {
     private val titleIcon: ImageView? = itemView.findViewById(ResIds.ivCardTitle)

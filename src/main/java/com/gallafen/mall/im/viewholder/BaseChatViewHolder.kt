@@ -14,12 +14,12 @@ import com.gallafen.mall.im.IMModule
 import com.gallafen.mall.im.api.IMService
 import com.gallafen.mall.im.viewmodel.MessageVo
 import com.gallafen.mall.stat.LogViewHolder
-import shared.mall.im.base.ResIds
-import shared.mall.im.base.ResLayouts
-import shared.mall.im.base.ResColors
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
+import com.gallafen.mall.res.ResColors
 import shared.mall.im.base.action.ChatActionListener
-import shared.framework.android.base.service.locator.ServiceManager2
-import shared.framework.android.base.common.lib.env.EnvironmentSettings
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import shared.framework.android.base.common.lib.util.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar

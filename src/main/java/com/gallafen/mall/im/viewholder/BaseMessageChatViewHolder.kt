@@ -6,12 +6,12 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.gallafen.mall.im.viewmodel.MessageVo
-import modules.app.base.image.ImageHelper
-import modules.app.im.chat.ResColors
-import modules.app.im.chat.ResDrawables
-import modules.app.im.chat.ResIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.ResColors
+import com.gallafen.mall.res.ResDrawables
+import com.gallafen.mall.res.ResIds
 import modules.app.im.chat.action.ChatActionListener
-import modules.framework.lib.kit.util.android.display.DensityUtils
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 abstract class BaseMessageChatViewHolder<T>(itemView: View) : BaseChatViewHolder<T>(itemView) {
 
@@ -52,7 +52,7 @@ abstract class BaseMessageChatViewHolder<T>(itemView: View) : BaseChatViewHolder
         sender = vo.isSender
 
         ImageHelper.loadImage(avatarView, ImageHelper.resizeUrl(vo.avatar, avatarSize), ImageHelper.newOptions().apply {
-            placeholderId = ResDrawables.img_player_moren
+            placeholderRes = ResDrawables.img_player_moren
         })
 
         // Received messages stop here, so the progress, resend and read-status views below are set

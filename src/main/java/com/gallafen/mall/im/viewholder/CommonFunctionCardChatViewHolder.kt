@@ -14,15 +14,15 @@ import com.gallafen.mall.im.chat.list.ButtonItem
 import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.chat.list.SubContent
 import com.gallafen.mall.im.viewmodel.MessageVo
-import modules.app.base.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import modules.app.base.stat.StatEventBuilder
-import modules.app.im.chat.ResColors
-import modules.app.im.chat.ResDrawables
-import modules.app.im.chat.ResIds
+import com.gallafen.mall.res.ResColors
+import com.gallafen.mall.res.ResDrawables
+import com.gallafen.mall.res.ResIds
 import modules.app.im.chat.action.ButtonEventHandler
 import modules.app.im.chat.action.LifecycleOwnerProvider
-import modules.framework.lib.kit.base.navigation.Router
-import modules.framework.lib.kit.util.android.display.DensityUtils
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 class CommonFunctionCardChatViewHolder(itemView: View) : BaseChatViewHolder<CardItem>(itemView) {
     private val titleView: TextView = itemView.findViewById(ResIds.tvCardTitle)
@@ -123,8 +123,8 @@ class CommonFunctionCardChatViewHolder(itemView: View) : BaseChatViewHolder<Card
         buttonView.gravity = Gravity.CENTER
         buttonView.setPadding(DensityUtils.dpToPx(16f), 0, DensityUtils.dpToPx(16f), 0)
         buttonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-        buttonView.setBorderWidthAndColor(DensityUtils.dpToPxExact(0.5f), 0)
-        buttonView.setCornerRadius(DensityUtils.dpToPxExact(18f))
+        buttonView.setBorderWidthAndColor(DensityUtils.dpToPx(0.5f).toFloat(), 0)
+        buttonView.setCornerRadius(DensityUtils.dpToPx(18f).toFloat())
 
         // Fixed 36dp height with wrapped width. The left and top margins space the buttons when
         // the flexbox wraps them onto new lines.

@@ -11,13 +11,13 @@ import com.gallafen.mall.im.chat.list.ButtonItem
 import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.viewmodel.MessageVo
 import shared.app.uikit.dialog.PrivacyDialog
-import shared.app.im.res.ResColors
-import shared.app.im.res.ResIds
-import shared.app.im.res.ResLayouts
+import com.gallafen.mall.res.ResColors
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import shared.app.im.res.ResStyles
 import shared.app.im.res.action.ButtonActionHelper
-import shared.framework.core.base.util.tools.log.Logger
-import shared.framework.core.base.util.tools.helper.DensityUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 /**
  * 显示功能弹窗

@@ -7,10 +7,10 @@ import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.chat.list.GoodsCardContent
 import com.gallafen.mall.im.viewmodel.MessageVo
-import shared.app.common.image.ImageHelper
-import shared.app.im.res.ResDrawables
-import shared.app.im.res.ResIds
-import shared.framework.core.base.util.tools.helper.DensityUtils
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.ResDrawables
+import com.gallafen.mall.res.ResIds
+import com.r2.diablo.arch.library.base.util.DensityUtils
 import shared.framework.core.base.util.tools.helper.TimeUtils
 
 /**
@@ -47,12 +47,12 @@ class GoodsCardChatViewHolder(itemView: View) : BaseCardChatViewHolder(itemView)
 
             contentObject?.let {
                 // The image request is sized to 60dp.
-                val imageOption = ImageHelper.buildOptions(
+                val imageOption = ImageHelper.resizeUrl(
                     contentObject.image,
                     DensityUtils.dp2px(60f)
                 )
 
-                ImageHelper.display(
+                ImageHelper.loadImage(
                     goodsImage, imageOption,
                     ImageHelper.defaultOptions().placeholder(ResDrawables.common_image_placeholder)
                 )

@@ -14,14 +14,14 @@ import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.chat.list.GoodsMessageContent
 import com.gallafen.mall.im.viewmodel.MessageVo
 import com.r2.diablo.base.DiablobaseApp
-import shared.app.common.stat.SpmBuilder
-import shared.app.common.image.ImageHelper
-import shared.app.im.res.ResIds
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.ResIds
 import shared.app.im.res.action.ChatActionListener
-import shared.framework.core.base.navigation.router.Router
-import shared.framework.core.base.service.locator.ServiceManager2
-import shared.framework.core.base.util.tools.log.Logger
-import shared.framework.core.base.util.tools.helper.DensityUtils
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DensityUtils
 import java.net.URLDecoder
 
 /**
@@ -56,11 +56,11 @@ class GoodsMessageChatViewHolder(itemView: View) : BaseMessageChatViewHolder<Car
                 // content and vo.
                 contentLayout2?.setOnClickListener(MessageClickListener(contentObject, this, vo))
 
-                val imageOption = ImageHelper.buildOptions(
+                val imageOption = ImageHelper.resizeUrl(
                     contentObject.image,
                     DensityUtils.dp2px(67f)
                 )
-                ImageHelper.display(goodsImage, imageOption)
+                ImageHelper.loadImage(goodsImage, imageOption)
 
                 // The price text comes from IGoodsService. If that service is unavailable, the
                 // text is set to null.

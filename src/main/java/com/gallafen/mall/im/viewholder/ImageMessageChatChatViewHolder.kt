@@ -7,11 +7,11 @@ import android.widget.TextView
 import cn.gardero.im.core.entity.message.data.MessageImageData
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.im.viewmodel.MessageVo
-import app.mall.common.image.ImageHelper
-import app.mall.im.chat.ResIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.ResIds
 import app.mall.im.chat.util.UrlUtils
 import app.mall.im.chat.listener.ChatActionListener
-import app.lib.arch.base.debug.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 class ImageMessageChatChatViewHolder(
     itemView: View,

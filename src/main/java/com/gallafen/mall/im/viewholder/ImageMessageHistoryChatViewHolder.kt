@@ -6,10 +6,10 @@ import android.widget.TextView
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.viewmodel.MessageVo
-import app.mall.common.image.ImageHelper
-import app.mall.im.chat.ResIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.ResIds
 import app.mall.im.chat.listener.ChatActionListener
-import app.lib.arch.base.debug.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 class ImageMessageHistoryChatViewHolder(
     itemView: View,

@@ -18,12 +18,12 @@ import com.gallafen.mall.im.chat.list.CardContent
 import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.viewmodel.MessageVo
 
-import app.arch.base.kit.nav.router.Router
-import app.arch.base.kit.tools.core.util.DensityUtils
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.util.DensityUtils
 import app.arch.base.kit.tools.core.util.ExceptionUtils
-import app.arch.base.kit.tools.core.util.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import app.core.common.ext.StatEventExt
-import app.core.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import app.core.common.stat.StatEventBuilder
 import app.core.mall.R
 import app.core.mall.util.ColorParser
@@ -100,7 +100,7 @@ class TextCardChatViewHolder(itemView: View) : BaseCardChatViewHolder(itemView) 
                                     url,
                                     DensityUtils.dpToPx(60f)
                                 )
-                                , ImageHelper.createOptions().setPlaceholder(R.drawable.common_image_placeholder)
+                                , ImageHelper.createOptions().placeholder(R.drawable.common_image_placeholder)
                         )
                         View.VISIBLE
                     }

@@ -13,12 +13,12 @@ import com.alibaba.dingpaas.aim.AIMPubMessage
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.im.viewmodel.MessageVo
 
-import lib.app.image.loader.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import lib.app.module.im.R
 import lib.app.module.im.chat.ChatActionListener
-import lib.framework.core.common.tools.router.Router
-import lib.framework.core.common.tools.image.ImageOptions
-import lib.framework.core.common.device.display.metrics.DensityUtils
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.component.imageloader.Options as ImageOptions
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 import java.util.ArrayList
 

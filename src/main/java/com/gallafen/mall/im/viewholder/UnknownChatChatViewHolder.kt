@@ -3,7 +3,7 @@ package com.gallafen.mall.im.viewholder
 import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.im.viewmodel.MessageVo
-import app.mall.im.chat.ResIds
+import com.gallafen.mall.res.ResIds
 
 class UnknownChatChatViewHolder(
     itemView: View,

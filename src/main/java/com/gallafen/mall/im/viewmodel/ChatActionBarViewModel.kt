@@ -12,11 +12,11 @@ import com.gallafen.mall.im.bean.ChatTitleInfo
 import com.gallafen.mall.im.chat.MessageModuleProxy
 import com.gallafen.mall.im.manager.ConversationManager
 import base.app.widget.popup.menu.ChatAction
-import base.app.network.api.ApiServiceFactory
-import base.arch.component.network.client.coroutine.call.ResultConverter
-import base.arch.component.network.client.coroutine.call.ResultState
-import base.arch.component.network.client.coroutine.call.result.ApiResult
-import base.arch.component.network.client.coroutine.call.request.body.RequestBody
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.common.mtop.RequestParams as RequestBody
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.viewModelScope
 
 import base.app.common.image.ImageFactory
 import base.app.common.net.ApiFactory
-import base.app.common.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import base.app.common.stat.BizLogBuilder
 import base.app.common.stat.IBizLogPage
 import base.app.feature.chat.message.handler.CustomMessageHandler
@@ -24,12 +24,12 @@ import base.app.feature.config.HostConfig
 import base.app.feature.web.WebEnvUtil
 import base.app.widget.toast.ToastX
 import base.framework.kit.core.component.adapter.model.ItemList
-import base.framework.kit.core.component.adapter.model.TypeItem
+import com.r2.diablo.arch.component.hradapter.model.TypeItem
 import base.framework.kit.core.component.network.api.ApiResults
-import base.framework.kit.core.component.network.api.request.body.RequestBody
+import com.gallafen.common.mtop.RequestParams as RequestBody
 import base.framework.kit.core.service.locator.TraceService
-import base.framework.kit.core.util.common.env.EnvironmentSettings
-import base.framework.kit.core.util.common.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 import base.framework.kit.core.util.common.text.ExceptionUtil
 import base.framework.kit.core.util.common.text.TextUtil
 

@@ -30,15 +30,15 @@ import com.r2.diablo.base.DiablobaseApp
 
 import app.common.base.util.NumberUtil
 import app.common.business.util.UserAgentUtil
-import app.common.kit.network.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.common.kit.security.UmidTokenProvider
 import app.common.kit.stat.BizLogBuilder
-import app.platform.core.base.component.list.item.HomeItem
-import app.platform.core.base.component.network.api.ResultState
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.gallafen.common.mtop.ResultState
 import app.platform.core.base.component.network.api.convert
-import app.platform.core.base.component.network.api.request.body.RequestBody
-import app.platform.core.base.foundation.util.env.EnvironmentSettings
-import app.platform.core.base.foundation.util.log.Logger
+import com.gallafen.common.mtop.RequestParams as RequestBody
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 import app.platform.core.base.framework.page.bundle.PageBundleWrapper
 import app.platform.core.base.framework.service.ServiceRegistry
 

@@ -21,15 +21,15 @@ import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.picture.matisse.internal.entity.Item
 import kotlinx.coroutines.launch
-import shared.app.base.network.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import shared.app.base.stat.BizLogPage
 import shared.app.base.stat.StatEventBuilder
-import shared.app.base.util.SpmBuilder
-import shared.app.base.util.UrlHelper
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper
 import shared.app.module.config.HostConfig
 import shared.app.module.picture.selector.internal.utils.ContentUriHelper
-import shared.framework.core.lib.data.json.util.JsonUtils
-import shared.framework.core.lib.net.gateway.http.request.entity.RequestBody
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import com.gallafen.common.mtop.RequestParams as RequestBody
 
 class SendMessageViewModel(val bizId: String?) : ViewModel() {
     private val mutableMessage: MutableLiveData<MessageInfo> = MutableLiveData()

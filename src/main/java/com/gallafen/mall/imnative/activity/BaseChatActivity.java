@@ -37,8 +37,8 @@ import com.gallafen.mall.imnative.enums.IMMessageStatusEnum;
 import com.gallafen.mall.imnative.enums.IMUserTypeEnum;
 
 import com.google.gson.Gson;
-import com.platform.arch.library.base.environment.context.AppContextHolder;
-import app.res2.LayoutIds;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.StringRes;
 import app.res2.ViewIds;
 import app.domain.DomainUtil;

@@ -10,13 +10,13 @@ import com.gallafen.mall.imnative.enums.DialogTypeEnum;
 import com.gallafen.mall.push.enums.PushMessageTypeEnum;
 import com.gallafen.mall.ui.CommonActionBarComponent;
 
-import modules.app.common.util.ToastUtils;
-import modules.app.main.Layouts;
-import modules.app.main.Strings;
-import modules.app.main.ViewIds;
+import app.util.ToastUtils;
+import com.gallafen.mall.res.Layouts;
+import com.gallafen.mall.res.Strings;
+import com.gallafen.mall.res.ViewIds;
 import modules.app.main.chat.adapter.ChatAdapter;
 import modules.app.main.push.stat.PushReporter;
-import modules.framework.core.kit.base.lib.thread.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 public class ChatHistoryFragment extends BaseChatFragment {
     public static final String TAG = "ChatHistoryActivity";

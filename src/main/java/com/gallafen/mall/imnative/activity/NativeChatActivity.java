@@ -88,7 +88,7 @@ import app.login.LoginUtil;
 import app.imageloader.ImageLoader;
 import app.framework.sdk.core.event.bundle.param.builder.EventParams;
 import app.framework.sdk.core.module.service.dialog.DialogService;
-import app.framework.sdk.core.runtime.env.context.AppContextHolder;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;

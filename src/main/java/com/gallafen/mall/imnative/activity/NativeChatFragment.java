@@ -46,7 +46,7 @@ import com.gallafen.picture.api.IPictureService;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import app.core.base.keyboard.KeyboardChangeListener;
-import app.core.base.ui.ToastUtils;
+import app.util.ToastUtils;
 import app.core.main.R;
 import app.core.main.common.AppHolder;
 import app.core.main.common.domain.DomainHelper;
@@ -66,10 +66,10 @@ import app.framework.arch.core.component.notify.api.INotify;
 import app.framework.arch.core.component.notify.api.Notification;
 import app.framework.arch.core.component.notify.api.RegisterNotifications;
 import app.framework.arch.core.component.notify.api.bundle.ExtraBundle;
-import app.framework.arch.core.component.service.ServiceManager2;
-import app.framework.arch.core.util.common.env.EnvironmentSettings;
-import app.framework.arch.core.util.common.log.Logger;
-import app.framework.arch.core.util.common.thread.MainThreadExecutor;
+import com.gallafen.arch.core.axis.Axis;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 import java.net.SocketTimeoutException;
 import java.util.ArrayList;
@@ -440,7 +440,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                         return;
                     }
                     // The picker allows one picture of at most DEFAULT_MAX_SIZE bytes.
-                    ServiceManager2.getService(IPictureService.class).selectPhotos(NativeChatFragment.this.getContext(), 1, NativeChatFragment.DEFAULT_MAX_SIZE, new IResultListener() {
+                    Axis.getService(IPictureService.class).selectPhotos(NativeChatFragment.this.getContext(), 1, NativeChatFragment.DEFAULT_MAX_SIZE, new IResultListener() {
                         public static transient IpChange $ipChange;
 
                         @Override

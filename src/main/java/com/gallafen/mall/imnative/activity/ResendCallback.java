@@ -6,7 +6,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.imnative.bean.IMMessage;
 
 import app.core.main.im.callback.SendCallback;
-import app.framework.arch.core.util.common.thread.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 /**
  * Result of resending an existing row. The position is captured at resend time and passed

@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.commonlibrary.log.LogUtil;
 
 import app.core.main.im.callback.SendCallback;
-import app.framework.arch.core.util.common.thread.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 /**
  * Result of sending a new message. Both outcomes are posted to the main thread because the

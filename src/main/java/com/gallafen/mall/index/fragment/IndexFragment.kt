@@ -26,7 +26,7 @@ import com.gallafen.mall.member.UserLoginHelper
 import com.gallafen.mall.parse.api.IParseService
 import com.gallafen.startup.api.IStartUpService
 import com.gallafen.startup.api.IStartupCallback
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import app.ui.R
 import app.ui.badge.BadgeStyle
@@ -41,13 +41,13 @@ import app.cache.PageStatConfig
 import app.stat.BizLogPage
 import app.stat.StatEvent
 import app.channel.AppChannel
-import app.config.AppContextHolder
+import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import app.framework.ActivityStackManager
 import app.framework.Notification2
 import app.framework.NotificationListener
 import app.framework.event.EventParams
-import app.log.Logger
-import app.route.UrlRouter
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.component.navigation.Navigation as UrlRouter
 
 class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, NotificationListener, PageStatConfig {
 
@@ -183,12 +183,12 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
         initMainFragment()
         view!!.findViewById<BottomNavigationBar>(R.id.bottomNavigationBar).initialize()
         var discoverTabName = getString(R.string.discover)
-        var text = AppContextHolder.getInstance().settings.get("zuhao_page_link", "")
+        var text = AppContextHolder.getInstance().keyValueStorage.get("zuhao_page_link", "")
         // An empty or missing setting keeps the default URL.
         if (text != null && text.length > 0) {
             discoverUrl = text
         }
-        text = AppContextHolder.getInstance().settings.get("zuhao_tab_name", "")
+        text = AppContextHolder.getInstance().keyValueStorage.get("zuhao_tab_name", "")
         if (text != null && text.length > 0) {
             discoverTabName = text
         }

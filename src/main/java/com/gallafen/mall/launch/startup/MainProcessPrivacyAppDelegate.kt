@@ -10,8 +10,8 @@ import lib.framework.arch.core.component.frame.notify.ComponentRegistry
 import lib.framework.arch.core.component.frame.notify.FragmentLifecycleRegistry
 import lib.framework.arch.core.component.frame.notify.INotify
 import lib.framework.arch.core.component.frame.notify.Notification
-import lib.framework.arch.core.component.service.ServiceManager2
-import lib.framework.arch.core.util.common.log.Logger
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.launch.core.app.AppLaunchDelegate
 import lib.launch.core.app.BootCompleteMonitor
 import lib.launch.core.app.LaunchOptions

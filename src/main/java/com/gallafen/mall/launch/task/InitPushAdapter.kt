@@ -5,8 +5,8 @@ import com.gallafen.mall.message.api.IMessageService
 import lib.app.mall.badge.ShortcutBadgeHandler
 import lib.badge.core.dsl.badge
 import lib.badge.core.dsl.child
-import lib.framework.arch.core.component.service.ServiceManager2
-import lib.framework.arch.core.util.common.env.EnvironmentSettings
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import lib.launch.core.task.LaunchTask
 
 public class InitPushAdapter : LaunchTask("InitPushAdapter") {

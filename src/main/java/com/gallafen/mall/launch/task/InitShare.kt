@@ -5,7 +5,7 @@ import com.gallafen.mall.parse.api.IParseService
 import com.gallafen.share.api.IShareExpand
 import com.gallafen.share.api.IShareService
 import com.gallafen.share.api.ShareBean
-import lib.framework.arch.core.component.service.ServiceManager2
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import lib.launch.core.task.LaunchTask
 
 public class InitShare : LaunchTask("InitShare") {

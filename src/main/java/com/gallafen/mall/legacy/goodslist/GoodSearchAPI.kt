@@ -2,10 +2,10 @@ package com.gallafen.mall.legacy.goodslist
 
 import androidx.annotation.Keep
 import com.gallafen.mall.legacy.goodslist.bean.HotSearchResult
-import lib.mall.network.client.api.annotation.endpoint.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import lib.mall.network.client.api.annotation.endpoint.ApiOption
-import lib.mall.network.client.api.annotation.endpoint.ApiVersion
-import lib.mall.network.client.api.annotation.param.ParamMap
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap
 import lib.mall.network.client.api.annotation.request.HttpMethod
 import lib.mall.network.client.api.annotation.request.RequestOption
 import lib.mall.network.client.api.call.ApiCall

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.gallafen.base.image.ImageLoader;
+import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.base.log.BizLogPage;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.log.LogClient;
@@ -29,7 +29,7 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.browserpic.CoverBrosePicActivity;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.domain.DomainUrlHelper;
-import com.gallafen.mall.common.ui.util.DensityUtils;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
 import com.gallafen.mall.goods.list.span.CategoryTagSpan;
 import com.gallafen.mall.goods.list.util.GoodsListHelper;
 import com.gallafen.mall.goods.list.util.PageParams;
@@ -365,7 +365,7 @@ public class GoodsItemHolder extends LogViewHolder {
             if (StringUtils.isEmpty(imageUrl)) {
                 imageUrl = buildImageUrl(images.get(0).originImage);
             }
-            ImageLoader imageLoader = ImageLoader.INSTANCE;
+            ImageHelper imageLoader = ImageHelper.INSTANCE;
             imageLoader.load(goodsImage, imageUrl, imageLoader.newOptions()
                     .setRadius(DensityUtils.dp2px(5)).setPlaceholder(R.drawable.icon_goods_list_default)
                     .setSize(DensityUtils.dp2px(118), DensityUtils.dp2px(118)));

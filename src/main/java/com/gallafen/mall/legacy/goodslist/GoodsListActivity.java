@@ -54,7 +54,7 @@ import com.gallafen.mall.legacy.goodslist.view.MenuSortView;
 import com.gallafen.mall.legacy.goodslist.view.SearchActionBar;
 
 import app.framework.base.core.nav.router.RouteParams;
-import app.framework.base.core.nav.router.Router;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import app.framework.base.core.util.android.config.ConfigManager;
 import app.framework.base.core.util.android.log.DebugLog;
 import app.framework.base.core.util.android.view.ViewAnimator;
@@ -282,7 +282,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(banner.getLinkUrl())) {
-                    Router.open(UrlParamUtils.appendParams(banner.getLinkUrl(), UrlParamUtils.buildParams("goodslist", "banner")), null);
+                    Navigation.open(UrlParamUtils.appendParams(banner.getLinkUrl(), UrlParamUtils.buildParams("goodslist", "banner")), null);
                 }
                 if (null != goodsLogClient) {
                     goodsLogClient.clearBannerSession();

@@ -8,12 +8,11 @@ import com.alibaba.fastjson.JSON
 import com.gallafen.mall.legacy.goodslist.bean.HotSearchResult
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import kotlinx.coroutines.launch
-import lib.arch.library.base.component.service.ServiceLocator
-import lib.arch.library.base.kit.core.environment.EnvironmentSettings
-import lib.arch.library.base.kit.core.util.JsonUtil
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.JsonUtil
 import lib.mall.goods.search.data.GoodsSearchRepository
-import lib.mall.network.client.api.call.ApiResult
-
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class GoodsSearchHistoryViewModel: ViewModel() {
 
     val searchHistoryLiveData = MutableLiveData<List<String>>()

@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.UserLoginHelper
-import framework.service.ServiceLocator
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import live.sdk.adapter.LiveLoginAdapter
 
 /**

@@ -3,7 +3,7 @@ package com.gallafen.mall.live.adapter
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.login.api.callback.SimpleCallback
-import framework.facade.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import live.sdk.adapter.LiveLoginAdapter
 
 /**

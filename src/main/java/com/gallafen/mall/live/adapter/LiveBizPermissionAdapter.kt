@@ -3,8 +3,8 @@ package com.gallafen.mall.live.adapter
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.permission.api.IPermissionService
-import framework.facade.FrameworkFacade
-import framework.service.ServiceLocator
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import live.sdk.adapter.LivePermissionAdapter
 
 class LiveBizPermissionAdapter : LivePermissionAdapter {
@@ -22,7 +22,7 @@ class LiveBizPermissionAdapter : LivePermissionAdapter {
             return
         }
         // The request is tied to whichever activity is current at call time, not one passed in.
-        val builder = permissionService.with(FrameworkFacade.getCurrentActivity())
+        val builder = permissionService.with(FrameworkFacade.getInstance().environment.currentActivity)
         if (null == builder) {
             return
         }

@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 
 import com.gallafen.authenticate.api.IAuthenticateCallback
 import com.gallafen.authenticate.api.IAuthenticateService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 import com.platform.core.live.biz.realname.adapter.RealNameCertifier
 import com.platform.core.live.biz.realname.listener.CertifyListener

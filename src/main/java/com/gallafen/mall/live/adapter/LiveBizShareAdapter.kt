@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.share.api.IShareService
 import com.gallafen.share.api.ShareBean
 import com.r2.diablo.live.export.base.data.LiveShareInfo
-import framework.service.ServiceLocator
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import live.sdk.adapter.LiveShareAdapter
 
 class LiveBizShareAdapter : LiveShareAdapter {

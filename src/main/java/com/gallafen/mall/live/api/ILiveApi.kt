@@ -7,12 +7,12 @@ import com.gallafen.mall.live.entity.LiveSearchRecommendResponse
 import com.gallafen.mall.live.entity.LiveTabResult
 import com.gallafen.mall.pagination.PaginationDataResult
 
-import framework.arch.library.base.net.client.core.api.ApiResponse
-import framework.arch.library.base.net.client.core.api.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import framework.arch.library.base.net.client.core.api.annotation.method.Signed
-import framework.arch.library.base.net.client.core.api.annotation.meta.ApiVersion
-import framework.arch.library.base.net.client.core.api.annotation.param.ApiParams
-import framework.arch.library.base.net.client.core.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap as ApiParams
+import com.gallafen.common.mtop.RequestParams
 
 /**
  * Each call is signed and bound to one mtop API name at version 1.0. The payload inside

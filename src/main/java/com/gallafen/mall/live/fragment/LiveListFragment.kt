@@ -13,7 +13,7 @@ import com.diablo.arch.core.framework.module.notification.NotifyAction
 import com.diablo.arch.core.framework.module.notification.NotifyEvent
 import com.diablo.arch.core.framework.module.notification.NotifyListener
 import com.diablo.arch.core.library.base.log.ErrorLogger
-import com.diablo.arch.core.library.base.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.gallafen.common.bean.Track
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.live.R

@@ -22,15 +22,15 @@ import com.gallafen.mall.live.viewholder.TitleViewHolder
 import com.gallafen.mall.live.viewmodel.LiveSearchViewModel
 import com.gallafen.mall.widget.dialog.CommonDialogFactory
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import i.v.a.a.b.d.f.d
-import i.v.a.a.b.d.h.b
+import com.r2.diablo.arch.component.hradapter.model.TypeEntry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 class LiveSearchDefaultFragment : BaseDataFragment() {
 
-    private val factory: b<d<*>> by lazy {
+    private val factory: ViewTypeRegistry<TypeEntry<*>> by lazy {
         // item view type is taken from the item itself
-        b<d<*>> { data, position -> data[position].a() }.also { registry ->
-            registry.a(0, TitleViewHolder.layoutId, TitleViewHolder::class.java, object : OnItemActionListener<SearchTitleItem> {
+        ViewTypeRegistry<TypeEntry<*>> { data, position -> data[position].itemType }.also { registry ->
+            registry.add(0, TitleViewHolder.layoutId, TitleViewHolder::class.java, object : OnItemActionListener<SearchTitleItem> {
                 override fun onItemClick(item: SearchTitleItem?, position: Int, type: Int) {
                     activity?.let {
                         // Both buttons dismiss the dialog; only the positive one clears history.
@@ -48,7 +48,7 @@ class LiveSearchDefaultFragment : BaseDataFragment() {
                     }
                 }
             })
-            registry.a(1, BgTextViewHolder.layoutId, BgTextViewHolder::class.java, object : OnItemActionListener<SearchTextItem> {
+            registry.add(1, BgTextViewHolder.layoutId, BgTextViewHolder::class.java, object : OnItemActionListener<SearchTextItem> {
                 override fun onItemClick(item: SearchTextItem?, position: Int, type: Int) {
                     // A null item still saves history, with an empty keyword.
                     val searchText = item?.keyword ?: ""
@@ -71,7 +71,7 @@ class LiveSearchDefaultFragment : BaseDataFragment() {
                     }
                 }
             })
-            registry.a(2, HotSearchGroupHolder.layoutId, HotSearchGroupHolder::class.java, object : OnItemActionListener<HotSearchItem> {
+            registry.add(2, HotSearchGroupHolder.layoutId, HotSearchGroupHolder::class.java, object : OnItemActionListener<HotSearchItem> {
                 override fun onItemClick(item: HotSearchItem?, position: Int, type: Int) {
                     // Read at click time from the latest value, so search_words is null if the
                     // pre-info has not loaded yet.
@@ -102,7 +102,7 @@ class LiveSearchDefaultFragment : BaseDataFragment() {
         }
     }
 
-    private val adapter: RecyclerViewAdapter<d<*>> by lazy {
+    private val adapter: RecyclerViewAdapter<TypeEntry<*>> by lazy {
         RecyclerViewAdapter(requireContext(), factory)
     }
 
@@ -131,7 +131,7 @@ class LiveSearchDefaultFragment : BaseDataFragment() {
         viewModel.itemsLive.observe(
                 this,
                 Observer { items ->
-                    val registeredViewTypes = items.groupBy { it.a() }.keys
+                    val registeredViewTypes = items.groupBy { it.itemType }.keys
                     // View type 1 is the history text registered above and 2 is the hot search
                     // group, so each section's exposure event fires on every list emission that
                     // contains it.

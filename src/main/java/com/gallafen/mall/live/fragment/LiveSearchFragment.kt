@@ -15,11 +15,11 @@ import com.gallafen.mall.ui.CommonSearchBar
 import com.r2.diablo.arch.componnent.gundamx.core.BaseBizFragment
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import app.base.config.center.ConfigCenter
-import app.base.live.res.Colors
-import app.base.live.res.Ids
-import app.base.live.res.Layouts
+import com.gallafen.mall.res.Colors
+import com.gallafen.mall.res.Ids
+import com.gallafen.mall.res.Layouts
 import app.base.navigation.helper.NavigationHelper
-import app.arch.lib.core.ui.util.screen.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 /**
  * 直播搜索
@@ -116,7 +116,7 @@ class LiveSearchFragment : BaseDataFragment() {
                 if (TextUtils.isEmpty(keyword)) {
                     return@OnClickListener
                 }
-                ScreenUtils.hideSoftInput(it)
+                ScreenUtils.hideKeyboard(it)
                 // "keyboard" is one of the types onBackPressed maps back to the recommend page.
                 viewModel.saveSearchHistory(keyword, "keyboard")
                 viewModel.trackEvent(
@@ -142,7 +142,7 @@ class LiveSearchFragment : BaseDataFragment() {
         requireView().findViewById<CommonSearchBar>(Ids.searchBar).searchInput.isFocusable = true
         requireView().findViewById<CommonSearchBar>(Ids.searchBar).searchInput.requestFocus()
         requireView().findViewById<CommonSearchBar>(Ids.searchBar).searchInput.isCursorVisible = true
-        ScreenUtils.showSoftInput(requireView().findViewById<CommonSearchBar>(Ids.searchBar).searchInput)
+        ScreenUtils.showKeyboard(requireView().findViewById<CommonSearchBar>(Ids.searchBar).searchInput)
 
         context?.let {
             viewModel.highlightColor =
@@ -267,7 +267,7 @@ class LiveSearchFragment : BaseDataFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        ScreenUtils.hideSoftInput(requireView().findViewById<CommonSearchBar>(Ids.searchBar).searchInput)
+        ScreenUtils.hideKeyboard(requireView().findViewById<CommonSearchBar>(Ids.searchBar).searchInput)
     }
 
 }

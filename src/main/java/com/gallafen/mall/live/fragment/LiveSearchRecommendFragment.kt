@@ -20,8 +20,8 @@ import com.gallafen.mall.live.viewholder.ArrowTextViewHolder
 import com.gallafen.mall.live.viewmodel.LiveSearchViewModel
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
-import com.r2.diablo.arch.component.network.state.ResultState
-import com.r2.diablo.arch.component.network.state.ResultStates
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.common.mtop.ResultConverter as ResultStates
 import com.r2.diablo.arch.component.network.state.response.ApiResponseState
 
 /**
@@ -194,16 +194,16 @@ class LiveSearchRecommendFragment : BaseDataFragment() {
         Observer<ApiResponseState<DiabloDataResult<T>>> {
 
         public override fun onChanged(response: ApiResponseState<DiabloDataResult<T>>) {
-            when (val state = ResultStates.from(response)) {
-                is ResultState.Success -> {
+            when (val state = ResultStates.convert(response)) {
+                is ResultState.ResultSuccess -> {
                     // A Success whose result is null goes to emptyAction, not successAction.
                     state.data?.result?.let(builder.successAction)
                         ?: run { builder.emptyAction.invoke() }
                 }
-                is ResultState.Loading -> {
+                is ResultState.ResultLoading -> {
                     builder.loadingAction.invoke()
                 }
-                is ResultState.Error -> {
+                is ResultState.ResultError -> {
                     builder.errorAction.invoke(state.code, state.message)
                 }
             }

@@ -28,7 +28,7 @@ import com.r2.diablo.arch.common.state.result.DataState
 import com.r2.diablo.arch.common.state.result.DataStateMapper
 import com.r2.diablo.arch.common.state.result.resource.DataResource
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import com.r2.diablo.arch.framework.core.facade.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 /**

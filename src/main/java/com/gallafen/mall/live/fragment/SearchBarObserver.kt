@@ -4,7 +4,7 @@ import android.text.TextUtils
 import androidx.lifecycle.Observer
 import com.gallafen.mall.ui.CommonSearchBar
 import core.app.live.res.R
-import core.arch.lib.base.util.common.helper.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 internal class SearchBarObserver(val fragment: LiveSearchFragment):Observer<Pair<String,String>>{
     override fun onChanged(it: Pair<String, String>?) {

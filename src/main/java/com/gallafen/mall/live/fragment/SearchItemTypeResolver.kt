@@ -1,7 +1,7 @@
 package com.gallafen.mall.live.fragment
 
-import i.v.a.a.b.d.f.d as TypedItem
-import i.v.a.a.b.d.h.b.c as ItemTypeConverter
+import com.r2.diablo.arch.component.hradapter.model.TypeEntry as TypedItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory.PositionToViewTypeConverter as ItemTypeConverter
 
 /**
  * 搜索页面 item 类型解析器
@@ -10,7 +10,7 @@ object SearchItemTypeResolver : ItemTypeConverter<TypedItem<*>> {
     /**
      * index must be within list bounds, or list[index] throws.
      */
-    override fun a(list: List<TypedItem<*>>, index: Int): Int {
-        return list[index].a()
+    override fun convert(list: List<TypedItem<*>>, index: Int): Int {
+        return list[index].itemType
     }
 }

@@ -12,9 +12,9 @@ import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import shared.mall.live.ui.slice.LiveBundleConfig
 import shared.mall.live.ui.slice.LiveSliceInfo
 import shared.mall.live.ui.slice.LiveSliceWindowManager
-import shared.framework.arch.core.service.locator.ServiceLocator
-import shared.framework.arch.core.foundation.tools.thread.ThreadHelper
-import shared.framework.arch.core.foundation.tools.json.JsonUtil
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
+import com.r2.diablo.arch.library.base.util.JsonUtil
 
 /**
  * Exposes three methods to JS under this handler name. subscribeLiveRoom is answered in

@@ -6,11 +6,11 @@ import com.gallafen.mall.live.api.ILiveApi
 import com.gallafen.mall.live.entity.LiveSearchPreInfoResponse
 import com.gallafen.mall.live.entity.LiveSearchRecommendResponse
 import shared.mall.common.storage.putObject
-import shared.mall.common.network.ApiServiceFactory
-import shared.framework.arch.core.network.request.api.response.ApiResponse
-import shared.framework.arch.core.network.request.api.params.builder.RequestParams
-import shared.framework.arch.core.foundation.tools.env.EnvironmentSettings
-import shared.framework.arch.core.foundation.tools.json.JsonUtil
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.JsonUtil
 import shared.framework.arch.core.foundation.tools.kv.KeyValueStore
 
 class LiveSearchRepository {
@@ -50,7 +50,7 @@ class LiveSearchRepository {
         }
         // Always asks for the first page of 10 results.
         return mLiveService.getLiveSearchPreInfo(
-            RequestParams.create()
+            RequestParams.newBuilder()
                 .put("searchHistoryWords", array)
                 .put("page", 1)
                 .put("pageSize", 10)
@@ -61,7 +61,7 @@ class LiveSearchRepository {
     // 获取联想词
     suspend fun fetchRecommendWords(keyWord: String): ApiResponse<DiabloDataResult<LiveSearchRecommendResponse>> {
         return mLiveService.getLiveSearchRecommendWords(
-            RequestParams.create()
+            RequestParams.newBuilder()
                 .put("keyWord", keyWord)
                 .put("page", 1)
                 .put("pageSize", 10)

@@ -8,7 +8,7 @@ import com.gallafen.mall.stat.LogViewHolder
 import com.mall.biz.live.R
 import com.mall.biz.live.listener.ItemListener
 import com.mall.biz.live.bean.BgTextBean
-import com.framework.lib.base.util.ui.display.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class BgTextViewHolder(itemView: View) : LogViewHolder<BgTextBean>(itemView) {
 

@@ -10,8 +10,8 @@ import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.im.api.ChatTopBannerBean
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.live.livestream.entity.room.SimpleRoomDetail
-import com.mall.core.spm.SpmBuilder
-import com.mall.core.image.ImageLoader
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.mall.core.stat.StatTracker
 import com.mall.biz.router.RouteNavigator
 import com.mall.biz.live.R
@@ -22,9 +22,9 @@ class ChatTopLiveViewHolder constructor(itemView: View) : LogViewHolder<ChatTopB
         super.bind(bean)
         itemView.visibility = View.VISIBLE
         val roomDetail = bean?.data
-        ImageLoader.instance.load(
+        ImageLoader.load(
             itemView.findViewById<ImageView>(R.id.image_goods), roomDetail?.anchorInfo?.avatarUrl,
-            ImageLoader.instance.defaults()
+            ImageLoader.defaultOptions()
                 .placeholder(R.drawable.icon_goods_list_default)
         )
         val lottieAnimationView = itemView.findViewById<LottieAnimationView>(R.id.lottie)

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import com.gallafen.common.image.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.live.R
 import com.gallafen.mall.live.entity.LiveItemData
 import com.gallafen.mall.live.util.TimeFormatter

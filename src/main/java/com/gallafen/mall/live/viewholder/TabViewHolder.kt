@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.live.entity.LiveTabItem
 import com.gallafen.mall.stat.LogViewHolder
-import shared.app.module.live.ColorIds
+import com.gallafen.mall.res.ColorIds
 
 class TabViewHolder(itemView: View) : LogViewHolder<LiveTabItem>(itemView) {
 

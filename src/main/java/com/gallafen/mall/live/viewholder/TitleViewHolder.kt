@@ -7,11 +7,11 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.gallafen.mall.stat.LogViewHolder
-import shared.app.module.live.LayoutIds
-import shared.app.module.live.ViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
 import shared.app.module.live.listener.ItemClickListener
 import shared.app.module.live.model.TitleItem
-import shared.framework.arch.lib.ui.kit.util.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class TitleViewHolder(itemView: View) : LogViewHolder<TitleItem>(itemView) {
 

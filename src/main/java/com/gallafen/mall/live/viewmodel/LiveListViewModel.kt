@@ -9,11 +9,11 @@ import com.gallafen.mall.live.api.ILiveApi
 import com.gallafen.mall.live.entity.LiveItemData
 import com.gallafen.mall.pagination.PaginationDataResult
 
-import app.mall.common.network.ApiServiceFactory
-import app.mall.common.spm.SpmHelper
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
+import com.gallafen.mall.stat.SpmHelper
 import app.mall.common.stat.StatBuilder
-import app.live.core.base.framework.network.mtop.result.ApiResult
-import app.live.core.base.framework.network.mtop.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.common.mtop.RequestParams
 
 /**
  * 直播列表页 ViewModel
@@ -43,7 +43,7 @@ class LiveListViewModel: ViewModel() {
             taskId = "app" + System.currentTimeMillis()
         }
         return ApiServiceFactory.create(ILiveApi::class.java).getLiveRoomList(
-            RequestParams.create()
+            RequestParams.newBuilder()
                 .put("page", page)
                 .put("pageSize", 15)
                 .put("tabId", tabId).build()
@@ -68,7 +68,7 @@ class LiveListViewModel: ViewModel() {
         } else {
             StatBuilder.newClick("click")
         }
-        builder.setPageArgs("zhibo_list", SpmHelper.build("zhibo_list", "room_card", position), "", "")
+        builder.setPageArgs("zhibo_list", SpmHelper.generateSpm("zhibo_list", "room_card", position.toString()), "", "")
         builder.put("tab_id", tabId)
         builder.put("tab_name", tabName)
         builder.put("task_id", taskId) //任务id

@@ -9,15 +9,15 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.arch.library.base.component.adapter.item.TypeItem
-import app.arch.library.base.component.network.api.result.ApiResponse
-import app.arch.library.base.util.common.log.Logger
+import com.r2.diablo.arch.component.hradapter.model.TypeEntry as TypeItem
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.r2.diablo.arch.library.base.log.Logger
 import app.mall.live.search.R
 import app.mall.live.search.model.HistoryItem
 import app.mall.live.search.model.HotSearchItem
 import app.mall.live.search.model.SuggestionItem
 import app.mall.live.search.model.TitleItem
-import app.mall.stat.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import app.mall.stat.track.StatTracker
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.live.entity.LiveSearchPreInfoResponse

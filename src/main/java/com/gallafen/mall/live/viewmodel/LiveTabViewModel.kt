@@ -7,14 +7,13 @@ import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.live.api.ILiveApi
 import com.gallafen.mall.live.entity.LiveTabResult
 import kotlinx.coroutines.launch
-import shared.app.core.service.ServiceFactory
-import shared.framework.arch.lib.net.http.api.request.param.RequestParams
-import shared.framework.arch.lib.net.http.api.response.ApiResponse
-
+import com.gallafen.common.mtop.ApiServiceManager as ServiceFactory
+import com.gallafen.common.mtop.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 class LiveTabViewModel : ViewModel() {
 
     private val mLiveService by lazy {
-        ServiceFactory.instance.create(ILiveApi::class.java)
+        ServiceFactory.create(ILiveApi::class.java)
     }
 
     var tabsResult = MutableLiveData<ApiResponse<DiabloDataResult<LiveTabResult>>>()

@@ -1,7 +1,7 @@
 package com.gallafen.mall.login.api
 
 import com.gallafen.mall.login.LoginServiceImpl
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 /**
  * 登录 axis 服务

@@ -4,8 +4,8 @@ import android.content.Context
 import android.os.Bundle
 import com.gallafen.mall.login.api.callback.SimpleLoginCallback
 import shared.mall.app.user.login.event.LoginEvent
-import shared.arch.framework.base.service.navigation.Router
-import shared.arch.framework.base.module.registry.ServiceManager2
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 /**
  * 登录辅助

@@ -37,12 +37,12 @@ import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 import com.gallafen.commonlibrary.utils.ToastUtil;
-import com.gallafen.mall.ColorIds;
-import com.gallafen.mall.DrawableRes;
-import com.gallafen.mall.IdRes;
+import com.gallafen.mall.res.ColorIds;
+import com.gallafen.mall.res.DrawableRes;
+import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.LayoutRes;
-import com.gallafen.mall.StringRes;
+import com.gallafen.mall.res.LayoutRes;
+import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.activity.DetailActivity;
 import com.gallafen.mall.activity.QQLoginActivity;
@@ -666,7 +666,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
     /************** 嵌套类 *********************************************/
 
-    com.tencent.tauth.b loginListener = new BaseUiListener() {
+    com.tencent.tauth.IUiListener loginListener = new BaseUiListener() {
         @Override
         protected void doComplete(int i, JSONObject object) {
             // Auth 完成之后收起progress
@@ -774,7 +774,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
         }
         if (requestCode == 11101 || requestCode == 10102) {
-            com.tencent.tauth.c.a(requestCode, resultCode, data, loginListener);
+            com.tencent.tauth.Tencent.onActivityResultData(requestCode, resultCode, data, loginListener);
         }
         // Request 103 comes from toBindMobile, and only a successful binding finishes the login.
         if (requestCode == 103 && resultCode == RESULT_OK) { // 绑定手机。回调

@@ -2,13 +2,12 @@ package com.gallafen.mall.main.api
 
 import com.gallafen.mall.main.bean.HomeBottomConfig
 
-import foundation.common.network.mtop.client.annotation.api.Api
+import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi as Api
 import foundation.common.network.mtop.client.annotation.api.NeedLogin
 import foundation.common.network.mtop.client.annotation.api.Version
 import foundation.common.network.mtop.client.annotation.method.Request
-import foundation.common.network.mtop.client.annotation.param.Params
-import foundation.common.network.mtop.client.call.MtopCall
-
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params
+import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopCall
 /**
  * Requires login; the manager shows only the first eligible entry, so list order sets priority.
  */

@@ -1,7 +1,7 @@
 package com.gallafen.mall.main.api
 
 import androidx.annotation.Keep
-import sdk.framework.core.common.service.axis.ServiceManager2
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 @Keep
 interface IBaseMainService {

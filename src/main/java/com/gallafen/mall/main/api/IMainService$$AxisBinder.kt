@@ -1,7 +1,7 @@
 package com.gallafen.mall.main.api
 
 import com.gallafen.mall.main.MainService
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `IMainService$$AxisBinder` : AxisProvider<IMainService> {
     /**

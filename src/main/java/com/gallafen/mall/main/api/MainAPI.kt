@@ -1,12 +1,11 @@
 package com.gallafen.mall.main.api
 
-import common.mall.network.mtop.api.annotation.meta.ApiName
-import common.mall.network.mtop.api.annotation.meta.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import common.mall.network.mtop.api.annotation.meta.Authenticated
-import common.mall.network.mtop.api.annotation.method.HttpPost
-import common.mall.network.mtop.api.annotation.param.ParamMap
-import common.mall.network.mtop.api.call.MtopResponse2
-
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post as HttpPost
+import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap
+import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2
 interface MainAPI {
     /**
      * Both calls return the raw response body as a String; only the config call is declared

@@ -1,13 +1,12 @@
 package com.gallafen.mall.main.api
 
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 import common.mall.business.util.JymMeta
-import common.mall.infra.service.ServiceFactory
-import common.mall.network.mtop.api.call.ApiResult
+import com.gallafen.common.mtop.ApiServiceManager as ServiceFactory
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import common.mall.network.mtop.api.call.MtopCalls
-import common.mall.network.mtop.api.call.MtopResponse2
-
+import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2
 object MainManager {
 
     private val mainApi = ServiceFactory.create(MainAPI::class.java)

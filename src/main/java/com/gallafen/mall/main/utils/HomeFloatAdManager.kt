@@ -15,9 +15,9 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.Notification
 import com.r2.diablo.arch.componnent.gundamx.core.NotificationListener
 
-import foundation.common.network.mtop.client.call.MtopResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as MtopResult
 import foundation.kit.android.arch.base.library.channel.ChannelUtil
-import foundation.kit.android.arch.base.library.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import foundation.kit.android.arch.base.library.log.LogUtil
 
 /**
@@ -35,8 +35,8 @@ class HomeFloatAdManager(
      */
     init {
         // Register listeners
-        FrameworkFacade.getInstance().notificationCenter.register("action_account_login", this)
-        FrameworkFacade.getInstance().notificationCenter.register("action_account_logout", this)
+        FrameworkFacade.getInstance().environment.registerNotification("action_account_login", this)
+        FrameworkFacade.getInstance().environment.registerNotification("action_account_logout", this)
     }
 
     private val popupApi = MtopApiFactory.create(HomeBottomPopupApi::class.java)
@@ -105,8 +105,8 @@ class HomeFloatAdManager(
     }
 
     fun unregister() {
-        FrameworkFacade.getInstance().notificationCenter.unregister("action_account_login", this)
-        FrameworkFacade.getInstance().notificationCenter.unregister("action_account_logout", this)
+        FrameworkFacade.getInstance().environment.unregisterNotification("action_account_login", this)
+        FrameworkFacade.getInstance().environment.unregisterNotification("action_account_logout", this)
     }
 
     companion object PopupKeys {
@@ -174,6 +174,6 @@ class HomeFloatAdManager(
     }
 
     private fun getLastShowTime(key: String): Long {
-        return EnvironmentSettings.getInstance().keyValueStorage.getLong(key, -1L)
+        return EnvironmentSettings.getInstance().keyValueStorage.get(key, -1L)
     }
 }

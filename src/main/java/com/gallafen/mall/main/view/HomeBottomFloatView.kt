@@ -1,5 +1,7 @@
 package com.gallafen.mall.main.view
 
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
+
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
@@ -18,12 +20,12 @@ import com.gallafen.mall.main.bean.HomeBottomConfig
 import com.gallafen.mall.main.bean.TextStyle
 import com.gallafen.mall.main.utils.HomeFloatAdManager
 import com.gallafen.mall.router.PageRouterMapping
-import com.r2.diablo.arch.component.imageloader.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 import com.r2.diablo.arch.componnent.gundamx.core.util.BundleBuilder
 
 import foundation.common.image.util.ImageUtils
-import foundation.kit.android.arch.base.library.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 class HomeBottomFloatView @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyle: Int = 0
@@ -81,8 +83,8 @@ class HomeBottomFloatView @JvmOverloads constructor(
 
         // The banner becomes visible only after the background bitmap loads. On failure it stays
         // hidden.
-        ImageUtils.loadBitmap(config.backgroundUrl, object : ImageLoader.BitmapCallback {
-            override fun onSuccess(url: String?, bitmap: Bitmap?) {
+        ImageLoader.loadBitmap(config.backgroundUrl, object : LoadImageCallback.SimpleLoadImageCallback() {
+            override fun onLoadingComplete(url: String?, bitmap: Bitmap?) {
                 val topView =
                     findViewById<LinearLayout>(R.id.homeBottomFloatView)
                 topView.visibility = VISIBLE
@@ -198,7 +200,7 @@ class HomeBottomFloatView @JvmOverloads constructor(
                 // stores nothing, so it does not throttle.
                 val currentTime = System.currentTimeMillis()
                 EnvironmentSettings.getInstance().keyValueStorage
-                    .putLong(storageKey, currentTime)
+                    .put(storageKey, currentTime)
 
                 // 统计
                 val stat = MallStat.click("close")

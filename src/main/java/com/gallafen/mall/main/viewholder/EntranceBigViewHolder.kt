@@ -9,17 +9,16 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.gallafen.mall.main.bean.ComponentBean
 import com.gallafen.mall.main.bean.ItemBean
-import common.base.arch.kit.foundation.core.env.EnvironmentSettings
-import common.base.arch.kit.foundation.core.util.DeviceInfo2
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.DeviceInfo2
 import common.base.arch.kit.framework.action.Reporter
-import common.mall.business.home.Drawables
-import common.mall.business.home.Layouts
+import com.gallafen.mall.res.Drawables
+import com.gallafen.mall.res.Layouts
 import app.resource.ids.ViewIds
 import common.mall.business.home.stat.Tracker
 import common.mall.business.home.util.ComponentDiff
 import app.tracking.SpmUtils
-import common.mall.infra.image.ImageLoader
-
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**
  * 大入口
  */
@@ -86,7 +85,7 @@ class EntranceBigViewHolder constructor(itemView: View?) :
             DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 46f),
             DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 46f)
         )
-        ImageLoader.display(icon, url, options)
+        ImageLoader.load(icon, url, options)
         // The bean is stored as the tag so the click handler reads the item bound to this view.
         view.tag = data
         view.setOnClickListener(object : View.OnClickListener {

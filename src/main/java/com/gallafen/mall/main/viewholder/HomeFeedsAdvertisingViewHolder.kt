@@ -6,16 +6,15 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.mall.main.bean.FeedsBean
 import com.gallafen.mall.main.bean.ProductBean
-import common.base.arch.kit.foundation.core.env.EnvironmentSettings
-import common.base.arch.kit.foundation.core.util.DeviceInfo2
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.DeviceInfo2
 import common.base.arch.kit.framework.action.Reporter
-import common.mall.business.home.Drawables
+import com.gallafen.mall.res.Drawables
 import app.resource.ids.ViewIds
 import common.mall.business.home.stat.Tracker
 import common.mall.business.home.util.LayoutUtils
 import common.mall.business.util.SPMUtil
-import common.mall.infra.image.ImageLoader
-
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**
  * 首页信息流 类型 广告
  */
@@ -111,7 +110,7 @@ class HomeFeedsAdvertisingViewHolder constructor(itemView: View?) :
                 0,
                 0
             )
-            ImageLoader.display(view, data?.productBean?.imgUrl, options)
+            ImageLoader.load(view, data?.productBean?.imgUrl, options)
         }
     }
 }

@@ -5,12 +5,12 @@ import com.gallafen.mall.main2.bean.GameComponentResult
 import com.gallafen.mall.main2.bean.GoodsFeedsResult
 import com.gallafen.mall.main2.bean.MainInfoResult
 
-import lib.arch.base.library.network.remote.core.call.ApiResponse
-import lib.arch.base.library.network.remote.core.call.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import lib.arch.base.library.network.remote.core.call.annotation.method.RemoteCall
 import lib.arch.base.library.network.remote.core.call.annotation.param.BodyParams
-import lib.arch.base.library.network.remote.core.call.annotation.version.ApiVersion
-import lib.arch.base.library.network.remote.core.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.common.mtop.RequestParams
 
 /**
  * Home page remote calls. Each method names its mtop API and version and sends its request

@@ -7,11 +7,11 @@ import com.gallafen.mall.main2.bean.MainInfoResult
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 
 import lib.app.env.meta.MetaProvider
-import lib.app.network.api.ApiServiceFactory
-import lib.arch.base.library.component.service.ServiceLocator
-import lib.arch.base.library.network.remote.core.ApiResult
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import lib.arch.base.library.network.remote.core.ApiResultConverter
-import lib.arch.base.library.network.remote.core.request.params.RequestParams
+import com.gallafen.common.mtop.RequestParams
 import lib.arch.base.library.util.common.collection.ListUtil
 
 public object MainManager {

@@ -8,8 +8,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.common.bean.Track;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 
-import infra.shared.base.core.common.tools.log.Logger;
-import infra.shared.base.core.common.tools.util.JsonUtils;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.JsonUtils;
 import infra.shared.base.core.common.tools.util.ThrowableUtils;
 
 import java.util.Objects;

@@ -1,7 +1,7 @@
 package com.gallafen.mall.main2.ui
 
 import com.gallafen.mall.main2.bean.ComponentBean
-import shared.arch.platform.sdk.component.recycler.adapter.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 /**
  * The component's type field is the view type, so every type sent needs a registration.

@@ -1,6 +1,6 @@
 package com.gallafen.mall.main2.ui
 
-import shared.arch.platform.sdk.component.recycler.adapter.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 /**
  * Each Int item is used directly as its view type.

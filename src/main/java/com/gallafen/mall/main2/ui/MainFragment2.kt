@@ -43,29 +43,29 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import kotlinx.android.synthetic.main.main2_fragment_home_page.*
 import shared.arch.platform.sdk.component.navigation.BundleBuilder
-import shared.arch.platform.sdk.component.navigation.RouterNavigator
-import shared.arch.platform.sdk.component.recycler.adapter.ViewTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import shared.arch.platform.sdk.component.recycler.adapter.binder.ViewHolderBinder
-import shared.arch.platform.sdk.foundation.common.display.DimenUtils
-import shared.arch.platform.sdk.foundation.common.display.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DimenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import shared.arch.platform.sdk.foundation.common.env.AppLifecycleHub
-import shared.arch.platform.sdk.foundation.common.env.EnvironmentSettings
-import shared.arch.platform.sdk.foundation.common.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 import shared.arch.platform.sdk.framework.core.facade.BridgeMessage
-import shared.arch.platform.sdk.framework.core.facade.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import shared.arch.platform.sdk.framework.core.facade.NotifyActions
-import shared.arch.platform.sdk.framework.service.ServiceLocator
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import shared.mall.base.grey.GreyModeHelper
 import shared.mall.base.startup.StartupTimer
 import shared.mall.base.statusbar.StatusBarTheme
-import shared.mall.base.statusbar.StatusBarUtils
-import shared.mall.common.image.ImageLoader
-import shared.mall.common.spm.SpmBuilder
+import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import app.tracking.SpmUtils as SpmBuilder
 import shared.mall.common.track.StatTracker
 import shared.mall.module.main.R
 import shared.mall.module.main.stat.HomeStat
 import shared.mall.module.route.PageRoutes
-import shared.mall.module.url.UrlSpmAppender
+import app.tracking.SpmUtils as UrlSpmAppender
 
 /**
  * These action names must match the message types handled in onNotify.
@@ -97,7 +97,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
     /**
      * 36dp rounded to whole pixels, e.g. 108f at density 3 and 99f at density 2.75.
      */
-    private val TAB_GAME_ICON_OFFSET = Math.rint(DimenUtils.dpToPxFloat(36f).toDouble()).toFloat()
+    private val TAB_GAME_ICON_OFFSET = Math.rint(DimenUtils.dpToPx(36f).toFloat().toDouble()).toFloat()
 
     init {
         enableAnim(false)
@@ -512,7 +512,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
                 tabGame
                     .scrollToItem(
                         index,
-                        ScreenUtils.screenWidth() / 2 - DimenUtils.dpToPx(36f)
+                        ScreenUtils.getScreenWidth() / 2 - DimenUtils.dpToPx(36f)
                     )
                 // 更新悬浮窗显示
                 suspension_view
@@ -543,8 +543,8 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
 
                         override fun createFragment(position: Int): Fragment {
                             val fragment = FrameworkFacade.getInstance()
-                                .fragmentFactory
-                                .newFragment(FeedsFragment::class.java.name)
+                                .environment
+                                .loadFragment(FeedsFragment::class.java.name)
                             val args = Bundle()
                             val bean = games!![position]
                             args.putString("game_id", bean.id)
@@ -797,7 +797,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
     private fun setGreyMode() {
         // "main" greys the whole page and "main_top" only the header views. Any other value leaves
         // colours unchanged.
-        val grey = EnvironmentSettings.getInstance().config.get("main_homepage_grey_mode", "")
+        val grey = EnvironmentSettings.getInstance().keyValueStorage.get("main_homepage_grey_mode", "")
         when (grey) {
             "main" -> {
                 GreyModeHelper.apply(getMRootView())

@@ -2,7 +2,7 @@ package com.gallafen.mall.main2.ui
 
 import android.os.Bundle
 import android.view.View
-import shared.mall.common.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import shared.mall.common.track.StatTracker
 import shared.mall.module.route.PageRoutes
 

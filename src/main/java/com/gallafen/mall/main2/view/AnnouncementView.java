@@ -15,9 +15,9 @@ import com.gallafen.mall.main2.bean.ItemBean;
 
 import lib.biz.mall.home.stat.StatTracker;
 import lib.biz.mall.home.util.ListUtils;
-import lib.framework.arch.core.nav.router.RouterNavigator;
-import lib.framework.arch.core.support.device.env.EnvironmentSettings;
-import lib.framework.arch.core.support.device.display.ScreenUtils;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 import java.util.List;
 
@@ -67,14 +67,14 @@ public class AnnouncementView extends ViewGroup implements Runnable {
         textView.setText(item.getTitle());
         textView.setTextColor(Color.WHITE);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 12.0F);
-        textView.setPadding(ScreenUtils.dpToPx(EnvironmentSettings.get().getContext(), 12.0F), 0, ScreenUtils.dpToPx(EnvironmentSettings.get().getContext(), 27.0F), 0);
+        textView.setPadding(DeviceUtil.dpToPx(EnvironmentSettings.get().getContext(), 12.0F), 0, DeviceUtil.dpToPx(EnvironmentSettings.get().getContext(), 27.0F), 0);
         textView.setGravity(Gravity.CENTER_VERTICAL);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                RouterNavigator.open(item.getTargetUrl(), null);
+                Navigation.open(item.getTargetUrl(), null);
                 StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
                 builder.setSpm(StatTracker.instance.buildListSpm(String.valueOf(position + 1)));
                 builder.setTargetUrl(item.getTargetUrl());

@@ -9,20 +9,20 @@ import android.widget.ImageView;
 import com.gallafen.common.imageloader.ImageLoadView;
 import com.gallafen.mall.main2.bean.ItemBean;
 
-import lib.biz.common.image.ImageLoader;
-import lib.biz.mall.url.UrlSpmAppender;
-import lib.biz.mall.home.ResDrawables;
+import com.gallafen.common.imageloader.ImageHelper;
+import app.tracking.SpmUtils;
+import com.gallafen.mall.res.ResDrawables;
 import lib.biz.mall.home.stat.StatTracker;
-import lib.framework.arch.core.nav.router.RouterNavigator;
-import lib.framework.arch.core.support.device.env.EnvironmentSettings;
-import lib.framework.arch.core.support.device.display.ScreenUtils;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 public class BannerImageView extends ImageLoadView {
     /**
      * Static, so it is computed once when the class loads: screen width minus a 30dp margin. Later
      * screen-width changes are not picked up.
      */
-    public static final int bannerWidth = ScreenUtils.screenWidth() - ScreenUtils.dpToPx(EnvironmentSettings.get().getContext(), 30.0F);
+    public static final int bannerWidth = DeviceUtil.getScreenWidth() - DeviceUtil.dpToPx(EnvironmentSettings.get().getContext(), 30.0F);
     /**
      * Fixed aspect ratio. For example, 990 px wide gives (int)(990 * 0.3768116) = 373 px high.
      */
@@ -42,8 +42,8 @@ public class BannerImageView extends ImageLoadView {
                     if(!TextUtils.isEmpty(item.getTargetUrl())) {
                         String url = item.getTargetUrl();
                         // Tags the opened URL with a "banner" spm built from the item position.
-                        url = UrlSpmAppender.append(url, buildSpm(String.valueOf(item.getPosition())));
-                        RouterNavigator.open(url, null);
+                        url = SpmUtils.append(url, buildSpm(String.valueOf(item.getPosition())));
+                        Navigation.open(url, null);
                     }
 
                     //点击上报
@@ -74,8 +74,8 @@ public class BannerImageView extends ImageLoadView {
                 if (item != null) {
                     if(!TextUtils.isEmpty(item.getTargetUrl())) {
                         String url = item.getTargetUrl();
-                        url = UrlSpmAppender.append(url, buildSpm(String.valueOf(item.getPosition())));
-                        RouterNavigator.open(url, null);
+                        url = SpmUtils.append(url, buildSpm(String.valueOf(item.getPosition())));
+                        Navigation.open(url, null);
                     }
 
                     //点击上报
@@ -106,8 +106,8 @@ public class BannerImageView extends ImageLoadView {
                 if (item != null) {
                     if(!TextUtils.isEmpty(item.getTargetUrl())) {
                         String url = item.getTargetUrl();
-                        url = UrlSpmAppender.append(url, buildSpm(String.valueOf(item.getPosition())));
-                        RouterNavigator.open(url, null);
+                        url = SpmUtils.append(url, buildSpm(String.valueOf(item.getPosition())));
+                        Navigation.open(url, null);
                     }
 
                     //点击上报
@@ -133,15 +133,15 @@ public class BannerImageView extends ImageLoadView {
      * setItem must be called first, because item is dereferenced with no null check.
      */
     public void loadImage() {
-        ImageLoader.instance.load(this, item.getImgUrl(),
-                ImageLoader.instance.options()
+        ImageHelper.INSTANCE.load(this, item.getImgUrl(),
+                ImageHelper.INSTANCE.options()
                         .background(ResDrawables.background_transparent)
                         .placeholder(ResDrawables.img_default_banner)
                         .size(bannerWidth, bannerHeight));
     }
 
     public final String buildSpm(String spm) {
-        return UrlSpmAppender.buildSpm("banner", spm);
+        return SpmUtils.buildSpm("banner", spm);
     }
 
     /**

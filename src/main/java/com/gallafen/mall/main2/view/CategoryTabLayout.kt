@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
-import lib.arch.library.base.util.common.display.DimenUtils
+import com.r2.diablo.arch.library.base.util.DimenUtils
 
 class CategoryTabLayout : RecyclerTabLayout {
 

@@ -11,7 +11,7 @@ import android.util.AttributeSet
 import android.widget.FrameLayout
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
-import lib.arch.library.base.util.common.display.DimenUtils
+import com.r2.diablo.arch.library.base.util.DimenUtils
 
 /**
  * Draws a fill with rounded top corners and a flat bottom behind its children, plus a divider line
@@ -29,7 +29,7 @@ class GameTabContainer : FrameLayout {
     private val linePaint = Paint().apply {
         isAntiAlias = true
         color = Color.parseColor("#FFE6E8EB")
-        strokeWidth = DimenUtils.dpToPx(0.5f)
+        strokeWidth = DimenUtils.dpToPx(0.5f).toFloat()
     }
 
     private val fillPaint = Paint().apply {

@@ -10,8 +10,8 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.stat.LogViewHolder
-import lib.app.image.loader.ImageLoader
-import lib.app.module.games.ResIds
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.gallafen.mall.res.ResIds
 import lib.app.module.games.stat.StatTracker
 
 /**

@@ -9,9 +9,9 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import lib.arch.library.base.adapter.list.provider.ItemListProvider
-import lib.arch.library.base.adapter.list.factory.ViewTypeRegistry
-import lib.arch.library.base.util.common.log.Logger
-import lib.arch.library.base.util.common.display.ScreenUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class GamesTabLayout : RecyclerTabLayout {
 

@@ -15,19 +15,19 @@ import androidx.annotation.Nullable;
 
 import com.gallafen.mall.main2.bean.ItemBean;
 
-import lib.biz.common.image.ImageLoader;
-import lib.biz.common.spm.SpmBuilder;
-import lib.biz.common.spm.UrlParamsBuilder;
-import lib.biz.mall.home.ResDrawables;
-import lib.biz.mall.home.ResIds;
-import lib.biz.mall.home.ResLayouts;
+import com.gallafen.common.imageloader.ImageHelper;
+import app.tracking.SpmUtils;
+import com.gallafen.common.url.UrlHelper;
+import com.gallafen.mall.res.ResDrawables;
+import com.gallafen.mall.res.ResIds;
+import com.gallafen.mall.res.ResLayouts;
 import lib.biz.mall.home.stat.StatTracker;
 import lib.framework.arch.core.module.bus.message.BridgeMessage;
-import lib.framework.arch.core.module.bus.message.FrameworkFacade;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import lib.framework.arch.core.module.bus.message.params.BridgeParamsBuilder;
-import lib.framework.arch.core.nav.router.RouterNavigator;
-import lib.framework.arch.core.support.device.display.ScreenUtils;
-import lib.framework.arch.core.support.device.env.EnvironmentSettings;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 
 import java.util.HashMap;
 
@@ -55,7 +55,7 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
     public HomeGameEntranceSuspensionView(@NonNull Context context, @Nullable AttributeSet attrs,
                                           int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        hiddenOffset = ScreenUtils.dpToPx(EnvironmentSettings.get().getContext(), 78.0F);
+        hiddenOffset = DeviceUtil.dpToPx(EnvironmentSettings.get().getContext(), 78.0F);
         LayoutInflater.from(context).inflate(ResLayouts.main2_view_home_game_entrance_suspension, this);
     }
 
@@ -85,8 +85,8 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
                 }
                 if (item != null) {
                     HashMap<String, Object> params = new HashMap<>();
-                    params.put("spm", SpmBuilder.build("home", "reco_ball", position));
-                    RouterNavigator.open(UrlParamsBuilder.append(item.getTargetUrl(), params, false), null);
+                    params.put("spm", SpmUtils.build("home", "reco_ball", position));
+                    Navigation.open(UrlHelper.appendParams(item.getTargetUrl(), params, false), null);
                     sendTrack(false, primaryItem, secondaryItem, secondaryPosition + 1);
                 }
             }
@@ -103,11 +103,11 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
             primaryItem = item;
             secondaryItem = null;
             if (item != null) {
-                ImageLoader.instance.load(iconView, item.getImgUrl(),
-                        ImageLoader.instance.options()
-                                .round(ScreenUtils.dpToPx(EnvironmentSettings.get().getContext(), 34.0F))
-                                .size(ScreenUtils.dpToPx(EnvironmentSettings.get().getContext(), 34.0F),
-                                        ScreenUtils.dpToPx(EnvironmentSettings.get().getContext(), 34.0F)));
+                ImageHelper.INSTANCE.load(iconView, item.getImgUrl(),
+                        ImageHelper.INSTANCE.options()
+                                .round(DeviceUtil.dpToPx(EnvironmentSettings.get().getContext(), 34.0F))
+                                .size(DeviceUtil.dpToPx(EnvironmentSettings.get().getContext(), 34.0F),
+                                        DeviceUtil.dpToPx(EnvironmentSettings.get().getContext(), 34.0F)));
             }
         }
     }
@@ -140,7 +140,7 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
         BridgeMessage msg = new BridgeMessage("ChangeTabLayoutStateMsg", new BridgeParamsBuilder()
                 .put("showSuspension", suspended)
                 .build());
-        FrameworkFacade.get().getMessenger().send(msg);
+        FrameworkFacade.getInstance().getEnvironment().sendNotification(msg);
 
         this.suspended = suspended;
 

@@ -13,8 +13,8 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.ViewPager;
 
 import lib.mall.kit.home.R;
-import lib.tools.android.app.core.api.env.EnvironmentSettings;
-import lib.tools.android.app.core.api.util.DensityUtils;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

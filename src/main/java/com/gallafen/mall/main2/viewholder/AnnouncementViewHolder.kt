@@ -4,7 +4,7 @@ import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.main2.view.AnnouncementView
 import com.gallafen.mall.stat.LogViewHolder
-import app.common.mall.main.ResIds
+import com.gallafen.mall.res.ResIds
 import app.common.mall.main.stat.StatTracker
 import app.common.mall.main.stat.StatTracker.StatEventBuilder
 import android.view.View

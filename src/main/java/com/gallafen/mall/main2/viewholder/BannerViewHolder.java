@@ -14,7 +14,7 @@ import com.gallafen.mall.stat.LogViewHolder;
 import lib.mall.kit.home.R;
 import lib.mall.kit.home.stat.HomeStat;
 import lib.mall.kit.home.util.DiffUtils;
-import lib.tools.android.app.core.api.util.ScreenUtils;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ public class BannerViewHolder extends LogViewHolder<ComponentBean> {
         ViewGroup.LayoutParams layoutParams = getViewFinder().findView(R.id.banner_container).getLayoutParams();
         // View type 11 uses a fixed 82dp strip with carousel off. Other types use mBannerHeight.
         if (getItemViewType() == 11) {
-            layoutParams.height = ScreenUtils.dpToPx(82f);
+            layoutParams.height = DeviceUtil.dpToPx(82f);
             bannerView.setCarousel(false);
         } else {
             layoutParams.height = BannerImageView.mBannerHeight;

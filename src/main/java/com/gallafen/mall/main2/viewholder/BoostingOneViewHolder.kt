@@ -11,11 +11,11 @@ import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameItemBean
 import com.gallafen.mall.stat.LogViewHolder
 import app.common.base.format.PriceFormatter
-import app.common.mall.url.UrlSpmAppender
-import app.common.mall.main.ResIds
+import app.tracking.SpmUtils as UrlSpmAppender
+import com.gallafen.mall.res.ResIds
 import app.common.mall.main.stat.StatTracker
 import app.common.mall.main.stat.StatTracker.StatEventBuilder
-import app.navigation.core.base.router.api.RouterNavigator
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 /**
  * Desc: 代练卡片

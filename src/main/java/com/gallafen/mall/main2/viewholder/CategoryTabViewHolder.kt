@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.stat.LogViewHolder
-import app.common.mall.main.ResIds
+import com.gallafen.mall.res.ResIds
 
 /**
  * Desc: 分类卡片顶部tab

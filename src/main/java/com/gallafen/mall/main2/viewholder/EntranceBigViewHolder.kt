@@ -9,15 +9,15 @@ import android.widget.TextView
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.stat.LogViewHolder
-import common.app.base.image.ImageLoader
-import common.app.mall.display.DisplayUtils
-import common.app.mall.main.ResDrawables
-import common.app.mall.main.ResIds
-import common.app.mall.main.ResLayouts
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.r2.diablo.arch.library.base.util.DisplayUtils
+import com.gallafen.mall.res.ResDrawables
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import common.app.mall.main.component.ComponentChecker
 import common.app.mall.main.stat.StatTracker
-import common.app.mall.url.UrlSpmAppender
-import common.framework.arch.core.component.navigation.RouterNavigator
+import app.tracking.SpmUtils as UrlSpmAppender
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 /**
  * 带图片大入口view holder

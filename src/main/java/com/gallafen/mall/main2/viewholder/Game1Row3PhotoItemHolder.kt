@@ -10,10 +10,10 @@ import android.widget.TextView
 import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.stat.LogViewHolder
-import common.app.base.image.ImageLoader
-import common.app.mall.main.ResDrawables
-import common.app.mall.main.ResIds
-import common.framework.arch.core.util.ui.dimen.DimenUtils
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.gallafen.mall.res.ResDrawables
+import com.gallafen.mall.res.ResIds
+import com.r2.diablo.arch.library.base.util.DimenUtils
 
 class Game1Row3PhotoItemHolder(view: View) : LogViewHolder<GoodsListBean>(view) {
 

@@ -12,14 +12,14 @@ import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameItemBean
 import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import shared.mall.base.link.SpmBuilder
-import shared.mall.base.link.UrlParamsBuilder
-import shared.mall.home.util.UrlSpmAppender
-import shared.mall.home.main.ResIds
-import shared.mall.home.main.ResLayouts
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
+import app.tracking.SpmUtils as UrlSpmAppender
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import shared.mall.home.main.stat.StatTracker
-import shared.arch.core.library.component.adapter.holder.ViewTypeRegistry
-import shared.arch.core.library.component.navigation.RouterNavigator
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import shared.arch.core.library.bridge.web.api.params.BridgeParamsBuilder
 import java.util.ArrayList
 import java.util.LinkedHashMap

@@ -18,20 +18,20 @@ import com.gallafen.mall.main2.bean.GameItemBean
 import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import shared.app.base.util.SpmBuilder
-import shared.app.base.util.UrlParamsBuilder
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
 import shared.app.mall.url.LiveSliceUrlBuilder
-import shared.app.mall.url.UrlSpmAppender
-import shared.app.mall.home.ResIds
-import shared.app.mall.home.ResLayouts
+import app.tracking.SpmUtils as UrlSpmAppender
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import shared.app.mall.home.stat.StatTracker
 import shared.app.mall.home.stat.StatTracker.StatEventBuilder
-import shared.framework.arch.core.component.adapter.viewtype.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import shared.framework.arch.core.component.adapter.viewtype.listener.ItemViewHolderListener
-import shared.framework.arch.core.component.navigation.RouterNavigator
-import shared.framework.arch.core.runtime.service.ServiceLocator
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import shared.framework.arch.core.runtime.bridge.core.params.BridgeParamsBuilder
-import shared.framework.arch.core.util.diagnostics.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * 类目商品卡片-单行 ViewHolder
@@ -110,7 +110,7 @@ class Game3Row1PhotoViewHolder(
                     val url = if (null == itemBean || null == targetUrl) {
                         null
                     } else {
-                        UrlParamsBuilder.build(
+                        UrlParamsBuilder.buildUrl(
                             targetUrl, mutableMapOf(
                                 "task_id" to componentBean?.taskId,
                                 "recid" to itemBean.slotId,

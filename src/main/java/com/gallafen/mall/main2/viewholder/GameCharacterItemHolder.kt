@@ -7,11 +7,11 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.stat.LogViewHolder
-import shared.mall.base.image.ImageLoader
-import shared.mall.home.main.ResDrawables
-import shared.mall.home.main.ResIds
-import shared.arch.core.library.base.support.env.EnvironmentSettings
-import shared.arch.core.library.base.support.util.ScreenUtils
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.gallafen.mall.res.ResDrawables
+import com.gallafen.mall.res.ResIds
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 /**
  * One character tile showing a title and an image. Clicks and exposures are passed to the holder's

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.framework.arch.component.base.navigation.RouterNavigator
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.framework.arch.component.base.viewholder.support.ViewTypeConfig
 import com.gallafen.mall.main2.R
 import com.gallafen.mall.main2.bean.ComponentBean
@@ -14,7 +14,7 @@ import com.gallafen.mall.main2.bean.GameItemBean
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.main2.stat.StatTracker
 import com.gallafen.mall.stat.LogViewHolder
-import com.gallafen.mall.url.UrlSpmAppender
+import app.tracking.SpmUtils as UrlSpmAppender
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
 /**

@@ -23,19 +23,19 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import lib.core.base.util.CollectionUtil;
 import lib.core.common.util.StringUtil;
-import lib.core.image.loader.ImageLoader;
-import lib.core.mall.goods.ColorIds;
-import lib.core.mall.goods.DrawableIds;
-import lib.core.mall.goods.LayoutIds;
-import lib.core.mall.goods.StringIds;
-import lib.core.mall.goods.ViewIds;
+import com.gallafen.common.imageloader.ImageHelper;
+import com.gallafen.mall.res.ColorIds;
+import com.gallafen.mall.res.DrawableIds;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.StringIds;
+import com.gallafen.mall.res.ViewIds;
 import lib.core.mall.goods.widget.NumberUtil;
 import lib.core.mall.goods.widget.TagSpan;
 import lib.core.mall.nav.PageRouter;
 import lib.core.mall.ui.ColorUtil;
-import lib.framework.arch.base.core.image.ImageOptions;
+import com.r2.diablo.arch.component.imageloader.Options;
 import lib.framework.arch.base.core.navigation.Navigation;
-import lib.framework.arch.base.tools.app.display.DisplayUtil;
+import com.r2.diablo.arch.library.base.util.DisplayUtil;
 import lib.framework.arch.base.ui.app.page.bundle.BundleBuilder;
 
 import java.math.BigDecimal;
@@ -292,8 +292,8 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
                 imgUrl = toFullUrl(imageUrl.get(0).originImage);
             }
 
-            ImageLoader imageLoader = ImageLoader.INSTANCE;
-            ImageOptions options = imageLoader.newOptions();
+            ImageHelper imageLoader = ImageHelper.INSTANCE;
+            Options options = imageLoader.newOptions();
             options.setRadius(DisplayUtil.dpToPxInt(5));
             options.setPlaceholder(DrawableIds.icon_goods_list_default);
             options.setSize(DisplayUtil.dpToPxInt(118), DisplayUtil.dpToPxInt(118));
@@ -478,7 +478,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
         // 图片链接
         AGImageView itemImg = (AGImageView) itemView.findViewById(ViewIds.item_icon);
         if (!TextUtils.isEmpty(tagInfo.tagImageUrl)) {
-            ImageLoader.INSTANCE.loadUrl(itemImg, tagInfo.tagImageUrl);
+            ImageHelper.INSTANCE.load(itemImg, tagInfo.tagImageUrl);
             itemImg.setVisibility(View.VISIBLE);
         } else {
             itemImg.setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.framework.arch.component.base.viewholder.support.ViewTypeConfig
-import com.gallafen.mall.display.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.gallafen.mall.main2.R
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.ItemBean

@@ -6,15 +6,15 @@ import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.main2.bean.HomeLiveInfo
 import com.gallafen.mall.main2.bean.LiveInfo
 import com.gallafen.mall.stat.LogViewHolder
-import lib.app.core.url.UrlParamsBuilder
-import lib.app.core.image.ImageLoader
+import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import lib.app.mall.live.status.LiveStatusMap
-import lib.app.mall.util.DensityUtils
-import lib.app.mall.home.ResIds
-import lib.app.mall.home.ResLayouts
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import lib.app.mall.home.stat.StatTracker
-import lib.framework.arch.component.ui.navigation.RouterNavigator
-import lib.framework.arch.component.device.display.screen.ScreenUtils
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class Main1ColumnLiveItemHolder(itemView: View) : LogViewHolder<HomeLiveInfo>(itemView) {
     companion object {

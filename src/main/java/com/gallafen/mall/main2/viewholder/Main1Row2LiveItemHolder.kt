@@ -8,10 +8,10 @@ import com.gallafen.mall.main2.bean.HomeLiveInfo
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.ui.CustomGridDecoration
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import lib.app.mall.util.DensityUtils
-import lib.app.mall.home.ResIds
-import lib.app.mall.home.ResLayouts
-import lib.framework.arch.component.ui.list.holder.ViewTypeRegistry
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 class Main1Row2LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(itemView) {
     companion object {

@@ -10,16 +10,15 @@ import com.gallafen.mall.main2.bean.GameZoneTag
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.ui.MaxHeightFlexContainer
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import shared.arch.component.ui.list.adapter.holder.ViewTypeRegistry
-import shared.arch.component.ui.list.navigation.RouterNavigator
-import shared.mall.app.main2.ResColors
-import shared.mall.app.main2.ResIds
-import shared.mall.app.main2.ResLayouts
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
+import com.gallafen.mall.res.ResColors
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import shared.mall.app.main2.stat.StatTracker
 import shared.mall.app.util.ColorUtils
-import shared.mall.app.util.UrlSpmAppender
-import shared.mall.media.image.ImageLoader
-
+import app.tracking.SpmUtils as UrlSpmAppender
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**
  * Binds one game-zone entrance component: the title, colours, background picture, a flex list of
  * tags and a click that opens the zone.

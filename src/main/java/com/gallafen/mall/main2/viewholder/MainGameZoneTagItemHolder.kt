@@ -8,11 +8,10 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.gallafen.mall.main2.bean.GameZoneTag
 import com.gallafen.mall.stat.LogViewHolder
-import shared.mall.app.main2.ResIds
-import shared.mall.app.main2.ResLayouts
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import shared.mall.app.util.ColorUtils
-import shared.mall.media.image.ImageLoader
-
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 class MainGameZoneTagItemHolder(itemView: View): LogViewHolder<GameZoneTag>(itemView) {
 
     /**

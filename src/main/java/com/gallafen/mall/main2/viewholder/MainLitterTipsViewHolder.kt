@@ -5,13 +5,12 @@ import android.widget.ImageView
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.HomeTipsBean
 import com.gallafen.mall.stat.LogViewHolder
-import shared.arch.component.ui.list.navigation.RouterNavigator
-import shared.mall.app.main2.ResIds
-import shared.mall.app.main2.ResLayouts
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
+import com.gallafen.mall.res.ResIds
+import com.gallafen.mall.res.ResLayouts
 import shared.mall.app.main2.stat.StatTracker
-import shared.mall.app.util.UrlSpmAppender
-import shared.mall.media.image.ImageLoader
-
+import app.tracking.SpmUtils as UrlSpmAppender
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**
  * Shows a single tip from a component whose attrs hold a list of HomeTipsBean.
  */

@@ -9,8 +9,8 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.main2.api.MainManager
 import kotlinx.coroutines.launch
 import lib.common.stat.event.StatTracker
-import lib.common.ui.toast.ToastUtils
-import lib.framework.base.core.util.log.printer.Logger
+import app.util.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
 
 class FeedsViewModel : ViewModel() {
 

@@ -15,21 +15,21 @@ import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.main2.bean.MainInfoResult
 import com.gallafen.mall.main2.bean.TraceIdItem
 import com.gallafen.mall.onboard.api.IOnBoardService
-import i.o.b.b.ToastUtils
+import app.util.ToastUtils
 import i.o.d.j.StatTracker
 import i.o.j.y.RawRes
-import i.o.j.y.f.SpmHelper
+import com.gallafen.mall.stat.SpmHelper
 import i.v.a.a.b.g.a.ApiResponse
-import i.v.a.a.c.a.ServiceLocator
-import i.v.a.a.d.a.c.EnvironmentSettings
-import i.v.a.a.d.a.f.Logger
-import i.v.a.a.d.a.h.ThreadHelper
-import i.v.a.a.d.a.i.JsonUtils
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import i.v.a.a.d.a.i.ResourceUtils
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import l.a.z0
+import kotlinx.coroutines.Dispatchers
 
 class MainViewModel {
     private val pageTopsData = MutableLiveData<List<ItemBean>?>()
@@ -139,7 +139,7 @@ class MainViewModel {
         // which a later call may already have replaced. The slot is filled only after launch
         // returns, so a check that runs before that sees null and treats the job as not cancelled.
         val self = arrayOfNulls<Job>(1)
-        mainJob = GlobalScope.launch(z0.a()) {
+        mainJob = GlobalScope.launch(Dispatchers.Default) {
             var finalGameIds = ServiceLocator.getService(IOnBoardService::class.java).userSelectedGameIds
             var finalGameId = pullGameId
             var finalCid = pullCid
@@ -500,7 +500,7 @@ class MainViewModel {
         }
 
         gameLoadStatusData.postValue("loading")
-        GlobalScope.launch(z0.a()) {
+        GlobalScope.launch(Dispatchers.Default) {
             val apiResponse = MainManager.fetchGameConfig(gameId)
             if (apiResponse is ApiResponse.Success) {
                 val result: GameComponentResult? = apiResponse.data?.result
@@ -605,7 +605,7 @@ class MainViewModel {
                 val page = state.page + 1
 
                 Logger.debug("MainViewModel changeGameCard start gameId=$gameId pid=$pid cid=$cid page=$page")
-                GlobalScope.launch(z0.a()) {
+                GlobalScope.launch(Dispatchers.Default) {
                     val apiResponse =
                         MainManager.fetchCategoryCardGoodsList(gameId, page.toLong(), pid, cid, cardType)
                     // The data is read without checking success. Only the UI-thread branch below

@@ -2,12 +2,12 @@ package com.gallafen.mall.main3.api
 
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.main3.bean.MainConfig
-import sdk.framework.core.common.network.remote.api.call.ApiResult
-import sdk.framework.core.common.network.remote.api.call.annotation.method.ApiMarker
-import sdk.framework.core.common.network.remote.api.call.annotation.method.ApiName
-import sdk.framework.core.common.network.remote.api.call.annotation.param.Params
-import sdk.framework.core.common.network.remote.api.call.annotation.version.ApiVersion
-import sdk.framework.core.common.network.remote.api.model.request.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiMarker
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.common.mtop.RequestParams
 
 interface MainAPI {
     /**

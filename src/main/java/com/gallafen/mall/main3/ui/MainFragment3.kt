@@ -29,13 +29,13 @@ import com.gallafen.mall.ui.banner.model.CommonBannerInfo
 import com.gallafen.operation.api.IOperationService
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
-import lib.app.base.statusbar.StatusBarUtils
-import lib.app.base.util.DpUtils
-import lib.app.base.util.ToastUtils
+import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
+import com.r2.diablo.arch.library.base.util.DpUtils
+import app.util.ToastUtils
 import lib.app.base.theme.GreyModeHelper
-import lib.app.common.spm.SpmBuilder
-import lib.app.common.spm.UrlHelper
-import lib.app.common.image.ImageHelper
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper
+import com.gallafen.common.imageloader.ImageHelper
 import lib.app.mall.navigation.AppHolder
 import lib.app.mall.ui.banner.listener.BannerClickListener
 import lib.app.mall.util.BizLogHelper
@@ -43,15 +43,15 @@ import lib.app.mall.main3.R
 import lib.app.mall.main3.stat.IdHelper
 import lib.app.mall.main3.stat.LogParams
 import lib.app.mall.main3.listener.GameAreaListener
-import lib.framework.arch.core.ui.adapter.item.HomeItem
-import lib.framework.arch.core.ui.adapter.viewtype.ItemTypeRegistry
-import lib.framework.arch.core.ui.navigation.Router
-import lib.framework.arch.core.service.manager.ServiceManager2
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import lib.framework.arch.core.service.message.action.ActionEvent
 import lib.framework.arch.core.service.message.action.ActionReceiver
-import lib.framework.arch.core.env.config.settings.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import lib.framework.arch.core.env.config.settings.NotifyCenter
-import lib.framework.arch.core.env.config.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 /**
  * The two action names here must match the branches in onNotify. An action missing from either
@@ -118,7 +118,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
         val statusBarLayoutParams = topView.layoutParams
         // The page is immersive, so this spacer takes the status bar height and the content below
         // starts under the status bar.
-        statusBarLayoutParams.height = StatusBarUtils.getHeight(context)
+        statusBarLayoutParams.height = StatusBarUtils.getStatusBarHeight(context)
         topView.layoutParams = statusBarLayoutParams
 
         requireView().findViewById<ImageLoadView>(R.id.iv_top_bg).setHeightRatio(0.7466666666666667.toFloat())

@@ -5,7 +5,7 @@ import com.gallafen.mall.main3.bean.Shortcut
 import lib.app.mall.util.BizLogHelper
 import lib.app.mall.main3.stat.IdHelper
 import lib.app.mall.main3.stat.LogParams
-import lib.framework.arch.core.ui.navigation.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 /**
  * The spm and params are built when the icon is created, so a click reports the same position as

@@ -14,9 +14,9 @@ import com.gallafen.mall.main3.bean.ItemBean;
 
 import modules.app.main.home.stat.IdHelper;
 import modules.app.main.home.stat.TrackEvent;
-import modules.framework.core.kit.base.lib.env.EnvironmentSettings;
-import modules.framework.core.kit.base.lib.util.DeviceInfo;
-import modules.framework.core.kit.navigation.router.Router;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
+import com.r2.diablo.arch.component.navigation.Navigation;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class AnnouncementView extends ViewGroup implements Runnable {
         textView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                Router.navigate(entity.getTargetUrl(),null);
+                Navigation.navigate(entity.getTargetUrl(),null);
 
                 TrackEvent trackEvent = new TrackEvent();
                 // Position in the tracking id is 1-based.

@@ -11,11 +11,11 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.common.imageloader.ImageLoadView;
 import com.gallafen.mall.main3.bean.ItemBean;
 
-import lib.frame.arch.base.core.track.EventTracker;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import lib.frame.arch.base.util.app.context.AppContext;
-import lib.frame.arch.base.util.app.ui.DisplayUtil;
-import lib.mall.common.image.ImageLoader;
-import lib.mall.main.home.Drawables;
+import com.r2.diablo.arch.library.base.util.DisplayUtil;
+import com.gallafen.common.imageloader.ImageHelper;
+import com.gallafen.mall.res.Drawables;
 import lib.mall.main.home.stat.HomeStat;
 import lib.mall.main.home.stat.StatItem;
 import lib.mall.main.util.UrlUtil;
@@ -58,7 +58,7 @@ public class BannerImageView extends ImageLoadView {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
                         // The same banner spm is appended to the opened URL and recorded in the
                         // click event, so both carry the same position.
-                        EventTracker.handleUrl(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
                     String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
                     StatItem eventEntity = new StatItem();
@@ -97,7 +97,7 @@ public class BannerImageView extends ImageLoadView {
         if (AndroidInstantRuntime.support(ipChange, "1366132869")) {
             ipChange.ipc$dispatch("1366132869", new Object[]{this});
         } else {
-            ImageLoader.INSTANCE.loadImage(this, this.item.getImgUrl(), ImageLoader.INSTANCE.newOptions().setPlaceholder(Drawables.background_transparent).setError(Drawables.img_default_banner).setSize(mBannerWidth, mBannerHeight));
+            ImageHelper.INSTANCE.loadImage(this, this.item.getImgUrl(), ImageHelper.INSTANCE.newOptions().setPlaceholder(Drawables.background_transparent).setError(Drawables.img_default_banner).setSize(mBannerWidth, mBannerHeight));
         }
     }
 
@@ -118,7 +118,7 @@ public class BannerImageView extends ImageLoadView {
                     ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
                 } else if (item != null) {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                        EventTracker.handleUrl(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
                     String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
                     StatItem eventEntity = new StatItem();
@@ -153,7 +153,7 @@ public class BannerImageView extends ImageLoadView {
                     ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
                 } else if (item != null) {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                        EventTracker.handleUrl(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
                     String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
                     StatItem eventEntity = new StatItem();

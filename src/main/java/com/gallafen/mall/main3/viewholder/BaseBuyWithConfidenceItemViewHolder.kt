@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import com.gallafen.mall.main3.bean.BuyWithConfidence
 import com.gallafen.mall.stat.LogViewHolder
-import lib.frame.arch.core.nav.router.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import lib.shop.mall.home.stat.IdHelper
 import lib.shop.mall.home.stat.TrackParams
 import lib.shop.mall.util.BizLogHelper

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.main3.bean.BuyWithConfidence
-import lib.frame.arch.core.ui.kit.util.DeviceInfo
-import lib.shop.common.image.ImageHelper
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.gallafen.common.imageloader.ImageHelper
 import lib.shop.mall.home.R
 
 class BuyWithConfidenceIconViewHolder(

@@ -12,8 +12,8 @@ import androidx.core.text.HtmlCompat
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.main3.bean.BuyWithConfidence
 import shared.app.biz.main.R
-import shared.app.image.loader.ImageHelper
-import shared.arch.core.lib.util.log.printer.Logger
+import com.gallafen.common.imageloader.ImageHelper
+import com.r2.diablo.arch.library.base.log.Logger
 
 class BuyWithConfidenceTextViewHolder(itemView: View) : BaseBuyWithConfidenceItemViewHolder(itemView) {
 

@@ -10,8 +10,8 @@ import com.gallafen.mall.main3.bean.BuyWithConfidenceArea
 import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import shared.app.biz.main.R
-import shared.app.image.loader.ImageHelper
-import shared.arch.core.lib.component.list.type.ItemTypeRegistry
+import com.gallafen.common.imageloader.ImageHelper
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 class BuyWithConfidenceViewHolder(itemView: View) : LogViewHolder<BuyWithConfidenceArea>(itemView) {
 

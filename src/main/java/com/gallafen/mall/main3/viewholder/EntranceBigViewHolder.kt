@@ -12,8 +12,8 @@ import shared.app.biz.main.R
 import shared.app.biz.main.stat.IdGenerator
 import shared.app.biz.main.stat.StatBuilder
 import shared.app.biz.util.BizLogHelper
-import shared.app.image.loader.ImageHelper
-import shared.arch.core.lib.component.router.Router
+import com.gallafen.common.imageloader.ImageHelper
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 /**
  * @Description:  // 大入口视图
@@ -82,7 +82,7 @@ class EntranceBigViewHolder(itemView: View?) : LogViewHolder<Any?>(itemView) {
         ImageHelper.loadImage(
             iconView,
             bean.imgUrl,
-            ImageHelper.newOption().placeholder(R.drawable.common_image_placeholder)
+            ImageHelper.newOptions().placeholder(R.drawable.common_image_placeholder)
         )
         itemLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {

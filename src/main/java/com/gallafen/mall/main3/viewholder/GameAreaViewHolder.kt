@@ -8,8 +8,8 @@ import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import shared.app.biz.main.R
 import shared.app.biz.main.game.GameListSource
-import shared.arch.core.lib.component.list.type.ItemTypeRegistry
-import shared.arch.core.lib.framework.base.facade.FrameworkFacade
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import shared.arch.core.lib.framework.base.facade.NotifyEvent
 import shared.arch.core.lib.framework.base.facade.NotifyListener
 

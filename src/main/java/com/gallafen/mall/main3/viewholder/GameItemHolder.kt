@@ -18,9 +18,9 @@ class GameItemHolder(itemView: View) : LogViewHolder<GameBean>(itemView) {
         if (t == null) return
         helper.getView<TextView>(R.id.tv_game_name).text = t.gameName
         // "search_more_game" items show a bundled drawable instead of the item's icon URL; the
-        // drawable id goes through ImageHelper.getString so both paths use the same load call.
+        // drawable id goes through ImageHelper.resourceUrl so both paths use the same load call.
         val iconUrl = if (t.itemType == "search_more_game") {
-            ImageHelper.getString(R.drawable.search_more_game)
+            ImageHelper.resourceUrl(R.drawable.search_more_game)
         } else {
             t.iconUrl
         }

@@ -11,7 +11,7 @@ import com.gallafen.mall.main3.bean.SecurityArea
 import com.gallafen.mall.main3.track.IdHelper
 import com.gallafen.mall.main3.track.TrackBean
 import com.gallafen.mall.stat.LogViewHolder
-import com.router.arch.component.navigation.util.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 /**
  * 安全服务区

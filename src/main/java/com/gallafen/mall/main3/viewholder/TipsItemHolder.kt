@@ -7,12 +7,12 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.main3.bean.TipsBean
 import com.gallafen.mall.stat.LogViewHolder
-import core.app.common.image.ImageLoader
-import core.app.module.util.UrlSpmAppender
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import app.tracking.SpmUtils as UrlSpmAppender
 import core.app.module.home.R
 import core.app.module.home.stat.StatTracker
 import core.app.module.home.stat.TrackingEvent
-import core.arch.framework.base.component.navigation.RouterNavigator
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 class TipsItemHolder(itemView: View) : LogViewHolder<TipsBean>(itemView) {
 

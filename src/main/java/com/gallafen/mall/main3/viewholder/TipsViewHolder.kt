@@ -9,7 +9,7 @@ import com.gallafen.mall.main3.bean.TipsBean
 import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import core.app.module.home.R
-import core.arch.framework.base.component.adapter.factory.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 /**
  * Shows a list of TipsBean as a nested vertical list, one TipsItemHolder per tip.

@@ -21,15 +21,15 @@ import com.gallafen.mall.ui.banner.model.CommonBannerInfo
 import shared.app.home.main.R
 import shared.app.home.main.repository.ConfigRepository
 import shared.app.home.main.util.IdHelper
-import shared.framework.core.base.component.adapter.item.HomeItem
-import shared.framework.core.base.component.network.result.ResultConverter
-import shared.framework.core.base.component.network.result.ResultState
-import shared.framework.core.base.service.locator.ServiceManager2
-import shared.framework.core.base.library.common.environment.EnvironmentSettings
-import shared.framework.core.base.library.common.log.Logger
-import shared.framework.core.base.library.common.thread.MainThreadExecutor
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import shared.framework.core.base.library.common.util.DefaultDataLoader
-import shared.framework.core.base.library.common.util.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 import kotlinx.coroutines.launch
 
@@ -73,7 +73,7 @@ class MainViewModel3: ViewModel() {
                     mutableMainConfig.postValue(mainConfig)
                     // The whole API result is cached, not just the config, because loadCacheData2
                     // reads the config back from its "result" field.
-                    EnvironmentSettings.getInstance().cache.put(KEY_MAIN_CONFIG_CACHE_UPDATE_VI, JsonUtils.toJson(resultState.value))
+                    EnvironmentSettings.getInstance().keyValueStorage.put(KEY_MAIN_CONFIG_CACHE_UPDATE_VI, JsonUtils.toJson(resultState.value))
                     parseMainConfig(resultState.value?.result, false)
                     mutableLoadingState.value = "loading_finish"
                 } else {
@@ -96,7 +96,7 @@ class MainViewModel3: ViewModel() {
         }
         var mainConfig: MainConfig? = null
         try {
-            val apiResultJsonObject = JSON.parseObject(EnvironmentSettings.getInstance().cache.get(KEY_MAIN_CONFIG_CACHE_UPDATE_VI, null))
+            val apiResultJsonObject = JSON.parseObject(EnvironmentSettings.getInstance().keyValueStorage.get(KEY_MAIN_CONFIG_CACHE_UPDATE_VI, null))
             val result = apiResultJsonObject?.getString("result")
             mainConfig = JsonUtils.parse<MainConfig>(result, MainConfig::class.java)
             Logger.info("main3:  loadFromCache: $mainConfig")

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.R$drawable;
-import com.gallafen.mall.R$id;
-import com.gallafen.mall.R$layout;
+import com.gallafen.mall.res.R$drawable;
+import com.gallafen.mall.res.R$id;
+import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.common.utils.common.CheckUtil;
 import com.gallafen.mall.mainpage.bean.keys.BizEntranceGoodType;
 

@@ -31,7 +31,7 @@ import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.statistics.PageTracker;
 import com.gallafen.mall.common.utils.base.CollectionUtil;
-import com.gallafen.mall.common.utils.base.DensityUtils;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
 import com.gallafen.mall.common.utils.base.WebPageLauncher;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.home.HomeActivity;

@@ -13,9 +13,9 @@ import android.widget.TextView;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.library.imageloader.ImageLoader;
-import com.gallafen.mall.IdRes;
+import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.LayoutRes;
+import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.mainpage.bean.bizes.PictureBean;
 

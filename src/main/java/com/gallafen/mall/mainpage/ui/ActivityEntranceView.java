@@ -10,8 +10,8 @@ import android.widget.Space;
 
 import androidx.annotation.Nullable;
 
-import com.gallafen.mall.IdRes;
-import com.gallafen.mall.LayoutRes;
+import com.gallafen.mall.res.IdRes;
+import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.activity.DetailActivity;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.mainpage.bean.bizes.PictureBean;

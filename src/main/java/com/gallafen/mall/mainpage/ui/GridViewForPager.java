@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.gallafen.mall.Colors;
+import com.gallafen.mall.res.Colors;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.stat.ClickTracker;
 import com.gallafen.mall.mainpage.adapter.BusinessEntranceViewPagerAdapter;

@@ -9,11 +9,10 @@ import com.ali.user.open.ucc.UccCallback
 import com.ali.user.open.ucc.UccDataProvider
 import com.ali.user.open.ucc.UccService
 import com.gallafen.bind.api.IBindResult
-import com.gallafen.common.mtop.ServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ServiceFactory
 import com.gallafen.common.mtop.toLiveData
-import lib.log.core.api.base.common.util.Logger
-import lib.net.mtop.adapter.coroutine.call.ApiResult
-
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class BindViewModel : ViewModel() {
     private var accountApi = ServiceFactory.create(BindApi::class.java)
 

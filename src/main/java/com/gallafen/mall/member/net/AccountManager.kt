@@ -1,11 +1,11 @@
 package com.gallafen.mall.member.net
 
 import androidx.lifecycle.LiveData
-import com.gallafen.common.mtop.ServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ServiceFactory
 import com.gallafen.common.mtop.toLiveData
 import kotlinx.coroutines.withContext
-import kotlinx.coroutines.z0
-import lib.net.mtop.adapter.coroutine.call.ApiResult
+import kotlinx.coroutines.Dispatchers
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import lib.net.mtop.adapter.coroutine.call.awaitResult
 
 object AccountManager {
@@ -27,8 +27,8 @@ object AccountManager {
         val params = HashMap<String, String?>()
         params["verificationCode"] = verificationCode
 
-        // The call is awaited on the dispatcher from z0.a(), not on the caller's.
-        return withContext(z0.a()) {
+        // The call is awaited on the dispatcher from Dispatchers.Default, not on the caller's.
+        return withContext(Dispatchers.Default) {
             api?.taobaoTokenApply(params)?.let { awaitResult(it) }
         }
     }

@@ -16,16 +16,15 @@ import com.gallafen.base.net.NavigationUtil
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.base.uikit.widget.ClearEditText
-import com.gallafen.mall.ColorIds
-import com.gallafen.mall.DrawableRes
-import com.gallafen.mall.IdRes
-import com.gallafen.mall.LayoutRes
-import com.gallafen.mall.StringRes
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.DrawableRes
+import com.gallafen.mall.res.IdRes
+import com.gallafen.mall.res.LayoutRes
+import com.gallafen.mall.res.StringRes
 import com.gallafen.mall.member.security.AsfKeyProvider
 import com.gallafen.mall.member.taobaoverify.ui.VerifyActivity
-import lib.log.core.api.base.common.util.Logger
-import lib.net.mtop.adapter.coroutine.call.ApiResult
-
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class ChangeBindVerifyFragment : BaseDataFragment() {
     private var phone: String? = null
     /**

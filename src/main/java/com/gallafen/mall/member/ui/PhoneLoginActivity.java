@@ -21,9 +21,9 @@ import android.widget.TextView;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.commonlibrary.utils.ToastUtil;
-import com.gallafen.mall.IdRes;
-import com.gallafen.mall.LayoutRes;
-import com.gallafen.mall.StringRes;
+import com.gallafen.mall.res.IdRes;
+import com.gallafen.mall.res.LayoutRes;
+import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.AboutWebActivity;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
@@ -42,7 +42,7 @@ import com.gallafen.mall.member.taobaoverify.ui.VerifyActivity;
 import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginResponse;
 import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginSendMobileVerificationCodeResponse;
 import com.gallafen.mall.util.CountDownTimerUtils;
-import com.gallafen.mall.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import network.mtop.request.callback.ApiCallback;
 

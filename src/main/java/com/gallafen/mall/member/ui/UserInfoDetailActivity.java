@@ -15,10 +15,10 @@ import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.library.imageloader.ImageLoader;
-import com.gallafen.mall.DrawableRes;
-import com.gallafen.mall.IdRes;
-import com.gallafen.mall.LayoutRes;
-import com.gallafen.mall.StringRes;
+import com.gallafen.mall.res.DrawableRes;
+import com.gallafen.mall.res.IdRes;
+import com.gallafen.mall.res.LayoutRes;
+import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.AboutWebActivity;
 import com.gallafen.mall.activity.AccountSafetyActivity;
 import com.gallafen.mall.activity.BaseActivity;
@@ -36,14 +36,14 @@ import com.gallafen.mall.mtop.pojo.user.MtopJymAppserverUserGetUserInfoDetailRes
 import com.gallafen.mall.ui.dialog.DialogActions;
 import com.gallafen.mall.ui.dialog.DialogBuilder;
 import com.gallafen.mall.user.bean.UserInfoBean;
-import com.gallafen.mall.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import com.gallafen.mall.util.PrefsUtil;
 import com.gallafen.mall.zhima.api.AuthCallback;
 import com.gallafen.mall.zhima.api.IZhimaService;
 
 import java.util.Map;
 
-import lib.kit.arch.app.base.api.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import lib.mtop.request.callback.ApiCallback;
 import lib.ui.dialog.base.BaseDialog;
 import mtopsdk.mtop.domain.BaseOutDo;

@@ -16,10 +16,10 @@ import android.widget.TextView;
 import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.library.imageloader.ImageLoader;
-import com.gallafen.mall.DrawableRes;
-import com.gallafen.mall.IdRes;
-import com.gallafen.mall.LayoutRes;
-import com.gallafen.mall.StringRes;
+import com.gallafen.mall.res.DrawableRes;
+import com.gallafen.mall.res.IdRes;
+import com.gallafen.mall.res.LayoutRes;
+import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.ui.CustomActionBar;
 import com.gallafen.mall.common.utils.common.DialogUtil;
@@ -36,7 +36,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import lib.network.mtop.callback.ApiCallback;
-import lib.ui.common.base.view.support.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 

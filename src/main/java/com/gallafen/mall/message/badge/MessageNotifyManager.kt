@@ -6,8 +6,8 @@ import com.gallafen.mall.message.MessageInterceptorsManager
 
 import framework.arch.core.base.component.notify.api.NotifyEvent
 import framework.arch.core.base.component.notify.api.NotifyListener
-import framework.arch.core.base.util.common.env.EnvironmentSettings
-import framework.arch.core.base.util.common.log.Logger
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * 处理浏览器通知与帐号登出的通知事件

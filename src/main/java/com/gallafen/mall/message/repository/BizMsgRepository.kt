@@ -1,9 +1,9 @@
 package com.gallafen.mall.message.repository
 
-import app.framework.arch.component.network.core.mtop.request.body.RequestBody
-import app.framework.arch.component.network.core.mtop.result.ApiResult
+import com.gallafen.common.mtop.RequestParams as RequestBody
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import app.mall.message.api.MsgApi
-import app.mall.network.service.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import com.gallafen.common.mtop.DiabloDataResult
 
 class BizMsgRepository {
@@ -12,7 +12,7 @@ class BizMsgRepository {
      * service.
      */
     private val msgApi: MsgApi by lazy {
-        ApiServiceFactory.INSTANCE.create(MsgApi::class.java)
+        ApiServiceFactory.create(MsgApi::class.java)
     }
 
     suspend fun fetchMsgStatus(): ApiResult<DiabloDataResult<Boolean>> {

@@ -2,7 +2,7 @@ package com.gallafen.mall.message.repository
 
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.message.model.SecondaryMessageResult
-import shared.app.common.service.ServiceLocator
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import shared.app.biz.message.MessageApi
 import shared.app.biz.message.model.SecondaryMessageParams
 import shared.sdk.platform.core.net.gateway.api.result.DataResult

@@ -14,11 +14,11 @@ import com.gallafen.mall.message.api.MessageItemAdapterCreator
 import com.gallafen.mall.message.viewmodel.MsgViewModel
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import lib.app.module.res.IdRes
+import com.gallafen.mall.res.IdRes
 import lib.app.stat.track.StatEventBuilder
-import lib.core.arch.component.adapter.factory.template.ItemTypeRegistry
-import lib.core.arch.component.common.base.env.EnvironmentSettings
-import lib.core.arch.component.common.base.log.Logger
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
 
 class BizMsgAdapterCreator : MessageItemAdapterCreator {
 
@@ -31,8 +31,8 @@ class BizMsgAdapterCreator : MessageItemAdapterCreator {
             register(2, NotifyPromptViewHolder.register(), NotifyPromptViewHolder::class.java)
             register(3, NetworkViewHolder.register(), NetworkViewHolder::class.java)
             register(4, DividerViewHolder.register(), DividerViewHolder::class.java)
-            registerItemBinder(object : ItemTypeRegistry.ItemBinder {
-                override fun onBind(viewType: Int, holder: ItemViewHolder<Any>) {
+            setItemBinder(object : ItemTypeRegistry.ItemBinder {
+                override fun bind(viewType: Int, holder: ItemViewHolder<Any>) {
                     when (viewType) {
                         2 -> {
                             // The close handler is set on every bind of a type-2 row, replacing

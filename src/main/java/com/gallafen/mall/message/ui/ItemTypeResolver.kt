@@ -1,6 +1,6 @@
 package com.gallafen.mall.message.ui
 
-import lib.core.arch.component.adapter.factory.template.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 class ItemTypeResolver : ItemTypeRegistry.ItemTypeGetter<BizMessageItem> {
 

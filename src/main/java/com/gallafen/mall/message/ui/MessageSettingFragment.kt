@@ -16,7 +16,7 @@ import app.lib.base.widget.toolbar.ToolbarIconItem
 import app.lib.base.widget.toolbar.ToolbarSpacerItem
 import app.lib.base.widget.toolbar.ToolbarTitleItem
 import app.lib.mall.res.R
-import app.service.core.component.registry.manager.ServiceManager
+import com.gallafen.arch.core.axis.Axis as ServiceManager
 import kotlinx.android.synthetic.main.fragment_message_setting.*
 
 /**

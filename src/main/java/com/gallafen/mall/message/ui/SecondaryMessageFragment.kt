@@ -23,10 +23,10 @@ import com.gallafen.mall.message.viewmodel.SecondaryMessageViewModel
 import lib.app.dinamic.model.DinamicTemplate
 import lib.app.message.R
 import lib.app.message.page.TrackerHolder
-import lib.arch.common.component.data.result.state.ResultState
-import lib.arch.common.component.data.result.state.ResultStates
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.common.mtop.ResultConverter as ResultStates
 import lib.arch.common.component.data.result.state.wrapper.DataResult
-import lib.arch.common.component.framework.host.core.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import lib.arch.common.component.framework.host.core.bundle.ParamMap
 
 class SecondaryMessageFragment : BaseDataFragment(),DinamicLoadListener {
@@ -137,7 +137,7 @@ class SecondaryMessageFragment : BaseDataFragment(),DinamicLoadListener {
         val facade = FrameworkFacade.getInstance()
         // The child page is loaded once for each view creation, and that same instance is put into
         // the container on every non-empty success.
-        val fragment = facade.fragmentLoader.loadFragment("com.gallafen.dinamicx.DinamicFrameLayoutFragment")
+        val fragment = facade.environment.loadFragment("com.gallafen.dinamicx.DinamicFrameLayoutFragment")
         val data = this.viewModel.messagesLiveData
         // Observing with the view lifecycle stops updates once the view is destroyed, so the
         // callbacks' requireView calls do not run without a view.
@@ -181,9 +181,9 @@ class SecondaryMessageFragment : BaseDataFragment(),DinamicLoadListener {
         // Maps each result state to the matching builder callback; a missing result counts as empty.
         data.observe(lifecycleOwner,object :Observer<DataResult<DiabloDataResult<SecondaryMessageResult>>>{
             override fun onChanged(d: DataResult<DiabloDataResult<SecondaryMessageResult>>?) {
-                val n = ResultStates.toState(d)
+                val n = ResultStates.convert(d)
                 when (n) {
-                    is ResultState.Success -> {
+                    is ResultState.ResultSuccess -> {
                         (n.data as DiabloDataResult<SecondaryMessageResult>?)?.run {
                             // A successful state with no data, or with a null result, is shown as
                             // empty.
@@ -196,8 +196,8 @@ class SecondaryMessageFragment : BaseDataFragment(),DinamicLoadListener {
                             builder.emptyAction.invoke()
                         }
                     }
-                    is ResultState.Loading -> builder.loadingAction.invoke()
-                    is ResultState.Error -> builder.errorAction.invoke(n.code, n.message)
+                    is ResultState.ResultLoading -> builder.loadingAction.invoke()
+                    is ResultState.ResultError -> builder.errorAction.invoke(n.code, n.message)
                 }
             }
         })

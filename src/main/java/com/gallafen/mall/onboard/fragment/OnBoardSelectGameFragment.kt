@@ -19,8 +19,8 @@ import com.gallafen.mall.router.PageRouterMapping
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 
-import h.v.a.a.b.d.h.b
-import h.v.a.a.d.a.c.b as EnvironmentSettings
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 import kotlinx.android.synthetic.main.fragment_onboard_select_game.*
 
@@ -93,8 +93,8 @@ class OnBoardSelectGameFragment : BaseDataFragment() {
     }
 
     private fun initRecyclerList() {
-        val typeRegistry: b<GameItem> = b<GameItem>()
-        typeRegistry.a(
+        val typeRegistry: ViewTypeRegistry<GameItem> = ViewTypeRegistry<GameItem>()
+        typeRegistry.add(
             0,
             OnBoardSelectHolder.provider.createType(),
             OnBoardSelectHolder::class.java,
@@ -138,8 +138,8 @@ class OnBoardSelectGameFragment : BaseDataFragment() {
         performResultListenerImmediate()
         // The checked flag is stored on every close, whether data was empty or a game was picked.
         val sp =
-            EnvironmentSettings.a()
-        sp.a_6().put("app_on_board_checked", true) // 标识 onboardchecked 完成
+            EnvironmentSettings.getInstance()
+        sp.keyValueStorage.put("app_on_board_checked", true) // 标识 onboardchecked 完成
     }
 
     override fun isImmerse(): Boolean {

@@ -14,14 +14,14 @@ import com.gallafen.mall.onboard.holder.SelectGameItemHolder
 import com.gallafen.mall.onboard.model.GameItem
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
-import app.common.module.onboard.IdRes
-import app.common.module.onboard.LayoutRes
+import com.gallafen.mall.res.IdRes
+import com.gallafen.mall.res.LayoutRes
 import app.common.module.onboard.SearchReportBean
 import app.common.module.onboard.callback.SelectGameItemCallback
 import app.common.module.util.LoadMoreHelper
-import app.common.module.util.ScreenUtil
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
 import app.arch.component.adapter.base.list.loadmore.listener.LoadMoreListener
-import app.arch.component.adapter.base.list.registry.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 class SGSearchResultFragment : BaseDataFragment() {
 
@@ -202,8 +202,8 @@ class SGSearchResultFragment : BaseDataFragment() {
                 state: RecyclerView.State
             ) {
                 // With 5dp above and below each item, neighbouring rows end up 10dp apart.
-                outRect.top = ScreenUtil.dp(5)
-                outRect.bottom = ScreenUtil.dp(5)
+                outRect.top = ScreenUtil.dpToPx(5f)
+                outRect.bottom = ScreenUtil.dpToPx(5f)
             }
         }
     }

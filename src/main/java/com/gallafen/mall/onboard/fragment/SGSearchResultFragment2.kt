@@ -13,13 +13,13 @@ import com.gallafen.mall.onboard.holder.SelectGameItemHolder2
 import com.gallafen.mall.onboard.model.GameItem
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
-import common.app.biz.onboard.Layouts
+import com.gallafen.mall.res.Layouts
 import common.app.biz.onboard.SearchItemBean
-import common.app.biz.onboard.ViewIds
+import com.gallafen.mall.res.ViewIds
 import common.app.biz.onboard.listener.GameItemListener
-import common.app.biz.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import common.app.biz.util.LoadMoreHelper
-import common.arch.base.component.list.adapter.holder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import common.arch.base.component.list.adapter.template.loadmore.OnLoadMoreListener
 
 class SGSearchResultFragment2: BaseDataFragment() {

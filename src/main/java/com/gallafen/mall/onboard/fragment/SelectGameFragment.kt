@@ -31,7 +31,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.model.ListItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.library.base.log.Logger
-import com.r2.diablo.arch.library.base.util.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -188,7 +188,7 @@ class SelectGameFragment : BaseDataFragment() {
         }
         localGameAdapter?.setHasStableIds(true)
         requireView().findViewById<RecyclerView>(R.id.localGameList).adapter = localGameAdapter
-        // With no animator, updateData and notifyItemChanged redraw rows in place without change
+        // With no animator, setAll and notifyItemChanged redraw rows in place without change
         // animations.
         requireView().findViewById<RecyclerView>(R.id.localGameList).itemAnimator = null
         requireView().findViewById<RecyclerView>(R.id.localGameList).layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
@@ -199,7 +199,7 @@ class SelectGameFragment : BaseDataFragment() {
         })
 
         selectGameViewModel.localGames.observe(viewLifecycleOwner, Observer {
-            localGameAdapter?.updateData(it)
+            localGameAdapter?.setAll(it)
         })
         selectGameViewModel.refreshLocalGames()
         initEdit()
@@ -258,7 +258,7 @@ class SelectGameFragment : BaseDataFragment() {
         requireView().findViewById<RecyclerView>(R.id.gameList).adapter = adapter
         requireView().findViewById<RecyclerView>(R.id.gameList).itemAnimator = null
         selectGameViewModel.gameItems.observe(this, Observer {
-            adapter?.updateData(it)
+            adapter?.setAll(it)
         })
 
         selectGameViewModel.selectedGame.observe(viewLifecycleOwner, Observer {

@@ -19,12 +19,12 @@ import com.gallafen.mall.onboard.holder.SwitchGameItemHolder
 import com.gallafen.mall.onboard.model.GameItem
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import core.mall.widget.dialog.PrivacyDialog
-import core.mall.util.stat.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import core.mall.module.onboard.R
 import core.mall.module.router.AppHolder
 import core.mall.module.onboard.listener.GameActionListener
-import core.arch.component.base.ui.adapter.holder.ItemTypeRegistry
-import core.arch.component.base.util.android.device.DeviceInfo
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 /**
  *
@@ -82,7 +82,7 @@ class SwitchGameDialogFragment : DialogFragment() {
         // This cast requires top_view's parent to be a LinearLayout. The window draws under the
         // status bar, so this spacer of status-bar height pushes the content below it.
         val layoutParams = topView.layoutParams as LinearLayout.LayoutParams
-        layoutParams.height = DeviceInfo.statusBarHeight()
+        layoutParams.height = DeviceInfo.getStatusBarHeight()
         topView.layoutParams = layoutParams
 
         // Only view type 1 is registered. GameTypeSelector must keep returning the same key.

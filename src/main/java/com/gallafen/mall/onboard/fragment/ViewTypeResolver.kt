@@ -7,7 +7,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
  * The view type comes from the item itself, so items need registered types.
  */
 object ViewTypeResolver : ItemTypeRegistry.ItemTypeGetter<HomeItem<*>> {
-    override fun getViewType(list: List<HomeItem<*>>, position: Int): Int {
+    override fun getItemType(list: List<HomeItem<*>>, position: Int): Int {
         return list[position].viewType
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.stat.LogViewHolder
-import core.mall.util.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import core.mall.module.onboard.R
 import core.mall.module.onboard.listener.HotGameListener
 
@@ -24,9 +24,9 @@ class HotGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
             if (selected) {
                 // The indicator is set on every bind so a recycled view does not show the previous
                 // item's state.
-                ImageHelper.loadImage(viewHelper.getView<ImageView>(R.id.ivSelected), ImageHelper.getDrawable(R.drawable.icon_game_select_circle_selected))
+                ImageHelper.loadImage(viewHelper.getView<ImageView>(R.id.ivSelected), ImageHelper.resourceUrl(R.drawable.icon_game_select_circle_selected))
             } else {
-                ImageHelper.loadImage(viewHelper.getView<ImageView>(R.id.ivSelected), ImageHelper.getDrawable(R.drawable.icon_game_select_circle_normal))
+                ImageHelper.loadImage(viewHelper.getView<ImageView>(R.id.ivSelected), ImageHelper.resourceUrl(R.drawable.icon_game_select_circle_normal))
             }
         }
     }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.stat.LogViewHolder
-import core.mall.util.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import core.mall.module.onboard.R
 import core.mall.module.onboard.listener.HotGameListener
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.stat.LogViewHolder
-import core.mall.util.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import core.mall.module.onboard.R
 import core.mall.module.onboard.listener.GameActionListener
 import core.mall.module.onboard.listener.LocalGameListener
@@ -22,7 +22,7 @@ class LocalGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
             // The add placeholder shows a blank icon and routes clicks to onAddClick instead of
             // onItemClick.
             if (isAdd) {
-                ImageHelper.loadImage(viewHelper.getView<ImageView>(R.id.gameIcon), ImageHelper.getDrawable(R.drawable.icon_game_blank))
+                ImageHelper.loadImage(viewHelper.getView<ImageView>(R.id.gameIcon), ImageHelper.resourceUrl(R.drawable.icon_game_blank))
                 itemView.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(view: View?) {
                         (itemListener as LocalGameListener?)?.onAddClick(data, itemPosition)

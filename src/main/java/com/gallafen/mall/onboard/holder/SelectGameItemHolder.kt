@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.stat.LogViewHolder
-import app.core.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import app.core.onboard.module.R
 import app.core.onboard.module.listener.SelectListener
 

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.stat.LogViewHolder
-import app.core.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import app.core.onboard.module.R
 import app.core.onboard.module.listener.OnBoardListener
 

@@ -10,8 +10,8 @@ import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.onboard.model.HotGameData
 import framework.app.network.api.MtopRequester
 import framework.app.stat.net.NetLog
-import framework.arch.core.base.component.network.result.ResultConverter
-import framework.arch.core.base.component.network.result.ResultState
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
 import framework.arch.core.base.util.common.tools.ChannelUtil
 import kotlinx.coroutines.launch
 

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewPropertyAnimator
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.foundation.framework.navigation.core.router.Router
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.commonlibrary.resource.R
 
 class ChatCSIMEntranceView @JvmOverloads constructor(

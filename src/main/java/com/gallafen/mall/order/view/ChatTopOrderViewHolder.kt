@@ -12,14 +12,14 @@ import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.goods.api.IGoodsService
 import com.gallafen.mall.im.api.ChatTopBannerBean
 import com.gallafen.mall.order.bean.OrderBean
-import lib.core.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import lib.core.common.log.addParam
 import lib.core.common.stat.StatEventBuilder
 import lib.core.res.R
 import lib.core.res.span.TagSpan
-import lib.kit.base.framework.nav.router.Router
-import lib.kit.base.framework.service.manager.ServiceManager
-import lib.kit.base.framework.ui.util.display.DensityUtils
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.arch.core.axis.Axis as ServiceManager
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 class ChatTopOrderViewHolder(itemView: View) :
     LogViewHolder<ChatTopBannerBean<OrderBean?>?>(itemView) {
@@ -39,13 +39,13 @@ class ChatTopOrderViewHolder(itemView: View) :
             )
             if (!TextUtils.isEmpty(data?.data?.iconUrl)) {
                 // The URL is sized to 57dp converted to pixels for this density.
-                val display = ImageHelper.buildSizedUrl(
+                val display = ImageHelper.resizeUrl(
                     data?.data?.iconUrl,
                     DensityUtils.dp2px(57f)
                 )
                 ImageHelper.loadImage(
                     goodsImage, display,
-                    ImageHelper.newOptions().setPlaceholder(R.drawable.common_image_placeholder)
+                    ImageHelper.newOptions().placeholder(R.drawable.common_image_placeholder)
                 )
             }
         }
@@ -58,7 +58,7 @@ class ChatTopOrderViewHolder(itemView: View) :
                 data?.data?.orderTag, context.resources
                     .getColor(R.color.color_main_1),
                 context.resources.getColor(R.color.color_main_1),
-                DensityUtils.dp2pxFloat(4f), Paint.Style.STROKE, 1
+                DensityUtils.dp2px(4f).toFloat(), Paint.Style.STROKE, 1
             )
             // The span covers only the leading orderTag text and the space after it stays plain. A
             // null orderTag gives an end of 0, so the span is empty.

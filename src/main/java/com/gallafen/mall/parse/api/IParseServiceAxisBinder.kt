@@ -1,7 +1,7 @@
 package com.gallafen.mall.parse.api
 
 import com.gallafen.mall.parse.ParseService
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `IParseService$$AxisBinder` : AxisProvider<IParseService> {
     /**

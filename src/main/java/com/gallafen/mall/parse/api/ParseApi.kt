@@ -4,12 +4,11 @@ import com.gallafen.mall.parse.bean.CreateSharePwdBean
 import com.gallafen.mall.parse.bean.ParseSharePwdResult
 
 import app.common.network.mtop.api.annotation.method.PostRequest
-import app.common.network.mtop.api.annotation.config.ApiName
-import app.common.network.mtop.api.annotation.config.ApiVersion
-import app.common.network.mtop.api.annotation.config.NeedSession
-import app.common.network.mtop.api.annotation.param.ApiParams
-import app.common.network.mtop.api.response.ApiResponse
-
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
+import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap as ApiParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 interface ParseApi {
 
     /**

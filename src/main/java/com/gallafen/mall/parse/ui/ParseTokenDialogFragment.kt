@@ -20,9 +20,8 @@ import app.common.module.parse.R
 import app.common.module.user.service.UserManager
 import app.stat.StatEvent
 import app.ui.dialog.SafeDialog
-import app.navigation.sdk.core.api.url.UrlRouter
-import app.common.base.image.ImageLoader
-
+import com.r2.diablo.arch.component.navigation.Navigation as UrlRouter
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 // 解析口令的弹窗
 class ParseTokenDialogFragment(
     var activity: Activity, var avatarUrl: String, var targetName: String,

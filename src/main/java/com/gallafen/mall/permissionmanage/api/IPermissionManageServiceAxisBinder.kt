@@ -1,7 +1,7 @@
 package com.gallafen.mall.permissionmanage.api
 
 import com.gallafen.mall.permissionmanage.PermissionManageServiceImpl
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 class `IPermissionManageService$$AxisBinder`: AxisProvider<IPermissionManageService> {
     /**

@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import lib.common.base.page.PageData
 import lib.common.base.select.strategy.SelectStrategy
-import lib.network.core.model.data.result.state.ResultState
+import com.gallafen.common.mtop.ResultState
 
 class SelectOperateManage<Result, Item : SelectItem>(private val viewModelScope: CoroutineScope,
                                                      private val operateStrategy: SelectStrategy<Result, Item>) {

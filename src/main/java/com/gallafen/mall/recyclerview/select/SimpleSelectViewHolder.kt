@@ -15,13 +15,13 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
 import com.gallafen.mall.stat.LogViewHolder
 import app.common.ui.res.ResourceColors
-import app.common.ui.res.ResourceIds
-import app.common.ui.res.ResourceLayouts
+import com.gallafen.mall.res.ResourceIds
+import com.gallafen.mall.res.ResourceLayouts
 import app.common.ui.select.listener.ItemSelectListener
 import app.common.ui.select.holder.SelectHolder
 import app.common.ui.recycle.ReleasableHolder
 import app.list.adapter.core.base.item.binding.ItemAdapter
-import app.list.adapter.core.base.item.factory.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import lib.ui.kit.util.density.dpToPx
 import kotlin.jvm.functions.Function3
 

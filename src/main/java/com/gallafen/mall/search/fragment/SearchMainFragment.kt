@@ -24,16 +24,16 @@ import com.gallafen.mall.api.ILegacyLogService
 import com.gallafen.mall.search.viewmodel.SearchViewModel
 import com.gallafen.mall.ui.CommonSearchBar
 import com.gallafen.mall.ui.FlowLayout
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 import app.mall.biz.search.R
 import app.mall.biz.search.stat.SearchStatClient
 import app.mall.biz.search.stat.StatEvent
-import app.mall.biz.util.DisplayUtil
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 import app.mall.biz.util.dialog.DialogHelper
 import app.mall.biz.util.dialog.DialogUtil
 import app.ui.dialog.SafeDialog
-import app.arch.lib.core.util.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Search page: shows a history list and hosts a SearchResultFragment child once a search runs;

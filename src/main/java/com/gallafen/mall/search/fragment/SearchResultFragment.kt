@@ -9,7 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.arch.framework.kit.monitor.log.util.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.arch.framework.kit.ui.adapter.factory.MultiTypeDelegate
 import app.arch.framework.kit.ui.adapter.factory.listener.OnItemClickListener
 import app.arch.framework.kit.ui.adapter.holder.ItemHolder
@@ -27,7 +27,7 @@ import com.gallafen.mall.search.model.GameSearchResult
 import com.gallafen.mall.search.viewmodel.SearchViewModel
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
-import com.r2.diablo.arch.componnent.axis.Axis
+import com.gallafen.arch.core.axis.Axis
 
 /**
  * One fragment for pid and non-pid result.

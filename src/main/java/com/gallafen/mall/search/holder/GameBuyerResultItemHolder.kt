@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.search.model.GameDeliverItem
 import com.gallafen.mall.stat.LogViewHolder
-import core.app.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import core.app.module.search.R
 import core.app.module.search.listener.SearchItemListener
 
@@ -41,7 +41,7 @@ class GameBuyerResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>
         // item from the latest bind.
         itemView.setOnClickListener(object : View.OnClickListener{
             override fun onClick(v: View?) {
-                val lister = listener() as SearchItemListener?
+                val lister = listener as SearchItemListener?
                 lister?.onItemClick(item, position())
             }
         })
@@ -53,7 +53,7 @@ class GameBuyerResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>
      */
     override fun onItemVisible() {
         super.onItemVisible()
-        val lister = listener() as SearchItemListener?
+        val lister = listener as SearchItemListener?
         lister?.onItemShow(item(), position())
     }
 

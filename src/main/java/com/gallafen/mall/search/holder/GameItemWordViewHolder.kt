@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import com.gallafen.mall.search.model.GameGuidanceWord
 import com.gallafen.mall.search.model.GoodsPromotion
 import com.gallafen.mall.stat.LogViewHolder
-import core.app.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import core.app.module.search.R
 import core.app.module.search.listener.SearchItemListener
 
@@ -58,7 +58,7 @@ class GameItemWordViewHolder(itemView: View) : LogViewHolder<GameGuidanceWord>(i
         // GameItem, and the parent row's listener supplies it.
         viewHelper().getConvertView().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val listener = listener() as SearchItemListener?
+                val listener = listener as SearchItemListener?
                 listener?.onWordClick(null, word, adapterPosition)
             }
         })

@@ -1,7 +1,7 @@
 package com.gallafen.mall.search.holder
 
 import com.gallafen.mall.search.model.GameGuidanceWord
-import core.framework.ui.kit.base.adapter.holder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 // every guidance word uses the same view type
 object GameTagItemTypeResolver : ItemTypeRegistry.ItemTypeGetter<GameGuidanceWord> {

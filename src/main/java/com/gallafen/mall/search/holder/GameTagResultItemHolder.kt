@@ -9,11 +9,11 @@ import com.gallafen.mall.search.model.GameItem
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.ui.MaxHeightFlexContainer
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import core.app.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import core.app.module.search.R
 import core.app.module.search.listener.SearchItemListener
-import core.app.module.util.DisplayUtil
-import core.framework.ui.kit.base.adapter.holder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.util.DisplayUtil
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 /**
  * A game result row whose guidance words are laid out in a height-capped flex container.
@@ -34,7 +34,7 @@ class GameTagResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>(i
                     // Word holders pass a null item. This replaces it with the game data bound to
                     // this row at click time, so a recycled row reports its current game.
                     override fun onWordClick(item: GameItem?, word: GameGuidanceWord, position: Int) {
-                        val listener = listener() as SearchItemListener?
+                        val listener = listener as SearchItemListener?
                         listener?.onWordClick((item() as GameDeliverItem?)?.data, word, position)
                     }
 
@@ -54,12 +54,12 @@ class GameTagResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>(i
      * Created on first bind and reused after that, so every bind swaps data into the same adapter.
      */
     private val tagAdapterLazy = lazy {
-        RecyclerViewAdapter(context(), getTagFactory())
+        RecyclerViewAdapter(context, getTagFactory())
     }
 
     override fun onItemVisible() {
         super.onItemVisible()
-        val lister = listener() as SearchItemListener?
+        val lister = listener as SearchItemListener?
         lister?.onItemShow(item(), position())
     }
 
@@ -85,7 +85,7 @@ class GameTagResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>(i
 
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                val lister = listener() as SearchItemListener?
+                val lister = listener as SearchItemListener?
                 lister?.onItemClick(data, position())
             }
         })

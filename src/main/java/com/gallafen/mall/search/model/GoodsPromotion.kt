@@ -3,7 +3,7 @@ package com.gallafen.mall.search.model
 import android.graphics.Color
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
-import shared.platform.core.base.environment.config.settings.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import shared.ui.kit.res.KitColor
 import shared.ui.kit.util.ColorUtil
 

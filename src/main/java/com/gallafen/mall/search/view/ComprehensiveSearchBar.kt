@@ -16,7 +16,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.gallafen.base.uikit.widget.ButtonView
 import app.main.module.search.R
-import app.ui.kit.base.device.util.input.DeviceInfo
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 /**
  * Desc : 综合搜索头

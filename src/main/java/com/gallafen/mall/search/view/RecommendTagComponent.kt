@@ -17,18 +17,18 @@ import com.gallafen.mall.search.comprehensive.bean.HotSearchBean
 import com.gallafen.mall.search.model.RecommendSearchResult
 import com.gallafen.mall.search.viewmodel.SearchTagViewModel
 import com.gallafen.mall.ui.FlowLayout
-import app.common.core.util.SpmBuilder
-import app.common.core.util.UrlHelper
-import app.common.core.image.ImageHelper
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper
+import com.gallafen.common.imageloader.ImageHelper
 import app.common.core.track.TrackConfig
 import app.common.feature.search.R
 import app.common.feature.search.stat.ItemBean
 import app.common.feature.search.stat.ItemReporter
-import app.framework.arch.base.service.data.state.ResultConverter
-import app.framework.arch.base.service.data.state.ResultState
-import app.framework.arch.base.service.navigation.Router
-import app.framework.arch.base.util.common.log.Logger
-import app.framework.arch.base.util.common.device.DeviceInfo
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 import java.util.HashMap
 
 class RecommendTagComponent @JvmOverloads constructor(
@@ -126,7 +126,7 @@ class RecommendTagComponent @JvmOverloads constructor(
             }
             liveData.observe(lifecycleOwner, Observer {
                 when (val state = ResultConverter.convert(it)) {
-                    is ResultState.Success -> {
+                    is ResultState.ResultSuccess -> {
                         // A success carrying no result is routed to onEmpty rather than onSuccess,
                         // so neither render method runs.
                         val result = state.data?.result
@@ -136,8 +136,8 @@ class RecommendTagComponent @JvmOverloads constructor(
                             resultBuilder.onEmpty()
                         }
                     }
-                    is ResultState.Loading -> resultBuilder.onLoading()
-                    is ResultState.Error -> resultBuilder.onError(state.code, state.message)
+                    is ResultState.ResultLoading -> resultBuilder.onLoading()
+                    is ResultState.ResultError -> resultBuilder.onError(state.code, state.message)
                 }
             })
         }

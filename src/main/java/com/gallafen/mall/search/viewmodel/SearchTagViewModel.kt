@@ -13,27 +13,27 @@ import com.gallafen.mall.search.comprehensive.bean.HotSearchBean
 import com.gallafen.mall.search.model.RecommendSearchResult
 import com.gallafen.mall.ui.banner.model.CommonBannerInfo
 
-import app.mall.common.spm.SpmBuilder
-import app.mall.common.api.ApiServiceFactory
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.mall.common.stat.PageInfo
 import app.mall.common.stat.StatEventBuilder
 import app.mall.common.track.putExtra
 import app.mall.common.track.withTrack
 import app.mall.business.search.SearchApiService
 import app.mall.business.search.comprehensive.ComprehensiveSearchInfo
-import app.arch.framework.core.network.mtop.adapter.ResultConverter
-import app.arch.framework.core.network.mtop.adapter.result.ApiResult
-import app.arch.framework.core.network.mtop.adapter.request.body.RequestBody
-import app.arch.framework.core.service.locator.ServiceManager2
-import app.arch.framework.core.util.common.env.EnvironmentSettings
-import app.arch.framework.core.util.common.json.JsonUtils
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.common.mtop.RequestParams as RequestBody
+import com.gallafen.arch.core.axis.Axis as ServiceManager2
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
 class SearchTagViewModel(val comprehensive: ComprehensiveSearchInfo) : ViewModel() {
 
-    private val searchApiService by lazy { ApiServiceFactory.INSTANCE.create(SearchApiService::class.java) }
+    private val searchApiService by lazy { ApiServiceFactory.create(SearchApiService::class.java) }
 
     private val searchHistoryLiveData = MutableLiveData<List<String>>()
     val searchHistory: LiveData<List<String>>
@@ -66,7 +66,7 @@ class SearchTagViewModel(val comprehensive: ComprehensiveSearchInfo) : ViewModel
 
 
     fun loadGoodsRecommend() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val apiReq = RequestBody.createBuilder()
                 .put("pid", comprehensive.getPid())
                 .put("searchKeyHistories", JSON.toJSONString(searchHistories))
@@ -126,7 +126,7 @@ class SearchTagViewModel(val comprehensive: ComprehensiveSearchInfo) : ViewModel
     }
 
     fun loadGameRecommend() {
-        viewModelScope.launch(Dispatchers.b()) {
+        viewModelScope.launch(Dispatchers.IO) {
             val apiReq = RequestBody.createBuilder()
                 .put("searchKeyHistories", JSON.toJSONString(searchHistories))
             val personalrecommend = ServiceManager2.getService(IPrivacyManageService::class.java)?.getPersonalRecommendSwitchState() ?: ""

@@ -26,11 +26,11 @@ import app.common.mall.seller.listener.AccountClickListener
 import app.common.mall.seller.listener.AccountHeaderListener
 import app.common.mall.seller.listener.GameClickListener
 import app.common.mall.util.BizLogHelper
-import app.arch.component.list.core.adapter.item.HomeItem
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import app.arch.component.list.core.adapter.template.loadmore.LoadMoreListener
-import app.arch.component.list.core.adapter.registry.ItemTypeRegistry
-import app.arch.component.list.core.state.result.ResultState
-import app.arch.component.list.core.navigation.Router
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.gallafen.common.mtop.ResultState
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
 
@@ -169,7 +169,7 @@ class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
 
     override fun getPaginationDataLiveData(): LiveData<ResultState<PageData<HomeItem<*>>>?> {
         return Transformations.map(viewModels.getResult()) {
-            if (it is ResultState.Success) {
+            if (it is ResultState.ResultSuccess) {
                 // Only a Success marks the first load as done. Loading and error states leave the
                 // flag false, so the next foreground still calls loadFirstPage(true).
                 isFirstLoad = true

@@ -1,7 +1,7 @@
 package com.gallafen.mall.seller.fragment
 
-import app.arch.component.list.core.adapter.item.HomeItem
-import app.arch.component.list.core.adapter.registry.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 class SellerItemTypeResolver : ItemTypeRegistry.ItemTypeGetter<HomeItem<*>> {
 

@@ -23,7 +23,7 @@ import com.gallafen.mall.ui.CommonSearchBar;
 
 import base.framework.core.module.api.service.ServiceApi;
 import base.framework.core.module.util.bundle.builder.params.EventParams;
-import app.res2.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import app.res2.StringRes;
 import app.res2.ViewIds;
 import base.platform.app.common.MiscManager;

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.seller.bean.SellerGame
 import com.gallafen.mall.stat.LogViewHolder
-import app.shared.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import app.shared.module.seller.R
 import app.shared.module.seller.adapter.GameCallback
 
@@ -25,7 +25,7 @@ class RecGameViewHolder(itemView: View) : LogViewHolder<SellerGame?>(itemView) {
         helper.getView<TextView>(R.id.tvName).text = game?.name
         // The "more games" entry shows a bundled icon instead of a remote one
         if (game?.gameId == moreGameId) {
-            ImageHelper.loadImage(helper.getView<ImageView>(R.id.imIcon), ImageHelper.getResourceUrl(R.drawable.search_more_game))
+            ImageHelper.loadImage(helper.getView<ImageView>(R.id.imIcon), ImageHelper.resourceUrl(R.drawable.search_more_game))
         } else {
             ImageHelper.loadImage(helper.getView<ImageView>(R.id.imIcon), game?.iconUrl)
         }

@@ -6,7 +6,7 @@ import com.gallafen.base.uikit.widget.ButtonView
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.seller.bean.SellerAccount
 import com.gallafen.mall.stat.LogViewHolder
-import app.shared.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import app.shared.module.seller.R
 import app.shared.module.seller.adapter.SellerAccountCallback
 

@@ -10,8 +10,8 @@ import com.gallafen.mall.seller.viewholder.RecGameViewHolder
 import platform.app.core.pagination.PageData
 import platform.app.core.seller.repository.SellerRepository
 import platform.app.core.seller.item.MoreAccountItem
-import platform.arch.component.recycler.adapter.viewholder.item.HomeItem
-import platform.arch.component.recycler.adapter.state.result.ResultState
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.gallafen.common.mtop.ResultState
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

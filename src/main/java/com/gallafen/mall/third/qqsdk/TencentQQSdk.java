@@ -10,7 +10,7 @@ import com.tencent.tauth.Tencent;
 
 import org.json.JSONObject;
 
-import p.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * describe: QQ的第三方sdk的集成
@@ -49,7 +49,7 @@ public class TencentQQSdk {
                 mTencent.setOpenId(openId);
             }
         } catch (Exception e) {
-            c.a().a_5(new QQsdkAuthResult(2));
+            EventBus.getDefault().post(new QQsdkAuthResult(2));
         }
     }
 
@@ -75,13 +75,13 @@ public class TencentQQSdk {
                     // Error, empty response or cancel posts code 4. Success posts code 5 with the
                     // token, openid and the profile as a map.
                     if (sucess != 1) {
-                        c.a().a_5(new QQsdkAuthResult(4));
+                        EventBus.getDefault().post(new QQsdkAuthResult(4));
                     } else {
                         QQsdkAuthResult result = new QQsdkAuthResult(5);
                         result.setAccessToken(mTencent.getAccessToken());
                         result.setOpenId(mTencent.getOpenId());
                         result.setUserInfo(JsonMapUtil.toMap(jsonObject));
-                        c.a().a_5(result);
+                        EventBus.getDefault().post(result);
                     }
                 }
 
@@ -89,7 +89,7 @@ public class TencentQQSdk {
             UserInfo info = new UserInfo(mContext, mTencent.getQQToken());
             info.getUserInfo(listener);
         } else {
-            c.a().a_5(new QQsdkAuthResult(2));
+            EventBus.getDefault().post(new QQsdkAuthResult(2));
         }
     }
 }

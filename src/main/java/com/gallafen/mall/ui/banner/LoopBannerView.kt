@@ -11,7 +11,7 @@ import android.widget.LinearLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import app.ui.base.res.R
-import app.arch.library.base.core.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import kotlin.math.abs
 
 /**

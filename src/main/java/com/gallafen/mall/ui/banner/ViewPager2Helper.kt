@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.arch.library.base.core.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 object ViewPager2Helper {
     internal class ProxyLayoutManger(

@@ -26,7 +26,7 @@ import com.gallafen.commonlibrary.widget.SwipeBackLayout;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.richtext.RichTextHelper;
 import com.gallafen.mall.R;
-import com.gallafen.mall.callback.MtopCallback;
+import com.gallafen.mall.network.MtopCallback;
 import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
 import com.gallafen.mall.entity.login.LoginUser;
 import com.gallafen.mall.entity.login.UserInfoDetail;

@@ -30,7 +30,7 @@ import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.mtop.pojo.home.MtopJymAppserverHomeGetHomeConfigResponse;
-import com.gallafen.mall.result.ResultState;
+import com.gallafen.common.mtop.ResultState;
 import com.gallafen.mall.ui.homepage.adapter.HomeModelAdapter;
 import com.gallafen.mall.ui.homepage.diff.TraceItem;
 import com.gallafen.mall.ui.homepage.bean.ChangeTabLayoutStateMsg;
@@ -215,11 +215,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                         && mRecyclerView.getAdapter().getItemCount() > 1) {
                     // Reached the bottom of the list
                     mIsToEnd = true;
-                    EventBus.getDefault().b(new ChangeTabLayoutStateMsg(mIsToEnd));
+                    EventBus.getDefault().post(new ChangeTabLayoutStateMsg(mIsToEnd));
                 } else if (mIsToEnd) {
                     mIsToEnd = false;
-                    EventBus.getDefault().b(new FeedsViewScrollToTopMsg(mRecyclerView.getChildRecyclerViewPageId()));
-                    EventBus.getDefault().b(new ChangeTabLayoutStateMsg(mIsToEnd));
+                    EventBus.getDefault().post(new FeedsViewScrollToTopMsg(mRecyclerView.getChildRecyclerViewPageId()));
+                    EventBus.getDefault().post(new ChangeTabLayoutStateMsg(mIsToEnd));
                 }
                 // dy is negative when scrolling up, so the total follows the current offset. For
                 // example, 100 px scrolled with a 200 px top layout gives an alpha of 0.5.

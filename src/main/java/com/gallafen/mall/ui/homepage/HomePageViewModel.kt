@@ -17,7 +17,7 @@ import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import com.gallafen.mall.network.ClientMetaProvider
 import com.gallafen.mall.network.ErrorReporter
 import com.gallafen.mall.network.MtopRequestTask
-import com.gallafen.mall.network.ResultState
+import com.gallafen.common.mtop.ResultState
 
 import common.util.RawResourceUtil
 

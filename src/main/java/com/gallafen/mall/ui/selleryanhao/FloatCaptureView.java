@@ -16,9 +16,9 @@ import androidx.annotation.NonNull;
 
 import java.lang.reflect.Field;
 
-import app.core.base.Layouts;
+import com.gallafen.mall.res.Layouts;
 import app.core.base.util.stat.Statistics;
-import app.core.base.util.ui.display.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 public class FloatCaptureView extends FrameLayout {
     public WindowManager windowManager;

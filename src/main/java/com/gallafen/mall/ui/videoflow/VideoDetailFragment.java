@@ -38,8 +38,8 @@ import com.gallafen.mall.widget.anim.DefaultAnimationCurve;
 
 import ext.common.arch.video.helper.PlayerLifecycleHelper;
 import ext.common.arch.video.player.IMediaPlayer;
-import ext.common.arch.video.util.NetworkUtil;
-import ext.common.arch.video.util.ScreenUtil;
+import com.gallafen.commonlibrary.utils.NetworkUtil;
+import com.gallafen.arch.videoplayer.utils.PlayerUtil;
 import ext.net.mtop.callback.RequestListener;
 
 import java.util.HashMap;
@@ -382,7 +382,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         playerContainer.addView(player, new FrameLayout.LayoutParams(-1, -1));
 
         player.setScreenSwitchMode(2);
-        player.setPortraitSize(ScreenUtil.getScreenWidth(), -1);
+        player.setPortraitSize(PlayerUtil.getScreenWidth(), -1);
         player.setAdapterWidth(true);
         // 低于5.0的系统播放器不开启循环播放
         if (player.getPlayerType() != 0 || Build.VERSION.SDK_INT >= 21) {

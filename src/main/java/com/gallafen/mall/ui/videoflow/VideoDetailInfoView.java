@@ -42,7 +42,7 @@ import com.gallafen.mall.entity.videoflow.SwitchTabEvent;
 import com.gallafen.mall.entity.videoflow.VideoFlowInfo;
 import com.gallafen.mall.entity.videoflow.VideoGoods;
 import com.gallafen.mall.entity.videoflow.VideoLabel;
-import com.gallafen.mall.net.MtopCallback;
+import com.gallafen.mall.network.MtopCallback;
 import com.gallafen.mall.member.MemberManager;
 import com.gallafen.mall.mtop.pojo.community.MtopJymAppserverCommunityUserFollowAddResponse;
 import com.gallafen.mall.util.CountFormatter;

@@ -13,9 +13,9 @@ import android.widget.RemoteViews;
 import androidx.core.app.NotificationCompat;
 
 import com.gallafen.commonlibrary.utils.NotificationUtils;
-import com.gallafen.mall.R$drawable;
-import com.gallafen.mall.R$id;
-import com.gallafen.mall.R$layout;
+import com.gallafen.mall.res.R$drawable;
+import com.gallafen.mall.res.R$id;
+import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.receiver.NoteReceiver;
 

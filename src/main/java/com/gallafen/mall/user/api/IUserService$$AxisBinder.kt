@@ -1,7 +1,7 @@
 package com.gallafen.mall.user.api
 
 import com.gallafen.mall.user.UserService
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 /**
  * Each buildAxisPoint call creates a new UserService, and each one has its own cache and pending

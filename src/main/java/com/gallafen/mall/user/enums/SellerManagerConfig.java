@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.gallafen.mall.user.bean.UserCenterIconBean;
 
-import app.res2.DrawableIds;
+import com.gallafen.mall.res.DrawableIds;
 
 import java.util.ArrayList;
 

@@ -14,9 +14,9 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.ScaleUtil;
 import com.gallafen.library.imageloader.ImageLoader;
-import com.gallafen.mall.R$drawable;
-import com.gallafen.mall.R$id;
-import com.gallafen.mall.R$layout;
+import com.gallafen.mall.res.R$drawable;
+import com.gallafen.mall.res.R$id;
+import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.user.bean.UserCenterIconBean;
 import com.gallafen.mall.user.listener.OnItemClickListener;
 

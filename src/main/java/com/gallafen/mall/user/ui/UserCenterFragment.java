@@ -72,8 +72,8 @@ import app.framework.platform.base.runtime.env.notify.Environment;
 import app.framework.platform.base.runtime.env.notify.Notification;
 import app.framework.platform.base.runtime.env.notify.NotificationListener;
 import app.framework.platform.base.runtime.env.notify.params.EventParams;
-import app.framework.platform.base.util.common.context.AppContextHolder;
-import app.framework.platform.base.util.common.log.Logger;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.log.Logger;
 import events.bus.core.EventBus2;
 
 import java.text.DecimalFormat;

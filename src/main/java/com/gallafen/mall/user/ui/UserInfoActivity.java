@@ -12,11 +12,11 @@ import android.widget.TextView;
 
 import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
-import com.gallafen.mall.DrawableRes;
-import com.gallafen.mall.IdRes;
+import com.gallafen.mall.res.DrawableRes;
+import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.LayoutRes;
-import com.gallafen.mall.StringRes;
+import com.gallafen.mall.res.LayoutRes;
+import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.AboutWebActivity;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.analytics.Analytics;

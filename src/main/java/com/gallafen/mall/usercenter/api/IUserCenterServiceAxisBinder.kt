@@ -1,14 +1,16 @@
 package com.gallafen.mall.usercenter.api
 
 import com.gallafen.mall.usercenter.UserCenterServiceImpl
-import h.v.a.a.c.a.b
+import com.gallafen.arch.core.axis.AxisProvider
 
-class `IUserCenterService$$AxisBinder` : b<IUserCenterService> {
+class `IUserCenterService$$AxisBinder` : AxisProvider<IUserCenterService> {
 
     /**
      * Each call builds a new UserCenterServiceImpl; the class argument is unused.
      */
-    override fun a(clazz: Class<IUserCenterService>): IUserCenterService {
+    override fun getAxisPointName(): String = UserCenterServiceImpl::class.java.name
+
+    override fun buildAxisPoint(clazz: Class<IUserCenterService>): IUserCenterService {
         return UserCenterServiceImpl()
     }
 }

@@ -2,7 +2,7 @@ package com.gallafen.mall.usercenter.holder
 
 import android.view.View
 import com.gallafen.common.imageloader.ImageLoadView
-import com.gallafen.common.imageloader.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.usercenter.R
 import com.gallafen.mall.usercenter.listener.BannerClickListener

@@ -8,7 +8,7 @@ import com.gallafen.mall.usercenter.model.UserCenterBlockInfo
 import com.gallafen.mall.usercenter.model.UserCenterData
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import lib.app.modules.usercenter.R
-import lib.framework.core.base.widget.recycler.holder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 /**
  * Shows a user center data's blockList as a four-column grid of ChildBlockItemHolder items.

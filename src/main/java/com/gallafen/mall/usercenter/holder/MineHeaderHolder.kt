@@ -12,12 +12,12 @@ import com.gallafen.mall.usercenter.model.SimpleUserInfo
 import com.gallafen.mall.usercenter.model.UserCenterBlockInfo
 import com.gallafen.mall.usercenter.model.UserCenterData
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import lib.app.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import lib.app.modules.usercenter.R
 import lib.app.modules.usercenter.presenter.FavoriteNotifyLogger
 import lib.app.modules.usercenter.presenter.UserCenterPresenter
-import lib.framework.core.base.util.android.display.DensityUtils
-import lib.framework.core.base.widget.recycler.holder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import java.text.DecimalFormat
 
 class MineHeaderHolder(itemView: View) :
@@ -31,23 +31,23 @@ class MineHeaderHolder(itemView: View) :
         val favoriteNotify = data?.favoriteNotify
         var avatar = helper.getView(R.id.userAvatar) as ImageLoadView
         ImageHelper.loadImage(avatar,data?.myInfo?.avatar,
-            options = ImageHelper.createOptions().apply { defaultImageResId = R.drawable.img_default_avatar })
+            options = ImageHelper.createOptions().apply { placeholderRes = R.drawable.img_default_avatar })
         helper.setText(R.id.userNickname,data?.myInfo?.name)
-        helper.setVisibility(R.id.zhimaRootView,UserLoginHelper.isLogin())
+        helper.setVisible(R.id.zhimaRootView,UserLoginHelper.isLogin())
         // Only notifyType 1 shows the price-drop card and bubble; a missing notify or any other
         // type hides both.
         val isShowTips = favoriteNotify?.notifyType == 1
         // Prefers the goods' default image and falls back to the first image; null when neither
         // exists.
         val imgUrl = favoriteNotify?.goods?.defaultImage?.fixedOriginImage?:favoriteNotify?.goods?.images?.firstOrNull()?.fixedOriginImage
-        helper.setVisibility(R.id.clFavInfo,isShowTips)
-        helper.setVisibility(R.id.unuserAvatarLayout,!UserLoginHelper.isLogin())
-        helper.setVisibility(R.id.userAvatarLayout,UserLoginHelper.isLogin())
+        helper.setVisible(R.id.clFavInfo,isShowTips)
+        helper.setVisible(R.id.unuserAvatarLayout,!UserLoginHelper.isLogin())
+        helper.setVisible(R.id.userAvatarLayout,UserLoginHelper.isLogin())
         if(isShowTips) {
             ImageHelper.loadImage(
                 itemView.findViewById<ImageLoadView>(R.id.tipsIcon),
                 imgUrl,
-                options = ImageHelper.createOptions().radius(DensityUtils.dpToPx(4f)).placeholder(R.drawable.common_image_placeholder).size(
+                options = ImageHelper.createOptions().setRoundRadius(DensityUtils.dpToPx(4f)).placeholder(R.drawable.common_image_placeholder).limitSize(
                     DensityUtils.dpToPx(118f),
                     DensityUtils.dpToPx(118f)
                 )
@@ -57,7 +57,7 @@ class MineHeaderHolder(itemView: View) :
             helper.setText(R.id.tipsText, favoriteNotify?.goods?.title)
             helper.setText(R.id.goText, "去查看")
         }
-        helper.setVisibility(R.id.img_bubble_top,isShowTips)
+        helper.setVisible(R.id.img_bubble_top,isShowTips)
         helper.onClick(R.id.clFavInfo) {
             // Reads whatever the price view shows at click time, not the notify data itself.
             val str = "收藏的商品降价了" + itemView.findViewById<TextView>(R.id.tvPrice)?.text.toString()
@@ -111,7 +111,7 @@ class MineHeaderHolder(itemView: View) :
             helper.setImageResId(R.id.zhimaIcon, R.drawable.icon_zhima_light)
             // Overrides the login-based visibility: the root is shown only when levelName is
             // empty.
-            helper.setVisibility(R.id.zhimaRootView, info.levelName.isNullOrEmpty())
+            helper.setVisible(R.id.zhimaRootView, info.levelName.isNullOrEmpty())
             (helper.getView(R.id.userZhimaAuth) as TextView).apply {
                 setTextColor(Color.parseColor("#1677FF"))
                 text = if (info.levelName.isNullOrEmpty()) {

@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.gallafen.common.imageloader.ImageLoadView
-import app.base.common.image.ImageHelper
-import app.base.module.res.Ids
-import app.base.module.res.Layouts
-import app.base.module.res.Styleables
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.Ids
+import com.gallafen.mall.res.Layouts
+import com.gallafen.mall.res.Styleables
 
 class IconText @JvmOverloads constructor(
         context: Context?,
@@ -68,7 +68,7 @@ class IconText @JvmOverloads constructor(
     }
 
     fun setIconAndText(text: String, icon: String) {
-        ImageHelper.loadNetImage(findView(Ids.itIcon) as ImageLoadView, icon)
+        ImageHelper.loadImage(findView(Ids.itIcon) as ImageLoadView, icon)
         (findView(Ids.itText) as TextView).text = text
     }
 

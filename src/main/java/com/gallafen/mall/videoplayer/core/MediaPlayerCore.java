@@ -15,8 +15,8 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.videoplayer.player.MediaSource;
 import com.gallafen.mall.videoplayer.state.PlayStateTracker;
 import com.gallafen.mall.videoplayer.util.DebugLog;
-import com.gallafen.mall.videoplayer.util.DeviceUtil;
-import com.gallafen.mall.videoplayer.util.ScreenUtil;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
+import com.gallafen.arch.videoplayer.utils.PlayerUtil;
 import com.gallafen.mall.videoplayer.util.ToastUtil;
 import com.gallafen.mall.videoplayer.manager.ControllerManager;
 import com.gallafen.mall.videoplayer.manager.PlayerControlListener;
@@ -55,7 +55,7 @@ public class MediaPlayerCore extends FrameLayout implements PlayerControlListene
 	
 	private android.widget.FrameLayout.LayoutParams layoutParams;
 	/**
-	 * A value of 0 means the ScreenUtil default height is used for screen type 0.
+	 * A value of 0 means the PlayerUtil default height is used for screen type 0.
 	 */
 	private int defaultHeight;//默认高度
 	
@@ -154,7 +154,7 @@ public class MediaPlayerCore extends FrameLayout implements PlayerControlListene
     }
     
     /**
-     * 0 restores the ScreenUtil default used by setVideoScaleType.
+     * 0 restores the PlayerUtil default used by setVideoScaleType.
      */
     public void setDefaultHeight(int height) {
         this.defaultHeight = height;
@@ -580,14 +580,14 @@ public class MediaPlayerCore extends FrameLayout implements PlayerControlListene
     }
     
     /**
-     * Type 0 uses defaultHeight, or the ScreenUtil height when defaultHeight is 0. Type 1 fills
+     * Type 0 uses defaultHeight, or the PlayerUtil height when defaultHeight is 0. Type 1 fills
      * the parent. Type 2 uses the screen width by the full parent height. Any other value leaves
      * the size unchanged.
      */
     private void setVideoScaleType(int scaleType) {
         switch (scaleType) {
             case 0:
-                this.setVideoAreaSize(LayoutParams.MATCH_PARENT, this.defaultHeight == 0 ? ScreenUtil.getDefaultHeight(context) : this.defaultHeight);
+                this.setVideoAreaSize(LayoutParams.MATCH_PARENT, this.defaultHeight == 0 ? PlayerUtil.getDefaultHeight(context) : this.defaultHeight);
                 break;
             case 1:
                 this.setVideoAreaSize(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);

@@ -1,7 +1,7 @@
 package com.gallafen.mall.zhima.api
 
 import com.gallafen.mall.zhima.ZhimaServiceImpl
-import com.r2.diablo.arch.componnent.axis.AxisProvider
+import com.gallafen.arch.core.axis.AxisProvider
 
 /**
  * Each call to buildAxisPoint returns a new ZhimaServiceImpl, and the class argument is not used.

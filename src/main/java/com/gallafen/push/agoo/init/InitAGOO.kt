@@ -9,8 +9,8 @@ import com.taobao.agoo.ICallback
 import com.taobao.agoo.IRegister
 import com.taobao.agoo.TaobaoRegister
 import foundation.framework.arch.component.library.core.AgooConfig
-import foundation.framework.arch.component.library.core.env.EnvironmentSettings
-import foundation.framework.arch.component.library.core.util.DeviceUtil
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.DeviceUtil
 import foundation.launch.startup.task.PushInit
 import foundation.push.agoo.trace.TraceLog
 import foundation.push.agoo.trace.stats.AgooStats

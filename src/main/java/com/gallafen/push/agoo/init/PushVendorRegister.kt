@@ -12,7 +12,7 @@ import com.huawei.hms.common.ApiException
 import com.meizu.cloud.pushsdk.PushManager
 import com.vivo.push.PushClient
 import com.vivo.push.util.VivoPushException
-import foundation.framework.arch.component.library.core.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import foundation.thirdparty.xiaomi.mipush.XiaomiPush
 import org.android.agoo.honor.HonorRegister
 

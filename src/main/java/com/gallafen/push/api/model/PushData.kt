@@ -4,8 +4,8 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import lib.base.shared.core.common.util.log.Logger
-import lib.base.shared.core.common.util.json.JsonUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class PushData(
     var msgId: String?,

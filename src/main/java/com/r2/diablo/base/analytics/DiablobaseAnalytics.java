@@ -16,7 +16,7 @@ import com.ut.mini.core.sign.UTSecuritySDKRequestAuthentication;
 import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
 import sdk.init.SdkInitializer;
-import sdk.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.Map;
 

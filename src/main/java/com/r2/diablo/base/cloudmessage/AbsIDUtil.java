@@ -2,7 +2,7 @@ package com.r2.diablo.base.cloudmessage;
 
 import android.text.TextUtils;
 
-import lib.sdk.base.common.core.util.thread.ThreadUtils2;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -93,7 +93,7 @@ public abstract class AbsIDUtil {
     private void scheduleTaskForGetID(GetIDCallback callback, int timeoutMs, long deadline) {
         synchronized (mCallbacks) {
             if (mCallbacks.isEmpty()) {
-                ThreadUtils2.postDelayed(mTryGetIDIntervalMS, mTryGetIDRunnable);
+                ThreadUtils.postDelayed(mTryGetIDIntervalMS, mTryGetIDRunnable);
             }
             final TimeArg arg = new TimeArg(timeoutMs, deadline);
             mCallbacks.put(callback, arg);
@@ -137,7 +137,7 @@ public abstract class AbsIDUtil {
                             }
                         }
                         if (!mCallbacks.isEmpty()) {
-                            ThreadUtils2.postDelayed(mTryGetIDIntervalMS, this);
+                            ThreadUtils.postDelayed(mTryGetIDIntervalMS, this);
                         }
                     }
                 }

@@ -17,7 +17,7 @@ import com.taobao.agoo.IRegister;
 import com.taobao.agoo.TaobaoRegister;
 
 import lib.sdk.base.common.core.util.process.ProcessInfoHelper;
-import lib.sdk.base.common.core.util.thread.ThreadUtils2;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 
 import java.util.Map;
 import java.util.Set;
@@ -94,7 +94,7 @@ public class AgooAdapter {
             bindUserId = uuid;
         }
 
-        ThreadUtils2.execute(new Runnable() {
+        ThreadUtils.execute(new Runnable() {
             @Override
             public void run() {
                 initAgooSync(context, observerMap);

@@ -1,6 +1,6 @@
 package com.r2.diablo.base.cloudmessage;
 
-import lib.sdk.base.common.core.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * Debug and string-warning output carry the TAG prefix. The Throwable overload goes to the logger

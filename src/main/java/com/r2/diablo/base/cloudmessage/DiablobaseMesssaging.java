@@ -19,7 +19,7 @@ import com.taobao.accs.utl.ALog;
 import java.util.Iterator;
 
 import network.channel.util.LogSwitch;
-import platform.shared.library.core.common.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import ucc.push.sdk.api.service.UccSdk;
 import ucc.push.sdk.api.service.UccService;
 import ucc.push.sdk.internal.core.callback.DataListener;

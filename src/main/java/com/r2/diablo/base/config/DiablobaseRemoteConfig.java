@@ -13,7 +13,7 @@ import com.r2.diablo.base.events.Event;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
 import com.taobao.orange.OrangeConfig;
 
-import library.support.arch.app.core.base.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -14,7 +14,7 @@ import com.taobao.orange.OConstant;
 import com.taobao.orange.OrangeConfig;
 
 import library.config.listener.ConfigUpdateListener;
-import library.support.arch.app.core.base.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -41,15 +41,15 @@ public class RemoteConfigComponent {
         mEventBus = eventBus;
         mContext = app.getApplicationContext();
         mRemoteConfigSection = app.getOptions().getRemoteConfig();
-        OConfig.b builder = new OConfig.b();
-        builder.b(app.getOptions().getAppKey());
-        builder.c(app.getOptions().getAppVersion());
-        builder.a(getEnv(app.getOptions().getMTopEnv()));
-        builder.c(OConstant.SERVER.TAOBAO.ordinal());
-        builder.b(OConstant.UPDMODE.O_XMD.ordinal());
-        builder.a(new String[]{app.getOptions().getMTopOnlineDomain(), app.getOptions().getMTopPreDomain(), app.getOptions().getMTopDailyDomain()});
-        builder.a(0L);
-        mConfig = builder.a();
+        OConfig.Builder builder = new OConfig.Builder();
+        builder.setAppKey(app.getOptions().getAppKey());
+        builder.setAppVersion(app.getOptions().getAppVersion());
+        builder.setEnv(getEnv(app.getOptions().getMTopEnv()));
+        builder.setServerType(OConstant.SERVER.TAOBAO.ordinal());
+        builder.setIndexUpdateMode(OConstant.UPDMODE.O_XMD.ordinal());
+        builder.setProbeHosts(new String[]{app.getOptions().getMTopOnlineDomain(), app.getOptions().getMTopPreDomain(), app.getOptions().getMTopDailyDomain()});
+        builder.setTime(0L);
+        mConfig = builder.build();
     }
 
     @VisibleForTesting

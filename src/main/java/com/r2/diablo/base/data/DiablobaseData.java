@@ -12,7 +12,7 @@ import com.r2.diablo.base.data.okioretrofit.RetrofitHelper;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
 
 import lib.sdk.arch.base.net.mtop.retrofit.MtopRetrofit;
-import lib.sdk.arch.base.common.log.util.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

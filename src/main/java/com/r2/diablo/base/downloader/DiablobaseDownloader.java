@@ -9,7 +9,7 @@ import cn.uc.downloadlib.IUCDownloadManager;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.downloader.core.DownloadManager;
 
-import util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * App-wide downloader component, obtained through getInstance() from the DiablobaseApp container.

@@ -17,7 +17,7 @@ import com.r2.diablo.base.localstorage.DiablobaseLocalStorage;
 import download.param.ConnectionCreator;
 import download.param.InitParam;
 
-import util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.io.File;
 import java.io.FileOutputStream;

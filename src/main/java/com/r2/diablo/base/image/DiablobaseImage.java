@@ -25,8 +25,10 @@ import com.r2.diablo.base.monitor.DiablobaseMonitor;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
 import com.taobao.uikit.extend.feature.view.TUrlImageView;
 
-import h.w.n.b.c;
-import h.w.s.b.a.a.b;
+import com.taobao.phenix.bitmap.BitmapProcessor;
+import com.taobao.phenix.intf.Phenix;
+import com.taobao.phenix.intf.PhenixCreator;
+import com.taobao.uikit.extend.feature.features.PhenixOptions;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -227,7 +229,7 @@ public class DiablobaseImage {
             }
             loadImageInternal(actualUrl, imageView, error, null);
         } else {
-            c processor = new RoundedCornersBitmapProcessor((int) radius, (int) margin, RoundedCornersBitmapProcessor.CornerType.valueOf(cornerType.toString()));
+            BitmapProcessor processor = new RoundedCornersBitmapProcessor((int) radius, (int) margin, RoundedCornersBitmapProcessor.CornerType.valueOf(cornerType.toString()));
             loadImageInternal(actualUrl, imageView, error, processor);
         }
     }
@@ -239,12 +241,12 @@ public class DiablobaseImage {
     }
 
     public void loadCircleImage(String url, ImageView imageView, @DrawableRes int errorId, int outerRingWidth, int outerWRingColor) {
-        c processor = new WGCropCircleBitmapProcessor(outerRingWidth, outerWRingColor);
+        BitmapProcessor processor = new WGCropCircleBitmapProcessor(outerRingWidth, outerWRingColor);
         loadImageInternal(url, imageView, errorId, processor);
     }
 
     public void loadCircleImage(String url, ImageView imageView, @DrawableRes int errorId) {
-        c processor = new WGCropCircleBitmapProcessor();
+        BitmapProcessor processor = new WGCropCircleBitmapProcessor();
         loadImageInternal(url, imageView, errorId, processor);
     }
 
@@ -264,27 +266,27 @@ public class DiablobaseImage {
         return imageLoader;
     }
 
-    private void loadImageInternal(String url, ImageView imageView, @DrawableRes int errorId, c processor) {
+    private void loadImageInternal(String url, ImageView imageView, @DrawableRes int errorId, BitmapProcessor processor) {
         String actualUrl = filterUrl(url);
         if (imageView instanceof TUrlImageView) {
             TUrlImageView urlImageView = (TUrlImageView) imageView;
             urlImageView.setErrorImageResId(errorId);
             urlImageView.setPlaceHoldImageResId(errorId);
-            b options = null;
+            PhenixOptions options = null;
             if (processor != null && !isGif(url)) {
-                options = new b();
-                options.a(new c[]{processor});
+                options = new PhenixOptions();
+                options.bitmapProcessors(new BitmapProcessor[]{processor});
             }
-            urlImageView.a(actualUrl, options);
+            urlImageView.setImageUrl(actualUrl, options);
         } else {
-            c[] processors = null == processor ? null : new c[]{processor};
-            h.w.n.k.c builder = h.w.n.k.b.a_11().a_23(actualUrl);
+            BitmapProcessor[] processors = null == processor ? null : new BitmapProcessor[]{processor};
+            PhenixCreator builder = Phenix.instance().load(actualUrl);
             if (errorId != 0) {
-                builder.d(errorId);
-                builder.b(errorId);
+                builder.placeholder(errorId);
+                builder.error(errorId);
             }
-            builder.a(processors);
-            builder.b(imageView);
+            builder.bitmapProcessors(processors);
+            builder.into(imageView);
         }
     }
 

@@ -12,7 +12,7 @@ import com.r2.diablo.base.monitor.DiablobaseMonitor;
 
 import framework.sdk.base.core.navigation.router.Navigator;
 import framework.sdk.base.core.navigation.router.NavigationCallback;
-import framework.sdk.base.core.common.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import com.r2.diablo.base.components.EventBus;
 import com.r2.diablo.base.events.Event;
 
 import framework.sdk.base.core.navigation.router.Navigator;
-import framework.sdk.base.core.common.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;

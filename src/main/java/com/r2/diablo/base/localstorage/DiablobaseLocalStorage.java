@@ -30,7 +30,7 @@ public class DiablobaseLocalStorage {
     public boolean multiProcess = false;
     public String spId = DEFAULT_SP_ID;
     /**
-     * Process-wide flag so that MMKV.a(context) runs once, before the first store is opened, and
+     * Process-wide flag so that MMKV.initialize(context) runs once, before the first store is opened, and
      * not once per instance.
      */
     public static boolean INITED = false;
@@ -115,17 +115,17 @@ public class DiablobaseLocalStorage {
         long startTime = System.currentTimeMillis();
         try {
             if (!INITED) {
-                MMKV.a(DiablobaseApp.getInstance().getApplicationContext());
+                MMKV.initialize(DiablobaseApp.getInstance().getApplicationContext());
                 INITED = true;
             }
             if (!STORAGE_HASH_MAP.containsKey(spId)) {
                 // DEFAULT_SP_ID takes the no-argument store. Every other id opens a store named by
                 // spId.
                 if (spId.equals(DEFAULT_SP_ID)) {
-                    mmkvPreferences = MMKV.a();
+                    mmkvPreferences = MMKV.defaultMMKV();
                 } else {
                     // process mode: 2 for multi-process, 1 for single-process
-                    mmkvPreferences = MMKV.a(spId, multiProcess ? 2 : 1);
+                    mmkvPreferences = MMKV.mmkvWithID(spId, multiProcess ? 2 : 1);
                 }
                 // Registered only after the store is assigned, so any cached instance has a store
                 // that opened without throwing.
@@ -147,7 +147,7 @@ public class DiablobaseLocalStorage {
     }
 
     public void importFromSharedPreferences(SharedPreferences preferences) {
-        mmkvPreferences.a(preferences);
+        mmkvPreferences.importFromSharedPreferences(preferences);
     }
 
     /**
@@ -164,7 +164,7 @@ public class DiablobaseLocalStorage {
      * keys unchanged.
      */
     public boolean containsKey(String key) {
-        return mmkvPreferences.a_19(key);
+        return mmkvPreferences.containsKey(key);
     }
 
     public void remove(String key) {
@@ -185,100 +185,100 @@ public class DiablobaseLocalStorage {
      */
 
     public boolean getBool(String key) {
-        return mmkvPreferences.b(getSpKey(key));
+        return mmkvPreferences.decodeBool(getSpKey(key));
     }
 
     public double getDouble(String key) {
-        return mmkvPreferences.a_12(getSpKey(key));
+        return mmkvPreferences.decodeDouble(getSpKey(key));
     }
 
     /**
      * Declared to return double, so the stored value reaches callers widened.
      */
     public double getFloat(String key) {
-        return mmkvPreferences.a_10(getSpKey(key));
+        return mmkvPreferences.decodeFloat(getSpKey(key));
     }
 
     public int getInteger(String key) {
-        return mmkvPreferences.a(getSpKey(key));
+        return mmkvPreferences.decodeInt(getSpKey(key));
     }
 
     public long getLong(String key) {
-        return mmkvPreferences.a_8(getSpKey(key));
+        return mmkvPreferences.decodeLong(getSpKey(key));
     }
 
     public <T extends Parcelable> T getParcelable(String key, Class<T> tClass) {
-        return mmkvPreferences.a(getSpKey(key), tClass);
+        return mmkvPreferences.decodeParcelable(getSpKey(key), tClass);
     }
 
     public Set<String> getSetString(String key) {
-        return mmkvPreferences.a_17(getSpKey(key));
+        return mmkvPreferences.decodeStringSet(getSpKey(key));
     }
 
     public String getString(String key) {
-        return mmkvPreferences.a_14(getSpKey(key));
+        return mmkvPreferences.decodeString(getSpKey(key));
     }
 
     public boolean getBool(String key, boolean defaultValue) {
-        return mmkvPreferences.a(getSpKey(key), defaultValue);
+        return mmkvPreferences.decodeBool(getSpKey(key), defaultValue);
     }
 
     public double getDouble(String key, double defaultValue) {
-        return mmkvPreferences.a_13(getSpKey(key), defaultValue);
+        return mmkvPreferences.decodeDouble(getSpKey(key), defaultValue);
     }
 
     public float getFloat(String key, float defaultValue) {
-        return mmkvPreferences.a_11(getSpKey(key), defaultValue);
+        return mmkvPreferences.decodeFloat(getSpKey(key), defaultValue);
     }
 
     public int getInteger(String key, int defaultValue) {
-        return mmkvPreferences.a_7(getSpKey(key), defaultValue);
+        return mmkvPreferences.decodeInt(getSpKey(key), defaultValue);
     }
 
     public long getLong(String key, long defaultValue) {
-        return mmkvPreferences.a_9(getSpKey(key), defaultValue);
+        return mmkvPreferences.decodeLong(getSpKey(key), defaultValue);
     }
 
     public <T extends Parcelable> T getParcelable(String key, Class<T> tClass, T defaultValue) {
-        return mmkvPreferences.a(getSpKey(key), tClass, defaultValue);
+        return mmkvPreferences.decodeParcelable(getSpKey(key), tClass, defaultValue);
     }
 
     public String getString(String key, String defaultValue) {
-        return mmkvPreferences.a_15(getSpKey(key), defaultValue);
+        return mmkvPreferences.decodeString(getSpKey(key), defaultValue);
     }
 
     /**
      * put methods
      */
     public void put(String key, Boolean value) {
-        mmkvPreferences.b(getSpKey(key), value);
+        mmkvPreferences.encode(getSpKey(key), value);
     }
 
     public void put(String key, Double value) {
-        mmkvPreferences.a(getSpKey(key), value);
+        mmkvPreferences.encode(getSpKey(key), value);
     }
 
     public void put(String key, Float value) {
-        mmkvPreferences.a(getSpKey(key), value);
+        mmkvPreferences.encode(getSpKey(key), value);
     }
 
     public void put(String key, Integer value) {
-        mmkvPreferences.a_6(getSpKey(key), value);
+        mmkvPreferences.encode(getSpKey(key), value);
     }
 
     public void put(String key, Long value) {
-        mmkvPreferences.a(getSpKey(key), value);
+        mmkvPreferences.encode(getSpKey(key), value);
     }
 
     public void put(String key, String value) {
-        mmkvPreferences.a(getSpKey(key), value);
+        mmkvPreferences.encode(getSpKey(key), value);
     }
 
     public void put(String key, Parcelable value) {
-        mmkvPreferences.a(getSpKey(key), value);
+        mmkvPreferences.encode(getSpKey(key), value);
     }
 
     public void put(String key, Set<String> value) {
-        mmkvPreferences.a(getSpKey(key), value);
+        mmkvPreferences.encode(getSpKey(key), value);
     }
 }

@@ -12,7 +12,7 @@ import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
 
 import ext.support.base.core.security.cipher.StaticDataCipher;
-import ext.support.base.core.common.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * Wraps the static data cipher and the UMID token; every cipher method returns null until

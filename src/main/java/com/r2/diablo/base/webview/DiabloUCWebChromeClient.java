@@ -16,7 +16,7 @@ import com.uc.webview.export.JsResult;
 import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebView;
 
-import lib.core.arch.base.support.common.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import com.uc.webview.export.WebResourceRequest;
 import com.uc.webview.export.WebResourceResponse;
 import com.uc.webview.export.WebView;
 
-import common.arch.library.base.util.log.core.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * WindVane UC client that passes each callback to an optional proxy and, for views not on the UC

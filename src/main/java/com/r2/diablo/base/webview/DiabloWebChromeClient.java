@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler;
 import com.r2.diablo.base.webview.stat.WebPageErrorMonitor;
 
-import common.arch.library.base.util.log.core.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import com.r2.diablo.base.webview.handler.WVNavigationBridgeHandler;
 import com.r2.diablo.base.webview.handler.WVShareBridgeHandler;
 import com.r2.diablo.base.webview.handler.WVToastBridgeHandler;
 
-import lib.core.arch.base.common.log.util.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * Forwards web view bridge calls to the registered {@link IWVBridgeSet}.

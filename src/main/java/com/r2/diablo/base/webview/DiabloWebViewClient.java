@@ -20,7 +20,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.base.webview.stat.WebPageErrorMonitor;
 
-import diablo.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 public class DiabloWebViewClient extends WVWebViewClient {
     public static transient IpChange $ipChange;

@@ -12,7 +12,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler;
 
-import diablo.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.lang.reflect.Field;
 

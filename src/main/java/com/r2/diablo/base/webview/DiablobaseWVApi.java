@@ -15,7 +15,7 @@ import com.r2.diablo.base.webview.handler.IWVBridgeHandler;
 import com.r2.diablo.base.webview.mtop.MtopHandler;
 import com.r2.diablo.base.webview.mtop.MtopResult;
 
-import diablo.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.Iterator;
 

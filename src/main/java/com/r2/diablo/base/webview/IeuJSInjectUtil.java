@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.arch.base.util.common.core.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.arch.base.util.common.core.thread.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 import java.util.HashMap;
 

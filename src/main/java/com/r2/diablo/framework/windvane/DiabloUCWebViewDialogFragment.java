@@ -26,8 +26,8 @@ import com.r2.diablo.base.webview.IWVBridgeSource;
 import com.r2.diablo.base.webview.IWebViewSslErrorHandler;
 import com.uc.webview.export.internal.utility.Log;
 
-import lib.diablo.base.core.webview.util.device.DeviceInfo;
-import lib.diablo.base.windvane.res.WvResourceIds;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
+import com.gallafen.mall.res.WvResourceIds;
 
 /**
  * Full-screen dialog hosting a UC web view that also acts as the bridge source for that page. Most

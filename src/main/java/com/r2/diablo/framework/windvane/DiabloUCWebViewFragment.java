@@ -23,7 +23,7 @@ import com.r2.diablo.base.webview.IWebViewSslErrorHandler;
 import com.uc.webview.export.internal.utility.Log;
 
 import diablo.lib.arch.core.component.framework.env.ComponentRegistry;
-import diablo.lib.arch.core.util.device.display.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 /**
  * Diablo web fragment

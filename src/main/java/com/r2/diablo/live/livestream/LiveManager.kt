@@ -32,9 +32,9 @@ import lib.sdk.service.runtime.SdkRuntime
 import lib.sdk.player.core.boot.LiveSdk
 import lib.sdk.preload.LiveRoomPreloader
 import lib.sdk.config.ConfigUpdateListener
-import lib.app.base.core.navigation.router.RouterNavigator
+import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import lib.app.base.core.common.app.state.AppStateManager
-import lib.app.base.core.common.app.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.app.base.live.log.LiveLogBuilderListener
 import lib.app.base.live.log.LiveLogConfig
 import lib.app.base.live.context.LiveContextManager

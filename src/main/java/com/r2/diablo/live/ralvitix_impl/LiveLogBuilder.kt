@@ -1,6 +1,6 @@
 package com.r2.diablo.live.ralvitix_impl
 
-import app.base.core.common.util.log.print.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.base.core.log.model.LiveLogItem
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -8,7 +8,7 @@ import java.util.Hashtable
 import java.util.UUID
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l.a.z0
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Builder for LiveLog
@@ -105,7 +105,7 @@ class LiveLogBuilder(
     private fun uploadItem(item: LiveLogItem) {
         val report = LiveLogComponent.getInstance().getLiveLogConfig(logAlias)?.getOnlineLogger()
         report?.apply {
-            GlobalScope.launch(z0.b()) {
+            GlobalScope.launch(Dispatchers.IO) {
                 upload(item.getContent(), null)
             }
         }

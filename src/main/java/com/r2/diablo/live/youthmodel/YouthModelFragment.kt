@@ -9,9 +9,9 @@ import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import base.core.lib.arch.runtime.framework.facade.FrameworkFacade
-import base.core.lib.arch.utils.common.log.Logger
-import base.core.lib.arch.utils.common.screen.ScreenUtils
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import base.core.lib.live.stream.R
 import base.core.lib.live.ui.widget.theme.manager.ThemeManager
 import base.core.lib.live.youth.YouthModelConfig

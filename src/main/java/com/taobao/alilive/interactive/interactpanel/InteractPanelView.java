@@ -17,14 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent;
 import com.taobao.taolive.sdk.adapter.TLiveAdapter;
 
-import internal.live.interactive.Layouts;
-import internal.live.interactive.ViewIds;
+import com.gallafen.mall.res.Layouts;
+import com.gallafen.mall.res.ViewIds;
 import internal.live.interactive.event.bus.EventCenter;
-import internal.live.interactive.event.bus.EventObserver;
+import com.r2.diablo.live.base.lib.event.EventObserver;
 import internal.live.interactive.room.dx.SimpleEventManager;
 import internal.live.interactive.room.entrance.launch.ComponentLauncher;
 import internal.live.interactive.room.track.Tracker;
-import internal.live.interactive.room.utils.ScreenUtils;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
         recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
         // The spacing splits the width left after four 54 dp cells into five gaps, edges included.
         // At 1080 px width and density 3: (1080 - 4 * 162) / 5 = 86 px.
-        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, (ScreenUtils.getScreenWidth() - ScreenUtils.dip2px(context, 54f) * 4) / 5, true));
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, (DeviceUtil.getScreenWidth() - DeviceUtil.dip2px(context, 54f) * 4) / 5, true));
         recyclerView.setHasFixedSize(true);
         adapter = new InteractPanelGridAliveAdapter(context);
         adapter.setData(components);
@@ -92,27 +92,27 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
         if (fullScreen) {
             LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
             layoutParams.gravity = Gravity.BOTTOM;
-            layoutParams.topMargin = ScreenUtils.dip2px(context, 40f);
-            layoutParams.width = ScreenUtils.getScreenWidth();
+            layoutParams.topMargin = DeviceUtil.dip2px(context, 40f);
+            layoutParams.width = DeviceUtil.getScreenWidth();
             // Height is the screen width minus the top margin, fitting the square panel from
             // createLayoutParams(). At 1080 px and density 3: 1080 - 120 = 960 px.
-            layoutParams.height = ScreenUtils.getScreenWidth() - layoutParams.topMargin;
+            layoutParams.height = DeviceUtil.getScreenWidth() - layoutParams.topMargin;
             recyclerView.setLayoutParams(layoutParams);
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
             ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
             // List height is 35% of screen height minus the 40 dp top margin. At 2400 px height
             // and density 3: 840 - 120 = 720 px.
-            int h = getContainerHeight() - ScreenUtils.dip2px(context, 40f);
+            int h = getContainerHeight() - DeviceUtil.dip2px(context, 40f);
             FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, h);
             lp.gravity = Gravity.BOTTOM;
-            lp.topMargin = ScreenUtils.dip2px(context, 40f);
+            lp.topMargin = DeviceUtil.dip2px(context, 40f);
             recyclerView.setLayoutParams(lp);
         }
     }
 
     private int getContainerHeight(){
-        return (int)(ScreenUtils.getScreenHeight() * 0.35f);
+        return (int)(DeviceUtil.getScreenHeight() * 0.35f);
     }
 
     public ImageView emptyView;
@@ -249,11 +249,11 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
         // width and 35% of screen height at bottom-left.
         if (fullScreen) {
             params.gravity = Gravity.TOP | Gravity.RIGHT;
-            params.width = ScreenUtils.getScreenWidth();
-            params.height = ScreenUtils.getScreenWidth();
+            params.width = DeviceUtil.getScreenWidth();
+            params.height = DeviceUtil.getScreenWidth();
         } else {
             params.gravity = Gravity.BOTTOM | Gravity.LEFT;
-            params.width = ScreenUtils.getScreenWidth();
+            params.width = DeviceUtil.getScreenWidth();
             params.height = getContainerHeight();
         }
         return params;

@@ -11,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import lib.mobile.container.core.AppContextHolder;
-import lib.mobile.container.core.view.util.DisplayUtil;
-import lib.mobile.container.res.AnimRes;
-import lib.mobile.container.res.DrawableRes;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+import com.r2.diablo.arch.library.base.util.DisplayUtil;
+import com.gallafen.mall.res.AnimRes;
+import com.gallafen.mall.res.DrawableRes;
 
 /**
  * Load-more footer row: a 15dp icon, then grey 13sp text, centred together in the row.
@@ -67,7 +67,7 @@ public class DXContainerDefaultLoadMoreView extends LinearLayout {
             if (loadingStatus == 1) {
                 // Loads a fresh animation on every call, so repeating status 1 restarts the
                 // rotation.
-                Animation animation = AnimationUtils.loadAnimation(AppContextHolder.getAppContext(), AnimRes.rotate_repeat);
+                Animation animation = AnimationUtils.loadAnimation(AppContextHolder.getInstance().getAppContext(), AnimRes.rotate_repeat);
                 loadingIcon.startAnimation(animation);
             } else {
                 loadingIcon.clearAnimation();

@@ -18,8 +18,8 @@ import android.widget.ProgressBar;
 import androidx.core.content.ContextCompat;
 import androidx.core.view.animation.PathInterpolatorCompat;
 
-import uikit.extend.res.values.Dimens;
-import uikit.extend.res.values.Drawables;
+import com.gallafen.mall.res.Dimens;
+import com.gallafen.mall.res.Drawables;
 
 public class TBProgressBar extends ProgressBar {
     public ValueAnimator progressAnimator;

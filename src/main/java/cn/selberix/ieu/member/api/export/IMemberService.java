@@ -3,7 +3,7 @@ package cn.selberix.ieu.member.api.export;
 import androidx.annotation.Keep;
 
 import cn.selberix.ieu.member.base.export.callback.BooleanCallback;
-import cn.selberix.ieu.member.base.export.callback.IDataCallback;
+import cn.selberix.ieu.member.core.export.callback.IDataCallback;
 import cn.selberix.ieu.member.base.export.callback.IntegerCallback;
 import cn.selberix.ieu.member.base.export.entity.RealNameInfo;
 import cn.selberix.ieu.member.base.export.entity.RealPersonInfo;

@@ -5,10 +5,10 @@ import androidx.annotation.Keep;
 import cn.selberix.ieu.member.stat.service.mtop.MtopIeuMemberClientLogRequest;
 import cn.selberix.ieu.member.stat.service.mtop.MtopIeuMemberClientLogResponse;
 
-import framework.diablo.arch.library.base.network.mtop.retrofit.Call;
-import framework.diablo.arch.library.base.network.mtop.retrofit.http.api.ApiName;
-import framework.diablo.arch.library.base.network.mtop.retrofit.http.version.ApiVersion;
-import framework.diablo.arch.library.base.network.mtop.retrofit.http.param.Body;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 /**
  * Member Log Remote Api

@@ -12,9 +12,9 @@ import com.r2.diablo.arch.component.diablolog.DiabloLog;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.analytics.DiablobaseAnalytics;
 
-import remote.mtop.client.core.base.adapter.api.call.ApiResult;
-import remote.mtop.client.core.base.adapter.api.call.Callback;
-import remote.mtop.client.core.base.adapter.api.call.Call;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 
 import java.util.UUID;
 
@@ -80,7 +80,7 @@ public class QueryRNRPService implements QueryRealNameApi {
                     }
 
                     @Override
-                    public void onResponse(Call<MtopIeuMemberAccountRealnameFindResponse> call, ApiResult<MtopIeuMemberAccountRealnameFindResponse> response) {
+                    public void onResponse(Call<MtopIeuMemberAccountRealnameFindResponse> call, Response<MtopIeuMemberAccountRealnameFindResponse> response) {
                         MLog.d("RN-Sdk", "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         long duration = System.currentTimeMillis() - startTime;
 

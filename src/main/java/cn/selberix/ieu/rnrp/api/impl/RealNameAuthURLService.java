@@ -14,9 +14,9 @@ import com.r2.diablo.arch.component.diablolog.DiabloLog;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.analytics.DiablobaseAnalytics;
 
-import remote.mtop.client.core.base.adapter.api.call.ApiResult;
-import remote.mtop.client.core.base.adapter.api.call.Callback;
-import remote.mtop.client.core.base.adapter.api.call.Call;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 
 import java.util.UUID;
 
@@ -82,7 +82,7 @@ public class RealNameAuthURLService implements RealNameAuthURLApi {
                     }
 
                     @Override
-                    public void onResponse(Call<MtopIeuMemberAccountRealnameAuthurlFindResponse> call, ApiResult<MtopIeuMemberAccountRealnameAuthurlFindResponse> response) {
+                    public void onResponse(Call<MtopIeuMemberAccountRealnameAuthurlFindResponse> call, Response<MtopIeuMemberAccountRealnameAuthurlFindResponse> response) {
                         MLog.d("RN-Sdk", "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                         long duration = System.currentTimeMillis() - startTime;
 

@@ -13,10 +13,9 @@ import com.r2.diablo.arch.component.diablolog.DiabloLog;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.analytics.DiablobaseAnalytics;
 
-import network.mtop.call.Call;
-import network.mtop.call.Callback;
-import network.mtop.call.ApiResult;
-
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
 import java.util.UUID;
 
 /**
@@ -62,7 +61,7 @@ public class SyncRPResultService implements QueryRealPersonResultApi {
         request.setDeviceId(DiablobaseApp.getInstance().getOptions().getUtdid());
         MTopInterfaceManager.getQueryRealPersonResultApi().queryRealPersonResultApi(request).enqueue(new Callback<MtopIeuMemberAccountRealpersonVerifyresultGetResponse>() {
             @Override
-            public void onResponse(Call<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> call, ApiResult<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> response) {
+            public void onResponse(Call<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> call, Response<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> response) {
 
                 MLog.d("RN-Sdk", "onResponse() called with: call = [" + call + "], response = [" + response + "]");
                 long duration = System.currentTimeMillis() - startTime;

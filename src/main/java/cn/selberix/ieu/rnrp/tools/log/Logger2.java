@@ -21,10 +21,9 @@ import com.r2.diablo.base.analytics.DiablobaseAnalytics;
 import lib.diablo.base.sdk.core.analytics.LogUploader;
 import lib.diablo.base.sdk.core.analytics.UploadListener;
 import lib.diablo.base.sdk.core.analytics.ReportConfig;
-import lib.diablo.base.sdk.core.network.mtop.call.Call;
-import lib.diablo.base.sdk.core.network.mtop.call.Callback;
-import lib.diablo.base.sdk.core.network.mtop.call.ApiResult;
-
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -153,7 +152,7 @@ public abstract class Logger2 {
                     }
 
                     @Override
-                    public void onResponse(Call<MtopIeuMemberClientLogResponse> mtopClientLogResponseCall, ApiResult<MtopIeuMemberClientLogResponse> mtopClientLogResponseMtopResult) {
+                    public void onResponse(Call<MtopIeuMemberClientLogResponse> mtopClientLogResponseCall, Response<MtopIeuMemberClientLogResponse> mtopClientLogResponseMtopResult) {
                         // Any response counts as success; the ApiResult is not inspected.
                         if (iDiabloLogReportListener != null) {
                             iDiabloLogReportListener.onUploadSuccess();

@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import sdk.base.conn.core.connect.netstatus.NetStatusListener;
-import sdk.base.conn.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * Turns connectivity broadcasts into listener calls and drops any broadcast whose connected flag,

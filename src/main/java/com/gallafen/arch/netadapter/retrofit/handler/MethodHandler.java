@@ -20,6 +20,12 @@ import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedLogin;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.UseBusiness;
+import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi;
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedEcode;
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession;
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post;
+import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap;
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params;
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Data;
 import com.gallafen.arch.netadapter.retrofit.base.Transformer;
 import com.gallafen.arch.netadapter.retrofit.impl.transformer.DefaultTransformerFactory;
@@ -83,7 +89,7 @@ public class MethodHandler {
             Object arg = args[i];
             Annotation[] annotationArray = parameterAnnotationsArray[i];
             for (Annotation annotation : annotationArray) {
-                if (annotation instanceof Data) {
+                if (annotation instanceof Data || annotation instanceof Params || annotation instanceof ParamMap) {
                     // Any other argument, including null, sends the empty object "{}".
                     String data = "{}";
                     if (arg instanceof Map) {
@@ -120,6 +126,15 @@ public class MethodHandler {
             } else if (annotationType == ApiVersion.class) {
                 String apiVersion = ((ApiVersion) annotation).value();
                 rawRequest.setApiVersion(apiVersion);
+            } else if (annotationType == MtopApi.class) {
+                String apiName = ((MtopApi) annotation).value();
+                if (!apiName.isEmpty()) {
+                    rawRequest.setApiName(apiName);
+                }
+            } else if (annotationType == Post.class) {
+                rawRequest.setMethodEnum(MethodEnum.POST);
+            } else if (annotationType == NeedSession.class || annotationType == NeedEcode.class) {
+                rawRequest.setNeedLogin(true);
             } else if (annotationType == NeedLogin.class) {
                 boolean isNeedLogin = ((NeedLogin) annotation).value();
                 rawRequest.setNeedLogin(isNeedLogin);

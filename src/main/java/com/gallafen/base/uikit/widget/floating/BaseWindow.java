@@ -18,7 +18,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import internal.module.base.display.render.floating.FloatWindowManager;
-import internal.shared.app.android.display.adapter.util.ScreenUtil;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 /**
  * 浮层，自定义移动时，需要实现宿主接口FloatView.Host
@@ -166,14 +166,14 @@ public class BaseWindow implements FloatView.Host {
         // margins, for example 1080 - 40 - 40 = 1000. WindowManager.LayoutParams is not a
         // MarginLayoutParams, so a window host gets the full screen width.
         if (layoutParams.width == -1) {
-            int width = ScreenUtil.getScreenWidth();
+            int width = DeviceUtil.getScreenWidth();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 width = (width - ((ViewGroup.MarginLayoutParams) layoutParams).leftMargin) - ((ViewGroup.MarginLayoutParams) layoutParams).rightMargin;
             }
             layoutParams.width = width;
         }
         if (layoutParams.height == -1) {
-            int height = ScreenUtil.getScreenHeight();
+            int height = DeviceUtil.getScreenHeight();
             if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
                 height = (height - ((ViewGroup.MarginLayoutParams) layoutParams).topMargin) - ((ViewGroup.MarginLayoutParams) layoutParams).bottomMargin;
             }
@@ -371,7 +371,7 @@ public class BaseWindow implements FloatView.Host {
             return (Integer) ipChange.ipc$dispatch("-1156244021", new Object[]{this});
         }
         // The Host reports the whole screen as its extent, not the size of this window.
-        return ScreenUtil.getScreenWidth();
+        return DeviceUtil.getScreenWidth();
     }
 
     @Override
@@ -380,7 +380,7 @@ public class BaseWindow implements FloatView.Host {
         if (AndroidInstantRuntime.support(ipChange, "1249514520")) {
             return (Integer) ipChange.ipc$dispatch("1249514520", new Object[]{this});
         }
-        return ScreenUtil.getScreenHeight();
+        return DeviceUtil.getScreenHeight();
     }
 
     public FrameLayout getRootLayout() {

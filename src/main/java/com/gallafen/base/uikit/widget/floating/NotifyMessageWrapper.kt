@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
 
-import platform.arch.library.base.util.log.printer.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * 消息体

@@ -6,9 +6,8 @@ import android.text.TextUtils
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 
-@JvmField
 @Transient
-var `$ipChange`: IpChange? = null
+private var `$ipChange`: IpChange? = null
 
 /**
  * These keys select entries in tagMap; they are mutable, so reassigning one changes what every

@@ -3,9 +3,8 @@ package com.gallafen.mall.goods.api.bean
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 
-@JvmField
 @Transient
-var `$ipChange`: IpChange? = null
+private var `$ipChange`: IpChange? = null
 
 /**
  * Tag names that getGame and getPlatform look for.

@@ -6,8 +6,8 @@ import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist.view.GoodsGameTabRecyclerTabLayout
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.biz.goods.LayoutIds
-import app.mall.biz.goods.ViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
 import app.mall.biz.goods.listing.holder.TabColors
 
 class GameTabViewHolder constructor(itemView: View) :

@@ -23,21 +23,21 @@ import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import lib.app.common.text.StringChecks;
-import lib.app.image.loader.ImageLoader;
+import com.gallafen.common.imageloader.ImageHelper;
 import lib.app.kit.color.ColorParser;
 import lib.app.kit.nav.PageRoutes;
-import lib.app.kit.res.Colors;
-import lib.app.kit.res.Drawables;
-import lib.app.kit.res.Ids;
-import lib.app.kit.res.Layouts;
-import lib.app.kit.res.Strings;
+import com.gallafen.mall.res.Colors;
+import com.gallafen.mall.res.Drawables;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
+import com.gallafen.mall.res.Strings;
 import lib.app.kit.res.number.NumberParser;
 import lib.app.kit.res.span.TagSpan;
 import lib.app.util.lang.EmptyChecks;
-import lib.framework.arch.component.common.image.ImageOptions;
+import com.r2.diablo.arch.component.imageloader.Options;
 import lib.framework.arch.component.common.navigation.Navigator;
 import lib.framework.arch.component.data.model.params.bundle.BundleBuilder;
-import lib.framework.arch.component.ui.support.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -282,8 +282,8 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
                 imageUrl = filterHttpUrl(images.get(0).originImage);
             }
 
-            ImageLoader imageLoader = ImageLoader.INSTANCE;
-            final ImageOptions options = imageLoader.newOptions();
+            ImageHelper imageLoader = ImageHelper.INSTANCE;
+            final Options options = imageLoader.newOptions();
             options.setCornerRadius(DensityUtil.dpToPxInt(5));
             options.setPlaceholder(Drawables.icon_goods_list_default);
             options.setSize(DensityUtil.dpToPxInt(118), DensityUtil.dpToPxInt(118));
@@ -447,7 +447,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
         // The icon is hidden when there is no URL, so a reused tag view never keeps an earlier
         // icon.
         if (!TextUtils.isEmpty(bean.tagImageUrl)) {
-            ImageLoader.INSTANCE.loadDefault(iv, bean.tagImageUrl);
+            ImageHelper.INSTANCE.load(iv, bean.tagImageUrl);
             iv.setVisibility(View.VISIBLE);
         } else {
             iv.setVisibility(View.GONE);

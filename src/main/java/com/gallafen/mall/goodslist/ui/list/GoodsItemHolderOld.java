@@ -23,18 +23,18 @@ import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import shared.core.base.text.StrUtil;
-import shared.core.media.image.ImageLoader;
+import com.gallafen.common.imageloader.ImageHelper;
 import shared.core.mall.router.RouteNavigator;
-import shared.core.mall.goodslist.ColorRes;
-import shared.core.mall.goodslist.DrawableRes;
-import shared.core.mall.goodslist.LayoutIds;
-import shared.core.mall.goodslist.StringRes;
-import shared.core.mall.goodslist.ViewIds;
+import com.gallafen.mall.res.ColorRes;
+import com.gallafen.mall.res.DrawableRes;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.StringRes;
+import com.gallafen.mall.res.ViewIds;
 import shared.core.mall.goodslist.util.CollectionUtils;
 import shared.core.mall.span.RoundBackgroundSpan;
 import shared.core.mall.color.ColorUtils;
 import shared.arch.component.base.navigation.bridge.params.builder.BridgeParamsBuilder;
-import shared.arch.component.base.ui.display.dimen.DimenUtils;
+import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -231,14 +231,14 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                     ipChange.ipc$dispatch("1803236086", new Object[]{this});
                 } else if (!finalHasImage && ((highlight1.length() < 1 && spannableStringBuilder.length() < 1) || 8 == GoodsItemHolderOld.this.helper().view(ViewIds.tag_group).getVisibility())) {
                     if (textView.getLineCount() < 2) {
-                        constraintLayout.setMinHeight(DimenUtils.dpInt(110.0f));
+                        constraintLayout.setMinHeight(DimenUtils.dpToPx(110.0f));
                     } else {
-                        constraintLayout.setMinHeight(DimenUtils.dpInt(132.0f));
+                        constraintLayout.setMinHeight(DimenUtils.dpToPx(132.0f));
                     }
                 } else if (finalHasImage || textView.getLineCount() >= 2) {
-                    constraintLayout.setMinHeight(DimenUtils.dpInt(148.0f));
+                    constraintLayout.setMinHeight(DimenUtils.dpToPx(148.0f));
                 } else {
-                    constraintLayout.setMinHeight(DimenUtils.dpInt(132.0f));
+                    constraintLayout.setMinHeight(DimenUtils.dpToPx(132.0f));
                 }
             }
         });
@@ -307,7 +307,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
             if (StrUtil.isEmpty(imgUrl)) {
                 imgUrl = absoluteUrl(imagesList.get(0).originImage);
             }
-            ImageLoader.instance.load(imageView, imgUrl, ImageLoader.instance.options().radius(DimenUtils.dpInt(5.0f)).placeholder(DrawableRes.icon_goods_list_default).size(DimenUtils.dpInt(118.0f), DimenUtils.dpInt(118.0f)));
+            ImageHelper.INSTANCE.load(imageView, imgUrl, ImageHelper.INSTANCE.options().radius(DimenUtils.dpToPx(5.0f)).placeholder(DrawableRes.icon_goods_list_default).size(DimenUtils.dpToPx(118.0f), DimenUtils.dpToPx(118.0f)));
             final boolean finalUseDefaultImg = useDefaultImg;
             final List<GoodsListBean.Images> finalImagesList = imagesList;
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -448,7 +448,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
             return;
         }
         flowLayout.setModel(3);
-        flowLayout.setItemSpacing(DimenUtils.dpInt(6.0f));
+        flowLayout.setItemSpacing(DimenUtils.dpToPx(6.0f));
         int len = tagList.size();
         if (flowLayout.getChildCount() > len) {
             flowLayout.removeViews(len, flowLayout.getChildCount() - len);
@@ -490,7 +490,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
         // The icon is shown only when the tag has an image URL. Otherwise it is hidden, so a
         // reused view drops its previous icon.
         if (!TextUtils.isEmpty(tag.tagImageUrl)) {
-            ImageLoader.instance.loadImage(iconView, tag.tagImageUrl);
+            ImageHelper.INSTANCE.loadImage(iconView, tag.tagImageUrl);
             iconView.setVisibility(0);
             return;
         }

@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import com.gallafen.mall.goodslist.bean.GoodsBannerBean
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.base.image.ImageLoader
-import app.mall.biz.goods.DrawableRes2
-import app.mall.biz.goods.LayoutIds
-import app.mall.biz.goods.ViewIds
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
+import com.gallafen.mall.res.DrawableRes2
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
 import app.mall.biz.goods.listing.holder.BannerListener
-import app.mall.biz.util.DensityUtils
-import app.framework.arch.component.library.tools.display.DimenUtils
-import app.framework.arch.component.library.tools.display.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.DimenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class GoodsListBannerViewHolder constructor(itemView: View) :
   LogViewHolder<GoodsBannerBean?>(itemView) {
@@ -24,7 +24,7 @@ class GoodsListBannerViewHolder constructor(itemView: View) :
   private val aspectRatio = 0.22792023f
   override fun bind(bean: GoodsBannerBean?) {
     super.bind(bean)
-    val bannerView = helper.findView<ImageView>(ViewIds.goods_list_banner)
+    val bannerView = helper.getView<ImageView>(ViewIds.goods_list_banner)
     bannerView.layoutParams.width = bannerWidth
     // Height truncates: 1008 × 0.22792023 ≈ 229.7, so 229px.
     bannerView.layoutParams.height = (bannerWidth * aspectRatio).toInt()

@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist.ui.list
 
 import android.view.View
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.biz.goods.LayoutIds
+import com.gallafen.mall.res.LayoutIds
 import app.mall.biz.goods.listing.holder.EmptyCardListener
 
 class GoodsListEmptyCardViewHolder constructor(itemView: View) : LogViewHolder<String?>(itemView) {

@@ -6,8 +6,8 @@ import com.gallafen.mall.goodslist.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist.view.GoodsGameTabRecyclerTabLayout
 import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import app.mall.biz.goods.LayoutIds
-import app.mall.biz.goods.ViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
 
 class GoodsListGameTabViewHolder constructor(itemView: View) :
   LogViewHolder<List<GoodsGameTabBean?>?>(itemView) {
@@ -22,7 +22,7 @@ class GoodsListGameTabViewHolder constructor(itemView: View) :
     }
     // If the view is not found, tabLayout stays null and no tag is stored, so the next call tries
     // again.
-    tabLayout = helper.findView<GoodsGameTabRecyclerTabLayout>(ViewIds.gameTabLayout)
+    tabLayout = helper.getView<GoodsGameTabRecyclerTabLayout>(ViewIds.gameTabLayout)
     tabLayout?.let { recyclerTabLayout ->
       recyclerTabLayout.setData(GameTabViewHolder.layoutId,
         GameTabViewHolder::class.java, data = list, selectedPosition = 0)

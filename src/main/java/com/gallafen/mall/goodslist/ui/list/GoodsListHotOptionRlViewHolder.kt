@@ -9,8 +9,8 @@ import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.mall.goodslist.view.CenterLayoutManager
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.ViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
 import app.mall.goods.list.option.adapter.HotOptionAdapterFactory
 import app.mall.goods.list.option.adapter.HotOptionItemListener
 import app.mall.goods.list.option.adapter.HotOptionListener

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.goods.list.ViewIds
+import com.gallafen.mall.res.ViewIds
 import app.mall.goods.list.option.adapter.HotOptionItemListener
 
 /**

@@ -2,8 +2,8 @@ package com.gallafen.mall.goodslist.ui.list
 
 import android.view.View
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.ViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
 
 /**
  * Shows a plain string title. A null title goes straight to setText.

@@ -22,13 +22,13 @@ import com.gallafen.mall.goodslist.bean.GoodsSearchDeliverResult
 import com.gallafen.mall.goodslist.bean.isGoodsLessReco
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.core.stat.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import lib.core.stat.track.StatTracker
-import lib.core.util.spm.UrlSpmAppender
+import app.tracking.SpmUtils as UrlSpmAppender
 import lib.core.util.stat.ext.builder.putOptionalArg
-import lib.framework.android.base.net.api.result.ApiResponse
-import lib.framework.android.base.util.common.log.Logger
-import lib.framework.android.base.util.common.network.NetworkUtils
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.base.common.NetworkUtils
 
 class GoodsListViewModel(private val repository: GoodsListRepository = GoodsListRepository()) : ViewModel() {
 

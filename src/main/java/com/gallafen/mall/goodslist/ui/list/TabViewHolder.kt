@@ -9,7 +9,7 @@ import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist.view.GoodsRecyclerTabLayout
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.goods.list.ColorRes
+import com.gallafen.mall.res.ColorRes
 
 /**
  * The item view must be a TextView; every cast to TextView below throws otherwise.

@@ -21,8 +21,8 @@ import com.gallafen.mall.goodslist.bean.SearchServerInfoResponse
 import com.gallafen.mall.goodslist.bean.SearchType
 import com.gallafen.mall.goodslist.bean.SearchWord
 import com.gallafen.mall.goodslist.bean.ServerSearchRequest
-import lib.arch.library.base.network.livedata.response.ApiResponse
-import lib.arch.library.base.util.common.env.EnvironmentSettings
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import lib.arch.library.base.util.common.log.LogUtil
 import lib.arch.library.base.util.common.serialize.SerializeUtil
 
@@ -432,13 +432,13 @@ class GoodsListMenuViewModel(
 
         if (paramsChanged) {
             if (params.gameId > 0 && !isSelectId()) {
-                EnvironmentSettings.getInstance().mAppCommonPreferences.put(
+                EnvironmentSettings.getInstance().keyValueStorage.put(
                     "${params.gameId}",
                     SerializeUtil.serialize(params)
                 )
             }
         } else {
-            EnvironmentSettings.getInstance().mAppCommonPreferences.put(
+            EnvironmentSettings.getInstance().keyValueStorage.put(
                 "${params.gameId}",
                 ""
             )

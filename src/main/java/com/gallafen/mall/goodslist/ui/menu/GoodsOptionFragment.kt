@@ -18,11 +18,11 @@ import com.gallafen.mall.goodslist.ui.menu.viewholder.ProviderMultiSelectWithExp
 import com.gallafen.mall.goodslist.ui.menu.viewholder.ProviderSingleSelect
 import com.gallafen.mall.goodslist.ui.menu.viewholder.ProviderSwitch
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import common.app.base.util.StatusBarUtils
+import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import common.app.goods.list.R
 import common.app.goods.list.ui.menu.option.QueryStore
-import common.arch.component.core.adapter.holder.factory.ViewTypeRegistry
-import common.arch.component.core.ui.toast.helper.ToastUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import app.util.ToastUtils
 
 class GoodsOptionFragment : Fragment(), QueryStore {
 

@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.common.adapter.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.gallafen.mall.goodslist.R
 import com.gallafen.mall.goodslist.bean.DropOption
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean

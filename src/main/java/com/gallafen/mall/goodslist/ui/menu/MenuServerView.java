@@ -37,18 +37,18 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import app.arch.core.framework.component.adapter.factory.ViewTypeRegistry;
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
 import app.arch.core.framework.component.adapter.factory.listener.OnBindViewHolderListener;
 import app.arch.core.framework.component.adapter.template.loadmore.LoadMoreListener;
-import app.arch.core.framework.component.navigation.RouterNavigator;
-import app.arch.core.framework.library.tools.env.EnvironmentSettings;
-import app.arch.core.framework.library.tools.keyboard.ScreenUtils;
-import app.arch.core.framework.library.tools.log.Logger;
-import app.mall.common.image.ImageLoader;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.gallafen.common.imageloader.ImageHelper;
 import app.mall.common.stat.StatTracker;
-import app.mall.goodslist.module.DrawableRes2;
-import app.mall.goodslist.module.LayoutIds;
-import app.mall.goodslist.module.ViewIds;
+import com.gallafen.mall.res.DrawableRes2;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ViewIds;
 import app.mall.goodslist.module.database.ServerDao;
 import app.mall.goodslist.module.util.CollectionUtils;
 import app.mall.goodslist.widget.LoadMoreHelper;
@@ -188,7 +188,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 							} else {
 								clientTipsView.setHeightRatio(0.3F);
 							}
-							ImageLoader.instance.loadImage(clientTipsView, clientTips.imageUrl);
+							ImageHelper.INSTANCE.loadImage(clientTipsView, clientTips.imageUrl);
 
 							StatTracker.expose().withSpm("goods_listpage", "S3_client_notice", "0")
 									.put("",bean.getCategoryId())
@@ -201,7 +201,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 									if (clientTips.redirectId > 0) {
 										fragment.selectCategoryById(clientTips.redirectId);
 									} else if (!TextUtils.isEmpty(clientTips.redirectUrl)) {
-										RouterNavigator.navigate(clientTips.redirectUrl,  null);
+										Navigation.navigate(clientTips.redirectUrl,  null);
 									}
 									StatTracker.click().withSpm("goods_listpage", "S3_client_notice", "0")
 											.put("",bean.getCategoryId())
@@ -431,7 +431,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 				if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-					ScreenUtils.hideKeyboard(v);
+					DeviceUtil.hideKeyboard(v);
 					searchServers(v.getText().toString());
 					return true;
 				}

@@ -7,15 +7,15 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.ViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ViewIds
 import app.mall.goods.list.menu.item.callback.SortClickListener
 import com.gallafen.mall.goodslist.bean.DropOption
 import com.gallafen.mall.goodslist.bean.GoodsListParams2
 import com.gallafen.mall.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.ui.menu.viewholder.SortViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import lib.recycler.adapter.core.item.view.holder.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 class MenuSortView(
     context: Context,
@@ -69,7 +69,7 @@ class MenuSortView(
 
             // Flags are set before handing over the list, so the first bind already shows the
             // selection.
-            adapter?.setDataList(it)
+            adapter?.setAll(it)
         })
     }
 

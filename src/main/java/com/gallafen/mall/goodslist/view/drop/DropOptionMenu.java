@@ -22,11 +22,11 @@ import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel;
 import com.gallafen.mall.goodslist.ui.menu.GoodsListMenuViewModel;
 
-import shared.mall.goods.res.anim;
-import shared.mall.goods.res.styleable;
-import shared.core.arch.base.kit.common.log.Logger;
-import shared.core.arch.base.kit.common.util.ScreenUtils;
-import shared.core.arch.base.kit.common.util.DimenUtils;
+import com.gallafen.mall.R.anim;
+import com.gallafen.mall.R.styleable;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
+import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 import java.util.List;
 import java.util.Map;
@@ -163,7 +163,7 @@ public class DropOptionMenu extends LinearLayout {
                 // toggleTab and isOtherMenuOpen treat like nothing open.
                 setTabState(selectedIndex, 0);
                 /*当关闭筛选面板时，收起键盘*/
-                ScreenUtils.hideKeyboard(drawer);
+                DeviceUtil.hideKeyboard(drawer);
             }
 
             @Override
@@ -202,7 +202,7 @@ public class DropOptionMenu extends LinearLayout {
         // add popup menu
         popupContainer = new FrameLayout(getContext());
         // Example: a 2000 px screen with the default 0.5 gives a 1000 px popup.
-        popupContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (ScreenUtils.getScreenHeight() * menuHeightPercent)));
+        popupContainer.setLayoutParams(new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, (int) (DeviceUtil.getScreenHeight() * menuHeightPercent)));
         popupContainer.setVisibility(GONE);
         contentContainer.addView(popupContainer, 2);
 
@@ -398,7 +398,7 @@ public class DropOptionMenu extends LinearLayout {
             // Must be reset last; the tracking above reads the old index.
             selectedIndex = -1;
 
-            ScreenUtils.hideKeyboard(this);
+            DeviceUtil.hideKeyboard(this);
         }
     }
 

@@ -8,10 +8,10 @@ import android.view.LayoutInflater;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.mall.core.dropmenu.ColorRes;
-import app.mall.core.dropmenu.DrawableRes2;
-import app.mall.core.dropmenu.ViewIds;
-import app.mall.core.dropmenu.LayoutIds;
+import com.gallafen.mall.res.ColorRes;
+import com.gallafen.mall.res.DrawableRes2;
+import com.gallafen.mall.res.ViewIds;
+import com.gallafen.mall.res.LayoutIds;
 
 /**
  * Header tab of a drop-down menu. optionStyle picks the option layout and makes applyState a

@@ -4,7 +4,7 @@ import androidx.collection.ArraySet
 import com.gallafen.common.bean.Track
 import com.gallafen.mall.goodslist3.bean.GoodsListParams3
 import metrics.core.log.event.StatEventBuilder
-import metrics.core.log.spm.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import metrics.core.log.track.TrackUtil
 
 /**

@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.common.bean.Track
 import com.gallafen.mall.goodslist3.DeliverCompSubType
 
-import recycler.widget.adapter.core.base.model.item.HomeItem
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 
 @Keep
 class GameRecommendComponent {

@@ -1,10 +1,10 @@
 package com.gallafen.mall.goodslist3.game.viewholder
 
-import com.gallafen.common.utils.UrlUtils
+import com.gallafen.common.url.UrlHelper as UrlUtils
 import com.gallafen.mall.goodslist3.bean.GoodsBannerBean
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.goodslist3.view.banner.BannerEventListener
-import com.r2.diablo.arch.component.event.EventTracker
+import com.r2.diablo.arch.component.navigation.Navigation
 
 class BannerActionListener: BannerEventListener {
     override fun onBannerClick(bean: GoodsBannerBean?) {
@@ -25,12 +25,12 @@ class BannerActionListener: BannerEventListener {
         // Append the spm parameter to the target url before opening it
         val url = bean?.getTargetUrl()?.let {
             // A bean or target url that is null leaves url null, and handleUrl still receives it.
-            UrlUtils.addParameter(
+            UrlUtils.appendParam(
                 it, true,
                 "spm", newSpm
             )
         }
-        EventTracker.handleUrl(url, null)
+        Navigation.jumpTo(url, null)
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import base.arch.component.core.framework.ui.bundle.extra.ExtraBundle
-import base.mall.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import base.mall.goods.list.R
 import base.mall.goods.list.game.PriceFormatter
 import base.mall.goods.list.game.listener.ItemEventListener
@@ -49,7 +49,7 @@ class Game1Row3PlusItemHolder(view: View) : LogViewHolder<SelectionItemDTO?>(vie
 
     // event
     itemView.setOnClickListener {
-      val listener = listener() as ItemEventListener?
+      val listener = listener as ItemEventListener?
       listener?.onClick(item, position(), ExtraBundle())
     }
   }
@@ -59,7 +59,7 @@ class Game1Row3PlusItemHolder(view: View) : LogViewHolder<SelectionItemDTO?>(vie
    * to 1-based.
    */
   override fun show() {
-    val listener = listener() as ItemEventListener?
+    val listener = listener as ItemEventListener?
     listener?.onShow(data(), position())
   }
 

@@ -5,9 +5,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.arch.component.core.framework.ui.bundle.extra.ExtraBundle
-import base.arch.component.core.module.list.holder.ItemTypeRegistry
-import base.arch.component.core.module.navigation.Router
-import base.mall.common.url.UrlHelper
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as Router
+import com.gallafen.common.url.UrlHelper
 import base.mall.goods.list.R
 import base.mall.goods.list.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
@@ -30,7 +30,7 @@ class Game1Row3PlusViewHolder(view: View) : LogViewHolder<SelectionDTO>(view) {
 
 
   init {
-    val layoutManager = LinearLayoutManager(context(), LinearLayoutManager.HORIZONTAL, false)
+    val layoutManager = LinearLayoutManager(context, LinearLayoutManager.HORIZONTAL, false)
     // Lets the nested list prefetch 4 cards when the outer list first brings this row near the
     // screen.
     layoutManager.initialPrefetchItemCount = 4
@@ -64,7 +64,7 @@ class Game1Row3PlusViewHolder(view: View) : LogViewHolder<SelectionDTO>(view) {
         val spm1 = GameRecStatClient.getGoodCardSpm((index + 1).toString())
         // The spm query is added only when targetUrl is non-null; otherwise Router.open receives
         // null.
-        val spmUrl = dto?.targetUrl?.let { UrlHelper.addQuery(it, true, "spm", spm1) }
+        val spmUrl = dto?.targetUrl?.let { UrlHelper.appendParam(it, true, "spm", spm1) }
 
         // Navigation is started before the click stat is sent.
         Router.open(spmUrl, null)
@@ -85,7 +85,7 @@ class Game1Row3PlusViewHolder(view: View) : LogViewHolder<SelectionDTO>(view) {
       }
     })
     // The adapter starts empty; bindItems replaces its items for each bound selection.
-    adapter = RecyclerViewAdapter(context(), ArrayList(),
+    adapter = RecyclerViewAdapter(context, ArrayList(),
       itemTypeRegistry)
 
     recyclerView.setAdapter(adapter)
@@ -106,7 +106,7 @@ class Game1Row3PlusViewHolder(view: View) : LogViewHolder<SelectionDTO>(view) {
 
       // The spm here uses the raw adapterPosition, while bean.position uses position() + 1.
       val spmA = GameRecStatClient.getGoodCardSpm(adapterPosition.toString())
-      val spmUrl = this.selection?.moreJumpUrl?.let { it1 -> UrlHelper.addQuery(it1, true, "spm", spmA) }
+      val spmUrl = this.selection?.moreJumpUrl?.let { it1 -> UrlHelper.appendParam(it1, true, "spm", spmA) }
 
       Router.open(spmUrl, null)
 

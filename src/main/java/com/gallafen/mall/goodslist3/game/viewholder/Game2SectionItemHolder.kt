@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import base.arch.component.core.framework.ui.bundle.extra.ExtraBundle
-import base.mall.common.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import base.mall.goods.list.R
 import base.mall.goods.list.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
@@ -84,7 +84,7 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
     val items = data()
     if (items != null) {
       for (item in items) {
-        val listener = listener() as ItemEventListener?
+        val listener = listener as ItemEventListener?
         listener?.onShow(item, position())
       }
     }
@@ -97,7 +97,7 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
   class SecondSectionClickListener(private val item1: SelectionItemDTO?, private val holder: Game2SectionItemHolder) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-      val listener = holder.listener() as ItemEventListener?
+      val listener = holder.listener as ItemEventListener?
       listener?.onClick(item1, 1, ExtraBundle())
     }
   }
@@ -105,7 +105,7 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
    class FirstSectionClickListener(private val item0: SelectionItemDTO?, private val holder: Game2SectionItemHolder) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-      val listener = holder.listener() as ItemEventListener?
+      val listener = holder.listener as ItemEventListener?
       listener?.onClick(item0, 0, ExtraBundle())
     }
 

@@ -11,12 +11,12 @@ import com.gallafen.mall.goodslist3.game.bean.DeliverItem
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.goodslist3.game.bean.KingKongAreaDTO
 import com.gallafen.mall.stat.LogViewHolder
-import shared.mall.common.url.UrlHelper
-import shared.mall.common.image.ImageHelper
-import shared.mall.goods.list.DrawableIds
-import shared.mall.goods.list.LayoutIds
-import shared.mall.goods.list.MenuViewIds
-import shared.framework.arch.component.core.navigation.Router
+import com.gallafen.common.url.UrlHelper
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.DrawableIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 /**
  * Shows up to five entrance tiles side by side. The item is a List of
@@ -109,7 +109,7 @@ class GameEntranceBigViewHolder(itemView: View) : LogViewHolder<Any>(itemView) {
 
         tvIconName.text = dto.title
 
-        ImageHelper.loader.display(ivIcon, dto.imgUrl, ImageHelper.loader.options().placeholder(DrawableIds.common_image_placeholder))
+        ImageHelper.loadImage(ivIcon, dto.imgUrl, ImageHelper.options().placeholder(DrawableIds.common_image_placeholder))
 
         // The click handler reads the dto back from the tag and does nothing when the tag is null.
         view.tag = dto

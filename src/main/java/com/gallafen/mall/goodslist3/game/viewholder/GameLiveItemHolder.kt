@@ -7,9 +7,9 @@ import android.widget.TextView
 import com.gallafen.mall.goodslist3.game.bean.DeliverItem
 import com.gallafen.mall.goodslist3.game.bean.LiveRoomInfoDTO
 import com.gallafen.mall.stat.LogViewHolder
-import shared.mall.common.image.ImageHelper
-import shared.mall.goods.list.LayoutIds
-import shared.mall.goods.list.MenuViewIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import shared.mall.goods.list.game.callback.LiveItemCallback
 
 /**
@@ -44,7 +44,7 @@ class GameLiveItemHolder(view: View) : LogViewHolder<DeliverItem<LiveRoomInfoDTO
             helper().setText(MenuViewIds.game_rec_1row3photo_content, "")
         }
         if (liveRoomInfo?.coverUrl != null) {
-            ImageHelper.loader.display(helper().findView(MenuViewIds.game_rec_1row3photo_icon) as ImageView, liveRoomInfo?.coverUrl, ImageHelper.loader.options())
+            ImageHelper.loadImage(helper().findView(MenuViewIds.game_rec_1row3photo_icon) as ImageView, liveRoomInfo?.coverUrl, ImageHelper.options())
         }
 
         // The listener reads liveRoomInfo when clicked, so it reports the room from the latest

@@ -9,9 +9,9 @@ import android.widget.ImageView
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.goodslist3.game.bean.GoodsSectionDTO
 import com.gallafen.mall.stat.LogViewHolder
-import shared.mall.common.image.ImageHelper
-import shared.mall.goods.list.LayoutIds
-import shared.mall.goods.list.MenuViewIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import shared.mall.goods.list.game.callback.TitleCallback
 
 /**
@@ -93,7 +93,7 @@ class GameNewestTitleViewHolder(itemView: View) : LogViewHolder<GoodsSectionDTO>
         helper().setVisible(MenuViewIds.game_card_change, TextUtils.isEmpty(data?.selectionId))
         helper().setText(MenuViewIds.game_rec_newest_content, data?.subTitle)
         if (data?.iconUrl != null) {
-            ImageHelper.loader.display(helper().findView(MenuViewIds.game_rec_newest_icon) as ImageView, data.iconUrl, ImageHelper.loader.options())
+            ImageHelper.loadImage(helper().findView(MenuViewIds.game_rec_newest_icon) as ImageView, data.iconUrl, ImageHelper.options())
         }
 
         //刷新

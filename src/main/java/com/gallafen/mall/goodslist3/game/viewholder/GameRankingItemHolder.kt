@@ -4,11 +4,11 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.goods.list.LayoutIds
-import app.common.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.common.goods.list.util.PriceFormatter
 import app.common.goods.list.util.listener.RankingListener
-import app.common.ui.image.ImageHelper
+import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.goodslist3.game.bean.DeliverItem
 import com.gallafen.mall.goodslist3.game.bean.RankingItem
 import com.gallafen.mall.stat.LogViewHolder

@@ -10,14 +10,14 @@ import com.gallafen.mall.goodslist3.game.bean.RecommendSelectionDTO
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
 import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import shared.arch.component.kit.core.adapter.factory.ItemTypeRegistry
-import shared.arch.component.kit.core.adapter.item.HomeItem
-import shared.arch.component.kit.core.nav.Router
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import shared.arch.component.kit.ui.widget.view.extra.ExtraBundle
-import shared.mall.base.util.SpmBuilder
-import shared.mall.base.util.UrlHelper
-import shared.mall.biz.goods.LayoutIds
-import shared.mall.biz.goods.MenuViewIds
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.common.url.UrlHelper
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import shared.mall.biz.goods.game.listener.LiveItemEventListener
 import shared.mall.biz.goods.game.listener.RankingItemEventListener
 import shared.mall.biz.goods.game.listener.SelectionItemEventListener
@@ -43,14 +43,14 @@ class GameRecommendViewHolder(itemView: View) : LogViewHolder<RecommendSelection
      * finished.
      */
     private val adapter: RecyclerViewAdapter<HomeItem<*>> by lazy {
-        RecyclerViewAdapter(context(), recFactory)
+        RecyclerViewAdapter(context, recFactory)
     }
 
     private fun initRecyclerView() {
         val recyclerView = viewFinder().findView(MenuViewIds.horizontal_recycler_view) as RecyclerView
         // Two columns with no span lookup set here, so each item takes one column and two type-1
         // cells share a row.
-        recyclerView.layoutManager = GridLayoutManager(context(), 2)
+        recyclerView.layoutManager = GridLayoutManager(context, 2)
         recyclerView.adapter = adapter
     }
 

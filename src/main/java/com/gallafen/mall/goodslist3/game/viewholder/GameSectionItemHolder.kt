@@ -6,10 +6,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
 import com.gallafen.mall.stat.LogViewHolder
-import lib.app.base.image.ImageHelper
-import lib.app.module.goodslist.DrawableIds
-import lib.app.module.goodslist.LayoutIds
-import lib.app.module.goodslist.MenuViewIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.DrawableIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import lib.app.module.goodslist.util.listener.ItemEventListener
 import lib.arch.core.component.data.model.common.bundle.ExtraBundle
 

@@ -10,12 +10,12 @@ import com.gallafen.mall.goodslist3.game.bean.SelectionDTO
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
 import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import lib.app.base.url.UrlHelper
-import lib.app.module.goodslist.LayoutIds
-import lib.app.module.goodslist.MenuViewIds
+import com.gallafen.common.url.UrlHelper
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import lib.app.module.goodslist.util.listener.ItemEventListener
-import lib.arch.core.component.base.adapter.holder.ItemTypeRegistry
-import lib.arch.core.component.base.navigation.Router
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import lib.arch.core.component.data.model.common.bundle.ExtraBundle
 
 /**
@@ -41,7 +41,7 @@ class GameSixInOneViewHolder constructor(view: View) : LogViewHolder<SelectionDT
          * The value returned here must match the type key passed to registry.register below.
          * Otherwise no holder is found for the cell.
          */
-        override fun getSpanSize(items: List<SelectionItemDTO?>?, position: Int): Int {
+        override fun getItemType(items: List<SelectionItemDTO?>?, position: Int): Int {
             return 0;
         }
     }
@@ -56,7 +56,7 @@ class GameSixInOneViewHolder constructor(view: View) : LogViewHolder<SelectionDT
         flexboxLayoutManager.initialPrefetchItemCount = 4;
         recyclerView.setLayoutManager(flexboxLayoutManager);
         val registry = ItemTypeRegistry<SelectionItemDTO>();
-        registry.setTypeGetter(SpanSizeLookup);
+        registry.setItemTypeGetter(SpanSizeLookup);
         registry.register(0, GameSixInOneItemHolder.getLayoutId(), GameSixInOneItemHolder::class.java,object :
                 ItemEventListener<SelectionItemDTO>{
             override fun onItemClick(
@@ -132,7 +132,7 @@ class GameSixInOneViewHolder constructor(view: View) : LogViewHolder<SelectionDT
         if (items != null) {
             // At most six items are shown. For example, 9 items give the first 6 and 4 items give
             // all 4. If itemList is null, the adapter is not updated.
-            this.adapter.replaceItems(items.subList(0,6.coerceAtMost(items.size)))
+            this.adapter.setAll(items.subList(0,6.coerceAtMost(items.size)))
         }
         this.titleView.setText(this.selection?.mainTitle)
         // A null showMore hides both the "more" text and its arrow.

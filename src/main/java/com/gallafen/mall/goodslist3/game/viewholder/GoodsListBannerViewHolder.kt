@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3.game.viewholder
 
 import android.view.View
 import android.widget.ImageView
-import com.gallafen.common.imageloader.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.goodslist3.R
 import com.gallafen.mall.goodslist3.bean.GoodsBannerBean
 import com.gallafen.mall.goodslist3.view.banner.BannerEventListener

@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist3.game.viewholder
 
-import shared.arch.component.kit.core.adapter.factory.ItemTypeRegistry
-import shared.arch.component.kit.core.adapter.item.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 
 object ViewTypeResolver : ItemTypeRegistry.ItemTypeGetter<HomeItem<*>> {
     /**

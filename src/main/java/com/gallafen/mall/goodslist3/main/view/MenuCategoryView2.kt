@@ -12,11 +12,11 @@ import com.gallafen.mall.goodslist3.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist3.main.GameIndexViewModel
 import com.gallafen.mall.goodslist3.main.viewholder.CategoryViewHolder2
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.common.IGenerateGoodsStatBuilder
 import app.mall.goods.list.common.listener.CategoryActionListener
-import app.widget.adapter.core.base.item.holder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 
 class MenuCategoryView2(
     context: Context,

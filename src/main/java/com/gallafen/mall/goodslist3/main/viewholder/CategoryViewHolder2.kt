@@ -5,8 +5,8 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.bean.GoodsCategoryBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.common.listener.CategoryActionListener
 
 class CategoryViewHolder2 : ItemViewHolder<GoodsCategoryBean> {

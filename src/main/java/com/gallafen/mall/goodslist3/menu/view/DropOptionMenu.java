@@ -14,9 +14,9 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.goodslist3.menu.bean.DropOption;
 
-import shared.mall.goods.listing.StyleableIds;
+import com.gallafen.mall.res.StyleableIds;
 import shared.mall.goods.listing.menu.callback.MenuTabListener;
-import shared.platform.library.base.diag.support.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.List;
 

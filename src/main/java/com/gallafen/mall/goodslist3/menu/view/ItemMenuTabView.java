@@ -13,10 +13,10 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.base.uikit.widget.RedNoticeTextView;
 
-import shared.mall.goods.listing.ColorIds;
-import shared.mall.goods.listing.DrawableIds;
-import shared.mall.goods.listing.MenuViewIds;
-import shared.mall.goods.listing.LayoutIds;
+import com.gallafen.mall.res.ColorIds;
+import com.gallafen.mall.res.DrawableIds;
+import com.gallafen.mall.res.MenuViewIds;
+import com.gallafen.mall.res.LayoutIds;
 
 /**
  * One menu tab: a text label with a trailing icon. The filter style inflates a different layout

@@ -15,12 +15,13 @@ import com.gallafen.mall.goodslist3.menu.viewholder.SelectHeroItemHolder
 import com.gallafen.mall.goodslist3.menu.viewholder.SelectHeroTitleHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
-import app.goods.list.res.LayoutIds
-import app.goods.list.res.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.goods.list.res.menu.MenuClickListener
 import app.goods.list.res.menu.listener.HeroItemListener
 import app.goods.list.res.menu.listener.OptionCheckListener
-import h.v.a.a.b.d.f.d_2
+import com.r2.diablo.arch.component.hradapter.model.TypeEntry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 /**
  * 项目按照左侧分组、中间二级分组、右侧已字母排布的控件
@@ -32,7 +33,7 @@ class ItemMenuView @JvmOverloads constructor(
 
     private var leftAdapter: RecyclerViewAdapter<ConditionOptionNodeDTO>? = null
     private var rightAdapter: RecyclerViewAdapter<ConditionOptionNodeDTO>? = null
-    private var itemAdapter: RecyclerViewAdapter<d_2<*>>? = null
+    private var itemAdapter: RecyclerViewAdapter<TypeEntry<*>>? = null
     private var selectedLeftIndex = 0
     private var selectedRightIndex = 0
     private var optionList: List<ConditionOptionNodeDTO>? = null
@@ -82,8 +83,8 @@ class ItemMenuView @JvmOverloads constructor(
     fun setupAdapters() {
         // Setup Left Adapter
         leftAdapter = context?.let {
-            val registry = h.v.a.a.b.d.h.b<ConditionOptionNodeDTO>()
-            registry.a(
+            val registry = ViewTypeRegistry<ConditionOptionNodeDTO>()
+            registry.add(
                 0,
                 HeroLeftViewHolder.getLayoutId(),
                 HeroLeftViewHolder::class.java,
@@ -120,8 +121,8 @@ class ItemMenuView @JvmOverloads constructor(
 
         // Setup Center Adapter
         rightAdapter = context?.let {
-            val registry = h.v.a.a.b.d.h.b<ConditionOptionNodeDTO>()
-            registry.a(0,
+            val registry = ViewTypeRegistry<ConditionOptionNodeDTO>()
+            registry.add(0,
                 CategoryRightViewHolder.getLayoutId(),
                 CategoryRightViewHolder::class.java,
                 object : HeroItemListener {
@@ -171,17 +172,17 @@ class ItemMenuView @JvmOverloads constructor(
         })
 
         itemAdapter = context?.let {
-            val registry = h.v.a.a.b.d.h.b<d_2<*>> { list, position ->
-                list[position].a()
+            val registry = ViewTypeRegistry<TypeEntry<*>> { list, position ->
+                list[position].itemType
             }
             // 字母
-            registry.a(
+            registry.add(
                1,
                 SelectHeroTitleHolder.getLayoutId(),
                 SelectHeroTitleHolder::class.java
             )
             // 项目
-            registry.a(
+            registry.add(
                 2,
                 SelectHeroItemHolder.getLayoutId(),
                 SelectHeroItemHolder::class.java,
@@ -204,7 +205,7 @@ class ItemMenuView @JvmOverloads constructor(
                         }
                     }
                 })
-            val adapter = RecyclerViewAdapter<d_2<*>>(it, registry)
+            val adapter = RecyclerViewAdapter<TypeEntry<*>>(it, registry)
             adapter
         }
         itemAdapter?.setHasStableIds(true)
@@ -272,7 +273,7 @@ class ItemMenuView @JvmOverloads constructor(
      * index bar and letterIndexMap to match.
      */
     fun buildLetterGroups(items: List<ConditionOptionNodeDTO>?) {
-        val newData = mutableListOf<d_2<*>>()
+        val newData = mutableListOf<TypeEntry<*>>()
         letterIndexMap.clear()
 
         val list = mutableListOf<ConditionOptionNodeDTO>()
@@ -301,8 +302,8 @@ class ItemMenuView @JvmOverloads constructor(
         }
     }
 
-    fun toTypeEntries(nodeList: List<ConditionOptionNodeDTO>?): List<d_2<*>> {
-        val list=mutableListOf<d_2<*>>()
+    fun toTypeEntries(nodeList: List<ConditionOptionNodeDTO>?): List<TypeEntry<*>> {
+        val list=mutableListOf<TypeEntry<*>>()
         nodeList?.forEach {
             list.add(it.toTypeEntry())
         }

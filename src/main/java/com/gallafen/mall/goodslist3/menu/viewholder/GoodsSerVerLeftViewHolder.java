@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.goodslist3.menu.bean.GoodsServerBean;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import base.shop.module.goods.MenuViewIds;
+import com.gallafen.mall.res.MenuViewIds;
 
 /**
  * Left-column row with a name, an optional second line and a selection marker.

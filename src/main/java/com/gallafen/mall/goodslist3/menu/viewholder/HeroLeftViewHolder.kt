@@ -4,8 +4,8 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.menu.listener.HeroItemListener
 
 class HeroLeftViewHolder(itemView: View):ItemViewHolder<ConditionOptionNodeDTO>(itemView) {

@@ -5,9 +5,9 @@ import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.common.image.ImageHelper
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.menu.listener.OptionCheckListener
 
 class SelectHeroItemHolder(itemView: View) : LogViewHolder<ConditionOptionNodeDTO>(itemView) {

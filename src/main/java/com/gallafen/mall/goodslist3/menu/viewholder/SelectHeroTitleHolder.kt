@@ -3,8 +3,8 @@ package com.gallafen.mall.goodslist3.menu.viewholder
 import android.view.View
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 
 /**
  * 筛选项里面的二级标题

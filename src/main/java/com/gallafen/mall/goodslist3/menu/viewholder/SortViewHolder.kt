@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import com.gallafen.mall.goodslist3.menu.bean.GoodsSortBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.menu.listener.SortItemListener
 
 class SortViewHolder(itemView: View) : ItemViewHolder<GoodsSortBean>(itemView) {

@@ -2,8 +2,8 @@ package com.gallafen.mall.goodslist3.ui.list
 
 import android.view.View
 import android.widget.TextView
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.ui.item.TabColors
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist3.bean.GoodsGameTabBean

@@ -15,12 +15,12 @@ import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordGroup
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.ui.CustomGridDecoration
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import app.mall.goods.list.ColorIds
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.ui.listener.EmptyLessKeywordListener
-import app.framework.arch.adapter.holder.factory.ItemTypeRegistry
-import app.framework.arch.util.ui.display.DensityUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 class GoodsEmptyLessKeywordGroupHolder(itemView : View) : LogViewHolder<EmptyLessKeywordGroup>(itemView) {
 

@@ -5,8 +5,8 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordData
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.ui.listener.EmptyLessKeywordListener
 
 class GoodsEmptyLessKeywordHolder (itemView : View) : LogViewHolder<EmptyLessKeywordData>(itemView) {

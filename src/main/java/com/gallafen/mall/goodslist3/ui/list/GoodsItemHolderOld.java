@@ -22,18 +22,18 @@ import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import app.mall.base.text.StrUtil;
-import app.mall.media.image.ImageLoader;
+import com.gallafen.common.imageloader.ImageHelper;
 import app.mall.core.router.RouteNavigator;
 import app.mall.core.goods.GoodsLayoutRes;
 import app.mall.core.goods.GoodsStringRes;
-import app.mall.core.goods.GoodsIdRes;
+import com.gallafen.mall.res.GoodsIdRes;
 import app.mall.core.goods.GoodsColorRes;
-import app.mall.core.goods.GoodsDrawableRes;
+import com.gallafen.mall.res.GoodsDrawableRes;
 import app.mall.core.goods.util.ListUtils;
 import app.mall.core.span.RoundBackgroundSpan;
 import app.mall.core.util.ColorUtils;
 import app.framework.arch.component.service.bridge.api.params.BridgeParamsBuilder;
-import app.framework.arch.component.ui.common.util.DimenUtils;
+import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -315,7 +315,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                 imageUrl = toValidUrl(images.get(0).originImage);
             }
 
-            ImageLoader.INSTANCE.loadWithOptions(imageGoods, imageUrl, ImageLoader.INSTANCE.createOptions()
+            ImageHelper.INSTANCE.load(imageGoods, imageUrl, ImageHelper.INSTANCE.createOptions()
                     .setPlaceholder(GoodsDrawableRes.icon_goods_list_default));
 
             imageGoods.setOnClickListener(new View.OnClickListener() {
@@ -478,7 +478,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
         // The icon is hidden when there is no URL, since a reused view may still show an earlier
         // icon.
         if (!TextUtils.isEmpty(tag.tagImageUrl)) {
-            ImageLoader.INSTANCE.load(icon, tag.tagImageUrl);
+            ImageHelper.INSTANCE.load(icon, tag.tagImageUrl);
             icon.setVisibility(View.VISIBLE);
         } else {
             icon.setVisibility(View.GONE);

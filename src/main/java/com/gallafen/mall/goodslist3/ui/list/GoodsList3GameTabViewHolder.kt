@@ -6,8 +6,8 @@ import com.gallafen.mall.goodslist3.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist3.view.GoodsGameTabRecyclerTabLayout
 import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 
 class GoodsList3GameTabViewHolder(itemView: View) : LogViewHolder<List<GoodsGameTabBean>>(itemView) {
 

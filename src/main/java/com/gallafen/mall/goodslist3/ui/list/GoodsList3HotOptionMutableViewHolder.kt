@@ -8,9 +8,9 @@ import com.gallafen.mall.goodslist3.bean.GoodsSearchTipsResult
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
-import app.mall.common.image.ImageHelper
-import app.mall.goods.list.LayoutIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.ui.option.HotOptionAdapters
 import app.mall.goods.list.ui.option.HotOptionListener
 import app.mall.goods.list.ui.option.HotOptionStatListener

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.goodslist3.bean.GoodsHotOptionBean
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.common.image.ImageHelper
-import app.mall.goods.list.DrawableIds
-import app.mall.goods.list.MenuViewIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.DrawableIds
+import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.ui.option.HotOptionListener
 
 class GoodsList3HotOptionViewHolder(itemView: View) :

@@ -2,13 +2,13 @@ package com.gallafen.mall.goodslist3.ui.list
 
 import android.view.View
 import android.widget.ImageView
-import com.gallafen.common.imageloader.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.goodslist3.R
 import com.gallafen.mall.goodslist3.bean.GoodsBannerBean
 import com.gallafen.mall.goodslist3.view.banner.BannerEventListener
 import com.gallafen.mall.stat.LogViewHolder
-import com.gallafen.mall.utils.DensityUtils
-import com.r2.diablo.arch.library.base.util.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class GoodsListBannerViewHolder(itemView: View) : LogViewHolder<GoodsBannerBean>(itemView) {
     companion object {

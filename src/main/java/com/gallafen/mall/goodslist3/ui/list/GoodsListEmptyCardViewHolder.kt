@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3.ui.list
 
 import android.view.View
 import com.gallafen.mall.stat.LogViewHolder
-import app.mall.goods.list.LayoutIds
+import com.gallafen.mall.res.LayoutIds
 import app.mall.goods.list.ui.option.EmptyCardListener
 
 class GoodsListEmptyCardViewHolder(

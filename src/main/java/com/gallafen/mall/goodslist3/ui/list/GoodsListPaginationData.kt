@@ -1,10 +1,10 @@
 package com.gallafen.mall.goodslist3.ui.list
 
 import app.common.paging.PageData
-import arch.lib.adapter.item.HomeItem
-import arch.lib.foundation.env.EnvironmentSettings
-import arch.lib.foundation.json.JsonUtils
-import arch.lib.foundation.log.Logger
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordGroup
 import com.gallafen.mall.goodslist3.bean.GoodsDeliverComponent

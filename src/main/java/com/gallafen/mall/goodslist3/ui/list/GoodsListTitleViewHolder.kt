@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3.ui.list
 
 import android.view.View
 import com.gallafen.mall.stat.LogViewHolder
-import common.app.mall.goods.GoodsIdRes
+import com.gallafen.mall.res.GoodsIdRes
 import common.app.mall.goods.list.stat.ExposureHolder
 
 class GoodsListTitleViewHolder(itemView: View?) : LogViewHolder<String>(itemView) {

@@ -26,23 +26,22 @@ import com.gallafen.mall.pagination.mapToPaginationDataSuspend
 import com.gallafen.operation.api.FloatBallBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.app.base.network.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import lib.app.base.stat.BizLogPage
 import lib.app.base.stat.StatEventBuilder
-import lib.app.base.util.SpmBuilder
+import app.tracking.SpmUtils as SpmBuilder
 import lib.app.base.util.isTrue
 import lib.app.mall.goods.data.GoodsListRepository
 import lib.app.mall.goods.list.GoodsListContract
 import lib.app.mall.goods.stat.buildBaseStat
 import lib.app.mall.goods.stat.buildStat
 import lib.app.mall.page.PageData
-import lib.arch.framework.core.base.log.print.Logger
-import lib.arch.framework.core.component.adapter.item.HomeItem
-import lib.arch.framework.core.component.net.api.ResultState
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.gallafen.common.mtop.ResultState
 import lib.arch.framework.core.component.net.api.mapToResultState
 import lib.arch.framework.core.component.net.api.request.model.ApiRequest
-import lib.arch.framework.core.component.net.api.response.ApiResult
-
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class GoodsListViewModel3(
     private val repository: GoodsListRepository = GoodsListRepository(),
 ) : androidx.lifecycle.ViewModel(), GoodsListContract {

@@ -1,8 +1,8 @@
 package com.gallafen.mall.goodslist3.ui.list
 
 import app.common.paging.PageData
-import arch.lib.adapter.item.HomeItem
-import arch.lib.foundation.log.Logger
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.goodslist3.bean.GoodsSearchDeliverResult
 
 class RecommendPaginationData(

@@ -10,9 +10,9 @@ import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist3.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist3.view.GoodsRecyclerTabLayout
 import com.gallafen.mall.stat.LogViewHolder
-import app.goods.resources.values.ColorIds
-import app.goods.resources.values.LayoutIds
-import app.goods.resources.values.MenuViewIds
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 
 /**
  * Tab item for a goods category. A null bean still binds and leaves the title empty.

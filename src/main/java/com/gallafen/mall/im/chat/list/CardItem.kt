@@ -14,7 +14,7 @@ import com.alibaba.fastjson.JSONObject
 import app.base.stat.event.StatEventBuilder
 import app.base.util.graphics.ColorUtils
 import app.library.framework.core.tools.common.util.ExceptionUtils
-import app.library.framework.core.tools.common.util.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 @Keep
 class CardItem {

@@ -1,7 +1,7 @@
 package com.gallafen.mall.im.chat.list
 
-import app.framework.core.lib.ui.adapter.factory.ItemTypeRegistry
-import app.framework.core.lib.ui.adapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import app.im.ui.chat.R
 
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime

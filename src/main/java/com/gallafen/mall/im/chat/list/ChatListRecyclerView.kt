@@ -8,7 +8,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import app.library.framework.core.tools.common.util.DeviceInfo
+import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 class ChatListRecyclerView : RecyclerView {
 

@@ -2,7 +2,7 @@ package com.gallafen.mall.im.chat.list
 
 import androidx.fragment.app.FragmentActivity
 
-import app.framework.core.lib.util.log.logger.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.im.ui.chat.item.ChatItemListener
 
 import cn.gardero.im.core.entity.ConversationInfo

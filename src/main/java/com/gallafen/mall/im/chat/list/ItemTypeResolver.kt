@@ -1,7 +1,7 @@
 package com.gallafen.mall.im.chat.list
 
-import app.framework.core.lib.ui.adapter.factory.ItemTypeRegistry
-import app.framework.core.lib.ui.adapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
 
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
@@ -16,7 +16,7 @@ object ItemTypeResolver : ItemTypeRegistry.ItemTypeGetter<HomeItem<MessageVo<*>>
     @Transient
     var `$ipChange`: IpChange? = null
 
-    override fun getItemViewType(list: MutableList<HomeItem<MessageVo<*>>>, position: Int): Int {
+    override fun getItemType(list: MutableList<HomeItem<MessageVo<*>>>, position: Int): Int {
         val change = `$ipChange`
         if (AndroidInstantRuntime.support(change, "-1422992845")) {
             return change!!.`ipc$dispatch`("-1422992845", *arrayOf<Any?>(this, list, position)) as Int

@@ -18,7 +18,7 @@ import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
 
 import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
-import com.gallafen.mall.common.utils.display.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import java.util.List;
 

@@ -19,7 +19,7 @@ import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
 
 import app.core.library.ui.recyclerview.adapter.base.provider.ItemProvider;
-import app.core.common.ui.widget.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.List;
 public class ProviderMultiSelectWithExpandV2 extends ItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
     public int getLayoutId() {
-        return app.core.common.Layouts.item_option_multi_select_expand;
+        return com.gallafen.mall.res.Layouts.item_option_multi_select_expand;
     }
 
     @Override
@@ -44,11 +44,11 @@ public class ProviderMultiSelectWithExpandV2 extends ItemProvider<GoodsOptionBea
 
     @Override
     public void bind(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean option, int i) {
-        baseViewHolder.a(app.core.common.ViewIds.tv_title, option.getGroupName());
+        baseViewHolder.a(com.gallafen.mall.res.ViewIds.tv_title, option.getGroupName());
         List<GoodsOptionBean> allOptions = option.getConditionOptionList();
-        RecyclerView optionRv = (RecyclerView) baseViewHolder.a(app.core.common.ViewIds.recyclerView_tag);
-        TextView expandText = (TextView) baseViewHolder.a(app.core.common.ViewIds.tv_expand);
-        ImageView expandArrow = (ImageView) baseViewHolder.a(app.core.common.ViewIds.iv_expand);
+        RecyclerView optionRv = (RecyclerView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.recyclerView_tag);
+        TextView expandText = (TextView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.tv_expand);
+        ImageView expandArrow = (ImageView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.iv_expand);
         // With no options, the tag grid and expand controls are hidden, because a recycled holder
         // may still show them from an earlier group.
         if (ObjectUtils.isEmptyList(allOptions)) {
@@ -121,12 +121,12 @@ public class ProviderMultiSelectWithExpandV2 extends ItemProvider<GoodsOptionBea
 
     public class MyAdapter extends BaseQuickAdapter<GoodsOptionBean, BaseViewHolder> {
         public MyAdapter(@Nullable List<GoodsOptionBean> data) {
-            super(app.core.common.Layouts.item_option_tag, data);
+            super(com.gallafen.mall.res.Layouts.item_option_tag, data);
         }
 
         @Override
         public void a(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean goodsOptionBean) {
-            TextView textView = (TextView) baseViewHolder.a(app.core.common.ViewIds.textView);
+            TextView textView = (TextView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.textView);
             // 名称过长且含“-”时拆分换行显示
             if (goodsOptionBean.getName().length() > 5 && goodsOptionBean.getName().contains("-")) {
                 // For example, "abc-def" becomes "abc-\ndef-\n", and the delete below removes the
@@ -153,7 +153,7 @@ public class ProviderMultiSelectWithExpandV2 extends ItemProvider<GoodsOptionBea
             if (ObjectUtils.isEmptyList(payloads)) {
                 a(holder, item);
             } else {
-                TextView textView = (TextView) holder.a(app.core.common.ViewIds.textView);
+                TextView textView = (TextView) holder.a(com.gallafen.mall.res.ViewIds.textView);
                 textView.setSelected(item.isSelected());
                 textView.setTypeface(Typeface.defaultFromStyle(item.isSelected() ? Typeface.BOLD : Typeface.NORMAL));
             }

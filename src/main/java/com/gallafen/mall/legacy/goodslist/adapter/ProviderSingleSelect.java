@@ -19,7 +19,7 @@ import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
 
 import app.core.library.ui.recyclerview.adapter.base.provider.ItemProvider;
-import app.core.common.ui.widget.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ import java.util.List;
 public class ProviderSingleSelect extends ItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
     public int getLayoutId() {
-        return app.core.common.Layouts.item_option_single_select;
+        return com.gallafen.mall.res.Layouts.item_option_single_select;
     }
 
     @Override
@@ -42,7 +42,7 @@ public class ProviderSingleSelect extends ItemProvider<GoodsOptionBean, BaseView
 
     @Override
     public void bind(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean option, int i) {
-        baseViewHolder.a(app.core.common.ViewIds.tv_title, option.getGroupName());
+        baseViewHolder.a(com.gallafen.mall.res.ViewIds.tv_title, option.getGroupName());
         List<GoodsOptionTagBean> tags = new ArrayList<>();
         if (StringUtils.isNotEmpty(option.getConditionOptions())) {
             // For example, "A,B,C" gives three tags. Java's split drops trailing empty parts, so
@@ -57,7 +57,7 @@ public class ProviderSingleSelect extends ItemProvider<GoodsOptionBean, BaseView
             }
         }
 
-        RecyclerView optionRv = (RecyclerView) baseViewHolder.a(app.core.common.ViewIds.recyclerView_tag);
+        RecyclerView optionRv = (RecyclerView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.recyclerView_tag);
         // Missing or empty condition options hide the tag grid.
         if (ObjectUtils.isEmptyList(tags)) {
             optionRv.setVisibility(View.GONE);
@@ -111,12 +111,12 @@ public class ProviderSingleSelect extends ItemProvider<GoodsOptionBean, BaseView
     public class MyAdapter extends BaseQuickAdapter<GoodsOptionTagBean, BaseViewHolder> {
 
         public MyAdapter(@Nullable List<GoodsOptionTagBean> data) {
-            super(app.core.common.Layouts.item_option_tag, data);
+            super(com.gallafen.mall.res.Layouts.item_option_tag, data);
         }
 
         @Override
         public void a(@NonNull BaseViewHolder baseViewHolder, GoodsOptionTagBean goodsOptionTagBean) {
-            TextView textView = baseViewHolder.itemView.findViewById(app.core.common.ViewIds.textView);
+            TextView textView = baseViewHolder.itemView.findViewById(com.gallafen.mall.res.ViewIds.textView);
             textView.setText(goodsOptionTagBean.getText());
             textView.setSelected(goodsOptionTagBean.isSelected());
             textView.setTypeface(Typeface.defaultFromStyle(goodsOptionTagBean.isSelected() ? Typeface.BOLD : Typeface.NORMAL));

@@ -20,12 +20,12 @@ public class RangeSelectAdapter extends BaseQuickAdapter<GoodsOptionCondition, B
      * Uses the same tag layout as the option providers, so range tags look the same.
      */
     public RangeSelectAdapter(@Nullable List<GoodsOptionCondition> data) {
-        super(app.core.common.Layouts.item_option_tag, data);
+        super(com.gallafen.mall.res.Layouts.item_option_tag, data);
     }
 
     @Override
     public void a(@NonNull BaseViewHolder baseViewHolder, GoodsOptionCondition condition) {
-        TextView textView = (TextView) baseViewHolder.a(app.core.common.ViewIds.textView);
+        TextView textView = (TextView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.textView);
         textView.setText(condition.getName());
         textView.setSelected(condition.isSelected());
         textView.setTypeface(Typeface.defaultFromStyle(condition.isSelected() ? Typeface.BOLD : Typeface.NORMAL));

@@ -18,8 +18,8 @@ import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.mall.legacy.goodslist.adapter.OptionAdapter;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 
-import app.core.base.Layouts;
-import app.core.base.ViewIds;
+import com.gallafen.mall.res.Layouts;
+import com.gallafen.mall.res.ViewIds;
 import app.core.base.legacy.goods.stat.PageParams;
 
 import java.util.HashMap;

@@ -25,8 +25,8 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchRecommendStatBean;
 import com.gallafen.mall.legacy.goodslist.bean.HotSearchBean;
 import com.gallafen.mall.legacy.goodslist.bean.HotSearchResult;
-import com.gallafen.mall.spm.SpmUtil;
-import com.gallafen.mall.ui.widget.util.DensityUtil;
+import app.tracking.SpmUtils;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import com.gallafen.mall.ui.widget.util.DialogUtil;
 
 import java.util.List;
@@ -69,9 +69,9 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
                 GoodsSearchHistoryStatBean stat = new GoodsSearchHistoryStatBean();
                 stat.setPage(getBizLogPageName());
                 // The delete button is not a list item, so its SPM position is the fixed "0".
-                String spmBuilder = SpmUtil.buildSpm("gsearch",  "history", "0");
+                String spmBuilder = SpmUtils.buildSpm("gsearch",  "history", "0");
                 stat.setCurrentSpm(spmBuilder);
-                stat.setSpmUrl(SpmUtil.getSpmUrl(GoodsSearchFragment.this));
+                stat.setSpmUrl(SpmUtils.getSpmUrl(GoodsSearchFragment.this));
                 stat.setCardName("history");
                 stat.setGameId(getGameId());
                 stat.setSelectId(getSelectId());
@@ -289,9 +289,9 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
                         // event.
                         historyStat.setPage(getBizLogPageName());
                         String spmBuilder =
-                            SpmUtil.buildSpm("gsearch", historyStat.getCardName(), historyStat.getPositionStr());
+                            SpmUtils.buildSpm("gsearch", historyStat.getCardName(), historyStat.getPositionStr());
                         historyStat.setCurrentSpm(spmBuilder);
-                        historyStat.setSpmUrl(SpmUtil.getSpmUrl(GoodsSearchFragment.this));
+                        historyStat.setSpmUrl(SpmUtils.getSpmUrl(GoodsSearchFragment.this));
                         historyStat.setGameId(getGameId());
                         historyStat.setSelectId(getSelectId());
                         historyStat.setGameName(getGameName());
@@ -310,9 +310,9 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
                 stat.setCardName("history");
                 stat.setPosition(i);
                 stat.setPage(getBizLogPageName());
-                String spmBuilder = SpmUtil.buildSpm("gsearch", stat.getCardName(), stat.getPositionStr());
+                String spmBuilder = SpmUtils.buildSpm("gsearch", stat.getCardName(), stat.getPositionStr());
                 stat.setCurrentSpm(spmBuilder);
-                stat.setSpmUrl(SpmUtil.getSpmUrl(GoodsSearchFragment.this));
+                stat.setSpmUrl(SpmUtils.getSpmUrl(GoodsSearchFragment.this));
                 stat.setGameId(getGameId());
                 stat.setSelectId(getSelectId());
                 stat.setGameName(getGameName());
@@ -341,9 +341,9 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
             GoodsSearchRecommendStatBean stat = new GoodsSearchRecommendStatBean();
             stat.setCardName("hot_search");
             stat.setPage(getBizLogPageName());
-            String spmBuilder = SpmUtil.buildSpm("gsearch", stat.getCardName(), stat.getPositionStr());
+            String spmBuilder = SpmUtils.buildSpm("gsearch", stat.getCardName(), stat.getPositionStr());
             stat.setCurrentSpm(spmBuilder);
-            stat.setSpmUrl(SpmUtil.getSpmUrl(GoodsSearchFragment.this));
+            stat.setSpmUrl(SpmUtils.getSpmUrl(GoodsSearchFragment.this));
             GoodsListParams listParams = getGoodsListParams();
             if (listParams != null) {
                 stat.setGameId(String.valueOf(listParams.getGameId()));
@@ -409,9 +409,9 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
                         parentFragment.statHistoryClick((String)v.getTag());
                     }
                     stat.setPage(getBizLogPageName());
-                    String spmBuilder = SpmUtil.buildSpm("gsearch", stat.getCardName(), stat.getPositionStr());
+                    String spmBuilder = SpmUtils.buildSpm("gsearch", stat.getCardName(), stat.getPositionStr());
                     stat.setCurrentSpm(spmBuilder);
-                    stat.setSpmUrl(SpmUtil.getSpmUrl(GoodsSearchFragment.this));
+                    stat.setSpmUrl(SpmUtils.getSpmUrl(GoodsSearchFragment.this));
                     stat.setBtnName("btn_hot");
                     // The result's track is captured by the listener and sent with the click, as
                     // it is with every exposure.
@@ -427,9 +427,9 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
             stat2.setCardName("hot_search");
             stat2.setPosition(i);
             stat2.setPage(getBizLogPageName());
-            String spmBuilder = SpmUtil.buildSpm("gsearch", stat2.getCardName(), stat2.getPositionStr());
+            String spmBuilder = SpmUtils.buildSpm("gsearch", stat2.getCardName(), stat2.getPositionStr());
             stat2.setCurrentSpm(spmBuilder);
-            stat2.setSpmUrl(SpmUtil.getSpmUrl(GoodsSearchFragment.this));
+            stat2.setSpmUrl(SpmUtils.getSpmUrl(GoodsSearchFragment.this));
             if (listParams != null) {
                 stat2.setGameId(String.valueOf(listParams.getGameId()));
                 stat2.setSelectId(listParams.getSelectId());

@@ -22,7 +22,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsListParams;
 import app.mall.legacy.RAnim;
 import app.mall.legacy.RStyleable;
 import app.mall.legacy.common.ui.util.KeyboardUtil;
-import app.mall.legacy.display.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import app.mall.legacy.goods.list.support.PageParams;
 
 import java.util.List;

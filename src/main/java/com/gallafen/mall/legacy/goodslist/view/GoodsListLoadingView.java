@@ -15,9 +15,9 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.mall.legacy.RDrawable;
-import app.mall.legacy.RId;
-import app.mall.legacy.RLayout;
+import com.gallafen.mall.res.RDrawable;
+import com.gallafen.mall.res.RId;
+import com.gallafen.mall.res.RLayout;
 import app.mall.legacy.goods.list.support.ViewMarginUtil;
 
 /**

@@ -11,9 +11,9 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import com.gallafen.mall.RColor;
-import com.gallafen.mall.RDrawable;
-import com.gallafen.mall.RId;
-import com.gallafen.mall.RLayout;
+import com.gallafen.mall.res.RDrawable;
+import com.gallafen.mall.res.RId;
+import com.gallafen.mall.res.RLayout;
 
 public class ItemMenuTabView extends LinearLayout {
 

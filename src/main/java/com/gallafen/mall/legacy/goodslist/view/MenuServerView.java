@@ -32,9 +32,9 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean;
 import com.gallafen.mall.legacy.goodslist.bean.ServerInfo;
 import com.gallafen.mall.legacy.goodslist.database.GoodsListDatabase;
 
-import app.core.main.Drawables;
-import app.core.main.Layouts;
-import app.core.main.ViewIds;
+import com.gallafen.mall.res.Drawables;
+import com.gallafen.mall.res.Layouts;
+import com.gallafen.mall.res.ViewIds;
 import app.core.main.goods.list.db.GoodsVisitDao;
 import app.core.main.goods.list.decoration.ServerItemDecoration;
 import app.core.main.goods.list.stat.PageParams;

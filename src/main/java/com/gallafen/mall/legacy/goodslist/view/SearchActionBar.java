@@ -26,7 +26,7 @@ import modules.badge.count.listener.BadgeChangeListener;
 import modules.platform.log.biz.BizLogPage;
 import modules.platform.mall.R;
 import modules.platform.mall.badge.MsgTabBadgeInfo;
-import modules.platform.mall.common.ui.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import modules.platform.mall.menu.popup.MorePopupWindow;
 import modules.platform.mall.stat.log.page.PageParams;
 import modules.platform.mall.user.account.AccountUtil;

@@ -12,7 +12,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import modules.platform.mall.R;
-import modules.platform.mall.common.ui.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 /**
  * Toggle drawn as a rounded track with a bitmap thumb that slides horizontally. A tap flips the

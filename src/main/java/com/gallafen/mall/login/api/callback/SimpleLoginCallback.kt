@@ -1,6 +1,6 @@
 package com.gallafen.mall.login.api.callback
 
-import common.sdk.arch.library.base.core.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Subclasses need only implement onSuccess; cancel and failure are just logged.

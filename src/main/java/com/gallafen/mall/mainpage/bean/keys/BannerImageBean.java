@@ -1,6 +1,6 @@
 package com.gallafen.mall.mainpage.bean.keys;
 
-import h.i.b.e_2;
+import com.google.gson.Gson;
 
 /**
  * One banner entry. Fields are public and also have getters and setters, so both paths read and
@@ -102,11 +102,11 @@ public class BannerImageBean {
     public static class EventData{
         // Serializes the given object and reads it back as an instance of this class
         public EventData newFullInstance(Object object){
-            e_2 jsonParser= new e_2();
+            Gson jsonParser= new Gson();
             // The target type is getClass(), the runtime class, so calling this on a
             // SpecialGameParam asks for a SpecialGameParam. The receiver's own fields are never
             // read; it only supplies the type.
-            return jsonParser.a(jsonParser.a(object), getClass());
+            return jsonParser.fromJson(jsonParser.toJson(object), getClass());
         }
     }
 

@@ -12,8 +12,8 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.gallafen.mall.DrawableRes;
-import com.gallafen.mall.StyleableRes;
+import com.gallafen.mall.res.DrawableRes;
+import com.gallafen.mall.res.StyleableRes;
 
 /**
  * Draws one bitmap and, while loading, turns it 10 degrees per frame around the bitmap's centre.

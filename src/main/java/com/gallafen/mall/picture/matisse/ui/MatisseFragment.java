@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment;
-import com.gallafen.common.image.ImageHelper;
+import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.mall.picture.matisse.MimeType;
 import com.gallafen.mall.picture.matisse.R;
 import com.gallafen.mall.picture.matisse.internal.entity.Album;
@@ -43,7 +43,7 @@ import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
 import com.gallafen.mall.picture.matisse.internal.utils.PhotoMetadataUtils;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 import com.r2.diablo.arch.library.base.log.Logger;
-import com.r2.diablo.arch.library.base.thread.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 import java.util.ArrayList;
 

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import lib.mall.uikit.res.UikitColor
 import lib.mall.uikit.util.ColorUtil
-import lib.platform.base.core.env.common.settings.EnvironmentSettings
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 @Keep
 data class HotSearchBean(

@@ -16,7 +16,7 @@ import java.util.Date;
 import java.util.Locale;
 import java.util.Random;
 
-import p.c.a.c;
+import org.greenrobot.eventbus.EventBus;
 
 public class AlipaySDK {
     public static AlipaySDK _instance;
@@ -55,7 +55,7 @@ public class AlipaySDK {
         final String authInfoStr= getAuthInfo(ctx);
 
         // Every exit path reports exactly one AuthResult: to payAuth when given, otherwise through
-        // c.a().a_5.
+        // EventBus.getDefault().post.
         LogUtil.d(TAG, "auth info="+authInfoStr);
 
         // 对授权信息做RSA 签名
@@ -67,7 +67,7 @@ public class AlipaySDK {
                 AuthResult authResult = new AuthResult();
                 authResult.setResultStatus("sign null");
                 if (payAuth == null){
-                    c.a().a_5(authResult);
+                    EventBus.getDefault().post(authResult);
                 }else{
                     payAuth.auth(authResult);
                 }
@@ -81,7 +81,7 @@ public class AlipaySDK {
             AuthResult authResult = new AuthResult();
             authResult.setResultStatus("sign encode error");
             if (payAuth == null){
-                c.a().a_5(authResult);
+                EventBus.getDefault().post(authResult);
             }else{
                 payAuth.auth(authResult);
             }
@@ -106,7 +106,7 @@ public class AlipaySDK {
 
                 LogUtil.d(TAG, "auth result="+authResult);
                 if (payAuth == null){
-                    c.a().a_5(new AuthResult(authResult));
+                    EventBus.getDefault().post(new AuthResult(authResult));
                 }else{
                     payAuth.auth(new AuthResult(authResult));
                 }

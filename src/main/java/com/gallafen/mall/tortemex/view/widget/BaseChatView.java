@@ -42,7 +42,7 @@ import com.gallafen.mall.tortemex.util.DomainUtil;
 import com.gallafen.mall.tortemex.util.FloatLog;
 import com.gallafen.mall.tortemex.util.MessageCrypto;
 import com.gallafen.mall.tortemex.util.MessageDbHelper;
-import com.gallafen.mall.tortemex.util.NetworkUtil2;
+import com.gallafen.mall.tortemex.utils.NetworkUtilPlugin;
 import com.gallafen.mall.tortemex.util.UserPrefs;
 import com.gallafen.mall.login.util.LoginUtils;
 
@@ -421,7 +421,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
      * only a toast is shown, and connect errors are only logged.
      */
     public synchronized void connectServer() {
-        if (NetworkUtil2.isNetworkAvailable()) {
+        if (NetworkUtilPlugin.checkNetWork()) {
             FloatLog.warn("BaseChatView", "connect server");
             AuthorisePlugin authorise = new AuthorisePlugin();
             authorise.setDialogId(dialogId);
@@ -643,7 +643,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
 
     public void showConnectingState(String connectingState) {
         retryingLayout = (RelativeLayout) findViewById(R.id.ll_retrying);
-        if (NetworkUtil2.isNetworkAvailable()) {
+        if (NetworkUtilPlugin.checkNetWork()) {
             showRetrying();
         } else {
             hideRetryingView();
@@ -712,7 +712,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
         // Reads one page of stored messages into pendingMessages and decides when to switch to
         // server history. It is synchronized because it runs both on the worker thread from
         // getNextPage and from handler message 2 on the main thread.
-        boolean isNetwork = NetworkUtil2.isNetworkAvailable();
+        boolean isNetwork = NetworkUtilPlugin.checkNetWork();
         // Once local records are used up, every call goes to the server instead, and only while
         // connected.
         if (hasLocalRecordsPending == false) {

@@ -25,7 +25,7 @@ import android.widget.TextView;
 
 import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.utils.common.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import com.gallafen.mall.tortemex.commom.browser.Jsbridge;
 
 import java.util.Timer;

@@ -46,7 +46,7 @@ import com.gallafen.mall.tortemex.utils.FloatLog;
 import com.gallafen.mall.tortemex.utils.MessageCrypto;
 import com.gallafen.mall.tortemex.utils.MessageDbHelper;
 import com.gallafen.mall.tortemex.utils.MessageIdUtil;
-import com.gallafen.mall.tortemex.utils.NetworkUtil2;
+import com.gallafen.mall.tortemex.utils.NetworkUtilPlugin;
 import com.gallafen.mall.tortemex.utils.PushRegister;
 import com.gallafen.mall.tortemex.utils.UserPrefs;
 import com.gallafen.mall.push.enums.PushMessageTypeEnum;
@@ -200,7 +200,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
 
             @Override
             public void onClick(View v) {
-                NetworkUtil2.openNetworkSettings(getContext());
+                NetworkUtilPlugin.openNetSettingPage(getContext());
             }
         });
 
@@ -209,7 +209,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
 
             @Override
             public void onClick(View v) {
-                NetworkUtil2.openNetworkSettings(getContext());
+                NetworkUtilPlugin.openNetSettingPage(getContext());
             }
         });
 
@@ -228,7 +228,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
      * so every call starts a new connection.
      */
     private void reconnectIfOffline() {
-        if (NetworkUtil2.isNetworkAvailable()) {
+        if (NetworkUtilPlugin.checkNetWork()) {
             offlineService();
 
             connectServer();
@@ -319,7 +319,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
      */
     private void createConversation() {
 
-        boolean isNoNet = !NetworkUtil2.isNetworkAvailable();
+        boolean isNoNet = !NetworkUtilPlugin.checkNetWork();
         if (isNoNet) {
             showToastResId(R.string.network_error);
             FloatLog.info(NativeChatView.class.getSimpleName(), "createConversation nonet");
@@ -373,7 +373,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
                 // again.
                 isReleased = true;
 
-                if (NetworkUtil2.isNetworkAvailable()) {
+                if (NetworkUtilPlugin.checkNetWork()) {
 
                     // A success resets the attempt count shared with onConnectFailure.
                     lastScrollPosition = 0;
@@ -553,7 +553,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
         @Override
         public void onReceive(Context context, Intent intent) {
 
-            boolean isConnected = NetworkUtil2.isNetworkAvailable();
+            boolean isConnected = NetworkUtilPlugin.checkNetWork();
             if (isConnected) {
                 if (noNetLayout != null && noNetLayout.getVisibility() == VISIBLE) {
                     noNetLayout.setVisibility(GONE);
@@ -653,7 +653,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
 
                 // Sending needs network and a chat service; with no service the click does
                 // nothing.
-                if (NetworkUtil2.isNetworkAvailable()) {
+                if (NetworkUtilPlugin.checkNetWork()) {
                     if (chatService == null) {
                         return;
                     }
@@ -685,7 +685,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
         // Without network the list is built right away; with network either a conversation is
         // created first or, when waiting for confirmation, the service is connected directly, and
         // onSuccess builds the list.
-        if (!NetworkUtil2.isNetworkAvailable()) {
+        if (!NetworkUtilPlugin.checkNetWork()) {
             setupChatListLater();
         } else if (!waitingConfirm) {
             createConversation();

@@ -17,7 +17,7 @@ class CommonBannerHolder(itemView: View) : LogViewHolder<CommonBannerInfo>(itemV
     override fun bindData(data: CommonBannerInfo?) {
         super.bindData(data)
         val imageView = helper.getView<ImageLoadView>(R.id.bannerImg)
-        ImageHelper.displayImage(imageView, data?.imgUrl)
+        ImageHelper.loadImage(imageView, data?.imgUrl)
         imageView.setOnClickListener {
             // A null item makes the click a no-op, so the listener never receives a null banner
             // from a click.

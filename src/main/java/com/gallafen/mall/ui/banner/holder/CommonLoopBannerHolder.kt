@@ -78,7 +78,7 @@ class CommonLoopBannerHolder(view: View) : LogViewHolder<List<CommonBannerInfo>>
      * Every item maps to type 0, so each page is a CommonBannerHolder.
      */
     object PositionProvider : ItemTypeRegistry.ItemTypeGetter<CommonBannerInfo> {
-        override fun getItemPosition(list: MutableList<CommonBannerInfo>?, i: Int): Int {
+        override fun getItemType(list: MutableList<CommonBannerInfo>?, i: Int): Int {
             return 0
         }
     }

@@ -5,13 +5,13 @@ import com.gallafen.common.mtop.launchAndCollect
 import com.gallafen.mall.api.CommonApi
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import shared.app.base.ui.loading.LoadingDialog
-import shared.app.data.api.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import shared.app.navigation.pages.AppHolder
-import shared.framework.arch.component.core.network.mtop.request.body.RequestBody
-import shared.framework.arch.component.core.navigation.Router
+import com.gallafen.common.mtop.RequestParams as RequestBody
+import com.r2.diablo.arch.component.navigation.Navigation as Router
 import shared.framework.arch.component.tools.bundle.builder.extra.ExtraBundle
-import shared.framework.arch.component.base.common.log.Logger
-import shared.framework.arch.component.base.common.json.JsonUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import android.os.Bundle
 
 /**

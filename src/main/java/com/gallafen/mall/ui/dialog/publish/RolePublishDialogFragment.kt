@@ -14,14 +14,14 @@ import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.common.imageloader.ImageLoadView
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
-import shared.app.common.image.ImageHelper
-import shared.app.main.res.LayoutIds
-import shared.app.main.res.ResourceIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResourceIds
 import shared.app.main.widget.dialog.PublishCheckDialog
-import shared.framework.arch.kit.ui.list.adapter.ItemTypeRegistry
-import shared.framework.arch.kit.ui.image.ImageOptions
-import shared.framework.arch.kit.util.common.helper.DensityUtils
-import shared.framework.arch.kit.util.common.helper.JsonUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.component.imageloader.Options as ImageOptions
+import com.r2.diablo.arch.library.base.util.DensityUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class RolePublishDialogFragment : BaseWindowDialogFragment() {
 

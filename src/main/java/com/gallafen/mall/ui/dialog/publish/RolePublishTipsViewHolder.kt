@@ -6,8 +6,8 @@ import android.widget.TextView
 
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
-import shared.app.common.image.ImageHelper
-import shared.app.main.res.ResourceIds
+import com.gallafen.common.imageloader.ImageHelper
+import com.gallafen.mall.res.ResourceIds
 
 class RolePublishTipsViewHolder(itemView: View) : ItemViewHolder<PopDescList>(itemView) {
     override fun b(t: PopDescList?) {

@@ -20,15 +20,15 @@ import com.gallafen.common.mtop.launchAndCollect
 import com.gallafen.mall.api.CommonApi
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import app.base.ui.util.ToastUtils
+import app.util.ToastUtils
 import app.base.ui.dialog.PrivacyDialog
-import app.base.net.api.ApiServiceFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.base.res.common.R
 import app.arch.core.component.kit.list.holder.RecyclerHolder
-import app.arch.core.component.kit.list.factory.ItemTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import app.arch.core.component.kit.list.factory.listener.ItemBinder
-import app.arch.core.component.kit.net.adapter.request.params.RequestParams
-import app.arch.core.component.util.common.log.Logger
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
 import app.arch.core.component.util.common.bundle.BundleArgUtils
 
 class ReportDialogFragment : BaseWindowDialogFragment() {

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import app.core.mall.res.ResourceIds
+import com.gallafen.mall.res.ResourceIds
 
 class ReportViewHolder @JvmOverloads constructor(
         itemView: View

@@ -10,7 +10,7 @@ import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseMultiItemQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.LayoutRes;
+import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.ui.homepage.bean.FeedsBean;

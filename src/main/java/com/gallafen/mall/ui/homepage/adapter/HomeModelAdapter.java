@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseMultiItemQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
-import com.gallafen.mall.LayoutRes;
+import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.view.ChildRecyclerView;

@@ -15,12 +15,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.commonlibrary.widget.FlowLayout;
-import com.gallafen.mall.DrawableRes;
-import com.gallafen.mall.IdRes;
+import com.gallafen.mall.res.DrawableRes;
+import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.common.ProductCategories;
 import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
-import com.gallafen.mall.common.image.ImageLoaderHelper;
+import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.mall.common.jump.JumpHelper;
 import com.gallafen.mall.common.track.TrackUrlHelper;
 import com.gallafen.mall.common.utils.common.Utility;
@@ -31,7 +31,7 @@ import com.gallafen.mall.ui.homepage.bean.FeedsBean;
 import com.gallafen.mall.ui.homepage.view.AutoEllipsisTextView;
 import com.gallafen.mall.ui.homepage.view.ChildRecyclerView;
 import com.gallafen.mall.ui.publish.graphics.view.PriceTextView;
-import com.r2.diablo.arch.component.imageloader.ImageOptions;
+import com.r2.diablo.arch.component.imageloader.Options;
 
 /**
  * Feed card for a product: tags, price, title, category tag, favourite count and an optional image
@@ -211,12 +211,12 @@ public class HomeFeedsProductViewHolder extends LogViewHolder {
             this.imageView.setLayoutParams(imageLayoutParams);
             if (feedsBean.getProductBean().getGoodsImageDTO() != null) {
                 String imgUrl = feedsBean.getProductBean().getGoodsImageDTO().getImgUrl();
-                ImageOptions options = ImageLoaderHelper.INSTANCE.newOptions();
+                Options options = ImageHelper.INSTANCE.newOptions();
                 options.setPlaceholder(isLongPinc ? DrawableRes.img_default_3_4 : DrawableRes.img_default_4_3);
                 // The load size matches the slot height chosen above, and the placeholder follows
                 // the same orientation.
                 options.setSize(HomeFeedsDataAdapter.ITEM_WIDTH, height);
-                ImageLoaderHelper.INSTANCE.display(imageView, imgUrl, options);
+                ImageHelper.INSTANCE.load(imageView, imgUrl, options);
             }
         }
     }

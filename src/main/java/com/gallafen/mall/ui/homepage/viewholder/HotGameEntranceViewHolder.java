@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallafen.library.uikit.recyclerview.decoration.CustomGridDecoration;
-import com.gallafen.mall.IdRes;
+import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.ui.homepage.adapter.HotGameEntranceAdapter;

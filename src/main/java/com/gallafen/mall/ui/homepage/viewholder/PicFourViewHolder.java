@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.gallafen.library.imageloader.ImageLoader;
-import com.gallafen.mall.DrawableRes;
-import com.gallafen.mall.IdRes;
+import com.gallafen.mall.res.DrawableRes;
+import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.jump.JumpHelper;

@@ -37,7 +37,7 @@ import com.gallafen.mall.LoginActivity;
 import com.gallafen.mall.R;
 import com.gallafen.mall.account.AccountGuard;
 import com.gallafen.mall.activity.BaseActivity;
-import com.gallafen.mall.callback.MtopCallback;
+import com.gallafen.mall.network.MtopCallback;
 import com.gallafen.mall.common.utils.helper.ClipboardUtil;
 import com.gallafen.mall.common.utils.helper.WebPageLauncher;
 import com.gallafen.mall.community.api.request.FeatureSwitch;

@@ -114,8 +114,8 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
     private void requestWhitelistCheck() {
         FeatureSwitch.checkCommentWhitelist(new MtopCallback() {
             @Override
-            public void onFailure(int page, MtopResponse mtopResponse, Object errorInfo, int retType) {
-                super.onFailure(page, mtopResponse, errorInfo, retType);
+            public void onFail(int page, MtopResponse mtopResponse, Object errorInfo, int retType) {
+                super.onFail(page, mtopResponse, errorInfo, retType);
                 setupPages(false);
             }
 

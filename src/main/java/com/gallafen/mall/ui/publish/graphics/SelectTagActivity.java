@@ -158,8 +158,8 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
         FeatureSwitch.checkMarginPackageOpen(tag.getPackageId(),
                 new MtopCallback(true, true) {
                     @Override
-                    public void onFailure(int page, MtopResponse mtopResponse, Object errorInfo, int retType) {
-                        super.onFailure(page, mtopResponse, errorInfo, retType);
+                    public void onFail(int page, MtopResponse mtopResponse, Object errorInfo, int retType) {
+                        super.onFail(page, mtopResponse, errorInfo, retType);
                         hideLoadingView();
                     }
 

@@ -19,7 +19,7 @@ import com.gallafen.arch.albumPicker.internal.entity.Item;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.util.ui.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import com.uploader.export.ITaskResult;
 import com.uploader.export.TaskError;
 

@@ -28,8 +28,8 @@ import com.gallafen.mall.widget.anim.CoverInterpolatorImpl;
 
 import lib.media.android.video.player.IMediaPlayer;
 import lib.media.android.video.sensor.OrientationDetector;
-import lib.media.android.video.util.NetworkUtils;
-import lib.media.android.video.util.ScreenUtils;
+import com.gallafen.base.common.NetworkUtils;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 public class VideoPreviewFragment extends Fragment implements View.OnClickListener {
 
@@ -305,7 +305,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
 
         player.setDisplayMode(2);
 
-        int screenType = ScreenUtils.getScreenType();
+        int screenType = DeviceUtil.getScreenType();
         player.setScreenType(screenType, -1);
 
         player.setAdapterWidth(true);

@@ -52,6 +52,10 @@ public class Options implements Cloneable {
         return this;
     }
 
+    public Options placeholder(int placeholderRes) {
+        return setPlaceholderRes(placeholderRes);
+    }
+
     public Options setLoadImageCallback(LoadImageCallback loadImageCallback) {
         this.loadImageCallback = loadImageCallback;
         return this;

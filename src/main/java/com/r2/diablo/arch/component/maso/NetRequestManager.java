@@ -9,7 +9,7 @@ import com.r2.diablo.arch.component.maso.core.network.net.Response;
 import com.r2.diablo.arch.component.maso.core.security.ISecurityWSCoder;
 import com.r2.diablo.arch.component.maso.core.util.MagaSDKThreadPoolExecutorFactory;
 
-import com.r2.diablo.base.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * description：网络请求的管理类

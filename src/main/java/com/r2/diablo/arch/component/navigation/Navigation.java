@@ -181,6 +181,16 @@ public class Navigation {
         return jumpTo(Action.parse(uriString, extraInfo));
     }
 
+    /** Same as jumpTo(String, Bundle). */
+    public static boolean open(String uriString, Bundle extraInfo) {
+        return jumpTo(uriString, extraInfo);
+    }
+
+    /** Same as jumpTo(String, Bundle). */
+    public static boolean navigate(String uriString, Bundle extraInfo) {
+        return jumpTo(uriString, extraInfo);
+    }
+
     public static boolean jumpTo(Action action) {
         return NavigationInterceptor.getInstance().execute(action, null);
     }

@@ -15,11 +15,11 @@ import com.r2.diablo.arch.component.maso.core.base.service.MasoXNGService;
 import com.r2.diablo.arch.component.maso.core.base.wrapper.IMagaStatHelper;
 import com.r2.diablo.arch.component.maso.core.interceptor.Interceptor;
 import com.r2.diablo.arch.component.maso.core.network.datadroid.cache.IApiCacheDao;
-import com.r2.diablo.arch.component.maso.core.xstate.ProtocolEnum;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.export.ProtocolEnum;
 import com.r2.diablo.arch.component.networkbase.core.DnsPolicy;
 import com.r2.diablo.arch.component.networkbase.core.IDnsQuery;
 
-import lib.shared.arch.core.common.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;
 import java.util.Set;

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.r2.diablo.base.data.StatHelper;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
 
-import lib.shared.arch.core.common.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import lib.shared.arch.core.network.mtop.retrofit.MtopRetrofit;
 import lib.shared.arch.core.network.mtop.retrofit.factory.call.impl.CallFactory;
 import lib.shared.arch.core.network.mtop.retrofit.factory.convert.base.BaseConverterFactory;

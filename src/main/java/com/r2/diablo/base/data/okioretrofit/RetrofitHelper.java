@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.r2.diablo.base.data.GsonTypeAdapterFactory;
 
-import h.i.b.f_2;
+import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -51,9 +51,9 @@ public enum RetrofitHelper {
             builder.a(client);
             builder.a(k_2.a());
             // Gson 配置
-            f_2 gsonBuilder = new f_2();
-            gsonBuilder.a(new GsonTypeAdapterFactory());
-            builder.a(q.x.a.a_2.a(gsonBuilder.a()));
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            gsonBuilder.registerTypeAdapterFactory(new GsonTypeAdapterFactory());
+            builder.a(q.x.a.a_2.a(gsonBuilder.create()));
             mRetrofit = builder.a();
         }
 

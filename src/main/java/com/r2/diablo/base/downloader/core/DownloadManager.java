@@ -30,7 +30,7 @@ import download.sdk.engine.parameter.TaskStatContainer;
 import download.sdk.engine.parameter.TaskParams;
 import download.sdk.engine.parameter.TaskExtra;
 
-import common.library.base.util.diagnostic.log.output.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;

@@ -2,7 +2,7 @@ package com.r2.diablo.base.downloader.hijack;
 
 import android.text.TextUtils;
 
-import com.diablo.base.library.common.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;
 import java.util.Iterator;

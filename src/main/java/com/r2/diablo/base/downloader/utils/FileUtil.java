@@ -16,7 +16,7 @@ import android.text.TextUtils;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.vendor.app.common.util.log.impl.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;

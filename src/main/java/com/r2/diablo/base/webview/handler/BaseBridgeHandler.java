@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
-import lib.arch.base.util.common.core.thread.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 import java.util.ArrayList;
 import java.util.List;

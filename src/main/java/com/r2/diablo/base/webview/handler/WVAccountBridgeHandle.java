@@ -9,7 +9,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.base.webview.DiablobaseWebView;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
-import lib.arch.base.util.common.core.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * "account" handler. Seven of its methods are delegated asynchronously to the bridge set handler;

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.base.monitor.BizErrorStat;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
-import lib.arch.base.util.common.core.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * "bizerror" handler: sends bizErrorReport payloads to BizErrorStat, chosen by report type and

@@ -11,7 +11,7 @@ import com.r2.diablo.base.monitor.AppMonitorUtil;
 import com.r2.diablo.base.webview.DiablobaseWebView;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
-import diablo.arch.core.base.module.common.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -13,8 +13,8 @@ import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 import com.uc.webview.export.WebView;
 
-import diablo.arch.core.base.module.common.log.Logger;
-import diablo.arch.core.base.module.common.util.DeviceInfo;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import diablo.arch.core.base.module.common.util.DefaultDataLoader;
 
 public class WVEnvironmentBridgeHandler extends BaseBridgeHandler {
@@ -49,7 +49,7 @@ public class WVEnvironmentBridgeHandler extends BaseBridgeHandler {
         } else if ("imsi".equals(key)) {
             return DeviceInfo.getImsi(context);
         } else if ("mac".equals(key)) {
-            return DeviceInfo.getMac(context);
+            return DeviceInfo.getMacAddress(context);
         } else if ("network".equals(key)) {
             return NetworkUtil.a_5().toLowerCase();
         } else if ("apk_version".equals(key)) {

@@ -11,8 +11,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.base.webview.DiablobaseWebView;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
-import diablo.arch.core.base.module.common.log.Logger;
-import diablo.arch.core.base.module.common.util.JsonUtils;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.JsonUtils;
 
 /***
  * 全局事件监听/触发器
@@ -84,7 +84,7 @@ public class WVEventBridgeHandler extends BaseBridgeHandler {
             paramsBundle.putString("data", JsonUtils.toJsonString(bs));
         }
         Bundle result = new Bundle();
-        result.putString("data", JsonUtils.toDataString(bs));
+        result.putString("data", JsonUtils.toJsonString(bs));
         return DiablobaseWebView.getInstance().getBridgeSetHandler()
                 .sendNotification(source, key, bs == null ? null : result);
     }

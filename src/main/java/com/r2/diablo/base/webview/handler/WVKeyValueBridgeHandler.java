@@ -11,8 +11,8 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
-import diablo.arch.core.base.module.common.config.EnvironmentSettings;
-import diablo.arch.core.base.module.common.log.Logger;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;
 

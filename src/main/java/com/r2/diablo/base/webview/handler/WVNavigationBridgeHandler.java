@@ -6,8 +6,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.r2.diablo.base.webview.DiablobaseWebView;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
-import com.r2.diablo.base.webview.util.log.Logger;
-import com.r2.diablo.base.webview.util.thread.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 /**
  * 导航

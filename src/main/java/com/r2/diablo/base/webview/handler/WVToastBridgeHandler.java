@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import com.alibaba.fastjson.JSONObject;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
-import com.r2.diablo.base.webview.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import com.r2.diablo.base.webview.util.toast.ToastHelper;
 
 public class WVToastBridgeHandler extends BaseBridgeHandler {

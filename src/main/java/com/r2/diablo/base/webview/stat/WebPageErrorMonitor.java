@@ -5,8 +5,8 @@ import android.webkit.ConsoleMessage;
 import com.alibaba.fastjson.JSON;
 import com.r2.diablo.base.webview.DiablobaseWebView;
 
-import lib.diablo.base.core.webview.util.log.Logger;
-import lib.diablo.base.core.webview.util.thread.MainThreadExecutor;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 import java.util.HashMap;
 import java.util.regex.Matcher;

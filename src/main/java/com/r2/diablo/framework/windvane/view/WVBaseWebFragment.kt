@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import platform.shared.core.arch.component.registry.api.ComponentRegistry
-import platform.shared.core.arch.library.util.device.DeviceInfo
-import platform.shared.core.res.windvane.WvResourceIds
+import com.r2.diablo.arch.library.base.util.DeviceInfo
+import com.gallafen.mall.res.WvResourceIds
 
 abstract class WVBaseWebFragment : BaseFragment() {
 

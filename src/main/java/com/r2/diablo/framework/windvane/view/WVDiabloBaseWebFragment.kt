@@ -12,11 +12,11 @@ import android.widget.TextView
 import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.IWebViewSslErrorHandler
 import lib.diablo.framework.base.common.util.data.BundleArgUtils
-import lib.diablo.framework.base.common.util.data.JsonUtils
-import lib.diablo.framework.base.common.util.log.Logger
-import lib.diablo.framework.base.common.util.thread.MainThreadExecutor
+import com.r2.diablo.arch.library.base.util.JsonUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import lib.diablo.framework.windvane.ui.DiabloLayoutIds
-import lib.diablo.framework.windvane.ui.DiabloResIds
+import com.gallafen.mall.res.DiabloResIds
 import lib.diablo.framework.windvane.ui.client.DiabloChromeClient
 import lib.diablo.framework.windvane.ui.client.DiabloWebFragmentHost
 import lib.diablo.framework.windvane.ui.client.DiabloWebViewClient

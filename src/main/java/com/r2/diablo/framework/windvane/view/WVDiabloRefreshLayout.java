@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import diablo.sdk.core.arch.ui.common.util.DeviceInfo;
-import diablo.sdk.core.windvane.res.DiabloResIds;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
+import com.gallafen.mall.res.DiabloResIds;
 
 /**
  * Pull-to-refresh container. Child 0 is the header, placed above the top edge and shown only by a

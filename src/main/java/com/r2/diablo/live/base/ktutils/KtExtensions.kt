@@ -25,7 +25,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import shared.framework.base.library.debug.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import shared.framework.base.ui.widget.common.ViewClickListener
 import shared.framework.base.ui.widget.common.display.dpToPx
 

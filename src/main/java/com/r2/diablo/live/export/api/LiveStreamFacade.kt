@@ -13,17 +13,17 @@ import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.room.SimpleRoomDetail
 import com.r2.diablo.live.livestream.modules.subscribe.SubscribeUtil
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
-import lib.common.sdk.framework.util.network.client.request.params.RequestParams
+import com.gallafen.common.mtop.RequestParams
 import lib.common.sdk.framework.util.bundle.BundleBuilder
-import lib.common.sdk.framework.runtime.core.facade.FrameworkFacade
-import lib.common.sdk.framework.diagnostics.log.printer.Logger
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.common.sdk.live.context.LiveContextManager
 import lib.common.sdk.live.context.callback.SubscribeCallback
 import lib.common.sdk.live.api.export.adapter.ILiveAdapter
 import lib.common.sdk.live.api.export.config.LiveConfig
 import lib.common.sdk.live.stream.component.window.MiniLiveWindowController
 import lib.common.sdk.live.stream.remote.LiveRoomApi
-import lib.common.sdk.live.stream.remote.ServiceLocator
+import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator
 import lib.common.sdk.live.stream.video.player.manager.VodPlayerManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -69,7 +69,7 @@ class LiveStreamFacade private constructor() {
     fun notifyBizLoginStateChanged(loginState: LiveLoginStatus) {
         // Broadcasts the new status under the "login_status" key so listeners of this event can
         // react to account changes.
-        FrameworkFacade.getInstance().getEnvironment().sendEvent("live_biz_account_status_changed",
+        FrameworkFacade.getInstance().getEnvironment().sendNotification("live_biz_account_status_changed",
             BundleBuilder().put("login_status", loginState.status).build()
         )
     }
@@ -128,7 +128,7 @@ class LiveStreamFacade private constructor() {
 
                 // Runs on Dispatchers.IO because of the flowOn below, so collectors may be on the
                 // main thread.
-                val result = ServiceLocator.instance.getService(LiveRoomApi::class.java).getRoomDetail(requestParams);
+                val result = ServiceLocator.getService(LiveRoomApi::class.java).getRoomDetail(requestParams);
                 // A success with null data is reported as a Failure carrying the result's own
                 // error code and message.
                 if (result.isSuccess() && result.data != null) {

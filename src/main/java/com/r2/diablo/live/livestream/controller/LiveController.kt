@@ -44,19 +44,19 @@ import com.r2.diablo.live.rtcmic.biz.LiveMicDialogFragment
 import com.r2.diablo.live.rtcmic.rtc.RtcAudioRoomManager
 import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent
 import com.taobao.mediaplay.model.MediaLiveInfo
-import core.event.center.bus.api.EventBus
-import core.event.center.bus.api.EventObserver
+import com.r2.diablo.live.base.lib.event.EventBus
+import com.r2.diablo.live.base.lib.event.EventObserver
 import core.event.center.container.impl.dispatch.ContainerManager
 import core.live.sdk.base.framework.bridge.api.BridgeListener
 import core.live.sdk.base.framework.bridge.api.BridgeMessage
-import core.live.sdk.base.framework.bridge.api.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import core.live.sdk.base.framework.bridge.api.params.BridgeParamsBuilder
-import core.live.sdk.base.support.common.log.Logger
-import core.live.sdk.base.support.common.ui.ScreenUtils
-import core.live.sdk.base.support.common.ui.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
+import app.util.ToastUtils
 import core.live.sdk.room.adapter.api.manager.LiveAdapterManager
 import core.live.sdk.room.context.LiveContextManager
-import core.live.sdk.room.context.stat.tracker.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import core.live.sdk.room.rtc.mic.dialog.RtcMicDialog
 import core.live.sdk.room.stream.R
 import core.live.sdk.room.stream.event.popup.LiveEventPopupManager
@@ -74,9 +74,9 @@ import core.live.sdk.room.stream.stat.VideoRenderReporter
 import core.live.sdk.room.stream.stat.VideoStatsRecorder
 import core.live.sdk.room.stream.stat.VideoTimeStatistics
 import core.live.sdk.room.stream.util.CountFormatter
-import core.live.sdk.room.stream.util.DeviceUtil
+import com.r2.diablo.arch.library.base.util.DeviceUtil
 import core.live.sdk.room.stream.util.LiveRoomHelper
-import core.live.sdk.room.stream.util.MainThreadHandler
+import threading.MainThreadHandler
 import core.live.sdk.room.stream.util.MonitorUtil
 import core.live.sdk.room.stream.widget.status.StatusLayoutHelper
 
@@ -497,7 +497,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
                     }
 
                     ContainerManager.getInstance().dispatch("get_room_detail_complete", emptyMap())
-                    EventTracker.reportRoomDetailLoaded(null, null, null, null, null)
+                    EventTracker.report("room_detail_loaded", null, null, null, null)
                 } else {
                     this.statusLayout?.let { layout -> StatusLayoutHelper.
                             showError(layout, this.fragment.getString(R.string.live_stream_txt_live_info_error), this.fragment.getString(R.string.live_stream_txt_live_info_error_btn)) }
@@ -981,7 +981,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         val duration = System.currentTimeMillis() - enterTimeMillis
         // The duration is clamped to 0 so that a wall-clock change backwards never reports a
         // negative stay.
-        EventTracker.report("live_room_page_exit", args = mapOf("duration" to (if (duration < 0L) 0L else duration).toString()))
+        EventTracker.report("live_room_page_exit", params = mapOf("duration" to (if (duration < 0L) 0L else duration).toString()))
         val giftMgr = GiftManager.getInstance()
         giftMgr.clear()
 
@@ -994,29 +994,29 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     }
 
     private fun registerEvents() {
-        FrameworkFacade.getInstance().bridge.register("show_mic_dlg", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("show_follow_dlg", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("room_status_changed", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("live_user_st_invalid", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("live_biz_account_status_changed", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("switch_slice_to_live_mode", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("switch_live_to_slice_mode", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("live_room_live_biz_login_success", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("live_room_goods_biz_login_success", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.register("live_room_live_end_to_playback", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("show_mic_dlg", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("show_follow_dlg", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("room_status_changed", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("live_user_st_invalid", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("live_biz_account_status_changed", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("switch_slice_to_live_mode", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("switch_live_to_slice_mode", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("live_room_live_biz_login_success", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("live_room_goods_biz_login_success", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.registerNotification("live_room_live_end_to_playback", this as BridgeListener?)
     }
 
     private fun unregisterEvents() {
-        FrameworkFacade.getInstance().bridge.unregister("show_mic_dlg", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("show_follow_dlg", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("room_status_changed", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("live_user_st_invalid", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("live_biz_account_status_changed", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("switch_slice_to_live_mode", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("switch_live_to_slice_mode", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("live_room_live_biz_login_success", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("live_room_goods_biz_login_success", this as BridgeListener?)
-        FrameworkFacade.getInstance().bridge.unregister("live_room_live_end_to_playback", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("show_mic_dlg", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("show_follow_dlg", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("room_status_changed", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("live_user_st_invalid", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("live_biz_account_status_changed", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("switch_slice_to_live_mode", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("switch_live_to_slice_mode", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("live_room_live_biz_login_success", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("live_room_goods_biz_login_success", this as BridgeListener?)
+        FrameworkFacade.getInstance().environment.unregisterNotification("live_room_live_end_to_playback", this as BridgeListener?)
     }
 
     private fun logActivityNull() {
@@ -1121,7 +1121,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     }
 
     fun notifyLiveIdChanged(liveId: String?) {
-        FrameworkFacade.getInstance().bridge.send("live_room_live_id_change",
+        FrameworkFacade.getInstance().environment.sendNotification("live_room_live_id_change",
                 BridgeParamsBuilder().put("live_id", liveId).build())
     }
 
@@ -1174,12 +1174,12 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
             if (isPortrait) {
                 // In portrait the dialog takes 9/16 of the screen height, for example 1920 * 9 /
                 // 16 = 1080 px.
-                val height = ScreenUtils.getHeight() * 9 / 16
+                val height = ScreenUtils.getScreenHeight() * 9 / 16
                 this.micDialog?.let { it.showAtLocation(fragment.childFragmentManager, this.getView()?.bottom ?: 0, null, 0, height) }
             } else {
                 // In landscape the width is 0.44 of the screen height, truncated, for example 1080
                 // * 0.44 = 475.2, giving 475 px.
-                val width = (ScreenUtils.getHeight() * 0.44).toInt()
+                val width = (ScreenUtils.getScreenHeight() * 0.44).toInt()
                 this.micDialog?.let { it.showAtLocation(fragment.childFragmentManager, this.getView()?.bottom ?: 0, null, width, 0) }
             }
         } catch (e: Exception) {

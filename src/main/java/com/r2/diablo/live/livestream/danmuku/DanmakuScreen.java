@@ -13,9 +13,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import lib.core.common.base.arch.library.log.Logger;
-import lib.core.common.live.component.util.DensityUtil;
-import lib.core.common.live.component.util.MainThreadHandler;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
+import threading.MainThreadHandler;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;

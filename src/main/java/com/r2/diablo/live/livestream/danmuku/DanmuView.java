@@ -17,16 +17,16 @@ import com.r2.diablo.live.livestream.entity.room.RoomDetail;
 import com.r2.diablo.live.livestream.ui.viewmodel.LiveRoomViewModel;
 import com.taobao.taolive.sdk.model.message.ChatMessage;
 
-import lib.core.common.base.arch.library.log.Logger;
-import lib.core.common.base.arch.library.util.DimenUtils;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.DimenUtils;
 import lib.core.common.live.adapter.api.login.LiveAdapterManager;
 import lib.core.common.live.adapter.api.login.LiveLoginAdapter;
 import lib.core.common.live.component.danmaku.BarrageAdapter;
-import lib.core.common.live.component.util.DisplayUtil;
+import com.r2.diablo.arch.library.base.util.DisplayUtil;
 import lib.core.common.live.component.util.LiveRoomHelper;
 import lib.core.common.live.config.function.ability.FunctionAbilityConfigUtil;
-import lib.room.sdk.event.center.EventBus;
-import lib.room.sdk.event.center.EventObserver;
+import com.r2.diablo.live.base.lib.event.EventBus;
+import com.r2.diablo.live.base.lib.event.EventObserver;
 
 import java.util.ArrayList;
 

@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.download
 import android.util.ArrayMap
 import com.r2.diablo.live.livestream.room.download.DownloadEntity
 import library.download.core.task.DownloadTask
-import app.diablo.arch.library.base.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.diablo.arch.component.media.download.BaseDownloadListener
 
 /**

@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.download
 
-import app.platform.common.arch.util.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.platform.common.live.stream.db.DownloadDatabase
 import app.platform.common.live.stream.download.BaseDownloadListener
 import app.platform.common.live.stream.download.DefaultDownloadStrategy

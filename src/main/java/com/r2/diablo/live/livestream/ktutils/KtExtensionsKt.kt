@@ -21,7 +21,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
-import platform.shared.base.core.debug.support.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import platform.shared.base.framework.extension.tools.DimensionUtil
 import platform.shared.base.framework.extension.tools.ViewClickListener
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import lib.live.base.aclog.core.report.IAcLogReport
 import lib.live.base.aclog.core.report.IAcLogReportListener
-import lib.live.base.aclog.core.network.mtop.request.params.RequestParams
+import com.gallafen.common.mtop.RequestParams
 import lib.live.base.util.common.gzip.GzipUtils
 import lib.live.base.util.data.api.LogApiService
 

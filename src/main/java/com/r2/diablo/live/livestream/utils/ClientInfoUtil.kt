@@ -9,7 +9,7 @@ import android.text.TextUtils
 import com.r2.diablo.base.DiablobaseApp
 import com.r2.diablo.base.security.DiablobaseSecurity
 import livesdk.base.app.AppConstants
-import livesdk.base.app.device.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import livesdk.framework.adapter.LiveAdapterManager
 import livesdk.framework.adapter.LiveLoginAdapter
 
@@ -67,11 +67,11 @@ class ClientInfoUtil {
          */
         fun getDeviceIds(): Map<String, String> {
             val application: Application = DiablobaseApp.getInstance().application
-            val imei = ScreenUtils.getDeviceId(application)
-            val imsi = ScreenUtils.getIMSI(application)
-            val mac = ScreenUtils.getMac(application)
+            val imei = ScreenUtils.getDeviceIMEI(application)
+            val imsi = ScreenUtils.getDeviceIMSI(application)
+            val mac = ScreenUtils.getMacAddress(application)
             val token = DiablobaseSecurity.getInstance().getUmidTokenSync()
-            val cpuName = ScreenUtils.getCpuName()
+            val cpuName = ScreenUtils.getCpu()
             return mapOf(
                 "imei" to imei,
                 "imsi" to imsi,

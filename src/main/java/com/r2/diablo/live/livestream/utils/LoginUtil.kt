@@ -3,13 +3,13 @@ package com.r2.diablo.live.livestream.utils
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.base.ktutils.isNotNullNotBlank
-import common.message.core.bus.api.EventBus
+import com.r2.diablo.live.base.lib.event.EventBus
 import common.framework.base.core.runtime.facade.api.BridgeMessage
-import common.framework.base.core.runtime.facade.api.FrameworkFacade
-import common.framework.base.core.ui.widget.toast.ToastUtils
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import app.util.ToastUtils
 import common.framework.base.live.adapter.api.login.LiveAdapterManager
 import common.framework.base.live.adapter.api.login.LiveLoginAdapter.FansBadgeCallback
-import common.framework.base.live.adapter.api.orientation.TaskExecutor
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 import common.framework.base.live.stream.room.LiveRoomHelper
 import common.framework.base.live.stream.interact.LiveInteractManager
 

@@ -17,7 +17,7 @@ import com.r2.diablo.base.DiablobaseApp
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.shared.core.base.debug.log.impl.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.shared.core.framework.event.listener.ListenerList
 
 /**

@@ -18,10 +18,10 @@ import com.r2.diablo.live.livestream.entity.room.ProgramInfo;
 
 import shared.container.core.engine.module.analytics.AnalyticsProvider;
 import shared.platform.core.live.context.LiveContextManager;
-import shared.platform.core.live.context.stat.track.EventTracker;
-import shared.platform.core.live.stream.LayoutIds;
-import shared.platform.core.live.stream.ResId;
-import shared.platform.core.live.stream.handler.MainThreadHandler;
+import com.r2.diablo.live.livestream.log.EventTracker;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ResId;
+import threading.MainThreadHandler;
 import shared.platform.core.live.stream.interact.LiveInteractManager;
 import shared.platform.core.live.stream.media.vod.player.VodPlayer;
 import shared.platform.core.live.stream.media.vod.player.VodPlayerManager;

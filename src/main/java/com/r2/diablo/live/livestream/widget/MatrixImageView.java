@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView;
 
-import shared.platform.core.live.stream.StyleableIds;
+import com.gallafen.mall.res.StyleableIds;
 
 /**
  * Scales the drawable to the view width, keeping its aspect ratio; height that does not fit is cut

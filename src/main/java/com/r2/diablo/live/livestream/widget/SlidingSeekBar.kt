@@ -17,10 +17,10 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.r2.diablo.live.base.ktutils.intDpToPx
-import lib.live.core.common.log.base.impl.Logger
-import lib.live.core.module.stream.DrawableRes2
-import lib.live.core.module.stream.ResId
-import lib.live.core.module.stream.util.MainThreadHandler
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.DrawableRes2
+import com.gallafen.mall.res.ResId
+import threading.MainThreadHandler
 import lib.live.core.module.theme.base.manager.ThemeManager
 
 /**

@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.widget
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import lib.live.core.module.stream.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 
 /**
  * Blank view whose measured height always equals the status bar height.

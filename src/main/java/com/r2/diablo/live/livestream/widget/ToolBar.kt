@@ -7,8 +7,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import lib.live.core.module.stream.LayoutIds
-import lib.live.core.module.stream.ResId
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 
 /**
  * Built from live_stream_toolbar: a left text, three right texts and a title, each set only

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.r2.diablo.live.base.ktutils.px
 
-import app.live.module.base.support.handler.MainThreadHandler
+import threading.MainThreadHandler
 
 import java.util.Random
 

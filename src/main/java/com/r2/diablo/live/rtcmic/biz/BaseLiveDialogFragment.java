@@ -24,10 +24,10 @@ import androidx.lifecycle.ViewModelStoreOwner;
 
 import shared.platform.core.base.bridge.notify.api.NotifyListener;
 import shared.platform.core.base.bridge.notify.api.BridgeMessage;
-import shared.platform.core.base.common.util.env.EnvironmentSettings;
-import shared.platform.core.base.common.util.screen.ScreenUtils;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import shared.platform.core.live.rtcmic.widget.dialog.LiveDialog;
-import shared.platform.core.live.rtcmic.AnimIds;
+import com.gallafen.mall.res.AnimIds;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -66,7 +66,7 @@ public abstract class BaseLiveDialogFragment<VM extends ViewModel> extends Dialo
     }
 
     public static int getScreenRotation() {
-        Display display = ScreenUtils.getDisplay(EnvironmentSettings.getInstance().getContext());
+        Display display = DeviceUtil.getDisplay(EnvironmentSettings.getInstance().getContext());
         return display.getRotation();
     }
 
@@ -108,7 +108,7 @@ public abstract class BaseLiveDialogFragment<VM extends ViewModel> extends Dialo
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mScreenWidth = ScreenUtils.getScreenWidth();
+        mScreenWidth = DeviceUtil.getScreenWidth();
         // Scoped to getViewModelStoreOwner(), by default this fragment; override it to share the
         // ViewModel with a wider owner.
         mViewModel = new ViewModelProvider(getViewModelStoreOwner()).get(getGenericClass());

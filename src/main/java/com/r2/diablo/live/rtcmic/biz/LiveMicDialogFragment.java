@@ -27,16 +27,16 @@ import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeApplyInfo;
 
 import download.core.task.listener.RtcLoadListener;
 
-import lib.core.base.arch.component.adapter.viewtype.ViewTypeRegistry;
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
 import lib.core.base.arch.framework.bridge.message.BridgeMessage;
-import lib.core.base.arch.framework.bridge.message.FrameworkFacade;
-import lib.core.base.arch.util.common.helper.NetworkUtils;
-import lib.core.base.arch.util.common.helper.ToastUtils;
-import lib.core.base.arch.util.common.thread.ThreadHelper;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+import com.gallafen.base.common.NetworkUtils;
+import app.util.ToastUtils;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 import lib.core.base.live.external.service.adapter.LiveAdapterManager;
 import lib.core.base.live.external.service.adapter.LiveLoginAdapter;
 import lib.core.base.live.external.service.adapter.PermissionRequester;
-import lib.core.base.live.stat.tracker.event.EventTracker;
+import com.r2.diablo.live.livestream.log.EventTracker;
 import lib.core.base.live.stream.R;
 import lib.core.base.live.stream.model.audio.AudioItem;
 import lib.core.base.live.stream.result.LiveResult;
@@ -633,7 +633,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                         @Override
                         public void onComplete(long downloadSizeKb, long totalSizeKb, long averageSpeedInSecond) {
 
-                            ThreadHelper.runOnUiThread(new Runnable() {
+                            ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     // Readiness is checked again on the UI thread. If the load
@@ -663,7 +663,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                             }
 
                             ToastUtils.showToast("连麦组件加载失败，请重试！");
-                            ThreadHelper.runOnUiThread(new Runnable() {
+                            ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
                                     updateApplyBtnStatus(BTN_STATUS_SDK_DOWNLOAD_RERTY);

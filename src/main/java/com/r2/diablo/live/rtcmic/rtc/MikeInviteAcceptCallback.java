@@ -2,7 +2,7 @@ package com.r2.diablo.live.rtcmic.rtc;
 
 import com.r2.diablo.base.data.mtop.BooleanResult;
 
-import lib.shared.modules.base.util.common.toast.ToastUtils;
+import app.util.ToastUtils;
 import lib.shared.modules.live.mic.rtc.core.callback.ResultCallback;
 
 /**

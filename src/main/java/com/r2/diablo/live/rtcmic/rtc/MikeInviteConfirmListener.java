@@ -2,8 +2,8 @@ package com.r2.diablo.live.rtcmic.rtc;
 
 import com.r2.diablo.live.rtcmic.rtc.data.RtcAudioRoomCmd;
 
-import lib.shared.modules.base.util.common.toast.ToastUtils;
-import lib.shared.modules.live.stat.track.event.EventTracker;
+import app.util.ToastUtils;
+import com.r2.diablo.live.livestream.log.EventTracker;
 import lib.shared.modules.live.mic.rtc.dialog.DialogHelper;
 
 /**

@@ -15,13 +15,13 @@ import com.r2.diablo.live.rtcmic.rtc.data.RtcRoomInfo;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeAuth;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeAuthUser;
 
-import lib.shared.modules.base.framework.bridge.message.FrameworkFacade;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import lib.shared.modules.base.framework.bridge.message.MessageListener;
 import lib.shared.modules.base.framework.bridge.message.BridgeMessage;
-import lib.shared.modules.base.util.common.env.EnvironmentSettings;
-import lib.shared.modules.base.util.common.log.Logger;
-import lib.shared.modules.base.util.common.toast.ToastUtils;
-import lib.shared.modules.live.stat.track.event.EventTracker;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.log.Logger;
+import app.util.ToastUtils;
+import com.r2.diablo.live.livestream.log.EventTracker;
 import lib.shared.modules.live.adapter.api.manager.LiveAdapterManager;
 import lib.shared.modules.live.mic.rtc.MikeRepository;
 import lib.shared.modules.live.mic.rtc.NetworkMonitor;
@@ -401,7 +401,7 @@ public class RtcAudioRoomManager implements MessageListener {
                         reportMikeStatus("ONLINE");
                         setState(State.AUDIO_ONLINE);
                         notifyRoomEvent("notify_rtc_room_online", true, getUid());
-                        FrameworkFacade.getInstance().getEnvironment().sendNotificationByName("live_msg_player_mute");
+                        FrameworkFacade.getInstance().getEnvironment().sendNotification("live_msg_player_mute");
                         EventTracker.track("live_mic", "mic_start", "mic_start", "live_mic_start", null);
                         MikeSession.start();
                     } else {
@@ -444,7 +444,7 @@ public class RtcAudioRoomManager implements MessageListener {
                         setState(State.AUDIO_OFFLINE);
                         notifyRoomEvent("notify_rtc_room_offline", true, getUid());
                         //Live Room 通知播放器取消静音
-                        FrameworkFacade.getInstance().getEnvironment().sendNotificationByName("live_msg_player_cancel_mute");
+                        FrameworkFacade.getInstance().getEnvironment().sendNotification("live_msg_player_cancel_mute");
                         if (!kicked) {
                             reportMicEnd("1", MikeSession.getDuration());
                         }

@@ -8,10 +8,10 @@ import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import app.module.core.live.ui.common.theme.manager.ThemeManager
-import app.module.core.live.res.ResId
-import app.module.core.live.res.ResLayout
+import com.gallafen.mall.res.ResId
+import com.gallafen.mall.res.ResLayout
 import app.module.core.live.res.ResStyle
-import app.module.core.live.res.ResString
+import com.gallafen.mall.res.ResString
 import app.module.core.live.youthmodel.YouthModelConfig
 import app.module.core.live.youthmodel.YouthModelRouter
 import app.module.core.live.youthmodel.YouthModelTracker

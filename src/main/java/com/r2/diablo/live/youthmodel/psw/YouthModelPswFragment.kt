@@ -10,14 +10,14 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.ViewModelProvider
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import com.r2.diablo.live.youthmodel.YouthModelVM
-import lib.core.app.framework.arch.facade.base.FrameworkFacade
-import lib.core.app.framework.support.tools.log.Logger
-import lib.core.app.framework.support.tools.util.ScreenUtils
-import lib.core.app.framework.support.tools.util.ToastUtils
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
+import app.util.ToastUtils
 import lib.core.app.live.adapter.api.ui.theme.ThemeManager
-import lib.core.app.live.res.ResId
-import lib.core.app.live.res.ResLayout
-import lib.core.app.live.res.ResString
+import com.gallafen.mall.res.ResId
+import com.gallafen.mall.res.ResLayout
+import com.gallafen.mall.res.ResString
 import lib.core.app.live.youth.ServiceLocator
 import lib.core.app.live.youth.YouthModelConfig
 
@@ -59,7 +59,7 @@ class YouthModelPswFragment : BaseFragment() {
      */
     private fun goBack() {
         val activity = FrameworkFacade.getInstance()
-            .environment.activity()
+            .environment.activity
         if (activity != null && !activity.isFinishing) {
             activity.onBackPressed()
         } else {
@@ -73,7 +73,7 @@ class YouthModelPswFragment : BaseFragment() {
         }
         // The fullscreen layout flag draws under the status bar, so the content is pushed down by
         // its height.
-        view.setPadding(0, ScreenUtils.statusBarHeight(), 0, 0)
+        view.setPadding(0, ScreenUtils.getStatusBarHeight(), 0, 0)
         btnToolbarBack = view.findViewById(ResId.btnToolbarBack)
         passwordView = view.findViewById(ResId.passwordView)
         tvTipTitle = view.findViewById(ResId.tvTipTitle)

@@ -3,8 +3,8 @@ package com.r2.diablo.live.youthmodel.psw
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
-import lib.sdk.core.arch.library.base.log.Logger
-import lib.sdk.core.live.res.ResString
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.ResString
 import lib.sdk.core.live.youth.YouthModelConfig
 
 /**

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import dx.sdk.core.res.DxRecyclerIds;
 import dx.sdk.core.ui.widget.recycler.StickyAdapter;
 import dx.sdk.core.ui.widget.recycler.StickyContainer;
-import dx.sdk.core.ui.util.DisplayUtils;
+import com.r2.diablo.arch.library.base.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashSet;

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import lib.shared.image.request.event.FailureEvent;
 import lib.shared.image.request.event.ImageEventListener;
 import lib.shared.image.request.event.SuccessEvent;
-import lib.shared.uikit.extend.Ids;
-import lib.shared.uikit.extend.Layouts;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
 import lib.shared.uikit.extend.drawable.ProgressDrawable;
 
 /**

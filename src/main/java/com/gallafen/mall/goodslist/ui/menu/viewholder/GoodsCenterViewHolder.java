@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.gallafen.mall.goodslist.bean.GoodsServerBean;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import goods.list.module.base.ViewIds;
+import com.gallafen.mall.res.ViewIds;
 
 /**
  * Binds a server entry as a selectable text item and reports taps through

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import goods.list.module.base.ViewIds;
+import com.gallafen.mall.res.ViewIds;
 import goods.list.module.base.ui.filter.query.QueryStore;
 
 /**

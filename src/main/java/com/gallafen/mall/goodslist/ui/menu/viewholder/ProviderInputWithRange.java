@@ -15,12 +15,12 @@ import com.gallafen.mall.ui.CustomGridDecoration;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import arch.base.lib.core.adapter.holder.factory.ViewTypeRegistry;
-import arch.base.lib.core.util.common.log.Logger;
-import arch.base.lib.core.util.common.tools.DimenUtils;
-import arch.base.lib.core.util.common.tools.JsonUtils;
-import goods.list.module.base.LayoutIds;
-import goods.list.module.base.ViewIds;
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.DimenUtils;
+import com.r2.diablo.arch.library.base.util.JsonUtils;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ViewIds;
 import goods.list.module.base.ui.filter.query.QueryStore;
 import goods.list.module.base.util.CollectionUtils;
 import goods.list.module.base.util.NumberUtils;
@@ -69,7 +69,7 @@ public class ProviderInputWithRange extends ItemViewHolder<GoodsOptionBean> {
         final EditText startText = (EditText) a_6().a(ViewIds.edt1);
         final EditText endText = (EditText) a_6().a(ViewIds.edt2);
         //初始化adapter
-        ViewTypeRegistry<GoodsOptionCondition, ItemViewHolder> vtr = new ViewTypeRegistry<>();
+        ViewTypeRegistry<GoodsOptionCondition> vtr = new ViewTypeRegistry<>();
         int layoutId = LayoutIds.item_option_tag;
         // Chips behave as single choice. Tapping the selected chip clears both inputs and the
         // query; tapping another selects only that one.

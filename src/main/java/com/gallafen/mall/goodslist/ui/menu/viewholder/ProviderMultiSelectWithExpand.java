@@ -13,12 +13,12 @@ import com.gallafen.mall.ui.CustomGridDecoration;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import lib.mall.goods.list.LayoutIds;
-import lib.mall.goods.list.ViewIds;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ViewIds;
 import lib.mall.goods.list.filter.menu.query.QueryStore;
 import lib.mall.goods.list.util.CollectionUtils;
-import lib.arch.component.base.adapter.holder.factory.ViewTypeRegistry;
-import lib.arch.component.base.util.ui.dimen.DimenUtils;
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
+import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 import java.util.ArrayList;
 import java.util.List;

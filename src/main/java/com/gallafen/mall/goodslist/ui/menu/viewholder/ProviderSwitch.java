@@ -7,7 +7,7 @@ import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.view.SwitchView;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import lib.mall.goods.list.ViewIds;
+import com.gallafen.mall.res.ViewIds;
 import lib.mall.goods.list.filter.menu.query.QueryStore;
 
 /**

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.gallafen.mall.goodslist.bean.GoodsOptionCondition;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import lib.mall.goods.list.ViewIds;
+import com.gallafen.mall.res.ViewIds;
 
 /**
  * Cell for one range option. The click goes to a ProviderInputWithRange.RangeSelectListener with

@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist.ui.menu.viewholder
 
 import android.view.View
 import android.widget.TextView
-import app.mall.goods.list.ViewIds
+import com.gallafen.mall.res.ViewIds
 import app.mall.goods.list.menu.item.callback.SortClickListener
 import com.gallafen.mall.goodslist.bean.GoodsSortBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder

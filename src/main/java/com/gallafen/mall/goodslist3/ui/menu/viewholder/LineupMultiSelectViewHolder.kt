@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import app.goods.resources.values.MenuViewIds
+import com.gallafen.mall.res.MenuViewIds
 
 class LineupMultiSelectViewHolder(item: View) :
     ItemViewHolder<ConditionOptionNodeDTO>(item) {
@@ -34,7 +34,7 @@ class LineupMultiSelectViewHolder(item: View) :
 
         // Clicks are ignored unless c() is a SelectionListener.
         a_6().a().setOnClickListener {
-            val listener = c() as? SelectionListener
+            val listener = listener as? SelectionListener
             listener?.onSelectionChanged(a_8() as? MutableList<ConditionOptionNodeDTO?>, a_9())
         }
     }

@@ -8,9 +8,9 @@ import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.gallafen.mall.stat.LogViewHolder
-import app.goods.resources.values.ColorIds
-import app.goods.resources.values.LayoutIds
-import app.goods.resources.values.MenuViewIds
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 
 /**
  * Title-only tab item. A null bean clears the title.

@@ -12,7 +12,7 @@ import com.gallafen.mall.goodslist3.bean.SearchConditionDTO;
 import com.gallafen.mall.goodslist3.menu.bean.SearchCondition;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import base.shop.module.goods.MenuViewIds;
+import com.gallafen.mall.res.MenuViewIds;
 import base.shop.module.goods.ui.menu.query.OptionQueryCallback;
 
 import java.util.ArrayList;

@@ -18,13 +18,13 @@ import com.gallafen.mall.ui.CustomGridDecoration;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import base.shop.module.goods.LayoutIds;
-import base.shop.module.goods.MenuViewIds;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.MenuViewIds;
 import base.shop.module.goods.ui.menu.query.OptionQueryCallback;
 import base.shop.module.goods.util.ListUtils;
 import base.shop.module.common.util.NumberParser;
-import base.framework.arch.component.adapter.holder.factory.ItemTypeRegistry;
-import base.framework.arch.component.library.base.util.DensityUtils;
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

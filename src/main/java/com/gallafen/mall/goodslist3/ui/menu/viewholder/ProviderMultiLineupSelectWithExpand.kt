@@ -18,13 +18,13 @@ import com.gallafen.mall.ui.CustomGridDecoration
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
-import shared.mall.goods.list.LayoutIds
-import shared.mall.goods.list.MenuViewIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.MenuViewIds
 import shared.mall.goods.list.menu.filter.query.OptionQueryCallback
-import shared.arch.component.base.adapter.item.type.ItemTypeRegistry
-import shared.arch.component.base.util.common.log.Logger
-import shared.arch.component.base.util.common.thread.MainThreadExecutor
-import shared.arch.component.base.util.common.display.DensityUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
+import com.r2.diablo.arch.library.base.util.DensityUtils
 
 /**
  * 阵营选择 + 展开

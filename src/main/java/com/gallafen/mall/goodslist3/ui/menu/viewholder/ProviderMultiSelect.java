@@ -15,7 +15,7 @@ import com.gallafen.mall.ui.CustomGridDecoration;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import h.v.a.a.b.d.h.b;
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
 import h.v.a.a.d.a.i.p_2;
 
 import java.util.ArrayList;
@@ -58,8 +58,8 @@ public class ProviderMultiSelect extends ItemViewHolder<SearchCondition> {
         } else {
             selectedIds.addAll(((QueryListener) c()).getQuery(searchCondition.getGroupKey()).getConditionList());
         }
-        b<GoodsOptionBean> binderRegistry = new b<>();
-        binderRegistry.a(
+        ViewTypeRegistry<GoodsOptionBean> binderRegistry = new ViewTypeRegistry<>();
+        binderRegistry.add(
                 0,
                 R.layout.item_option_tag_3,
                 ProviderMultiSelectViewHolder.class,

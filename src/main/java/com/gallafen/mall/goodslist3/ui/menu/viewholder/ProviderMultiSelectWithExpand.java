@@ -19,13 +19,13 @@ import com.gallafen.mall.ui.CustomGridDecoration;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import shared.mall.goods.list.DrawableIds;
-import shared.mall.goods.list.MenuViewIds;
-import shared.mall.goods.list.LayoutIds;
+import com.gallafen.mall.res.DrawableIds;
+import com.gallafen.mall.res.MenuViewIds;
+import com.gallafen.mall.res.LayoutIds;
 import shared.mall.goods.list.ui.menu.query.OptionQueryCallback;
 import shared.mall.goods.list.util.CollectionUtils;
-import shared.arch.component.core.adapter.holder.factory.ItemTypeRegistry;
-import shared.arch.component.core.util.ui.display.DensityUtils;
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
+import com.r2.diablo.arch.library.base.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;

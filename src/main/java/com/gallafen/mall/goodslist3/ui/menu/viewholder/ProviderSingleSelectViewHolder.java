@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.gallafen.mall.goodslist3.bean.GoodsOptionBean;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import app.main.goods.list.MenuViewIds;
+import com.gallafen.mall.res.MenuViewIds;
 
 import java.util.List;
 

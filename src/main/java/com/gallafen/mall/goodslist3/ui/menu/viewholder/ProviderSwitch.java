@@ -8,7 +8,7 @@ import com.gallafen.mall.goodslist3.menu.bean.SearchCondition;
 import com.gallafen.mall.ui.SwitchView;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
-import app.main.goods.list.MenuViewIds;
+import com.gallafen.mall.res.MenuViewIds;
 import app.main.goods.list.menu.filter.query.OptionQueryCallback;
 
 import java.util.ArrayList;

@@ -16,13 +16,13 @@ import com.gallafen.picture.api.ImagesItem;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 
 import lib.mall.base.util.StringChecks;
-import lib.mall.picture.core.Drawables;
-import lib.mall.picture.core.Ids;
-import lib.mall.picture.core.Layouts;
+import com.gallafen.mall.res.Drawables;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
 import lib.mall.picture.core.widget.toast.ToastHelper;
-import lib.arch.component.common.kit.util.log.Logger;
-import lib.arch.component.common.kit.util.tools.DeviceInfo;
-import lib.arch.component.common.kit.util.tools.JsonUtils;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.DeviceInfo;
+import com.r2.diablo.arch.library.base.util.JsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

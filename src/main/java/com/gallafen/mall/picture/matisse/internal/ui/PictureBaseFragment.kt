@@ -12,10 +12,10 @@ import com.gallafen.mall.picture.matisse.ui.AlbumActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 
-import lib.app.ui.statusbar.StatusBarUtils
+import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import lib.app.stat.page.PageStatHost
 import lib.app.stat.page.StatEventBuilder
-import lib.app.module.uikit.anim.AnimRes
+import com.gallafen.mall.res.AnimRes
 import lib.arch.component.core.log.biz.bundle.BizLogBundleWrapper
 
 /**

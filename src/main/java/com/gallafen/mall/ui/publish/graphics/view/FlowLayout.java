@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.RequiresApi;
 import androidx.core.view.MarginLayoutParamsCompat;
 
-import com.gallafen.mall.Styleable;
+import com.gallafen.mall.res.Styleable;
 
 /**
  * 自定义流式布局

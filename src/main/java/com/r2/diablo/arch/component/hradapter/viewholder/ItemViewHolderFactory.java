@@ -24,9 +24,9 @@ public class ItemViewHolderFactory<D> {
         mViewHolderCreators = new SparseArray<>();
     }
 
-    public <L> ItemViewHolderFactory<D> add(int itemViewType,
-                                            @LayoutRes int itemViewLayoutId,
-                                            Class<? extends ItemViewHolder<?>> itemViewHolderClazz, L lCallback) {
+    public ItemViewHolderFactory<D> add(int itemViewType,
+                                        @LayoutRes int itemViewLayoutId,
+                                        Class<? extends ItemViewHolder<?>> itemViewHolderClazz, Object lCallback) {
         add(itemViewType, new ItemViewHolderCreator(itemViewLayoutId, itemViewHolderClazz, lCallback));
         return this;
     }

@@ -30,6 +30,36 @@ public class ViewHolderHelper {
         return retrieveView(viewId);
     }
 
+    public <T extends View> T a(int viewId) {
+        return retrieveView(viewId);
+    }
+
+    public View a() {
+        return convertView;
+    }
+
+    public View getItemView() {
+        return convertView;
+    }
+
+    public void a(int viewId, CharSequence text) {
+        setText(viewId, text);
+    }
+
+    public void setText(int viewId, CharSequence text) {
+        android.widget.TextView view = retrieveView(viewId);
+        view.setText(text);
+    }
+
+    public void setImageResource(int viewId, int resId) {
+        android.widget.ImageView view = retrieveView(viewId);
+        view.setImageResource(resId);
+    }
+
+    public void setVisible(int viewId, boolean visible) {
+        retrieveView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
     /**
      * Retrieve a view from the internal views cache computed inside a ViewHolder.
      *

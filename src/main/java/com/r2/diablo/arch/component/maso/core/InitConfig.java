@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 
 import com.r2.diablo.arch.component.maso.core.log.MagaSdkLog;
 import com.r2.diablo.arch.component.maso.core.util.PhoneInfo;
-import com.r2.diablo.arch.component.maso.core.util.StringUtils;
-import com.r2.diablo.arch.component.maso.core.xstate.ProtocolEnum;
+import com.gallafen.commonlibrary.utils.StringUtils;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.export.ProtocolEnum;
 
 import java.io.InputStream;
 import java.util.ArrayList;

@@ -8,7 +8,7 @@ import com.r2.diablo.arch.component.maso.core.http.Dns;
 import com.r2.diablo.arch.component.maso.core.network.datadroid.cache.IApiCacheDao;
 import com.r2.diablo.arch.component.maso.core.notify.WirelessGuardNotify;
 import com.r2.diablo.arch.component.maso.core.security.ISecurityWSCoder;
-import com.r2.diablo.arch.component.maso.core.util.StringUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.r2.diablo.arch.component.networkbase.core.DnsPolicy;
 import com.r2.diablo.arch.component.networkbase.core.IDnsQuery;
 

@@ -20,7 +20,7 @@ import com.gundamx.arch.base.framework.runtime.core.ForegroundManager;
 import com.gundamx.arch.base.framework.runtime.core.ActivityStackManager;
 import com.gundamx.arch.base.framework.runtime.core.BundleArgumentListener;
 import com.gundamx.arch.base.framework.runtime.core.NotificationListener;
-import com.gundamx.arch.base.framework.runtime.core.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import com.gundamx.arch.base.framework.runtime.core.Notification2;
 import com.gundamx.arch.base.framework.runtime.core.NotificationSubscription;
 

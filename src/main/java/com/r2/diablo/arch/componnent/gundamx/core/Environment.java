@@ -154,4 +154,22 @@ public interface Environment {
      */
     void startDialogFragment(String targetFragmentName, Bundle bundle,
         IResultListener listener);
+
+    default void sendNotification(String notificationName) {
+        sendNotification(new Notification(notificationName, null));
+    }
+
+    default void sendNotification(String notificationName, Bundle bundleData) {
+        sendNotification(new Notification(notificationName, bundleData));
+    }
+
+    default Activity getActivity() {
+        return getCurrentActivity();
+    }
+
+    /** The current activity, or the application context when there is none. */
+    default Context getContext() {
+        Activity activity = getCurrentActivity();
+        return activity != null ? activity : getApplicationContext();
+    }
 }

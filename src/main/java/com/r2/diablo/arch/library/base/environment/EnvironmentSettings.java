@@ -1,6 +1,7 @@
 package com.r2.diablo.arch.library.base.environment;
 
 import android.app.Application;
+import android.content.Context;
 
 import com.r2.diablo.arch.library.base.keyvaluestorage.IKeyValueStorage;
 
@@ -36,6 +37,10 @@ public class EnvironmentSettings {
         return sInstance;
     }
 
+    public static EnvironmentSettings get() {
+        return getInstance();
+    }
+
     /**
      * A later call replaces the stored application; getApplication returns null until the first
      * call.
@@ -49,7 +54,36 @@ public class EnvironmentSettings {
     }
 
 
+    public Application getContext() {
+        return mApplication;
+    }
+
+    public Context getAppContext() {
+        return mApplication;
+    }
+
+    /** Takes the storage that the module provides. */
+    public void registerModule(Module module) {
+        mKeyValueStorage = module.getKeyValueStorage();
+    }
+
     public IKeyValueStorage getKeyValueStorage() {
+        return mKeyValueStorage;
+    }
+
+    public IKeyValueStorage getPreferences() {
+        return mKeyValueStorage;
+    }
+
+    public IKeyValueStorage getKeyValueStore() {
+        return mKeyValueStorage;
+    }
+
+    public IKeyValueStorage getStorage() {
+        return mKeyValueStorage;
+    }
+
+    public IKeyValueStorage getStore() {
         return mKeyValueStorage;
     }
 
@@ -60,4 +94,8 @@ public class EnvironmentSettings {
         mKeyValueStorage = keyValueStorage;
     }
 
+    /** What an application registers: the services it provides to the environment. */
+    public interface Module {
+        IKeyValueStorage getKeyValueStorage();
+    }
 }

@@ -17,4 +17,10 @@ public interface IKeyValueStorage {
 
     boolean get(String name, boolean defaultValue);
 
+    void put(String name, long value);
+
+    long get(String name, long defaultValue);
+
+    void remove(String name);
+
 }

@@ -116,4 +116,36 @@ public class TaskExecutor {
         return ThreadPoolFactory.newSingleThreadPoolExecutor();
     }
 
+    /** The shared background pool that executeTask uses. */
+    public static Executor getExecutor() {
+        ensureThreadPoolExecutor();
+        return sThreadPoolExecutor;
+    }
+
+    /** Queues the runnable on the main thread. */
+    public static void execute(Runnable runnable) {
+        runTaskOnUiThread(runnable);
+    }
+
+    /** Runs the runnable on the main thread after delay ms. */
+    public static void execute(long delay, Runnable runnable) {
+        scheduleTaskOnUiThread(delay, runnable);
+    }
+
+    public static void post(Runnable runnable) {
+        runTaskOnUiThread(runnable);
+    }
+
+    public static void postDelayed(long delay, Runnable runnable) {
+        scheduleTaskOnUiThread(delay, runnable);
+    }
+
+    public static void scheduleUiTask(long delay, Runnable runnable) {
+        scheduleTaskOnUiThread(delay, runnable);
+    }
+
+    public static void removeTask(Runnable runnable) {
+        removeTaskOnUiThread(runnable);
+    }
+
 }

@@ -13,7 +13,9 @@ import android.text.TextUtils;
 import android.view.Display;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.inputmethod.InputMethodManager;
 import android.view.WindowManager;
 
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
@@ -29,7 +31,7 @@ import java.util.List;
  * 设备相关的工具方法
  *
  */
-public final class DeviceUtil {
+public final class DeviceUtil extends DensityUtil {
     /**
      * -1 marks density as not yet read. The value from the first context is cached for the whole
      * process.
@@ -316,5 +318,55 @@ public final class DeviceUtil {
             }
         }
         return sAndroidId;
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp2px(EnvironmentSettings.getInstance().getApplication(), dp);
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int getScreenHeight() {
+        return getScreenHeight(EnvironmentSettings.getInstance().getApplication());
+    }
+
+    public static float getDensity() {
+        return getScreenDensity(EnvironmentSettings.getInstance().getApplication());
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
+    /** Focuses the view and opens the soft keyboard for it. */
+    public static void showKeyboard(View view) {
+        if (view == null) {
+            return;
+        }
+        view.requestFocus();
+        InputMethodManager imm = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        return getStatusBarHeight();
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 }

@@ -29,7 +29,7 @@ import com.taobao.tao.util.SystemBarDecorator;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 import com.ut.mini.UTAnalytics;
 
-import sdk.framework.base.core.device.display.util.DeviceUtil;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import sdk.framework.base.core.navigation.route.Navigator;
 import sdk.framework.base.core.powerpage.common.AppInfo;
 import sdk.framework.base.core.powerpage.common.PageLayoutIds;

@@ -23,7 +23,7 @@ import com.taobao.ptr.PtrBase;
 import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 import com.ut.mini.UTAnalytics;
 
-import lib.framework.arch.modules.base.navigation.Router;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import lib.framework.arch.modules.stat.bizlog.page.PageBundleWrapper;
 import lib.framework.arch.modules.powerpage.commonpage.AppInfo;
 import lib.framework.arch.modules.powerpage.commonpage.PageIds;
@@ -204,7 +204,7 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
                     //若有对应跳转地址，则直接跳转并关闭当前页
                     String cacheValue = PageCacheReader.read(mPageId, null);
                     if (!TextUtils.isEmpty(cacheValue)) {
-                        Router.open(cacheValue, getBundleArguments());
+                        Navigation.open(cacheValue, getBundleArguments());
                         close();
                         return;
                     }

@@ -3,13 +3,14 @@ package com.r2.diablo.live.base.widget.image
 import android.content.Context
 import android.graphics.Canvas
 import android.util.AttributeSet
-import i.a0.y.a.b
-import i.a0.y.k.f.h_2
+import com.taobao.phenix.animate.AnimatedImageDrawable
+import com.taobao.phenix.intf.event.IPhenixListener
+import com.taobao.phenix.intf.event.SuccPhenixEvent
 import i.a0.y.n.d
 
 class WebpImageView : LiveUrlImageView {
     private var autoPlay = true
-    private var webpDrawable: b? = null
+    private var webpDrawable: AnimatedImageDrawable? = null
 
     var imagePath: String? = null
 
@@ -31,7 +32,7 @@ class WebpImageView : LiveUrlImageView {
 
     fun release() {
         val webpDrawable = webpDrawable
-        webpDrawable?.h()
+        webpDrawable?.stop()
         // Clearing the reference also ends the per-frame redraw posted from onDraw.
         this.webpDrawable = null
         imageUrl = null
@@ -39,15 +40,15 @@ class WebpImageView : LiveUrlImageView {
     }
 
     fun registerSuccessListener() {
-        setSuccessListener(object : i.a0.y.k.f.b<h_2> {
-            override fun a(successPhenixEvent: h_2): Boolean {
-                val drawable = successPhenixEvent.a_6()
-                // Only drawables of type b are kept; other results leave the previous reference in
+        setSuccessListener(object : IPhenixListener<SuccPhenixEvent> {
+            override fun onHappen(successPhenixEvent: SuccPhenixEvent): Boolean {
+                val drawable = successPhenixEvent.drawable
+                // Only animated drawables are kept; other results leave the previous reference in
                 // place.
-                if (drawable is b) {
+                if (drawable is AnimatedImageDrawable) {
                     webpDrawable = drawable
                     if (!autoPlay) {
-                        webpDrawable?.f()
+                        webpDrawable?.stop()
                     }
                 }
                 return true
@@ -57,7 +58,7 @@ class WebpImageView : LiveUrlImageView {
 
     fun stopAnimation() {
         val webpDrawable = webpDrawable
-        webpDrawable?.g()
+        webpDrawable?.stop()
     }
 
     override fun onDetachedFromWindow() {

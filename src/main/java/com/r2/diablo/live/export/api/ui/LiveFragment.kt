@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import com.r2.diablo.live.livestream.controller.LiveController
-import library.arch.base.core.util.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 class LiveFragment : Fragment() {
 

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.taobao.accs.base.TaoBaseService
 
-import j.v.a.a.d.a.f.b
+import com.r2.diablo.arch.library.base.log.Logger
 import j.v.a.e.e.m.g.d
 import j.y.d0.d.a.g.a_2
 
@@ -17,7 +17,7 @@ class ACCSReceiverService : TaoBaseService() {
     }
 
     init {
-        b.a("ACCSReceiverService init")
+        Logger.d("ACCSReceiverService init")
     }
 
     override fun onData(serviceId: String?, userId: String?, dataId: String?, data: ByteArray, info: ExtraInfo?) {

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.taobao.tao.messagekit.base.network.MtopConnection
 
-import j.y.d0.d.b.c.a_2
+import com.taobao.tao.messagekit.core.model.IResultCallback
 
 import mtopsdk.mtop.domain.MethodEnum
 import mtopsdk.mtop.domain.MtopRequest
@@ -21,7 +21,7 @@ class MTopConnectionImpl : MtopConnection() {
     /**
      * A null map sends no request, so the callback is never called.
      */
-    override fun a(map: Map<String, Any>?, callback: a_2?) {
+    override fun a(map: Map<String, Any>?, callback: IResultCallback?) {
         val change = `$ipChange`
         if (AndroidInstantRuntime.support(change, "-244902068")) {
             change!!.`ipc$dispatch`("-244902068", *arrayOf(this, map, callback))

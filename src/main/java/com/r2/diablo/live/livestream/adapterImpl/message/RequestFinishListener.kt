@@ -3,12 +3,12 @@ package com.r2.diablo.live.livestream.adapterImpl.message
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 
-import j.y.d0.d.b.c.a_2
+import com.taobao.tao.messagekit.core.model.IResultCallback
 
 import mtopsdk.mtop.common.MtopCallback
 import mtopsdk.mtop.common.MtopFinishEvent
 
-class RequestFinishListener(private val callback: a_2?) : MtopCallback.MtopFinishListener {
+class RequestFinishListener(private val callback: IResultCallback?) : MtopCallback.MtopFinishListener {
     companion object {
         // Hot-patch hook, looked up by name and set by the patch runtime
         @JvmField

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
-import app.live.core.base.util.thread.executor.ThreadHelper
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
 import app.live.core.room.api.h5.handler.ActionHandler
 import app.live.core.room.api.h5.handler.ActionResult
 import app.live.core.room.api.h5.handler.SyncActionHandler

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.entity.gift
 
 import androidx.annotation.Keep
 
-import i.v.a.f.e.e0.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 @Keep
 class GiftResultResponse {

@@ -11,7 +11,7 @@ import com.taobao.taolive.sdk.model.TBLiveDataModel;
 import com.taobao.taolive.sdk.model.common.VideoInfo;
 
 import lib.tracing.client.core.common.util.log.TraceLog;
-import lib.shared.room.LayoutIds;
+import com.gallafen.mall.res.LayoutIds;
 import lib.shared.room.core.frame.BaseFrame;
 import lib.shared.room.core.event.LiveEventCenter;
 import lib.shared.room.sdk.LiveSdk;

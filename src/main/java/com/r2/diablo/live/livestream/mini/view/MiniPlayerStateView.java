@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.live.stream.res.values.LayoutIds;
-import app.live.stream.res.values.ResId;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ResId;
 
 /**
  * 直播间小窗 播放器状态View

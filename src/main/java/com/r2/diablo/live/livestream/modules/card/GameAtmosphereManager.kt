@@ -4,16 +4,16 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Message
 import androidx.annotation.UiThread
-import app.common.module.base.support.diagnostics.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.common.module.live.adapter.service.manager.LiveAdapterManager
 import app.common.module.live.config.remote.values.LiveConfig
-import app.common.module.live.util.thread.MainThreadHandler
+import threading.MainThreadHandler
 import com.r2.diablo.arch.component.maso.core.util.DataCallBack
 import com.r2.diablo.live.export.base.data.GameAtmosphere
 import com.r2.diablo.live.export.base.data.GameAtmosphereResponse
-import l.a.f_2
-import l.a.o1
-import l.a.z0
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Dispatchers
 
 class GameAtmosphereManager private constructor() : Handler.Callback {
     // 10000: 轮询消息
@@ -42,10 +42,9 @@ class GameAtmosphereManager private constructor() : Handler.Callback {
                         // later registerDataCallback posts message 10000 again.
                         data ?: return
 
-                        // 2: 启动方式使用默认值
-                        f_2.a_6(o1.a, z0.a_5(), null, { _, _ ->
+                        GlobalScope.launch(Dispatchers.Main) {
                             handleResponse(data)
-                        }, 2, null)
+                        }
 
                         // 继续接口轮询
                         handler.postMessageDelayed(10000, LiveConfig.INSTANCE.getPollingInterval())

@@ -30,7 +30,7 @@ import lib.live.app.framework.adapter.api.bridge.LiveAdapterManager
 import lib.live.app.framework.adapter.api.game.LiveGameView
 import lib.live.app.framework.base.image.loader.ImageLoadListener
 import lib.live.app.framework.common.LiveContextManager
-import lib.live.app.framework.common.stat.tracker.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.live.app.framework.stream.R
 import lib.live.app.framework.stream.helper.AnimationListenerAdapter
 import lib.live.app.framework.stream.helper.LiveRoomHelper

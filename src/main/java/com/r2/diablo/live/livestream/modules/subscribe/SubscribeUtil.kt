@@ -15,11 +15,11 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import vendor.platform.core.base.diagnostic.log.util.Logger
-import vendor.platform.core.base.net.remote.model.request.param.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.common.mtop.RequestParams
 import vendor.platform.core.live.adapter.login.impl.LiveLoginAdapter
 import vendor.platform.core.live.common.callback.ActionCallback
-import vendor.platform.core.live.common.stat.track.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import vendor.platform.core.live.data.api.ApiFactory
 import vendor.platform.core.live.data.api.LiveRoomApi
 
@@ -171,7 +171,7 @@ object SubscribeUtil {
       .commitInBackground()
 
     // A null code is tracked with the status "unknown".
-    EventTracker.track(from, "live_subscribe_fail", extra = mapOf("status" to (code ?: "unknown")))
+    EventTracker.track(from, "live_subscribe_fail", params = mapOf("status" to (code ?: "unknown")))
   }
 
   class SubscribeActionCallback(private val roomId: String, private val from: String?, private val actionCallback: ActionCallback?) : ActionCallback {

@@ -16,13 +16,13 @@ import androidx.lifecycle.ViewModelProvider
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.utils.LoginUtil
-import shared.platform.framework.base.ui.widget.toast.ToastUtils
-import shared.platform.framework.live.stat.track.event.EventTracker
+import app.util.ToastUtils
+import com.r2.diablo.live.livestream.log.EventTracker
 import shared.platform.framework.live.adapter.api.biz.LiveAdapterManager
-import shared.platform.framework.live.res.ColorRes
-import shared.platform.framework.live.res.DrawableRes
-import shared.platform.framework.live.res.LayoutIds
-import shared.platform.framework.live.res.ResId
+import com.gallafen.mall.res.ColorRes
+import com.gallafen.mall.res.DrawableRes
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import java.text.DecimalFormat
 
 /**

@@ -5,8 +5,8 @@ import com.r2.diablo.base.data.mtop.BooleanResult
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.entity.RemoteResult
-import shared.common.module.base.data.network.mtop.response.ApiResponse
-import shared.common.module.base.data.network.mtop.request.params.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.gallafen.common.mtop.RequestParams
 import shared.common.module.live.room.api.LiveRoomApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
@@ -26,7 +26,7 @@ class UserProfileRepository {
     fun getUserInfo(anchorId: String): Flow<RemoteResult<AnchorInfo>> = flow {
 
         try {
-            val response: ApiResponse = mRoomApiService.getAnchorInfo(
+            val response: ApiResponse<*> = mRoomApiService.getAnchorInfo(
                 RequestParams.builder().add("anchorId", anchorId).build()
             )
 
@@ -34,7 +34,7 @@ class UserProfileRepository {
             // throws, and the catch below turns that into a Failure.
             val anchorInfo = response.data as AnchorInfo?
 
-            if (response.isSuccess() && anchorInfo != null) {
+            if (response.isSuccess && anchorInfo != null) {
                 emit(RemoteResult.Success(anchorInfo))
             } else {
                 val error = DataException(response.errorCode, response.errorMsg)
@@ -48,7 +48,7 @@ class UserProfileRepository {
 
     fun followAnchor(followAction: Boolean, anchorId: String): Flow<RemoteResult<Boolean>> = flow {
         try {
-            val response: ApiResponse = mRoomApiService.followAnchor(
+            val response: ApiResponse<*> = mRoomApiService.followAnchor(
                 RequestParams.builder()
                     .add("anchorId", anchorId)
                     .add("follow", followAction)
@@ -59,7 +59,7 @@ class UserProfileRepository {
             // always carries true.
             val result = response.data as BooleanResult?
 
-            if (response.isSuccess() && result != null && result.result) {
+            if (response.isSuccess && result != null && result.result) {
                 emit(RemoteResult.Success(true))
             } else {
                 val error = DataException(response.errorCode, response.errorMsg)

@@ -8,8 +8,8 @@ import com.r2.diablo.live.base.result.LiveResult
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.lifecycle.SingleLiveEvent
-import l.a.a_6
-import l.a.h3.a
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.collect
 
 class UserProfileViewModel : ViewModel() {
 
@@ -32,13 +32,13 @@ class UserProfileViewModel : ViewModel() {
         // The request asks for the opposite of the current state, so a followed anchor is
         // unfollowed and vice versa.
         val isFollow = !info.isFollow
-        viewModelScope.a_6 { // Coroutine
+        viewModelScope.launch { // Coroutine
             mFollowRepository
                 .followAnchor(isFollow, info.id.toString())
                 .liveCatch { e ->
                     followResult.postValue(LiveResult.error(e.errorCode, e.errorMessage))
                 }
-                .a { // Flow
+                .collect { // Flow
                     if (it is RemoteResult.Success) {
                         val result = it.value
                         // The same info object is changed in place and posted, and only after
@@ -70,13 +70,13 @@ class UserProfileViewModel : ViewModel() {
             //TODO 不合法参数
             return
         }
-        viewModelScope.a_6 { // Coroutine
+        viewModelScope.launch { // Coroutine
             mFollowRepository
                 .getUserInfo(anchorId.toString())
                 .liveCatch { e ->
                     userInfoResult.postValue(LiveResult.error(e.errorCode, e.errorMessage))
                 }
-                .a { // Flow
+                .collect { // Flow
                     if (it is RemoteResult.Success) {
                         userInfoResult.postValue(LiveResult.success(it.value))
                     }

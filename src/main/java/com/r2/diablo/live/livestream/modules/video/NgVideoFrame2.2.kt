@@ -20,11 +20,11 @@ import android.widget.FrameLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.platform.modules.base.framework.util.log.Logger
-import app.platform.modules.base.framework.util.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import app.platform.modules.live.common.LiveContextManager
 import app.platform.modules.live.common.service.config.LiveConfig
-import app.platform.modules.live.common.service.stat.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import app.platform.modules.live.stream.R
 import app.platform.modules.live.stream.interact.LiveInteractManager
 import app.platform.modules.live.stream.interact.PlayerCallback
@@ -38,7 +38,7 @@ import app.platform.modules.live.stream.player.core.view.VodPlayerManager
 import app.platform.modules.live.stream.player.data.LivePlayDataManager
 import app.platform.modules.live.stream.setting.MobileNetworkSetting
 import app.platform.modules.live.stream.setting.PlayerSetting
-import app.platform.modules.live.stream.utils.DisplayUtil
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 import app.platform.modules.live.stream.utils.StatUtil
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder

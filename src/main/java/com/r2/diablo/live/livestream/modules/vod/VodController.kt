@@ -21,11 +21,11 @@ import com.r2.diablo.live.livestream.modules.vod.adapter.VodHostHorizontalPagerA
 import com.r2.diablo.live.livestream.modules.vod.entity.event.VodItemSelectEvent
 import com.r2.diablo.live.livestream.modules.vod.fragment.VodFragment
 
-import shared.modules.base.framework.arch.facade.api.FrameworkFacade
-import shared.modules.base.framework.util.log.impl.Logger
-import shared.modules.base.live.stat.track.event.EventTracker
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.live.livestream.log.EventTracker
 import shared.modules.base.live.stream.R
-import shared.modules.base.live.stream.ui.StatusBarUtil
+import com.gallafen.commonlibrary.utils.StatusBarUtil
 import shared.modules.base.live.stream.controller.VodControllerContract
 import shared.modules.base.live.stream.vod.stats.helper.VodStatsHelper
 

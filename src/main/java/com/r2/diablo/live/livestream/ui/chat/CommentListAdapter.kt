@@ -2,13 +2,13 @@ package com.r2.diablo.live.livestream.ui.chat
 
 import android.content.Context
 import app.base.core.arch.component.adapter.data.ObservableDataList
-import app.base.core.arch.component.adapter.holder.ItemViewHolderFactory
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.live.livestream.entity.comment.CommentMsg
 
-class CommentListAdapter constructor(context: Context, observableList: ObservableDataList, itemViewHolderFactory: ItemViewHolderFactory) :
+class CommentListAdapter constructor(context: Context, observableList: ObservableDataList, itemViewHolderFactory: ItemViewHolderFactory<CommentMsg>) :
     RecyclerViewAdapter<CommentMsg>(context, observableList, itemViewHolderFactory) {
 
     /**

@@ -23,12 +23,12 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.live.livestream.ui.viewmodel.TopMessageViewModel.MessageInfo
 
-import lib.live.stream.base.core.DrawableRes2
-import lib.live.stream.base.core.LayoutIds
-import lib.live.stream.base.core.ResId
-import lib.live.stream.base.core.ResString
-import lib.live.stream.base.core.util.DensityUtil
-import lib.live.stream.base.core.util.MainThreadHandler
+import com.gallafen.mall.res.DrawableRes2
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
+import com.gallafen.mall.res.ResString
+import com.r2.diablo.arch.library.base.util.DensityUtil
+import threading.MainThreadHandler
 import lib.live.stream.base.core.util.span.SpanTextBuilder
 
 /**

@@ -13,7 +13,7 @@ import com.r2.diablo.live.livestream.entity.interact.AnchorRankingInfo
 import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
 import lib.live.sdk.core.adapter.api.manager.LiveAdapterManager
 import lib.live.sdk.core.adapter.api.theme.ThemeManager
-import lib.live.sdk.core.stat.track.event.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.live.sdk.core.stream.R
 import lib.live.sdk.core.stream.helper.LiveRoomHelper
 import lib.live.sdk.core.stream.interact.LiveInteractManager
@@ -66,7 +66,7 @@ class AnchorRankingFrame(
                     ?.anchorRanking?.rankNum ?: 0
             val exts = mapOf("status" to rankNum.toString())
             EventTracker.trackClick("anchor_list", null,
-                type.toString(), extMap = exts )
+                type.toString(), params = exts )
 
             // In landscape, the ranking type is selected through a runnable carried by
             // LandscapeExitEvent. In portrait, themeConfig selects it directly.
@@ -135,7 +135,7 @@ class AnchorRankingFrame(
                         ?.anchorRanking?.rankNum ?: 0
                 val exts = mapOf("status" to rankNum.toString())
                 EventTracker.trackExpose("anchor_list", null,
-                        type.toString(), extMap = exts )
+                        type.toString(), params = exts )
             }
         } else {
             mContainer?.visibility = View.GONE

@@ -24,8 +24,8 @@ import shared.stream.app.live.base.support.backpressed.BackPressedListener;
 import shared.stream.app.live.base.support.backpressed.LiveBackPressedCallback;
 import shared.stream.app.live.room.util.LiveRoomHelper;
 import shared.stream.app.live.room.util.LooperIdleHandler;
-import shared.stream.app.live.room.util.DensityUtil;
-import shared.stream.app.live.room.util.MainThreadHandler;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
+import threading.MainThreadHandler;
 
 import java.util.ArrayList;
 import java.util.List;

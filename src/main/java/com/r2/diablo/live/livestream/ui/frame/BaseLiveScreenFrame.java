@@ -20,9 +20,9 @@ import com.r2.diablo.live.livestream.ui.viewmodel.LiveRoomViewModel;
 import com.r2.diablo.live.livestream.utils.LoginUtil;
 import com.taobao.taolive.sdk.model.TBLiveDataModel;
 
-import shared.livekit.room.ui.event.EventBus;
+import com.r2.diablo.live.base.lib.event.EventBus;
 import shared.livekit.room.service.component.layer.AnalyticsTracker;
-import shared.stream.app.arch.common.log.core.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import shared.stream.app.live.room.util.LiveRoomHelper;
 import shared.stream.app.live.room.config.LiveInteractManager;
 

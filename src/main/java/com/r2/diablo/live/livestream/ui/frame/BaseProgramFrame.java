@@ -17,11 +17,11 @@ import com.r2.diablo.live.livestream.entity.room.ProgramInfo;
 
 import shared.framework.core.ext.nav.router.AnalyticsTracker;
 import shared.live.app.stream.context.LiveContextManager;
-import shared.live.app.stream.context.stat.track.EventTracker;
+import com.r2.diablo.live.livestream.log.EventTracker;
 import shared.live.app.stream.main.manager.LiveInteractManager;
 import shared.live.app.stream.main.media.player.vod.VodPlayer;
 import shared.live.app.stream.main.media.player.vod.VodPlayerManager;
-import shared.live.app.stream.main.util.MainThreadHandler;
+import threading.MainThreadHandler;
 
 import java.util.HashMap;
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.ui.frame
 
 import com.r2.diablo.live.livestream.ui.viewmodel.SubscribeViewModel
-import lib.arch.core.framework.component.app.facade.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import lib.arch.core.live.ui.widget.dialog.ConfirmDialog
 
 /**

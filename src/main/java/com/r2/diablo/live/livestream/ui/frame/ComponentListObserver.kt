@@ -2,8 +2,8 @@ package com.r2.diablo.live.livestream.ui.frame
 
 import androidx.lifecycle.Observer
 import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent
-import lib.arch.core.framework.util.common.log.Logger
-import lib.platform.room.event.bus.EventBus
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.live.base.lib.event.EventBus
 import lib.platform.room.interact.component.manager.AnalyticsTracker
 
 /**

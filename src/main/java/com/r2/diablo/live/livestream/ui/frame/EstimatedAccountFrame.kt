@@ -20,9 +20,9 @@ import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.r2.diablo.live.livestream.widget.guideview.config.DismissType
 import com.r2.diablo.live.livestream.widget.guideview.config.PointerType
 
-import app.platform.sdk.base.framework.runtime.facade.FrameworkFacade
-import app.platform.sdk.base.log.core.print.Logger
-import app.platform.sdk.live.stat.biz.tracker.EventTracker
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.live.livestream.log.EventTracker
 import app.platform.sdk.live.stream.R
 import app.platform.sdk.live.stream.helper.LiveRoomHelper
 import app.platform.sdk.live.stream.widget.guide.GuideTip
@@ -144,7 +144,7 @@ class EstimatedAccountFrame(context: Context, landscape: Boolean) : BaseLiveFram
         if (!exposed) {
             Logger.info("EstimatedAccountFrame statExposure landscape=$mLandscape statExposure")
             exposed = true
-            EventTracker.reportExposure("guhao", "0", value = mapOf("status" to "2"))
+            EventTracker.trackExposure("guhao", "0", params = mapOf("status" to "2"))
         }
     }
 
@@ -193,11 +193,11 @@ class EstimatedAccountFrame(context: Context, landscape: Boolean) : BaseLiveFram
                         // Dismissing the tip also opens the same pop used by the fallback path.
                         guideTip = null
                         PopManager.getInstance().show("EstimateAccountGuideTipsPop")
-                        EventTracker.reportClick("new_function", "0", value = mapOf("status" to "估号"))
+                        EventTracker.trackClick("new_function", "0", params = mapOf("status" to "估号"))
                     }
                 }).build()
         guideTip?.show()
-        EventTracker.reportExposure("new_function", "0", value = mapOf("status" to "估号"))
+        EventTracker.trackExposure("new_function", "0", params = mapOf("status" to "估号"))
     }
 
 }

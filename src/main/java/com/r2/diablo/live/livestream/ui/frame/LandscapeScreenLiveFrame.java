@@ -12,14 +12,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.r2.diablo.live.livestream.entity.room.LiveProgramDetail;
 import com.taobao.taolive.sdk.model.TBLiveDataModel;
 
-import shared.framework.core.message.bus.EventBus;
-import shared.framework.core.message.bus.EventObserver;
-import shared.live.app.stream.main.LayoutIds;
-import shared.live.app.stream.main.ResId;
+import com.r2.diablo.live.base.lib.event.EventBus;
+import com.r2.diablo.live.base.lib.event.EventObserver;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ResId;
 import shared.live.app.stream.main.manager.LiveInteractManager;
-import shared.live.app.stream.main.util.DensityUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import shared.live.app.stream.main.util.NavigationBarUtil;
-import shared.live.app.stream.main.util.StatusBarUtil;
+import com.gallafen.commonlibrary.utils.StatusBarUtil;
 
 /**
  * Landscape live-room frame. It has no programme frame, and its goods slice shows and hides

@@ -21,12 +21,12 @@ import com.r2.diablo.live.livestream.ui.viewholder.CommentViewHolder
 import com.r2.diablo.live.livestream.ui.viewmodel.LiveChatViewModel
 import com.r2.diablo.live.livestream.ui.viewmodel.UserLiveProfileViewModel
 import com.r2.diablo.live.livestream.utils.decoration.DividerItemDecoration
-import sdk.shared.core.base.ui.list.viewtype.ViewTypeRegistry
-import sdk.shared.core.base.util.common.log.Logger
-import sdk.shared.core.base.util.common.toast.ToastUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import sdk.shared.core.live.adapter.impl.manager.LiveAdapterManager
-import sdk.shared.core.live.stream.LayoutIds
-import sdk.shared.core.live.stream.ResId
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import sdk.shared.core.live.stream.fans.badge.FansBadgeHelper
 import sdk.shared.core.live.stream.helper.LiveRoomHelper
 import sdk.shared.core.live.stream.interact.LiveInteractManager

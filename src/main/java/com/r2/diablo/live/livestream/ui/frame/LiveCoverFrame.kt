@@ -12,7 +12,7 @@ import com.r2.diablo.live.base.ktutils.gone
 import com.r2.diablo.live.base.ktutils.visible
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
-import lib.arch.core.framework.util.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.arch.core.live.base.image.listener.ImageLoadListener
 import lib.arch.core.live.stream.R
 import lib.arch.core.live.stream.helper.LiveRoomHelper

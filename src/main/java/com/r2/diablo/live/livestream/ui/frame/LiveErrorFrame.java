@@ -5,9 +5,9 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import shared.framework.core.message.bus.EventBus;
-import shared.live.app.stream.main.LayoutIds;
-import shared.live.app.stream.main.ResId;
+import com.r2.diablo.live.base.lib.event.EventBus;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ResId;
 
 /**
  * Error frame whose only action is the back button, which sends event_room_portrait_go_back on the
@@ -28,7 +28,7 @@ public class LiveErrorFrame extends BaseLiveFrame {
         goBackView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getInstance().sendEvent("event_room_portrait_go_back");
+                EventBus.getInstance().post("event_room_portrait_go_back");
             }
         });
     }

@@ -72,8 +72,8 @@ import com.taobao.taolive.sdk.adapter.network.NetResponse
 import com.taobao.taolive.sdk.model.TBLiveDataModel
 import com.taobao.taolive.sdk.model.common.VideoInfo
 
-import lib.interact.sdk.frame.event.EventBus
-import lib.interact.sdk.frame.event.EventObserver
+import com.r2.diablo.live.base.lib.event.EventBus
+import com.r2.diablo.live.base.lib.event.EventObserver
 import lib.interact.sdk.frame.component.LiveFrameComponent
 import lib.interact.sdk.live.LiveManager2
 import lib.interact.sdk.live.business.component.NetworkHelper
@@ -82,24 +82,24 @@ import lib.interact.sdk.live.container.message.ContainerManager
 import lib.app.kit.arch.framework.core.api.BridgeEnvironment
 import lib.app.kit.arch.framework.core.api.BridgeListener
 import lib.app.kit.arch.framework.core.api.BridgeMessage
-import lib.app.kit.arch.framework.core.api.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import lib.app.kit.arch.framework.core.api.bundle.BridgeParamsBuilder
-import lib.app.kit.arch.util.common.log.Logger
-import lib.app.kit.arch.util.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import lib.app.kit.live.base.back.listener.BackPressedListener
 import lib.app.kit.live.context.LiveContextManager
-import lib.app.kit.live.context.stat.track.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.app.kit.live.adapter.api.manager.LiveAdapterManager
 import lib.app.kit.live.stream.R
 import lib.app.kit.live.stream.perf.PerfTracer
 import lib.app.kit.live.stream.env.LiveEnvUtil
 import lib.app.kit.live.stream.share.helper.ShareHelper
-import lib.app.kit.live.stream.utils.DensityUtil
-import lib.app.kit.live.stream.utils.DisplayUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 import lib.app.kit.live.stream.utils.FunctionSwitchUtil
 import lib.app.kit.live.stream.utils.LiveRoomHelper
 import lib.app.kit.live.stream.utils.OrientationUtil
-import lib.app.kit.live.stream.utils.StatusBarUtil
+import com.gallafen.commonlibrary.utils.StatusBarUtil
 import lib.app.kit.live.stream.modules.interact.panel.InteractivePanelFrame
 import lib.app.kit.live.stream.manager.LiveInteractManager
 import lib.app.kit.live.stream.data.live.LiveDataManager
@@ -761,9 +761,9 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
      * 注册rtc监听
      */
     private fun registerRtcListeners() {
-        FrameworkFacade.getInstance().environment.register("rtc_room_audio_cmd",
+        FrameworkFacade.getInstance().environment.registerNotification("rtc_room_audio_cmd",
             this)
-        FrameworkFacade.getInstance().environment.register("notify_rtc_room_data",
+        FrameworkFacade.getInstance().environment.registerNotification("notify_rtc_room_data",
             this)
     }
 
@@ -771,9 +771,9 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
      * 反注册监听
      */
     private fun unregisterRtcListeners() {
-        FrameworkFacade.getInstance().environment.unregister("rtc_room_audio_cmd",
+        FrameworkFacade.getInstance().environment.unregisterNotification("rtc_room_audio_cmd",
             this)
-        FrameworkFacade.getInstance().environment.unregister("notify_rtc_room_data",
+        FrameworkFacade.getInstance().environment.unregisterNotification("notify_rtc_room_data",
             this)
     }
 

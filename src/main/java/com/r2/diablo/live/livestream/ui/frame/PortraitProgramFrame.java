@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import com.airbnb.lottie.LottieAnimationView;
 import com.r2.diablo.live.livestream.entity.room.LiveProgramDetail;
 
-import shared.live.app.stream.main.LayoutIds;
-import shared.live.app.stream.main.ResId;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ResId;
 
 /**
  * Portrait programme frame. Its layout must hold both liveAnimationView and programTitleTextView,

@@ -29,18 +29,18 @@ import com.r2.diablo.live.livestream.ui.goods.GoodsEntranceFrame
 import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.taobao.taolive.sdk.model.TBLiveDataModel
 
-import lib.room.core.event.center.EventBus
+import com.r2.diablo.live.base.lib.event.EventBus
 import lib.app.live.base.arch.framework.facade.BridgeMessage
-import lib.app.live.base.arch.framework.facade.FrameworkFacade
-import lib.app.live.base.support.common.log.Logger
-import lib.app.live.base.support.common.toast.ToastUtils
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import lib.app.live.stream.biz.service.feature.FeatureSwitch
-import lib.app.live.stream.biz.service.track.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.app.live.stream.view.widget.theme.ThemeManager
-import lib.app.live.stream.main.DrawableRes
-import lib.app.live.stream.main.LayoutIds
-import lib.app.live.stream.main.ResId
-import lib.app.live.stream.main.ResString
+import com.gallafen.mall.res.DrawableRes
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
+import com.gallafen.mall.res.ResString
 import lib.app.live.stream.main.util.NavBarUtils
 import lib.app.live.stream.main.manager.LiveInteractManager
 
@@ -149,7 +149,7 @@ class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiv
             expandChatText?.text = mContext.resources.getText(ResString.live_stream_txt_comment_tips)
         }
         expandChatText?.setOnClickAction {
-            EventBus.getInstance().postEvent("com.taobao.taolive.room.input_show", null)
+            EventBus.getInstance().post("com.taobao.taolive.room.input_show", null)
         }
         shopLayout = mContainer.findViewById(ResId.p_shopLayout)
         // Both entrances start hidden. The gift view is shown again only by setupGiftView, once
@@ -254,7 +254,7 @@ class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiv
                 }
                 // The switch-to-live message is sent even when there is no on-live info to track.
                 val bridgeMessage = BridgeMessage.create("switch_slice_to_live_mode")
-                FrameworkFacade.getInstance().getBridgeChannel().send(bridgeMessage)
+                FrameworkFacade.getInstance().getEnvironment().sendNotification(bridgeMessage)
             }
             LiveInteractManager.instance.roomSliceDetail?.infoOnLiveDTO?.let {
                 val id = it.firstCategoryInfo?.categoryId ?: 0
@@ -263,7 +263,7 @@ class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiv
                     "position" to "back_live", "goods_id" to it.itemId.toString(),
                     "FID" to id.toString(), "liveslice_id" to sliceId
                 )
-                EventTracker.trackLiveBottom("live_bottom", "back_live", trackPosition.toString(), null, fields)
+                EventTracker.track("live_bottom", "back_live", trackPosition.toString(), null, fields)
             }
         } else {
             sliceStateLayout?.gone()

@@ -27,14 +27,14 @@ import com.r2.diablo.live.livestream.entity.room.LiveProfileInfo
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.livestream.utils.LoginUtil
 
-import lib.app.base.arch.library.core.log.Logger
-import lib.app.base.arch.library.core.util.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import lib.app.base.live.context.LiveContextManager
-import lib.app.base.live.context.stat.event.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.app.base.live.stream.R
 import lib.app.base.live.stream.fans.badge.FansBadgeHelper
 import lib.app.base.live.stream.manager.LiveInteractManager
-import lib.app.base.live.stream.utils.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import lib.app.base.live.stream.utils.FunctionSwitchUtil
 import lib.app.base.live.stream.utils.LiveRoomHelper
 import lib.app.base.live.ui.theme.color.ThemeManager

@@ -4,8 +4,8 @@ import android.content.Context
 import android.view.ViewStub
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
-import shared.app.modules.live.stream.LayoutIds
-import shared.app.modules.live.stream.ResId
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import shared.app.modules.live.stream.config.LiveInteractManager
 import shared.app.modules.live.stream.util.LiveRoomHelper
 

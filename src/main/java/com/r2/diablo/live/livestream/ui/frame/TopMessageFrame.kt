@@ -11,12 +11,12 @@ import com.r2.diablo.live.livestream.entity.event.goods.ShowGoodsPageEvent
 import com.r2.diablo.live.livestream.entity.msg.UserEnterMsg
 import com.r2.diablo.live.livestream.ui.chat.TopMessageViewV2
 import com.r2.diablo.live.livestream.ui.viewmodel.TopMessageViewModel
-import shared.app.modules.base.util.log.core.Logger
-import shared.app.modules.live.common.track.event.EventTracker
-import shared.app.modules.live.stream.LayoutIds
-import shared.app.modules.live.stream.ResId
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.live.livestream.log.EventTracker
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import shared.app.modules.live.stream.stats.StatsReporter
-import shared.app.modules.live.stream.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import shared.app.modules.live.stream.util.LiveRoomHelper
 
 /**

@@ -22,10 +22,10 @@ import com.r2.diablo.live.livestream.entity.msg.WeeklyTopFansChangedMsg
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.livestream.ktutils.isNotEmptyString
 import com.r2.diablo.live.livestream.ui.viewholder.WeeklyTopFansViewHolder
-import lib.live.core.arch.component.adapter.factory.ItemViewHolderFactory
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory
 import lib.live.core.arch.component.adapter.factory.listener.OnItemClickListener
-import lib.live.core.arch.component.adapter.holder.ItemViewHolder
-import lib.live.core.arch.util.common.log.Logger
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.live.core.arch.util.common.toast.ToastUtil
 import lib.live.core.stream.adapter.manager.api.LiveAdapterManager
 import lib.live.core.stream.host.LiveHost
@@ -33,7 +33,7 @@ import lib.live.core.stream.host.biz.config.LiveConfig
 import lib.live.core.stream.host.biz.stat.LiveStat
 import lib.live.core.stream.impl.R
 import lib.live.core.stream.impl.room.RoomDataManager
-import lib.live.core.stream.impl.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import lib.live.core.stream.impl.util.LiveRoomViewModelHelper
 import lib.web.container.engine.component.h5.H5ComponentManager
 
@@ -81,8 +81,8 @@ class WeeklyTopFansEntranceDelegate constructor(
     }
 
     private fun initRecyclerView() {
-        val builder = ItemViewHolderFactory<WeeklyTopFansInfo>(ItemViewHolderFactory.DefaultViewTypeProvider())
-        builder.register(0, WeeklyTopFansViewHolder.getLayoutId(), WeeklyTopFansViewHolder::class.java, object : OnItemClickListener<WeeklyTopFansInfo> {
+        val builder = ItemViewHolderFactory<WeeklyTopFansInfo>(ItemViewHolderFactory.DefaultViewTypeConverter())
+        builder.add(0, WeeklyTopFansViewHolder.getLayoutId(), WeeklyTopFansViewHolder::class.java, object : OnItemClickListener<WeeklyTopFansInfo> {
             override fun onItemClicked(view: View, holder: ItemViewHolder<*>, position: Int, data: WeeklyTopFansInfo) {
                 openWeeklyTopFansList()
             }

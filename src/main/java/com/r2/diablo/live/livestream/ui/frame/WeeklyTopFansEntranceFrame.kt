@@ -21,18 +21,18 @@ import com.r2.diablo.live.livestream.entity.msg.WeeklyTopFansChangedMsg
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.livestream.ui.viewholder.WeeklyTopFansViewHolder
 import app.interact.sdk.core.component.manager.AnalyticsTracker
-import app.platform.module.arch.component.adapter.holder.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import app.platform.module.arch.component.adapter.holder.listener.ItemClickListener
 import app.platform.module.arch.component.adapter.item.ItemListProvider
-import app.platform.module.arch.util.common.log.Logger
-import app.platform.module.arch.util.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import app.platform.module.live.adapter.api.manager.LiveAdapterManager
 import app.platform.module.live.adapter.api.style.theme.ThemeManager
 import app.platform.module.live.biz.common.config.EntranceTextProvider
-import app.platform.module.live.biz.common.track.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import app.platform.module.live.core.R
 import app.platform.module.live.core.interact.LiveInteractManager
-import app.platform.module.live.core.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import app.platform.module.live.core.util.LiveRoomHelper
 import java.util.ArrayList
 import java.util.HashMap
@@ -195,7 +195,7 @@ class WeeklyTopFansEntranceFrame(
             // frame instance.
             if (!exposed) {
                 exposed = true
-                EventTracker.expose("fan_weeklylist_entrance")
+                EventTracker.trackExpose("fan_weeklylist_entrance")
                 Logger.d("WeeklyTopFans entrance  exposure")
             }
         } else {

@@ -17,8 +17,8 @@ import com.r2.diablo.live.livestream.LiveManager
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
 import com.r2.diablo.live.livestream.utils.LoginUtil
 
-import platform.sdk.arch.base.component.framework.core.FrameworkFacade
-import platform.sdk.arch.base.diagnostics.log.output.Logger
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
 import platform.sdk.arch.live.adapter.api.manager.LiveAdapterManager
 import platform.sdk.arch.live.room.data.LiveRoomInfoHolder
 

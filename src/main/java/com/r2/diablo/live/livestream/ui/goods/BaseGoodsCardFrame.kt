@@ -13,8 +13,8 @@ import com.r2.diablo.live.livestream.LiveManager
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.utils.LoginUtil
-import i.v.a.a.c.b.a.FrameworkFacade
-import i.v.a.a.d.a.f.Logger
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
 import i.v.a.f.d.a.b.LiveAdapterManager
 import i.v.a.f.e.p.LiveInteractManager
 import i.v.a.f.e.w.h.c.VodStatsHelper

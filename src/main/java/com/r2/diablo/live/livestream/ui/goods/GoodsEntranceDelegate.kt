@@ -22,8 +22,8 @@ import app.base.core.feature.common.stat.track.LiveStatHelper
 import app.base.core.feature.live.R
 import app.base.core.feature.live.data.LiveRoomDataManager
 import app.base.core.feature.live.util.LiveViewModelUtil
-import app.base.core.feature.live.util.ScreenUtil
-import app.player.core.event.bus.EventObserver
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
+import com.r2.diablo.live.base.lib.event.EventObserver
 import app.player.core.event.bus.PlayerEventCenter
 
 class GoodsEntranceDelegate constructor(private val context: Context, val isLandscape: Boolean) : EventObserver {

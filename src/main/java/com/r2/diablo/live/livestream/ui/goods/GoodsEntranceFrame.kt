@@ -17,13 +17,13 @@ import com.r2.diablo.live.livestream.entity.event.goods.ShowGoodsPageEvent
 import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
 import com.r2.diablo.live.livestream.entity.msg.GoodsSellStatusChangedMsg
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
-import app.frame.event.EventBus
-import app.frame.event.EventObserver
-import app.base.log.Logger
-import app.base.toast.ToastUtils
-import app.live.stat.EventTracker
-import app.live.stream.ResId
-import app.live.stream.util.DensityUtil
+import com.r2.diablo.live.base.lib.event.EventBus
+import com.r2.diablo.live.base.lib.event.EventObserver
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
+import com.r2.diablo.live.livestream.log.EventTracker
+import com.gallafen.mall.res.ResId
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import app.live.stream.util.LiveRoomHelper
 import app.live.stream.manager.LiveInteractManager
 

@@ -10,9 +10,9 @@ import android.widget.FrameLayout
 import com.r2.diablo.live.base.ktutils.gone
 import com.r2.diablo.live.base.ktutils.visible
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
-import app.base.log.Logger
-import app.live.stream.LayoutIds
-import app.live.stream.ResId
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 
 /**
  * 商品切片容器，以透明度动画显示和隐藏

@@ -5,10 +5,10 @@ import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.livestream.entity.event.common.PullUpNativeFuncEvent
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
 import app.shared.lib.arch.framework.core.facade.BridgeMessage
-import app.shared.lib.arch.framework.core.facade.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import app.shared.lib.arch.framework.core.facade.bundle.BridgeParamsBuilder
-import app.shared.lib.arch.foundation.tools.log.Logger
-import app.shared.lib.live.base.support.stat.EventTracker
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.live.livestream.log.EventTracker
 import kotlin.jvm.internal.Ref
 
 /**
@@ -37,7 +37,7 @@ class SliceStateClickListener(
             EventTracker.trackClick("goods_popup", "look_slice", params = params)
             // sliceId is non-null here because hasSlice is only set when the id is non-null and
             // non-zero. The bridge message passes slice id, goods id and URL.
-            FrameworkFacade.getInstance().bridgeDispatcher.dispatch(
+            FrameworkFacade.getInstance().environment.sendNotification(
                 BridgeMessage.create(
                     "switch_live_to_slice_mode",
                     BridgeParamsBuilder()

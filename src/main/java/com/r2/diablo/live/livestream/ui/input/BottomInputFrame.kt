@@ -33,23 +33,23 @@ import com.r2.diablo.live.livestream.ui.viewholder.CommentFontColorViewHolder
 import com.r2.diablo.live.livestream.ui.viewmodel.BottomInputViewModel
 import com.r2.diablo.live.livestream.utils.LoginUtil
 
-import app.frame.room.event.bus.EventBus
-import app.frame.room.event.bus.EventObserver
+import com.r2.diablo.live.base.lib.event.EventBus
+import com.r2.diablo.live.base.lib.event.EventObserver
 import app.live.sdk.arch.component.adapter.model.ItemListProvider
-import app.live.sdk.arch.component.adapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import app.live.sdk.arch.component.adapter.viewholder.event.OnItemClickListener
-import app.live.sdk.arch.util.common.log.Logger
-import app.live.sdk.arch.util.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import app.live.sdk.stream.core.LiveContextManager
 import app.live.sdk.stream.core.biz.ab.CoreAbInitHelper
-import app.live.sdk.stream.core.biz.stat.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import app.live.sdk.stream.adapter.service.manager.LiveAdapterManager
-import app.live.sdk.stream.module.DrawableRes
-import app.live.sdk.stream.module.LayoutIds
-import app.live.sdk.stream.module.ResId
-import app.live.sdk.stream.module.ResString
+import com.gallafen.mall.res.DrawableRes
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
+import com.gallafen.mall.res.ResString
 import app.live.sdk.stream.module.permission.CommentRestriction
-import app.live.sdk.stream.module.task.executor.TaskExecutor
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 import app.live.sdk.stream.module.util.KeyboardUtil
 import app.live.sdk.stream.module.util.LiveRoomHelper
 import app.live.sdk.stream.module.util.SoftKeyboardWatcher
@@ -485,7 +485,7 @@ class BottomInputFrame(val context: Context, landscape: Boolean) : BaseLiveFrame
     }
 
     private fun postShowKeyboard(text: String?) {
-        TaskExecutor.getInstance()
+        TaskExecutor
             .post(KeyboardShowTask(this, text))
     }
 

@@ -9,8 +9,8 @@ import com.r2.diablo.live.livestream.entity.gift.GiftInfo
 import com.r2.diablo.live.livestream.entity.gift.GiftResultResponse
 import com.r2.diablo.live.livestream.modules.gift.download.GiftManager
 import com.r2.diablo.live.livestream.modules.gift.giftqueue.dto.GiftGiveInfo
-import core.framework.lib.base.network.mtop.api.request.params.RequestParams
-import core.framework.lib.base.util.log.logger.Logger
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
 import core.framework.lib.data.remote.service.GiftService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import platform.shared.core.base.data.network.api.request.body.RequestParams
-import platform.shared.core.base.util.log.print.Logger
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
 import platform.shared.core.live.room.chat.ChatApiService
 import platform.shared.core.live.room.helper.LiveRoomHelper
 

@@ -7,8 +7,8 @@ import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.comment.CommentMsg
 import com.r2.diablo.live.livestream.entity.comment.LiveComment
 import com.r2.diablo.live.livestream.entity.comment.LiveCommentResponse
-import shared.platform.live.base.network.mtop.core.request.body.RequestParams
-import shared.platform.live.base.util.core.log.Logger
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
 import shared.platform.live.stream.adapter.core.manager.LiveAdapterManager
 import shared.platform.live.stream.service.chat.ChatApiService
 import kotlinx.coroutines.Dispatchers

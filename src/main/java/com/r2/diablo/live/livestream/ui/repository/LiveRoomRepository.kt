@@ -16,8 +16,8 @@ import com.r2.diablo.live.livestream.entity.room.RoomSliceDetail
 import com.r2.diablo.live.livestream.entity.room.ScheduleInfo
 import com.r2.diablo.live.livestream.entity.room.UserOnlineInfo
 import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent
-import platform.core.sdk.foundation.net.mtop.api.request.params.RequestParams
-import platform.core.sdk.foundation.diagnostics.logging.util.Logger
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
 import platform.core.sdk.live.room.api.LiveRoomApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

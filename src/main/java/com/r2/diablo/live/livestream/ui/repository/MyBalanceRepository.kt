@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.ui.repository
 
-import app.live.core.base.network.mtop.adapter.request.params.RequestParams
+import com.gallafen.common.mtop.RequestParams
 import app.live.core.stream.service.api.BalanceApi
 import com.r2.diablo.base.data.DiablobaseData
 import com.r2.diablo.live.base.exception.DataException

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.ui.transformer
 
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import ext.app.core.base.debug.log.printer.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Keeps every page fixed in place and crossfades neighbours instead of sliding them.

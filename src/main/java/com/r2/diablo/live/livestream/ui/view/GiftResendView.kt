@@ -21,7 +21,7 @@ import com.r2.diablo.live.base.ktutils.intDpToPxFloat
 import com.r2.diablo.live.base.ktutils.isVisible
 import com.r2.diablo.live.base.ktutils.parseColor
 import com.r2.diablo.live.base.ktutils.visible
-import app.live.stream.module.core.DrawableRes2
+import com.gallafen.mall.res.DrawableRes2
 import app.live.stream.module.core.anim.AnimationListenerAdapter
 
 /**

@@ -9,9 +9,9 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import com.r2.diablo.live.base.ktutils.visible
-import ext.app.core.module.res.ColorIds
-import ext.app.core.module.res.LayoutIds
-import ext.app.core.module.res.ResId
+import com.gallafen.mall.res.ColorIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 
 class IndexTabView : ConstraintLayout {
 

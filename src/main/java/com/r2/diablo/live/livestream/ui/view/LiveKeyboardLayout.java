@@ -9,8 +9,8 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.live.livestream.ui.input.IInputLayout;
 
-import shared.library.base.common.diagnostics.log.util.Logger;
-import shared.library.base.framework.extension.util.DensityUtil;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 /**
  * 监听键盘高度的容器，键盘显示或隐藏时通知 IInputLayout

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import shared.library.base.common.diagnostics.log.util.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 /**
  * Edit text with the copy/paste menu and text selection disabled. It also removes any single

@@ -7,8 +7,8 @@ import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
 import ext.app.core.module.adapter.api.manager.LiveAdapterManager
-import ext.app.core.module.res.LayoutIds
-import ext.app.core.module.res.ResId
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import ext.widget.pull.refresh.component.api.LoadMoreFooter
 import ext.widget.pull.refresh.component.api.LoadMoreTrigger
 import ext.widget.pull.refresh.component.base.BaseLoadMoreView

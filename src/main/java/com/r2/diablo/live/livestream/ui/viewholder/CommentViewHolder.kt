@@ -23,12 +23,12 @@ import com.r2.diablo.live.livestream.widget.draweetext.DraweeTextView
 import platform.ext.container.engine.module.router.AnalyticsTracker
 import platform.core.app.arch.bundle.builder.MessageBuilder
 import platform.core.app.arch.framework.facade.api.BridgeMessage
-import platform.core.app.arch.framework.facade.api.FrameworkFacade
-import platform.core.app.live.stat.track.api.EventTracker
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.live.livestream.log.EventTracker
 import platform.core.app.live.ui.theme.skin.manager.ThemeManager
-import platform.core.app.live.stream.DrawableRes2
-import platform.core.app.live.stream.LayoutIds
-import platform.core.app.live.stream.ResId
+import com.gallafen.mall.res.DrawableRes2
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import platform.core.app.live.stream.utils.span.ClickableTextSpan
 import platform.core.app.live.stream.utils.span.SpanImageBuilder
 import platform.core.app.live.stream.utils.span.SpanTextBuilder
@@ -151,7 +151,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
             return
         }
         val info = AnchorInfo(msg.userId, msg.userNick, true)
-        FrameworkFacade.getInstance().getMessenger().send(BridgeMessage.create("show_follow_dlg",
+        FrameworkFacade.getInstance().getEnvironment().sendNotification(BridgeMessage.create("show_follow_dlg",
                 MessageBuilder()
                         .putObject("data", info)
                         .putInt("type", 2)
@@ -160,7 +160,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
                 "live_panel",
                 "live_danmu_sender",
                 "live_danmu_sender",
-                extParams = mapOf("k4" to (msg.commentId ?: "")))
+                params = mapOf("k4" to (msg.commentId ?: "")))
     }
 
     /**

@@ -5,11 +5,11 @@ import android.view.View
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.livestream.entity.interact.WeeklyTopFansInfo
-import platform.core.app.arch.util.log.impl.Logger
-import platform.core.app.live.stream.DrawableRes2
-import platform.core.app.live.stream.LayoutIds
-import platform.core.app.live.stream.ResId
-import platform.core.app.live.stream.utils.DisplayUtil
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.DrawableRes2
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 
 /**
  * itemView may be null, and every view access is null-safe. A null item view or a missing image
@@ -28,7 +28,7 @@ class WeeklyTopFansViewHolder(itemView: View?) : ItemViewHolder<WeeklyTopFansInf
      */
     init {
         portraitView = itemView?.findViewById(ResId.image_weekly_top_fans)
-        val colorWidth: Float = DisplayUtil.dpToPx(context, 1.0f)
+        val colorWidth: Float = DisplayUtil.dpToPx(context, 1.0f).toFloat()
         portraitView?.setBorderRadius(colorWidth, Color.parseColor("#FFFFFFFF"))
         portraitView?.setPlaceHoldImageResId(DrawableRes2.live_stream_userhead_default)
         portraitView?.setErrorImageResId(DrawableRes2.live_stream_userhead_default)

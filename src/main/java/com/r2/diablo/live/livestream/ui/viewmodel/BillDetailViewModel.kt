@@ -6,7 +6,7 @@ import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.balance.BillContent
 import com.r2.diablo.live.livestream.ui.repository.MyBalanceRepository
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
-import lib.live.base.common.util.ui.toast.ToastUtils
+import app.util.ToastUtils
 import lib.live.base.paging.model.PageInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect

@@ -18,11 +18,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import shared.event.center.core.bus.EventBus
-import shared.live.common.base.util.android.toast.ToastUtils
+import com.r2.diablo.live.base.lib.event.EventBus
+import app.util.ToastUtils
 import shared.live.common.room.adapter.api.manager.LiveAdapterManager
 import shared.live.common.room.context.LiveContextManager
-import shared.live.common.room.context.stat.track.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import shared.live.common.room.helper.viewmodel.LiveRoomHelper
 
 class BottomInputViewModel : BaseViewModel() {

@@ -15,13 +15,13 @@ import com.r2.diablo.live.livestream.entity.comment.RevokeLiveComment
 import com.r2.diablo.live.livestream.entity.room.RoomNoticeInfo
 import com.r2.diablo.live.livestream.modules.gift.giftqueue.dto.GiftGiveInfo
 import com.r2.diablo.live.livestream.ui.repository.LiveChatRepository
-import base.event.center.core.api.EventBus
-import base.event.center.core.api.EventObserver
-import base.live.sdk.common.util.log.core.Logger
+import com.r2.diablo.live.base.lib.event.EventBus
+import com.r2.diablo.live.base.lib.event.EventObserver
+import com.r2.diablo.arch.library.base.log.Logger
 import base.live.sdk.stream.config.remote.values.LiveConfig
 import base.live.sdk.stream.adapter.api.manager.LiveAdapterManager
 import base.live.sdk.stream.room.chat.process.ChatMsgProcess
-import base.live.sdk.stream.room.handler.MainThreadHandler
+import threading.MainThreadHandler
 import base.live.sdk.stream.room.interact.LiveInteractManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest

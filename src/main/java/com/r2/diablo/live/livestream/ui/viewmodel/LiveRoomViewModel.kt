@@ -22,7 +22,7 @@ import com.r2.diablo.live.livestream.utils.NetworkMonitor
 import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import lib.live.core.common.tools.log.api.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.live.core.framework.adapter.runtime.manager.LiveAdapterManager
 import lib.live.core.framework.context.LiveContextManager
 import lib.live.core.framework.interact.state.LiveInteractManager

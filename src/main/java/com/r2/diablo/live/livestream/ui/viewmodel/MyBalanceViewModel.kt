@@ -7,7 +7,7 @@ import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.balance.UserAccountInfo
 import com.r2.diablo.live.livestream.ui.repository.MyBalanceRepository
-import shared.library.core.base.common.util.toast.ToastUtils
+import app.util.ToastUtils
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

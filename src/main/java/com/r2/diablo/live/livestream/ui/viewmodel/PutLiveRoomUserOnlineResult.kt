@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.ui.viewmodel
 
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.room.UserOnlineInfo
-import shared.library.core.base.common.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * Only logs the outcome of putLiveRoomUserOnline and changes no state; a result that is neither

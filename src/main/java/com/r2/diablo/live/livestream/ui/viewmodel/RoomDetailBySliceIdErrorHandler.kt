@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.ui.viewmodel
 
 import com.r2.diablo.live.base.exception.DataException
-import lib.common.framework.base.util.log.api.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * 处理RoomDetailBySliceId的错误

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.ui.viewmodel
 
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.room.RoomSliceDetail
-import lib.common.framework.base.util.log.api.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * 处理RoomDetailBySliceId的结果集

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.ui.viewmodel
 
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
 import com.r2.diablo.live.base.exception.DataException
-import lib.common.framework.stat.client.core.event.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 
 /**
  * 处理加载Error

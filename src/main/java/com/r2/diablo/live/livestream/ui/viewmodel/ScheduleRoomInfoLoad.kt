@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.ui.viewmodel
 
-import app.framework.common.stat.live.room.event.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch

@@ -14,10 +14,10 @@ import com.r2.diablo.live.livestream.entity.room.LiveProfileInfo
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.livestream.modules.subscribe.SubscribeUtil
 import com.r2.diablo.live.livestream.utils.LoginUtil
-import lib.shared.core.base.util.common.log.Logger
-import lib.shared.core.base.util.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import lib.shared.core.live.context.LiveContextManager
-import lib.shared.core.live.context.stat.track.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.shared.core.live.room.interact.LiveInteractManager
 import lib.shared.core.live.room.provider.LiveRoomHelper
 import kotlinx.coroutines.flow.collect

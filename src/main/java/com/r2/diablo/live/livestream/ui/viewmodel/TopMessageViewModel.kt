@@ -10,9 +10,9 @@ import com.r2.diablo.live.base.ktutils.isNotNullNotBlank
 import com.r2.diablo.live.export.base.data.GameAtmosphere
 import com.r2.diablo.live.livestream.entity.msg.UserEnterMsg
 import com.r2.diablo.live.livestream.modules.card.GameAtmosphereManager
-import core.framework.common.event.bus.EventBus
-import core.framework.common.event.bus.EventObserver
-import core.live.platform.base.util.log.impl.Logger
+import com.r2.diablo.live.base.lib.event.EventBus
+import com.r2.diablo.live.base.lib.event.EventObserver
+import com.r2.diablo.arch.library.base.log.Logger
 import core.live.platform.feature.context.LiveContextManager
 import core.live.platform.feature.context.config.limit.MessageLimitConfig
 import core.live.platform.feature.ui.fans.badge.FansBadgeHelper
@@ -52,7 +52,7 @@ class TopMessageViewModel : ViewModel(), EventObserver {
         get() = enterRoomLiveData
 
     init {
-        EventBus.getDefault().register(this)
+        EventBus.getInstance().register(this)
     }
 
     override fun observeEvents(): Array<String> {
@@ -61,7 +61,7 @@ class TopMessageViewModel : ViewModel(), EventObserver {
 
     override fun onCleared() {
         super.onCleared()
-        EventBus.getDefault().unregister(this)
+        EventBus.getInstance().unregister(this)
         // Detaches the callback so GameAtmosphereManager no longer calls into this cleared
         // ViewModel.
         GameAtmosphereManager.getInstance().removeCallback(atmosphereCallback)

@@ -8,9 +8,9 @@ import com.r2.diablo.base.data.DiablobaseData
 import com.r2.diablo.live.livestream.entity.room.LiveProfileInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import platform.sdk.modules.base.data.network.api.request.body.RequestBody
-import platform.sdk.modules.base.data.network.api.response.ApiResponse
-import platform.sdk.modules.base.util.log.core.Logger
+import com.gallafen.common.mtop.RequestParams as RequestBody
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
+import com.r2.diablo.arch.library.base.log.Logger
 import platform.sdk.modules.live.adapter.api.impl.LiveAdapterManager
 import platform.sdk.modules.live.context.LiveContextManager
 import platform.sdk.modules.live.data.remote.LiveRoomApi
@@ -57,7 +57,7 @@ class UserLiveProfileViewModel : ViewModel() {
             // view is destroyed, even if this ViewModel lives on.
             fragment.viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
                 val response = requestUserProfile(roomId, liveId)
-                if (!response.isSuccess()) {
+                if (!response.isSuccess) {
                     Logger.error("UserLiveProfileViewModel getUserProfileAsync fail! code:${response.code}, msg:${response.errorMsg}")
                     return@launch
                 }

@@ -4,7 +4,7 @@ import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.room.LiveProfileInfo
 import kotlinx.coroutines.flow.FlowCollector
-import platform.sdk.modules.base.util.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 /**
  * @Description 用户资料相关

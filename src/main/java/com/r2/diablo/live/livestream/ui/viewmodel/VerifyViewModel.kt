@@ -7,9 +7,9 @@ import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.modules.gift.recharge.dto.RealNameInfo
 import com.r2.diablo.live.livestream.ui.repository.VerifyRepository
 import com.r2.diablo.live.livestream.utils.LoginUtil
-import common.sdk.core.base.framework.host.facade.FrameworkFacade
-import common.sdk.core.base.util.common.log.Logger
-import common.sdk.core.base.util.common.toast.ToastUtils
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import common.sdk.core.live.adapter.api.callback.RealNameVerifyCallback
 import common.sdk.core.live.adapter.api.manager.LiveAdapterManager
 import common.sdk.core.live.context.LiveContextManager

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import app.live.stream.ui.res.Layouts;
-import app.live.stream.ui.res.ViewIds;
+import com.gallafen.mall.res.Layouts;
+import com.gallafen.mall.res.ViewIds;
 
 public class GuideMessageView extends FrameLayout {
 

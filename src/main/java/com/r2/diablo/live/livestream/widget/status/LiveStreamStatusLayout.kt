@@ -12,10 +12,10 @@ import androidx.annotation.DrawableRes
 import androidx.core.content.ContextCompat
 import com.airbnb.lottie.LottieAnimationView
 import com.noober.background.view.BLLinearLayout
-import app.core.base.common.util.log.impl.Logger
-import app.core.base.live.stream.LayoutIds
-import app.core.base.live.stream.ResId
-import app.core.base.live.stream.StyleableIds
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
+import com.gallafen.mall.res.StyleableIds
 import app.core.base.live.stream.widget.status.LayoutStatusHandler
 
 /**

@@ -6,8 +6,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.core.base.live.stream.LayoutIds
-import app.core.base.live.stream.ResId
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 
 class TextStatusLayout : ConstraintLayout {
 

@@ -15,7 +15,7 @@ import com.r2.diablo.live.base.widget.image.LiveUrlImageView;
 import com.r2.diablo.live.rtcmic.rtc.RtcAudioRoomManager;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeUser;
 
-import shared.platform.core.base.library.common.display.ScreenUtils;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import shared.platform.core.live.rtcmic.LiveDrawables;
 import shared.platform.core.live.rtcmic.LiveIds;
 import shared.platform.core.live.rtcmic.LiveLayouts;
@@ -55,10 +55,10 @@ public class LiveAudioViewHolder extends ItemViewHolder<LiveAudioItem> {
         avatarView = (LiveUrlImageView) findView(LiveIds.avatarImageView);
         roleView = (BLTextView) findView(LiveIds.roleTextView);
         userNameView = (TextView) findView(LiveIds.userNameTextView);
-        borderWidth = ScreenUtils.dpToPx(getContext(), 2.0F);
+        borderWidth = DeviceUtil.dpToPx(getContext(), 2.0F);
         anchorColor = Color.parseColor("#9633FF");
         mineColor = Color.parseColor("#FF6C60");
-        int cornerRadius = ScreenUtils.dpToPx(getContext(), 9.0F);
+        int cornerRadius = DeviceUtil.dpToPx(getContext(), 9.0F);
         anchorBackground = new DrawableCreator.Builder()
                 .setCornersRadius(cornerRadius)
                 .setGradientAngle(0)

@@ -9,8 +9,8 @@ import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeApplyInfo;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeUser;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeUserList;
 
-import shared.platform.core.base.library.common.log.Logger;
-import shared.platform.core.base.library.common.thread.ThreadHelper;
+import com.r2.diablo.arch.library.base.log.Logger;
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 import shared.platform.core.live.adapter.service.account.LiveAdapterManager;
 import shared.platform.core.live.adapter.service.account.LiveLoginAdapter;
 import shared.platform.core.live.rtcmic.biz.model.LiveAudioItem;
@@ -90,7 +90,7 @@ public class LiveAudioViewModel extends BaseViewModel {
 
     public void refreshDelayed(boolean removeCache) {
         // Waits 3 seconds (3 * 1000 ms) before fetching again.
-        ThreadHelper.postDelayed(3 * 1000L, new Runnable() {
+        ThreadUtils.postDelayed(3 * 1000L, new Runnable() {
             @Override
             public void run() {
                 refreshMikeUsers(removeCache);

@@ -11,7 +11,7 @@ import com.r2.diablo.sdk.pay.pay.export.error.ErrorCode
 import com.r2.diablo.sdk.pay.pay.export.error.ErrorType
 import com.r2.diablo.sdk.pay.pay.mtop.PayApiModel
 
-import shared.platform.base.arch.log.core.logger.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import shared.platform.base.pay.sdk.impl.trace.PayTrace
 import shared.platform.base.pay.sdk.impl.trace.PaySuccessInfo
 import shared.platform.base.pay.sdk.impl.trace.error.PayErrorInfo

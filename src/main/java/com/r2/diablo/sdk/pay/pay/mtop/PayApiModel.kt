@@ -2,7 +2,7 @@ package com.r2.diablo.sdk.pay.pay.mtop
 
 import com.r2.diablo.sdk.pay.pay.mtop.entity.PayLoopBizRes
 import com.r2.diablo.sdk.pay.pay.mtop.entity.PayOrderRes
-import sdk.base.module.network.client.response.model.result.ApiResponse
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import sdk.base.module.pay.impl.api.data.repository.PayApiRepository
 import sdk.base.module.pay.impl.api.request.order.PayOrderRequest
 

@@ -26,7 +26,7 @@ import internal.shared.android.abilitykit.ability.pop.render.PopRenderContainer;
 import internal.shared.android.abilitykit.ability.pop.render.RenderCallback;
 import internal.shared.android.abilitykit.ability.pop.render.gesture.GestureSettings;
 import internal.shared.android.abilitykit.ability.pop.render.gesture.PopGestureHandler;
-import internal.shared.android.abilitykit.util.DisplayUtil;
+import com.r2.diablo.arch.library.base.util.DisplayUtil;
 
 /**
  * Pop layer host: a full-screen FrameLayout whose own background is the dim mask, with one rounded

@@ -11,7 +11,7 @@ import app.network.state.NetworkStateHelper;
 import sdk.base.conn.core.export.impl.stat.log.RootTracker;
 import sdk.base.conn.core.export.impl.stat.log.StatManager;
 import sdk.base.conn.util.config.ReceiverConfig;
-import sdk.base.conn.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -27,7 +27,7 @@ import com.gallafen.mall.picture.matisse.internal.ui.widget.MediaGrid;
 import com.gallafen.permission.api.IPermissionService;
 import com.gallafen.permission.api.OnResultCallback;
 
-import framework.service.ServiceManager2;
+import com.gallafen.arch.core.axis.Axis;
 
 /**
  * Cursor-backed grid with two view types: 1 is the camera capture tile and 2 is a media cell.
@@ -132,7 +132,7 @@ public class AlbumMediaAdapter extends RecyclerViewCursorAdapter<RecyclerView.Vi
                     if (AndroidInstantRuntime.support(ipChange, "127808036")) {
                         ipChange.ipc$dispatch("127808036", new Object[]{this, view});
                     } else if (AlbumMediaAdapter.getFragment(AlbumMediaAdapter.this) instanceof CaptureListener) {
-                        ServiceManager2.getService(IPermissionService.class)
+                        Axis.getService(IPermissionService.class)
                                 .with(AlbumMediaAdapter.getFragment(AlbumMediaAdapter.this).getContext())
                                 .setOnResultCallback(new OnResultCallback() {
                             public static transient IpChange $ipChange;

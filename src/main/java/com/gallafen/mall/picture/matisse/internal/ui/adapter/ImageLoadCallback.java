@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.app.core.image.ImageHelper;
+import com.gallafen.common.imageloader.ImageHelper;
 import lib.app.core.stat.LoadTracker;
 import lib.framework.platform.component.imageloader.api.ImageLoadListener;
 import lib.framework.platform.component.imageloader.api.ImageRequest;

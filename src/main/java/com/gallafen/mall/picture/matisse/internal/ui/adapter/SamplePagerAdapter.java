@@ -21,12 +21,12 @@ import com.gallafen.mall.picture.matisse.internal.ui.SaveImageDialogFragment;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment;
 
-import lib.app.core.image.ImageHelper;
+import com.gallafen.common.imageloader.ImageHelper;
 import lib.app.core.stat.LoadTracker;
 import lib.app.module.picture.base.R;
 import lib.framework.platform.component.imageloader.api.ImageLoadListener;
 import lib.framework.platform.component.imageloader.api.ImageRequest;
-import lib.framework.platform.component.tools.common.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import lib.framework.platform.component.tools.common.util.ExceptionUtils;
 
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.picture.matisse.internal.entity.Item;
 
 import lib.app.module.picture.base.R;
-import lib.app.module.picture.base.ui.util.DisplayUtils;
+import com.r2.diablo.arch.library.base.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -7,7 +7,7 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.app.core.image.ImageHelper;
+import com.gallafen.common.imageloader.ImageHelper;
 import lib.framework.platform.component.imageloader.api.ImageLoadListener;
 import lib.framework.platform.component.imageloader.api.ImageRequest;
 import lib.framework.platform.component.tools.common.util.ExceptionUtils;

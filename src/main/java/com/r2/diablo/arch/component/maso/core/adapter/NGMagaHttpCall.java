@@ -30,7 +30,7 @@ import com.r2.diablo.arch.component.maso.core.retrofit.Utils;
 import com.r2.diablo.arch.component.maso.core.util.MagaSDKThreadPoolExecutorFactory;
 import com.r2.diablo.arch.component.maso.core.util.MagaUtils;
 
-import stats.sdk.base.core.common.monitor.network.NetworkUtils;
+import com.gallafen.base.common.NetworkUtils;
 import stats.sdk.base.core.common.monitor.network.report.StatisticsReporter;
 import stats.sdk.base.core.common.monitor.network.report.StatisticsItem;
 

@@ -25,7 +25,7 @@ import com.r2.diablo.arch.component.maso.core.security.ISecurityWSCoder;
 import com.r2.diablo.arch.component.maso.core.security.MasoSecurityGuard;
 import com.r2.diablo.arch.component.maso.core.util.MagaSDKThreadPoolExecutorFactory;
 import com.r2.diablo.arch.component.maso.core.util.MagaUtils;
-import com.r2.diablo.arch.component.maso.core.util.StringUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.r2.diablo.arch.component.maso.core.xstate.XState;
 
 import netstat.sdk.core.base.module.network.stat.api.StatConfig;

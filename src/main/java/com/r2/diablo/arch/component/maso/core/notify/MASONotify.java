@@ -2,7 +2,7 @@ package com.r2.diablo.arch.component.maso.core.notify;
 
 import com.r2.diablo.arch.component.maso.core.InitConfig;
 import com.r2.diablo.arch.component.maso.core.base.MagaManager;
-import com.r2.diablo.arch.component.maso.core.util.StringUtils;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;

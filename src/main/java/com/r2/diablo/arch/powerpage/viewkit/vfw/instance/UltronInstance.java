@@ -41,9 +41,9 @@ import lib.ultron.arch.page.kit.core.context.PageContext;
 import lib.ultron.arch.page.kit.core.data.IDataSource;
 import lib.ultron.arch.page.kit.core.data.ResponseCallback;
 import lib.ultron.arch.page.kit.core.data.impl.DataSource;
-import lib.ultron.arch.page.kit.view.Ids;
-import lib.ultron.arch.page.kit.view.Layouts;
-import lib.ultron.arch.page.kit.view.Styles;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
+import com.gallafen.mall.res.Styles;
 import lib.ultron.arch.page.kit.view.event.EventEngine;
 import lib.ultron.arch.page.kit.view.event.util.UiThreadUtil;
 import lib.ultron.arch.page.kit.view.frame.data.DataManager;
@@ -64,11 +64,11 @@ import lib.ultron.arch.page.kit.view.frame.request.PageRequest;
 import lib.ultron.arch.page.kit.view.frame.request.PageResponse;
 import lib.ultron.arch.page.kit.view.frame.request.RequestCallback;
 import lib.ultron.arch.page.kit.view.frame.request.RequestExecutor;
-import lib.ultron.arch.page.kit.view.frame.request.RequestParams;
+import com.gallafen.common.mtop.RequestParams;
 import lib.ultron.arch.page.kit.view.frame.result.RenderResult;
 import lib.ultron.arch.page.kit.view.frame.setup.UltronSetup;
 import lib.ultron.arch.page.kit.view.frame.util.ComponentUtil;
-import lib.ultron.arch.page.kit.view.frame.util.ScreenUtil;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import lib.ultron.arch.page.kit.view.frame.util.UltronErrorReporter;
 import lib.ultron.arch.page.kit.view.message.subscriber.EventSubscriber;
 import lib.ultron.arch.page.kit.view.message.subscriber.Subscriber;
@@ -641,8 +641,8 @@ public class UltronInstance implements UltronHost {
             // Zero dim keeps the content behind the full-window loading view from being darkened.
             params.dimAmount = 0.0f;
             window.setAttributes(params);
-            int heightPixels = ScreenUtil.getScreenHeight(getContext());
-            int statusBarHeight = ScreenUtil.getStatusBarHeight(getContext());
+            int heightPixels = DeviceUtil.getScreenHeight(getContext());
+            int statusBarHeight = DeviceUtil.getStatusBarHeight(getContext());
             int viewHeight = heightPixels - statusBarHeight;
             // Applied only when all three values are positive; otherwise the window keeps
             // MATCH_PARENT height. For a 2400 px screen and an 80 px status bar, the dialog is

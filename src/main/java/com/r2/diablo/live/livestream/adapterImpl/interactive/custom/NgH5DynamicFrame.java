@@ -19,12 +19,12 @@ import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame;
 import com.taobao.taolive.sdk.model.TBLiveDataModel;
 import com.taobao.taolive.sdk.model.common.VideoInfo;
 
-import lib.live.core.common.util.log.printer.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 import lib.live.core.stream.biz.h5.jump.MultiH5JumpHelper;
 import lib.live.core.stream.biz.stat.LiveStat;
 import lib.live.core.stream.context.LiveContextManager;
 import lib.taolive.room.R;
-import lib.taolive.room.base.event.EventBus;
+import com.r2.diablo.live.base.lib.event.EventBus;
 import lib.taolive.room.interactive.component.container.ComponentContainer;
 import lib.taolive.room.interactive.component.container.ContainerManager;
 import lib.taolive.room.interactive.component.container.h5.H5Container;

@@ -24,15 +24,15 @@ import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveC
 import com.taobao.taolive.sdk.adapter.TLiveAdapter;
 import com.taobao.taolive.sdk.model.TBLiveDataModel;
 
-import app.live.common.Ids;
-import app.live.common.Layouts;
-import app.live.common.event.bus.EventObserver;
+import com.gallafen.mall.res.Ids;
+import com.gallafen.mall.res.Layouts;
+import com.r2.diablo.live.base.lib.event.EventObserver;
 import app.live.common.event.bus.RoomEventCenter;
 import app.live.common.room.dx.DxManagerEvent;
 import app.live.common.room.log.InteractLog;
 import app.live.common.room.panel.BasePanelView;
 import app.live.common.room.service.track.AnalyticsTracker;
-import app.live.common.room.util.DisplayUtils;
+import com.r2.diablo.arch.library.base.util.DisplayUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;

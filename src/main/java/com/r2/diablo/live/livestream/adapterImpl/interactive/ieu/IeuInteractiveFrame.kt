@@ -34,12 +34,12 @@ import com.uc.webview.export.WebChromeClient
 import com.uc.webview.export.WebResourceError
 import com.uc.webview.export.WebResourceRequest
 import com.uc.webview.export.WebView
-import app.shared.core.base.util.log.output.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.shared.core.live.base.lib.backpress.BackPressedCallback
 import app.shared.core.live.context.LiveContextManager
 import app.shared.core.live.adapter.api.manager.LiveAdapterManager
-import app.shared.core.live.stream.ResId
-import app.shared.core.live.stream.util.DisplayUtil
+import com.gallafen.mall.res.ResId
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 import app.shared.core.live.stream.util.KeyboardHelper
 import app.shared.core.live.stream.util.LiveRoomHelper
 import app.shared.core.live.stream.util.WebViewHelper

@@ -8,9 +8,9 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSON
 import com.r2.diablo.live.livestream.entity.h5.CalenderParams
 import kotlinx.coroutines.launch
-import sdk.platform.modules.base.core.common.env.EnvironmentSettings
-import sdk.platform.modules.base.core.common.log.Logger
-import sdk.platform.modules.base.core.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import sdk.platform.modules.live.context.LiveContextManager
 import sdk.platform.modules.live.adapter.api.manager.LiveAdapterManager
 import sdk.platform.modules.live.adapter.api.manager.PermissionRequester

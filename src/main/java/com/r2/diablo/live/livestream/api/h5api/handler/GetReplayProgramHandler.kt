@@ -4,7 +4,7 @@ import android.taobao.windvane.jsbridge.WVResult
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.export.base.data.LiveStatus
 import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
-import sdk.platform.modules.base.core.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import sdk.platform.modules.live.context.LiveContextManager
 import sdk.platform.modules.live.stream.util.LiveRoomHelper
 import sdk.platform.modules.live.stream.h5.action.ActionHandler

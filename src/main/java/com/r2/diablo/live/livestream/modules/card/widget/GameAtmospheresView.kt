@@ -19,7 +19,7 @@ import com.r2.diablo.live.base.ktutils.resToPxFloat
 import com.r2.diablo.live.base.ktutils.visible
 import com.r2.diablo.live.export.base.data.GameAtmosphere
 import live.base.common.util.view.helper.AnimationListenerAdapter
-import live.base.common.util.view.helper.MainThreadHandler
+import threading.MainThreadHandler
 import java.util.concurrent.LinkedBlockingQueue
 
 class GameAtmospheresView : AppCompatTextView, Handler.Callback {

@@ -27,8 +27,8 @@ import com.r2.diablo.live.livestream.modules.video.statusview.NgPlayerStatusView
 import com.taobao.mediaplay.model.MediaLiveInfo
 import com.taobao.taolive.sdk.model.common.VideoInfo
 import com.taobao.taolive.sdk.utils.AndroidUtils
-import app.shared.core.base.utils.common.log.Logger
-import app.shared.core.base.utils.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import app.shared.core.live.host.LiveContextManager
 import app.shared.core.live.host.service.config.LiveConfig
 import app.shared.core.live.host.service.stat.TrackBuilder

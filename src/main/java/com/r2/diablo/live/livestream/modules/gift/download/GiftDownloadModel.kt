@@ -10,10 +10,10 @@ import com.r2.diablo.live.livestream.entity.gift.GiftInfo
 import com.r2.diablo.live.livestream.entity.gift.GiftResultResponse
 import com.r2.diablo.live.livestream.room.download.DownloadEntity
 import com.r2.diablo.live.livestream.ui.repository.GiftRepository
-import common.framework.core.base.util.logging.printer.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import common.framework.core.feature.module.database.DownloadDatabase
 import common.framework.core.feature.module.utils.FileUtils
-import common.framework.core.feature.module.utils.JsonUtils
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import java.io.File
 import java.util.LinkedList
 import kotlinx.coroutines.GlobalScope

@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.modules.gift.download
 
 import android.util.ArrayMap
-import app.live.sdk.base.util.log.core.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.live.sdk.stream.module.download.BaseDownloadListener
 import app.live.sdk.stream.module.file.FileUtils
 import app.live.sdk.stream.module.gift.resource.callback.GiftResResultCallback
@@ -15,7 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
-import l.a.z0
+import kotlinx.coroutines.Dispatchers
 
 class GiftManager : BaseDownloadListener {
 
@@ -90,7 +90,7 @@ class GiftManager : BaseDownloadListener {
     }
 
     private fun notifyGiftDownloadCallbackComplete(downloadEntity: DownloadEntity) {
-        GlobalScope.launch(z0.a_5()) {
+        GlobalScope.launch(Dispatchers.Main) {
             Logger.log("GiftManager notifyGiftDownloadCallbackComplete ${downloadEntity.downloadId} url = ${downloadEntity.url} localPath = ${downloadEntity.localPath}")
             mDownloadCallbackMap[downloadEntity.downloadId]?.forEach {
                 it.onDownloadComplete(downloadEntity)
@@ -99,7 +99,7 @@ class GiftManager : BaseDownloadListener {
     }
 
     private fun notifyGiftDownloadCallbackFail(downloadEntity: DownloadEntity, e: Exception?) {
-        GlobalScope.launch(z0.a_5()) {
+        GlobalScope.launch(Dispatchers.Main) {
             Logger.log("GiftManager notifyGiftDownloadCallbackFail ${downloadEntity.downloadId} ${e?.message}")
             mDownloadCallbackMap[downloadEntity.downloadId]?.forEach {
                 it.onDownloadError(downloadEntity, e)
@@ -111,7 +111,7 @@ class GiftManager : BaseDownloadListener {
         mGiftDownloadModel.syncGiftInfo {
             // The caller's callback is launched separately, so enqueueing the downloads does not
             // wait for it.
-            GlobalScope.launch(z0.a_5()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 onComplete.invoke(mGiftDownloadModel.cachedResponse)
             }
             downloadDiffEntities(it)
@@ -142,7 +142,7 @@ class GiftManager : BaseDownloadListener {
         GlobalScope.launch {
             // 确保在全局协程中执行 collect
             mGiftDownloadModel.updateDiffLocalData(giftResultResponse)
-                    .flowOn(z0.b())
+                    .flowOn(Dispatchers.IO)
                     .liveCatch {}
                     .collect {
                         downloadDiffEntities(it)
@@ -172,7 +172,7 @@ class GiftManager : BaseDownloadListener {
         // Registration is queued before the lookup, on the same dispatcher the notify methods use,
         // so a result for this download id can reach this callback.
         addGiftDownloadCallback(buildDownloadId(type, id, version), giftDownloadCallback)
-        GlobalScope.launch(z0.b()) {
+        GlobalScope.launch(Dispatchers.IO) {
             val localEntity = queryDownloadEntity(type, id, version)
 
             // Counts as complete only with a record, an existing file and state 3. A record whose
@@ -293,7 +293,7 @@ class GiftManager : BaseDownloadListener {
 
     fun addGiftDownloadCallback(downloadId: String, downloadCallback: GiftDownloadCallback?) {
         if (downloadCallback != null) {
-            GlobalScope.launch(z0.a_5()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 // The list is created on first registration for an id. Each request builds a new
                 // GiftDownloadCallback, so contains only skips re-adding the same instance.
                 val callbacks = mDownloadCallbackMap[downloadId] ?: ArrayList<GiftDownloadCallback>().also {
@@ -310,7 +310,7 @@ class GiftManager : BaseDownloadListener {
 
     fun removeGiftDownloadCallback(resCallback: GiftResResultCallback?) {
         if (resCallback != null) {
-            GlobalScope.launch(z0.a_5()) {
+            GlobalScope.launch(Dispatchers.Main) {
                 // Explicit iterators allow removal during traversal, and keys whose lists become
                 // empty are dropped.
                 val iterator = mDownloadCallbackMap.entries.iterator()

@@ -35,13 +35,13 @@ import com.r2.diablo.live.livestream.ui.view.GiftResendView
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.live.livestream.widget.status.LiveStreamStatusLayout
 import com.zhpan.indicator.IndicatorView
-import lib.shared.sdk.base.framework.core.facade.FrameworkFacade
-import lib.shared.sdk.base.util.common.log.Logger
-import lib.shared.sdk.base.util.common.ui.ScreenUtils
-import lib.shared.sdk.base.util.common.ui.ToastUtils
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
+import app.util.ToastUtils
 import lib.shared.sdk.live.adapter.api.manager.LiveAdapterManager
 import lib.shared.sdk.live.context.LiveContextManager
-import lib.shared.sdk.live.context.config.stat.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.shared.sdk.live.context.config.url.WebUrlConstant
 import lib.shared.sdk.live.stream.R
 import lib.shared.sdk.live.stream.status.helper.LayoutStatusHandler
@@ -277,11 +277,11 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
 
         val dotSize = 4.intDpToPx().toFloat()
         val itemSpacing = 10.intDpToPxFloat()
-        mPagerIndicator.a(Color.parseColor("#D8D8D8"), Color.parseColor("#F96432"))
-        mPagerIndicator.a(dotSize, itemSpacing)
-        mPagerIndicator.a(dotSize)
-        mPagerIndicator.c(4)
-        mPagerIndicator.a(4)
+        mPagerIndicator.setSliderColor(Color.parseColor("#D8D8D8"), Color.parseColor("#F96432"))
+        mPagerIndicator.setSliderWidth(dotSize, itemSpacing)
+        mPagerIndicator.setSliderHeight(dotSize)
+        mPagerIndicator.setSlideMode(4)
+        mPagerIndicator.setIndicatorStyle(4)
         mPagerIndicator.setOrientation(0)
         mPagerIndicator.setupWithViewPager(mGiftViewPager)
     }
@@ -307,7 +307,7 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
                 StateViewModel.State.CONTENT -> {
                     mStatusLayout.hide()
                     EventTracker.trackExposure(
-                        "live_gift_panel", extra = mapOf(
+                        "live_gift_panel", params = mapOf(
                             "k8" to "loaded"
                         )
                     )
@@ -349,7 +349,7 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
         mViewModel?.pagerItems?.observe(this, Observer {
             mGiftAdapter?.run {
                 setItems(it)
-                mPagerIndicator.a()
+                mPagerIndicator.notifyDataChanged()
             }
         })
 
@@ -418,7 +418,7 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
                             this
                         )
                     )
-                    EventTracker.trackExposure("live_gift_construction", extra = mapOf(
+                    EventTracker.trackExposure("live_gift_construction", params = mapOf(
                         "item_id" to info.giftInfoId.toString(),
                         "item_type" to info.giftInfoType.toString(),
                         "item_name" to (info.name ?: ""),
@@ -451,7 +451,7 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
                         info.informationRedirectUrl,
                         Bundle.EMPTY
                     )
-                    EventTracker.trackClick("live_gift_construction", extra = mapOf(
+                    EventTracker.trackClick("live_gift_construction", params = mapOf(
                         "item_id" to info.giftInfoId.toString(),
                         "item_type" to info.giftInfoType.toString(),
                         "item_name" to (info.name ?: ""),

@@ -9,10 +9,10 @@ import com.r2.diablo.live.livestream.entity.event.common.RoomPanelStateChangeEve
 import com.r2.diablo.live.livestream.entity.event.giftqueue.GiftQueueReceiveEvent
 import com.r2.diablo.live.livestream.modules.gift.giftqueue.dto.GiftGiveInfo
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
-import lib.app.core.base.tools.log.impl.Logger
-import lib.app.core.live.stream.LayoutIds
-import lib.app.core.live.stream.ResId
-import lib.app.core.live.stream.util.DensityUtil
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import lib.app.core.live.stream.util.LiveRoomHelper
 import lib.app.core.live.stream.widget.gift.anim.SmallGiftAnimPresenter
 

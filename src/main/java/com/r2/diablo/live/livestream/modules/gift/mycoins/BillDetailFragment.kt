@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import base.library.core.arch.component.adapter.viewtype.ViewTypeRegistry
-import base.library.core.res.layout.LayoutIds
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.gallafen.mall.res.LayoutIds
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.live.livestream.entity.balance.BillContent

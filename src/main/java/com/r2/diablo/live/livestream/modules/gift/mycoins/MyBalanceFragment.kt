@@ -26,10 +26,10 @@ import com.r2.diablo.live.livestream.modules.gift.recharge.LiveRechargeDialogVie
 import com.r2.diablo.live.livestream.ui.view.IndexTabView
 import com.r2.diablo.live.livestream.ui.viewmodel.MyBalanceViewModel
 import com.r2.diablo.live.livestream.widget.ToolBar
-import app.shared.lib.base.ui.common.util.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import app.shared.lib.live.base.widget.dialog.DialogPlus
 import app.shared.lib.live.base.widget.dialog.DialogPlusBuilder
-import app.shared.lib.live.stat.track.event.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import app.shared.lib.live.adapter.api.manager.LiveAdapterManager
 import app.shared.lib.live.stream.R
 import app.shared.lib.live.stream.helper.LiveRoomHelper

@@ -14,9 +14,9 @@ import com.r2.diablo.live.livestream.widget.status.LiveStreamStatusLayout
 import com.r2.diablo.live.livestream.widget.status.TextStatusLayout
 import core.shared.base.arch.component.adapter.data.ItemListProvider
 import core.shared.base.arch.component.adapter.loadmore.listener.LoadMoreListener
-import core.shared.base.arch.component.adapter.factory.ViewTypeRegistry
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import core.shared.base.live.bridge.adapter.manager.LiveAdapterManager
-import core.shared.base.live.stream.ResId
+import com.gallafen.mall.res.ResId
 import core.shared.base.live.stream.helper.LiveRoomHelper
 import core.shared.base.live.stream.status.handler.LayoutStatusHandler.StatusLayoutHelper
 

@@ -8,9 +8,9 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 import com.r2.diablo.live.livestream.modules.gift.recharge.dto.CoinItemInfo;
 
-import app.live.stream.res.values.DrawableRes2;
-import app.live.stream.res.values.LayoutIds;
-import app.live.stream.res.values.ResId;
+import com.gallafen.mall.res.DrawableRes2;
+import com.gallafen.mall.res.LayoutIds;
+import com.gallafen.mall.res.ResId;
 
 import java.text.DecimalFormat;
 

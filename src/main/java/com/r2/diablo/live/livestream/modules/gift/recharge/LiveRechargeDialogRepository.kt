@@ -9,7 +9,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import shared.core.base.framework.network.remote.api.request.params.RequestParams
+import com.gallafen.common.mtop.RequestParams
 import shared.core.base.live.stream.service.BalanceApiService
 import shared.core.base.live.stream.service.LiveGiftService
 

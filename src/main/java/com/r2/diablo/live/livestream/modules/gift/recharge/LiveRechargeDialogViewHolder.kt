@@ -35,14 +35,14 @@ import com.r2.diablo.sdk.pay.pay.export.PayData
 import com.r2.diablo.sdk.pay.pay.export.error.ErrorType
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.core.kit.arch.adapter.recycler.factory.ViewTypeRegistry
-import lib.core.kit.arch.framework.runtime.facade.FrameworkFacade
-import lib.core.kit.arch.util.common.log.Logger
-import lib.core.kit.arch.util.common.toast.ToastUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import lib.core.kit.live.adapter.api.manager.LiveAdapterManager
 import lib.core.kit.live.component.dialog.alert.CommonDialog
 import lib.core.kit.live.service.common.config.LiveRoutes
-import lib.core.kit.live.service.common.stat.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.core.kit.live.stream.R
 import lib.core.kit.live.stream.pay.PayHelper
 import lib.core.kit.live.stream.state.view.LayoutStatusHandler.StatusLayoutHelper
@@ -147,7 +147,7 @@ class LiveRechargeDialogViewHolder
             viewModel?.let {
                 it.coinListLiveData
                     ?.observe(lifecycleOwner, Observer<List<CoinItemInfo>> { list ->
-                        coinAdapter?.getItemList()?.setAll(list)
+                        coinAdapter?.setAll(list)
 
                         // An empty list clears the adapter but keeps selectedCoin as it was.
                         if (!list.isEmpty()) {
@@ -432,7 +432,7 @@ class LiveRechargeDialogViewHolder
                                 override fun onDismiss() {
                                 }
                             })
-                        builder.show(FrameworkFacade.getInstance().environment.getHost())
+                        builder.show(FrameworkFacade.getInstance().environment.activity)
                     }
                 })
 

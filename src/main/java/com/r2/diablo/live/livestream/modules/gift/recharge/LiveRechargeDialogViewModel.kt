@@ -10,7 +10,7 @@ import com.r2.diablo.live.livestream.modules.gift.recharge.dto.CoinItemInfo
 import com.r2.diablo.live.livestream.modules.gift.recharge.dto.CoinItemInfoList
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
-import live.base.toast.ToastUtils
+import app.util.ToastUtils
 import live.adapter.manager.LiveAdapterManager
 import live.utils.storage.FunctionSwitchUtil
 import kotlinx.coroutines.flow.collect

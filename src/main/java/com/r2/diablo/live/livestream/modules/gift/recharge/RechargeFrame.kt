@@ -10,10 +10,10 @@ import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.base.ktutils.dp
 import com.r2.diablo.live.livestream.entity.event.recharge.RechargeDialogEvent
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
-import shared.core.base.framework.toolkit.common.log.Logger
-import shared.core.base.framework.toolkit.common.screen.ScreenUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import shared.core.base.live.stream.R
-import shared.core.base.live.stream.util.DisplayUtil
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 import shared.core.base.live.ui.widget.dialog.LiveDialog
 import shared.core.base.live.ui.widget.dialog.LiveDialogBuilder
 

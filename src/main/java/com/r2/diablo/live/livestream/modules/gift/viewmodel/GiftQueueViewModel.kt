@@ -16,9 +16,9 @@ import com.r2.diablo.live.livestream.modules.gift.download.GiftResResultParam
 import com.r2.diablo.live.livestream.modules.gift.giftqueue.dto.GiftGiveInfo
 import com.r2.diablo.live.livestream.ui.viewmodel.BaseViewModel
 import com.r2.diablo.live.livestream.utils.LoginUtil
-import sdk.diablo.core.base.library.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import sdk.diablo.core.live.adapter.biz.manager.LiveAdapterManager
-import sdk.diablo.core.live.stream.utils.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import sdk.diablo.core.live.stream.utils.FunctionSwitchUtil
 import sdk.diablo.core.live.stream.utils.LiveRoomHelper
 import sdk.diablo.core.live.stream.modules.gift.callback.GiftResResultCallback

@@ -3,11 +3,11 @@ package com.r2.diablo.live.livestream.modules.gift.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.lib.core.common.util.tools.log.Logger
-import app.lib.core.common.util.tools.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import app.lib.core.live.adapter.api.manager.LiveAdapterManager
 import app.lib.core.live.context.LiveContextManager
-import app.lib.core.live.context.stat.track.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import app.lib.core.live.helper.LiveAssetsManager
 import app.lib.core.live.helper.room.LiveRoomHelper
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
@@ -335,7 +335,7 @@ class GiftViewModel :   StateViewModel() {
             // follow-up taps arrive with batter true.
             if (!batter && giftInfo.comboEnable) {
                 sending.postValue(true)
-                EventTracker.trackAction("live_gift_panel", "send_continuous",
+                EventTracker.track("live_gift_panel", "send_continuous",
                     "send_continuous", giftInfo.giftInfoType.toString(), mapOf(
                         "num" to count.toString(),
                         "item_id" to giftInfo.giftInfoId.toString(),

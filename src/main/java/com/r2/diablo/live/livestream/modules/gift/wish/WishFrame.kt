@@ -16,7 +16,7 @@ import com.r2.diablo.live.livestream.entity.wish.WishInfo
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.ui.transformer.AlphaTransformer
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import com.r2.diablo.live.livestream.utils.MainThreadHandler
+import threading.MainThreadHandler
 
 /**
  * Shows the wish list in a pager that advances by itself every five seconds while the frame is

@@ -11,7 +11,7 @@ import app.live.sdk.module.common.stat.track.UTHelper
 import app.live.sdk.module.stream.R
 import app.live.sdk.module.stream.feature.toggle.FeatureSwitch
 import app.live.sdk.module.stream.room.LiveRoomSession
-import app.live.sdk.module.stream.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import app.live.sdk.module.stream.util.LiveRoomHolder
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.livestream.business.features.LiveFeatures

@@ -32,17 +32,17 @@ import com.r2.diablo.live.livestream.modules.vod.entity.event.VodItemSelectEvent
 import com.r2.diablo.live.livestream.ui.viewmodel.PagerViewModel
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.live.livestream.widget.status.TextStatusLayout
-import lib.shared.core.arch.adapter.recycler.factory.ViewTypeRegistry
-import lib.shared.core.arch.framework.facade.api.FrameworkFacade
-import lib.shared.core.arch.util.common.log.Logger
-import lib.shared.core.arch.util.common.ui.ScreenUtils
-import lib.shared.core.arch.util.common.ui.ToastUtils
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
+import app.util.ToastUtils
 import lib.shared.core.live.host.adapter.service.LiveAdapterManager
-import lib.shared.core.live.stat.track.event.EventTracker
-import lib.shared.core.live.stream.LayoutIds
-import lib.shared.core.live.stream.ResId
+import com.r2.diablo.live.livestream.log.EventTracker
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import lib.shared.core.live.stream.helper.LiveRoomHelper
-import lib.shared.core.live.stream.helper.StatusBarUtil
+import com.gallafen.commonlibrary.utils.StatusBarUtil
 import lib.shared.core.live.stream.task.report.stat.VodStatsHelper
 import lib.shared.core.live.stream.widget.status.LayoutStatusHandler
 import lib.shared.core.live.stream.widget.toast.TipToast

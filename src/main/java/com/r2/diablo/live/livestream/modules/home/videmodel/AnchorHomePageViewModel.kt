@@ -13,9 +13,9 @@ import com.r2.diablo.live.livestream.ui.viewmodel.PagerViewModel
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
 import infra.vendor.app.base.bundle.helper.BundleBuilder
-import infra.vendor.app.base.device.android.log.Logger
-import infra.vendor.app.base.device.android.ui.ToastUtils
-import infra.vendor.app.feature.core.client.stat.EventTracker
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
+import com.r2.diablo.live.livestream.log.EventTracker
 import infra.vendor.app.feature.entry.vod.home.stat.VodStatsHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -230,9 +230,9 @@ class AnchorHomePageViewModel : PagerViewModel<HomepageVideoInfo>() {
             "task_id" to (VodStatsHelper.getTaskId() ?: ""),
         )
         if (concern) {
-            EventTracker.trackExpose("anchor_page", "concern", extras = map)
+            EventTracker.trackExpose("anchor_page", "concern", params = map)
         } else {
-            EventTracker.trackClick("anchor_page", "concern", extras = map)
+            EventTracker.trackClick("anchor_page", "concern", params = map)
         }
     }
 
@@ -245,9 +245,9 @@ class AnchorHomePageViewModel : PagerViewModel<HomepageVideoInfo>() {
             "task_id" to (VodStatsHelper.getTaskId() ?: ""),
         )
         if (concern) {
-            EventTracker.trackExpose("anchor_page", "report", extras = map)
+            EventTracker.trackExpose("anchor_page", "report", params = map)
         } else {
-            EventTracker.trackClick("anchor_page", "report", extras = map)
+            EventTracker.trackClick("anchor_page", "report", params = map)
         }
     }
 
@@ -289,12 +289,12 @@ class AnchorHomePageViewModel : PagerViewModel<HomepageVideoInfo>() {
             "live_id" to (liveId?.toString() ?: ""),
         )
         if (hasLiving) {
-            EventTracker.trackExpose("anchor_page", "liveroom", extras = map)
+            EventTracker.trackExpose("anchor_page", "liveroom", params = map)
             // A live-room exposure also records a report exposure with the same anchor and task
             // ids.
             trackReport(true)
         } else {
-            EventTracker.trackClick("anchor_page", "liveroom", extras = map)
+            EventTracker.trackClick("anchor_page", "liveroom", params = map)
         }
     }
 

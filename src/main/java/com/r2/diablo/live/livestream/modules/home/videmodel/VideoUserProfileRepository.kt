@@ -5,8 +5,8 @@ import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.modules.home.entity.AnchorHomePageVideo
 import com.r2.diablo.live.livestream.modules.home.entity.VideoAnchorInfo
-import platform.shared.core.base.network.mtop.api.request.params.RequestParams
-import platform.shared.core.base.util.log.output.Logger
+import com.gallafen.common.mtop.RequestParams
+import com.r2.diablo.arch.library.base.log.Logger
 import platform.shared.core.live.stream.home.data.api.VideoUserProfileApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.home.view
 
 import android.view.View
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import common.arch.library.base.util.concurrent.thread.ThreadHelper
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
 
 /**
  * Reports onVisible, onHidden and onExposed for the bound item; subclasses bind in onBindData

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.appbar.AppBarLayout
-import common.arch.library.base.util.concurrent.thread.ThreadHelper
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
 
 class ViewVisibleChecker(val target:View, callback:VisibilityCallback?) :View.OnAttachStateChangeListener {
 

@@ -12,7 +12,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.noober.background.drawable.DrawableCreator
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.arch.library.base.log.Logger
-import com.r2.diablo.arch.library.base.util.ScreenUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import com.r2.diablo.live.base.ktutils.intDpToPxFloat
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager

@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.LinearLayout
 import androidx.appcompat.widget.AppCompatTextView
-import app.shared.common.core.library.util.display.DimenUtils
-import app.shared.common.core.library.util.log.Logger
+import com.r2.diablo.arch.library.base.util.DimenUtils
+import com.r2.diablo.arch.library.base.log.Logger
 import app.shared.common.live.stream.R
 import app.shared.common.live.stream.image.url.CoverUrlLoader
 import app.shared.common.live.stream.view.span.CategoryTagSpan

@@ -6,8 +6,8 @@ import android.view.ViewStub
 import com.r2.diablo.live.livestream.danmuku.DanmuView
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 
-import app.video.live.core.stream.LayoutIds
-import app.video.live.core.stream.ResId
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 
 /**
  * 弹幕展示

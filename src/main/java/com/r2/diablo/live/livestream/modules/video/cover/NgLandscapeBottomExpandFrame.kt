@@ -28,20 +28,20 @@ import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.ui.frame.EstimatedAccountFrame
 import com.r2.diablo.live.livestream.ui.goods.GoodsEntranceFrame
 
-import lib.app.core.base.util.common.log.Logger
-import lib.app.core.base.util.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 import lib.app.core.live.framework.module.config.LiveFeatureSwitch
-import lib.app.core.live.framework.module.stat.EventTracker
-import lib.app.core.live.stream.DrawableRes2
+import com.r2.diablo.live.livestream.log.EventTracker
+import com.gallafen.mall.res.DrawableRes2
 import lib.app.core.live.stream.LayoutIdsHolder
-import lib.app.core.live.stream.ResId
-import lib.app.core.live.stream.ResString
+import com.gallafen.mall.res.ResId
+import com.gallafen.mall.res.ResString
 import lib.app.core.live.stream.screen.landscape.LiveExitHelper
 import lib.app.core.live.stream.util.FunctionSwitchUtil
 import lib.app.core.live.stream.util.LiveRoomHelper
 import lib.app.core.live.stream.permission.LiveInteractManager
 import lib.app.core.live.stream.widget.group.state.GroupValueManager
-import lib.external.sdk.event.core.EventBus
+import com.r2.diablo.live.base.lib.event.EventBus
 
 import java.lang.ref.WeakReference
 

@@ -10,9 +10,9 @@ import com.r2.diablo.live.livestream.entity.room.LiveProgramDetail
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.widget.LandscapeProgramView
 
-import app.video.live.core.common.stat.track.EventTracker
-import app.video.live.core.stream.LayoutIds
-import app.video.live.core.stream.ResId
+import com.r2.diablo.live.livestream.log.EventTracker
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import app.video.live.core.stream.util.LiveRoomHelper
 import app.video.live.core.stream.interact.LiveInteractManager
 

@@ -21,16 +21,16 @@ import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.ui.frame.SubscribeFrame
 import com.r2.diablo.live.livestream.ui.frame.WeeklyTopFansEntranceFrame
 import app.common.modules.framework.generic.basic.facade.BridgeMessage
-import app.common.modules.framework.generic.basic.facade.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import app.common.modules.framework.generic.basic.facade.bundle.BridgeParamsBuilder
 import app.common.modules.live.context.LiveContextManager
-import app.common.modules.live.context.stat.track.EventTracker
-import app.common.modules.live.stream.DrawableRes2
-import app.common.modules.live.stream.LayoutIds
-import app.common.modules.live.stream.ResId
+import com.r2.diablo.live.livestream.log.EventTracker
+import com.gallafen.mall.res.DrawableRes2
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import app.common.modules.live.stream.util.CountFormatter
-import app.common.modules.live.stream.util.DensityUtil
-import app.common.modules.live.stream.util.DisplayUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 import app.common.modules.live.stream.util.LiveRoomHelper
 import app.common.modules.live.stream.data.LiveInteractManager
 

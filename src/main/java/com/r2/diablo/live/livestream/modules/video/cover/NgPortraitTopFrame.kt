@@ -7,9 +7,9 @@ import android.view.ViewStub
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
-import app.common.modules.live.stream.DrawableRes2
-import app.common.modules.live.stream.LayoutIds
-import app.common.modules.live.stream.ResId
+import com.gallafen.mall.res.DrawableRes2
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import app.common.modules.live.stream.util.LiveRoomHelper
 import app.common.modules.live.stream.data.LiveInteractManager
 

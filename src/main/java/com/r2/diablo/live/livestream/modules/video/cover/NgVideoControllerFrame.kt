@@ -31,16 +31,16 @@ import com.r2.diablo.live.livestream.modules.video.playercontroller.DispatchTouc
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.taobao.taolive.sdk.R
 import com.taobao.taolive.sdk.adapter.TLiveAdapter
-import app.frame.common.framework.event.EventBus
-import app.live.sdk.core.base.stat.track.EventTracker
+import com.r2.diablo.live.base.lib.event.EventBus
+import com.r2.diablo.live.livestream.log.EventTracker
 import app.live.sdk.core.stream.DimenRes
-import app.live.sdk.core.stream.DrawableIds
-import app.live.sdk.core.stream.LayoutIds
-import app.live.sdk.core.stream.ResId
+import com.gallafen.mall.res.DrawableIds
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import app.live.sdk.core.stream.manager.LiveVideoManager
-import app.live.sdk.core.stream.util.MainThreadHandler
+import threading.MainThreadHandler
 import app.live.sdk.core.stream.util.StatusBarCompat
-import app.live.sdk.core.stream.util.StatusBarUtil
+import com.gallafen.commonlibrary.utils.StatusBarUtil
 import app.live.sdk.core.stream.config.LiveInteractManager
 import app.live.sdk.core.stream.module.player.vod.VodPlayer
 import app.live.sdk.core.stream.module.controller.event.EventCenter
@@ -459,7 +459,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
         }
         if (speedRateView?.visibility == View.VISIBLE) {
             val trackInfo = mutableMapOf("position" to "speed")
-            EventTracker.trackExpose("live_panel", "speed", SpeedController.format((speedRateView?.text ?: "").toString()), map = trackInfo)
+            EventTracker.trackExpose("live_panel", "speed", SpeedController.format((speedRateView?.text ?: "").toString()), params = trackInfo)
         }
     }
 

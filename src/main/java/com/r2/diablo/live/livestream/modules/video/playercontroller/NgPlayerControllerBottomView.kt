@@ -22,7 +22,7 @@ import com.r2.diablo.live.livestream.ktutils.hide
 import com.r2.diablo.live.livestream.ktutils.show
 import com.r2.diablo.live.livestream.ui.goods.GoodsEntranceDelegate
 
-import app.framework.core.base.common.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.framework.core.base.common.util.toast.ToastUtil
 import app.framework.core.live.business.common.config.LiveFeatureConfig
 import app.framework.core.live.business.common.stat.LiveStat
@@ -31,7 +31,7 @@ import app.framework.core.live.stream.config.LiveRoomConfig
 import app.framework.core.live.stream.module.share.ShareHelper
 import app.framework.core.live.stream.util.LiveViewModelProvider
 import app.framework.core.live.stream.util.PreferenceUtil
-import app.framework.core.live.stream.util.ScreenUtil
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
 import app.media.live.room.event.EventCenter
 
 /**

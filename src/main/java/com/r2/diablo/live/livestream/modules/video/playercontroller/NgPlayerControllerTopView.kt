@@ -11,7 +11,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
-import com.r2.diablo.arch.library.base.framework.FrameworkFacade
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.framework.Notification
 import com.r2.diablo.arch.library.base.framework.util.BundleBuilder
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
@@ -24,10 +24,10 @@ import com.r2.diablo.live.livestream.ktutils.show
 import com.r2.diablo.live.livestream.ui.frame.AnchorRankingFrame
 import com.r2.diablo.live.livestream.ui.frame.SubscribeFrame
 import com.r2.diablo.live.livestream.ui.frame.WeeklyTopFansEntranceFrame
-import com.r2.diablo.live.livestream.utils.DensityUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomViewModelHelper
 import com.r2.diablo.live.livestream.utils.NumberFormatUtil
-import com.r2.diablo.live.livestream.utils.ScreenUtil
+import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
 import com.r2.diablo.live.manager.LivePageManager
 
 /**

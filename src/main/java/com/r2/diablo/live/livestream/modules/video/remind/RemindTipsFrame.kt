@@ -14,14 +14,14 @@ import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.utils.LoginUtil
 import sdk.app.core.arch.framework.facade.message.BridgeMessage
 import sdk.app.core.arch.framework.facade.message.BridgeMessageListener
-import sdk.app.core.arch.framework.facade.message.FrameworkFacade
-import sdk.app.core.arch.library.base.log.Logger
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
 import sdk.app.core.live.config.remote.settings.LiveConfig
 import sdk.app.core.live.adapter.api.manager.LiveAdapterManager
 import sdk.app.core.live.adapter.api.service.LiveAdapter
 import sdk.app.core.live.stream.stay.LiveStayDuration
 import sdk.app.core.live.stream.room.LiveRoomHelper
-import sdk.app.core.live.stream.room.MainThreadHandler
+import threading.MainThreadHandler
 import sdk.app.core.live.stream.youth.dialog.YouthModeDialogHolder
 import sdk.app.core.live.stream.interact.LiveInteractManager
 import sdk.app.core.live.stream.remind.event.AccountRemindEvent
@@ -100,7 +100,7 @@ class RemindTipsFrame(context: Context) : BaseLiveFrame(context), LiveStayDurati
             }
         )
 
-        FrameworkFacade.getInstance().messageCenter.register(
+        FrameworkFacade.getInstance().environment.registerNotification(
             "live_biz_account_status_changed",
             this
         )
@@ -146,7 +146,7 @@ class RemindTipsFrame(context: Context) : BaseLiveFrame(context), LiveStayDurati
         super.onDestroy()
         Logger.log("RemindTipsFrame onDestroy")
         LiveStayDuration.setListener(null)
-        FrameworkFacade.getInstance().messageCenter.unregister(
+        FrameworkFacade.getInstance().environment.unregisterNotification(
             "live_biz_account_status_changed",
             this
         )

@@ -12,12 +12,12 @@ import com.r2.diablo.live.base.ktutils.intDpToPxFloat
 import com.r2.diablo.live.base.widget.dialog.AbsDialogFragment
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.export.base.data.AnchorInfo
-import internal.live.sdk.framework.common.stat.tracker.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import internal.live.sdk.framework.platform.adapter.manager.LiveAdapterManager
 import internal.live.sdk.framework.platform.adapter.theme.ThemeManager
 import internal.live.sdk.framework.stream.R
 import internal.live.sdk.framework.stream.interact.LiveInteractManager
-import internal.live.sdk.framework.stream.util.DisplayUtil
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 import internal.live.sdk.framework.stream.util.LiveRoomHelper
 
 class SubscribeGuideDialog : AbsDialogFragment() {

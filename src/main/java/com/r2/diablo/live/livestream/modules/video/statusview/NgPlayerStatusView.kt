@@ -11,11 +11,11 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.airbnb.lottie.LottieAnimationView
 
-import lib.core.base.common.diag.log.util.Logger
-import lib.core.base.live.res.LayoutIds
-import lib.core.base.live.res.ResId
-import lib.core.base.live.res.ResString
-import lib.core.base.live.res.util.MainThreadHandler
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
+import com.gallafen.mall.res.ResString
+import threading.MainThreadHandler
 
 class NgPlayerStatusView @JvmOverloads constructor(
     context: Context?,

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
-import app.base.common.core.util.log.printer.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.base.common.live.stream.R
 import app.base.common.live.stream.modules.vod.listener.VodItemListener
 import app.base.common.live.stream.modules.vod.track.VodStatsHelper

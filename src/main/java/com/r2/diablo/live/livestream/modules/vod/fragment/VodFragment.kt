@@ -19,17 +19,17 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.core.base.library.common.util.appstatus.AppStatusManager
-import app.core.base.library.common.util.log.Logger
-import app.core.base.library.common.util.toast.ToastUtils
-import app.core.base.live.stat.track.event.EventTracker
-import app.core.base.live.stream.LayoutIds
-import app.core.base.live.stream.ResId
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
+import com.r2.diablo.live.livestream.log.EventTracker
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import app.core.base.live.stream.guide.GuidePopup
 import app.core.base.live.stream.guide.GuidePopupManager
 import app.core.base.live.stream.utils.LiveRoomHelper
-import app.core.base.live.stream.utils.MainThreadHandler
+import threading.MainThreadHandler
 import app.core.base.live.stream.utils.NotchUtils
-import app.core.base.live.stream.utils.StatusBarUtil
+import com.gallafen.commonlibrary.utils.StatusBarUtil
 import app.core.base.live.stream.vod.data.stat.VodStatsHelper
 import app.core.base.live.stream.vod.data.update.VodGoodsUpdate
 import app.core.base.live.stream.vod.live.LiveInfoManager
@@ -219,7 +219,7 @@ class VodFragment : BaseFragment(), Handler.Callback {
         }
         // Page start is tracked before the parameter checks, so even an empty page reports it.
         // video_id is included only when contentId is present.
-        EventTracker.pageStart("0", "0", "start", null, infoMap)
+        EventTracker.track("0", "0", "start", null, infoMap)
 
         // Views and the adapter must exist before the observers are attached. Observers stay
         // registered even when the parameter checks below return early.

@@ -16,7 +16,7 @@ import common.shared.base.framework.adapter.api.bridge.ShareCallbacks
 import common.shared.base.framework.business.share.util.ShareHelper
 import common.shared.base.framework.business.video.vod.listener.VodItemListener
 import common.shared.base.framework.business.video.vod.stat.VodStatsHelper
-import common.shared.base.framework.stat.track.event.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 
 /**
  * Connects the adapter's item callbacks to the view model and the follower event bus. Observers
@@ -218,7 +218,7 @@ class VodOptDelegate(
                                     .put("anchor_id", videoContent?.anchorInfo?.anchorId ?: "")
                                     .put("user_id", LiveAdapterManager.getInstance().userManager().userId)
                                     .commitNowInBackground()
-                                EventTracker.trackResult("video_page", "share", null, null, VodStatsHelper.TaskIdProvider.taskParams())
+                                EventTracker.track("video_page", "share", null, null, VodStatsHelper.TaskIdProvider.taskParams())
                                 videoContent?.videoInfo?.run {
                                     // A null share count counts as 0, so the first successful
                                     // share gives 1.

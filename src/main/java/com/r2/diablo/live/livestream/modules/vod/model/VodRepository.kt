@@ -2,8 +2,8 @@ package com.r2.diablo.live.livestream.modules.vod.model
 
 import app.core.lib.live.config.settings.page.PageConfig
 import app.core.lib.live.service.vod.ApiService
-import app.core.lib.network.mtop.data.api.request.params.RequestParams
-import app.core.lib.network.mtop.data.api.response.ApiResponse
+import com.gallafen.common.mtop.RequestParams
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.base.data.DiablobaseData
 import com.r2.diablo.base.data.mtop.BooleanResult
 import com.r2.diablo.live.base.exception.DataException

@@ -20,14 +20,14 @@ import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
 import com.r2.diablo.live.livestream.modules.home.view.ViewVisibleChecker
 import com.r2.diablo.live.livestream.utils.LoginUtil
 
-import lib.common.base.framework.core.module.facade.FrameworkFacade
-import lib.common.base.framework.util.common.log.Logger
-import lib.common.base.framework.util.common.thread.ThreadHelper
-import lib.common.base.live.stat.event.tracker.EventTracker
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
+import com.r2.diablo.arch.library.base.log.Logger
+import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.common.base.live.adapter.api.manager.LiveAdapterManager
-import lib.common.base.live.stream.DrawableRes2
-import lib.common.base.live.stream.LayoutIds
-import lib.common.base.live.stream.ResId
+import com.gallafen.mall.res.DrawableRes2
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 import lib.common.base.live.stream.widget.span.CategoryTagSpan
 import lib.common.base.live.stream.widget.span.SpanTextBuilder
 import lib.common.base.live.stream.vod.goods.model.VodGoodsStatParams

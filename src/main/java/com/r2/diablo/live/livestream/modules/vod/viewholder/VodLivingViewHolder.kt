@@ -20,14 +20,14 @@ import com.r2.diablo.live.livestream.entity.live.LiveInfo
 import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem
 import com.r2.diablo.live.livestream.widget.ExpandableTextView
 import com.taobao.mediaplay.model.MediaLiveInfo
-import lib.shared.core.common.util.log.printer.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import lib.shared.core.live.base.util.network.NetworkHelper
-import lib.shared.core.live.base.util.stat.EventTracker
+import com.r2.diablo.live.livestream.log.EventTracker
 import lib.shared.core.live.ui.skin.config.theme.ThemeManager
 import lib.shared.core.live.stream.DimenIds
-import lib.shared.core.live.stream.LayoutIds
-import lib.shared.core.live.stream.ResId
-import lib.shared.core.live.stream.display.DisplayUtil
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
+import com.r2.diablo.arch.library.base.util.DisplayUtil
 import lib.shared.core.live.stream.vod.player.core.PlayerEventListener
 import lib.shared.core.live.stream.vod.player.core.VodPlayer
 import lib.shared.core.live.stream.vod.player.core.VodPlayerManager
@@ -65,8 +65,8 @@ class VodLivingViewHolder(context: Context, itemView: View) :
     private var degradeRetryCount = 0
     private val videoHeight: Int
         get() {
-            val screenWidth = DisplayUtil.screenWidth(context)
-            val screenHeight = DisplayUtil.screenHeight(context)
+            val screenWidth = DisplayUtil.getScreenWidth(context)
+            val screenHeight = DisplayUtil.getScreenHeight(context)
             val hardCodeHeight = min(screenWidth, screenHeight)
             // A 16:9 height taken from the shorter screen side with integer division, e.g.
             // 1080x2340 gives 1080 * 9 / 16 = 607.
@@ -270,14 +270,14 @@ class VodLivingViewHolder(context: Context, itemView: View) :
     }
 
     private fun reportEnterRoom() {
-        EventTracker.expose(
+        EventTracker.trackExpose(
             "video_page",
             "enter_liveroom",
             null,
             null,
             VodStatsHelper.buildStats(isFail = true)
         )
-        EventTracker.expose(
+        EventTracker.trackExpose(
             "video_page", "live_play", null, null, VodStatsHelper.buildStats(true, true)
         )
     }
@@ -517,7 +517,7 @@ class VodLivingViewHolder(context: Context, itemView: View) :
         videoContainer?.removeAllViews()
         if (isLandscape == true) {
             val layoutParams = FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, videoHeight)
-            val statusBarH = DisplayUtil.statusBarHeight(context)
+            val statusBarH = DisplayUtil.getStatusBarHeight(context)
             // maxTopInset lives in the companion, so it is shared by all holders and only grows.
             maxTopInset = max(maxTopInset, statusBarH)
             val topMargin = context.resources?.getDimensionPixelSize(DimenIds.live_stream_video_portrait_top_margin) ?: intDpToPx(78)

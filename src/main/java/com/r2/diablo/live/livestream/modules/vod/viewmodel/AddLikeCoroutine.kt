@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.modules.vod.entity.OptResult
-import infra.shared.arch.base.core.common.util.ToastUtils
+import app.util.ToastUtils
 
 class AddLikeCoroutine(
         val viewModel: BaseVodViewModel,

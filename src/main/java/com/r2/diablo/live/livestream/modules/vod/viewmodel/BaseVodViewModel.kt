@@ -4,7 +4,7 @@ import androidx.annotation.CallSuper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.common.lib.base.framework.util.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import app.common.lib.base.framework.util.toast.ToastUtil
 import app.common.lib.live.account.api.login.LoginApi
 import app.common.lib.live.stream.module.interact.InteractManager

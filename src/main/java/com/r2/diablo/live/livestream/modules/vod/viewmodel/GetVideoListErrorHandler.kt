@@ -2,8 +2,8 @@ package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.live.base.entity.PagerState
 import com.r2.diablo.live.base.exception.DataException
-import lib.live.framework.base.util.common.log.Logger
-import lib.live.framework.base.util.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 
 internal class GetVideoListErrorHandler(
     private val model: BaseVodViewModel

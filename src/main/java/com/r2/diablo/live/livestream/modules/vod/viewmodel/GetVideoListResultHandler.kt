@@ -4,8 +4,8 @@ import com.r2.diablo.live.base.entity.PagerState
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.modules.vod.entity.VodResponse
-import lib.live.framework.base.util.common.log.Logger
-import lib.live.framework.base.util.common.toast.ToastUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import app.util.ToastUtils
 
 internal class GetVideoListResultHandler(
     private val model: BaseVodViewModel

@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
-import base.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.export.base.data.VodHostParams
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem

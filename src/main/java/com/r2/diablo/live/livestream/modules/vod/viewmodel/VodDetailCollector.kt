@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.modules.vod.entity.VodVideoContent
-import infra.shared.arch.base.core.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import kotlinx.coroutines.flow.FlowCollector
 
 class VodDetailCollector(

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
-import lib.live.framework.base.util.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 
 internal class VodDetailZipErrorHandler(
     private val model: BaseVodViewModel,

@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
-import app.shared.core.base.util.common.log.Logger
+import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo

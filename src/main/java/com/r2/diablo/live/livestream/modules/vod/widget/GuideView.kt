@@ -8,8 +8,8 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.airbnb.lottie.LottieAnimationView
 import com.r2.diablo.live.base.ktutils.parseColor
-import shared.live.app.feature.core.LayoutIds
-import shared.live.app.feature.core.ResId
+import com.gallafen.mall.res.LayoutIds
+import com.gallafen.mall.res.ResId
 
 class GuideView : ConstraintLayout {
     private lateinit var mLottieView: LottieAnimationView

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.TintTypedArray;
 
-import internal.taobao.android.resources.ResourceIds;
+import com.gallafen.mall.res.ResourceIds;
 
 /**
  * Holds the text, icon and layout given in XML attributes. They are read once in the constructor.

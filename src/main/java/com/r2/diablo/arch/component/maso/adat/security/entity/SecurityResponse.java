@@ -2,7 +2,7 @@ package com.r2.diablo.arch.component.maso.adat.security.entity;
 
 import android.text.TextUtils;
 
-import host.sdk.base.arch.core.util.log.Logger;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -8,18 +8,18 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.export.MethodEnum
 import com.r2.diablo.base.data.DiablobaseData
 
-import framework.common.lib.core.network.mtop.retrofit.ResultConverter
-import framework.common.lib.core.network.mtop.retrofit.ResultState
-import framework.common.lib.core.network.mtop.retrofit.response.ApiResult
-import framework.common.lib.core.network.mtop.retrofit.response.annotation.http.Body
+import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as Body
 import framework.common.lib.core.network.mtop.retrofit.request.RequestBuilder
 import framework.common.lib.core.network.mtop.retrofit.request.body.Request
-import framework.common.lib.core.util.tools.log.Logger
-import framework.common.lib.core.util.tools.thread.MainThreadExecutor
-import framework.common.lib.core.util.tools.json.JsonUtils
+import com.r2.diablo.arch.library.base.log.Logger
+import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
+import com.r2.diablo.arch.library.base.util.JsonUtils
 import framework.common.lib.core.app.env.AppInfo
-import framework.common.lib.core.app.env.page.provider.mtop.MtopCallback
-import framework.common.lib.core.app.env.page.provider.mtop.MtopRequest
+import com.gallafen.common.mtop.MtopCallback
+import com.gallafen.common.mtop.MtopRequest
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.r2.diablo.arch.component.maso.core.base.MagaManager;
 import com.r2.diablo.arch.component.maso.core.util.TimeUtil;
-import com.r2.diablo.arch.component.networkbase.core.NetworkState;
+import com.gallafen.commonlibrary.http.NetworkState;
 
 import diablo.sdk.arch.adapter.app.net.stat.NetworkStateUtil;
 import diablo.sdk.arch.adapter.app.net.stat.device.DeviceInfoUtil;

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.shared.arch.base.component.mtop.retrofit.CallAdapter;
-import lib.shared.arch.base.component.mtop.retrofit.call.ApiResult;
-import lib.shared.arch.base.component.mtop.retrofit.call.Callback;
-import lib.shared.arch.base.component.mtop.retrofit.call.Call;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.CallAdapter;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -74,7 +74,7 @@ public class LiveDataCallAdapter<T> implements CallAdapter<T, LiveData<T>> {
                     public static transient IpChange $ipChange;
 
                     @Override
-                    public void onResponse(Call<T> call, ApiResult<T> response) {
+                    public void onResponse(Call<T> call, Response<T> response) {
                         IpChange ipChange = $ipChange;
                         if (AndroidInstantRuntime.support(ipChange, "-2132730152")) {
                             ipChange.ipc$dispatch("-2132730152", new Object[]{this, call, response});

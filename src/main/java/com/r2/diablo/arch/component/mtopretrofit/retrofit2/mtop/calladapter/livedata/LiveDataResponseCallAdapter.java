@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.shared.arch.base.component.mtop.retrofit.CallAdapter;
-import lib.shared.arch.base.component.mtop.retrofit.call.ApiResult;
-import lib.shared.arch.base.component.mtop.retrofit.call.Call;
-import lib.shared.arch.base.component.mtop.retrofit.call.Callback;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.CallAdapter;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
 
 import java.lang.reflect.Type;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -17,7 +17,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Like LiveDataCallAdapter, but delivers the whole ApiResult. Failures reach observers as an error
  * result rather than as null.
  */
-public class LiveDataResponseCallAdapter<T> implements CallAdapter<T, LiveData<ApiResult<T>>> {
+public class LiveDataResponseCallAdapter<T> implements CallAdapter<T, LiveData<Response<T>>> {
     public static transient IpChange $ipChange;
 
     public Type type;
@@ -36,7 +36,7 @@ public class LiveDataResponseCallAdapter<T> implements CallAdapter<T, LiveData<A
     }
 
     @Override
-    public LiveData<ApiResult<T>> adapt(Call<T> call) {
+    public LiveData<Response<T>> adapt(Call<T> call) {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "976029235")) {
             return (LiveData) ipChange.ipc$dispatch("976029235", new Object[]{this, call});
@@ -45,7 +45,7 @@ public class LiveDataResponseCallAdapter<T> implements CallAdapter<T, LiveData<A
         return new MtopLiveData<T>(call);
     }
 
-    public static class MtopLiveData<T> extends LiveData<ApiResult<T>> {
+    public static class MtopLiveData<T> extends LiveData<Response<T>> {
         public static transient IpChange $ipChange;
 
         public final Call<T> call;
@@ -73,7 +73,7 @@ public class LiveDataResponseCallAdapter<T> implements CallAdapter<T, LiveData<A
                     public static transient IpChange $ipChange;
 
                     @Override
-                    public void onResponse(Call<T> call, ApiResult<T> response) {
+                    public void onResponse(Call<T> call, Response<T> response) {
                         IpChange ipChange = $ipChange;
                         if (AndroidInstantRuntime.support(ipChange, "1132916025")) {
                             ipChange.ipc$dispatch("1132916025", new Object[]{this, call, response});
@@ -92,7 +92,7 @@ public class LiveDataResponseCallAdapter<T> implements CallAdapter<T, LiveData<A
                         }
                         // Failures are turned into ApiResult.error with "-1" and the throwable's
                         // message.
-                        postFailure(MtopLiveData.this, ApiResult.error("-1", throwable.getMessage()));
+                        postFailure(MtopLiveData.this, Response.error("-1", throwable.getMessage()));
                     }
 
 
@@ -105,7 +105,7 @@ public class LiveDataResponseCallAdapter<T> implements CallAdapter<T, LiveData<A
          * reads the value.
          */
         public static <T> void postResult(MtopLiveData<T> liveData, Object response) {
-            liveData.postValue((ApiResult<T>) response);
+            liveData.postValue((Response<T>) response);
         }
 
         /**
@@ -113,7 +113,7 @@ public class LiveDataResponseCallAdapter<T> implements CallAdapter<T, LiveData<A
          * dispatched.
          */
         public static <T> void postFailure(MtopLiveData<T> liveData, Object errApiResponse) {
-            liveData.postValue((ApiResult<T>) errApiResponse);
+            liveData.postValue((Response<T>) errApiResponse);
         }
 
     }

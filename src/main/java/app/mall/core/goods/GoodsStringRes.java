@@ -1,0 +1,9 @@
+package app.mall.core.goods;
+
+/** Resource ids of com.gallafen.mall.R under the names this code reads them by. */
+public final class GoodsStringRes {
+    public static final int pics_format = com.gallafen.mall.R.string.pics_format;
+
+    private GoodsStringRes() {
+    }
+}

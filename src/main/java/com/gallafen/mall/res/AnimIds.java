@@ -1,0 +1,14 @@
+package com.gallafen.mall.res;
+
+/** Resource ids of com.gallafen.mall.R under the names this code reads them by. */
+public final class AnimIds {
+    public static final int live_stream_animate_bottom_dialog = com.gallafen.mall.R.anim.live_stream_animate_bottom_dialog;
+    public static final int live_stream_animate_right_dialog = com.gallafen.mall.R.anim.live_stream_animate_right_dialog;
+    public static final int uikit_close_slide_in = com.gallafen.mall.R.anim.uikit_close_slide_in;
+    public static final int uikit_close_slide_out = com.gallafen.mall.R.anim.uikit_close_slide_out;
+    public static final int uikit_open_slide_in = com.gallafen.mall.R.anim.uikit_open_slide_in;
+    public static final int uikit_open_slide_out = com.gallafen.mall.R.anim.uikit_open_slide_out;
+
+    private AnimIds() {
+    }
+}

@@ -1,0 +1,10 @@
+package com.r2.diablo.arch.component.hradapter.model;
+
+/**
+ * A list entry together with the view type it is shown with.
+ */
+public interface TypeItem<T> {
+    int getItemType();
+
+    T getEntry();
+}

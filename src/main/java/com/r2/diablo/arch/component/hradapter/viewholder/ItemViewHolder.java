@@ -1,0 +1,153 @@
+package com.r2.diablo.arch.component.hradapter.viewholder;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.List;
+
+import com.r2.diablo.arch.component.hradapter.viewholder.event.ViewHolderLifeCycleListener;
+
+/**
+ * A holder that keeps the item it shows, its position and the listener it was created with.
+ * The adapter binds an item through {@link #b}; subclasses override one of the bind hooks
+ * (b, onBindItemData, bindItem, bind, bindData), each of which hands on to the next by default.
+ * The short names a_6 .. a_10 and c are the forms many callers use for the helper, the context,
+ * the data list, the position, the item and the listener.
+ */
+public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHolder {
+
+    private D mData;
+    private List<D> mDataList;
+    private int mItemPosition = -1;
+    private Object mListener;
+    private ViewHolderLifeCycleListener<D> mLifeCycleListener;
+    public final ViewHolderHelper helper;
+
+    public ItemViewHolder(@NonNull View itemView) {
+        super(itemView);
+        helper = new ViewHolderHelper(itemView.getContext(), itemView);
+        onCreateView(itemView);
+    }
+
+    /** Called once from the constructor with the item view. */
+    public void onCreateView(View convertView) {
+    }
+
+    public void b(D data) {
+        onBindItemData(data);
+    }
+
+    public void onBindItemData(D data) {
+        bindItem(data);
+    }
+
+    public void bindItem(D data) {
+        bind(data);
+    }
+
+    public void bind(D data) {
+        bindData(data);
+    }
+
+    public void bindData(D data) {
+    }
+
+    public void onViewAttachedToWindow() {
+    }
+
+    public void onViewDetachedFromWindow() {
+    }
+
+    public void onViewRecycled() {
+    }
+
+    /** Called when the item comes into view, after it was attached. */
+    public void onVisibleToUser() {
+    }
+
+    public void onInvisibleToUser() {
+    }
+
+    public D getData() {
+        return mData;
+    }
+
+    public void setData(D data) {
+        mData = data;
+    }
+
+    public D a_10() {
+        return mData;
+    }
+
+    public List<D> getDataList() {
+        return mDataList;
+    }
+
+    public List<D> a_8() {
+        return mDataList;
+    }
+
+    public void setDataList(List<D> dataList) {
+        mDataList = dataList;
+    }
+
+    public int getItemPosition() {
+        return mItemPosition;
+    }
+
+    public int getDataPosition() {
+        return mItemPosition;
+    }
+
+    public int a_9() {
+        return mItemPosition;
+    }
+
+    public void setItemPosition(int position) {
+        mItemPosition = position;
+    }
+
+    public Object getListener() {
+        return mListener;
+    }
+
+    public Object c() {
+        return mListener;
+    }
+
+    public void setListener(Object listener) {
+        mListener = listener;
+    }
+
+    public ViewHolderLifeCycleListener<D> getLifeCycleListener() {
+        return mLifeCycleListener;
+    }
+
+    public void setLifeCycleListener(ViewHolderLifeCycleListener<D> listener) {
+        mLifeCycleListener = listener;
+    }
+
+    public Context getContext() {
+        return itemView.getContext();
+    }
+
+    public ViewHolderHelper a_6() {
+        return helper;
+    }
+
+    public Context a_7() {
+        return getContext();
+    }
+
+    public View getView() {
+        return itemView;
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return helper.getView(id);
+    }
+}

@@ -1,0 +1,8 @@
+package com.r2.diablo.arch.library.base.util;
+
+/** dp to px conversion, see {@link DensityUtil}. */
+public final class DimenUtils extends DensityUtil {
+
+    private DimenUtils() {
+    }
+}

@@ -1,0 +1,14 @@
+package com.r2.diablo.arch.library.base.util;
+
+import android.content.res.Resources;
+
+/** Screen facts and dp to px conversion, see {@link DensityUtil}. */
+public final class DisplayUtils extends DensityUtil {
+
+    private DisplayUtils() {
+    }
+
+    public static int dpToPx(float dp, Resources resources) {
+        return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
+    }
+}

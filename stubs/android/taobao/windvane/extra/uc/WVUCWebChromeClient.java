@@ -1,0 +1,34 @@
+/* Stand-in for the WindVane web container SDK (not served): the chrome client of WVUCWebView; a prompt carrying a
+ * JS-bridge call (hybrid://...) goes to the plugins instead of showing a dialog. */
+package android.taobao.windvane.extra.uc;
+
+import android.content.Context;
+import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.webview.IWVWebView;
+
+import com.uc.webview.export.JsPromptResult;
+import com.uc.webview.export.WebChromeClient;
+import com.uc.webview.export.WebView;
+
+public class WVUCWebChromeClient extends WebChromeClient {
+    /** The view this client is set on. */
+    public IWVWebView mWebView;
+    protected Context mContext;
+
+    public WVUCWebChromeClient() {
+    }
+
+    public WVUCWebChromeClient(Context context) {
+        this.mContext = context;
+    }
+
+    @Override
+    public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+        IWVWebView target = view instanceof IWVWebView ? (IWVWebView) view : mWebView;
+        if (WVJsBridge.handlePrompt(target, message)) {
+            result.confirm("");
+            return true;
+        }
+        return super.onJsPrompt(view, url, message, defaultValue, result);
+    }
+}

@@ -1,0 +1,85 @@
+/* Stand-in for the maker's login SDK (not served): the base of the login fragments. It inflates getLayoutContent() (an empty frame when there is none),
+ * lets subclasses bind views in initViews, and reports login errors as a toast: no login succeeds here. The SDK's
+ * own views are looked up by their resource names, and made in code when the layout has none. */
+package com.ali.user.mobile.login.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.Toast;
+import androidx.fragment.app.Fragment;
+import com.ali.user.mobile.rpc.RpcResponse;
+import com.taobao.login4android.ui.TaobaoRegProtocolDialogFragment;
+
+public class BaseLoginFragment extends Fragment implements View.OnClickListener, BaseLoginView {
+    public UserLoginActivity mAttachedActivity;
+    public CheckBox mProtocolCB;
+    public boolean isHistoryMode;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        mAttachedActivity = context instanceof UserLoginActivity ? (UserLoginActivity) context : null;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        int layout = getLayoutContent();
+        View view = layout != 0 ? inflater.inflate(layout, container, false) : new FrameLayout(inflater.getContext());
+        initViews(view);
+        return view;
+    }
+
+    public int getLayoutContent() {
+        return 0;
+    }
+
+    public void initViews(View view) {
+        mProtocolCB = findOrAdd(view, "aliuser_reg_checkbox", new CheckBox(view.getContext()));
+    }
+
+    /** The view with the given resource name in root, or fallback added to root when there is none. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T findOrAdd(View root, String idName, T fallback) {
+        int id = root.getResources().getIdentifier(idName, "id", root.getContext().getPackageName());
+        View found = id == 0 ? null : root.findViewById(id);
+        if (found != null) {
+            return (T) found;
+        }
+        if (root instanceof ViewGroup) {
+            ((ViewGroup) root).addView(fallback, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                    ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        return fallback;
+    }
+
+    /** The agreement dialog shown before a login when the agreement box is not ticked. */
+    public TaobaoRegProtocolDialogFragment getRrotocolFragment() {
+        return new TaobaoRegProtocolDialogFragment();
+    }
+
+    public String getPageName() {
+        return "Page_Login";
+    }
+
+    @Override
+    public boolean isActive() {
+        return isAdded() && getActivity() != null && !getActivity().isFinishing();
+    }
+
+    @Override
+    public void onError(RpcResponse response) {
+        if (isActive() && response != null && response.message != null) {
+            Toast.makeText(getActivity(), response.message, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+    }
+}

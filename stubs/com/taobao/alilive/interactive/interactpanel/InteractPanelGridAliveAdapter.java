@@ -1,0 +1,60 @@
+/* Stand-in for the live interaction SDK (alilive, not served): the grid of interaction entries of the panel; each cell shows
+   the entry's label. */
+package com.taobao.alilive.interactive.interactpanel;
+
+import android.content.Context;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent;
+import java.util.ArrayList;
+import java.util.List;
+
+public class InteractPanelGridAliveAdapter extends RecyclerView.Adapter<InteractPanelGridAliveAdapter.Holder> {
+    public static class Holder extends RecyclerView.ViewHolder {
+        public final TextView label;
+
+        public Holder(TextView label) {
+            super(label);
+            this.label = label;
+        }
+    }
+
+    public final Context context;
+    public final List<TBLiveInteractiveComponent> items = new ArrayList<>();
+
+    public InteractPanelGridAliveAdapter(Context context) {
+        this.context = context;
+    }
+
+    /** Shows these entries (a copy of the list). */
+    public void a(List<TBLiveInteractiveComponent> components) {
+        items.clear();
+        if (components != null) items.addAll(components);
+        notifyDataSetChanged();
+    }
+
+    /** Adds one entry at the end. */
+    public void a(TBLiveInteractiveComponent component) {
+        items.add(component);
+        notifyItemInserted(items.size() - 1);
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        TextView view = new TextView(context);
+        view.setGravity(Gravity.CENTER);
+        return new Holder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        holder.label.setText(items.get(position).label);
+    }
+
+    @Override
+    public int getItemCount() {
+        return items.size();
+    }
+}

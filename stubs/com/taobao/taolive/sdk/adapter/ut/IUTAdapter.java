@@ -1,0 +1,5 @@
+/* Stand-in for the live SDK (taolive, not served): tracking adapter of the host app (no caller uses its methods). */
+package com.taobao.taolive.sdk.adapter.ut;
+
+public interface IUTAdapter {
+}

@@ -14,7 +14,7 @@ import apm.monitor.base.common.config.ConfigCenter;
 import apm.monitor.impl.common.switches.SwitchConfig;
 import apm.monitor.impl.common.switches.page.SpecialPageRecorder;
 import apm.monitor.impl.init.global.ApmConfig;
-import apm.monitor.impl.init.util.ParamUtil;
+import com.gallafen.mall.common.utils.common.ParamUtil;
 import apm.monitor.impl.log.ParamCache;
 import apm.monitor.impl.procedure.ProcedureConfig;
 import apm.monitor.impl.speed.SpeedConfig;

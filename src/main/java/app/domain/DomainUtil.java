@@ -7,7 +7,7 @@ import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.common.bean.JymDomainBean;
 
-import app.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import app.res2.host.HostType;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
@@ -56,7 +56,7 @@ public class DomainUtil {
         JymDomainBean bean = DomainInitConfig.getSavedDomainBean(true);
         if (bean != null) {
             String tmp = bean.getFileUrl();
-            if (!StringUtil2.isEmpty(tmp)) {
+            if (!StringUtils.isEmpty(tmp)) {
                 result = tmp;
             }
         }
@@ -68,7 +68,7 @@ public class DomainUtil {
         JymDomainBean bean = DomainInitConfig.getSavedDomainBean(true);
         if (bean != null) {
             String tmp = bean.getImHost();
-            if (!StringUtil2.isEmpty(tmp)) {
+            if (!StringUtils.isEmpty(tmp)) {
                 result = tmp;
             }
         }
@@ -80,7 +80,7 @@ public class DomainUtil {
         JymDomainBean bean = DomainInitConfig.getSavedDomainBean(true);
         if (bean != null) {
             String tmp = bean.getImgUrl();
-            if (!StringUtil2.isEmpty(tmp)) {
+            if (!StringUtils.isEmpty(tmp)) {
                 result = tmp;
             }
         }
@@ -92,7 +92,7 @@ public class DomainUtil {
         JymDomainBean bean = DomainInitConfig.getSavedDomainBean(true);
         if (bean != null) {
             String tmp = bean.getWebUrl();
-            if (!StringUtil2.isEmpty(tmp)) {
+            if (!StringUtils.isEmpty(tmp)) {
                 result = tmp;
             }
         }
@@ -104,7 +104,7 @@ public class DomainUtil {
         JymDomainBean bean = DomainInitConfig.getSavedDomainBean(true);
         if (bean != null) {
             String tmp = bean.getZuUrl();
-            if (!StringUtil2.isEmpty(tmp)) {
+            if (!StringUtils.isEmpty(tmp)) {
                 result = tmp;
             }
         }
@@ -116,7 +116,7 @@ public class DomainUtil {
         JymDomainBean bean = DomainInitConfig.getSavedDomainBean(true);
         if (bean != null) {
             String tmp = bean.getImPort();
-            if (!StringUtil2.isEmpty(tmp)) {
+            if (!StringUtils.isEmpty(tmp)) {
                 try {
                     result = Integer.parseInt(tmp);
                 } catch (NumberFormatException e) {
@@ -132,7 +132,7 @@ public class DomainUtil {
         JymDomainBean bean = DomainInitConfig.getSavedDomainBean(true);
         if (bean != null) {
             String tmp = bean.getAppUrl();
-            if (!StringUtil2.isEmpty(tmp)) {
+            if (!StringUtils.isEmpty(tmp)) {
                 result = tmp;
             }
         }
@@ -151,10 +151,26 @@ public class DomainUtil {
         return getHttpsUrl(context, type);
     }
 
+    public static String getBaseUrl(Context context, DomainType type) {
+        return getDefaultUrl(context, type);
+    }
+
+    public static String getApiUrl(Context context, DomainType type) {
+        return getDefaultUrl(context, type);
+    }
+
+    public static String getDomainUrl(Context context, DomainType type) {
+        return getDefaultUrl(context, type);
+    }
+
+    public static String getDomain(DomainType type) {
+        return getDomain(null, type);
+    }
+
     public static int getDefaultPort() {
         Application context = AppContextHolder.getInstance().getApplication();
         String port = HostType.CSIM_HOST.getConfig().getPort();
-        if (StringUtil2.isEmpty(port)) {
+        if (StringUtils.isEmpty(port)) {
             return 0;
         }
         int iPort = 80;
@@ -178,7 +194,7 @@ public class DomainUtil {
         try {
             URL jumpUrl = new URL(url);
             String host = jumpUrl.getHost();
-            if (!StringUtil2.isEmpty(host)) {
+            if (!StringUtils.isEmpty(host)) {
                 host = host.substring(host.indexOf("."), host.length());
             }
             LogUtil.d("DomainsUtil", "host=" + host + ",domain" + domain);

@@ -3,7 +3,7 @@ package app.jump;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.framework.base.sdk.common.data.model.bundle.EventParams;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import app.framework.base.sdk.navigation.router.Navigation;
 import app.mall.client.common.MiscManager;
 

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import app.framework.base.sdk.common.data.model.bundle.EventParams;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import app.framework.base.sdk.navigation.router.Navigation;
 import app.mall.base.cache.CacheManager;
 import app.mall.client.common.MiscManager;

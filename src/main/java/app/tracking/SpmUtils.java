@@ -13,7 +13,7 @@ import java.util.Map;
 
 import org.json.JSONObject;
 
-import app.stat.BizLogPage;
+import com.gallafen.common.stat.BizLogPage;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.sdk.foundation.framework.ui.page.bundle.BundleWrapper;
 

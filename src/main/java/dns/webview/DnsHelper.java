@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 import dns.webview.api.StatsReporter;
-import h.r.a.a.b;
-import h.r.a.a.c;
+import com.brivovia.base.httpdns.HttpDNS;
+import com.brivovia.base.httpdns.HttpDNSService;
 
 import java.net.URL;
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ import java.util.Map;
 
 public class DnsHelper {
 
-    public static c                                                      httpDnsService;
+    public static HttpDNSService httpDnsService;
     public static StatsReporter                                                statsReporter;
     public static HashMap<String, String>                            hostIpCache      = new HashMap<>(); //HOST与IP的集合
     public static HashSet<String>                                    unworkableHosts  = new HashSet<>(); //不可用的域名
@@ -33,9 +33,9 @@ public class DnsHelper {
      * 初始化HttpDns的service
      */
     public static void initHttpDns(final Context context) {
-        DnsHelper.httpDnsService = b.a_5(context, "YOUR_ACCOUNT_ID");
-        DnsHelper.httpDnsService.a(false);
-        DnsHelper.httpDnsService.b(true);
+        DnsHelper.httpDnsService = HttpDNS.getService(context, "YOUR_ACCOUNT_ID");
+        DnsHelper.httpDnsService.setLogEnabled(false);
+        DnsHelper.httpDnsService.watchNetwork(true);
     }
 
     public static void reResolveHosts() {
@@ -91,7 +91,7 @@ public class DnsHelper {
         ArrayList<String> mList = new ArrayList<>();
         Collections.addAll(mList, hosts);
         try {
-            httpDnsService.a(mList);
+            httpDnsService.setPreResolveHosts(mList);
         } catch (Exception e) {
             DnsHelper.logDebug("预解析域名出异常 " + e.getMessage());
         }
@@ -115,7 +115,7 @@ public class DnsHelper {
                 initHttpDns(context);
             }
 
-            ip = DnsHelper.httpDnsService.a(host);
+            ip = DnsHelper.httpDnsService.getIpByHostAsync(host);
         } catch (Exception e) {
             DnsHelper.logDebug("获取ip报错啦");
             e.printStackTrace();

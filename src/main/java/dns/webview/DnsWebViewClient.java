@@ -9,11 +9,11 @@ import android.webkit.CookieManager;
 import android.webkit.WebResourceResponse;
 import android.webkit.WebViewClient;
 
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 import com.gallafen.base.common.NetworkUtils;
-import dns.webview.api.ResourceInterceptor;
-import dns.webview.api.WebResourceRequest2;
-import dns.webview.api.WebViewWrapper;
+import com.gallafen.browser.httpdns.base.DnsWebViewHelper;
+import com.gallafen.browser.httpdns.base.WebResourceRequestDelegate;
+import com.gallafen.browser.httpdns.base.WebViewDelegate;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -32,7 +32,7 @@ import javax.net.ssl.SSLSession;
 /**
  * 拦截url加载，按照httpdns sdk提供的ip，用httpurlconnection替代webview访问页面
  */
-public class DnsWebViewClient implements ResourceInterceptor {
+public class DnsWebViewClient implements DnsWebViewHelper {
 
     // 从响应的Set-Cookie中提取出的cookie，key为域名，value为cookie键值对
     public static Map<String, HashMap<String, String>> cookieStore = new HashMap<>();
@@ -45,7 +45,7 @@ public class DnsWebViewClient implements ResourceInterceptor {
      * @return 是否启动了重试机制
      */
     @Override
-    public boolean handleReceivedError(WebViewWrapper view, String url, String failedUrl, int errorCode, String description) {
+    public boolean handleError(WebViewDelegate view, String url, String failedUrl, int errorCode, String description) {
         DnsHelper.logDebug("error happen code = " + errorCode + " des = " + description + " failingUrl = " + failedUrl);
 
         //无网络时不处理
@@ -144,7 +144,7 @@ public class DnsWebViewClient implements ResourceInterceptor {
 
     @Override
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
-    public WebResourceResponse interceptRequest(Context context, WebResourceRequest2 request) {
+    public WebResourceResponse interceptRequest(Context context, WebResourceRequestDelegate request) {
         DnsHelper.logDebug("让我康康这是什么url " + request.getUrl());
         if(DnsHelper.dnsDisabled) return null;
         String url = request.getUrl().toString();
@@ -166,7 +166,7 @@ public class DnsWebViewClient implements ResourceInterceptor {
             if (("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && "get".equalsIgnoreCase(method)) {
                 ip = DnsHelper.resolveIp(context, request.getUrl().getHost(), DnsHelper.sourceTag);
 
-                StatEvent eventStart = StatEvent.create("use_ip_load_web_start");
+                BizLogBuilder eventStart = BizLogBuilder.create("use_ip_load_web_start");
                 eventStart.put("url", url);
                 eventStart.put("k1", ip);
                 eventStart.commit();
@@ -220,7 +220,7 @@ public class DnsWebViewClient implements ResourceInterceptor {
             DnsHelper.getStatsReporter().report("use_ip_load_web_result", webResourceResponse == null ? "0" : "1", lastUrl, ip);
         }
 
-        StatEvent eventResult = StatEvent.create(webResourceResponse == null ? "use_ip_load_web_fail" : "use_ip_load_web_success");
+        BizLogBuilder eventResult = BizLogBuilder.create(webResourceResponse == null ? "use_ip_load_web_fail" : "use_ip_load_web_success");
         eventResult.put("url", url);
         eventResult.put("k1", ip);
         eventResult.commit();

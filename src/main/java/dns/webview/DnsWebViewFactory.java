@@ -1,11 +1,11 @@
 package dns.webview;
 
-import dns.webview.api.InterceptorFactory;
-import dns.webview.api.ResourceInterceptor;
+import com.gallafen.browser.httpdns.base.HttpDnsApi;
+import com.gallafen.browser.httpdns.base.DnsWebViewHelper;
 
-public class DnsWebViewFactory implements InterceptorFactory {
+public class DnsWebViewFactory implements HttpDnsApi {
     @Override
-    public ResourceInterceptor createHandler() {
+    public DnsWebViewHelper getWebViewHelper() {
         return new DnsWebViewClient();
     }
 }

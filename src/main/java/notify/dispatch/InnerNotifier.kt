@@ -1,7 +1,7 @@
 package notify.dispatch
 
 import app.notice.window.InAppNotice
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.gallafen.base.uikit.widget.floating.NotifyMessageWrapper
 import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.gallafen.notification.api.NotifyMessage

@@ -194,7 +194,7 @@ public class RalviTixManager {
 
         // 按规则查找一批日志
         final long now = System.currentTimeMillis();
-        final Map<String, String> logs = mRalviTixPersist.fetch(now, priority, mUploadLogOnceLimitCount);
+        final Map<Integer, String> logs = mRalviTixPersist.fetch(now, priority, mUploadLogOnceLimitCount);
         if (logs == null || logs.isEmpty()) {
             return;
         }

@@ -153,7 +153,8 @@ public class PhenixCreator {
     }
 
     private RequestBuilder<Bitmap> request(RequestBuilder<Bitmap> builder) {
-        builder = builder.load(url);
+        Integer resId = com.taobao.phenix.request.SchemeInfo.resId(url);
+        builder = resId != null ? builder.load(resId) : builder.load(url);
         if (placeholderDrawable != null) {
             builder = builder.placeholder(placeholderDrawable);
         } else if (placeholderResId != 0) {

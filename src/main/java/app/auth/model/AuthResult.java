@@ -1,6 +1,6 @@
 package app.auth.model;
 
-import app.util.StringUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 /**
  * Adds token, signature and status fields; resolveStatus folds them into the three codes 1, 2 and
@@ -35,7 +35,7 @@ public class AuthResult extends BaseResponse {
     public int resolveStatus() {
         if (success) {
             // A success without a token still yields 2, the same code as an ordinary failure.
-            if (StringUtil.isBlank(token)) {
+            if (StringUtils.isBlank(token)) {
                 return 2;
             } else {
                 return 1;

@@ -3,7 +3,7 @@ package app.httpdns.async;
 import android.content.Context;
 
 import app.httpdns.client.util.ArgumentChecks;
-import app.httpdns.client.util.HttpDnsLog;
+import com.zenrelin.httpdns.HttpDnsLog;
 import app.httpdns.client.util.IoUtils;
 import com.gallafen.base.common.NetworkUtils;
 import com.gallafen.commonlibrary.utils.StringUtils;

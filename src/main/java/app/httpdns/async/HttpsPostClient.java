@@ -1,6 +1,6 @@
 package app.httpdns.async;
 
-import app.httpdns.client.util.HttpDnsLog;
+import com.zenrelin.httpdns.HttpDnsLog;
 import app.httpdns.client.util.IoUtils;
 
 import java.io.DataOutputStream;

@@ -2,7 +2,7 @@ package app.httpdns.async;
 
 import android.text.TextUtils;
 
-import app.httpdns.client.util.HttpDnsLog;
+import com.zenrelin.httpdns.HttpDnsLog;
 
 import org.json.JSONException;
 import org.json.JSONObject;

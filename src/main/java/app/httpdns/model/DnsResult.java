@@ -2,7 +2,7 @@ package app.httpdns.model;
 
 import app.httpdns.client.json.JsonEntity;
 import app.httpdns.client.json.JsonField;
-import app.httpdns.client.util.HttpDnsLog;
+import com.zenrelin.httpdns.HttpDnsLog;
 import com.brivovia.base.httpdns.code.HdnsErrorCode;
 
 import java.util.List;

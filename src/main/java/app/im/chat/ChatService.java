@@ -39,7 +39,7 @@ import com.koushikdutta.async.AsyncServer;
 
 import com.google.gson.Gson;
 import app.common.util.ByteUtil;
-import app.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import app.domain.DefaultDomains;
 import app.domain.DomainUtil;
 import app.common.config.ConfigStore;
@@ -352,7 +352,7 @@ public class ChatService {
             return null;
         }
         String json = jsonParser.toJson(body);
-        if (StringUtil2.isNullOrEmpty(json)) {
+        if (StringUtils.isNullOrEmpty(json)) {
             LogUtil.d("ChatService", "package body error, json is null or empty.");
             return null;
         }
@@ -449,7 +449,7 @@ public class ChatService {
             return null;
         }
         String json = jsonParser.toJson(body);
-        if (StringUtil2.isNullOrEmpty(json)) {
+        if (StringUtils.isNullOrEmpty(json)) {
             LogUtil.d("ChatService", "package send data error, json is null.");
             return null;
         }
@@ -623,7 +623,7 @@ public class ChatService {
             String body = new String(bodyByte);
             LogUtil.i("ChatService", "Receive data:" + body);
 
-            if (StringUtil2.isNullOrEmpty(body)) {
+            if (StringUtils.isNullOrEmpty(body)) {
                 LogUtil.e(context, new ImException("Handle data error, body json is bad."));//body json 有问题
                 closeConnection();
                 listener.onFailure(IMNetworkErrorCode.RECEIVE_ERROR_DATA.getValue());
@@ -733,7 +733,7 @@ public class ChatService {
                 LogUtil.e("ChatService", "Response to server json error ");
                 return;
             }
-            if (StringUtil2.isNullOrEmpty(resData)) {
+            if (StringUtils.isNullOrEmpty(resData)) {
                 LogUtil.d("ChatService", "Response data is empty.");
                 return;
             }
@@ -741,7 +741,7 @@ public class ChatService {
         }
         imResponseBody.setSign(signResponse(imResponseBody));
         String body = jsonParser.toJson(imResponseBody);
-        if (StringUtil2.isNullOrEmpty(body)) {
+        if (StringUtils.isNullOrEmpty(body)) {
             LogUtil.d("ChatService", "Response send data error, json is null.");
             return;
         }

@@ -34,7 +34,7 @@ import app.stats.log.ApiErrorLog;
 import app.common.util.DialogUtil;
 import app.stats.log.LogManager;
 import app.domain.DomainUtil;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 import app.res2.UserInfo2;
 import app.bridge.BridgeResult;
 import framework.base.context.ActivityStack;
@@ -960,7 +960,7 @@ public class HybridJsBridge {
             return;
         }
         try {
-            StatEvent event = StatEvent.create("bridge_use");
+            BizLogBuilder event = BizLogBuilder.create("bridge_use");
             event.put("name", name);
             if (jsToJava != null && jsToJava.webView != null) {
                 event.put("url", jsToJava.webView.getUrl());
@@ -972,7 +972,7 @@ public class HybridJsBridge {
             event.commit();
         } catch (Exception e) {
             Logger.error(e);
-            StatEvent errorEvent = StatEvent.create("bridge_use_error");
+            BizLogBuilder errorEvent = BizLogBuilder.create("bridge_use_error");
             errorEvent.put("message", e.getMessage());
             errorEvent.commit();
         }
@@ -1040,7 +1040,7 @@ public class HybridJsBridge {
                                     if (StateCode.NO_LOGIN.getCode() == stateCode) {
                                         JYMCookie.clear();
                                     }
-                                    StatEvent event = StatEvent.create("do_post_error");
+                                    BizLogBuilder event = BizLogBuilder.create("do_post_error");
                                     event.put("url", fullUrl);
                                     event.put("code", stateCode);
                                     event.put("message", base == null ? "" : base.getMessage());

@@ -6,7 +6,7 @@ import com.gallafen.commonlibrary.cookie.SsidsUtil;
 import com.gallafen.mall.common.enums.StateCode;
 import com.gallafen.mall.home.login.JYMCookie;
 
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 import app.stats.log.ApiErrorLog;
 import app.res2.UserInfo2;
 
@@ -32,7 +32,7 @@ public class PostResultRunnable implements Runnable {
             if (StateCode.NO_LOGIN.getCode() == stateCode) {
                 JYMCookie.clear();
             }
-            StatEvent event = StatEvent.create("do_post_error");
+            BizLogBuilder event = BizLogBuilder.create("do_post_error");
             event.put("url", handler.fullUrl);
             event.put("code", stateCode);
             event.put("message", handler.base == null ? "" : handler.base.getMessage());

@@ -33,7 +33,7 @@ import com.gallafen.common.adapter.gundamx.BaseBizFragment;
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity;
 
 import com.gallafen.common.imageloader.ImageHelper;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 import app.ui.config.ActivityConfigurator;
 import com.gallafen.mall.res.ColorIds;
 import com.gallafen.mall.res.LayoutIds;
@@ -384,7 +384,7 @@ public class InAppNotice extends AnchorableView implements View.OnClickListener 
                     fragment = (BaseBizFragment) currentFragment;
                 }
             }
-            StatEvent event = StatEvent.of("top_tips");
+            BizLogBuilder event = BizLogBuilder.makeTech("top_tips");
             event.putPage("gcmall.top_tips.windows.0_click", fragment);
             event.send();
         }
@@ -555,7 +555,7 @@ public class InAppNotice extends AnchorableView implements View.OnClickListener 
      * notice must be non-null here because its fields are read without a check.
      */
     public final void reportEvent(String eventName) {
-        StatEvent event = StatEvent.ofEvent(eventName);
+        BizLogBuilder event = BizLogBuilder.makeTech(eventName);
         event.put("bizType", notice.getBizType());
         event.put("messageSource", notice.getMessageSource());
         event.put("notifyId", notice.getNotifyId());

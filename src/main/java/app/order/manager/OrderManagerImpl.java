@@ -19,7 +19,7 @@ import app.base.BaseManager;
 import app.base.cache.CacheLoader;
 import app.base.cache.ConfigStore;
 import app.base.cache.ResultCallback2;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.login.LoginUtil;
 
@@ -178,7 +178,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
         // uptimeMillis is monotonic, so the reported durations are not skewed by wall-clock
         // changes.
         final long fetchStart = SystemClock.uptimeMillis();
-        StatEvent event = StatEvent.create("my_center_http_start");
+        BizLogBuilder event = BizLogBuilder.create("my_center_http_start");
         event.put("url", "/app/User/tradesNumber");
         event.report();
         JymHttpHandler handler = new JymHttpHandler<HashMap<String, Integer>>(
@@ -203,7 +203,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
                 // This runs on every success path, including the not-logged-in and null-map cases.
                 p.c.a.c.a().a_5(bean);
 
-                StatEvent event = StatEvent.create("my_center_http_success");
+                BizLogBuilder event = BizLogBuilder.create("my_center_http_success");
                 event.put("url", "/app/User/tradesNumber");
                 event.put("duration", SystemClock.uptimeMillis() - fetchStart);
                 event.report();
@@ -219,7 +219,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
                     onTradeNumber(bean);
                 }
 
-                StatEvent event = StatEvent.create("my_center_http_failed");
+                BizLogBuilder event = BizLogBuilder.create("my_center_http_failed");
                 event.put("code", stateCode);
                 event.put("url", "/app/User/tradesNumber");
                 event.put("duration", SystemClock.uptimeMillis() - fetchStart);

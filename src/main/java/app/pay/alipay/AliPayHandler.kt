@@ -8,7 +8,7 @@ import com.gallafen.pay.api.AliPayInfo
 import com.gallafen.pay.api.IPayCallback
 
 import app.pay.PayHandler
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.commonlibrary.utils.ThreadUtils
 

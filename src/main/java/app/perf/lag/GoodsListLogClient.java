@@ -19,8 +19,8 @@ import com.gallafen.mall.goodslist.bean.GoodsListParams;
 import com.gallafen.mall.goodslist.bean.GoodsSearchHistoryStatBean;
 import com.gallafen.mall.goodslist.bean.GoodsSearchRecommendStatBean;
 
-import app.stat.BizLogPage;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogPage;
+import com.gallafen.common.stat.BizLogBuilder;
 import app.tracking.SpmUtils;
 import app.client.mall.res2.upload.AcLogUploader;
 
@@ -331,7 +331,7 @@ public class GoodsListLogClient {
     }
 
     public void reportTopCardClick(GoodsListParams params, String spmUrl) {
-        StatEvent e = StatEvent.newClickEvent("click");
+        BizLogBuilder e = BizLogBuilder.newClickEvent("click");
         e.setSpm(sourceSpm, SpmUtils.buildSpmWithParts(sourceSpm, "top", "0"), spmUrl, "");
         e.put("card_name", "top");
         e.put("game_id", params.getGameId());
@@ -361,7 +361,7 @@ public class GoodsListLogClient {
     }
 
     public void reportPageShow(BizLogPage page, String spm, GoodsListParams params) {
-        StatEvent e = StatEvent.newShowEvent("show");
+        BizLogBuilder e = BizLogBuilder.newShowEvent("show");
         e.setPage(spm, page);
         e.put("game_id", params.getGameId());
         e.put("select_id", params.getSelectId());
@@ -388,7 +388,7 @@ public class GoodsListLogClient {
         if (params == null || bean == null) {
             return;
         }
-        StatEvent e = StatEvent.newClickEvent("click");
+        BizLogBuilder e = BizLogBuilder.newClickEvent("click");
         e.setSpm(sourceSpm, SpmUtils.buildSpmWithParts(sourceSpm, "list", String.valueOf(bean.position)), spmUrl, "");
         e.put("card_name", "list");
         e.put("game_id", params.getGameId());
@@ -504,12 +504,12 @@ public class GoodsListLogClient {
     }
 
     public void reportListEvent(boolean isShow, GoodsListBean bean, GoodsListParams params, String spmUrl) {
-        StatEvent e;
+        BizLogBuilder e;
         if (isShow) {
-            e = StatEvent.newShowEvent("show");
+            e = BizLogBuilder.newShowEvent("show");
 
         } else {
-            e = StatEvent.newClickEvent("click");
+            e = BizLogBuilder.newClickEvent("click");
         }
         // Unlike reportListItemClick, this has no null guard. bean and params must both be
         // non-null.
@@ -557,11 +557,11 @@ public class GoodsListLogClient {
             return;
         }
 
-        StatEvent e;
+        BizLogBuilder e;
         if (isShow) {
-            e = StatEvent.newShowEvent("show");
+            e = BizLogBuilder.newShowEvent("show");
         } else {
-            e = StatEvent.newClickEvent("click");
+            e = BizLogBuilder.newClickEvent("click");
         }
         // pos is zero-based. Both the spm part and the "position" field are sent one-based, so pos
         // 0 gives "1".
@@ -593,11 +593,11 @@ public class GoodsListLogClient {
     }
 
     public void reportCategoryFilterEvent(boolean isShow, GoodsCategoryBean bean, GoodsListParams params, String spmUrl) {
-        StatEvent e;
+        BizLogBuilder e;
         if (isShow) {
-            e = StatEvent.newShowEvent("show");
+            e = BizLogBuilder.newShowEvent("show");
         } else {
-            e = StatEvent.newClickEvent("click");
+            e = BizLogBuilder.newClickEvent("click");
         }
         e.setSpm(sourceSpm, SpmUtils.buildSpmWithParts(sourceSpm, "filter", "0"), spmUrl, "");
         e.put("card_name", "filter");
@@ -657,11 +657,11 @@ public class GoodsListLogClient {
      * The experiment ids come from this instance's fields.
      */
     public void reportSearchHistoryStat(boolean isShow, GoodsSearchHistoryStatBean bean) {
-        StatEvent e;
+        BizLogBuilder e;
         if (isShow) {
-            e = StatEvent.newShowEvent("show");
+            e = BizLogBuilder.newShowEvent("show");
         } else {
-            e = StatEvent.newClickEvent("click");
+            e = BizLogBuilder.newClickEvent("click");
         }
         e.setSpm(bean.getPage(), bean.getCurrentSpm(), bean.getSpmUrl(), "");
         e.put("card_name", bean.getCardName());
@@ -699,12 +699,12 @@ public class GoodsListLogClient {
     }
 
     public void reportSearchRecommendStat(boolean isShow, GoodsSearchRecommendStatBean bean, Track track) {
-        StatEvent e;
+        BizLogBuilder e;
         if (isShow) {
-            e = StatEvent.newShowEvent("show");
+            e = BizLogBuilder.newShowEvent("show");
 
         } else {
-            e = StatEvent.newClickEvent("click");
+            e = BizLogBuilder.newClickEvent("click");
         }
         e.setSpm(bean.getPage(), bean.getCurrentSpm(), bean.getSpmUrl(), "");
         e.put("card_name", bean.getCardName());
@@ -764,7 +764,7 @@ public class GoodsListLogClient {
     }
 
     public void reportBlankShow(GoodsListParams params, String spmUrl) {
-        StatEvent e = StatEvent.newShowEvent("show");
+        BizLogBuilder e = BizLogBuilder.newShowEvent("show");
         e.setSpm(sourceSpm, SpmUtils.buildSpmWithParts(sourceSpm, "blank", "0"), spmUrl, "");
         e.put("card_name", "blank");
         e.put("game_id", params.getGameId());
@@ -832,7 +832,7 @@ public class GoodsListLogClient {
     }
 
     public void reportPageClick(BizLogPage page, String spm, GoodsListParams params) {
-        StatEvent e = StatEvent.newClickEvent("click");
+        BizLogBuilder e = BizLogBuilder.newClickEvent("click");
         e.setPage(spm, page);
         e.put("game_id", params.getGameId());
         e.put("select_id", params.getSelectId());

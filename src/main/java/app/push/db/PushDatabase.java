@@ -16,7 +16,7 @@ import com.gallafen.mall.imnative.enums.IMMessageStatusEnum;
 import com.gallafen.mall.push.bean.MessageDto;
 import com.gallafen.mall.push.util.PushException;
 
-import app.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import app.login.LoginUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -196,7 +196,7 @@ public class PushDatabase {
                 for (int i = 0; i < msgList.size(); i++) {
                     MessageDto msgDto = (MessageDto)msgList.get(i);
                     String strJson = msgList.get(i).getExtData();
-                    if (!StringUtil2.isEmpty(strJson)) {
+                    if (!StringUtils.isEmpty(strJson)) {
                         Gson parser = new Gson();
                         Type type = new TypeToken<HashMap<String, Object>>() {}.getType();
                         HashMap<String, Object> map = (HashMap<String, Object>) parser.fromJson(strJson, type);
@@ -209,7 +209,7 @@ public class PushDatabase {
                         }
                         String tempOrderNo = (String)map.get("orderNo");
                         if (tempOrderNo.equals(orderNo)) {
-                            if (!StringUtil2.isEmpty(strWhere)) {
+                            if (!StringUtils.isEmpty(strWhere)) {
                                 strWhere += "";
                             }
                             strWhere += "msgId=?";
@@ -218,7 +218,7 @@ public class PushDatabase {
                     }
                 }
 
-                if (StringUtil2.isEmpty(strWhere)) {
+                if (StringUtils.isEmpty(strWhere)) {
                     return;
                 }
                 strWhere += ";";
@@ -414,7 +414,7 @@ public class PushDatabase {
         msg.setDialogId(model.getString("dialogId"));
         String text = model.getString("text");
         if (needDecrypt) {
-            if (StringUtil2.isEmpty(text) || "null".equals(text)) {
+            if (StringUtils.isEmpty(text) || "null".equals(text)) {
                 text = "";
             } else {
                 try {

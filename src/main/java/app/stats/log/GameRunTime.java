@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import app.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 import java.util.Map;
 
@@ -66,7 +66,7 @@ public class GameRunTime {
     public static long getLaunchTime(Context context, String packageName, String appname) {
         long launchTime = 0;
         // A null context or an empty appname returns 0 without reading any preferences.
-        if (context != null && (!StringUtil2.isEmpty(appname))) {
+        if (context != null && (!StringUtils.isEmpty(appname))) {
             launchTime = context.getSharedPreferences(packageName, Context.MODE_APPEND).getLong(appname, 0);
         }
         return launchTime;

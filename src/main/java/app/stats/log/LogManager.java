@@ -23,7 +23,7 @@ import net.jalvovia.callback.TypedHttpHandler;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.sdk.core.lib.base.env.info.AppChannel;
 import com.r2.diablo.arch.library.base.util.DeviceInfo2;
-import app.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -158,7 +158,7 @@ public class LogManager {
         List<AppStatisticsDelayBean> mDelayBeans = null;
         String result = AppContextHolder.getInstance().getStorage().
                 get("delay_upload_actions", "");
-        if (!StringUtil2.isEmpty(result)) {
+        if (!StringUtils.isEmpty(result)) {
             try {
                 Gson jp = new Gson();
                 mDelayBeans = (List<AppStatisticsDelayBean>) jp.fromJson(result, new TypeToken<List<AppStatisticsDelayBean>>() {
@@ -221,11 +221,11 @@ public class LogManager {
         LogUtil.d("LogManager", "uploadInstallLog");
         // Null or empty arguments are sent as "" rather than passed through.
         String param = "";
-        if (!StringUtil2.isEmpty(installStep)) {
+        if (!StringUtils.isEmpty(installStep)) {
             param = installStep;
         }
         String downFailStr = "";
-        if (!StringUtil2.isEmpty(downFail)) {
+        if (!StringUtils.isEmpty(downFail)) {
             downFailStr = downFail;
         }
 
@@ -275,7 +275,7 @@ public class LogManager {
         StringBuilder names = new StringBuilder();
         if (nameList != null && nameList.size() > 0) {
             for (int i = 0; i < nameList.size(); i++) {
-                if (!StringUtil2.isEmpty(nameList.get(i))) {
+                if (!StringUtils.isEmpty(nameList.get(i))) {
                     names.append(nameList.get(i)).append("|");
                 }
             }
@@ -316,7 +316,7 @@ public class LogManager {
         List<AppStatisticsDelayBean> mDelayBeans = null;
         String result = AppContextHolder.getInstance().getStorage().
                 get("delay_upload_actions", "");
-        if (!StringUtil2.isEmpty(result)) {
+        if (!StringUtils.isEmpty(result)) {
             try {
                 Gson jp = new Gson();
                 mDelayBeans = (List<AppStatisticsDelayBean>) jp.fromJson(result, new TypeToken<List<AppStatisticsDelayBean>>() {

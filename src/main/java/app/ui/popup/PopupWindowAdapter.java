@@ -18,7 +18,7 @@ import com.gallafen.mall.ui.RedNoticeTextView;
 import app.common.cache.CacheManager;
 import app.ui.AppViewIds;
 import com.gallafen.mall.res.LayoutIds;
-import app.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import app.tracking.RequestParams2;
 
 import java.util.ArrayList;
@@ -89,7 +89,7 @@ public class PopupWindowAdapter extends BaseAdapter {
             itemType = item.getType();
         }
 
-        if (!StringUtil2.isEmpty(menuTitle)) {
+        if (!StringUtils.isEmpty(menuTitle)) {
             holder.title.setText(menuTitle);
         }
 

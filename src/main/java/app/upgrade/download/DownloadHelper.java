@@ -11,13 +11,13 @@ import com.gallafen.upgrade.bean.DownloadInfoBean;
 import com.gallafen.upgrade.bean.UpgradeBean;
 
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
-import app.sdk.base.common.core.util.error.ExceptionUtils;
+import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.upgrade.base.file.FileUtil;
 import app.upgrade.common.util.FileMd5Util;
-import app.upgrade.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import app.util.ToastUtils;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -97,7 +97,7 @@ public class DownloadHelper {
             @Override
             public DownloadInfoBean doInBackground() {
                 downloadInfo.setDownloadStatus(1);
-                StatEvent event = StatEvent.create("download_apk_start");
+                BizLogBuilder event = BizLogBuilder.create("download_apk_start");
                 event.put("k1", upgradeBean.getVersionName());
                 event.put("source", UpgradeService.Companion.getSource());
                 event.send();
@@ -142,7 +142,7 @@ public class DownloadHelper {
 
                             }
                             fos.flush();
-                            if (StringUtil2.isNotEmpty(md5)
+                            if (StringUtils.isNotEmpty(md5)
                                 && !md5.equalsIgnoreCase(FileMd5Util.getFileMd5(file))) {
                                 if (index < 2) {
                                     continue;
@@ -181,7 +181,7 @@ public class DownloadHelper {
                 if (listener != null && success) {
                     downloadInfo.setProgress(100);
                     downloadInfo.setDownloadStatus(2);
-                    StatEvent successEvent = StatEvent.create("download_apk_success");
+                    BizLogBuilder successEvent = BizLogBuilder.create("download_apk_success");
                     successEvent.put("k1", upgradeBean.getVersionName());
                     successEvent.put("size", file == null ? "" : file.length());
                     successEvent.put("source", UpgradeService.Companion.getSource());
@@ -200,7 +200,7 @@ public class DownloadHelper {
             @Override
             public void onFail(Throwable e) {
                 ToastUtils.show(e.getMessage());
-                if (StringUtil2.isNotEmpty(downloadInfo.getFilePath())) {
+                if (StringUtils.isNotEmpty(downloadInfo.getFilePath())) {
                     FileUtil.deleteFile(downloadInfo.getFilePath());
                 }
                 if (listener != null) {
@@ -211,7 +211,7 @@ public class DownloadHelper {
                     listener.onDownloadUpdate(downloadInfo);
                 }
 
-                StatEvent event = StatEvent.create("download_apk_failed");
+                BizLogBuilder event = BizLogBuilder.create("download_apk_failed");
                 event.put("k1", upgradeBean.getVersionName());
                 event.put("source", UpgradeService.Companion.getSource());
                 event.put("message", ExceptionUtils.getStackTraceString(e));

@@ -9,13 +9,13 @@ import com.gallafen.authenticate.api.IAuthenticateCallback
 import com.gallafen.authenticate.api.IAuthenticateService
 import com.gallafen.base.net.host.Env
 import com.gallafen.browser.api.BridgeHandler
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.taobao.mtop.MtopWVPluginRegister
 import app.lib.auth.VerifyRepository
 import app.lib.auth.cert.CertHelper
 import app.lib.auth.verify.VerifyHelper
 import app.lib.common.network.model.result.DataResult
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.lib.ui.dialog.loading.LoadingDialog
 import app.util.ToastUtils
 

@@ -8,7 +8,7 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IBrowserAdapter
 import com.gallafen.browser.api.IBrowserService
 import com.gallafen.browser.webview.WindVaneManager
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 
 import common.app.browser.BrowserCrashCaughtListener
 import common.app.browser.manager.BridgeHandlerManager

@@ -2,7 +2,7 @@ package com.gallafen.dinamicx
 
 import com.gallafen.dinamicx.bean.DXItemCell
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import h.n.d.j.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import h.z.d.h0.DXRootView
 import h.z.d.h0.j0

@@ -13,8 +13,8 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
-import com.gallafen.core.stat.BizLogPage
-import com.gallafen.core.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogPage
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.dinamicx.api.DinamicLoadListener
 import com.gallafen.dinamicx.api.DinamicLoadStepListener
 import com.gallafen.dinamicx.bean.DXItemCell

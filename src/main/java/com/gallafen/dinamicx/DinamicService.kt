@@ -1,7 +1,7 @@
 package com.gallafen.dinamicx
 
 import com.gallafen.dinamicx.api.IDinamicService
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import platform.ui.dynamic.engine.DinamicEngine
 import platform.ui.dynamic.engine.LoadOptions

@@ -14,7 +14,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import app.base.fastlogin.R
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.ui.dialog.SafeDialog
 import app.util.ToastUtils
 import com.r2.diablo.arch.library.base.log.Logger
@@ -56,7 +56,7 @@ class FastLoginDialogFragment : BaseWindowDialogFragment() {
      */
     private fun statClick(dialogType: String, args: MutableMap<String, Any?>) {
         args["dialog_type"] = dialogType
-        StatEvent.clickEvent("click").apply {
+        StatEvent.makeClick("click").apply {
             setSpm("thz_fast_login_dialog")
             putArgs(args)
         }.commit()
@@ -64,7 +64,7 @@ class FastLoginDialogFragment : BaseWindowDialogFragment() {
 
     private fun statView(dialogType: String, args: MutableMap<String, Any?>) {
         args["dialog_type"] = dialogType
-        StatEvent.showEvent("show").apply {
+        StatEvent.makeShow("show").apply {
             setSpm("thz_fast_login_dialog")
             putArgs(args)
         }.commit()

@@ -9,7 +9,7 @@ import app.ui.dialog.SafeDialog
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.fastlogin.api.FastLoginCallback
 import com.gallafen.fastlogin.api.IFastLoginService
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 
 @ServiceRegister(serviceInterface = IFastLoginService::class)

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import com.gallafen.mall.res.LayoutIds
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.browser.api.IHybridContainer
 import com.gallafen.fastlogin.model.VmosResult

@@ -2,8 +2,7 @@ package com.gallafen.mall
 
 import com.taobao.orange.OrangeConfig
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.remote.config.ConfigUpdateListener
-
+import com.taobao.orange.OConfigListener as ConfigUpdateListener
 object InitUserCenterConfigListener : ConfigUpdateListener {
     override fun onConfigUpdate(s: String?, map: MutableMap<String, String>?) {
         // This only logs the update, reading evaluate_app_time from the updated namespace with an

@@ -23,7 +23,7 @@ import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.common.AppEnvironment;
 import com.gallafen.mall.crash.CrashReporter;
 import com.gallafen.mall.home.manager.StartUpManager;
-import com.gallafen.mall.jobqueue.JobQueueFactory;
+import com.gallafen.mall.jobqueue.JobConfigurations;
 import com.gallafen.mall.sdk.startup.SdkInitializer;
 import com.gallafen.push.api.IPushService;
 import framework.ui.core.navigation.router.setup.RouterInitializer;
@@ -61,6 +61,8 @@ public class JymApplication extends MultiDexApplication {
      */
     public LruCache<String, Object> cache = new LruCache(20);
     public static JymApplication instance;
+    public static JymApplication jymApplication;
+    public static JymApplication application;
     public static String buildSuffix = "";
     public static List<String> stringList;
     /**
@@ -159,7 +161,7 @@ public class JymApplication extends MultiDexApplication {
     public com.birbit.android.jobqueue.JobManager getJobQueue() {
         // Lazy and built from the static instance, so this only works after onCreate has set it.
         if (jobQueue == null) {
-            jobQueue = new com.birbit.android.jobqueue.JobManager(JobQueueFactory.create(instance));
+            jobQueue = new com.birbit.android.jobqueue.JobManager(JobConfigurations.getIOIntensiveConfiguration(instance));
         }
 
         return jobQueue;
@@ -179,10 +181,11 @@ public class JymApplication extends MultiDexApplication {
         super.onCreate();
         // Set first so code run later in onCreate can reach the application through getInstance.
         instance = this;
+        jymApplication = application = this;
         //注册模块，此处初始化SDKSettings
 
         EnvironmentSettings.getInstance().init(this);
-        BaseBizFragment.Companion.setHostActivityClass(MainHostActivity.class);
+        BaseBizFragment.Companion.setDefaultHostActivity(MainHostActivity.class);
 
         // 注册相关模块
         DefaultModule defaultModule = new DefaultModule();
@@ -210,7 +213,7 @@ public class JymApplication extends MultiDexApplication {
             if (packageName.equals(currentProcName)) {
                 initCrashHandler();
                 //启动管理,仅在主进程触发
-                StartUpManager.Companion.init();
+                StartUpManager.Companion.startUp();
             } else if (currentProcName.contains(":channel")) {
                 //push process
                 LogUtil.d("JymApplication", "create push process");
@@ -219,7 +222,7 @@ public class JymApplication extends MultiDexApplication {
                 Axis.Companion.getService(IPushService.class).init(
                         this,
                         AppEnvironment.isRelease(),
-                        AppEnvironment.getAppKey(),
+                        AppEnvironment.isPreRelease(),
                         !AppEnvironment.isTestEnv() ? "YOUR_PUSH_APP_KEY_1" : "YOUR_PUSH_APP_KEY_2");
             }
         }

@@ -19,7 +19,7 @@ import com.gallafen.push.api.model.AgooMessage
 import com.gallafen.common.imageloader.ImageHelper as ImageLoaderHelper
 import com.r2.diablo.arch.component.imageloader.LoadImageCallback
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import framework.kit.android.arch.base.app.log.AppLog
+import com.r2.diablo.arch.library.base.log.AppLog
 import org.apache.http.Header
 import org.json.JSONObject
 

@@ -13,7 +13,7 @@ import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import com.gallafen.commonlibrary.utils.ThreadUtils
 import app.resource.ids2.NotificationChannels
 import notify.dispatch.NotifyDispatcher
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.gallafen.base.winqueue.JymWindowQueue
 import com.gallafen.notificaiton.dispatch.StrategyType
 import com.gallafen.notificaiton.ui.NotifyDialogFragment
@@ -21,7 +21,7 @@ import com.gallafen.notification.api.INotificationService
 import com.gallafen.notification.api.NotifyMessage
 import com.gallafen.startup.api.IStartUpService
 import com.gallafen.arch.core.axis.Axis
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import java.text.SimpleDateFormat
 import java.util.Date
 

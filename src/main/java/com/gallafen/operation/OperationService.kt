@@ -15,7 +15,7 @@ import com.gallafen.operation.splash.OperationDialogFragment
 import com.gallafen.startup.api.IStartUpService
 import com.gallafen.startup.api.IStartupCallback
 import com.gallafen.arch.core.axis.Axis
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import com.taobao.orange.OrangeConfig
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
@@ -28,7 +28,7 @@ import lib.arch.core.base.library.common.util.AppChannel
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import lib.arch.core.base.library.common.util.ProcessUtils
 import lib.arch.core.base.ui.fragment.factory.DialogFragmentFactory
-import lib.arch.core.base.ui.fragment.factory.bundle.EventParams
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 import java.text.SimpleDateFormat
 import java.util.Date
 

@@ -6,7 +6,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.api.OperationApiService
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import app.base.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.common.mtop.ResultBuilder
 import com.gallafen.common.mtop.launchAndCollect
 import com.gallafen.operation.api.HomePopupConfig
@@ -14,13 +14,13 @@ import com.gallafen.operation.splash.SplashBean
 import com.gallafen.operation.splash.SplashResult
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import lib.base.image.ImageLoadListener
+import com.r2.diablo.arch.component.imageloader.LoadImageCallback
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.util.tool.ExceptionUtils
+import com.r2.diablo.arch.library.base.util.ExceptionUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 
 class SplashModel {
@@ -56,19 +56,19 @@ class SplashModel {
                         StatEventBuilder.create("load_splash_img_start").put("id", bean.id)
                             .put("url", bean.imgUrl).commit()
                         // The bitmap is not kept here; only the outcome of each load is reported.
-                        ImageHelper.loadBitmap(bean.imgUrl, object : ImageLoadListener {
-                            override fun onLoadFailed(url: String?, e: Throwable?) {
+                        ImageHelper.loadBitmap(bean.imgUrl, object : LoadImageCallback.SimpleLoadImageCallback() {
+                            override fun onLoadingFailed(url: String?, e: Throwable?) {
                                 StatEventBuilder.create("load_splash_img_fail").put("id", bean.id)
                                     .put("url", bean.imgUrl).put("message", ExceptionUtils.getMessage(e)).commit()
                             }
 
-                            override fun onLoadSuccess(url: String?, bitmap: Bitmap?) {
+                            override fun onLoadingComplete(url: String?, bitmap: Bitmap?) {
                                 StatEventBuilder.create("load_splash_img_success").put("id", bean.id)
                                     .put("url", bean.imgUrl)
                                     .put("duration", SystemClock.uptimeMillis() - startTime).commit()
                             }
 
-                            override fun onLoadStart(url: String?) {
+                            override fun onLoadingStarted(url: String?) {
                                 // not tracked
                             }
 

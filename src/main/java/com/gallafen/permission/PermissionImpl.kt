@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Context
 import android.text.TextUtils
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.shared.ui.dialog.tip.DialogListener
 import app.shared.ui.dialog.tip.TipDialogs
 import com.gallafen.permission.api.ICallback

@@ -5,7 +5,7 @@ import android.content.Context
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.PermissionBuilder
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import h.d0.a.b
 
 /**

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import app.util.ToastUtils
 import app.base.core.net.host.Hosts
-import app.base.core.ui.dialog.DialogHelper
+import com.gallafen.mall.ui.dialog.DialogHelper
 import app.base.core.ui.toolbar.ToolbarTitle
 import app.res2.host.HostType
 import app.base.test.R

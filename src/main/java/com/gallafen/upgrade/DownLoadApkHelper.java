@@ -15,7 +15,7 @@ import com.gallafen.upgrade.bean.UpgradeBean;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.log.L;
 import com.r2.diablo.arch.library.base.util.ThrowUtil;
-import com.r2.diablo.arch.library.base.util.ToastUtil;
+import app.util.ToastUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -181,7 +181,7 @@ public class DownLoadApkHelper {
 
             @Override
             public void onFail(Throwable t) {
-                ToastUtil.showToast(t.getMessage());
+                ToastUtils.showToast(t.getMessage());
                 if (StringUtils.isNotEmpty(mDownloadInfo.getFilePath())) {
                     FileUtil.deleteFileNow(mDownloadInfo.getFilePath());// 去除下载失败的文件
                 }

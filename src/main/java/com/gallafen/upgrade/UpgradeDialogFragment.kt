@@ -10,8 +10,8 @@ import androidx.fragment.app.FragmentManager
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.upgrade.bean.UpgradeBean
 import app.ui.dialog.SafeDialog
-import lib.app.base.util.StringUtil2
-import app.stat.StatEvent
+import com.gallafen.commonlibrary.utils.StringUtils as StringUtil2
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import lib.app.upgrade.R
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings

@@ -19,12 +19,12 @@ import com.gallafen.upgrade.api.UpdateParams
 import com.gallafen.upgrade.bean.DownloadInfoBean
 import com.gallafen.upgrade.bean.UpgradeBean
 import com.gallafen.arch.core.axis.Axis
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.base.data.DiablobaseData
 import lib.app.base.dialog.loading.LoadingDialog
 import app.util.ToastUtils
 import lib.app.core.service.ServiceCenter
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import lib.app.net.core.interceptor.InterceptorRegistry
 import com.gallafen.common.mtop.ResultState
 import lib.app.upgrade.ApkInstaller

@@ -5,7 +5,8 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import com.selberix.log.NGLog;
+import com.gallafen.library.ralvitix.log.NGLog;
+import com.gallafen.library.ralvitix.AbstractStat;
 
 import java.util.Hashtable;
 import java.util.Map;

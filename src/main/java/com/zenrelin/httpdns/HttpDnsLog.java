@@ -103,4 +103,36 @@ public class HttpDnsLog {
     public static long now(){
         return isPrintLog ? System.nanoTime() : 0L;
     }
+
+    private static String format(String message, Object... args) {
+        return message == null || args == null || args.length == 0 ? message : String.format(message, args);
+    }
+
+    public static void setEnabled(android.content.Context context, boolean enabled) {
+        enableLog(enabled);
+    }
+
+    public static void debug(String tag, String message, Object... args) {
+        Logd(tag, format(message, args));
+    }
+
+    public static void info(String tag, String message, Object... args) {
+        Logi(tag, format(message, args));
+    }
+
+    public static void warn(String tag, String message, Object... args) {
+        Logw(tag, format(message, args));
+    }
+
+    public static void error(String tag, String message, Object... args) {
+        Loge(tag, format(message, args));
+    }
+
+    public static void error(String tag, Throwable throwable, String message, Object... args) {
+        Loge(tag, format(message, args) + (throwable == null ? "" : ": " + throwable));
+    }
+
+    public static void exception(String tag, Throwable throwable, String message, Object... args) {
+        error(tag, throwable, message, args);
+    }
 }

@@ -58,7 +58,7 @@ import app.tracking.UserAgent;
 import app.config.AppConfig;
 import app.domain.DomainUtil;
 import app.common.util.DialogUtil;
-import app.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import app.imageloader.ImageLoader;
 import app.login.LoginUtil;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
@@ -743,7 +743,7 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
 		}
 		// Uses the height cached by onPageFinished for this html when present, otherwise
 		// MATCH_PARENT until a page has been measured.
-		ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, StringUtil2.isNullOrEmpty(height) ? LinearLayout.LayoutParams.MATCH_PARENT : height);
+		ViewGroup.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, StringUtils.isNullOrEmpty(height) ? LinearLayout.LayoutParams.MATCH_PARENT : height);
 		webView.setPadding(Utility.dip2px(context, 15), 0, Utility.dip2px(context, 5), 0);
 
 		parent.addView(webView, params);

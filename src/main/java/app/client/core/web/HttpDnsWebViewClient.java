@@ -17,7 +17,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 
-import app.client.core.stat.action.ActionLogger;
+import com.gallafen.commonlibrary.log.ActionLogger;
 import app.tracking.PrefsUtil;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 

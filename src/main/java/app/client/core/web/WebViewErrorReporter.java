@@ -12,7 +12,7 @@ import android.webkit.WebView;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 
 import java.util.Map;
 
@@ -110,7 +110,7 @@ public class WebViewErrorReporter {
             newUrl
             , currentPage);
 
-        StatEvent event = StatEvent.create("web_load_fail");
+        BizLogBuilder event = BizLogBuilder.create("web_load_fail");
         event.put("url", redirectUrl);
         event.put("message", newUrl);
         event.send();

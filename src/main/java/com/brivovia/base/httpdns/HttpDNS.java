@@ -7,10 +7,10 @@ import com.brivovia.base.httpdns.Core.Callback.JsonResponseHandler;
 import com.brivovia.base.httpdns.Core.ErrorCode;
 import com.brivovia.base.httpdns.Core.UrlBuilder;
 import com.brivovia.base.httpdns.Core.Utils.HashUtils;
-import com.brivovia.base.httpdns.Core.Utils.HttpDnsLog;
+import com.zenrelin.httpdns.HttpDnsLog;
 import com.brivovia.base.httpdns.Core.Utils.HttpRequester;
 import com.brivovia.base.httpdns.Core.Utils.PhoneInfo;
-import com.brivovia.base.httpdns.Core.Utils.StringUtils2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.brivovia.base.httpdns.Model.ResultModels;
 import com.brivovia.base.httpdns.Store.HostCache;
 
@@ -140,7 +140,7 @@ public class HttpDNS {
             phoneInfo = PhoneInfo.getDeviceInfo(this.context);
             carrierName = PhoneInfo.getCarrier(this.context);
             net = PhoneInfo.getNetworkType(this.context);
-            if ((StringUtils2.isNotEmpty(net)) && (!("wifi".equalsIgnoreCase(net)))) {
+            if ((StringUtils.isNotEmpty(net)) && (!("wifi".equalsIgnoreCase(net)))) {
                 ipAddress = PhoneInfo.getIpAddress(this.context);
 
                 if (PhoneInfo.isInvalidIp(ipAddress)) {
@@ -154,7 +154,7 @@ public class HttpDNS {
             HttpDnsLog.error("", "", ErrorCode.HDNS_303);
         }
 
-        String requestHost = StringUtils2.join(hosts, ",");
+        String requestHost = StringUtils.join(hosts, ",");
 
         String valid = HashUtils.hash(requestHost + this.sourceTag);
 
@@ -191,11 +191,11 @@ public class HttpDNS {
         String requestUrl = UrlBuilder.build(defaultHostOption.getHyHttpHost(), "", false);
         String sslRequestUrl = UrlBuilder.build(defaultHostOption.getHyHttpsHost(), "", true);
 
-        if (StringUtils2.isNotEmpty(ip)) {
+        if (StringUtils.isNotEmpty(ip)) {
             requestUrl = UrlBuilder.build(ip, "", false);
         }
 
-        if (StringUtils2.isNotEmpty(sslIp)) {
+        if (StringUtils.isNotEmpty(sslIp)) {
             // a port given with the https server address moves onto the request URL
             int index = sslIp.indexOf(":");
             if (index > 0) {
@@ -284,7 +284,7 @@ public class HttpDNS {
 
     private boolean handleResponse(String resp)
     {
-        if (StringUtils2.isNotEmpty(resp)) {
+        if (StringUtils.isNotEmpty(resp)) {
             try {
                 JSONObject jsonObject = new JSONObject(resp);
                 JSONArray jsonArray = jsonObject.getJSONArray("res");

@@ -1,8 +1,8 @@
 package com.brivovia.base.httpdns;
 
 import com.brivovia.base.httpdns.Core.ErrorCode;
-import com.brivovia.base.httpdns.Core.Utils.HttpDnsLog;
-import com.brivovia.base.httpdns.Core.Utils.StringUtils2;
+import com.zenrelin.httpdns.HttpDnsLog;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.brivovia.base.httpdns.Model.ResultModels.HostRecord;
 import com.brivovia.base.httpdns.Store.Cache;
 
@@ -73,7 +73,7 @@ public class HttpDNSService {
 
     private void reportUnusualIp(String hostName, String unusualIp)
     {
-        if (StringUtils2.isEmpty(unusualIp)) {
+        if (StringUtils.isEmpty(unusualIp)) {
             return;
         }
 
@@ -90,7 +90,7 @@ public class HttpDNSService {
 
     private List<String> resolveIps(String domain, boolean flag)
     {
-        if (StringUtils2.isEmpty(domain))
+        if (StringUtils.isEmpty(domain))
         {
             return null;
         }

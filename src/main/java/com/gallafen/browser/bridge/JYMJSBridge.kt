@@ -8,7 +8,7 @@ import android.text.TextUtils
 import com.gallafen.browser.webview.JymWebView
 
 import common.app.browser.manager.BridgeHandlerManager
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 
 import org.json.JSONException
 import org.json.JSONObject

@@ -9,7 +9,7 @@ import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.r2.diablo.arch.component.navigation.Navigation as Router
-import common.jym.stat.bizlog.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 
 class LoginEndTask(val startTime: Long, val url: String?, val targetUrl : String?, source: IWVBridgeSource,
                    val callback: IWVBridgeHandler.Callback?) : Runnable{

@@ -28,8 +28,8 @@ import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import com.r2.diablo.base.webview.handler.IWVBridgeSet
 import common.diablo.arch.core.component.framework.notify.ComponentRegistry
-import common.diablo.arch.core.component.framework.notify.INotify
-import common.diablo.arch.core.component.framework.notify.Notification
+import com.r2.diablo.arch.componnent.gundamx.core.INotify
+import com.r2.diablo.arch.componnent.gundamx.core.Notification
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
@@ -38,7 +38,7 @@ import common.jym.base.util.PackageUtils
 import app.util.ToastUtils
 import common.jym.client.info.ClientInfo
 import common.jym.stat.bizlog.IBizLogPage
-import common.jym.stat.bizlog.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import common.jym.web.IBrowserSource
 import java.lang.ref.WeakReference
 
@@ -540,7 +540,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
 
             val eventArgs = it.getJSONObject("args")
 
-            StatEventBuilder.newActionEvent(action, eventId)
+            StatEventBuilder.make(action, eventId)
                     .setSpm(pageName, arg1, arg2, arg3)
                     .also { statEventBuilder ->
                         if (eventArgs?.containsKey("ignore_native_ut_log") != true) {

@@ -46,7 +46,7 @@ import app.core.browser.client.UcWebClient
 import app.core.browser.bridge.PageVisibilityListener
 import app.core.common.DevToolsSwitch
 import com.gallafen.common.url.UrlHelper
-import app.core.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.core.container.PageCallback
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import app.arch.lib.base.framework.core.facade.ComponentRegistry

@@ -32,11 +32,11 @@ import com.r2.diablo.base.webview.IWVBridgeSource;
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler;
 import com.r2.diablo.base.webview.handler.IWVBridgeSet;
 
-import lib.module.stat.builder.StatEventBuilder;
+import com.gallafen.common.stat.BizLogBuilder;
 import lib.module.account.login.model.result.LoginResult;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import lib.framework.arch.core.runtime.env.notify.AppRuntime;
-import lib.framework.arch.core.runtime.env.notify.NotifyEvent;
+import com.r2.diablo.arch.componnent.gundamx.core.Notification;
 import lib.framework.arch.core.runtime.env.notify.Notifier;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.log.Logger;
@@ -114,7 +114,7 @@ public class WVBridgeSet implements IWVBridgeSet, Notifier {
             params.put(next.getKey(), next.getValue().toString());
         }
 
-        StatEventBuilder builder = StatEventBuilder.create(appName);
+        BizLogBuilder builder = BizLogBuilder.create(appName);
         builder.putAll(params);
         builder.commit();
     }
@@ -433,7 +433,7 @@ public class WVBridgeSet implements IWVBridgeSet, Notifier {
     }
 
     @Override
-    public void onNotify(NotifyEvent evt) {
+    public void onNotify(Notification evt) {
         ArrayList<WeakReference<IWVBridgeSource>> list = listenersByEvent.get(evt.type);
         if (list != null) {
             evt.bundle.putString("type", evt.type);

@@ -7,7 +7,7 @@ import com.gallafen.pullup.api.IPullUpService
 import com.gallafen.common.mtop.MtopCallback
 import com.gallafen.common.mtop.DiabloMtopAPI
 import com.gallafen.common.mtop.MtopRequest as MtopRequest2
-import shared.app.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 

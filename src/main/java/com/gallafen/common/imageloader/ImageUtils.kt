@@ -22,7 +22,7 @@ import com.r2.diablo.arch.component.imageloader.Options
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.L
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
-import com.r2.diablo.arch.library.base.util.ToastUtil
+import app.util.ToastUtils as ToastUtil
 
 import java.io.ByteArrayOutputStream
 import java.io.File

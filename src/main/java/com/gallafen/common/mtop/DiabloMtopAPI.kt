@@ -9,7 +9,7 @@ import com.r2.diablo.arch.component.mtopretrofit.retrofit2.export.MethodEnum
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.framework.core.component.base.util.exception.ExceptionUtils
+import com.r2.diablo.arch.library.base.util.ExceptionUtils
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.gallafen.common.mtop.ResultConverter

@@ -2,7 +2,7 @@ package com.gallafen.common.mtop
 
 import androidx.lifecycle.Observer
 import com.gallafen.common.mtop.ResultState
-import lib.arch.component.base.network.mtop.state.convert
+import com.gallafen.common.mtop.convert
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 /**
  * @description 严格的mtp请求，请求状态回调观察者

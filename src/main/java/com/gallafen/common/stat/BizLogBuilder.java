@@ -110,8 +110,8 @@ public class BizLogBuilder {
 
         // Action and event id are written into the item at construction, not at commit.
         mLogItem = BizLog.getInstance().newItem(action, logType);
-        put("ac_action", action);
-        put("event_id", eventId);
+        putItem("ac_action", action);
+        putItem("event_id", eventId);
     }
 
     private BizLogBuilder(BizLogBundleKeyFilter bundleKeyFilter, BizLogItem logItem) {
@@ -139,7 +139,7 @@ public class BizLogBuilder {
 
     public BizLogBuilder putPage(String pageName) {
         if (!TextUtils.isEmpty(pageName)) {
-            put("page", pageName);
+            putItem("page", pageName);
         }
 
         return this;
@@ -150,19 +150,19 @@ public class BizLogBuilder {
      */
     public BizLogBuilder withSpm(String pageName, String spmCnt, String spmUrl, String spmPre) {
         if (!TextUtils.isEmpty(pageName)) {
-            put("page", pageName);
+            putItem("page", pageName);
         }
 
         if (!TextUtils.isEmpty(spmCnt)) {
-            put("spm_cnt", spmCnt);
+            putItem("spm_cnt", spmCnt);
         }
 
         if (!TextUtils.isEmpty(spmUrl)) {
-            put("spm_url", spmUrl);
+            putItem("spm_url", spmUrl);
         }
 
         if (!TextUtils.isEmpty(spmPre)) {
-            put("spm_pre", spmPre);
+            putItem("spm_pre", spmPre);
         }
 
         return this;
@@ -199,7 +199,7 @@ public class BizLogBuilder {
     /**
      * Entries with an empty key are dropped; a null value is stored as "".
      */
-    private BizLogBuilder put(String key, Object value) {
+    private BizLogBuilder putItem(String key, Object value) {
         if (!TextUtils.isEmpty(key)) {
             if (value == null) {
                 value = "";
@@ -260,6 +260,66 @@ public class BizLogBuilder {
         // Copies only the item's fields. Args added with putArg stay on the original and are not
         // copied to the clone.
         return new BizLogBuilder(mBundleKeyFilter, mLogItem.clone());
+    }
+
+    /** A technical event; same as makeTech. */
+    public static BizLogBuilder create(String action) {
+        return makeTech(action);
+    }
+
+    /** Same as makeTech. */
+    public static BizLogBuilder event(String action) {
+        return makeTech(action);
+    }
+
+    /** Same as makeTech. */
+    public static BizLogBuilder newEvent(String action) {
+        return makeTech(action);
+    }
+
+    /** Same as makeClick. */
+    public static BizLogBuilder newClickEvent(String action) {
+        return makeClick(action);
+    }
+
+    /** Same as makeShow. */
+    public static BizLogBuilder newShowEvent(String action) {
+        return makeShow(action);
+    }
+
+    /** Same as putArg. */
+    public BizLogBuilder put(String key, Object value) {
+        return putArg(key, value);
+    }
+
+    /** Same as putArg. */
+    public BizLogBuilder add(String key, Object value) {
+        return putArg(key, value);
+    }
+
+    /** Same as putArgs. */
+    public BizLogBuilder putAll(Map params) {
+        return putArgs(params);
+    }
+
+    /** Same as withSpm. */
+    public BizLogBuilder setSpm(String spmCnt, BizLogPage page) {
+        return withSpm(spmCnt, page);
+    }
+
+    /** Same as withSpm. */
+    public BizLogBuilder setSpm(String pageName, String spmCnt, String spmUrl, String spmPre) {
+        return withSpm(pageName, spmCnt, spmUrl, spmPre);
+    }
+
+    /** Same as commit. */
+    public void send() {
+        commit();
+    }
+
+    /** Same as commit. */
+    public void report() {
+        commit();
     }
 
     public void commit() {
@@ -363,8 +423,8 @@ public class BizLogBuilder {
 
         mLogItem.addAll(extraJsonObject);
 
-        put("session_id", SESSION_ID);
-        put("save_type", "save_type_json");
+        putItem("session_id", SESSION_ID);
+        putItem("save_type", "save_type_json");
 
         if (adapter != null) {
             adapter.beforeCommit(this);

@@ -1,7 +1,7 @@
 package com.gallafen.common.stat
 
 import app.base.browser.bridge.BridgeResult
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.r2.diablo.arch.library.base.log.Logger
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
@@ -32,7 +32,7 @@ class StatBridgeHandler : BridgeHandler {
                         val spmCnt = json.getString("spm_cnt")
                         val spmUrl = json.getString("spm_url")
                         val args = json.getJSONObject("args")
-                        StatEvent.create(aciton, eventId).apply {
+                        StatEvent.make(aciton, eventId).apply {
                             setPageInfo(page, spmCnt, spmUrl, "")
                             putArgs(args?.toMap())
                         }.commit()

@@ -8,7 +8,7 @@ import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 
 import app.lib.io.path.PrefsProvider;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 
 import java.util.Date;
 
@@ -44,7 +44,7 @@ public class SessionUtil {
                     "session.txt";
             FileUtil.write(sessionPath, sessionString.toString());
         }catch (Exception ex) {
-            StatEvent evrr = StatEvent.create("catch_crash");
+            BizLogBuilder evrr = BizLogBuilder.create("catch_crash");
             evrr.put("message", ex.getMessage());
             evrr.send();
         }

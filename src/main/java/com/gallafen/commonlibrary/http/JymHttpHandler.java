@@ -16,11 +16,11 @@ import com.gallafen.mall.common.enums.StateCode;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import sdk.common.logging.network.NetLog;
-import sdk.common.app.stat.action.ActionLogger;
+import com.gallafen.commonlibrary.log.ActionLogger;
 import sdk.common.app.report.StateReporter;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.ResponseHandlerInterface;
-import sdk.support.android.base.core.util.error.ExceptionUtil;
+import com.r2.diablo.arch.library.base.util.ExceptionUtil;
 
 import java.lang.reflect.Type;
 import java.net.URI;

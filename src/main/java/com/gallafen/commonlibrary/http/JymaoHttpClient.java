@@ -19,7 +19,7 @@ import com.gallafen.commonlibrary.utils.StringRegular;
 import com.loopj.android.http.RequestParams;
 
 import app.common.net.result.SyncResult;
-import app.common.net.stat.log.ActionLogger;
+import com.gallafen.commonlibrary.log.ActionLogger;
 import app.common.security.crypto.SecurityGuardInitializer;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.google.gson.Gson;
@@ -486,6 +486,10 @@ public class JymaoHttpClient {
 
     public Application getApplication() {
         return AppContextHolder.getInstance().getApplication();
+    }
+
+    public void setApplication(Application application) {
+        AppContextHolder.getInstance().init(application);
     }
 
     /**

@@ -19,6 +19,27 @@ public class StringUtils {
         return str != null && str.toString().trim().length() > 0;
     }
 
+    public static boolean isBlank(CharSequence str) {
+        return !isNotBlank(str);
+    }
+
+    /** Same as isEmpty. */
+    public static boolean isNullOrEmpty(CharSequence str) {
+        return isEmpty(str);
+    }
+
+    /** The items' string forms with separator between them; null items read "null", a null array gives "". */
+    public static String join(Object[] items, String separator) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; items != null && i < items.length; i++) {
+            if (i > 0) {
+                sb.append(separator);
+            }
+            sb.append(items[i]);
+        }
+        return sb.toString();
+    }
+
     /** The string as it reads after a round trip through UTF-8 (unpaired surrogates become '?'); null gives "". */
     public static String ensureUtf8Str(String str) {
         if (str == null) {

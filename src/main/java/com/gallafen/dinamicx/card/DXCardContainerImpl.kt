@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.children
 import com.r2.diablo.arch.library.base.log.Logger
-import app.main.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.main.dinamic.listener.TemplateListener
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.base.uikit.widget.WidthHeightRadioFrameLayout

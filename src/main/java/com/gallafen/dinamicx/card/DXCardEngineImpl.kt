@@ -5,7 +5,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import com.r2.diablo.arch.library.base.log.Logger
-import app.main.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.main.dinamic.click.CommonClickEventHandler
 import app.main.dinamic.event.ActionEventHandler
 import app.main.dinamic.event.TemplateEventHandler

@@ -13,7 +13,7 @@ import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import framework.arch.library.base.common.core.utils.DefaultDataLoader
-import framework.arch.library.base.common.core.utils.ExceptionUtils
+import com.r2.diablo.arch.library.base.util.ExceptionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import java.io.IOException

@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 
 import com.alibaba.fastjson.JSON;
 
-import lib.text.util.string.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 /**
  * fastLoginToken holds a FastLogin as JSON text. It is parsed on each getToken call, not cached.
@@ -39,7 +39,7 @@ public class TokenInfo implements Parcelable {
 	 */
 	public FastLogin getToken() {
 		FastLogin token = JSON.parseObject(fastLoginToken, FastLogin.class);
-		if (token != null && StringUtil2.isBlank(token.pkg_name)) {
+		if (token != null && StringUtils.isBlank(token.pkg_name)) {
 			token.pkg_name = packageName;
 		}
 		return token;

@@ -8,7 +8,7 @@ import android.view.View;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.res.LayoutRes;
-import com.gallafen.mall.common.domain.DomainUtil;
+import app.domain.DomainUtil;
 
 /**
  * Screen with one link row that opens mUrl in DetailActivity.

@@ -65,14 +65,13 @@ import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.login.LoginUtil;
 import core.app.mall.module.MiscManager;
-import app.common.util.StringUtil2;
 import app.stats.log.LogManager;
 import app.popup.PopupItemClickListener;
 import app.tracking.SpmUtils;
 import app.client.core.web.CustomWebViewClient;
 import core.app.mall.web.bridge.JsBridge;
-import app.stat.BizLogPage;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogPage;
+import com.gallafen.common.stat.BizLogBuilder;
 import core.arch.base.lib.stat.page.bundle.BundleWrapper;
 import core.arch.base.lib.util.common.context.ActivityStack;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
@@ -274,14 +273,14 @@ public class BaseActivity extends AppCompatActivity implements
                     popupItem.setIsShowRedPoint(false);
                 }
 
-                if (StringUtil2.isEmpty(popupItem.getMenuTitle())) {
+                if (StringUtils.isEmpty(popupItem.getMenuTitle())) {
                     popupItem.setMenuTitle(MenuMoreItemType.getEnum(menuType).getDesc());
                 }
                 String iconUrl = popupItem.getIcon();
 
-                if (StringUtil2.isEmpty(iconUrl)) {
+                if (StringUtils.isEmpty(iconUrl)) {
                     popupItem.setIcon(MenuMoreItemType.getEnum(menuType).getIconName());
-                    if (!StringUtil2.isEmpty(popupItem.getIcon())) {
+                    if (!StringUtils.isEmpty(popupItem.getIcon())) {
                         getCustomActionBar().getPpoupWindow().add(items.get(i));
                     }
                 } else {
@@ -1058,7 +1057,7 @@ public class BaseActivity extends AppCompatActivity implements
         }
 
         if (hasLoadComplete) {
-            StatEvent statEvent = StatEvent.create("page_exit");
+            BizLogBuilder statEvent = BizLogBuilder.create("page_exit");
             statEvent.setSpm(generateCurrentSpm(), this);
             statEvent.send();
         }
@@ -1074,7 +1073,7 @@ public class BaseActivity extends AppCompatActivity implements
         }
 
         if (hasLoadComplete) {
-            StatEvent statEvent = StatEvent.create("page_time");
+            BizLogBuilder statEvent = BizLogBuilder.create("page_time");
             statEvent.setSpm(generateCurrentSpm(), this);
             statEvent.put("duration", SystemClock.uptimeMillis() - visibleTime);
             statEvent.send();
@@ -1113,7 +1112,7 @@ public class BaseActivity extends AppCompatActivity implements
 
         if (hasLoadComplete) {
             hasPageShow = true;
-            StatEvent statEvent = StatEvent.create("page_view");
+            BizLogBuilder statEvent = BizLogBuilder.create("page_view");
             statEvent.setSpm(generateCurrentSpm(), this);
             statEvent.putAll(getPageViewExtArgs());
             statEvent.send();

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import app.res2.ViewIds
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.gallafen.mall.browser.PullToRefreshCustomWebView
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import app.arch.core.lib.framework.base.facade.Notification2
-import app.arch.core.lib.framework.base.facade.NotificationListener
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notification2
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotificationListener
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceInfo2
 

@@ -11,8 +11,8 @@ import app.base.common.ui.ActivityConfigurator
 import app.base.common.util.AppStartTimer
 import app.util.ToastUtils
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import app.arch.core.lib.framework.base.facade.Notification2
-import app.arch.core.lib.framework.base.facade.bundle.EventParams
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notification2
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 

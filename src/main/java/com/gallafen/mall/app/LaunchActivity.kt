@@ -32,7 +32,7 @@ class LaunchActivity : AppCompatActivity() {
     private fun initData() {
         // All startup work runs inside the privacy check's callback.
         Axis.getService(IPrivacyService::class.java)?.checkPrivacyDialog(PreferenceHelper.get("key_user_privacy", false), this) {
-            StartUpManager.start()
+            StartUpManager.startUp()
             // The launch intent itself is reused, so its extras reach HomeActivity; only the
             // target class changes.
             val intent = intent?:Intent()

@@ -37,4 +37,28 @@ public class AppEnvironment {
         return false;
     }
 
+    public static boolean isRelease() {
+        return isOnlineEnvironment();
+    }
+
+    public static boolean isOfficial() {
+        return isOnlineEnvironment();
+    }
+
+    public static boolean isPreRelease() {
+        return isPrepareEnvironment();
+    }
+
+    public static boolean isTestEnv() {
+        return isTestEnvironment();
+    }
+
+    public static boolean isDebug() {
+        return com.gallafen.commonlibrary.utils.AppInfoUtil.isDebug(JymApplication.getInstance());
+    }
+
+    public static boolean isLogEnabled() {
+        return com.gallafen.commonlibrary.log.LogClient.isDebug();
+    }
+
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.gallafen.mall.goods.api.GoodsItemShowStrategy
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.goods.api.bean.getGame
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import core.mall.base.favorite.R
 
 class FavGoodsItemShowStrategy : GoodsItemShowStrategy {

@@ -32,10 +32,10 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
-import shared.framework.arch.component.ext.list.item.extra.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.gallafen.common.imageloader.ImageHelper
-import shared.platform.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import shared.platform.mall.favorite.R
@@ -362,8 +362,8 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
         val favDto = item?.favGoodsInfo
         val dto = item?.goodListBean
         (when (isShow) {
-            true -> StatEventBuilder.createExposure()
-            else -> StatEventBuilder.createClick()
+            true -> StatEventBuilder.makeShow("show")
+            else -> StatEventBuilder.makeClick("click")
         })
             .withPage(spm, this)
             ?.put("game_name", dto?.getGame()?.value)
@@ -463,7 +463,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
         // the view model.
         requireView().findViewById<ImageView>(R.id.closeWxTips)
             .setOnClickListener {
-                StatEventBuilder.createClick().withPage(
+                StatEventBuilder.makeClick("click").withPage(
                     generateCurrentSpm("followwechat"),
                     this
                 ).put("item_type", "cancel")
@@ -499,7 +499,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
                             )
                         requireView().findViewById<ButtonView>(R.id.goText)
                             ?.setOnClickListener {
-                                StatEventBuilder.createClick().withPage(
+                                StatEventBuilder.makeClick("click").withPage(
                                     generateCurrentSpm("followwechat"),
                                     this@GoodsFavListFragment
                                 ).put("item_type", "ok")
@@ -515,7 +515,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
                         R.id.wx_container
                     )
                     container.visibility = View.VISIBLE
-                    StatEventBuilder.createExposure().withPage(generateCurrentSpm("followwechat"), this@GoodsFavListFragment)
+                    StatEventBuilder.makeShow("show").withPage(generateCurrentSpm("followwechat"), this@GoodsFavListFragment)
                         .commit()
                 }
             }

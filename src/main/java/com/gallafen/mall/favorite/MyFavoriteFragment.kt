@@ -28,9 +28,9 @@ import lib.app.base.uikit.menu.PopupMenuItem
 import lib.app.base.uikit.toolbar.ToolbarIconItem
 import lib.app.base.uikit.toolbar.ToolbarSpacerItem
 import lib.app.base.uikit.toolbar.ToolbarTitleItem
-import lib.app.stat.log.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.app.mall.core.AppHolder
-import lib.app.mall.widget.dialog.DialogHelper
+import com.gallafen.mall.ui.dialog.DialogHelper
 import lib.app.mall.favorite.R
 import lib.app.mall.favorite.StatHelper
 import com.gallafen.common.mtop.ResultConverter
@@ -309,7 +309,7 @@ class MyFavoriteFragment : BaseDataFragment() {
     }
 
     private fun statClick(spm: String? = null, num: Int? = null) {
-        StatHelper.addParam(StatEventBuilder.make("click").withSpm(spm, this),
+        StatHelper.addParam(StatEventBuilder.makeTech("click").withSpm(spm, this),
             "num", num).commit()
     }
 

@@ -25,7 +25,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.mall.res.LayoutIds
 import base.app.mall.support.PriceSpanHelper
 import base.app.mall.span.RoundedBackgroundSpan
-import base.app.mall.util.ColorUtils
+import com.gallafen.base.common.ColorUtils
 import base.arch.framework.kit.component.adapter.holder.ViewHolderFactory
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.util.DensityUtils

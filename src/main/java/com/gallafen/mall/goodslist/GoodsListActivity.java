@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.imageloader.ImageLoader;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 import app.shared.mall.R;
 import app.shared.mall.goods.GoodsListView;
 import app.shared.mall.goods.menu.CategoryMenuView;
@@ -38,7 +38,7 @@ import app.shared.mall.goods.menu.SortMenuView;
 import app.perf.lag.GoodsListLogClient;
 import app.perf.lag.GoodsUtils;
 import app.perf.lag.LagChecker;
-import app.shared.mall.platform.monitor.ActionLogger;
+import com.gallafen.commonlibrary.log.ActionLogger;
 import app.jump.JumpByRegexUtil;
 import app.shared.mall.platform.widget.LoadEndView;
 import app.tracking.PrefsUtil;
@@ -638,7 +638,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         if (StringUtils.isNotEmpty(title)) {
             goodsLogClient.statSearchKeywords(title);
         }
-        StatEvent statEvent = StatEvent.create("page_view");
+        BizLogBuilder statEvent = BizLogBuilder.create("page_view");
         statEvent.setPageParams("gsearch",SpmUtils.buildSpm("gsearch","0","0"),generateCurrentSpm(),"");
         statEvent.put("game_id",mOptionParams.getGameId());
         statEvent.put("select_id",mOptionParams.getSelectId());

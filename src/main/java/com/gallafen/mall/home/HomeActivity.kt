@@ -56,9 +56,9 @@ import com.gallafen.mall.user.bean.UnReadMsgInfo
 import com.gallafen.upgrade.api.IUpgradeService
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.IEventBus
-import com.r2.diablo.arch.componnent.gundamx.core.NotifyEvent
-import com.r2.diablo.arch.componnent.gundamx.core.NotifyListener
-import framework.log.AppLog
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotifyListener
+import com.r2.diablo.arch.library.base.log.AppLog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -440,7 +440,7 @@ class HomeActivity : BaseActivity(), NotifyListener {
     }
 
     override fun onNotify(r: NotifyEvent?) {
-        AppLog.log("JYM_NEW_LOGIN:c, onNotify:" + r?.extras)
+        AppLog.log("JYM_NEW_LOGIN:c, onNotify:" + r?.bundleData)
         if(r != null) {
             when (r.action) {
                 "action_account_login" -> {

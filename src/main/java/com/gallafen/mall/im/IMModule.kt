@@ -4,7 +4,7 @@ import com.gallafen.mall.im.api.IMService
 import com.gallafen.mall.im.task.IMDelayTask
 import com.gallafen.startup.api.IStartUpService
 import com.gallafen.arch.core.axis.Axis
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import common.app.im.sdk.helper.ImSdkHelper
 import common.app.im.sdk.helper.LoginManager
 import common.arch.core.framework.module.env.manager.ActivityStackManager

@@ -25,7 +25,7 @@ import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator
 import shared.diablo.sdk.arch.util.common.convert.ChatTopBannerConverter
 import com.r2.diablo.arch.library.base.log.Logger
-import shared.diablo.sdk.live.stream.api.config.LiveConfig
+import com.r2.diablo.live.export.api.config.LiveConfig
 import shared.jym.mall.live.login.LiveLoginManager
 
 /**

@@ -21,7 +21,7 @@ import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.common.UuidFilePath;
-import com.gallafen.mall.common.domain.DomainUtil;
+import app.domain.DomainUtil;
 import com.gallafen.mall.common.enums.StateCode;
 import com.gallafen.mall.common.enums.YesNoEnum;
 import com.gallafen.mall.common.http.HttpUtil;
@@ -31,7 +31,7 @@ import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.statistics.Analytics;
 import com.gallafen.mall.common.utils.common.CookieUtil;
 import com.gallafen.mall.common.utils.common.LoginStateUtil;
-import com.gallafen.mall.common.utils.common.StringUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.login.bean.CaptchaInfo;
 import com.gallafen.mall.login.bean.CheckIsLoginDto;
@@ -98,7 +98,7 @@ public class LoginManagerImpl implements LoginManager {
 
         // Each source is decrypted on its own, so one bad copy does not hide the others.
         try {
-            if (!StringUtil.isEmpty(strSharedUuid)) {
+            if (!StringUtils.isEmpty(strSharedUuid)) {
                 strSharedUuid = AESEncryptor.decrypt(JymApplication.getInstance(), strSharedUuid);
                 LogUtil.d(TAG, "shareUuid loaded");
                 uuidList.add(strSharedUuid);
@@ -108,7 +108,7 @@ public class LoginManagerImpl implements LoginManager {
         }
 
         try {
-            if (!StringUtil.isEmpty(strFileUuid)) {
+            if (!StringUtils.isEmpty(strFileUuid)) {
                 strFileUuid = AESEncryptor.decrypt(JymApplication.getInstance(), strFileUuid);
                 LogUtil.d(TAG, "sdcardUuid loaded");
                 uuidList.add(strFileUuid);
@@ -118,7 +118,7 @@ public class LoginManagerImpl implements LoginManager {
         }
 
         try {
-            if (!StringUtil.isEmpty(strSettingUuid)) {
+            if (!StringUtils.isEmpty(strSettingUuid)) {
                 strSettingUuid = AESEncryptor.decrypt(JymApplication.getInstance(), strSettingUuid);
                 LogUtil.d(TAG, "settingUuid loaded");
                 uuidList.add(strSettingUuid);
@@ -130,7 +130,7 @@ public class LoginManagerImpl implements LoginManager {
         // Here a variable still holds its raw, non-empty value only if its decrypt threw, so any
         // non-empty one means stored data could not be read.
         if (uuidList.size() == 0) {
-            if (StringUtil.isEmpty(strFileUuid) && StringUtil.isEmpty(strSharedUuid) && StringUtil.isEmpty(strSettingUuid)) {
+            if (StringUtils.isEmpty(strFileUuid) && StringUtils.isEmpty(strSharedUuid) && StringUtils.isEmpty(strSettingUuid)) {
                 return uuidList;
             } else {
                 return null;
@@ -259,7 +259,7 @@ public class LoginManagerImpl implements LoginManager {
     }
 
     private void handleCheckUuidResult(String data, String returnString, LoginCallback callback) {
-        if (!StringUtil.isEmpty(returnString)) {
+        if (!StringUtils.isEmpty(returnString)) {
             try {
                 JSONObject retJsonResult = new JSONObject(returnString);
                 int statusInt = retJsonResult.getInt("stateCode");
@@ -299,7 +299,7 @@ public class LoginManagerImpl implements LoginManager {
                 // Stays 4 unless the state code is success and a CaptchaInfo was parsed. A
                 // response that cannot be parsed also leaves 4.
                 int status = 4;
-                if (!StringUtil.isEmpty(responseString)) {
+                if (!StringUtils.isEmpty(responseString)) {
                     try {
                         JSONObject statesCodeJson = new JSONObject(responseString);
                         int statusInt = statesCodeJson.getInt("stateCode");
@@ -336,7 +336,7 @@ public class LoginManagerImpl implements LoginManager {
      * result goes to onError as it is. An empty reply or a null dto gives onError(2).
      */
     private void handleLoginResult(String data, String returnString, LoginInfoDto loginInfoDto, LoginCallback callback) {
-        if (!StringUtil.isEmpty(returnString) && loginInfoDto != null) {
+        if (!StringUtils.isEmpty(returnString) && loginInfoDto != null) {
             int status = loginInfoDto.getResult();
 
             try {
@@ -393,7 +393,7 @@ public class LoginManagerImpl implements LoginManager {
                 // then never called.
                 CookieUtil.saveCookieStore(JymApplication.getInstance(), JymaoHttpClient.getJymHttpInstance().getHttpClient().getCookieStore());
                 LogUtil.i(TAG, "isUserLogin onsuccess  returnString--" + responseString + "checkLoginInfo=" + (data == null ? null : data));
-                if (!StringUtil.isEmpty(responseString)) {
+                if (!StringUtils.isEmpty(responseString)) {
                     handleIsLoginResult(accountType, responseString, data, callback);
                 }
 
@@ -478,7 +478,7 @@ public class LoginManagerImpl implements LoginManager {
                 AccountStore.saveAccount(userInfoDto, JymApplication.getInstance());
             } else {
                 userInfo = AccountStore.findAccountByUid(userInfoDto.getUid(), JymApplication.getInstance());
-                if (userInfo == null && !StringUtil.isEmpty(userInfoDto.getUsername())) {
+                if (userInfo == null && !StringUtils.isEmpty(userInfoDto.getUsername())) {
                     userInfo = this.findUserInfo(userInfoDto.getUsername(), userInfoDto.getAccountType());
                 }
 
@@ -504,7 +504,7 @@ public class LoginManagerImpl implements LoginManager {
 
     @Override
     public void saveSecretUuid(String secretUuid) {
-        if (!StringUtil.isEmpty(secretUuid)) {
+        if (!StringUtils.isEmpty(secretUuid)) {
             try {
                 String encryId = AESEncryptor.encrypt(JymApplication.getInstance(), secretUuid);
                 Utility.putPrefString(JymApplication.getInstance(), "server_only_uuid", encryId);

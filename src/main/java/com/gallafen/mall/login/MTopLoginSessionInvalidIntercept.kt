@@ -3,8 +3,8 @@ package com.gallafen.mall.login
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.taobao.tao.remotebusiness.IRemoteBaseListener
 import com.taobao.tao.remotebusiness.IRemoteListener
-import shared.mall.ui.toast.ToastUtil
-import shared.mall.analytics.event.StatEventBuilder
+import app.util.ToastUtils as ToastUtil
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import shared.arch.framework.base.service.network.mtop.interceptor.api.MtopInterceptor
 import com.r2.diablo.arch.library.base.log.Logger
 import mtopsdk.mtop.domain.BaseOutDo

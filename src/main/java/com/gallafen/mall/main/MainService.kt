@@ -11,11 +11,11 @@ import com.gallafen.mall.main.api.MainManager
 import com.gallafen.mall.main.bean.ComponentBean
 import com.gallafen.mall.main.bean.TraceIdItem
 import com.gallafen.mall.main.ui.MainFragment
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import app.resource.ids.DefaultDataIds
 import common.mall.network.response.model.result.ConfigResult
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.util.ToastUtils
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import com.r2.diablo.arch.library.base.util.JsonUtils
@@ -112,7 +112,7 @@ class MainService : IMainService {
                 val configResult =  MainManager.loadHomeConfig()
                 when (configResult) {
                     is ConfigResult.Success -> {
-                        StatEvent.createEvent("main_config_mtop_suc")
+                        StatEvent.makeTech("main_config_mtop_suc")
                         // Null or empty data is skipped with no toast, which also makes the !!
                         // below hold.
                         if (!TextUtils.isEmpty(configResult.data)) {
@@ -123,7 +123,7 @@ class MainService : IMainService {
                         launch(Dispatchers.Main) {
                             ToastUtils.show("获取首页配置信息失败！")
                         }
-                        StatEvent.createEvent("main_config_mtop_fail")
+                        StatEvent.makeTech("main_config_mtop_fail")
                             .addParam("message", configResult.message)
                             .addParam("code", configResult.code)
                     }

@@ -20,13 +20,13 @@ import com.gallafen.mall.common.FileDirUtil;
 import com.gallafen.mall.common.cache.CacheCallback;
 import com.gallafen.mall.common.cache.CacheHandler;
 import com.gallafen.mall.common.cache.CacheUtil;
-import com.gallafen.mall.common.domain.DomainUrlUtils;
+import app.domain.DomainUrlUtils;
 import com.gallafen.mall.common.http.HttpUtil;
 import com.gallafen.mall.common.http.handler.JsonResponseHandler;
 import com.gallafen.mall.common.report.ApiErrorUtil;
-import com.gallafen.mall.common.utils.base.CollectionUtil;
+import com.gallafen.base.common.CollectionUtil;
 import com.gallafen.mall.common.utils.base.CookieUtil;
-import com.gallafen.mall.common.utils.base.StringUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
 import com.gallafen.mall.login.util.LoginUtils;
@@ -89,7 +89,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
             List<BannerImageBean> values= bannerImageBean.getValues();
 
             for (BannerImageBean imageBean : values) {
-                if (imageBean != null && !StringUtil.isEmpty(imageBean.getImageUrl())) {
+                if (imageBean != null && !StringUtils.isEmpty(imageBean.getImageUrl())) {
                     LogUtil.d(TAG, "saveAndPreLoadBanner: banner url=" +imageBean.getImageUrl());
                     ImageLoader.load(context, (Object) imageBean.getImageUrl());
                 }
@@ -813,7 +813,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
         if (bizEnterGoodsType != null) {
             final List<BizEntranceGoodType> types = bizEnterGoodsType.getValues();
             for (BizEntranceGoodType type : types) {
-                if (type == null || StringUtil.isEmpty(type.getImageUrl())) {
+                if (type == null || StringUtils.isEmpty(type.getImageUrl())) {
                     continue;
                 }
                 ImageLoader.load(context, (Object) type.getImageUrl());

@@ -17,7 +17,7 @@ import com.gallafen.arch.core.axis.Axis as ServiceManager
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import framework.arch.core.base.util.common.feature.FeatureSwitch
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
-import framework.stat.log.event.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

@@ -5,12 +5,12 @@ import android.text.TextUtils
 import com.ta.utdid2.android.utils.SystemProperties
 import framework.app.business.gray.GrayService
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import framework.app.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.common.mtop.ResultConverter
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.JsonUtils
-import framework.library.base.core.util.common.tools.ToastHelper
+import app.util.ToastUtils as ToastHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.TimeoutCancellationException

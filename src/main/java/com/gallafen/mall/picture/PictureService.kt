@@ -8,7 +8,7 @@ import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.OnResultCallback
 import com.gallafen.picture.api.IPictureService
 import com.gallafen.arch.core.axis.Axis
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.filter.impl.SizeFilter

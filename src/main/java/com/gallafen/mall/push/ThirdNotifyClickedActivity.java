@@ -13,7 +13,7 @@ import com.gallafen.push.api.model.PushData;
 import com.taobao.agoo.BaseNotifyClickActivity;
 import com.taobao.agoo.TaobaoRegister;
 
-import framework.base.log.AppLog;
+import com.r2.diablo.arch.library.base.log.AppLog;
 
 import org.android.agoo.huawei.b;
 

@@ -22,9 +22,9 @@ import app.common.ui.widget.toolbar.ToolbarSpace
 import app.common.ui.widget.toolbar.ToolbarTitle
 import app.common.ui.statusbar.ActivityConfigurator
 import app.common.ui.navigation.Navigation
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.common.mall.router.MiscManager
-import app.framework.arch.core.module.env.notify.Notification
+import com.r2.diablo.arch.componnent.gundamx.core.Notification
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.DrawableIds

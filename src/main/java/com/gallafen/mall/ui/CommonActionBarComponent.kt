@@ -15,7 +15,7 @@ import com.gallafen.base.uikit.widget.RedNoticeTextView
 import com.gallafen.container.ICommonActionBar
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
-import lib.arch.framework.core.navigation.util.bundle.builder.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import lib.arch.framework.core.uikit.recycler.event.listener.ItemClickListener
 import lib.arch.framework.core.uikit.recycler.holder.ItemHolder
@@ -25,8 +25,8 @@ import lib.mall.app.common.AppHolder
 import lib.mall.app.common.ThrottleClickListener
 import lib.mall.app.res.R
 import lib.mall.base.uikit.menu.MenuItem
-import lib.mall.stat.page.BizLogPage
-import lib.mall.stat.page.StatEventBuilder
+import com.gallafen.common.stat.BizLogPage
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 
 class CommonActionBarComponent @JvmOverloads constructor(

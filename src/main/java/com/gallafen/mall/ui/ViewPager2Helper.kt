@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.LinearSmoothScroller
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import lib.base.arch.core.diag.util.log.ErrorLogger
+import com.r2.diablo.arch.library.base.log.ErrorLogger
 
 object ViewPager2Helper {
     /**

@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSON
 import com.gallafen.mall.user.api.IMUserInfo
 import com.gallafen.mall.user.api.IUserService
 import com.gallafen.mall.user.api.LoadUserCallback
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import app.common.network.http.client.call.UserListResult
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await
 import app.common.business.api.UserInfoPresenter

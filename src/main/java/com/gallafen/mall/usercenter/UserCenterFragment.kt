@@ -25,7 +25,7 @@ import com.gallafen.mall.zhima.api.IZhimaService
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import kotlinx.android.synthetic.main.fragment_user_center.*
 import shared.app.base.router.SharedRouter
-import shared.app.base.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.common.url.UrlHelper
 import shared.app.mall.account.BizLogHelper
 import shared.app.mall.config.AppConfig
@@ -44,8 +44,8 @@ import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import shared.arch.framework.core.service.runtime.facade.ComponentRegistry
 import shared.arch.framework.core.service.runtime.facade.NotifyActions
-import shared.arch.framework.core.service.runtime.facade.NotifyEvent
-import shared.arch.framework.core.service.runtime.facade.bundle.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import kotlin.math.min
@@ -471,6 +471,6 @@ class UserCenterFragment : BaseDataFragment() {
     private fun buildLog(isShow: Boolean): StatEventBuilder {
         // An exposure event is "show" and a click is "click". Every listener passes isImpress here
         // to pick between them.
-        return if (isShow) StatEventBuilder.exposure("show") else StatEventBuilder.click("click")
+        return if (isShow) StatEventBuilder.makeShow("show") else StatEventBuilder.makeClick("click")
     }
 }

@@ -9,7 +9,7 @@ import com.gallafen.mall.usercenter.api.LoadUserCallback
 import com.gallafen.mall.usercenter.api.model.IMUserInfo
 
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import lib.app.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.app.user.service.UserApiService
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState

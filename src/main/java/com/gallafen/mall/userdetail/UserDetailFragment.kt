@@ -29,12 +29,12 @@ import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import core.app.module.userdetail.UserDetailApi
 import app.ids.ViewIds
-import core.app.module.widget.dialog.DialogHelper
+import com.gallafen.mall.ui.dialog.DialogHelper
 import core.app.module.widget.dialog.LoadingHelper
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import core.app.ui.statusbar.ActivityConfigurator
 import app.util.ToastUtils
 import core.app.ui.widget.dialog.LoadingDialog
@@ -159,7 +159,7 @@ class UserDetailFragment : AnimFragment() {
     private fun doZhimaAuth() {
         // The click event is sent before the null check, so it is counted even when user info has
         // not loaded and nothing else happens.
-        val stat = StatEvent.of("click")
+        val stat = StatEvent.makeTech("click")
         stat.withSpm(generateCurrentSpm("zhima", "0"), this)
         stat.send()
 
@@ -191,7 +191,7 @@ class UserDetailFragment : AnimFragment() {
                     } else {
                         // NO_REAL_NAME adds its own exposure event on top of the toast.
                         if (code?.contains("NO_REAL_NAME") == true) {
-                            val stat = StatEvent.ofExposure("show")
+                            val stat = StatEvent.makeShow("show")
                             stat.withSpm(generateCurrentSpm("zhima_realname_toast", "0"), this@UserDetailFragment)
                             stat.send()
                         }
@@ -199,7 +199,7 @@ class UserDetailFragment : AnimFragment() {
                         reason = "1"
                     }
 
-                    val stat = StatEvent.ofExposure("show")
+                    val stat = StatEvent.makeShow("show")
                     stat.withSpm(generateCurrentSpm("zhimafail_popup", "0"), this@UserDetailFragment)
                     stat.put("reason", reason)
                     stat.put("message", msg)
@@ -211,7 +211,7 @@ class UserDetailFragment : AnimFragment() {
                     ToastUtils.show("芝麻信用授权成功")
                     // Fetches again so the row shows the server's auth state.
                     checkUserInfo()
-                    val stat = StatEvent.ofExposure("show")
+                    val stat = StatEvent.makeShow("show")
                     stat.withSpm(generateCurrentSpm("zhimasuc_toast", "0"), this@UserDetailFragment)
                     stat.send()
                 }
@@ -338,14 +338,14 @@ class UserDetailFragment : AnimFragment() {
                 override fun onSuccess(result: Boolean) {
                     ToastUtils.show("头像更新成功，等待审核")
                     hideLoading()
-                    StatEvent.fail("upload_success").send()
+                    StatEvent.makeTech("upload_success").send()
                 }
 
                 override fun onFailed(code: String?, message: String?) {
                     // A null message is shown as the text "null".
                     ToastUtils.show(message.toString())
                     hideLoading()
-                    val stat = StatEvent.fail("upload_failed")
+                    val stat = StatEvent.makeTech("upload_failed")
                     stat.put("code", code)
                     stat.put("message", message)
                     stat.send()
@@ -367,12 +367,12 @@ class UserDetailFragment : AnimFragment() {
             val path = selectedList[0]
             showLoading()
             Logger.info("APP_NEW_LOGIN: uploadAvatar:$path")
-            StatEvent.fail("upload_start").send()
+            StatEvent.makeTech("upload_start").send()
             Uploader.upload(path, object : UploadCallback {
                 override fun onFail(key: String?, error: Exception?) {
                     Logger.info("APP_NEW_LOGIN: uploadAvatar onFail:$key, $error")
                     hideLoading()
-                    val stat = StatEvent.fail("upload_failed")
+                    val stat = StatEvent.makeTech("upload_failed")
                     stat.put("message", error?.message)
                     stat.send()
                 }

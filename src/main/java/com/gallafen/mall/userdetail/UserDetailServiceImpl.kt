@@ -2,7 +2,7 @@ package com.gallafen.mall.userdetail
 
 import com.gallafen.mall.userdetail.api.IUserDetailService
 import com.gallafen.mall.userdetail.api.UserInfoDetail
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import core.app.module.userdetail.UserDetailApi
 import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2
 import com.gallafen.arch.core.axis.Axis as ServiceLocator

@@ -18,7 +18,7 @@ import com.gallafen.base.uikit.DialogStyle
 import app.ui.dialog.SafeDialog
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.gallafen.operation.R
 import com.gallafen.operation.api.HomePopupConfig
 import com.r2.diablo.arch.component.imageloader.LoadImageCallback
@@ -97,9 +97,9 @@ class OperationDialogFragment : BaseWindowDialogFragment() {
      */
     fun bizLog(windowBean: HomePopupConfig?, isShow: Boolean = false, action: String) {
         val event = if (isShow) {
-            StatEvent.exposure(action)
+            StatEvent.makeShow(action)
         } else {
-            StatEvent.click(action)
+            StatEvent.makeClick(action)
         }
         windowBean?.let {
             event.param("crowd_label_id", windowBean.davinciId)

@@ -26,8 +26,8 @@ import app.lib.common.widget.toolbar.IconItem
 import app.lib.common.widget.toolbar.SpacerItem
 import app.lib.common.widget.toolbar.TitleItem
 import app.lib.payaccount.R
-import app.stat.StatEvent
-import app.sdk.arch.component.framework.core.tools.bundle.EventParams
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 import app.sdk.arch.component.navigation.web.WebRouter
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.base.uikit.toolbar.Toolbar
@@ -186,7 +186,7 @@ class PaymentAccountFragment : BaseDataFragment() {
                     val message = if (TextUtils.isEmpty(it.message)) getString(R.string.pay_account_status_fail) else it.message
                     ToastUtils.show(message)
                     //收款账号修改失败打点
-                    val event = StatEvent.newCustomEvent("change_bind_account_fail")
+                    val event = StatEvent.makeTech("change_bind_account_fail")
                     event.put("message", message)
                     event.commit()
                 }

@@ -4,7 +4,7 @@ import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
 import app.arch.base.common.navigation.url.UrlOpener
-import app.arch.base.common.ui.web.page.params.EventParams
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 
 /**
  * Link span that opens its URL through UrlOpener with refresh and title turned off, and draws

@@ -14,7 +14,7 @@ import com.gallafen.mall.res.StringIds
 import com.gallafen.mall.res.StyleIds
 import com.gallafen.mall.res.ViewIds
 import common.app.privacy.helper.ProtocolTextBuilder
-import common.app.track.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 
@@ -124,7 +124,7 @@ class PrivacyUpdateDialogFragment : BaseWindowDialogFragment() {
             for (protocolInfo in updateProtocols!!) {
                 settings.put("key_privacy_agree_time_" + protocolInfo.name, agreeTime)
             }
-            StatEventBuilder.click().location(
+            StatEventBuilder.makeClick("click").location(
                 "privacyupdatedialog",
                 "agree", ""
             ).commit()

@@ -3,7 +3,7 @@ package com.gallafen.privacy.ui
 import android.content.DialogInterface
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
-import common.app.track.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 
 /**
  * 弹层显示时上报曝光
@@ -23,7 +23,7 @@ object ShowListener : DialogInterface.OnShowListener {
             ipChange!!.`ipc$dispatch`("-214480030", *arrayOf<Any?>(this, dialog))
         } else {
             //曝光
-            StatEventBuilder.expose().location("privacyupdatedialog", "", "")
+            StatEventBuilder.makeShow("show").location("privacyupdatedialog", "", "")
                 .commit()
         }
 

@@ -4,14 +4,14 @@ import android.content.Context
 import android.content.Intent
 
 import app.push.dispatch.PushDispatcher
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 
 import com.gallafen.notification.api.NotifyMessage
 import com.gallafen.push.api.INotificationProcessor
 import com.gallafen.push.api.IPushMessageObserver
 import com.gallafen.push.api.IPushService
 import com.gallafen.push.api.model.AgooMessage
-import com.r2.diablo.arch.componnent.axis.annotation.ServiceRegister
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
 
 @ServiceRegister(serviceInterface = IPushService::class)
 class AgooPushService : IPushService {

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.vivo.push.sdk.OpenClientPushMessageReceiver;
 
-import o.a.a.a.b;
+import org.android.agoo.vivo.b;
 
 public class VivoReceiver extends OpenClientPushMessageReceiver {
     /**

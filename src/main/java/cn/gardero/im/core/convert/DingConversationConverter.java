@@ -149,7 +149,7 @@ public class DingConversationConverter {
 
         if (conversation.userExtension != null) {
             try {
-                info.setUserExtension(new HashMap<String, String>(conversation.userExtension));
+                info.setUserExtension(new HashMap<String, Object>(conversation.userExtension));
             } catch (Exception e) {
                 IMLog.e(TAG, e);
             }

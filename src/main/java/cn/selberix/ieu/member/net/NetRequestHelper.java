@@ -25,7 +25,7 @@ import httplib.client.core.security.SecurityCodec;
 import httplib.client.core.security.key.config.KeyConfig;
 
 import sdk.member.core.base.config.MemberConfig;
-import sdk.member.core.base.config.common.log.ErrorLogger;
+import com.r2.diablo.arch.library.base.log.ErrorLogger;
 import sdk.member.core.base.config.common.log.SdkLogger;
 
 import java.security.spec.KeySpec;

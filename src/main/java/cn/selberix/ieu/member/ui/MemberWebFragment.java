@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 
 import com.r2.diablo.framework.windvane.DiabloUCWebViewFragment;
 
-import framework.diablo.arch.library.base.bundle.BundleBuilder;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 import framework.diablo.arch.library.component.gundamx.notification.EventAction;
-import framework.diablo.arch.library.component.gundamx.notification.NotifyEvent;
+import com.r2.diablo.arch.componnent.gundamx.core.Notification;
 import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 /**
@@ -51,7 +51,7 @@ public class MemberWebFragment extends DiabloUCWebViewFragment {
     }
 
     @Override
-    public void onNotify(NotifyEvent event) {
+    public void onNotify(Notification event) {
         super.onNotify(event);
         if ("action_verify_callback".equals(event.action)) {
             setResultBundle(event.resultBundle);

@@ -10,7 +10,7 @@ import android.view.WindowInsetsController
 import androidx.annotation.CallSuper
 import androidx.annotation.IdRes
 import com.gallafen.common.adapter.gundamx.BaseBizFragment
-import lib.app.stat.event.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.mall.res.AnimIds
 import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.LayoutIds

@@ -20,9 +20,9 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import shared.arch.component.common.adapter.recycler.data.DataList
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
-import shared.arch.component.common.adapter.recycler.factory.listener.OnItemClickListener
+import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.res.StyleableIds
 
@@ -991,7 +991,7 @@ open class RecyclerTabLayout : RecyclerView {
             return tabLayout?.currentItem ?: 0
         }
 
-        override fun onItemClick(itemView: View, vm: DataList<*>, index: Int, data: D) {
+        override fun onItemClicked(itemView: View, vm: ItemListProvider<*>, index: Int, data: D) {
             if (AndroidInstantRuntime.support(`$ipChange`, "733171603")) {
                 `$ipChange`!!.`ipc$dispatch`(
                     "733171603",

@@ -8,9 +8,9 @@ import com.gallafen.browser.api.IHybridContainer
 
 import common.app.browser.model.BridgeResult
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import common.framework.arch.core.component.facade.api.Notification2
-import common.framework.arch.core.component.facade.api.NotificationListener
-import common.framework.arch.core.component.facade.api.bundle.EventParams
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notification2
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotificationListener
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import com.r2.diablo.arch.library.base.log.Logger
 

@@ -5,7 +5,7 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 
 import common.app.browser.model.BridgeResult
-import common.framework.arch.core.component.facade.api.bundle.EventParams
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 import common.framework.arch.core.navigation.router.Navigator
 
 @BridgeHandler.Actions("openWindow", "openUrl")

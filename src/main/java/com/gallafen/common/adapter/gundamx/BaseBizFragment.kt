@@ -7,8 +7,8 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
-import app.stat.BizLogPage
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogPage
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import common.app.ui.window.ActivityConfigurator
 import common.framework.base.core.bundle.data.wrapper.BundleWrapper
 
@@ -48,7 +48,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         if (!ignoreAutoPageStat()) {
             needStatAfterLoadPage = true
             mPageLoadStartTime = SystemClock.uptimeMillis()
-            StatEvent.loadEvent("load_page_start")
+            StatEvent.makeTech("load_page_start")
                     .apply {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
                     }
@@ -103,7 +103,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         if (mLoadComplete && isForeground()) {
             mPageViewDone = true
             mPageViewStartTime = SystemClock.uptimeMillis()
-            StatEvent.pageEvent("page_view").apply {
+            StatEvent.makePage("page_view").apply {
                 withSpm(generateCurrentSpm(), this@BaseBizFragment)
                 pageViewExtArgs?.let { putAll(it) }
             }.commit()
@@ -117,7 +117,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         // page_time is sent only after page_view; duration runs from the last foreground, e.g.
         // foreground at 2000 ms, background at 5000 ms gives 3000.
         if (mPageViewDone && mLoadComplete) {
-            StatEvent.pageEvent("page_time")
+            StatEvent.makePage("page_time")
                     .apply {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
                         put("duration", SystemClock.uptimeMillis() - mVisibleTime)
@@ -141,7 +141,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         }
         if (needStatAfterLoadPage) {
             needStatAfterLoadPage = false
-            StatEvent.loadEvent("load_page_complete")
+            StatEvent.makeTech("load_page_complete")
                     .apply {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
                         put("duration", SystemClock.uptimeMillis() - mPageLoadStartTime)
@@ -157,7 +157,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
     fun pageEmptyStat() {
         if (needStatAfterLoadPage) {
             needStatAfterLoadPage = false
-            StatEvent.loadEvent("load_page_empty")
+            StatEvent.makeTech("load_page_empty")
                     .apply {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
                         pageViewExtArgs?.let { putAll(it) }
@@ -172,7 +172,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
     fun pageFailStat(errorCode: Int? = 0, errorMessage: String? = null) {
         if (needStatAfterLoadPage) {
             needStatAfterLoadPage = false
-            StatEvent.loadEvent("load_page_fail")
+            StatEvent.makeTech("load_page_fail")
                     .apply {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
                         put("code", errorCode)
@@ -195,7 +195,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         if (mPageViewDone && !mPageExitDone) {
             mPageExitDone = true
             val duration = SystemClock.uptimeMillis() - mPageViewStartTime
-            StatEvent.pageEvent("page_exit")
+            StatEvent.makePage("page_exit")
                     .apply {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
                         put("duration", duration)

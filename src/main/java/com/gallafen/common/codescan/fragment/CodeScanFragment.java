@@ -26,11 +26,11 @@ import app.biz.common.nav.route.SharedRouter;
 import com.gallafen.mall.res.ColorRes;
 import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.res.LayoutRes;
-import app.biz.common.stat.StatEventBuilder;
+import com.gallafen.common.stat.BizLogBuilder;
 import app.framework.core.lib.nav.router.ParamsBuilder;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.gallafen.arch.core.axis.Axis;
-import app.framework.core.lib.util.tool.error.ExceptionUtils;
+import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.framework.core.url.UrlUtils;
 
@@ -416,7 +416,7 @@ public class CodeScanFragment extends BaseBizRootViewFragment {
                 Logger.warn(error);
 
                 // Report the full stack trace as a camera-type scan error, then tell the user.
-                StatEventBuilder.event("scan_code_error")
+                BizLogBuilder.event("scan_code_error")
                         .put("type", "camera")
                         .put("message", ExceptionUtils.getStackTraceString(error))
                         .send();

@@ -10,7 +10,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 
-import lib.common.core.stat.action.ActionLogger;
+import com.gallafen.commonlibrary.log.ActionLogger;
 import app.tracking.PrefsUtil;
 import h.r.a.a.c;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;

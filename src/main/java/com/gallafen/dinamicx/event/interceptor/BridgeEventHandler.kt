@@ -7,9 +7,9 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import lib.app.browser.bridge.BridgeResult
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import lib.arch.base.foundation.core.runtime.framework.INotify
-import lib.arch.base.foundation.core.runtime.framework.Notification
-import lib.arch.base.foundation.core.runtime.framework.bundle.BundleBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.INotify
+import com.r2.diablo.arch.componnent.gundamx.core.Notification
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.JsonUtil
 import java.util.WeakHashMap

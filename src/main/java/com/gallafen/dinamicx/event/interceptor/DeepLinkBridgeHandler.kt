@@ -5,7 +5,7 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import lib.app.browser.bridge.BridgeResult
 import lib.arch.base.foundation.component.navigation.Navigation
-import lib.arch.base.foundation.core.runtime.framework.bundle.BundleBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 
 @BridgeHandler.Actions(["openWindow", "openUrl"])
 class DeepLinkBridgeHandler : BridgeHandler {

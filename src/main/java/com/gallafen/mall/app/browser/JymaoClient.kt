@@ -16,7 +16,7 @@ import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import lib.app.base.bridge.HandlerRegistry
 import app.tracking.SpmUtils as SpmBuilder
 import lib.app.base.stat.SpmSource
-import lib.app.base.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.app.mall.config.HostConfig
 import lib.app.mall.service.AppHolder
 import lib.app.mall.spm.BizLogHelper
@@ -24,7 +24,7 @@ import lib.app.web.WebLoader
 import lib.core.util.convert.IntParser
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
-import lib.framework.platform.sdk.support.toolkit.util.ExceptionUtils
+import com.r2.diablo.arch.library.base.util.ExceptionUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder

@@ -1,7 +1,7 @@
 package com.gallafen.mall.app.inittask
 
 import com.gallafen.startup.api.IInitTask
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 
 class BizLogTask :IInitTask {
 
@@ -15,7 +15,7 @@ class BizLogTask :IInitTask {
 
     override fun executeTask() {
         // Initialises StatEvent with true; priority 1000 matches ImageTask and DelayRegisterTask.
-        StatEvent.init(true)
+        StatEvent.setBizLogEnable(true)
     }
 
 }

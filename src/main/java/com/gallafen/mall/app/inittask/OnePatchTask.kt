@@ -5,7 +5,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import lib.arch.framework.patch.OnePatch
 import lib.arch.framework.patch.PatchCallback
 import lib.arch.framework.patch.PatchConfig
-import lib.mall.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.update.patch.result.PatchResultListener
 
 class OnePatchTask : InitTask("InitOnePatch") {

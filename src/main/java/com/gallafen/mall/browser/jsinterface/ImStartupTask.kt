@@ -3,7 +3,7 @@ package com.gallafen.mall.browser.jsinterface
 import com.alibaba.fastjson.JSONObject
 import com.r2.diablo.base.webview.IWVBridgeSource
 import common.app.service.holder.AppHolder
-import common.base.framework.core.module.navigation.bundle.extra.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 class ImStartupTask(private val jsonObject:JSONObject,private val source:IWVBridgeSource) :
     Runnable {

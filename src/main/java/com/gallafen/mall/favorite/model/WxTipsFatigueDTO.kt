@@ -1,7 +1,7 @@
 package com.gallafen.mall.favorite.model
 
 import androidx.annotation.Keep
-import h.v.a.a.d.a.i.m_2
+import shared.platform.core.lib.support.common.util.DateUtils
 
 @Keep
 class WxTipsFatigueDTO {
@@ -38,7 +38,7 @@ class WxTipsFatigueDTO {
      * 用户今日展示的次数是否未达到三次
      */
     fun checkUserTodayShow(): Boolean {
-        val day = m_2.a(System.currentTimeMillis(), m_2.d)
+        val day = DateUtils.format(System.currentTimeMillis(), DateUtils.DATE_PATTERN)
         // A stored date other than today lifts the limit; a null count counts as 0.
         return !(day == today && (toadyTime ?: 0) >= 3)
     }

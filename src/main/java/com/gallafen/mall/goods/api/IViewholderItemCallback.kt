@@ -2,7 +2,7 @@ package com.gallafen.mall.goods.api
 
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 
-import framework.library.core.sdk.component.list.adapter.extra.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**
  * Only clickFindSimilarity and clickLiveTag lack default bodies, so implementers must write those

@@ -15,7 +15,7 @@ import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.goods.api.GoodsItemShowStrategy
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import com.gallafen.common.imageloader.ImageHelper
 import app.store.mall.goods.R
 import app.store.mall.util.ColorHelper

@@ -13,7 +13,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.goods.api.GoodsItemShowStrategy
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 import com.gallafen.common.imageloader.ImageHelper
 import app.store.mall.goods.R

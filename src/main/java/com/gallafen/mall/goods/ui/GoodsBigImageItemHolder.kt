@@ -20,13 +20,13 @@ import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.stat.LogViewHolder
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import shared.mall.base.text.TextHelper
 import shared.mall.goods.list.Refreshable
 import shared.mall.goods.res.PriceFormatter
 import shared.mall.goods.res.R
 import shared.mall.goods.span.TagSpan
-import shared.mall.goods.util.ColorUtils
+import com.gallafen.base.common.ColorUtils
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.r2.diablo.arch.component.navigation.Navigation as Router

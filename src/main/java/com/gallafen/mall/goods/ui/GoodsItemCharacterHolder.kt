@@ -22,7 +22,7 @@ import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.r2.diablo.arch.library.base.util.DeviceInfo
-import shared.mall.base.util.CollectionUtils
+import com.gallafen.base.common.CollectionUtils
 import com.r2.diablo.arch.library.base.util.DpUtils
 import shared.mall.core.holder.IGoodsItemHolder
 import com.gallafen.mall.res.ColorIds

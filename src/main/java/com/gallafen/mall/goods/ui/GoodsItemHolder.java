@@ -21,10 +21,10 @@ import com.gallafen.mall.goods.api.IViewholderItemCallback;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.goods.api.bean.IGoodsListBean;
 import com.gallafen.mall.stat.LogViewHolder;
-import com.gallafen.mall.ui.FlowLayout;
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
-import base.app.common.util.CollectionUtils;
+import com.gallafen.base.common.CollectionUtils;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import base.app.goods.exposure.Exposable;
 import base.app.goods.navigation.PageRouter;
@@ -37,7 +37,7 @@ import base.app.goods.text.PriceFormatter;
 import base.app.goods.text.TitleHelper;
 import base.app.goods.util.ParseUtils;
 import com.gallafen.common.imageloader.ImageHelper;
-import base.framework.arch.library.component.bundle.api.builder.ExtraBundle;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle;
 import com.r2.diablo.arch.library.base.util.DensityUtils;
 import com.r2.diablo.arch.library.base.util.DeviceInfo;
 

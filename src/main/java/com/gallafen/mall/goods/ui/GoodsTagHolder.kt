@@ -9,7 +9,7 @@ import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.goods.R
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.stat.LogViewHolder
-import com.gallafen.mall.theme.ColorUtil
+import com.gallafen.base.common.ColorUtil
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 
 class GoodsTagHolder(itemView: View) : LogViewHolder<GoodsListBean.GoodsTag>(itemView) {

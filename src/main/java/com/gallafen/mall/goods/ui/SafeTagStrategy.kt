@@ -18,10 +18,10 @@ import com.gallafen.mall.goods.api.GoodsItemDisplayTagInfoStrategy
 import com.gallafen.mall.goods.api.bean.GoodsListBean.GoodsTag
 import com.gallafen.mall.goods.api.bean.GoodsListBean.GoodsTagStyle
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import com.gallafen.common.imageloader.ImageHelper
 import lib.app.main.R
-import lib.app.main.util.ColorUtil
+import com.gallafen.base.common.ColorUtil
 import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**

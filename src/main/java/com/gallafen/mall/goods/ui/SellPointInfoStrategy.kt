@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.gallafen.mall.goods.api.GoodsItemDisplayTagInfoStrategy
 import com.gallafen.mall.goods.api.bean.GoodsListBean.GoodsTag
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import lib.app.main.R
 import com.r2.diablo.arch.library.base.util.DensityUtils
 

@@ -14,7 +14,7 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
-import com.gallafen.library.uikit.recyclerview.decoration.CustomGridDecoration;
+import com.gallafen.mall.ui.CustomGridDecoration;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.goodslist.bean.GoodsOptionBean;

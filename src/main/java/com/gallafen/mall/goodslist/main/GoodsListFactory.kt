@@ -18,7 +18,7 @@ import common.arch.core.framework.ui.adapter.model.ViewItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
-import common.arch.core.framework.service.bridge.web.params.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 
 /**
  * Builds the view type registry for the goods list. Each call makes a new registry with every

@@ -49,13 +49,13 @@ import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.mall.goodslist.params.BundleParamsMapper
 import com.gallafen.mall.goodslist.callback.NavigationCallback
 import com.gallafen.mall.goodslist.option.listener.HotOptionListener
-import com.gallafen.mall.goodslist.util.CollectionUtils
+import com.gallafen.base.common.CollectionUtils
 import com.gallafen.mall.goodslist.tab.PidTabController
 import com.r2.diablo.arch.library.base.util.DisplayUtils
 import com.gallafen.mall.ui.LoadMoreBinder
 import com.gallafen.mall.router.UrlBuilder
 import app.tracking.SpmUtils as UrlSpmAppender
-import com.diablo.arch.lib.component.adapter.item.ItemListProvider
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.diablo.arch.lib.component.adapter.item.ListItem
 import com.diablo.arch.lib.component.adapter.loadmore.listener.LoadMoreListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry

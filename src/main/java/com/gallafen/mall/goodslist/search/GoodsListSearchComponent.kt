@@ -30,10 +30,10 @@ import com.gallafen.mall.goodslist.ui.menu.GoodsListMenuViewModel
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import lib.arch.framework.core.stat.track.event.params.StatParamsBuilder
-import lib.arch.framework.core.ui.recycler.data.DataList
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import lib.arch.framework.core.ui.recycler.viewholder.ViewHolderFactory
-import lib.arch.framework.core.ui.recycler.viewholder.listener.OnItemClickListener
-import lib.arch.framework.core.util.common.log.DebugLog
+import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
+import com.r2.diablo.arch.library.base.log.DebugLog
 import lib.arch.framework.core.util.common.ui.UiUtils
 import lib.badge.core.api.BadgeChangeListener
 import lib.mall.app.badge.MessageBadgeCounter
@@ -87,7 +87,7 @@ class GoodsListSearchComponent @JvmOverloads constructor(
             setMenus(list)
         }
         moreMenu?.setOnMenuClickListener(object : OnItemClickListener<PopupMenuItem> {
-            override fun onItemClick(view: View, adapter: DataList<Any>, position: Int, data: PopupMenuItem) {
+            override fun onItemClicked(view: View, adapter: ItemListProvider<*>, position: Int, data: PopupMenuItem) {
                 // All three menu items above are built with a tag, so the non-null assertion holds
                 // for them.
                 trackTabClick(data.tag!!)

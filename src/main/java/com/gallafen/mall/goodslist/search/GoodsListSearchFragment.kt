@@ -20,7 +20,7 @@ import com.gallafen.mall.goodslist.bean.HotSearchBean
 import com.gallafen.mall.goodslist.bean.HotSearchResult
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel
 import com.gallafen.mall.goodslist.ui.menu.GoodsListMenuViewModel
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import app.core.base.dialog.CommonDialog
 import app.tracking.SpmUtils as SpmBuilder
 import app.core.common.stat.addUrlParams

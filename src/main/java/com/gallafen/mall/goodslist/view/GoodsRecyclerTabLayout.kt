@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.View
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
-import common.vendor.arch.lib.ui.list.adapter.ItemListProvider
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 
 class GoodsRecyclerTabLayout : RecyclerTabLayout {
     override fun <D> createTabItemHolder(): RecyclerTabLayout.TabItemHolder<D> = CategoryTabItemHolder()

@@ -20,16 +20,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
 import com.gallafen.mall.stat.LogViewHolder;
-import com.gallafen.mall.ui.FlowLayout;
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
-import lib.app.base.util.CollectionUtil;
+import com.gallafen.base.common.CollectionUtil;
 import lib.app.common.util.ListUtil;
-import lib.app.common.util.StringUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import lib.app.common.util.TextWidthUtil;
 import lib.app.main.R;
-import lib.app.main.color.ColorUtil;
+import com.gallafen.base.common.ColorUtil;
 import lib.app.main.data.format.NumberUtil;
 import lib.app.main.router.PageRouter;
 import lib.app.main.span.TagSpan;
@@ -37,7 +37,7 @@ import lib.app.media.image.ImageLoadHelper;
 import lib.framework.arch.component.core.image.ImageLoadCallbacks;
 import com.r2.diablo.arch.component.imageloader.Options;
 import lib.framework.arch.component.core.navigation.request.NavigationRequest;
-import lib.framework.arch.component.tool.data.bundle.builder.BundleBuilder;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
@@ -143,12 +143,12 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
             // Thumbnail order is fixedWapThumbnail, then wapThumbnail, then originImage.
             // normalizeUrl turns a non-http value into "", which also falls through to
             // originImage.
-            if (StringUtil.isNotEmpty(picInfoList.get(0).fixedWapThumbnail)) {
+            if (StringUtils.isNotEmpty(picInfoList.get(0).fixedWapThumbnail)) {
                 url = normalizeUrl(picInfoList.get(0).fixedWapThumbnail);
             } else {
                 url = normalizeUrl(picInfoList.get(0).wapThumbnail);
             }
-            if (StringUtil.isEmpty(url)) {
+            if (StringUtils.isEmpty(url)) {
                 url = normalizeUrl(picInfoList.get(0).originImage);
             }
             final List<GoodsListBean.Images> list = picInfoList;
@@ -171,11 +171,11 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
                     // image with none of them adds no url, but every image adds a thumbnail, so
                     // the two lists can differ in length.
                     for (GoodsListBean.Images data : list) {
-                        if (StringUtil.isNotEmpty(data.fixedOriginImage)) {
+                        if (StringUtils.isNotEmpty(data.fixedOriginImage)) {
                             urls.add(GoodsItemHolder.resolveImageUrl(GoodsItemHolder.this, data.fixedOriginImage));
-                        } else if (StringUtil.isNotEmpty(data.originImage)) {
+                        } else if (StringUtils.isNotEmpty(data.originImage)) {
                             urls.add(GoodsItemHolder.resolveImageUrl(GoodsItemHolder.this, data.originImage));
-                        } else if (StringUtil.isNotEmpty(data.wapThumbnail)) {
+                        } else if (StringUtils.isNotEmpty(data.wapThumbnail)) {
                             urls.add(GoodsItemHolder.resolveImageUrl(GoodsItemHolder.this, data.wapThumbnail));
                         }
                         thumbnails.add(data.fixedWapThumbnail);
@@ -210,7 +210,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
         }
         // Returns true only if a non-empty http thumbnail url was found. An empty list returns
         // false.
-        return StringUtil.isNotEmpty(url);
+        return StringUtils.isNotEmpty(url);
     }
 
     public final void bindFeatureTags(GoodsListBean goodsBean) {
@@ -312,7 +312,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
         String title = "";
         StringBuilder builder;
         SpannableString string;
-        if (goodsBean.goodsPromotionCategory != null && StringUtil.isNotEmpty(goodsBean.goodsPromotionCategory.firstCategoryName)) {
+        if (goodsBean.goodsPromotionCategory != null && StringUtils.isNotEmpty(goodsBean.goodsPromotionCategory.firstCategoryName)) {
             builder = new StringBuilder();
             builder.append(goodsBean.goodsPromotionCategory.firstCategoryName);
             if (hasPromoTags) {
@@ -378,7 +378,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
                         // The two spaces reserved before the title give the image span a character
                         // to cover. Without a category name it covers index 0. With one, the text
                         // is name plus two spaces, so start is length + 1, the second space.
-                        if (goodsBean.goodsPromotionCategory != null && StringUtil.isNotEmpty(goodsBean.goodsPromotionCategory.firstCategoryName)) {
+                        if (goodsBean.goodsPromotionCategory != null && StringUtils.isNotEmpty(goodsBean.goodsPromotionCategory.firstCategoryName)) {
                             start = goodsBean.goodsPromotionCategory.firstCategoryName.length() + 1;
                         }
                         SpannableString string = new SpannableString(titleView.getText());
@@ -509,8 +509,8 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
 
     // Keeps only URLs starting with "http"; other non-empty values become an empty string
     public final String normalizeUrl(String url) {
-        // Returns null for null or empty input, which StringUtil.isEmpty treats the same as "".
-        if (StringUtil.isEmpty(url)) {
+        // Returns null for null or empty input, which StringUtils.isEmpty treats the same as "".
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
         if (url.startsWith("http")) {

@@ -10,12 +10,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
-import app.arch.component.service.navigation.params.bundle.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.common.mtop.ResultState
-import app.base.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import app.base.dinamic.util.DxItemTypeHelper
@@ -366,9 +366,9 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
         scm: String?,
     ): StatEventBuilder? {
         val builder = if (isExposure) {
-            StatEventBuilder.createExposure("show")
+            StatEventBuilder.makeShow("show")
         } else {
-            StatEventBuilder.createClick("click")
+            StatEventBuilder.makeClick("click")
         }
         putArgIfNotEmpty(builder, "tab_name", "推荐")
         builder.putArgs(getPageViewExtArgs())

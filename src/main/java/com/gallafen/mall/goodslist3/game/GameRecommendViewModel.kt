@@ -20,7 +20,7 @@ import lib.app.list.goods.host.GoodsListProvider
 import lib.app.list.goods.repository.GameRecommendRepository
 import lib.app.list.goods.stat.buildClickEvent
 import lib.app.list.paging.PageData
-import lib.app.stat.bizlog.BizLogPage
+import com.gallafen.common.stat.BizLogPage
 import app.tracking.SpmUtils as SpmBuilder
 import lib.app.stat.track.TrackUtils
 import com.r2.diablo.arch.component.hradapter.model.HomeItem

@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
-import lib.arch.base.kit.service.model.bundle.extra.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**
  * Receives the result of the picture page opened by clickPic. When that page reports a picture

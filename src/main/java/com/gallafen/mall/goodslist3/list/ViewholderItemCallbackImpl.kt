@@ -6,13 +6,13 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goodslist3.bean.isGoodsLessReco
-import lib.app.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import lib.app.core.log.BizLogHelper
 import lib.app.core.log.UrlBuilder
 import lib.app.core.navigation.AppHolder
-import lib.arch.base.kit.service.model.bundle.extra.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import java.util.LinkedHashMap
 

@@ -49,7 +49,7 @@ import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import lib.mall.base.ui.widget.pager.ViewPagerRecyclerHelper
 import lib.mall.common.navigation.pages.WebPage
-import lib.mall.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.mall.common.track.TrackHelper
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.mall.res.LayoutIds

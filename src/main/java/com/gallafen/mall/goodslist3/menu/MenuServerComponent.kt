@@ -25,7 +25,7 @@ import com.gallafen.mall.goodslist3.menu.viewholder.GoodsServerViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
 import com.gallafen.common.imageloader.ImageHelper
-import lib.app.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import lib.app.mall.list.LoadMoreHelper

@@ -20,7 +20,7 @@ import shared.mall.feature.goodslist.callback.StatCallBack
 import shared.mall.feature.badge.BadgeCountOptions
 import shared.arch.core.base.ui.list.holder.ListHolder
 import shared.arch.core.base.ui.list.event.click.ItemClickListener
-import shared.arch.core.base.stat.track.api.bundle.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**
  * Header "more" button with a message badge. Counts come from the "msgTab" badge and are shown

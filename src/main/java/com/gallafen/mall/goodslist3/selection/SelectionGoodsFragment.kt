@@ -16,7 +16,7 @@ import com.gallafen.mall.goodslist3.search.GameIndexSearchComponent
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import kotlinx.android.synthetic.main.fragment_selection_goods.*
 import app.tracking.SpmUtils as SpmBuilder
-import shared.mall.stat.event.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import shared.mall.biz.app.AppHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds

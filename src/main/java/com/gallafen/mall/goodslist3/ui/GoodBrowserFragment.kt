@@ -35,11 +35,11 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import kotlinx.android.synthetic.main.fragment_goods_browser.*
 import com.r2.diablo.arch.library.base.util.DpUtils
 import com.gallafen.commonlibrary.utils.StringUtils
-import shared.app.base.utils.ToastHelper
+import app.util.ToastUtils as ToastHelper
 import com.gallafen.common.imageloader.ImageHelper
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
-import shared.app.biz.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import shared.app.goods.list.R
 import shared.app.goods.list.track.createGoodsTrackEvent
 import shared.app.goods.number.NumberParser

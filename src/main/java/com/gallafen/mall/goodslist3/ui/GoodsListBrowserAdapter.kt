@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.JsonUtils
-import app.mall.base.util.StringUtil
+import com.gallafen.commonlibrary.utils.StringUtils as StringUtil
 import app.mall.goods.list.ui.GoodsBrowserDataProvider
 import com.gallafen.picture.api.CoverImageInfo
 import com.gallafen.picture.api.ImagesItem

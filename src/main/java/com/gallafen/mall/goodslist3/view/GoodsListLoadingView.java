@@ -19,7 +19,7 @@ import app.main.goods.core.AppHolder;
 import app.main.goods.list.ImageIds;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.MenuViewIds;
-import app.main.stat.event.StatEventBuilder;
+import com.gallafen.common.stat.BizLogBuilder;
 
 /**
  * State view for the goods list that switches between loading, load-failed and empty-data panes.
@@ -106,14 +106,14 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 // A tap on the empty pane reports the same spm twice: once through
-                // StatEventBuilder and once through the stat service.
-                StatEventBuilder.createEvent().setSpm("gamehomedefault", "selectgamebtn", "0").commit();
+                // BizLogBuilder and once through the stat service.
+                BizLogBuilder.createEvent().setSpm("gamehomedefault", "selectgamebtn", "0").commit();
                 AppHolder.instance.getStatService().send(new StatEventBean().put("spm",
-                        StatEventBuilder.buildSpm("gamehomedefault", "selectgamebtn", "0")).build());
+                        BizLogBuilder.buildSpm("gamehomedefault", "selectgamebtn", "0")).build());
             }
         });
         // Showing the empty pane commits a click event with the same spm, even before any tap.
-        StatEventBuilder.createClickEvent().setSpm("gamehomedefault", "selectgamebtn", "0").commit();
+        BizLogBuilder.createClickEvent().setSpm("gamehomedefault", "selectgamebtn", "0").commit();
         stopLoadingAnimation();
     }
 

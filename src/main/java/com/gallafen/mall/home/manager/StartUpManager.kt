@@ -25,22 +25,22 @@ import com.gallafen.commonlibrary.utils.DeviceUuidUtil
 import com.gallafen.commonlibrary.utils.NotificationUtils
 import com.gallafen.commonlibrary.utils.SecurityGuard
 import com.gallafen.common.stat.StatBridgeHandler
-import com.gallafen.common.stat.StatSettings
+import com.gallafen.common.stat.BizLogBuilder
 import com.gallafen.mall.JymApplication
 import com.gallafen.mall.PushNavigationAdapter
 import com.gallafen.mall.activity.PasswordCopyHelper
 import com.gallafen.mall.browser.windvane.LegacyBridgeHandler
 import com.gallafen.mall.common.AppEnvironment
-import com.gallafen.mall.common.UtdidUtil
+import com.gallafen.mall.common.UTDIDHelper
 import com.gallafen.mall.common.cookie.AsyncHttpCookieHelper
 import com.gallafen.mall.common.sdk.FeatureSwitchChecker
 import com.gallafen.mall.common.sdk.SdkConfigLoader
 import com.gallafen.mall.common.sdk.SdkInitializer
-import com.gallafen.mall.common.utils.common.HttpCookieHelper
+import com.gallafen.mall.common.utils.common.CookieUtil
 import com.gallafen.mall.home.login.JYMCookieInterceptor
-import com.gallafen.mall.home.login.LogoutCleanInfoInterceptor
-import com.gallafen.mall.home.login.MtopLoginInterceptor
-import com.gallafen.mall.jobqueue.JobQueueFactory
+import com.gallafen.mall.login.LogoutCleanInfoInterceptor
+import com.gallafen.mall.interceptor.MtopLoginInterceptor
+import com.gallafen.mall.jobqueue.JobConfigurations
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.manager.BrowserSetupManager
 import com.gallafen.mall.manager.ConfigManager
@@ -108,8 +108,8 @@ class StartUpManager {
             NetworkingModule.init()
             // Two separate JobManager instances are built from different configs: one attached and
             // one set as the job queue.
-            JymApplication.getInstance().attachJobQueue(JobManager(JobQueueFactory.buildAttachConfig(JymApplication.application)))
-            JymApplication.getInstance().setJobQueue(JobManager(JobQueueFactory.buildQueueConfig(JymApplication.application)))
+            JymApplication.getInstance().attachJobQueue(JobManager(JobConfigurations.getCPUIntensiveConfiguration(JymApplication.application)))
+            JymApplication.getInstance().setJobQueue(JobManager(JobConfigurations.getIOIntensiveConfiguration(JymApplication.application)))
 
             NotificationUtils.initChannel(JymApplication.application)
 
@@ -141,7 +141,7 @@ class StartUpManager {
                         JymApplication.application,
                         JymaoHttpClient.getJymHttpInstance().asyncHttpClient
                     )
-                    HttpCookieHelper.attach(
+                    CookieUtil.initCookieInfo(
                         JymApplication.application,
                         JymaoHttpClient.getJymHttpInstance().httpClient
                     )
@@ -149,7 +149,7 @@ class StartUpManager {
                 // Both async blocks inherit the Default dispatcher and run concurrently. They are
                 // awaited together below.
                 val utdid = async {
-                    AppInfoStore.getInstance().setUtdid(UtdidUtil.getUtdid())
+                    AppInfoStore.getInstance().setUtdid(UTDIDHelper.getUTDID())
                 }
                 val channelId = async {
                     AppInfoStore.getInstance().setChannelId(ChannelUtil.getChannelId(application))
@@ -247,7 +247,7 @@ class StartUpManager {
                     }
                 )
 
-                PushNavigationAdapter.instance.init()
+                PushNavigationAdapter.init()
 
                 launch(Dispatchers.Default) {
                     Axis.getService(IPermissionManageService::class.java)?.init()
@@ -255,7 +255,7 @@ class StartUpManager {
 
                 // 初始化分享信息
                 launch(Dispatchers.Default) {
-                    StatSettings.setEnabled(true)
+                    BizLogBuilder.setBizLogEnable(true)
 
                     Axis.getService(IShareService::class.java)?.setShareExpand(object : IShareExpand {
                         override fun copyPassword(shareBean: ShareBean?) {

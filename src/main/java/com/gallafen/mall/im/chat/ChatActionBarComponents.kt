@@ -30,7 +30,7 @@ import lib.app.base.widget.menu.MenuItem
 import lib.app.im.res.ResDrawable
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayout
-import lib.app.im.ui.dialog.DialogHelper
+import com.gallafen.mall.ui.dialog.DialogHelper
 import lib.arch.core.kit.common.adapter.event.click.ItemClickListener
 import lib.arch.core.kit.common.adapter.holder.ItemHolder
 import com.r2.diablo.arch.component.navigation.Navigation as Router
@@ -38,7 +38,7 @@ import lib.arch.core.kit.common.network.state.ResultState.ResultError
 import lib.arch.core.kit.common.network.state.ResultState.ResultLoading
 import com.gallafen.common.mtop.ResultState.ResultSuccess
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
-import lib.arch.core.kit.common.network.state.convert
+import com.gallafen.common.mtop.convert
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 import com.r2.diablo.arch.library.base.log.Logger

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.authenticate.api.IAuthenticateCallback
 
-import lib.app.base.util.ToastUtil
+import app.util.ToastUtils as ToastUtil
 
 /**
  * Handles the result of the real-name check started by ChatFragmentObserver.

@@ -20,7 +20,7 @@ import com.gallafen.mall.im.IMModule
 import com.gallafen.mall.im.api.IMService
 import com.gallafen.mall.login.api.UserLoginHelper
 import app.util.ToastUtils
-import shared.mall.stat.event.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import java.util.HashMap
 import java.util.UUID

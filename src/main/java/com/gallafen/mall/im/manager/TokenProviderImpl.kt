@@ -7,7 +7,7 @@ import com.gallafen.mall.member.UserLoginHelper
 import common.app.im.sdk.helper.ImSdkHelper
 import com.gallafen.arch.netadapter.retrofit.base.Response as MtopResult
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.r2.diablo.arch.library.base.log.Logger
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -20,10 +20,10 @@ import app.util.ToastUtils
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import shared.app.common.navigation.AppHolder
 import shared.app.common.config.HostConfig
-import shared.app.common.widget.dialog.DialogHelper
+import com.gallafen.mall.ui.dialog.DialogHelper
 import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.r2.diablo.arch.component.navigation.Navigation as Router
-import shared.arch.framework.core.extra.data.bundle.builder.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**
  * IM 举报活动工具类

@@ -9,12 +9,12 @@ import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.chat.list.CardTitle
 import com.gallafen.mall.im.viewmodel.MessageVo
 import shared.mall.stat.util.StatUtils
-import shared.mall.stat.log.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import shared.mall.im.config.AppConfig
 import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds
-import shared.mall.im.util.ColorUtils
+import com.gallafen.base.common.ColorUtils
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.library.base.util.JsonUtils
 
@@ -47,7 +47,7 @@ abstract class BaseCardChatViewHolder(itemView: View) : BaseChatViewHolder<CardI
             this.messageVo?.data?.let {
                 // 卡片曝光统计
                 if (!it.exposeStatDone) {
-                    StatUtils.putParam(StatEventBuilder.makeShow().withArgs("chat_detail", "common_card", "0"), "position", position.plus(1).toString()).withBizParams(messageVo?.data?.bizParams).commit()
+                    StatUtils.putParam(StatEventBuilder.makeShow("show").withArgs("chat_detail", "common_card", "0"), "position", position.plus(1).toString()).withBizParams(messageVo?.data?.bizParams).commit()
                 }
             }
         }

@@ -15,7 +15,7 @@ import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.chat.list.SubContent
 import com.gallafen.mall.im.viewmodel.MessageVo
 import com.gallafen.common.imageloader.ImageHelper
-import modules.app.base.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds
@@ -40,7 +40,7 @@ class CommonFunctionCardChatViewHolder(itemView: View) : BaseChatViewHolder<Card
         // null == false is false.
         if (messageVo?.data?.exposeStatDone == false) {
             messageVo?.data?.exposeStatDone = true
-            val builder = StatEventBuilder.exposure().location("chat_detail", "common_card", "0")
+            val builder = StatEventBuilder.makeShow("show").location("chat_detail", "common_card", "0")
                     .put("title", messageVo?.data?.titleString)
                     .put("title_name", messageVo?.data?.contentSpannable)
                     .putAll(messageVo?.data?.bizParams)
@@ -178,7 +178,7 @@ class CommonFunctionCardChatViewHolder(itemView: View) : BaseChatViewHolder<Card
      * with the url they opened.
      */
     private fun reportClick(isButtonClick: Boolean, url: String?) {
-        StatEventBuilder.click()
+        StatEventBuilder.makeClick("click")
                 .location("chat_detail", "common_card", "0")
                 .put("title", messageVo?.data?.titleString)
                 .put("title_name", messageVo?.data?.contentSpannable)

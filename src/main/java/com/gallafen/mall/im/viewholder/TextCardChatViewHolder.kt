@@ -20,13 +20,13 @@ import com.gallafen.mall.im.viewmodel.MessageVo
 
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.library.base.util.DensityUtils
-import app.arch.base.kit.tools.core.util.ExceptionUtils
+import com.r2.diablo.arch.library.base.util.ExceptionUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import app.core.common.ext.StatEventExt
 import com.gallafen.common.imageloader.ImageHelper
-import app.core.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.core.mall.R
-import app.core.mall.util.ColorParser
+import com.gallafen.base.common.ColorParser
 
 class TextCardChatViewHolder(itemView: View) : BaseCardChatViewHolder(itemView) {
     private val contentView: TextView? = itemView.findViewById(R.id.contentText)
@@ -50,7 +50,7 @@ class TextCardChatViewHolder(itemView: View) : BaseCardChatViewHolder(itemView) 
 
                 // Position is reported 1-based, so the first item is logged as "1".
                 StatEventExt.putParam(
-                    StatEventBuilder.makeClick()
+                    StatEventBuilder.makeClick("click")
                         .setLocation("chat_detail", "common_card", "0"),
                     "position", (getItemPosition() + 1).toString()
                 )
@@ -77,7 +77,7 @@ class TextCardChatViewHolder(itemView: View) : BaseCardChatViewHolder(itemView) 
                 if (!TextUtils.isEmpty(navigationUrl)) {
                     cardSummary?.setOnClickListener {
                         StatEventExt.putParam(
-                            StatEventBuilder.makeClick()
+                            StatEventBuilder.makeClick("click")
                                 .setLocation("chat_detail", "common_card", "0"),
                             "position", (getItemPosition() + 1).toString()
                         )
@@ -152,7 +152,7 @@ class TextCardChatViewHolder(itemView: View) : BaseCardChatViewHolder(itemView) 
             }
         } catch (e: Exception) {
             // Reached before the assignment to ret, so k1 always carries the raw text.
-            StatEventBuilder.makeEvent("im_text_card_error")
+            StatEventBuilder.makeTech("im_text_card_error")
                 .put("message", ExceptionUtils.getErrorMessage(e))
                 .put("k1", ret).commit()
         }

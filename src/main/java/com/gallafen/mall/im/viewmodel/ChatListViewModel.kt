@@ -30,7 +30,7 @@ import com.gallafen.common.mtop.RequestParams as RequestBody
 import base.framework.kit.core.service.locator.TraceService
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
-import base.framework.kit.core.util.common.text.ExceptionUtil
+import com.r2.diablo.arch.library.base.util.ExceptionUtil
 import base.framework.kit.core.util.common.text.TextUtil
 
 import cn.gardero.im.core.entity.ConversationInfo

@@ -35,7 +35,7 @@ import app.common.kit.security.UmidTokenProvider
 import app.common.kit.stat.BizLogBuilder
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultState
-import app.platform.core.base.component.network.api.convert
+import com.gallafen.common.mtop.convert
 import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger

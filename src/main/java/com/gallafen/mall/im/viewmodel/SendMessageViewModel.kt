@@ -22,8 +22,8 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.picture.matisse.internal.entity.Item
 import kotlinx.coroutines.launch
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import shared.app.base.stat.BizLogPage
-import shared.app.base.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogPage
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import shared.app.module.config.HostConfig

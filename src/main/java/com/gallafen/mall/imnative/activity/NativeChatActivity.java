@@ -68,7 +68,7 @@ import app.stats.log.LogManager;
 import app.common.util.ChatMessageStore;
 import app.common.util.DialogUtil;
 import app.core.main.common.support.util.PicListUtil;
-import app.common.util.StringUtil2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import app.tortemex.TorteMexLauncher;
 import app.core.main.floatwin.check.FloatWinCheck;
 import app.core.main.im.ChatView;
@@ -86,7 +86,7 @@ import app.core.main.im.remote.TradeRemoteApi;
 import app.push.db.PushDatabase;
 import app.login.LoginUtil;
 import app.imageloader.ImageLoader;
-import app.framework.sdk.core.event.bundle.param.builder.EventParams;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import app.framework.sdk.core.module.service.dialog.DialogService;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
@@ -455,12 +455,12 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
             } else {
                 item.setIsShowRedPoint(false);
             }
-            if (StringUtil2.isEmpty(item.getMenuTitle())) {
+            if (StringUtils.isEmpty(item.getMenuTitle())) {
                 item.setMenuTitle(MenuMoreItemType.getEnum(menuType).getDesc());
             }
-            if (StringUtil2.isEmpty(item.getIcon())) {
+            if (StringUtils.isEmpty(item.getIcon())) {
                 item.setIcon(MenuMoreItemType.getEnum(menuType).getIconName());
-                if (!StringUtil2.isEmpty(item.getIcon())) {
+                if (!StringUtils.isEmpty(item.getIcon())) {
                     getCustomActionBar().getPpoupWindow().addItem(lists.get(i));
                 }
             } else {

@@ -2,7 +2,7 @@ package com.gallafen.mall.index.dialog
 
 import android.app.Dialog
 import android.os.Bundle
-import core.lib.business.ui.dialog.DialogHelper
+import com.gallafen.mall.ui.dialog.DialogHelper
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 
 class ChangePwdDialogFragment : BaseWindowDialogFragment() {

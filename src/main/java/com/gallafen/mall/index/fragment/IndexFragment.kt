@@ -38,14 +38,14 @@ import app.misc.MiscManager
 import app.startup.AppStartTimer
 import app.cache.CacheManager
 import app.cache.PageStatConfig
-import app.stat.BizLogPage
-import app.stat.StatEvent
+import com.gallafen.common.stat.BizLogPage
+import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.channel.AppChannel
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import app.framework.ActivityStackManager
-import app.framework.Notification2
-import app.framework.NotificationListener
-import app.framework.event.EventParams
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notification2
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotificationListener
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.component.navigation.Navigation as UrlRouter
 
@@ -468,7 +468,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
             webFragment?.run {
                 var b = EventParams()
                 b.put("url", Axis.getService(ILegacyWebService::class.java)?.getWebUrl("message/getIMTokenPage"))
-                setBundleArguments(b.toBundle())
+                setBundleArguments(b.build())
             }
             val t = childFragmentManager.beginTransaction()
             t.add(R.id.web_container, webFragment!!, webFragment!!.javaClass.canonicalName)

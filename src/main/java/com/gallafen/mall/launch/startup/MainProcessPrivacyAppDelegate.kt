@@ -8,8 +8,8 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import lib.app.mall.launch.stat.LaunchStatistics
 import lib.framework.arch.core.component.frame.notify.ComponentRegistry
 import lib.framework.arch.core.component.frame.notify.FragmentLifecycleRegistry
-import lib.framework.arch.core.component.frame.notify.INotify
-import lib.framework.arch.core.component.frame.notify.Notification
+import com.r2.diablo.arch.componnent.gundamx.core.INotify
+import com.r2.diablo.arch.componnent.gundamx.core.Notification
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.log.Logger
 import lib.launch.core.app.AppLaunchDelegate

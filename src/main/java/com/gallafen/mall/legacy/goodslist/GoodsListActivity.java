@@ -56,7 +56,7 @@ import com.gallafen.mall.legacy.goodslist.view.SearchActionBar;
 import app.framework.base.core.nav.router.RouteParams;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import app.framework.base.core.util.android.config.ConfigManager;
-import app.framework.base.core.util.android.log.DebugLog;
+import com.r2.diablo.arch.library.base.log.DebugLog;
 import app.framework.base.core.util.android.view.ViewAnimator;
 import app.mall.analytics.track.TrackBuilder;
 import app.mall.image.loader.ImageOptions;

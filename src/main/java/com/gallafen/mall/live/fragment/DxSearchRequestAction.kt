@@ -1,6 +1,6 @@
 package com.gallafen.mall.live.fragment
 
-import core.arch.lib.base.bridge.data.bundle.builder.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import core.arch.lib.base.util.common.helper.RequestInfoHelper
 
 // Passes the search request to the dx fragment as bundle arguments

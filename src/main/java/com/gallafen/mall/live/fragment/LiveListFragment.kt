@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import com.diablo.arch.core.component.adapter.builder.ListBuilder
 import com.diablo.arch.core.component.network.request.result.RequestResult
 import com.diablo.arch.core.framework.module.notification.NotifyAction
-import com.diablo.arch.core.framework.module.notification.NotifyEvent
-import com.diablo.arch.core.framework.module.notification.NotifyListener
-import com.diablo.arch.core.library.base.log.ErrorLogger
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotifyListener
+import com.r2.diablo.arch.library.base.log.ErrorLogger
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.gallafen.common.bean.Track
 import com.gallafen.common.mtop.DiabloDataResult

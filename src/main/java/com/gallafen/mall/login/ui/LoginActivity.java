@@ -53,7 +53,7 @@ import com.gallafen.mall.common.log.enums.LoginEventUploadType;
 import com.gallafen.mall.common.ui.CustomActionBar;
 import com.gallafen.mall.common.utils.common.DialogUtil;
 import com.gallafen.mall.common.utils.common.RsaUtil;
-import com.gallafen.mall.common.utils.common.StringUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.login.LoginManagerImpl;
 import com.gallafen.mall.login.LoginPresenter;
@@ -248,13 +248,13 @@ public class LoginActivity extends BaseActivity implements LoginView {
         UserInfoDto lastLoginAccount = getLastLoginAccount();
         if (lastLoginAccount != null) {
             LogUtil.d(TAG, "initPPWInput  isSavePass=" + lastLoginAccount.getIsSavePass() + "----hasST="
-                    + !StringUtil.isEmpty(lastLoginAccount.getServiceTicket()));
+                    + !StringUtils.isEmpty(lastLoginAccount.getServiceTicket()));
             // A stored service ticket or a local one lets the user log in without a password, so
             // the placeholder stands in the field.
-            if (!StringUtil.isEmpty(lastLoginAccount.getServiceTicket())) {
+            if (!StringUtils.isEmpty(lastLoginAccount.getServiceTicket())) {
                 loginPWInput.editText.setText("########");
                 loginUserInput.clearView.setVisibility(View.VISIBLE);
-            } else if (!StringUtil.isEmpty(lastLoginAccount.getLocalST())) {
+            } else if (!StringUtils.isEmpty(lastLoginAccount.getLocalST())) {
                 loginPWInput.editText.setText("########");
                 loginUserInput.clearView.setVisibility(View.VISIBLE);
             }
@@ -263,8 +263,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
         loginPWInput.setInputTextChangeListener(new PasswordWatcher(loginPWInput));
         // The login button is enabled only when both fields hold text. The watchers keep this rule
         // on every later edit.
-        if (!StringUtil.isEmpty(loginUserInput.editText.getText().toString())
-                && !StringUtil.isEmpty(loginPWInput.getText().toString())) {
+        if (!StringUtils.isEmpty(loginUserInput.editText.getText().toString())
+                && !StringUtils.isEmpty(loginPWInput.getText().toString())) {
             normalLogin.setTextColor(Color.parseColor("#ffffffff"));
             normalLogin.setClickable(true);
         }
@@ -335,7 +335,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private void loadCaptcha(CaptchaInfo result) {
         // The captcha is shown only when the result has both an id and an image. Otherwise the
         // view is left exactly as it was.
-        if (result != null && result.getCaptchaId() != null && !StringUtil.isEmpty(result.getCaptchaImage())) {
+        if (result != null && result.getCaptchaId() != null && !StringUtils.isEmpty(result.getCaptchaImage())) {
             // 绑定验证码操作
             if (captcheView.getVisibility() != View.VISIBLE) {
                 captcheView.setVisibility(View.VISIBLE);
@@ -355,7 +355,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             captcha.setVisibility(View.VISIBLE);
             // Any code typed for the old image is cleared, since it cannot match the new one.
             captchaInfo = result;
-            if (!StringUtil.isEmpty(captchaInput.getText().toString())) {
+            if (!StringUtils.isEmpty(captchaInput.getText().toString())) {
                 captchaInput.setText("");
             }
         }
@@ -366,7 +366,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             Toast.makeText(this, StringRes.out_of_network, Toast.LENGTH_SHORT).show();
             return;
         }
-        if (StringUtil.isEmpty(authCode)) {
+        if (StringUtils.isEmpty(authCode)) {
             ToastUtil.showToast(this, getResources().getString(StringRes.alipay_login_auth_fail));
         }
 
@@ -416,12 +416,12 @@ public class LoginActivity extends BaseActivity implements LoginView {
         inputUser = loginUserInput.getText().toString();
         inputPW = loginPWInput.getText().toString();
 
-        if (StringUtil.isEmpty(inputUser)) {
+        if (StringUtils.isEmpty(inputUser)) {
             noticeDialog = DialogUtil.showErrorDialog(this, DrawableRes.login_erro, getResources().getString(
                     StringRes.account_null_notice));
             return;
         }
-        if (StringUtil.isEmpty(inputPW)) {
+        if (StringUtils.isEmpty(inputPW)) {
             noticeDialog = DialogUtil.showErrorDialog(this, DrawableRes.login_erro, getResources().getString(
                     StringRes.password_null_notice));
             return;
@@ -445,7 +445,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // been shown, every later password login from this screen must carry a code.
         if (captchaInfo != null) {// 输入验证码检查
             String codeString = captchaInput.getText().toString();
-            if (StringUtil.isEmpty(codeString)) {
+            if (StringUtils.isEmpty(codeString)) {
                 // 请输入验证码
                 ToastUtil.showToast(this, getResources().getString(StringRes.capthca_null_notice));
                 return;
@@ -467,10 +467,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (("########".equals(inputPW))) { // 占位密码，使用本地保存的ticket登陆
             // 本地存在的serviceticket
             String serviceTicket = userInfoDto.getServiceTicket();
-            if (StringUtil.isEmpty(serviceTicket)) {
+            if (StringUtils.isEmpty(serviceTicket)) {
                 serviceTicket = userInfoDto.getLocalST();
             }
-            if (StringUtil.isEmpty(serviceTicket)) {
+            if (StringUtils.isEmpty(serviceTicket)) {
                 noticeDialog = DialogUtil.showErrorDialog(this, DrawableRes.login_erro, getResources().getString(
                         StringRes.service_ticket_invalid));
                 loginPWInput.setText("");
@@ -869,7 +869,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
      * encryption failures return false.
      */
     private boolean normalLogin(UserInfoDto userInfo, String password, CaptchaInfo captchaInfo) {
-        if (StringUtil.isEmpty(password)) { // 数据验证
+        if (StringUtils.isEmpty(password)) { // 数据验证
             return false;
         }
         String encryptedPassword = null;
@@ -953,8 +953,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 userInfoDto = null;
                 inputEdit.setText("");
             }
-            if (StringUtil.isEmpty(loginUserInput.editText.getText().toString())
-                    || StringUtil.isEmpty(loginPWInput.editText.getText().toString())) {
+            if (StringUtils.isEmpty(loginUserInput.editText.getText().toString())
+                    || StringUtils.isEmpty(loginPWInput.editText.getText().toString())) {
                 normalLogin.setTextColor(Color.parseColor("#4cffffff"));
                 normalLogin.setClickable(false);
             } else {
@@ -1000,8 +1000,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
             } else {
                 clearButton.setVisibility(View.VISIBLE);
             }
-            if (StringUtil.isEmpty(loginUserInput.editText.getText().toString())
-                    || StringUtil.isEmpty(loginPWInput.editText.getText().toString())) {
+            if (StringUtils.isEmpty(loginUserInput.editText.getText().toString())
+                    || StringUtils.isEmpty(loginPWInput.editText.getText().toString())) {
                 normalLogin.setTextColor(Color.parseColor("#4cffffff"));
                 normalLogin.setClickable(false);
             } else {
@@ -1111,9 +1111,9 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     // Order matters: the user-name watcher clears a placeholder password and
                     // userInfoDto on every change, so both are set after the name.
                     loginUserInput.setText(accounts.get(position).getUsername());
-                    if (!StringUtil.isEmpty(accounts.get(position).getServiceTicket())) {
+                    if (!StringUtils.isEmpty(accounts.get(position).getServiceTicket())) {
                         loginPWInput.setText("########");
-                    } else if (!StringUtil.isEmpty(accounts.get(position).getLocalST())) {
+                    } else if (!StringUtils.isEmpty(accounts.get(position).getLocalST())) {
                         loginPWInput.setText("########");
                     }
                     userInfoDto = accounts.get(position);

@@ -13,8 +13,7 @@ import com.gallafen.mall.main.view.HomeBottomFloatView
 import com.gallafen.mall.member.UserLoginHelper
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.Notification
-import com.r2.diablo.arch.componnent.gundamx.core.NotificationListener
-
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotificationListener
 import com.gallafen.arch.netadapter.retrofit.base.Response as MtopResult
 import foundation.kit.android.arch.base.library.channel.ChannelUtil
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings

@@ -22,7 +22,7 @@ import com.gallafen.mall.main.utils.HomeFloatAdManager
 import com.gallafen.mall.router.PageRouterMapping
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
-import com.r2.diablo.arch.componnent.gundamx.core.util.BundleBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 
 import foundation.common.image.util.ImageUtils
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings

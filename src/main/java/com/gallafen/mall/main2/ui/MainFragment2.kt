@@ -42,7 +42,7 @@ import com.gallafen.operation.api.IOperationService
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import kotlinx.android.synthetic.main.main2_fragment_home_page.*
-import shared.arch.platform.sdk.component.navigation.BundleBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import shared.arch.platform.sdk.component.recycler.adapter.binder.ViewHolderBinder
@@ -51,7 +51,7 @@ import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import shared.arch.platform.sdk.foundation.common.env.AppLifecycleHub
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
-import shared.arch.platform.sdk.framework.core.facade.BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import shared.arch.platform.sdk.framework.core.facade.NotifyActions
 import com.gallafen.arch.core.axis.Axis as ServiceLocator

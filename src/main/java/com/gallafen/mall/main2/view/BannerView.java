@@ -14,8 +14,8 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.main2.bean.ItemBean;
 
-import j.v.a.a.d.a.c.b;
-import j.v.a.a.d.a.i.f_2;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +31,7 @@ public class BannerView extends ViewGroup implements Runnable {
     // 当前屏幕的宽度
     public final int screenWidth = getResources().getDisplayMetrics().widthPixels;
     // 默认高度
-    public final int defaultHeight = f_2.a(b.a().a_5(), 100.0F);
+    public final int defaultHeight = DeviceUtil.dp2px(EnvironmentSettings.getInstance().getApplication(), 100.0F);
     public List<ItemBean> items;
     public List<BannerImageView> pageViews = new ArrayList<>();
     public OverScroller scroller = new OverScroller(getContext(), new AccelerateDecelerateInterpolator());

@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import lib.arch.library.base.adapter.list.provider.ItemListProvider
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils

@@ -1,5 +1,7 @@
 package com.gallafen.mall.main2.view;
 
+import com.r2.diablo.arch.componnent.gundamx.core.Notification;
+
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.content.Context;
@@ -22,9 +24,8 @@ import com.gallafen.mall.res.ResDrawables;
 import com.gallafen.mall.res.ResIds;
 import com.gallafen.mall.res.ResLayouts;
 import lib.biz.mall.home.stat.StatTracker;
-import lib.framework.arch.core.module.bus.message.BridgeMessage;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
-import lib.framework.arch.core.module.bus.message.params.BridgeParamsBuilder;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
@@ -137,7 +138,7 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
         if (suspended == this.suspended) {
             return;
         }
-        BridgeMessage msg = new BridgeMessage("ChangeTabLayoutStateMsg", new BridgeParamsBuilder()
+        Notification msg = new Notification("ChangeTabLayoutStateMsg", new BridgeParamsBuilder()
                 .put("showSuspension", suspended)
                 .build());
         FrameworkFacade.getInstance().getEnvironment().sendNotification(msg);

@@ -20,7 +20,7 @@ import com.gallafen.mall.res.ResLayouts
 import shared.mall.home.main.stat.StatTracker
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
-import shared.arch.core.library.bridge.web.api.params.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import java.util.ArrayList
 import java.util.LinkedHashMap
 

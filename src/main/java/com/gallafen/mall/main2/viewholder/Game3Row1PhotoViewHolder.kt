@@ -30,7 +30,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import shared.framework.arch.core.component.adapter.viewtype.listener.ItemViewHolderListener
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
-import shared.framework.arch.core.runtime.bridge.core.params.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 
 /**

@@ -17,12 +17,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gallafen.mall.main2.bean.GoodsListBean;
 import com.gallafen.mall.stat.LogViewHolder;
-import com.gallafen.mall.ui.FlowLayout;
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
-import lib.core.base.util.CollectionUtil;
-import lib.core.common.util.StringUtil;
+import com.gallafen.base.common.CollectionUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.mall.res.ColorIds;
 import com.gallafen.mall.res.DrawableIds;
@@ -32,11 +32,11 @@ import com.gallafen.mall.res.ViewIds;
 import lib.core.mall.goods.widget.NumberUtil;
 import lib.core.mall.goods.widget.TagSpan;
 import lib.core.mall.nav.PageRouter;
-import lib.core.mall.ui.ColorUtil;
+import com.gallafen.base.common.ColorUtil;
 import com.r2.diablo.arch.component.imageloader.Options;
 import lib.framework.arch.base.core.navigation.Navigation;
 import com.r2.diablo.arch.library.base.util.DisplayUtil;
-import lib.framework.arch.base.ui.app.page.bundle.BundleBuilder;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -72,7 +72,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
         final TextView title = (TextView) getViewHelper().findView(ViewIds.tv_title);
         if (!TextUtils.isEmpty(goodsListBean.title)) {
             GoodsListBean.GoodsCategoryTag categoryTag = goodsListBean.goodsPromotionCategory;
-            if (categoryTag != null && StringUtil.isNotEmpty(categoryTag.firstCategoryName)) {
+            if (categoryTag != null && StringUtils.isNotEmpty(categoryTag.firstCategoryName)) {
                 String content = categoryTag.firstCategoryName + goodsListBean.title;
                 SpannableString spannableString = new SpannableString(content);
                 // The category name is drawn as a tag over the first characters of the title. No
@@ -282,13 +282,13 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
                 getViewHelper().setText(ViewIds.pic_count, getContext().getResources().getString(StringIds.pics_format, imageUrl.size()));
             }
 
-            if (StringUtil.isNotEmpty(imageUrl.get(0).fixedWapThumbnail)) {
+            if (StringUtils.isNotEmpty(imageUrl.get(0).fixedWapThumbnail)) {
                 imgUrl = toFullUrl(imageUrl.get(0).fixedWapThumbnail);
             } else {
                 imgUrl = toFullUrl(imageUrl.get(0).wapThumbnail);
             }
 
-            if (StringUtil.isEmpty(imgUrl)) {
+            if (StringUtils.isEmpty(imgUrl)) {
                 imgUrl = toFullUrl(imageUrl.get(0).originImage);
             }
 
@@ -317,11 +317,11 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
 
                     for (GoodsListBean.Images images : finalImageUrl
                     ) {
-                        if (StringUtil.isNotEmpty(images.fixedOriginImage)) {
+                        if (StringUtils.isNotEmpty(images.fixedOriginImage)) {
                             imgUrls.add(resolveUrl(GoodsItemHolder.this, images.fixedOriginImage));
-                        } else if (StringUtil.isNotEmpty(images.originImage)) {
+                        } else if (StringUtils.isNotEmpty(images.originImage)) {
                             imgUrls.add(resolveUrl(GoodsItemHolder.this, images.originImage));
-                        } else if (StringUtil.isNotEmpty(images.wapThumbnail)) {
+                        } else if (StringUtils.isNotEmpty(images.wapThumbnail)) {
                             imgUrls.add(resolveUrl(GoodsItemHolder.this, images.wapThumbnail));
                         }
 
@@ -362,7 +362,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
 
         // True only if an http URL was found. bindInfo uses this to choose the row's minimum
         // height.
-        return StringUtil.isNotEmpty(imgUrl);
+        return StringUtils.isNotEmpty(imgUrl);
     }
 
     /**
@@ -411,7 +411,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
      * having no image.
      */
     public final String toFullUrl(String url) {
-        if (StringUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
 

@@ -16,7 +16,7 @@ import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
 import shared.mall.app.main2.stat.StatTracker
-import shared.mall.app.util.ColorUtils
+import com.gallafen.base.common.ColorUtils
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**

@@ -10,7 +10,7 @@ import com.gallafen.mall.main2.bean.GameZoneTag
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import shared.mall.app.util.ColorUtils
+import com.gallafen.base.common.ColorUtils
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 class MainGameZoneTagItemHolder(itemView: View): LogViewHolder<GameZoneTag>(itemView) {
 

@@ -10,9 +10,8 @@ import shared.app.biz.main.R
 import shared.app.biz.main.game.GameListSource
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import shared.arch.core.lib.framework.base.facade.NotifyEvent
-import shared.arch.core.lib.framework.base.facade.NotifyListener
-
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotifyListener
 class GameAreaViewHolder(itemView: View) : LogViewHolder<Void?>(itemView), NotifyListener {
     private var adapter: RecyclerViewAdapter<GameBean>? = null
 

@@ -18,8 +18,8 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
-import com.gallafen.mall.common.statistics.PageTracker;
-import com.gallafen.mall.common.utils.base.StringUtil;
+import com.gallafen.mall.common.stat.PageTracker;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.common.utils.base.WebPageLauncher;
 import com.gallafen.mall.mainpage.bean.keys.BannerImageBean;
 import com.gallafen.mall.mainpage.taobaouikit.LoopViewPager;
@@ -103,7 +103,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
         // The image loads only when a bean exists for this position and it has a non-empty URL.
         if (bannerImageBeans != null && bannerImageBeans.get(position) != null) {
             String imageUrl = bannerImageBeans.get(position).getImageUrl();
-            if (!StringUtil.isEmpty(imageUrl)){
+            if (!StringUtils.isEmpty(imageUrl)){
                 loadBannerImage(bannerImage,imageUrl);
             }
         }

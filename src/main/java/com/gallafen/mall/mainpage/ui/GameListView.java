@@ -36,9 +36,9 @@ import com.gallafen.mall.common.FileDirUtil;
 import com.gallafen.mall.common.enums.LoadStatusEnum;
 import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
-import com.gallafen.mall.common.statistics.PageTracker;
-import com.gallafen.mall.common.widgets.dialogs.CollectionUtil;
-import com.gallafen.mall.common.widgets.dialogs.StringUtil;
+import com.gallafen.mall.common.stat.PageTracker;
+import com.gallafen.base.common.CollectionUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
@@ -415,7 +415,7 @@ public class GameListView extends ExpandableListView {
         // directly to the download directory string, and the file is opened only if it exists.
         if (event.getProgress() == 100 || event.getState() == DownloadState.FINISHED) {
             String fileName = event.getFileName();
-            if (StringUtil.isEmpty(fileName)) {
+            if (StringUtils.isEmpty(fileName)) {
                 return;
             }
 

@@ -6,7 +6,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 
-import com.gallafen.mall.common.utils.common.StringUtils2;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.mainpage.bean.bizes.UnderLineBean;
 import com.gallafen.mall.mainpage.utils.UnderLineConfig;
 
@@ -31,7 +31,7 @@ public class LineView extends LinearLayout {
         }
 
         String underLineColor = underLineBean.getUnderLineColor().getValue();
-        if (StringUtils2.isEmpty(underLineColor)) {
+        if (StringUtils.isEmpty(underLineColor)) {
             return;
         }
 

@@ -41,9 +41,9 @@ import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.network.api.ActivityRequest;
 import com.gallafen.mall.common.stat.PageName;
 import com.gallafen.mall.common.stat.PageTracker;
-import com.gallafen.mall.common.utils.base.CollectionUtil;
-import com.gallafen.mall.common.utils.base.DialogHelper;
-import com.gallafen.mall.common.utils.base.StringUtil;
+import com.gallafen.base.common.CollectionUtil;
+import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.common.utils.base.WebPageLauncher;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
@@ -537,7 +537,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
         // The announcement shows only with non-empty text. The links are updated only then, so the
         // click handlers use the last links stored.
         NoteContentBean note = noteMessage.getValues();
-        if (note != null && !StringUtil.isEmpty(note.getValue())) {
+        if (note != null && !StringUtils.isEmpty(note.getValue())) {
             announcementView.setVisibility(View.VISIBLE);
             announcementText.setText(note.getValue());
             eventLink = note.getEventLink();

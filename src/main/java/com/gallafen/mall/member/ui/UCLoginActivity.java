@@ -43,7 +43,7 @@ import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.AboutWebActivity;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.activity.QQLoginActivity;
-import com.gallafen.mall.common.domain.DomainUtil;
+import app.domain.DomainUtil;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.http.HttpUtil;
 import com.gallafen.mall.common.http.handler.GsonResponseHandler;

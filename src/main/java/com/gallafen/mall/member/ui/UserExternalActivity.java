@@ -15,7 +15,7 @@ import com.google.gson.Gson;
 import com.gallafen.bind.api.IBindResult;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.ui.JymDialog;
-import com.gallafen.common.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 import com.gallafen.mall.activity.AboutWebActivity;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
@@ -45,7 +45,7 @@ import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 
 import lib.account.core.bind.data.state.BindState;
-import lib.ui.base.common.util.widget.toast.ToastUtil;
+import app.util.ToastUtils;
 import lib.mtop.request.callback.ApiCallback;
 
 import java.util.ArrayList;
@@ -93,7 +93,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
         } else {
             // 其他状态值则为授权失败
             LoginLogger.loginTracker.log(true, "alipay", resultStatus);
-            ToastUtil.show(getString(StringRes.auth_fail));
+            ToastUtils.show(getString(StringRes.auth_fail));
         }
     }
 
@@ -123,7 +123,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             // goes in the third argument. The other platforms send "" there.
             bindUserExternal(UserLoginContants.ExternalPlatform.QQ.getCode(), token, jsonObject.toString());
         } else {
-            ToastUtil.show(getString(StringRes.auth_fail));
+            ToastUtils.show(getString(StringRes.auth_fail));
             LoginLogger.loginTracker.log(true, "qq", qqsdkAuthResult.getStatus() + "");
         }
     }
@@ -136,7 +136,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             String authCode = wXsdkAuthResult.getCode();
             bindUserExternal(UserLoginContants.ExternalPlatform.WEIXIN.getCode(), authCode, "");
         } else {
-            ToastUtil.show(getString(StringRes.auth_fail));
+            ToastUtils.show(getString(StringRes.auth_fail));
             LoginLogger.loginTracker.log(true, "wechat", code + "");
         }
     }
@@ -187,7 +187,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             //绑定mtop
             bindUserExternal(UserLoginContants.ExternalPlatform.UC.getCode(), ucLoginResult.serviceTicket, "");
         } else {
-            ToastUtil.show(getString(StringRes.auth_fail));
+            ToastUtils.show(getString(StringRes.auth_fail));
         }
     }
 
@@ -217,7 +217,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             mTencentQQSdk.login(qqLoginListener);
             showLoading();
         } else {
-            ToastUtil.show("您还没有安装QQ客户端，请\n先下载和安装");
+            ToastUtils.show("您还没有安装QQ客户端，请\n先下载和安装");
         }
     }
 
@@ -244,7 +244,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             mWXSdkClient.loginByWx();
             showLoading();
         } else {
-            ToastUtil.show("您还没有安装微信客户端，请\n先下载和安装");
+            ToastUtils.show("您还没有安装微信客户端，请\n先下载和安装");
         }
     }
 
@@ -252,7 +252,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
         bindViewModel.bindTaobao(this, authToken, new IBindResult() {
             @Override
             public void onComplete(String code) {
-                ToastUtil.show("淘宝绑定成功");
+                ToastUtils.show("淘宝绑定成功");
                 hideLoading();
                 getUserExternalList();
                 LoginLogger.loginTracker.logSuccess(true, "taobao");
@@ -260,7 +260,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onError(String code, Integer error) {
-                ToastUtil.show("淘宝绑定失败");
+                ToastUtils.show("淘宝绑定失败");
                 hideLoading();
                 LoginLogger.loginTracker.log(true, "taobao", error + "");
             }
@@ -275,9 +275,9 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             if (bindState instanceof BindState.Success) {
                 bindAccountInternal(bindState.getToken());
             } else {
-                ToastUtil.show("淘宝绑定失败");
+                ToastUtils.show("淘宝绑定失败");
                 hideLoading();
-                StatEvent event = StatEvent.create("bind_account_fail");
+                BizLogBuilder event = BizLogBuilder.create("bind_account_fail");
                 event.put("message", (Object) "校验淘宝token失败");
                 event.commit();
                 LoginLogger.loginTracker.log(true, "taobao", bindState.getErrorCode());
@@ -305,7 +305,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             public void onSuccess(int reqToken, MtopResponse response, BaseOutDo baseOutDo, Object o) {
 
                 hideLoading();
-                ToastUtil.show("绑定成功");
+                ToastUtils.show("绑定成功");
                 getUserExternalList();
                 LoginLogger.loginTracker.logSuccess(true, LoginLogger.loginTracker.platformName(platform));
             }
@@ -313,7 +313,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSystemError(int reqToken, MtopResponse response, Object o) {
                 hideLoading();
-                ToastUtil.show(getString(StringRes.mtop_system_error));
+                ToastUtils.show(getString(StringRes.mtop_system_error));
                 LoginLogger.loginTracker.log(true, LoginLogger.loginTracker.platformName(platform), reqToken + "");
             }
         });
@@ -346,7 +346,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 hideLoading();
-                ToastUtil.show(getString(StringRes.mtop_system_error));
+                ToastUtils.show(getString(StringRes.mtop_system_error));
             }
         });
     }
@@ -363,7 +363,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             }
         }
 
-        ToastUtil.show(errorMsg);
+        ToastUtils.show(errorMsg);
     }
 
     /**
@@ -512,7 +512,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
-                ToastUtil.show("解绑成功");
+                ToastUtils.show("解绑成功");
                 // On success the row is cleared locally instead of refetched. Emptying userId
                 // makes the next tap start a bind again.
                 externalInfo.userId = "";
@@ -524,7 +524,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
                 hideLoading();
-                ToastUtil.show(getString(StringRes.mtop_system_error));
+                ToastUtils.show(getString(StringRes.mtop_system_error));
                 LoginLogger.loginTracker.log(false, LoginLogger.loginTracker.platformName(platform), mtopResponse.getRetCode());
             }
         });

@@ -24,7 +24,7 @@ import com.gallafen.mall.activity.AccountSafetyActivity;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.PolicyManager;
 import com.gallafen.mall.common.ralvitix.AcLogger;
-import com.gallafen.mall.common.domain.DomainUtil;
+import app.domain.DomainUtil;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.utils.common.DialogUtil;
 import com.gallafen.mall.common.utils.common.LoginStateUtil;

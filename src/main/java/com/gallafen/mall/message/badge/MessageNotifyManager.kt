@@ -4,8 +4,8 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.message.MessageInterceptorsManager
 
-import framework.arch.core.base.component.notify.api.NotifyEvent
-import framework.arch.core.base.component.notify.api.NotifyListener
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotifyListener
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 

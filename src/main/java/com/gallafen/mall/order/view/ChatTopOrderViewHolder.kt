@@ -14,7 +14,7 @@ import com.gallafen.mall.im.api.ChatTopBannerBean
 import com.gallafen.mall.order.bean.OrderBean
 import com.gallafen.common.imageloader.ImageHelper
 import lib.core.common.log.addParam
-import lib.core.common.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.core.res.R
 import lib.core.res.span.TagSpan
 import com.r2.diablo.arch.component.navigation.Navigation as Router
@@ -98,7 +98,7 @@ class ChatTopOrderViewHolder(itemView: View) :
                 // The event is committed before navigating, so the click is logged even if
                 // navigation leaves this screen.
                 statusButton.setOnClickListener { v ->
-                    val builder = StatEventBuilder.makeShow()
+                    val builder = StatEventBuilder.makeShow("show")
                         .setArgs("chat_detail", "order_card_detail", "clk")
                         .addParam("order_id", data?.data?.orderId)
                         .addParam("chat_id", data?.conversationId)
@@ -116,7 +116,7 @@ class ChatTopOrderViewHolder(itemView: View) :
             // goneView is shown and hidden together with csimEntrance in both branches.
             goneView?.setVisibility(View.VISIBLE)
             csimEntrance?.setOnClickListener { v ->
-                val builder = StatEventBuilder.makeShow()
+                val builder = StatEventBuilder.makeShow("show")
                     .setArgs("chat_detail", "order_card_chat", "clk")
                     .addParam("order_id", data?.data?.orderId)
                     .addParam("chat_id", data?.conversationId)
@@ -134,7 +134,7 @@ class ChatTopOrderViewHolder(itemView: View) :
 
     public override fun onExposed() {
         super.onExposed()
-        val builder = StatEventBuilder.makeShow().setArgs("chat_detail", "order_card", "0")
+        val builder = StatEventBuilder.makeShow("show").setArgs("chat_detail", "order_card", "0")
             .addParam("order_id", (boundData as ChatTopBannerBean<OrderBean?>?)?.data?.orderId)
             .addParam("chat_id", (boundData as ChatTopBannerBean<OrderBean?>?)?.conversationId)
             .addParam("position", (itemPosition + 1).toString())

@@ -23,15 +23,14 @@ import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.gallafen.mall.api.ILegacyLogService
 import com.gallafen.mall.search.viewmodel.SearchViewModel
 import com.gallafen.mall.ui.CommonSearchBar
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import com.gallafen.arch.core.axis.Axis
 
 import app.mall.biz.search.R
 import app.mall.biz.search.stat.SearchStatClient
 import app.mall.biz.search.stat.StatEvent
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import app.mall.biz.util.dialog.DialogHelper
-import app.mall.biz.util.dialog.DialogUtil
+import com.gallafen.mall.ui.dialog.DialogHelper
 import app.ui.dialog.SafeDialog
 import com.r2.diablo.arch.library.base.log.Logger
 
@@ -41,7 +40,7 @@ import com.r2.diablo.arch.library.base.log.Logger
  */
 class SearchMainFragment : BaseBizFragment() {
     private val mStatClient = SearchStatClient()
-    private var mDialog: SafeDialog? = null
+    private var mDialog: android.app.Dialog? = null
     private lateinit var mSearchBar: CommonSearchBar
     private var mHistoryRoot: LinearLayout? = null
     private lateinit var mFlowLayout: FlowLayout
@@ -58,7 +57,7 @@ class SearchMainFragment : BaseBizFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        DialogUtil.dismiss(mDialog)
+        DialogHelper.dismiss(mDialog)
         // Drops a queued debounced search so it never runs after the fragment is destroyed.
         mHandler.removeCallbacksAndMessages(null)
     }

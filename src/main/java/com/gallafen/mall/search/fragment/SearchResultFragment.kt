@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.r2.diablo.arch.library.base.log.Logger
 import app.arch.framework.kit.ui.adapter.factory.MultiTypeDelegate
-import app.arch.framework.kit.ui.adapter.factory.listener.OnItemClickListener
-import app.arch.framework.kit.ui.adapter.holder.ItemHolder
+import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import app.arch.framework.kit.ui.adapter.template.loadmore.LoadMoreListener
 import app.arch.framework.kit.ui.navigation.Navigator
 import app.shop.core.search.LoadStatusHelper
@@ -103,9 +103,9 @@ class SearchResultFragment : BaseBizFragment() {
                 register(ItemTypeResolver.TYPE1, ResultItemHolder.create(),
                         ResultItemHolder::class.java,
                         object : OnItemClickListener<GameItem> {
-                            override fun onItemClick(
+                            override fun onItemClicked(
                                 view: View?,
-                                itemHolder: ItemHolder<*>?,
+                                itemHolder: ItemListProvider<*>?,
                                 position: Int,
                                 item: GameItem
                             ) {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import shared.ui.kit.res.KitColor
-import shared.ui.kit.util.ColorUtil
+import com.gallafen.base.common.ColorUtil
 
 @Keep
 data class GoodsPromotion(var imageUrl: String?, var landingUrl: String?, var style: IconStyle?) {

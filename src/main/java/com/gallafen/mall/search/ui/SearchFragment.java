@@ -32,7 +32,7 @@ import com.gallafen.mall.common.jump.JumpUtil;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.ui.SearchBar;
 import com.gallafen.mall.record.ClickRecorder;
-import com.gallafen.mall.tortemex.log.FloatLog;
+import com.r2.diablo.arch.library.base.log.FloatLog;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.mvp.SearchPresenter;
 import com.gallafen.mall.mvp.SearchView;

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.gallafen.mall.search.viewmodel.SearchTagViewModel
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import app.main.base.dialog.PrivacyDialog
 import app.main.stat.track.TrackListener
 import app.main.module.search.R
@@ -20,7 +20,7 @@ import app.main.module.search.stat.Track
 import app.main.module.search.stat.Tracker
 import app.main.module.util.SizeUtils
 import app.main.module.util.dialog.DialogFactory
-import app.main.module.util.dialog.DialogHelper
+import com.gallafen.mall.ui.dialog.DialogHelper
 
 /**
  * Desc : 搜索历史 Tag的管理器

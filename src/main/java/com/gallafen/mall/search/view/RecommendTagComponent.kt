@@ -16,7 +16,7 @@ import com.gallafen.common.mtop.ResultBuilder
 import com.gallafen.mall.search.comprehensive.bean.HotSearchBean
 import com.gallafen.mall.search.model.RecommendSearchResult
 import com.gallafen.mall.search.viewmodel.SearchTagViewModel
-import com.gallafen.mall.ui.FlowLayout
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.imageloader.ImageHelper

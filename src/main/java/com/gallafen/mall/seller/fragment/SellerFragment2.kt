@@ -19,7 +19,7 @@ import com.gallafen.mall.seller.viewmodel.SellerViewModel
 import com.gallafen.mall.ui.dialog.publish.RolePublishComponents
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
-import app.common.stat.event.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.common.mall.paging.PageData
 import app.common.mall.seller.R
 import app.common.mall.seller.listener.AccountClickListener
@@ -105,10 +105,10 @@ class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
                 // publishUrl with a "choose" spm.
                 if (item?.gameId == RecGameViewHolder.searchGameId) {
                     val spm = generateCurrentSpm("search")
-                    StatEventBuilder.click().withSpm(spm, this@SellerFragment2).commit()
+                    StatEventBuilder.makeClick("click").withSpm(spm, this@SellerFragment2).commit()
                 } else {
                     val spm = generateCurrentSpm("choose")
-                    StatEventBuilder.click().withSpm(spm, this@SellerFragment2)
+                    StatEventBuilder.makeClick("click").withSpm(spm, this@SellerFragment2)
                             .put("game_name", item?.name)
                             .put("game_id", item?.gameId)
                             .commit()
@@ -124,13 +124,13 @@ class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
         registry.register(2, SellerAccountHeaderViewHolder.viewTypeId, SellerAccountHeaderViewHolder::class.java, object : AccountHeaderListener {
             override fun onHeaderShow(position: Int, count: Int) {
                 val spm = generateCurrentSpm("resell")
-                StatEventBuilder.show().withSpm(spm, this@SellerFragment2).put("num", count).commit()
+                StatEventBuilder.makeShow("show").withSpm(spm, this@SellerFragment2).put("num", count).commit()
             }
 
             override fun onMoreClick(url: String) {
                 Router.navigate(url, null)
                 val spm = generateCurrentSpm("moreaccount")
-                StatEventBuilder.click().withSpm(spm, this@SellerFragment2).commit()
+                StatEventBuilder.makeClick("click").withSpm(spm, this@SellerFragment2).commit()
             }
         })
 
@@ -141,7 +141,7 @@ class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
 
             override fun onItemClick(position: Int, item: SellerAccount?) {
                 val spm = generateCurrentSpm("resellbtn")
-                StatEventBuilder.click().withSpm(spm, this@SellerFragment2).put("price", item?.price).put("title", item?.title).commit()
+                StatEventBuilder.makeClick("click").withSpm(spm, this@SellerFragment2).put("price", item?.price).put("title", item?.title).commit()
 
                 if (item?.needCheckIntercept == true) {
                     if (rolePublish == null) {

@@ -22,7 +22,7 @@ import com.gallafen.mall.order.bean.ResellInfoData;
 import com.gallafen.mall.ui.CommonSearchBar;
 
 import base.framework.core.module.api.service.ServiceApi;
-import base.framework.core.module.util.bundle.builder.params.EventParams;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.StringRes;
 import app.res2.ViewIds;
@@ -36,7 +36,7 @@ import app.order.seller.SellerView;
 import app.order.seller.adapter.GameListAdapter;
 import app.order.seller.adapter.RecentTradeAdapter;
 import app.tracking.SpmUtils;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -130,7 +130,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
         initTitleBar();
 
         // The search-bar exposure is sent once per view creation, not on each resume.
-        StatEvent event = StatEvent.newShow("show");
+        BizLogBuilder event = BizLogBuilder.makeShow("show");
         event.setSpm(generateCurrentSpm("search"), this);
         event.putAll(SpmUtils.toParamMap("card_name", "search"));
         event.commit();
@@ -150,7 +150,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
                 map.put("game_name", game.getName());
                 LogClient.uploadStatistics("", "sell_game_click", map, "2101", "", "select_game");
 
-                StatEvent event = StatEvent.newClick("click");
+                BizLogBuilder event = BizLogBuilder.makeClick("click");
                 event.setSpm(spm, SellerFragment.this);
                 event.putAll(SpmUtils.toParamMap("card_name", "choose",
                         "game_name", game.getName(), "game_id", game.getId(),
@@ -173,7 +173,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
             LogClient.uploadStatistics(getContext(), LogClient.MODULE_DEFAULT, "resell_click", "", "", "");
             LogClient.uploadStatistics("", "resell_click", "", "2101", "", "select_game");
 
-            StatEvent clickEvent = StatEvent.newClick("click");
+            BizLogBuilder clickEvent = BizLogBuilder.makeClick("click");
             clickEvent.setSpm(generateCurrentSpm("change"), SellerFragment.this);
             clickEvent.putAll(SpmUtils.toParamMap("card_name", "change"));
             clickEvent.commit();
@@ -181,7 +181,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
 
         // "start" marks view creation. The show methods below report "error", "empty" or "success"
         // under the same event name.
-        event = StatEvent.newCustom("seller_show");
+        event = BizLogBuilder.makeTech("seller_show");
         event.put("code", "start");
         event.put("k1", SsidsUtil.getSsids());
         event.commit();
@@ -199,7 +199,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
                 LogClient.uploadStatistics(getContext(), LogClient.MODULE_DEFAULT, "sell_search_click", null, null, null);
                 LogClient.uploadStatistics("", "sell_search_click", "", "2101", "", "select_game");
 
-                StatEvent event = StatEvent.newClick("click");
+                BizLogBuilder event = BizLogBuilder.makeClick("click");
                 event.setSpm(generateCurrentSpm("search"), this);
                 event.putAll(SpmUtils.toParamMap("card_name", "search"));
                 event.commit();
@@ -224,7 +224,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
         Map<String, Object> show = SpmUtils.toParamMap("card_name", "choose",
                 "game_id", game.getId(), "game_name", game.getName(), "position", (position + 1),
                 "num", count);
-        StatEvent event = StatEvent.newShow("show");
+        BizLogBuilder event = BizLogBuilder.makeShow("show");
         event.setSpm(generateCurrentSpm("choose"), this);
         event.putAll(show);
         event.commit();
@@ -272,7 +272,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
         super.showError();
         mResellInfoView.setVisibility(View.GONE);
 
-        StatEvent event = StatEvent.newCustom("seller_show");
+        BizLogBuilder event = BizLogBuilder.makeTech("seller_show");
         event.put("code", "error");
         event.put("k1", SsidsUtil.getSsids());
         event.commit();
@@ -291,7 +291,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
         super.showNoData();
         mResellInfoView.setVisibility(View.GONE);
 
-        StatEvent event = StatEvent.newCustom("seller_show");
+        BizLogBuilder event = BizLogBuilder.makeTech("seller_show");
         event.put("code", "empty");
         event.put("k1", SsidsUtil.getSsids());
         event.commit();
@@ -317,7 +317,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
 
         mSellerAdapter.setGames(message);
 
-        StatEvent event = StatEvent.newCustom("seller_show");
+        BizLogBuilder event = BizLogBuilder.makeTech("seller_show");
         // A null list is reported as size 0.
         event.put("size", message == null ? 0 : message.size());
         event.put("code", "success");

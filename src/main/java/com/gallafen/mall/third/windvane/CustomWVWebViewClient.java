@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 
 public class CustomWVWebViewClient extends WVWebViewClient {
 
@@ -21,7 +21,7 @@ public class CustomWVWebViewClient extends WVWebViewClient {
         // handled. Returning false lets Android terminate the app.
         if (DeviceInfoUtil.isGreaterThanO()) {
             if (!detail.didCrash()) {
-                StatEvent event = StatEvent.create("web_render");
+                BizLogBuilder event = BizLogBuilder.create("web_render");
                 event.put("message", "System killed the WebView rendering process to reclaim memory. Recreating...");
                 event.send();
                 return true;

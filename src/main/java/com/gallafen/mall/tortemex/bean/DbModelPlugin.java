@@ -1,6 +1,6 @@
 package com.gallafen.mall.tortemex.bean;
 
-import com.gallafen.mall.tortemex.util.FloatLog;
+import com.r2.diablo.arch.library.base.log.FloatLog;
 
 import java.util.HashMap;
 

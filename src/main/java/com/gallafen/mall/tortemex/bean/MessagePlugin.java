@@ -1,6 +1,6 @@
 package com.gallafen.mall.tortemex.bean;
 
-import com.gallafen.mall.tortemex.commom.enums.IMMessageContentType;
+import com.gallafen.mall.imnative.enums.IMMessageContentType;
 
 public class MessagePlugin {
 

@@ -12,9 +12,9 @@ import android.os.Looper;
 import android.support.v4.app.NotificationCompat;
 
 import com.gallafen.mall.R;
-import com.gallafen.mall.tortemex.bean.MessageDto;
-import com.gallafen.mall.tortemex.commom.enums.PushMessageTypeEnum;
-import com.gallafen.mall.tortemex.commom.enums.PushMsgNotifyTypeEnum;
+import com.gallafen.mall.push.bean.MessageDto;
+import com.gallafen.mall.push.enums.PushMessageTypeEnum;
+import com.gallafen.mall.push.enums.PushMsgNotifyTypeEnum;
 
 import java.util.ArrayList;
 

@@ -1,5 +1,6 @@
 package com.gallafen.mall.ui.dialog
 
+import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.view.LayoutInflater
@@ -11,6 +12,32 @@ import com.gallafen.mall.base.R
 import com.r2.diablo.arch.library.base.util.DeviceUtil
 
 object DialogHelper {
+
+    val instance: DialogHelper
+        get() = this
+
+    /** The two-action dialog of [showTwoActionDialog], not yet shown; null texts count as empty. */
+    fun createDialog(context: Context, title: String? = "", content: String? = "", positiveText: String? = "",
+                     negativeText: String? = "", listener: DialogInterface.OnClickListener? = null,
+                     cancelable: Boolean = false): BaseDialog =
+        showTwoActionDialog(context, title ?: "", content ?: "", positiveText ?: "", negativeText ?: "", listener, cancelable)
+
+    fun createConfirmDialog(context: Context, title: String? = "", message: String? = "", positiveText: String? = "",
+                            negativeText: String? = "", listener: DialogInterface.OnClickListener? = null,
+                            cancelable: Boolean = false): BaseDialog =
+        createDialog(context, title, message, positiveText, negativeText, listener, cancelable)
+
+    fun confirm(context: Context, title: String? = "", message: String? = "", positiveText: String? = "",
+                negativeText: String? = "", listener: DialogInterface.OnClickListener? = null,
+                cancelable: Boolean = false): BaseDialog =
+        createDialog(context, title, message, positiveText, negativeText, listener, cancelable)
+
+    fun dismiss(dialog: Dialog?) {
+        if (dialog != null && dialog.isShowing) {
+            dialog.dismiss()
+        }
+    }
+
     /**
      * An empty title, content or button text hides that view. Without a listener, a shown button
      * only dismisses the dialog.

@@ -24,7 +24,7 @@ import com.gallafen.mall.browser.jsinterface.JavascriptBridge;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.stat.PageName;
 import com.gallafen.mall.common.stat.Analytics;
-import com.gallafen.mall.common.util.DomainUtil;
+import app.domain.DomainUtil;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.entity.login.LoginUser;
 import com.gallafen.mall.home.HomeActivity;

@@ -41,9 +41,9 @@ import com.gallafen.mall.ui.homepage.view.HomeGameEntranceSuspensionView;
 import com.gallafen.mall.ui.homepage.view.HomeNestedPageRefreshLayout;
 import com.gallafen.mall.ui.homepage.view.HomePageRefreshLayout;
 import com.gallafen.mall.ui.homepage.view.ParentRecyclerView;
-import com.r2.diablo.arch.componnent.gundamx.core.util.BundleBuilder;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 
-import foundation.kit.arch.library.base.core.log.AppLog;
+import com.r2.diablo.arch.library.base.log.AppLog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -26,7 +26,7 @@ import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.ui.dialog.DialogHelper;
+import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
 import com.gallafen.mall.entity.videoflow.CommentEvent;
 import com.gallafen.mall.entity.videoflow.GuideEvent;
 import com.gallafen.mall.entity.videoflow.RefreshPersonalEvent;

@@ -36,7 +36,7 @@ import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MyShareActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
-import com.gallafen.mall.common.domain.DomainUrlUtils;
+import app.domain.DomainUrlUtils;
 import com.gallafen.mall.common.utils.helper.WebPageLauncher;
 import com.gallafen.mall.entity.videoflow.SwitchTabEvent;
 import com.gallafen.mall.entity.videoflow.VideoFlowInfo;

@@ -18,7 +18,7 @@ import com.gallafen.mall.browser.PullToRefreshCustomWebView;
 import com.gallafen.mall.browser.jsbridge.JavascriptBridge;
 import com.gallafen.mall.browser.jsbridge.WebBridge;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
-import com.gallafen.mall.common.utils.DomainUrlUtils;
+import app.domain.DomainUrlUtils;
 import com.gallafen.mall.common.ui.BaseFragment;
 
 /**

@@ -17,7 +17,7 @@ import com.gallafen.mall.common.bean.MoreListItemBean;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.PolicyManager;
 import com.gallafen.mall.common.stat.Analytics;
-import com.gallafen.mall.common.util.DomainUtil;
+import app.domain.DomainUtil;
 import com.gallafen.mall.login.helper.LoginHelper;
 import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.res.LayoutRes;

@@ -65,13 +65,13 @@ import app.usercenter.presenter.UserCenterPresenterImpl;
 import app.usercenter.presenter.UserCenterView;
 import app.usercenter.adapter.ShopManagerAdapter;
 import app.usercenter.listener.OnUserCenterIconClickListener;
-import app.stat.StatEvent;
+import com.gallafen.common.stat.BizLogBuilder;
 import app.framework.platform.base.nav.page.target.DialogService;
 import app.framework.platform.base.runtime.env.notify.ActivityStackManager;
 import app.framework.platform.base.runtime.env.notify.Environment;
-import app.framework.platform.base.runtime.env.notify.Notification;
-import app.framework.platform.base.runtime.env.notify.NotificationListener;
-import app.framework.platform.base.runtime.env.notify.params.EventParams;
+import com.r2.diablo.arch.componnent.gundamx.core.Notification;
+import com.r2.diablo.arch.componnent.gundamx.core.INotify;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.log.Logger;
 import events.bus.core.EventBus2;
@@ -85,7 +85,7 @@ import org.apache.http.Header;
 
 @PageName("UserCenterFragment")
 public class UserCenterFragment extends BaseFragment implements View.OnClickListener,
-        UserCenterView, NotificationListener {
+        UserCenterView, INotify {
     public static final String TAG = "UserCenterFragment";
     public static final long TEN_THOUSAND = 10000L;
     /**
@@ -282,7 +282,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             //去认证
             toShirenPage();
         } else if (v.getId() == R.id.user_coin_tv) {
-            final StatEvent event = StatEvent.createClick("click");
+            final BizLogBuilder event = BizLogBuilder.makeClick("click");
             event.attachSpm(generateCurrentSpm("reward_points_detail"), UserCenterFragment.this);
             event.send();
 
@@ -577,14 +577,14 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         // uptimeMillis supplies the duration reported on success or failure and is unaffected by
         // wall-clock changes.
         final long startTime = SystemClock.uptimeMillis();
-        StatEvent event = StatEvent.createCustom("my_center_http_start");
+        BizLogBuilder event = BizLogBuilder.makeTech("my_center_http_start");
         event.put("url", "/app/bargainPriceActivity/getActivityConfigByType");
         event.send();
         HttpManager.request(HttpManager.INSTANCE, new JymHttpHandler<CommonActivityBean>
                         (CommonActivityBean.class) {
                     @Override
                     public void onSuc(int i, Header[] headers, CommonActivityBean bean, String origin, String msg) {
-                        StatEvent event = StatEvent.createCustom("my_center_http_success");
+                        BizLogBuilder event = BizLogBuilder.makeTech("my_center_http_success");
                         event.put("url", "/app/bargainPriceActivity/getActivityConfigByType");
                         event.put("duration", SystemClock.uptimeMillis() - startTime);
                         event.send();
@@ -623,7 +623,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                     @Override
                     public void onFail(int i, Throwable e, String s) {
                         mLayoutActivityEntrance.setVisibility(View.GONE);
-                        StatEvent event = StatEvent.createCustom("my_center_http_failed");
+                        BizLogBuilder event = BizLogBuilder.makeTech("my_center_http_failed");
                         event.put("url", "/app/bargainPriceActivity/getActivityConfigByType");
                         event.put("duration", SystemClock.uptimeMillis() - startTime);
                         event.send();
@@ -692,7 +692,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                             // Sent only when the label was not on screen, since isShown is false
                             // while it is GONE. Repeated updates of a label that is already
                             // visible log no exposure.
-                            final StatEvent event = StatEvent.createAt("show");
+                            final BizLogBuilder event = BizLogBuilder.makeShow("show");
                             event.attachSpm(generateCurrentSpm("reward_points_detail"), UserCenterFragment.this);
                             event.send();
                         }

@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import com.gallafen.mall.R;
 import com.gallafen.mall.videoplayer.player.MediaSource;
 import com.gallafen.mall.videoplayer.state.PlayStateTracker;
-import com.gallafen.mall.videoplayer.util.DebugLog;
+import com.r2.diablo.arch.library.base.log.DebugLog;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import com.gallafen.arch.videoplayer.utils.PlayerUtil;
-import com.gallafen.mall.videoplayer.util.ToastUtil;
+import app.util.ToastUtils;
 import com.gallafen.mall.videoplayer.manager.ControllerManager;
 import com.gallafen.mall.videoplayer.manager.PlayerControlListener;
 import com.gallafen.mall.videoplayer.view.VideoView;
@@ -567,7 +567,7 @@ public class MediaPlayerCore extends FrameLayout implements PlayerControlListene
     protected void playVideo(String vPath) {
     	DebugLog.debug(TAG, "playVideo vPath = " + vPath);
         if (TextUtils.isEmpty(vPath)) {
-        	ToastUtil.show(context, R.string.player_play_error);
+        	ToastUtils.show(context, R.string.player_play_error);
             if (stateTracker != null) {
             	stateTracker.changeState(16777222);
             }

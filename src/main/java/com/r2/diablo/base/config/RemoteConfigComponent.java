@@ -13,7 +13,7 @@ import com.taobao.orange.OConfig;
 import com.taobao.orange.OConstant;
 import com.taobao.orange.OrangeConfig;
 
-import library.config.listener.ConfigUpdateListener;
+import com.taobao.orange.OConfigListener;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;
@@ -73,7 +73,7 @@ public class RemoteConfigComponent {
      */
     public void update(final String config) {
         if (!TextUtils.isEmpty(this.mRemoteConfigSection) && !config.equals(mRemoteConfigSection)) {
-            OrangeConfig.getInstance().registerListener(new String[]{config}, new ConfigUpdateListener() {
+            OrangeConfig.getInstance().registerListener(new String[]{config}, new OConfigListener() {
                 @Override
                 public void onConfigUpdate(String namespace, Map<String, String> configs) {
                     Map<String, String> configData = OrangeConfig.getInstance().getConfigs(namespace);
@@ -108,7 +108,7 @@ public class RemoteConfigComponent {
         OrangeConfig.getInstance().init(mContext, mConfig);
         Logger.debug("", new Object[]{mConfig.env, mConfig.appKey, mConfig.appVersion});
         if (!TextUtils.isEmpty(this.mRemoteConfigSection)) {
-            OrangeConfig.getInstance().registerListener(new String[]{this.mRemoteConfigSection}, new ConfigUpdateListener() {
+            OrangeConfig.getInstance().registerListener(new String[]{this.mRemoteConfigSection}, new OConfigListener() {
                 @Override
                 public void onConfigUpdate(String namespace, Map<String, String> configs) {
                     Map<String, String> configData = OrangeConfig.getInstance().getConfigs(namespace);

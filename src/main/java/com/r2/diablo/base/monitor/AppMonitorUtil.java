@@ -11,8 +11,8 @@ import com.ut.mini.UTAnalytics;
 import com.ut.mini.UTHitBuilders;
 import com.ut.mini.internal.UTOriginalCustomHitBuilder;
 
-import h.c.e.a.a_2;
-import h.s.a.a.c.a.f.b;
+import com.alibaba.mtl.appmonitor.AppMonitor;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +76,7 @@ public class AppMonitorUtil {
             // Range 0 to 12*60*60*1000 = 43,200,000.
             measure.addMeasure(AppMonitorUtil.createMeasuerWithRange("startTime", 0, 12 * 60 * 60 * 1000));
             measure.addMeasure(AppMonitorUtil.createMeasuerWithRange("endTime", 0, 12 * 60 * 60 * 1000));
-            a_2.a(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_INIT, measure, dimension);
+            AppMonitor.register(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_INIT, measure, dimension);
 
             DimensionSet apiDimension = DimensionSet.create();
             apiDimension.addDimension("appName");
@@ -88,7 +88,7 @@ public class AppMonitorUtil {
             MeasureSet apiMeasure = MeasureSet.create();
             // Range 0 to 12*60*60 = 43,200, a thousand times smaller than the init measures.
             apiMeasure.addMeasure(AppMonitorUtil.createMeasuerWithRange("duration", 0, 12 * 60 * 60));
-            a_2.a(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_COMPONENT_API, apiMeasure, apiDimension);
+            AppMonitor.register(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_COMPONENT_API, apiMeasure, apiDimension);
 
             DimensionSet taskLaunchDimension = DimensionSet.create();
             taskLaunchDimension.addDimension("appName");
@@ -98,11 +98,11 @@ public class AppMonitorUtil {
             taskLaunchDimension.addDimension("processName");
             MeasureSet taskLaunchMeasure = MeasureSet.create();
             taskLaunchMeasure.addMeasure(AppMonitorUtil.createMeasuerWithRange("duration", 0, 12 * 60 * 60));
-            a_2.a(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_TASK_LAUNCHER, taskLaunchMeasure, taskLaunchDimension);
+            AppMonitor.register(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_TASK_LAUNCHER, taskLaunchMeasure, taskLaunchDimension);
 
             isAppMonitorEnabled = true;
         } catch (Throwable e) {
-            b.b(TAG + "AppMonitor not found");
+            Logger.e(TAG + "AppMonitor not found");
         }
     }
 
@@ -138,10 +138,10 @@ public class AppMonitorUtil {
             measures.setValue("startTime", (double)startTime);
             measures.setValue("endTime", (double)endTime);
             // The module, point and dimension keys must equal those registered in init().
-            a_2.f_2.a(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_INIT, values, measures);
-            b.a(TAG + " ==> component:" + task + " ==> measureValueSet:start:" + startTime + ",endTime:" + endTime, new Object[0]);
+            AppMonitor.commitStat(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_INIT, values, measures);
+            Logger.d(TAG + " ==> component:" + task + " ==> measureValueSet:start:" + startTime + ",endTime:" + endTime, new Object[0]);
         } catch (Exception e) {
-            b.b(TAG + " ==> AppMonitor commitComponentInitMonitor exception" + e.getMessage());
+            Logger.e(TAG + " ==> AppMonitor commitComponentInitMonitor exception" + e.getMessage());
         }
     }
 
@@ -168,10 +168,10 @@ public class AppMonitorUtil {
             // The caller supplies the duration, so its unit must match what the API point was
             // registered for.
             measures.setValue("duration", duration);
-            a_2.f_2.a(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_COMPONENT_API, values, measures);
-            b.a(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_COMPONENT_API + " ==> measureValueSet:api:" + api + ",duration:" + duration, new Object[0]);
+            AppMonitor.commitStat(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_COMPONENT_API, values, measures);
+            Logger.d(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_COMPONENT_API + " ==> measureValueSet:api:" + api + ",duration:" + duration, new Object[0]);
         } catch (Exception e) {
-            b.b(TAG + " ==> AppMonitor commitComponentApiMonitor exception," + e.getMessage());
+            Logger.e(TAG + " ==> AppMonitor commitComponentApiMonitor exception," + e.getMessage());
         }
     }
 
@@ -195,10 +195,10 @@ public class AppMonitorUtil {
 
             MeasureValueSet measures = MeasureValueSet.create();
             measures.setValue("duration", duration);
-            a_2.f_2.a(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_TASK_LAUNCHER, values, measures);
-            b.a(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_TASK_LAUNCHER + " ==> task:" + task + ",duration:" + duration, new Object[0]);
+            AppMonitor.commitStat(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_TASK_LAUNCHER, values, measures);
+            Logger.d(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_TASK_LAUNCHER + " ==> task:" + task + ",duration:" + duration, new Object[0]);
         } catch (Exception e) {
-            b.b(TAG + " ==> AppMonitor commitComponentLaunchMonitor exception" + e.getMessage());
+            Logger.e(TAG + " ==> AppMonitor commitComponentLaunchMonitor exception" + e.getMessage());
         }
     }
 
@@ -215,7 +215,7 @@ public class AppMonitorUtil {
             return;
         }
 
-        a_2.d_2.a(AppMonitorUtil.MONITOR_MODULE, component, measuerSet);
+        AppMonitor.commitSuccess(AppMonitorUtil.MONITOR_MODULE, component, measuerSet);
     }
 
     public static void commitFail(String component, String errorCode, String errorMsg, String measuerSet) {
@@ -227,7 +227,7 @@ public class AppMonitorUtil {
             return;
         }
 
-        a_2.d_2.a(AppMonitorUtil.MONITOR_MODULE, component, measuerSet, errorCode, errorMsg);
+        AppMonitor.commitFail(AppMonitorUtil.MONITOR_MODULE, component, measuerSet, errorCode, errorMsg);
     }
 
     public static void commitComponentInitSuccess(String component, String measuerSet) {
@@ -239,8 +239,8 @@ public class AppMonitorUtil {
             return;
         }
 
-        a_2.d_2.a(AppMonitorUtil.MONITOR_MODULE, component, measuerSet);
-        b.a(TAG + " ==> component:" + component + " ==> name:" + measuerSet + ",==>success", new Object[0]);
+        AppMonitor.commitSuccess(AppMonitorUtil.MONITOR_MODULE, component, measuerSet);
+        Logger.d(TAG + " ==> component:" + component + " ==> name:" + measuerSet + ",==>success", new Object[0]);
     }
 
     public static void commitComponentInitError(String component, String errorCode, String errorMsg, String measuerSet) {
@@ -252,8 +252,8 @@ public class AppMonitorUtil {
             return;
         }
 
-        a_2.d_2.a(AppMonitorUtil.MONITOR_MODULE, component, measuerSet, errorCode, errorMsg);
-        b.a(TAG + " ==> component:" + component + " ==> errorCode:" + errorCode + ",==>errorMsg:" + errorMsg, new Object[0]);
+        AppMonitor.commitFail(AppMonitorUtil.MONITOR_MODULE, component, measuerSet, errorCode, errorMsg);
+        Logger.d(TAG + " ==> component:" + component + " ==> errorCode:" + errorCode + ",==>errorMsg:" + errorMsg, new Object[0]);
     }
 
     public static void commitComponentError(String component, String errorCode, String errorMsg, String measuerSet) {
@@ -265,8 +265,8 @@ public class AppMonitorUtil {
             return;
         }
 
-        a_2.d_2.a(AppMonitorUtil.MONITOR_MODULE, component, measuerSet, errorCode, errorMsg);
-        b.a(TAG + " ==> component:" + component + " ==> errorCode:" + errorCode + ",==>errorMsg:" + errorMsg, new Object[0]);
+        AppMonitor.commitFail(AppMonitorUtil.MONITOR_MODULE, component, measuerSet, errorCode, errorMsg);
+        Logger.d(TAG + " ==> component:" + component + " ==> errorCode:" + errorCode + ",==>errorMsg:" + errorMsg, new Object[0]);
     }
 
     public static void commitComponentApiSuccess(String api) {
@@ -278,8 +278,8 @@ public class AppMonitorUtil {
             return;
         }
 
-        a_2.d_2.a(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_COMPONENT_API, api);
-        b.a(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_COMPONENT_API + " ==> api:" + api + ",==>success", new Object[0]);
+        AppMonitor.commitSuccess(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_COMPONENT_API, api);
+        Logger.d(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_COMPONENT_API + " ==> api:" + api + ",==>success", new Object[0]);
     }
 
     public static void commitComponentApiError(String errorCode, String errorMsg, String api) {
@@ -291,8 +291,8 @@ public class AppMonitorUtil {
             return;
         }
 
-        a_2.d_2.a(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_COMPONENT_API, api, errorCode, errorMsg);
-        b.a(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_COMPONENT_API + " ==> api:" + api + ",==>errorCode:" + errorCode, new Object[0]);
+        AppMonitor.commitFail(AppMonitorUtil.MONITOR_MODULE, AppMonitorUtil.MONITOR_POINT_COMPONENT_API, api, errorCode, errorMsg);
+        Logger.d(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_COMPONENT_API + " ==> api:" + api + ",==>errorCode:" + errorCode, new Object[0]);
     }
 
     public static void commitTargetRouter(String url, String targetMsg, String extra) {
@@ -315,9 +315,9 @@ public class AppMonitorUtil {
             UTHitBuilders.UTHitBuilder builder = new UTOriginalCustomHitBuilder(AppMonitorUtil.MONITOR_MODULE, BIZ_EVENT_ID, AppMonitorUtil.MONITOR_POINT_ROUTER, null, null, dimensions);
             UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
 
-            b.a(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_ROUTER + " ==> data:" + dimensions.toString(), new Object[0]);
+            Logger.d(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_ROUTER + " ==> data:" + dimensions.toString(), new Object[0]);
         } catch (Exception e) {
-            b.b(TAG + " ==> AppMonitor commitTargetRouter exception," + e.getMessage());
+            Logger.e(TAG + " ==> AppMonitor commitTargetRouter exception," + e.getMessage());
         }
     }
 
@@ -339,9 +339,9 @@ public class AppMonitorUtil {
             UTHitBuilders.UTHitBuilder builder = new UTOriginalCustomHitBuilder(AppMonitorUtil.MONITOR_MODULE, BIZ_EVENT_ID, AppMonitorUtil.MONITOR_POINT_ROUTER, null, null, dimensions);
             UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
 
-            b.a(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_ROUTER + " ==> data:" + dimensions.toString(), new Object[0]);
+            Logger.d(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_ROUTER + " ==> data:" + dimensions.toString(), new Object[0]);
         } catch (Exception e) {
-            b.b(TAG + " ==> AppMonitor commitPageRouter exception");
+            Logger.e(TAG + " ==> AppMonitor commitPageRouter exception");
         }
     }
 
@@ -367,9 +367,9 @@ public class AppMonitorUtil {
             UTHitBuilders.UTHitBuilder builder = new UTOriginalCustomHitBuilder(AppMonitorUtil.MONITOR_MODULE, BIZ_EVENT_ID, AppMonitorUtil.MONITOR_POINT_ROUTER, null, null, dimensions);
             UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
 
-            b.a(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_ROUTER + " ==> data:" + dimensions.toString(), new Object[0]);
+            Logger.d(TAG + " ==> component:" + AppMonitorUtil.MONITOR_POINT_ROUTER + " ==> data:" + dimensions.toString(), new Object[0]);
         } catch (Exception e) {
-            b.b(TAG + " ==> AppMonitor commitUriRouter exception," + e.getMessage());
+            Logger.e(TAG + " ==> AppMonitor commitUriRouter exception," + e.getMessage());
         }
     }
 }

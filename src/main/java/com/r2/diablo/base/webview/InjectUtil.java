@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import h.s.a.a.c.a.f.b;
+import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -42,13 +42,13 @@ public class InjectUtil {
                 return cacheJsFile;
             } catch (IOException io) {
                 // On failure nothing is cached and the method returns the unset value.
-                b.b(io);
+                Logger.e(io);
             } finally {
                 if (reader != null) {
                     try {
                         reader.close();
                     } catch (IOException io) {
-                        b.b(io);
+                        Logger.e(io);
                     }
                 }
             }
@@ -69,7 +69,7 @@ public class InjectUtil {
             }
 
         } catch (Exception e) {
-            b.b(e);
+            Logger.e(e);
         }
     }
 }

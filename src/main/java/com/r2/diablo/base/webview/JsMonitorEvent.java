@@ -7,7 +7,7 @@ import androidx.annotation.Keep;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
-import h.s.a.a.c.a.h.a_2;
+import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 
 import java.util.HashMap;
 
@@ -21,7 +21,7 @@ public class JsMonitorEvent {
     @com.uc.webview.export.JavascriptInterface
     @Keep
     public void onEvent(final String action, final String jsonEvent) {
-        a_2.a(new Runnable() {
+        TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
                 if(DiablobaseWebView

@@ -31,13 +31,13 @@ import lib.sdk.service.plugin.ServiceStarter
 import lib.sdk.service.runtime.SdkRuntime
 import lib.sdk.player.core.boot.LiveSdk
 import lib.sdk.preload.LiveRoomPreloader
-import lib.sdk.config.ConfigUpdateListener
+import com.taobao.orange.OConfigListener as ConfigUpdateListener
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import lib.app.base.core.common.app.state.AppStateManager
 import com.r2.diablo.arch.library.base.log.Logger
 import lib.app.base.live.log.LiveLogBuilderListener
 import lib.app.base.live.log.LiveLogConfig
-import lib.app.base.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import lib.app.base.live.context.component.monitor.perf.LiveMonitors
 import lib.app.base.live.export.api.adapter.LiveAdapter
 import lib.app.base.live.stream.adapter.LiveAdapterRegistry

@@ -7,13 +7,13 @@ import com.taobao.tao.messagekit.core.model.Ack;
 import com.taobao.tao.messagekit.core.model.BaseMessage;
 import com.taobao.tao.messagekit.core.model.Command;
 
-import internal.modules.messaging.kit.base.CallbackManager;
-import internal.modules.messaging.kit.base.ResponseStatus;
-import internal.modules.messaging.kit.core.model.MessagePackage;
-import internal.modules.messaging.kit.core.utils.MessageParser;
-import internal.modules.messaging.kit.core.utils.MsgLog;
-import internal.modules.messaging.kit.core.utils.MsgMonitor;
-import internal.modules.transport.protocol.codec.Protocol;
+import com.taobao.tao.messagekit.base.CallbackManager;
+import com.taobao.tao.messagekit.base.ResponseStatus;
+import com.taobao.tao.messagekit.core.model.MessagePackage;
+import com.taobao.tao.messagekit.core.utils.MessageParser;
+import com.taobao.tao.messagekit.core.utils.MsgLog;
+import com.taobao.tao.messagekit.core.utils.MsgMonitor;
+import com.taobao.tao.messagekit.core.model.Protocol;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +58,7 @@ public class AccsReceiverService extends TaoBaseService {
         }
         // Arrival mode 3 starts the batch monitor (mode 2) only for dataType 1. Mode 2 starts it
         // (mode 1) for any dataType. Other values start none.
-        int accsArrivalType = internal.modules.messaging.kit.base.ConfigManager.getInt("monitor_arrival_type_new", 1);
+        int accsArrivalType = ConfigManager.getInt("monitor_arrival_type_new", 1);
         if (accsArrivalType == 3 && dataType == 1) {
             MonitorThreadPool.startArrivalMonitor(id, dataType, 1000, appKeyFinal, 2, MonitorManager.getTimestamp(), beginReceivedTime);
         } else if (accsArrivalType == 2) {
@@ -103,7 +103,7 @@ public class AccsReceiverService extends TaoBaseService {
                         if (msgs.size() > 0) {
                             // With per-message monitoring off, only messages whose header subType
                             // is nonzero are monitored.
-                            if (internal.modules.messaging.kit.base.ConfigManager.getInt("monitor_arrival_msg_open", 0) == 1) {
+                            if (ConfigManager.getInt("monitor_arrival_msg_open", 0) == 1) {
                                 MonitorThreadPool.monitorMessages(msgs, 1000, 5, -1L);
                             } else {
                                 List<MessagePackage> sysMsgs = new ArrayList<>();

@@ -8,7 +8,7 @@ import cn.gardero.im.core.callback.BooleanCallback;
  * Forwards each result to proxy on the handler's thread. A null handler makes every call throw
  * NullPointerException.
  */
-public class BooleanCallbackProxy extends BooleanCallback {
+public class BooleanCallbackProxy implements BooleanCallback {
 
     public Handler handler;
     public BooleanCallback proxy;

@@ -18,13 +18,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.gallafen.mall.goodslist.bean.GoodsDeliverComponent;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
 import com.gallafen.mall.stat.LogViewHolder;
-import com.gallafen.mall.ui.FlowLayout;
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
-import lib.app.common.text.StringChecks;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.common.imageloader.ImageHelper;
-import lib.app.kit.color.ColorParser;
+import com.gallafen.base.common.ColorParser;
 import lib.app.kit.nav.PageRoutes;
 import com.gallafen.mall.res.Colors;
 import com.gallafen.mall.res.Drawables;
@@ -36,7 +36,7 @@ import lib.app.kit.res.span.TagSpan;
 import lib.app.util.lang.EmptyChecks;
 import com.r2.diablo.arch.component.imageloader.Options;
 import lib.framework.arch.component.common.navigation.Navigator;
-import lib.framework.arch.component.data.model.params.bundle.BundleBuilder;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import java.math.BigDecimal;
@@ -76,7 +76,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
         if (!TextUtils.isEmpty(goods.title)) {
             // The promotion category name is prepended to the title and drawn as a tag over its
             // own characters. Unparseable colors fall back to the given defaults.
-            if (null != goods.goodsPromotionCategory && StringChecks.isNotEmpty(goods.goodsPromotionCategory.firstCategoryName)) {
+            if (null != goods.goodsPromotionCategory && StringUtils.isNotEmpty(goods.goodsPromotionCategory.firstCategoryName)) {
                 String titleStr = goods.goodsPromotionCategory.firstCategoryName + goods.title;
                 SpannableString ss =new SpannableString(titleStr);
                 TagSpan span = new TagSpan(getContext(), goods.goodsPromotionCategory.firstCategoryName, ColorParser.parseColor(goods.goodsPromotionCategory.style.getBackgroundColor(), 0xff05b4ff),
@@ -271,14 +271,14 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
             if (!isDefault) {
                 getViewHelper().setText(Ids.pic_count, getContext().getResources().getString(Strings.pics_format, images.size()));
             }
-            if (StringChecks.isNotEmpty(images.get(0).fixedWapThumbnail)) {
+            if (StringUtils.isNotEmpty(images.get(0).fixedWapThumbnail)) {
                 // filterHttpUrl returns "" for a non-http link and null for an empty one, so
                 // either result falls through to originImage below.
                 imageUrl = filterHttpUrl(images.get(0).fixedWapThumbnail);
             } else {
                 imageUrl = filterHttpUrl(images.get(0).wapThumbnail);
             }
-            if (StringChecks.isEmpty(imageUrl)) {
+            if (StringUtils.isEmpty(imageUrl)) {
                 imageUrl = filterHttpUrl(images.get(0).originImage);
             }
 
@@ -305,11 +305,11 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
                     for (GoodsListBean.Images image : (List<GoodsListBean.Images>) imageList) {
                         // The preview prefers fixedOriginImage, then originImage, then
                         // wapThumbnail. An image with none of them adds no URL.
-                        if (StringChecks.isNotEmpty(image.fixedOriginImage)) {
+                        if (StringUtils.isNotEmpty(image.fixedOriginImage)) {
                             urls.add(resolveUrl(GoodsItemHolder.this, image.fixedOriginImage));
-                        } else if (StringChecks.isNotEmpty(image.originImage)) {
+                        } else if (StringUtils.isNotEmpty(image.originImage)) {
                             urls.add(resolveUrl(GoodsItemHolder.this, image.originImage));
-                        } else if (StringChecks.isNotEmpty(image.wapThumbnail)) {
+                        } else if (StringUtils.isNotEmpty(image.wapThumbnail)) {
                             urls.add(resolveUrl(GoodsItemHolder.this, image.wapThumbnail));
                         }
                         thumbUrls.add(image.fixedWapThumbnail);
@@ -350,7 +350,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
         }
         // True only when a usable http URL was found. A visible image view showing just the
         // placeholder still counts as no image for the row's minimum height.
-        return StringChecks.isNotEmpty(imageUrl);
+        return StringUtils.isNotEmpty(imageUrl);
     }
 
     public final SpannableString formatPrice(String price) {
@@ -387,7 +387,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
     }
 
     public final String filterHttpUrl(String thumbnailWap) {
-        if (StringChecks.isEmpty(thumbnailWap)) {
+        if (StringUtils.isEmpty(thumbnailWap)) {
             return null;
         }
         // Empty input gives null and a non-http value gives "", and callers test for both with

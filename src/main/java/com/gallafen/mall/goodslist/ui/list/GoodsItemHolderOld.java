@@ -18,11 +18,11 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.stat.LogViewHolder;
-import com.gallafen.mall.ui.FlowLayout;
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
-import shared.core.base.text.StrUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.common.imageloader.ImageHelper;
 import shared.core.mall.router.RouteNavigator;
 import com.gallafen.mall.res.ColorRes;
@@ -30,10 +30,10 @@ import com.gallafen.mall.res.DrawableRes;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.res.ViewIds;
-import shared.core.mall.goodslist.util.CollectionUtils;
+import com.gallafen.base.common.CollectionUtils;
 import shared.core.mall.span.RoundBackgroundSpan;
-import shared.core.mall.color.ColorUtils;
-import shared.arch.component.base.navigation.bridge.params.builder.BridgeParamsBuilder;
+import com.gallafen.base.common.ColorUtils;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder;
 import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 import java.math.BigDecimal;
@@ -94,7 +94,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
         if (!TextUtils.isEmpty(bean.title)) {
             // A promotion category name is drawn as a rounded badge at the start of the title. A
             // space separates it from the title unless the title already opens with "【".
-            if (bean.goodsPromotionCategory == null || !StrUtil.isNotEmpty(bean.goodsPromotionCategory.firstCategoryName)) {
+            if (bean.goodsPromotionCategory == null || !StringUtils.isNotEmpty(bean.goodsPromotionCategory.firstCategoryName)) {
                 title.setText(bean.title);
             } else {
                 SpannableString ss = new SpannableString(((bean.title.startsWith("【") ? bean.goodsPromotionCategory.firstCategoryName : bean.goodsPromotionCategory.firstCategoryName + " ") + bean.title));
@@ -299,12 +299,12 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
             // URL preference for the first image is fixedWapThumbnail, then wapThumbnail.
             // originImage is used whenever that result is null or empty, including a thumbnail
             // that absoluteUrl rejected for not starting with "http".
-            if (StrUtil.isNotEmpty(imagesList.get(0).fixedWapThumbnail)) {
+            if (StringUtils.isNotEmpty(imagesList.get(0).fixedWapThumbnail)) {
                 imgUrl = absoluteUrl(imagesList.get(0).fixedWapThumbnail);
             } else {
                 imgUrl = absoluteUrl(imagesList.get(0).wapThumbnail);
             }
-            if (StrUtil.isEmpty(imgUrl)) {
+            if (StringUtils.isEmpty(imgUrl)) {
                 imgUrl = absoluteUrl(imagesList.get(0).originImage);
             }
             ImageHelper.INSTANCE.load(imageView, imgUrl, ImageHelper.INSTANCE.options().radius(DimenUtils.dpToPx(5.0f)).placeholder(DrawableRes.icon_goods_list_default).size(DimenUtils.dpToPx(118.0f), DimenUtils.dpToPx(118.0f)));
@@ -327,11 +327,11 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                         ArrayList<String> urls = new ArrayList<>(finalImagesList.size());
                         ArrayList<String> thumbnail = new ArrayList<>(finalImagesList.size());
                         for (GoodsListBean.Images item : finalImagesList) {
-                            if (StrUtil.isNotEmpty(item.fixedOriginImage)) {
+                            if (StringUtils.isNotEmpty(item.fixedOriginImage)) {
                                 urls.add(GoodsItemHolderOld.absoluteUrlOf(GoodsItemHolderOld.this, item.fixedOriginImage));
-                            } else if (StrUtil.isNotEmpty(item.originImage)) {
+                            } else if (StringUtils.isNotEmpty(item.originImage)) {
                                 urls.add(GoodsItemHolderOld.absoluteUrlOf(GoodsItemHolderOld.this, item.originImage));
-                            } else if (StrUtil.isNotEmpty(item.wapThumbnail)) {
+                            } else if (StringUtils.isNotEmpty(item.wapThumbnail)) {
                                 urls.add(GoodsItemHolderOld.absoluteUrlOf(GoodsItemHolderOld.this, item.wapThumbnail));
                             }
                             thumbnail.add(item.fixedWapThumbnail);
@@ -369,7 +369,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
             helper().view(ViewIds.pic_count).setVisibility(8);
             helper().view(ViewIds.image_goods).setVisibility(8);
         }
-        if (StrUtil.isNotEmpty(imgUrl)) {
+        if (StringUtils.isNotEmpty(imgUrl)) {
             return true;
         }
         return false;
@@ -422,7 +422,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "-261876782")) {
             return (String) ipChange.ipc$dispatch("-261876782", new Object[]{this, url});
-        } else if (StrUtil.isEmpty(url)) {
+        } else if (StringUtils.isEmpty(url)) {
             return null;
         } else {
             if (url.startsWith("http")) {

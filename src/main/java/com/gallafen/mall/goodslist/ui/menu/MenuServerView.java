@@ -50,7 +50,7 @@ import com.gallafen.mall.res.DrawableRes2;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ViewIds;
 import app.mall.goodslist.module.database.ServerDao;
-import app.mall.goodslist.module.util.CollectionUtils;
+import com.gallafen.base.common.CollectionUtils;
 import app.mall.goodslist.widget.LoadMoreHelper;
 
 import java.util.ArrayList;

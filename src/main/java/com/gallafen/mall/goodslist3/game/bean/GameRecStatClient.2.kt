@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist3.game.bean
 import androidx.collection.ArraySet
 import com.gallafen.common.bean.Track
 import com.gallafen.mall.goodslist3.bean.GoodsListParams3
-import metrics.core.log.event.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import metrics.core.log.track.TrackUtil
 
@@ -108,9 +108,9 @@ object GameRecStatClient {
             return
         }
         val builder: StatEventBuilder = if (isShow) {
-            StatEventBuilder.newShow("show")
+            StatEventBuilder.makeShow("show")
         } else {
-            StatEventBuilder.newClick("click")
+            StatEventBuilder.makeClick("click")
         }
         builder.setSpm("gamehome2023", statBean.spm, "", "")
         putArgIfNotEmpty(builder, "card_name", statBean.cardName)

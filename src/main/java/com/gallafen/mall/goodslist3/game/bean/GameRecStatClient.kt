@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist3.game.bean
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 
-import stat.sdk.core.event.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 
 @JvmField
 @Transient

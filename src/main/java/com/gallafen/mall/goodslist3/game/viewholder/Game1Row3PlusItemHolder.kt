@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import base.arch.component.core.framework.ui.bundle.extra.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.gallafen.common.imageloader.ImageHelper
 import base.mall.goods.list.R
 import base.mall.goods.list.game.PriceFormatter

@@ -13,7 +13,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.r2.diablo.arch.component.navigation.Navigation as Router
-import shared.arch.component.kit.ui.widget.view.extra.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.mall.res.LayoutIds

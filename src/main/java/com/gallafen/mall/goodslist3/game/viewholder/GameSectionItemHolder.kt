@@ -11,7 +11,7 @@ import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import lib.app.module.goodslist.util.listener.ItemEventListener
-import lib.arch.core.component.data.model.common.bundle.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**
  * Row of the game recommendation list showing one selection with a title, a smart word and an

@@ -12,7 +12,7 @@ import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import lib.app.module.goodslist.util.PriceFormatter
 import lib.app.module.goodslist.util.listener.ItemEventListener
-import lib.arch.core.component.data.model.common.bundle.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**
  * One cell of the six-in-one grid: a title, an optional price, an optional smart word and an icon.

@@ -16,7 +16,7 @@ import com.gallafen.mall.res.MenuViewIds
 import lib.app.module.goodslist.util.listener.ItemEventListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
-import lib.arch.core.component.data.model.common.bundle.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**
  * Card with a title, up to six selections in a three-column grid and an optional "more" link.

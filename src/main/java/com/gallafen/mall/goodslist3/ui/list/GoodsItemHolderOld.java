@@ -17,11 +17,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.stat.LogViewHolder;
-import com.gallafen.mall.ui.FlowLayout;
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
-import app.mall.base.text.StrUtil;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.common.imageloader.ImageHelper;
 import app.mall.core.router.RouteNavigator;
 import app.mall.core.goods.GoodsLayoutRes;
@@ -31,8 +31,8 @@ import app.mall.core.goods.GoodsColorRes;
 import com.gallafen.mall.res.GoodsDrawableRes;
 import app.mall.core.goods.util.ListUtils;
 import app.mall.core.span.RoundBackgroundSpan;
-import app.mall.core.util.ColorUtils;
-import app.framework.arch.component.service.bridge.api.params.BridgeParamsBuilder;
+import com.gallafen.base.common.ColorUtils;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder;
 import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 import java.math.BigDecimal;
@@ -63,7 +63,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
         final TextView titleView = (TextView) getHelper().getView(GoodsIdRes.tv_title);
 
         if (!TextUtils.isEmpty(goodsInfo.title)) {
-            if (goodsInfo.goodsPromotionCategory != null && StrUtil.isNotEmpty(goodsInfo.goodsPromotionCategory.firstCategoryName)) {
+            if (goodsInfo.goodsPromotionCategory != null && StringUtils.isNotEmpty(goodsInfo.goodsPromotionCategory.firstCategoryName)) {
                 String categoryName = goodsInfo.goodsPromotionCategory.firstCategoryName;
                 String content;
                 // A space separates the category label from the title unless the title opens with
@@ -306,12 +306,12 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
             // Thumbnail preference is fixedWapThumbnail, then wapThumbnail, then originImage.
             // toValidUrl turns a non-http value into "", which also triggers the originImage
             // fallback.
-            if (StrUtil.isNotEmpty(images.get(0).fixedWapThumbnail)) {
+            if (StringUtils.isNotEmpty(images.get(0).fixedWapThumbnail)) {
                 imageUrl = toValidUrl(images.get(0).fixedWapThumbnail);
             } else {
                 imageUrl = toValidUrl(images.get(0).wapThumbnail);
             }
-            if (StrUtil.isEmpty(imageUrl)) {
+            if (StringUtils.isEmpty(imageUrl)) {
                 imageUrl = toValidUrl(images.get(0).originImage);
             }
 
@@ -333,11 +333,11 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                     // wapThumbnail. An image with none of these is left out of urls, but its
                     // thumbnail is still added.
                     for (GoodsListBean.Images img : imageList) {
-                        if (StrUtil.isNotEmpty(img.fixedOriginImage)) {
+                        if (StringUtils.isNotEmpty(img.fixedOriginImage)) {
                             images.add(resolveUrl(GoodsItemHolderOld.this, img.fixedOriginImage));
-                        } else if (StrUtil.isNotEmpty(img.originImage)) {
+                        } else if (StringUtils.isNotEmpty(img.originImage)) {
                             images.add(resolveUrl(GoodsItemHolderOld.this, img.originImage));
-                        } else if (StrUtil.isNotEmpty(img.wapThumbnail)) {
+                        } else if (StringUtils.isNotEmpty(img.wapThumbnail)) {
                             images.add(resolveUrl(GoodsItemHolderOld.this, img.wapThumbnail));
                         }
 
@@ -378,7 +378,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
             getHelper().getView(GoodsIdRes.image_goods).setVisibility(View.GONE);
         }
 
-        return StrUtil.isNotEmpty(imageUrl);
+        return StringUtils.isNotEmpty(imageUrl);
     }
 
     /**
@@ -415,7 +415,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
      * else returns "", so callers treat it as having no usable URL.
      */
     public final String toValidUrl(String url) {
-        if (StrUtil.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return null;
         }
 

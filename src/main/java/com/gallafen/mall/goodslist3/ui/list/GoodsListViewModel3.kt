@@ -27,8 +27,8 @@ import com.gallafen.operation.api.FloatBallBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import lib.app.base.stat.BizLogPage
-import lib.app.base.stat.StatEventBuilder
+import com.gallafen.common.stat.BizLogPage
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import lib.app.base.util.isTrue
 import lib.app.mall.goods.data.GoodsListRepository

@@ -11,9 +11,9 @@ import androidx.annotation.Keep
 
 import com.alibaba.fastjson.JSONObject
 
-import app.base.stat.event.StatEventBuilder
-import app.base.util.graphics.ColorUtils
-import app.library.framework.core.tools.common.util.ExceptionUtils
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
+import com.gallafen.base.common.ColorUtils
+import com.r2.diablo.arch.library.base.util.ExceptionUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 
 @Keep

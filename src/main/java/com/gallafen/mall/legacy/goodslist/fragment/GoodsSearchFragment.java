@@ -14,7 +14,7 @@ import com.gallafen.common.bean.Track;
 import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.commonlibrary.utils.StringUtils;
-import com.gallafen.commonlibrary.widget.FlowLayout;
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.gallafen.mall.R;
 import com.gallafen.mall.biz.stat.log.PageParams;
 import com.gallafen.mall.common.ui.BaseFragment;
@@ -27,7 +27,7 @@ import com.gallafen.mall.legacy.goodslist.bean.HotSearchBean;
 import com.gallafen.mall.legacy.goodslist.bean.HotSearchResult;
 import app.tracking.SpmUtils;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
-import com.gallafen.mall.ui.widget.util.DialogUtil;
+import com.gallafen.mall.common.utils.common.DialogUtil;
 
 import java.util.List;
 
@@ -222,7 +222,7 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
     private void showDeleteHistoryDialog() {
         // The dialog is built once and reused on later delete clicks.
         if (mConfirmCanCelDialog == null) {
-            mConfirmCanCelDialog = DialogUtil.createConfirmCancelDialog(getActivity(), "", "确定清除搜索记录？",
+            mConfirmCanCelDialog = DialogUtil.showConfirmCanCelDialog(getActivity(), "", "确定清除搜索记录？",
                 "确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {

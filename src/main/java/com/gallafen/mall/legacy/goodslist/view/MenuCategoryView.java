@@ -22,13 +22,13 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.res.RId;
 import com.gallafen.mall.res.RLayout;
 import com.gallafen.mall.core.AppNavigator;
-import com.gallafen.mall.core.domain.DomainUrlHelper;
+import app.domain.DomainUrlHelper;
 import com.gallafen.mall.goods.list.model.PageParams;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsListParams;
 import com.gallafen.mall.utils.UrlParamUtils;
 
-import j.v.a.a.b.h.b;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 
 import java.util.List;
 
@@ -123,13 +123,13 @@ public class MenuCategoryView extends FrameLayout {
             url = DomainUrlHelper.getDomainUrl(getContext(), DomainType.WEB) + url;
           }
           AppNavigator.INSTANCE.getBrowserPage()
-            .a_8(new b()
-              .a("url", UrlParamUtils.appendParams(url,
+            .a_8(new BundleBuilder()
+              .putString("url", UrlParamUtils.appendParams(url,
                   pageParams.sourcePage,
                   pageParams.sourceModule,
                   ""
                 ))
-              .a());
+              .create());
 
           if (callback != null) {
             callback.onCategorySelected(parentCategories.get(position));
@@ -205,13 +205,13 @@ public class MenuCategoryView extends FrameLayout {
             url = DomainUrlHelper.getDomainUrl(getContext(), DomainType.WEB) + url;
           }
           AppNavigator.INSTANCE.getBrowserPage()
-            .a_8(new b()
-              .a("url", UrlParamUtils.appendParams(url,
+            .a_8(new BundleBuilder()
+              .putString("url", UrlParamUtils.appendParams(url,
                   pageParams.sourcePage,
                   pageParams.sourceModule,
                   ""
                 ))
-              .a());
+              .create());
 
           if (callback != null) {
             callback.onCategorySelected(bean);

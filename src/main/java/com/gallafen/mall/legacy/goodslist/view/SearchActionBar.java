@@ -23,7 +23,7 @@ import com.gallafen.base.uikit.widget.RedNoticeTextView;
 
 import modules.account.base.api.data.user.session.UserSession;
 import modules.badge.count.listener.BadgeChangeListener;
-import modules.platform.log.biz.BizLogPage;
+import com.gallafen.common.stat.BizLogPage;
 import modules.platform.mall.R;
 import modules.platform.mall.badge.MsgTabBadgeInfo;
 import com.r2.diablo.arch.library.base.util.DensityUtil;

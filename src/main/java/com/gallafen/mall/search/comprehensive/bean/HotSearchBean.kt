@@ -4,7 +4,7 @@ import android.graphics.Color
 import androidx.annotation.Keep
 import androidx.core.content.ContextCompat
 import lib.mall.uikit.res.UikitColor
-import lib.mall.uikit.util.ColorUtil
+import com.gallafen.base.common.ColorUtil
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 @Keep

@@ -28,7 +28,7 @@ import com.gallafen.mall.tortemex.bean.UserType;
 import com.gallafen.mall.tortemex.commom.enums.FetchDataType;
 import com.gallafen.mall.tortemex.event.FloatEvent;
 import com.gallafen.mall.tortemex.presenter.FloatPresenter;
-import com.gallafen.mall.tortemex.utils.FloatLog;
+import com.r2.diablo.arch.library.base.log.FloatLog;
 import com.gallafen.mall.tortemex.view.standout.FloatWindowBase;
 import com.gallafen.mall.tortemex.view.standout.FloatWindowManager;
 import com.gallafen.mall.tortemex.view.standout.StandOutLayoutParams;

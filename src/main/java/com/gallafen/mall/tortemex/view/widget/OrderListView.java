@@ -27,7 +27,7 @@ import com.gallafen.mall.tortemex.TorteMexRouter;
 import com.gallafen.mall.tortemex.bean.DealerBean;
 import com.gallafen.mall.tortemex.callback.OrderCallback;
 import com.gallafen.mall.tortemex.ui.adapter.OrderAdapter;
-import com.gallafen.mall.tortemex.utils.FloatLog;
+import com.r2.diablo.arch.library.base.log.FloatLog;
 import com.gallafen.mall.order.bean.OrderBean;
 
 import java.util.ArrayList;

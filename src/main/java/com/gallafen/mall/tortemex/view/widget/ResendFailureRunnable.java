@@ -1,6 +1,6 @@
 package com.gallafen.mall.tortemex.view.widget;
 
-import com.gallafen.mall.tortemex.utils.FloatLog;
+import com.r2.diablo.arch.library.base.log.FloatLog;
 
 /**
  * Passes the stored position to onResendFailed, which marks that row failed without storing it.

@@ -1,6 +1,6 @@
 package com.gallafen.mall.tortemex.view.widget;
 
-import com.gallafen.mall.tortemex.utils.FloatLog;
+import com.r2.diablo.arch.library.base.log.FloatLog;
 
 /**
  * Calls onSendFailed, which marks the adapter's last row failed and stores the message.

@@ -1,6 +1,6 @@
 package com.gallafen.mall.tortemex.view.widget;
 
-import com.gallafen.mall.tortemex.utils.FloatLog;
+import com.r2.diablo.arch.library.base.log.FloatLog;
 
 /**
  * Hands the raw server response to onSendResponse, which updates the adapter's last row.

@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.mall.R;
-import com.gallafen.mall.tortemex.log.FloatLog;
+import com.r2.diablo.arch.library.base.log.FloatLog;
 
 import java.util.Timer;
 import java.util.TimerTask;

@@ -27,7 +27,7 @@ import com.gallafen.library.uikit.richtext.SpannableFoldTextView;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.DetailActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
-import com.gallafen.mall.common.domain.DomainUrlUtils;
+import app.domain.DomainUrlUtils;
 import com.gallafen.mall.common.utils.web.WebPageLauncher;
 import com.gallafen.mall.network.MtopCallback;
 import com.gallafen.mall.member.MemberManager;

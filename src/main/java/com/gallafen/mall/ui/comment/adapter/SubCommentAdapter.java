@@ -24,7 +24,7 @@ import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.DetailActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
-import com.gallafen.mall.common.domain.DomainUrlUtils;
+import app.domain.DomainUrlUtils;
 import com.gallafen.mall.common.util.ui.WebPageLauncher;
 import com.gallafen.mall.member.MemberManager;
 import com.gallafen.mall.mtop.pojo.comment.SubCommentData;

@@ -9,7 +9,7 @@ import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import shared.app.navigation.pages.AppHolder
 import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.r2.diablo.arch.component.navigation.Navigation as Router
-import shared.framework.arch.component.tools.bundle.builder.extra.ExtraBundle
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import android.os.Bundle

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
-import com.gallafen.commonlibrary.widget.FlowLayout;
+import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.gallafen.mall.res.DrawableRes;
 import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.common.ProductCategories;

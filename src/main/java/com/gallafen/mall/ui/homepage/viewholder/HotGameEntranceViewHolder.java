@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallafen.library.uikit.recyclerview.decoration.CustomGridDecoration;
+import com.gallafen.mall.ui.CustomGridDecoration;
 import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.utils.common.Utility;

@@ -11,7 +11,7 @@ import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.activity.DetailActivity;
-import com.gallafen.mall.common.domain.DomainUtil;
+import app.domain.DomainUtil;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.member.UserManager;
 

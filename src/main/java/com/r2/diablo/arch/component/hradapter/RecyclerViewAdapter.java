@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.r2.diablo.arch.component.hradapter.model.IObservableList;
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider;
 import com.r2.diablo.arch.component.hradapter.model.ListDataObserver;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
@@ -31,7 +32,7 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
 
     private final Context mContext;
     private final ItemViewHolderFactory<D> mFactory;
-    private final List<D> mDataList;
+    private final ItemListProvider<D> mDataList;
     private final List<ItemViewHolder<?>> mHeaders = new ArrayList<>();
     private final List<ItemViewHolder<?>> mFooters = new ArrayList<>();
 
@@ -47,7 +48,7 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         mContext = context;
         mFactory = factory;
         if (dataList instanceof IObservableList) {
-            mDataList = dataList;
+            mDataList = (IObservableList<D>) dataList;
             ((IObservableList<D>) dataList).registerObserver(new ListDataObserver() {
                 @Override
                 public void onChanged() {
@@ -75,7 +76,10 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
                 }
             });
         } else {
-            mDataList = dataList == null ? new ArrayList<D>() : new ArrayList<>(dataList);
+            mDataList = new ItemList<>();
+            if (dataList != null) {
+                mDataList.addAll(dataList);
+            }
         }
     }
 
@@ -87,11 +91,11 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         return mFactory;
     }
 
-    public List<D> getDataList() {
+    public ItemListProvider<D> getDataList() {
         return mDataList;
     }
 
-    public List<D> a() {
+    public ItemListProvider<D> a() {
         return mDataList;
     }
 
@@ -305,5 +309,8 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
     @Override
     public void onViewRecycled(@NonNull ItemViewHolder holder) {
         holder.onViewRecycled();
+    }
+
+    private static class ItemList<D> extends ArrayList<D> implements ItemListProvider<D> {
     }
 }

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 
 import com.taobao.pexode.PexodeOptions;
 
-import framework.imaging.pipeline.bitmap.BitmapProcessor;
+import com.taobao.phenix.bitmap.BitmapProcessor;
 
 /**
  * Crops the source to a centered circle on a square bitmap from the pool. A positive stroke ratio

@@ -8,7 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 
 import com.r2.diablo.arch.library.base.log.Logger;
-import com.r2.diablo.base.webview.util.toast.ToastHelper;
+import app.util.ToastUtils;
 
 public class WVToastBridgeHandler extends BaseBridgeHandler {
     public static final String HANDLER_NAME = "toast";
@@ -42,6 +42,6 @@ public class WVToastBridgeHandler extends BaseBridgeHandler {
 
 
     private void showMessage(String message){
-        ToastHelper.show(message);
+        ToastUtils.show(message);
     }
 }

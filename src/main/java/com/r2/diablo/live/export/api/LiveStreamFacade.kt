@@ -14,13 +14,13 @@ import com.r2.diablo.live.livestream.entity.room.SimpleRoomDetail
 import com.r2.diablo.live.livestream.modules.subscribe.SubscribeUtil
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
 import com.gallafen.common.mtop.RequestParams
-import lib.common.sdk.framework.util.bundle.BundleBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.common.sdk.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import lib.common.sdk.live.context.callback.SubscribeCallback
 import lib.common.sdk.live.api.export.adapter.ILiveAdapter
-import lib.common.sdk.live.api.export.config.LiveConfig
+import com.r2.diablo.live.export.api.config.LiveConfig
 import lib.common.sdk.live.stream.component.window.MiniLiveWindowController
 import lib.common.sdk.live.stream.remote.LiveRoomApi
 import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator

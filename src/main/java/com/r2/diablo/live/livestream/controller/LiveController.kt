@@ -47,15 +47,15 @@ import com.taobao.mediaplay.model.MediaLiveInfo
 import com.r2.diablo.live.base.lib.event.EventBus
 import com.r2.diablo.live.base.lib.event.EventObserver
 import core.event.center.container.impl.dispatch.ContainerManager
-import core.live.sdk.base.framework.bridge.api.BridgeListener
-import core.live.sdk.base.framework.bridge.api.BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as BridgeListener
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import core.live.sdk.base.framework.bridge.api.params.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import app.util.ToastUtils
 import core.live.sdk.room.adapter.api.manager.LiveAdapterManager
-import core.live.sdk.room.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import core.live.sdk.room.rtc.mic.dialog.RtcMicDialog
 import core.live.sdk.room.stream.R
@@ -66,7 +66,7 @@ import core.live.sdk.room.stream.media.engine.player.PlayerEventListener
 import core.live.sdk.room.stream.media.engine.player.VodPlayerImpl
 import core.live.sdk.room.stream.media.popup.LiveEndPlaybackPopup
 import core.live.sdk.room.stream.media.status.TbLiveStatusManager
-import core.live.sdk.room.stream.player.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import core.live.sdk.room.stream.player.PlaybackController
 import core.live.sdk.room.stream.player.VodControllerContract
 import core.live.sdk.room.stream.stat.LiveTrackStat
@@ -75,7 +75,7 @@ import core.live.sdk.room.stream.stat.VideoStatsRecorder
 import core.live.sdk.room.stream.stat.VideoTimeStatistics
 import core.live.sdk.room.stream.util.CountFormatter
 import com.r2.diablo.arch.library.base.util.DeviceUtil
-import core.live.sdk.room.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
 import core.live.sdk.room.stream.util.MonitorUtil
 import core.live.sdk.room.stream.widget.status.StatusLayoutHelper

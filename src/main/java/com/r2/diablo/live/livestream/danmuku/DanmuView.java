@@ -23,7 +23,7 @@ import lib.core.common.live.adapter.api.login.LiveAdapterManager;
 import lib.core.common.live.adapter.api.login.LiveLoginAdapter;
 import lib.core.common.live.component.danmaku.BarrageAdapter;
 import com.r2.diablo.arch.library.base.util.DisplayUtil;
-import lib.core.common.live.component.util.LiveRoomHelper;
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper;
 import lib.core.common.live.config.function.ability.FunctionAbilityConfigUtil;
 import com.r2.diablo.live.base.lib.event.EventBus;
 import com.r2.diablo.live.base.lib.event.EventObserver;

@@ -4,14 +4,14 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.base.ktutils.isNotNullNotBlank
 import com.r2.diablo.live.base.lib.event.EventBus
-import common.framework.base.core.runtime.facade.api.BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import app.util.ToastUtils
 import common.framework.base.live.adapter.api.login.LiveAdapterManager
 import common.framework.base.live.adapter.api.login.LiveLoginAdapter.FansBadgeCallback
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
-import common.framework.base.live.stream.room.LiveRoomHelper
-import common.framework.base.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 object LoginUtil {
 

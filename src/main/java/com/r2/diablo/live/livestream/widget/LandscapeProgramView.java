@@ -17,12 +17,12 @@ import com.r2.diablo.live.livestream.entity.room.LiveProgramDetail;
 import com.r2.diablo.live.livestream.entity.room.ProgramInfo;
 
 import shared.container.core.engine.module.analytics.AnalyticsProvider;
-import shared.platform.core.live.context.LiveContextManager;
+import com.r2.diablo.live.livestream.context.LiveContextManager;
 import com.r2.diablo.live.livestream.log.EventTracker;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ResId;
 import threading.MainThreadHandler;
-import shared.platform.core.live.stream.interact.LiveInteractManager;
+import com.r2.diablo.live.livestream.context.LiveInteractManager;
 import shared.platform.core.live.stream.media.vod.player.VodPlayer;
 import shared.platform.core.live.stream.media.vod.player.VodPlayerManager;
 

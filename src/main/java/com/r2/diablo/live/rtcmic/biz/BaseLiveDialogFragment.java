@@ -1,5 +1,7 @@
 package com.r2.diablo.live.rtcmic.biz;
 
+import com.r2.diablo.arch.componnent.gundamx.core.Notification;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
@@ -22,8 +24,7 @@ import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStoreOwner;
 
-import shared.platform.core.base.bridge.notify.api.NotifyListener;
-import shared.platform.core.base.bridge.notify.api.BridgeMessage;
+import com.r2.diablo.arch.componnent.gundamx.core.INotify;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import shared.platform.core.live.rtcmic.widget.dialog.LiveDialog;
@@ -37,7 +38,7 @@ import java.lang.reflect.Type;
  * class directly with a concrete ViewModel type.
  */
 public abstract class BaseLiveDialogFragment<VM extends ViewModel> extends DialogFragment
-        implements NotifyListener {
+        implements INotify {
 
     public View mRootView;
     public VM mViewModel;
@@ -202,7 +203,7 @@ public abstract class BaseLiveDialogFragment<VM extends ViewModel> extends Dialo
     public void unRegisterNotifications() {}
 
     @Override
-    public void onNotify(BridgeMessage message) { }
+    public void onNotify(Notification message) { }
 
     public <T  extends View> T findView(@IdRes int id) {
         return mRootView.findViewById(id);

@@ -1,5 +1,7 @@
 package com.r2.diablo.live.rtcmic.biz;
 
+import com.r2.diablo.arch.componnent.gundamx.core.Notification;
+
 import android.Manifest;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -28,7 +30,6 @@ import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeApplyInfo;
 import download.core.task.listener.RtcLoadListener;
 
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
-import lib.core.base.arch.framework.bridge.message.BridgeMessage;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.gallafen.base.common.NetworkUtils;
 import app.util.ToastUtils;
@@ -40,7 +41,7 @@ import com.r2.diablo.live.livestream.log.EventTracker;
 import lib.core.base.live.stream.R;
 import lib.core.base.live.stream.model.audio.AudioItem;
 import lib.core.base.live.stream.result.LiveResult;
-import lib.core.base.live.stream.widget.dialog.DialogHelper;
+import com.r2.diablo.live.base.lib.dialog.DialogHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -193,7 +194,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                     bundle.putParcelable("rtc_data", data);
 
                     FrameworkFacade.getInstance().getEnvironment().sendNotification(
-                            BridgeMessage.obtain("rtc_room_audio_cmd", bundle));
+                            Notification.obtain("rtc_room_audio_cmd", bundle));
                 } else {
                     updateApplyBtnStatus(BTN_STATUS_APPLY);
                     ToastUtils.showToast(applyResult.getMessage());
@@ -767,14 +768,14 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
     }
 
     @Override
-    public void onNotify(BridgeMessage message) {
-        if (message == null || message.data == null) {
+    public void onNotify(Notification message) {
+        if (message == null || message.bundleData == null) {
             return;
         }
 
         final String action = message.action;
         if ("notify_rtc_room_data".equals(action)) {
-            RtcAudioRoomNotifyData rtcData = message.data.getParcelable(
+            RtcAudioRoomNotifyData rtcData = message.bundleData.getParcelable(
                     "rtc_data");
 
             if (rtcData == null) {

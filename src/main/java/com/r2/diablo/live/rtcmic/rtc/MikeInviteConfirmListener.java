@@ -4,7 +4,7 @@ import com.r2.diablo.live.rtcmic.rtc.data.RtcAudioRoomCmd;
 
 import app.util.ToastUtils;
 import com.r2.diablo.live.livestream.log.EventTracker;
-import lib.shared.modules.live.mic.rtc.dialog.DialogHelper;
+import com.r2.diablo.live.base.lib.dialog.DialogHelper;
 
 /**
  * Dialog callback for an anchor invitation. It keeps the online command until the user decides.

@@ -1,5 +1,9 @@
 package com.r2.diablo.live.rtcmic.rtc;
 
+import com.r2.diablo.arch.componnent.gundamx.core.INotify;
+
+import com.r2.diablo.arch.componnent.gundamx.core.Notification;
+
 import android.app.Application;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -16,8 +20,6 @@ import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeAuth;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeAuthUser;
 
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
-import lib.shared.modules.base.framework.bridge.message.MessageListener;
-import lib.shared.modules.base.framework.bridge.message.BridgeMessage;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.util.ToastUtils;
@@ -29,7 +31,7 @@ import lib.shared.modules.live.mic.rtc.core.callback.ResultCallback;
 import lib.shared.modules.live.mic.rtc.core.audio.AudioEngine;
 import lib.shared.modules.live.mic.rtc.core.audio.AudioEngineListener;
 import lib.shared.modules.live.mic.rtc.session.MikeSession;
-import lib.shared.modules.live.mic.rtc.dialog.DialogHelper;
+import com.r2.diablo.live.base.lib.dialog.DialogHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +40,7 @@ import java.util.Map;
  * Singleton that holds the listener's mic-link state. It listens to three bridge notifications and
  * republishes every room event as "notify_rtc_room_data".
  */
-public class RtcAudioRoomManager implements MessageListener {
+public class RtcAudioRoomManager implements INotify {
 
     public static RtcAudioRoomManager instance;
 
@@ -113,11 +115,11 @@ public class RtcAudioRoomManager implements MessageListener {
     }
 
     @Override
-    public void onNotify(BridgeMessage message) {
-        if ("rtc_room_audio_cmd".equals(message.name)) {
+    public void onNotify(Notification message) {
+        if ("rtc_room_audio_cmd".equals(message.messageName)) {
             // The command travels as a Parcelable under "rtc_data", the same key publishNotifyData
             // uses.
-            RtcAudioRoomCmd cmd =  message.data.getParcelable("rtc_data");
+            RtcAudioRoomCmd cmd =  message.bundleData.getParcelable("rtc_data");
             // Drops every command until a channel id is known, and drops any command whose liveId
             // differs from that channel id.
             if (roomInfo == null || roomInfo.channelId == null || !roomInfo.channelId.equals(cmd.liveId)) {
@@ -189,15 +191,15 @@ public class RtcAudioRoomManager implements MessageListener {
                     notifyRoomEvent("notify_rtc_room_mute_remote", true, cmd.uid);
                 }
             }
-        } else if ("live_room_live_id_change".equals(message.name)) { //上麦情况下切换直播间，结束连麦
-            String liveId = message.data.getString("live_id");
+        } else if ("live_room_live_id_change".equals(message.messageName)) { //上麦情况下切换直播间，结束连麦
+            String liveId = message.bundleData.getString("live_id");
             // Only leaves when the new live id differs from the current channel id. A missing
             // live_id is ignored.
             if (isOnMike() && liveId != null && !liveId.equals(getChannelId())) {
                 leaveRtcChannel();
             }
-        } else if ("live_biz_account_status_changed".equals(message.name)) {
-            int loginStatus = message.data.getInt("login_status", 0);
+        } else if ("live_biz_account_status_changed".equals(message.messageName)) {
+            int loginStatus = message.bundleData.getInt("login_status", 0);
             // On business logout, an active link is left and a pending application is reset. Every
             // other state is untouched.
             if (loginStatus == LiveLoginStatus.BIZ_LOGOUT.getStatus()) {
@@ -601,7 +603,7 @@ public class RtcAudioRoomManager implements MessageListener {
         data.isAnchor = isAnchor;
         Bundle bundle = new Bundle();
         bundle.putParcelable("rtc_data", data);
-        FrameworkFacade.getInstance().getEnvironment().sendNotification(BridgeMessage.create("notify_rtc_room_data", bundle));
+        FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.create("notify_rtc_room_data", bundle));
     }
 
     /**

@@ -22,7 +22,7 @@ import com.r2.diablo.arch.library.base.util.JsonUtils;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ViewIds;
 import goods.list.module.base.ui.filter.query.QueryStore;
-import goods.list.module.base.util.CollectionUtils;
+import com.gallafen.base.common.CollectionUtils;
 import goods.list.module.base.util.NumberUtils;
 
 import java.util.List;

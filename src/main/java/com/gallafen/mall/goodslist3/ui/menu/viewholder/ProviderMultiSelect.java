@@ -10,13 +10,13 @@ import com.gallafen.mall.goodslist3.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist3.bean.SearchConditionDTO;
 import com.gallafen.mall.goodslist3.menu.bean.SearchCondition;
 import com.gallafen.mall.goodslist3.menu.filter.listener.QueryListener;
-import com.gallafen.mall.goodslist3.util.CollectionUtil;
+import com.gallafen.base.common.CollectionUtil;
 import com.gallafen.mall.ui.CustomGridDecoration;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
-import h.v.a.a.d.a.i.p_2;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class ProviderMultiSelect extends ItemViewHolder<SearchCondition> {
         // The decoration is added only when none exists, so binding again to the same RecyclerView
         // does not stack extra spacing.
         if (recyclerView.getItemDecorationCount() == 0) {
-            recyclerView.addItemDecoration(new CustomGridDecoration(3, p_2.a_5(10.0F), p_2.a_5(10.0F)));
+            recyclerView.addItemDecoration(new CustomGridDecoration(3, DeviceUtil.dpToPx(10.0F), DeviceUtil.dpToPx(10.0F)));
         }
         // With no stored query or an empty condition list for this group key, the selection is
         // cleared. Otherwise the stored ids are appended to selectedIds.

@@ -23,7 +23,7 @@ import com.gallafen.mall.res.DrawableIds;
 import com.gallafen.mall.res.MenuViewIds;
 import com.gallafen.mall.res.LayoutIds;
 import shared.mall.goods.list.ui.menu.query.OptionQueryCallback;
-import shared.mall.goods.list.util.CollectionUtils;
+import com.gallafen.base.common.CollectionUtils;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
 import com.r2.diablo.arch.library.base.util.DensityUtils;
 

@@ -15,7 +15,7 @@ import com.gallafen.mall.picture.matisse.internal.ui.widget.PreviewViewPager;
 import com.gallafen.picture.api.ImagesItem;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 
-import lib.mall.base.util.StringChecks;
+import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.res.Drawables;
 import com.gallafen.mall.res.Ids;
 import com.gallafen.mall.res.Layouts;
@@ -187,7 +187,7 @@ public class DefaultBrowsePicFragment extends BaseBizRootViewFragment {
         }
         // Without a description, delete does not change the list: it hands the current url back as
         // the result and closes.
-        if (StringChecks.isEmpty(mDesc)) {
+        if (StringUtils.isEmpty(mDesc)) {
             Bundle bundle = new Bundle();
             bundle.putString("url", mPagerAdapter.getSafeUrl(mPosition));
             setResultBundle(bundle);
@@ -213,7 +213,7 @@ public class DefaultBrowsePicFragment extends BaseBizRootViewFragment {
     private void handleDesc() {
         // The description belongs to the first image only, so it and its shadow are hidden on
         // every other page.
-        if (mPosition == 0 && StringChecks.isNotEmpty(mDesc)) {
+        if (mPosition == 0 && StringUtils.isNotEmpty(mDesc)) {
             mTvDesc.setVisibility(View.VISIBLE);
             mViewBottomShadow.setVisibility(View.VISIBLE);
         } else {

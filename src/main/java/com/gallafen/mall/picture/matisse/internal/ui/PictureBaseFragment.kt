@@ -14,7 +14,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import lib.app.stat.page.PageStatHost
-import lib.app.stat.page.StatEventBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.mall.res.AnimRes
 import lib.arch.component.core.log.biz.bundle.BizLogBundleWrapper
 
@@ -72,7 +72,7 @@ abstract class PictureBaseFragment : BaseFragment(), PageStatHost {
             mPageViewDone = true
             mPageViewStartTime = SystemClock.uptimeMillis()
 
-            val eventBuilder = StatEventBuilder.pageEvent("page_view")
+            val eventBuilder = StatEventBuilder.makePage("page_view")
                 .withSpm(generateCurrentSpm(), this)
 
             val extArgs = getPageViewExtArgs()
@@ -94,7 +94,7 @@ abstract class PictureBaseFragment : BaseFragment(), PageStatHost {
             mPageExitDone = true
             // Measured from the first page_view, so background time is included.
             val duration = SystemClock.uptimeMillis() - mPageViewStartTime
-            val eventBuilder = StatEventBuilder.pageEvent("page_exit")
+            val eventBuilder = StatEventBuilder.makePage("page_exit")
             eventBuilder.withSpm(generateCurrentSpm(), this)
             eventBuilder.put("duration", duration)
 
@@ -117,7 +117,7 @@ abstract class PictureBaseFragment : BaseFragment(), PageStatHost {
         // foreground at 1000 ms and background at 4000 ms gives 3000.
         if (mPageViewDone && mLoadComplete) {
             val duration = SystemClock.uptimeMillis() - mVisibleTime
-            val eventBuilder = StatEventBuilder.pageEvent("page_time")
+            val eventBuilder = StatEventBuilder.makePage("page_time")
                 .withSpm(generateCurrentSpm(), this)
             eventBuilder.put("duration", duration)
             eventBuilder.commit()
@@ -137,7 +137,7 @@ abstract class PictureBaseFragment : BaseFragment(), PageStatHost {
         }
         if (needStatAfterLoadPage) {
             needStatAfterLoadPage = false
-            StatEventBuilder.loadEvent("load_page_complete")
+            StatEventBuilder.makeTech("load_page_complete")
                 .apply {
                     withSpm(generateCurrentSpm(), this@PictureBaseFragment)
                     // Time since load_page_start in onViewCreated.
@@ -153,7 +153,7 @@ abstract class PictureBaseFragment : BaseFragment(), PageStatHost {
     fun pageEmptyStat() {
         if (needStatAfterLoadPage) {
             needStatAfterLoadPage = false
-            val eventBuilder = StatEventBuilder.loadEvent("load_page_empty")
+            val eventBuilder = StatEventBuilder.makeTech("load_page_empty")
             eventBuilder.withSpm(generateCurrentSpm(), this)
             val extArgs = getPageViewExtArgs()
             if (null != extArgs) {
@@ -166,7 +166,7 @@ abstract class PictureBaseFragment : BaseFragment(), PageStatHost {
     fun pageFailStat(errorCode: Int? = 0, errorMessage: String? = null) {
         if (needStatAfterLoadPage) {
             needStatAfterLoadPage = false
-            val eventBuilder = StatEventBuilder.loadEvent("load_page_fail")
+            val eventBuilder = StatEventBuilder.makeTech("load_page_fail")
             eventBuilder.withSpm(generateCurrentSpm(), this)
             eventBuilder.put("code", errorCode)
             eventBuilder.put("message", errorMessage)
@@ -208,7 +208,7 @@ abstract class PictureBaseFragment : BaseFragment(), PageStatHost {
         if (!ignoreAutoPageStat()) {
             needStatAfterLoadPage = true
             mPageLoadStartTime = SystemClock.uptimeMillis()
-            val eventBuilder = StatEventBuilder.loadEvent("load_page_start")
+            val eventBuilder = StatEventBuilder.makeTech("load_page_start")
             eventBuilder.withSpm(generateCurrentSpm(), this)
             eventBuilder.commit()
         }

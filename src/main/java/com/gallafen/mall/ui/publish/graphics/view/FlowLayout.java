@@ -197,7 +197,7 @@ public class FlowLayout extends ViewGroup {
 	return finalSize;
     }
 
-    protected void setItemSpacing(int itemSpacing) {
+    public void setItemSpacing(int itemSpacing) {
 	this.itemSpacing = itemSpacing;
     }
 

@@ -14,22 +14,14 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import com.gundamx.arch.base.framework.runtime.core.BundleWrapper;
-import com.gundamx.arch.base.framework.runtime.core.Environment2;
-import com.gundamx.arch.base.framework.runtime.core.ForegroundManager;
-import com.gundamx.arch.base.framework.runtime.core.ActivityStackManager;
-import com.gundamx.arch.base.framework.runtime.core.BundleArgumentListener;
-import com.gundamx.arch.base.framework.runtime.core.NotificationListener;
 import com.r2.diablo.arch.library.base.log.Logger;
-import com.gundamx.arch.base.framework.runtime.core.Notification2;
-import com.gundamx.arch.base.framework.runtime.core.NotificationSubscription;
 
 import java.util.List;
 
 /**
  * @Description: 通用的Fragment base类
  */
-public abstract class BaseFragment extends Fragment implements View.OnClickListener, NotificationListener {
+public abstract class BaseFragment extends Fragment implements View.OnClickListener, INotify {
 
     /**
      * Non-default modes are distinct powers of two, so several can be OR-ed into one int and
@@ -74,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public boolean mUserActivityAnim;
     public boolean mUseAnim;
 
-    public Environment2 mEnv;
+    public Environment mEnv;
 
     //------------------ customer ----------------------
     public IResultListener mIntentResultListener;
@@ -92,7 +84,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public Bundle getBundleArguments() {
-        return mBundle.getBundle();
+        return mBundle.getSourceBundle();
     }
 
     public BundleWrapper getBundleWrapper() {
@@ -109,7 +101,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return mActivity;
     }
 
-    public Environment2 getEnvironment() {
+    public Environment getEnvironment() {
         return mEnv;
     }
 
@@ -202,7 +194,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         if (mEnv == null) {
             return null;
         }
-        BaseFragment fragment = mEnv.createFragment(name);
+        BaseFragment fragment = mEnv.loadFragment(name);
         fragment.setEnvironment(mEnv);
         return fragment;
     }
@@ -237,7 +229,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onBackground() {
         Logger.log(TAG, String.format("onBackground class=%s",
                 getClass().getSimpleName()));
-        ForegroundManager.getInstance().onFragmentBackground(this);
+        FragmentStatusManager.getInstance().onFragmentBackground(this);
     }
 
     @Override
@@ -269,22 +261,19 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // Binding happens only when no environment was set beforehand, as loadFragment and the
         // pager adapter do.
         if (mEnv == null) {
-            ActivityStackManager
-                    .getInstance()
-                    .getEnvironmentBinder()
-                    .bind(this);
+            setEnvironment(FrameworkFacade.getInstance().getEnvironment());
         }
         // Needs mEnv. If binding left it null, nothing is registered here and nothing is
         // unregistered in onDestroy.
         registerNotification();
-        ForegroundManager.getInstance().onFragmentCreate(this);
+        FragmentStatusManager.getInstance().onFragmentCreate(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         unregisterNotification();
-        ForegroundManager.getInstance().onFragmentDestroy(this);
+        FragmentStatusManager.getInstance().onFragmentDestroy(this);
     }
 
     /**
@@ -294,7 +283,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onForeground() {
         Logger.log(TAG, String.format("onForeground class=%s",
                 getClass().getSimpleName()));
-        ForegroundManager.getInstance().onFragmentForeground(this);
+        FragmentStatusManager.getInstance().onFragmentForeground(this);
     }
 
     @Override
@@ -308,7 +297,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     @Override
-    public void onNotify(Notification2 notification) {
+    public void onNotify(Notification notification) {
     }
 
 
@@ -367,7 +356,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
             //自身不需要设置背景
             return;
         }
-        view.setBackgroundColor(ActivityStackManager.getInstance().getUiConfig().getBackgroundColor());
+        view.setBackgroundColor(FrameworkFacade.getInstance().getConfig().getDefaultBackgroundColor());
 
     }
 
@@ -390,7 +379,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void sendNotification(String id, Bundle bundle) {
         // judge mEnv
         if (mEnv != null) {
-            mEnv.sendNotification(Notification2.create(id, bundle));
+            mEnv.sendNotification(new Notification(id, bundle));
         }
     }
 
@@ -403,7 +392,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     }
 
     public void setBundleArguments(Bundle bundle) {
-        mBundle.setBundle(bundle);
+        mBundle.setSourceBundle(bundle);
     }
 
     public void setCovered(boolean covered) {
@@ -425,7 +414,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         mPopExitAnimRes = popExit;
     }
 
-    public void setEnvironment(Environment2 env) {
+    public void setEnvironment(Environment env) {
         mEnv = env;
     }
 

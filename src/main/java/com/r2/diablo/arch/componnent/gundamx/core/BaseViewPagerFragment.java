@@ -10,7 +10,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.gundamx.arch.base.framework.runtime.core.util.IdGenerator2;
 
 /**
  * @Description: 包含ViewPager的Fragment，默认只缓存一页。
@@ -78,7 +77,7 @@ public abstract class BaseViewPagerFragment extends BaseFragment {
         // A fresh generated id is required because FragmentStatePagerAdapter refuses a container
         // without one.
         ViewPager viewPager = new ViewPager(layoutInflater.getContext());
-        viewPager.setId(IdGenerator2.generateViewId());
+        viewPager.setId(View.generateViewId());
         return viewPager;
     }
 

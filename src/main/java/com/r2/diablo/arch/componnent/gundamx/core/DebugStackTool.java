@@ -18,8 +18,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
-import hub.view.arch.api.core.base.app.ComponentRegistry;
-
 import java.util.List;
 import java.util.Stack;
 
@@ -139,8 +137,9 @@ public class DebugStackTool {
      * and, below that, only the last fragment at each level. "(h)" marks a hidden fragment.
      */
     public final String buildStackText() {
-        SparseArray<Stack<Activity>> stacks = ComponentRegistry.getInstance().getActivityStackManager().getTaskStacks();
-        Activity currentTopActivity = ComponentRegistry.getInstance().getActivityStackManager().getTopActivity();
+        Environment env = FrameworkFacade.getInstance().getEnvironment();
+        SparseArray<Stack<Activity>> stacks = env == null ? null : env.getActivityStack();
+        Activity currentTopActivity = env == null ? null : env.getCurrentActivity();
         StringBuilder builder = new StringBuilder();
 
         // If either is missing, the result is a single line rather than a partial tree.

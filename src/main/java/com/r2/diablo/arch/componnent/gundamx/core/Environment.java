@@ -14,7 +14,7 @@ import java.util.Stack;
  * name, a bundle that may be null, and a result listener that may also be null. An interceptor,
  * when set, may take a launch over before the fragment center sees it.
  */
-public interface Environment {
+public interface Environment extends IEventBus {
 
     /**
      * 设置通知处理中心
@@ -161,6 +161,16 @@ public interface Environment {
 
     default void sendNotification(String notificationName, Bundle bundleData) {
         sendNotification(new Notification(notificationName, bundleData));
+    }
+
+    @Override
+    default void register(String notificationName, INotify listener) {
+        registerNotification(notificationName, listener);
+    }
+
+    @Override
+    default void unregister(String notificationName, INotify listener) {
+        unregisterNotification(notificationName, listener);
     }
 
     default Activity getActivity() {

@@ -91,6 +91,13 @@ public final class FrameworkFacade {
         return mEnvironment;
     }
 
+    /**
+     * The environment's notification bus; null before start.
+     */
+    public IEventBus getEventBus() {
+        return mEnvironment;
+    }
+
     private static void checkThread() {
         // Compares loopers, so a background thread that has its own Looper still fails.
         if (Looper.myLooper() != Looper.getMainLooper()) {

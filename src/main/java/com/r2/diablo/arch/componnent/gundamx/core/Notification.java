@@ -28,9 +28,28 @@ public class Notification {
     /**
      * Always allocates a new instance; there is no pooling.
      */
+    public static Notification create(String messageId) {
+        return obtain(messageId, null);
+    }
+
+    public static Notification create(String messageId, Bundle bundleData) {
+        return obtain(messageId, bundleData);
+    }
+
     public static Notification obtain(String messageId, Bundle bundleData){
         return new Notification(messageId, bundleData);
     }
 
+    /** The message name. */
+    public String getType() {
+        return messageName;
+    }
 
+    public String getName() {
+        return messageName;
+    }
+
+    public Bundle getBundle() {
+        return bundleData;
+    }
 }

@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
 
-import app.modules.core.live.common.widget.image.ImageLoadListener;
+import com.r2.diablo.live.base.widget.image.ImageLoadListener;
 import app.modules.core.live.common.widget.image.processor.CornerBorderProcessor;
 import app.modules.core.live.common.widget.image.processor.RadiusBorderProcessor;
 

@@ -12,7 +12,7 @@ import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
 import app.live.core.room.api.h5.handler.ActionHandler
 import app.live.core.room.api.h5.handler.ActionResult
 import app.live.core.room.api.h5.handler.SyncActionHandler
-import app.live.core.room.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.api.h5api.handler.GetSupportMethodListHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

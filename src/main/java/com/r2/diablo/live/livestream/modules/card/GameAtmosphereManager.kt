@@ -6,7 +6,7 @@ import android.os.Message
 import androidx.annotation.UiThread
 import com.r2.diablo.arch.library.base.log.Logger
 import app.common.module.live.adapter.service.manager.LiveAdapterManager
-import app.common.module.live.config.remote.values.LiveConfig
+import com.r2.diablo.live.export.api.config.LiveConfig
 import threading.MainThreadHandler
 import com.r2.diablo.arch.component.maso.core.util.DataCallBack
 import com.r2.diablo.live.export.base.data.GameAtmosphere

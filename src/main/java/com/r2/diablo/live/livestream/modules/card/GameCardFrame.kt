@@ -28,13 +28,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import lib.live.app.framework.adapter.api.bridge.LiveAdapterManager
 import lib.live.app.framework.adapter.api.game.LiveGameView
-import lib.live.app.framework.base.image.loader.ImageLoadListener
-import lib.live.app.framework.common.LiveContextManager
+import com.r2.diablo.live.base.widget.image.ImageLoadListener
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.live.app.framework.stream.R
 import lib.live.app.framework.stream.helper.AnimationListenerAdapter
-import lib.live.app.framework.stream.helper.LiveRoomHelper
-import lib.live.app.framework.stream.manager.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 class GameCardFrame(context: Context) : BaseLiveFrame(context) {
     companion object {
@@ -260,11 +260,11 @@ class GameCardFrame(context: Context) : BaseLiveFrame(context) {
             backgroundImageView?.setPlaceHoldImageResId(R.drawable.live_stream_room_default_bg)
             backgroundImageView?.setErrorImageResId(R.drawable.live_stream_room_default_bg)
             backgroundImageView?.setLoadListener(object : ImageLoadListener {
-                override fun onLoadSuccess(resource: Drawable?) {
+                override fun onImageLoaded(resource: Drawable?) {
                     maskView?.visible()
                 }
 
-                override fun onLoadFail() {
+                override fun onImageLoadFailed() {
                     maskView?.gone()
                 }
             })

@@ -22,11 +22,11 @@ import androidx.lifecycle.Observer
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import app.platform.modules.live.common.LiveContextManager
-import app.platform.modules.live.common.service.config.LiveConfig
+import com.r2.diablo.live.livestream.context.LiveContextManager
+import com.r2.diablo.live.export.api.config.LiveConfig
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.platform.modules.live.stream.R
-import app.platform.modules.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import app.platform.modules.live.stream.interact.PlayerCallback
 import app.platform.modules.live.stream.monitor.PlayMonitor
 import app.platform.modules.live.stream.player.control.PlayDegrader

@@ -15,8 +15,8 @@ import lib.live.sdk.core.adapter.api.manager.LiveAdapterManager
 import lib.live.sdk.core.adapter.api.theme.ThemeManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.live.sdk.core.stream.R
-import lib.live.sdk.core.stream.helper.LiveRoomHelper
-import lib.live.sdk.core.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
  * desc: 主播排行榜

@@ -22,7 +22,7 @@ import shared.livekit.room.ui.frame.BaseFrame;
 import shared.livekit.room.ui.frame.Component;
 import shared.stream.app.live.base.support.backpressed.BackPressedListener;
 import shared.stream.app.live.base.support.backpressed.LiveBackPressedCallback;
-import shared.stream.app.live.room.util.LiveRoomHelper;
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper;
 import shared.stream.app.live.room.util.LooperIdleHandler;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import threading.MainThreadHandler;

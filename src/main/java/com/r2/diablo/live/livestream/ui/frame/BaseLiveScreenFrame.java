@@ -23,8 +23,8 @@ import com.taobao.taolive.sdk.model.TBLiveDataModel;
 import com.r2.diablo.live.base.lib.event.EventBus;
 import shared.livekit.room.service.component.layer.AnalyticsTracker;
 import com.r2.diablo.arch.library.base.log.Logger;
-import shared.stream.app.live.room.util.LiveRoomHelper;
-import shared.stream.app.live.room.config.LiveInteractManager;
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper;
+import com.r2.diablo.live.livestream.context.LiveInteractManager;
 
 import java.util.HashMap;
 import java.util.Map;

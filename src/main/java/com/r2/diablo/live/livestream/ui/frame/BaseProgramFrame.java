@@ -16,9 +16,9 @@ import com.r2.diablo.live.livestream.entity.room.LiveProgramDetail;
 import com.r2.diablo.live.livestream.entity.room.ProgramInfo;
 
 import shared.framework.core.ext.nav.router.AnalyticsTracker;
-import shared.live.app.stream.context.LiveContextManager;
+import com.r2.diablo.live.livestream.context.LiveContextManager;
 import com.r2.diablo.live.livestream.log.EventTracker;
-import shared.live.app.stream.main.manager.LiveInteractManager;
+import com.r2.diablo.live.livestream.context.LiveInteractManager;
 import shared.live.app.stream.main.media.player.vod.VodPlayer;
 import shared.live.app.stream.main.media.player.vod.VodPlayerManager;
 import threading.MainThreadHandler;

@@ -24,10 +24,10 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.platform.sdk.live.stream.R
-import app.platform.sdk.live.stream.helper.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import app.platform.sdk.live.stream.widget.guide.GuideTip
 import app.platform.sdk.live.stream.widget.guide.listener.OnDismissListener
-import app.platform.sdk.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import app.platform.sdk.live.stream.pop.PopManager
 import app.container.sdk.engine.module.tracker.AnalyticsTracker
 

@@ -16,7 +16,7 @@ import com.r2.diablo.live.base.lib.event.EventBus;
 import com.r2.diablo.live.base.lib.event.EventObserver;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ResId;
-import shared.live.app.stream.main.manager.LiveInteractManager;
+import com.r2.diablo.live.livestream.context.LiveInteractManager;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import shared.live.app.stream.main.util.NavigationBarUtil;
 import com.gallafen.commonlibrary.utils.StatusBarUtil;

@@ -28,8 +28,8 @@ import sdk.shared.core.live.adapter.impl.manager.LiveAdapterManager
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import sdk.shared.core.live.stream.fans.badge.FansBadgeHelper
-import sdk.shared.core.live.stream.helper.LiveRoomHelper
-import sdk.shared.core.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import sdk.shared.core.live.stream.stats.CommentStatsReporter
 
 /**

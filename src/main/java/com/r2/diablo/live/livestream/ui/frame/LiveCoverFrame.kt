@@ -13,10 +13,10 @@ import com.r2.diablo.live.base.ktutils.visible
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.arch.core.live.base.image.listener.ImageLoadListener
+import com.r2.diablo.live.base.widget.image.ImageLoadListener
 import lib.arch.core.live.stream.R
-import lib.arch.core.live.stream.helper.LiveRoomHelper
-import lib.arch.core.live.stream.manager.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
  * @description 直播页-封面-组件
@@ -49,7 +49,7 @@ class LiveCoverFrame(context: Context?) : BaseLiveFrame(context) {
     private fun observeRoomDetail() {
         // Without a current room view model nothing is observed and the cover is never loaded. The
         // observer is tied to this frame's lifecycle.
-        LiveRoomHelper.Companion.currentLiveRoomViewModel?.roomDetailLiveData?.observe(
+        LiveRoomHelper.getLiveRoomViewModel()?.roomDetailLiveData?.observe(
             this,
             Observer<RoomDetail?> {
                 // The emitted RoomDetail is ignored; loadCover reads the detail from
@@ -74,9 +74,9 @@ class LiveCoverFrame(context: Context?) : BaseLiveFrame(context) {
     }
 
     private fun loadCover() {
-        var coverUrl = LiveInteractManager.Companion.instance().roomDetail?.liveInfo?.cover916
+        var coverUrl = LiveInteractManager.getInstance().roomDetail?.liveInfo?.cover916
         // the 16:9 cover takes precedence over the 9:16 one when present
-        LiveInteractManager.Companion.instance().roomDetail?.liveInfo?.cover169.let {
+        LiveInteractManager.getInstance().roomDetail?.liveInfo?.cover169.let {
             if (!it.isNullOrEmpty()) {
                 coverUrl = it
             }
@@ -98,7 +98,7 @@ class LiveCoverFrame(context: Context?) : BaseLiveFrame(context) {
             coverImage?.setPlaceHoldImageResId(R.drawable.live_stream_room_default_bg)
             coverImage?.setErrorImageResId(R.drawable.live_stream_room_default_bg)
             coverImage?.setLoadListener(object : ImageLoadListener {
-                override fun onLoadSuccess(drawable: Drawable?) {
+                override fun onImageLoaded(drawable: Drawable?) {
                     // The mask is shown only once a cover has loaded.
                     maskView?.visible()
                     Logger.log(
@@ -109,7 +109,7 @@ class LiveCoverFrame(context: Context?) : BaseLiveFrame(context) {
 
                 // On failure the error image is the default background, so the mask is hidden
                 // again.
-                override fun onLoadFailed() {
+                override fun onImageLoadFailed() {
                     maskView?.gone()
                 }
             })

@@ -80,14 +80,14 @@ import lib.interact.sdk.live.business.component.NetworkHelper
 import lib.interact.sdk.live.container.H5ContainerComponent
 import lib.interact.sdk.live.container.message.ContainerManager
 import lib.app.kit.arch.framework.core.api.BridgeEnvironment
-import lib.app.kit.arch.framework.core.api.BridgeListener
-import lib.app.kit.arch.framework.core.api.BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as BridgeListener
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import lib.app.kit.arch.framework.core.api.bundle.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import lib.app.kit.live.base.back.listener.BackPressedListener
-import lib.app.kit.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.app.kit.live.adapter.api.manager.LiveAdapterManager
 import lib.app.kit.live.stream.R
@@ -97,14 +97,14 @@ import lib.app.kit.live.stream.share.helper.ShareHelper
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import lib.app.kit.live.stream.utils.FunctionSwitchUtil
-import lib.app.kit.live.stream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.app.kit.live.stream.utils.OrientationUtil
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import lib.app.kit.live.stream.modules.interact.panel.InteractivePanelFrame
-import lib.app.kit.live.stream.manager.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import lib.app.kit.live.stream.data.live.LiveDataManager
-import lib.app.kit.live.view.widget.dialog.alert.DialogBuilder
-import lib.app.kit.live.view.widget.dialog.alert.DialogCallback
+import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogBuilder
+import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogCallback
 
 
 /**

@@ -30,7 +30,7 @@ import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.taobao.taolive.sdk.model.TBLiveDataModel
 
 import com.r2.diablo.live.base.lib.event.EventBus
-import lib.app.live.base.arch.framework.facade.BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
@@ -42,7 +42,7 @@ import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResString
 import lib.app.live.stream.main.util.NavBarUtils
-import lib.app.live.stream.main.manager.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiveDataModel) :
     BaseLiveScreenFrame(context, landscape, model) {

@@ -29,14 +29,14 @@ import com.r2.diablo.live.livestream.utils.LoginUtil
 
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import lib.app.base.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.app.base.live.stream.R
 import lib.app.base.live.stream.fans.badge.FansBadgeHelper
-import lib.app.base.live.stream.manager.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import lib.app.base.live.stream.utils.FunctionSwitchUtil
-import lib.app.base.live.stream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.app.base.live.ui.theme.color.ThemeManager
 import lib.app.base.live.widget.guide.popup.GuideBuilder
 import lib.app.base.live.widget.guide.popup.GuidePopup

@@ -21,10 +21,10 @@ import com.r2.diablo.live.livestream.entity.msg.LiveStateChangedMsg
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.base.lib.event.EventBus
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import common.core.base.arch.framework.module.facade.BridgeMessage
-import common.core.base.arch.framework.module.facade.params.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import com.r2.diablo.arch.library.base.log.Logger
-import common.core.base.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import common.core.base.live.adapter.service.manager.LiveAdapterManager
 import com.gallafen.mall.res.DrawableIds
@@ -35,7 +35,7 @@ import com.r2.diablo.arch.library.base.util.DisplayUtil
 import common.core.base.live.stream.util.ImmersiveHelper
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import common.core.base.live.stream.util.ViewModelProviders
-import common.core.base.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
  * 顶部信息栏容器

@@ -6,8 +6,8 @@ import androidx.lifecycle.Observer
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import shared.app.modules.live.stream.config.LiveInteractManager
-import shared.app.modules.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 
 /**
  * Top bar that builds its child frames only after room detail with room info arrives.

@@ -17,7 +17,7 @@ import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import shared.app.modules.live.stream.stats.StatsReporter
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import shared.app.modules.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 
 /**
  * Shows the top banner for user entry and goods messages supplied by TopMessageViewModel.

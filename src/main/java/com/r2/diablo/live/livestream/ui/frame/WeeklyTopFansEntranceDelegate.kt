@@ -1,5 +1,7 @@
 package com.r2.diablo.live.livestream.ui.frame
 
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
+
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect
@@ -23,18 +25,18 @@ import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.livestream.ktutils.isNotEmptyString
 import com.r2.diablo.live.livestream.ui.viewholder.WeeklyTopFansViewHolder
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory
-import lib.live.core.arch.component.adapter.factory.listener.OnItemClickListener
+import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.live.core.arch.util.common.toast.ToastUtil
+import app.util.ToastUtils as ToastUtil
 import lib.live.core.stream.adapter.manager.api.LiveAdapterManager
 import lib.live.core.stream.host.LiveHost
-import lib.live.core.stream.host.biz.config.LiveConfig
+import com.r2.diablo.live.export.api.config.LiveConfig
 import lib.live.core.stream.host.biz.stat.LiveStat
 import lib.live.core.stream.impl.R
 import lib.live.core.stream.impl.room.RoomDataManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import lib.live.core.stream.impl.util.LiveRoomViewModelHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveRoomViewModelHelper
 import lib.web.container.engine.component.h5.H5ComponentManager
 
 /**
@@ -83,7 +85,7 @@ class WeeklyTopFansEntranceDelegate constructor(
     private fun initRecyclerView() {
         val builder = ItemViewHolderFactory<WeeklyTopFansInfo>(ItemViewHolderFactory.DefaultViewTypeConverter())
         builder.add(0, WeeklyTopFansViewHolder.getLayoutId(), WeeklyTopFansViewHolder::class.java, object : OnItemClickListener<WeeklyTopFansInfo> {
-            override fun onItemClicked(view: View, holder: ItemViewHolder<*>, position: Int, data: WeeklyTopFansInfo) {
+            override fun onItemClicked(view: View, holder: ItemListProvider<*>, position: Int, data: WeeklyTopFansInfo) {
                 openWeeklyTopFansList()
             }
         })

@@ -23,7 +23,7 @@ import com.r2.diablo.live.livestream.ui.viewholder.WeeklyTopFansViewHolder
 import app.interact.sdk.core.component.manager.AnalyticsTracker
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import app.platform.module.arch.component.adapter.holder.listener.ItemClickListener
-import app.platform.module.arch.component.adapter.item.ItemListProvider
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import app.platform.module.live.adapter.api.manager.LiveAdapterManager
@@ -31,9 +31,9 @@ import app.platform.module.live.adapter.api.style.theme.ThemeManager
 import app.platform.module.live.biz.common.config.EntranceTextProvider
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.platform.module.live.core.R
-import app.platform.module.live.core.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import app.platform.module.live.core.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashMap

@@ -16,7 +16,7 @@ import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import i.v.a.f.d.a.b.LiveAdapterManager
-import i.v.a.f.e.p.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import i.v.a.f.e.w.h.c.VodStatsHelper
 import java.net.URLEncoder
 import java.text.DecimalFormat

@@ -24,8 +24,8 @@ import app.util.ToastUtils
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import app.live.stream.util.LiveRoomHelper
-import app.live.stream.manager.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
  * @description 直播间商品入口widget

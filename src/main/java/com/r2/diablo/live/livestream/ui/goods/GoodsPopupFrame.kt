@@ -25,10 +25,10 @@ import com.r2.diablo.arch.library.base.log.Logger
 import app.shared.lib.live.base.support.config.AutoPopupConfig
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.shared.lib.live.stream.R
-import app.shared.lib.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import app.shared.lib.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
 import app.shared.lib.live.stream.util.span.CategoryTagSpan
 import app.shared.lib.live.stream.util.span.SpanTextBuilder

@@ -28,10 +28,10 @@ import com.gallafen.mall.res.LayoutIds
 import lib.common.core.live.stream.ResColor
 import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResString
-import lib.common.core.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import lib.common.core.live.stream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.common.core.live.stream.utils.span.CategoryTagSpan
 import lib.common.core.live.stream.utils.span.SpanTextBuilder
 import lib.common.core.live.theme.skin.manager.ThemeManager
@@ -112,7 +112,7 @@ class GoodsSliceCardFrame(context: Context,
     }
 
     private fun observeRoomDetail() {
-        val viewModel: LiveRoomViewModel? = LiveRoomHelper.Companion.getLiveRoomViewModel()
+        val viewModel: LiveRoomViewModel? = LiveRoomHelper.getLiveRoomViewModel()
         viewModel?.roomSliceDetailLiveData?.observe(this, object:Observer<RoomSliceDetail>{
             override fun onChanged(detail: RoomSliceDetail) {
                 // Rebinds only when the update carries live goods info. The data itself is read

@@ -4,9 +4,9 @@ import android.view.View
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.livestream.entity.event.common.PullUpNativeFuncEvent
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
-import app.shared.lib.arch.framework.core.facade.BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import app.shared.lib.arch.framework.core.facade.bundle.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.livestream.log.EventTracker
 import kotlin.jvm.internal.Ref

@@ -35,12 +35,12 @@ import com.r2.diablo.live.livestream.utils.LoginUtil
 
 import com.r2.diablo.live.base.lib.event.EventBus
 import com.r2.diablo.live.base.lib.event.EventObserver
-import app.live.sdk.arch.component.adapter.model.ItemListProvider
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
-import app.live.sdk.arch.component.adapter.viewholder.event.OnItemClickListener
+import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import app.live.sdk.stream.core.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import app.live.sdk.stream.core.biz.ab.CoreAbInitHelper
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.live.sdk.stream.adapter.service.manager.LiveAdapterManager
@@ -51,9 +51,9 @@ import com.gallafen.mall.res.ResString
 import app.live.sdk.stream.module.permission.CommentRestriction
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 import app.live.sdk.stream.module.util.KeyboardUtil
-import app.live.sdk.stream.module.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import app.live.sdk.stream.module.util.SoftKeyboardWatcher
-import app.live.sdk.stream.module.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 import kotlin.collections.mutableMapOf
 

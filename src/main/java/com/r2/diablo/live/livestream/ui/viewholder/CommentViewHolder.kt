@@ -22,7 +22,7 @@ import com.r2.diablo.live.livestream.entity.comment.CommentMsg
 import com.r2.diablo.live.livestream.widget.draweetext.DraweeTextView
 import platform.ext.container.engine.module.router.AnalyticsTracker
 import platform.core.app.arch.bundle.builder.MessageBuilder
-import platform.core.app.arch.framework.facade.api.BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.live.livestream.log.EventTracker
 import platform.core.app.live.ui.theme.skin.manager.ThemeManager

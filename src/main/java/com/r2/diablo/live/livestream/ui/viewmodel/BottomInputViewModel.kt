@@ -21,9 +21,9 @@ import kotlinx.coroutines.withContext
 import com.r2.diablo.live.base.lib.event.EventBus
 import app.util.ToastUtils
 import shared.live.common.room.adapter.api.manager.LiveAdapterManager
-import shared.live.common.room.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
-import shared.live.common.room.helper.viewmodel.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 
 class BottomInputViewModel : BaseViewModel() {
 

@@ -18,11 +18,11 @@ import com.r2.diablo.live.livestream.ui.repository.LiveChatRepository
 import com.r2.diablo.live.base.lib.event.EventBus
 import com.r2.diablo.live.base.lib.event.EventObserver
 import com.r2.diablo.arch.library.base.log.Logger
-import base.live.sdk.stream.config.remote.values.LiveConfig
+import com.r2.diablo.live.export.api.config.LiveConfig
 import base.live.sdk.stream.adapter.api.manager.LiveAdapterManager
 import base.live.sdk.stream.room.chat.process.ChatMsgProcess
 import threading.MainThreadHandler
-import base.live.sdk.stream.room.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

@@ -24,8 +24,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.r2.diablo.arch.library.base.log.Logger
 import lib.live.core.framework.adapter.runtime.manager.LiveAdapterManager
-import lib.live.core.framework.context.LiveContextManager
-import lib.live.core.framework.interact.state.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 class LiveRoomViewModel : StateViewModel() {
 
@@ -330,7 +330,7 @@ class LiveRoomViewModel : StateViewModel() {
         // anchor id.
         LiveInteractManager.getInstance().roomDetail = roomDetail
         LiveContextManager.getInstance().liveScheduleId = roomDetail.liveScheduleId
-        LiveContextManager.getInstance().liveStatus = roomDetail.statLiveStatus
+        LiveContextManager.getInstance().setLiveStatus(roomDetail.statLiveStatus)
         val roomInfo: RoomInfo? = roomDetail.roomInfo
         // With a null roomInfo, the scheduleMode, roomId and label list from an earlier room stay
         // in LiveContextManager. The same holds for startTime and anchorId when liveInfo is null.

@@ -16,10 +16,10 @@ import com.r2.diablo.live.livestream.modules.subscribe.SubscribeUtil
 import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import lib.shared.core.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
-import lib.shared.core.live.room.interact.LiveInteractManager
-import lib.shared.core.live.room.provider.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 

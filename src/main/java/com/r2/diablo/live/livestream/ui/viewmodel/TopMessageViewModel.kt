@@ -13,7 +13,7 @@ import com.r2.diablo.live.livestream.modules.card.GameAtmosphereManager
 import com.r2.diablo.live.base.lib.event.EventBus
 import com.r2.diablo.live.base.lib.event.EventObserver
 import com.r2.diablo.arch.library.base.log.Logger
-import core.live.platform.feature.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import core.live.platform.feature.context.config.limit.MessageLimitConfig
 import core.live.platform.feature.ui.fans.badge.FansBadgeHelper
 import kotlinx.coroutines.isActive
@@ -208,7 +208,7 @@ class TopMessageViewModel : ViewModel(), EventObserver {
     fun requestAtmosphere(productId: Long?) {
         productId?.let {
             GameAtmosphereManager.getInstance().requestInfo(GameAtmosphereManager.RequestInfo(
-                    LiveContextManager.getInstance().roomId(), LiveContextManager.getInstance().liveId(), productId.toString()), atmosphereCallback)
+                    LiveContextManager.getInstance().roomId, LiveContextManager.getInstance().liveId, productId.toString()), atmosphereCallback)
         }
     }
 

@@ -12,7 +12,7 @@ import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.arch.library.base.log.Logger
 import platform.sdk.modules.live.adapter.api.impl.LiveAdapterManager
-import platform.sdk.modules.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import platform.sdk.modules.live.data.remote.LiveRoomApi
 
 /**

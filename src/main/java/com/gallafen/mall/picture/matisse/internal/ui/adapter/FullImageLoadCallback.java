@@ -6,8 +6,8 @@ import android.view.View;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.framework.platform.component.imageloader.api.ImageLoadListener;
-import lib.framework.platform.component.tools.common.util.ExceptionUtils;
+import com.r2.diablo.arch.component.imageloader.ImageLoadListener;
+import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 
 /**
  * Listener for the last stage, which loads the original URL. It reports on the large tracker

@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 
 import com.gallafen.common.imageloader.ImageHelper;
 import lib.app.core.stat.LoadTracker;
-import lib.framework.platform.component.imageloader.api.ImageLoadListener;
+import com.r2.diablo.arch.component.imageloader.ImageLoadListener;
 import lib.framework.platform.component.imageloader.api.ImageRequest;
 
 /**

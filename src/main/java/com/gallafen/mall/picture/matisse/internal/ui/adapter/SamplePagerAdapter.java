@@ -24,10 +24,10 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment;
 import com.gallafen.common.imageloader.ImageHelper;
 import lib.app.core.stat.LoadTracker;
 import lib.app.module.picture.base.R;
-import lib.framework.platform.component.imageloader.api.ImageLoadListener;
+import com.r2.diablo.arch.component.imageloader.ImageLoadListener;
 import lib.framework.platform.component.imageloader.api.ImageRequest;
 import com.r2.diablo.arch.library.base.log.Logger;
-import lib.framework.platform.component.tools.common.util.ExceptionUtils;
+import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 
 import java.util.ArrayList;
 

@@ -8,9 +8,9 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import com.gallafen.common.imageloader.ImageHelper;
-import lib.framework.platform.component.imageloader.api.ImageLoadListener;
+import com.r2.diablo.arch.component.imageloader.ImageLoadListener;
 import lib.framework.platform.component.imageloader.api.ImageRequest;
-import lib.framework.platform.component.tools.common.util.ExceptionUtils;
+import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 
 /**
  * Listener for the thumbnail retry. Whatever the outcome, it moves on to the full image through

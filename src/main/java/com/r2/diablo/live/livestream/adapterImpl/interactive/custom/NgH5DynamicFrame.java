@@ -22,7 +22,7 @@ import com.taobao.taolive.sdk.model.common.VideoInfo;
 import com.r2.diablo.arch.library.base.log.Logger;
 import lib.live.core.stream.biz.h5.jump.MultiH5JumpHelper;
 import lib.live.core.stream.biz.stat.LiveStat;
-import lib.live.core.stream.context.LiveContextManager;
+import com.r2.diablo.live.livestream.context.LiveContextManager;
 import lib.taolive.room.R;
 import com.r2.diablo.live.base.lib.event.EventBus;
 import lib.taolive.room.interactive.component.container.ComponentContainer;

@@ -36,12 +36,12 @@ import com.uc.webview.export.WebResourceRequest
 import com.uc.webview.export.WebView
 import com.r2.diablo.arch.library.base.log.Logger
 import app.shared.core.live.base.lib.backpress.BackPressedCallback
-import app.shared.core.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import app.shared.core.live.adapter.api.manager.LiveAdapterManager
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import app.shared.core.live.stream.util.KeyboardHelper
-import app.shared.core.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import app.shared.core.live.stream.util.WebViewHelper
 
 class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeSource {

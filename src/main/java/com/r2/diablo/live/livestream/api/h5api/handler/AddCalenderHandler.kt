@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import sdk.platform.modules.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import sdk.platform.modules.live.adapter.api.manager.LiveAdapterManager
 import sdk.platform.modules.live.adapter.api.manager.PermissionRequester
 import sdk.platform.modules.live.stream.util.calendar.CalendarEvent

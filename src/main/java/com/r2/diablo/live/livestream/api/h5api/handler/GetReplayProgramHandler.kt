@@ -5,11 +5,11 @@ import androidx.lifecycle.Observer
 import com.r2.diablo.live.export.base.data.LiveStatus
 import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
 import com.r2.diablo.arch.library.base.log.Logger
-import sdk.platform.modules.live.context.LiveContextManager
-import sdk.platform.modules.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveContextManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import sdk.platform.modules.live.stream.h5.action.ActionHandler
 import sdk.platform.modules.live.stream.h5.action.ActionResult
-import sdk.platform.modules.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import sdk.platform.modules.live.stream.player.vod.core.VodPlayerHolder
 import org.json.JSONException
 import org.json.JSONObject

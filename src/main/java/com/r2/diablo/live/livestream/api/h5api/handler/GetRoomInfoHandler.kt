@@ -8,7 +8,7 @@ import com.r2.diablo.live.livestream.entity.room.RoomDetail
 
 import app.live.core.stream.biz.h5.handler.BaseH5Handler
 import app.live.core.stream.biz.h5.handler.HandlerResult
-import app.live.core.stream.biz.util.LiveRoomViewModelProvider
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveRoomViewModelProvider
 import app.live.core.stream.host.LiveContext
 
 import org.json.JSONObject

@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.api.h5api.handler
 import android.taobao.windvane.jsbridge.WVResult
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
-import sdk.platform.modules.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import sdk.platform.modules.live.stream.h5.action.ActionHandler
 import sdk.platform.modules.live.stream.h5.action.ActionResult
 import org.json.JSONObject

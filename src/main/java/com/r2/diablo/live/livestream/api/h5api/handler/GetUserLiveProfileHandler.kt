@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.api.h5api.handler
 import android.taobao.windvane.jsbridge.WVResult
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.livestream.entity.room.LiveProfileInfo
-import shared.live.app.framework.stream.room.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import shared.live.app.framework.stream.h5.handler.ActionHandler
 import shared.live.app.framework.stream.h5.handler.ActionResult
 import org.json.JSONObject

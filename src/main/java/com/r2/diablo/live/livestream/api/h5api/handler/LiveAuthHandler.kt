@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.api.h5api.handler
 
 import android.taobao.windvane.jsbridge.WVCallBackContext
 import com.r2.diablo.live.livestream.utils.LoginUtil
-import shared.live.app.framework.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import shared.live.app.framework.stream.h5.handler.SyncActionHandler
 
 /**
@@ -18,7 +18,7 @@ class LiveAuthHandler(private val action: String = "liveAuth") : SyncActionHandl
 
     override fun execute(params: String?, wvCallBackContext: WVCallBackContext?): Boolean {
         val fragment =
-            LiveContextManager.get().currentFragment()
+            LiveContextManager.get().currentFragment
         // With no current fragment, neither success nor error is ever sent.
         if (fragment != null) {
             LoginUtil.runWhenLoggedIn(fragment, {

@@ -7,7 +7,7 @@ import android.taobao.windvane.webview.IWVWebView
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.lifecycleScope
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
-import lib.sdk.core.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import lib.sdk.core.live.common.util.DateFormatter
 import lib.sdk.core.live.common.util.UploadService
 import lib.sdk.core.live.common.bridge.handler.SyncActionHandler

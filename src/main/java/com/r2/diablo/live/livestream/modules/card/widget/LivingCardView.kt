@@ -29,8 +29,8 @@ import com.taobao.taolive.sdk.model.common.VideoInfo
 import com.taobao.taolive.sdk.utils.AndroidUtils
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import app.shared.core.live.host.LiveContextManager
-import app.shared.core.live.host.service.config.LiveConfig
+import com.r2.diablo.live.livestream.context.LiveContextManager
+import com.r2.diablo.live.export.api.config.LiveConfig
 import app.shared.core.live.host.service.stat.TrackBuilder
 import app.shared.core.live.stream.R
 import app.shared.core.live.stream.video.info.LiveInfoRepository

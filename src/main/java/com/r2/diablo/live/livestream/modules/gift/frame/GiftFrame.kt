@@ -40,7 +40,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import app.util.ToastUtils
 import lib.shared.sdk.live.adapter.api.manager.LiveAdapterManager
-import lib.shared.sdk.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.shared.sdk.live.context.config.url.WebUrlConstant
 import lib.shared.sdk.live.stream.R

@@ -10,9 +10,9 @@ import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
 import com.r2.diablo.live.livestream.entity.event.giftqueue.GiftEffectQueueReceiveEvent
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.app.core.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.gallafen.mall.res.LayoutIds
-import lib.app.core.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.app.core.live.stream.widget.gift.anim.BigGiftAnimPresenter
 import lib.app.core.live.stream.widget.gift.contract.GiftAnimContract
 

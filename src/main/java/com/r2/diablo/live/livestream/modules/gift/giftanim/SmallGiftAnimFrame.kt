@@ -13,7 +13,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import lib.app.core.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.app.core.live.stream.widget.gift.anim.SmallGiftAnimPresenter
 
 /**

@@ -32,7 +32,7 @@ import app.shared.lib.live.base.widget.dialog.DialogPlusBuilder
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.shared.lib.live.adapter.api.manager.LiveAdapterManager
 import app.shared.lib.live.stream.R
-import app.shared.lib.live.stream.helper.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 
 /**
  * Balance screen: shows the coin amount, a two-tab bill pager and a bottom recharge dialog.

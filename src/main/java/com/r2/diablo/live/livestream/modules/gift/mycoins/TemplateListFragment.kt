@@ -12,12 +12,12 @@ import com.r2.diablo.live.livestream.ui.viewmodel.PagerViewModel
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.live.livestream.widget.status.LiveStreamStatusLayout
 import com.r2.diablo.live.livestream.widget.status.TextStatusLayout
-import core.shared.base.arch.component.adapter.data.ItemListProvider
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import core.shared.base.arch.component.adapter.loadmore.listener.LoadMoreListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import core.shared.base.live.bridge.adapter.manager.LiveAdapterManager
 import com.gallafen.mall.res.ResId
-import core.shared.base.live.stream.helper.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import core.shared.base.live.stream.status.handler.LayoutStatusHandler.StatusLayoutHelper
 
 /**

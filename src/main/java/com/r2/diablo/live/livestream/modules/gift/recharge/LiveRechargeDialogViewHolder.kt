@@ -47,7 +47,7 @@ import lib.core.kit.live.stream.R
 import lib.core.kit.live.stream.pay.PayHelper
 import lib.core.kit.live.stream.state.view.LayoutStatusHandler.StatusLayoutHelper
 import lib.core.kit.live.stream.util.FunctionSwitchUtil
-import lib.core.kit.live.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.core.kit.live.stream.widget.dialog.input.CommonInputDialog
 import lib.core.kit.live.ui.holder.base.BaseHolder
 import lib.core.kit.payment.sdk.model.result.PayResult

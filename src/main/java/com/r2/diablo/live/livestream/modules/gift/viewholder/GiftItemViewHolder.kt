@@ -12,7 +12,7 @@ import com.r2.diablo.live.base.ktutils.gone
 import com.r2.diablo.live.base.ktutils.invisible
 import com.r2.diablo.live.base.ktutils.visible
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
-import com.r2.diablo.live.core.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.r2.diablo.live.livestream.entity.gift.GiftInfo
 import com.r2.diablo.live.livestream.modules.gift.download.GiftManager

@@ -39,7 +39,7 @@ class GiftPagerViewHolder(itemView: View, itemPadding: Int, selectListener: Gift
             // 6 px adds 12 px.
             layoutParams.height = intDpToPx(84) + itemPadding * 2
             layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
-            viewHolder.setOnItemClickListener(object : OnItemClickListener<GiftInfo>() {
+            viewHolder.setOnItemClickListener(object : OnItemClickListener<GiftInfo> {
                 override fun onItemClicked(view: View?, itemListProvider: ItemListProvider<*>?, position: Int, giftInfo: GiftInfo?) {
                     // Clicking the gift that is already selected does nothing.
                     if (giftInfo != null && !giftInfo.currentSelect) {

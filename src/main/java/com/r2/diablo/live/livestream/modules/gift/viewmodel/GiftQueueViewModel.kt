@@ -20,7 +20,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import sdk.diablo.core.live.adapter.biz.manager.LiveAdapterManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import sdk.diablo.core.live.stream.utils.FunctionSwitchUtil
-import sdk.diablo.core.live.stream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import sdk.diablo.core.live.stream.modules.gift.callback.GiftResResultCallback
 import sdk.diablo.core.live.stream.modules.gift.queue.data.GiftQueue
 

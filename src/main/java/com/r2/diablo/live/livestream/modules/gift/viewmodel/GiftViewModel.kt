@@ -6,10 +6,10 @@ import androidx.lifecycle.viewModelScope
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import app.lib.core.live.adapter.api.manager.LiveAdapterManager
-import app.lib.core.live.context.LiveContextManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.lib.core.live.helper.LiveAssetsManager
-import app.lib.core.live.helper.room.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch

@@ -41,13 +41,13 @@ import lib.shared.core.live.host.adapter.service.LiveAdapterManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import lib.shared.core.live.stream.helper.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import lib.shared.core.live.stream.task.report.stat.VodStatsHelper
 import lib.shared.core.live.stream.widget.status.LayoutStatusHandler
 import lib.shared.core.live.stream.widget.toast.TipToast
-import lib.shared.core.live.ui.dialog.confirm.ConfirmDialog.DialogBuilder
-import lib.shared.core.live.ui.dialog.confirm.ConfirmDialog.DialogCallback
+import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogBuilder
+import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogCallback
 
 class AnchorHomeFragment : BaseFragment() {
 

@@ -12,7 +12,7 @@ import com.r2.diablo.live.livestream.modules.home.entity.VideoAnchorInfo
 import com.r2.diablo.live.livestream.ui.viewmodel.PagerViewModel
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
-import infra.vendor.app.base.bundle.helper.BundleBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import com.r2.diablo.live.livestream.log.EventTracker

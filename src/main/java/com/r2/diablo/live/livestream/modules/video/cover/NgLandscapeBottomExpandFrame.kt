@@ -38,8 +38,8 @@ import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResString
 import lib.app.core.live.stream.screen.landscape.LiveExitHelper
 import lib.app.core.live.stream.util.FunctionSwitchUtil
-import lib.app.core.live.stream.util.LiveRoomHelper
-import lib.app.core.live.stream.permission.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import lib.app.core.live.stream.widget.group.state.GroupValueManager
 import com.r2.diablo.live.base.lib.event.EventBus
 

@@ -13,8 +13,8 @@ import com.r2.diablo.live.livestream.widget.LandscapeProgramView
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import app.video.live.core.stream.util.LiveRoomHelper
-import app.video.live.core.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
  * 横屏模式下的程单展示

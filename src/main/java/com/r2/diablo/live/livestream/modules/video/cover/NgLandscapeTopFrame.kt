@@ -20,10 +20,10 @@ import com.r2.diablo.live.livestream.ui.frame.AnchorRankingFrame
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.ui.frame.SubscribeFrame
 import com.r2.diablo.live.livestream.ui.frame.WeeklyTopFansEntranceFrame
-import app.common.modules.framework.generic.basic.facade.BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import app.common.modules.framework.generic.basic.facade.bundle.BridgeParamsBuilder
-import app.common.modules.live.context.LiveContextManager
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.mall.res.DrawableRes2
 import com.gallafen.mall.res.LayoutIds
@@ -31,8 +31,8 @@ import com.gallafen.mall.res.ResId
 import app.common.modules.live.stream.util.CountFormatter
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import app.common.modules.live.stream.util.LiveRoomHelper
-import app.common.modules.live.stream.data.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
  * Landscape top bar. It inflates its layout into the given stub, then shows room detail and anchor

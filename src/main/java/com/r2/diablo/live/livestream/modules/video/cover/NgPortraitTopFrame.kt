@@ -10,8 +10,8 @@ import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.gallafen.mall.res.DrawableRes2
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import app.common.modules.live.stream.util.LiveRoomHelper
-import app.common.modules.live.stream.data.LiveInteractManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
  * Portrait top bar showing the live-status label and the room title.

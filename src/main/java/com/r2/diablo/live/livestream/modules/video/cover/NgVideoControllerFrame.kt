@@ -41,7 +41,7 @@ import app.live.sdk.core.stream.manager.LiveVideoManager
 import threading.MainThreadHandler
 import app.live.sdk.core.stream.util.StatusBarCompat
 import com.gallafen.commonlibrary.utils.StatusBarUtil
-import app.live.sdk.core.stream.config.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import app.live.sdk.core.stream.module.player.vod.VodPlayer
 import app.live.sdk.core.stream.module.controller.event.EventCenter
 import app.live.sdk.core.stream.module.controller.speed.SpeedController

@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.modules.video.cover
 
 import app.common.modules.live.adapter.api.manager.LiveAdapterManager
-import app.common.modules.live.stream.data.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
  * Runs from the landscape exit event. It navigates with the current watch time as a decimal

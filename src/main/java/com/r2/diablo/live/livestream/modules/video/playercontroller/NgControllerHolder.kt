@@ -16,7 +16,7 @@ import com.r2.diablo.live.livestream.R
 import com.r2.diablo.live.livestream.entity.event.common.H5ComponentCompleteEvent
 import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
 import com.r2.diablo.live.livestream.entity.room.LiveProgramDetail
-import com.r2.diablo.live.livestream.utils.LiveRoomViewModelProvider
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveRoomViewModelProvider
 import com.r2.diablo.live.livestream.widget.LandscapeProgramView
 
 /**

@@ -23,7 +23,7 @@ import com.r2.diablo.live.livestream.ktutils.show
 import com.r2.diablo.live.livestream.ui.goods.GoodsEntranceDelegate
 
 import com.r2.diablo.arch.library.base.log.Logger
-import app.framework.core.base.common.util.toast.ToastUtil
+import app.util.ToastUtils as ToastUtil
 import app.framework.core.live.business.common.config.LiveFeatureConfig
 import app.framework.core.live.business.common.stat.LiveStat
 import app.framework.core.live.stream.R

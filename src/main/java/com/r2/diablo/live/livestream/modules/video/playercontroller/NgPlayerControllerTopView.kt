@@ -12,8 +12,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.Observer
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import com.r2.diablo.arch.library.base.framework.Notification
-import com.r2.diablo.arch.library.base.framework.util.BundleBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.Notification
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.R
@@ -25,7 +25,7 @@ import com.r2.diablo.live.livestream.ui.frame.AnchorRankingFrame
 import com.r2.diablo.live.livestream.ui.frame.SubscribeFrame
 import com.r2.diablo.live.livestream.ui.frame.WeeklyTopFansEntranceFrame
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import com.r2.diablo.live.livestream.utils.LiveRoomViewModelHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveRoomViewModelHelper
 import com.r2.diablo.live.livestream.utils.NumberFormatUtil
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
 import com.r2.diablo.live.manager.LivePageManager

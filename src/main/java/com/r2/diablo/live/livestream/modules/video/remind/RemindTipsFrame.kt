@@ -12,18 +12,18 @@ import com.r2.diablo.live.export.base.data.LiveLoginStatus
 import com.r2.diablo.live.livestream.entity.event.video.VideoEvent
 import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.utils.LoginUtil
-import sdk.app.core.arch.framework.facade.message.BridgeMessage
-import sdk.app.core.arch.framework.facade.message.BridgeMessageListener
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
+import com.r2.diablo.arch.componnent.gundamx.core.INotify as BridgeMessageListener
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
-import sdk.app.core.live.config.remote.settings.LiveConfig
+import com.r2.diablo.live.export.api.config.LiveConfig
 import sdk.app.core.live.adapter.api.manager.LiveAdapterManager
 import sdk.app.core.live.adapter.api.service.LiveAdapter
 import sdk.app.core.live.stream.stay.LiveStayDuration
-import sdk.app.core.live.stream.room.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
 import sdk.app.core.live.stream.youth.dialog.YouthModeDialogHolder
-import sdk.app.core.live.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import sdk.app.core.live.stream.remind.event.AccountRemindEvent
 import sdk.app.core.live.stream.remind.event.AdRemindEvent
 import sdk.app.core.live.stream.remind.event.DialogRemindEvent

@@ -16,9 +16,9 @@ import com.r2.diablo.live.livestream.log.EventTracker
 import internal.live.sdk.framework.platform.adapter.manager.LiveAdapterManager
 import internal.live.sdk.framework.platform.adapter.theme.ThemeManager
 import internal.live.sdk.framework.stream.R
-import internal.live.sdk.framework.stream.interact.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import internal.live.sdk.framework.stream.util.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 
 class SubscribeGuideDialog : AbsDialogFragment() {
 

@@ -26,7 +26,7 @@ import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import app.core.base.live.stream.guide.GuidePopup
 import app.core.base.live.stream.guide.GuidePopupManager
-import app.core.base.live.stream.utils.LiveRoomHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
 import app.core.base.live.stream.utils.NotchUtils
 import com.gallafen.commonlibrary.utils.StatusBarUtil

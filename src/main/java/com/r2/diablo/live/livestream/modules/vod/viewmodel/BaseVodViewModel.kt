@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.r2.diablo.arch.library.base.log.Logger
-import app.common.lib.base.framework.util.toast.ToastUtil
+import app.util.ToastUtils as ToastUtil
 import app.common.lib.live.account.api.login.LoginApi
 import app.common.lib.live.stream.module.interact.InteractManager
 import app.common.lib.live.stream.module.vod.model.VodItemUpdate

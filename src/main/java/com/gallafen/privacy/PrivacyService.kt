@@ -1,0 +1,25 @@
+package com.gallafen.privacy
+
+import android.app.Activity
+import com.gallafen.arch.core.axis.annotation.ServiceRegister
+import com.gallafen.privacy.api.IPrivacyService
+import com.gallafen.privacy.ui.PrivacyDialogUtils
+
+/**
+ * Shows the consent dialogs of [PrivacyDialogUtils]; their agree button stores the consent under
+ * "key_user_privacy" before the callback runs. Refusing leads through the later dialogs, and
+ * never to the callback.
+ */
+@ServiceRegister(serviceInterface = IPrivacyService::class)
+class PrivacyService : IPrivacyService {
+
+    override fun checkPrivacyDialog(agreed: Boolean, activity: Activity, callback: () -> Unit) {
+        if (!canShowPrivacy(agreed)) {
+            callback()
+            return
+        }
+        PrivacyDialogUtils.showPrivacyDialog(activity) { _, _ -> callback() }
+    }
+
+    override fun canShowPrivacy(agreed: Boolean): Boolean = !agreed
+}

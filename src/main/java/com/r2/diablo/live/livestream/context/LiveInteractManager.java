@@ -1,0 +1,312 @@
+package com.r2.diablo.live.livestream.context;
+
+import com.r2.diablo.live.export.base.data.CurrentPlayType;
+import com.r2.diablo.live.export.base.data.LiveStatus;
+import com.r2.diablo.live.export.base.data.LiveWindowViewState;
+import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo;
+import com.r2.diablo.live.livestream.entity.room.LiveAnchorInfo;
+import com.r2.diablo.live.livestream.entity.room.RoomDetail;
+import com.r2.diablo.live.livestream.entity.room.RoomLiveInfo;
+import com.r2.diablo.live.livestream.entity.room.RoomSliceDetail;
+
+/**
+ * What the room shown now allows: its detail, interaction info and slice, what is playing, and
+ * the switches the server sends with the detail. {@link #getState()} and
+ * {@link #getLiveInteractPermission()} give the same object under the names callers use.
+ */
+public class LiveInteractManager {
+
+    public static final LiveInteractManager instance = new LiveInteractManager();
+
+    public static LiveInteractManager getInstance() {
+        return instance;
+    }
+
+    public static LiveInteractManager getLiveInteractPermission() {
+        return instance;
+    }
+
+    private RoomDetail roomDetail;
+    private RoomInteractInfo roomInteractInfo;
+    private RoomSliceDetail roomSliceDetail;
+    private CurrentPlayType currentPlayType = CurrentPlayType.UNKNOWN;
+    private LiveStatus liveStatus = LiveStatus.UNKNOWN;
+    private String liveInfo;
+    private String sliceId;
+    private String goodsId;
+    private boolean inBackground;
+    private boolean h5ComponentComplete;
+    private boolean darkMode;
+    private boolean inPkMode;
+    private boolean ieuRoom;
+
+    public LiveInteractManager getState() {
+        return this;
+    }
+
+    public RoomDetail getRoomDetail() {
+        return roomDetail;
+    }
+
+    public void setRoomDetail(RoomDetail roomDetail) {
+        this.roomDetail = roomDetail;
+    }
+
+    public RoomInteractInfo getRoomInteractInfo() {
+        return roomInteractInfo;
+    }
+
+    public void setRoomInteractInfo(RoomInteractInfo info) {
+        this.roomInteractInfo = info;
+    }
+
+    public RoomInteractInfo getInteractInfo() {
+        return roomInteractInfo;
+    }
+
+    public void setInteractInfo(RoomInteractInfo info) {
+        this.roomInteractInfo = info;
+    }
+
+    public RoomSliceDetail getRoomSliceDetail() {
+        return roomSliceDetail;
+    }
+
+    public void setRoomSliceDetail(RoomSliceDetail detail) {
+        this.roomSliceDetail = detail;
+    }
+
+    public CurrentPlayType getCurrentPlayType() {
+        return currentPlayType;
+    }
+
+    public void setCurrentPlayType(CurrentPlayType type) {
+        this.currentPlayType = type == null ? CurrentPlayType.UNKNOWN : type;
+    }
+
+    public LiveStatus getLiveStatus() {
+        return liveStatus;
+    }
+
+    public void setLiveStatus(LiveStatus status) {
+        this.liveStatus = status == null ? LiveStatus.UNKNOWN : status;
+    }
+
+    public String getLiveInfo() {
+        return liveInfo;
+    }
+
+    public void setLiveInfo(String liveInfo) {
+        this.liveInfo = liveInfo;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+
+    public String getSliceId() {
+        return sliceId;
+    }
+
+    public void setSliceId(String sliceId) {
+        this.sliceId = sliceId;
+    }
+
+    public String getLiveSliceId() {
+        return sliceId;
+    }
+
+    private RoomLiveInfo roomLiveInfo() {
+        return roomDetail == null ? null : roomDetail.getLiveInfo();
+    }
+
+    public String getLiveId() {
+        RoomLiveInfo info = roomLiveInfo();
+        return info == null ? LiveContextManager.getInstance().getLiveId() : String.valueOf(info.id);
+    }
+
+    public String getRoomId() {
+        return roomDetail == null || roomDetail.getRoomInfo() == null
+                ? LiveContextManager.getInstance().getRoomId() : String.valueOf(roomDetail.getRoomInfo().id);
+    }
+
+    public LiveAnchorInfo getAnchorInfo() {
+        RoomLiveInfo info = roomLiveInfo();
+        return info == null ? null : info.anchorInfo;
+    }
+
+    /** The stream of what plays: the replay for a replay, else the live stream. */
+    public String getVideoUrl() {
+        RoomLiveInfo info = roomLiveInfo();
+        if (info == null) {
+            return null;
+        }
+        return isReplay() ? info.replayUrl : info.url;
+    }
+
+    public String getSliceUrl() {
+        RoomLiveInfo info = roomLiveInfo();
+        return info == null ? null : info.timePlayUrl;
+    }
+
+    public long getViewerCount() {
+        RoomLiveInfo info = roomLiveInfo();
+        return info == null ? 0L : info.onlineNum;
+    }
+
+    public boolean isSwitchOn(String key) {
+        return roomDetail != null && roomDetail.getSwitchByKey(key);
+    }
+
+    public boolean isFeatureEnabled(String key) {
+        return isSwitchOn(key);
+    }
+
+    public boolean isFunctionEnabled(String key) {
+        return isSwitchOn(key);
+    }
+
+    public boolean isLiveRoom() {
+        return currentPlayType == CurrentPlayType.LIVE;
+    }
+
+    public boolean isReplay() {
+        return currentPlayType == CurrentPlayType.REPLAY;
+    }
+
+    public boolean isPlayback() {
+        return isReplay();
+    }
+
+    public boolean isSlicePlaying() {
+        return currentPlayType == CurrentPlayType.SLICE;
+    }
+
+    public boolean isSliceEnabled() {
+        return roomSliceDetail != null;
+    }
+
+    public boolean isLiveNotStarted() {
+        return currentPlayType == CurrentPlayType.PREVIEW || liveStatus == LiveStatus.UN_START;
+    }
+
+    public boolean isAnchorLiving() {
+        return liveStatus == LiveStatus.START;
+    }
+
+    /** Viewers can interact while the room has its interaction info and is not a replay. */
+    public boolean isInteractEnabled() {
+        return roomInteractInfo != null && !isReplay();
+    }
+
+    public boolean isInteractDisabled() {
+        return !isInteractEnabled();
+    }
+
+    public boolean isInteractionHidden() {
+        return isInteractDisabled();
+    }
+
+    public boolean isSendCommentEnabled() {
+        return isInteractEnabled();
+    }
+
+    public boolean isRewardEnabled() {
+        return isSwitchOn("rewardEnabled");
+    }
+
+    public boolean isGiftEnabled() {
+        return isRewardEnabled();
+    }
+
+    public boolean isGoodsEnabled() {
+        return isSwitchOn("goodsPocketEnabled");
+    }
+
+    public boolean isShareEnabled() {
+        return isSwitchOn("shareRoomEnabled");
+    }
+
+    public boolean isShareSupported() {
+        return isShareEnabled() && roomInteractInfo != null && roomInteractInfo.getShareInfo() != null;
+    }
+
+    public boolean isWeeklyTopFansEnabled() {
+        return isSwitchOn("weeklyTopFansEnabled");
+    }
+
+    public boolean isMikeEnabled() {
+        return roomInteractInfo != null && roomInteractInfo.getMikeEnabled();
+    }
+
+    public boolean isMicEnabled() {
+        return isMikeEnabled();
+    }
+
+    public boolean isEstimateEnabled() {
+        return roomInteractInfo != null && roomInteractInfo.getEstimateStatus() == 1;
+    }
+
+    public boolean isAnchorRankingEnabled() {
+        return roomInteractInfo != null && roomInteractInfo.getAnchorRanking() != null;
+    }
+
+    public boolean isLandscape() {
+        return LiveContextManager.getInstance().getWindowViewState() == LiveWindowViewState.FULL;
+    }
+
+    public boolean isEntranceVisibleInPortrait() {
+        return !isLandscape();
+    }
+
+    public boolean isIeuRoom() {
+        return ieuRoom;
+    }
+
+    public void setIeuRoom(boolean ieuRoom) {
+        this.ieuRoom = ieuRoom;
+    }
+
+    public boolean isDarkMode() {
+        return darkMode;
+    }
+
+    public void setDarkMode(boolean darkMode) {
+        this.darkMode = darkMode;
+    }
+
+    public boolean isInPkMode() {
+        return inPkMode;
+    }
+
+    public void setInPkMode(boolean inPkMode) {
+        this.inPkMode = inPkMode;
+    }
+
+    public boolean isH5ComponentComplete() {
+        return h5ComponentComplete;
+    }
+
+    public void setH5ComponentComplete(boolean complete) {
+        this.h5ComponentComplete = complete;
+    }
+
+    public boolean isInBackground() {
+        return inBackground;
+    }
+
+    public void setInBackground(boolean inBackground) {
+        this.inBackground = inBackground;
+    }
+
+    /** Forgets what was playing, before another stream starts. */
+    public void resetPlayer() {
+        currentPlayType = CurrentPlayType.UNKNOWN;
+        roomSliceDetail = null;
+        sliceId = null;
+    }
+}

@@ -18,6 +18,13 @@ public class LoadingDialog extends Dialog{
         super(context, themeResId);
     }
 
+    /** The centered translucent loading dialog that {@link #show(Context)} builds. */
+    public LoadingDialog(Context context) {
+        this(context, Styles.ieu_dialog_translucent);
+        setContentView(Layouts.ieu_custome_loading);
+        getWindow().getAttributes().gravity = Gravity.CENTER;
+    }
+
     /**
      * Builds a centered translucent loading dialog without showing it and replaces the static
      * instance on every call.

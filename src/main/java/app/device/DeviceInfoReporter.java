@@ -11,7 +11,7 @@ import java.util.HashMap;
 
 import org.apache.http.Header;
 
-import app.core.common.device.DeviceIds;
+import com.r2.diablo.arch.library.base.util.DeviceIds;
 import app.domain.DomainUtil;
 import app.download2.AsyncHttpUtil;
 import net.jalvovia.callback.TypedHttpHandler;

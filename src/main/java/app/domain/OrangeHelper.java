@@ -6,7 +6,7 @@ import com.taobao.orange.OrangeConfig;
 
 import app.dialog.registry.DialogRegistry;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
-import app.arch.base.component.framework.core.channel.AppChannel;
+import com.r2.diablo.arch.library.base.util.AppChannel;
 
 public class OrangeHelper {
     public static void initOrange() {

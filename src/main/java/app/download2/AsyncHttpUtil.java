@@ -15,7 +15,7 @@ import com.gallafen.mall.common.utils.common.Utility;
 
 import app.device.OaidHelper;
 import app.domain.DomainUtil;
-import app.common.util.CookieUtil;
+import com.gallafen.mall.common.utils.common.CookieUtil;
 
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.tracking.UserAgent;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
-import app.framework.base.sdk.navigation.router.Navigation;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import app.mall.client.common.MiscManager;
 
 import com.gallafen.commonlibrary.log.LogClient;

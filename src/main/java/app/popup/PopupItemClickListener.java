@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
-import app.framework.base.sdk.navigation.router.Navigation;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import app.mall.base.cache.CacheManager;
 import app.mall.client.common.MiscManager;
 import app.download2.AsyncHttpUtil;

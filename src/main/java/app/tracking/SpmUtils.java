@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 import com.gallafen.common.stat.BizLogPage;
 import com.r2.diablo.arch.library.base.log.Logger;
-import app.sdk.foundation.framework.ui.page.bundle.BundleWrapper;
+import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper;
 
 public class SpmUtils {
     /**

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.Locale;
 
 import app.core.common.device.build.BuildTagProvider;
-import app.sdk.foundation.framework.support.util.env.AppChannel;
+import com.r2.diablo.arch.library.base.util.AppChannel;
 import com.r2.diablo.arch.library.base.util.DeviceInfo2;
 import com.r2.diablo.arch.library.base.log.Logger;
 

@@ -9,7 +9,7 @@ import com.alibaba.security.common.track.RPTrack;
 import com.alibaba.security.common.track.model.LastExitTrackMsg;
 import com.alibaba.security.common.track.model.TrackLog;
 
-import vendor.sdk.rpverify.common.track.upload.TrackUploader;
+import com.alibaba.security.common.track.upload.TrackUploader;
 import lanveza.log.RpLog;
 
 import java.util.ArrayList;

@@ -7,8 +7,7 @@ import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.gallafen.notification.api.NotifyMessage
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import com.taobao.orange.OrangeConfig
-import framework.activity.ActivityStackManager
-
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivityStackManager
 class InnerNotifier : NotifyListener, InAppNotice.DismissListener {
     private var tipWindow: InAppNotice? = null
 
@@ -48,7 +47,7 @@ class InnerNotifier : NotifyListener, InAppNotice.DismissListener {
             replaceTip(message)
 
             // report the exposure with the fragment of the top activity, if there is one
-            val activity = ActivityStackManager.getInstance()?.getTopActivityRecord()?.getActivity()
+            val activity = ActivityStackManager.getInstance()?.getEnvironment()?.getCurrentActivity()
             val fragment = (activity as? BaseActivity)?.getBizFragment() as? BaseBizFragment
             StatEvent.newEvent("top_tips").apply {
                 trackEvent("gcmall.top_tips.windows.0_show", fragment)

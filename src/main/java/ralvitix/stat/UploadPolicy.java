@@ -1,6 +1,8 @@
 package ralvitix.stat;
 
-public interface UploadPolicy {
+import com.gallafen.library.ralvitix.AbstractStat;
+
+public interface UploadPolicy extends AbstractStat {
     /**
      * flush留存日志间隔
      */

@@ -34,12 +34,12 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity;
 
 import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.common.stat.BizLogBuilder;
-import app.ui.config.ActivityConfigurator;
+import com.gallafen.commonlibrary.utils.ActivityConfigurator;
 import com.gallafen.mall.res.ColorIds;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.StyleIds;
 import app.ui.dialog.ViewIds;
-import framework.activity.ActivityStackManager;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.util.DeviceInfo2;
 import framework.image.DisplayOptions;
@@ -377,7 +377,7 @@ public class InAppNotice extends AnchorableView implements View.OnClickListener 
             // fragment is a BaseBizFragment.
             BaseBizFragment fragment = null;
 
-            Activity activity = ActivityStackManager.getInstance().getCurrentStack().getTopActivity();
+            Activity activity = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
             if (activity instanceof BaseActivity) {
                 Fragment currentFragment = ((BaseActivity) activity).getCurrentFragment();
                 if (currentFragment instanceof BaseBizFragment) {

@@ -9,7 +9,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.LiteMapUtil;
 import com.gallafen.mall.common.enums.StateCode;
 import com.gallafen.mall.game.bean.GameForSeller;
-import com.gallafen.mall.order.bean.RecentTrade;
+import com.gallafen.mall.model.RecentTrade;
 import com.gallafen.mall.order.bean.RecentTradeData;
 import com.gallafen.mall.order.bean.ResellInfoData;
 import com.gallafen.mall.user.bean.TradeNumberBean;

@@ -1,7 +1,7 @@
 package app.order.seller;
 
 import com.gallafen.mall.game.bean.GameForSeller.Game;
-import com.gallafen.mall.order.bean.RecentTrade;
+import com.gallafen.mall.model.RecentTrade;
 import com.gallafen.mall.order.bean.ResellInfoData;
 
 import java.util.List;

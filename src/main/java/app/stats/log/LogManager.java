@@ -15,13 +15,13 @@ import com.gallafen.mall.common.utils.common.Utility;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import app.main.base.device.DeviceIds;
+import com.r2.diablo.arch.library.base.util.DeviceIds;
 import app.main.base.device.uuid.UuidUtil;
 import app.domain.DomainUtil;
 import app.download2.AsyncHttpUtil;
 import net.jalvovia.callback.TypedHttpHandler;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
-import app.sdk.core.lib.base.env.info.AppChannel;
+import com.r2.diablo.arch.library.base.util.AppChannel;
 import com.r2.diablo.arch.library.base.util.DeviceInfo2;
 import com.gallafen.commonlibrary.utils.StringUtils;
 

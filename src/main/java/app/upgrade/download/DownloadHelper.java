@@ -13,7 +13,7 @@ import com.gallafen.upgrade.bean.UpgradeBean;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 import com.r2.diablo.arch.library.base.log.Logger;
-import app.upgrade.base.file.FileUtil;
+import com.gallafen.commonlibrary.utils.FileUtil;
 import app.upgrade.common.util.FileMd5Util;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import app.util.ToastUtils;

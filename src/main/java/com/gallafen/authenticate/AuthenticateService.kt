@@ -16,7 +16,7 @@ import app.lib.auth.cert.CertHelper
 import app.lib.auth.verify.VerifyHelper
 import app.lib.common.network.model.result.DataResult
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
-import app.lib.ui.dialog.loading.LoadingDialog
+import dialog.LoadingDialog
 import app.util.ToastUtils
 
 @ServiceRegister(serviceInterface = IAuthenticateService::class)

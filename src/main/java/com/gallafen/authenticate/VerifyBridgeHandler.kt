@@ -9,7 +9,7 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import com.gallafen.arch.core.axis.Axis
 import app.lib.auth.VerifyRepository
-import app.lib.bridge.result.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 
 @BridgeHandler.Action("startAudit")

@@ -2,7 +2,7 @@ package com.gallafen.fastlogin
 
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
-import app.base.browser.bridge.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 
 /**

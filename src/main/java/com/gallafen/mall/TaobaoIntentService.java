@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
-import com.gallafen.mall.common.log.StatTracker;
+import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.push.PushManager;
 import com.gallafen.mall.push.bean.PushMessage;
 import com.gallafen.mall.push.service.MsgService;
@@ -31,7 +31,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
             if (pushMessage != null) {
                 pushMessage.setSourceId(msgid);
                 LogUtil.d(TAG, "---pushMessage=" + "\n" + pushMessage.toString());
-                StatTracker.trackEvent(false, "pushV2_msg_arrive", pushMessage.getMsgkey4Log(), String.valueOf(pushMessage.getMsgType()));
+                PageTracker.trackEvent(this, "pushV2_msg_arrive", pushMessage.getMsgkey4Log(), String.valueOf(pushMessage.getMsgType()), null);
                 // 判断消息有效期
                 long currentTime = System.currentTimeMillis() / 1000;
                 if (currentTime >= pushMessage.getShowStartTime() && currentTime < pushMessage.getShowEndTime()) {

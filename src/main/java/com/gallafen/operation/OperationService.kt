@@ -24,7 +24,7 @@ import lib.app.common.network.ApiFactory
 import app.home.api.HomePopupApi
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.arch.core.base.library.common.util.AppChannel
+import com.r2.diablo.arch.library.base.util.AppChannel
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import lib.arch.core.base.library.common.util.ProcessUtils
 import lib.arch.core.base.ui.fragment.factory.DialogFragmentFactory

@@ -1,7 +1,7 @@
 package com.gallafen.permission
 
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import app.shared.bridge.result.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import h.d0.a.b

@@ -5,7 +5,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.text.TextUtils;
 
-import com.gallafen.arch.utils.FileUtil;
+import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.commonlibrary.utils.ThreadUtils;
 import com.gallafen.base.common.Md5Util;
 import com.gallafen.commonlibrary.utils.StringUtils;

@@ -21,7 +21,7 @@ import com.gallafen.upgrade.bean.UpgradeBean
 import com.gallafen.arch.core.axis.Axis
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.base.data.DiablobaseData
-import lib.app.base.dialog.loading.LoadingDialog
+import dialog.LoadingDialog
 import app.util.ToastUtils
 import lib.app.core.service.ServiceCenter
 import com.gallafen.common.stat.BizLogBuilder as StatEvent

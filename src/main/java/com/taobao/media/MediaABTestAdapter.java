@@ -4,7 +4,7 @@ import com.alibaba.ut.abtest.UTABTest;
 import com.alibaba.ut.abtest.Variation;
 import com.alibaba.ut.abtest.VariationSet;
 
-import lib.mobile.media.ABTestAdapter;
+import com.taobao.media.ABTestAdapter;
 
 public class MediaABTestAdapter implements ABTestAdapter {
     public static final String Tag = "MediaABTestAdapter";

@@ -1,9 +1,9 @@
 package com.taobao.media;
 
-import lib.mobile.media.ABTestAdapter;
-import lib.mobile.media.ConfigAdapter;
-import lib.mobile.media.NetworkUtilsAdapter;
-import lib.mobile.player.measure.MeasureAdapter;
+import com.taobao.media.ABTestAdapter;
+import com.taobao.media.ConfigAdapter;
+import com.taobao.media.NetworkUtilsAdapter;
+import com.taobao.media.MeasureAdapter;
 
 public class MediaAdapteManager {
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.taobao.orange.OrangeConfig;
 
-import lib.mobile.media.ConfigAdapter;
+import com.taobao.media.ConfigAdapter;
 
 public class MediaConfigAdapter implements ConfigAdapter {
 

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.order.bean.RecentTrade;
+import com.gallafen.mall.model.RecentTrade;
 
 import app.imageloader.ImageLoader;
 import com.gallafen.mall.res.DrawableIds;

@@ -1,6 +1,6 @@
 package app.res2.update.install;
 
-import app.tracking.PrefsUtil;
+import com.gallafen.mall.utils.PrefsUtil;
 
 public class InstallState {
     public static String KEY_NEW_INSTALL = "whether_new_install";

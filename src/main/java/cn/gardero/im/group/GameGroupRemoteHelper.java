@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import g.b.a.ApiCallback;
+import sdk.base.callback.DataCallback;
 import g.b.a.ApiClient;
 import g.b.a.ResponseCallback;
 import g.b.a.h.ApiRequest;
@@ -67,7 +67,7 @@ public class GameGroupRemoteHelper {
         request.put("content", title);
         // Both results reach the callback directly on whatever thread ApiClient calls back on. No
         // main-looper post is made, unlike the ResponseCallback-based methods.
-        ApiClient.getInstance().send(request, new ApiCallback<CreateAnnouncementResult>() {
+        ApiClient.getInstance().send(request, new DataCallback<CreateAnnouncementResult>() {
             @Override
             public void onSuccess(CreateAnnouncementResult result) {
                 if (callback != null) {
@@ -142,7 +142,7 @@ public class GameGroupRemoteHelper {
         // null, and "members" then carries null.
         request.put("members", (JSONArray) JSON.toJSON(memberParms));
         // As in addGroupAnnouncement, the callback is invoked without a main-looper post.
-        ApiClient.getInstance().send(request, new ApiCallback<CreateGroupResult>() {
+        ApiClient.getInstance().send(request, new DataCallback<CreateGroupResult>() {
             @Override
             public void onSuccess(CreateGroupResult CreateGroupResult) {
                 IMLog.e(TAG, "createGroup onSuccess createGroupResult = " + CreateGroupResult);
@@ -189,7 +189,7 @@ public class GameGroupRemoteHelper {
         request.put("paasGroupId", paasGroupId);
         // Both outcomes are posted to the main looper, so the callback always runs on the main
         // thread.
-        ApiClient.getInstance().send(request, new ApiCallback<GroupAnnouncementResult>() {
+        ApiClient.getInstance().send(request, new DataCallback<GroupAnnouncementResult>() {
             @Override
             public void onSuccess(final GroupAnnouncementResult result) {
                 MainLooperHandler.instance().post(new Runnable() {

@@ -55,7 +55,7 @@ import com.uploader.export.UploaderGlobal;
 import com.uploader.portal.UploaderDependencyImpl;
 import com.uploader.portal.UploaderEnvironmentImpl2;
 
-import platform.arch.library.base.app.page.tracker.ComponentRegistry;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.gallafen.arch.netadapter.retrofit.base.Response;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
@@ -1134,7 +1134,7 @@ public class RNRPManager {
      * is that same instance. Returns null when neither gives a FragmentActivity.
      */
     public FragmentActivity getCurrentFragmentActivity() {
-        Activity act = ComponentRegistry.getInstance().getPageTracker().getCurrentActivity();
+        Activity act = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
 
         // No activity has been stored yet, so fall back to the tracked current activity.
         if (mCurrentFragmentActivity == null) {

@@ -7,7 +7,7 @@ import cn.uc.downloadlib.parameter.Constant.DownloadCfgFileType;
 
 import base.download.core.info.DownloadExtraInfo;
 import base.download.core.model.DownloadSegment;
-import base.download.core.util.IoUtils;
+import app.httpdns.client.util.IoUtils;
 import app.log2.Logger;
 
 import java.io.File;

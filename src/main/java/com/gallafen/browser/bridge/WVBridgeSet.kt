@@ -27,7 +27,7 @@ import com.r2.diablo.base.webview.IContainerBridgeSource
 import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import com.r2.diablo.base.webview.handler.IWVBridgeSet
-import common.diablo.arch.core.component.framework.notify.ComponentRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 import com.r2.diablo.arch.componnent.gundamx.core.INotify
 import com.r2.diablo.arch.componnent.gundamx.core.Notification
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
@@ -419,7 +419,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
         }
 
         if (!registeredEvents.contains(eventId)) {
-            ComponentRegistry.getInstance().getNotificationCenter().registerNotification(eventId, this)
+            ComponentRegistry.getInstance().getEnvironment().registerNotification(eventId, this)
             registeredEvents.add(eventId)
         }
     }
@@ -441,7 +441,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
                 if (wvList.isEmpty()) {
                     listenersByEvent.remove(it)
                     registeredEvents.remove(it)
-                    ComponentRegistry.getInstance().getNotificationCenter()
+                    ComponentRegistry.getInstance().getEnvironment()
                             .unregisterNotification(it, this)
                 }
             }
@@ -464,14 +464,14 @@ class WVBridgeSet : IWVBridgeSet, INotify {
                 listenersByEvent.remove(eventId)
                 registeredEvents.remove(eventId)
                 ComponentRegistry.getInstance()
-                        .getNotificationCenter().unregisterNotification(eventId, this)
+                        .getEnvironment().unregisterNotification(eventId, this)
             }
         }
     }
 
     override fun sendNotification(source: IWVBridgeSource, eventId: String?, bundle: Bundle?) {
         ComponentRegistry.getInstance()
-                .getNotificationCenter()
+                .getEnvironment()
                 .sendNotification(eventId, bundle)
     }
 

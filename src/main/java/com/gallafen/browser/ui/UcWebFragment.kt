@@ -49,7 +49,7 @@ import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.core.container.PageCallback
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
-import app.arch.lib.base.framework.core.facade.ComponentRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
@@ -474,7 +474,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
         evaluateJavascript("window.onPageForegroundCB && window.onPageForegroundCB")
         val arg = Bundle()
         arg.putString("url", mUrl)
-        ComponentRegistry.getInstance().eventBus.send("browser_notification_foreground", arg)
+        ComponentRegistry.getInstance().environment.sendNotification("browser_notification_foreground", arg)
     }
 
     override fun onBackground() {
@@ -488,7 +488,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
         evaluateJavascript("window.onPageBackgroundCB && window.onPageBackgroundCB")
         val arg = Bundle()
         arg.putString("url", mUrl)
-        ComponentRegistry.getInstance().eventBus.send("browser_notification_background", arg)
+        ComponentRegistry.getInstance().environment.sendNotification("browser_notification_background", arg)
     }
 
     override fun onDestroy() {

@@ -42,14 +42,14 @@ import lib.app.browser.client.BrowserWebClient
 import lib.app.browser.client.WebPageHost
 import lib.app.common.DevEnv
 import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
-import lib.app.common.stat.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import lib.app.container.ContainerPage
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
-import lib.framework.arch.core.util.common.tools.JsonHelper
+import com.r2.diablo.arch.library.base.util.JsonHelper
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 import java.net.URL

@@ -1,7 +1,7 @@
 package com.gallafen.browser.webview
 
 import android.view.View
-import lib.app.base.navigation.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 
 object BackClickListener : View.OnClickListener {
     override fun onClick(v: View) {

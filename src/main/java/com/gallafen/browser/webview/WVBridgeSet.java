@@ -43,7 +43,7 @@ import com.r2.diablo.arch.library.base.log.Logger;
 import lib.framework.arch.core.common.base.task.TaskRunner;
 import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import lib.framework.arch.core.common.base.util.JsonBundles;
-import lib.framework.arch.core.common.base.util.KeyboardUtil;
+import com.gallafen.mall.common.util.view.KeyboardUtil;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 
 import java.lang.ref.WeakReference;

@@ -24,7 +24,7 @@ import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.uc.webview.export.WebView
 
 import app.util.ToastUtils
-import lib.app.base.statusbar.ActivityConfigurator
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import lib.app.browser.R
 import lib.app.browser.adapter.BrowserAdapterHolder
 import com.r2.diablo.arch.library.base.environment.AppContextHolder

@@ -6,7 +6,7 @@ import com.r2.diablo.base.Diablobase
 import com.r2.diablo.base.perf.ktx.webview
 import com.r2.diablo.base.perf.ktx.webviewSettings
 import common.app.config.WebViewKeys
-import common.framework.base.core.env.app.channel.AppChannel
+import com.r2.diablo.arch.library.base.util.AppChannel
 import common.web.view.crash.listener.WebCrashCaughtListener
 
 object WindVaneManager {

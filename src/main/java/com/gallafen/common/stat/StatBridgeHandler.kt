@@ -1,6 +1,6 @@
 package com.gallafen.common.stat
 
-import app.base.browser.bridge.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.r2.diablo.arch.library.base.log.Logger
 import com.alibaba.fastjson.JSON
@@ -12,7 +12,7 @@ import com.gallafen.browser.api.IHybridContainer
 /**
  * stat jsbridge
  */
-@BridgeHandler.Register("bizLog")
+@BridgeHandler.ObserveMethods("bizLog")
 class StatBridgeHandler : BridgeHandler {
     /**
      * Only "bizLog" is handled here. Any other name returns a failed result without reading

@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.mall.common.StoragePaths;
-import com.gallafen.mall.prefs.PreferenceHelper;
+import com.gallafen.mall.utils.PreferenceHelper;
 
 /**
  * 渠道

@@ -10,7 +10,7 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import app.tracking.PrefsUtil;
+import com.gallafen.mall.utils.PrefsUtil;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.List;

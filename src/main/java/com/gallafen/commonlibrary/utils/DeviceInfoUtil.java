@@ -19,7 +19,7 @@ import android.view.WindowManager;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import app.lib.core.device.DeviceIds;
+import com.r2.diablo.arch.library.base.util.DeviceIds;
 import app.lib.io.storage.PrefsProvider;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 

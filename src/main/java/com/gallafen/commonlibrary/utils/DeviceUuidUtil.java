@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.common.StoragePaths;
-import com.gallafen.mall.support.prefs.PrefsUtil;
+import com.gallafen.mall.utils.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.HashSet;

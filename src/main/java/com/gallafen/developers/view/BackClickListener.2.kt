@@ -1,7 +1,7 @@
 package com.gallafen.developers.view
 
 import android.view.View
-import common.app.base.navigation.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 
 open class BackClickListener : View.OnClickListener {
     /**

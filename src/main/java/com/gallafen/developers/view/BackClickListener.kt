@@ -3,7 +3,7 @@ package com.gallafen.developers.view
 import android.view.View
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
-import common.app.base.navigation.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 
 class BackClickListener : View.OnClickListener {
 

@@ -14,7 +14,7 @@ import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.developers.DevelopersService
 import com.gallafen.developers.api.IDevelopersService
 import com.gallafen.mall.login.api.UserLoginHelper
-import common.core.base.app.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 import common.core.base.app.host.HostManager
 import common.core.base.ui.dialog.SelectionDialogs
 import common.core.base.ui.toolbar.ToolbarIconItem

@@ -2,7 +2,7 @@ package com.gallafen.library.ralvitix;
 
 import android.text.TextUtils;
 
-import lib.json.core.JsonParser;
+import com.r2.diablo.arch.library.base.util.JsonParser;
 
 import java.util.List;
 import java.util.Map;

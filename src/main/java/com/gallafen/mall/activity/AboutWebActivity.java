@@ -10,7 +10,7 @@ import com.gallafen.mall.common.enums.PageBtnActionEum;
 
 import com.gallafen.mall.res.LayoutIds;
 import app.domain.DomainUtil;
-import app.sdk.core.common.base.util.channel.AppChannel;
+import com.r2.diablo.arch.library.base.util.AppChannel;
 
 /**
  * 公共的webview页面，关于页面

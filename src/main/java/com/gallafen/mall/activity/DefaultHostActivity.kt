@@ -2,7 +2,7 @@ package com.gallafen.mall.activity
 
 import app.base.mall.module.MiscManager
 import com.gallafen.common.adapter.gundamx.BaseBizActivity
-import app.arch.core.lib.util.common.activity.ActivityStack
+import com.r2.diablo.arch.component.navigation.ActivityStack
 
 class DefaultHostActivity : BaseBizActivity() {
 

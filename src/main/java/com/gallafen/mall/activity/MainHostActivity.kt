@@ -7,8 +7,8 @@ import android.os.SystemClock
 import app.base.mall.module.MiscManager
 import com.gallafen.common.adapter.gundamx.BaseBizActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
-import app.base.common.ui.ActivityConfigurator
-import app.base.common.util.AppStartTimer
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
+import com.r2.diablo.arch.library.base.util.AppStartTimer
 import app.util.ToastUtils
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notification2

@@ -15,7 +15,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.AppDebugUtil;
-import com.gallafen.mall.common.log.StatTracker;
+import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.dialogs.WebCookieUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
 import com.loopj.android.http.AsyncHttpClient;
@@ -147,7 +147,7 @@ public class VerifyAccountActivity extends BaseActivity{
             JSONObject back = new JSONObject(message);
             String callCode = back.optString("code");
             ExecScriptActivity.callbackJson = "javascript:verifyCallback("+ callCode+",\"" + message.replaceAll("\"", "\\\\\"") + "\")";
-            StatTracker.trackEventWithExtra(false, "verify_zuhao_account",callCode,back.optString("msg"),null);
+            PageTracker.trackEvent(this, "verify_zuhao_account",callCode,back.optString("msg"),null);
         }
         catch(Exception e){
             setErrorResult(3005,"解析json异常，校验结果未知");

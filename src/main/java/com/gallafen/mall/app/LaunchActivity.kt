@@ -6,18 +6,18 @@ import androidx.appcompat.app.AppCompatActivity
 import com.gallafen.arch.core.axis.Axis
 import com.gallafen.mall.home.HomeActivity
 import com.gallafen.mall.home.manager.StartUpManager
-import com.gallafen.mall.storage.PreferenceHelper
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.gallafen.privacy.api.IPrivacyService
 import com.gallafen.push.api.IPushService
-import framework.helper.ui.window.WindowHelper
-import framework.kit.android.arch.base.app.environment.ActivityRecorder
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager
 
 class LaunchActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityRecorder.getInstance().record(com.gallafen.mall.app.LaunchActivity::class.java.name)
-        WindowHelper.setup(this, false)
+        ActivityStatusManager.getInstance().addForegroundIgnoreActivityClassName(com.gallafen.mall.app.LaunchActivity::class.java.name)
+        ActivityConfigurator.configure(this, false)
         initData()
     }
 
@@ -31,7 +31,7 @@ class LaunchActivity : AppCompatActivity() {
 
     private fun initData() {
         // All startup work runs inside the privacy check's callback.
-        Axis.getService(IPrivacyService::class.java)?.checkPrivacyDialog(PreferenceHelper.get("key_user_privacy", false), this) {
+        Axis.getService(IPrivacyService::class.java)?.checkPrivacyDialog(EnvironmentSettings.getInstance().keyValueStorage.get("key_user_privacy", false), this) {
             StartUpManager.startUp()
             // The launch intent itself is reused, so its extras reach HomeActivity; only the
             // target class changes.

@@ -45,7 +45,7 @@ import shared.platform.mall.list.select.ItemActionListener
 import shared.platform.mall.list.swipe.SwipeActionProvider
 import shared.platform.mall.list.swipe.SwipeCallback
 import shared.platform.mall.list.swipe.SwipeConfig
-import shared.platform.mall.paging.PageData
+import com.gallafen.mall.pagination.PageData
 
 class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
 

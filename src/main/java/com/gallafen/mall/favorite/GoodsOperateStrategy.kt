@@ -7,7 +7,7 @@ import com.gallafen.mall.favorite.model.FavListResult
 import com.gallafen.mall.goods.api.bean.FavGoodsInfo
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
-import shared.mall.module.paging.PageData
+import com.gallafen.mall.pagination.PageData
 import shared.mall.module.select.strategy.OperateStrategy
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class GoodsOperateStrategy(

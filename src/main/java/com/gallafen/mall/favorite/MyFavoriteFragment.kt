@@ -23,7 +23,7 @@ import com.gallafen.mall.favorite.holder.FavTabHolder
 import com.gallafen.mall.favorite.model.FavTabBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import app.util.ToastUtils
-import lib.app.base.navigation.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 import lib.app.base.uikit.menu.PopupMenuItem
 import lib.app.base.uikit.toolbar.ToolbarIconItem
 import lib.app.base.uikit.toolbar.ToolbarSpacerItem
@@ -32,11 +32,10 @@ import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.app.mall.core.AppHolder
 import com.gallafen.mall.ui.dialog.DialogHelper
 import lib.app.mall.favorite.R
-import lib.app.mall.favorite.StatHelper
+import com.gallafen.mall.goodslist3.main.StatHelper
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
-import lib.framework.arch.base.module.runtime.facade.ComponentRegistry
-
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 class MyFavoriteFragment : BaseDataFragment() {
 
     private val viewModel: MyFavoriteViewModel by viewModels()
@@ -88,21 +87,21 @@ class MyFavoriteFragment : BaseDataFragment() {
                 val favType = tabs[position].favType
                 return when (favType) {
                     0 -> {
-                        ComponentRegistry.getInstance().getFragmentFactory()
-                            .getFragment(GoodsFavListFragment::class.java.name).also {
+                        ComponentRegistry.getInstance().getEnvironment()
+                            .loadFragment(GoodsFavListFragment::class.java.name).also {
                                 (it as? GoodsFavListFragment)?.setViewModel(viewModel)
                         }
                     }
                     1 -> {
-                        ComponentRegistry.getInstance().getFragmentFactory()
-                            .getFragment(ShopFavListFragment::class.java.name).also {
+                        ComponentRegistry.getInstance().getEnvironment()
+                            .loadFragment(ShopFavListFragment::class.java.name).also {
                                 (it as? ShopFavListFragment)?.setViewModel(viewModel)
                         }
 
                     }
                     else -> {
-                        ComponentRegistry.getInstance().getFragmentFactory()
-                            .getFragment(GoodsFavListFragment::class.java.name)
+                        ComponentRegistry.getInstance().getEnvironment()
+                            .loadFragment(GoodsFavListFragment::class.java.name)
 
                     }
                 }
@@ -309,7 +308,7 @@ class MyFavoriteFragment : BaseDataFragment() {
     }
 
     private fun statClick(spm: String? = null, num: Int? = null) {
-        StatHelper.addParam(StatEventBuilder.makeTech("click").withSpm(spm, this),
+        StatHelper.put(StatEventBuilder.makeTech("click").withSpm(spm, this),
             "num", num).commit()
     }
 

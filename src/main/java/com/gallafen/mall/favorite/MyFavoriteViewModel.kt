@@ -19,7 +19,7 @@ import com.gallafen.mall.favorite.model.WxTipsFatigueDTO
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.mall.recyclerview.select.SelectOperateManage
 import app.util.ToastUtils
-import shared.mall.module.paging.PageData
+import com.gallafen.mall.pagination.PageData
 import shared.mall.module.select.strategy.OperateStrategy
 import shared.mall.module.favorite.FavRepository
 import com.gallafen.common.mtop.ResultConverter

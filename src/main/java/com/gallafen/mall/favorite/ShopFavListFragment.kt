@@ -15,7 +15,7 @@ import com.gallafen.mall.recyclerview.swiped.ItemTouchHelperExtension
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import shared.app.core.nav.router.SharedRouter
-import shared.app.mall.paging.PageData
+import com.gallafen.mall.pagination.PageData
 import shared.app.mall.swipe.select.SelectListener
 import shared.app.mall.swipe.touch.SwipeCallback
 import shared.app.mall.swipe.touch.SwipeConfig

@@ -17,7 +17,7 @@ import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import lib.mall.base.navigation.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 import lib.mall.base.uikit.toolbar.ToolbarIconItem
 import lib.mall.base.uikit.toolbar.ToolbarSpacerItem
 import lib.mall.base.uikit.toolbar.ToolbarTitleItem

@@ -41,7 +41,7 @@ import app.perf.lag.LagChecker;
 import com.gallafen.commonlibrary.log.ActionLogger;
 import app.jump.JumpByRegexUtil;
 import app.shared.mall.platform.widget.LoadEndView;
-import app.tracking.PrefsUtil;
+import com.gallafen.mall.utils.PrefsUtil;
 import app.tracking.SpmUtils;
 import app.tracking.WebUrl;
 

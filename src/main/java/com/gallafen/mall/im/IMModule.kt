@@ -7,8 +7,7 @@ import com.gallafen.arch.core.axis.Axis
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import common.app.im.sdk.helper.ImSdkHelper
 import common.app.im.sdk.helper.LoginManager
-import common.arch.core.framework.module.env.manager.ActivityStackManager
-
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivityStackManager
 /**
  * Registered through Axis under IMService, so callers reach this class only through that
  * interface.
@@ -24,8 +23,8 @@ class IMModule : IMService {
      */
     override fun initIMSdk() {
         // Listen for account login/logout notifications
-        ActivityStackManager.getInstance()?.environment?.register("action_account_login", loginManager)
-        ActivityStackManager.getInstance()?.environment?.register("action_account_logout", loginManager)
+        ActivityStackManager.getInstance()?.environment?.registerNotification("action_account_login", loginManager)
+        ActivityStackManager.getInstance()?.environment?.registerNotification("action_account_logout", loginManager)
         ImSdkHelper.start()
     }
 

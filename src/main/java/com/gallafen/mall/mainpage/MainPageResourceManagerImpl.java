@@ -25,7 +25,7 @@ import com.gallafen.mall.common.http.HttpUtil;
 import com.gallafen.mall.common.http.handler.JsonResponseHandler;
 import com.gallafen.mall.common.report.ApiErrorUtil;
 import com.gallafen.base.common.CollectionUtil;
-import com.gallafen.mall.common.utils.base.CookieUtil;
+import com.gallafen.mall.common.utils.common.CookieUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;

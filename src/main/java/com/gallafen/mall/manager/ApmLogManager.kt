@@ -1,7 +1,7 @@
 package com.gallafen.mall.manager
 
 import android.os.SystemClock
-import com.gallafen.mall.common.log.StatTracker
+import com.gallafen.mall.common.stat.PageTracker
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -69,10 +69,10 @@ class ApmLogManager {
             refreshDuration = SystemClock.elapsedRealtime() - refreshStartTime
             // Reporting runs on Dispatchers.Default, so the caller's thread is not held up.
             GlobalScope.launch(Dispatchers.Default) {
-                StatTracker.report(
-                    true,
+                PageTracker.trackEvent(
+                    null,
                     adActionName,
-                    refreshDuration.toString()
+                    refreshDuration.toString(), null, null
                 )
             }
         }
@@ -89,10 +89,10 @@ class ApmLogManager {
             var value =
                 dataStartTime.toString() + "-" + mostDuration + "-" + dataRequestStartTime + "-" + requestDuration + "-" + finishTime + "-" + flowDuration
             GlobalScope.launch(Dispatchers.Default) {
-                StatTracker.report(
-                    true,
+                PageTracker.trackEvent(
+                    null,
                     mostActionName,
-                    value
+                    value, null, null
                 )
             }
         }

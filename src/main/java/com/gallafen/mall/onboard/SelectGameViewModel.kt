@@ -220,7 +220,7 @@ class SelectGameViewModel : ViewModel() {
         section.forEach {
             // Becomes null when selectedGames is null. Otherwise the match uses GameItem equality
             // through contains.
-            it.isSelected = selectedGames?.contains(it)
+            it.selected = selectedGames?.contains(it)
         }
     }
 

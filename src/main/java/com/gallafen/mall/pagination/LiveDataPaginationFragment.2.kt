@@ -13,7 +13,7 @@ import com.gallafen.common.mtop.ResultBuilder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
 import support.app.common.loadmore.LoadMoreViews
-import support.app.common.paging.PageData
+import com.gallafen.mall.pagination.PageData
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
 import com.gallafen.mall.res.ResourceIds

@@ -4,7 +4,7 @@ import com.gallafen.common.mtop.DiabloDataResult
 import kotlinx.coroutines.Deferred
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
-import lib.base.list.paging.PageData
+import com.gallafen.mall.pagination.PageData
 
 /**
  * mapAction runs only on success; errors pass through with message and code.

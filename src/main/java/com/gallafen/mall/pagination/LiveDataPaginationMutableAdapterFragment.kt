@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.arch.core.common.base.adapter.loadmore.listener.OnLoadMoreListener
 import com.gallafen.common.mtop.ResultState
 import app.shared.ui.loadmore.LoadMoreViewFactory
-import app.shared.ui.page.PageData
+import com.gallafen.mall.pagination.PageData
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
 import app.shared.ui.state.StatComponents

@@ -9,7 +9,7 @@ import com.gallafen.browser.api.IHybridContainer
 import com.gallafen.picture.api.IPictureService
 import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
-import lib.app.browser.bridge.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 import com.r2.diablo.arch.library.base.util.JsonUtils
 

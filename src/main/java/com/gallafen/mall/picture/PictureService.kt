@@ -15,7 +15,7 @@ import com.zhihu.matisse.filter.impl.SizeFilter
 import com.zhihu.matisse.internal.ui.DefaultBrowsePicFragment
 import app.util.EmptyUtils
 import app.util.ToastUtils
-import lib.arch.component.core.framework.base.activity.ActivityStackManager
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivityStackManager
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import com.r2.diablo.arch.library.base.log.Logger
 import ui.image.impl.ImageLoaderImpl
@@ -88,7 +88,7 @@ class PictureService : IPictureService {
         args.putStringArrayList("thumbnail", thumbnail)
         args.putBoolean("showdelete", showDelete)
         args.putString("desc", desc)
-        ActivityStackManager.getInstance().router.navigate(DefaultBrowsePicFragment::class.java.name, args, listener)
+        ActivityStackManager.getInstance().environment.startFragmentForResult(DefaultBrowsePicFragment::class.java.name, args, listener)
     }
 
     /**

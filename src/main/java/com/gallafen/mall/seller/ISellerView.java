@@ -1,7 +1,7 @@
 package com.gallafen.mall.seller;
 
 import com.gallafen.mall.game.bean.GameForSeller;
-import com.gallafen.mall.order.bean.RecentTrade;
+import com.gallafen.mall.model.RecentTrade;
 import com.gallafen.mall.order.bean.ResellInfoData;
 
 import java.util.List;

@@ -12,8 +12,8 @@ import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.upgrade.api.IUpgradeService
 import com.gallafen.arch.core.axis.Axis
 import app.common.ui.widget.toolbar.ToolbarBackButton
-import app.common.ui.statusbar.ActivityConfigurator
-import app.common.ui.navigation.Navigation
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
+import com.r2.diablo.arch.component.navigation.Navigation
 import app.common.mall.router.MiscManager
 import app.framework.arch.core.util.base.AppInfo
 import com.gallafen.mall.res.ColorIds

@@ -20,8 +20,8 @@ import app.common.data.network.response.model.Resource
 import app.common.ui.widget.toolbar.ToolbarBackButton
 import app.common.ui.widget.toolbar.ToolbarSpace
 import app.common.ui.widget.toolbar.ToolbarTitle
-import app.common.ui.statusbar.ActivityConfigurator
-import app.common.ui.navigation.Navigation
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
+import com.r2.diablo.arch.component.navigation.Navigation
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.common.mall.router.MiscManager
 import com.r2.diablo.arch.componnent.gundamx.core.Notification

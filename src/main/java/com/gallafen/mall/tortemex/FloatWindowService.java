@@ -20,7 +20,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.NotificationUtils;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.common.utils.preference.PreferenceUtil;
+import com.gallafen.mall.utils.PreferenceUtil;
 import com.gallafen.mall.tortemex.commom.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.tortemex.dispatch.EventListenerRegistry;
 import com.gallafen.mall.tortemex.event.FloatShowEvent;
@@ -30,7 +30,6 @@ import com.gallafen.mall.monitor.GameEventMonitor;
 
 import floatlib.common.core.base.FloatConfig;
 import floatlib.common.core.base.GlobalEventListener;
-import floatlib.common.core.base.LogManager;
 import floatlib.common.core.base.StatisticsReporter;
 
 import org.greenrobot.eventbus.EventBus;
@@ -116,7 +115,7 @@ public class FloatWindowService extends Service {
             }
             ComponentName componentInfo = taskInfo.get(0).topActivity;
             currentPackage = componentInfo.getPackageName();
-            LogManager.getInstance().d(FloatWindowService.class.getSimpleName(), "judgeBelowLOLLIPOP,currentpkg=" + currentPackage + "," + "HOST_VISIBLE");
+            LogUtil.d(FloatWindowService.class.getSimpleName(), "judgeBelowLOLLIPOP,currentpkg=" + currentPackage + "," + "HOST_VISIBLE");
         } catch (Exception e) {
             return isForegroundGame;
         }
@@ -136,7 +135,7 @@ public class FloatWindowService extends Service {
     private GlobalEventListener eventListener = new GlobalEventListener() {
         @Override
         public void onEvent(int eventType, String data) {
-            LogManager.getInstance().d(FloatWindowService.class.getSimpleName(), "eventType:" + eventType + ",data:" + data);
+            LogUtil.d(FloatWindowService.class.getSimpleName(), "eventType:" + eventType + ",data:" + data);
             switch (eventType) {
                 case 1:
                     if (FloatWindowManager.isMenuShowing()) {
@@ -272,7 +271,7 @@ public class FloatWindowService extends Service {
                     // An interrupt is only logged and the loop keeps running.
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
-                    LogManager.getInstance().logException(e);
+                    LogUtil.e(e);
                 }
                 boolean isForegroundGame = isGameForegroundBelowLollipop();
                 if (isForegroundGame && !FloatWindowManager.isMenuShowing() && !FloatWindowManager.isManuallyHidden()) {

@@ -42,7 +42,7 @@ import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
-import shared.arch.framework.core.service.runtime.facade.ComponentRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 import shared.arch.framework.core.service.runtime.facade.NotifyActions
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
@@ -112,7 +112,7 @@ class UserCenterFragment : BaseDataFragment() {
                 val bundle = Bundle()
                 bundle.putString("tab", "main")
                 val componentRegistry = ComponentRegistry.getInstance()
-                componentRegistry.navigator.dispatch("SelectBottomTab", bundle)
+                componentRegistry.environment.sendNotification("SelectBottomTab", bundle)
             }
         }
     }

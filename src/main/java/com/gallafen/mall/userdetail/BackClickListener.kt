@@ -1,8 +1,7 @@
 package com.gallafen.mall.userdetail
 
 import android.view.View
-import core.app.ui.navigation.NavigationHelper
-
+import com.r2.diablo.arch.component.navigation.Navigation as NavigationHelper
 /**
  * Holds no state, so one shared instance serves every back icon.
  */

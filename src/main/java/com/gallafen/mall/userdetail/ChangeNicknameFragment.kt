@@ -17,7 +17,7 @@ import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.callback.SimpleCallback
 import com.gallafen.arch.core.axis.Axis
-import app.common.uikit.widget.loading.LoadingDialog
+import dialog.LoadingDialog
 import app.common.uikit.widget.toolbar.BackItem
 import app.common.uikit.widget.toolbar.SpaceItem
 import app.common.uikit.widget.toolbar.TextItem
@@ -26,7 +26,7 @@ import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import app.ids.ViewIds
-import app.common.uikit.statusbar.ActivityConfigurator
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import app.util.ToastUtils
 import app.common.uikit.navigation.PageNavigator
 import kotlinx.coroutines.Dispatchers

@@ -35,9 +35,9 @@ import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
-import core.app.ui.statusbar.ActivityConfigurator
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import app.util.ToastUtils
-import core.app.ui.widget.dialog.LoadingDialog
+import dialog.LoadingDialog
 import core.app.ui.widget.toolbar.ToolbarIconItem
 import core.app.ui.widget.toolbar.ToolbarSpacerItem
 import core.app.ui.widget.toolbar.ToolbarTitleItem

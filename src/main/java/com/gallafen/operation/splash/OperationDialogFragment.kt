@@ -23,7 +23,7 @@ import com.gallafen.operation.R
 import com.gallafen.operation.api.HomePopupConfig
 import com.r2.diablo.arch.component.imageloader.LoadImageCallback
 import com.platform.sdk.arch.adapter.navigation.LinkRouter
-import com.platform.sdk.arch.component.framework.core.ActivityStackManager
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivityStackManager
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
 /**

@@ -1,7 +1,7 @@
 package com.gallafen.payaccount.ui
 
 import android.view.View
-import app.lib.common.navigation.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 
 /**
  * A stateless singleton, so one instance can serve any back icon.

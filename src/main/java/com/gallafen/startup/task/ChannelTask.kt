@@ -3,7 +3,7 @@ package com.gallafen.startup.task
 import com.gallafen.startup.api.IInitTask
 import com.r2.diablo.base.Diablobase
 import com.r2.diablo.base.app
-import common.framework.base.library.core.util.device.AppChannel
+import com.r2.diablo.arch.library.base.util.AppChannel
 import com.r2.diablo.arch.library.base.log.Logger
 
 class ChannelTask : IInitTask {

@@ -2,7 +2,7 @@ package com.r2.diablo.dlog
 
 import androidx.annotation.Keep
 import com.taobao.tao.log.LogLevel
-import platform.shared.core.arch.library.util.process.ProcessManager
+import com.r2.diablo.arch.library.base.ipc.ProcessManager
 
 @Keep
 class InitConfig {

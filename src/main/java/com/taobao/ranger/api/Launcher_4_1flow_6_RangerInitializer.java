@@ -2,7 +2,7 @@ package com.taobao.ranger.api;
 
 import android.app.Application;
 
-import lib.mobile.ranger.startup.RangerStarter;
+import com.taobao.ranger.startup.RangerStarter;
 
 import java.io.Serializable;
 import java.util.HashMap;

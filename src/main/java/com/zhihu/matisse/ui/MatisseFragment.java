@@ -41,7 +41,7 @@ import thirdparty.gallery.picker.R;
 import thirdparty.gallery.picker.internal.ui.widget.AlbumSpinner;
 import thirdparty.gallery.picker.internal.ui.adapter.AlbumsAdapter;
 import thirdparty.gallery.picker.internal.utils.MediaStoreCompat;
-import thirdparty.gallery.picker.internal.utils.PathUtils;
+import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
 import thirdparty.gallery.picker.internal.utils.FileSizeUtils;
 import thirdparty.gallery.picker.internal.model.SelectedItemCollection;
 import thirdparty.gallery.picker.internal.config.SelectionSpec;

@@ -19,6 +19,13 @@ import java.security.spec.KeySpec;
 import java.util.HashMap;
 import java.util.Map;
 
+import httplib.client.core.security.SecurityCodec;
+import httplib.client.core.security.key.config.KeyConfig;
+
+import httplib.client.core.HttpRequest;
+import httplib.client.core.crypto.CryptoProvider;
+import httplib.client.core.response.HttpResponse;
+
 import mikasa.ackerman.link.adat.security.util.Base64DecoderException;
 import mikasa.ackerman.link.http.HttpMethod;
 
@@ -56,31 +63,31 @@ public class IMNetExecutor implements c {
             heads.put("Content-Type", "application/json; charset=utf-8");
 
             final String url = getUrl(request);
-            final l.a.a.a_2.b requestCall = l.a.a.a_2.a(url);
-            requestCall.a(HttpMethod.POST);
-            requestCall.a(30 * 1000);
-            requestCall.b(30 * 1000);
+            final HttpRequest.Builder requestCall = HttpRequest.newBuilder(url);
+            requestCall.setMethod(HttpMethod.POST);
+            requestCall.setConnectTimeout(30 * 1000);
+            requestCall.setReadTimeout(30 * 1000);
             // The body is encoded with the platform default charset, although the header declares
             // utf-8.
-            requestCall.a(request.a_7().getBytes(Charset.defaultCharset()));
-            requestCall.a(heads);
-            requestCall.a(mNetworkSecurity);
+            requestCall.setBody(request.a_7().getBytes(Charset.defaultCharset()));
+            requestCall.setHeaders(heads);
+            requestCall.setCryptoProvider(mNetworkSecurity);
 
             if (request.c() != null && request.c().contains("mock")) {
                 // mock 不需要
-                requestCall.a((l.a.a.e.a_2) null);
+                requestCall.setCryptoProvider(null);
             }
             if (url.contains("/cs/app/token.fetch")) {
-                requestCall.a((l.a.a.e.a_2) null);
+                requestCall.setCryptoProvider(null);
             }
             IMLog.v(TAG, "execute() called with: request = [" + request.a_7() + "]");
-            final l.a.a.d.b response = requestCall.a();
+            final HttpResponse response = requestCall.execute();
             // A non-zero response.a() wins. response.b() is used only when response.a() is 0.
-            int errorCode = response.a();
+            int errorCode = response.getErrorCode();
             if (errorCode == 0) {
-                errorCode = response.b();
+                errorCode = response.getCode();
             }
-            return b.a(request, errorCode, response.a_6());
+            return b.a(request, errorCode, response.getBody());
 
         } catch (Throwable throwable) {
             IMLog.e(TAG, throwable);
@@ -98,33 +105,33 @@ public class IMNetExecutor implements c {
         return request.e() + String.format("&appId=%s&ver=1.0&df=ra", mAppId);
     }
 
-    public static class NetworkSecurity implements l.a.a.e.a_2 {
+    public static class NetworkSecurity implements CryptoProvider {
 
-        public l.a.a.b.a_2 mAdat;
+        public SecurityCodec mAdat;
 
         public NetworkSecurity(final String adatKey, final String host) {
             final Context context = Env.getInstance().getApplication();
-            final l.a.a.b.c.f.a_2.b builder = new l.a.a.b.c.f.a_2.b(context);
+            final KeyConfig.Builder builder = new KeyConfig.Builder(context);
 
             // 必填
-            builder.a(-2131016065);
+            builder.setKeyId(-2131016065);
             // 必填
-            builder.b(2);
+            builder.setMode(2);
             // 必填 public key, base64 编码
-            builder.a(adatKey);
+            builder.setPublicKey(adatKey);
             // 必填 服务器提供的接口地址
-            builder.b(buildSecurityApiUri(host));
+            builder.setKeyUrl(buildSecurityApiUri(host));
 
-            final l.a.a.b.c.f.a_2 adatConfig = builder.a();
+            final KeyConfig adatConfig = builder.build();
 
-            mAdat = new l.a.a.b.a_2();
+            mAdat = new SecurityCodec();
             /**
              * adat初始化
              */
             try {
                 // A key decode failure is only logged. The object is still built, and later
                 // encrypt or decrypt calls fail into their catch blocks.
-                mAdat.a(adatConfig);
+                mAdat.init(adatConfig);
             } catch (Base64DecoderException e) {
                 IMLog.w(TAG, e);
             }
@@ -136,7 +143,7 @@ public class IMNetExecutor implements c {
 
         @Override
         public KeySpec randomKey() {
-            return l.a.a.b.a_2.a();
+            return SecurityCodec.randomKey();
         }
 
         /**
@@ -146,7 +153,7 @@ public class IMNetExecutor implements c {
         @Override
         public byte[] encrypt(final byte[] bytes, final KeySpec key) {
             try {
-                return mAdat.b(bytes, key);
+                return mAdat.encrypt(bytes, key);
             } catch (Exception e) {
                 IMLog.e(TAG, e);
             }
@@ -159,7 +166,7 @@ public class IMNetExecutor implements c {
         @Override
         public byte[] decrypt(final byte[] bytes, final KeySpec key) {
             try {
-                return mAdat.a(bytes, key);
+                return mAdat.decrypt(bytes, key);
             } catch (Exception e) {
                 IMLog.e(TAG, e);
             }

@@ -5,7 +5,7 @@ import android.content.Context;
 import cn.gardero.im.common.env.Env;
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 
-import ralvitix.stat.StatStore;
+import com.gallafen.library.ralvitix.StatService;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -23,11 +23,11 @@ public class BizLog {
     public final Executor mCallExecutor = TaskExecutor.newSingleExecutor();
 
     public BizLog(Context context) {
-        StatStore.init(context);
+        StatService.startStat(context);
         List<String> aliasList = Arrays.asList(new String[]{"stat", "tech"});
         for (String alias : aliasList) {
             LogStat ralviTixStat = new LogStat(context, alias);
-            StatStore.register(ralviTixStat);
+            StatService.registerStat(ralviTixStat);
             mLogStatMap.put(alias, ralviTixStat);
         }
     }

@@ -57,7 +57,7 @@ public class BizLogItem extends RalviTixItem2 {
         try {
             super.commit();
         } catch (Throwable t) {
-            LogItem.LOG.log(t);
+            LogItem.L.error(t);
         }
     }
 
@@ -71,7 +71,7 @@ public class BizLogItem extends RalviTixItem2 {
     }
 
     @Override
-    public Object add(String key, String value) {
+    public RalviTixItem2 add(String key, String value) {
         return addValue(key, value);
     }
 
@@ -90,7 +90,7 @@ public class BizLogItem extends RalviTixItem2 {
     @Deprecated
     @Override
     public RalviTixItem2 add(String key, boolean value) {
-        return super.addValue(key, String.valueOf(value));
+        return addValue(key, String.valueOf(value));
     }
 
 
@@ -99,7 +99,7 @@ public class BizLogItem extends RalviTixItem2 {
      */
     @Deprecated
     @Override
-    public Object add(Map maps) {
+    public RalviTixItem2 add(Map maps) {
         return addValues(maps);
     }
 
@@ -108,7 +108,6 @@ public class BizLogItem extends RalviTixItem2 {
         return new HashMap<>(mContentData);
     }
 
-    @Override
     public RalviTixItem2 addValue(String key, String val) {
         if (!TextUtils.isEmpty(key)) {
             mContentData.put(key, val == null ? "" : val);
@@ -117,7 +116,6 @@ public class BizLogItem extends RalviTixItem2 {
     }
 
     @Deprecated
-    @Override
     public RalviTixItem2 addValues(Map<String, String> map) {
         if (map != null) {
             Iterator<String> iterator = map.keySet().iterator();

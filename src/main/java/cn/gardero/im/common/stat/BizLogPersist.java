@@ -19,7 +19,7 @@ import ralvitix.stat.DefaultRalviTixDao;
 import java.util.Collection;
 
 public class BizLogPersist extends DefaultRalviTixDao {
-    public static final String DB_FORMAT = "";
+    public static final String DB_FORMAT = "imsdk_%s_log.db";
     public final String mAlias;
     public final RalviTixError mRalviTixError;
 

@@ -7,9 +7,9 @@ import cn.gardero.im.common.network.NetworkComponent;
 
 import com.alibaba.fastjson.JSONArray;
 
-import net.core.api.NetCallback;
-import net.core.api.NetClient;
-import net.core.api.request.NetRequest;
+import sdk.base.callback.DataCallback;
+import g.b.a.ApiClient;
+import g.b.a.h.ApiRequest;
 
 import ralvitix.stat.StatUploader;
 import ralvitix.stat.UploadCallback;
@@ -98,14 +98,14 @@ public class BizLogReport implements StatUploader {
         }
         IMLog.d("IM_SDK", "BizLogReport %s start upload, size=%s", buildLogTag(), jsonArray.size());
 
-        NetRequest request = NetRequest.create();
-        request.setService(NetworkComponent.getInstance().getLogService());
+        ApiRequest request = ApiRequest.create();
+        request.setToken(NetworkComponent.getInstance().getLogService());
         request.setApiName(mApiName);
         request.put("logs", jsonArray);
         request.setChannelType(1);
         request.setGatewayType(0);
 
-        NetClient.getInstance().sendRequest(request, new NetCallback<String>() {
+        ApiClient.getInstance().send(request, new DataCallback<String>() {
             @Override
             public void onSuccess(String o) {
                 IMLog.d("IM_SDK", "BizLogReport %s onSuccess: %s", buildLogTag(), o);

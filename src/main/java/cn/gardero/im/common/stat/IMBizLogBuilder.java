@@ -417,8 +417,8 @@ public class IMBizLogBuilder {
         mLogItem.add("network", NetworkStateManager.getNetworkState().getName());
         mLogItem.add("app_uid", AccountManager.getInstance().getCurUid());
         mLogItem.add("app_device_id", Env.getInstance().getUtdid());
-        mLogItem.addAll(NetworkComponent.getInstance().getParamsBuilder().get());
-        mLogItem.addAll(getClientInfo());
+        mLogItem.addValues(NetworkComponent.getInstance().getParamsBuilder().get());
+        mLogItem.addValues(getClientInfo());
         if (sTransformer != null) {
             sTransformer.beforeCommit(this);
         }

@@ -9,11 +9,11 @@ import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 import ralvitix.stat.RalviTixCache2;
 import ralvitix.stat.RalviTixItem2;
 import ralvitix.stat.RalviTixManager;
-import ralvitix.stat.UploadPolicy;
+import com.gallafen.library.ralvitix.AbstractStat;
 
 import java.util.concurrent.Executor;
 
-public class LogStat implements UploadPolicy, ActivityStatusManager.AppStatusListener {
+public class LogStat implements AbstractStat, ActivityStatusManager.AppStatusListener {
 
     public static final String KEY_LOG_ALIAS = "ac_log_alias";
 

@@ -8,7 +8,7 @@ import cn.gardero.im.common.log.IMLog;
 import cn.gardero.im.common.network.NetworkComponent;
 import cn.gardero.im.common.stat.IMBizLogBuilder;
 
-import g.b.a.b;
+import sdk.base.callback.DataCallback;
 import g.b.a.e_2;
 import g.b.a.h.a_2;
 
@@ -100,7 +100,7 @@ public class DefaultTimeProvider {
         a_2 business = a_2.a_8();
         business.a(NetworkComponent.getInstance().getImBizService());
         business.a(USER_CONFIG_GET_BIZ_TIME);
-        sender.b(business, new b<Map<String, String>>() {
+        sender.b(business, new DataCallback<Map<String, String>>() {
             @Override
             public void onSuccess(Map<String, String> result) {
 

@@ -13,7 +13,7 @@ import cn.gardero.im.core.callback.IDataCallback;
 import cn.gardero.im.sdk.export.token.IMSdkToken;
 import cn.gardero.im.sdk.export.token.ITokenProvider;
 
-import g.b.a.b;
+import sdk.base.callback.DataCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -97,7 +97,7 @@ public class TokenManager {
         monitor.monitorStart();
         // The outcome arrives through runTaskOnUiThread. The cache is filled before waiters are
         // removed, so each waiter can read the new token.
-        fetchToken(uid, new b<IToken>() {
+        fetchToken(uid, new DataCallback<IToken>() {
             @Override
             public void onSuccess(IToken imToken) {
                 monitor.monitorSuccess(imToken);
@@ -146,14 +146,14 @@ public class TokenManager {
     }
 
     private void fetchToken(final String uid,
-                            final b<IToken> cb) {
+                            final DataCallback<IToken> cb) {
         // The current cached token, which may be null or near expiry, is handed to the provider.
         IToken token = getInstance().getCacheToken(uid);
         IMSdkToken sdkToken = IMSdkToken.snapshot(token);
 
         // setTokenProvider must be called before any fetch, since tokenProvider is used directly
         // here.
-        tokenProvider.requestToken(Env.getInstance().getUtdid(), sdkToken, new b<IMSdkToken>() {
+        tokenProvider.requestToken(Env.getInstance().getUtdid(), sdkToken, new DataCallback<IMSdkToken>() {
             @Override
             public void onSuccess(final IMSdkToken imToken) {
                 TaskExecutor.runTaskOnUiThread(new Runnable() {

@@ -50,10 +50,10 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import g.b.a.Callback;
-import g.b.a.HttpClient;
-import g.b.a.h.Request;
-import g.b.a.h.Response;
+import g.b.a.ResponseCallback;
+import g.b.a.ApiClient;
+import g.b.a.h.ApiRequest;
+import g.b.a.h.ApiResponse;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -727,15 +727,15 @@ public class PassMessageConverter {
                 mapMsgId.put(aimPubMessage.mid, aimPubMessage.localid);
             }
             IMLog.d(TAG, "listAttribute size = " + CollectionsUtil.size(msgIdArray));
-            HttpClient httpClient = HttpClient.getInstance();
-            Request request = new Request("cs/app/imMsg.listAttribute");
+            ApiClient httpClient = ApiClient.getInstance();
+            ApiRequest request = new ApiRequest("cs/app/imMsg.listAttribute");
             request.setToken(NetworkComponent.getInstance().getImPass());
             request.put("paasMsgIds", msgIdArray);
             request.put("pageNo", 1);
             request.put("pageSize", 10);
-            httpClient.send(request, new Callback() {
+            httpClient.send(request, new ResponseCallback() {
                 @Override
-                public void onComplete(Response response) {
+                public void onComplete(ApiResponse response) {
                     // Non-success responses are dropped without logging or retry.
                     if (!response.isSuccess()) {
                         return;

@@ -18,9 +18,9 @@ import cn.gardero.netadapter.protocal.model.PageResult;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import g.b.a.ApiCallback;
+import sdk.base.callback.DataCallback;
 import g.b.a.ApiClient;
-import g.b.a.ResponseListener;
+import g.b.a.ResponseCallback;
 import g.b.a.h.ApiRequest;
 import g.b.a.h.ApiResponse;
 
@@ -60,7 +60,7 @@ public class GameMessageRemoteHelper {
         request.a(FIELD_CHAT_TYPE, identity.getChatType());
         request.a(FIELD_TARGET_ID, identity.getTargetId());
         client.b(request,
-                new ResponseListener() {
+                new ResponseCallback() {
                     @Override
                     public void onComplete(final ApiResponse ngResponse) {
                         if (ngResponse.b()) {
@@ -110,7 +110,7 @@ public class GameMessageRemoteHelper {
             });
             return;
         }
-        ApiCallback<TopicMessageDetailResponse> apiCallback = new ApiCallback<TopicMessageDetailResponse>() {
+        DataCallback<TopicMessageDetailResponse> apiCallback = new DataCallback<TopicMessageDetailResponse>() {
             @Override
             public void onFailure(String code, String message) {
                 callback.onError(900, message);
@@ -144,7 +144,7 @@ public class GameMessageRemoteHelper {
         request.a(FIELD_CHAT_TYPE, identity.getChatType());
         request.a(FIELD_TARGET_ID, identity.getTargetId());
         client.b(request,
-                new ResponseListener() {
+                new ResponseCallback() {
                     @Override
                     public void onComplete(final ApiResponse ngResponse) {
                         if (ngResponse.b()) {
@@ -218,7 +218,7 @@ public class GameMessageRemoteHelper {
         // response. They are not posted to the main looper.
         client.b(
                 request,
-                new ResponseListener() {
+                new ResponseCallback() {
                     @Override
                     public void onComplete(ApiResponse ng) {
                         if (!ng.b()) {
@@ -283,7 +283,7 @@ public class GameMessageRemoteHelper {
         request.a("attribute", obj);
         request.a("op", op);
         // Failures report 900 with the server message. Success passes the raw string data through.
-        client.b(request, new ApiCallback<String>() {
+        client.b(request, new DataCallback<String>() {
             @Override
             public void onFailure(String code, String message) {
                 if (callback != null) {
@@ -313,7 +313,7 @@ public class GameMessageRemoteHelper {
         request.a(NetworkComponent.getInstance().getImPass());
         request.a("forbidAccessType", forbidAccessType);
         request.a("appUid", appUid);
-        client.b(request, new ApiCallback<JSONObject>() {
+        client.b(request, new DataCallback<JSONObject>() {
             @Override
             public void onFailure(String code, String message) {
                 if (callback != null) {

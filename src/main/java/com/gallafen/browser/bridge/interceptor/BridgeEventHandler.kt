@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 
-import common.app.browser.model.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notification2
 import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotificationListener

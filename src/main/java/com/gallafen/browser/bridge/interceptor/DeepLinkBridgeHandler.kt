@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 
-import common.app.browser.model.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 import common.framework.arch.core.navigation.router.Navigator
 

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.DialogFragment
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
-import common.app.ui.window.ActivityConfigurator
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
 
 /**
  * 业务BaseActivity

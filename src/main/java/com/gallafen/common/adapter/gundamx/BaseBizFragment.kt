@@ -9,8 +9,8 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import com.gallafen.common.stat.BizLogPage
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
-import common.app.ui.window.ActivityConfigurator
-import common.framework.base.core.bundle.data.wrapper.BundleWrapper
+import com.gallafen.commonlibrary.utils.ActivityConfigurator
+import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper
 
 /**
  * 业务基Fragment，封装一些通用的业务需求

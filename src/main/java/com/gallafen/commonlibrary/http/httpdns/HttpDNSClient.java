@@ -11,7 +11,7 @@ import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 
 import com.gallafen.commonlibrary.log.ActionLogger;
-import app.tracking.PrefsUtil;
+import com.gallafen.mall.utils.PrefsUtil;
 import h.r.a.a.c;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.alibaba.fastjson.JSON
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
-import lib.app.browser.bridge.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.INotify
 import com.r2.diablo.arch.componnent.gundamx.core.Notification

@@ -3,8 +3,8 @@ package com.gallafen.dinamicx.event.interceptor
 import com.alibaba.fastjson.JSON
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
-import lib.app.browser.bridge.BridgeResult
-import lib.arch.base.foundation.component.navigation.Navigation
+import com.gallafen.browser.api.BridgeResult
+import com.r2.diablo.arch.component.navigation.Navigation
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 
 @BridgeHandler.Actions(["openWindow", "openUrl"])

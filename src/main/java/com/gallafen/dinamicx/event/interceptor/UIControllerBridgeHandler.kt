@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
-import lib.app.browser.bridge.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import lib.app.common.navigation.PageNavigator
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings

@@ -3,7 +3,7 @@ package com.gallafen.mall.app.inittask
 import com.gallafen.commonlibrary.http.JymaoHttpClient
 import com.gallafen.startup.api.IInitTask
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
-import app.common.util.CookieUtil
+import com.gallafen.mall.common.utils.common.CookieUtil
 import app.domain.DomainInitConfig
 import lib.mall.env.AppConfig
 

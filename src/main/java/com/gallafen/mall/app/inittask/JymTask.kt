@@ -6,7 +6,7 @@ import com.gallafen.commonlibrary.cookie.SsidsUtil
 import com.gallafen.commonlibrary.utils.NotificationUtils
 import com.gallafen.startup.api.IInitTask
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
-import lib.arch.library.base.runtime.app.activity.ActivityStackManager
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivityStackManager
 import lib.mall.common.manager.login.LoginBackgroundManager
 import lib.mall.common.net.SessionInfoProvider
 import lib.mall.common.net.session.SessionRegistry
@@ -20,8 +20,8 @@ class JymTask(@JvmField val jymLoginBackgroundManager: LoginBackgroundManager) :
     override fun executeTask() {
         // One manager handles both login and logout actions; each call is skipped if the stack
         // manager or its environment is null.
-        ActivityStackManager.getInstance()?.getEnvironment()?.addListener("action_account_login", jymLoginBackgroundManager)
-        ActivityStackManager.getInstance()?.getEnvironment()?.addListener("action_account_logout", jymLoginBackgroundManager)
+        ActivityStackManager.getInstance()?.getEnvironment()?.registerNotification("action_account_login", jymLoginBackgroundManager)
+        ActivityStackManager.getInstance()?.getEnvironment()?.registerNotification("action_account_logout", jymLoginBackgroundManager)
         NotificationUtils.initChannel(AppContextHolder.getInstance().application)
         // Created before CookieManager is touched, which older WebView versions require.
         CookieSyncManager.createInstance(AppContextHolder.getInstance().application)

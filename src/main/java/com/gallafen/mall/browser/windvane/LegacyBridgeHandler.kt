@@ -5,10 +5,10 @@ import com.alibaba.fastjson.JSON
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 
-import base.mall.web.bridge.BridgeResult
+import com.gallafen.browser.api.BridgeResult
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 
-@BridgeHandler.Action("requestPermission")
+@BridgeHandler.ObserveMethods("requestPermission")
 class LegacyBridgeHandler : BridgeHandler {
     override fun execute(
         action: String?,

@@ -9,7 +9,7 @@ import com.gallafen.library.ralvitix.DefaultRalviTixCache;
 import com.gallafen.library.ralvitix.DefaultRalviTixDao;
 import com.gallafen.library.ralvitix.StatService;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.manager.ProcessManager;
+import com.r2.diablo.arch.library.base.ipc.ProcessManager;
 
 import java.util.concurrent.Executors;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gallafen.base.util.NumberUtil
+import com.gallafen.base.common.NumberUtil
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.goods.R

@@ -23,7 +23,7 @@ import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import shared.mall.base.text.TextHelper
 import shared.mall.goods.list.Refreshable
-import shared.mall.goods.res.PriceFormatter
+import com.gallafen.mall.goods.util.PriceFormatter
 import shared.mall.goods.res.R
 import shared.mall.goods.span.TagSpan
 import com.gallafen.base.common.ColorUtils

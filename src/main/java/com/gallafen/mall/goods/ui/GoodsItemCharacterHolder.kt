@@ -27,7 +27,7 @@ import com.r2.diablo.arch.library.base.util.DpUtils
 import shared.mall.core.holder.IGoodsItemHolder
 import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.LayoutIds
-import shared.mall.core.res.PriceFormatter
+import com.gallafen.mall.goods.util.PriceFormatter
 import com.gallafen.mall.res.ViewIds
 import shared.mall.core.span.ImageTagSpan
 import com.gallafen.common.imageloader.ImageHelper

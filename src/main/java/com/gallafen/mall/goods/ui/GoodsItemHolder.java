@@ -33,7 +33,7 @@ import com.gallafen.mall.res.Drawables;
 import com.gallafen.mall.res.ResourceIds;
 import com.gallafen.mall.res.Strings;
 import base.app.goods.span.RoundBackgroundSpan;
-import base.app.goods.text.PriceFormatter;
+import com.gallafen.mall.goods.util.PriceFormatter;
 import base.app.goods.text.TitleHelper;
 import base.app.goods.util.ParseUtils;
 import com.gallafen.common.imageloader.ImageHelper;

@@ -11,11 +11,11 @@ import com.gallafen.mall.goodslist.bean.HotSearchResult
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import kotlinx.coroutines.launch
 import platform.app.core.api.ApiLocator
-import platform.app.core.stat.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import platform.app.core.track.TrackHelper
-import platform.app.feature.goodslist.util.stat.StatHelper
+import com.gallafen.mall.goodslist3.main.StatHelper
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import platform.framework.arch.component.common.util.json.JsonHelper
+import com.r2.diablo.arch.library.base.util.JsonHelper
 import com.gallafen.common.mtop.RequestParams
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 
@@ -149,11 +149,11 @@ class GoodsListSearchViewModel(private val goodsApi: GoodsListApi = ApiLocator.i
 
     fun reportSearchStat(isShow: Boolean, statBean: GoodsSearchHistoryStatBean) {
         val tracker: StatTracker = if (isShow) {
-            StatTracker.createExposure("show")
+            StatTracker.makeShow("show")
         } else {
-            StatTracker.createClick("click")
+            StatTracker.makeClick("click")
         }
-        tracker.setPageInfo(statBean.page, statBean.currentSpm, statBean.spmUrl, "")
+        tracker.setSpm(statBean.page, statBean.currentSpm, statBean.spmUrl, "")
         tracker.put("card_name", statBean.cardName)
         StatHelper.put(tracker, "game_id", statBean.gameId)
         StatHelper.put(tracker, "game_name", statBean.gameName)

@@ -25,12 +25,12 @@ import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import com.gallafen.base.common.CollectionUtil;
-import lib.app.common.util.ListUtil;
+import com.gallafen.base.common.ListUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import lib.app.common.util.TextWidthUtil;
 import lib.app.main.R;
 import com.gallafen.base.common.ColorUtil;
-import lib.app.main.data.format.NumberUtil;
+import com.gallafen.base.common.NumberUtil;
 import lib.app.main.router.PageRouter;
 import lib.app.main.span.TagSpan;
 import lib.app.media.image.ImageLoadHelper;

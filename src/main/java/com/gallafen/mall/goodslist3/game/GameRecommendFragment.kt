@@ -23,7 +23,7 @@ import com.gallafen.mall.res.LayoutIds
 import app.base.mall.goodslist.support.GoodsListParamsHelper
 import app.base.mall.goodslist.support.PaginationStatProvider
 import app.base.mall.goodslist.viewholder.callback.NewestTitleClickListener
-import app.base.mall.page.PageData
+import com.gallafen.mall.pagination.PageData
 import app.base.mall.route.AppHolder
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.common.ext.SharedViewModelStoreOwner

@@ -19,7 +19,7 @@ import lib.app.dynamic.util.DxDataUtils
 import lib.app.list.goods.host.GoodsListProvider
 import lib.app.list.goods.repository.GameRecommendRepository
 import lib.app.list.goods.stat.buildClickEvent
-import lib.app.list.paging.PageData
+import com.gallafen.mall.pagination.PageData
 import com.gallafen.common.stat.BizLogPage
 import app.tracking.SpmUtils as SpmBuilder
 import lib.app.stat.track.TrackUtils

@@ -1,7 +1,6 @@
 package com.gallafen.mall.goodslist3.main
 
 import android.view.View
-import common.mall.goods.list.stat.StatHelper
 
 /**
  * Clears the quick filter, then sends a filter stat with the builder's text as item name.
@@ -15,9 +14,9 @@ class ClearQuickFilterClickListener(
         StatHelper.createStat(
             fragment, false, "filter"
         )?.run {
-            this.addParam("item_name", builder.toString())
-            this.addParam("filter_name", "清空一键筛选")
-            this.addParam("btn_name", "filter_6_close")
+            this.put("item_name", builder.toString())
+            this.put("filter_name", "清空一键筛选")
+            this.put("btn_name", "filter_6_close")
             this.send()
         }
     }

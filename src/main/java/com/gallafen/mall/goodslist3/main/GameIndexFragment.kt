@@ -36,7 +36,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import kotlinx.android.synthetic.main.fragment_game_index.*
 import lib.arch.core.kit.adapter.item.model.ItemData
 import com.gallafen.common.mtop.ResultState
-import lib.arch.core.kit.framework.module.api.ComponentRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 import lib.arch.core.kit.framework.module.api.Notice
 import lib.arch.core.kit.framework.module.api.NotifyActions
 import lib.arch.core.kit.framework.service.Services
@@ -432,7 +432,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                     return fragment
                 }
                 if (isH5(bean)) {
-                    val fragment = ComponentRegistry.getInstance().getFragmentFactory().loadFragment(WebPage.get().fragmentName)
+                    val fragment = ComponentRegistry.getInstance().getEnvironment().loadFragment(WebPage.get().fragmentName)
                     fragment.setBundleArguments(generateH5Bundle(bean, (fragment as? IWebViewFragment)?.webViewCurrentUrl))
                     return fragment
                 }

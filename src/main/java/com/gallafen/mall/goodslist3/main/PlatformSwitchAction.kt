@@ -1,6 +1,5 @@
 package com.gallafen.mall.goodslist3.main
 
-import common.mall.goods.list.stat.StatHelper
 
 class PlatformSwitchAction(
     private val callback: SearchBarCallback
@@ -13,9 +12,9 @@ class PlatformSwitchAction(
             callback.fragment, false,
             "filter"
         )?.run {
-            this.addParam("item_name", platform)
-            this.addParam("filter_name", "平台筛选")
-            this.addParam("btn_name", "filter_7")
+            this.put("item_name", platform)
+            this.put("filter_name", "平台筛选")
+            this.put("btn_name", "filter_7")
             this.send()
         }
     }

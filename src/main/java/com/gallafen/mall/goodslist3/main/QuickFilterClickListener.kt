@@ -5,7 +5,6 @@ import com.gallafen.mall.goodslist3.bean.GoodsListParams3
 import com.gallafen.mall.goodslist3.search.GameIndexSearchComponent
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.res.MenuViewIds
-import common.mall.goods.list.stat.StatHelper
 
 /**
  * 快速筛选回调
@@ -41,9 +40,9 @@ class QuickFilterClickListener(
             fragment, false,
             "filter"
         )?.run {
-            this.addParam("item_name", builder.toString())
-            this.addParam("filter_name", "一键筛选")
-            this.addParam("btn_name", "filter_6")
+            this.put("item_name", builder.toString())
+            this.put("filter_name", "一键筛选")
+            this.put("btn_name", "filter_6")
             this.send()
         }
     }

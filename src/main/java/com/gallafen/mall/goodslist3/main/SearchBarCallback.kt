@@ -6,7 +6,6 @@ import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.library.base.log.Logger
 import common.mall.goods.list.search.SearchBarListener
-import common.mall.goods.list.stat.StatHelper
 import common.mall.goods.route.AppHolder
 
 class SearchBarCallback(

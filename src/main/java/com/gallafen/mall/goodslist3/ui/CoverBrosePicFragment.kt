@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import kotlinx.android.synthetic.main.fragment_coverbrowse.*
-import lib.framework.arch.component.core.facade.api.ComponentRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 
@@ -31,8 +31,8 @@ class CoverBrosePicFragment : BaseBizRootViewFragment() {
         if (AndroidInstantRuntime.support(ipChange, "969210680")) {
             ipChange!!.`ipc$dispatch`("969210680", arrayOf<Any>(this, view))
         } else {
-            val fragment = ComponentRegistry.getInstance().fragmentProvider
-                .createFragment("com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment")
+            val fragment = ComponentRegistry.getInstance().environment
+                .loadFragment("com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment")
             // The child gets this fragment's own arguments unchanged.
             fragment.setBundleArguments(bundleWrapper.bundle)
             // replace() leaves at most one child in the container if onInitView runs again;

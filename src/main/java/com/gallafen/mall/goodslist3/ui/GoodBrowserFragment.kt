@@ -42,7 +42,7 @@ import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import shared.app.goods.list.R
 import shared.app.goods.list.track.createGoodsTrackEvent
-import shared.app.goods.number.NumberParser
+import com.gallafen.base.common.NumberParser
 import shared.app.goods.span.TagBackgroundSpan
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.gallafen.arch.core.axis.Axis as ServiceManager

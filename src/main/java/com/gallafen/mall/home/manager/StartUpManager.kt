@@ -34,7 +34,7 @@ import com.gallafen.mall.common.AppEnvironment
 import com.gallafen.mall.common.UTDIDHelper
 import com.gallafen.mall.common.cookie.AsyncHttpCookieHelper
 import com.gallafen.mall.common.sdk.FeatureSwitchChecker
-import com.gallafen.mall.common.sdk.SdkConfigLoader
+import app.domain.OrangeHelper
 import com.gallafen.mall.common.sdk.SdkInitializer
 import com.gallafen.mall.common.utils.common.CookieUtil
 import com.gallafen.mall.home.login.JYMCookieInterceptor
@@ -42,16 +42,15 @@ import com.gallafen.mall.login.LogoutCleanInfoInterceptor
 import com.gallafen.mall.interceptor.MtopLoginInterceptor
 import com.gallafen.mall.jobqueue.JobConfigurations
 import com.gallafen.mall.login.api.ILoginService
-import com.gallafen.mall.manager.BrowserSetupManager
+import com.gallafen.mall.third.windvane.WindVaneManager
 import com.gallafen.mall.manager.ConfigManager
 import com.gallafen.mall.manager.ManagerInitializer
 import com.gallafen.mall.manager.StatManager
 import com.gallafen.mall.manager.UmidManager
 import com.gallafen.mall.member.MemberManager
 import com.gallafen.mall.permissionmanage.api.IPermissionManageService
-import com.gallafen.mall.preference.PreferenceHelper
 import com.gallafen.mall.request.MtopRequestSender
-import com.gallafen.mall.request.MtopSetup
+import com.gallafen.mall.mtop.MtopManager
 import com.gallafen.pay.api.IPayService
 import com.gallafen.permission.api.IPermissionService
 import com.gallafen.picture.api.IPictureService
@@ -60,8 +59,8 @@ import com.gallafen.push.api.IPushService
 import com.gallafen.share.api.IShareExpand
 import com.gallafen.share.api.IShareService
 import com.gallafen.share.api.ShareBean
-import com.r2.diablo.arch.component.imageloader.ImageLoaderConfig
-import com.r2.diablo.arch.component.imageloader.ImageLoaderManager
+import com.r2.diablo.arch.component.imageloader.ImageLoaderFactory
+import com.r2.diablo.arch.component.imageloader.StatSetting
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -90,7 +89,7 @@ class StartUpManager {
             val privacyService = Axis.getService(IPrivacyService::class.java)
             // A missing privacy service gives null, which is not true, so startup goes ahead.
             if (privacyService?.canShowPrivacy(
-                    PreferenceHelper.getBoolean(
+                    EnvironmentSettings.getInstance().keyValueStorage.get(
                         "key_user_privacy", false
                     )
                 ) == true) {
@@ -162,13 +161,13 @@ class StartUpManager {
                     val service = Axis.getService(IBrowserService::class.java)
                     service?.init(application, AppEnvironment.isDebug(), AppEnvironment.isLogEnabled())
 
-                    BrowserSetupManager.setup(JymApplication.getInstance())
+                    WindVaneManager.init()
 
-                    ImageLoaderManager.getLoader().init(application, ImageLoaderConfig().apply {
+                    ImageLoaderFactory.getImageLoader().init(application, StatSetting().apply {
                         // The rate falls back to 0 when phenix_stat_rate is absent.
-                        statRate = EnvironmentSettings.getInstance().getKeyValueStorage().get("phenix_stat_rate", 0)
+                        statCoverage = EnvironmentSettings.getInstance().getKeyValueStorage().get("phenix_stat_rate", 0)
                         // 100 * 1024 * 1024 = 104,857,600 bytes.
-                        maxCacheSize = 100 * 1024 * 1024
+                        imageWarningSize = 100 * 1024 * 1024
                     })
 
                     registerBridgeHandlers()
@@ -217,11 +216,11 @@ class StartUpManager {
                 // this block.
                 var initManagerDefered = async(Dispatchers.Default) {
 
-                    MtopSetup.instance.init()
+                    MtopManager.init()
 
                     MtopRequestSender.init()
 
-                    SdkConfigLoader.load()
+                    OrangeHelper.initOrange()
 
                 }
 
@@ -296,7 +295,7 @@ class StartUpManager {
             val shareHandler = shareService?.shareBridgeHandler
 
             val permissionService = Axis.getService(IPermissionService::class.java)
-            val permissionHandler = permissionService?.permissionBridgeHandler
+            val permissionHandler = permissionService?.getPermissionBridgeHandler()
 
             val pictureService = Axis.getService(IPictureService::class.java)
             val pictureHandler = pictureService?.pictureBridgeHandler

@@ -12,7 +12,7 @@ import com.gallafen.commonlibrary.utils.ObjectUtils
 import com.gallafen.mall.common.cache.CacheStore
 import com.gallafen.mall.mainpage.bean.bizes.SplashImagesBean
 import com.gallafen.mall.mainpage.bean.keys.ValueBean
-import com.gallafen.mall.x.PreferenceHelper
+import com.gallafen.mall.utils.PreferenceHelper
 
 import java.text.SimpleDateFormat
 import java.util.Date

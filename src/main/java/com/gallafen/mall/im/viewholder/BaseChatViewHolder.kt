@@ -17,7 +17,7 @@ import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
 import com.gallafen.mall.res.ResColors
-import shared.mall.im.base.action.ChatActionListener
+import com.gallafen.mall.im.chat.list.ChatActionListener
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import shared.framework.android.base.common.lib.util.DateUtils

@@ -10,7 +10,7 @@ import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds
-import modules.app.im.chat.action.ChatActionListener
+import com.gallafen.mall.im.chat.list.ChatActionListener
 import com.r2.diablo.arch.library.base.util.DensityUtils
 
 abstract class BaseMessageChatViewHolder<T>(itemView: View) : BaseChatViewHolder<T>(itemView) {

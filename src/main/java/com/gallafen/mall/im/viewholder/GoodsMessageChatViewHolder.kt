@@ -17,7 +17,7 @@ import com.r2.diablo.base.DiablobaseApp
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.ResIds
-import shared.app.im.res.action.ChatActionListener
+import com.gallafen.mall.im.chat.list.ChatActionListener
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.log.Logger

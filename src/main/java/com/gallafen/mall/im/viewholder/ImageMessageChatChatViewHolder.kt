@@ -10,7 +10,7 @@ import com.gallafen.mall.im.viewmodel.MessageVo
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.ResIds
 import app.mall.im.chat.util.UrlUtils
-import app.mall.im.chat.listener.ChatActionListener
+import com.gallafen.mall.im.chat.list.ChatActionListener
 import com.r2.diablo.arch.library.base.log.Logger
 
 class ImageMessageChatChatViewHolder(

@@ -15,7 +15,7 @@ import com.gallafen.mall.im.viewmodel.MessageVo
 
 import com.gallafen.common.imageloader.ImageHelper
 import lib.app.module.im.R
-import lib.app.module.im.chat.ChatActionListener
+import com.gallafen.mall.im.chat.list.ChatActionListener
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.component.imageloader.Options as ImageOptions
 import com.r2.diablo.arch.library.base.util.DensityUtils

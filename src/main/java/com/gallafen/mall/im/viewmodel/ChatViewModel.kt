@@ -28,7 +28,7 @@ import com.gallafen.mall.im.manager.ConversationManager
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.base.DiablobaseApp
 
-import app.common.base.util.NumberUtil
+import com.gallafen.base.common.NumberUtil
 import app.common.business.util.UserAgentUtil
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.common.kit.security.UmidTokenProvider

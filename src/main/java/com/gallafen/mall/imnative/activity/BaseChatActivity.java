@@ -42,7 +42,7 @@ import com.gallafen.mall.res.LayoutIds;
 import app.res2.StringRes;
 import app.res2.ViewIds;
 import app.domain.DomainUtil;
-import com.shop.mall.common.util.collection.ListUtil;
+import com.gallafen.base.common.ListUtil;
 import im.chat.adapter.MessageChatAdapter;
 import com.shop.mall.im.callback.ChatListener;
 import com.shop.mall.im.callback.ResponseCallback;

@@ -35,14 +35,14 @@ import app.ui.badge.TabSpec
 import app.ui.floatlogin.FloatLoginHelper
 import app.ui.intent.IntentDispatcher
 import app.misc.MiscManager
-import app.startup.AppStartTimer
+import com.r2.diablo.arch.library.base.util.AppStartTimer
 import app.cache.CacheManager
 import app.cache.PageStatConfig
 import com.gallafen.common.stat.BizLogPage
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
-import app.channel.AppChannel
+import com.r2.diablo.arch.library.base.util.AppChannel
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
-import app.framework.ActivityStackManager
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivityStackManager
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notification2
 import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotificationListener
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
@@ -73,7 +73,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
      */
     override fun onTabReselected(position: Int) {
         if (position == 0) {
-            ActivityStackManager.getInstance().getEventCenter().post(Notification2.create("GoToMainTop"))
+            ActivityStackManager.getInstance().getEnvironment().sendNotification(Notification2.create("GoToMainTop"))
         }
     }
 
@@ -162,11 +162,11 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
 
     private fun initObserver() {
 
-        ActivityStackManager.getInstance()?.eventCenter?.register("action_account_login", this)
-        ActivityStackManager.getInstance()?.eventCenter?.register("action_account_logout", this)
-        ActivityStackManager.getInstance()?.eventCenter?.register("action_account_init", this)
-        ActivityStackManager.getInstance().eventCenter.register("ChangeTabLayoutStateMsg", this);
-        ActivityStackManager.getInstance().eventCenter.register("SelectBottomTab", this);
+        ActivityStackManager.getInstance()?.environment?.registerNotification("action_account_login", this)
+        ActivityStackManager.getInstance()?.environment?.registerNotification("action_account_logout", this)
+        ActivityStackManager.getInstance()?.environment?.registerNotification("action_account_init", this)
+        ActivityStackManager.getInstance().environment.registerNotification("ChangeTabLayoutStateMsg", this);
+        ActivityStackManager.getInstance().environment.registerNotification("SelectBottomTab", this);
         CacheManager.TabRefresher.register("msgTab", this);
 
         mIndexViewModel.unread().observe(viewLifecycleOwner, object : Observer<Int> {
@@ -289,7 +289,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
                     mFragmentCache.put(position, f)
                 }
                 3 -> {
-                    f = ActivityStackManager.getInstance().eventCenter.createFragment(MiscManager.homeConfig.fragmentClass)
+                    f = ActivityStackManager.getInstance().environment.loadFragment(MiscManager.homeConfig.fragmentClass)
                     mFragmentCache.put(position, f)
                 }
                 4 -> {
@@ -430,8 +430,8 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
 
     override fun onDestroy() {
         super.onDestroy()
-        ActivityStackManager.getInstance().eventCenter.unregister("ChangeTabLayoutStateMsg", this)
-        ActivityStackManager.getInstance().eventCenter.unregister("SelectBottomTab", this)
+        ActivityStackManager.getInstance().environment.unregisterNotification("ChangeTabLayoutStateMsg", this)
+        ActivityStackManager.getInstance().environment.unregisterNotification("SelectBottomTab", this)
         CacheManager.TabRefresher.unregister("msgTab", this);
 
         homeFloatAdManager?.release()
@@ -464,7 +464,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
         // in later still gets the page. isAdded is checked because this can run from a startup or
         // login callback.
         if (UserLoginHelper.isLoggedIn() && webFragment == null && isAdded) {
-            webFragment = ActivityStackManager.getInstance().eventCenter.createFragment("com.gallafen.browser.webview.WebFragment")
+            webFragment = ActivityStackManager.getInstance().environment.loadFragment("com.gallafen.browser.webview.WebFragment")
             webFragment?.run {
                 var b = EventParams()
                 b.put("url", Axis.getService(ILegacyWebService::class.java)?.getWebUrl("message/getIMTokenPage"))

@@ -6,7 +6,7 @@ import com.gallafen.privacy.api.IPrivacyService
 import com.gallafen.privacy.api.LaunchAdapter
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import lib.app.mall.launch.stat.LaunchStatistics
-import lib.framework.arch.core.component.frame.notify.ComponentRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 import lib.framework.arch.core.component.frame.notify.FragmentLifecycleRegistry
 import com.r2.diablo.arch.componnent.gundamx.core.INotify
 import com.r2.diablo.arch.componnent.gundamx.core.Notification
@@ -57,12 +57,12 @@ public class MainProcessPrivacyAppDelegate : AppLaunchDelegate, INotify, Fragmen
 
             // Listeners are registered before the later scheduler phases run. The names must match
             // the cases in onNotify.
-            ComponentRegistry.getInstance()?.getNotificationCenter()
-                ?.register("action_account_login", this)
-            ComponentRegistry.getInstance()?.getNotificationCenter()
-                ?.register("action_account_logout", this)
-            ComponentRegistry.getInstance()?.getNotificationCenter()
-                ?.register("notification_index_load_finish", this)
+            ComponentRegistry.getInstance()?.getEnvironment()
+                ?.registerNotification("action_account_login", this)
+            ComponentRegistry.getInstance()?.getEnvironment()
+                ?.registerNotification("action_account_logout", this)
+            ComponentRegistry.getInstance()?.getEnvironment()
+                ?.registerNotification("notification_index_load_finish", this)
 
             FragmentLifecycleRegistry.getInstance().addCallback(this)
 

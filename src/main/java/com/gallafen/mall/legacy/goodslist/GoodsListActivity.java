@@ -68,7 +68,7 @@ import app.mall.main.common.widget.LoadEndFooter;
 import app.mall.main.goods.list.GoodsListView;
 import app.mall.main.goods.list.log.GoodsUrlBuilder;
 import app.mall.main.goods.list.log.PageParams;
-import app.mall.main.utils.CacheStore;
+import com.gallafen.mall.common.cache.CacheStore;
 import app.mall.main.utils.SpmUtils;
 import app.mall.main.utils.UrlParamUtils;
 

@@ -1,6 +1,6 @@
 package com.gallafen.mall.live.fragment
 
-import core.app.stat.biz.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 
 internal class KeywordStatTracking(private val keyword: String?) : Function1<StatTracker, Unit> {
     override fun invoke(track: StatTracker) {

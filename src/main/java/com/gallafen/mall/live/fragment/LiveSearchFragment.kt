@@ -18,7 +18,7 @@ import app.base.config.center.ConfigCenter
 import com.gallafen.mall.res.Colors
 import com.gallafen.mall.res.Ids
 import com.gallafen.mall.res.Layouts
-import app.base.navigation.helper.NavigationHelper
+import com.r2.diablo.arch.component.navigation.Navigation as NavigationHelper
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 /**

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.common.mtop.ResultBuilder
-import com.gallafen.common.stat.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import com.gallafen.mall.live.R
 import com.gallafen.mall.live.entity.LiveSearchRecommendResponse
 import com.gallafen.mall.live.entity.SearchWords

@@ -12,7 +12,7 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.live.livestream.entity.room.SimpleRoomDetail
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
-import com.mall.core.stat.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import com.mall.biz.router.RouteNavigator
 import com.mall.biz.live.R
 
@@ -89,23 +89,23 @@ class ChatTopLiveViewHolder constructor(itemView: View) : LogViewHolder<ChatTopB
      fun trackEvent(bean: ChatTopBannerBean<SimpleRoomDetail>?, show: Boolean) {
         // The same builder path serves both the show and click events; only the event type
         // differs.
-        val builder = if (show) StatTracker.forEvent("show") else StatTracker.forClick("click")
-        builder.page(bean?.page?.bizLogPageName?.let {
+        val builder = if (show) StatTracker.makeShow("show") else StatTracker.makeClick("click")
+        builder.setSpm(bean?.page?.bizLogPageName?.let {
             SpmBuilder.build(
                 it,
                 "enter_liveroom",
                 "0"
             )
         }, bean?.page)
-            .param(
+            .put(
                 "item_id", if (UserLoginHelper.instance.userId() == bean?.extension?.get("buyer"))
                     "buyer" else "seller"
             )
-            .param(
+            .put(
                 "status",
                 bean?.data?.roomInfo?.status
             )
-            .param(
+            .put(
                 "conversation_id",
                 bean?.conversationId
             )

@@ -11,7 +11,7 @@ import com.gallafen.mall.pagination.PaginationDataResult
 
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import com.gallafen.mall.stat.SpmHelper
-import app.mall.common.stat.StatBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatBuilder
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.common.mtop.RequestParams
 
@@ -64,11 +64,11 @@ class LiveListViewModel: ViewModel() {
             exposedRoomIds.add(itemBean.roomId.hashCode())
         }
         val builder = if (show) {
-            StatBuilder.newExposure("show")
+            StatBuilder.makeShow("show")
         } else {
-            StatBuilder.newClick("click")
+            StatBuilder.makeClick("click")
         }
-        builder.setPageArgs("zhibo_list", SpmHelper.generateSpm("zhibo_list", "room_card", position.toString()), "", "")
+        builder.setSpm("zhibo_list", SpmHelper.generateSpm("zhibo_list", "room_card", position.toString()), "", "")
         builder.put("tab_id", tabId)
         builder.put("tab_name", tabName)
         builder.put("task_id", taskId) //任务id

@@ -18,7 +18,7 @@ import app.mall.live.search.model.HotSearchItem
 import app.mall.live.search.model.SuggestionItem
 import app.mall.live.search.model.TitleItem
 import app.tracking.SpmUtils as SpmBuilder
-import app.mall.stat.track.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.live.entity.LiveSearchPreInfoResponse
 import com.gallafen.mall.live.entity.LiveSearchRecommendResponse
@@ -245,7 +245,7 @@ class LiveSearchViewModel : ViewModel() {
                 exposedKeys.add(key)
             }
         }
-        val tracker = if (isShow) StatTracker.exposure("show") else StatTracker.click("click")
+        val tracker = if (isShow) StatTracker.makeShow("show") else StatTracker.makeClick("click")
         tracker.setSpm(spmb, SpmBuilder.build(spmb, spmc, spmd), "", "")
         // The block runs before commit so it can add fields to the event.
         block?.invoke(tracker)

@@ -15,9 +15,9 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.Notification
 import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotificationListener
 import com.gallafen.arch.netadapter.retrofit.base.Response as MtopResult
-import foundation.kit.android.arch.base.library.channel.ChannelUtil
+import com.r2.diablo.arch.library.base.util.ChannelUtil
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import foundation.kit.android.arch.base.library.log.LogUtil
+import com.gallafen.commonlibrary.log.LogUtil
 
 /**
  * Utility class to handle the logic for the home bottom floating ad bubble.

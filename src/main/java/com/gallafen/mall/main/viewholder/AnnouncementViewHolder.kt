@@ -4,7 +4,8 @@ import android.view.View
 import com.gallafen.mall.main.bean.ComponentBean
 import com.gallafen.mall.main.view.AnnouncementView
 import app.resource.ids.ViewIds
-import common.mall.business.home.stat.Tracker
+import com.gallafen.mall.stat.StatTracker as Tracker
+import app.tracking.SpmUtils
 
 class AnnouncementViewHolder(itemView: View) : LogViewHolder<ComponentBean>(itemView) {
     override fun bind(data: ComponentBean?) {
@@ -21,15 +22,15 @@ class AnnouncementViewHolder(itemView: View) : LogViewHolder<ComponentBean>(item
     }
 
     private fun report(index:Int, data: ComponentBean?) {
-        val builder = Tracker.Builder()
-        val pageSpm = Tracker.pageSpmOf(itemPosition.toString())
-        builder.setPageSpm(pageSpm)
+        val builder = Tracker.StatEventBuilder()
+        val pageSpm = SpmUtils.buildHomeSpm("tips", itemPosition.toString())
+        builder.setSpm(pageSpm)
         builder.setBlock("tips")
         builder.setItemId(data?.attrs?.get(index)?.id.toString())
         builder.setItemTitle(data?.attrs?.get(index)?.title)
         builder.setPosition(itemPosition + 1)
         // The event key is the hash of the item's string form; a missing item hashes the string
         // "null".
-        Tracker.report(builder, data?.attrs?.get(index).toString().hashCode())
+        Tracker.reportShow(builder, data?.attrs?.get(index).toString().hashCode())
     }
 }

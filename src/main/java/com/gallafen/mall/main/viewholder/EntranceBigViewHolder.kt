@@ -15,7 +15,7 @@ import common.base.arch.kit.framework.action.Reporter
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
 import app.resource.ids.ViewIds
-import common.mall.business.home.stat.Tracker
+import com.gallafen.mall.stat.StatTracker as Tracker
 import common.mall.business.home.util.ComponentDiff
 import app.tracking.SpmUtils
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
@@ -92,7 +92,7 @@ class EntranceBigViewHolder constructor(itemView: View?) :
             override fun onClick(v: View) {
                 if (v.tag != null) {
                     val tag: ItemBean = v.tag as ItemBean
-                    val spmUrl = SpmUtils.appendSpmToUrl(tag.targetUrl,Tracker.itemSpmOf(itemPosition.toString()))
+                    val spmUrl = SpmUtils.appendSpmToUrl(tag.targetUrl,SpmUtils.buildHomeSpm("top_four", itemPosition.toString()))
                     Reporter.report(spmUrl, null)
                     // The position here is the 1-based value given at creation.
                     reportItemExposure(false,tag, position)
@@ -111,10 +111,10 @@ class EntranceBigViewHolder constructor(itemView: View?) :
     }
 
     private fun reportItemExposure(isExposure: Boolean,data: ItemBean, position:Int) {
-        val builder = Tracker.Builder()
+        val builder = Tracker.StatEventBuilder()
         // The position becomes the spm item segment, and setPosition below adds one to it.
-        val pageSpm = Tracker.itemSpmOf(position.toString())
-        builder.setPageSpm(pageSpm)
+        val pageSpm = SpmUtils.buildHomeSpm("top_four", position.toString())
+        builder.setSpm(pageSpm)
         builder.setBlock("top_four")
         builder.setItemId(data.id.toString())
         builder.setItemTitle(data.title)
@@ -122,6 +122,6 @@ class EntranceBigViewHolder constructor(itemView: View?) :
         builder.setTrack(data.track)
         builder.setTaskId(data.taskId)
         // The event key is the hash of the bean's string form.
-        Tracker.reportEvent(isExposure, builder, data.toString().hashCode())
+        Tracker.report(isExposure, builder, data.toString().hashCode())
     }
 }

@@ -11,7 +11,8 @@ import com.r2.diablo.arch.library.base.util.DeviceInfo2
 import common.base.arch.kit.framework.action.Reporter
 import com.gallafen.mall.res.Drawables
 import app.resource.ids.ViewIds
-import common.mall.business.home.stat.Tracker
+import com.gallafen.mall.stat.StatTracker as Tracker
+import app.tracking.SpmUtils
 import common.mall.business.home.util.LayoutUtils
 import common.mall.business.util.SPMUtil
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
@@ -63,9 +64,9 @@ class HomeFeedsAdvertisingViewHolder constructor(itemView: View?) :
     }
 
     private fun reportProductExposure(isExposure: Boolean, data: ProductBean) {
-        val builder = Tracker.Builder()
-        val pageSpm = Tracker.moduleSpmOf(itemPosition.toString())
-        builder.setPageSpm(pageSpm)
+        val builder = Tracker.StatEventBuilder()
+        val pageSpm = SpmUtils.buildHomeSpm("reco_game", itemPosition.toString())
+        builder.setSpm(pageSpm)
         builder.setBlock("reco_game")
         builder.setGameId(data.gameId)
         builder.setGameName(data.gameName)
@@ -76,7 +77,7 @@ class HomeFeedsAdvertisingViewHolder constructor(itemView: View?) :
         builder.setTrack(data.track)
         builder.setTaskId(data.taskId)
         builder.setSlotId(data.slotId)
-        Tracker.reportEvent(isExposure, builder, data.toString().hashCode())
+        Tracker.report(isExposure, builder, data.toString().hashCode())
     }
 
     private fun buildSpmUrl(): String {

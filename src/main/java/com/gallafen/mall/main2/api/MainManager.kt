@@ -12,7 +12,7 @@ import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import lib.arch.base.library.network.remote.core.ApiResultConverter
 import com.gallafen.common.mtop.RequestParams
-import lib.arch.base.library.util.common.collection.ListUtil
+import com.gallafen.base.common.ListUtil
 
 public object MainManager {
   /**

@@ -61,7 +61,7 @@ import shared.mall.base.statusbar.StatusBarTheme
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import app.tracking.SpmUtils as SpmBuilder
-import shared.mall.common.track.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import shared.mall.module.main.R
 import shared.mall.module.main.stat.HomeStat
 import shared.mall.module.route.PageRoutes
@@ -426,8 +426,8 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
         val spmMore = SpmBuilder.build("home2022", "moregame", -1)
         // The show event is sent once per view creation. The click event uses the same spm in
         // MoreGameClickListener.
-        StatTracker.showEvent("show")
-            .params("home2022", spmMore, null, null)
+        StatTracker.makeShow("show")
+            .setSpm("home2022", spmMore, null, null)
             .send()
         btn_more_game.setOnClickListener(MoreGameClickListener)
     }

@@ -3,7 +3,7 @@ package com.gallafen.mall.main2.ui
 import android.os.Bundle
 import android.view.View
 import app.tracking.SpmUtils as SpmBuilder
-import shared.mall.common.track.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import shared.mall.module.route.PageRoutes
 
 /**
@@ -17,8 +17,8 @@ object MoreGameClickListener : View.OnClickListener {
         val bundle = Bundle()
         bundle.putString("spm", spmMore)
         router.open(bundle)
-        StatTracker.clickEvent("click")
-            .params("home2022", spmMore, null, null)
+        StatTracker.makeClick("click")
+            .setSpm("home2022", spmMore, null, null)
             .send()
     }
 }

@@ -13,8 +13,8 @@ import android.widget.TextView;
 
 import com.gallafen.mall.main2.bean.ItemBean;
 
-import lib.biz.mall.home.stat.StatTracker;
-import lib.biz.mall.home.util.ListUtils;
+import com.gallafen.mall.stat.StatTracker;
+import com.gallafen.base.common.ListUtils;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
@@ -76,12 +76,12 @@ public class AnnouncementView extends ViewGroup implements Runnable {
             public void onClick(View v) {
                 Navigation.open(item.getTargetUrl(), null);
                 StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
-                builder.setSpm(StatTracker.instance.buildListSpm(String.valueOf(position + 1)));
+                builder.setSpm(StatTracker.buildSpm("announcement", String.valueOf(position + 1)));
                 builder.setTargetUrl(item.getTargetUrl());
                 builder.setItemId(String.valueOf(item.getId()));
                 builder.setTitle(item.getTitle());
                 builder.setPosition(position + 1);
-                StatTracker.instance.track(builder);
+                StatTracker.instance.reportClick(builder);
             }
         });
         return textView;

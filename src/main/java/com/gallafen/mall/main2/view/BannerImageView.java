@@ -12,7 +12,7 @@ import com.gallafen.mall.main2.bean.ItemBean;
 import com.gallafen.common.imageloader.ImageHelper;
 import app.tracking.SpmUtils;
 import com.gallafen.mall.res.ResDrawables;
-import lib.biz.mall.home.stat.StatTracker;
+import com.gallafen.mall.stat.StatTracker;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
@@ -47,7 +47,7 @@ public class BannerImageView extends ImageLoadView {
                     }
 
                     //点击上报
-                    String spm = StatTracker.instance.buildSpm(String.valueOf(item.getPosition()));
+                    String spm = buildSpm(String.valueOf(item.getPosition()));
                     StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
                     builder.setSpm(spm);
                     builder.setItemId(String.valueOf(item.getId()));
@@ -59,7 +59,7 @@ public class BannerImageView extends ImageLoadView {
                     builder.setTrack(item.track);
                     builder.setTaskId(item.taskId);
                     builder.setSlotId(item.slotId);
-                    StatTracker.instance.track(builder);
+                    StatTracker.instance.reportClick(builder);
                 }
             }
         });
@@ -79,7 +79,7 @@ public class BannerImageView extends ImageLoadView {
                     }
 
                     //点击上报
-                    String spm = StatTracker.instance.buildSpm(String.valueOf(item.getPosition()));
+                    String spm = buildSpm(String.valueOf(item.getPosition()));
                     StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
                     builder.setSpm(spm);
                     builder.setItemId(String.valueOf(item.getId()));
@@ -91,7 +91,7 @@ public class BannerImageView extends ImageLoadView {
                     builder.setTrack(item.track);
                     builder.setTaskId(item.taskId);
                     builder.setSlotId(item.slotId);
-                    StatTracker.instance.track(builder);
+                    StatTracker.instance.reportClick(builder);
                 }
             }
         });
@@ -111,7 +111,7 @@ public class BannerImageView extends ImageLoadView {
                     }
 
                     //点击上报
-                    String spm = StatTracker.instance.buildSpm(String.valueOf(item.getPosition()));
+                    String spm = buildSpm(String.valueOf(item.getPosition()));
                     StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
                     builder.setSpm(spm);
                     builder.setItemId(String.valueOf(item.getId()));
@@ -123,7 +123,7 @@ public class BannerImageView extends ImageLoadView {
                     builder.setTrack(item.track);
                     builder.setTaskId(item.taskId);
                     builder.setSlotId(item.slotId);
-                    StatTracker.instance.track(builder);
+                    StatTracker.instance.reportClick(builder);
                 }
             }
         });
@@ -141,7 +141,7 @@ public class BannerImageView extends ImageLoadView {
     }
 
     public final String buildSpm(String spm) {
-        return SpmUtils.buildSpm("banner", spm);
+        return StatTracker.buildSpm("banner", spm);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.res.ResIds
-import lib.app.module.games.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 
 /**
  * Tab item whose selected look and title scale follow the adapter's current position and the
@@ -131,7 +131,7 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<ItemBean>(itemView) {
             return
         }
         val builder = StatTracker.StatEventBuilder()
-        builder.setSpm(StatTracker.buildSpm(position.toString()))
+        builder.setSpm(StatTracker.buildSpm("gametab", position.toString()))
         builder.setItemId(item.id?.toString())
         builder.setItemName(item.title)
         builder.setPosition(position)
@@ -140,8 +140,8 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<ItemBean>(itemView) {
         builder.setSlotId(item.slotId)
         // "0" is sent for userSelected items, "1" otherwise.
         builder.setRecommend(if (item.userSelected) "0" else "1")
-        builder.setCache(item.isCache)
-        StatTracker.logEvent(isExpo, builder, item.toString().hashCode())
+        builder.setIsCache(item.isCache)
+        StatTracker.report(isExpo, builder, item.toString().hashCode())
     }
 
     override fun reportExposure() {

@@ -23,7 +23,7 @@ import com.gallafen.common.url.UrlHelper;
 import com.gallafen.mall.res.ResDrawables;
 import com.gallafen.mall.res.ResIds;
 import com.gallafen.mall.res.ResLayouts;
-import lib.biz.mall.home.stat.StatTracker;
+import com.gallafen.mall.stat.StatTracker;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder;
 import com.r2.diablo.arch.component.navigation.Navigation;
@@ -192,7 +192,7 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
             return;
         }
         StatTracker.StatEventBuilder builder = new StatTracker.StatEventBuilder();
-        builder.setSpm(StatTracker.instance.buildSuspensionSpm(String.valueOf(position)));
+        builder.setSpm(StatTracker.buildSpm("reco_ball", String.valueOf(position)));
         if (secondary != null) {
             builder.setRefTitle(secondary.getTitle());
             builder.setPid(secondary.getPid());
@@ -202,6 +202,6 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
         builder.setGameId(primary.getId());
         builder.setGameName(primary.getTitle());
         builder.setPosition(position);
-        StatTracker.instance.track(exposure, builder, primary.toString().hashCode() + 1);
+        StatTracker.instance.report(exposure, builder, primary.toString().hashCode() + 1);
     }
 }

@@ -5,8 +5,8 @@ import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.main2.view.AnnouncementView
 import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.mall.res.ResIds
-import app.common.mall.main.stat.StatTracker
-import app.common.mall.main.stat.StatTracker.StatEventBuilder
+import com.gallafen.mall.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder
 import android.view.View
 
 /**
@@ -32,13 +32,13 @@ class AnnouncementViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         override fun onItemChanged(bean: ItemBean?, position: Int) {
             StatEventBuilder().apply {
                 // position is zero-based and the report is one-based, so position 0 becomes "1".
-                spm(StatTracker.announcementSpm("${position + 1}"))
-                url(bean?.targetUrl)
-                id(bean?.id.toString())
-                title(bean?.title)
-                tileIndex(position + 1)
+                setSpm(StatTracker.buildSpm("announcement", "${position + 1}"))
+                setUrl(bean?.targetUrl)
+                setId(bean?.id.toString())
+                setTitle(bean?.title)
+                setTileIndex(position + 1)
             }.also {
-                StatTracker.report(it, bean.toString().hashCode())
+                StatTracker.reportShow(it, bean.toString().hashCode())
             }
         }
     }

@@ -10,11 +10,11 @@ import com.gallafen.mall.main2.bean.BoostCardBean
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameItemBean
 import com.gallafen.mall.stat.LogViewHolder
-import app.common.base.format.PriceFormatter
+import com.gallafen.mall.goods.util.PriceFormatter
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.gallafen.mall.res.ResIds
-import app.common.mall.main.stat.StatTracker
-import app.common.mall.main.stat.StatTracker.StatEventBuilder
+import com.gallafen.mall.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 /**
@@ -146,7 +146,7 @@ class BoostingOneViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         override fun onClick(v: View) {
             holder.reportBoostingCard(false, bean, 2)
             holder.reportCardItem(false, bean, 1)
-            RouterNavigator.navigate(UrlSpmAppender.appendSpm(bean.targetUrl, StatTracker.boostingItemSpm("${1}")), null)
+            RouterNavigator.navigate(UrlSpmAppender.appendSpm(bean.targetUrl, StatTracker.buildSpm("boosting_item", "${1}")), null)
         }
     }
 
@@ -159,7 +159,7 @@ class BoostingOneViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         override fun onClick(v: View) {
             holder.reportCardItem(false, bean, 2)
             holder.reportBoostingCard(false, bean, 2)
-            RouterNavigator.navigate(UrlSpmAppender.appendSpm(bean.targetUrl, StatTracker.boostingItemSpm("${2}")), null)
+            RouterNavigator.navigate(UrlSpmAppender.appendSpm(bean.targetUrl, StatTracker.buildSpm("boosting_item", "${2}")), null)
 
         }
     }
@@ -169,24 +169,24 @@ class BoostingOneViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         StatEventBuilder().apply {
             // The card-level spm, index and id come from the holder's one-based adapter position,
             // not from the card.
-            spm(StatTracker.boostingCardSpm((getItemPosition() + 1).toString()))
-            tileTitle(gameItem?.title)
-            tileIndex(getItemPosition() + 1)
-            tileId("${getItemPosition() + 1}")
-            moduleId("新代练卡片")
-            eventId("2")
-            elementType("商品")
-            bizType("1")
-            serviceId(gameItem?.slotId)
-            platformId(gameItem?.platformId)
-            bizId(gameItem?.gameId)
-            bizName(gameItem?.gameName)
-            pid(gameItem?.pid)
-            cid(gameItem?.cid)
-            track(gameItem?.track)
-            taskId(component?.taskId)
-            isCache(component?.isCache)
-        }.also { StatTracker.reportEvent(isExposure, it, gameItem.toString().hashCode()) }
+            setSpm(StatTracker.buildSpm("boosting_card", (getItemPosition() + 1).toString()))
+            setTileTitle(gameItem?.title)
+            setTileIndex(getItemPosition() + 1)
+            setTileId("${getItemPosition() + 1}")
+            setModuleId("新代练卡片")
+            setEventId("2")
+            setElementType("商品")
+            setBizType("1")
+            setServiceId(gameItem?.slotId)
+            setPlatformId(gameItem?.platformId)
+            setBizId(gameItem?.gameId)
+            setBizName(gameItem?.gameName)
+            setPid(gameItem?.pid)
+            setCid(gameItem?.cid)
+            setTrack(gameItem?.track)
+            setTaskId(component?.taskId)
+            setIsCache(component?.isCache)
+        }.also { StatTracker.report(isExposure, it, gameItem.toString().hashCode()) }
     }
 
     /**
@@ -195,28 +195,28 @@ class BoostingOneViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
      */
     private fun reportCardItem(isExposure: Boolean, bean: BoostCardBean, position: Int) {
         StatEventBuilder().apply {
-            spm(StatTracker.boostingItemSpm("$position"))
-            tileTitle(bean.title)
-            tileSubTitle(bean.sellWellTitle)
-            bizName(gameItem?.gameName)
-            bizId(gameItem?.gameId)
-            title(bean.interestPoint)
-            eventValue(bean.minPrice)
-            serviceId(gameItem?.slotId)
-            moduleId("新代练卡片")
-            platformId(gameItem?.platformId)
-            eventId("2")
-            elementType("商品")
-            bizType("1")
-            tileIndex(position)
-            tileId("${getItemPosition() + 1}")
-            track(gameItem?.track)
-            pid(gameItem?.pid)
-            cid(gameItem?.cid)
-            taskId(component?.taskId)
-            isCache(component?.isCache)
+            setSpm(StatTracker.buildSpm("boosting_item", "$position"))
+            setTileTitle(bean.title)
+            setTileSubTitle(bean.sellWellTitle)
+            setBizName(gameItem?.gameName)
+            setBizId(gameItem?.gameId)
+            setTitle(bean.interestPoint)
+            setEventValue(bean.minPrice)
+            setServiceId(gameItem?.slotId)
+            setModuleId("新代练卡片")
+            setPlatformId(gameItem?.platformId)
+            setEventId("2")
+            setElementType("商品")
+            setBizType("1")
+            setTileIndex(position)
+            setTileId("${getItemPosition() + 1}")
+            setTrack(gameItem?.track)
+            setPid(gameItem?.pid)
+            setCid(gameItem?.cid)
+            setTaskId(component?.taskId)
+            setIsCache(component?.isCache)
         }.also {
-            StatTracker.reportEvent(
+            StatTracker.report(
                 isExposure,
                 it,
                 bean.toString().hashCode()

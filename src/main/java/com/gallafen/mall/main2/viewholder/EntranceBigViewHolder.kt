@@ -15,7 +15,7 @@ import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
 import common.app.mall.main.component.ComponentChecker
-import common.app.mall.main.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
@@ -99,7 +99,7 @@ class EntranceBigViewHolder(itemView: View) : LogViewHolder<ComponentBean>(itemV
             if (v.tag != null) {
                 val itemBean: ItemBean = v.tag as ItemBean
                 // The spm is 1-based: the entry at pos 0 sends "1".
-                RouterNavigator.navigate(UrlSpmAppender.appendSpm(itemBean.targetUrl, StatTracker.buildSpm((pos + 1).toString() + "")), null)
+                RouterNavigator.navigate(UrlSpmAppender.appendSpm(itemBean.targetUrl, StatTracker.buildSpm("bigentrance", (pos + 1).toString() + "")), null)
                 reportItemStat(false, itemBean, pos)
             }
         })
@@ -108,11 +108,11 @@ class EntranceBigViewHolder(itemView: View) : LogViewHolder<ComponentBean>(itemV
 
     private fun reportItemStat(isExposure: Boolean, itemBean: ItemBean, pos: Int) {
         val buildModel = StatTracker.StatEventBuilder()
-        buildModel.spm(StatTracker.buildSpm((pos + 1).toString() + ""))
-        buildModel.title(itemBean.title)
-        buildModel.position(pos + 1)
-        buildModel.track(itemBean.track)
-        buildModel.taskId(itemBean.taskId)
+        buildModel.setSpm(StatTracker.buildSpm("bigentrance", (pos + 1).toString() + ""))
+        buildModel.setTitle(itemBean.title)
+        buildModel.setPosition(pos + 1)
+        buildModel.setTrack(itemBean.track)
+        buildModel.setTaskId(itemBean.taskId)
         // The key is taken from the bean's string form, so beans with equal toString output share
         // a key.
         StatTracker.report(isExposure, buildModel, itemBean.toString().hashCode())

@@ -17,7 +17,7 @@ import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import shared.mall.home.main.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
@@ -147,22 +147,21 @@ class Game1Row3PhotoViewHolder: LogViewHolder<ComponentBean> {
                     val event = StatTracker.StatEventBuilder()
                     // Card-level event: spm, position and index all use the card's adapter
                     // position plus 1. For example, card 4 gives position 5 and index "5".
-                    event.spm = StatTracker.spmIndex(((getItemPosition() + 1).toString()))
-                    event.title = gameItem?.title
-                    event.position = (getItemPosition() + 1)
-                    event.index =
-                        ((getItemPosition() + 1).toString())
-                    event.module = ("类目商品卡片")
-                    event.type = ("1")
-                    event.source = ("商品")
-                    event.slotId = gameItem?.slotId
-                    event.platformId = gameItem?.platformId
-                    event.gameId = gameItem?.gameId
-                    event.gameName = gameItem?.gameName
-                    event.pid = gameItem?.pid
-                    event.cid = gameItem?.cid
-                    event.track = gameItem?.track
-                    event.taskId = component?.taskId
+                    event.setSpm(StatTracker.buildSpm("goodscard", ((getItemPosition() + 1).toString())))
+                    event.setTitle(gameItem?.title)
+                    event.setPosition((getItemPosition() + 1))
+                    event.setIndex(((getItemPosition() + 1).toString()))
+                    event.setModule(("类目商品卡片"))
+                    event.setType(("1"))
+                    event.setSource(("商品"))
+                    event.setSlotId(gameItem?.slotId)
+                    event.setPlatformId(gameItem?.platformId)
+                    event.setGameId(gameItem?.gameId)
+                    event.setGameName(gameItem?.gameName)
+                    event.setPid(gameItem?.pid)
+                    event.setCid(gameItem?.cid)
+                    event.setTrack(gameItem?.track)
+                    event.setTaskId(component?.taskId)
                     // The first argument is true for exposure and false for a click. The key is
                     // the hash of gameItem's string form, so a null gameItem hashes the string
                     // "null".
@@ -184,26 +183,25 @@ class Game1Row3PhotoViewHolder: LogViewHolder<ComponentBean> {
                     // Goods-level event: spm, position and slotId describe the goods item, while
                     // index stays on the card. For example, the third goods of the fifth card
                     // gives position 3 and index "5".
-                    event.spm = StatTracker.goodsIndex(((position + 1).toString()))
-                    event.goodsId = itemBean?.goodsId
-                    event.goodsTitle = itemBean?.title
-                    event.price = itemBean?.price
-                    event.title = gameItem?.title
-                    event.position = (position + 1)
-                    event.index =
-                        ((getItemPosition() + 1).toString())
-                    event.source = ("商品")
-                    event.slotId = itemBean?.slotId
-                    event.module = ("类目商品卡片")
-                    event.type = ("1")
-                    event.platformId = gameItem?.platformId
-                    event.gameId = gameItem?.gameId
-                    event.gameName = gameItem?.gameName
-                    event.pid = gameItem?.pid
-                    event.cid = gameItem?.cid
-                    event.track = itemBean?.track
-                    event.taskId = component?.taskId
-                    event.setCache(component?.isCache)
+                    event.setSpm(StatTracker.buildSpm("goodsofcard", ((position + 1).toString())))
+                    event.setGoodsId(itemBean?.goodsId)
+                    event.setGoodsTitle(itemBean?.title)
+                    event.setPrice(itemBean?.price)
+                    event.setTitle(gameItem?.title)
+                    event.setPosition((position + 1))
+                    event.setIndex(((getItemPosition() + 1).toString()))
+                    event.setSource(("商品"))
+                    event.setSlotId(itemBean?.slotId)
+                    event.setModule(("类目商品卡片"))
+                    event.setType(("1"))
+                    event.setPlatformId(gameItem?.platformId)
+                    event.setGameId(gameItem?.gameId)
+                    event.setGameName(gameItem?.gameName)
+                    event.setPid(gameItem?.pid)
+                    event.setCid(gameItem?.cid)
+                    event.setTrack(itemBean?.track)
+                    event.setTaskId(component?.taskId)
+                    event.setIsCache(component?.isCache)
                     // The report is keyed by the goods item's string form, so each goods item
                     // reports on its own rather than under its card.
                     StatTracker.report(isShow, event, itemBean.toString().hashCode())
@@ -267,27 +265,27 @@ class Game1Row3PhotoViewHolder: LogViewHolder<ComponentBean> {
                 }
                 // The same spm is appended to the target url and reported, so navigation and the
                 // stat agree.
-                val spm: String = StatTracker.spmIndex((getItemPosition() + 1).toString())
+                val spm: String = StatTracker.buildSpm("goodscard", (getItemPosition() + 1).toString())
                 val url: String? = gameItem?.targetUrl
                 RouterNavigator.navigate(UrlSpmAppender.append(url, spm), null)
                 val event: StatTracker.StatEventBuilder = StatTracker.StatEventBuilder()
-                event.spm = spm
-                event.title = ((gameItem?.title))
-                event.module = (("类目商品卡片"))
-                event.type = (("1"))
-                event.index = (((getItemPosition() + 1).toString()))
-                event.source = ("更多")
-                event.platformId = gameItem?.platformId
-                event.gameId = gameItem?.gameId
-                event.slotId = (gameItem?.slotId)
-                event.gameName = gameItem?.gameName
-                event.pid = gameItem?.pid
-                event.cid = gameItem?.cid
-                event.position = (getItemPosition() + 1)
-                event.index = ((getItemPosition() + 1).toString())
-                event.track = gameItem?.track
-                event.taskId = this@Game1Row3PhotoViewHolder.component?.taskId
-                event.setCache(this@Game1Row3PhotoViewHolder.component?.isCache)
+                event.setSpm(spm)
+                event.setTitle(((gameItem?.title)))
+                event.setModule((("类目商品卡片")))
+                event.setType((("1")))
+                event.setIndex((((getItemPosition() + 1).toString())))
+                event.setSource(("更多"))
+                event.setPlatformId(gameItem?.platformId)
+                event.setGameId(gameItem?.gameId)
+                event.setSlotId((gameItem?.slotId))
+                event.setGameName(gameItem?.gameName)
+                event.setPid(gameItem?.pid)
+                event.setCid(gameItem?.cid)
+                event.setPosition((getItemPosition() + 1))
+                event.setIndex(((getItemPosition() + 1).toString()))
+                event.setTrack(gameItem?.track)
+                event.setTaskId(this@Game1Row3PhotoViewHolder.component?.taskId)
+                event.setIsCache(this@Game1Row3PhotoViewHolder.component?.isCache)
                 // false marks this as a click report, keyed by the game item like the card-level
                 // event.
                 StatTracker.report(false, event, gameItem.toString().hashCode())

@@ -24,8 +24,8 @@ import shared.app.mall.url.LiveSliceUrlBuilder
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import shared.app.mall.home.stat.StatTracker
-import shared.app.mall.home.stat.StatTracker.StatEventBuilder
+import com.gallafen.mall.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import shared.framework.arch.core.component.adapter.viewtype.listener.ItemViewHolderListener
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
@@ -138,7 +138,7 @@ class Game3Row1PhotoViewHolder(
                         RouterNavigator.navigate(
                             LiveSliceUrlBuilder.build(
                                 itemBean?.liveSliceTagDTO?.liveSliceUrl,
-                                StatTracker.INSTANCE.liveTagSpm((position + 1).toString())
+                                StatTracker.buildSpm("livetagofcard", (position + 1).toString())
                             ), null
                         )
                         statLiveTagOfCard(false, itemBean, position)
@@ -150,11 +150,11 @@ class Game3Row1PhotoViewHolder(
                     isShow: Boolean, itemBean: GoodsListBean?, position: Int, formPicClick: Boolean = false
                 ) {
                     if (isShow) {
-                        StatTracker.INSTANCE.report(
+                        StatTracker.report(
                             true, StatEventBuilder().apply {
                                 // Card positions are reported 1-based. A card at adapter position
                                 // 0 reports "1".
-                                setSpm(StatTracker.INSTANCE.cardSpm((this@Game3Row1PhotoViewHolder.itemPosition + 1).toString()))
+                                setSpm(StatTracker.buildSpm("goodscard", (this@Game3Row1PhotoViewHolder.itemPosition + 1).toString()))
                                 setCardName(gameItemBean?.title)
                                 setPosition(this@Game3Row1PhotoViewHolder.itemPosition + 1)
                                 setCardPosition((this@Game3Row1PhotoViewHolder.itemPosition + 1).toString())
@@ -173,9 +173,9 @@ class Game3Row1PhotoViewHolder(
                             }, gameItemBean.toString().hashCode()
                         )
                     } else {
-                        StatTracker.INSTANCE.report(
+                        StatTracker.report(
                             isShow, StatEventBuilder().apply {
-                                setSpm(StatTracker.INSTANCE.cardSpm((this@Game3Row1PhotoViewHolder.itemPosition + 1).toString()))
+                                setSpm(StatTracker.buildSpm("goodscard", (this@Game3Row1PhotoViewHolder.itemPosition + 1).toString()))
                                 setCardName(gameItemBean?.title)
                                 setPosition(this@Game3Row1PhotoViewHolder.itemPosition + 1)
                                 setCardPosition((this@Game3Row1PhotoViewHolder.itemPosition + 1).toString())
@@ -201,7 +201,7 @@ class Game3Row1PhotoViewHolder(
                     isShow: Boolean, itemBean: GoodsListBean?, position: Int, formPicClick: Boolean = false
                 ) {
                     val builder = StatEventBuilder()
-                    builder.setSpm(StatTracker.INSTANCE.goodsSpm((position + 1).toString()))
+                    builder.setSpm(StatTracker.buildSpm("goodsofcard", (position + 1).toString()))
                     builder.setGoodsId(itemBean?.goodsId)
                     builder.setGoodsTitle(itemBean?.title)
                     builder.setPrice(itemBean?.price)
@@ -226,7 +226,7 @@ class Game3Row1PhotoViewHolder(
                     // Goods events are keyed by the goods item's string form, while card events
                     // are keyed by gameItemBean's string form. A null bean yields the hash of
                     // "null".
-                    StatTracker.INSTANCE.report(isShow, builder, itemBean.toString().hashCode())
+                    StatTracker.report(isShow, builder, itemBean.toString().hashCode())
                 }
 
                 // 直播显示
@@ -237,7 +237,7 @@ class Game3Row1PhotoViewHolder(
                         return
                     }
                     val builder = StatEventBuilder()
-                    builder.setSpm(StatTracker.INSTANCE.liveTagSpm((position + 1).toString()))
+                    builder.setSpm(StatTracker.buildSpm("livetagofcard", (position + 1).toString()))
                     builder.setGoodsId(itemBean.goodsId)
                     builder.setPosition(position + 1)
                     builder.setGoodsTitle(itemBean.title)
@@ -264,9 +264,9 @@ class Game3Row1PhotoViewHolder(
                         put("scene_id", itemBean.track.sceneId)
                         put("item_name", itemBean.liveSliceTagDTO.tagName)
                     }
-                    builder.setExtra(launchExt)
+                    builder.setParams(launchExt)
                     // Live tag events are keyed by the tag object's hash, not by the goods item.
-                    StatTracker.INSTANCE.report(isShow, builder, itemBean.liveSliceTagDTO.hashCode())
+                    StatTracker.report(isShow, builder, itemBean.liveSliceTagDTO.hashCode())
                 }
             },
             MainTagItemCallback()
@@ -279,10 +279,10 @@ class Game3Row1PhotoViewHolder(
                 if (null == componentBean || null == gameItemBean) {
                     return
                 }
-                val spm = StatTracker.INSTANCE.cardSpm((itemPosition + 1).toString())
+                val spm = StatTracker.buildSpm("goodscard", (itemPosition + 1).toString())
                 RouterNavigator.navigate(UrlSpmAppender.append(gameItemBean?.targetUrl, spm), null)
 
-                StatTracker.INSTANCE.report(false, StatEventBuilder().apply {
+                StatTracker.report(false, StatEventBuilder().apply {
                     setSpm(spm)
                     setCardName(gameItemBean?.title)
                     setCardType("类目商品卡片")
@@ -338,9 +338,9 @@ class Game3Row1PhotoViewHolder(
 
                     rotateAnimator?.start()
 
-                    val spm = StatTracker.INSTANCE.cardSpm((itemPosition + 1).toString())
+                    val spm = StatTracker.buildSpm("goodscard", (itemPosition + 1).toString())
 
-                    StatTracker.INSTANCE.report(false, StatEventBuilder().apply {
+                    StatTracker.report(false, StatEventBuilder().apply {
                         setSpm(spm)
                         setCardName(gameItemBean?.title)
                         setCardType("类目商品卡片")

@@ -12,7 +12,7 @@ import com.gallafen.mall.main2.R
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameItemBean
 import com.gallafen.mall.main2.bean.ItemBean
-import com.gallafen.mall.main2.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 import com.gallafen.mall.stat.LogViewHolder
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
@@ -45,7 +45,7 @@ class GameCharacterViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
                 // Stats read a 1-based position (adapter position 0 becomes 1). The spm passed to
                 // navigation still uses the 0-based value.
                 item?.position = position + 1
-                RouterNavigator.navigate(UrlSpmAppender.appendSpm(item?.targetUrl, StatTracker.itemSpm(position.toString())), null)
+                RouterNavigator.navigate(UrlSpmAppender.appendSpm(item?.targetUrl, StatTracker.buildSpm("character_item", position.toString())), null)
                 reportItemStat(false, item)
                 reportGameStat(false)
             }
@@ -84,7 +84,7 @@ class GameCharacterViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
                 // A tap anywhere on the card opens the first item's target and is reported as a
                 // click on that item.
                 helper.getRootView().setOnClickListener {
-                    RouterNavigator.navigate(UrlSpmAppender.appendSpm(list[0].getTargetUrl(), StatTracker.itemSpm(itemPosition.toString())), null)
+                    RouterNavigator.navigate(UrlSpmAppender.appendSpm(list[0].getTargetUrl(), StatTracker.buildSpm("character_item", itemPosition.toString())), null)
                     reportItemStat(false, list[0])
                     reportGameStat(false)
                 }
@@ -100,26 +100,26 @@ class GameCharacterViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         component?.let { component ->
             gameItem?.let { item1 ->
                 val builder = StatTracker.StatEventBuilder().apply {
-                    spm(StatTracker.itemSpm(item?.position.toString()))
-                    itemId(item?.id?.toString())
-                    itemTitle(item?.title)
+                    setSpm(StatTracker.buildSpm("character_item", item?.position.toString()))
+                    setItemId(item?.id?.toString())
+                    setItemTitle(item?.title)
                     // Falls back to 0 when the item or its position is null.
-                    position(item?.position?:0)
+                    setPosition(item?.position?:0)
                     // 1-based card index, so itemPosition 0 is reported as "1".
-                    cardPosition((itemPosition + 1).toString())
-                    cardName("三国角色商品卡片")
-                    cardType("3")
-                    cardStyle("1")
-                    contentType("商品")
-                    track(item1.track)
-                    pid(item1.pid)
-                    cid(item1.cid)
-                    taskId(component.taskId)
-                    fromCache(component.isCache)
+                    setCardPosition((itemPosition + 1).toString())
+                    setCardName("三国角色商品卡片")
+                    setCardType("3")
+                    setCardStyle("1")
+                    setContentType("商品")
+                    setTrack(item1.track)
+                    setPid(item1.pid)
+                    setCid(item1.cid)
+                    setTaskId(component.taskId)
+                    setIsCache(component.isCache)
                 }
 
                 // The key is the item's string form hashed. A null item hashes the string "null".
-                StatTracker.stat(isExp, builder, item.toString().hashCode())
+                StatTracker.report(isExp, builder, item.toString().hashCode())
             }
         }
     }
@@ -128,25 +128,25 @@ class GameCharacterViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         component?.let { component ->
             gameItem?.let { item ->
                 val builder = StatTracker.StatEventBuilder().apply {
-                    spm(StatTracker.cardSpm((itemPosition + 1).toString()))
-                    cardTitle(item?.title)
-                    position(itemPosition+1)
-                    cardPosition((itemPosition + 1).toString())
-                    cardName("三国角色商品卡片")
-                    cardType("3")
-                    contentType("商品")
-                    cardStyle("1")
-                    platformId(item.platformId)
-                    gameId(item.gameId)
-                    gameName(item.gameName)
-                    pid(item.pid)
-                    cid(item.cid)
-                    track(item.track)
-                    taskId(component.taskId)
+                    setSpm(StatTracker.buildSpm("character_card", (itemPosition + 1).toString()))
+                    setCardTitle(item?.title)
+                    setPosition(itemPosition+1)
+                    setCardPosition((itemPosition + 1).toString())
+                    setCardName("三国角色商品卡片")
+                    setCardType("3")
+                    setContentType("商品")
+                    setCardStyle("1")
+                    setPlatformId(item.platformId)
+                    setGameId(item.gameId)
+                    setGameName(item.gameName)
+                    setPid(item.pid)
+                    setCid(item.cid)
+                    setTrack(item.track)
+                    setTaskId(component.taskId)
                 }
 
                 // Here item is the GameItemBean, so every item on a card shares this key.
-                StatTracker.stat(isExp, builder, item.toString().hashCode())
+                StatTracker.report(isExp, builder, item.toString().hashCode())
             }
         }
     }

@@ -29,12 +29,12 @@ import com.gallafen.mall.res.DrawableIds;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.StringIds;
 import com.gallafen.mall.res.ViewIds;
-import lib.core.mall.goods.widget.NumberUtil;
+import com.gallafen.base.common.NumberUtil;
 import lib.core.mall.goods.widget.TagSpan;
 import lib.core.mall.nav.PageRouter;
 import com.gallafen.base.common.ColorUtil;
 import com.r2.diablo.arch.component.imageloader.Options;
-import lib.framework.arch.base.core.navigation.Navigation;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.library.base.util.DisplayUtil;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.gallafen.mall.main2.R
 import com.gallafen.mall.main2.bean.ItemBean
-import com.gallafen.mall.main2.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 import com.gallafen.mall.main2.view.BannerImageView
 import com.gallafen.mall.stat.LogViewHolder
 
@@ -31,20 +31,20 @@ class LoopImageHolder(view: View) : LogViewHolder<ItemBean>(view) {
 
         // position is the 1-based index set by LoopBannerViewHolder, e.g. the first page gives
         // "1".
-        val spm = StatTracker.bannerSpm(data.position.toString())
+        val spm = StatTracker.buildSpm("banner", data.position.toString())
         val builder = StatTracker.StatEventBuilder().apply {
-            spm(spm)
-            itemId(data.id.toString())
-            itemTitle(data.title)
-            position(data.position)
-            gameId(data.gameId)
-            gameName(data.gameName)
-            targetUrl(data.targetUrl)
-            track(data.track)
-            taskId(data.taskId)
-            slotId(data.slotId)
+            setSpm(spm)
+            setItemId(data.id.toString())
+            setItemTitle(data.title)
+            setPosition(data.position)
+            setGameId(data.gameId)
+            setGameName(data.gameName)
+            setTargetUrl(data.targetUrl)
+            setTrack(data.track)
+            setTaskId(data.taskId)
+            setSlotId(data.slotId)
         }
         // The key is the item's string form hashed, so equal-looking items share a key.
-        StatTracker.statExposure(builder, data.toString().hashCode())
+        StatTracker.reportShow(builder, data.toString().hashCode())
     }
 }

@@ -12,7 +12,7 @@ import lib.app.mall.live.status.LiveStatusMap
 import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import lib.app.mall.home.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
@@ -67,7 +67,7 @@ class Main1ColumnLiveItemHolder(itemView: View) : LogViewHolder<HomeLiveInfo>(it
         override fun onClick(v: View?) {
             // pos is zero-based in list order, so the spm and the reported position start at 1.
             val pos = (homeInfo.pos + 1).toString()
-            val spm = StatTracker.buildSpm(pos)
+            val spm = StatTracker.buildSpm("livecard", pos)
             val event = StatTracker.StatEventBuilder().apply {
                 setSpm(spm)
                 setGameId(liveInfo.gameId)
@@ -81,7 +81,7 @@ class Main1ColumnLiveItemHolder(itemView: View) : LogViewHolder<HomeLiveInfo>(it
                     put("status", LiveStatusMap.statusMap[liveInfo.status] ?: "-1")
                 })
             }
-            StatTracker.trackClick(event)
+            StatTracker.reportClick(event)
             // url stays null when expand or targetUrl is missing. It is still passed to open.
             val url = homeInfo.expand?.let { expand ->
                 expand.targetUrl?.let {
@@ -100,7 +100,7 @@ class Main1ColumnLiveItemHolder(itemView: View) : LogViewHolder<HomeLiveInfo>(it
         val liveInfo = item.data
         liveInfo?.let {
             val event = StatTracker.StatEventBuilder().apply {
-                setSpm(StatTracker.buildSpm((item.pos + 1).toString()))
+                setSpm(StatTracker.buildSpm("livecard", (item.pos + 1).toString()))
                 setGameId(liveInfo.gameId)
                 setGameName(liveInfo.gameName)
                 setPosition(item.pos + 1)
@@ -111,7 +111,7 @@ class Main1ColumnLiveItemHolder(itemView: View) : LogViewHolder<HomeLiveInfo>(it
                     put("status", LiveStatusMap.statusMap[liveInfo.status] ?: "-1")
                 })
             }
-            StatTracker.trackExpose(event)
+            StatTracker.reportShow(event, event.toString().hashCode())
         }
     }
 }

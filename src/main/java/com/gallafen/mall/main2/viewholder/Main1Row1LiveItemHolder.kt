@@ -11,7 +11,7 @@ import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import lib.app.mall.live.status.LiveStatusMap
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import lib.app.mall.home.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 class Main1Row1LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(itemView) {
@@ -49,7 +49,7 @@ class Main1Row1LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(ite
             val event = StatTracker.StatEventBuilder()
             // A single card has no list position, so it uses the current spm and always reports
             // position 0.
-            val spm = StatTracker.currentSpm()
+            val spm = StatTracker.buildSpm("livecard", "0")
             event.apply {
                 setSpm(spm)
                 setGameId(liveInfo.gameId)
@@ -62,7 +62,7 @@ class Main1Row1LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(ite
                     put("status", LiveStatusMap.statusMap[liveInfo.status] ?: "-1")
                 })
             }
-            StatTracker.trackClick(event)
+            StatTracker.reportClick(event)
             val url = homeInfo.expand?.let { ext ->
                 ext.targetUrl?.let {
                     // Returns from the inner let. url is null if expand or targetUrl is missing.
@@ -82,7 +82,7 @@ class Main1Row1LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(ite
                 val liveInfo: HomeLiveInfo = it[0]
                 liveInfo.data?.let { bean ->
                     val event = StatTracker.StatEventBuilder().apply {
-                        setSpm(StatTracker.currentSpm())
+                        setSpm(StatTracker.buildSpm("livecard", "0"))
                         setGameId(bean.gameId)
                         setGameName(bean.gameName)
                         setPosition(0)
@@ -93,7 +93,7 @@ class Main1Row1LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(ite
                             put("status", LiveStatusMap.statusMap[bean.status] ?: "-1")
                         })
                     }
-                    StatTracker.trackExpose(event)
+                    StatTracker.reportShow(event, event.toString().hashCode())
                 }
             }
         }

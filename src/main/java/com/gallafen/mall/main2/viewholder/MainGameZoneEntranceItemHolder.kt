@@ -15,7 +15,7 @@ import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import shared.mall.app.main2.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 import com.gallafen.base.common.ColorUtils
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
@@ -72,7 +72,7 @@ class MainGameZoneEntranceItemHolder(itemView: View): LogViewHolder<ComponentBea
         val component = data
         val entrance = component?.attrs as GameZoneEntrance?
         if (entrance != null) {
-            val pageId = StatTracker.pageId()
+            val pageId = StatTracker.buildSpm("gamezone", "0")
             val builder = StatTracker.StatEventBuilder().apply {
                 setPageId(pageId)
                 setGameName(entrance.gameName)
@@ -94,7 +94,7 @@ class MainGameZoneEntranceItemHolder(itemView: View): LogViewHolder<ComponentBea
      */
     class EntranceClickListener(private val entrance: GameZoneEntrance) : View.OnClickListener {
         override fun onClick(v: View?) {
-            val pageId = StatTracker.pageId()
+            val pageId = StatTracker.buildSpm("gamezone", "0")
             StatTracker.reportClick(
                 StatTracker.StatEventBuilder().apply {
                     setPageId(pageId)

@@ -8,7 +8,7 @@ import com.gallafen.mall.stat.LogViewHolder
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import shared.mall.app.main2.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**
@@ -42,7 +42,7 @@ class MainLitterTipsViewHolder(itemView: View?): LogViewHolder<ComponentBean>(it
             return
         }
         val bean = attrs.get(0)
-        val pageId = StatTracker.defaultPageId()
+        val pageId = StatTracker.buildSpm("tips", "0")
         StatTracker.reportShow(
             StatTracker.StatEventBuilder().apply {
                 setPageId(pageId)
@@ -60,7 +60,7 @@ class MainLitterTipsViewHolder(itemView: View?): LogViewHolder<ComponentBean>(it
                                                     private val component: ComponentBean) :
         View.OnClickListener {
         override fun onClick(v: View?) {
-            val pageId = StatTracker.defaultPageId()
+            val pageId = StatTracker.buildSpm("tips", "0")
             // Navigation happens before the click is reported. Both use the same page id.
             RouterNavigator.open(UrlSpmAppender.append(tips.redirectUrl, pageId), null)
             StatTracker.reportClick(

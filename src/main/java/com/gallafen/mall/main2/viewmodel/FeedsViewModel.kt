@@ -8,7 +8,7 @@ import com.gallafen.common.bean.Track
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.main2.api.MainManager
 import kotlinx.coroutines.launch
-import lib.common.stat.event.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import app.util.ToastUtils
 import com.r2.diablo.arch.library.base.log.Logger
 

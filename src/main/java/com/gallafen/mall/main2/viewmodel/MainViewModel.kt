@@ -16,7 +16,7 @@ import com.gallafen.mall.main2.bean.MainInfoResult
 import com.gallafen.mall.main2.bean.TraceIdItem
 import com.gallafen.mall.onboard.api.IOnBoardService
 import app.util.ToastUtils
-import i.o.d.j.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import i.o.j.y.RawRes
 import com.gallafen.mall.stat.SpmHelper
 import i.v.a.a.b.g.a.ApiResponse
@@ -345,7 +345,7 @@ class MainViewModel {
     ) {
         val start = SystemClock.uptimeMillis()
         if (result == null) {
-            StatTracker.newErrorEvent("main_parse")
+            StatTracker.makeTech("main_parse")
                 .put("code", "-2000")
                 .put("message", "游戏专区解析失败")
                 .commit()
@@ -360,7 +360,7 @@ class MainViewModel {
                 })
             }
 
-            StatTracker.newCustomEvent("main2_categories_count")
+            StatTracker.makeTech("main2_categories_count")
                 .put("size", (result.categories?.size ?: 0))
                 .put("game_id", updateItem?.id)
                 .commit()
@@ -378,7 +378,7 @@ class MainViewModel {
                         isCache = fromCache
                     })
 
-                    StatTracker.newCustomEvent("main2_goods_count")
+                    StatTracker.makeTech("main2_goods_count")
                         .put("size", (category.contents?.size ?: 0))
                         .put("type", "goodscard")
                         .put("game_id", updateItem?.id)
@@ -434,7 +434,7 @@ class MainViewModel {
                 }
             }
 
-            StatTracker.newTrackEvent("gamecard")
+            StatTracker.makeTech("gamecard")
                 .setSpm("home2022", SpmHelper.instance.getSpmC("0"), "", "")
                 .put("rec_num", (result.categories?.size ?: 0) + (result.moreRecommend?.size ?: 0))
                 .put("position", updateItem?.position)
@@ -466,7 +466,7 @@ class MainViewModel {
             })
 
             if (result == null) {
-                StatTracker.newErrorEvent("main_parse")
+                StatTracker.makeTech("main_parse")
                     .put("code", "-2000")
                     .put("message", "游戏专区解析失败")
                     .commit()

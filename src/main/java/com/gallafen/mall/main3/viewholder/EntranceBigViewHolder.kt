@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.gallafen.mall.main3.bean.ItemBean
 import com.gallafen.mall.stat.LogViewHolder
 import shared.app.biz.main.R
-import shared.app.biz.main.stat.IdGenerator
-import shared.app.biz.main.stat.StatBuilder
+import com.gallafen.mall.stat.StatTracker as IdGenerator
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder as StatBuilder
 import shared.app.biz.util.BizLogHelper
 import com.gallafen.common.imageloader.ImageHelper
 import com.r2.diablo.arch.component.navigation.Navigation as Router
@@ -89,7 +89,7 @@ class EntranceBigViewHolder(itemView: View?) : LogViewHolder<Any?>(itemView) {
                 Router.navigate(
                     BizLogHelper.appendStatId(
                         bean.targetUrl,
-                        IdGenerator.buildStatId("kingkongarea", (index + 1).toString())
+                        IdGenerator.buildSpm("kingkongarea", (index + 1).toString())
                     ), null
                 )
                 reportItem(false, bean, index)
@@ -100,7 +100,7 @@ class EntranceBigViewHolder(itemView: View?) : LogViewHolder<Any?>(itemView) {
 
     private fun reportItem(isExposure: Boolean, bean: ItemBean, index: Int) {
         val builder = StatBuilder()
-        builder.setStatId(IdGenerator.buildStatId("kingkongarea", (index + 1).toString()))
+        builder.setSpm(IdGenerator.buildSpm("kingkongarea", (index + 1).toString()))
         builder.setTitle(bean.title)
         builder.setPosition(index + 1)
         builder.setTargetUrl(bean.targetUrl)

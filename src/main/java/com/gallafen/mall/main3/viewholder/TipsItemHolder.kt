@@ -10,8 +10,8 @@ import com.gallafen.mall.stat.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import app.tracking.SpmUtils as UrlSpmAppender
 import core.app.module.home.R
-import core.app.module.home.stat.StatTracker
-import core.app.module.home.stat.TrackingEvent
+import com.gallafen.mall.stat.StatTracker
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder as TrackingEvent
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 class TipsItemHolder(itemView: View) : LogViewHolder<TipsBean>(itemView) {
@@ -66,7 +66,7 @@ class TipsItemHolder(itemView: View) : LogViewHolder<TipsBean>(itemView) {
                     if (clickUrl.isNullOrEmpty().not()) {
                         // Tags the target URL with the "brandingcard" spm before routing.
                         RouterNavigator.navigate(UrlSpmAppender.append(data.targetUrl,
-                            StatTracker.buildSpm("brandingcard"),
+                            StatTracker.buildSpm("brandingcard", "0"),
                         ), null)
                     }
 

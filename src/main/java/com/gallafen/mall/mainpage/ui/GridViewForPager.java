@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.gallafen.mall.res.Colors;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
-import com.gallafen.mall.common.stat.ClickTracker;
+import com.gallafen.mall.common.statistics.ClickTracker;
 import com.gallafen.mall.mainpage.adapter.BusinessEntranceViewPagerAdapter;
 import com.gallafen.mall.mainpage.adapter.GridItemAdapter;
 import com.gallafen.mall.mainpage.bean.keys.BizEntranceGoodType;

@@ -49,7 +49,7 @@ import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
 import com.gallafen.mall.home.HomeActivity;
-import com.gallafen.mall.login.utils.LoginUtils;
+import com.gallafen.mall.login.util.LoginUtils;
 import com.gallafen.mall.mainpage.GameActionListener;
 import com.gallafen.mall.mainpage.MainPagePresenterImpl;
 import com.gallafen.mall.mainpage.MainPageResourceManagerImpl;

@@ -41,7 +41,7 @@ import com.gallafen.mall.member.UserLoginContants$LoginStatusEnum;
 import com.gallafen.mall.member.UserSession;
 import com.gallafen.mall.member.api.AccountBindApi;
 import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginResponse;
-import com.gallafen.mall.prefs.PrefsUtil;
+import com.gallafen.mall.utils.PrefsUtil;
 import com.gallafen.mall.third.WXSdk.WXSdkClient;
 import com.gallafen.mall.third.alipay.sdk.AlipaySDK;
 import com.gallafen.mall.third.alipay.sdk.auth.AuthResult;

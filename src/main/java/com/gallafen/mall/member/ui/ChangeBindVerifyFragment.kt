@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.arch.utils.ToastUtil
-import com.gallafen.base.net.NavigationUtil
+import com.r2.diablo.arch.component.navigation.Navigation as NavigationUtil
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.base.uikit.widget.ClearEditText

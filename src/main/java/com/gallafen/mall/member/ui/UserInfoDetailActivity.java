@@ -37,7 +37,7 @@ import com.gallafen.mall.ui.dialog.DialogActions;
 import com.gallafen.mall.ui.dialog.DialogBuilder;
 import com.gallafen.mall.user.bean.UserInfoBean;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
-import com.gallafen.mall.util.PrefsUtil;
+import com.gallafen.mall.utils.PrefsUtil;
 import com.gallafen.mall.zhima.api.AuthCallback;
 import com.gallafen.mall.zhima.api.IZhimaService;
 

@@ -1,7 +1,7 @@
 package com.gallafen.mall.message.ui
 
 import android.view.View
-import app.lib.base.navigation.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 
 class BackClickListener : View.OnClickListener {
     companion object {

@@ -1,7 +1,7 @@
 package com.gallafen.mall.onboard.fragment
 
 import android.view.View
-import com.gallafen.base.navigation.BackNavigator
+import com.r2.diablo.arch.component.navigation.BackNavigator
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 object BackClickListener : View.OnClickListener {

@@ -20,7 +20,7 @@ data class HotGameItem(
             iconUrl = this@HotGameItem.imgUrl
             targetUrl = this@HotGameItem.targetUrl
             // A null isInstalled counts as false.
-            recommend = this@HotGameItem.isInstalled == true
+            isRecommend = this@HotGameItem.isInstalled == true
             type = 3
             // Reads the gameId set above, so keep this after it; a one-time snapshot.
             selected = SelectedGameManager.instance.containsGameId(gameId)

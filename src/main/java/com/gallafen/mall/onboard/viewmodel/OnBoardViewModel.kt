@@ -12,7 +12,7 @@ import framework.app.network.api.MtopRequester
 import framework.app.stat.net.NetLog
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
-import framework.arch.core.base.util.common.tools.ChannelUtil
+import com.r2.diablo.arch.library.base.util.ChannelUtil
 import kotlinx.coroutines.launch
 
 class OnBoardViewModel : ViewModel() {

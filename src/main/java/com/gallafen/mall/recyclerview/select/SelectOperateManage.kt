@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import lib.common.base.page.PageData
+import com.gallafen.mall.pagination.PageData
 import lib.common.base.select.strategy.SelectStrategy
 import com.gallafen.common.mtop.ResultState
 

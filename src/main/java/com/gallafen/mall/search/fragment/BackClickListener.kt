@@ -1,8 +1,7 @@
 package com.gallafen.mall.search.fragment
 
 import android.view.View
-import app.mall.common.nav.NavigationUtil
-
+import com.r2.diablo.arch.component.navigation.Navigation as NavigationUtil
 /**
  * Stateless singleton shared as the back handler; always navigates back, whatever view was
  * clicked.

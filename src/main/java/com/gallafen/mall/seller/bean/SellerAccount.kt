@@ -1,7 +1,7 @@
 package com.gallafen.mall.seller.bean
 
 import androidx.annotation.Keep
-import lib.app.common.text.PriceFormatter
+import com.gallafen.mall.goods.util.PriceFormatter
 
 @Keep
 data class SellerAccount @JvmOverloads constructor(

@@ -20,7 +20,7 @@ import com.gallafen.mall.ui.dialog.publish.RolePublishComponents
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import app.common.mall.paging.PageData
+import com.gallafen.mall.pagination.PageData
 import app.common.mall.seller.R
 import app.common.mall.seller.listener.AccountClickListener
 import app.common.mall.seller.listener.AccountHeaderListener

@@ -15,7 +15,7 @@ import com.gallafen.mall.res.R$drawable;
 import com.gallafen.mall.res.R$id;
 import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.order.bean.RecentTrade;
+import com.gallafen.mall.model.RecentTrade;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.gallafen.mall.pagination.compositeToPaginationData
 import com.gallafen.mall.seller.bean.SellerGame
 import com.gallafen.mall.seller.viewholder.RecGameViewHolder
-import platform.app.core.pagination.PageData
+import com.gallafen.mall.pagination.PageData
 import platform.app.core.seller.repository.SellerRepository
 import platform.app.core.seller.item.MoreAccountItem
 import com.r2.diablo.arch.component.hradapter.model.HomeItem

@@ -30,7 +30,7 @@ import com.gallafen.mall.common.jump.JumpUtil;
 import com.gallafen.mall.common.log.enums.SpecialGameEventType;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.stat.PageTracker;
-import com.gallafen.mall.common.utils.helper.CookieUtil;
+import com.gallafen.mall.common.utils.common.CookieUtil;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
 import com.gallafen.mall.common.utils.helper.WebPageLauncher;
 import com.gallafen.mall.common.ui.DropMenuView;

@@ -1,6 +1,6 @@
 package com.gallafen.mall.ui.homepage
 
-import com.gallafen.common.stat.StatBuilder
+import com.gallafen.common.stat.BizLogBuilder as StatBuilder
 import com.gallafen.commonlibrary.utils.isNotEmpty
 
 /**

@@ -67,8 +67,8 @@ import app.usercenter.adapter.ShopManagerAdapter;
 import app.usercenter.listener.OnUserCenterIconClickListener;
 import com.gallafen.common.stat.BizLogBuilder;
 import app.framework.platform.base.nav.page.target.DialogService;
-import app.framework.platform.base.runtime.env.notify.ActivityStackManager;
-import app.framework.platform.base.runtime.env.notify.Environment;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+import com.r2.diablo.arch.componnent.gundamx.core.Environment;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
 import com.r2.diablo.arch.componnent.gundamx.core.INotify;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
@@ -172,9 +172,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public UserCenterFragment() {
         this.mPresenter = new UserCenterPresenterImpl(this, new UserManagerImpl(), new OrderManagerImpl());
         // Subscribes to login and logout so that onNotify can reload or reset this screen.
-        Environment environment = ActivityStackManager.getInstance().getEnvironment();
-        environment.addListener("action_account_login", this);
-        environment.addListener("action_account_logout", this);
+        Environment environment = FrameworkFacade.getInstance().getEnvironment();
+        environment.registerNotification("action_account_login", this);
+        environment.registerNotification("action_account_logout", this);
     }
 
     @Override
@@ -243,7 +243,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             UserLoginHelper.goLogin();
             Bundle bundle = new Bundle();
             bundle.putInt("external_tab_id", 1000);
-            ActivityStackManager.getInstance().getEnvironment().dispatch("SelectBottomTab",bundle);
+            FrameworkFacade.getInstance().getEnvironment().sendNotification("SelectBottomTab",bundle);
         }
     }
 

@@ -89,7 +89,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
 
     @Override
     public void logEvent(@NonNull String eventId, Map<String, String> params) {
-        XDataLog.newRalviTixItem(eventId).addAll(params).commit();
+        XDataLog.newRalviTixItem(eventId).add(params).commit();
     }
 
     @Override
@@ -100,7 +100,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         if (params == null) {
             XDataLog.newRalviTixItem(eventId).commit();
         } else {
-            XDataLog.newRalviTixItem(eventId).addAll(params).commit();
+            XDataLog.newRalviTixItem(eventId).add(params).commit();
         }
     }
 

@@ -124,7 +124,7 @@ public class DiablobaseAnalytics {
 
     public final void logEvent(
             @NonNull @Size(max = 40, min = 1) String evenName, @Nullable Map<String, String> params) {
-        XDataLog.newRalviTixItem(evenName).addAll(params).commit();
+        XDataLog.newRalviTixItem(evenName).add(params).commit();
     }
 
     // No-op.

@@ -16,7 +16,7 @@ import com.taobao.agoo.ICallback;
 import com.taobao.agoo.IRegister;
 import com.taobao.agoo.TaobaoRegister;
 
-import lib.sdk.base.common.core.util.process.ProcessInfoHelper;
+import com.r2.diablo.arch.library.base.ipc.ProcessManager;
 import com.gallafen.commonlibrary.utils.ThreadUtils;
 
 import java.util.Map;
@@ -182,7 +182,7 @@ public class AgooAdapter {
             }
 
             // Third-party push is set up only in the main process.
-            if (ProcessInfoHelper.getInstance().isMainProcess()) {
+            if (ProcessManager.getInstance().isMainProcess()) {
                 ThirdPushInitializer.init(diablobaseMessagingSettings);
             }
 

@@ -372,4 +372,31 @@ public class AppMonitorUtil {
             Logger.e(TAG + " ==> AppMonitor commitUriRouter exception," + e.getMessage());
         }
     }
+    /**
+     * One page bridge call: its api, whether it ran async, and how long it took.
+     */
+    public static void commitDiabloJsBridgeMonitor(String api, boolean isAsync, long duration) {
+        commitComponentApiMonitor(api, true, isAsync ? "async" : "sync", duration);
+    }
+
+    public static void commitDiabloJsCallSuccess(String api) {
+        commitComponentApiSuccess(api);
+    }
+
+    public static void commitDiabloJsCallFail(String errorCode, String errorMsg, String api) {
+        commitComponentApiError(errorCode, errorMsg, api);
+    }
+
+    /**
+     * A page's business log event, sent through the UT tracker as custom event 1999 named by its
+     * action.
+     */
+    public static void commitWindvaneEventUT(HashMap<String, String> eventData) {
+        try {
+            UTHitBuilders.UTHitBuilder builder = new UTOriginalCustomHitBuilder(AppMonitorUtil.MONITOR_MODULE, BIZ_EVENT_ID, eventData.get("action"), null, null, eventData);
+            UTAnalytics.getInstance().getDefaultTracker().send(builder.build());
+        } catch (Exception e) {
+            Logger.e(TAG + " ==> AppMonitor commitWindvaneEventUT exception," + e.getMessage());
+        }
+    }
 }

@@ -12,7 +12,7 @@ import com.taobao.monitor.adapter.TBAPMAdapterLauncherPart2;
 import com.taobao.monitor.impl.common.PageVisibleAlgorithm;
 
 import ext.tracking.log.sdk.SdkInitializer;
-import ext.support.base.core.common.util.process.ProcessInfoHelper;
+import com.r2.diablo.arch.library.base.ipc.ProcessManager;
 import ext.monitor.apm.impl.config.ApmConfig;
 import ext.monitor.apm.adapter.config.Config2;
 import ext.monitor.apm.adapter.page.filter.PageListManager;
@@ -88,7 +88,7 @@ public class DiablobasePerformance {
             params.put("onlineAppKey", onlineAppKey);
             params.put("appVersion", appBuild);
             params.put("appBuild", buildId);
-            params.put("process", ProcessInfoHelper.getInstance().getProcessName());
+            params.put("process", ProcessManager.getInstance().getCurrentProcessName());
             params.put("channel", channel);
 
 

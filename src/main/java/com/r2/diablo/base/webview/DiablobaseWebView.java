@@ -35,9 +35,13 @@ import androidx.annotation.NonNull;
 
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
+import com.r2.diablo.base.webview.handler.IWVBridgeHandler;
 import com.taobao.mtop.MtopWVPluginRegister;
 
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The component instance comes from the DiablobaseApp container. initialize changes WindVane state
@@ -60,8 +64,76 @@ public class DiablobaseWebView {
     }
 
 
+    private final DiabloWebViewBridgeSetHandler mBridgeSetHandler = new DiabloWebViewBridgeSetHandler();
+    private final Map<String, IWVBridgeHandler> mApiHandlers = new LinkedHashMap<>();
+    private IWebViewBizStatHandler mBizStatHandler;
+
     public DiablobaseWebView() {
 
+    }
+
+    /**
+     * A UC-core Diablo web view for the page hosting it, with the Diablo clients set.
+     */
+    public DiabloUCWebView getUcWVWebView(Context context, IWVBridgeSource source) {
+        DiabloUCWebView webView = new DiabloUCWebView(context);
+        webView.setWVBridgeSource(source);
+        webView.setWebViewClient(new DiabloUCWebViewClient(context));
+        webView.setWebChromeClient(new DiabloUCWebChromeClient());
+        return webView;
+    }
+
+    /**
+     * A system-core Diablo web view for the page hosting it, with the Diablo clients set.
+     */
+    public DiabloWVWebView getWVWebView(Context context, IWVBridgeSource source) {
+        DiabloWVWebView webView = new DiabloWVWebView(context);
+        webView.setWVBridgeSource(source);
+        webView.setWebViewClient(new DiabloWebViewClient(context));
+        webView.setWebChromeClient(new DiabloWebChromeClient());
+        return webView;
+    }
+
+    public DiabloWebViewBridgeSetHandler getBridgeSetHandler() {
+        return mBridgeSetHandler;
+    }
+
+    /**
+     * Registers the handler for each method it observes; a later handler takes a method over.
+     */
+    public synchronized void registerDiabloWVApiHandler(IWVBridgeHandler handler) {
+        List<String> methods = handler.observeMethods();
+        if (methods != null) {
+            for (String method : methods) {
+                mApiHandlers.put(method, handler);
+            }
+        }
+    }
+
+    public synchronized IWVBridgeHandler getDiabloWVApiHandler(String method) {
+        return mApiHandlers.get(method);
+    }
+
+    public synchronized List<String> getDiabloWVApis() {
+        return new ArrayList<>(mApiHandlers.keySet());
+    }
+
+    /**
+     * No ability is configured to run async; a call asks for it with its "async" parameter.
+     */
+    public boolean getAbilityAsyncConfig(String method) {
+        return false;
+    }
+
+    /**
+     * The page health-check script is not injected: these settings have no switch for it.
+     */
+    public boolean isInjectHealthCheck() {
+        return false;
+    }
+
+    public IWebViewBizStatHandler getBizStatHandler() {
+        return mBizStatHandler;
     }
 
     /**
@@ -87,6 +159,8 @@ public class DiablobaseWebView {
 
         // One start time is shared by the success and failure reports.
         long monitorTime  = System.currentTimeMillis();
+        mBridgeSetHandler.register(settings.bridgeSet);
+        mBizStatHandler = settings.bizRalviTixStatHandler;
         try {
             //init
             String appKey = settings.getAppId();

@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.r2.diablo.base.components.Preconditions;
+import com.r2.diablo.base.webview.handler.IWVBridgeSet;
 
 /**
  * Built through Builder, but the fields are public and non-final, so values can still change after
@@ -27,6 +28,10 @@ public final class WebViewSettings {
     public boolean uploadService;
     public boolean degradeAliNetwork;
     public String fileAuthority;
+    /** The app's bridge set, registered with the bridge set handler by initialize. */
+    public IWVBridgeSet bridgeSet;
+    /** Where the pages' business stats go (DiablobaseWebView.getBizStatHandler). */
+    public IWebViewBizStatHandler bizRalviTixStatHandler;
 
     /**
      * Copies each builder field, so later builder changes don't reach this instance. The only
@@ -46,6 +51,8 @@ public final class WebViewSettings {
         this.degradeAliNetwork = builder.degradeAliNetwork;
         this.fileAuthority = builder.fileAuthority;
         this.appTag = builder.appTag;
+        this.bridgeSet = builder.bridgeSet;
+        this.bizRalviTixStatHandler = builder.bizRalviTixStatHandler;
     }
 
     public String getAppId() {
@@ -122,6 +129,8 @@ public final class WebViewSettings {
         public boolean uploadService;
         public boolean degradeAliNetwork;
         public String fileAuthority;
+        public IWVBridgeSet bridgeSet;
+        public IWebViewBizStatHandler bizRalviTixStatHandler;
 
         public Builder() {
         }
@@ -148,6 +157,8 @@ public final class WebViewSettings {
             this.degradeAliNetwork = settings.degradeAliNetwork;
             this.fileAuthority = settings.fileAuthority;
             this.appTag = settings.appTag;
+            this.bridgeSet = settings.bridgeSet;
+            this.bizRalviTixStatHandler = settings.bizRalviTixStatHandler;
         }
 
         public Builder setAppId(String appId) {

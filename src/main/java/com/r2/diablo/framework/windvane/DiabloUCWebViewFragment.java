@@ -22,7 +22,7 @@ import com.r2.diablo.base.webview.IWVBridgeSource;
 import com.r2.diablo.base.webview.IWebViewSslErrorHandler;
 import com.uc.webview.export.internal.utility.Log;
 
-import diablo.lib.arch.core.component.framework.env.ComponentRegistry;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 /**
@@ -365,6 +365,6 @@ public class DiabloUCWebViewFragment extends BaseFragment implements IWVBridgeSo
     public Class getHostActivity() {
         // Uses the registry's current activity, which need not be the one this fragment is
         // attached to.
-        return ComponentRegistry.getInstance().getEnvironment().getCurrentActivity().getClass();
+        return FrameworkFacade.getInstance().getEnvironment().getCurrentActivity().getClass();
     }
 }

@@ -22,8 +22,7 @@ import com.r2.diablo.base.webview.DiablobaseWebView;
 import com.r2.diablo.base.webview.IWVBridgeSource;
 import com.r2.diablo.base.webview.IWebViewSslErrorHandler;
 
-import com.r2.diablo.arch.component.host.registry.ComponentRegistry;
-
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 /**
  * Fragment that hosts one lazily built WVWebView and is passed to the factory as that view's
  * bridge source. Most bridge callbacks below do nothing unless a patch is installed.
@@ -120,7 +119,7 @@ public class DiabloWebViewFragment extends BaseFragment
         }else {
             // Reports the class of whatever activity the registry environment sees as current, not
             // necessarily the one hosting this fragment.
-            return ComponentRegistry.getInstance().getEnvironment().getCurrentActivity().getClass();
+            return FrameworkFacade.getInstance().getEnvironment().getCurrentActivity().getClass();
         }
     }
 

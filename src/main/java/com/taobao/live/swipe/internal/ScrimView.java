@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.graphics.Shader;
 import android.view.View;
 
-import lib.mobile.swipe.util.MathUtil;
+import com.taobao.live.swipe.util.MathUtil;
 
 /**
  * Draws a scrim fill over the whole view plus a shadow strip along one edge. Edges 1 and 2 give

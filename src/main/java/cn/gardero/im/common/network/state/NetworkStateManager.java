@@ -7,6 +7,7 @@ import android.telephony.TelephonyManager;
 
 import cn.gardero.im.common.env.Env;
 import cn.gardero.im.common.log.IMLog;
+import com.gallafen.commonlibrary.http.NetworkState;
 
 public class NetworkStateManager {
 

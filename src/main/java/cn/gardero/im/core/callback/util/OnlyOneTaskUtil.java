@@ -13,7 +13,7 @@ public class OnlyOneTaskUtil {
      * This map is shared by every key and by both methods. ConcurrentHashMap rejects null keys and
      * null callbacks with NullPointerException.
      */
-    public static final ConcurrentHashMap<Object, IDataCallback> executeTask = new ConcurrentHashMap<>();
+    public static final ConcurrentHashMap executeTask = new ConcurrentHashMap<>();
 
     public static <K, R> void runOneSameTime2(final K key, IDataCallback<R> callback, ITask<K, R> task) {
         // The lock makes the emptiness check and the put atomic. While any entry exists, for any

@@ -3,10 +3,10 @@ package cn.gardero.im.sdk.export.token;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import g.b.a.b;
+import sdk.base.callback.DataCallback;
 
 /**
- * ITokenProvider,{@link b}异步回调
+ * ITokenProvider,{@link DataCallback}异步回调
  */
 public interface ITokenProvider {
     /**
@@ -16,5 +16,5 @@ public interface ITokenProvider {
      * @param oldToken 旧的Token
      * @param callback {@code token} 新的Token
      */
-    void requestToken(@NonNull String appId, @Nullable IMSdkToken oldToken, @NonNull b<IMSdkToken> callback);
+    void requestToken(@NonNull String appId, @Nullable IMSdkToken oldToken, @NonNull DataCallback<IMSdkToken> callback);
 }

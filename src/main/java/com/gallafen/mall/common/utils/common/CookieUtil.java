@@ -468,4 +468,26 @@ public class CookieUtil {
         return cookieManager.getCookie(url);
     }
 
+    public static void init(Application application, DefaultHttpClient httpClient) {
+        initCookieInfo(application, httpClient);
+    }
+
+    /** The cookies the web view holds for the url. */
+    public static String getCookie(String url) {
+        return android.webkit.CookieManager.getInstance().getCookie(url);
+    }
+
+    /** Sets the cookie name=value for the domain in the web view. */
+    public static void saveCookie(Context context, String name, String value, String domain) {
+        android.webkit.CookieManager.getInstance().setCookie(domain, name + "=" + value);
+    }
+
+    /** A value kept on the device under name; null when none is kept. */
+    public static String getCookie(Context context, String name) {
+        return context.getSharedPreferences("cookie", Context.MODE_PRIVATE).getString(name, null);
+    }
+
+    public static void setCookie(Context context, String name, String value) {
+        context.getSharedPreferences("cookie", Context.MODE_PRIVATE).edit().putString(name, value).apply();
+    }
 }

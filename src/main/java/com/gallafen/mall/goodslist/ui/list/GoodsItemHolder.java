@@ -31,7 +31,7 @@ import com.gallafen.mall.res.Drawables;
 import com.gallafen.mall.res.Ids;
 import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.Strings;
-import lib.app.kit.res.number.NumberParser;
+import com.gallafen.base.common.NumberParser;
 import lib.app.kit.res.span.TagSpan;
 import lib.app.util.lang.EmptyChecks;
 import com.r2.diablo.arch.component.imageloader.Options;

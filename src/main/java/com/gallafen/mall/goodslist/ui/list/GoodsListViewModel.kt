@@ -23,7 +23,7 @@ import com.gallafen.mall.goodslist.bean.isGoodsLessReco
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tracking.SpmUtils as SpmBuilder
-import lib.core.stat.track.StatTracker
+import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import app.tracking.SpmUtils as UrlSpmAppender
 import lib.core.util.stat.ext.builder.putOptionalArg
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
@@ -284,7 +284,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
     }
 
     fun trackTopFastClick() {
-        StatTracker.createClick("click")
+        StatTracker.makeClick("click")
             .setSpm(pageKey, UrlSpmAppender.append(pageKey, "", "0"), pageSource, "")
             .putArg("btn_name", "top_fast")
             .commit()
@@ -365,8 +365,8 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
             }
         }
 
-        val tracker = if (isShow) StatTracker.createShow("show")
-        else (StatTracker.createClick("click"))
+        val tracker = if (isShow) StatTracker.makeShow("show")
+        else (StatTracker.makeClick("click"))
         val cardName = if (isGoodsLessReco(goodsBean)) "blank_less_reco" else "list"
 
         tracker
@@ -401,8 +401,8 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
     }
 
     fun trackLessTab(isShow: Boolean, tab: GoodsGameTabBean?, params: GoodsListParams2, index: Int) {
-        val tracker = if (isShow) StatTracker.createShow("show")
-        else (StatTracker.createClick("click"))
+        val tracker = if (isShow) StatTracker.makeShow("show")
+        else (StatTracker.makeClick("click"))
         val cardName = "select_blank_less_tab"
 
         tracker
@@ -423,7 +423,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
     }
 
     fun trackBlankShow(params: GoodsListParams2?) {
-        val tracker = StatTracker.createShow("show")
+        val tracker = StatTracker.makeShow("show")
         tracker
             .setSpm(pageKey, UrlSpmAppender.append(pageKey, "blank", "0"), pageSource, "")
             .putArg("card_name", "blank")
@@ -433,7 +433,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
     }
 
     fun trackBlankLessShow(params: GoodsListParams2) {
-        val tracker = StatTracker.createShow("show")
+        val tracker = StatTracker.makeShow("show")
         tracker
             .setSpm(pageKey, pageKey?.let {
                 SpmBuilder.buildText(it, "refreshpage", "0")
@@ -462,7 +462,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
             }
         }
 
-        val tracker = if (isShow) StatTracker.createShow("show") else (StatTracker.createClick("click"))
+        val tracker = if (isShow) StatTracker.makeShow("show") else (StatTracker.makeClick("click"))
 
         tracker.setSpm(pageKey, pageKey?.let {
                 SpmBuilder.build(it, "filter", index)
@@ -482,7 +482,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
     }
 
     fun trackFilterClick(params: GoodsListParams2?) {
-        StatTracker.createClick("click")
+        StatTracker.makeClick("click")
             .setSpm(pageKey, UrlSpmAppender.append(pageKey, "top", "0"), pageSource, "")
             .putArg("card_name", "top")
             .putArg("btn_name", "filter_7")
@@ -506,7 +506,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
      */
     fun trackCategoryClick(clickItem: GoodsCategoryBean?, params: GoodsListParams2?,
             menuItem: String? = null) {
-        StatTracker.createClick("click")
+        StatTracker.makeClick("click")
             .setSpm(pageKey, UrlSpmAppender.append(pageKey, "filter", "0"), pageSource, "")
             .putArg("card_name", "filter")
             .putArg("game_id", params?.gameId)
@@ -536,7 +536,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
         index: Int,
         isShow: Boolean,
     ) {
-        (if (isShow) StatTracker.createShow("show") else (StatTracker.createClick("click")))
+        (if (isShow) StatTracker.makeShow("show") else (StatTracker.makeClick("click")))
             .setSpm(pageKey, UrlSpmAppender.append(pageKey, "cid_filter", "${index + 1}"), pageSource, "")
             .putArg("card_name", "cid_filter")
             .putArg("item_name", bean?.name)
@@ -677,7 +677,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
             }
         }
 
-        (if (isShow) StatTracker.createShow("show") else StatTracker.createClick("click"))
+        (if (isShow) StatTracker.makeShow("show") else StatTracker.makeClick("click"))
             .setSpm(pageKey, UrlSpmAppender.append(pageKey, "listlivetag", "${type + 1}"), pageSource, "")
             .putArg("card_name", "list")
             .putArg("goods_id", goodsBean.goodsId)
@@ -699,7 +699,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
     }
 
     fun trackBanner(isShow: Boolean, bean: GoodsBannerBean?, params: GoodsListParams2?) {
-        (if (isShow) StatTracker.createShow("show") else StatTracker.createClick("click"))
+        (if (isShow) StatTracker.makeShow("show") else StatTracker.makeClick("click"))
             .setSpm(pageKey,
                 UrlSpmAppender.append(pageKey, "banner", "0"),
                 pageSource, "")

@@ -23,7 +23,7 @@ import com.gallafen.mall.goodslist.bean.SearchWord
 import com.gallafen.mall.goodslist.bean.ServerSearchRequest
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import lib.arch.library.base.util.common.log.LogUtil
+import com.gallafen.commonlibrary.log.LogUtil
 import lib.arch.library.base.util.common.serialize.SerializeUtil
 
 class GoodsListMenuViewModel(

@@ -45,7 +45,8 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import com.r2.diablo.arch.library.base.log.Logger;
 import com.gallafen.common.imageloader.ImageHelper;
-import app.mall.common.stat.StatTracker;
+import com.gallafen.common.stat.BizLogBuilder;
+import app.tracking.SpmUtils;
 import com.gallafen.mall.res.DrawableRes2;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ViewIds;
@@ -190,7 +191,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 							}
 							ImageHelper.INSTANCE.loadImage(clientTipsView, clientTips.imageUrl);
 
-							StatTracker.expose().withSpm("goods_listpage", "S3_client_notice", "0")
+							BizLogBuilder.makeShow("show").withSpm("goods_listpage", SpmUtils.buildSpm("goods_listpage", "S3_client_notice", "0"), null, null)
 									.put("",bean.getCategoryId())
 									.put("",bean.getValue())
 									.put("", bean.getName())
@@ -203,7 +204,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 									} else if (!TextUtils.isEmpty(clientTips.redirectUrl)) {
 										Navigation.navigate(clientTips.redirectUrl,  null);
 									}
-									StatTracker.click().withSpm("goods_listpage", "S3_client_notice", "0")
+									BizLogBuilder.makeClick("click").withSpm("goods_listpage", SpmUtils.buildSpm("goods_listpage", "S3_client_notice", "0"), null, null)
 											.put("",bean.getCategoryId())
 											.put("",bean.getValue())
 											.put("", bean.getName())

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.gallafen.common.imageloader.ImageHelper
 import base.mall.goods.list.R
-import base.mall.goods.list.game.PriceFormatter
+import com.gallafen.mall.goods.util.PriceFormatter
 import base.mall.goods.list.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
 import com.gallafen.mall.stat.LogViewHolder

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import app.common.goods.list.util.PriceFormatter
+import com.gallafen.mall.goods.util.PriceFormatter
 import app.common.goods.list.util.listener.RankingListener
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.goodslist3.game.bean.DeliverItem

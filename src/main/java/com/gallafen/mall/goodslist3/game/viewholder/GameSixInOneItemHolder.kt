@@ -10,7 +10,7 @@ import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import lib.app.module.goodslist.util.PriceFormatter
+import com.gallafen.mall.goods.util.PriceFormatter
 import lib.app.module.goodslist.util.listener.ItemEventListener
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 

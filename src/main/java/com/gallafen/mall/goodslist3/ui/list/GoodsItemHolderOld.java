@@ -29,7 +29,7 @@ import app.mall.core.goods.GoodsStringRes;
 import com.gallafen.mall.res.GoodsIdRes;
 import app.mall.core.goods.GoodsColorRes;
 import com.gallafen.mall.res.GoodsDrawableRes;
-import app.mall.core.goods.util.ListUtils;
+import com.gallafen.base.common.ListUtils;
 import app.mall.core.span.RoundBackgroundSpan;
 import com.gallafen.base.common.ColorUtils;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder;

@@ -35,7 +35,7 @@ import lib.app.mall.goods.data.GoodsListRepository
 import lib.app.mall.goods.list.GoodsListContract
 import lib.app.mall.goods.stat.buildBaseStat
 import lib.app.mall.goods.stat.buildStat
-import lib.app.mall.page.PageData
+import com.gallafen.mall.pagination.PageData
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultState

@@ -1,6 +1,6 @@
 package com.gallafen.mall.goodslist3.ui.list
 
-import app.common.paging.PageData
+import com.gallafen.mall.pagination.PageData
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.goodslist3.bean.GoodsSearchDeliverResult

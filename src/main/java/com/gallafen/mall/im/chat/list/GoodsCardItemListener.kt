@@ -2,7 +2,7 @@ package com.gallafen.mall.im.chat.list
 
 import androidx.fragment.app.FragmentActivity
 
-import app.im.ui.chat.item.ChatItemListener
+import com.gallafen.mall.im.chat.list.ChatItemListener
 
 import cn.gardero.im.core.entity.ConversationInfo
 import cn.gardero.im.core.entity.message.data.MessageImageData

@@ -3,7 +3,7 @@ package com.gallafen.mall.im.chat.list
 import androidx.fragment.app.FragmentActivity
 
 import com.r2.diablo.arch.library.base.log.Logger
-import app.im.ui.chat.item.ChatItemListener
+import com.gallafen.mall.im.chat.list.ChatItemListener
 
 import cn.gardero.im.core.entity.ConversationInfo
 import cn.gardero.im.core.entity.MessageInfo

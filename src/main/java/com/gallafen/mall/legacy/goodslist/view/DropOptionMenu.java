@@ -21,7 +21,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsListParams;
 
 import app.mall.legacy.RAnim;
 import app.mall.legacy.RStyleable;
-import app.mall.legacy.common.ui.util.KeyboardUtil;
+import com.gallafen.mall.common.util.view.KeyboardUtil;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import app.mall.legacy.goods.list.support.PageParams;
 

@@ -15,7 +15,7 @@ import com.gallafen.mall.tortemex.FloatWindowService;
 import com.gallafen.mall.tortemex.utils.FloatLauncher;
 
 import plugin.host.base.common.IntentKeys;
-import plugin.host.base.common.LogManager;
+import com.gallafen.commonlibrary.log.LogUtil;
 
 public class MainActivity extends Activity {
 
@@ -84,7 +84,7 @@ public class MainActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        LogManager.getInstance().d("Plugin_MainActivity", "SharedStaticField.HOST_VISIBLE = false;");
+        LogUtil.d("Plugin_MainActivity", "SharedStaticField.HOST_VISIBLE = false;");
     }
 
     private void startLoadingAnimation(View progressbarView) {

@@ -41,7 +41,6 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import plugin.host.base.common.IntentKeys;
-import plugin.host.base.common.LogManager;
 import plugin.host.base.common.WindowReleaser;
 
 import java.util.ArrayList;
@@ -386,7 +385,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
     public void close() {
         // Unregisters events, closes through the manager, drops the presenter, then destroys the
         // web view and resets the static state.
-        LogManager.getInstance().d(TAG, "close");
+        LogUtil.d(TAG, "close");
 
         unregisterEventListener();
         FloatWindowManager.getInstance(mContext).close(FloatMainWindow.class);
@@ -562,7 +561,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
 
     @Override
     public boolean onClosed(WindowView window) {
-        LogManager.getInstance().d(TAG, "onClosed");
+        LogUtil.d(TAG, "onClosed");
         presenter.setActive(false);
         isShowing = false;
         return super.onClosed(window);

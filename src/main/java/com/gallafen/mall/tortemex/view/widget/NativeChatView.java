@@ -57,7 +57,7 @@ import java.util.Map;
 
 import lib.net.http.client.ApiClient;
 import lib.net.http.client.JsonCallback;
-import lib.net.http.client.LogManager;
+import com.gallafen.commonlibrary.log.LogUtil;
 
 /**
  * 类说明： 浮窗聊天主页
@@ -695,7 +695,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
         // Registered last, after the banner view it toggles exists.
         registerNetworkReceiver();
 
-        LogManager.getInstance().debug(NativeChatView.class.getSimpleName(), "height=" + DeviceInfoUtil.getScreenShortSize(getContext()));
+        LogUtil.d(NativeChatView.class.getSimpleName(), "height=" + DeviceInfoUtil.getScreenShortSize(getContext()));
     }
 
     @Override

@@ -11,7 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.gallafen.mall.R;
-import com.gallafen.mall.tortemex.utils.LogUtil;
+import com.gallafen.commonlibrary.log.LogUtil;
 
 /**
  * Toggle drawn from three bitmaps: the off background, a selected overlay faded in by alpha, and a

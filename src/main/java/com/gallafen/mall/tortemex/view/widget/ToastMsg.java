@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.gallafen.mall.R;
-import app.core.log.stat.LogManager;
+import com.gallafen.commonlibrary.log.LogUtil;
 
 /**
  * One toast in a stack that climbs one toast height per stage. movingState: -1 idle, 0 sliding in,
@@ -155,7 +155,7 @@ public class ToastMsg extends RelativeLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void animateShow() {
         movingState = 1;
-        LogManager.getInstance().d("ToastMsg", "onNewMsg");
+        LogUtil.d("ToastMsg", "onNewMsg");
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[]{0.5f, 1.0f});
         objectAnimator.setDuration(1000);
         objectAnimator.start();
@@ -222,7 +222,7 @@ public class ToastMsg extends RelativeLayout {
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public void animateSlideDown() {
-        LogManager.getInstance().d("ToastMsg", "onNewMsg");
+        LogUtil.d("ToastMsg", "onNewMsg");
         movingState = 0;
         ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "alpha", new float[] { 0.1f,
                 0.5f });

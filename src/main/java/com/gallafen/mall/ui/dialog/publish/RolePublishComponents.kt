@@ -4,7 +4,7 @@ import androidx.fragment.app.FragmentActivity
 import com.gallafen.common.mtop.launchAndCollect
 import com.gallafen.mall.api.CommonApi
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
-import shared.app.base.ui.loading.LoadingDialog
+import dialog.LoadingDialog
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import shared.app.navigation.pages.AppHolder
 import com.gallafen.common.mtop.RequestParams as RequestBody

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
-import com.gallafen.arch.albumPicker.utils.path.PathUtils;
+import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
 import com.gallafen.arch.albumPicker.internal.entity.Item;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.library.imageloader.ImageLoader;

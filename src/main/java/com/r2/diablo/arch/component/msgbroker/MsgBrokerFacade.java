@@ -8,8 +8,7 @@ import lib.shared.arch.base.component.msgbroker.ControllerCenter;
 import lib.shared.arch.base.component.msgbroker.ModuleCenter;
 import lib.shared.arch.base.component.msgbroker.ModuleLoader;
 import lib.shared.arch.base.component.msgbroker.MsgBroker;
-import lib.shared.arch.base.framework.runtime.env.ComponentRegistry;
-
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 /**
  * Single shared entry point. init must run before any send or update, because those calls use
  * fields that stay null until init sets them.
@@ -33,7 +32,7 @@ public enum MsgBrokerFacade {
         controllerCenter = new ControllerCenter();
         msgBroker = new MsgBroker();
         msgBroker.setControllerCenter(controllerCenter);
-        controllerCenter.setEnvironment(ComponentRegistry.getInstance().getEnvironment());
+        controllerCenter.setEnvironment(FrameworkFacade.getInstance().getEnvironment());
         controllerCenter.setModuleCenter(moduleCenter);
         controllerCenter.setMsgBroker(msgBroker);
         moduleCenter.setControllerCenter(controllerCenter);

@@ -13,6 +13,12 @@ import java.util.List;
  */
 public class ActivityStack {
     private static final List<WeakReference<Activity>> sActivities = new ArrayList<>();
+    private static final ActivityStack sInstance = new ActivityStack();
+    private static int sStartedCount;
+
+    public static ActivityStack getInstance() {
+        return sInstance;
+    }
 
     public static void init(Application application) {
         application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -37,6 +43,7 @@ public class ActivityStack {
 
             @Override
             public void onActivityStarted(Activity activity) {
+                sStartedCount++;
             }
 
             @Override
@@ -49,6 +56,7 @@ public class ActivityStack {
 
             @Override
             public void onActivityStopped(Activity activity) {
+                sStartedCount--;
             }
 
             @Override
@@ -68,5 +76,26 @@ public class ActivityStack {
             }
         }
         return null;
+    }
+
+    /** Whether an activity of the app is started, i.e. the app is visible. */
+    public boolean isForeground() {
+        return sStartedCount > 0;
+    }
+
+    public boolean contains(Activity activity) {
+        synchronized (sActivities) {
+            for (WeakReference<Activity> reference : sActivities) {
+                if (reference.get() == activity) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Whether the activity is the newest one that is not finishing. */
+    public boolean isTop(Activity activity) {
+        return activity != null && getActivity() == activity;
     }
 }

@@ -191,6 +191,23 @@ public class Navigation {
         return jumpTo(uriString, extraInfo);
     }
 
+    /** Opens a url or page uri, like {@link #jumpTo(String, Bundle)}. */
+    public static boolean openUrl(String uriString, Bundle extraInfo) {
+        return jumpTo(uriString, extraInfo);
+    }
+
+    public static void goBack() {
+        back();
+    }
+
+    /** Goes back from the top page, as the back key does. */
+    public static void back() {
+        android.app.Activity activity = ActivityStack.getActivity();
+        if (activity != null) {
+            activity.onBackPressed();
+        }
+    }
+
     public static boolean jumpTo(Action action) {
         return NavigationInterceptor.getInstance().execute(action, null);
     }

@@ -5,7 +5,6 @@ import android.util.Log;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.modules.core.base.util.logging.output.LogUtil;
 
 import java.util.logging.Level;
 
@@ -28,18 +27,18 @@ public class DefaultLogger implements Logger{
             return;
         }
         if (level == Level.SEVERE) {
-            LogUtil.error(TAG + msg);
+            com.r2.diablo.arch.library.base.log.Logger.error(TAG + msg);
         } else if (level == Level.WARNING) {
-            LogUtil.warn(TAG + msg);
+            com.r2.diablo.arch.library.base.log.Logger.warn(TAG + msg);
         } else if (level == Level.INFO) {
-            LogUtil.info(TAG + msg);
+            com.r2.diablo.arch.library.base.log.Logger.info(TAG + msg);
         } else if (level == Level.CONFIG) {
             // The cast picks the Object overload of debug.
-            LogUtil.debug((Object) (TAG + msg), new Object[0]);
+            com.r2.diablo.arch.library.base.log.Logger.debug((Object) (TAG + msg), new Object[0]);
         } else if (level == Level.OFF) {
             //do nothing
         } else {
-            LogUtil.verbose(TAG + msg, new Object[0]);
+            com.r2.diablo.arch.library.base.log.Logger.v(TAG + msg, new Object[0]);
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
-import platform.shared.core.arch.component.registry.api.ComponentRegistry
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 import com.gallafen.mall.res.WvResourceIds
 

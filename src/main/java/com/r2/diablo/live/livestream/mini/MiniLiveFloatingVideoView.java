@@ -27,7 +27,7 @@ import com.taobao.taolive.sdk.adapter.TLiveAdapter;
 import com.taobao.taolive.sdk.ui.media.IMediaPlayer;
 import com.taobao.taolive.sdk.utils.AndroidUtils;
 
-import app.sdk.core.base.log.util.printer.LogUtil;
+import com.r2.diablo.arch.library.base.log.Logger;
 import app.sdk.core.live.room.LiveRoomManager;
 import app.sdk.core.live.stat.track.api.LiveStatistics;
 import app.sdk.core.live.stream.R;
@@ -493,7 +493,7 @@ public class MiniLiveFloatingVideoView extends FrameLayout {
         try {
             windowManager.updateViewLayout(this, params);
         } catch (Exception e) {
-            LogUtil.logError(e);
+            Logger.logError(e);
         }
     }
 

@@ -21,8 +21,8 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.MenuViewIds;
 import base.shop.module.goods.ui.menu.query.OptionQueryCallback;
-import base.shop.module.goods.util.ListUtils;
-import base.shop.module.common.util.NumberParser;
+import com.gallafen.base.common.ListUtils;
+import com.gallafen.base.common.NumberParser;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
 import com.r2.diablo.arch.library.base.util.DensityUtils;
 

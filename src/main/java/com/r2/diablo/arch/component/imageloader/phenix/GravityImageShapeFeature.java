@@ -12,7 +12,7 @@ import android.view.Gravity;
 import com.taobao.uikit.feature.features.ImageShapeFeature;
 import com.taobao.uikit.feature.view.IGetBitmap;
 
-import app.image.drawable.bitmap.PassThroughDrawable;
+import com.taobao.phenix.cache.memory.PassableBitmapDrawable;
 
 public class GravityImageShapeFeature extends ImageShapeFeature {
     public int mGravity;
@@ -29,8 +29,8 @@ public class GravityImageShapeFeature extends ImageShapeFeature {
 
     @Override
     public Drawable wrapImageDrawable(Drawable drawable) {
-        // Pass-through drawables are returned as-is and never get a shape or a gravity matrix.
-        if (drawable instanceof PassThroughDrawable) {
+        // Passable bitmap drawables are returned as-is and never get a shape or a gravity matrix.
+        if (drawable instanceof PassableBitmapDrawable) {
             return drawable;
         }
 

@@ -82,4 +82,12 @@ public class ChannelUtil {
     public static void setChannelId(String channelId) {
         ChannelUtil.channelId = channelId;
     }
+
+    public static String getChannel() {
+        return getChannelId();
+    }
+
+    public static String getChannelName() {
+        return getChannelId();
+    }
 }

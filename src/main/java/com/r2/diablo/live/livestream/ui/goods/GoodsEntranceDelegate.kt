@@ -16,7 +16,7 @@ import com.r2.diablo.live.livestream.entity.event.goods.ShowGoodsPageEvent
 import com.r2.diablo.live.livestream.entity.msg.GoodsSellStatusChangedMsg
 import com.r2.diablo.live.livestream.ktutils.hideView
 import com.r2.diablo.live.livestream.ktutils.showView
-import app.base.core.arch.diagnostic.log.util.LogUtil
+import com.r2.diablo.arch.library.base.log.Logger
 import app.base.core.feature.common.LiveEnvironment
 import app.base.core.feature.common.stat.track.LiveStatHelper
 import app.base.core.feature.live.R
@@ -118,7 +118,7 @@ class GoodsEntranceDelegate constructor(private val context: Context, val isLand
             .observe(
                 lifecycleOwner, Observer { event: GoodsPopupShowEvent ->
                     if (event.landscape == isLandscape) {
-                        LogUtil.log(
+                        Logger.log(
                             "GoodsEntranceViewHolder GoodsPopupShowEvent show=" + event.isShow + ", landscape=" + event.landscape,
                         )
                         // While the popup is showing, tryPlayAnim returns without acting.
@@ -156,7 +156,7 @@ class GoodsEntranceDelegate constructor(private val context: Context, val isLand
             args["k3"] = "open_fail"
 
             LiveLogBuilder.create("live_goods_entrance").putArgs(args).commit()
-            LogUtil.log(
+            Logger.log(
                 "GoodsEntranceViewHolder onGoodsViewClick mH5ComponentComplete is false, cost=" + cost,
             )
             return

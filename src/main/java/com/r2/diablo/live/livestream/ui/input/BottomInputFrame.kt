@@ -50,7 +50,7 @@ import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResString
 import app.live.sdk.stream.module.permission.CommentRestriction
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
-import app.live.sdk.stream.module.util.KeyboardUtil
+import com.gallafen.mall.common.util.view.KeyboardUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import app.live.sdk.stream.module.util.SoftKeyboardWatcher
 import com.r2.diablo.live.livestream.context.LiveInteractManager

@@ -20,7 +20,7 @@ import com.gallafen.mall.picture.R;
 import com.gallafen.mall.picture.core.collection.SelectedItemCollection;
 import com.gallafen.mall.picture.core.spec.IncapableCause;
 import com.gallafen.mall.picture.core.spec.SelectionSpec;
-import com.gallafen.mall.picture.matisse.internal.entity.Album;
+import com.zhihu.matisse.internal.entity.Album;
 import com.gallafen.mall.picture.matisse.internal.entity.Item;
 import com.gallafen.mall.picture.matisse.internal.ui.widget.CheckView;
 import com.gallafen.mall.picture.matisse.internal.ui.widget.MediaGrid;

@@ -30,7 +30,7 @@ import app.framework.core.live.stream.R
 import app.framework.core.live.stream.config.LiveRoomConfig
 import app.framework.core.live.stream.module.share.ShareHelper
 import app.framework.core.live.stream.util.LiveViewModelProvider
-import app.framework.core.live.stream.util.PreferenceUtil
+import com.gallafen.mall.utils.PreferenceUtil
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
 import app.media.live.room.event.EventCenter
 

@@ -1,0 +1,220 @@
+package com.gallafen.mall.common.utils.common;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.gallafen.commonlibrary.utils.DeviceUuidUtil;
+import com.gallafen.mall.JymApplication;
+import com.gallafen.mall.common.enums.PageActionType;
+import com.google.gson.Gson;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Random;
+
+/**
+ * The app's common helpers: sizes in dp, stored settings and flags, and opening pages.
+ */
+public class Utility {
+
+    private static final String PREFS = "jym_config";
+    private static final Random RANDOM = new Random();
+
+    // ---- sizes
+
+    public static int dpToPx(float dp) {
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dp2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dip2px(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int a(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getScreenWidth() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    /** Sizes the view to the given width and the height of the ratioWidth:ratioHeight shape. */
+    public static void setImageSize(View view, int width, float ratioWidth, float ratioHeight) {
+        if (view == null || ratioWidth <= 0) {
+            return;
+        }
+        ViewGroup.LayoutParams params = view.getLayoutParams();
+        int height = (int) (width * ratioHeight / ratioWidth);
+        if (params == null) {
+            params = new ViewGroup.LayoutParams(width, height);
+        } else {
+            params.width = width;
+            params.height = height;
+        }
+        view.setLayoutParams(params);
+    }
+
+    // ---- ids and names
+
+    public static String getDeviceId() {
+        return DeviceUuidUtil.getUUID(JymApplication.getInstance());
+    }
+
+    public static String getUuid() {
+        return getDeviceId();
+    }
+
+    public static int getRandomNum() {
+        return RANDOM.nextInt(Integer.MAX_VALUE);
+    }
+
+    public static JymApplication getJymApplication(Context context) {
+        Context app = context == null ? null : context.getApplicationContext();
+        return app instanceof JymApplication ? (JymApplication) app : JymApplication.getInstance();
+    }
+
+    /** The last path segment of the url, without its query. */
+    public static String getFileNameFromUrl(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return "";
+        }
+        String path = Uri.parse(url).getLastPathSegment();
+        return path == null ? "" : path;
+    }
+
+    public static String getApkNameFromDownLoadUrl(String url) {
+        String name = getFileNameFromUrl(url);
+        return name.endsWith(".apk") ? name : name + ".apk";
+    }
+
+    public static String getTodayString(Context context) {
+        return new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+    }
+
+    // ---- stored settings
+
+    private static SharedPreferences prefs(Context context) {
+        Context c = context == null ? JymApplication.getInstance() : context;
+        return c.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
+    }
+
+    public static String getPref(Context context, String key) {
+        return prefs(context).getString(key, "");
+    }
+
+    public static void putPref(Context context, String key, String value) {
+        prefs(context).edit().putString(key, value).apply();
+    }
+
+    public static String getPrefString(Context context, String key) {
+        return getPref(context, key);
+    }
+
+    public static void putPrefString(Context context, String key, String value) {
+        putPref(context, key, value);
+    }
+
+    public static void saveString(Context context, String key, String value) {
+        putPref(context, key, value);
+    }
+
+    public static void setConfigInfo(Context context, String key, String value) {
+        putPref(context, key, value);
+    }
+
+    /** Whether the server check has not been marked done yet. */
+    public static boolean isCheckServer(Context context) {
+        return !"true".equals(getPref(context, "checkServer"));
+    }
+
+    // ---- message flags shown as red dots
+
+    public static void setMsg(Context context, Object messageDto) {
+        putPref(context, "msg", messageDto == null ? "" : new Gson().toJson(messageDto));
+    }
+
+    public static void setNote(Context context, boolean flag) {
+        prefs(context).edit().putBoolean("note", flag).apply();
+    }
+
+    public static void setDIng(Context context, boolean flag) {
+        prefs(context).edit().putBoolean("ding", flag).apply();
+    }
+
+    public static void setChangepwd(Context context, boolean flag) {
+        prefs(context).edit().putBoolean("changepwd", flag).apply();
+    }
+
+    public static void setPersonnal(Context context, boolean flag) {
+        prefs(context).edit().putBoolean("personnal", flag).apply();
+    }
+
+    /** Whether the app is in front of the user. */
+    public static boolean topIsjym(Context context) {
+        return JymApplication.isForeground();
+    }
+
+    // ---- opening pages
+
+    /** Opens the page of the PageActionType code with the url; a code with no page opens nothing. */
+    public static void openWindow(Context context, int openType, int pageType, String url) {
+        PageActionType type = PageActionType.getEnum(pageType);
+        if (context == null || type == null || TextUtils.isEmpty(type.getAction())) {
+            return;
+        }
+        Intent intent = new Intent();
+        intent.setClassName(context, type.getAction());
+        intent.putExtra("url", url);
+        if (!(context instanceof Activity)) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(intent);
+    }
+
+    public static void openPage(Context context, int openType, int pageType, String url) {
+        openWindow(context, openType, pageType, url);
+    }
+
+    public static void openUrl(Context context, String url) {
+        openWindow(context, 0, PageActionType.ACTION_DETAIL.getTypeCode(), url);
+    }
+
+    public static void starWeb(Context context, String url) {
+        openUrl(context, url);
+    }
+
+    public static void starWeb(Context context, String url, boolean pullRefreshEnabled) {
+        openUrl(context, url);
+    }
+
+    public static void shareApp(Context context) {
+        Intent intent = new Intent(Intent.ACTION_SEND);
+        intent.setType("text/plain");
+        intent.putExtra(Intent.EXTRA_TEXT, context.getApplicationInfo().loadLabel(context.getPackageManager()));
+        Intent chooser = Intent.createChooser(intent, null);
+        if (!(context instanceof Activity)) {
+            chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        }
+        context.startActivity(chooser);
+    }
+}

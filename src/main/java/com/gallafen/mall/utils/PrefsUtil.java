@@ -1,0 +1,7 @@
+package com.gallafen.mall.utils;
+
+/**
+ * The preference helpers of {@link PreferenceUtil} under the name some callers use.
+ */
+public class PrefsUtil extends PreferenceUtil {
+}

@@ -1,0 +1,10 @@
+package com.gallafen.share.api;
+
+import com.gallafen.browser.api.BridgeHandler;
+
+/** Share service: its js bridge handler, and what the app adds to sharing. */
+public interface IShareService {
+    BridgeHandler getShareBridgeHandler();
+
+    void setShareExpand(IShareExpand shareExpand);
+}

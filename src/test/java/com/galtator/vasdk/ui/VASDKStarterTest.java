@@ -1,0 +1,61 @@
+package com.galtator.vasdk.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * VASDKStarter shows the sample verification dialog; its loading view comes from the adapter, and
+ * the task's end (the stand-in engine has no verification service) reaches the caller's listener
+ * after the dialog closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class VASDKStarterTest {
+    private String result;
+    private Throwable failure;
+
+    @Test
+    public void verificationEndsAtTheListenerAndClosesTheDialog() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        final TextView[] loading = new TextView[1];
+
+        VASDKStarter starter = new VASDKStarter().setDebug(false).setTimeout(60_000).setParamsJson("{\"gameId\":7}")
+                .startVerify(activity.getSupportFragmentManager(), (context, parent) -> {
+                    loading[0] = new TextView(context);
+                    return loading[0];
+                }, (taskId, json, throwable) -> {
+                    result = json;
+                    failure = throwable;
+                });
+        activity.getSupportFragmentManager().executePendingTransactions();
+
+        assertNotNull("the adapter's loading view is shown", loading[0]);
+        assertEquals(View.VISIBLE, ((ViewGroup) loading[0].getParent()).getVisibility());
+        assertTrue(starter.fragment.isAdded());
+
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNotNull(result);
+        assertEquals(-1, new JSONObject(result).getInt("code"));
+        assertNotNull(failure);
+        assertFalse(starter.fragment.isAdded());
+    }
+}

@@ -13,7 +13,7 @@ import apm.basic.procedure.api.ProcedureGlobal;
 import apm.monitor.base.common.config.ConfigCenter;
 import apm.monitor.impl.common.switches.SwitchConfig;
 import apm.monitor.impl.common.switches.page.SpecialPageRecorder;
-import apm.monitor.impl.init.global.ApmConfig;
+import com.taobao.monitor.impl.common.ApmConfig;
 import com.gallafen.mall.common.utils.common.ParamUtil;
 import apm.monitor.impl.log.ParamCache;
 import apm.monitor.impl.procedure.ProcedureConfig;

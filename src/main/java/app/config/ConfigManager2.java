@@ -33,7 +33,7 @@ import com.gallafen.arch.core.axis.Axis;
 
 import app.common.util.SharedPreferenceUtil;
 import app.domain.DomainUtil;
-import app.res2.common.BaseManager;
+import com.gallafen.mall.common.BaseManager;
 import app.res2.common.time.ConfigStore;
 import app.stats.log.ApiErrorLog;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;

@@ -10,7 +10,7 @@ import com.gallafen.mall.common.bean.JymDomainBean;
 
 import app.download2.AsyncHttpUtil;
 import app.stats.log.ApiErrorLog;
-import app.mall.env.AppConfig;
+import com.gallafen.mall.common.AppConfig;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import net.jalvovia.callback.TypedHttpHandler;
 

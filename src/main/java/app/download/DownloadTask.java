@@ -15,7 +15,7 @@ import app.mall.main.R;
 import app.common.util.DialogUtil;
 import app.download2.AsyncHttpUtil;
 import app.util.ToastUtils;
-import app.mall.main.core.PrefsProvider;
+import com.gallafen.commonlibrary.utils.PrefsProvider;
 import app.res2.update.download.DownloadNotifier;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import net.jalvovia.callback.HttpCallback;

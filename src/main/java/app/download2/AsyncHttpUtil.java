@@ -19,7 +19,7 @@ import com.gallafen.mall.common.utils.common.CookieUtil;
 
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.tracking.UserAgent;
-import lib.http.HttpClientBuilder;
+import com.loopj.android.http.AsyncHttpClient;
 import net.jalvovia.callback.HttpCallback;
 import net.jalvovia.callback.TypedHttpHandler;
 
@@ -79,7 +79,7 @@ public class AsyncHttpUtil {
      * @param context
      * @param builder
      */
-    public static void configureClient(Application context, HttpClientBuilder builder) {
+    public static void configureClient(Application context, AsyncHttpClient builder) {
 
         builder.setTimeout(TIMEOUT_MS);
         //设备基本信息
@@ -359,7 +359,7 @@ public class AsyncHttpUtil {
         JymaoHttpClient.getJymHttpInstance().httpPostNoSign(url, params);
     }
 
-    public static void setupSsl(HttpClientBuilder builder, String domain) {
+    public static void setupSsl(AsyncHttpClient builder, String domain) {
         try {
             KeyStore trustStore = KeyStore.getInstance("AndroidCAStore");
 

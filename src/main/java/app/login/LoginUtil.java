@@ -2,7 +2,7 @@ package app.login;
 
 import android.app.Application;
 
-import app.res2.user.UserInfo2;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.login.api.ILoginService;
 import com.gallafen.arch.core.axis.Axis;
 
@@ -15,6 +15,6 @@ public class LoginUtil {
     }
 
     public static String getLoginUserId(Application application) {
-        return String.valueOf(UserInfo2.getUserId());
+        return String.valueOf(UserLoginHelper.getUserId());
     }
 }

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import com.r2.diablo.arch.component.navigation.Navigation;
-import app.mall.base.cache.CacheManager;
+import com.algame.badge.count.BadgeCountManager;
 import app.mall.client.common.MiscManager;
 import app.download2.AsyncHttpUtil;
 import app.mall.client.common.menu.MenuAdapter;
@@ -22,7 +22,7 @@ import com.gallafen.mall.common.enums.MenuMoreItemType;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.ui.PopupItem;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.member.UserLoginHelper;
+import com.gallafen.mall.login.api.UserLoginHelper;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -61,8 +61,8 @@ public class PopupItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView,
             final View view, final int position, final long id) {
         LogUtil.d("PopupItemClickListener", "view=" + view + " ,position=" + position + "" + id + " ,getItem=" + this.menuAdapter.getPopupItem(position));
-        CacheManager.instance.remove("unReadLeave");
-        CacheManager.instance.remove("unReadNotice");
+        BadgeCountManager.instance.remove("unReadLeave");
+        BadgeCountManager.instance.remove("unReadNotice");
         PopupItem item = this.menuAdapter.getPopupItem(position);
         if (item != null) {
             String bandUrl;

@@ -8,11 +8,11 @@ import cn.selberix.ucc.core.connect.state.base.ChannelStatus;
 import cn.selberix.ucc.core.export.entity.Packet;
 import cn.selberix.ucc.tools.stat.RecyclableMapImp;
 
-import app.callback.ResponseCallback;
-import app.channel.Channel;
+import client.sdk.core.engine.api.callback.ResponseCallback;
+import client.sdk.core.engine.channel.Channel;
 import app.channel.listener.PacketSendListener;
 import app.config.ReceiverConfig;
-import app.core.ErrorCodes;
+import client.sdk.core.engine.ErrorCodes;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.policy.RejectPolicy;
 import app.policy.RetryPolicy;
@@ -201,10 +201,10 @@ public class PacketSender implements ConnectionListener, Handler.Callback, Packe
     }
 
     public void send(Packet packet, ResponseCallback callback) {
-        // A null packet fails at once with code 4000, and the null is passed through to onFail.
+        // A null packet fails at once with code 4000, and the null is passed through to onFailure.
         if (packet == null) {
             if (callback != null) {
-                callback.onFail(packet, 4000, context.getString(ErrorCodes.null_packet));
+                callback.onFailure(packet, 4000, context.getString(ErrorCodes.null_packet));
             }
             return;
         }
@@ -244,7 +244,7 @@ public class PacketSender implements ConnectionListener, Handler.Callback, Packe
                                 .put2("k2", packet.getTopic()).put2("k3", packet.getType())
                                 .put2("k4", packet.getSessionId()));
                 if (callback != null) {
-                    callback.onFail(packet, 3001, policyResult.reason);
+                    callback.onFailure(packet, 3001, policyResult.reason);
                 }
                 return true;
             }

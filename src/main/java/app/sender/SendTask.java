@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import cn.selberix.ucc.core.export.entity.Packet;
 
-import app.callback.ResponseCallback;
+import client.sdk.core.engine.api.callback.ResponseCallback;
 import app.pool.Poolable;
 
 import java.util.ArrayList;
@@ -135,10 +135,10 @@ public class SendTask implements Poolable, Comparable<SendTask> {
 
     public void notifyFail(Packet packet, int errorCode, String errMsg) {
         if (callback != null) {
-            callback.onFail(packet, errorCode, errMsg);
+            callback.onFailure(packet, errorCode, errMsg);
         } else if (callbacks != null) {
             for (ResponseCallback cb : callbacks) {
-                cb.onFail(packet, errorCode, errMsg);
+                cb.onFailure(packet, errorCode, errMsg);
             }
         }
     }

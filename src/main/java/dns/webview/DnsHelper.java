@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.r2.diablo.arch.library.base.log.Logger;
-import dns.webview.api.StatsReporter;
+import com.gallafen.browser.httpdns.base.HttpDnsOnStatListener;
 import com.brivovia.base.httpdns.HttpDNS;
 import com.brivovia.base.httpdns.HttpDNSService;
 
@@ -20,7 +20,7 @@ import java.util.Map;
 public class DnsHelper {
 
     public static HttpDNSService httpDnsService;
-    public static StatsReporter                                                statsReporter;
+    public static HttpDnsOnStatListener statsReporter;
     public static HashMap<String, String>                            hostIpCache      = new HashMap<>(); //HOST与IP的集合
     public static HashSet<String>                                    unworkableHosts  = new HashSet<>(); //不可用的域名
     public static String                                             defaultSource = "normal";
@@ -64,7 +64,7 @@ public class DnsHelper {
         DnsHelper.logDebug("setUnableHostSet = " + host);
     }
 
-    public static StatsReporter getStatsReporter() {
+    public static HttpDnsOnStatListener getStatsReporter() {
         return statsReporter;
     }
 

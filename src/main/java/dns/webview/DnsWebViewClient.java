@@ -217,7 +217,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
         if (TextUtils.isEmpty(lastUrl)) lastUrl = request.getUrl().toString();
 
         if (DnsHelper.getStatsReporter() != null && show && request.getUrl().toString().equals(lastUrl)) {
-            DnsHelper.getStatsReporter().report("use_ip_load_web_result", webResourceResponse == null ? "0" : "1", lastUrl, ip);
+            DnsHelper.getStatsReporter().onStatCallBack("use_ip_load_web_result", webResourceResponse == null ? "0" : "1", lastUrl, ip);
         }
 
         BizLogBuilder eventResult = BizLogBuilder.create(webResourceResponse == null ? "use_ip_load_web_fail" : "use_ip_load_web_success");

@@ -32,7 +32,7 @@ import com.gallafen.mall.goodslist.database.GoodsListDatabase;
 import com.gallafen.mall.goodslist.view.DropOptionMenu;
 
 import app.R;
-import app.goodslist.dao.ServerDao;
+import com.gallafen.mall.goodslist.database.GoodsServerDao;
 import app.perf.lag.GoodsListLogClient;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
@@ -124,7 +124,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
      */
     private List<Long> loadedKeys = new ArrayList<>();
 
-    private ServerDao serverDao;
+    private GoodsServerDao serverDao;
     private ItemAnimator itemAnimator;
     private GoodsListLogClient statListener;
 
@@ -270,7 +270,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
     public void onServersFetched(long clientId, List<GoodsServerBean> serverList, GoodsListParams params) {
         this.params = params;
         try {
-            serverDao.insertServer(new ServerInfo(params.getGameId(), this.params.getCategoryId(), clientId, JSON.toJSONString(serverList)));
+            serverDao.insert(new ServerInfo(params.getGameId(), this.params.getCategoryId(), clientId, JSON.toJSONString(serverList)));
             // This key has the same form as getClientId(), but it is built from the clientId
             // argument. A response for a client that is no longer selected is still cached and
             // marked loaded before the return below.
@@ -314,7 +314,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
         emptyView.setVisibility(GONE);
         if (cacheServers) {
             loadedKeys.add(getClientId());
-            serverDao.insertServer(new ServerInfo(params.getGameId(), params.getCategoryId(), selectedClientId, JSON.toJSONString(serverList)));
+            serverDao.insert(new ServerInfo(params.getGameId(), params.getCategoryId(), selectedClientId, JSON.toJSONString(serverList)));
         }
 
         // The field keeps the passed list itself, and the selection flags of its items are changed

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import config.Config2;
+import com.taobao.monitor.impl.common.Config2;
 import res.TagIds;
 import view.ViewUtils;
 import view.container.WebContainerHelper;

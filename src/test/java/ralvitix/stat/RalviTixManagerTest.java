@@ -12,14 +12,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+import com.r2.diablo.base.analytics.XDataLog;
 
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
 /**
- * A stat event built by the app goes through RalviTixManager (wired as the analytics module wires it: a
- * RalviTixCache2 over the SQLite DefaultRalviTixDao) to the uploader, with the appender's public params; an
+ * A stat event built by the app goes through XDataLog's RalviTixManager to its uploader. Wired the same way (a
+ * RalviTixCache2 over the SQLite DefaultRalviTixDao), the manager adds the appender's public params, and an
  * upload that fails puts the event back into the cache, which flushes it to the store.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +67,25 @@ public class RalviTixManagerTest {
         };
         manager = new RalviTixManager(new RalviTixCache2(dao), dao, uploader, appender);
         manager.setUploadAsyncExecutor(Runnable::run);
+    }
+
+    @Test
+    public void appEventReachesTheAnalyticsUploader() throws Exception {
+        XDataLog.init(RuntimeEnvironment.getApplication());
+        try {
+            XDataLog.newRalviTixItem("page_click").addType("home").add("tab", "seller").upload();
+            String logged = "";
+            for (int i = 0; i < 100 && !logged.contains("page_click"); i++) {
+                Thread.sleep(50);
+                logged = "";
+                for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("RalviTixReport")) {
+                    logged += item.msg;
+                }
+            }
+            assertTrue(logged, logged.contains("page_click") && logged.contains("seller"));
+        } finally {
+            XDataLog.uninit();
+        }
     }
 
     @Test

@@ -3,6 +3,7 @@
  * unregistered points are dropped. */
 package com.alibaba.mtl.appmonitor;
 
+import android.app.Application;
 import android.util.Log;
 import com.alibaba.mtl.appmonitor.model.DimensionSet;
 import com.alibaba.mtl.appmonitor.model.DimensionValueSet;
@@ -16,6 +17,10 @@ public final class AppMonitor {
     private static final Map<String, MeasureSet> POINTS = new ConcurrentHashMap<>();
 
     private AppMonitor() {
+    }
+
+    /** Starts the monitor; with no upload server there is nothing to connect, so points simply log from now on. */
+    public static void init(Application application) {
     }
 
     public static void register(String module, String monitorPoint, MeasureSet measures, DimensionSet dimensions) {

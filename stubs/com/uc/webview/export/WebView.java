@@ -39,7 +39,19 @@ public class WebView extends FrameLayout {
         coreView.setWebViewClient(new CoreClient());
         coreView.setWebChromeClient(new CoreChromeClient());
         addView(coreView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        coreView.setOnScrollChangeListener((v, l, t, oldl, oldt) -> {
+            OnScrollChanged(l, t, oldl, oldt);
+            coreOnScrollChanged(l, t, oldl, oldt);
+        });
         sInstanceCount++;
+    }
+
+    /** The view's content scrolled (the held system view's scroll position). */
+    public void OnScrollChanged(int l, int t, int oldl, int oldt) {
+    }
+
+    /** The core's scroll position changed. */
+    public void coreOnScrollChanged(int l, int t, int oldl, int oldt) {
     }
 
     public static int getCoreType() {

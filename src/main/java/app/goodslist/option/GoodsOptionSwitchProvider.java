@@ -10,18 +10,18 @@ import com.gallafen.mall.goodslist.view.SwitchView;
 
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
-import uikit.recyclerview.provider.ItemProvider;
+import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 
-public class GoodsOptionSwitchProvider extends ItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class GoodsOptionSwitchProvider extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
 
     // view type of the switch option item
     @Override
-    public int getItemViewType() {
+    public int viewType() {
         return 5;
     }
 
     @Override
-    public int getLayoutId() {
+    public int layout() {
         return LayoutIds.item_option_switch;
     }
 

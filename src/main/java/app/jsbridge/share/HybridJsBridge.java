@@ -35,7 +35,7 @@ import app.common.util.DialogUtil;
 import app.stats.log.LogManager;
 import app.domain.DomainUtil;
 import com.gallafen.common.stat.BizLogBuilder;
-import app.res2.UserInfo2;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.browser.api.BridgeResult;
 import com.r2.diablo.arch.component.navigation.ActivityStack;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
@@ -1044,7 +1044,7 @@ public class HybridJsBridge {
                                     event.put("url", fullUrl);
                                     event.put("code", stateCode);
                                     event.put("message", base == null ? "" : base.getMessage());
-                                    event.put("k1", UserInfo2.isValid());
+                                    event.put("k1", UserLoginHelper.isLogin());
                                     event.put("k2", params);
                                     event.put("k3", "jymao_client");
                                     event.put("k4", SsidsUtil.getSsids());

@@ -8,7 +8,7 @@ import com.gallafen.mall.home.login.JYMCookie;
 
 import com.gallafen.common.stat.BizLogBuilder;
 import app.stats.log.ApiErrorLog;
-import app.res2.UserInfo2;
+import com.gallafen.mall.login.api.UserLoginHelper;
 
 public class PostResultRunnable implements Runnable {
     public final PostWithCallbackHandler handler;
@@ -36,7 +36,7 @@ public class PostResultRunnable implements Runnable {
             event.put("url", handler.fullUrl);
             event.put("code", stateCode);
             event.put("message", handler.base == null ? "" : handler.base.getMessage());
-            event.put("k1", UserInfo2.isValid());
+            event.put("k1", UserLoginHelper.isLogin());
             event.put("k2", handler.params);
             event.put("k3", "jymao_client");
             event.put("k4", SsidsUtil.getSsids());

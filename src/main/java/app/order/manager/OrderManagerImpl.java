@@ -15,7 +15,7 @@ import com.gallafen.mall.order.bean.ResellInfoData;
 import com.gallafen.mall.user.bean.TradeNumberBean;
 
 import app.domain.DomainUtil;
-import app.base.BaseManager;
+import com.gallafen.mall.common.BaseManager;
 import app.base.cache.CacheLoader;
 import app.base.cache.ConfigStore;
 import app.base.cache.ResultCallback2;

@@ -7,7 +7,7 @@ import android.view.Window;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import app.apm.core.impl.config.Config2;
+import com.taobao.monitor.impl.common.Config2;
 import app.apm.core.impl.data.monitor.PageMonitor;
 import app.apm.core.impl.event.listener.PageEventListener;
 import app.apm.core.page.EmptyPage;

@@ -11,7 +11,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.library.ralvitix.RalviTixItem;
 import com.gallafen.library.ralvitix.IRalviTixReportListener;
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;

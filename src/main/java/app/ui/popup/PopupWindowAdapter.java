@@ -15,7 +15,7 @@ import com.gallafen.mall.common.enums.MenuMoreItemType;
 import com.gallafen.mall.common.ui.PopupItem;
 import com.gallafen.mall.ui.RedNoticeTextView;
 
-import app.common.cache.CacheManager;
+import com.algame.badge.count.BadgeCountManager;
 import app.ui.AppViewIds;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.commonlibrary.utils.StringUtils;
@@ -104,7 +104,7 @@ public class PopupWindowAdapter extends BaseAdapter {
         if (item.getIsShowRedPoint()) {
             holder.redPoint.setVisibility(View.VISIBLE);
             // The count is read from the "msgTab" cache entry each time the row is bound.
-            holder.redPoint.setMsgCount(CacheManager.TabRefresher.getValue("msgTab", new RequestParams2()));
+            holder.redPoint.setMsgCount(BadgeCountManager.TabRefresher.getValue("msgTab", new RequestParams2()));
         } else {
             holder.redPoint.setVisibility(View.GONE);
         }

@@ -5,15 +5,15 @@ import android.content.Context;
 import cn.uc.downloadlib.parameter.Constant;
 import cn.uc.downloadlib.parameter.TaskInfo;
 
-import sdk.download.core.listener.DownloadListener;
-import sdk.download.core.param.ApiVersionListener;
-import sdk.download.core.param.InitManagerParam;
-import sdk.download.core.param.ServerResource;
-import sdk.download.core.param.StatInfo;
-import sdk.download.core.param.TaskRequest;
-import sdk.download.core.param.TaskResponseListener;
-import sdk.download.core.strategy.DownloadStrategySelector;
-import sdk.download.core.task.DownloadTask;
+import cn.uc.downloadlib.listener.DownloadListener;
+import cn.uc.downloadlib.parameter.SdkInfo;
+import cn.uc.downloadlib.parameter.InitParam;
+import cn.uc.downloadlib.parameter.ServerResource;
+import cn.uc.downloadlib.parameter.TaskStatContainer;
+import cn.uc.downloadlib.parameter.TaskParams;
+import cn.uc.downloadlib.parameter.TaskIdResult;
+import cn.uc.downloadlib.strategy.DownloadStrategy;
+import cn.uc.downloadlib.task.DownloadTask;
 
 import java.util.List;
 import java.util.Map;
@@ -29,7 +29,7 @@ public interface IUCDownloadManager {
      * @param initManagerParam 初始化参数
      * @return 下载库初始化结果
      */
-    int init(Context context, InitManagerParam initManagerParam);
+    int init(Context context, InitParam initManagerParam);
 
     /**
      * 终止 UC 下载库可能正在进行的操作
@@ -55,7 +55,7 @@ public interface IUCDownloadManager {
      * @param responseListener 请求回调监听器
      * @return 任务创建结果
      */
-    int createTask(TaskRequest taskRequest, TaskResponseListener responseListener);
+    int createTask(TaskParams taskRequest, TaskIdResult responseListener);
 
     /**
      * 通过任务 ID 获取下载任务
@@ -148,7 +148,7 @@ public interface IUCDownloadManager {
      * @param apiVersionListener 外部结果回调方法
      * @return 状态
      */
-    int getSdkVersion(ApiVersionListener apiVersionListener);
+    int getSdkVersion(SdkInfo apiVersionListener);
 
     /**
      * 获取管理器运行状态
@@ -161,7 +161,7 @@ public interface IUCDownloadManager {
      * @param stat 统计信息
      * @return 状态
      */
-    int getAllStat(StatInfo stat);
+    int getAllStat(TaskStatContainer stat);
 
     /**
      * 获取指定任务的状态信息
@@ -198,5 +198,5 @@ public interface IUCDownloadManager {
      * @param type             类型
      * @param strategySelector 策略选择器
      */
-    void setCustomDownloadStrategy(int type, DownloadStrategySelector strategySelector);
+    void setCustomDownloadStrategy(int type, DownloadStrategy strategySelector);
 }

@@ -14,7 +14,7 @@ import com.taobao.mtop.MtopWVPluginRegister
 import app.lib.auth.VerifyRepository
 import app.lib.auth.cert.CertHelper
 import app.lib.auth.verify.VerifyHelper
-import app.lib.common.network.model.result.DataResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as DataResult
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import dialog.LoadingDialog
 import app.util.ToastUtils
@@ -62,15 +62,15 @@ class AuthenticateService : IAuthenticateService {
                 it as LifecycleOwner,
                 Observer { result: DataResult<String?> ->
                     hideLoading()
-                    if (result is DataResult.Success && result.data() != null) {
-                        val data = JSON.parseObject(result.data())
+                    if (result is DataResult.Success && result.data != null) {
+                        val data = JSON.parseObject(result.data)
                         val verifyToken = data.getString("verifyToken")
                         startVerifyByActivity(it, verifyToken, callback)
                     } else {
                         val statEvent = StatEvent.create("cert_verify_error")
                         statEvent.put("code", result.code())
                         statEvent.put("message", result.message())
-                        statEvent.put("k1", result.data())
+                        statEvent.put("k1", result.data)
                         statEvent.put("k2", ticketId)
                         statEvent.commit()
                         ToastUtils.show("获取验证码失败")
@@ -86,8 +86,8 @@ class AuthenticateService : IAuthenticateService {
                 it as LifecycleOwner,
                 Observer { result: DataResult<String?> ->
                     hideLoading()
-                    if (result is DataResult.Success && result.data() != null) {
-                        val data = JSON.parseObject(result.data())
+                    if (result is DataResult.Success && result.data != null) {
+                        val data = JSON.parseObject(result.data)
                         val verifyToken = data.getString("verifyToken")
                         startVerifyByActivity(it, verifyToken, callback)
                     } else {

@@ -1,8 +1,7 @@
 package com.gallafen.authenticate
 
 import androidx.lifecycle.Observer
-import app.lib.common.network.model.result.DataResult
-
+import com.gallafen.arch.netadapter.retrofit.base.Response as DataResult
 class NoOpObserver<T> : Observer<DataResult<String?>?> {
     override fun onChanged(t: DataResult<String?>?) {}
     companion object {

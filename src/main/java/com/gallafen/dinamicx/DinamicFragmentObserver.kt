@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.dinamicx.bean.DXItemCell
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
-import lib.framework.base.core.ui.list.holder.ViewHolderFactory
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator as ViewHolderFactory
 import com.r2.diablo.arch.library.base.log.Logger
 import lib.dynamic.render.engine.template.model.Template
 

@@ -95,6 +95,14 @@ public class JymApplication extends MultiDexApplication {
         return instance;
     }
 
+    public static JymApplication getContext() {
+        return instance;
+    }
+
+    public static JymApplication getAppContext() {
+        return instance;
+    }
+
     private void initCrashHandler() {
         CrashReporter.init(this);
     }
@@ -389,7 +397,14 @@ public class JymApplication extends MultiDexApplication {
         this.startCount = startCount;
     }
 
+    private boolean debugMode;
+
+    public boolean getDebugMode() {
+        return debugMode;
+    }
+
     public void setDebugMode(boolean debug) {
+        debugMode = debug;
     }
 
     public void attachJobQueue(com.birbit.android.jobqueue.JobManager jobManager) {

@@ -20,7 +20,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import com.taobao.orange.OrangeConfig
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import lib.app.common.navigation.dialog.DialogServiceFactory
-import lib.app.common.network.ApiFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiFactory
 import app.home.api.HomePopupApi
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger

@@ -21,7 +21,7 @@ class PowerPageErrorView(context: Context) : c(context) {
         if (mRootView == null) {
             mRootView = LayoutInflater.from(context).inflate(j_2.uikit_fragment_base_data, this, false)
             stateView = mRootView?.findViewById<View>(i_2.state_view) as StateView
-            stateView?.a(StateView.ContentState.ERROR, "页面错误")
+            stateView?.setState(StateView.ContentState.ERROR, "页面错误")
         }
         return mRootView
     }

@@ -10,7 +10,7 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import app.util.ToastUtils
 import app.base.core.net.host.Hosts
 import com.gallafen.mall.ui.dialog.DialogHelper
-import app.base.core.ui.toolbar.ToolbarTitle
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ToolbarTitle
 import app.res2.host.HostType
 import app.base.test.R
 import com.gallafen.base.net.host.Env

@@ -3,7 +3,7 @@ package com.gallafen.test
 import android.content.Intent
 import android.view.View
 import android.widget.Button
-import app.base.core.ui.toolbar.ToolbarTitle
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ToolbarTitle
 import app.base.service.module.MiscManager
 import app.base.test.R
 import com.gallafen.base.uikit.fragment.BaseDataFragment

@@ -3,7 +3,7 @@ package mtop.converter.generic;
 import app.lib.common.network.mtop.ConverterConfiguration;
 import app.lib.common.network.mtop.core.Converter2;
 import app.lib.common.network.mtop.core.MtopResponse2;
-import mtop.util.checks.TypeUtils;
+import com.gallafen.arch.netadapter.retrofit.utils.TypeUtils;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
@@ -20,7 +20,7 @@ public class ResultConverterFactory extends Converter2.Factory {
                              ConverterConfiguration configuration) {
         // Index 0 is the first type argument, so MtopResponse2<Foo> gives Foo. The cast needs a
         // parameterized type.
-        final  Type argumentType = TypeUtils.getParameterType(
+        final  Type argumentType = TypeUtils.getParameterUpperBound(
                 0, (ParameterizedType) type);
         // Returning null means this factory declines the type.
         if (TypeUtils.getRawType(type) != MtopResponse2.class ) {

@@ -28,8 +28,8 @@ import com.uc.webview.export.JsResult;
 import com.uc.webview.export.WebChromeClient;
 import com.uc.webview.export.WebView;
 
-import accountlink.sdk.core.api.AccountLinkCallbackProxy;
-import accountlink.sdk.core.api.AccountLinkManager;
+import cn.selberix.ieu.accountlink.AccountLinkCallbackProxy;
+import cn.selberix.ieu.accountlink.AccountLinkManager;
 import com.gallafen.mall.res.ResId;
 import com.gallafen.mall.res.ResLayout;
 

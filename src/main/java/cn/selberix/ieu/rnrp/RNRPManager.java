@@ -23,8 +23,8 @@ import cn.selberix.ieu.rnrp.jsbridge.IInternalCallback;
 import cn.selberix.ieu.rnrp.jsbridge.RNRPJsBridge;
 import cn.selberix.ieu.rnrp.log.MLog;
 import cn.selberix.ieu.rnrp.mtop.AuthURLBody;
-import cn.selberix.ieu.rnrp.mtop.BizSceneDTO;
-import cn.selberix.ieu.rnrp.mtop.ClientInfoDTO;
+import cn.selberix.ieu.member.service.BizSceneDTO;
+import cn.selberix.ieu.member.service.ClientInfoDTO;
 import cn.selberix.ieu.rnrp.mtop.GetFastRealPersonVerifyTokenRequestDTO;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountFastRealpersonVerifytokenGetRequest;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse;
@@ -34,7 +34,7 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealnameUpdateAuthurlFindRe
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifytokenGetRequest;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifytokenGetResponse;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifytokenGetResponseData;
-import cn.selberix.ieu.rnrp.mtop.UserInfoDTO;
+import cn.selberix.ieu.member.service.UserInfoDTO;
 import cn.selberix.ieu.rnrp.tools.log.Logger2;
 
 import com.alibaba.fastjson.JSON;

@@ -2,7 +2,7 @@ package cn.uc.downloadlib.exception;
 
 import androidx.annotation.Nullable;
 
-import sdk.download.core.param.RequestInfo;
+import cn.uc.downloadlib.parameter.RequestInfo;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,8 +5,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import cn.uc.downloadlib.parameter.Constant.DownloadCfgFileType;
 
-import base.download.core.info.DownloadExtraInfo;
-import base.download.core.model.DownloadSegment;
+import cn.uc.downloadlib.model.DownloadExtraInfo;
+import cn.uc.downloadlib.model.DownloadSegment;
 import app.httpdns.client.util.IoUtils;
 import app.log2.Logger;
 

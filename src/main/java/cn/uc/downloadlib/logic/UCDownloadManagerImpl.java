@@ -12,25 +12,25 @@ import cn.uc.downloadlib.IUCDownloadManager;
 import cn.uc.downloadlib.parameter.Constant;
 import cn.uc.downloadlib.parameter.TaskInfo;
 
-import sdk.download.core.listener.GlobalListener;
-import sdk.download.core.listener.GlobalListenerManager;
-import sdk.download.core.network.HostMapManager;
-import sdk.download.core.parameter.AllStatResult;
-import sdk.download.core.parameter.CreateTaskResult;
-import sdk.download.core.parameter.DownloadResource;
-import sdk.download.core.parameter.InitParameters;
-import sdk.download.core.parameter.Request;
-import sdk.download.core.parameter.SdkInfo;
-import sdk.download.core.strategy.DownloadModeManager;
-import sdk.download.core.strategy.DownloadStrategy;
-import sdk.download.core.task.AbstractTask;
-import sdk.download.core.task.DownloadTask;
-import sdk.download.core.util.CommonUtils;
-import sdk.download.core.util.DownloadConfig;
-import sdk.download.core.util.FilePathConfig;
-import sdk.download.core.util.HttpClientFactory;
+import cn.uc.downloadlib.listener.DownloadListener;
+import cn.uc.downloadlib.listener.GlobalListenerManager;
+import cn.uc.downloadlib.network.HostMapManager;
+import cn.uc.downloadlib.parameter.TaskStatContainer;
+import cn.uc.downloadlib.parameter.TaskIdResult;
+import cn.uc.downloadlib.parameter.ServerResource;
+import cn.uc.downloadlib.parameter.InitParam;
+import cn.uc.downloadlib.parameter.TaskParams;
+import cn.uc.downloadlib.parameter.SdkInfo;
+import cn.uc.downloadlib.strategy.DownloadModeManager;
+import cn.uc.downloadlib.strategy.DownloadStrategy;
+import cn.uc.downloadlib.task.AbstractTask;
+import cn.uc.downloadlib.task.DownloadTask;
+import cn.uc.downloadlib.util.CommonUtils;
+import cn.uc.downloadlib.util.DownloadConfig;
+import cn.uc.downloadlib.util.FilePathConfig;
+import cn.uc.downloadlib.util.HttpClientFactory;
 import app.log2.Logger;
-import sdk.download.core.util.Statistics;
+import cn.uc.downloadlib.util.Statistics;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -106,7 +106,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
     }
 
     @Override
-    public synchronized int init(Context context, InitParameters param) {
+    public synchronized int init(Context context, InitParam param) {
         int ret = 10000;
 
         do {
@@ -125,7 +125,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
             }
 
             // initialize HttpClientFactory
-            HttpClientFactory.init(param.httpClientConfig);
+            HttpClientFactory.init(param.connectionCreator);
             // initialize Config
             DownloadConfig.init(param.config);
             FilePathConfig.init(param.filePathConfig);
@@ -187,7 +187,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
     }
 
     @Override
-    public int addServerResource(long taskId, DownloadResource respara) {
+    public int addServerResource(long taskId, ServerResource respara) {
         int ret;
 
         do {
@@ -218,16 +218,16 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
     }
 
     @Override
-    public synchronized int createTask(Request req,
-                                       CreateTaskResult result) {
+    public synchronized int createTask(TaskParams req,
+                                       TaskIdResult result) {
         int ret;
 
         do {
             // Argument checks run before the status check, so bad input gets 10008 or 10009 even
             // when the manager is not running. These early returns skip the closing log line.
             if (req == null || result == null || req.url == null
-                    || req.url.length() == 0 || req.filePath == null
-                    || req.filePath.length() == 0 || req.fileName == null
+                    || req.url.length() == 0 || req.savePath == null
+                    || req.savePath.length() == 0 || req.fileName == null
                     || req.fileName.length() == 0) {
                 return 10008;
             }
@@ -248,14 +248,14 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
             }
 
             LOG.info("mUrl=" + req.url + ", length=" + req.url.length());
-            LOG.info("mFilePath=" + req.filePath + ", length="
-                    + req.filePath.length());
+            LOG.info("mFilePath=" + req.savePath + ", length="
+                    + req.savePath.length());
             LOG.info("mFileName=" + req.fileName + ", length="
                     + req.fileName.length());
 
             // The path is a plain join with no separator added, e.g. "/sdcard/dl/" + "a.apk" gives
             // "/sdcard/dl/a.apk", while "/sdcard/dl" + "a.apk" gives "/sdcard/dla.apk".
-            String mFilePath = req.filePath + req.fileName;
+            String mFilePath = req.savePath + req.fileName;
             // Two tasks are never created for the same joined path; the check compares against
             // each task's reported mFileName.
             if (isFileNameInUse(mFilePath)) {
@@ -265,16 +265,17 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
             // Ids come from a counter starting at 1000 (first task 1000, next 1001) and are never
             // handed out again after releaseTask.
             long taskId = this.taskIdSeed++;
-            DownloadResource respara = new DownloadResource(req.url,
+            ServerResource respara = new ServerResource(req.url,
                     req.headers, req.cookie, req.referer,
                     Constant.ResourceType.RES_TYPE_ORIGINAL,
                     0);
-            respara.setExtraParams(req.extraParams);
+            respara.setExtraParams(req.extra);
             DownloadTask downloadTask = new DownloadTask(taskId, respara,
                     mFilePath, req.taskConfig, req.taskMode);
             // add observer list
             downloadTask.setListener(req.listener);
             downloadTask.setObserver(req.observer);
+            downloadTask.setUserAgent(req.userAgent);
             downloadTask.init();
 
             // The task is only registered after init() returns, so an exception from init leaves
@@ -451,7 +452,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
      * @return result code
      */
     @Override
-    public int getAllStat(AllStatResult sizeList) {
+    public int getAllStat(TaskStatContainer sizeList) {
         int ret;
 
         do {
@@ -542,7 +543,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
      * add global listener
      */
     @Override
-    public void addGlobalListener(GlobalListener listener) {
+    public void addGlobalListener(DownloadListener listener) {
         GlobalListenerManager.getInstance().addListener(listener);
     }
 
@@ -550,7 +551,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
      * remove global listener
      */
     @Override
-    public void removeGlobalListener(GlobalListener listener) {
+    public void removeGlobalListener(DownloadListener listener) {
         GlobalListenerManager.getInstance().removeListener(listener);
     }
 

@@ -3,7 +3,7 @@ package com.brivovia.base.httpdns;
 import android.content.Context;
 import android.content.IntentFilter;
 
-import com.brivovia.base.httpdns.Core.Callback.JsonResponseHandler;
+import com.brivovia.base.common.http.JsonResponseHandler;
 import com.brivovia.base.httpdns.Core.ErrorCode;
 import com.brivovia.base.httpdns.Core.UrlBuilder;
 import com.brivovia.base.httpdns.Core.Utils.HashUtils;

@@ -24,6 +24,14 @@ public class NumberUtil {
         return parseInt(text);
     }
 
+    public static long toLong(String text) {
+        try {
+            return text == null ? 0 : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return parseInt(text);
+        }
+    }
+
     public static int parse(String text) {
         return parseInt(text);
     }

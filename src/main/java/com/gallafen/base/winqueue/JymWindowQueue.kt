@@ -4,8 +4,6 @@ import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
 
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import platform.popup.window.queue.PopupQueue
-import platform.popup.window.queue.QueueWindow
 
 import java.util.WeakHashMap
 
@@ -19,7 +17,7 @@ class JymWindowQueue {
     /**
      * Weak keys let a finished activity and its queue be collected without explicit removal.
      */
-    private val queues = WeakHashMap<FragmentActivity, PopupQueue>()
+    private val queues = WeakHashMap<FragmentActivity, WindowQueue>()
 
     /**
      * 入队
@@ -28,15 +26,15 @@ class JymWindowQueue {
      */
     @MainThread
     fun enqueue(
-        window: QueueWindow,
+        window: IWindowProxy,
         activity: FragmentActivity? = FrameworkFacade.getInstance().environment.currentActivity as FragmentActivity?,
         enqueueInMain: Boolean = true
     ) {
         // With no activity, the window is dropped without error.
         if (activity == null) return
         // One queue per activity, created on first use with that activity's fragment manager.
-        queues[activity] = (queues[activity] ?: PopupQueue(activity.supportFragmentManager)).apply {
-            add(window, enqueueInMain)
+        queues[activity] = (queues[activity] ?: WindowQueue(activity.supportFragmentManager)).apply {
+            showWindow(window, enqueueInMain)
         }
     }
 

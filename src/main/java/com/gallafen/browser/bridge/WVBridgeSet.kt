@@ -37,7 +37,7 @@ import com.r2.diablo.arch.library.base.util.JsonUtils
 import common.jym.base.util.PackageUtils
 import app.util.ToastUtils
 import common.jym.client.info.ClientInfo
-import common.jym.stat.bizlog.IBizLogPage
+import com.gallafen.common.stat.BizLogPage as IBizLogPage
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import common.jym.web.IBrowserSource
 import java.lang.ref.WeakReference

@@ -53,7 +53,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRe
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
-import app.arch.lib.base.tools.util.helper.BundleArgUtils
+import com.r2.diablo.arch.library.base.util.BundleUtil as BundleArgUtils
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 import com.r2.diablo.arch.library.base.util.JsonUtils
 

@@ -19,7 +19,7 @@ import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.login.api.ILoginService;
 import com.gallafen.mall.login.api.callback.LoginCallback;
-import com.gallafen.mall.member.UserLoginHelper;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.picture.api.IPictureService;
 import com.gallafen.share.api.IShareService;
 import com.gallafen.share.api.ShareBean;

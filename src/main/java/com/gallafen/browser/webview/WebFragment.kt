@@ -30,14 +30,14 @@ import lib.app.browser.adapter.BrowserAdapterHolder
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
-import lib.sdk.framework.core.common.base.util.BundleUtils
+import com.r2.diablo.arch.library.base.util.BundleUtil as BundleUtils
 import com.r2.diablo.arch.library.base.util.DeviceInfo2
 
 import com.gallafen.mall.res.AnimRes
 import com.gallafen.mall.res.DrawableRes
-import lib.app.base.uikit.toolbar.ToolbarEmptyItem
-import lib.app.base.uikit.toolbar.ToolbarIconItem
-import lib.app.base.uikit.toolbar.ToolbarTitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem as ToolbarEmptyItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
@@ -149,7 +149,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
     }
 
     override fun showActionBar(json: String?) {
-        requireView().findViewById<Toolbar>(R.id.tool_bar)?.show()
+        requireView().findViewById<Toolbar>(R.id.tool_bar)?.visibility = View.VISIBLE
     }
 
     override fun setTitle(title: String?) {
@@ -182,7 +182,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
 
     override fun isImmerse(): Boolean {
         mImmerse =
-            BundleUtils.getBooleanValue(bundleArguments, "immerse")
+            BundleUtils.getBoolean(bundleArguments, "immerse")
         return mImmerse
     }
 

@@ -13,6 +13,8 @@ abstract class ResultState<out T> {
     val errorMessage: String get() = message ?: ""
     val errorMsg: String get() = errorMessage
 
+    fun isSuccess(): Boolean = this is ResultSuccess
+
     class ResultLoading<out T>(override val message: String? = null) : ResultState<T>()
 
     class ResultSuccess<out T>(

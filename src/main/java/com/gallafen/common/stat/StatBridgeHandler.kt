@@ -33,7 +33,7 @@ class StatBridgeHandler : BridgeHandler {
                         val spmUrl = json.getString("spm_url")
                         val args = json.getJSONObject("args")
                         StatEvent.make(aciton, eventId).apply {
-                            setPageInfo(page, spmCnt, spmUrl, "")
+                            setSpm(page, spmCnt, spmUrl, "")
                             putArgs(args?.toMap())
                         }.commit()
                     }

@@ -7,7 +7,7 @@ import com.gallafen.commonlibrary.afinal.db.sqlite.FinalDb;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.AESEncryptor;
 
-import app.lib.io.path.PrefsProvider;
+import com.gallafen.commonlibrary.utils.PrefsProvider;
 
 import java.io.File;
 import java.util.ArrayList;

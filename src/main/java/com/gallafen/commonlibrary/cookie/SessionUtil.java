@@ -7,7 +7,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 
-import app.lib.io.path.PrefsProvider;
+import com.gallafen.commonlibrary.utils.PrefsProvider;
 import com.gallafen.common.stat.BizLogBuilder;
 
 import java.util.Date;

@@ -6,7 +6,7 @@ import com.gallafen.commonlibrary.http.JymaoHttpClient;
 import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
 
-import app.lib.io.path.PrefsProvider;
+import com.gallafen.commonlibrary.utils.PrefsProvider;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.log.Logger;
 

@@ -20,7 +20,7 @@ import com.loopj.android.http.RequestParams;
 
 import app.common.net.result.SyncResult;
 import com.gallafen.commonlibrary.log.ActionLogger;
-import app.common.security.crypto.SecurityGuardInitializer;
+import com.gallafen.commonlibrary.utils.SecurityGuard;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpClient;
@@ -126,7 +126,7 @@ public class JymaoHttpClient {
         httpRequest.setRequestId(str);
 
         String str2 = new Gson().toJson(paramMap);
-        String str3 = SecurityGuardInitializer.encrypt(str2);
+        String str3 = SecurityGuard.staticSafeEncrypt(str2);
         httpRequest.setData(str3);
         httpRequest.setVersion(DEFAULT_VERSION);
 
@@ -145,7 +145,7 @@ public class JymaoHttpClient {
         httpRequest.setRequestId(str);
 
         String str2 = new Gson().toJson(paramMap);
-        String str3 = SecurityGuardInitializer.encrypt(str2);
+        String str3 = SecurityGuard.staticSafeEncrypt(str2);
         httpRequest.setData(str3);
         httpRequest.setVersion(DEFAULT_VERSION);
 
@@ -166,7 +166,7 @@ public class JymaoHttpClient {
         httpRequest.setRequestId(str);
 
         String str2 = new Gson().toJson(paramMap);
-        String str3 = SecurityGuardInitializer.encrypt(str2);
+        String str3 = SecurityGuard.staticSafeEncrypt(str2);
         httpRequest.setData(str3);
         httpRequest.setVersion(DEFAULT_VERSION);
 
@@ -268,7 +268,7 @@ public class JymaoHttpClient {
         logUrlPath("doPostSync1", url);
         String rid = IdGenerator.getBigIntId() + "";
         String urlTarget = HttpDNSClient.getTargetUrl(url);
-        String encodeJson = SecurityGuardInitializer.encrypt(oriJson);
+        String encodeJson = SecurityGuard.staticSafeEncrypt(oriJson);
         LogUtil.d(TAG, "doPostSync url=" + url + ",getJson appid=" + this.appId + " ,enStr=" + encodeJson + ",params=" + oriJson);
         setSsids(urlTarget);
         HttpPost httpPost = new HttpPost(urlTarget);
@@ -406,7 +406,7 @@ public class JymaoHttpClient {
 
         String str2 = new Gson().toJson(paramMap);
         LogUtil.d(TAG, "enStr=" + str2);
-        String str3 = SecurityGuardInitializer.encrypt(str2);
+        String str3 = SecurityGuard.staticSafeEncrypt(str2);
         httpRequest.setData(str3);
         httpRequest.setVersion(version);
 
@@ -547,7 +547,7 @@ public class JymaoHttpClient {
         String requestJson = new Gson().toJson(paramsMap);
         long requestId = IdGenerator.getBigIntId();
         String rid = String.valueOf(requestId);
-        String encryptJson = SecurityGuardInitializer.encrypt(requestJson);
+        String encryptJson = SecurityGuard.staticSafeEncrypt(requestJson);
         LogUtil.d(TAG, "doPostSync url=" + url + ",getJson appid=" + this.appId + " ,enStr=" + encryptJson + ",params=" + requestJson);
         SyncResult<T> syncResult = new SyncResult<>();
         String targetUrl = HttpDNSClient.getTargetUrl(url);

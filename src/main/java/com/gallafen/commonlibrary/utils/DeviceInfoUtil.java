@@ -20,7 +20,7 @@ import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 
 import com.r2.diablo.arch.library.base.util.DeviceIds;
-import app.lib.io.storage.PrefsProvider;
+import com.gallafen.commonlibrary.utils.PrefsProvider;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.io.File;

@@ -6,7 +6,7 @@ import android.os.Build;
 
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import app.core.lib.prefs.PrefsProvider;
+import com.gallafen.commonlibrary.utils.PrefsProvider;
 
 import java.io.File;
 import java.io.FileInputStream;

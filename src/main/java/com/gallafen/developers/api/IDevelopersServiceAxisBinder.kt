@@ -3,9 +3,9 @@ package com.gallafen.developers.api
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.developers.DevelopersService
-import common.framework.arch.component.service.locator.ServiceBinder
+import com.gallafen.arch.core.axis.AxisProvider
 
-class `IDevelopersService$$AxisBinder` : ServiceBinder<IDevelopersService> {
+class `IDevelopersService$$AxisBinder` : AxisProvider<IDevelopersService> {
 
     companion object {
         @JvmField
@@ -17,7 +17,9 @@ class `IDevelopersService$$AxisBinder` : ServiceBinder<IDevelopersService> {
      * Returns a new DevelopersService unless an installed IpChange handles this method id, in
      * which case its result is cast and returned.
      */
-    override fun create(clazz: Class<IDevelopersService>): IDevelopersService {
+    override fun getAxisPointName(): String = DevelopersService::class.java.name
+
+    override fun buildAxisPoint(clazz: Class<IDevelopersService>): IDevelopersService {
         val change = `$ipChange`
         if (AndroidInstantRuntime.support(change, "-1402626167")) {
             return change!!.`ipc$dispatch`(

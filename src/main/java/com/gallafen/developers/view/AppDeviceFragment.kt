@@ -15,9 +15,9 @@ import common.app.base.util.IdUtils
 import common.app.base.util.OaidUtils
 import common.app.base.util.TelephonyInfo
 import app.util.ToastUtils
-import common.app.base.widget.toolbar.ToolbarIconItem
-import common.app.base.widget.toolbar.ToolbarSpacerItem
-import common.app.base.widget.toolbar.ToolbarTitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 import common.app.business.meta.AppMetaHelper
 import common.app.developers.R
 import common.app.security.umid.UmidHelper

@@ -10,9 +10,9 @@ import android.widget.LinearLayout
 import android.widget.Spinner
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.gallafen.base.uikit.toolbar.Toolbar
-import common.app.base.widget.toolbar.ToolbarIconItem
-import common.app.base.widget.toolbar.ToolbarSpacerItem
-import common.app.base.widget.toolbar.ToolbarTitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 import com.gallafen.mall.res.Colors
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Ids

@@ -17,9 +17,9 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.component.navigation.BackNavigator
 import common.core.base.app.host.HostManager
 import common.core.base.ui.dialog.SelectionDialogs
-import common.core.base.ui.toolbar.ToolbarIconItem
-import common.core.base.ui.toolbar.ToolbarSpacerItem
-import common.core.base.ui.toolbar.ToolbarTitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 import common.core.developer.R
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.DensityUtils

@@ -1,8 +1,8 @@
 package com.gallafen.dinamicx.api
 
 import com.gallafen.dinamicx.bean.DxPageResult
-import com.gallafen.dinamicx.livedata.DiabloDataResult
-import lib.arch.base.foundation.component.network.client.api.ResultWrapper
+import com.gallafen.common.mtop.DiabloDataResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as ResultWrapper
 import lib.arch.base.foundation.component.network.client.api.annotation.method.ApiMethod
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Params

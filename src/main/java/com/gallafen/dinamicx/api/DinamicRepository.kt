@@ -1,9 +1,9 @@
 package com.gallafen.dinamicx.api
 
 import com.gallafen.dinamicx.bean.DxPageResult
-import com.gallafen.dinamicx.livedata.DiabloDataResult
+import com.gallafen.common.mtop.DiabloDataResult
 import lib.app.network.factory.DiabloFactory
-import lib.arch.base.foundation.component.network.client.api.ResultWrapper
+import com.gallafen.arch.netadapter.retrofit.base.Response as ResultWrapper
 import com.gallafen.common.mtop.RequestParams
 
 class DinamicRepository {

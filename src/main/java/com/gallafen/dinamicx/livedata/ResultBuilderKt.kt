@@ -2,9 +2,9 @@
 
 package com.gallafen.dinamicx.livedata
 
-import lib.toolkit.arch.common.data.remote.result.Result
-import lib.toolkit.arch.common.data.remote.result.toResult
-import lib.toolkit.arch.common.data.remote.result.wrapper.ResultWrapper
+import com.gallafen.common.mtop.ResultState as Result
+import com.gallafen.common.mtop.convert as toResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as ResultWrapper
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
@@ -18,7 +18,7 @@ fun <T> handleResult(
 ) {
     val builder = ResultBuilder<T>().also(listenerBuilder)
     when (val result = response.toResult()) {
-        is Result.Success -> {
+        is Result.ResultSuccess -> {
             // A success whose data or inner result is null goes to onDataEmpty, not onSuccess.
             result.data?.result?.let { builder.onSuccess(it) } ?: builder.onDataEmpty()
         }

@@ -5,9 +5,9 @@ package com.gallafen.dinamicx.livedata
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import lib.toolkit.arch.common.data.remote.result.Result
-import lib.toolkit.arch.common.data.remote.result.toResult
-import lib.toolkit.arch.common.data.remote.result.wrapper.ResultWrapper
+import com.gallafen.common.mtop.ResultState as Result
+import com.gallafen.common.mtop.convert as toResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as ResultWrapper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -39,7 +39,7 @@ fun <T> LiveData<ResultWrapper<DiabloDataResult<T>>>.observeState(
     val builder = ResultBuilder<T>().also(listenerBuilder)
     observe(owner, Observer {
         when (val result = it.toResult()) {
-            is Result.Success -> {
+            is Result.ResultSuccess -> {
                 result.data?.result?.let { m -> builder.onSuccess(m) } ?: builder.onDataEmpty()
             }
             else -> {
@@ -60,10 +60,10 @@ fun <T> LiveData<ResultWrapper<DiabloDataResult<T>>>.observeState(
     observe(owner, Observer {
         // Only Success and Failure are handled; any other result type triggers no callback.
         when (val result = it.toResult()) {
-            is Result.Success -> {
+            is Result.ResultSuccess -> {
                 result.data?.result?.let { m -> builder.onSuccess(m) } ?: builder.onDataEmpty()
             }
-            is Result.Failure -> {
+            is Result.ResultError -> {
                 builder.onFailed(result.errorCode, result.errorMsg)
             }
         }

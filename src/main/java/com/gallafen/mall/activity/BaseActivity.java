@@ -66,7 +66,7 @@ import app.res2.ViewIds;
 import app.login.LoginUtil;
 import core.app.mall.module.MiscManager;
 import app.stats.log.LogManager;
-import app.popup.PopupItemClickListener;
+import com.gallafen.mall.common.listener.PopupItemClickListener;
 import app.tracking.SpmUtils;
 import app.client.core.web.CustomWebViewClient;
 import core.app.mall.web.bridge.JsBridge;
@@ -281,15 +281,15 @@ public class BaseActivity extends AppCompatActivity implements
                 if (StringUtils.isEmpty(iconUrl)) {
                     popupItem.setIcon(MenuMoreItemType.getEnum(menuType).getIconName());
                     if (!StringUtils.isEmpty(popupItem.getIcon())) {
-                        getCustomActionBar().getPpoupWindow().add(items.get(i));
+                        getCustomActionBar().getPpoupWindow().addItem(items.get(i));
                     }
                 } else {
                     ImageLoader.preload(this, iconUrl);
-                    getCustomActionBar().getPpoupWindow().add(items.get(i));
+                    getCustomActionBar().getPpoupWindow().addItem(items.get(i));
                 }
             }
             // The click listener is attached only when at least one item was kept.
-            if (getCustomActionBar().getPpoupWindow().size() > 0) {
+            if (getCustomActionBar().getPpoupWindow().getCount() > 0) {
                 setActionBarMore(true);
             }
             return;
@@ -1194,5 +1194,13 @@ public class BaseActivity extends AppCompatActivity implements
     @Override
     public Integer getMaxSelectCount() {
         return 0;
+    }
+
+    /** Asks for the user's unread message counts; activities that show them override this. */
+    public void getUnReadMsgCount() {
+    }
+
+    /** Shows the user's unread message counts; activities that have a place for them override this. */
+    public void showMsgCount(java.util.List<com.gallafen.mall.user.bean.UnReadMsgInfo> list) {
     }
 }

@@ -16,7 +16,7 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.mall.login.bean.WXsdkAuthResult;
 import com.gallafen.mall.member.UserLoginContants;
-import com.gallafen.mall.member.UserLoginHelper;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.message.api.IMessageService;
 import com.gallafen.mall.mtop.BaseMtopIRemoteListener;
 import com.gallafen.mall.uploadpics.activity.SelectPictureActivity;

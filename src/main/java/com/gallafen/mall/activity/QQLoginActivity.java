@@ -16,7 +16,7 @@ import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.enums.TitleOptionIconType;
-import com.gallafen.mall.common.analytics.Analytics;
+import com.gallafen.mall.common.log.LogManager;
 import com.gallafen.mall.login.enums.LoginAccountType;
 import com.gallafen.mall.login.enums.WebLoginOrRegSuccType;
 
@@ -93,7 +93,7 @@ public class QQLoginActivity extends BaseActivity {
         initWebView(url);
         webView.setCurrentUrl(url);
         setOnRefreshListener();
-        Analytics.trackPage(QQLoginActivity.class.getSimpleName(), "");
+        LogManager.uploadVisitPage(QQLoginActivity.class.getSimpleName(), "");
     }
 
     // 广播接受器

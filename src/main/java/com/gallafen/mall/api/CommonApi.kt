@@ -10,8 +10,7 @@ import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import lib.arch.base.common.network.mtop.api.call.annotation.option.RequiresLogin
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as ApiParam
-import lib.arch.base.common.network.mtop.api.request.body.ApiRequest
-
+import com.gallafen.common.mtop.RequestParams as ApiRequest
 /**
  * All of these are posted Mtop endpoints whose payload comes as DiabloDataResult inside ApiResult.
  * Only getDisputeOptions uses version 2.0 and lacks RequiresLogin.

@@ -4,7 +4,7 @@ import com.gallafen.common.mtop.DiabloDataResult;
 
 import com.gallafen.common.mtop.RequestParams;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
-import lib.net.arch.core.remote.mtop.client.service.annotation.meta.Version;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Version;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Api;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.Post;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;

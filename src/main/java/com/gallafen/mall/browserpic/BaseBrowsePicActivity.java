@@ -27,7 +27,7 @@ import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
-import com.gallafen.mall.common.widgets.dialogs.ClipboardUtil;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
 import com.gallafen.mall.common.ui.CustomActionBar;
 
@@ -124,7 +124,7 @@ public class BaseBrowsePicActivity extends BaseActivity {
             imageView.setTag(R.id.origin, url);
             imageView.setOnLongClickListener(vi->{
                 DialogInterface.OnClickListener listener = (dialog, which) -> {
-                    ClipboardUtil.copy(BaseBrowsePicActivity.this, String.valueOf(vi.getTag(R.id.origin)));
+                    Utility.copyToClipboard(BaseBrowsePicActivity.this, String.valueOf(vi.getTag(R.id.origin)));
                     try {
 
                         dialog.dismiss();

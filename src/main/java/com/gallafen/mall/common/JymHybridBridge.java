@@ -16,7 +16,7 @@ import com.gallafen.mall.activity.WeexActivity;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.imnative.activity.NativeChatActivity;
 import com.gallafen.mall.imnative.enums.DialogTypeEnum;
 
@@ -206,7 +206,7 @@ public class JymHybridBridge {
         chatIntent.putExtra("dialogType", dialogType);
 
         chatIntent.putExtra("menumore", moreMenu);
-        WebPageLauncher.prepareChat(activity,userId);
+        Utility.prepareChat(activity,userId);
         activity.startActivity(chatIntent);
     }
 

@@ -39,8 +39,8 @@ import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import shared.platform.mall.favorite.R
-import shared.platform.mall.link.BizLogHelper
-import shared.platform.mall.link.UrlBuilder
+import app.tracking.SpmUtils as BizLogHelper
+import com.gallafen.mall.common.utils.SPMUtil as UrlBuilder
 import shared.platform.mall.list.select.ItemActionListener
 import shared.platform.mall.list.swipe.SwipeActionProvider
 import shared.platform.mall.list.swipe.SwipeCallback
@@ -92,10 +92,10 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
                         // Only acts when the item carries a live tag. The logged position is
                         // one-based (item.position + 1).
                         item?.liveSliceTagDTO?.apply {
-                            val bizLog = BizLogHelper.buildBizLog(
+                            val bizLog = BizLogHelper.buildSpm(
                                 bizLogPageName, "listlivetag", "${item.position + 1}"
                             )
-                            Router.open(UrlBuilder.appendBizLog(liveSliceUrl, bizLog), null)
+                            Router.open(UrlBuilder.turnSPMUrl(liveSliceUrl, bizLog), null)
                         }
                     }
 

@@ -25,9 +25,9 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import app.util.ToastUtils
 import com.r2.diablo.arch.component.navigation.BackNavigator
 import lib.app.base.uikit.menu.PopupMenuItem
-import lib.app.base.uikit.toolbar.ToolbarIconItem
-import lib.app.base.uikit.toolbar.ToolbarSpacerItem
-import lib.app.base.uikit.toolbar.ToolbarTitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.app.mall.core.AppHolder
 import com.gallafen.mall.ui.dialog.DialogHelper

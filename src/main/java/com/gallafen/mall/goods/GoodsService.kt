@@ -24,9 +24,9 @@ import com.gallafen.mall.im.api.IMService
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.mall.res.LayoutIds
 import base.app.mall.support.PriceSpanHelper
-import base.app.mall.span.RoundedBackgroundSpan
+import com.gallafen.library.uikit.richtext.span.TagSpan as RoundedBackgroundSpan
 import com.gallafen.base.common.ColorUtils
-import base.arch.framework.kit.component.adapter.holder.ViewHolderFactory
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator as ViewHolderFactory
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.util.DensityUtils
 
@@ -182,7 +182,7 @@ class GoodsService : IGoodsService {
                             @Transient
                             var `$ipChange`: IpChange? = null
 
-                            override fun createViewHolder(
+                            override fun create(
                                 group: ViewGroup,
                                 index: Int
                             ): ItemViewHolder<ChatTopBannerBean<GoodsListBean>> {

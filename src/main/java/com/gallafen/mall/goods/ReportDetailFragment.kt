@@ -18,9 +18,9 @@ import com.gallafen.common.mtop.ResultState
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.component.navigation.BackNavigator
-import lib.mall.base.uikit.toolbar.ToolbarIconItem
-import lib.mall.base.uikit.toolbar.ToolbarSpacerItem
-import lib.mall.base.uikit.toolbar.ToolbarTitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 import lib.mall.dinamicx.template.DinamicTemplate
 import com.gallafen.mall.res.Colors
 import com.gallafen.mall.res.Drawables

@@ -59,7 +59,7 @@ import com.gallafen.library.ralvitix.exposure.model.ItemViewReporterApi;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.activity.DetailActivity;
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.goodslist.adapter.GoodsListAdapter;
 import com.gallafen.mall.goodslist.adapter.HotOptionAdapter;
@@ -1205,7 +1205,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             }
             LogUtil.d(TAG, String.format("mExperimentId:%s, mAbTestId:%s", goodsLogClient.experimentId, goodsLogClient.abTestId));
             loadComplete();
-            mRefreshLayout.stopRefresh();
+            mRefreshLayout.finishRefresh();
             mRefreshLayout.setEnable(true);
             mSearchActionBar.getTvSwitch().setEnabled(true);
             // The id set lives across pages so that duplicates returned by later pages are
@@ -1365,7 +1365,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             // A first-page failure still fills the goods half of the gate, so hot options can show
             // once they arrive.
             dealHotOption(1);
-            mRefreshLayout.stopRefresh();
+            mRefreshLayout.finishRefresh();
             mRefreshLayout.setEnable(false);
             scrollToListTop();
             mGoodsListAdapter.setNewData(null);

@@ -37,8 +37,8 @@ import com.gallafen.mall.common.ui.FadeTabIndicator
 import com.gallafen.mall.helper.RefreshHelper
 import com.gallafen.mall.home.data.HomeEvent
 import com.gallafen.mall.home.data.HomePopupConfig
-import com.gallafen.mall.home.factory.ViewModelFactories
-import com.gallafen.mall.home.manager.IntentRouter
+import com.gallafen.mall.home.util.InjectorUtils
+import com.gallafen.mall.home.manager.HomeIntentManager
 import com.gallafen.mall.home.manager.StartUpManager
 import com.gallafen.mall.home.view.SplashView
 import com.gallafen.mall.home.viewModel.SplashViewModel
@@ -70,13 +70,13 @@ class HomeActivity : BaseActivity(), NotifyListener {
     }
 
     private val viewModel by viewModels<HomeViewModel> {
-        ViewModelFactories.homeFactory()
+        InjectorUtils.provideHomeViewModelFactory()
     }
     private val splashViewModel by viewModels<SplashViewModel> {
-        ViewModelFactories.splashFactory()
+        InjectorUtils.provideSplashViewModelFactory()
     }
     private val homePageViewViewModel by viewModels<HomePageViewModel> {
-        ViewModelFactories.homePageFactory()
+        InjectorUtils.provideHomePageModelFactory()
     }
 
     private var isShowSplashView = false
@@ -152,7 +152,7 @@ class HomeActivity : BaseActivity(), NotifyListener {
                 registerReceiver()
                 homePageViewViewModel.fetchHomeModel()
                 viewModel.initialize(this@HomeActivity)
-                IntentRouter.route(this@HomeActivity, intent)
+                HomeIntentManager.handlerMessage(this@HomeActivity, intent)
             }
         })
     }
@@ -284,7 +284,7 @@ class HomeActivity : BaseActivity(), NotifyListener {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         this.intent = intent
-        IntentRouter.route(this@HomeActivity, intent)
+        HomeIntentManager.handlerMessage(this@HomeActivity, intent)
     }
 
     override fun setTheme(resId: Int) {
@@ -442,12 +442,12 @@ class HomeActivity : BaseActivity(), NotifyListener {
     override fun onNotify(r: NotifyEvent?) {
         AppLog.log("JYM_NEW_LOGIN:c, onNotify:" + r?.bundleData)
         if(r != null) {
-            when (r.action) {
+            when (r.messageName) {
                 "action_account_login" -> {
                     findViewById<FadeTabIndicator>(IdRes.fadeTabIndicator)!!.clearRedDots()
                     MemberLoginTracker.reset()
                     MemberLoginTracker.track("login")
-                    var info: UserLoginInfo? = r.extras?.getParcelable("USER_LOGIN_INFO")
+                    var info: UserLoginInfo? = r.bundleData?.getParcelable("USER_LOGIN_INFO")
                     if (info != null && info.firstRegister) {
                         MemberLoginTracker.trackNewUser(2L)
                     }
@@ -457,8 +457,8 @@ class HomeActivity : BaseActivity(), NotifyListener {
                     PushUtil.unbind(context, true)
                     MemberLoginTracker.track("logout")
                     MemberLoginTracker.trackLogout()
-                    if (r.extras != null && r.extras?.getBoolean("IS_KICK_OFF") == true) {
-                        IntentRouter.kickOff(this@HomeActivity)
+                    if (r.bundleData != null && r.bundleData?.getBoolean("IS_KICK_OFF") == true) {
+                        HomeIntentManager.kickOff(this@HomeActivity)
                     }
                 }
                 else -> {
@@ -473,7 +473,7 @@ class HomeActivity : BaseActivity(), NotifyListener {
             val action = intent.action
             LogUtil.i("PushReceiver", "onReceive PushReceiver action=" + intent.action)
             if ("com.gallafen.intent.action.url" == action) {
-                IntentRouter.route(this@HomeActivity, intent)
+                HomeIntentManager.handlerMessage(this@HomeActivity, intent)
             }
 
         }

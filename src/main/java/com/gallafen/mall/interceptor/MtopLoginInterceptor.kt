@@ -8,20 +8,20 @@ import mtopsdk.mtop.intf.MtopSetting
 class MtopLoginInterceptor : LoginInterceptor {
 
     override fun intercept(chain: LoginInterceptor.Chain) {
-        Logger.log("JYM_NEW_LOGIN, 处理 MTOP 登陆态:${chain.loginEvent().isLogin()}")
+        Logger.log("JYM_NEW_LOGIN, 处理 MTOP 登陆态:${chain.loginEvent().isLogin}")
         val loginEvent = chain.loginEvent()
 
-        if (loginEvent.isLogin()) {
+        if (loginEvent.isLogin) {
             // A null session id is sent as an empty header value rather than left unset.
             MtopSetting.setParam(
                 "jym",
                 "HEADER",
                 "jym-session-id",
-                loginEvent.getUserInfo().sessionId ?: ""
+                loginEvent.loginInfo.sessionId ?: ""
             )
 
             SessionManager.getInstance()
-                .registerSessionInfo(loginEvent.getUserInfo().sessionId, loginEvent.getUserInfo().uid)
+                .registerSessionInfo(loginEvent.loginInfo.sessionId, loginEvent.loginInfo.uid)
         } else {
             SessionManager.getInstance()
                 .logout()

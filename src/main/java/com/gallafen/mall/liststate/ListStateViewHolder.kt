@@ -3,7 +3,7 @@ package com.gallafen.mall.liststate
 import android.animation.ObjectAnimator
 import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ResourceIds
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 import com.r2.diablo.arch.library.base.util.DensityUtils

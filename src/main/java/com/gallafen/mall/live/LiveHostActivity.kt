@@ -5,7 +5,7 @@ import com.gallafen.common.adapter.gundamx.BaseBizActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import platform.arch.core.base.component.framework.core.FragmentStack
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import platform.arch.core.base.library.common.log.TraceLog
+import com.r2.diablo.arch.library.base.log.Logger as TraceLog
 
 class LiveHostActivity : BaseBizActivity() {
     /**

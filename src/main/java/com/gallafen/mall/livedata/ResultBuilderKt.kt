@@ -4,9 +4,9 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import lib.net.api.client.core.model.result.ResponseResult.Success
+import com.gallafen.common.mtop.ResultState.ResultSuccess as Success
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
-import lib.net.api.client.core.model.result.toResult
+import com.gallafen.common.mtop.convert as toResult
 
 /**
  * Each response fires exactly one callback: onSuccess with the non-null result, onDataEmpty when
@@ -18,7 +18,7 @@ fun <T> handleResponse(response: ApiResponse<DiabloDataResult<T>>, listenerBuild
 
     when (val result = response.toResult()) {
         is Success -> {
-            result.unwrap()?.result?.let {
+            result.data?.result?.let {
                 builder.onSuccess.invoke(it)
             } ?: run {
                 builder.onDataEmpty.invoke()
@@ -26,7 +26,7 @@ fun <T> handleResponse(response: ApiResponse<DiabloDataResult<T>>, listenerBuild
         }
 
         else -> {
-            builder.onFailed.invoke(result.tag, result.errMsg)
+            builder.onFailed.invoke(result.errorCode, result.errorMsg)
         }
     }
 

@@ -1,8 +1,8 @@
 package com.gallafen.mall.livedata
 
-import lib.net.api.client.core.model.result.ResponseResult.Success
+import com.gallafen.common.mtop.ResultState.ResultSuccess as Success
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
-import lib.net.api.client.core.model.result.toResult
+import com.gallafen.common.mtop.convert as toResult
 
 /**
  * StateLiveData
@@ -17,7 +17,7 @@ class StateLiveDataKtObserveState1<T> : androidx.lifecycle.Observer<ApiResponse<
     override fun onChanged(value: ApiResponse<DiabloDataResult<T>>) {
         when (val result = value.toResult()) {
             is Success -> {
-                result.unwrap()?.result?.let {
+                result.data?.result?.let {
                     builder.onSuccess.invoke(it)
                 } ?: run {
                     builder.onDataEmpty.invoke()
@@ -26,7 +26,7 @@ class StateLiveDataKtObserveState1<T> : androidx.lifecycle.Observer<ApiResponse<
 
             else -> {
                 // Any non-Success result is reported through onFailed.
-                builder.onFailed.invoke(result.tag, result.errMsg)
+                builder.onFailed.invoke(result.errorCode, result.errorMsg)
             }
         }
     }

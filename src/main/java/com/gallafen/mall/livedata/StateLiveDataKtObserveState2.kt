@@ -1,9 +1,9 @@
 package com.gallafen.mall.livedata
 
 import lib.net.api.client.core.model.result.ResponseResult.Failed
-import lib.net.api.client.core.model.result.ResponseResult.Success
+import com.gallafen.common.mtop.ResultState.ResultSuccess as Success
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
-import lib.net.api.client.core.model.result.toResult
+import com.gallafen.common.mtop.convert as toResult
 
 /**
  * StateLiveData
@@ -19,7 +19,7 @@ class StateLiveDataKtObserveState2<T> : androidx.lifecycle.Observer<ApiResponse<
         // A result that is neither Success nor Failed invokes no callback at all.
         when (val result = value.toResult()) {
             is Success -> {
-                result.unwrap()?.result?.let {
+                result.data?.result?.let {
                     builder.onSuccess.invoke(it)
                 } ?: run {
                     builder.onDataEmpty.invoke()
@@ -27,7 +27,7 @@ class StateLiveDataKtObserveState2<T> : androidx.lifecycle.Observer<ApiResponse<
             }
 
             is Failed -> {
-                builder.onFailed.invoke(result.tag, result.errMsg)
+                builder.onFailed.invoke(result.errorCode, result.errorMsg)
             }
         }
     }

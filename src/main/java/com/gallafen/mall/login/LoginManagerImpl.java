@@ -28,7 +28,7 @@ import com.gallafen.mall.common.http.HttpUtil;
 import com.gallafen.mall.common.http.handler.JsonResponseHandler;
 import com.gallafen.mall.common.log.enums.LoginEventUploadType;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
-import com.gallafen.mall.common.statistics.Analytics;
+import com.gallafen.mall.common.log.LogManager;
 import com.gallafen.mall.common.utils.common.CookieUtil;
 import com.gallafen.mall.common.utils.common.LoginStateUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
@@ -39,9 +39,9 @@ import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import com.gallafen.mall.login.bean.LoginInfoDto;
 import com.gallafen.mall.login.bean.UserInfoDto;
 import com.gallafen.mall.login.enums.LoginAccountType;
-import com.gallafen.mall.login.storage.AccountStore;
+import com.gallafen.mall.login.account.AccountStore;
 import com.gallafen.mall.login.storage.SessionManager;
-import com.gallafen.mall.member.LoginStatus;
+import com.gallafen.mall.member.UserLoginUtil;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class LoginManagerImpl implements LoginManager {
 
     @Override
     public void clearLoginData() {
-        // The ticket is cleared at once. The stored user, the cookies and LoginStatus are cleared
+        // The ticket is cleared at once. The stored user, the cookies and UserLoginUtil are cleared
         // later by the queued job, so for a short time they can outlast the ticket.
         SessionManager.setServiceTicket("");
 
@@ -75,7 +75,7 @@ public class LoginManagerImpl implements LoginManager {
             public void onRun() throws Throwable {
                 AccountStore.clearLoginUser(JymApplication.getInstance());
                 CookieUtil.clearCookies(JymApplication.getInstance());
-                LoginStatus.reset();
+                UserLoginUtil.logout();
             }
 
             protected void onCancel(int cancelReason, @Nullable Throwable throwable) {
@@ -347,7 +347,7 @@ public class LoginManagerImpl implements LoginManager {
                         String value = CookieUtil.getCookie(JymApplication.getInstance(), "external_login_type");
                         loginInfo.setExternalLoginType(value);
                         callback.onLogin(status, loginInfo, null);
-                        Analytics.uploadLoginSuccess(JymApplication.getInstance());
+                        LogManager.uploadLogin(JymApplication.getInstance(), "", LoginEventUploadType.SUCCESS.getCode(), "");
                     } else {
                         // A success result without loginInfo is reported as 2 and logged with the
                         // raw reply.
@@ -432,7 +432,7 @@ public class LoginManagerImpl implements LoginManager {
                         SessionManager.saveSession(uid, serviceTicket, nickName, accountType);
                     }
 
-                    Analytics.uploadLoginSuccess(JymApplication.getInstance());
+                    LogManager.uploadLogin(JymApplication.getInstance(), "", LoginEventUploadType.SUCCESS.getCode(), "");
                     isLogin = YesNoEnum.YES.getCode();
                 } else {
                     // The server says not logged in, so all local login state is dropped. A null
@@ -444,7 +444,7 @@ public class LoginManagerImpl implements LoginManager {
                     isLogin = YesNoEnum.NO.getCode();
                     if (accountType != LoginAccountType.UC.getCode()) {
                         String loginType = LoginAccountType.getEnum(accountType).getName();
-                        Analytics.uploadLoginEvent(JymApplication.getInstance(), loginType, LoginEventUploadType.FAILURE.getCode(), isLogin + "");
+                        LogManager.uploadLogin(JymApplication.getInstance(), loginType, LoginEventUploadType.FAILURE.getCode(), isLogin + "");
                     }
                 }
             }
@@ -491,7 +491,7 @@ public class LoginManagerImpl implements LoginManager {
                     if (accountList.size() > 7) {
                         UserInfoDto userInfoLru = (UserInfoDto) accountList.get(accountList.size() - 1);
                         if (userInfoLru.getUsername() != null) {
-                            AccountStore.removeAccount(userInfoLru.getUsername(), userInfoLru.getAccountType(), JymApplication.getInstance());
+                            AccountStore.deleteAccount(userInfoLru.getUsername(), userInfoLru.getAccountType(), JymApplication.getInstance());
                         }
                     }
 

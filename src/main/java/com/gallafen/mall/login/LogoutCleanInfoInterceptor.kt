@@ -14,11 +14,11 @@ import shared.mall.app.context.AppHolder
 class LogoutCleanInfoInterceptor : LoginInterceptor {
     override fun intercept(chain: LoginInterceptor.Chain) {
         Logger.debug(
-            "JYM_NEW_LOGIN, 处理登出用户清理信息:" + chain.loginEvent().isLogin(),
+            "JYM_NEW_LOGIN, 处理登出用户清理信息:" + chain.loginEvent().isLogin,
             *arrayOf()
         )
         // 退出登录处理
-        if (!chain.loginEvent().isLogin()) {
+        if (!chain.loginEvent().isLogin) {
             //清除角标
             ShortcutBadgeManager.getInstance().setBadgeCount(EnvironmentSettings.getInstance().application, 0)
 
@@ -29,7 +29,7 @@ class LogoutCleanInfoInterceptor : LoginInterceptor {
             }
         } else {
             // A first registration is tracked only on login events.
-            chain.loginEvent().loginInfo().let {
+            chain.loginEvent().loginInfo.let {
                 if (it.firstRegister) {
                     // 注册成功
                     Tracker.track(2)

@@ -43,6 +43,10 @@ public class MtopManager {
         return mtopInstance;
     }
 
+    public static Mtop getMtopInstance() {
+        return initMtop();
+    }
+
     /**
      * Writes global headers on the shared instance. jym-meta is written only when non-empty, so an
      * earlier value is kept otherwise. It uses AppClientInfo's cached meta; call needUpdate first

@@ -7,12 +7,12 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.TextView
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
-import app.common.ui.dialog.PrivacyDialog
+import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import com.gallafen.mall.res.ResourceIds
 import com.gallafen.mall.res.ResourceLayouts
 import app.common.resources.values.ResourceStyles
 import com.r2.diablo.arch.library.base.log.Logger
-import app.framework.core.base.utils.common.env.AppConfig
+import com.gallafen.mall.common.AppConfig
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 class GuideDialogFragment : BaseWindowDialogFragment() {

@@ -8,7 +8,7 @@ import com.gallafen.mall.im.api.IMService
 import com.gallafen.mall.order.bean.OrderBean
 import com.gallafen.mall.order.view.ChatTopOrderViewHolder
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import framework.arch.core.base.component.adapter.holder.ViewHolderFactory
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator as ViewHolderFactory
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import framework.startup.core.task.BaseTask
 

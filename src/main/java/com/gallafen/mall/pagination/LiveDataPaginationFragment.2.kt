@@ -12,13 +12,13 @@ import com.gallafen.common.bean.Track
 import com.gallafen.common.mtop.ResultBuilder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
-import support.app.common.loadmore.LoadMoreViews
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView as LoadMoreViews
 import com.gallafen.mall.pagination.PageData
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
 import com.gallafen.mall.res.ResourceIds
 import support.app.common.state.StatComponents
-import support.arch.component.base.kit.list.loadmore.listener.OnLoadMoreListener
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener as OnLoadMoreListener
 import com.gallafen.common.mtop.ResultState
 
 abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
@@ -122,7 +122,7 @@ abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
                     disablePullRefresh()
                 }
             } else {
-                loadMoreView?.showLoadFail()
+                loadMoreView?.showLoadError()
             }
         }
 

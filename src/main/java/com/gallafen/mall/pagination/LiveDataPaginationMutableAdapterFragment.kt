@@ -6,9 +6,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.arch.core.common.base.adapter.loadmore.listener.OnLoadMoreListener
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener as OnLoadMoreListener
 import com.gallafen.common.mtop.ResultState
-import app.shared.ui.loadmore.LoadMoreViewFactory
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView as LoadMoreViewFactory
 import com.gallafen.mall.pagination.PageData
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
@@ -113,7 +113,7 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
                         }
 
                     }
-                    loadMoreView?.setLoadMoreEnable(true)
+                    loadMoreView?.setLoadMoreEnabled(true)
                     if (data.hasNext) {
                         loadMoreView?.showHasMore()
                     } else {

@@ -137,8 +137,8 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
 
     abstract fun getContentAdapter(): RecyclerViewAdapter<T>
     abstract suspend fun requestBlock(page: Int): j.r.a.a.b.g.a.u.d<DiabloDataResult<PaginationDataResult<List<T>>>>
-    open fun getLoadMoreView(recyclerView: RecyclerView?, listener: j.r.a.a.b.d.g.a.a_2): LoadMoreView? {
-        return j.l.i.n0.a_2.a(recyclerView, contentAdapter, listener, "")
+    open fun getLoadMoreView(recyclerView: RecyclerView?, listener: com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener): LoadMoreView? {
+        return LoadMoreView.create(recyclerView, contentAdapter, listener, "")
     }
 
     private fun initRecyclerView() {
@@ -146,9 +146,9 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
         contentAdapter?.setHasStableIds(true)
 
         requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.setOnRefreshListener(
-            object : NestedRefreshLayout.d {
+            object : NestedRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
-                    loadMoreView?.g()
+                    loadMoreView?.reset()
                     page = 1
                     remoteData(page, false)
                 }
@@ -164,7 +164,7 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
 
         getItemDecoration()?.let { recyclerView?.addItemDecoration(it) }
 
-        loadMoreView = getLoadMoreView(requireView().findViewById<RecyclerView>(c.recyclerview), object : j.r.a.a.b.d.g.a.a_2 {
+        loadMoreView = getLoadMoreView(requireView().findViewById<RecyclerView>(c.recyclerview), object : com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener {
             override fun onLoadMore() {
                 page++
                 remoteData(page, false)
@@ -180,11 +180,11 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
     private fun remoteData(page: Int = 1, isFirst: Boolean = false) {
         viewLifecycleOwner.a({ requestBlock(page) }) {
             this.a { result: PaginationDataResult<List<T>>? ->
-                requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.b()
+                requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.finishRefresh()
                 track = result?.track
 
                 if (result != null) {
-                    if (result.hasNextPage == true) loadMoreView?.i() else loadMoreView?.l()
+                    if (result.hasNextPage == true) loadMoreView?.showHasMore() else loadMoreView?.showNoMore()
 
                     if (result.contents.isNullOrEmpty()) {
                         this.b().invoke()
@@ -206,7 +206,7 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
                 }
             }
             this.a { code: String?, msg: String? ->
-                requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.b()
+                requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.finishRefresh()
 
                 if (isFirst) {
                     pageFailStat(code, msg)
@@ -215,11 +215,11 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
                 if (checkPull()) {
                     statComponents?.b()
                 } else {
-                    loadMoreView?.j()
+                    loadMoreView?.showLoadError()
                 }
             }
             this.b {
-                requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.b()
+                requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.finishRefresh()
 
                 if (isFirst) {
                     pageEmptyStat()
@@ -228,7 +228,7 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
                 if (checkPull()) {
                     statComponents?.a()
                 } else {
-                    loadMoreView?.l()
+                    loadMoreView?.showNoMore()
                 }
             }
         }

@@ -1,6 +1,6 @@
 package com.gallafen.mall.realname
 
-import com.gallafen.common.mtop.MtopManager
+import com.r2.diablo.base.data.DiablobaseData
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await
 
@@ -12,7 +12,7 @@ internal object RealNameNetManager {
     private var api: RealNameApi? = null
 
     init {
-        api = MtopManager.getRetrofit().create(RealNameApi::class.java)
+        api = DiablobaseData.getInstance().createMTopInterface(RealNameApi::class.java)
     }
 
     suspend fun getGoodsCount(): ApiResult<Int> {

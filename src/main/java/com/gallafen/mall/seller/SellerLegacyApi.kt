@@ -9,7 +9,7 @@ import com.gallafen.mall.api.ILegacyHttpService
 import com.gallafen.mall.model.Game
 import com.gallafen.mall.model.RecentTrade
 import com.gallafen.mall.model.ResellInfo
-import lib.app.common.net.url.UrlBuilder
+import app.domain.DomainUtil as UrlBuilder
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import java.util.ArrayList
@@ -25,7 +25,7 @@ class SellerLegacyApi: ILegacyHttpService {
         // must observe it.
         val liveData = MutableLiveData<ResultState<List<Game>>>()
 
-        val baseUrl = UrlBuilder.buildUrl(EnvironmentSettings.getInstance().env, DomainType.APP)
+        val baseUrl = UrlBuilder.getHttpsUrl(null, DomainType.APP)
         val url = "$baseUrl/app/Game/getSellerGameList"
 
         // No request fields are sent; the map stays empty.
@@ -47,7 +47,7 @@ class SellerLegacyApi: ILegacyHttpService {
     override fun getRecentTrade(games: List<Game>): LiveData<ResultState<List<RecentTrade>>> {
         val liveData = MutableLiveData<ResultState<List<RecentTrade>>>()
 
-        val baseUrl = UrlBuilder.buildUrl(EnvironmentSettings.getInstance().env, DomainType.APP)
+        val baseUrl = UrlBuilder.getHttpsUrl(null, DomainType.APP)
         val url = "$baseUrl/app/Game/latestTraded"
 
         val params = HashMap<String, Any>()
@@ -79,7 +79,7 @@ class SellerLegacyApi: ILegacyHttpService {
         val liveData = MutableLiveData<ResultState<ResellInfo>>()
 
         // Uses buildAltUrl, not buildUrl as the other two requests do.
-        val baseUrl = UrlBuilder.buildAltUrl(EnvironmentSettings.getInstance().env, DomainType.APP)
+        val baseUrl = UrlBuilder.getHttpUrl(null, DomainType.APP)
         val url = "$baseUrl/app/Buyer/getResellCount"
 
         val params = HashMap<String, Any>()

@@ -1,11 +1,11 @@
 package com.gallafen.mall.serviceimpl
 
 import com.gallafen.mall.api.ILegacyAccountService
-import com.gallafen.mall.member.LoginStatus
+import com.gallafen.mall.member.UserLoginUtil
 
 class LegacyAccountServiceImpl : ILegacyAccountService {
     /**
-     * Reads LoginStatus on each call; nothing is cached here.
+     * Reads UserLoginUtil on each call; nothing is cached here.
      */
-    override fun isLogin(): Boolean = LoginStatus.isLoggedIn()
+    override fun isLogin(): Boolean = UserLoginUtil.isLogin()
 }

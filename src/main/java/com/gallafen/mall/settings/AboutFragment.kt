@@ -11,11 +11,11 @@ import com.gallafen.base.uikit.fragment.AnimFragment
 import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.upgrade.api.IUpgradeService
 import com.gallafen.arch.core.axis.Axis
-import app.common.ui.widget.toolbar.ToolbarBackButton
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem as ToolbarBackButton
 import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import com.r2.diablo.arch.component.navigation.Navigation
 import app.common.mall.router.MiscManager
-import app.framework.arch.core.util.base.AppInfo
+import com.r2.diablo.arch.library.base.environment.AppInfo
 import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds

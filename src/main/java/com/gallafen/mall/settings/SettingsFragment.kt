@@ -16,10 +16,10 @@ import com.gallafen.common.mtop.executeLiveData
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.userdetail.api.IUserDetailService
 import com.gallafen.arch.core.axis.Axis
-import app.common.data.network.response.model.Resource
-import app.common.ui.widget.toolbar.ToolbarBackButton
-import app.common.ui.widget.toolbar.ToolbarSpace
-import app.common.ui.widget.toolbar.ToolbarTitle
+import com.gallafen.common.mtop.ResultState as Resource
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem as ToolbarBackButton
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem as ToolbarSpace
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ToolbarTitle
 import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import com.r2.diablo.arch.component.navigation.Navigation
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
@@ -248,7 +248,7 @@ class SettingsFragment : AnimFragment() {
                 .observe(viewLifecycleOwner, Observer {
 
                     when (it) {
-                        is Resource.Success -> {
+                        is Resource.ResultSuccess<*> -> {
                             it.data?.apply {
                                 // The Alipay account wins over the Taobao nickname. For example,
                                 // "abc" shows as "abc(支付宝)". If both are empty, the text is left

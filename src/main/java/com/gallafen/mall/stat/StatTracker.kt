@@ -17,7 +17,7 @@ object StatTracker {
 
     /** ("banner", "1") gives "gcmall.home2022.banner.1". */
     @JvmStatic
-    fun buildSpm(block: String, position: String?): String = SpmUtils.buildSpm(PAGE, block, position)
+    fun buildSpm(block: String, position: String? = "0"): String = SpmUtils.buildSpm(PAGE, block, position)
 
     @JvmStatic
     fun report(isExposure: Boolean, builder: StatEventBuilder, key: Int) {

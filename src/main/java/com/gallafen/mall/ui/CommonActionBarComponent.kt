@@ -19,7 +19,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import lib.arch.framework.core.uikit.recycler.event.listener.ItemClickListener
 import lib.arch.framework.core.uikit.recycler.holder.ItemHolder
-import lib.badge.core.listener.BadgeListener
+import com.algame.badge.count.BadgeChangeListener as BadgeListener
 import lib.mall.app.badge.CountComputer
 import lib.mall.app.common.AppHolder
 import lib.mall.app.common.ThrottleClickListener

@@ -27,8 +27,8 @@ import kotlinx.android.synthetic.main.fragment_user_center.*
 import shared.app.base.router.SharedRouter
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.common.url.UrlHelper
-import shared.app.mall.account.BizLogHelper
-import shared.app.mall.config.AppConfig
+import app.tracking.SpmUtils as BizLogHelper
+import com.gallafen.mall.common.AppConfig
 import shared.app.mall.router.AppHolder
 import shared.app.mall.router.NavigationHelper
 import shared.app.mall.ui.DipPixelUtil
@@ -427,7 +427,7 @@ class UserCenterFragment : BaseDataFragment() {
             if (!it) {
                 loadComplete()
             }
-            refreshLayout.refreshComplete()
+            refreshLayout.finishRefresh()
             // Login state may have changed during the load, so the unlogin background is
             // re-evaluated here.
             bg_unlogin?.visibility = if (UserLoginHelper.isLogin()) View.GONE else View.VISIBLE

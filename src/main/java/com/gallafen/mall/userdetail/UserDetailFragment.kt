@@ -38,9 +38,9 @@ import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import app.util.ToastUtils
 import dialog.LoadingDialog
-import core.app.ui.widget.toolbar.ToolbarIconItem
-import core.app.ui.widget.toolbar.ToolbarSpacerItem
-import core.app.ui.widget.toolbar.ToolbarTitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 import core.arch.base.lib.component.navigation.page.DialogRequest
 import com.r2.diablo.arch.library.base.log.Logger
 import java.util.ArrayList

@@ -47,7 +47,7 @@ class NotifyDialogFragment : BaseWindowDialogFragment() {
      * Today's date is stored on every show. checkNotifyIsEnable compares against it to limit the
      * guide to once a day.
      */
-    override fun showWindow(fragmentManager: FragmentManager, tag: String) {
+    override fun showWindow(fragmentManager: FragmentManager?, tag: String?) {
         super.showWindow(fragmentManager, tag)
 
         val todayDateStr = SimpleDateFormat("yyyy-MM-dd").format(Date())

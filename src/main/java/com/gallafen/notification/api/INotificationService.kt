@@ -1,6 +1,7 @@
 package com.gallafen.notification.api
 
 import android.app.Activity
+import android.graphics.Bitmap
 import androidx.annotation.Keep
 import androidx.fragment.app.FragmentActivity
 
@@ -48,6 +49,18 @@ interface INotificationService {
      * 展示通知栏
      */
     fun showNotification(type: Int, message: NotifyMessage)
+
+    /**
+     * Shows an arrived push message in the system notification bar; the loaded picture, when there
+     * is one, is not part of a system notification.
+     */
+    fun showNotification(message: INotificationMessage?, picture: Bitmap? = null) {
+        message ?: return
+        showNotification(
+            SHOW_SYSTEM_NOTIFICATION,
+            NotifyMessage(title = message.title, content = message.message, navigationUrl = message.navigationUri?.toString())
+        )
+    }
 
     /**
      * 系统推送通道权限

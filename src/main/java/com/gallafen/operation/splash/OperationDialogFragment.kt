@@ -195,7 +195,7 @@ class OperationDialogFragment : BaseWindowDialogFragment() {
     /**
      * Nothing is added without a bean; otherwise the finished image load adds the fragment.
      */
-    override fun showWindow(fragmentManager: FragmentManager, tag: String?) {
+    override fun showWindow(fragmentManager: FragmentManager?, tag: String?) {
         windowBean = getBundleArguments()?.getParcelable(KEY_WINDOW_BEAN)
 
         // 先加载图片，加载完成后再添加弹窗

@@ -22,9 +22,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.lib.base.network.model.result.ActionResult
 import app.util.ToastUtils
 import app.ui.dialog.SafeDialog
-import app.lib.common.widget.toolbar.IconItem
-import app.lib.common.widget.toolbar.SpacerItem
-import app.lib.common.widget.toolbar.TitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem as IconItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem as SpacerItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as TitleItem
 import app.lib.payaccount.R
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams

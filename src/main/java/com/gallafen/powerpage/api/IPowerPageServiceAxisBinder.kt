@@ -3,18 +3,20 @@ package com.gallafen.powerpage.api
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.powerpage.PowerPageService
-import common.arch.framework.core.component.axis.ServiceBinder
+import com.gallafen.arch.core.axis.AxisProvider
 
 /**
  * Axis 框架依赖注入的服务的绑定器
  */
 
-class `IPowerPageService$$AxisBinder` : ServiceBinder<IPowerPageService> {
+class `IPowerPageService$$AxisBinder` : AxisProvider<IPowerPageService> {
     /**
      * Returns a new PowerPageService on every call unless the registered $ipChange accepts this
      * method id, in which case its result is returned instead.
      */
-    override fun create(c: Class<IPowerPageService>?): IPowerPageService {
+    override fun getAxisPointName(): String = PowerPageService::class.java.name
+
+    override fun buildAxisPoint(c: Class<IPowerPageService>): IPowerPageService {
         val ipChange = `$ipChange`
         return if (AndroidInstantRuntime.support(ipChange, "-15335151")) {
             ipChange!!.`ipc$dispatch`("-15335151", *arrayOf<Any?>(this, c)) as IPowerPageService

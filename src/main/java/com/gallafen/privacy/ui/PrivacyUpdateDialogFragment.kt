@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.privacy.ProtocolInfo
-import common.app.base.dialog.PrivacyDialog
+import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.StringIds
 import com.gallafen.mall.res.StyleIds

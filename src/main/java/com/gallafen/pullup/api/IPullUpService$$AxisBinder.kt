@@ -3,14 +3,16 @@ package com.gallafen.pullup.api
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.common.codescan.CodeScanService
-import foundation.framework.arch.component.service.axis.ServiceBinder
+import com.gallafen.arch.core.axis.AxisProvider
 
 /**
  * Binder for IPullUpService. The class argument is not checked, so every request gets a
  * CodeScanService.
  */
-class `IPullUpService$$AxisBinder` : ServiceBinder<IPullUpService> {
-    override fun createService(serviceClass: Class<IPullUpService>?): IPullUpService {
+class `IPullUpService$$AxisBinder` : AxisProvider<IPullUpService> {
+    override fun getAxisPointName(): String = CodeScanService::class.java.name
+
+    override fun buildAxisPoint(serviceClass: Class<IPullUpService>): IPullUpService {
         val change = `$ipChange`
         // When a patch is installed that handles this method id, the patch builds the service and
         // the default is skipped.

@@ -3,7 +3,7 @@ package com.gallafen.startup.task
 import com.gallafen.push.api.IPushService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.arch.core.axis.Axis
-import common.app.env.AppConfig
+import com.gallafen.mall.common.AppConfig
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,7 @@
 package com.gallafen.startup.task
 
 import com.gallafen.startup.api.IInitTask
-import common.app.env.security.SecurityGuardInitializer
+import com.gallafen.commonlibrary.utils.SecurityGuard as SecurityGuardInitializer
 
 class SecurityGuardTask : IInitTask {
     override fun taskId(): String {

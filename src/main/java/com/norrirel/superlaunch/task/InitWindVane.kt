@@ -4,7 +4,7 @@ import com.r2.diablo.base.Diablobase
 import com.r2.diablo.base.app
 import com.r2.diablo.base.perf.ktx.webview
 import com.r2.diablo.base.perf.ktx.webviewSettings
-import lib.common.base.framework.core.app.AppInfo
+import com.r2.diablo.arch.library.base.environment.AppInfo
 import lib.launch.core.Sdk
 import lib.launch.core.task.Task
 

@@ -1,6 +1,6 @@
 package com.taobao.android.cipherdb;
 
-import internal.shared.android.database.CipherDB;
+import com.taobao.android.cipherdb.CipherDB;
 
 /**
  * JNI bridge to the native database library. It keeps its CipherDB so native-side upgrades can

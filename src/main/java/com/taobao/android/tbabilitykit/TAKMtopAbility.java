@@ -13,7 +13,7 @@ import lib.kit.ability.core.AbilityBuilder;
 import lib.kit.ability.core.AbilityCallback;
 import lib.kit.ability.core.AbilityDataResult;
 import lib.kit.ability.core.AbilityEnv;
-import lib.kit.ability.core.AbilityError;
+import com.taobao.android.abilitykit.AbilityError;
 import lib.kit.ability.core.AbilityErrorResult;
 import lib.kit.ability.core.AbilityExecuteResult;
 import lib.kit.ability.core.AbilityFailureResult;

@@ -18,7 +18,7 @@ import com.gallafen.mall.res.Dimens;
 import com.gallafen.mall.res.Drawables;
 import com.gallafen.mall.res.Ids;
 import com.gallafen.mall.res.Layouts;
-import app.uikit.menu.common.PublicMenuItems;
+import com.taobao.uikit.actionbar.PublicMenuItems;
 
 /**
  * Shows PublicMenuItems.sharedItems first and extraItems.items after them as one list. This

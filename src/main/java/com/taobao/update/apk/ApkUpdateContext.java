@@ -1,7 +1,7 @@
 package com.taobao.update.apk;
 
-import lib.update.core.framework.UpdateContext;
-import lib.update.core.util.UpdateUtils;
+import com.taobao.update.framework.UpdateContext;
+import com.taobao.update.util.UpdateUtils;
 
 public class ApkUpdateContext extends UpdateContext {
 

@@ -8,11 +8,11 @@ import android.widget.FrameLayout;
 
 import com.taobao.vessel.utils.VesselType;
 
-import h.z.a0.c.LoadListener;
-import h.z.a0.c.ScrollViewListener;
-import h.z.a0.c.VesselViewCallback;
-import h.z.a0.c.VesselView;
-import h.z.a0.e.VesselError;
+import com.taobao.vessel.callback.LoadListener;
+import com.taobao.vessel.callback.ScrollViewListener;
+import com.taobao.vessel.callback.VesselViewCallback;
+import com.taobao.vessel.callback.VesselView;
+import com.taobao.vessel.model.VesselError;
 
 import java.util.Map;
 

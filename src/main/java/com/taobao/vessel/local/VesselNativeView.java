@@ -9,8 +9,8 @@ import android.view.View;
 import com.taobao.vessel.base.VesselBaseView;
 import com.taobao.vessel.utils.VesselType;
 
-import h.z.a0.e.VesselError;
-import h.z.a0.f.VesselUtils;
+import com.taobao.vessel.model.VesselError;
+import com.taobao.vessel.utils.VesselUtils;
 
 import java.lang.reflect.Constructor;
 

@@ -5,8 +5,8 @@ import android.taobao.windvane.jsbridge.WVCallBackContext;
 
 import com.alibaba.fastjson.JSON;
 
-import h.z.a0.b.VesselWebCallback;
-import h.z.a0.b.VesselWebManager;
+import com.taobao.vessel.web.VesselWebCallback;
+import com.taobao.vessel.web.VesselWebManager;
 
 import java.util.HashMap;
 import java.util.Map;

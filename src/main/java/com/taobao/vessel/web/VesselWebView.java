@@ -12,10 +12,10 @@ import android.view.ViewGroup;
 import com.taobao.tao.log.TLog;
 import com.taobao.vessel.base.VesselBaseView;
 
-import h.z.a0.VesselManager;
-import h.z.a0.b.VesselWebManager;
-import h.z.a0.c.ScrollViewListener;
-import h.z.a0.g.VesselWebViewClient;
+import com.taobao.vessel.VesselManager;
+import com.taobao.vessel.web.VesselWebManager;
+import com.taobao.vessel.callback.ScrollViewListener;
+import com.taobao.vessel.web.VesselWebViewClient;
 
 public class VesselWebView extends VesselBaseView {
 

@@ -1,9 +1,15 @@
 /* Stand-in for the maker's login SDK (not served): the base of the login fragments. It inflates getLayoutContent() (an empty frame when there is none),
- * lets subclasses bind views in initViews, and reports login errors as a toast: no login succeeds here. The SDK's
- * own views are looked up by their resource names, and made in code when the layout has none. */
+ * lets subclasses bind views in initViews, and reports login errors as a toast. The login server is not rebuilt: each
+ * login step is one mtop request (version 1.0, to the mtop gateway, e.g. the backend stand-in); a SUCCESS answer
+ * whose data holds sid/userId/nick registers the mtop session, is broadcast to the app ("com.ali.user.sdk.login.SUCCESS"
+ * with those extras) and reaches onLoginSuccess; any other answer reaches onError with the answer's message. The
+ * SDK's own views are looked up by their resource names, and made in code when the layout has none. */
 package com.ali.user.mobile.login.ui;
 
 import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +20,12 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 import com.ali.user.mobile.rpc.RpcResponse;
+import java.util.Map;
+import mtopsdk.mtop.common.MtopCallback;
+import mtopsdk.mtop.domain.MtopRequest;
+import mtopsdk.mtop.domain.MtopResponse;
+import mtopsdk.mtop.intf.Mtop;
+import org.json.JSONObject;
 import com.taobao.login4android.ui.TaobaoRegProtocolDialogFragment;
 
 public class BaseLoginFragment extends Fragment implements View.OnClickListener, BaseLoginView {
@@ -81,5 +93,48 @@ public class BaseLoginFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public void onClick(View v) {
+    }
+
+    /** The login step to the server: api with the given fields; a login answer opens the session. */
+    protected void sendLoginRequest(String api, Map<String, String> fields, final boolean isLogin) {
+        final Context context = getContext() == null ? null : getContext().getApplicationContext();
+        if (context == null) {
+            return;
+        }
+        MtopRequest request = new MtopRequest();
+        request.setApiName(api);
+        request.setVersion("1.0");
+        request.setData(new JSONObject(fields).toString());
+        final Mtop mtop = Mtop.instance(null, context);
+        mtop.build(request, null).addListener((MtopCallback.MtopFinishListener) (event, reqContext) -> {
+            final MtopResponse response = event.getMtopResponse();
+            new Handler(Looper.getMainLooper()).post(() -> {
+                JSONObject data = response.getDataJsonObject();
+                if (!response.isApiSuccess()) {
+                    RpcResponse<Object> error = new RpcResponse<>();
+                    error.code = response.getResponseCode();
+                    error.actionType = response.getRetCode();
+                    error.message = response.getRetMsg();
+                    onError(error);
+                } else if (isLogin) {
+                    String sid = data == null ? null : data.optString("sid", null);
+                    String userId = data == null ? null : data.optString("userId", null);
+                    mtop.registerSessionInfo(sid, userId);
+                    Intent intent = new Intent("com.ali.user.sdk.login.SUCCESS").setPackage(context.getPackageName());
+                    intent.putExtra("sid", sid).putExtra("userId", userId)
+                            .putExtra("nick", data == null ? null : data.optString("nick", null));
+                    context.sendBroadcast(intent);
+                    onLoginSuccess(data);
+                }
+            });
+        }).asyncRequest();
+    }
+
+    /** Called on the main thread after a login answer opened the session. */
+    public void onLoginSuccess(JSONObject data) {
+    }
+
+    protected static String text(android.widget.TextView view) {
+        return view == null || view.getText() == null ? "" : view.getText().toString().trim();
     }
 }

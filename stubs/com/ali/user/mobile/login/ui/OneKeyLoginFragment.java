@@ -1,5 +1,5 @@
 /* Stand-in for the maker's login SDK (not served): the one-key login fragment (log in with the SIM's phone number), with its agreement line and a link to
- * the other login ways. With no login server a login only reports an error. */
+ * the other login ways. "log in" sends mtop.havana.mlogin.onekeylogin {token} with the gateway token (getLoginToken()). */
 package com.ali.user.mobile.login.ui;
 
 import android.content.Intent;
@@ -12,6 +12,7 @@ public class OneKeyLoginFragment extends BaseLoginFragment implements OneKeyLogi
     public UserLoginActivity mUserLoginActivity;
     public TextView mProtocolView;
     public TextView mRecommendLoginTV;
+    public android.widget.Button mOneKeyLoginBtn;
     private final ProtocolModel protocolModel = new ProtocolModel();
 
     @Override
@@ -25,6 +26,8 @@ public class OneKeyLoginFragment extends BaseLoginFragment implements OneKeyLogi
         mUserLoginActivity = mAttachedActivity;
         mProtocolView = findOrAdd(view, "aliuser_protocol_tv", new TextView(view.getContext()));
         mRecommendLoginTV = findOrAdd(view, "aliuser_recommend_login", new TextView(view.getContext()));
+        mOneKeyLoginBtn = findOrAdd(view, "aliuser_onekey_login_btn", new android.widget.Button(view.getContext()));
+        mOneKeyLoginBtn.setOnClickListener(this);
         generateProtocol();
     }
 
@@ -35,6 +38,20 @@ public class OneKeyLoginFragment extends BaseLoginFragment implements OneKeyLogi
     /** Shows the agreement line; the default has no agreement of its own. */
     public void generateProtocol() {
         mProtocolView.setText(protocolModel.protocolTitle);
+    }
+
+    /** The carrier gateway token of this device's number; none without a carrier gateway. */
+    public String getLoginToken() {
+        return "";
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v == mOneKeyLoginBtn) {
+            java.util.Map<String, String> fields = new java.util.HashMap<>();
+            fields.put("token", getLoginToken());
+            sendLoginRequest("mtop.havana.mlogin.onekeylogin", fields, true);
+        }
     }
 
     public void switchToRecommendLogin() {

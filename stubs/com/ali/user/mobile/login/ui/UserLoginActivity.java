@@ -1,13 +1,20 @@
-/* Stand-in for the maker's login SDK (not served): the screen that hosts the login fragments. There is no login server here, so whatever it shows ends
- * without a login; gotoMobileLoginFragment shows the phone login fragment with the intent's extras. */
+/* Stand-in for the maker's login SDK (not served): the screen that hosts the login fragments, an AppCompat activity
+ * with an action bar (the fragments may hide it); gotoMobileLoginFragment shows the phone login fragment with the
+ * intent's extras. */
 package com.ali.user.mobile.login.ui;
 
 import android.content.Intent;
 import android.os.Bundle;
-import androidx.fragment.app.FragmentActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class UserLoginActivity extends FragmentActivity {
+public class UserLoginActivity extends AppCompatActivity {
     public boolean supportTaobaoOrAlipay;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
+        super.onCreate(savedInstanceState);
+    }
 
     public void gotoMobileLoginFragment(Intent intent) {
         AliUserMobileLoginFragment fragment = new AliUserMobileLoginFragment();

@@ -16,8 +16,8 @@ import client.sdk.core.engine.channel.Channel;
 import client.sdk.core.engine.channel.event.ConnectionEventSource;
 import client.sdk.core.util.config.ReceiverConfig;
 import com.r2.diablo.arch.library.base.log.Logger;
-import client.sdk.core.util.pool.ObjectFactory;
-import client.sdk.core.util.pool.ObjectPool;
+import app.pool.ObjectFactory;
+import app.pool.ObjectPool;
 import client.sdk.core.util.stat.StatReporter;
 
 import java.nio.charset.Charset;

@@ -3,7 +3,7 @@ package client.sdk.core.engine.receiver;
 import cn.selberix.ucc.core.export.entity.Packet;
 
 import client.sdk.core.engine.api.callback.ResponseCallback;
-import client.sdk.core.util.pool.Poolable;
+import app.pool.Poolable;
 
 import java.util.ArrayList;
 import java.util.List;

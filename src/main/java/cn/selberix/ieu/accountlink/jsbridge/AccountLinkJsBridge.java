@@ -18,7 +18,7 @@ import com.r2.diablo.base.security.DiablobaseSecurity;
 import com.r2.diablo.base.webview.DiabloUCWebView;
 import com.r2.diablo.framework.windvane.DiabloUCWebViewFragment;
 
-import accountlink.sdk.core.callback.AccountLinkCallbackProxy;
+import cn.selberix.ieu.accountlink.AccountLinkCallbackProxy;
 import accountlink.sdk.core.callback.ViewTagKeys;
 
 import com.r2.diablo.arch.component.navigation.Navigation;

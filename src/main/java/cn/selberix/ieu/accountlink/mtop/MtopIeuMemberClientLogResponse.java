@@ -3,6 +3,7 @@ package cn.selberix.ieu.accountlink.mtop;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
+import cn.selberix.ieu.member.service.mtop.MtopIeuMemberClientLogResponseData;
 import mtopsdk.mtop.domain.BaseOutDo;
 
 /**

@@ -5,7 +5,7 @@ import android.os.Build;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.member.sdk.base.config.AppConfig;
+import cn.selberix.ieu.member.init.AppInitParams;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -36,7 +36,7 @@ public class BaseUserRequestDTO implements Serializable {
     public String requestId;
 
     /**
-     * Fills client and scene data from AppConfig as it is at call time. userInfoDTO is left null
+     * Fills client and scene data from AppInitParams as it is at call time. userInfoDTO is left null
      * for the caller to attach. Every call gets a fresh random requestId.
      */
     public static BaseUserRequestDTO build() {
@@ -46,22 +46,22 @@ public class BaseUserRequestDTO implements Serializable {
         }
         BaseUserRequestDTO dto = new BaseUserRequestDTO();
         dto.clientInfoDTO = new ClientInfoDTO();
-        dto.clientInfoDTO.setDeviceId(AppConfig.getInstance().deviceId);
+        dto.clientInfoDTO.setDeviceId(AppInitParams.getInstance().deviceId);
         dto.clientInfoDTO.setOs("Android");
         // SDK_INT becomes a decimal string, so API level 33 is sent as "33".
         dto.clientInfoDTO.setOsVer(Build.VERSION.SDK_INT + "");
-        dto.clientInfoDTO.setDeviceAppName(AppConfig.getInstance().appName);
-        dto.clientInfoDTO.setDeviceKey(AppConfig.getInstance().appKey);
+        dto.clientInfoDTO.setDeviceAppName(AppInitParams.getInstance().appName);
+        dto.clientInfoDTO.setDeviceKey(AppInitParams.getInstance().appKey);
         dto.clientInfoDTO.setSdkVer("1.0.72");
-        // utdid gets the same AppConfig deviceId as deviceId above.
-        dto.clientInfoDTO.setUtdid(AppConfig.getInstance().deviceId);
+        // utdid gets the same AppInitParams deviceId as deviceId above.
+        dto.clientInfoDTO.setUtdid(AppInitParams.getInstance().deviceId);
 
         dto.requestId = UUID.randomUUID().toString();
         dto.bizSceneDTO = new BizSceneDTO();
         dto.bizSceneDTO.setSceneId("APP");
-        dto.bizSceneDTO.setBizId(AppConfig.getInstance().bizId);
+        dto.bizSceneDTO.setBizId(AppInitParams.getInstance().bizId);
         // appKey is sent twice: as deviceKey in client info and again here in the scene.
-        dto.bizSceneDTO.setAppKey(AppConfig.getInstance().appKey);
+        dto.bizSceneDTO.setAppKey(AppInitParams.getInstance().appKey);
         return dto;
     }
 

@@ -26,7 +26,7 @@ import cn.selberix.ieu.member.stat.service.mtop.MtopIeuMemberClientLogResponse;
 
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Api;
-import net.remote.mtop.client.core.adapter.service.call.annotation.version.Version;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Version;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 @Keep

@@ -254,6 +254,20 @@ public class MemberLogBuilder {
         return this;
     }
 
+    /**
+     * The same as put.
+     */
+    public MemberLogBuilder put2(String key, Object value) {
+        return put(key, value);
+    }
+
+    /**
+     * The same as uploadNow.
+     */
+    public void uploadAsync() {
+        uploadNow();
+    }
+
     @Override
     public MemberLogBuilder clone() {
         IpChange ipChange = $ipChange;

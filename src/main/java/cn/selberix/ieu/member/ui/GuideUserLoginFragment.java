@@ -42,8 +42,8 @@ import com.gallafen.mall.res.LayoutIds;
 import app.strings.StringIds;
 import com.gallafen.mall.res.ViewIds;
 import app.member.sdk.core.account.AccountHolder;
-import app.member.sdk.core.config.AppInitParams;
-import app.member.sdk.core.device.InstallChecker;
+import cn.selberix.ieu.member.init.AppInitParams;
+import cn.selberix.ieu.member.util.WechatUtils;
 import app.log.SdkLog;
 import threading.MainThreadHandler;
 
@@ -188,15 +188,15 @@ public class GuideUserLoginFragment extends BaseLoginFragment implements View.On
 
 		// Each platform is initialized only when its id is configured; Taobao depends on a flag
 		// instead.
-		if (!TextUtils.isEmpty(AppInitParams.getInstance().wxAppId)) {
-			SNSAuth.init(SNSPlatform.PLATFORM_WEIXIN, AppInitParams.getInstance().wxAppId, AppInitParams.getInstance().wxAppSecret);
+		if (!TextUtils.isEmpty(AppInitParams.getInstance().wechatAppId)) {
+			SNSAuth.init(SNSPlatform.PLATFORM_WEIXIN, AppInitParams.getInstance().wechatAppId, AppInitParams.getInstance().wechatAppSecret);
 
 		}
 		if (!TextUtils.isEmpty(AppInitParams.getInstance().qqAppId)) {
 			SNSAuth.init(SNSPlatform.PLATFORM_QQ, AppInitParams.getInstance().qqAppId, AppInitParams.getInstance().qqAppKey);
 
 		}
-		if (AppInitParams.getInstance().taobaoEnabled) {
+		if (AppInitParams.getInstance().taobaoLoginEnabled) {
 			SNSAuth.init(SNSPlatform.PLATFORM_TAOBAO, "", "", "");
 
 		}
@@ -331,7 +331,7 @@ public class GuideUserLoginFragment extends BaseLoginFragment implements View.On
 				public void run() {
 					// The install check runs only after the protocol is accepted, so the toast
 					// never appears before the dialog.
-					if (!InstallChecker.isWeChatInstalled(getActivity())) {
+					if (!WechatUtils.isInstalled(getActivity())) {
 						Toast.makeText(getActivity(), "您还没有安装微信客户端，请\n先下载和安装", Toast.LENGTH_SHORT).show();
 						return;
 					}

@@ -54,7 +54,7 @@ public class LoginByPhoneFragment extends AliUserMobileLoginFragment {
         ieu_phone_invalid_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Login.navByScene(AppInitParams.getInstance().appContext, "bindMobile");
+                Login.navByScene(AppInitParams.getInstance().context, "bindMobile");
             }
         });
         // Each platform is registered only when its id is non-empty. initThirdPartButton checks

@@ -10,14 +10,14 @@ import androidx.annotation.Nullable;
 import com.r2.diablo.framework.windvane.DiabloUCWebViewFragment;
 
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
-import framework.diablo.arch.library.component.gundamx.notification.EventAction;
+import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
 import com.r2.diablo.arch.library.base.util.DeviceInfo;
 
 /**
  * 会员 Web 页面
  */
-@EventAction("action_verify_callback")
+@NotificationSubscription("action_verify_callback")
 public class MemberWebFragment extends DiabloUCWebViewFragment {
     public static final String TAG = "MemberWebFragment";
     public static final String FROM_VERIFY_ID = "from_verify_id";
@@ -53,8 +53,8 @@ public class MemberWebFragment extends DiabloUCWebViewFragment {
     @Override
     public void onNotify(Notification event) {
         super.onNotify(event);
-        if ("action_verify_callback".equals(event.action)) {
-            setResultBundle(event.resultBundle);
+        if ("action_verify_callback".equals(event.messageName)) {
+            setResultBundle(event.bundleData);
             popFragment();
         }
     }

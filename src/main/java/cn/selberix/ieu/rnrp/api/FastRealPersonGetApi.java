@@ -6,7 +6,7 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountFastRealpersonVerifytokenGe
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
-import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 /**
  * Binding for the fast real-person verify token API. ApiName and ApiVersion select the remote
@@ -15,5 +15,5 @@ import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
 public interface FastRealPersonGetApi {
     @ApiName("mtop.ieu.member.account.fast.realperson.verifytoken.get")
     @ApiVersion("1.0")
-    Call<MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse> fastRealPersonGetApi(@ApiBody MtopIeuMemberAccountFastRealpersonVerifytokenGetRequest fastRealperson);
+    Call<MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse> fastRealPersonGetApi(@Body MtopIeuMemberAccountFastRealpersonVerifytokenGetRequest fastRealperson);
 }

@@ -6,7 +6,7 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealnameFindResponse;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
-import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 /**
  * Binding for realname.find, which QueryRNRPService.query reaches through MTopInterfaceManager.
@@ -16,6 +16,6 @@ public interface QueryRealNameApi {
 
     @ApiName("mtop.ieu.member.account.realname.find")
     @ApiVersion("1.0")
-    Call<MtopIeuMemberAccountRealnameFindResponse> queryRealNameApi(@ApiBody MtopIeuMemberAccountRealnameFindRequest realname_find);
+    Call<MtopIeuMemberAccountRealnameFindResponse> queryRealNameApi(@Body MtopIeuMemberAccountRealnameFindRequest realname_find);
 
 }

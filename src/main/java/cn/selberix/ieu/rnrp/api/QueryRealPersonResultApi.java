@@ -6,7 +6,7 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifyresultGetRe
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
-import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 /**
  * Binding for the real-person verify result API. The annotated name and version pick the endpoint,
@@ -16,6 +16,6 @@ public interface QueryRealPersonResultApi {
 
     @ApiName("mtop.ieu.member.account.realperson.verifyresult.get")
     @ApiVersion("1.0")
-    Call<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> queryRealPersonResultApi(@ApiBody MtopIeuMemberAccountRealpersonVerifyresultGetRequest realpersonVerifyresultGet);
+    Call<MtopIeuMemberAccountRealpersonVerifyresultGetResponse> queryRealPersonResultApi(@Body MtopIeuMemberAccountRealpersonVerifyresultGetRequest realpersonVerifyresultGet);
 
 }

@@ -6,7 +6,7 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealpersonVerifytokenGetRes
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
-import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 /**
  * Differs from FastRealPersonGetApi only in endpoint name and in request and response types. The
@@ -16,6 +16,6 @@ public interface QueryRealPersonTokenApi {
 
     @ApiName("mtop.ieu.member.account.realperson.verifytoken.get")
     @ApiVersion("1.0")
-    Call<MtopIeuMemberAccountRealpersonVerifytokenGetResponse> queryRealPersonTokenApi(@ApiBody MtopIeuMemberAccountRealpersonVerifytokenGetRequest realpersonVerifyTokenGet);
+    Call<MtopIeuMemberAccountRealpersonVerifytokenGetResponse> queryRealPersonTokenApi(@Body MtopIeuMemberAccountRealpersonVerifytokenGetRequest realpersonVerifyTokenGet);
 
 }

@@ -6,7 +6,7 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealnameAuthurlFindResponse
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
-import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 /**
  * Binding for realname.authurl.find, used by RealNameAuthURLService. The request object is sent as
@@ -16,6 +16,6 @@ public interface RealNameAuthURLApi {
 
     @ApiName("mtop.ieu.member.account.realname.authurl.find")
     @ApiVersion("1.0")
-    Call<MtopIeuMemberAccountRealnameAuthurlFindResponse> realNameAuthURLAPI(@ApiBody MtopIeuMemberAccountRealnameAuthurlFindRequest request);
+    Call<MtopIeuMemberAccountRealnameAuthurlFindResponse> realNameAuthURLAPI(@Body MtopIeuMemberAccountRealnameAuthurlFindRequest request);
 
 }

@@ -6,7 +6,7 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberAccountRealnameUpdateAuthurlFindRe
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
-import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 /**
  * Binding for the update form of the auth URL API. Its name differs from RealNameAuthURLApi only
@@ -16,6 +16,6 @@ public interface RealnameUpdateAuthURLApi {
 
     @ApiName("mtop.ieu.member.account.realname.update.authurl.find")
     @ApiVersion("1.0")
-    Call<MtopIeuMemberAccountRealnameUpdateAuthurlFindResponse> realnameUpdateAuthURLAPI(@ApiBody MtopIeuMemberAccountRealnameUpdateAuthurlFindRequest realnameUpdateAuthurl);
+    Call<MtopIeuMemberAccountRealnameUpdateAuthurlFindResponse> realnameUpdateAuthURLAPI(@Body MtopIeuMemberAccountRealnameUpdateAuthurlFindRequest realnameUpdateAuthurl);
 
 }

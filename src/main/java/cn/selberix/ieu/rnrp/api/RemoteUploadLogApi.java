@@ -6,7 +6,7 @@ import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogResponse;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName;
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion;
-import remote.mtop.client.core.base.adapter.api.call.annotation.body.ApiBody;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.http.Body;
 
 /**
  * Binding for the client log upload API. The whole request object is sent as the body under this
@@ -16,6 +16,6 @@ public interface RemoteUploadLogApi {
 
     @ApiName("mtop.ieu.member.client.log")
     @ApiVersion("1.0")
-    Call<MtopIeuMemberClientLogResponse> remoteUploadLogs(@ApiBody MtopIeuMemberClientLogRequest body);
+    Call<MtopIeuMemberClientLogResponse> remoteUploadLogs(@Body MtopIeuMemberClientLogRequest body);
 
 }

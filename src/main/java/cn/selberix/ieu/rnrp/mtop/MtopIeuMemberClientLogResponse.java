@@ -1,5 +1,6 @@
 package cn.selberix.ieu.rnrp.mtop;
 
+import cn.selberix.ieu.member.service.mtop.MtopIeuMemberClientLogResponseData;
 import mtopsdk.mtop.domain.BaseOutDo;
 
 public class MtopIeuMemberClientLogResponse extends BaseOutDo {

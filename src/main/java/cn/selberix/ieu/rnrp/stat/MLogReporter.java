@@ -3,8 +3,8 @@ package cn.selberix.ieu.rnrp.stat;
 import cn.selberix.ieu.rnrp.MTopInterfaceManager;
 import cn.selberix.ieu.rnrp.api.RemoteUploadLogApi;
 import cn.selberix.ieu.rnrp.log.MLog;
-import cn.selberix.ieu.rnrp.mtop.ClientLogModel;
-import cn.selberix.ieu.rnrp.mtop.ClientLogRequestDTO;
+import cn.selberix.ieu.accountlink.mtop.ClientLogModel;
+import cn.selberix.ieu.accountlink.mtop.ClientLogRequestDTO;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogRequest;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogResponse;
 

@@ -117,7 +117,7 @@ class RunTime {
          * are read and written without locking.
          */
         @Synchronized
-        operator fun get(): RunTime {
+        fun get(): RunTime {
             if (gInstance == null) {
                 gInstance = RunTime()
             }

@@ -15,7 +15,7 @@ import com.gallafen.mall.res.AnimIds
 import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.LayoutIds
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.common.base.framework.core.app.util.BundleArgUtils
+import com.r2.diablo.arch.library.base.util.BundleUtil as BundleArgUtils
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 
 /**
@@ -121,7 +121,7 @@ abstract class BaseBizRootViewFragment : BaseBizFragment() {
             mRootView?.let {
                 dispatchInit(it)
             } ?: run {
-                StatEventBuilder.event("page_load_fail").page(bizLogPageName)
+                StatEventBuilder.event("page_load_fail").putPage(bizLogPageName)
                     .param("message", "rootView init fail").commit()
             }
 
@@ -141,11 +141,11 @@ abstract class BaseBizRootViewFragment : BaseBizFragment() {
         return null
     }
 
-    open fun getCustomImmerseViewId(): Int {
+    override fun getCustomImmerseViewId(): Int {
         return -1
     }
 
-    open fun isImmerse(): Boolean {
+    override fun isImmerse(): Boolean {
         return false
     }
 
@@ -163,12 +163,11 @@ abstract class BaseBizRootViewFragment : BaseBizFragment() {
         if (this.isTransparent()) {
             mRootView?.setBackgroundColor(Color.TRANSPARENT)
         } else {
-            mRootView?.setBackgroundColor(pageBgColor)
+            mRootView?.setBackgroundColor(getPageBgColor())
         }
     }
 
-    open val pageBgColor: Int
-        get() = resources.getColor(ColorIds.uikit_color_fragment_default_bg)
+    override fun getPageBgColor(): Int = resources.getColor(ColorIds.uikit_color_fragment_default_bg)
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -178,12 +177,12 @@ abstract class BaseBizRootViewFragment : BaseBizFragment() {
         super.setBundleArguments(bundle)
         // These flags override the animations set in init; enter and exit are cleared
         // independently.
-        if (BundleArgUtils.hasFlag(bundle, "disable_enter_anim")) {
+        if (BundleArgUtils.getBoolean(bundle, "disable_enter_anim")) {
             mEnterAnimRes = 0
             mPopEnterAnimRes = 0
         }
 
-        if (BundleArgUtils.hasFlag(bundle, "disable_exit_anim")) {
+        if (BundleArgUtils.getBoolean(bundle, "disable_exit_anim")) {
             mExitAnimRes = 0
             mPopExitAnimRes = 0
         }

@@ -41,7 +41,7 @@ abstract class LogViewHolder<T> constructor(itemView: View?) : ItemViewHolder<T>
     /**
      * 在onBind时调用
      */
-    open fun onBindData(data: T) {
+    open fun onBindData(data: T?) {
         // The hooks are empty by default, so subclasses override only the events they log.
         val ipChange = ipChange
         if (AndroidInstantRuntime.support(ipChange, "1580802121")) {
@@ -70,7 +70,22 @@ abstract class LogViewHolder<T> constructor(itemView: View?) : ItemViewHolder<T>
             ipChange!!.`ipc$dispatch`("-839433847", arrayOf<Any>(this))
             return
         }
+        onExposure()
     }
+
+    /** The exposure hook under the names subclasses override. */
+    open fun onExposure() {
+        onExpose()
+    }
+
+    open fun onExpose() {}
+
+    /** Page lifecycle and refresh hooks for holders that play or restyle. */
+    open fun onResume() {}
+
+    open fun onPause() {}
+
+    open fun onItemRefresh() {}
 
     /**
      * 在目标控件不可见时 调用

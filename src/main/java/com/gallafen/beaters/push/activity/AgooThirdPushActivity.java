@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.gallafen.base.common.AppDirs;
 import com.gallafen.push.agoo.stat.PushStatistics;
-import com.gallafen.push.agoo.message.AgooMessageParser;
+import com.gallafen.push.agoo.parser.AgooMessageParser;
 import com.gallafen.push.agoo.channel.PushNotifyListener;
 import com.gallafen.push.agoo.channel.ThirdPushChannels;
 import com.gallafen.push.api.model.AgooMessage;
@@ -51,11 +51,11 @@ public class AgooThirdPushActivity extends BaseNotifyClickActivity {
             public void run() {
                 final AgooMessage message;
                 if (intent != null) {
-                    message = AgooMessageParser.parseMessage(intent);
+                    message = AgooMessageParser.parseFromIntent(intent);
                     TaobaoRegister.clickMessage(AgooThirdPushActivity.this, message.getMessageId(), "");
                     // A single tap reports both a click and a show for the same message payload.
-                    PushStatistics.reportClick(AgooMessageParser.toPayload(message));
-                    PushStatistics.reportShow(AgooMessageParser.toPayload(message));
+                    PushStatistics.reportClick(AgooMessageParser.toPushData(message));
+                    PushStatistics.reportShow(AgooMessageParser.toPushData(message));
                 } else {
                     message = null;
                 }

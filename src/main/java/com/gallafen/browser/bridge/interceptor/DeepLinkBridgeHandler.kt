@@ -6,7 +6,7 @@ import com.gallafen.browser.api.IHybridContainer
 
 import com.gallafen.browser.api.BridgeResult
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
-import common.framework.arch.core.navigation.router.Navigator
+import com.r2.diablo.arch.component.navigation.Navigation as Navigator
 
 @BridgeHandler.Actions("openWindow", "openUrl")
 class DeepLinkBridgeHandler : BridgeHandler {

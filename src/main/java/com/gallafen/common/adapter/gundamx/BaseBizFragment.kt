@@ -31,15 +31,15 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (!isTransparent()) {
-            view.setBackgroundColor(pageBgColor)
+            view.setBackgroundColor(getPageBgColor())
         }
         // Non-immersive pages pad the root by the status bar height; immersive pages pad only the
         // customImmerseViewId view, and only when that id is positive.
-        if (!isImmerse) {
+        if (!isImmerse()) {
             view.setPadding(0, ActivityConfigurator.getStatusBarHeight(this.activity), 0, 0)
         } else {
-            if (customImmerseViewId > 0) {
-                view.findViewById<View?>(customImmerseViewId)
+            if (getCustomImmerseViewId() > 0) {
+                view.findViewById<View?>(getCustomImmerseViewId())
                         ?.apply {
                             setPadding(0, ActivityConfigurator.getStatusBarHeight(this@BaseBizFragment.activity), 0, 0)
                         }
@@ -82,8 +82,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
      */
     open fun ignoreAutoPageStat(): Boolean = false
 
-    open val pageBgColor: Int
-        get() = Color.parseColor("#F5F7FA")
+    open fun getPageBgColor(): Int = Color.parseColor("#F5F7FA")
 
     /**
      * 页面进入
@@ -105,7 +104,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
             mPageViewStartTime = SystemClock.uptimeMillis()
             StatEvent.makePage("page_view").apply {
                 withSpm(generateCurrentSpm(), this@BaseBizFragment)
-                pageViewExtArgs?.let { putAll(it) }
+                getPageViewExtArgs()?.let { putAll(it) }
             }.commit()
         }
     }
@@ -126,8 +125,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         }
     }
 
-    open val pageViewExtArgs: Map<String, Any>?
-        get() = null
+    open fun getPageViewExtArgs(): Map<String, Any>? = null
 
     /**
      * 页面加载完成调用
@@ -145,7 +143,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
                     .apply {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
                         put("duration", SystemClock.uptimeMillis() - mPageLoadStartTime)
-                        pageViewExtArgs?.let { putAll(it) }
+                        getPageViewExtArgs()?.let { putAll(it) }
                     }
                     .commit()
         }
@@ -160,7 +158,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
             StatEvent.makeTech("load_page_empty")
                     .apply {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
-                        pageViewExtArgs?.let { putAll(it) }
+                        getPageViewExtArgs()?.let { putAll(it) }
                     }
                     .commit()
         }
@@ -177,7 +175,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
                         withSpm(generateCurrentSpm(), this@BaseBizFragment)
                         put("code", errorCode)
                         put("message", errorMessage)
-                        pageViewExtArgs?.let { putAll(it) }
+                        getPageViewExtArgs()?.let { putAll(it) }
                     }
                     .commit()
         }
@@ -214,11 +212,9 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
     val spmInBundle: String?
         get() = bizLogPageBundleWrapper?.getString("spm")
 
-    open val isImmerse: Boolean
-        get() = false
+    open fun isImmerse(): Boolean = false
 
-    open val customImmerseViewId: Int
-        get() = -1
+    open fun getCustomImmerseViewId(): Int = -1
 
     override fun isTransparent(): Boolean = false
 
@@ -236,8 +232,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         }
     }
 
-    open val currentFragment: BaseBizFragment?
-        get() = null
+    open fun getCurrentFragment(): BaseBizFragment? = null
 
     fun putSpmBundle(
             bundle: Bundle?,

@@ -22,7 +22,7 @@ import com.gallafen.mall.adapter.PluginSettingsAdapter;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.tortemex.TorteMexManager;
 import com.gallafen.mall.tortemex.util.FloatLauncher;
 import com.gallafen.mall.tortemex.view.widget.SwitchButton2;
@@ -74,7 +74,7 @@ public class FloatPluginSettings extends BaseActivity implements View.OnClickLis
     }
 
     private List<PackageInfo> getAllPackages() {
-        return WebPageLauncher.getInstalledPackages(this);
+        return getPackageManager().getInstalledPackages(0);
     }
 
     /**

@@ -17,9 +17,9 @@ import lib.app.base.bridge.HandlerRegistry
 import app.tracking.SpmUtils as SpmBuilder
 import lib.app.base.stat.SpmSource
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import lib.app.mall.config.HostConfig
+import app.domain.DomainUtil as HostConfig
 import lib.app.mall.service.AppHolder
-import lib.app.mall.spm.BizLogHelper
+import app.tracking.SpmUtils as BizLogHelper
 import lib.app.web.WebLoader
 import lib.core.util.convert.IntParser
 import com.r2.diablo.arch.library.base.log.Logger
@@ -968,7 +968,7 @@ class JymaoClient(val container: IWVBridgeSource) {
             override fun run() {
                 Logger.debug("JymaoClient: openWindow; openType =$openType, pageType =$pageType, url=$url, title=$title, expandJson= $expandJson")
                 val bundle = Bundle()
-                var spm: String? = BizLogHelper.getSpm(url)
+                var spm: String? = BizLogHelper.getSpmFromUrl(url)
                 var expand: JSONObject? = null
                 try {
                     expand = JSON.parseObject(expandJson)
@@ -1015,7 +1015,7 @@ class JymaoClient(val container: IWVBridgeSource) {
                         PageActionType.ACTION_CHAT.typeCode -> {//聊天Page
                             //去掉链接中的 amp;
                             val targetUrl = if (url == null) {
-                                "https://" + HostConfig.instance.host() + "/consult/chat"
+                                "https://" + HostConfig.getWebDomain() + "/consult/chat"
                             } else {
                                 if (url.contains("amp;")) {
                                     url.replace(Regex("amp;"), "")

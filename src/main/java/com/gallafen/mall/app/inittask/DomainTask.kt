@@ -5,8 +5,7 @@ import com.gallafen.startup.api.IInitTask
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import com.gallafen.mall.common.utils.common.CookieUtil
 import app.domain.DomainInitConfig
-import lib.mall.env.AppConfig
-
+import com.gallafen.mall.common.AppConfig
 class DomainTask : IInitTask {
     override fun taskId(): String {
         return "DomainTask"

@@ -9,7 +9,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import lib.launch.core.task.InitTask
 import lib.mall.common.AppFlavor
 import lib.mall.network.config.NetConfig
-import lib.mall.network.config.app.context.AppContext
+import com.r2.diablo.arch.library.base.environment.AppContextHolder as AppContext
 import lib.mall.network.host.HostManager
 
 class InitDebug : InitTask("InitDebug") {
@@ -28,7 +28,7 @@ class InitDebug : InitTask("InitDebug") {
         JymaoHttpClient.getJymHttpInstance().setAppId(appIdMall)
 
         val environmentSetting = EnvironmentSettings.getInstance()
-        AppContext.setApplication(environmentSetting.getApplication())
+        AppContext.getInstance().init(environmentSetting.getApplication())
 
         // getService may return null. In that case the developer tools are neither initialised nor
         // given the env adapter.

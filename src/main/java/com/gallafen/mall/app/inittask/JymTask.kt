@@ -10,7 +10,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivitySta
 import lib.mall.common.manager.login.LoginBackgroundManager
 import lib.mall.common.net.SessionInfoProvider
 import lib.mall.common.net.session.SessionRegistry
-import lib.mall.common.user.UserInfo
+import com.gallafen.mall.login.api.UserLoginHelper
 
 class JymTask(@JvmField val jymLoginBackgroundManager: LoginBackgroundManager) : IInitTask {
     override fun taskId(): String {
@@ -34,7 +34,7 @@ class JymTask(@JvmField val jymLoginBackgroundManager: LoginBackgroundManager) :
             }
 
             override fun getUserId(): String? {
-                return UserInfo.currentUserId().toString()
+                return UserLoginHelper.getUserId().toString()
             }
         })
     }

@@ -3,7 +3,7 @@ package com.gallafen.mall.app.inittask
 import com.gallafen.mall.live.api.ILiveService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.arch.core.axis.Axis
-import platform.arch.core.base.library.common.log.TraceLog
+import com.r2.diablo.arch.library.base.log.Logger as TraceLog
 
 class LiveInitTask : IInitTask {
 

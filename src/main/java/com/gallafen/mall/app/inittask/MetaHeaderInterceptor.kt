@@ -5,7 +5,7 @@ import android.text.TextUtils
 import com.taobao.tao.remotebusiness.IRemoteBaseListener
 
 import base.arch.library.core.net.mtop.intercept.chain.request.MtopRequestInterceptor
-import base.mall.main.mtop.MtopManager
+import com.gallafen.mall.mtop.MtopManager
 import base.mall.main.tracking.TrackingMetaHelper
 
 import mtopsdk.mtop.intf.MtopSetting

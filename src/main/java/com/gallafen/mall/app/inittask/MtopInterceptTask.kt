@@ -4,7 +4,7 @@ import com.gallafen.mall.member.MTopLoginSessionInvalidIntercept
 import com.gallafen.startup.api.IInitTask
 
 import base.arch.library.core.net.mtop.intercept.MtopInterceptorRegistry
-import base.mall.main.mtop.MtopManager
+import com.gallafen.mall.mtop.MtopManager
 import base.mall.main.network.intercept.MtopFallbackInterceptor
 import base.mall.common.mtop.MtopSessionRegistry
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings

@@ -2,7 +2,7 @@ package com.gallafen.mall.app.inittask
 
 import com.gallafen.startup.api.IInitTask
 
-import base.mall.main.mtop.MtopManager
+import com.gallafen.mall.mtop.MtopManager
 
 import kotlinx.coroutines.CoroutineDispatcher
 

@@ -4,8 +4,7 @@ import com.gallafen.mall.message.api.IMessageService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.arch.core.axis.Axis
 
-import base.mall.common.badge.CacheManager
-
+import com.algame.badge.count.BadgeCountManager as CacheManager
 import kotlinx.coroutines.CoroutineDispatcher
 
 class PushAdapterTask : IInitTask {

@@ -18,7 +18,7 @@ class LegacyBridgeHandler : BridgeHandler {
         when (action) {
             "requestPermission" ->{
                 // 权限申请
-                if (bridgeContainer != null && bridgeContainer.containerActivity != null) {
+                if (bridgeContainer != null && bridgeContainer.getContainerActivity() != null) {
                     val map = JSON.parseObject(data)
                     map?.let {
                         val functionName: String? = it.getString("function")

@@ -14,7 +14,7 @@ class LocationPermissionRunnable(
     Runnable {
     override fun run() {
         PermissionUtil.requestPermission(
-            container.containerActivity, true, false, true, "",
+            container.getContainerActivity(), true, false, true, "",
             "需要获取你的位置权限", "开启后可快速定位当前位置，便捷填写地址信息", object :
                 PermissionUtil.PermissionRequestCallback {
                 override fun onResult(allGranted: Boolean, deniedPermissions: MutableList<String>?) {

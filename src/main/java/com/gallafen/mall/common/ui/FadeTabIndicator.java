@@ -25,7 +25,7 @@ import com.gallafen.mall.common.statistics.ClickTracker;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.utils.common.TabConfigHolder;
 import com.gallafen.mall.mainpage.bean.bizes.TabBean;
-import com.gallafen.mall.member.UserLoginHelper;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.seller.ui.SellerFragment;
 import com.gallafen.mall.ui.homepage.HomeFragment;
 import com.gallafen.mall.ui.homepage.bean.ChangeTabLayoutStateMsg;

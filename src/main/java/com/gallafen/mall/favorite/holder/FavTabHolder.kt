@@ -10,7 +10,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.favorite.model.FavTabBean
 import com.gallafen.mall.resource.R
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 /**
  * Binds a FavTabBean to one tab label. tabText is looked up once here, when the holder is created,

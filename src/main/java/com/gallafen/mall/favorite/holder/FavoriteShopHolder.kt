@@ -12,7 +12,7 @@ import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.exposure.IExposeItem
 import com.gallafen.mall.favorite.model.ShopListBean
 import com.gallafen.mall.resource.R
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 /**
  * Shows one favourited shop. Exposure and clicks are passed to the listener, which is cast to

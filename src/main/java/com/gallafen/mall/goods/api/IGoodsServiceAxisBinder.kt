@@ -4,10 +4,12 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.goods.GoodsService
 
-import framework.library.core.sdk.component.binder.ServiceBinder
+import com.gallafen.arch.core.axis.AxisProvider
 
-class `IGoodsService$$AxisBinder` : ServiceBinder<IGoodsService> {
-    override fun create(aClass: Class<IGoodsService>): IGoodsService {
+class `IGoodsService$$AxisBinder` : AxisProvider<IGoodsService> {
+    override fun getAxisPointName(): String = GoodsService::class.java.name
+
+    override fun buildAxisPoint(aClass: Class<IGoodsService>): IGoodsService {
         // Read the hook once so the check and the dispatch use the same instance.
         val change = `$ipChange`
         // With a hook installed for this id, it supplies the service. Otherwise every create call

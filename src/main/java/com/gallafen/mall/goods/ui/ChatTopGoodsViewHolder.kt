@@ -18,7 +18,7 @@ import lib.mall.module.base.R as BaseR
 import lib.mall.module.goods.GoodsFormatter
 import lib.mall.module.goods.R
 import com.r2.diablo.arch.component.navigation.Navigation as Router
-import lib.platform.core.kit.app.net.api.request.params.RequestBuilder
+import com.gallafen.common.mtop.RequestParams as RequestBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 
 class ChatTopGoodsViewHolder(itemView: View) :
@@ -61,7 +61,7 @@ class ChatTopGoodsViewHolder(itemView: View) :
                 itemView.findViewById<ButtonView>(R.id.goddsStatus).text = "管理商品"
                 (getContext() as? LifecycleOwner)?.launchAndCollect({
                     val api = ApiServiceFactory.create(GoodsAPI::class.java)
-                    val params = RequestBuilder.create()
+                    val params = RequestBuilder.newBuilder()
                         .put("goodsId", it.goodsId)
                         .build()
                     api.getGoodsManagerUrl(params)

@@ -19,13 +19,13 @@ import com.gallafen.mall.goods.api.GoodsItemShowStrategyProvider
 import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import shared.mall.base.text.TextHelper
 import shared.mall.goods.list.Refreshable
 import com.gallafen.mall.goods.util.PriceFormatter
 import shared.mall.goods.res.R
-import shared.mall.goods.span.TagSpan
+import com.gallafen.library.uikit.richtext.span.TagSpan
 import com.gallafen.base.common.ColorUtils
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
@@ -53,7 +53,7 @@ class GoodsBigImageItemHolder(itemView: View) :
         // The strategy is resolved from the host only once per holder and reused on later binds.
         // Hosts that are not a GoodsItemShowStrategyProvider get DefaultGoods3ItemShowStrategy.
         if (showStrategy == null) {
-            showStrategy = host().let {
+            showStrategy = getListener().let {
                 if (it is GoodsItemShowStrategyProvider) {
                     it.providesGoodsItemShowStrategy()
                 } else {
@@ -101,7 +101,7 @@ class GoodsBigImageItemHolder(itemView: View) :
         // Reads the goodsBean field when clicked, so the click goes to the most recently bound
         // item.
         helper.view.setOnClickListener {
-            (host() as? IViewholderItemCallback)?.gotoGoodsDetail(goodsBean, position())
+            (getListener() as? IViewholderItemCallback)?.gotoGoodsDetail(goodsBean, position())
         }
         refreshFeatureTags(tagBean)
         refreshSellerTags(tagBean)
@@ -115,12 +115,12 @@ class GoodsBigImageItemHolder(itemView: View) :
      * A refresh only re-reports exposure and does not rebind any views.
      */
     override fun refresh() {
-        trackExposure()
+        onExposed()
     }
 
-    override fun trackExposure() {
-        super.trackExposure()
-        (host() as? IViewholderItemCallback)?.exposure(goodsBean, position())
+    override fun onExposed() {
+        super.onExposed()
+        (getListener() as? IViewholderItemCallback)?.exposure(goodsBean, position())
     }
 
     private fun refreshFeatureTags(goodsBean: GoodsListBean) {
@@ -194,7 +194,7 @@ class GoodsBigImageItemHolder(itemView: View) :
             if (!TextUtils.isEmpty(shopLink.tagName)) {
                 tvSellerTag.setOnClickListener { v ->
                     // 店铺点击事件
-                    (host() as? IViewholderItemCallback)?.clickInShop(goodsBean, position())
+                    (getListener() as? IViewholderItemCallback)?.clickInShop(goodsBean, position())
                     Router.navigate(shopLink.jumpLink, null) // 跳转到店铺页面
                 }
                 val sps = SpannableString(shopLink.tagName).apply {

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.MaxHeightFlexContainer
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
@@ -29,7 +29,7 @@ import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.goods.util.PriceFormatter
 import com.gallafen.mall.res.ViewIds
-import shared.mall.core.span.ImageTagSpan
+import com.gallafen.library.uikit.richtext.span.TagSpan as ImageTagSpan
 import com.gallafen.common.imageloader.ImageHelper
 
 /**
@@ -127,7 +127,7 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
         bindPriceAndDiscount(goodsBean)
         //itemClick
         itemView.setOnClickListener {
-            itemCallback<IViewholderItemCallback>()?.gotoGoodsDetail(
+            getParentListener<IViewholderItemCallback>()?.gotoGoodsDetail(
                 goodsBean, position()
             )
         }
@@ -158,7 +158,7 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
     override fun onExposure() {
         super.onExposure()
         // Reports the bean and position from the most recent bind.
-        itemCallback<IViewholderItemCallback>()?.exposure(goodsBean, position())
+        getParentListener<IViewholderItemCallback>()?.exposure(goodsBean, position())
     }
 
     fun bindTitle(bean: GoodsListBean?) {

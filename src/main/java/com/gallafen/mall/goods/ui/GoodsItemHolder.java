@@ -20,19 +20,19 @@ import com.gallafen.mall.goods.api.GoodsItemShowStrategyProvider;
 import com.gallafen.mall.goods.api.IViewholderItemCallback;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.goods.api.bean.IGoodsListBean;
-import com.gallafen.mall.stat.LogViewHolder;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import com.gallafen.base.common.CollectionUtils;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import base.app.goods.exposure.Exposable;
-import base.app.goods.navigation.PageRouter;
+import com.gallafen.mall.PageRouter;
 import com.gallafen.mall.res.Colors;
 import com.gallafen.mall.res.Drawables;
 import com.gallafen.mall.res.ResourceIds;
 import com.gallafen.mall.res.Strings;
-import base.app.goods.span.RoundBackgroundSpan;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
 import com.gallafen.mall.goods.util.PriceFormatter;
 import base.app.goods.text.TitleHelper;
 import base.app.goods.util.ParseUtils;
@@ -223,25 +223,24 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
     }
 
     @Override
-    public void onItemExposed() {
+    public void onExposed() {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "-1117965086")) {
             ipChange.ipc$dispatch("-1117965086", new Object[]{this});
             return;
         }
-        super.onItemExposed();
+        super.onExposed();
         ((IViewholderItemCallback) getListener()).exposure(this.goodsListBean, getItemPosition());
     }
 
-    @Override
     public void reportExposure() {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "1978757048")) {
             ipChange.ipc$dispatch("1978757048", new Object[]{this});
             return;
         }
-        // Exposure reported from outside goes through the same path as onItemExposed.
-        onItemExposed();
+        // Exposure reported from outside goes through the same path as onExposed.
+        onExposed();
     }
 
     public final void bindTitle(GoodsListBean goodsListBean2) {
@@ -452,7 +451,7 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
                         // The preview always opens at the first image.
                         ExtraBundle extraBundle = new ExtraBundle().putStringArrayList("urls", arrayList).putInt("position", 0).putStringArrayList("thumbnail", arrayList2);
                         ((IViewholderItemCallback) GoodsItemHolder.this.getListener()).clickPic(GoodsItemHolder.this.goodsListBean, GoodsItemHolder.this.getItemPosition(), extraBundle);
-                        PageRouter.INSTANCE.picturePreview().withParams(extraBundle.create()).withResultListener(new IResultListener() {
+                        PageRouter.INSTANCE.picturePreview().toAction(extraBundle.create()).setResultListener(new IResultListener() {
                             public static transient IpChange $ipChange;
 
                             @Override
@@ -464,7 +463,7 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
                                     ((IViewholderItemCallback) GoodsItemHolder.this.getListener()).gotoGoodsDetail(GoodsItemHolder.this.goodsListBean, GoodsItemHolder.this.getItemPosition());
                                 }
                             }
-                        }).navigate();
+                        }).jumpTo();
                     }
                 }
             });
@@ -604,7 +603,7 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
         }
         SpannableString spannableString = new SpannableString(str);
         // The span covers the whole text. Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        spannableString.setSpan(new RoundBackgroundSpan(str, Color.parseColor("#FFF6EA"), getContext().getResources().getColor(Colors.uikit_color_main_3), DensityUtils.dpToPx(2.0f)), 0, str.length(), 33);
+        spannableString.setSpan(new TagSpan(str, Color.parseColor("#FFF6EA"), getContext().getResources().getColor(Colors.uikit_color_main_3), DensityUtils.dpToPx(2.0f)), 0, str.length(), 33);
         return spannableString;
     }
 

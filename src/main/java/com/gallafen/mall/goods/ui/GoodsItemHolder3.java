@@ -25,7 +25,7 @@ import com.gallafen.mall.goods.api.IViewholderItemCallback;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.goods.api.bean.IGoodsListBean;
 import com.gallafen.mall.goods.api.bean.InspectReportInfo;
-import com.gallafen.mall.stat.LogViewHolder;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 
 import com.gallafen.base.common.CollectionUtils;
@@ -41,7 +41,7 @@ import lib.shop.app.goods.TitleBinder;
 import com.gallafen.mall.res.ViewIds;
 import lib.shop.app.goods.guide.GuideRunnable;
 import lib.shop.app.binder.ItemViewBinder;
-import lib.shop.app.span.TagSpan;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
 import com.gallafen.base.common.ColorUtils;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle;
@@ -89,7 +89,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements I
 
     @Override
     public void refresh() {
-        trackExposure();
+        onExposed();
     }
 
     @Override
@@ -250,8 +250,8 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements I
     }
 
     @Override
-    public void trackExposure() {
-        super.trackExposure();
+    public void onExposed() {
+        super.onExposed();
         ((IViewholderItemCallback) getListener()).exposure(goodsBean, getItemPosition());
     }
 

@@ -7,7 +7,7 @@ import com.gallafen.mall.goods.R
 import com.gallafen.mall.goods.api.GoodsRecommendCardListener
 import com.gallafen.mall.goods.api.bean.GoodsRecommendCardData
 import com.gallafen.mall.goods.model.GoodsRecommendItemData
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
@@ -28,7 +28,7 @@ class GoodsRecommendCardHolder(itemView: View) : LogViewHolder<GoodsRecommendCar
     /**
      * Resolved once on first use and reused for every later bind and click.
      */
-    private val listener by lazy { eventListener as GoodsRecommendCardListener? }
+    private val listener by lazy { getListener() as GoodsRecommendCardListener? }
 
     /**
      * 二级Adapter
@@ -49,7 +49,7 @@ class GoodsRecommendCardHolder(itemView: View) : LogViewHolder<GoodsRecommendCar
     override fun onExposed() {
         super.onExposed()
         data?.let {
-            (eventListener as GoodsRecommendCardListener?)?.onExposure(it, position())
+            (listener as GoodsRecommendCardListener?)?.onExposure(it, position())
         }
     }
 

@@ -13,7 +13,7 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.bindingShowText
 import com.gallafen.mall.goods.formatPriceByBean
 import com.gallafen.mall.goods.model.GoodsRecommendItemData
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
@@ -59,7 +59,7 @@ class GoodsRecommendItemHolder : LogViewHolder<GoodsRecommendItemData> {
             bindImage(bean)
             itemView.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
-                    (eventListener as GoodsRecommendCardListener?)?.recGoodsClick(bean, data.cardTitle, data.cardPosition, position())
+                    (listener as GoodsRecommendCardListener?)?.recGoodsClick(bean, data.cardTitle, data.cardPosition, position())
                 }
             })
         }
@@ -86,11 +86,11 @@ class GoodsRecommendItemHolder : LogViewHolder<GoodsRecommendItemData> {
 
     override fun onExposed() {
         super.onExposed()
-        val listener = eventListener as GoodsRecommendCardListener?
+        val listener = getListener() as GoodsRecommendCardListener?
         if (listener != null) {
             // Exposure reports the goods together with the card title and position, like the
             // click.
-            val data = currentItem() as GoodsRecommendItemData
+            val data = data() as GoodsRecommendItemData
             listener.recGoodsExposure(data.goods, data.cardTitle, data.cardPosition, position())
         }
     }

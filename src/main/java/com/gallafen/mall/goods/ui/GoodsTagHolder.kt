@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.goods.R
 import com.gallafen.mall.goods.api.bean.GoodsListBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.base.common.ColorUtil
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 

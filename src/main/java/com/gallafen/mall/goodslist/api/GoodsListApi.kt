@@ -4,7 +4,7 @@ import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goodslist.bean.GoodsSearchDeliverResult
 import com.gallafen.mall.goodslist.bean.RecommendResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
-import platform.arch.base.component.kit.network.mtop.core.annotation.meta.Version
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion as Version
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as Body

@@ -7,7 +7,7 @@ import com.gallafen.mall.goodslist.bean.GoodsServerBean
 import com.gallafen.mall.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
-import platform.arch.base.component.kit.network.mtop.core.annotation.meta.Version
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion as Version
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as Body

@@ -12,8 +12,8 @@ import com.gallafen.mall.goodslist.bean.GoodsServerBean
 import com.gallafen.mall.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.mall.goodslist.bean.ServerSearchRequest
-import lib.framework.base.core.network.mtop.livedata.Resource
-import lib.framework.base.core.network.mtop.livedata.ResourceConverter
+import com.gallafen.common.mtop.ResultState as Resource
+import com.gallafen.common.mtop.ResultConverter as ResourceConverter
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory

@@ -1,6 +1,6 @@
 package com.gallafen.mall.goodslist.bean;
 
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 
 import java.util.List;
 

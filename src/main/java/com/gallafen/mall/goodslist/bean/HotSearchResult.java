@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist.bean;
 
 import androidx.annotation.Keep;
 
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 
 import java.util.List;
 

@@ -19,6 +19,6 @@ interface GoodsServerDao {
 
     @Query("SELECT * FROM tb_goods_server_info " +
             "WHERE game_id = :gameId AND category_id=:categoryId AND client_id=:clientId")
-    fun queryServerInfo(gameId: Long,categoryId:Long,clientId:Long): List<ServerInfo>
+    fun queryServers(gameId: Long,categoryId:Long,clientId:Long): List<ServerInfo>
 
 }

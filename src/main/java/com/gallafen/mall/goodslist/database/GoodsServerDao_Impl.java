@@ -13,7 +13,6 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.goodslist.bean.ServerInfo;
 
-import shared.core.mall.goodslist.database.ServerDao;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * Room data-access implementation for tb_goods_server_info rows holding ServerInfo.
  */
-public final class GoodsServerDao_Impl implements ServerDao {
+public final class GoodsServerDao_Impl implements GoodsServerDao {
     public static transient IpChange $ipChange;
     public final RoomDatabase __db;
     public final EntityInsertionAdapter<ServerInfo> __insertionAdapterOfServerInfo;

@@ -14,7 +14,7 @@ import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.goodslist.GoodsListActivity;

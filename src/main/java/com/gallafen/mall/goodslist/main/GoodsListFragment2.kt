@@ -52,12 +52,11 @@ import com.gallafen.mall.goodslist.option.listener.HotOptionListener
 import com.gallafen.base.common.CollectionUtils
 import com.gallafen.mall.goodslist.tab.PidTabController
 import com.r2.diablo.arch.library.base.util.DisplayUtils
-import com.gallafen.mall.ui.LoadMoreBinder
-import com.gallafen.mall.router.UrlBuilder
+import com.gallafen.mall.common.utils.SPMUtil as UrlBuilder
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.diablo.arch.lib.component.adapter.item.ListItem
-import com.diablo.arch.lib.component.adapter.loadmore.listener.LoadMoreListener
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
@@ -191,7 +190,7 @@ class GoodsListFragment2 : BaseDataFragment() {
                 // An empty page leaves the footer status to listStatusLive.
                 if (it.isNotEmpty()) {
                     Logger.debug("GoodsListViewMode\$ ====== loadData")
-                    loadMoreView?.showHasMoreStatus()
+                    loadMoreView?.showHasMore()
                 }
             }
         }
@@ -256,19 +255,19 @@ class GoodsListFragment2 : BaseDataFragment() {
         goodsListViewModel.listStatusLive.observe(viewLifecycleOwner) {
             when (it) {
                 4000 -> {
-                    loadMoreView?.showHasMoreStatus()
+                    loadMoreView?.showHasMore()
                 }
 
                 2000 -> {
-                    loadMoreView?.showLoadMoreErrorStatus()
+                    loadMoreView?.showLoadError()
                 }
 
                 1000 -> {
-                    loadMoreView?.showLoadingMoreStatus()
+                    loadMoreView?.showLoadingMore()
                 }
 
                 3000 -> {
-                    loadMoreView?.showNoMoreStatus()
+                    loadMoreView?.showNoMore()
                 }
             }
         }
@@ -289,7 +288,7 @@ class GoodsListFragment2 : BaseDataFragment() {
         goodsMenuViewModel.paramsLive.observe(viewLifecycleOwner) {
             // The footer is reset before the new params start a request, so the old no-more or
             // error status does not carry over.
-            loadMoreView?.resetLoadMoreStatus()
+            loadMoreView?.reset()
             goodsListViewModel.applyParams(it)
         }
 
@@ -315,7 +314,7 @@ class GoodsListFragment2 : BaseDataFragment() {
         goodsMenuViewModel.url.observe(viewLifecycleOwner) {
             pidTabController?.dismiss()
             RouterNavigator.open(
-                UrlBuilder.build(
+                UrlBuilder.turnSPMUrl(
                     it,
                     goodsMenuViewModel.currentParams.spm,
                     goodsListViewModel.taskId,
@@ -340,7 +339,7 @@ class GoodsListFragment2 : BaseDataFragment() {
                 // Paging and the footer are reset before the params are applied again, so the
                 // refresh starts from the first page.
                 goodsListViewModel.resetPaging(goodsMenuViewModel.currentParams)
-                loadMoreView?.resetLoadMoreStatus()
+                loadMoreView?.reset()
                 goodsListViewModel.applyParams(goodsMenuViewModel.currentParams, true)
             }
         })
@@ -350,7 +349,7 @@ class GoodsListFragment2 : BaseDataFragment() {
         // existing one.
         if (loadMoreView == null) {
             loadMoreView =
-                LoadMoreBinder.attachLoadMore(mRecycleView, goodsListAdapter, object :
+                LoadMoreView.create(mRecycleView, goodsListAdapter, object :
                     LoadMoreListener {
                     override fun onLoadMore() {
                         Logger.debug("GoodsListFragment ====================== loadingMore")

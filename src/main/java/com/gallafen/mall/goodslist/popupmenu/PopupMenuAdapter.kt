@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.algame.badge.count.BadgeCountManager
 import com.gallafen.mall.goodslist.bean.PopupBean
-import com.gallafen.mall.member.UserLoginHelper
+import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.ui.RedNoticeTextView
 
 import lib.app.module.badge.BadgeCountCallback

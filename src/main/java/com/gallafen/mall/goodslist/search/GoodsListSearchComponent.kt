@@ -31,11 +31,11 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import lib.arch.framework.core.stat.track.event.params.StatParamsBuilder
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
-import lib.arch.framework.core.ui.recycler.viewholder.ViewHolderFactory
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry as ViewHolderFactory
 import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
 import com.r2.diablo.arch.library.base.log.DebugLog
 import lib.arch.framework.core.util.common.ui.UiUtils
-import lib.badge.core.api.BadgeChangeListener
+import com.algame.badge.count.BadgeChangeListener
 import lib.mall.app.badge.MessageBadgeCounter
 import lib.mall.app.common.IconDrawables
 import lib.mall.app.goodslist.GoodsListDrawables

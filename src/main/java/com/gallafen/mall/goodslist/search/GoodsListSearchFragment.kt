@@ -21,13 +21,13 @@ import com.gallafen.mall.goodslist.bean.HotSearchResult
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel
 import com.gallafen.mall.goodslist.ui.menu.GoodsListMenuViewModel
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
-import app.core.base.dialog.CommonDialog
+import com.gallafen.base.uikit.BaseDialog as CommonDialog
 import app.tracking.SpmUtils as SpmBuilder
 import app.core.common.stat.addUrlParams
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ViewIds
-import app.core.goods.widget.dialog.CommonDialogFactory
+import com.gallafen.mall.ui.dialog.DialogHelper as CommonDialogFactory
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import java.util.UUID

@@ -12,7 +12,7 @@ import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import kotlinx.coroutines.launch
 import platform.app.core.api.ApiLocator
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
-import platform.app.core.track.TrackHelper
+import com.gallafen.common.stat.TrackHelper
 import com.gallafen.mall.goodslist3.main.StatHelper
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.JsonHelper
@@ -176,7 +176,7 @@ class GoodsListSearchViewModel(private val goodsApi: GoodsListApi = ApiLocator.i
             tracker.put("num", statBean.num)
             tracker.put("reco_num", statBean.num)
         }
-        TrackHelper.attach(tracker, statBean.track)
+        TrackHelper.appendTrack(tracker, statBean.track)
         tracker.send()
     }
 }

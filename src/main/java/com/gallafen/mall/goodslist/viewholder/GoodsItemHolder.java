@@ -19,7 +19,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
-import com.gallafen.mall.stat.LogViewHolder;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
@@ -31,12 +31,12 @@ import lib.app.common.util.TextWidthUtil;
 import lib.app.main.R;
 import com.gallafen.base.common.ColorUtil;
 import com.gallafen.base.common.NumberUtil;
-import lib.app.main.router.PageRouter;
-import lib.app.main.span.TagSpan;
+import com.gallafen.mall.PageRouter;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
 import lib.app.media.image.ImageLoadHelper;
 import lib.framework.arch.component.core.image.ImageLoadCallbacks;
 import com.r2.diablo.arch.component.imageloader.Options;
-import lib.framework.arch.component.core.navigation.request.NavigationRequest;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
@@ -190,7 +190,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
                     params.putInt("position", 0);
                     params.putStringArrayList("thumbnail", thumbnails);
                     ((ItemActionListener) GoodsItemHolder.this.getListener()).onPicClick(GoodsItemHolder.this.goodsBean, GoodsItemHolder.this.getItemPosition());
-                    NavigationRequest request = PageRouter.INSTANCE.getPicturePreview().createRequest(params.build());
+                    Navigation.Action request = PageRouter.INSTANCE.picturePreview().toAction(params.build());
                     request.setResultListener(new IResultListener() {
                         @Override
                         public void onResult(Bundle data) {
@@ -201,7 +201,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
                             }
                         }
                     });
-                    request.start();
+                    request.jumpTo();
                 }
             });
         } else {

@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3.game
 
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.common.url.UrlHelper
-import app.base.mall.banner.view.listener.BannerClickListener
+import com.gallafen.mall.ui.banner.CommonBannerListener as BannerClickListener
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.ui.banner.model.CommonBannerInfo
 

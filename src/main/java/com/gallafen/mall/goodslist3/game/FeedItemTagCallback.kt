@@ -1,6 +1,6 @@
 package com.gallafen.mall.goodslist3.game
 
-import app.arch.component.ui.adapter.factory.binder.SimpleItemBinder
+import com.r2.diablo.arch.component.hradapter.viewholder.SimpleItemBinder
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 

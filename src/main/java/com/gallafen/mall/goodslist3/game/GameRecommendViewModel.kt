@@ -22,7 +22,7 @@ import lib.app.list.goods.stat.buildClickEvent
 import com.gallafen.mall.pagination.PageData
 import com.gallafen.common.stat.BizLogPage
 import app.tracking.SpmUtils as SpmBuilder
-import lib.app.stat.track.TrackUtils
+import com.gallafen.common.stat.TrackHelper as TrackUtils
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.library.base.util.JsonUtil

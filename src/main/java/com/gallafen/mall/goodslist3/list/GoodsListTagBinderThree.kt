@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import lib.arch.base.kit.ui.adapter.holder.binder.SimpleItemBinder
+import com.r2.diablo.arch.component.hradapter.viewholder.SimpleItemBinder
 
 /**
  * Row binder that marks its item view with the goods list tag after the base binding.

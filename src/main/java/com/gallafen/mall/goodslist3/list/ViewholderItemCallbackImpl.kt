@@ -9,8 +9,8 @@ import com.gallafen.mall.goodslist3.bean.isGoodsLessReco
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
-import lib.app.core.log.BizLogHelper
-import lib.app.core.log.UrlBuilder
+import app.tracking.SpmUtils as BizLogHelper
+import com.gallafen.mall.common.utils.SPMUtil as UrlBuilder
 import lib.app.core.navigation.AppHolder
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.component.navigation.Navigation as Router
@@ -208,8 +208,8 @@ class ViewholderItemCallbackImpl(
             // The log index is item.position + 1, so position 0 gives "1". The view_img value
             // below uses the adapter position instead.
             Router.open(
-                UrlBuilder.build(url,
-                    BizLogHelper.buildParam(fragment.bizLogPageName, "listlivetag", (item.position + 1).toString())),
+                UrlBuilder.turnSPMUrl(url,
+                    BizLogHelper.buildSpm(fragment.bizLogPageName, "listlivetag", (item.position + 1).toString())),
                 null
             )
             // The event name and the item argument are left at their defaults.

@@ -44,13 +44,13 @@ import lib.arch.core.kit.util.common.env.AppLifecycleMonitor
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
-import lib.arch.core.kit.util.common.tools.BundleUtils
+import com.r2.diablo.arch.library.base.util.BundleUtil as BundleUtils
 import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import lib.mall.base.ui.widget.pager.ViewPagerRecyclerHelper
 import lib.mall.common.navigation.pages.WebPage
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import lib.mall.common.track.TrackHelper
+import com.gallafen.common.stat.TrackHelper
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
@@ -206,7 +206,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     override fun onNewIntent(bundle: Bundle?) {
         // In nested mode, a bundle with a positive gameId replaces the arguments and resets all
         // params. Any "action" in that bundle is then ignored.
-        if (isGameIndex() && BundleUtils.getLong(bundle, "gameId") > 0) {
+        if (isGameIndex() && (bundle?.getLong("gameId") ?: 0L) > 0) {
             Logger.debug("GameIndexTag onNewIntent show as index = true $bundle")
             setBundleArguments(bundle)
             val bundleWrapper = getBundleWrapper()

@@ -13,7 +13,7 @@ import app.framework.arch.core.component.page.bundle.PageBundleWrapper
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.common.mtop.ResultState
-import app.framework.arch.core.network.result.state.toResult
+import com.gallafen.common.mtop.convert as toResult
 import app.mall.goods.list.parser.GoodsListParamsParser
 import app.mall.goods.list.repository.GoodsListRepository
 import kotlinx.coroutines.Dispatchers

@@ -19,7 +19,6 @@ import com.gallafen.mall.goodslist3.menu.view.DropOptionMenu
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import lib.app.common.util.GoodsListUtils
 import lib.app.goods.list.R
-import lib.app.goods.list.menu.SelectInfoCallback
 import lib.app.goods.list.menu.listener.OnTabClickListener
 import lib.app.goods.list.option.OptionParamsConverter
 import com.r2.diablo.arch.component.navigation.Navigation as Router

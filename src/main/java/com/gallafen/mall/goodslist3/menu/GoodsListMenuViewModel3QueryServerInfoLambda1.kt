@@ -6,7 +6,7 @@ import com.gallafen.mall.goodslist3.menu.bean.GoodsServerBean
 import com.gallafen.mall.goodslist3.menu.bean.ServerInfo
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
-import shared.lib.arch.network.request.RequestBuilder
+import com.gallafen.common.mtop.RequestParams as RequestBuilder
 
 /**
  * Fetches the server list of a client, hands it to the view model and caches it in the database.

@@ -12,7 +12,7 @@ import android.widget.TextView
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.gallafen.mall.goodslist3.menu.view.ItemMenuView
-import app.mall.base.dialog.PrivacyDialog
+import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import com.gallafen.mall.res.LayoutIds
 import app.mall.goods.list.listener.MenuClickListener
 import app.mall.goods.list.MenuStyleIds

@@ -22,8 +22,7 @@ import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import common.mall.goods.list.select.SelectInfoCallback
-import common.mall.goods.list.ui.menu.option.OptionQueryCallback
+import com.gallafen.mall.goodslist3.ui.menu.callback.OptionQueryCallback
 
 /**
  * Item views edit the working map through OptionQueryCallback; only the OK button or a data reload

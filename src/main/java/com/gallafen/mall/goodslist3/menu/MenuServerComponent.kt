@@ -28,8 +28,8 @@ import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import lib.app.mall.list.LoadMoreHelper
-import lib.arch.framework.core.ui.adapter.template.loadmore.LoadMoreCallback
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView as LoadMoreHelper
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener as LoadMoreCallback
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.library.base.util.DeviceInfo
@@ -145,7 +145,7 @@ class MenuServerComponent @JvmOverloads constructor(
         }
         adapter = RecyclerViewAdapter<GoodsServerBean>(context, factory)
 
-        loadMoreView = LoadMoreHelper.bind(findViewById<RecyclerView>(MenuViewIds.recyclerViewRight), adapter, object : LoadMoreCallback{
+        loadMoreView = LoadMoreHelper.create(findViewById<RecyclerView>(MenuViewIds.recyclerViewRight), adapter, object : LoadMoreCallback{
             override fun onLoadMore() {
                 // Paging only happens for a keyword search. The full server list has no further
                 // pages, so load-more is closed at once.
@@ -157,7 +157,7 @@ class MenuServerComponent @JvmOverloads constructor(
                         it.searchServerByKeyWord(keyword!!, pageIndex, 20, null)
                     }
                 } else {
-                    loadMoreView?.finishLoadMore()
+                    loadMoreView?.showHasMore()
                 }
             }
         }, "", false)

@@ -22,7 +22,6 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.MenuViewIds;
-import app.goods.list.module.listener.SelectInfoCallback;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.List;
@@ -101,7 +100,7 @@ public class MenuServerView extends FrameLayout {
                     GoodsServerSelectInfo selectInfo = new GoodsServerSelectInfo(
                             "全部服务器".equals(serverName) ? clientComponent.getMSelClientName() : serverName,
                             serverName, clientId, areaId, serverComponent.getServerId(), serverComponent.getServerIds());
-                    callback.onSelect(selectInfo, disableRequeryNum, true);
+                    callback.onSelected(selectInfo, disableRequeryNum, true);
                 }
             });
         }

@@ -14,7 +14,6 @@ import com.gallafen.mall.goodslist3.menu.viewholder.SortViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import app.mall.goods.list.callback.SelectInfoCallback
 import app.mall.goods.list.callback.listener.SortItemListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.gallafen.common.mtop.ResultConverter
@@ -75,7 +74,7 @@ class MenuSortView(context: Context,
 
                     // data stays null when the list is null or empty, so the callback can receive
                     // null.
-                    sortCallback?.select(data, true)
+                    sortCallback?.onSelected(data, true)
                     adapter?.setData(it)
 
                 }
@@ -117,7 +116,7 @@ class MenuSortView(context: Context,
                     }
                 }
                 // Called with null when no item in the current list matches sortId.
-                sortCallback?.select(data, true)
+                sortCallback?.onSelected(data, true)
                 adapter?.notifyDataSetChanged()
             }
         })
@@ -146,7 +145,7 @@ class MenuSortView(context: Context,
             selectedPosition = position ?: 0
             adapter?.notifyDataSetChanged()
             sort?.apply {
-                sortCallback?.select(sort)
+                sortCallback?.onSelected(sort)
             }
         }
 

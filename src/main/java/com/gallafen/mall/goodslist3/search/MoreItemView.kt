@@ -10,7 +10,7 @@ import com.algame.badge.count.BadgeCountManager
 import com.gallafen.base.uikit.menu.JymPopupMenu
 import com.gallafen.base.uikit.widget.RedNoticeTextView
 import com.gallafen.mall.login.api.UserLoginHelper
-import shared.badge.core.listener.BadgeListener
+import com.algame.badge.count.BadgeChangeListener as BadgeListener
 import shared.mall.base.ui.menu.MenuItemData
 import com.gallafen.mall.res.DrawableIds
 import shared.mall.feature.host.AppHolder

@@ -54,7 +54,7 @@ class HomeRepository {
                                  headers: Array<Header>,
                                  responseString: String,
                                  response: MainPageResourceResponseBean) {
-                LogUtil.e(tag, "首页资源接口完成 ${Arrays.toString(headers)}")
+                LogUtil.e(this@HomeRepository.tag, "首页资源接口完成 ${Arrays.toString(headers)}")
                 // Stays true unless some Set-Cookie header starts with ssids; if none does, the
                 // tracked ssids is cleared.
                 var needGetNewSSid = true
@@ -69,7 +69,7 @@ class HomeRepository {
                                 // For example, "ssids=abc; Domain=d" yields ssids "abc" and domain
                                 // "d". If several headers match, the last one processed wins.
                                 val paramArray = value.split(";")
-                                LogUtil.d(tag,
+                                LogUtil.d(this@HomeRepository.tag,
                                           "ssid1 -=-= headers name = " + it.name + ", value=" + it.value)
                                 var domain = ""
                                 for (param in paramArray) {
@@ -149,7 +149,7 @@ class HomeRepository {
             }
         }
         // The query params come from the request bean, with module set to the MAINPAGE code.
-        OkHttpUtil.get("${DomainManager.getDomain(JymApplication.sContext, DomainType.APP)}/app/MainPage/resource",
+        OkHttpUtil.get("${DomainManager.getDomain(JymApplication.getInstance(), DomainType.APP)}/app/MainPage/resource",
                        params,
                        responseHandler)
 

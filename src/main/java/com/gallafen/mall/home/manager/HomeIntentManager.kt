@@ -96,19 +96,19 @@ class HomeIntentManager {
             //huawei 机型在msg为空时取本地缓存的消息
             val huaWeiChannel = "huawei"
             if (msg == null && Build.MODEL != null && Build.MODEL.toLowerCase(Locale.ROOT).contains(huaWeiChannel)) {
-                if (Utility.getDIng(activity)) {//多账号登录
+                if (Utility.isLoginDing(activity)) {//多账号登录
                     LogUtil.i(TAG, " is ding")
                     showDingMsg(activity)
-                } else if (Utility.getChangepwd(activity)) {//修改密碼
+                } else if (Utility.isChangePassword(activity)) {//修改密碼
                     showChangePwd(activity)
-                } else if (Utility.getPersonnal(activity)) {// 通知bar的個人推送
-                    val personaMsg = Utility.getMsg(activity)
+                } else if (Utility.isPersonalNotify(activity)) {// 通知bar的個人推送
+                    val personaMsg = Utility.getPendingMessage(activity)
                     if (personaMsg != null) {
                         manageClickNotifyBar(activity, intent, personaMsg)
                     }
                     Utility.setPersonnal(activity, false)
-                } else if (Utility.getNote(activity)) {
-                    val noteMsg = Utility.getMsg(activity)
+                } else if (Utility.isNotice(activity)) {
+                    val noteMsg = Utility.getPendingMessage(activity)
                     if (noteMsg != null) {
                         manageClickNotifyBar(activity, intent, noteMsg)
                     }
@@ -134,14 +134,14 @@ class HomeIntentManager {
                     } else if (chanagepwdType != null && msgType == chanagepwdType) {
                         showChangePwd(activity)
                     } else if (noteType != null && msgType == noteType) {
-                        val noteMsg = Utility.getMsg(activity)
+                        val noteMsg = Utility.getPendingMessage(activity)
                         if (noteMsg != null) {
                             val dialog = HomeDialog.popCommonDialog(noteMsg, activity)
                             showDialog(activity, dialog)
                         }
                         Utility.setNote(activity, false)
                     } else if (PushUtil.isPersonnalMsg(msgType)) {//通知的個人推送
-                        val personaMsg = Utility.getMsg(activity)
+                        val personaMsg = Utility.getPendingMessage(activity)
                         if (personaMsg != null) {
                             manageClickNotifyBar(activity, intent, personaMsg)
                         }
@@ -210,8 +210,13 @@ class HomeIntentManager {
         }
 
 
+        /** The account was signed in on another device: tells the user. */
+        fun kickOff(activity: HomeActivity) {
+            showDingMsg(activity)
+        }
+
         private fun showDingMsg(activity: HomeActivity) {
-            val dingMsg = Utility.getMsg(activity)
+            val dingMsg = Utility.getPendingMessage(activity)
             if (dingMsg != null) {
                 Utility.setDIng(activity, false)
                 val discardDialog = HomeDialog.popDulicateAccountDialog(dingMsg,
@@ -220,12 +225,12 @@ class HomeIntentManager {
 
                 //隐藏小红点
                 val tabIndicator = activity.findViewById<FadeTabIndicator?>(R.id.fadeTabIndicator)
-                tabIndicator?.hideRedDot()
+                tabIndicator?.clearRedDots()
             }
         }
 
         private fun showChangePwd(activity: HomeActivity) {
-            val changepwd = Utility.getMsg(activity)
+            val changepwd = Utility.getPendingMessage(activity)
             if (changepwd != null) {
                 Utility.setChangepwd(activity, false)
                 val discardDialog = HomeDialog.popDulicatePwdChangedDialog(changepwd,
@@ -234,7 +239,7 @@ class HomeIntentManager {
 
                 //隐藏小红点
                 val tabIndicator = activity.findViewById<FadeTabIndicator?>(R.id.fadeTabIndicator)
-                tabIndicator?.hideRedDot()
+                tabIndicator?.clearRedDots()
             }
         }
     }

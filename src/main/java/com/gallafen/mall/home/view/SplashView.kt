@@ -11,7 +11,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.gallafen.commonlibrary.log.LogClient
-import com.gallafen.library.imageloader.ImageLoader
+import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.JymApplication
 import com.gallafen.mall.R
 import com.gallafen.mall.activity.DetailActivity
@@ -54,7 +54,7 @@ class SplashView : RelativeLayout {
         val adClickView: View = rootView.findViewById(R.id.ad_click_view)
         // currentIndex was set by loadSplashImages to an entry with both an image and a link.
         val imageBean: ImageBean = bean.urls[bean.currentIndex]
-        ImageLoader.load(imageBean.getImageUrl(), ivActive)
+        ImageLoader.load(ivActive, imageBean.getImageUrl())
         adClickView.setOnClickListener(ImageClickListener(imageBean, this, viewModel))
         skipView.setOnClickListener { viewModel.cancelCountdown() }
         tvJump.text = "跳过"

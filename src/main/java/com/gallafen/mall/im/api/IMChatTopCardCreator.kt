@@ -4,7 +4,7 @@ import android.view.ViewGroup
 
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
-import lib.arch.component.core.module.adapter.holder.ViewHolderFactory
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator as ViewHolderFactory
 
 interface IMChatTopCardCreator<T> {
     /**

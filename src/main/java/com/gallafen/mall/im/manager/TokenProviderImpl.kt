@@ -3,7 +3,7 @@ package com.gallafen.mall.im.manager
 import android.os.SystemClock
 import cn.gardero.im.sdk.export.token.IMSdkToken
 import cn.gardero.im.sdk.export.token.ITokenProvider
-import com.gallafen.mall.member.UserLoginHelper
+import com.gallafen.mall.login.api.UserLoginHelper
 import common.app.im.sdk.helper.ImSdkHelper
 import com.gallafen.arch.netadapter.retrofit.base.Response as MtopResult
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await

@@ -19,7 +19,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import app.util.ToastUtils
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import shared.app.common.navigation.AppHolder
-import shared.app.common.config.HostConfig
+import app.domain.DomainUtil as HostConfig
 import com.gallafen.mall.ui.dialog.DialogHelper
 import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.r2.diablo.arch.component.navigation.Navigation as Router
@@ -178,7 +178,7 @@ object ReportUtil {
             if (i == DialogInterface.BUTTON_POSITIVE) {
                 // The host is read at click time, so the link follows the current host
                 // configuration.
-                Router.open("https://" + HostConfig.getHost() + "/tradeBuyer/security/center", null)
+                Router.open("https://" + HostConfig.getWebDomain() + "/tradeBuyer/security/center", null)
             }
         }
     }

@@ -10,7 +10,7 @@ import com.gallafen.mall.im.chat.list.CardTitle
 import com.gallafen.mall.im.viewmodel.MessageVo
 import shared.mall.stat.util.StatUtils
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import shared.mall.im.config.AppConfig
+import com.gallafen.mall.common.AppConfig
 import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds
@@ -123,7 +123,7 @@ abstract class BaseCardChatViewHolder(itemView: View) : BaseChatViewHolder<CardI
                 if (list[0].actionUrl == null || list[0].actionUrl!!.startsWith("http")) {
                     list[0].actionUrl
                 } else {
-                    "https://" + AppConfig.hostConfig.getHostUrl() + list[0].actionUrl
+                    "https://" + AppConfig.host + list[0].actionUrl
                 },
                 null
             )

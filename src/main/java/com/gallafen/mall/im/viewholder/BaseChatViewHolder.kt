@@ -13,7 +13,7 @@ import cn.gardero.im.sdk.export.ServiceManager
 import com.gallafen.mall.im.IMModule
 import com.gallafen.mall.im.api.IMService
 import com.gallafen.mall.im.viewmodel.MessageVo
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
 import com.gallafen.mall.res.ResColors

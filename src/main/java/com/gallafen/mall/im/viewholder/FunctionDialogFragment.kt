@@ -10,7 +10,7 @@ import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.mall.im.chat.list.ButtonItem
 import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.viewmodel.MessageVo
-import shared.app.uikit.dialog.PrivacyDialog
+import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts

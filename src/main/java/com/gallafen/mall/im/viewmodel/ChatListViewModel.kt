@@ -9,10 +9,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 
 import base.app.common.image.ImageFactory
-import base.app.common.net.ApiFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiFactory
 import app.tracking.SpmUtils as SpmBuilder
-import base.app.common.stat.BizLogBuilder
-import base.app.common.stat.IBizLogPage
+import com.gallafen.common.stat.BizLogBuilder
+import com.gallafen.common.stat.BizLogPage as IBizLogPage
 import base.app.feature.chat.message.handler.CustomMessageHandler
 import base.app.feature.chat.message.handler.DefaultMessageHandler
 import base.app.feature.chat.message.handler.HistoryPicMessageHandler
@@ -20,7 +20,7 @@ import base.app.feature.chat.message.handler.MessageHandler
 import base.app.feature.chat.message.handler.PicMessageHandler
 import base.app.feature.chat.message.handler.TextMessageHandler
 import base.app.feature.chat.util.ImageUrlUtil
-import base.app.feature.config.HostConfig
+import app.domain.DomainUtil as HostConfig
 import base.app.feature.web.WebEnvUtil
 import base.app.widget.toast.ToastX
 import base.framework.kit.core.component.adapter.model.ItemList
@@ -291,7 +291,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                         }
                     }
                 } catch (e: Exception) {
-                    BizLogBuilder.makeEvent("im_sdk_load_message_fail")
+                    BizLogBuilder.makeTech("im_sdk_load_message_fail")
                         .put("id", moduleProxy?.getConversationInfo()?.conversationIdentity?.targetId)
                         .put("k1", list?.size ?: -1)
                         .put("k2", positionStart)
@@ -346,7 +346,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
     fun loadMessages(isFirst: Boolean = false) {
         val beginTime = SystemClock.uptimeMillis()
 
-        BizLogBuilder.makeEvent("im_sdk_load_message_start")
+        BizLogBuilder.makeTech("im_sdk_load_message_start")
                 .put("id", moduleProxy?.getConversationInfo()?.conversationIdentity?.targetId)
                 .put("k1", if (isFirst) "first" else "")
                 .commit()
@@ -355,7 +355,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
         messageProvider?.load(RuntimeLoadParam(30, 1, object : RuntimeProvider.ILoadResultCallback<MessageInfo> {
             override fun onError(p0: RuntimeLoadParam<MessageInfo>?, errCode: Int, errMsg: String?) {
                 Logger.debug("RuntimeLoadParam ILoadResultCallback onError, errorCode=$errCode, errorMessage=$errMsg")
-                BizLogBuilder.makeEvent("im_sdk_load_message_fail")
+                BizLogBuilder.makeTech("im_sdk_load_message_fail")
                         .put("id", moduleProxy?.getConversationInfo()?.conversationIdentity?.targetId)
                         .put("k1", if (isFirst) "first" else "")
                         .put("code", errCode)
@@ -377,7 +377,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
             override fun onSuccess(p0: RuntimeLoadParam<MessageInfo>?, data: List<MessageInfo>?) {
                 Logger.debug("RuntimeLoadParam ILoadResultCallback onSuccess, count=${data?.size}")
 
-                BizLogBuilder.makeEvent("im_sdk_load_message_success")
+                BizLogBuilder.makeTech("im_sdk_load_message_success")
                         .put("id", moduleProxy?.getConversationInfo()?.conversationIdentity?.targetId)
                         .put("k1", if (isFirst) "first" else "")
                         .put("k2", data?.size ?: 0)
@@ -410,7 +410,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                     .forEachIndexed { index, it ->
                         //上报数据
                         if (it.type == 99991 || it.type == 99992) {
-                            BizLogBuilder.makeEvent("im_card_unknown")
+                            BizLogBuilder.makeTech("im_card_unknown")
                                     .put("id", it.data.messageInfo?.messageId)
                                     .put("type", it.data.messageInfo?.dataType)
                                     .put("message", it.data.messageInfo?.data)
@@ -610,11 +610,11 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                             val rel = it.attr("rel")
                             if (rel.equals("shortcut icon") || rel.equals("icon")) {
                                 var href = it.attr("href")
-                                if (!href.contains("https://" + (HostConfig.current.getHost() as String))) {
-                                    if (href.contains("//" + (HostConfig.current.getHost() as String))) {
+                                if (!href.contains("https://" + HostConfig.getWebDomain())) {
+                                    if (href.contains("//" + HostConfig.getWebDomain())) {
                                         href = "https:$href"
                                     } else {
-                                        href = "https://" + (HostConfig.current.getHost() as String) + href
+                                        href = "https://" + HostConfig.getWebDomain() + href
                                     }
                                 }
                                 hashMap["imageUrl"] = href

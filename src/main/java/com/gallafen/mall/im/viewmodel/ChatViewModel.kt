@@ -32,7 +32,7 @@ import com.gallafen.base.common.NumberUtil
 import app.common.business.util.UserAgentUtil
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.common.kit.security.UmidTokenProvider
-import app.common.kit.stat.BizLogBuilder
+import com.gallafen.common.stat.BizLogBuilder
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.mtop.convert

@@ -26,7 +26,7 @@ import com.gallafen.common.stat.BizLogPage
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
-import shared.app.module.config.HostConfig
+import app.domain.DomainUtil as HostConfig
 import shared.app.module.picture.selector.internal.utils.ContentUriHelper
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import com.gallafen.common.mtop.RequestParams as RequestBody
@@ -169,7 +169,7 @@ class SendMessageViewModel(val bizId: String?) : ViewModel() {
     fun buildMyGoodsUrl() : String {
         val scene = messageModuleProxy?.conversationInfo?.extension?.get("scene")
         val source = messageModuleProxy?.conversationInfo?.extension?.get("source")
-        var url =  "https://" + HostConfig.HOST.get() + "/goods/fr/selectMyGoodsSend?from=normal&refresh=false"
+        var url =  "https://" + HostConfig.getWebDomain() + "/goods/fr/selectMyGoodsSend?from=normal&refresh=false"
         val builtUrl = UrlHelper.appendParams(url, true, "scene", scene, "source", source)
         // If appending the parameters returns null, the base URL without scene or source is
         // returned.

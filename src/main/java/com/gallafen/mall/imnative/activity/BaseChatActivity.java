@@ -24,7 +24,7 @@ import com.gallafen.commonlibrary.utils.AESEncryptor;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.ui.Mylistview;
-import com.gallafen.mall.common.ui.PullToRefreshListView;
+import com.gallafen.commonlibrary.widget.pullrefresh.PullToRefreshListView;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.imnative.ImException;
 import com.gallafen.mall.imnative.bean.IMImageMessage;
@@ -44,8 +44,8 @@ import app.res2.ViewIds;
 import app.domain.DomainUtil;
 import com.gallafen.base.common.ListUtil;
 import im.chat.adapter.MessageChatAdapter;
-import com.shop.mall.im.callback.ChatListener;
-import com.shop.mall.im.callback.ResponseCallback;
+import app.im.listener.ChatListener;
+import app.im.listener.ResponseCallback;
 import app.im.chat.ChatService;
 import app.login.LoginUtil;
 import app.push.db.PushDatabase;
@@ -236,7 +236,7 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
                 case WHAT_UPDATELIST:
                     if(flushTempList()) {
                         //把温暖提示取消
-                        pullToRefreshView.refreshComplete();
+                        pullToRefreshView.onPullDownRefreshComplete();
                     }
                     //加载成功后隐藏提示
                     hideHeader();
@@ -251,20 +251,20 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
                     });
                     break;
                 case WHAT_NOMORE:
-                    pullToRefreshView.refreshComplete();
+                    pullToRefreshView.onPullDownRefreshComplete();
                     toast(StringRes.nomoremsg);
                     removeHeader();
                     break;
                 case WHAT_LOADFAILED:
                     loadFailedInfo = (String) msg.obj;
-                    pullToRefreshView.refreshComplete();
+                    pullToRefreshView.onPullDownRefreshComplete();
                     toast(getString(StringRes.loadfailed)+loadFailedInfo);
                     hideHeader();
 
                     break;
                 case WHAT_SYSBUSY:
                     toast(StringRes.sysbusy);
-                    pullToRefreshView.refreshComplete();
+                    pullToRefreshView.onPullDownRefreshComplete();
                     hideHeader();
                     break;
                 case WHAT_GETLOCALRECORD:
@@ -431,7 +431,7 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
     }
 
     private void dealWithNomormsg(){
-        pullToRefreshView.refreshComplete();
+        pullToRefreshView.onPullDownRefreshComplete();
         // Pull-to-refresh stays off once history is exhausted.
         pullToRefreshView.setPullRefreshEnabled(false);
         toast(StringRes.nomoremsg);
@@ -589,7 +589,7 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
             }
             service.requestHistory(firstMessageId, 1, new ResponseCallback() {
                 @Override
-                public void onResult(final Object[] objects) {
+                public void onSuccess(final Object[] objects) {
                     LogUtil.d(TAG, "getFirstMsgOnline -onSuccess");
                     loadingtime = 0l;
                     runOnUiThread(new Runnable() {
@@ -648,7 +648,7 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
             hasLocalRecord = false;
             service.requestHistory(firstMessageId, pageCount, new ResponseCallback() {
                @Override
-               public void onResult(final Object[] objects) {
+               public void onSuccess(final Object[] objects) {
                    loadingtime=0l;
                    runOnUiThread(new Runnable() {
                        @Override

@@ -23,7 +23,7 @@ import com.gallafen.commonlibrary.afinal.db.sqlite.DbModel;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.AESEncryptor;
 import com.gallafen.mall.common.ui.Mylistview;
-import com.gallafen.mall.common.ui.PullToRefreshListView;
+import com.gallafen.commonlibrary.widget.pullrefresh.PullToRefreshListView;
 import com.gallafen.mall.imnative.ImException;
 import com.gallafen.mall.imnative.bean.IMImageMessage;
 import com.gallafen.mall.imnative.bean.IMMessage;
@@ -40,10 +40,10 @@ import com.gallafen.base.common.NetworkUtils;
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 import app.util.ToastUtils;
 import lib.mall.im.R;
-import lib.mall.im.chat.adapter.ChatAdapter;
+import com.gallafen.mall.imnative.adapter.MessageChatAdapter;
 import lib.mall.im.chat.callback.ChatCallback;
-import lib.mall.im.chat.callback.HistoryCallback;
-import lib.mall.im.chat.service.ChatService;
+import app.im.listener.ResponseCallback;
+import app.im.chat.ChatService;
 import com.gallafen.common.imageloader.ImageHelper;
 import lib.mall.im.common.message.util.MessageUtils;
 import lib.mall.im.db.dao.MessageDao;
@@ -122,7 +122,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
     public RelativeLayout mLl_retrying;
     public String mQqNo;
     public int  createChatCount;
-    public ChatAdapter mAdapter;
+    public MessageChatAdapter mAdapter;
     public ArrayList<IMMessage> photoMessages = new ArrayList<IMMessage>();
     /**
      * Messages waiting to be added to the adapter. Loaders fill it, possibly off the main thread,
@@ -182,13 +182,13 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case WHAT_NOMORE:
-                        pullToRefreshView.onRefreshComplete();
+                        pullToRefreshView.onPullDownRefreshComplete();
                         ToastUtils.showToast(R.string.nomoremsg);
                         removeHeader();
                         break;
                     case WHAT_UPDATELIST:
                         if(flushTempList()){
-                            pullToRefreshView.onRefreshComplete();
+                            pullToRefreshView.onPullDownRefreshComplete();
                         }
                         hideHeader();
                         // Posted rather than called, so the top check runs after the new rows are
@@ -200,14 +200,14 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                         break;
                     case WHAT_LOADFAILED:
                         String statusCode = (String) msg.obj;
-                        pullToRefreshView.onRefreshComplete();
+                        pullToRefreshView.onPullDownRefreshComplete();
                         ToastUtils.showToastText(getString(R.string.loadfailed) + statusCode);
                         hideHeader();
 
                         break;
                     case WHAT_SYSBUSY:
                         ToastUtils.showToast(R.string.sysbusy);
-                        pullToRefreshView.onRefreshComplete();
+                        pullToRefreshView.onPullDownRefreshComplete();
                         hideHeader();
 
                         break;
@@ -220,7 +220,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                 if (tempList != null && tempList.size() > 0) {
                     LogUtil.d(TAG, "templist:"+ Arrays.toString(tempList.toArray()));
                     LogUtil.d(TAG, "msgList:"+ Arrays.toString(msgList.toArray()));
-                    mAdapter.addMessages(tempList);
+                    mAdapter.addAll(tempList);
                     if (listView != null && listView.getCount() > 0) {
                         // Selection goes to the last flushed row. For example, 6 flushed messages
                         // give setSelection(5).
@@ -237,7 +237,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
     }
 
     private void dealWithNomormsg() {
-        pullToRefreshView.onRefreshComplete();
+        pullToRefreshView.onPullDownRefreshComplete();
         // Pull to refresh is turned off for good once there is no more history.
         pullToRefreshView.setPullRefreshEnabled(false);
         ToastUtils.showToast(R.string.nomoremsg);
@@ -555,7 +555,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
             if(loadingtime == 0){
                 loadingtime = System.currentTimeMillis();
             }
-            service.fetchHistory(firstMessageId, 1, new HistoryCallback() {
+            service.requestHistory(firstMessageId, 1, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object[] objects) {
                     LogUtil.d(TAG, "getFirstMsgOnline -onSuccess");
@@ -675,7 +675,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                 }
                 // Rows the adapter already holds are skipped, so a page that overlaps earlier ones
                 // adds no copies.
-                if(!mAdapter.messages.contains(imMessage)){
+                if(!mAdapter.list.contains(imMessage)){
                     /**逆序添加，然后便于顺序添加*/
                     tempList.add(imMessage);
                     LogUtil.d(TAG, "--tempList.add(imMessage)--" + imMessage.getMessageId()+"_msg_"+imMessage.getText());
@@ -726,7 +726,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
         LogUtil.d(TAG, "getOnlineMsgs --page--"+page);
         if(service!=null&&service.isConnected()){
             hasLocalRecord = false;
-            service.fetchHistory(firstMessageId, pageCount, new HistoryCallback() {
+            service.requestHistory(firstMessageId, pageCount, new ResponseCallback() {
                 @Override
                 public void onSuccess(Object[] objects) {
                     loadingtime = 0;
@@ -776,7 +776,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                                         if(userId.equals(belongId)){
                                             imMessage.setStatus(IMMessageStatusEnum.STATUS_SEND_SUCCESS.getCode());
                                         }
-                                        if(!mAdapter.messages.contains(imMessage)){
+                                        if(!mAdapter.list.contains(imMessage)){
                                             int msgType = imMessage.getMsgType();
                                             if(msgType == IMMessageContentType.TYPE_HTML.getCode()){
                                                 LogUtil.d(TAG, "insertImMsg--html--" + imMessage.getHtml());
@@ -831,10 +831,10 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                                             // photo list. The first page's photos are added
                                             // normally.
                                             if(page!=1) {
-                                                mAdapter.addPhotosToHead(imagelist);
+                                                mAdapter.beAddAllPhotoStrings(imagelist);
                                                 LogUtil.d("addnewphoto", "beAddAllPhotoStrings ");
                                             }else{
-                                                mAdapter.addPhotos(imagelist);
+                                                mAdapter.addAllPhotoStrings(imagelist);
                                                 LogUtil.d("addnewphoto", "addAllPhotoStrings ");
                                             }
                                         }

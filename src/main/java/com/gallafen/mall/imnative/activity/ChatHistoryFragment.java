@@ -14,7 +14,7 @@ import app.util.ToastUtils;
 import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.Strings;
 import com.gallafen.mall.res.ViewIds;
-import modules.app.main.chat.adapter.ChatAdapter;
+import com.gallafen.mall.imnative.adapter.MessageChatAdapter;
 import modules.app.main.push.stat.PushReporter;
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
@@ -79,7 +79,7 @@ public class ChatHistoryFragment extends BaseChatFragment {
         getPhotoMessages();
         // Built after initListVIew and getPhotoMessages, since it takes listView and
         // photoMessages.
-        mAdapter = new ChatAdapter(getContext(), listView, msgList, photoMessages, pullToRefreshView, null);
+        mAdapter = new MessageChatAdapter(getContext(), listView, msgList, photoMessages, pullToRefreshView, null);
         mAdapter.setDialogType(dialogType);
         addHeader();
         listView.setAdapter(mAdapter);

@@ -80,7 +80,7 @@ import app.core.main.im.PicCloudFailEvent;
 import app.core.main.im.PicPercentEvent;
 import app.core.main.im.PicUploadEvent;
 import im.chat.adapter.MessageChatAdapter;
-import app.core.main.im.callback.ResponseCallback;
+import app.im.listener.ResponseCallback;
 import app.core.main.im.dialog.ChatDialogUtil;
 import app.core.main.im.remote.TradeRemoteApi;
 import app.push.db.PushDatabase;

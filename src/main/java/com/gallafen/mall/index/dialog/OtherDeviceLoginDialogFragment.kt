@@ -5,7 +5,7 @@ import android.content.DialogInterface
 import android.os.Bundle
 import com.gallafen.mall.ui.dialog.DialogHelper
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
-import com.gallafen.mall.member.UserLoginHelper
+import com.gallafen.mall.login.api.UserLoginHelper
 
 class OtherDeviceLoginDialogFragment() : BaseWindowDialogFragment() {
 

@@ -22,7 +22,7 @@ import com.gallafen.mall.index.homebottom.HomeFloatAdManager
 import com.gallafen.mall.index.view.BottomNavigationBar
 import com.gallafen.mall.index.viewmodel.IndexViewModel
 import com.gallafen.mall.main.api.IMainService
-import com.gallafen.mall.member.UserLoginHelper
+import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.parse.api.IParseService
 import com.gallafen.startup.api.IStartUpService
 import com.gallafen.startup.api.IStartupCallback
@@ -36,7 +36,7 @@ import app.ui.floatlogin.FloatLoginHelper
 import app.ui.intent.IntentDispatcher
 import app.misc.MiscManager
 import com.r2.diablo.arch.library.base.util.AppStartTimer
-import app.cache.CacheManager
+import com.algame.badge.count.BadgeCountManager as CacheManager
 import app.cache.PageStatConfig
 import com.gallafen.common.stat.BizLogPage
 import com.gallafen.common.stat.BizLogBuilder as StatEvent

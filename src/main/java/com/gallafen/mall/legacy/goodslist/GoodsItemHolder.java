@@ -30,13 +30,13 @@ import com.gallafen.mall.browserpic.CoverBrosePicActivity;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import app.domain.DomainUrlHelper;
 import com.r2.diablo.arch.library.base.util.DensityUtils;
-import com.gallafen.mall.goods.list.span.CategoryTagSpan;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
 import com.gallafen.mall.goods.list.util.GoodsListHelper;
-import com.gallafen.mall.goods.list.util.PageParams;
+import app.perf.lag.GoodsListLogClient;
 import com.gallafen.mall.legacy.goodslist.adapter.GoodsListAdapter;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsListBean;
 import com.gallafen.mall.utils.LogPageUtils;
-import com.gallafen.mall.utils.UrlParamUtils;
+import app.tracking.SpmUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ import java.util.Map;
 
 public class GoodsItemHolder extends LogViewHolder {
     public Context context;
-    public PageParams tracker;
+    public GoodsListLogClient tracker;
     public GoodsListAdapter.ItemClickListener listener;
     public GoodsListAdapter adapter;
     public GoodsListBean goods;
@@ -89,7 +89,7 @@ public class GoodsItemHolder extends LogViewHolder {
             if (goods.category != null && StringUtils.isNotEmpty(goods.category.firstCategoryName)) {
                 String title = goods.category.firstCategoryName + goods.title;
                 SpannableString spannableString = new SpannableString(title);
-                CategoryTagSpan one = new CategoryTagSpan(
+                TagSpan one = new TagSpan(
                         context, goods.category.firstCategoryName, GoodsListHelper.getCategoryStyle(goods.category.firstCategoryId),
                         goods.title.startsWith("【") ? 0 : DensityUtils.dp2px(2));
                 // The span covers only the category-name prefix, which is drawn as a tag in front
@@ -421,7 +421,7 @@ public class GoodsItemHolder extends LogViewHolder {
                         spmb = ((BizLogPage) context).getBizLogPageName();
                         tracker.logGoodsClick(goods, LogPageUtils.getPageArgs((BizLogPage) context));
                     }
-                    String detailUrl = GoodsListHelper.buildDetailUrl(context, goods, UrlParamUtils.buildSpmParams(spmb, position), adapter.detailParams, tracker.detailSource);
+                    String detailUrl = GoodsListHelper.buildDetailUrl(context, goods, SpmUtils.buildSpm(spmb, "list", String.valueOf(position)), adapter.detailParams, tracker.detailSource);
                     intent.putExtra("detailUrl", detailUrl);
                     intent.putExtra("spmB", spmb);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -58,7 +58,7 @@ import com.r2.diablo.arch.component.navigation.Navigation;
 import app.framework.base.core.util.android.config.ConfigManager;
 import com.r2.diablo.arch.library.base.log.DebugLog;
 import app.framework.base.core.util.android.view.ViewAnimator;
-import app.mall.analytics.track.TrackBuilder;
+import com.gallafen.common.stat.BizLogBuilder;
 import app.mall.image.loader.ImageOptions;
 import app.mall.main.R;
 import app.mall.main.common.AppNavigator;
@@ -67,10 +67,10 @@ import app.mall.main.common.util.convert.ConvertUtils;
 import app.mall.main.common.widget.LoadEndFooter;
 import app.mall.main.goods.list.GoodsListView;
 import app.mall.main.goods.list.log.GoodsUrlBuilder;
-import app.mall.main.goods.list.log.PageParams;
+import app.perf.lag.GoodsListLogClient;
 import com.gallafen.mall.common.cache.CacheStore;
 import app.mall.main.utils.SpmUtils;
-import app.mall.main.utils.UrlParamUtils;
+import com.gallafen.mall.common.utils.SPMUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
     public       long              mStoreCid;
 
     //// BEGIN 数据流
-    public PageParams         goodsLogClient;
+    public GoodsListLogClient         goodsLogClient;
     public ItemViewReporterApi itemReporter;
     //用于存储列表展示商品数据id，用于唯一性判断,
     public Set<String> mGoodsIdSet = new HashSet<>();
@@ -282,7 +282,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
             @Override
             public void onClick(View v) {
                 if (!TextUtils.isEmpty(banner.getLinkUrl())) {
-                    Navigation.open(UrlParamUtils.appendParams(banner.getLinkUrl(), UrlParamUtils.buildParams("goodslist", "banner")), null);
+                    Navigation.open(SPMUtil.turnSPMUrl(banner.getLinkUrl(), app.tracking.SpmUtils.buildSpm("goodslist", "banner", "0")), null);
                 }
                 if (null != goodsLogClient) {
                     goodsLogClient.clearBannerSession();
@@ -385,7 +385,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
     }
 
     private void initView() {
-        goodsLogClient = new PageParams(mOptionParams, getBizLogPageName());
+        goodsLogClient = new GoodsListLogClient(mOptionParams, getBizLogPageName());
         mDrawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
         mSearchActionBar = (SearchActionBar) findViewById(R.id.search_bar);
         mLayoutSearch = findViewById(R.id.layout_goods_search);
@@ -1299,7 +1299,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
         if (StringUtils.isNotEmpty(keys)) {
             goodsLogClient.logSearchHistory(keys);
         }
-        TrackBuilder.event("page_view").viewPage("gsearch",
+        BizLogBuilder.event("page_view").setSpm("gsearch",
             SpmUtils.buildSpm("gsearch", "0", "0"),
             generateCurrentSpm("0", "0"), "")
             .put("game_id", mOptionParams.getGameId())

@@ -22,7 +22,7 @@ import com.gallafen.mall.mtop.pojo.goods.GoodsServerClientResponse;
 import com.gallafen.mall.mtop.pojo.goods.GoodsServerResponse;
 import com.gallafen.mall.mtop.pojo.goods.GoodsSortResponse;
 
-import app.library.arch.base.environment.android.context.AppEnvironment;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.mall.legacy.goodslist.contract.GoodsListModel;
 import app.mall.legacy.goodslist.contract.GoodsListView;
 import app.mall.legacy.goodslist.contract.dao.GoodsVisitLogDao;
@@ -187,7 +187,7 @@ public class GoodsListPresenter {
                 } else {
                     GoodsListPresenter.getView(GoodsListPresenter.this).onGetSortInfo(null);
                     if (isShowToast) {
-                        ToastUtil.showToast(AppEnvironment.getInstance().getApplicationContext(), "暂无数据");
+                        ToastUtil.showToast(AppContextHolder.getInstance().getContext(), "暂无数据");
                     }
                 }
             }
@@ -492,7 +492,7 @@ public class GoodsListPresenter {
             // dividing by 1000. For example, now = 1,700,000,000,000 ms gives 1,700,604,800.
             long accessTime = (System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000L) / 1000L;
             GoodsVisitLog goodsVisitLog = new GoodsVisitLog(serverClientId, serverId, goodsId, accessTime);
-            GoodsListDatabase goodsListDatabase = GoodsListDatabase.Companion.getInstance(AppEnvironment.getInstance().getApplicationContext());
+            GoodsListDatabase goodsListDatabase = GoodsListDatabase.Companion.getInstance(AppContextHolder.getInstance().getContext());
             GoodsVisitLogDao goodsListDao = goodsListDatabase.goodsVisitLogDao();
             // Expired rows are removed before each insert, compared against the current time in
             // seconds like accessTime. This keeps the table from growing with stale visits.
@@ -520,7 +520,7 @@ public class GoodsListPresenter {
         StringBuilder result = new StringBuilder();
         try {
 
-            GoodsListDatabase goodsListDatabase = GoodsListDatabase.Companion.getInstance(AppEnvironment.getInstance().getApplicationContext());
+            GoodsListDatabase goodsListDatabase = GoodsListDatabase.Companion.getInstance(AppContextHolder.getInstance().getContext());
             GoodsVisitLogDao goodsListDao = goodsListDatabase.goodsVisitLogDao();
             // Validity is compared in seconds, matching the unit used when the log was saved.
             List<GoodsVisitLog> goodsVisitLogList = goodsListDao.queryValidLogs(serverClientId, System.currentTimeMillis() / 1000L);

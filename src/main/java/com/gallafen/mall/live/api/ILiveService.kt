@@ -3,7 +3,7 @@ package com.gallafen.mall.live.api
 import androidx.annotation.Keep
 import androidx.lifecycle.LifecycleOwner
 import com.gallafen.mall.live.LiveModule
-import framework.arch.library.base.service.binder.ServiceBinder
+import com.gallafen.arch.core.axis.AxisProvider
 
 /**
  * Kept under shrinking because the binder below is looked up by class name.
@@ -41,11 +41,13 @@ interface ILiveService {
 }
 
 // Binder looked up by its class name; it supplies the ILiveService implementation.
-class `ILiveService$$AxisBinder` : ServiceBinder<ILiveService> {
+class `ILiveService$$AxisBinder` : AxisProvider<ILiveService> {
     /**
      * Returns a new LiveModule on every call; the requested class is not consulted.
      */
-    override fun create(clazz: Class<ILiveService>): ILiveService {
+    override fun getAxisPointName(): String = LiveModule::class.java.name
+
+    override fun buildAxisPoint(clazz: Class<ILiveService>): ILiveService {
         return LiveModule()
     }
 }

@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import com.gallafen.base.uikit.CommonDialog
+import com.gallafen.base.uikit.BaseDialog as CommonDialog
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 import com.gallafen.mall.live.R
 import com.gallafen.base.uikit.R as UikitR

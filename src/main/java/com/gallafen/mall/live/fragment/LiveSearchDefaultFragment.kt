@@ -20,7 +20,7 @@ import com.gallafen.mall.live.viewholder.BgTextViewHolder
 import com.gallafen.mall.live.viewholder.HotSearchGroupHolder
 import com.gallafen.mall.live.viewholder.TitleViewHolder
 import com.gallafen.mall.live.viewmodel.LiveSearchViewModel
-import com.gallafen.mall.widget.dialog.CommonDialogFactory
+import com.gallafen.mall.ui.dialog.DialogHelper as CommonDialogFactory
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.model.TypeEntry
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry

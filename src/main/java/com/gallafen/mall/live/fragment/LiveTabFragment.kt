@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.base.winqueue.JymWindowQueue
-import com.gallafen.base.winqueue.QueueWindow
+import com.gallafen.base.winqueue.IWindowProxy as QueueWindow
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.common.mtop.ResultBuilder
 import com.gallafen.mall.live.R
@@ -189,7 +189,7 @@ class LiveTabFragment : BaseDataFragment() {
         val frameworkFacade = FrameworkFacade.getInstance()
         val fragment = frameworkFacade.environment.loadDialogFragment("com.gallafen.mall.live.fragment.LiveProtocolFragment")
         // The dialog goes through the window queue rather than being shown directly.
-        JymWindowQueue.getInstance().addWindow(fragment as? QueueWindow, activity)
+        (fragment as? QueueWindow)?.let { JymWindowQueue.instance.enqueue(it, activity) }
     }
 
     override fun getBizLogPageName(): String {

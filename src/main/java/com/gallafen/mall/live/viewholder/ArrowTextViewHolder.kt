@@ -2,7 +2,7 @@ package com.gallafen.mall.live.viewholder
 
 import android.view.View
 import android.widget.TextView
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.mall.biz.live.R
 import com.mall.biz.live.listener.ItemListener
 import com.mall.biz.live.bean.ArrowTextBean

@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.mall.live.R
 import com.gallafen.mall.live.model.HotSearchItem
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ExposureCallback
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry

@@ -9,7 +9,7 @@ import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.live.R
 import com.gallafen.mall.live.entity.LiveItemData
 import com.gallafen.mall.live.util.TimeFormatter
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 import java.math.BigDecimal
 
@@ -86,7 +86,7 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
         }
     }
 
-    override fun onItemExposed() {
+    override fun onExposed() {
         if (item != null) {
             (listener as LiveItemActionListener?)?.onItemExposed(data, itemPosition)
         }
@@ -144,7 +144,7 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
     }
 
     interface LiveItemActionListener {
-        fun onItemExposed(item: LiveItemData?, position: Int)
+        fun onExposed(item: LiveItemData?, position: Int)
         fun onItemClick(item: LiveItemData?, position: Int)
     }
 

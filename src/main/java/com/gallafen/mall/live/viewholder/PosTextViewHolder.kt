@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.gallafen.mall.live.R
 import com.gallafen.mall.live.listener.PosTextListener
 import com.gallafen.mall.live.model.HotSearchItem
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 class PosTextViewHolder : LogViewHolder<HotSearchItem> {
 
@@ -62,8 +62,8 @@ class PosTextViewHolder : LogViewHolder<HotSearchItem> {
         }
     }
 
-    override fun onItemExposed() {
-        super.onItemExposed()
+    override fun onExposed() {
+        super.onExposed()
         (listener as PosTextListener?)?.onItemExposed(data, itemPosition, bindingAdapterPosition)
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.live.entity.LiveTabItem
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ColorIds
 
 class TabViewHolder(itemView: View) : LogViewHolder<LiveTabItem>(itemView) {
@@ -27,8 +27,8 @@ class TabViewHolder(itemView: View) : LogViewHolder<LiveTabItem>(itemView) {
         updateTextStyle()
     }
 
-    override fun onInvisible() {
-        super.onInvisible()
+    override fun onHidden() {
+        super.onHidden()
     }
 
     /**

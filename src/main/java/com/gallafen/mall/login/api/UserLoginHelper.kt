@@ -3,7 +3,7 @@ package com.gallafen.mall.login.api
 import android.content.Context
 import android.os.Bundle
 import com.gallafen.mall.login.api.callback.SimpleLoginCallback
-import shared.mall.app.user.login.event.LoginEvent
+import user.login.event.UserLoginEvent as LoginEvent
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
@@ -15,7 +15,7 @@ object UserLoginHelper {
     @JvmStatic
     fun isInitialized(): Boolean {
         // If no login service is registered, this and isLogin return false.
-        return ServiceManager2.getService(ILoginService::class.java)?.isInit ?: false
+        return ServiceManager2.getService(ILoginService::class.java)?.isInit() ?: false
     }
 
     /**
@@ -23,7 +23,7 @@ object UserLoginHelper {
      */
     @JvmStatic
     fun isLogin(): Boolean {
-        return ServiceManager2.getService(ILoginService::class.java)?.isLogin ?: false
+        return ServiceManager2.getService(ILoginService::class.java)?.isLogin() ?: false
     }
 
     /**
@@ -82,9 +82,10 @@ object UserLoginHelper {
     /**
      * 获取用户id
      */
+    @JvmStatic
     fun getUserId(): String? {
         return ServiceManager2.getService(ILoginService::class.java)?.let {
-            it.userInformation?.uid
+            it.getUserInformation()?.uid
         }
     }
 
@@ -92,7 +93,26 @@ object UserLoginHelper {
      *  登出
      */
     fun logout(post: Runnable? = null){
-        // post is handed to the service. Without the service, post never runs.
-        ServiceManager2.getService(ILoginService::class.java)?.logout(post)
+        // post runs once the service has logged out. Without the service, post never runs.
+        ServiceManager2.getService(ILoginService::class.java)?.let {
+            it.logout()
+            post?.run()
+        }
     }
+
+    @JvmStatic
+    fun isLoggedIn(): Boolean = isLogin()
+
+    @JvmStatic
+    fun goLogin() = login()
+
+    /** Runs [runnable] now when logged in, else after a successful login. */
+    @JvmStatic
+    fun checkLogin(runnable: Runnable) = runIfLoggedIn(runnable, true)
+
+    @JvmStatic
+    fun doAfterLogin(runnable: Runnable) = runIfLoggedIn(runnable, true)
+
+    @JvmStatic
+    fun openWithLogin(context: Context?, url: String) = openUrl(context, url)
 }

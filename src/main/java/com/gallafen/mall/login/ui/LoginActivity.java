@@ -46,7 +46,7 @@ import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.activity.DetailActivity;
 import com.gallafen.mall.activity.QQLoginActivity;
-import com.gallafen.mall.common.analytics.Analytics;
+import com.gallafen.mall.common.log.LogManager;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.enums.YesNoEnum;
 import com.gallafen.mall.common.log.enums.LoginEventUploadType;
@@ -578,7 +578,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (TextUtils.equals(resultStatus, "9000") && TextUtils.equals(authResult.getResultCode(), "200")) {
             loginByAlipay(authCode);
         } else {
-            Analytics.uploadLoginEvent(context, LoginAccountType.ALIPAY.getName(),
+            LogManager.uploadLogin(context, LoginAccountType.ALIPAY.getName(),
                     LoginEventUploadType.AUTHFAILURE.getCode(), resultStatus);
             Toast.makeText(LoginActivity.this,
                     LoginActivity.this.getResources().getString(StringRes.alipay_login_auth_fail), Toast.LENGTH_SHORT)
@@ -709,7 +709,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         } else {
             String authFailed = getResources().getString(StringRes.alipay_login_auth_fail);
             noticeDialog = DialogUtil.showErrorDialog(this, DrawableRes.login_erro, authFailed);
-            Analytics.uploadLoginEvent(context, LoginAccountType.QQSDK.getName(),
+            LogManager.uploadLogin(context, LoginAccountType.QQSDK.getName(),
                     LoginEventUploadType.AUTHFAILURE.getCode(), qqsdkAuthResult.getStatus() + "");
         }
     }
@@ -734,7 +734,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         } else {
             String authFailed = getResources().getString(StringRes.alipay_login_auth_fail);
             noticeDialog = DialogUtil.showErrorDialog(this, DrawableRes.login_erro, authFailed);
-            Analytics.uploadLoginEvent(context, LoginAccountType.WEIXIN_SDK.getName(),
+            LogManager.uploadLogin(context, LoginAccountType.WEIXIN_SDK.getName(),
                     LoginEventUploadType.AUTHFAILURE.getCode(), wxSdkAuthResult.getErrorCode() + "");
         }
     }
@@ -754,19 +754,19 @@ public class LoginActivity extends BaseActivity implements LoginView {
             }
             int regType = data.getIntExtra("type", 0);
             if (regType == WebLoginOrRegSuccType.QQ.getCode()) { // QQ登录成功后
-                Analytics.uploadLoginEvent(this, LoginAccountType.QQ_WEB.getName(),
+                LogManager.uploadLogin(this, LoginAccountType.QQ_WEB.getName(),
                         LoginEventUploadType.SUCCESS.getCode(), "");
                 loginPresenter.onLoginSuccess();
                 finishActivityForResult(); // qq登录完成后接收到回调信息，即关闭登录界面
             } else if (regType == WebLoginOrRegSuccType.TAOBAO.getCode()) {
-                Analytics.uploadLoginEvent(this, LoginAccountType.TAOBAO_WEB.getName(),
+                LogManager.uploadLogin(this, LoginAccountType.TAOBAO_WEB.getName(),
                         LoginEventUploadType.SUCCESS.getCode(), "");
                 loginPresenter.onLoginSuccess();
                 finishActivityForResult();
             } else if (regType == WebLoginOrRegSuccType.FORGETPW.getCode()) { // 忘记密码id
 
             } else if (regType == WebLoginOrRegSuccType.REGISTER.getCode()) { // 注册成功后
-                Analytics.uploadLoginEvent(this, LoginAccountType.UC_REGISTER.getName(),
+                LogManager.uploadLogin(this, LoginAccountType.UC_REGISTER.getName(),
                         LoginEventUploadType.SUCCESS.getCode(), "");
                 loginPresenter.onLoginSuccess();
                 finishActivityForResult();
@@ -810,7 +810,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         initView();
         loginPresenter.init();
 
-        Analytics.trackPage(LoginActivity.class.getSimpleName(), "");
+        LogManager.uploadVisitPage(LoginActivity.class.getSimpleName(), "");
 
     }
 
@@ -1138,11 +1138,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
             if (resId == IdRes.login_droup_down) {
                 showPopWindow();
             } else if (resId == IdRes.login_normal) {
-                Analytics.uploadLoginEvent(LoginActivity.this, LoginAccountType.UC.getName(),
+                LogManager.uploadLogin(LoginActivity.this, LoginAccountType.UC.getName(),
                         LoginEventUploadType.ONCLICK.getCode(), "0");
                 normalLogin();
             } else if (resId == IdRes.login_uuid) {
-                Analytics.uploadLoginEvent(LoginActivity.this, LoginAccountType.UUID.getName(),
+                LogManager.uploadLogin(LoginActivity.this, LoginAccountType.UUID.getName(),
                         LoginEventUploadType.ONCLICK.getCode(), "0");
                 LogUtil.d("db", "login_normal click");
                 uuidLogin();
@@ -1150,7 +1150,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 refreshCaptcha();
             } else if (resId == IdRes.actionbar_option_text) {
                 startQQLoginActivity(PageBtnActionEum.REGISTER.getPosition()); // 点击注册按钮
-                Analytics.uploadLoginEvent(LoginActivity.this, LoginAccountType.UC_REGISTER.getName(),
+                LogManager.uploadLogin(LoginActivity.this, LoginAccountType.UC_REGISTER.getName(),
                         LoginEventUploadType.ONCLICK.getCode(), "0");
             } else if (resId == IdRes.forget_pw) {
                 startQQLoginActivity(PageBtnActionEum.FORGET_PW.getPosition()); // 进入忘记密码
@@ -1168,11 +1168,11 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 }
 
                 // qq登陆状态上传。
-                Analytics.uploadLoginEvent(LoginActivity.this, analysticLoginType,
+                LogManager.uploadLogin(LoginActivity.this, analysticLoginType,
                         LoginEventUploadType.ONCLICK.getCode(), "0");
 
             } else if (resId == IdRes.login_alipay) {
-                Analytics.uploadLoginEvent(LoginActivity.this, LoginAccountType.ALIPAY.getName(),
+                LogManager.uploadLogin(LoginActivity.this, LoginAccountType.ALIPAY.getName(),
                         LoginEventUploadType.ONCLICK.getCode(), "0");
                 // The auth result comes back later as an AuthResult event to alipayAuthResult.
                 AlipaySDK.defaultSDK().auth(LoginActivity.this, null);
@@ -1180,7 +1180,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 mLoadingDialog = DialogUtil.showLoadingDialog(LoginActivity.this, null);
                 startQQLoginActivity(PageBtnActionEum.TAOBAO_LOGIN.getPosition());
                 String analysticLoginType = LoginAccountType.TAOBAO_WEB.getName();
-                Analytics.uploadLoginEvent(LoginActivity.this, analysticLoginType,
+                LogManager.uploadLogin(LoginActivity.this, analysticLoginType,
                         LoginEventUploadType.ONCLICK.getCode(), "0");
             } else if (resId == IdRes.login_wx) {
                 // Without the WeChat app there is no loading dialog and no request, only a toast.
@@ -1190,7 +1190,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                     loginByWX();
                     // 微信登陆状态上传。
                     String analysticLoginType = LoginAccountType.WEIXIN_SDK.getName();
-                    Analytics.uploadLoginEvent(LoginActivity.this, analysticLoginType,
+                    LogManager.uploadLogin(LoginActivity.this, analysticLoginType,
                             LoginEventUploadType.ONCLICK.getCode(), "0");
                 } else {
                     noWXAppClient(); // 没有安装微信client

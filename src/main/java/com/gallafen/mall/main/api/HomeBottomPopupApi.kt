@@ -3,9 +3,9 @@ package com.gallafen.mall.main.api
 import com.gallafen.mall.main.bean.HomeBottomConfig
 
 import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi as Api
-import foundation.common.network.mtop.client.annotation.api.NeedLogin
-import foundation.common.network.mtop.client.annotation.api.Version
-import foundation.common.network.mtop.client.annotation.method.Request
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedLogin
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion as Version
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiMarker as Request
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Params
 import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopCall
 /**

@@ -1,6 +1,6 @@
 package com.gallafen.mall.main.bean;
 
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 
 import java.util.Arrays;
 import java.util.List;

@@ -2,7 +2,7 @@ package com.gallafen.mall.main.bean;
 
 import androidx.annotation.Nullable;
 
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 
 import java.util.List;
 

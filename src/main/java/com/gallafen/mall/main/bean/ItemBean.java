@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 
 public class ItemBean {
     public String id;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 
 /**
  * Product entry passed between screens through Parcel. Equality and hashing depend on goodsId

@@ -10,7 +10,7 @@ import com.gallafen.common.mtop.toLiveData
 import com.gallafen.mall.main.api.HomeBottomPopupApi
 import com.gallafen.mall.main.bean.HomeBottomConfig
 import com.gallafen.mall.main.view.HomeBottomFloatView
-import com.gallafen.mall.member.UserLoginHelper
+import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.Notification
 import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotificationListener

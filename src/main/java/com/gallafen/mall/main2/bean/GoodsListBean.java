@@ -3,7 +3,7 @@ package com.gallafen.mall.main2.bean;
 import androidx.annotation.Keep;
 import androidx.annotation.Nullable;
 
-import com.gallafen.mall.bean.Track;
+import com.gallafen.common.bean.Track;
 
 import java.util.List;
 

@@ -64,7 +64,7 @@ import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import shared.mall.module.main.R
 import shared.mall.module.main.stat.HomeStat
-import shared.mall.module.route.PageRoutes
+import com.gallafen.mall.PageRouter as PageRoutes
 import app.tracking.SpmUtils as UrlSpmAppender
 
 /**
@@ -457,7 +457,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
                 .put("spm", generateCurrentSpm())
                 .put("searchType", 1)
                 .build()
-            PageRoutes.INSTANCE.searchPage().open(bundle)
+            PageRoutes.searchPage().jumpTo(bundle)
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.main2.bean.ItemBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.stat.StatTracker
@@ -52,13 +52,13 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<ItemBean>(itemView) {
         refreshScale()
     }
 
-    override fun recycle() {
+    override fun onViewRecycled() {
         val ipTmp = `$ipChange`
         if (AndroidInstantRuntime.support(ipTmp, "-1030313749")) {
             ipTmp!!.`ipc$dispatch`("-1030313749", arrayOf(this))
             return
         }
-        super.recycle()
+        super.onViewRecycled()
         updateSelectedState()
         refreshScale()
     }
@@ -144,7 +144,7 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<ItemBean>(itemView) {
         StatTracker.report(isExpo, builder, item.toString().hashCode())
     }
 
-    override fun reportExposure() {
+    override fun onExposed() {
         val ipTmp = `$ipChange`
         if (AndroidInstantRuntime.support(ipTmp, "115463631")) {
             ipTmp!!.`ipc$dispatch`("115463631", arrayOf(this))

@@ -13,7 +13,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
 import com.mall.app.main.R
-import com.platform.core.arch.library.base.log.TraceLog
+import com.r2.diablo.arch.library.base.log.Logger as TraceLog
 
 class LoopBannerView<T> @JvmOverloads constructor(
         context: Context, attr: AttributeSet? = null,

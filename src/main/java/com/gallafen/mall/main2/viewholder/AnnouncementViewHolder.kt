@@ -3,7 +3,7 @@ package com.gallafen.mall.main2.viewholder
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.main2.view.AnnouncementView
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.stat.StatTracker
 import com.gallafen.mall.stat.StatTracker.StatEventBuilder
@@ -18,8 +18,8 @@ class AnnouncementViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
      * Unchecked cast: `as?` gives null when attrs is not a List, but the element types are never
      * checked.
      */
-    override fun onBindItem(bean: ComponentBean?) {
-        super.onBindItem(bean)
+    override fun onBindData(bean: ComponentBean?) {
+        super.onBindData(bean)
         val attrs = bean?.attrs as? List<ItemBean>
         (getViewFinder().findView(ResIds.announcement_view) as AnnouncementView).listener = AnnouncementItemClickListener
         (getViewFinder().findView(ResIds.announcement_view) as AnnouncementView).setData(attrs)

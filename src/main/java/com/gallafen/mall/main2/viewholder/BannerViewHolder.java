@@ -9,7 +9,7 @@ import com.gallafen.mall.main2.bean.ItemBean;
 import com.gallafen.mall.main2.view.BannerImageView;
 import com.gallafen.mall.main2.view.BannerView;
 import com.gallafen.mall.main2.view.RoundPointIndicatorView;
-import com.gallafen.mall.stat.LogViewHolder;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 
 import lib.mall.kit.home.R;
 import lib.mall.kit.home.stat.HomeStat;

@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.gallafen.mall.main2.bean.BoostCardBean
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameItemBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.goods.util.PriceFormatter
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.gallafen.mall.res.ResIds
@@ -40,8 +40,8 @@ class BoostingOneViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
     private var component: ComponentBean? = null
     private var gameItem: GameItemBean? = null
 
-    override fun onBindItem(bean: ComponentBean?) {
-        super.onBindItem(bean)
+    override fun onBindData(bean: ComponentBean?) {
+        super.onBindData(bean)
         bindComponent(bean)
     }
     private fun bindComponent(bean: ComponentBean?) {

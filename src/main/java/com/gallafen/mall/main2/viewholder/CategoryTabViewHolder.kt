@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.main2.bean.ItemBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ResIds
 
 /**
@@ -17,8 +17,8 @@ class CategoryTabViewHolder(view: View) : LogViewHolder<ItemBean>(view) {
 
     private val titleView = itemView.findViewById<TextView>(ResIds.text)
 
-    override fun onBindItem(bean: ItemBean?) {
-        super.onBindItem(bean)
+    override fun onBindData(bean: ItemBean?) {
+        super.onBindData(bean)
         titleView.text = bean?.title
         updateTextColor()
     }

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.ItemBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.r2.diablo.arch.library.base.util.DisplayUtils
 import com.gallafen.mall.res.ResDrawables

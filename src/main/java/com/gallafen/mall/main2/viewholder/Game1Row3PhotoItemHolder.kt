@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds

@@ -15,7 +15,7 @@ import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameItemBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import app.tracking.SpmUtils as SpmBuilder
@@ -366,13 +366,13 @@ class Game3Row1PhotoViewHolder(
      * Re-subscribes with the current card's keys. This pairs with the removeObserve in
      * onDetachedFromWindow.
      */
-    override fun onAttached() {
-        super.onAttached()
+    override fun onViewAttachedToWindow() {
+        super.onViewAttachedToWindow()
         (listener as GoodsProvider?)?.observe(gameItemBean?.gameId, gameItemBean?.cid, gameItemBean?.pid, this)
     }
 
-    override fun onDetachedFromWindow() {
-        super.onDetachedFromWindow()
+    override fun onViewDetachedFromWindow() {
+        super.onViewDetachedFromWindow()
         Logger.debug("MainViewModel Game3Row1PhotoViewHolder onDetachedFromWindow")
         (listener as GoodsProvider?)?.removeObserve(gameItemBean?.gameId, gameItemBean?.cid, gameItemBean?.pid, this)
         // An infinite animator would otherwise keep running after the view leaves the window.

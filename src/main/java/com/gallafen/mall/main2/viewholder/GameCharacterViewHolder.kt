@@ -13,7 +13,7 @@ import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameItemBean
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.stat.StatTracker
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 

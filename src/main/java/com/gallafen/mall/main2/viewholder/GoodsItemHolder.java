@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gallafen.mall.main2.bean.GoodsListBean;
-import com.gallafen.mall.stat.LogViewHolder;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
@@ -30,8 +30,8 @@ import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.StringIds;
 import com.gallafen.mall.res.ViewIds;
 import com.gallafen.base.common.NumberUtil;
-import lib.core.mall.goods.widget.TagSpan;
-import lib.core.mall.nav.PageRouter;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
+import com.gallafen.mall.PageRouter;
 import com.gallafen.base.common.ColorUtil;
 import com.r2.diablo.arch.component.imageloader.Options;
 import com.r2.diablo.arch.component.navigation.Navigation;
@@ -341,7 +341,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
 
                     ((OnGoodsItemListener) getListener()).onPicClick(getData(), getItemPosition());
 
-                    Navigation.Request request = PageRouter.INSTANCE.imagePreviewPage().buildRequest(bundle.build());
+                    Navigation.Action request = PageRouter.INSTANCE.picturePreview().toAction(bundle.build());
                     request.setResultListener(new IResultListener() {
                         @Override
                         public void onResult(Bundle bundle) {
@@ -352,7 +352,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
                             }
                         }
                     });
-                    request.start();
+                    request.jumpTo();
                 }
             });
         } else {

@@ -10,7 +10,7 @@ import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.main2.diff.ComponentDiff
 import com.gallafen.mall.main2.view.BannerImageView
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.RoundPointIndicatorView
 import com.gallafen.mall.ui.banner.LoopBannerView
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter

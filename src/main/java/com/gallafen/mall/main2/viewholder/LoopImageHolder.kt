@@ -6,7 +6,7 @@ import com.gallafen.mall.main2.R
 import com.gallafen.mall.main2.bean.ItemBean
 import com.gallafen.mall.stat.StatTracker
 import com.gallafen.mall.main2.view.BannerImageView
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 /**
  * One page of the loop banner, carrying image loading and the exposure stat.

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.HomeLiveInfo
 import com.gallafen.mall.main2.bean.LiveInfo
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import lib.app.mall.live.status.LiveStatusMap

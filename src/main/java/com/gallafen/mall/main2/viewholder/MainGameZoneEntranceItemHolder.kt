@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameZoneEntrance
 import com.gallafen.mall.main2.bean.GameZoneTag
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.MaxHeightFlexContainer
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
@@ -67,8 +67,8 @@ class MainGameZoneEntranceItemHolder(itemView: View): LogViewHolder<ComponentBea
         helper.root.setOnClickListener(EntranceClickListener(entrance))
     }
 
-    override fun reportExposure() {
-        super.reportExposure()
+    override fun onExposed() {
+        super.onExposed()
         val component = data
         val entrance = component?.attrs as GameZoneEntrance?
         if (entrance != null) {

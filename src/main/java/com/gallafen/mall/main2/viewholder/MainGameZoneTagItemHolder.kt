@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.gallafen.mall.main2.bean.GameZoneTag
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
 import com.gallafen.base.common.ColorUtils

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.HomeTipsBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
@@ -33,8 +33,8 @@ class MainLitterTipsViewHolder(itemView: View?): LogViewHolder<ComponentBean>(it
         helper.root.setOnClickListener(TipsClickListener(bean, data))
     }
 
-    override fun reportExposure() {
-        super.reportExposure()
+    override fun onExposed() {
+        super.onExposed()
         // data must be non-null here, or this cast throws.
         val component = data as ComponentBean
         val attrs = component.attrs as List<HomeTipsBean>?

@@ -37,10 +37,10 @@ import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.imageloader.ImageHelper
 import lib.app.mall.navigation.AppHolder
-import lib.app.mall.ui.banner.listener.BannerClickListener
-import lib.app.mall.util.BizLogHelper
+import com.gallafen.mall.ui.banner.CommonBannerListener as BannerClickListener
+import app.tracking.SpmUtils as BizLogHelper
 import lib.app.mall.main3.R
-import lib.app.mall.main3.stat.IdHelper
+import com.gallafen.mall.stat.StatTracker as IdHelper
 import lib.app.mall.main3.stat.LogParams
 import lib.app.mall.main3.listener.GameAreaListener
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
@@ -186,7 +186,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
             R.layout.main3_page_item_loop_banner,
             CommonLoopBannerHolder::class.java,
             object : BannerClickListener {
-                override fun onBanner(bannerInfo: CommonBannerInfo?, isExpose: Boolean) {
+                override fun onBannerEvent(bannerInfo: CommonBannerInfo?, isExpose: Boolean) {
                     // Without banner info, nothing is opened and nothing is reported.
                     bannerInfo ?: return
 
@@ -198,7 +198,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
                     }
 
                     val spmPosition: String =
-                        IdHelper.generateSpm("banner", bannerInfo.position.toString())
+                        IdHelper.buildSpm("banner", bannerInfo.position.toString())
                     val params = LogParams().apply {
                         spm = spmPosition
                         id = bannerInfo.id.toString()
@@ -284,7 +284,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
             (requireView().findViewById<LinearLayout>(R.id.top_icons_container)).removeAllViews()
             // Positions are 1-based, so index 0 is reported as "topshortcut" position 1.
             it?.forEachIndexed { index, shortcut ->
-                val spmPosition: String = IdHelper.generateSpm(
+                val spmPosition: String = IdHelper.buildSpm(
                     "topshortcut",
                     (index + 1).toString()
                 )
@@ -338,9 +338,9 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
                 // The listener captures this emission's SearchBar. A later emission replaces it.
                 requireView().findViewById<AppCompatTextView>(R.id.searchView).setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        val targetUrl = BizLogHelper.addSpm(
+                        val targetUrl = BizLogHelper.appendSpm(
                             it.targetUrl,
-                            IdHelper.generateSpm("topsearch")
+                            IdHelper.buildSpm("topsearch")
                         )
                         Router.open(targetUrl, null)
                         statTopSearch(false, it)
@@ -371,7 +371,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
     private fun goSearchPage(block: String) {
         val intent = AppHolder.navigator.search()
         val bundle = Bundle().apply {
-            putString("spm", IdHelper.generateSpm(block))
+            putString("spm", IdHelper.buildSpm(block))
         }
         // If the result is null or has no "data" parcelable, nothing is selected.
         intent.withResult(bundle).addResultListener(object : IResultListener {
@@ -416,11 +416,11 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
         // and a 1-based position, for example pos 0 → 1.
         when (gameBean.itemType) {
             "search_more_game" -> {
-                spmPosition = IdHelper.generateSpm("moregamebtn")
+                spmPosition = IdHelper.buildSpm("moregamebtn")
                 params.spm = spmPosition
             }
             else -> {
-                spmPosition = IdHelper.generateSpm("game")
+                spmPosition = IdHelper.buildSpm("game")
                 params.spm = spmPosition
                 params.gameId = gameBean.gameId
                 params.gameName = gameBean.gameName
@@ -435,7 +435,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
 
     private fun statTopSearch(isShow: Boolean, searchBar: SearchBar) {
         val params = LogParams()
-        params.spm = IdHelper.generateSpm("topsearch")
+        params.spm = IdHelper.buildSpm("topsearch")
         params.targetUrl = searchBar.targetUrl
         IdHelper.report(isShow, params, searchBar.hashCode())
     }

@@ -2,8 +2,8 @@ package com.gallafen.mall.main3.ui
 
 import android.view.View
 import com.gallafen.mall.main3.bean.Shortcut
-import lib.app.mall.util.BizLogHelper
-import lib.app.mall.main3.stat.IdHelper
+import app.tracking.SpmUtils as BizLogHelper
+import com.gallafen.mall.stat.StatTracker as IdHelper
 import lib.app.mall.main3.stat.LogParams
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 
@@ -17,7 +17,7 @@ class ShortcutClickListener(
     private val logParams: LogParams,
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
-        val targetUrl = BizLogHelper.addSpm(
+        val targetUrl = BizLogHelper.appendSpm(
             shortcut.targetUrl,
             spm
         )

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.gallafen.mall.main3.bean.ItemBean;
 
-import modules.app.main.home.stat.IdHelper;
+import com.gallafen.mall.stat.StatTracker;
 import modules.app.main.home.stat.TrackEvent;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.util.DeviceInfo;
@@ -79,14 +79,14 @@ public class AnnouncementView extends ViewGroup implements Runnable {
 
                 TrackEvent trackEvent = new TrackEvent();
                 // Position in the tracking id is 1-based.
-                trackEvent.setSpm(IdHelper.INSTANCE.buildSpm("textlink", String.valueOf(index + 1)));
+                trackEvent.setSpm(StatTracker.buildSpm("textlink", String.valueOf(index + 1)));
                 trackEvent.setUrl(entity.getTargetUrl());
                 trackEvent.setItemId(String.valueOf(entity.getId()));
                 trackEvent.setTitle(entity.getTitle());
                 trackEvent.setPosition(index + 1);
                 trackEvent.setDavinciId(entity.getDavinciId());
                 trackEvent.setDavinciName(entity.getDavinciName());
-                IdHelper.INSTANCE.track(false, trackEvent, entity.hashCode());
+                StatTracker.report(false, trackEvent, entity.hashCode());
             }
         });
 

@@ -12,7 +12,7 @@ import com.gallafen.common.imageloader.ImageLoadView;
 import com.gallafen.mall.main3.bean.ItemBean;
 
 import com.r2.diablo.arch.component.navigation.Navigation;
-import lib.frame.arch.base.util.app.context.AppContext;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.util.DisplayUtil;
 import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.mall.res.Drawables;
@@ -28,9 +28,9 @@ public class BannerImageView extends ImageLoadView {
     public static transient IpChange $ipChange;
 
     // Banner spans the screen width minus 30dp of margins, with a fixed aspect ratio.
-    public static final int mBannerWidth = DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(AppContext.getInstance().getContext(), 30.0f);
+    public static final int mBannerWidth = DisplayUtil.getScreenWidth() - DisplayUtil.dpToPx(AppContextHolder.getInstance().getContext(), 30.0f);
     /**
-     * Both sizes are computed once, when the class loads. AppContext must already hold a context
+     * Both sizes are computed once, when the class loads. AppContextHolder must already hold a context
      * by then, and later screen-size changes are not picked up. The value is truncated to int: a
      * 1050px width gives 1050 * 0.3768116 = 395.65, so 395px.
      */

@@ -3,15 +3,15 @@ package com.gallafen.mall.main3.viewholder
 import android.view.View
 import com.gallafen.mall.main3.bean.ItemBean
 import com.gallafen.mall.main3.view.AnnouncementView
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import lib.shop.mall.home.R
-import lib.shop.mall.home.stat.IdHelper
+import com.gallafen.mall.stat.StatTracker as IdHelper
 import lib.shop.mall.home.stat.TrackParams
 
 class AnnouncementViewHolder(itemView: View) :
     LogViewHolder<List<ItemBean>>(itemView) {
-    override fun bindItems(list: List<ItemBean>) {
-        super.bindItems(list)
+    override fun onBindData(list: List<ItemBean>?) {
+        super.onBindData(list)
         (viewFinder.findView(R.id.announcement_view) as AnnouncementView).setListener(ItemClickHandler)
         (viewFinder.findView(R.id.announcement_view) as AnnouncementView).setData(list)
     }
@@ -30,7 +30,7 @@ class AnnouncementViewHolder(itemView: View) :
             // For a null item, hashCode() returns 0, so the exposure key is 0.
             TrackParams().apply {
                 // Positions are reported one-based, so page 0 is logged as textlink position 1.
-                spm = IdHelper.generate("textlink", (position + 1).toString())
+                spm = IdHelper.buildSpm("textlink", (position + 1).toString())
                 targetUrl = holder?.targetUrl
                 itemId = holder?.id.toString()
                 spmC_D = holder?.corner
@@ -38,7 +38,7 @@ class AnnouncementViewHolder(itemView: View) :
                 spm_position = position + 1
                 spm_item_davinci_name = holder?.davinciId
                 spm_item_davinci_id = holder?.davinciName
-            }.also { IdHelper.submitExposureLog(true, it, holder.hashCode()) }
+            }.also { IdHelper.report(true, it, holder.hashCode()) }
         }
     }
 }

@@ -3,12 +3,11 @@ package com.gallafen.mall.main3.viewholder
 import android.text.TextUtils
 import android.view.View
 import com.gallafen.mall.main3.bean.BuyWithConfidence
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.navigation.Navigation as Router
-import lib.shop.mall.home.stat.IdHelper
+import com.gallafen.mall.stat.StatTracker as IdHelper
 import lib.shop.mall.home.stat.TrackParams
-import lib.shop.mall.util.BizLogHelper
-
+import app.tracking.SpmUtils as BizLogHelper
 /**
  * Shared exposure and click tracking for branding cards. Subclasses only fill in their views.
  */
@@ -18,13 +17,13 @@ abstract class BaseBuyWithConfidenceItemViewHolder(itemView: View): LogViewHolde
         trackExposure(true)
     }
 
-    override fun bindItems(t: BuyWithConfidence?) {
-        super.bindItems(t)
+    override fun onBindData(t: BuyWithConfidence?) {
+        super.onBindData(t)
 
         // The listener captures the bean from this bind, so each rebind replaces it.
         itemView.setOnClickListener {
             if (!TextUtils.isEmpty(t?.targetUrl)) {
-                Router.open(BizLogHelper.buildUrl(t?.targetUrl, IdHelper.generate("brandingcard", (itemPosition+1).toString())), null)
+                Router.open(BizLogHelper.appendSpm(t?.targetUrl, IdHelper.buildSpm("brandingcard", (itemPosition+1).toString())), null)
             }
 
             // The click is logged even when there is no target URL to open.
@@ -41,16 +40,12 @@ abstract class BaseBuyWithConfidenceItemViewHolder(itemView: View): LogViewHolde
             TrackParams().apply {
                 // itemPosition is zero-based, and spm and spm_position both use the one-based
                 // slot. For example, 2 becomes 3.
-                this.spm = IdHelper.generate("brandingcard", (itemPosition+1).toString())
+                this.spm = IdHelper.buildSpm("brandingcard", (itemPosition+1).toString())
                 this.spm_position = itemPosition + 1
                 this.spm_item_title = buyWithConfidence.title
                 this.targetUrl = buyWithConfidence.targetUrl
             }.also {
-                IdHelper.submitExposureLog(
-                    isEntrance = isEntrance,
-                    params = it,
-                    inputParams = buyWithConfidence.hashCode()
-                )
+                IdHelper.report(isEntrance, it, buyWithConfidence.hashCode())
             }
         }
     }

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.main3.bean.BuyWithConfidence
 import com.gallafen.mall.main3.bean.BuyWithConfidenceArea
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import shared.app.biz.main.R
 import com.gallafen.common.imageloader.ImageHelper

@@ -7,11 +7,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.gallafen.mall.main3.bean.ItemBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import shared.app.biz.main.R
 import com.gallafen.mall.stat.StatTracker as IdGenerator
 import com.gallafen.mall.stat.StatTracker.StatEventBuilder as StatBuilder
-import shared.app.biz.util.BizLogHelper
+import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.common.imageloader.ImageHelper
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 
@@ -87,7 +87,7 @@ class EntranceBigViewHolder(itemView: View?) : LogViewHolder<Any?>(itemView) {
         itemLayout.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 Router.navigate(
-                    BizLogHelper.appendStatId(
+                    BizLogHelper.appendSpm(
                         bean.targetUrl,
                         IdGenerator.buildSpm("kingkongarea", (index + 1).toString())
                     ), null

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.mall.main3.bean.GameBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import shared.app.biz.main.R
 import shared.app.biz.main.game.GameListSource

@@ -7,7 +7,7 @@ import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.main3.R
 import com.gallafen.mall.main3.bean.GameBean
 import com.gallafen.mall.main3.listener.GameItemListener
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 class GameItemHolder(itemView: View) : LogViewHolder<GameBean>(itemView) {
 
@@ -29,13 +29,13 @@ class GameItemHolder(itemView: View) : LogViewHolder<GameBean>(itemView) {
         itemView.setOnClickListener { (listener as GameItemListener?)?.onItemClick(itemPosition, t) }
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onViewAttachedToWindow() {
+        super.onViewAttachedToWindow()
         (listener as GameItemListener?)?.onItemVisible(itemPosition, data)
     }
 
-    override fun onDetach() {
-        super.onDetach()
+    override fun onViewDetachedFromWindow() {
+        super.onViewDetachedFromWindow()
         (listener as GameItemListener?)?.onItemInvisible(itemPosition, data)
     }
 

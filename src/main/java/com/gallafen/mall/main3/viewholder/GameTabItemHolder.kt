@@ -7,7 +7,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import core.app.module.home.R
 import core.app.module.home.UikitColors
 

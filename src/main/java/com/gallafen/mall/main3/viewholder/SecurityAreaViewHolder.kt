@@ -5,12 +5,12 @@ import android.widget.TextView
 import androidx.core.text.HtmlCompat
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.common.imageloader.ImageLoadView
-import com.gallafen.mall.bizlog.BizLogHelper
+import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.mall.main3.R
 import com.gallafen.mall.main3.bean.SecurityArea
-import com.gallafen.mall.main3.track.IdHelper
+import com.gallafen.mall.stat.StatTracker as IdHelper
 import com.gallafen.mall.main3.track.TrackBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 /**
@@ -41,8 +41,8 @@ class SecurityAreaViewHolder(itemView: View) : LogViewHolder<SecurityArea>(itemV
         }
     }
 
-    override fun reportExposures() {
-        super.reportExposures()
+    override fun onExposed() {
+        super.onExposed()
         // These region names must match the ones the three click listeners report, so each area's
         // exposure and click records line up.
         val regions = arrayOf("卡片", "视频", "举报中心")
@@ -55,7 +55,7 @@ class SecurityAreaViewHolder(itemView: View) : LogViewHolder<SecurityArea>(itemV
         val trackBean = TrackBean()
         // Stat id and position are 1-based, the item index stays 0-based: itemPosition 0 gives
         // position 1 and index "0".
-        trackBean.setStatId(IdHelper.buildStatId("securitycenter", (itemPosition + 1).toString()))
+        trackBean.setStatId(IdHelper.buildSpm("securitycenter", (itemPosition + 1).toString()))
         trackBean.setPosition(itemPosition + 1)
         trackBean.setTitle(t?.title)
         trackBean.setItemIndex(itemPosition.toString())
@@ -63,7 +63,7 @@ class SecurityAreaViewHolder(itemView: View) : LogViewHolder<SecurityArea>(itemV
         trackBean.setRegion(region)
         // The last argument is the hash of the data's toString(), so items with equal content give
         // the same value; null data hashes the string "null".
-        IdHelper.track(exp, trackBean, t.toString().hashCode())
+        IdHelper.report(exp, trackBean, t.toString().hashCode())
     }
 
     /**
@@ -73,21 +73,21 @@ class SecurityAreaViewHolder(itemView: View) : LogViewHolder<SecurityArea>(itemV
         override fun onClick(v: View?) {
             holder.report(false, area, "卡片")
             // Unlike report(), this stat id is built without the item position.
-            Router.navigate(BizLogHelper.appendStatId(area.targetUrl, IdHelper.buildStatId("securitycenter")), null)
+            Router.navigate(BizLogHelper.appendSpm(area.targetUrl, IdHelper.buildSpm("securitycenter")), null)
         }
     }
 
     class VideoClickListener(private val area: SecurityArea, private val holder: SecurityAreaViewHolder) : View.OnClickListener {
         override fun onClick(v: View?) {
             holder.report(false, area, "视频")
-            Router.navigate(BizLogHelper.appendStatId(area.videoTargetUrl, IdHelper.buildStatId("securitycenter")), null)
+            Router.navigate(BizLogHelper.appendSpm(area.videoTargetUrl, IdHelper.buildSpm("securitycenter")), null)
         }
     }
 
     class ActionClickListener(private val area: SecurityArea, private val holder: SecurityAreaViewHolder) : View.OnClickListener {
         override fun onClick(v: View?) {
             holder.report(false, area, "举报中心")
-            Router.navigate(BizLogHelper.appendStatId(area.actionTargetUrl, IdHelper.buildStatId("securitycenter")), null)
+            Router.navigate(BizLogHelper.appendSpm(area.actionTargetUrl, IdHelper.buildSpm("securitycenter")), null)
         }
     }
 

@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.main3.bean.TipsBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import app.tracking.SpmUtils as UrlSpmAppender
 import core.app.module.home.R

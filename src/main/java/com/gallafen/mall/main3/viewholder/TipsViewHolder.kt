@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.main3.bean.TipsBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import core.app.module.home.R
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry

@@ -20,7 +20,7 @@ import com.gallafen.mall.ui.banner.model.CommonBannerInfo
 
 import shared.app.home.main.R
 import shared.app.home.main.repository.ConfigRepository
-import shared.app.home.main.util.IdHelper
+import com.gallafen.mall.stat.StatTracker as IdHelper
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
@@ -216,7 +216,7 @@ class MainViewModel3: ViewModel() {
             if (it.taskId == null) {
                 // taskId is set once on the shared hot-game object, so it stays the same across
                 // repeated calls.
-                it.taskId = IdHelper.TaskIdGenerator.generate()
+                it.taskId = "app" + System.currentTimeMillis()
             }
             if (!list.containsKey(it.gameId)) {
                 list[it.gameId] = it

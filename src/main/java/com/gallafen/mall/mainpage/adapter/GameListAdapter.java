@@ -32,7 +32,7 @@ import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.base.common.CollectionUtil;
 import com.r2.diablo.arch.library.base.util.DensityUtils;
-import com.gallafen.mall.common.utils.base.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.mainpage.GameActionListener;
@@ -273,7 +273,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
         //图片操作
         String gameIcon=game.getGameIcon();
         if(!TextUtils.isEmpty(gameIcon)){
-            ImageLoader.load(gameIcon, WebPageLauncher.dpToPx(13.0F), R.drawable.app_pic_default, R.drawable.app_pic_default, groupHolder.gameLogoView);
+            ImageLoader.load(gameIcon, Utility.dpToPx(13.0F), R.drawable.app_pic_default, R.drawable.app_pic_default, groupHolder.gameLogoView);
         }
 
         //拿到它的展开状态
@@ -497,7 +497,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
                     if (context instanceof HomeActivity) {
                         int actionType = OpenWindowType.OPEN_ACTIVITY.getTypeCode();
                         int openWindowAction = PageActionType.ACTION_DETAIL.getTypeCode();
-                        WebPageLauncher.openWindow((HomeActivity) context, actionType, openWindowAction, goodsInfoBean.getLeftButtonLink());
+                        Utility.openWindow((HomeActivity) context, actionType, openWindowAction, goodsInfoBean.getLeftButtonLink());
                     }
                     return;
                 }
@@ -512,14 +512,14 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
                     ParamFromNative param=new ParamFromNative();
                     param.setGameId(gameId);
                     //需要在url后拼接gameId
-                    openUrl = WebPageLauncher.buildUrl(url, gameId,0);
+                    openUrl = Utility.buildUrl(url, gameId,0);
                     param.setUrl(openUrl);
                     param.setFrom(1);
                     openUrl = new Gson().toJson(param);
                 }
                 int paramt = OpenWindowType.OPEN_ACTIVITY.getTypeCode();
                 // The context must be an Activity here.
-                WebPageLauncher.openWindow((Activity) context, paramt, pageType, openUrl);
+                Utility.openWindow((Activity) context, paramt, pageType, openUrl);
             }
             int gameType;
             if(game.getGameType()==1){
@@ -721,7 +721,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
                     int paramt = PageActionType.ACTION_SPECIALGAME.getTypeCode();
                     int openWindowType = OpenWindowType.OPEN_ACTIVITY.getTypeCode();
                     String json=new Gson().toJson(finalParam);
-                    WebPageLauncher.openWindow((Activity)context, openWindowType, paramt, json);
+                    Utility.openWindow((Activity)context, openWindowType, paramt, json);
                 }
             };
             textView.setOnClickListener(clickListener);

@@ -20,7 +20,7 @@ import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.commonlibrary.utils.StringUtils;
-import com.gallafen.mall.common.utils.base.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.mainpage.bean.keys.BannerImageBean;
 import com.gallafen.mall.mainpage.taobaouikit.LoopViewPager;
 import com.gallafen.mall.specialgame.bean.ParamFromNative;
@@ -131,7 +131,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
                             paramFromNative.setFrom(1);
                             paramFromNative.setUrl(eventLink);
                             String jsonParams = gson.toJson(paramFromNative);
-                            WebPageLauncher.open(activity, eventType, eventPage, jsonParams);
+                            Utility.openWindow(activity, eventType, eventPage, jsonParams);
                         } catch (Exception e) {
                             RequestException exception=new RequestException("url = /app/MainPage/resource, bannerImageBean eventData error = "+bannerImageBean.toString()+" , eventData = "+eventData,e);
                             LogUtil.e(activity,exception);
@@ -141,7 +141,7 @@ public class HomeViewPagerAdapter extends PagerAdapter {
                         LogUtil.e(activity,exception);
                     }
                 } else {
-                    WebPageLauncher.open(activity, eventType, eventPage, eventLink);
+                    Utility.openWindow(activity, eventType, eventPage, eventLink);
                 }
                 LogUtil.d("HomeViewPagerAdapter","banner onClick pisition="+position+",eventLink="+eventLink);
                 // Tracking logs the bean's own position field, not the page index. It runs even

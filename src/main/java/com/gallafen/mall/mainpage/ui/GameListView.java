@@ -39,7 +39,7 @@ import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.base.common.CollectionUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
 import com.gallafen.mall.home.HomeActivity;
@@ -433,7 +433,7 @@ public class GameListView extends ExpandableListView {
                 return;
             }
 
-            WebPageLauncher.openFile(context, filePath);
+            Utility.openFile(context, filePath);
 
         }
     }
@@ -475,7 +475,7 @@ public class GameListView extends ExpandableListView {
         // With an empty logo URL, no image is loaded and the view keeps whatever it showed before.
         // The corner radius is 8 dp.
         if (!TextUtils.isEmpty(info.getLogoUrl())) {
-            ImageLoader.loadRoundImage(info.getLogoUrl(), WebPageLauncher.dipToPx(8.0F), R.drawable.app_pic_default, R.drawable.app_pic_default, logoUrl);
+            ImageLoader.loadRoundImage(info.getLogoUrl(), Utility.dpToPx(8.0F), R.drawable.app_pic_default, R.drawable.app_pic_default, logoUrl);
         }
 
         // A new adapter is built on every call, so the claim record list from the latest info
@@ -733,7 +733,7 @@ public class GameListView extends ExpandableListView {
     private void openGoodsDetail(String url, boolean fromBannerClick, Activity activity,
                                  int pid, int gameId, int itemIndex) {
         int actioonType = PageActionType.ACTION_DETAIL.getTypeCode();
-        WebPageLauncher.openWindow(activity, OpenWindowType.OPEN_ACTIVITY.getTypeCode(), actioonType, url);
+        Utility.openWindow(activity, OpenWindowType.OPEN_ACTIVITY.getTypeCode(), actioonType, url);
 
         // 统计点击商品
         PageTracker.trackGoodsDetail(pid, gameId, itemIndex, fromBannerClick);
@@ -779,7 +779,7 @@ public class GameListView extends ExpandableListView {
                 Gson gson = new Gson();
                 String path = gson.toJson(param);
 
-                WebPageLauncher.openWindow(activity, openActivityType, openWindowType,
+                Utility.openWindow(activity, openActivityType, openWindowType,
                         path);
 
                 // 统计

@@ -44,7 +44,7 @@ import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.base.common.CollectionUtil;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
 import com.gallafen.commonlibrary.utils.StringUtils;
-import com.gallafen.mall.common.utils.base.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
@@ -202,12 +202,12 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
                     PageTracker.trackEvent(context, StatisticsLogActionEnum.HOME_GAME_SEARCH.getDesc(), null, null, null);
                     break;
                 case R.id.mainpage_announcement_text:
-                    WebPageLauncher.openPage((Activity) context, OpenWindowType.OPEN_ACTIVITY.getTypeCode(),
+                    Utility.openPage((Activity) context, OpenWindowType.OPEN_ACTIVITY.getTypeCode(),
                             PageActionType.ACTION_DETAIL.getTypeCode(), eventLink);
                     PageTracker.trackEvent(context, StatisticsLogActionEnum.HOME_VIDEO.getDesc(), null, null, null);
                     break;
                 case R.id.mainpage_announcement_more:
-                    WebPageLauncher.openPage((Activity) context, OpenWindowType.OPEN_ACTIVITY.getTypeCode(),
+                    Utility.openPage((Activity) context, OpenWindowType.OPEN_ACTIVITY.getTypeCode(),
                             PageActionType.ACTION_DETAIL.getTypeCode(), moreLink);
                     PageTracker.trackEvent(context, StatisticsLogActionEnum.HOME_VIDEO_MORE.getDesc(), null, null, null);
                     break;
@@ -241,12 +241,12 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
         btnClickScope = headerView.findViewById(R.id.btn_click_scope);
 
         // 根据屏幕进行适配
-        int screenWidth = getResources().getDisplayMetrics().widthPixels - WebPageLauncher.dpToPx(30.0F);
+        int screenWidth = getResources().getDisplayMetrics().widthPixels - Utility.dpToPx(30.0F);
         // Sizes below scale a 345 by 115 design to the real width. For example, if screenWidth
         // comes out at 990 px, the button is 990 * 47.9 / 345 ≈ 137 px square with a right margin
         // of 990 * 53.7 / 345 ≈ 154 px. With imageHeight 330 the bottom margin is 330 * 4.8 / 115
         // ≈ 13 px.
-        int imageHeight = WebPageLauncher.fitImageHeight(activityEntranceImg, screenWidth, 345.0F, 115.0F);
+        int imageHeight = Utility.setImageSize(activityEntranceImg, screenWidth, 345.0F, 115.0F);
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) activityEntranceBtn.getLayoutParams();
         layoutParams.width = layoutParams.height = (int) (screenWidth * 47.9F / 345);
         layoutParams.rightMargin = (int) (screenWidth * 53.7F / 345);
@@ -654,7 +654,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
             int openWindowType = OpenWindowType.OPEN_ACTIVITY.getTypeCode();
             int actionType = PageActionType.ACTION_DETAIL.getTypeCode();
 
-            WebPageLauncher.openPage((Activity) context, openWindowType, actionType, order.getEventLink());
+            Utility.openPage((Activity) context, openWindowType, actionType, order.getEventLink());
 
             //买家卖家的订单状态
             String vendorType = "";
@@ -772,7 +772,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
             // display. In every other case, including a failed request, the layout is hidden.
             if(bean != null && !TextUtils.isEmpty(bean.getPicUrl()) && bean.getWhetherDisplay()){
                 entity.activityEntranceLayout.setVisibility(View.VISIBLE);
-                ImageLoader.load(bean.getPicUrl(), WebPageLauncher.dpToPx(5f), activityEntranceImg, new ActivityImageCallback(this, bean));
+                ImageLoader.load(bean.getPicUrl(), Utility.dpToPx(5f), activityEntranceImg, new ActivityImageCallback(this, bean));
                 // Without a button URL the button is hidden and no click scope listener is set.
                 if(!TextUtils.isEmpty(bean.getBtnUrl())){
                     // 设置按钮图片
@@ -827,7 +827,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
                     intent.putExtra(BaseLoginActivity.EXTRA_URL, bean.getBtnLink());
                     entity.entity.context.startActivity(intent);
                 } else {
-                    WebPageLauncher.openUrl(entity.entity.context, bean.getBtnLink());
+                    Utility.openUrl(entity.entity.context, bean.getBtnLink());
                 }
             }
             // The click is tracked even when no link is set. The third value "2" marks the button,
@@ -874,7 +874,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
         public void onClick(View view) {
             // With no picture link the tap only records the click.
             if (!TextUtils.isEmpty(entity.bean.getPicLink())) {
-                WebPageLauncher.openUrl(entity.handler.entity.context, entity.bean.getPicLink());
+                Utility.openUrl(entity.handler.entity.context, entity.bean.getPicLink());
             }
             PageTracker.trackClick(entity.handler.entity.context, "new_uid_to_login", "2", "1", "");       // 活动图片
         }

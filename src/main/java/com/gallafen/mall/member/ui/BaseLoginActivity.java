@@ -35,7 +35,7 @@ import com.gallafen.mall.login.enums.WebLoginOrRegSuccType;
 import com.gallafen.mall.manager.TrackManager;
 import com.gallafen.mall.member.LoginLogger;
 import com.gallafen.mall.member.LoginNavigator;
-import com.gallafen.mall.member.LoginStatus;
+import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.member.UserLoginContants$ExternalPlatform;
 import com.gallafen.mall.member.UserLoginContants$LoginStatusEnum;
 import com.gallafen.mall.member.UserSession;
@@ -54,7 +54,7 @@ import com.tencent.tauth.Tencent;
 import java.util.HashMap;
 import java.util.Map;
 
-import network.mtop.api.callback.ApiCallback;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -302,7 +302,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
         }
         // Every callback below hides this dialog first, so each request leaves no dialog behind.
         showLoading();
-        AccountBindApi.externalLogin(code, auth_code, extData, new ApiCallback() {
+        AccountBindApi.externalLogin(code, auth_code, extData, new IRemoteBaseListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 hideLoading();
@@ -426,14 +426,14 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
             // This is -1 when the extra is absent. rebackType defaults to 1 and pull refresh
             // defaults to true.
             mSourceType = intent.getIntExtra(SOURCE_TYPE, -1);
-            // These values are written to the static LoginStatus.pageInfo, not kept on this
+            // These values are written to the static UserLoginUtil.mLoginJumpBean, not kept on this
             // instance.
-            LoginStatus.pageInfo.setType(intent.getIntExtra("rebackType", 1));
-            LoginStatus.pageInfo.setKey(intent.getStringExtra("keyWord"));
-            LoginStatus.pageInfo.setPageTitle(intent.getStringExtra("title"));
-            LoginStatus.pageInfo.setTargetUrl(intent.getStringExtra(TARGET_URL));
-            LoginStatus.pageInfo.setPageUuid(intent.getStringExtra(PAGE_UUID));
-            LoginStatus.pageInfo.setWhetherPullRefreshEnabled(intent.getBooleanExtra("extra_is_pull_refresh_enabled", true));
+            UserLoginUtil.mLoginJumpBean.setType(intent.getIntExtra("rebackType", 1));
+            UserLoginUtil.mLoginJumpBean.setKey(intent.getStringExtra("keyWord"));
+            UserLoginUtil.mLoginJumpBean.setPageTitle(intent.getStringExtra("title"));
+            UserLoginUtil.mLoginJumpBean.setTargetUrl(intent.getStringExtra(TARGET_URL));
+            UserLoginUtil.mLoginJumpBean.setPageUuid(intent.getStringExtra(PAGE_UUID));
+            UserLoginUtil.mLoginJumpBean.setWhetherPullRefreshEnabled(intent.getBooleanExtra("extra_is_pull_refresh_enabled", true));
         }
     }
 
@@ -444,7 +444,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
     private void handleLoginSucc(LoginUser loginUser) {
         // With an empty session id the page stays open and no toast is shown.
         if (null != loginUser && !TextUtils.isEmpty(loginUser.jymSessionId)) {
-            LoginStatus.saveLoginUser(loginUser);
+            UserLoginUtil.login(loginUser);
             ToastUtil.showToast(this, getString(StringRes.login_succ));
             finish();
         }
@@ -531,7 +531,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
         // The recorded click name is the platform's name, such as ST or UUID, not a button.
         LoginNavigator.recordLoginClick(this, platform.getName());
         showLoading();
-        AccountBindApi.serviceTicketLogin(channelId, serviceTicket, new ApiCallback() {
+        AccountBindApi.serviceTicketLogin(channelId, serviceTicket, new IRemoteBaseListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 hideLoading();

@@ -26,7 +26,7 @@ import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.ui.CustomActionBar;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
-import com.gallafen.mall.dialogs.AccountGuard;
+import com.gallafen.mall.utils.JymDialogUtils;
 import com.gallafen.mall.entity.login.AlipayAccount;
 import com.gallafen.mall.entity.login.TaobaoAccount;
 import com.gallafen.mall.entity.login.UserIncomeAccount;
@@ -148,7 +148,7 @@ public class PaymentAccountActivity extends BaseActivity {
 
     private void showTaobaoBoundDialog(final String autoTaobao, String payAccount) {
         AccountTracker.trackAction(PaymentAccountActivity.this, "");
-        AccountGuard.showBoundAccountDialog(PaymentAccountActivity.this, "", payAccount, "你已绑定淘宝账号：", autoTaobao, "", new DialogInterface.OnClickListener() {
+        JymDialogUtils.showUnbindDialog(PaymentAccountActivity.this, "", payAccount, "你已绑定淘宝账号：", autoTaobao, "", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AccountTracker.trackAction(PaymentAccountActivity.this, "");
@@ -218,7 +218,7 @@ public class PaymentAccountActivity extends BaseActivity {
     }
 
     private void showRealNameGuide(){
-        AccountGuard.showRealNameGuide(this);
+        JymDialogUtils.showRealNameGuide(this);
     }
 
     private void refreshAccountViews() {
@@ -287,7 +287,7 @@ public class PaymentAccountActivity extends BaseActivity {
     }
 
     private void showBindTaobaoDialog(){
-        AccountGuard.showBindGuard(PaymentAccountActivity.this, new DialogInterface.OnClickListener() {
+        JymDialogUtils.showBindGuard(PaymentAccountActivity.this, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -388,7 +388,7 @@ public class PaymentAccountActivity extends BaseActivity {
     }
 
     private void showConfirmDialog(String title, String desc, String buttonTitle) {
-        AccountGuard.showConfirmGuard(this, title, desc, buttonTitle, new DialogInterface.OnClickListener() {
+        JymDialogUtils.showConfirmGuard(this, title, desc, buttonTitle, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
@@ -401,7 +401,7 @@ public class PaymentAccountActivity extends BaseActivity {
      * 确认解绑支付宝框
      */
     private void confirmUnbindAlipay(final String account) {
-        AccountGuard.showUnbindConfirm(this, "", new DialogInterface.OnClickListener() {
+        JymDialogUtils.showUnbindConfirm(this, "", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();

@@ -34,7 +34,7 @@ import com.gallafen.mall.entity.login.LoginUser;
 import com.gallafen.mall.entity.login.UserRec;
 import com.gallafen.mall.member.LoginLogger.LoginTracker;
 import com.gallafen.mall.member.LoginNavigator;
-import com.gallafen.mall.member.LoginStatus;
+import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.member.UserLoginContants.LoginStatusEnum;
 import com.gallafen.mall.member.api.AccountBindApi;
 import com.gallafen.mall.member.security.AsfKeyProvider;
@@ -44,7 +44,7 @@ import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginSendMobileVerifica
 import com.gallafen.mall.util.CountDownTimerUtils;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 
-import network.mtop.request.callback.ApiCallback;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -313,7 +313,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         showLoading();
         // Type 0 sends trade type 1. External and stoken binding (types 1 and 2) both send 2.
         int tradeType = (mCurrentType != 0) ? 2 : 1;
-        AccountBindApi.sendVerifyCode(phone, mEnvInfoJSONObject.toString(), tradeType, new ApiCallback() {
+        AccountBindApi.sendVerifyCode(phone, mEnvInfoJSONObject.toString(), tradeType, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int type, MtopResponse response, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
@@ -396,7 +396,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private void normalLoginAction(String phone, String vfcode) {
         showLoading();
         LoginTracker.loginStart("phone");
-        AccountBindApi.phoneLogin(phone, vfcode, new ApiCallback() {
+        AccountBindApi.phoneLogin(phone, vfcode, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int type, MtopResponse response, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
@@ -430,7 +430,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void externalLoginAction(String phone, String vfcode) {
         showLoading();
-        AccountBindApi.externalLogin(phone, vfcode, mLoginToken, new ApiCallback() {
+        AccountBindApi.externalLogin(phone, vfcode, mLoginToken, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int type, MtopResponse response, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
@@ -459,7 +459,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void stLoginAction(String phone, String vfcode) {
         showLoading();
-        AccountBindApi.stLogin(phone, vfcode, mLoginToken, new ApiCallback() {
+        AccountBindApi.stLogin(phone, vfcode, mLoginToken, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int type, MtopResponse response, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
@@ -532,7 +532,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
         // Nothing is saved and the page stays open unless jymSessionId is non-empty.
         if (user != null && !TextUtils.isEmpty(user.jymSessionId)) {
             //尝试登录获取成功
-            LoginStatus.saveLoginUser(user);
+            UserLoginUtil.login(user);
             ToastUtil.showToast(PhoneLoginActivity.this, getString(StringRes.login_succ));
             finish();
         }
@@ -701,7 +701,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      */
     private void takingMobile() {
         showLoading();
-        takingMobileRequest(new ApiCallback() {
+        takingMobileRequest(new IRemoteBaseListener() {
             @Override
             public void onSuccess(int type, MtopResponse response, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
@@ -726,7 +726,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
      * 接管手机号
      * @param callback
      */
-    private void takingMobileRequest(ApiCallback callback) {
+    private void takingMobileRequest(IRemoteBaseListener callback) {
         // Only types 1 and 2 send a request. For type 0 no call is made, and the callback never
         // runs.
         if (mCurrentType == 1) {

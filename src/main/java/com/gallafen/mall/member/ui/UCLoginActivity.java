@@ -59,7 +59,7 @@ import com.gallafen.mall.login.bean.LoginInfoDto;
 import com.gallafen.mall.login.bean.UserInfoDto;
 import com.gallafen.mall.login.enums.LoginAccountType;
 import com.gallafen.mall.login.enums.WebLoginOrRegSuccType;
-import com.gallafen.mall.login.store.AccountStore;
+import com.gallafen.mall.login.account.AccountStore;
 import com.gallafen.mall.login.ui.BaseEditTextView;
 import com.gallafen.mall.member.UserLoginContants.UCLoginStatusEnum;
 import com.gallafen.mall.member.api.AccountBindApi;
@@ -70,7 +70,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import app.mtop.remote.listener.ApiCallback;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -445,7 +445,7 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
         captchaInput.setText("");
         captchaImage.setVisibility(View.INVISIBLE);
         captchaLoading.setVisibility(View.VISIBLE);
-        AccountBindApi.getUcCaptcha(getDeviceInfo(), new ApiCallback() {
+        AccountBindApi.getUcCaptcha(getDeviceInfo(), new IRemoteBaseListener() {
             @Override
             public void onSuccess(int tag, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
                 captchaLoading.setVisibility(View.GONE);
@@ -544,7 +544,7 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
         showLoading();
 
         String deviceInfo = getDeviceInfo();
-        AccountBindApi.ucPwdLogin(loginUserInput.getText(), loginPWInput.getText(), captchaId, captchaCode, deviceInfo, new ApiCallback() {
+        AccountBindApi.ucPwdLogin(loginUserInput.getText(), loginPWInput.getText(), captchaId, captchaCode, deviceInfo, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int tag, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object obj) {
                 hideLoading();

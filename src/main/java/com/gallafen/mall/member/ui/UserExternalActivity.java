@@ -46,7 +46,7 @@ import com.tencent.tauth.Tencent;
 
 import lib.account.core.bind.data.state.BindState;
 import app.util.ToastUtils;
-import lib.mtop.request.callback.ApiCallback;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -292,7 +292,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
      */
     private void bindUserExternal(final long platform, String authCode, String accessTokenAndApiHost) {
         showLoading();
-        UserExternalApi.bindAccount(platform, authCode, accessTokenAndApiHost, new ApiCallback() {
+        UserExternalApi.bindAccount(platform, authCode, accessTokenAndApiHost, new IRemoteBaseListener() {
             @Override
             public void onError(int reqToken, MtopResponse response, Object o) {
                 hideLoading();
@@ -321,7 +321,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
 
     private void getUserExternalList() {
         showLoading();
-        UserExternalApi.fetchList(new ApiCallback() {
+        UserExternalApi.fetchList(new IRemoteBaseListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 hideLoading();
@@ -501,7 +501,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
         // The int platformId is widened to long for the API and the logger.
         final long platform = platformId;
         LoginLogger.loginTracker.log(false, LoginLogger.loginTracker.platformName(platform) );
-        UserExternalApi.unbindAccount(externalInfo.userId, platform, new ApiCallback() {
+        UserExternalApi.unbindAccount(externalInfo.userId, platform, new IRemoteBaseListener() {
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
                 hideLoading();

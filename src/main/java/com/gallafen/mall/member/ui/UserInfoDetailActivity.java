@@ -29,7 +29,7 @@ import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.utils.common.DialogUtil;
 import com.gallafen.mall.common.utils.common.LoginStateUtil;
 import com.gallafen.mall.member.LoginNavigator;
-import com.gallafen.mall.member.LoginStatus;
+import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.member.api.AccountBindApi;
 import com.gallafen.mall.member.api.UserInfoApi;
 import com.gallafen.mall.mtop.pojo.user.MtopJymAppserverUserGetUserInfoDetailResponse;
@@ -44,8 +44,8 @@ import com.gallafen.mall.zhima.api.IZhimaService;
 import java.util.Map;
 
 import com.r2.diablo.arch.library.base.log.Logger;
-import lib.mtop.request.callback.ApiCallback;
-import lib.ui.dialog.base.BaseDialog;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import com.gallafen.base.uikit.BaseDialog;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -89,7 +89,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
 
         // Refreshes on every resume so changes made on pages opened from here show up on return;
         // when logged out or offline the last shown data stays.
-        if (LoginStatus.isLogin() && NetworkUtil.checkNetWork(this)) {
+        if (UserLoginUtil.isLogin() && NetworkUtil.checkNetWork(this)) {
             fetchUserInfoDetail();
         }
     }
@@ -236,7 +236,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
     }
 
     private void fetchUserInfoDetail() {
-        UserInfoApi.getUserInfoDetail(new ApiCallback() {
+        UserInfoApi.getUserInfoDetail(new IRemoteBaseListener() {
 
             @Override
             public void onSuccess(int seq, MtopResponse response, BaseOutDo baseOutDo, Object pageData) {
@@ -359,7 +359,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
      */
     private void logoutRequest() {
         showLoading();
-        AccountBindApi.requestLogout(LoginStatus.getLoginToken(), new ApiCallback() {
+        AccountBindApi.requestLogout(UserLoginUtil.getLoginSessionId(), new IRemoteBaseListener() {
                     @Override
                     public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                         hideLoading();
@@ -388,7 +388,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
             // Local login state is cleared only after the server confirms; on failure the user
             // stays logged in and sees an error toast.
             LoginStateUtil.clear(null);
-            LoginStatus.clearLoginInfo();
+            UserLoginUtil.logout();
             ToastUtil.showToast(this, getString(StringRes.logout_succ));
             finish();
         } else {

@@ -27,7 +27,7 @@ import com.gallafen.mall.entity.login.LoginResult;
 import com.gallafen.mall.entity.login.LoginUser;
 import com.gallafen.mall.entity.login.UserRec;
 import com.gallafen.mall.member.LoginNavigator;
-import com.gallafen.mall.member.LoginStatus;
+import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.member.UserLoginContants;
 import com.gallafen.mall.member.api.AccountBindApi;
 import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginResponse;
@@ -35,7 +35,7 @@ import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import lib.network.mtop.callback.ApiCallback;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
@@ -84,7 +84,7 @@ public class UserRecActivity extends BaseActivity implements View.OnClickListene
      */
     private void externalBindAction(long recUid, String externalLoginToken) {
         showLoading();
-        AccountBindApi.externalBind(recUid, externalLoginToken, new ApiCallback() {
+        AccountBindApi.externalBind(recUid, externalLoginToken, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
@@ -110,7 +110,7 @@ public class UserRecActivity extends BaseActivity implements View.OnClickListene
      */
     private void normalBindAction(long recUid, String loginToken) {
         showLoading();
-        AccountBindApi.normalBind(recUid, loginToken, new ApiCallback() {
+        AccountBindApi.normalBind(recUid, loginToken, new IRemoteBaseListener() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
@@ -141,7 +141,7 @@ public class UserRecActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         // 登录成功，保存登录注持久化
-        LoginStatus.saveLogin(loginUser);
+        UserLoginUtil.login(loginUser);
         ToastUtil.showToast(this, getString(StringRes.login_succ));
         finish();
     }

@@ -5,8 +5,8 @@ import com.gallafen.mall.message.model.SecondaryMessageResult
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import shared.app.biz.message.MessageApi
 import shared.app.biz.message.model.SecondaryMessageParams
-import shared.sdk.platform.core.net.gateway.api.result.DataResult
-import shared.sdk.platform.core.net.gateway.api.request.builder.RequestBuilder
+import com.gallafen.arch.netadapter.retrofit.base.Response as DataResult
+import com.gallafen.common.mtop.RequestParams as RequestBuilder
 
 class SecondaryMessageRepository {
     /**
@@ -22,7 +22,7 @@ class SecondaryMessageRepository {
 
     suspend fun fetchPage(params: SecondaryMessageParams): DataResult<DiabloDataResult<SecondaryMessageResult>> {
         // These keys are the request parameter names and must match what the server expects.
-        val data = RequestBuilder.newInstance()
+        val data = RequestBuilder.newBuilder()
             .add("messageCategory", params.messageCategory)
             .add("lastGroupDateTime", params.lastGroupDateTime)
             .add("page", params.page)
@@ -32,7 +32,7 @@ class SecondaryMessageRepository {
     }
 
     suspend fun markCategoryRead(messageCategory: Int):  DataResult<DiabloDataResult<Boolean>> {
-        val data = RequestBuilder.newInstance()
+        val data = RequestBuilder.newBuilder()
             .add("messageCategory", messageCategory)
             .build()
         return getMessageApi().markRead(data)

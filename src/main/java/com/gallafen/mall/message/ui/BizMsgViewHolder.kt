@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.RedNoticeTextView
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import shared.app.biz.message.R
 import shared.app.biz.message.listener.MessageItemListener
 import shared.sdk.platform.core.util.common.log.ErrorLog
@@ -52,8 +52,8 @@ class BizMsgViewHolder constructor(itemView: View) :
         }
     }
 
-    override fun onItemShown() {
-        super.onItemShown()
+    override fun onVisible() {
+        super.onVisible()
         try {
             getListener()?.let { it as MessageItemListener }?.onShown(getData() as BizMessageItem, getItemPosition())
         } catch (e: ClassCastException) {

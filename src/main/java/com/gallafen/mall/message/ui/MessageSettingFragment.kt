@@ -12,9 +12,9 @@ import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.mall.message.viewmodel.MessageSettingViewModel
 import com.gallafen.mall.ui.SwitchView
 import com.gallafen.notification.api.INotificationService
-import app.lib.base.widget.toolbar.ToolbarIconItem
-import app.lib.base.widget.toolbar.ToolbarSpacerItem
-import app.lib.base.widget.toolbar.ToolbarTitleItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 import app.lib.mall.res.R
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import kotlinx.android.synthetic.main.fragment_message_setting.*

@@ -25,7 +25,7 @@ import lib.app.message.R
 import lib.app.message.page.TrackerHolder
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.mtop.ResultConverter as ResultStates
-import lib.arch.common.component.data.result.state.wrapper.DataResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as DataResult
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import lib.arch.common.component.framework.host.core.bundle.ParamMap
 

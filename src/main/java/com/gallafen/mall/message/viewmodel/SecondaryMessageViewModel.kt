@@ -11,7 +11,7 @@ import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.message.model.SecondaryMessageResult
 import com.gallafen.mall.message.repository.SecondaryMessageRepository
 import app.mall.message.category.request.CategoryRequest
-import app.arch.core.base.network.data.live.result.DataResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as DataResult
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

@@ -18,9 +18,9 @@ import com.gallafen.mall.res.IdRes
 import com.gallafen.mall.res.LayoutRes
 import app.common.module.onboard.SearchReportBean
 import app.common.module.onboard.callback.SelectGameItemCallback
-import app.common.module.util.LoadMoreHelper
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView as LoadMoreHelper
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
-import app.arch.component.adapter.base.list.loadmore.listener.LoadMoreListener
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 class SGSearchResultFragment : BaseDataFragment() {
@@ -146,7 +146,7 @@ class SGSearchResultFragment : BaseDataFragment() {
             })
         // Until this returns, loadMoreView is null and the result observer's footer calls do
         // nothing.
-        loadMoreView = LoadMoreHelper.attach(
+        loadMoreView = LoadMoreHelper.create(
             requireView().findViewById<RecyclerView>(IdRes.resultGameList),
             adapter,
             object : LoadMoreListener {

@@ -18,9 +18,9 @@ import common.app.biz.onboard.SearchItemBean
 import com.gallafen.mall.res.ViewIds
 import common.app.biz.onboard.listener.GameItemListener
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import common.app.biz.util.LoadMoreHelper
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView as LoadMoreHelper
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
-import common.arch.base.component.list.adapter.template.loadmore.OnLoadMoreListener
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener as OnLoadMoreListener
 
 class SGSearchResultFragment2: BaseDataFragment() {
     /**
@@ -106,8 +106,8 @@ class SGSearchResultFragment2: BaseDataFragment() {
                 // can fire again.
                 val page = pair.second?.isNullOrEmpty() ?: true
                 if (page) {
-                    loadMoreView?.showNoMoreData()
-                } else loadMoreView?.loadMoreSuccess()
+                    loadMoreView?.showNoMore()
+                } else loadMoreView?.showHasMore()
             }
 
         })

@@ -18,7 +18,7 @@ import com.gallafen.mall.onboard.api.SimpleGameItem
 import com.gallafen.mall.onboard.holder.SwitchGameItemHolder
 import com.gallafen.mall.onboard.model.GameItem
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import core.mall.widget.dialog.PrivacyDialog
+import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import app.tracking.SpmUtils as SpmBuilder
 import core.mall.module.onboard.R
 import core.mall.module.router.AppHolder

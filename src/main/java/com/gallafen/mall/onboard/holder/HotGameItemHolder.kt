@@ -3,7 +3,7 @@ package com.gallafen.mall.onboard.holder
 import android.view.View
 import android.widget.ImageView
 import com.gallafen.mall.onboard.model.GameItem
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import core.mall.module.onboard.R
 import core.mall.module.onboard.listener.HotGameListener

@@ -2,7 +2,7 @@ package com.gallafen.mall.onboard.holder
 
 import android.view.View
 import com.gallafen.mall.onboard.model.GameItem
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import app.core.onboard.module.R
 
 class SelectGameTitleHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {

@@ -16,7 +16,7 @@ import com.gallafen.common.imageloader.ImageHelper
 import lib.core.common.log.addParam
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.core.res.R
-import lib.core.res.span.TagSpan
+import com.gallafen.library.uikit.richtext.span.TagSpan
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import com.r2.diablo.arch.library.base.util.DensityUtils

@@ -15,7 +15,7 @@ import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.NotificationUtils;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.common.enums.YesNoEnum;
-import com.gallafen.mall.common.network.handler.JsonResponseHandler;
+import com.gallafen.mall.common.http.handler.JsonResponseHandler;
 import com.gallafen.mall.push.bean.MessageDto;
 import com.gallafen.mall.push.bean.MessageListDto;
 import com.gallafen.mall.push.util.PushException;

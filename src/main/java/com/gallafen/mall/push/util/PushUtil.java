@@ -819,4 +819,38 @@ public class PushUtil {
             }
         });
     }
+
+    /** Whether a message that lapses at timeout (seconds) is to be left alone now. */
+    public static boolean isToDelay(int timeout) {
+        return isTimeout(timeout);
+    }
+
+    /** Fetches whole messages by id: public messages through the api that needs no login. */
+    public static void fetchMessage(Context context, String msgId, com.loopj.android.http.ResponseHandlerInterface callback, boolean isPublic) {
+        if (NetworkUtil.checkNetWork(context) == false) {
+            return;
+        }
+        Map<String, Object> params = new HashMap<String, Object>();
+        params.put(isPublic ? "msgId" : "msgIds", msgId);
+        String strurl = DomainsUtil.getHttpAddr(context, DomainType.APP)
+                + (isPublic ? "/app/Message/getMsgById" : "/app/Message/getMsgByIds");
+        com.gallafen.mall.common.http.OkHttpUtil.get(strurl, params, callback);
+    }
+
+    /** After a logout: the user's personal messages are dropped when clear is set. */
+    public static void unbind(Context context, boolean clear) {
+        if (clear) {
+            DbUtil.clearPersonMsg((android.app.Application) context.getApplicationContext());
+        }
+    }
+
+    /** The network is back: asks again for the unread messages. */
+    public static void refresh(Context context) {
+        requestUnReadMsg(context);
+    }
+
+    /** Removes the app's shown notifications. */
+    public static void clearPushState(Context context) {
+        NotificationUtil.clearAll(context);
+    }
 }

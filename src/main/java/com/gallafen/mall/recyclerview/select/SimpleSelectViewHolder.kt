@@ -13,7 +13,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.children
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import app.common.ui.res.ResourceColors
 import com.gallafen.mall.res.ResourceIds
 import com.gallafen.mall.res.ResourceLayouts
@@ -52,8 +52,8 @@ class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(
         return super.getSelectWidth()
     }
 
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onViewRecycled() {
+        super.onViewRecycled()
         // Frees whatever the content holder holds before this row is reused.
         if (contentHolder is ReleasableHolder) {
             (contentHolder as ReleasableHolder).release()

@@ -13,12 +13,12 @@ import com.r2.diablo.arch.library.base.log.Logger
 import app.arch.framework.kit.ui.adapter.factory.MultiTypeDelegate
 import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
-import app.arch.framework.kit.ui.adapter.template.loadmore.LoadMoreListener
-import app.arch.framework.kit.ui.navigation.Navigator
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener
+import com.r2.diablo.arch.component.navigation.Navigation as Navigator
 import app.shop.core.search.LoadStatusHelper
 import app.shop.core.search.R
 import app.shop.core.search.paging.isFirstPage
-import app.shop.core.url.UrlBuilder
+import com.gallafen.mall.stat.SpmUrlBuilder as UrlBuilder
 import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.gallafen.mall.api.ILegacyLogService
 import com.gallafen.mall.search.holder.ResultItemHolder
@@ -155,7 +155,7 @@ class SearchResultFragment : BaseBizFragment() {
     private fun replaceSpmAndQueryId(originalNavigation: String?): String {
         return UrlBuilder(originalNavigation).apply {
             addSpm(generateCurrentSpm("0"), true, true)
-            addParam("query_id", mSearchViewModel.currentSession()?.queryId())
+            append("query_id", mSearchViewModel.currentSession()?.queryId())
         }.build()
     }
 

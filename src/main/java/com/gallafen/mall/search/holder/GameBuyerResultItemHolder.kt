@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.search.model.GameDeliverItem
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import core.app.module.search.R
 import core.app.module.search.listener.SearchItemListener
@@ -14,8 +14,8 @@ import core.app.module.search.listener.SearchItemListener
  * position.
  */
 class GameBuyerResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>(itemView) {
-    override fun onBindItem(item: GameDeliverItem?) {
-        super.onBindItem(item)
+    override fun onBindData(item: GameDeliverItem?) {
+        super.onBindData(item)
         val name = viewHelper().findViewById<TextView>(R.id.tv_name)
         val descText = viewHelper().findViewById<TextView>(R.id.tv_desc)
         val iconImage = viewHelper().findViewById<ImageView>(R.id.im_icon)
@@ -51,8 +51,8 @@ class GameBuyerResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>
     /**
      * Exposure is reported when the row becomes visible, not when it is bound.
      */
-    override fun onItemVisible() {
-        super.onItemVisible()
+    override fun onVisible() {
+        super.onVisible()
         val lister = listener as SearchItemListener?
         lister?.onItemShow(item(), position())
     }

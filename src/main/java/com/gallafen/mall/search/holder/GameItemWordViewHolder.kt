@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import com.gallafen.mall.search.model.GameGuidanceWord
 import com.gallafen.mall.search.model.GoodsPromotion
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import core.app.module.search.R
 import core.app.module.search.listener.SearchItemListener
@@ -18,8 +18,8 @@ class GameItemWordViewHolder(itemView: View) : LogViewHolder<GameGuidanceWord>(i
      * A null word returns early, so a recycled view keeps whatever it showed from its previous
      * bind.
      */
-    override fun onBindItem(word: GameGuidanceWord?) {
-        super.onBindItem(word)
+    override fun onBindData(word: GameGuidanceWord?) {
+        super.onBindData(word)
         if (word == null) {
             return
         }

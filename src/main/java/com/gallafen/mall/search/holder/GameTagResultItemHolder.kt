@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.gallafen.mall.search.model.GameDeliverItem
 import com.gallafen.mall.search.model.GameGuidanceWord
 import com.gallafen.mall.search.model.GameItem
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.MaxHeightFlexContainer
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.common.imageloader.ImageHelper
@@ -57,15 +57,15 @@ class GameTagResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>(i
         RecyclerViewAdapter(context, getTagFactory())
     }
 
-    override fun onItemVisible() {
-        super.onItemVisible()
+    override fun onVisible() {
+        super.onVisible()
         val lister = listener as SearchItemListener?
         lister?.onItemShow(item(), position())
     }
 
 
-    override fun onBindItem(data: GameDeliverItem?) {
-        super.onBindItem(data)
+    override fun onBindData(data: GameDeliverItem?) {
+        super.onBindData(data)
         val name = viewHelper().findViewById<TextView>(R.id.tv_name)
         val iconImage = viewHelper().findViewById<ImageView>(R.id.im_icon)
         val flexContainer = viewHelper().findViewById<MaxHeightFlexContainer>(R.id.flexLayout)

@@ -1,5 +1,6 @@
 package com.gallafen.mall.search.ui;
 
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,13 +31,14 @@ import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.jump.JumpUtil;
 import com.gallafen.mall.common.stat.PageTracker;
-import com.gallafen.mall.common.u.UrlBuilder;
+import com.gallafen.mall.common.utils.SPMUtil;
+import app.tracking.SpmUtils;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
-import com.gallafen.mall.common.u.b.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.ui.SearchBar;
-import com.gallafen.mall.i.SearchPresenter;
-import com.gallafen.mall.i.SearchPresenterImpl;
-import com.gallafen.mall.i.SearchView;
+import com.gallafen.mall.search.ISearchPresenter;
+import com.gallafen.mall.search.SearchPresenterImpl;
+import com.gallafen.mall.search.ISearchView;
 import com.gallafen.mall.search.bean.ResultItem;
 
 import org.greenrobot.eventbus.EventBus;
@@ -45,9 +47,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class SearchActivity extends BaseActivity implements SearchView{
+public class SearchActivity extends BaseActivity implements ISearchView{
 
-	private SearchPresenter historyPresenter;
+	private ISearchPresenter historyPresenter;
 	private ViewGroup contentContainer;
 	
 	private View historyView;
@@ -130,7 +132,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
 			
 			@Override
 			public void run() {
-				WebPageLauncher.showSoftInput(context, getSearchBar().inputEdit);
+				DeviceUtil.showKeyboard(getSearchBar().inputEdit);
 			}
 		});
 	}
@@ -297,7 +299,7 @@ public class SearchActivity extends BaseActivity implements SearchView{
                 		LogClient.uploadStatistics(this, LogClient.MODULE_DEFAULT, "search_history_click",
                 				String.valueOf(searchType), null, null);
             });
-            historyFlowLayout.addView(searchItemLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, WebPageLauncher.dp2px(27.0F)));
+            historyFlowLayout.addView(searchItemLayout, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Utility.dp2px(27.0F)));
         }
     }
 	
@@ -450,12 +452,12 @@ public class SearchActivity extends BaseActivity implements SearchView{
 	 */
 	private void openResultItem(ResultItem resultItem, int position) {
 		if (resultItem.getType() == 1) {
-			String commonUrl = UrlBuilder.appendParams(
+			String commonUrl = SPMUtil.turnSPMUrl(
 					resultItem.getUrlLink(), 
-					UrlBuilder.buildPositionParam("0", String.valueOf(position+1)));
+					SpmUtils.buildSpm("search", "0", String.valueOf(position+1)));
 			JumpUtil.jump(this, commonUrl);
 		} else {
-			WebPageLauncher.openPage(this, OpenWindowType.OPEN_ACTIVITY.getTypeCode(), PageActionType.ACTION_DETAIL.getTypeCode(), resultItem.getUrlLink());
+			Utility.openPage(this, OpenWindowType.OPEN_ACTIVITY.getTypeCode(), PageActionType.ACTION_DETAIL.getTypeCode(), resultItem.getUrlLink());
 		}
 		finish();
 	}

@@ -26,17 +26,18 @@ import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.stat.PageName;
 import com.gallafen.mall.common.stat.PageTracker;
-import com.gallafen.mall.common.url.launch.WebPageLauncher;
-import com.gallafen.mall.common.url.UrlBuilder;
+import com.gallafen.mall.common.utils.common.Utility;
+import com.gallafen.mall.common.utils.SPMUtil;
+import app.tracking.SpmUtils;
 import com.gallafen.mall.common.jump.JumpUtil;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.ui.SearchBar;
 import com.gallafen.mall.record.ClickRecorder;
 import com.r2.diablo.arch.library.base.log.FloatLog;
 import com.gallafen.mall.home.HomeActivity;
-import com.gallafen.mall.mvp.SearchPresenter;
-import com.gallafen.mall.mvp.SearchView;
-import com.gallafen.mall.mvp.SearchPresenterImpl;
+import com.gallafen.mall.search.ISearchPresenter;
+import com.gallafen.mall.search.ISearchView;
+import com.gallafen.mall.search.SearchPresenterImpl;
 import com.gallafen.mall.search.bean.Letters;
 import com.gallafen.mall.search.bean.ResultItem;
 
@@ -45,7 +46,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 @PageName("SearchFragment")
-public class SearchFragment extends BaseFragment implements SearchView {
+public class SearchFragment extends BaseFragment implements ISearchView {
 
     private int pId;
     private String pName;
@@ -69,7 +70,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
 
     private View.OnClickListener letterClickListener;
 
-    private SearchPresenter presenter = new SearchPresenterImpl(this);
+    private ISearchPresenter presenter = new SearchPresenterImpl(this);
     private int searchType;
 
     private ClickRecorder clickRecorder = new ClickRecorder();
@@ -144,7 +145,7 @@ public class SearchFragment extends BaseFragment implements SearchView {
         }
     }
 
-    public SearchPresenter getPresenter() {
+    public ISearchPresenter getPresenter() {
         return presenter;
     }
 
@@ -300,10 +301,10 @@ public class SearchFragment extends BaseFragment implements SearchView {
         // click by id. Other types open the link as a web detail page.
         if (item.getType() == 1) {
             int gid = item.getId();
-            JumpUtil.jump(getActivity(), UrlBuilder.appendParams(item.getUrlLink(), UrlBuilder.buildStatParam("0", String.valueOf(pos + 1))));
+            JumpUtil.jump(getActivity(), SPMUtil.turnSPMUrl(item.getUrlLink(), SpmUtils.buildSpm("search", "0", String.valueOf(pos + 1))));
             clickRecorder.recordClick(gid);
         } else {
-            WebPageLauncher.open(getActivity(), OpenWindowType.OPEN_ACTIVITY.getTypeCode(),
+            Utility.openWindow(getActivity(), OpenWindowType.OPEN_ACTIVITY.getTypeCode(),
                     PageActionType.ACTION_DETAIL.getTypeCode(), item.getUrlLink());
         }
 

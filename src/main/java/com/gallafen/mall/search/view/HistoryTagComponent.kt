@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.gallafen.mall.search.viewmodel.SearchTagViewModel
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
-import app.main.base.dialog.PrivacyDialog
+import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import app.main.stat.track.TrackListener
 import app.main.module.search.R
 import app.main.module.search.stat.Track

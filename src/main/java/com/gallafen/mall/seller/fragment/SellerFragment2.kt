@@ -25,9 +25,9 @@ import app.common.mall.seller.R
 import app.common.mall.seller.listener.AccountClickListener
 import app.common.mall.seller.listener.AccountHeaderListener
 import app.common.mall.seller.listener.GameClickListener
-import app.common.mall.util.BizLogHelper
+import app.tracking.SpmUtils as BizLogHelper
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
-import app.arch.component.list.core.adapter.template.loadmore.LoadMoreListener
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.component.navigation.Navigation as Router

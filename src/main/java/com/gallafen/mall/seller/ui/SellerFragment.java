@@ -16,7 +16,7 @@ import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.ui.NoScrollGridView;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.game.bean.GameForSeller;
-import com.gallafen.mall.member.UserLoginHelper;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.model.RecentTrade;
 import com.gallafen.mall.order.bean.ResellInfoData;
 import com.gallafen.mall.ui.CommonSearchBar;

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.seller.bean.SellerGame
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import app.shared.module.seller.R
 import app.shared.module.seller.adapter.GameCallback

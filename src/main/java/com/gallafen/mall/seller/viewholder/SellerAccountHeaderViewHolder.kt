@@ -2,7 +2,7 @@ package com.gallafen.mall.seller.viewholder
 
 import android.view.View
 import android.widget.TextView
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import app.shared.module.seller.R
 import app.shared.module.seller.adapter.MoreAccountItem
 import app.shared.module.seller.adapter.MoreCallback

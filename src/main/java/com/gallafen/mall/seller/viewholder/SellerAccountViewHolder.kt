@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.gallafen.base.uikit.widget.ButtonView
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.seller.bean.SellerAccount
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import app.shared.module.seller.R
 import app.shared.module.seller.adapter.SellerAccountCallback

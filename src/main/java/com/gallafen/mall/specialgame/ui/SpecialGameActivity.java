@@ -1,5 +1,6 @@
 package com.gallafen.mall.specialgame.ui;
 
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,7 +33,7 @@ import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.common.utils.common.CookieUtil;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
-import com.gallafen.mall.common.utils.helper.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.ui.DropMenuView;
 import com.gallafen.mall.goodsfilter.view.FilterCallback;
 import com.gallafen.mall.goodsfilter.view.SpecialGameView;
@@ -212,7 +213,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
                 }
             });
             flowLayout.addView(s, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.WRAP_CONTENT, WebPageLauncher.dpToPx(30.0F)));
+                    ViewGroup.LayoutParams.WRAP_CONTENT, Utility.dpToPx(30.0F)));
         }
 
     }
@@ -223,7 +224,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
     private void hideSearchLayer() {
         searchLayer.setVisibility(View.GONE);
         getSearchHeader().getSearchEditTextView().clearFocus();
-        WebPageLauncher.hideKeyboard(this, getSearchHeader().getSearchEditTextView());
+        DeviceUtil.hideKeyboard(getSearchHeader().getSearchEditTextView());
     }
 
     /**
@@ -757,7 +758,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
 
     public void openActivityPage(String activityId) {
         int actionType = PageActionType.ACTION_DETAIL.getTypeCode();
-        WebPageLauncher.openPage(this, OpenWindowType.OPEN_ACTIVITY.getTypeCode(), actionType, activityId);
+        Utility.openPage(this, OpenWindowType.OPEN_ACTIVITY.getTypeCode(), actionType, activityId);
     }
 
     public void refreshDropMenuState() {
@@ -1156,7 +1157,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
             gameId = platform.getGameId();
             //build一个新的游戏页面的url
             goodTypeId = 0;
-            url = WebPageLauncher.buildUrl(platform.getGameUrl(), gameId, goodTypeId);
+            url = Utility.buildUrl(platform.getGameUrl(), gameId, goodTypeId);
             webView.loadUrl(url);
 
             goodTypeName = null;

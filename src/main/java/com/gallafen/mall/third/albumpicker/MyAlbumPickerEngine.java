@@ -24,7 +24,7 @@ import com.gallafen.commonlibrary.utils.PermissionUtil;
 import com.gallafen.commonlibrary.utils.StatusBarUtil;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.common.widgets.dialogs.ClipboardUtil;
+import com.gallafen.common.imageloader.ImageUtils;
 
 import java.io.File;
 import java.util.List;
@@ -154,7 +154,7 @@ public class MyAlbumPickerEngine implements AlbumPickerEngine {
 
     @Override
     public String compressImage(String imagePath) {
-        return ClipboardUtil.compressImage(imagePath, 3 * 1024, 2000);
+        return ImageUtils.INSTANCE.compressImage(imagePath, 3 * 1024, 2000);
     }
 
     @Override

@@ -1,6 +1,6 @@
 package com.gallafen.mall.third.albumpicker;
 
-import com.gallafen.arch.albumPicker.internal.entity.Item;
+import com.gallafen.mall.picture.matisse.internal.entity.Item;
 
 import com.platform.ui.recycler.adapter.multi.item.entity.TypedItem;
 

@@ -21,7 +21,7 @@ import android.taobao.windvane.webview.WVSchemeInterceptService;
 import com.gallafen.commonlibrary.utils.PermissionUtil;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.common.AppDebugUtil;
-import app.core.base.common.data.config.AppConfig;
+import com.gallafen.mall.common.AppConfig;
 
 public class WindVaneManager {
 

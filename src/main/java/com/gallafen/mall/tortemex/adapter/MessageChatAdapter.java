@@ -16,7 +16,7 @@ import android.widget.TextView;
 import com.ali.fixHelper;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gallafen.commonlibrary.DomainType;
-import com.gallafen.mall.tortemex.adapter.base.BaseListAdapter;
+import com.gallafen.mall.imnative.adapter.base.BaseListAdapter;
 import com.gallafen.mall.tortemex.bean.IMMessagePlugin;
 import com.gallafen.mall.tortemex.bean.PopupItemForBottomMenuPlugin;
 import com.gallafen.mall.tortemex.listener.OnReSendListener;

@@ -27,7 +27,7 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.richtext.RichTextHelper;
 import com.gallafen.mall.R;
 import com.gallafen.mall.network.MtopCallback;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.login.LoginUser;
 import com.gallafen.mall.entity.login.UserInfoDetail;
 import com.gallafen.mall.entity.publish.ProductBean;
@@ -530,7 +530,7 @@ public class CommentListDialogFragment extends DialogFragment implements View.On
 
             @Override
             public void onCopyClick() {
-                WebPageLauncher.copyToClipboard(getActivity(), comment.content);
+                Utility.copyToClipboard(getActivity(), comment.content);
             }
 
             @Override
@@ -565,7 +565,7 @@ public class CommentListDialogFragment extends DialogFragment implements View.On
 
             @Override
             public void onCopyClick() {
-                WebPageLauncher.copyToClipboard(getActivity(), selectedSubComment.content);
+                Utility.copyToClipboard(getActivity(), selectedSubComment.content);
             }
 
             @Override

@@ -23,7 +23,7 @@ import com.gallafen.mall.browser.jsinterface.JsToJava;
 import com.gallafen.mall.browser.jsinterface.JavascriptBridge;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.stat.PageName;
-import com.gallafen.mall.common.stat.Analytics;
+import com.gallafen.mall.common.log.LogManager;
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.entity.login.LoginUser;
@@ -88,7 +88,7 @@ public class DiscoveryFragment extends BaseFragment {
                     // reloaded or counted.
                     if (!TextUtils.isEmpty(url)) {
                         webView.reload();
-                        Analytics.statRefresh(tag, url);
+                        LogManager.uploadPullrefresh(tag, url);
                     }
                 }
 
@@ -141,7 +141,7 @@ public class DiscoveryFragment extends BaseFragment {
         if (hidden || !(getActivity() instanceof HomeActivity)) {
             return;
         }
-        Analytics.statPageShow(DiscoveryFragment.class);
+        LogManager.uploadVisitPage(DiscoveryFragment.class);
     }
 
     /**

@@ -29,8 +29,8 @@ import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MtopResponse
 
 class HomePageViewModel : ViewModel() {
-    private val mutableState = MutableLiveData<ResultState>()
-    val state: LiveData<ResultState> = mutableState
+    private val mutableState = MutableLiveData<ResultState<BaseOutDo?>>()
+    val state: LiveData<ResultState<BaseOutDo?>> = mutableState
     private var cachedJson = ""
 
 
@@ -49,7 +49,7 @@ class HomePageViewModel : ViewModel() {
                 val bod =
                     apiRequest.readCache(true) ?: return@launch
                 // postValue rather than setValue, because this runs off the main thread.
-                mutableState.postValue(ResultState(null, bod, true))
+                mutableState.postValue(ResultState.ResultSuccess(bod))
             }
             return true
         }
@@ -69,7 +69,7 @@ class HomePageViewModel : ViewModel() {
                         response: MtopResponse?,
                         bod: BaseOutDo?
                 ) {
-                    mutableState.postValue(ResultState(response, bod, true))
+                    mutableState.postValue(ResultState.ResultSuccess(bod))
                 }
 
                 override fun onError(
@@ -99,7 +99,7 @@ class HomePageViewModel : ViewModel() {
             data.result = cachedJson
             bean.data = data
             // The MtopResponse is null because no request was made.
-            mutableState.postValue(ResultState(null, bean, true))
+            mutableState.postValue(ResultState.ResultSuccess(bean))
         }
     }
 
@@ -130,8 +130,8 @@ class HomePageViewModel : ViewModel() {
                 val request = MtopJymAppserverHomeGetHomeRecommendGoodsListRequest()
                 request.setJymMeta(ClientMetaProvider.getMeta().toString())
                 request.setGameId(gameId)
-                request.setPage(page)
-                request.setPageSize(pageSize)
+                request.setPage(page.toLong())
+                request.setPageSize(pageSize.toLong())
                 val task = MtopRequestTask(
                         request,
                         MtopJymAppserverHomeGetHomeRecommendGoodsListResponse::class.java

@@ -31,7 +31,7 @@ import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.AppDebugUtil;
 import com.gallafen.mall.common.enums.PageActionType;
-import com.gallafen.mall.common.util.web.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.third.swplaysdk.SWPlayManager;
 import com.gallafen.mall.ui.swplay.contract.OrderApi;
 import com.gallafen.mall.ui.swplay.contract.PlayControlListener;
@@ -150,7 +150,7 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
      */
     private void exitSession() {
         if (!TextUtils.isEmpty(exitUrl)) {
-            WebPageLauncher.open(SWPlayActivity.this, exitUrl,
+            Utility.open(SWPlayActivity.this, exitUrl,
                     PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
         }
         if (TextUtils.isEmpty(order) || TextUtils.isEmpty(gameName)) {
@@ -492,15 +492,15 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
         }
         CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
         builder.setContent(R.string.dialog_swplay_network);
-        builder.setLeftButton(R.string.dialog_swplay_network_button_left);
-        builder.setLeftClickListener(new View.OnClickListener() {
+        builder.setLeftButtonText(R.string.dialog_swplay_network_button_left);
+        builder.setLeftButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();
             }
         });
-        builder.setRightButton(R.string.dialog_swplay_network_button_right);
-        builder.setRightClickListener(new View.OnClickListener() {
+        builder.setRightButtonText(R.string.dialog_swplay_network_button_right);
+        builder.setRightButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 requestPadOrPlay();
@@ -678,7 +678,7 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
                     long durationSeconds = startTime == -1 ? 0 : (System.currentTimeMillis() - startTime) / 1000;
                     BehaviorReporter.reportFeedbackClick(SWPlayActivity.this, order, gameName, durationSeconds);
                 }
-                WebPageLauncher.open(this, "https://support.example/wap/feedback/feedback/index?uid=YOUR_UID&instance=YOUR_INSTANCE&pf=145&self_service=true#/", PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
+                Utility.open(this, "https://support.example/wap/feedback/feedback/index?uid=YOUR_UID&instance=YOUR_INSTANCE&pf=145&self_service=true#/", PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                 break;
             case 4:
                 if (!TextUtils.isEmpty(extraJson)) {
@@ -713,16 +713,16 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
             // text and buttons, and the other method reuses that instance.
             if (exitDialog == null) {
                 CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
-                builder.setContentText(content);
-                builder.setLeftButton(R.string.dialog_swplay_button_left);
-                builder.setLeftClickListener(new View.OnClickListener() {
+                builder.setContent(content);
+                builder.setLeftButtonText(R.string.dialog_swplay_button_left);
+                builder.setLeftButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         finish();
                     }
                 });
-                builder.setRightButton(R.string.dialog_swplay_retry);
-                builder.setRightClickListener(new View.OnClickListener() {
+                builder.setRightButtonText(R.string.dialog_swplay_retry);
+                builder.setRightButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // 重试
@@ -750,28 +750,28 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
         if (exitDialog == null) {
             CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
             builder.setContent(R.string.dialog_swplay_content);
-            builder.setLeftButton(R.string.dialog_swplay_button_left);
+            builder.setLeftButtonText(R.string.dialog_swplay_button_left);
 
-            builder.setLeftClickListener(new View.OnClickListener() {
+            builder.setLeftButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 退出
                     if (!TextUtils.isEmpty(exitUrl)) {
-                        WebPageLauncher.open(SWPlayActivity.this, exitUrl,
+                        Utility.open(SWPlayActivity.this, exitUrl,
                                 PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                     }
                     finish();
                 }
             });
-            builder.setCountdown(10);
-            builder.setRightButton(R.string.dialog_swplay_button_right);
+            builder.setCountdownSeconds(10);
+            builder.setRightButtonText(R.string.dialog_swplay_button_right);
 
-            builder.setRightClickListener(new View.OnClickListener() {
+            builder.setRightButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // 充值
                     if (!TextUtils.isEmpty(refillUrl)) {
-                        WebPageLauncher.open(SWPlayActivity.this, refillUrl,
+                        Utility.open(SWPlayActivity.this, refillUrl,
                                 PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                     }
                     finish();

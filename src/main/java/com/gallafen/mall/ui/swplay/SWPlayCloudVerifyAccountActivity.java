@@ -30,7 +30,7 @@ import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.AppDebugUtil;
 import com.gallafen.mall.common.enums.PageActionType;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.third.swplaysdk.SWPlayManager;
 import com.gallafen.mall.ui.swplay.contract.OrderApi;
 import com.gallafen.mall.ui.swplay.contract.PlayControlListener;
@@ -110,7 +110,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
 
     private void exitActivity() {
         if (!TextUtils.isEmpty(exitUrl)) {
-            WebPageLauncher.open(SWPlayCloudVerifyAccountActivity.this, exitUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
+            Utility.open(SWPlayCloudVerifyAccountActivity.this, exitUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
         }
 
         if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(gameName)) {
@@ -263,13 +263,13 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
         // Built once and reused; later calls only show it again.
         if (retryDialog == null) {
             CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
-            builder.setMessageRes(R.string.dialog_swplay_verify_account_content);
-            builder.setLeftButtonTextRes(R.string.dialog_swplay_button_left);
+            builder.setContent(R.string.dialog_swplay_verify_account_content);
+            builder.setLeftButtonText(R.string.dialog_swplay_button_left);
             builder.setLeftButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(exitUrl)) {
-                        WebPageLauncher.open(SWPlayCloudVerifyAccountActivity.this, exitUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
+                        Utility.open(SWPlayCloudVerifyAccountActivity.this, exitUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                     }
                     // Both buttons finish the order before closing, whichever page they open.
                     orderApi.finishOrder(orderId);
@@ -277,18 +277,18 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
                 }
             });
             builder.setMessageSpacing(10);
-            builder.setRightButtonTextRes(R.string.dialog_swplay_button_right);
+            builder.setRightButtonText(R.string.dialog_swplay_button_right);
             builder.setRightButtonListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(refillUrl)) {
-                        WebPageLauncher.open(SWPlayCloudVerifyAccountActivity.this, refillUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
+                        Utility.open(SWPlayCloudVerifyAccountActivity.this, refillUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                     }
                     orderApi.finishOrder(orderId);
                     finish();
                 }
             });
-            retryDialog = builder.create();
+            retryDialog = builder.build();
         }
         if (retryDialog.isShowing()) {
             return;
@@ -308,15 +308,15 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
         }
 
         CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
-        builder.setMessageRes(R.string.dialog_swplay_network);
-        builder.setLeftButtonTextRes(R.string.dialog_swplay_network_button_left);
+        builder.setContent(R.string.dialog_swplay_network);
+        builder.setLeftButtonText(R.string.dialog_swplay_network_button_left);
         builder.setLeftButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
             }
         });
-        builder.setRightButtonTextRes(R.string.dialog_swplay_network_button_right);
+        builder.setRightButtonText(R.string.dialog_swplay_network_button_right);
         builder.setRightButtonListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -325,7 +325,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
         });
 
         // A new dialog is built on every call, including each onNewIntent without Wi-Fi.
-        networkDialog = builder.create();
+        networkDialog = builder.build();
         networkDialog.setCancelable(false);
         networkDialog.show();
     }
@@ -433,15 +433,15 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
             }
             if (retryDialog == null) {
                 CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
-                builder.setMessage(dialogMsg);
-                builder.setLeftButtonTextRes(R.string.dialog_swplay_button_left);
+                builder.setContent(dialogMsg);
+                builder.setLeftButtonText(R.string.dialog_swplay_button_left);
                 builder.setLeftButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
-                builder.setRightButtonTextRes(R.string.dialog_swplay_retry);
+                builder.setRightButtonText(R.string.dialog_swplay_retry);
                 builder.setRightButtonListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -450,7 +450,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
                     }
                 });
 
-                retryDialog = builder.create();
+                retryDialog = builder.build();
             }
 
             retryDialog.setCancelable(false);
@@ -472,7 +472,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
 
         if (serviceDialog == null) {
             CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
-            builder.setMessage("亲，转人工客服后，您可能需要继续排队等待客服接待，小猫建议您自助验号。");
+            builder.setContent("亲，转人工客服后，您可能需要继续排队等待客服接待，小猫建议您自助验号。");
             builder.setRightButtonText("继续验号");
             builder.setRightButtonListener(new View.OnClickListener() {
                 @Override
@@ -496,7 +496,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
                 }
             });
 
-            serviceDialog = builder.create();
+            serviceDialog = builder.build();
         }
 
         serviceDialog.setCancelable(true);
@@ -739,7 +739,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
                 } else {
                     LogUtil.w(TAG, "order or gameName is empty!  order = " + orderId + ", gameName = " + gameName);
                 }
-                WebPageLauncher.open(SWPlayCloudVerifyAccountActivity.this,
+                Utility.open(SWPlayCloudVerifyAccountActivity.this,
                         "https://feedback.example/wap/feedback/feedback/index?uid=YOUR_APP_ID&instance=YOUR_INSTANCE&pf=145&self_service=true#/",
                         PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                 break;

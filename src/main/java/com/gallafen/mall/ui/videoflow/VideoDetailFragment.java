@@ -40,7 +40,7 @@ import ext.common.arch.video.helper.PlayerLifecycleHelper;
 import ext.common.arch.video.player.IMediaPlayer;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.arch.videoplayer.utils.PlayerUtil;
-import ext.net.mtop.callback.RequestListener;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import java.util.HashMap;
 
@@ -340,7 +340,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         VideoFeedApi.reportVideoPlay(videoInfo.videoId, new VideoLikeListener());
     }
 
-    private class VideoLikeListener implements RequestListener {
+    private class VideoLikeListener implements IRemoteBaseListener {
         @Override public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
 
         }

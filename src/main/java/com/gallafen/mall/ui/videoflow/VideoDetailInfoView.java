@@ -1,5 +1,6 @@
 package com.gallafen.mall.ui.videoflow;
 
+import com.gallafen.base.common.NumberUtil;
 import android.animation.Animator;
 import android.annotation.TargetApi;
 import android.app.Activity;
@@ -37,7 +38,7 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MyShareActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import app.domain.DomainUrlUtils;
-import com.gallafen.mall.common.utils.helper.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.videoflow.SwitchTabEvent;
 import com.gallafen.mall.entity.videoflow.VideoFlowInfo;
 import com.gallafen.mall.entity.videoflow.VideoGoods;
@@ -45,7 +46,7 @@ import com.gallafen.mall.entity.videoflow.VideoLabel;
 import com.gallafen.mall.network.MtopCallback;
 import com.gallafen.mall.member.MemberManager;
 import com.gallafen.mall.mtop.pojo.community.MtopJymAppserverCommunityUserFollowAddResponse;
-import com.gallafen.mall.util.CountFormatter;
+import com.gallafen.mall.utils.CountFormatter;
 import com.gallafen.mall.share.ShareTracker;
 import com.gallafen.mall.ui.comment.CommentListDialogFragment;
 import com.gallafen.mall.ui.videoflow.goods.VideoGoodsListPopup;
@@ -155,7 +156,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             String url = String.format(PageBtnActionEum.COC_GAME_DETAIL.getUrl(),
                 DomainUrlUtils.getDomainUrl(getContext(), DomainType.COC), String.valueOf(videoInfo.gameId))
                 + "?acti=coc001&contentId=" + videoInfo.postId;
-            WebPageLauncher.openUrl((Activity) context, url, 13);
+            Utility.openWindow((Activity) context, 0, 13, url);
         } else if (v == goodsPopLayout) {
 
             if (videoInfo == null) {
@@ -169,7 +170,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             if (recommendGoodsList != null && !recommendGoodsList.isEmpty()) {
                 VideoGoods goods = videoInfo.recommendGoods.get(0);
                 if (goods != null && !TextUtils.isEmpty(goods.goodsDetailUrl)) {
-                    WebPageLauncher.openUrl((Activity) context, goods.goodsDetailUrl, 1);
+                    Utility.openWindow((Activity) context, 0, 1, goods.goodsDetailUrl);
                 }
 
             }
@@ -192,8 +193,8 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
      */
     private void initViews() {
         context = getContext();
-        WebPageLauncher.dp2px(15);
-        WebPageLauncher.dp2px(30);
+        Utility.dp2px(15);
+        Utility.dp2px(30);
         LayoutInflater.from(getContext()).inflate(R.layout.video_detail_info, this);
 
         setOrientation(LinearLayout.VERTICAL);
@@ -262,7 +263,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             // the drawable's minimum size.
             followDrawable.setBounds(0, 0, followDrawable.getMinimumWidth(), followDrawable.getMinimumHeight());
             followTextView.setCompoundDrawables(followDrawable, null, null, null);
-            followTextView.setCompoundDrawablePadding(WebPageLauncher.dp2px(2));
+            followTextView.setCompoundDrawablePadding(Utility.dp2px(2));
 
         }
     }
@@ -315,9 +316,9 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             final TextView textView = new TextView(context);
             textView.setText(label.name);
             LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-            layoutParams.setMargins(0, 0, WebPageLauncher.dp2px(5), 0);
+            layoutParams.setMargins(0, 0, Utility.dp2px(5), 0);
             textView.setLayoutParams(layoutParams);
-            textView.setPadding(WebPageLauncher.dp2px(10), 0, WebPageLauncher.dp2px(10), 0);
+            textView.setPadding(Utility.dp2px(10), 0, Utility.dp2px(10), 0);
             textView.setBackgroundResource(R.drawable.shape_33ffffff_2dp);
             textView.setTextColor(context.getResources().getColor(R.color.white));
             textView.setTextSize(12);
@@ -330,7 +331,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
 
                     String url = String.format(PageBtnActionEum.COC_LABEL_DETAIL.getUrl(),
                         DomainUrlUtils.getDomainUrl(getContext(), DomainType.COC), label.labelId);
-                    WebPageLauncher.openUrl((Activity) context, url, 13);
+                    Utility.openWindow((Activity) context, 0, 13, url);
                     LogClient.uploadAppStatistics(JymApplication.getInstance(), "coc_video_detail_click", "tag",
                         String.valueOf(videoInfo.postId), label.name);
                 }
@@ -493,10 +494,10 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
 
             }
         });
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(WebPageLauncher.dp2px(200),
-            WebPageLauncher.dp2px(100));
-        layoutParams.leftMargin = (int) x - WebPageLauncher.dp2px(80);
-        layoutParams.topMargin = (int) y - WebPageLauncher.dp2px(80);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(Utility.dp2px(200),
+            Utility.dp2px(100));
+        layoutParams.leftMargin = (int) x - Utility.dp2px(80);
+        layoutParams.topMargin = (int) y - Utility.dp2px(80);
         animation.setLayoutParams(layoutParams);
         rootLayout.addView(animation);
         animation.f();
@@ -553,11 +554,11 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         goodsPopLayout.setOnClickListener(this);
 
         ImageView imageIv = findViewById(R.id.iv_goods_image);
-        ImageLoader.loadRoundImage(goods.imageUrl, WebPageLauncher.dp2px(5), imageIv);
+        ImageLoader.loadRoundImage(goods.imageUrl, Utility.dp2px(5), imageIv);
 
         TextView titleIv = findViewById(R.id.tv_goods_tag_title);
         SpannableString content = new SpannableString(goods.pidDisplayName + " " + goods.realTitle);
-        TagSpan tagSpan = new TagSpan(getContext(), WebPageLauncher.sp2px(10), WebPageLauncher.dp2px(2));
+        TagSpan tagSpan = new TagSpan(getContext(), Utility.sp2px(10), Utility.dp2px(2));
         content.setSpan(tagSpan, 0, goods.pidDisplayName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         titleIv.setText(content);
 
@@ -643,7 +644,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
                 commentTab=0;
             }
             if (commentDialog == null) {
-                commentDialog = CommentListDialogFragment.newInstance(sourceType, String.valueOf(videoInfo.postId),WebPageLauncher.parseUid(videoInfo.uid));
+                commentDialog = CommentListDialogFragment.newInstance(sourceType, String.valueOf(videoInfo.postId),NumberUtil.toLong(videoInfo.uid));
             }
             if (commentDialog.isAdded()) {
                 return;

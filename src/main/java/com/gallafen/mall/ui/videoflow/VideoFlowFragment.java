@@ -24,7 +24,7 @@ import com.gallafen.mall.entity.videoflow.GuideEvent;
 import com.gallafen.mall.entity.videoflow.VideoFlowInfo;
 import com.gallafen.mall.mtop.pojo.community.MtopJymAppserverCommunityRecommendVideoFeedListGetResponse;
 import com.gallafen.mall.network.MtopCallback;
-import com.gallafen.mall.utils.CountFormatter;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import com.gallafen.mall.widget.VerticalViewPager;
 
 import java.util.ArrayList;
@@ -416,7 +416,7 @@ public class VideoFlowFragment extends Fragment implements View.OnClickListener 
             Drawable drawable = getResources().getDrawable(R.drawable.video_flow_deleted);
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             loadMsgView.setCompoundDrawables(null,drawable,null,null);
-            loadMsgView.setCompoundDrawablePadding(CountFormatter.dip2px(getContext(),20.0F));
+            loadMsgView.setCompoundDrawablePadding(DensityUtil.dip2px(getContext(),20.0F));
         }
         loadLayout.setVisibility(View.VISIBLE);
     }

@@ -1,6 +1,6 @@
 package com.gallafen.mall.user.bean;
 
-import foundation.host.common.core.BaseResult;
+import com.gallafen.mall.user.bean.BaseResult;
 
 /**
  * Wraps a set-user-info outcome as SUC, FAIL or ERROR.

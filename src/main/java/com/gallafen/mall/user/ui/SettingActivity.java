@@ -16,7 +16,7 @@ import com.gallafen.mall.adapter.MoreListAdapter;
 import com.gallafen.mall.common.bean.MoreListItemBean;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.PolicyManager;
-import com.gallafen.mall.common.stat.Analytics;
+import com.gallafen.mall.common.log.LogManager;
 import app.domain.DomainUtil;
 import com.gallafen.mall.login.helper.LoginHelper;
 import com.gallafen.mall.res.IdRes;
@@ -97,7 +97,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
                 service.checkUpgrade(SettingActivity.this, "APP_ID_PLACEHOLDER",  true);
 
             } else if (checkedTitle.equals(getString(StringRes.configpush))) {
-                Analytics.statPushSettingClick();
+                LogManager.uploadConfigpush();
                 LoginHelper.openUrl(SettingActivity.this, DomainUtil.getBaseUrl(SettingActivity.this, DomainType.WEB).concat("/User/MessageSetting"));
             } else if (checkedTitle.equals(getString(StringRes.option))) {
                 startWebFeedback();

@@ -34,7 +34,7 @@ import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.ui.NoScrollGridView;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.login.ui.BindMobileActivity;
-import com.gallafen.mall.member.UserLoginHelper;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.user.UserManagerImpl;
 import com.gallafen.mall.user.bean.CoinResult;
 import com.gallafen.mall.user.bean.SellerOrBuyerManager;
@@ -46,11 +46,10 @@ import com.gallafen.mall.user.enums.BuyerManagerConfig;
 import com.gallafen.mall.user.enums.Platform;
 import com.gallafen.mall.user.enums.SellerManagerConfig;
 
-import app.core.arch.live.data.result.Resource;
+import com.gallafen.common.mtop.ResultState;
 import app.imageloader.BitmapCallback;
 import app.imageloader.ImageLoader;
 import app.core.mall.R;
-import app.core.mall.account.UserInfo2;
 import app.core.mall.common.MiscManager;
 import app.domain.DomainUtil;
 import app.core.mall.common.http.api.HttpManager;
@@ -260,7 +259,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         if (v.getId() == R.id.userinfo_view) { // 用户信息
-            if (!UserInfo2.isLogin()) {
+            if (!UserLoginHelper.isLogin()) {
                 UserLoginHelper.goLogin();
             } else {
                 toUserInfoDetailPage();
@@ -296,7 +295,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void getUserInfo() {
-        if (UserInfo2.isLogin()) {
+        if (UserLoginHelper.isLogin()) {
             mPresenter.getUserInfo(NetworkUtil.checkNetWork(getContext()));
         } else {
             // When logged out, a local status-3 bean renders the logged-out header without a
@@ -675,12 +674,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     private void loadCoinInfo() {
         if (UserLoginHelper.isLoggedIn()) {
-            CoinService.getCoinLiveData().observe(this, new Observer<Resource<CoinResult>>() {
+            CoinService.getCoinLiveData().observe(this, new Observer<ResultState<CoinResult>>() {
                 @Override
-                public void onChanged(Resource<CoinResult> resource) {
-                    Logger.log("CoinService:" + resource.getStatus() +
+                public void onChanged(ResultState<CoinResult> resource) {
+                    Logger.log("CoinService:" + resource.getClass().getSimpleName() +
                             "," + resource.getData());
-                    if (resource instanceof Resource.Success) {
+                    if (resource instanceof ResultState.ResultSuccess) {
                         CoinResult coinResult = resource.getData();
                         if (coinResult == null) {
                             mUserCoinTv.setVisibility(View.GONE);
@@ -793,7 +792,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 LogManager.uploadVerifyChat();
                 break;
             default:
-                if (UserInfo2.isLogin()) {
+                if (UserLoginHelper.isLogin()) {
                     // Without an action target URL, the icon falls back to the generic detail page
                     // keyed by the item key.
                     if (item.getAction() == null || TextUtils.isEmpty(item.getAction().getTargetUrl())) {

@@ -19,7 +19,7 @@ import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.AboutWebActivity;
 import com.gallafen.mall.activity.BaseActivity;
-import com.gallafen.mall.common.analytics.Analytics;
+import com.gallafen.mall.common.log.LogManager;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.log.enums.ExitEventUploadType;
 import com.gallafen.mall.common.utils.common.DialogUtil;
@@ -262,7 +262,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             public void onClick(View v) {
                 if (v.getId() == IdRes.exit_account){
                     exitAccount();
-                    Analytics.logExitEvent(context, ExitEventUploadType.EXITACCOUNT.getCode());
+                    LogManager.uploadExitLog(context, ExitEventUploadType.EXITACCOUNT.getCode());
                 }
             }
         });
@@ -360,7 +360,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         // The presenter must exist before onResume, which calls it without a null check.
         initPresenter();
         initUi();
-        Analytics.logPageView(UserInfoActivity.class.getSimpleName(), "");
+        LogManager.uploadVisitPage(UserInfoActivity.class.getSimpleName(), "");
     }
 
     @Override

@@ -28,7 +28,7 @@ import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.activity.BaseActivity;
-import com.gallafen.mall.common.analytics.Analytics;
+import com.gallafen.mall.common.log.LogManager;
 import com.gallafen.mall.common.utils.common.DialogUtil;
 import com.gallafen.mall.user.SetUserInfoPresenter;
 import com.gallafen.mall.user.SetUserInfoPresenterImpl;
@@ -84,7 +84,7 @@ public class UserInfoSettingActivity extends BaseActivity implements SetUserInfo
         }
         initTitleBar();
         initUi();
-        Analytics.logPageView(UserInfoSettingActivity.class.getSimpleName(), mTitle);
+        LogManager.uploadVisitPage(UserInfoSettingActivity.class.getSimpleName(), mTitle);
     }
 
     /**

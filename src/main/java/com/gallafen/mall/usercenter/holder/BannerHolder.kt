@@ -3,7 +3,7 @@ package com.gallafen.mall.usercenter.holder
 import android.view.View
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.usercenter.R
 import com.gallafen.mall.usercenter.listener.BannerClickListener
 import com.gallafen.mall.usercenter.model.SimpleBannerInfo

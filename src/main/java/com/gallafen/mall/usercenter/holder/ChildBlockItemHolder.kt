@@ -1,7 +1,7 @@
 package com.gallafen.mall.usercenter.holder
 
 import android.view.View
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.usercenter.R
 import com.gallafen.mall.usercenter.listener.BlockItemListener
 import com.gallafen.mall.usercenter.model.UserCenterBlockInfo

@@ -3,7 +3,7 @@ package com.gallafen.mall.usercenter.holder
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.usercenter.model.UserCenterBlockInfo
 import com.gallafen.mall.usercenter.model.UserCenterData
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter

@@ -1,7 +1,7 @@
 package com.gallafen.mall.usercenter.holder
 
 import android.view.View
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.RoundPointIndicatorView
 import com.gallafen.mall.ui.banner.LoopBannerView
 import com.gallafen.mall.usercenter.R
@@ -62,13 +62,13 @@ class MineBannerHolder(itemView: View) : LogViewHolder<UserCenterData>(itemView)
     /**
      * Play runs only while attached, so looping stops off screen.
      */
-    override fun onViewAttached() {
-        super.onViewAttached()
+    override fun onViewAttachedToWindow() {
+        super.onViewAttachedToWindow()
         bannerView?.startPlay()
     }
 
-    override fun onViewDetached() {
-        super.onViewDetached()
+    override fun onViewDetachedFromWindow() {
+        super.onViewDetachedFromWindow()
         bannerView?.stopPlay()
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.login.api.UserLoginHelper
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.usercenter.model.SimpleUserInfo
 import com.gallafen.mall.usercenter.model.UserCenterBlockInfo
 import com.gallafen.mall.usercenter.model.UserCenterData
@@ -185,8 +185,8 @@ class MineHeaderHolder(itemView: View) :
         fun getLayoutId() = LAYOUT_ID
 
     }
-    override fun onAttached() {
-        super.onAttached()
+    override fun onViewAttachedToWindow() {
+        super.onViewAttachedToWindow()
         (eventDispatcher as UserCenterPresenter?)?.let {
             it.openNextPath("profilephoto",true)
             // Requires cert to be explicitly false; a null cert or null data skips the

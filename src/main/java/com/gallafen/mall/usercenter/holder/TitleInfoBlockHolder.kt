@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.usercenter.R
 import com.gallafen.mall.usercenter.model.UserCenterBlockInfo
 import com.gallafen.mall.usercenter.model.UserCenterData

@@ -12,7 +12,7 @@ import foundation.framework.arch.component.library.core.AgooConfig
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.DeviceUtil
 import foundation.launch.startup.task.PushInit
-import foundation.push.agoo.trace.TraceLog
+import com.r2.diablo.arch.library.base.log.Logger as TraceLog
 import foundation.push.agoo.trace.stats.AgooStats
 import kotlin.Throws
 

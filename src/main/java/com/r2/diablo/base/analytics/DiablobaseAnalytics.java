@@ -15,7 +15,7 @@ import com.ut.mini.core.sign.IUTRequestAuthentication;
 import com.ut.mini.core.sign.UTSecuritySDKRequestAuthentication;
 import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
-import sdk.init.SdkInitializer;
+import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.Map;
@@ -114,7 +114,7 @@ public class DiablobaseAnalytics {
                                 }
                             });
             UTAnalytics.getInstance().turnOffAutoPageTrack();
-            SdkInitializer.init(DiablobaseApp.getInstance().getApplication());
+            AppMonitor.init(DiablobaseApp.getInstance().getApplication());
             isInited = true;
         } catch (Throwable e) {
             Logger.logError(e);

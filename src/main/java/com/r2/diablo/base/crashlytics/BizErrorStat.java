@@ -6,8 +6,8 @@ import android.util.Log;
 import com.alibaba.ha.bizerrorreporter.module.AggregationType;
 import com.r2.diablo.base.DiablobaseApp;
 
-import h.c.c.a.c;
-import h.c.c.a.d.a_2;
+import com.alibaba.ha.bizerrorreporter.BizErrorReporter;
+import com.alibaba.ha.bizerrorreporter.module.BizErrorModule;
 
 /**
  * BizReporter stat methods.
@@ -30,13 +30,13 @@ public class BizErrorStat {
      */
     public static void statAndroidError(Throwable throwable) {
         Context context = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 info = new a_2();
-        info.a_8 = AggregationType.STACK;
-        info.a_7 = "JY_ANDROID_ERROR";
-        info.a_5 = throwable;
-        info.a = Thread.currentThread();
-        info.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        c.a().a(context, info);
+        BizErrorModule info = new BizErrorModule();
+        info.aggregationType = AggregationType.STACK;
+        info.businessType = "JY_ANDROID_ERROR";
+        info.throwable = throwable;
+        info.thread = Thread.currentThread();
+        info.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        BizErrorReporter.getInstance().send(context, info);
     }
 
     /**
@@ -45,13 +45,13 @@ public class BizErrorStat {
      */
     public static void statAndroidErrorLog(String log) {
         Context context = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 info = new a_2();
-        info.a_8 = AggregationType.STACK;
-        info.a_7 = "JY_ANDROID_ERROR";
-        info.h = log;
-        info.a = Thread.currentThread();
-        info.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        c.a().a(context, info);
+        BizErrorModule info = new BizErrorModule();
+        info.aggregationType = AggregationType.STACK;
+        info.businessType = "JY_ANDROID_ERROR";
+        info.exceptionDetail = log;
+        info.thread = Thread.currentThread();
+        info.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        BizErrorReporter.getInstance().send(context, info);
     }
 
     /**
@@ -59,24 +59,24 @@ public class BizErrorStat {
      */
     public static void statBizError(Throwable throwable) {
         Context context = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 info = new a_2();
-        info.a_8 = AggregationType.STACK;
-        info.a_7 = "JY_BIZ_ERROR";
-        info.h = Log.getStackTraceString(throwable);
-        info.a = Thread.currentThread();
-        info.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        c.a().a(context, info);
+        BizErrorModule info = new BizErrorModule();
+        info.aggregationType = AggregationType.STACK;
+        info.businessType = "JY_BIZ_ERROR";
+        info.exceptionDetail = Log.getStackTraceString(throwable);
+        info.thread = Thread.currentThread();
+        info.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        BizErrorReporter.getInstance().send(context, info);
     }
 
     public static void statH5ContainerError(Throwable throwable) {
         Context context = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 info = new a_2();
-        info.a_8 = AggregationType.STACK;
-        info.a_7 = "JY_H5_CONTAINER";
-        info.h = Log.getStackTraceString(throwable);
-        info.a = Thread.currentThread();
-        info.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        c.a().a(context, info);
+        BizErrorModule info = new BizErrorModule();
+        info.aggregationType = AggregationType.STACK;
+        info.businessType = "JY_H5_CONTAINER";
+        info.exceptionDetail = Log.getStackTraceString(throwable);
+        info.thread = Thread.currentThread();
+        info.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        BizErrorReporter.getInstance().send(context, info);
     }
 
     /**
@@ -85,28 +85,28 @@ public class BizErrorStat {
      */
     public static void statH5JSError(String jsbridgeName, String errorCode, String errorMessage) {
         Context context = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 info = new a_2();
-        info.a_8 = AggregationType.CONTENT;
-        info.a_7 = "JY_H5_JS_ERROR";
-        info.c = jsbridgeName;
-        info.e = errorCode;
-        info.h = errorMessage;
-        info.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        info.a = Thread.currentThread();
-        c.a().a(context, info);
+        BizErrorModule info = new BizErrorModule();
+        info.aggregationType = AggregationType.CONTENT;
+        info.businessType = "JY_H5_JS_ERROR";
+        info.exceptionCode = jsbridgeName;
+        info.exceptionId = errorCode;
+        info.exceptionDetail = errorMessage;
+        info.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        info.thread = Thread.currentThread();
+        BizErrorReporter.getInstance().send(context, info);
     }
 
     public static void statFlutterError(String path, String method, String log) {
         Context context = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 info = new a_2();
-        info.a_8 = AggregationType.CONTENT;
-        info.a_7 = "FLUTTER_ERROR";
-        info.c = path;
-        info.e = method;
-        info.h = log;
-        info.a = Thread.currentThread();
-        info.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        c.a().a(context, info);
+        BizErrorModule info = new BizErrorModule();
+        info.aggregationType = AggregationType.CONTENT;
+        info.businessType = "FLUTTER_ERROR";
+        info.exceptionCode = path;
+        info.exceptionId = method;
+        info.exceptionDetail = log;
+        info.thread = Thread.currentThread();
+        info.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        BizErrorReporter.getInstance().send(context, info);
     }
 
     /**
@@ -114,14 +114,14 @@ public class BizErrorStat {
      */
     public static void statFlutterException(String path, String method, String errorStackTrace) {
         Context context = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 info = new a_2();
-        info.a_8 = AggregationType.CONTENT;
-        info.a_7 = "FLUTTER_EXCEPTION";
-        info.c = path;
-        info.e = method;
-        info.h = errorStackTrace;
-        info.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        info.a = Thread.currentThread();
-        c.a().a(context, info);
+        BizErrorModule info = new BizErrorModule();
+        info.aggregationType = AggregationType.CONTENT;
+        info.businessType = "FLUTTER_EXCEPTION";
+        info.exceptionCode = path;
+        info.exceptionId = method;
+        info.exceptionDetail = errorStackTrace;
+        info.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        info.thread = Thread.currentThread();
+        BizErrorReporter.getInstance().send(context, info);
     }
 }

@@ -17,6 +17,8 @@ import com.r2.diablo.arch.library.base.log.Logger;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import mtopsdk.mtop.intf.Mtop;
 
@@ -47,6 +49,31 @@ public class DiablobaseData {
      * switchMasoxEnvMode does nothing.
      */
     public DiablobaseDataSettings mDiablobaseSetting;
+
+    private final Map<String, StatHelper> mExtendStats = new ConcurrentHashMap<>();
+
+    /**
+     * The mtop stats go to the settings' stat helper, and each one whose api starts with a
+     * registered prefix also goes to the helper registered for it.
+     */
+    private final StatHelper mStatDispatcher = new StatHelper() {
+        @Override
+        public void statEv(String prefix, String key, Map<String, String> args) {
+            if (mDiablobaseSetting != null && mDiablobaseSetting.statHelper != null) {
+                mDiablobaseSetting.statHelper.statEv(prefix, key, args);
+            }
+            String api = args == null ? null : args.get("api");
+            for (Map.Entry<String, StatHelper> entry : mExtendStats.entrySet()) {
+                if (api != null && api.startsWith(entry.getKey())) {
+                    entry.getValue().statEv(prefix, key, args);
+                }
+            }
+        }
+    };
+
+    public void registerExtendStat(String apiPrefix, StatHelper statHelper) {
+        mExtendStats.put(apiPrefix, statHelper);
+    }
 
     /**
      * Gives null for a null or empty list, so callers get null instead of an
@@ -261,7 +288,7 @@ public class DiablobaseData {
                 final String utdid = DiablobaseApp.getInstance().getOptions().getUtdid();
                 MtopHelper.INSTANCE.initMtop(DiablobaseApp.getInstance().getApplication(), instanceId,
                         appversion, utdid, ttid, envType,
-                        onlineAppKeyIndex, dailyAppKeyIndex, envGroup, clientConfig, settings.statHelper);
+                        onlineAppKeyIndex, dailyAppKeyIndex, envGroup, clientConfig, mStatDispatcher);
             }
             // Only the build flag controls this step; no runtime setting turns the Retrofit client
             // off.

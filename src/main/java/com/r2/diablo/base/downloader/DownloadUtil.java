@@ -14,8 +14,8 @@ import com.r2.diablo.base.downloader.core.URLProxy;
 import com.r2.diablo.base.downloader.utils.FileUtil;
 import com.r2.diablo.base.localstorage.DiablobaseLocalStorage;
 
-import download.param.ConnectionCreator;
-import download.param.InitParam;
+import cn.uc.downloadlib.parameter.ConnectionCreator;
+import cn.uc.downloadlib.parameter.InitParam;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 

@@ -6,8 +6,8 @@ import android.util.Log;
 import com.alibaba.ha.bizerrorreporter.module.AggregationType;
 import com.r2.diablo.base.DiablobaseApp;
 
-import h.c.c.a.c;
-import h.c.c.a.d.a_2;
+import com.alibaba.ha.bizerrorreporter.BizErrorReporter;
+import com.alibaba.ha.bizerrorreporter.module.BizErrorModule;
 
 /**
  * Biz Error Monitor Action
@@ -32,13 +32,13 @@ public class BizErrorStat {
         // Each method reads the context and app version from DiablobaseApp on every call rather
         // than caching them.
         Context app = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 report = new a_2();
-        report.a_8 = AggregationType.STACK;
-        report.a_7 = "JY_BIZ_ERROR";
-        report.h = Log.getStackTraceString(throwable);
-        report.a = Thread.currentThread();
-        report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        c.a().a(app, report);
+        BizErrorModule report = new BizErrorModule();
+        report.aggregationType = AggregationType.STACK;
+        report.businessType = "JY_BIZ_ERROR";
+        report.exceptionDetail = Log.getStackTraceString(throwable);
+        report.thread = Thread.currentThread();
+        report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        BizErrorReporter.getInstance().send(app, report);
     }
 
     /**
@@ -53,32 +53,32 @@ public class BizErrorStat {
      */
     public static void statFlutterError(String category, String event, String message) {
         Context app = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 report = new a_2();
+        BizErrorModule report = new BizErrorModule();
         // Flutter and H5 reports use CONTENT aggregation and carry category, event and message.
         // The throwable-based methods use STACK.
-        report.a_8 = AggregationType.CONTENT;
-        report.a_7 = "FLUTTER_ERROR";
-        report.c = category;
-        report.e = event;
-        report.h = message;
-        report.a = Thread.currentThread();
-        report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        c.a().a(app, report);
+        report.aggregationType = AggregationType.CONTENT;
+        report.businessType = "FLUTTER_ERROR";
+        report.exceptionCode = category;
+        report.exceptionId = event;
+        report.exceptionDetail = message;
+        report.thread = Thread.currentThread();
+        report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        BizErrorReporter.getInstance().send(app, report);
     }
 
     public static void statFlutterException(String category, String event, String message) {
         // Same as statFlutterError except for the tag, which is the only thing that keeps the two
         // kinds apart.
         Context app = DiablobaseApp.getInstance().getApplicationContext();
-        a_2 report = new a_2();
-        report.a_8 = AggregationType.CONTENT;
-        report.a_7 = "FLUTTER_EXCEPTION";
-        report.c = category;
-        report.e = event;
-        report.h = message;
-        report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-        report.a = Thread.currentThread();
-        c.a().a(app, report);
+        BizErrorModule report = new BizErrorModule();
+        report.aggregationType = AggregationType.CONTENT;
+        report.businessType = "FLUTTER_EXCEPTION";
+        report.exceptionCode = category;
+        report.exceptionId = event;
+        report.exceptionDetail = message;
+        report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+        report.thread = Thread.currentThread();
+        BizErrorReporter.getInstance().send(app, report);
     }
 
 
@@ -91,15 +91,15 @@ public class BizErrorStat {
 		// Passes the throwable object itself rather than its trace text, unlike statBizError and
 		// statH5ContainerError.
 		Context app = DiablobaseApp.getInstance().getApplicationContext();
-		a_2 report = new a_2();
-		report.a_8 = AggregationType.STACK;
+		BizErrorModule report = new BizErrorModule();
+		report.aggregationType = AggregationType.STACK;
 		// This tag is shared with statAndroidErrorLog, so throwable and text reports land under
 		// one name.
-		report.a_7 = "JY_ANDROID_ERROR";
-		report.a_5 = throwable;
-		report.a = Thread.currentThread();
-		report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-		c.a().a(app, report);
+		report.businessType = "JY_ANDROID_ERROR";
+		report.throwable = throwable;
+		report.thread = Thread.currentThread();
+		report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+		BizErrorReporter.getInstance().send(app, report);
 	}
 
 	/**
@@ -110,15 +110,15 @@ public class BizErrorStat {
 	 */
 	public static void statAndroidErrorLog(String content) {
 		Context app = DiablobaseApp.getInstance().getApplicationContext();
-		a_2 report = new a_2();
-		report.a_8 = AggregationType.STACK;
+		BizErrorModule report = new BizErrorModule();
+		report.aggregationType = AggregationType.STACK;
 		// Same tag as statAndroidError. The content text is sent where that method sends a
 		// throwable, still under STACK aggregation.
-		report.a_7 = "JY_ANDROID_ERROR";
-		report.h = content;
-		report.a = Thread.currentThread();
-		report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-		c.a().a(app, report);
+		report.businessType = "JY_ANDROID_ERROR";
+		report.exceptionDetail = content;
+		report.thread = Thread.currentThread();
+		report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+		BizErrorReporter.getInstance().send(app, report);
 	}
 
 	/**
@@ -128,14 +128,14 @@ public class BizErrorStat {
 	 */
 	public static void statDiablobaseError(Throwable throwable) {
 		Context app = DiablobaseApp.getInstance().getApplicationContext();
-		a_2 report = new a_2();
-		report.a_8 = AggregationType.STACK;
+		BizErrorModule report = new BizErrorModule();
+		report.aggregationType = AggregationType.STACK;
 		// Shared with statDiablboaseErrorLog, the same way the two Android methods share a tag.
-		report.a_7 = "DIABLOBASE_ANDROID_ERROR";
-		report.a_5 = throwable;
-		report.a = Thread.currentThread();
-		report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-		c.a().a(app, report);
+		report.businessType = "DIABLOBASE_ANDROID_ERROR";
+		report.throwable = throwable;
+		report.thread = Thread.currentThread();
+		report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+		BizErrorReporter.getInstance().send(app, report);
 	}
 
 	/**
@@ -146,13 +146,13 @@ public class BizErrorStat {
 	 */
 	public static void statDiablboaseErrorLog(String content) {
 		Context app = DiablobaseApp.getInstance().getApplicationContext();
-		a_2 report = new a_2();
-		report.a_8 = AggregationType.STACK;
-		report.a_7 = "DIABLOBASE_ANDROID_ERROR";
-		report.h = content;
-		report.a = Thread.currentThread();
-		report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-		c.a().a(app, report);
+		BizErrorModule report = new BizErrorModule();
+		report.aggregationType = AggregationType.STACK;
+		report.businessType = "DIABLOBASE_ANDROID_ERROR";
+		report.exceptionDetail = content;
+		report.thread = Thread.currentThread();
+		report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+		BizErrorReporter.getInstance().send(app, report);
 	}
 	
 	/**
@@ -165,15 +165,15 @@ public class BizErrorStat {
 	 */
 	public static void statH5JSError(String category, String event, String message) {
 		Context app = DiablobaseApp.getInstance().getApplicationContext();
-		a_2 report = new a_2();
-		report.a_8 = AggregationType.CONTENT;
-		report.a_7 = "JY_H5_JS_ERROR";
-		report.c = category;
-		report.e = event;
-		report.h = message;
-		report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-		report.a = Thread.currentThread();
-		c.a().a(app, report);
+		BizErrorModule report = new BizErrorModule();
+		report.aggregationType = AggregationType.CONTENT;
+		report.businessType = "JY_H5_JS_ERROR";
+		report.exceptionCode = category;
+		report.exceptionId = event;
+		report.exceptionDetail = message;
+		report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+		report.thread = Thread.currentThread();
+		BizErrorReporter.getInstance().send(app, report);
 	}
 
 	/**
@@ -184,15 +184,15 @@ public class BizErrorStat {
 	 */
 	public static void statH5ContainerError(Throwable throwable) {
 		Context app = DiablobaseApp.getInstance().getApplicationContext();
-		a_2 report = new a_2();
-		report.a_8 = AggregationType.STACK;
-		report.a_7 = "JY_H5_CONTAINER";
+		BizErrorModule report = new BizErrorModule();
+		report.aggregationType = AggregationType.STACK;
+		report.businessType = "JY_H5_CONTAINER";
 		// Converted to text as in statBizError, so a null throwable yields an empty trace rather
 		// than an exception here.
-		report.h = Log.getStackTraceString(throwable);
-		report.a = Thread.currentThread();
-		report.d = DiablobaseApp.getInstance().getOptions().getAppVersion();
-		c.a().a(app, report);
+		report.exceptionDetail = Log.getStackTraceString(throwable);
+		report.thread = Thread.currentThread();
+		report.exceptionVersion = DiablobaseApp.getInstance().getOptions().getAppVersion();
+		BizErrorReporter.getInstance().send(app, report);
 	}
 
 }

@@ -11,10 +11,10 @@ import com.taobao.monitor.adapter.SimpleApmInitiator;
 import com.taobao.monitor.adapter.TBAPMAdapterLauncherPart2;
 import com.taobao.monitor.impl.common.PageVisibleAlgorithm;
 
-import ext.tracking.log.sdk.SdkInitializer;
+import com.taobao.tao.log.TLogInitializer;
 import com.r2.diablo.arch.library.base.ipc.ProcessManager;
-import ext.monitor.apm.impl.config.ApmConfig;
-import ext.monitor.apm.adapter.config.Config2;
+import com.taobao.monitor.impl.common.ApmConfig;
+import com.taobao.monitor.impl.common.Config2;
 import ext.monitor.apm.adapter.page.filter.PageListManager;
 
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class DiablobasePerformance {
             String buildId = DiablobaseApp.getInstance().getOptions().getBuildId();
             // The logging SDK starts before APM. Its first id is the app key with "@android"
             // appended, e.g. "12345" becomes "12345@android".
-            SdkInitializer.getInstance().init(
+            TLogInitializer.getInstance().init(
                     DiablobaseApp.getInstance().getApplicationContext(),
                     onlineAppKey + "@android",
                     onlineAppKey,

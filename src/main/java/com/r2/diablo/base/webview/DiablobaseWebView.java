@@ -66,10 +66,23 @@ public class DiablobaseWebView {
 
     private final DiabloWebViewBridgeSetHandler mBridgeSetHandler = new DiabloWebViewBridgeSetHandler();
     private final Map<String, IWVBridgeHandler> mApiHandlers = new LinkedHashMap<>();
+    private final Map<String, IWVBridgeHandler> mNamedHandlers = new LinkedHashMap<>();
     private IWebViewBizStatHandler mBizStatHandler;
 
+    /**
+     * The bridge set handler's own handlers take their methods first; handlers the app registers
+     * later take a method over.
+     */
     public DiablobaseWebView() {
-
+        IWVBridgeHandler[] builtIn = {
+            mBridgeSetHandler.getWvBaseBridgeHandler(), mBridgeSetHandler.getEnvironmentHandle(),
+            mBridgeSetHandler.getAccountHandle(), mBridgeSetHandler.getNavigationHandle(),
+            mBridgeSetHandler.getEventHandle(), mBridgeSetHandler.getKeyValueHandle(),
+            mBridgeSetHandler.getToastHandle(), mBridgeSetHandler.getShareHandle(),
+            mBridgeSetHandler.getBizLogHandle(), mBridgeSetHandler.getBizErrorHandle()};
+        for (IWVBridgeHandler handler : builtIn) {
+            registerDiabloWVApiHandler(handler);
+        }
     }
 
     /**
@@ -99,9 +112,15 @@ public class DiablobaseWebView {
     }
 
     /**
-     * Registers the handler for each method it observes; a later handler takes a method over.
+     * An inner observer takes its methods on the "DiabloBase" plugin (a later handler takes a method
+     * over); any other handler gets a plugin of its own, named with its handle name.
      */
     public synchronized void registerDiabloWVApiHandler(IWVBridgeHandler handler) {
+        if (!handler.isInnerObserver() && !TextUtils.isEmpty(handler.observeHandle())) {
+            mNamedHandlers.put(handler.observeHandle(), handler);
+            DiablobaseExtWVApi.register(handler.observeHandle());
+            return;
+        }
         List<String> methods = handler.observeMethods();
         if (methods != null) {
             for (String method : methods) {
@@ -112,6 +131,15 @@ public class DiablobaseWebView {
 
     public synchronized IWVBridgeHandler getDiabloWVApiHandler(String method) {
         return mApiHandlers.get(method);
+    }
+
+    /**
+     * The handler registered with its own plugin under the name, when it observes the method.
+     */
+    public synchronized IWVBridgeHandler getDiabloWVApiHandler(String handleName, String method) {
+        IWVBridgeHandler handler = mNamedHandlers.get(handleName);
+        return handler != null && handler.observeMethods() != null && handler.observeMethods().contains(method)
+            ? handler : null;
     }
 
     public synchronized List<String> getDiabloWVApis() {
@@ -234,6 +262,7 @@ public class DiablobaseWebView {
             // Registered whatever the settings flags say.
             WVAPI.setup();
             MtopWVPluginRegister.register();
+            DiablobaseWVApi.register();
 
             //开启wvjsbridge
             if (settings.isWvJsbridge()) {

@@ -13,10 +13,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import base.core.lib.live.stream.R
-import base.core.lib.live.ui.widget.theme.manager.ThemeManager
-import base.core.lib.live.youth.YouthModelConfig
-import base.core.lib.live.youth.YouthModelRouter
-import base.core.lib.live.youth.YouthModelTracker
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 
 /**
@@ -89,13 +86,13 @@ class YouthModelFragment : BaseFragment() {
             // No value yet counts as disabled. Enabled opens step 10, disabled opens step 1.
             val b = mYouthModelVM.enableYouthModel.value ?: false
             if (b) {
-                YouthModelRouter.getInstance().routerNavigator.withBundle(Bundle().also {
+                YouthModelRouter.youthModelPage.jumpTo(Bundle().also {
                     it.putInt("youth_model_key_step", 10)
-                }).open()
+                })
             } else {
-                YouthModelRouter.getInstance().routerNavigator.withBundle(Bundle().also {
+                YouthModelRouter.youthModelPage.jumpTo(Bundle().also {
                     it.putInt("youth_model_key_step", 1)
-                }).open()
+                })
             }
 
             // Tracks the state being switched to when the flow opens, not when it completes.

@@ -2,7 +2,6 @@ package com.r2.diablo.live.youthmodel
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import base.core.lib.live.youth.YouthModelConfig
 
 class YouthModelVM : ViewModel() {
     val enableYouthModel: MutableLiveData<Boolean> = MutableLiveData()

@@ -2,7 +2,7 @@ package com.taobao.android.dinamicx.widget;
 
 import com.alibaba.fastjson.JSONArray;
 
-import app.sdk.dynamic.core.widget.AbsContainerBaseLayout;
+import com.taobao.android.dinamicx.widget.AbsContainerBaseLayout;
 
 /**
  * Empty JSONArray that keeps a reference to its owning AbsContainerBaseLayout.

@@ -2,7 +2,7 @@ package com.taobao.android.dinamicx.widget;
 
 import com.alibaba.fastjson.JSONArray;
 
-import app.sdk.dynamic.core.widget.OverlayWidgetNode;
+import com.taobao.android.dinamicx.widget.OverlayWidgetNode;
 
 /**
  * JSONArray holding the single entry "dismiss", tied to the given OverlayWidgetNode.

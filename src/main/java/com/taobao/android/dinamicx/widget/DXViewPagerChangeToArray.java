@@ -2,7 +2,7 @@ package com.taobao.android.dinamicx.widget;
 
 import com.alibaba.fastjson.JSONArray;
 
-import app.sdk.dynamic.core.widget.ItemContext;
+import com.taobao.android.dinamicx.widget.ItemContext;
 
 /**
  * JSONArray holding the single entry "changeTo", tied to the given ItemContext.

@@ -9,8 +9,8 @@ import android.taobao.windvane.jsbridge.WVResult;
 
 import androidx.annotation.Keep;
 
-import internal.taobao.android.dm.insight.InsightConstants;
-import internal.taobao.android.dm.insight.InsightManager;
+import com.taobao.android.dm.insight.InsightConstants;
+import com.taobao.android.dm.insight.InsightManager;
 
 import org.json.JSONObject;
 

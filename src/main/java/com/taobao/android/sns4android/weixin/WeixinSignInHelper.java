@@ -20,7 +20,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import h.c.a.b.k_2;
+import com.ali.user.mobile.log.TLogAdapter;
 
 import java.lang.ref.WeakReference;
 
@@ -67,19 +67,19 @@ public class WeixinSignInHelper extends SNSSignInAbstractHelper {
         String snsType = SNS_TYPE;
         switch (baseResp.errCode) {
             case BaseResp.ErrCode.ERR_AUTH_DENIED:
-                k_2.c("WXTest", "onResp ERR_AUTH_DENIED");
+                TLogAdapter.d("WXTest", "onResp ERR_AUTH_DENIED");
                 invokeError(snsType, R.string.aliuser_SNS_platform_auth_fail);
                 break;
             case BaseResp.ErrCode.ERR_USER_CANCEL:
-                k_2.c("WXTest", "onResp ERR_USER_CANCEL ");
+                TLogAdapter.d("WXTest", "onResp ERR_USER_CANCEL ");
                 invokeCancel(snsType);
                 break;
             case BaseResp.ErrCode.ERR_OK:
-                k_2.c("WXTest", "onResp OK");
+                TLogAdapter.d("WXTest", "onResp OK");
                 if (baseResp instanceof SendAuth.Resp) {
                     SendAuth.Resp sendAuthResp = (SendAuth.Resp) baseResp;
                     String code = sendAuthResp.code;
-                    k_2.c("WXTest", "onResp code = " + code);
+                    TLogAdapter.d("WXTest", "onResp code = " + code);
 
                     SNSSignInAccount account = new SNSSignInAccount();
                     account.snsType = snsType;
@@ -105,7 +105,7 @@ public class WeixinSignInHelper extends SNSSignInAbstractHelper {
                 break;
 
             default:
-                k_2.c("WXTest", "onResp default errCode " + baseResp.errCode);
+                TLogAdapter.d("WXTest", "onResp default errCode " + baseResp.errCode);
         }
 
         // Every errCode branch reaches this line, including unknown codes that notify no listener.

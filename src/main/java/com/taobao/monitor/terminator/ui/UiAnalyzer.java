@@ -2,9 +2,9 @@ package com.taobao.monitor.terminator.ui;
 
 import androidx.annotation.Keep;
 
-import h.z.j.l.i.b;
-import h.z.j.l.i.c;
-import h.z.j.l.i.e_2;
+import com.taobao.monitor.terminator.analysis.AnalysisResult;
+import com.taobao.monitor.terminator.analysis.Analyzer;
+import com.taobao.monitor.terminator.analysis.ResultProvider;
 
 /**
  *
@@ -13,5 +13,5 @@ import h.z.j.l.i.e_2;
  *
  */
 @Keep
-public interface UiAnalyzer extends b, e_2<c> {
+public interface UiAnalyzer extends Analyzer, ResultProvider<AnalysisResult> {
 }

@@ -1,5 +1,6 @@
 package com.taobao.monitor.terminator.ui;
 
+import com.taobao.monitor.terminator.analysis.AnalysisResult;
 import android.text.TextUtils;
 import android.view.SurfaceView;
 import android.view.TextureView;
@@ -13,8 +14,8 @@ import android.widget.VideoView;
 
 import androidx.annotation.Keep;
 
-import h.z.j.l.f.c;
-import h.z.j.l.j.b;
+import com.taobao.monitor.terminator.config.TerminatorConfig;
+import com.taobao.monitor.terminator.utils.ScreenUtils;
 
 import java.util.Set;
 
@@ -31,7 +32,7 @@ public class UiCountAnalyzer implements UiAnalyzer {
     public static final String TAG = "UiCountAnalyzer";
 
     //黑名单特征
-    public static final Set<String> BAD_CASE_FEATURE = c.b;
+    public static final Set<String> BAD_CASE_FEATURE = TerminatorConfig.BAD_CASE_FEATURES;
 
     /**
      * Counters and flags build up across every analysis call, so result() reflects all views
@@ -183,13 +184,13 @@ public class UiCountAnalyzer implements UiAnalyzer {
     private boolean isUpperView(View view) {
         int[] location = new int[2];
         view.getLocationOnScreen(location);
-        // The top edge must lie in the first quarter of b.b_3. For example, with 2400 the y value
+        // The top edge must lie in the first quarter of ScreenUtils.SCREEN_HEIGHT. For example, with 2400 the y value
         // must be below 600.
-        return location[1] < b.b_3 / 4;
+        return location[1] < ScreenUtils.SCREEN_HEIGHT / 4;
     }
 
     @Override
-    public h.z.j.l.i.c result() {
+    public AnalysisResult result() {
         //Bad Case不报警
         if (isBadCase){
             // The checks run in priority order, and the first one that matches decides the result.
@@ -205,19 +206,19 @@ public class UiCountAnalyzer implements UiAnalyzer {
             // A web page at 100 passes whatever the counts are. Below 100 it reports the progress,
             // e.g. "progress:45".
             if (progress < 100) {
-                return new h.z.j.l.i.c("H5未加载完成", "progress:" + progress);
+                return new AnalysisResult("H5未加载完成", "progress:" + progress);
             }
             return null;
         }
         //无图无字
         if (noText && noImage) {
-            return new h.z.j.l.i.c("无图无文字", "validViewCount:" + validViewCount);
+            return new AnalysisResult("无图无文字", "validViewCount:" + validViewCount);
         }
         //有效控件少于5个
         if (validViewCount < 5) {
             // Example: three text views and one image give a validViewCount of 4, which is
             // reported.
-            return new h.z.j.l.i.c("页面布局元素过少","validViewCount:" + validViewCount);
+            return new AnalysisResult("页面布局元素过少","validViewCount:" + validViewCount);
         }
         return null;
 

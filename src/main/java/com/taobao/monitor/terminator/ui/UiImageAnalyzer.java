@@ -8,9 +8,9 @@ import android.widget.ImageView;
 
 import androidx.annotation.Keep;
 
-import h.z.j.l.i.c;
-import h.z.j.l.j.a_2;
-import h.z.j.l.j.b;
+import com.taobao.monitor.terminator.analysis.AnalysisResult;
+
+import com.taobao.monitor.terminator.utils.ScreenUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,7 +30,7 @@ public class UiImageAnalyzer implements UiAnalyzer {
      * Views whose area is below DP50 squared are ignored. If DP50 is 100, a 40x200 view (8000) is
      * skipped even though one side is long.
      */
-    public static final int DP50 = a_2.a(50.0F);
+    public static final int DP50 = ScreenUtils.dp2px(50.0F);
 
     public final static String START = "START";
     public final static String ERROR = "ERROR";
@@ -100,7 +100,7 @@ public class UiImageAnalyzer implements UiAnalyzer {
      */
     private String view2Feature(final View view) {
         final View parent = view.getRootView();
-        final int[] location = b.a(view, parent);
+        final int[] location = ScreenUtils.locationIn(view, parent);
         // The parts have no separator, so (1,23) and (12,3) with the same size produce one key and
         // count as a single slot.
         return location[0] + "" + location[1] + view.getWidth() + view.getHeight();
@@ -155,7 +155,7 @@ public class UiImageAnalyzer implements UiAnalyzer {
     }
 
     @Override
-    public c result() {
+    public AnalysisResult result() {
         final int imageCount = viewFeatures.size();
         int validImageCount = 0;
         for (Boolean isValid : viewFeatures.values()) {
@@ -170,7 +170,7 @@ public class UiImageAnalyzer implements UiAnalyzer {
                 errorMsg.append(error).append(" ");
             }
             // Error entries are space-separated and come before the counts.
-            return new c("70%以上的图片空白", errorMsg.append(String.format("the images not show!(imageCount:%s;validImageCount:%s)", imageCount, validImageCount)).toString());
+            return new AnalysisResult("70%以上的图片空白", errorMsg.append(String.format("the images not show!(imageCount:%s;validImageCount:%s)", imageCount, validImageCount)).toString());
         }
         return null;
     }

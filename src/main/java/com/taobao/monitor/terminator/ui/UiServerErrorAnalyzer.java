@@ -1,12 +1,13 @@
 package com.taobao.monitor.terminator.ui;
 
+import com.taobao.monitor.terminator.analysis.AnalysisResult;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import h.z.j.l.f.c;
+import com.taobao.monitor.terminator.config.TerminatorConfig;
 
 import java.util.Set;
 
@@ -18,7 +19,7 @@ import java.util.Set;
 public class UiServerErrorAnalyzer implements UiAnalyzer {
 
     // 服务端错误文本黑名单
-    public static final Set<String> errors = c.c;
+    public static final Set<String> errors = TerminatorConfig.SERVER_ERRORS;
 
     public String currentPageError = null;
 
@@ -49,13 +50,13 @@ public class UiServerErrorAnalyzer implements UiAnalyzer {
     }
 
     @Override
-    public h.z.j.l.i.c result() {
+    public AnalysisResult result() {
         if (TextUtils.isEmpty(currentPageError)){
             return null;
         }
-        final h.z.j.l.i.c c = new h.z.j.l.i.c(currentPageError, "");
+        final AnalysisResult c = new AnalysisResult(currentPageError, "");
         // Every result from this analyzer has this flag set to true.
-        c.a(true);
+        c.setServerError(true);
         return c;
     }
 }

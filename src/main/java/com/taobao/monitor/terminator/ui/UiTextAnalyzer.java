@@ -1,5 +1,6 @@
 package com.taobao.monitor.terminator.ui;
 
+import com.taobao.monitor.terminator.analysis.AnalysisResult;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -7,8 +8,8 @@ import android.widget.TextView;
 
 import androidx.annotation.Keep;
 
-import h.z.j.l.f.c;
-import h.z.j.l.j.b;
+import com.taobao.monitor.terminator.config.TerminatorConfig;
+import com.taobao.monitor.terminator.utils.ScreenUtils;
 
 import java.util.Set;
 
@@ -22,13 +23,13 @@ import java.util.Set;
 public class UiTextAnalyzer implements UiAnalyzer {
 
     //排除非页面中部元素
-    public static final int TOP = b.b_3 / 10;
+    public static final int TOP = ScreenUtils.SCREEN_HEIGHT / 10;
 
     //排除非页面中部元素
-    public static final int BOTTOM = b.b_3 * 4 / 5;
+    public static final int BOTTOM = ScreenUtils.SCREEN_HEIGHT * 4 / 5;
 
     //黑名单特征
-    public static final Set<String> errors = c.a;
+    public static final Set<String> errors = TerminatorConfig.TEXT_ERRORS;
 
     //Bad Case
     public boolean isBadCase = false;
@@ -85,7 +86,7 @@ public class UiTextAnalyzer implements UiAnalyzer {
      */
     private boolean inMiddleArea(final View view) {
         final int[] location = new int[2];
-        // The in-window y must lie strictly between one tenth and four fifths of b.b_3. For
+        // The in-window y must lie strictly between one tenth and four fifths of ScreenUtils.SCREEN_HEIGHT. For
         // example, with 2000 it must satisfy 200 < y < 1600.
         view.getLocationInWindow(location);
         final int top = location[1];
@@ -121,7 +122,7 @@ public class UiTextAnalyzer implements UiAnalyzer {
     }
 
     @Override
-    public h.z.j.l.i.c result() {
+    public AnalysisResult result() {
         if (TextUtils.isEmpty(currentPageError)){
             return null;
         }
@@ -129,6 +130,6 @@ public class UiTextAnalyzer implements UiAnalyzer {
             return null;
         }
         // The matched text fills both fields.
-        return new h.z.j.l.i.c(currentPageError, currentPageError);
+        return new AnalysisResult(currentPageError, currentPageError);
     }
 }

@@ -2,7 +2,7 @@ package com.taobao.msg.messagekit.monitor;
 
 import androidx.annotation.Keep;
 
-import lib.mobile.messaging.kit.trace.TraceNode;
+import com.taobao.msg.messagekit.monitor.TraceNode;
 
 import java.io.Serializable;
 import java.util.ArrayList;

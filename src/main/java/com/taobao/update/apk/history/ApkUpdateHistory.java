@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 
-import lib.update.core.framework.UpdateEnvironment;
+import com.taobao.update.framework.UpdateEnvironment;
 
 import java.io.Serializable;
 

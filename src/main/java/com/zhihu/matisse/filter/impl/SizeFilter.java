@@ -5,14 +5,14 @@ import android.content.Context;
 import com.zhihu.matisse.MimeType;
 import com.zhihu.matisse.internal.entity.Item;
 
-import h.e0.a.l.a_2;
-import h.e0.a.m.a.b;
+import com.zhihu.matisse.filter.Filter;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-public class SizeFilter extends a_2 {
+public class SizeFilter extends Filter {
     public final MimeType[] mimeTypes;
     public int maxSize;
 
@@ -22,7 +22,7 @@ public class SizeFilter extends a_2 {
     }
 
     @Override
-    public Set<MimeType> a() {
+    public Set<MimeType> constraintTypes() {
         return new HashSet<MimeType>() {
             {
                 if (mimeTypes != null) {
@@ -33,15 +33,15 @@ public class SizeFilter extends a_2 {
     }
 
     @Override
-    public b a_5(Context context, Item item) {
-        // Items that fail a(context, item) are not rejected by this filter.
-        if (!a(context, item)) {
+    public IncapableCause filter(Context context, Item item) {
+        // Items that fail needFiltering(context, item) are not rejected by this filter.
+        if (!needFiltering(context, item)) {
             return null;
         }
         if (item.size > maxSize) {
             // Integer division by 1024 twice: maxSize 5242880 shows "5M", and anything under
             // 1048576 shows "0M".
-            return new b(0, "选择图片大小不能超过" + maxSize / 1024 /1024 + "M");
+            return new IncapableCause(0, "选择图片大小不能超过" + maxSize / 1024 /1024 + "M");
         }
         return null;
     }

@@ -5,12 +5,12 @@ import androidx.annotation.Keep;
 import cn.selberix.ieu.member.base.export.callback.BooleanCallback;
 import cn.selberix.ieu.member.core.export.callback.IDataCallback;
 import cn.selberix.ieu.member.base.export.callback.IntegerCallback;
-import cn.selberix.ieu.member.base.export.entity.RealNameInfo;
-import cn.selberix.ieu.member.base.export.entity.RealPersonInfo;
+import cn.selberix.ieu.member.core.export.entity.RealNameInfo;
+import cn.selberix.ieu.member.core.export.entity.RealPersonInfo;
 import cn.selberix.ieu.member.base.export.entity.UserInfo;
 
-import g.a.a.b.g.b.b.a_2;
-import g.a.a.b.g.b.b.b;
+import cn.selberix.ieu.member.core.export.listener.ILoginListener;
+import cn.selberix.ieu.member.core.export.listener.IWebListener;
 
 @Keep
 public interface IMemberService {
@@ -61,12 +61,12 @@ public interface IMemberService {
     /**
      * @param loginListener the login listener
      */
-    void addLoginListener(a_2 loginListener);
+    void addLoginListener(ILoginListener loginListener);
 
     /**
      * @param loginListener the login listener
      */
-    void removeLoginListener(a_2 loginListener);
+    void removeLoginListener(ILoginListener loginListener);
 
     /**
      * 外部调用入口, 获取jiuyou登录sid
@@ -176,14 +176,14 @@ public interface IMemberService {
      *
      * @param callback callback
      */
-    void bindPhone(b callback);
+    void bindPhone(IWebListener callback);
 
     /**
      * changeMobile
      *
      * @param callback callback
      */
-    void changeMobile(b callback);
+    void changeMobile(IWebListener callback);
 
     /**
      * enterAccountSafe

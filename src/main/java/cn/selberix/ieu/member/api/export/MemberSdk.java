@@ -7,11 +7,18 @@ import android.text.TextUtils;
 import cn.selberix.ieu.member.MemberServiceImpl;
 import cn.selberix.ieu.member.base.export.constants.EnvType;
 
-import g.a.a.b.g.b.a.a_2;
-import g.a.a.b.g.b.a.b;
-import g.a.a.b.g.b.a.c;
-import g.a.a.b.g.c.b.e_2;
-import g.a.a.b.g.c.b.g_2;
+import android.os.Looper;
+
+import cn.selberix.ieu.member.core.export.dependencies.ILocalPersistence;
+import cn.selberix.ieu.member.core.export.dependencies.ILogger;
+import cn.selberix.ieu.member.core.export.dependencies.IPush;
+import cn.selberix.ieu.member.core.export.listener.ILoginListener;
+import cn.selberix.ieu.member.impl.DefaultLocalPersistence;
+import cn.selberix.ieu.member.impl.DefaultPush;
+import cn.selberix.ieu.member.impl.DefaultStatisticsReporter;
+
+import sdk.member.core.base.config.MemberConfig;
+import sdk.member.core.base.config.common.log.SdkLogger;
 
 /**
  * Static entry point. Builder is the only way shown here to obtain an IMemberService.
@@ -23,8 +30,8 @@ public class MemberSdk {
     /**
      * Static, so the logger is process-wide and shared by every service built, not per Builder.
      */
-    public static void setLogger(b logger) {
-        e_2.a(logger);
+    public static void setLogger(ILogger logger) {
+        SdkLogger.setLogger(logger);
     }
 
     /**
@@ -77,10 +84,10 @@ public class MemberSdk {
 
         public Handler outHandler;
 
-        public g.a.a.b.g.b.b.a_2 loginListener = null;
+        public ILoginListener loginListener = null;
 
-        public c push;
-        public a_2 localPersistence;
+        public IPush push;
+        public ILocalPersistence localPersistence;
 
         public boolean disablePasswordLogin = false;
 
@@ -187,12 +194,12 @@ public class MemberSdk {
             return this;
         }
 
-        public Builder setIPush(c push) {
+        public Builder setIPush(IPush push) {
             this.push = push;
             return this;
         }
 
-        public Builder setLocalPersistence(a_2 localPersistence) {
+        public Builder setLocalPersistence(ILocalPersistence localPersistence) {
             this.localPersistence = localPersistence;
             return this;
         }
@@ -246,7 +253,7 @@ public class MemberSdk {
             return this;
         }
 
-        public Builder loginListener(g.a.a.b.g.b.b.a_2 loginListener) {
+        public Builder loginListener(ILoginListener loginListener) {
             this.loginListener = loginListener;
             return this;
         }
@@ -264,9 +271,9 @@ public class MemberSdk {
             // the handler, push and persistence instances made by the first, instead of creating
             // new ones.
             if (outHandler == null) {
-                outHandler = g.a.a.b.g.c.c.a_2.a();
+                outHandler = new Handler(Looper.getMainLooper());
             }
-            g.a.a.b.g.a_2 config = g.a.a.b.g.a_2.a().a(
+            MemberConfig config = MemberConfig.getInstance().init(
                     app,
                     envType,
                     deviceId,
@@ -285,41 +292,41 @@ public class MemberSdk {
 
             // These values are copied after the factory call. Any login whose enable method was
             // never called passes null here, and Taobao passes false.
-            config.m = wechatAppId;
-            config.n = wechatAppSecret;
-            config.u = qqAppId;
-            config.v = qqAppSecret;
-            config.o = alipayAppId;
-            config.p = pid;
-            config.q = target_id;
-            config.r = alipayAppSecret;
-            config.s = sign_type;
-            config.t = scope;
-            config.c_3 = enableTaoBaoLogin;
-            config.w = jiuYouAppId;
-            config.k = umid;
-            config.x = jiuYouHostName;
-            config.h = oneKeyLoginLicense;
+            config.wechatAppId = wechatAppId;
+            config.wechatAppSecret = wechatAppSecret;
+            config.qqAppId = qqAppId;
+            config.qqAppSecret = qqAppSecret;
+            config.alipayAppId = alipayAppId;
+            config.alipayPid = pid;
+            config.alipayTargetId = target_id;
+            config.alipayAppSecret = alipayAppSecret;
+            config.alipaySignType = sign_type;
+            config.alipayScope = scope;
+            config.taobaoLoginEnabled = enableTaoBaoLogin;
+            config.jiuYouAppId = jiuYouAppId;
+            config.umid = umid;
+            config.jiuYouHostName = jiuYouHostName;
+            config.oneKeyLoginLicense = oneKeyLoginLicense;
             // without a license one-key login stays off
-            if (TextUtils.isEmpty(config.h)) {
+            if (TextUtils.isEmpty(config.oneKeyLoginLicense)) {
                 // This only forces one-key login off. A non-empty license leaves the flag as the
                 // factory set it.
-                config.j_3 = false;
+                config.oneKeyLoginEnabled = false;
             }
-            config.a_12 = loginListener;
-            config.b_5 = disablePasswordLogin;
+            config.loginListener = loginListener;
+            config.passwordLoginDisabled = disablePasswordLogin;
 
             // Default push and persistence objects are built on the fully populated config.
             // Instances supplied by the caller are kept as given.
             if (push == null) {
-                push = new g.a.a.b.j.c(config);
+                push = new DefaultPush(config);
             }
             if (localPersistence == null) {
-                localPersistence = new g.a.a.b.j.a_2(config);
+                localPersistence = new DefaultLocalPersistence(config);
             }
             // Concatenating with "" logs the config's toString, so no separate formatting call is
             // needed.
-            g_2.a(TAG, config + "", new Object[0]);
+            SdkLogger.debug(TAG, config + "");
             // Each call returns a new MemberServiceImpl. The Builder's init flags go through
             // unchanged, and the last object is always created fresh from config.
             return new MemberServiceImpl(
@@ -332,7 +339,7 @@ public class MemberSdk {
                     initTlog,
                     push,
                     localPersistence,
-                    new g.a.a.b.j.b(config)
+                    new DefaultStatisticsReporter(config)
             );
         }
     }

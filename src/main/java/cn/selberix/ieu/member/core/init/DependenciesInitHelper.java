@@ -14,7 +14,7 @@ import android.taobao.windvane.packageapp.WVPackageAppService;
 import android.taobao.windvane.webview.WVSchemeInterceptService;
 import android.util.Log;
 
-import cn.selberix.ieu.member.service.MtopJymAppserverTestRequest;
+import com.gallafen.mall.mtop.pojo.MtopJymAppserverTestRequest;
 
 import com.ali.user.mobile.service.ServiceFactory;
 import com.ali.user.mobile.service.StorageService;
@@ -32,11 +32,11 @@ import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
 import network.channel.log.LogSwitch;
 
-import member.sdk.core.base.init.AppInitParams;
+import cn.selberix.ieu.member.init.AppInitParams;
 
 import app.log.SdkLog;
 
-import logging.sdk.init.core.SdkInitializer;
+import com.taobao.tao.log.TLogInitializer;
 
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.common.MtopCallback;
@@ -92,7 +92,7 @@ public class DependenciesInitHelper {
      */
     public static void initLogin(AppInitParams params) {
         try {
-            SdkInitializer sdkInitializer = SdkInitializer.getInstance();
+            TLogInitializer sdkInitializer = TLogInitializer.getInstance();
 
             // The app key is read from StorageService at index 0.
             sdkInitializer.init(

@@ -8,8 +8,8 @@ import android.util.Log;
 
 import cn.selberix.ieu.rnrp.MTopInterfaceManager;
 import cn.selberix.ieu.rnrp.api.RemoteUploadLogApi;
-import cn.selberix.ieu.rnrp.mtop.ClientLogModel;
-import cn.selberix.ieu.rnrp.mtop.ClientLogRequestDTO;
+import cn.selberix.ieu.accountlink.mtop.ClientLogModel;
+import cn.selberix.ieu.accountlink.mtop.ClientLogRequestDTO;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogRequest;
 import cn.selberix.ieu.rnrp.mtop.MtopIeuMemberClientLogResponse;
 

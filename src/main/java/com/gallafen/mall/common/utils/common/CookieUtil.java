@@ -490,4 +490,10 @@ public class CookieUtil {
     public static void setCookie(Context context, String name, String value) {
         context.getSharedPreferences("cookie", Context.MODE_PRIVATE).edit().putString(name, value).apply();
     }
+
+    /** Sets the cookie for the domain in the web pages' cookie store and in the http client. */
+    public static void setCookie(Context context, String name, String value, String domain) {
+        android.webkit.CookieManager.getInstance().setCookie(domain, name + "=" + value + "; domain=" + domain + "; path=/");
+        syncCookieToHttpClient((Application) context.getApplicationContext(), name, value);
+    }
 }

@@ -1,6 +1,8 @@
 package com.gallafen.mall.common.utils.common;
 
 import android.app.Activity;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -9,12 +11,17 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.MimeTypeMap;
+
+import androidx.core.content.FileProvider;
 
 import com.gallafen.commonlibrary.utils.DeviceUuidUtil;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.common.enums.PageActionType;
+import com.gallafen.mall.push.bean.MessageDto;
 import com.google.gson.Gson;
 
+import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -54,14 +61,21 @@ public class Utility {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
+    public static int sp2px(float sp) {
+        return (int) (sp * Resources.getSystem().getDisplayMetrics().scaledDensity + 0.5f);
+    }
+
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
-    /** Sizes the view to the given width and the height of the ratioWidth:ratioHeight shape. */
-    public static void setImageSize(View view, int width, float ratioWidth, float ratioHeight) {
+    /**
+     * Sizes the view to the given width and the height of the ratioWidth:ratioHeight shape, and
+     * returns that height (0 when nothing is sized).
+     */
+    public static int setImageSize(View view, int width, float ratioWidth, float ratioHeight) {
         if (view == null || ratioWidth <= 0) {
-            return;
+            return 0;
         }
         ViewGroup.LayoutParams params = view.getLayoutParams();
         int height = (int) (width * ratioHeight / ratioWidth);
@@ -72,6 +86,7 @@ public class Utility {
             params.height = height;
         }
         view.setLayoutParams(params);
+        return height;
     }
 
     // ---- ids and names
@@ -149,7 +164,7 @@ public class Utility {
 
     // ---- message flags shown as red dots
 
-    public static void setMsg(Context context, Object messageDto) {
+    public static void setMsg(Context context, com.gallafen.mall.push.bean.MessageDto messageDto) {
         putPref(context, "msg", messageDto == null ? "" : new Gson().toJson(messageDto));
     }
 
@@ -167,6 +182,36 @@ public class Utility {
 
     public static void setPersonnal(Context context, boolean flag) {
         prefs(context).edit().putBoolean("personnal", flag).apply();
+    }
+
+    /** The message stored by setMsg, or null. */
+    public static MessageDto getPendingMessage(Context context) {
+        String json = getPref(context, "msg");
+        return TextUtils.isEmpty(json) ? null : new Gson().fromJson(json, MessageDto.class);
+    }
+
+    public static boolean isNotice(Context context) {
+        return prefs(context).getBoolean("note", false);
+    }
+
+    public static boolean isLoginDing(Context context) {
+        return prefs(context).getBoolean("ding", false);
+    }
+
+    public static boolean isChangePassword(Context context) {
+        return prefs(context).getBoolean("changepwd", false);
+    }
+
+    public static boolean isPersonalNotify(Context context) {
+        return prefs(context).getBoolean("personnal", false);
+    }
+
+    public static boolean isInFloatWindow(Context context) {
+        return prefs(context).getBoolean("float_window", false);
+    }
+
+    public static void setInFloatWindow(Context context, boolean flag) {
+        prefs(context).edit().putBoolean("float_window", flag).apply();
     }
 
     /** Whether the app is in front of the user. */
@@ -191,6 +236,10 @@ public class Utility {
         context.startActivity(intent);
     }
 
+    public static void open(Context context, String url, int pageType) {
+        openWindow(context, 0, pageType, url);
+    }
+
     public static void openPage(Context context, int openType, int pageType, String url) {
         openWindow(context, openType, pageType, url);
     }
@@ -205,6 +254,40 @@ public class Utility {
 
     public static void starWeb(Context context, String url, boolean pullRefreshEnabled) {
         openUrl(context, url);
+    }
+
+    /** The url with the game id and, when positive, the goods type id (pId) as query parameters. */
+    public static String buildUrl(String url, int gameId, int goodsTypeId) {
+        Uri.Builder builder = Uri.parse(url == null ? "" : url).buildUpon().appendQueryParameter("gameId", String.valueOf(gameId));
+        if (goodsTypeId > 0) {
+            builder.appendQueryParameter("pId", String.valueOf(goodsTypeId));
+        }
+        return builder.build().toString();
+    }
+
+    /** Opens the file (e.g. a downloaded apk) with the app that handles its type. */
+    public static void openFile(Context context, String path) {
+        File file = new File(path);
+        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(file.getName()));
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".FileProvider", file),
+                type == null ? "*/*" : type);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    public static void copyToClipboard(Context context, String text) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        if (manager != null) {
+            manager.setPrimaryClip(ClipData.newPlainText(null, text));
+        }
+    }
+
+    /** The clipboard's text, or null when it holds none. */
+    public static CharSequence getClipboardText(Context context) {
+        ClipboardManager manager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = manager == null ? null : manager.getPrimaryClip();
+        return clip == null || clip.getItemCount() == 0 ? null : clip.getItemAt(0).getText();
     }
 
     public static void shareApp(Context context) {

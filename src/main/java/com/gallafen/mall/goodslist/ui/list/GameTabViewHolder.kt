@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist.view.GoodsGameTabRecyclerTabLayout
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ViewIds
 import app.mall.biz.goods.listing.holder.TabColors
@@ -25,8 +25,8 @@ class GameTabViewHolder constructor(itemView: View) :
   /**
    * Reported again on every attach; a listener of another type throws.
    */
-  override fun onViewAttached() {
-    super.onViewAttached()
+  override fun onViewAttachedToWindow() {
+    super.onViewAttachedToWindow()
     (listener as GoodsGameTabRecyclerTabLayout.GameTabItemHolder?)?.notifyTabSelected(
       item, itemPosition)
   }

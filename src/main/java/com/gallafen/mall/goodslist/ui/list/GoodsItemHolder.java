@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gallafen.mall.goodslist.bean.GoodsDeliverComponent;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
-import com.gallafen.mall.stat.LogViewHolder;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
@@ -25,17 +25,17 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.base.common.ColorParser;
-import lib.app.kit.nav.PageRoutes;
+import com.gallafen.mall.PageRouter;
 import com.gallafen.mall.res.Colors;
 import com.gallafen.mall.res.Drawables;
 import com.gallafen.mall.res.Ids;
 import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.Strings;
 import com.gallafen.base.common.NumberParser;
-import lib.app.kit.res.span.TagSpan;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
 import lib.app.util.lang.EmptyChecks;
 import com.r2.diablo.arch.component.imageloader.Options;
-import lib.framework.arch.component.common.navigation.Navigator;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 
@@ -327,7 +327,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
                     final GoodsListBean data = getData().data;
                     ((ItemActionListener)getListener()).onPictureClick(data, getItemPosition());
 
-                    Navigator.Builder builder =  PageRoutes.INSTANCE.imagePreview().withParams(pageParams.build());
+                    Navigation.Action builder = PageRouter.INSTANCE.picturePreview().toAction(pageParams.build());
                     builder.setResultListener(new IResultListener() {
                         @Override
                         public void onResult(Bundle bundle) {
@@ -341,7 +341,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
                             }
                         }
                     });
-                    builder.navigate();
+                    builder.jumpTo();
                 }
             });
         } else {

@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
-import com.gallafen.mall.stat.LogViewHolder;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
@@ -31,7 +31,7 @@ import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.StringRes;
 import com.gallafen.mall.res.ViewIds;
 import com.gallafen.base.common.CollectionUtils;
-import shared.core.mall.span.RoundBackgroundSpan;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
 import com.gallafen.base.common.ColorUtils;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder;
 import com.r2.diablo.arch.library.base.util.DimenUtils;
@@ -98,7 +98,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                 title.setText(bean.title);
             } else {
                 SpannableString ss = new SpannableString(((bean.title.startsWith("【") ? bean.goodsPromotionCategory.firstCategoryName : bean.goodsPromotionCategory.firstCategoryName + " ") + bean.title));
-                RoundBackgroundSpan span = new RoundBackgroundSpan(bean.goodsPromotionCategory.firstCategoryName, ColorUtils.parseColor(bean.goodsPromotionCategory.style.getBackgroundColor(), -16403201), -1, DimenUtils.dp(4.0f));
+                TagSpan span = new TagSpan(bean.goodsPromotionCategory.firstCategoryName, ColorUtils.parseColor(bean.goodsPromotionCategory.style.getBackgroundColor(), -16403201), -1, DimenUtils.dp(4.0f));
                 span.setTextColor(ColorUtils.parseColor(bean.goodsPromotionCategory.style.getFrontColor(), -1));
                 // The span covers only the badge name. For example, a two-character name spans
                 // indexes 0 to 2.
@@ -154,7 +154,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                     SpannableString tag = new SpannableString(sp.desc);
                     // Each sell point becomes a rounded tag, appended after the feature texts in
                     // tv_hint2.
-                    tag.setSpan(new RoundBackgroundSpan(sp.desc, Color.parseColor("#FFF6EA"), context().getResources().getColor(ColorRes.uikit_color_main_3), DimenUtils.dp(2.0f)), 0, tag.length(), 33);
+                    tag.setSpan(new TagSpan(sp.desc, Color.parseColor("#FFF6EA"), context().getResources().getColor(ColorRes.uikit_color_main_3), DimenUtils.dp(2.0f)), 0, tag.length(), 33);
                     hint2.append((CharSequence) tag).append((CharSequence) "  ");
                 }
             }

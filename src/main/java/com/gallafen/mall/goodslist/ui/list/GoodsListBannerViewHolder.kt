@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist.ui.list
 import android.view.View
 import android.widget.ImageView
 import com.gallafen.mall.goodslist.bean.GoodsBannerBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.res.DrawableRes2
 import com.gallafen.mall.res.LayoutIds
@@ -37,8 +37,8 @@ class GoodsListBannerViewHolder constructor(itemView: View) :
     })
   }
 
-  override fun onViewAttached() {
-    super.onViewAttached()
+  override fun onViewAttachedToWindow() {
+    super.onViewAttachedToWindow()
     (listener as BannerListener?)?.onBind(item)
   }
 

@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist.ui.list
 
 import android.view.View
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.LayoutIds
 import app.mall.biz.goods.listing.holder.EmptyCardListener
 
@@ -9,8 +9,8 @@ class GoodsListEmptyCardViewHolder constructor(itemView: View) : LogViewHolder<S
   /**
    * onShow fires on each attach, including when the card scrolls back into view.
    */
-  override fun onViewAttached() {
-    super.onViewAttached()
+  override fun onViewAttachedToWindow() {
+    super.onViewAttachedToWindow()
     (listener as EmptyCardListener?)?.onShow()
   }
 

@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist.ui.list
 import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ViewIds
 import app.mall.goods.list.option.adapter.HotOptionItemListener
 

@@ -8,7 +8,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist.view.GoodsRecyclerTabLayout
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ColorRes
 
 /**

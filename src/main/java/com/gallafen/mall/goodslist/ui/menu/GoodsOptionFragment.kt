@@ -20,7 +20,7 @@ import com.gallafen.mall.goodslist.ui.menu.viewholder.ProviderSwitch
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import common.app.goods.list.R
-import common.app.goods.list.ui.menu.option.QueryStore
+import com.gallafen.mall.goodslist.ui.menu.QueryStore
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import app.util.ToastUtils
 

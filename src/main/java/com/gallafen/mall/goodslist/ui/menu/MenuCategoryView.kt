@@ -12,7 +12,7 @@ import com.gallafen.mall.goodslist.R
 import com.gallafen.mall.goodslist.bean.DropOption
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel
-import com.gallafen.mall.goodslist.ui.menu.adapter.CategoryClickListener
+import com.gallafen.mall.goodslist.ui.menu.CategoryClickListener
 import com.gallafen.mall.goodslist.ui.menu.viewholder.CategoryRightViewHolder
 import com.gallafen.mall.goodslist.ui.menu.viewholder.CategoryViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter

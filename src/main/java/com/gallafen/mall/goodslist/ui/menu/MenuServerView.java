@@ -39,7 +39,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
 import app.arch.core.framework.component.adapter.factory.listener.OnBindViewHolderListener;
-import app.arch.core.framework.component.adapter.template.loadmore.LoadMoreListener;
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
@@ -50,9 +50,8 @@ import app.tracking.SpmUtils;
 import com.gallafen.mall.res.DrawableRes2;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ViewIds;
-import app.mall.goodslist.module.database.ServerDao;
+import com.gallafen.mall.goodslist.database.GoodsServerDao;
 import com.gallafen.base.common.CollectionUtils;
-import app.mall.goodslist.widget.LoadMoreHelper;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -141,7 +140,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 	/**
 	 * 数据库存放的接口缓存
 	 */
-	public ServerDao serverDao;
+	public GoodsServerDao serverDao;
 	public List<GoodsServerBean> rightServers;
 	public View searchContainer;
 	public ImageLoadView clientTipsView;
@@ -327,13 +326,13 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 			}
 		});
 		rightList.setLayoutManager(rightLayoutManager);
-		loadMoreView = LoadMoreHelper.setup(rightList, rightAdapter, new LoadMoreListener() {
+		loadMoreView = LoadMoreView.create(rightList, rightAdapter, new LoadMoreListener() {
 			@Override
 			public void onLoadMore() {
 				if (null!=params&&!TextUtils.isEmpty(searchKeyword)) {
 					menuViewModel.requestServerSearch(params.getCategoryId(), searchKeyword, (++page), 20);
 				} else {
-					loadMoreView.setNoMore();
+					loadMoreView.showNoMore();
 				}
 			}
 		}, "", false);
@@ -550,7 +549,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 				if (!rightAdapter.getFooters().contains(loadMoreView)) {
 					rightAdapter.addFooter(loadMoreView);
 				}
-				loadMoreView.setHasMore();
+				loadMoreView.showHasMore();
 			}
 		}
 	}
@@ -619,7 +618,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 		try {
 			ServerInfo serverInfo = new ServerInfo(params.getGameId(),
 					params.getCategoryId(), clientId, JSON.toJSONString(serverList));
-			serverDao.saveServer(serverInfo);
+			serverDao.insert(serverInfo);
 			loadedKeys.add(params.getCategoryId() + clientId);
 		} catch (Exception e) {
 			Logger.error(e);
@@ -663,7 +662,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 			loadedKeys.add(getClientId());
 			ServerInfo serverInfo = new ServerInfo(params.getGameId(),
 					params.getCategoryId(), selectedClientId, JSON.toJSONString(serverList));
-			serverDao.saveServer(serverInfo);
+			serverDao.insert(serverInfo);
 		}
 		rightServers = serverList;
 		for (int i = 0; i < rightServers.size(); i++) {
@@ -716,7 +715,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 				page--;
 			}
 			if (null != loadMoreView) {
-				loadMoreView.setLoadFailed();
+				loadMoreView.showLoadError();
 			}
 			return;
 		}
@@ -745,11 +744,11 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 		if (serverSize < 20) {
 			// 已全部加载
 			if (null != loadMoreView) {
-				loadMoreView.setNoMore();
+				loadMoreView.showNoMore();
 			}
 		} else {
 			if (null != loadMoreView) {
-				loadMoreView.setHasMore();
+				loadMoreView.showHasMore();
 			}
 		}
 	}

@@ -10,15 +10,15 @@ import base.mall.goods.list.R
 import com.gallafen.mall.goods.util.PriceFormatter
 import base.mall.goods.list.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 /**
  * Binds one card of the horizontal list; clicks and shows go to the ItemEventListener set on the
  * registry.
  */
 class Game1Row3PlusItemHolder(view: View) : LogViewHolder<SelectionItemDTO?>(view) {
-  override fun bindItems(item: SelectionItemDTO?) {
-    super.bindItems(item)
+  override fun onBindData(item: SelectionItemDTO?) {
+    super.onBindData(item)
 
     // title
     val title = helper().getView(R.id.game_rec_1row3photo_title) as TextView
@@ -58,7 +58,7 @@ class Game1Row3PlusItemHolder(view: View) : LogViewHolder<SelectionItemDTO?>(vie
    * Reports the bound data with the holder's own 0-based position; the parent listener converts it
    * to 1-based.
    */
-  override fun show() {
+  override fun onVisible() {
     val listener = listener as ItemEventListener?
     listener?.onShow(data(), position())
   }

@@ -13,7 +13,7 @@ import base.mall.goods.list.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.goodslist3.game.bean.SelectionDTO
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import java.util.ArrayList
 
@@ -92,8 +92,8 @@ class Game1Row3PlusViewHolder(view: View) : LogViewHolder<SelectionDTO>(view) {
 
   }
 
-  override fun bindItems(selection: SelectionDTO?) {
-    super.bindItems(selection)
+  override fun onBindData(selection: SelectionDTO?) {
+    super.onBindData(selection)
     // Kept in a field so the "more" click handler reads the selection bound at that time.
     this.selection = selection
     adapter.setItems(selection?.itemList)

@@ -9,15 +9,15 @@ import com.gallafen.common.imageloader.ImageHelper
 import base.mall.goods.list.R
 import base.mall.goods.list.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 /**
  * Binds a list of two entries into two sections. Index 1 fills section 2 (unsuffixed ids) and
  * index 0 fills section 1 (ids ending in 1).
  */
 class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>(view) {
-  override fun bindItems(items: List<SelectionItemDTO>?) {
-    super.bindItems(items)
+  override fun onBindData(items: List<SelectionItemDTO>?) {
+    super.onBindData(items)
     if (items != null) {
       // Reads index 1 and then index 0, so the list needs at least two entries.
       val item0 = items[1]
@@ -80,7 +80,7 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
   /**
    * Sends one onShow per entry, and every entry gets the same holder position.
    */
-  override fun show() {
+  override fun onVisible() {
     val items = data()
     if (items != null) {
       for (item in items) {

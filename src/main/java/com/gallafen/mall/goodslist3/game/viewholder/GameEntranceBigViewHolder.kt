@@ -10,7 +10,7 @@ import android.widget.TextView
 import com.gallafen.mall.goodslist3.game.bean.DeliverItem
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.goodslist3.game.bean.KingKongAreaDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.DrawableIds

@@ -8,7 +8,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.widget.ImageView
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.goodslist3.game.bean.GoodsSectionDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
@@ -67,8 +67,8 @@ class GameNewestTitleViewHolder(itemView: View) : LogViewHolder<GoodsSectionDTO>
     /**
      * The animator repeats forever, so it must be stopped when the view is recycled.
      */
-    override fun onRecycled() {
-        super.onRecycled()
+    override fun onViewRecycled() {
+        super.onViewRecycled()
         animator?.cancel()
     }
 

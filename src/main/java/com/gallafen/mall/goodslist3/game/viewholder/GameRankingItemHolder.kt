@@ -11,7 +11,7 @@ import app.common.goods.list.util.listener.RankingListener
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.goodslist3.game.bean.DeliverItem
 import com.gallafen.mall.goodslist3.game.bean.RankingItem
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 /**
  * 游戏页榜单item
@@ -72,7 +72,7 @@ class GameRankingItemHolder(view: View) : LogViewHolder<DeliverItem<RankingItem>
     /**
      * Reports the stored item from the last bindData call.
      */
-    override fun onItemExposed() {
+    override fun onExposed() {
         (callback as RankingListener?)?.onItemExposed(item?.data, itemPosition)
     }
 }

@@ -8,7 +8,7 @@ import com.gallafen.mall.goodslist3.game.bean.LiveRoomInfoDTO
 import com.gallafen.mall.goodslist3.game.bean.RankingItem
 import com.gallafen.mall.goodslist3.game.bean.RecommendSelectionDTO
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
@@ -47,7 +47,7 @@ class GameRecommendViewHolder(itemView: View) : LogViewHolder<RecommendSelection
     }
 
     private fun initRecyclerView() {
-        val recyclerView = viewFinder().findView(MenuViewIds.horizontal_recycler_view) as RecyclerView
+        val recyclerView = viewFinder.findView(MenuViewIds.horizontal_recycler_view) as RecyclerView
         // Two columns with no span lookup set here, so each item takes one column and two type-1
         // cells share a row.
         recyclerView.layoutManager = GridLayoutManager(context, 2)

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
@@ -61,7 +61,7 @@ class GameSectionItemHolder(view: View) : LogViewHolder<SelectionItemDTO>(view) 
     /**
      * Reports the holder's current data, read at the moment the row becomes visible.
      */
-    override fun onItemVisible() {
+    override fun onVisible() {
         (listener as ItemEventListener<SelectionItemDTO>?)?.onItemShow( (this.data as SelectionItemDTO?), itemPosition  )
     }
 }

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
@@ -67,7 +67,7 @@ class GameSixInOneItemHolder(view: View) : LogViewHolder<SelectionItemDTO>(view)
      * Reads the holder's current data when the cell becomes visible, not the item captured at bind
      * time.
      */
-    override fun onItemVisible() {
+    override fun onVisible() {
         (listener as ItemEventListener<SelectionItemDTO>?)?.onItemShow( (this.data as SelectionItemDTO?), itemPosition  )
     }
 }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.goodslist3.game.bean.SelectionDTO
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.mall.res.LayoutIds

@@ -6,7 +6,7 @@ import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.goodslist3.R
 import com.gallafen.mall.goodslist3.bean.GoodsBannerBean
 import com.gallafen.mall.goodslist3.view.banner.BannerEventListener
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 /**
  * Ad slide bound by LoopBannerViewHolder. Clicks and exposures go to the holder's listener, which

@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist3.game.viewholder
 import android.view.View
 import com.gallafen.mall.goodslist3.R
 import com.gallafen.mall.goodslist3.bean.GoodsBannerBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.RoundPointIndicatorView
 import com.gallafen.mall.ui.banner.LoopBannerView
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter

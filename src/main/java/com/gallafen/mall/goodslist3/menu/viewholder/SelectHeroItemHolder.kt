@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.ImageView
 import androidx.core.view.isVisible
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds

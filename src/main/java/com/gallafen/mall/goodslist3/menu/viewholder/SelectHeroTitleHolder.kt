@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3.menu.viewholder
 
 import android.view.View
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 

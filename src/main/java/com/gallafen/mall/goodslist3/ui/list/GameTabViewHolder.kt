@@ -8,7 +8,7 @@ import app.mall.goods.list.ui.item.TabColors
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist3.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist3.view.GoodsGameTabRecyclerTabLayout
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 class GameTabViewHolder(itemView: View) : LogViewHolder<GoodsGameTabBean>(itemView) {
 
@@ -19,8 +19,8 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<GoodsGameTabBean>(itemVi
         updateTextColor()
     }
 
-    override fun onAttach() {
-        super.onAttach()
+    override fun onViewAttachedToWindow() {
+        super.onViewAttachedToWindow()
         (getItemListener() as GoodsGameTabRecyclerTabLayout.GameTabAdapter?)
                 ?.dispatchTabSelected(getItemData(), getItemPosition())
     }

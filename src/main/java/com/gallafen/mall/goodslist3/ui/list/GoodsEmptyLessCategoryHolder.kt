@@ -8,12 +8,12 @@ import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.ui.item.EmptyCategoryListener
 import com.gallafen.base.uikit.widget.ButtonView
 import com.gallafen.mall.goodslist3.bean.EmptyLessCategoryData
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 
 class GoodsEmptyLessCategoryHolder(itemView: View) : LogViewHolder<EmptyLessCategoryData>(itemView) {
     private var listener: EmptyCategoryListener? = null
-    override fun onPrepareBind() {
-        super.onPrepareBind()
+    override fun onBind() {
+        super.onBind()
         // The listener is cached once found. A null result is retried on the next bind.
         if (listener == null) {
             listener = getItemListener() as EmptyCategoryListener?

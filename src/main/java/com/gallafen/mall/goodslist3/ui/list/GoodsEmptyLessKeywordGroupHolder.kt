@@ -12,7 +12,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordData
 import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordGroup
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.CustomGridDecoration
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.mall.res.ColorIds

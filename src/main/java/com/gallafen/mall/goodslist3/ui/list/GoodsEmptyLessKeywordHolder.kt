@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordData
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import app.mall.goods.list.ui.listener.EmptyLessKeywordListener

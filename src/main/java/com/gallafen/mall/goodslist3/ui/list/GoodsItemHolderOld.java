@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
-import com.gallafen.mall.stat.LogViewHolder;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
@@ -30,7 +30,7 @@ import com.gallafen.mall.res.GoodsIdRes;
 import app.mall.core.goods.GoodsColorRes;
 import com.gallafen.mall.res.GoodsDrawableRes;
 import com.gallafen.base.common.ListUtils;
-import app.mall.core.span.RoundBackgroundSpan;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
 import com.gallafen.base.common.ColorUtils;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder;
 import com.r2.diablo.arch.library.base.util.DimenUtils;
@@ -76,8 +76,8 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                 SpannableString spannableString = new SpannableString(content);
                 // When the style colours cannot be parsed, the background falls back to 0xFF05B4FF
                 // and the text to white.
-                RoundBackgroundSpan roundBackgroundSpan =
-                        new RoundBackgroundSpan(goodsInfo.goodsPromotionCategory.firstCategoryName,
+                TagSpan roundBackgroundSpan =
+                        new TagSpan(goodsInfo.goodsPromotionCategory.firstCategoryName,
                                 ColorUtils.parseColor(goodsInfo.goodsPromotionCategory.style.getBackgroundColor(),
                                         0xFF05B4FF),
                                 Color.WHITE, DimenUtils.dpToPx(4));
@@ -155,8 +155,8 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                 // Each sell point becomes its own rounded chip, appended after the feature texts
                 // with two spaces between chips.
                 SpannableString spannableString = new SpannableString(sellPoint.desc);
-                RoundBackgroundSpan roundBackgroundSpan =
-                        new RoundBackgroundSpan(sellPoint.desc, Color.parseColor("#FFF6EA"),
+                TagSpan roundBackgroundSpan =
+                        new TagSpan(sellPoint.desc, Color.parseColor("#FFF6EA"),
                                 getContext().getResources().getColor(GoodsColorRes.uikit_color_main_3), DimenUtils.dpToPx(2));
                 spannableString.setSpan(roundBackgroundSpan, 0, spannableString.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 tag2.append(spannableString).append("  ");

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.goodslist3.bean.GoodsHotOptionBean
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.MenuViewIds
@@ -16,8 +16,8 @@ import app.mall.goods.list.ui.option.HotOptionListener
 class GoodsList3HotOptionViewHolder(itemView: View) :
     LogViewHolder<GoodsHotOptionBean>(itemView) {
 
-    override fun e(option: GoodsHotOptionBean?) {
-        super.e(option)
+    override fun onBindData(option: GoodsHotOptionBean?) {
+        super.onBindData(option)
         val tag = helper.a<TextView>(MenuViewIds.textView)
         // Falls back to name when there is no display name; a null option leaves the text empty.
         tag.text = option?.let { it.getDisplayName() ?: it.name }

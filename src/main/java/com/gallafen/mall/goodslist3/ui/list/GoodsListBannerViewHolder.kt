@@ -6,7 +6,7 @@ import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.goodslist3.R
 import com.gallafen.mall.goodslist3.bean.GoodsBannerBean
 import com.gallafen.mall.goodslist3.view.banner.BannerEventListener
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 

@@ -1,7 +1,7 @@
 package com.gallafen.mall.goodslist3.ui.list
 
 import android.view.View
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.GoodsIdRes
 import common.app.mall.goods.list.stat.ExposureHolder
 

@@ -40,7 +40,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultState
 import lib.arch.framework.core.component.net.api.mapToResultState
-import lib.arch.framework.core.component.net.api.request.model.ApiRequest
+import com.gallafen.common.mtop.RequestParams as ApiRequest
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class GoodsListViewModel3(
     private val repository: GoodsListRepository = GoodsListRepository(),

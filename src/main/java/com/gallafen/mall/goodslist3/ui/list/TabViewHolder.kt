@@ -9,7 +9,7 @@ import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist3.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist3.view.GoodsRecyclerTabLayout
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds

@@ -14,7 +14,7 @@ import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.legacy.goodslist.GoodsItemHolder;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsListBean;
 
-import com.gallafen.mall.legacy.goodslist.track.PageParams;
+import app.perf.lag.GoodsListLogClient;
 
 import java.util.List;
 
@@ -27,10 +27,10 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHo
         void onItemClick(GoodsListBean item);
     }
 
-    public PageParams tracker;
+    public GoodsListLogClient tracker;
     public ItemClickListener listener;
 
-    public GoodsListAdapter(@Nullable List<GoodsListBean> data, PageParams tracker, String keyword) {
+    public GoodsListAdapter(@Nullable List<GoodsListBean> data, GoodsListLogClient tracker, String keyword) {
         // Layout id 0 is passed because onCreateViewHolder inflates item_goods_list_image_left
         // itself for item rows.
         super(0, data);

@@ -18,7 +18,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
 
-import app.core.library.ui.recyclerview.adapter.base.provider.ItemProvider;
+import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -29,21 +29,21 @@ import java.util.List;
  * than six. Selection is kept in GoodsOptionFragment's shared query map, keyed by each tag's value
  * id.
  */
-public class ProviderMultiSelectWithExpandV2 extends ItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class ProviderMultiSelectWithExpandV2 extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
-    public int getLayoutId() {
+    public int layout() {
         return com.gallafen.mall.res.Layouts.item_option_multi_select_expand;
     }
 
     @Override
-    public int getViewType() {
+    public int viewType() {
         // View type 3 must differ from the other providers' types (single select uses 2) so this
         // group is bound here.
         return 3;
     }
 
     @Override
-    public void bind(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean option, int i) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean option, int i) {
         baseViewHolder.a(com.gallafen.mall.res.ViewIds.tv_title, option.getGroupName());
         List<GoodsOptionBean> allOptions = option.getConditionOptionList();
         RecyclerView optionRv = (RecyclerView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.recyclerView_tag);

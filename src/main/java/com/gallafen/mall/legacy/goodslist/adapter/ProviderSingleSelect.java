@@ -18,7 +18,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionTagBean;
 import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
 
-import app.core.library.ui.recyclerview.adapter.base.provider.ItemProvider;
+import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import java.util.ArrayList;
@@ -28,20 +28,20 @@ import java.util.List;
  * Item provider for a single-select group. Its tags come from splitting the group's
  * comma-separated condition options.
  */
-public class ProviderSingleSelect extends ItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class ProviderSingleSelect extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
-    public int getLayoutId() {
+    public int layout() {
         return com.gallafen.mall.res.Layouts.item_option_single_select;
     }
 
     @Override
-    public int getViewType() {
+    public int viewType() {
         // View type 2 is distinct from the multi-select provider's 3.
         return 2;
     }
 
     @Override
-    public void bind(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean option, int i) {
+    public void convert(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean option, int i) {
         baseViewHolder.a(com.gallafen.mall.res.ViewIds.tv_title, option.getGroupName());
         List<GoodsOptionTagBean> tags = new ArrayList<>();
         if (StringUtils.isNotEmpty(option.getConditionOptions())) {

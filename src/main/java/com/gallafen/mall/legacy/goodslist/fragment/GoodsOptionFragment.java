@@ -20,7 +20,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 
 import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.ViewIds;
-import app.core.base.legacy.goods.stat.PageParams;
+import app.perf.lag.GoodsListLogClient;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +36,7 @@ public class GoodsOptionFragment extends Fragment implements View.OnClickListene
     public RecyclerView mRecyclerView;
     public List<GoodsOptionBean> mOptionList;
     public static Map<String, String> queryMap;
-    public PageParams goodsLogClient;
+    public GoodsListLogClient goodsLogClient;
 
     // 是否禁用价格区间修改
     public boolean disablePriceChange = false;
@@ -91,7 +91,7 @@ public class GoodsOptionFragment extends Fragment implements View.OnClickListene
         this.mCallBack = callBack;
     }
 
-    public void setStat(PageParams goodsLog){
+    public void setStat(GoodsListLogClient goodsLog){
         this.goodsLogClient = goodsLog;
     }
 

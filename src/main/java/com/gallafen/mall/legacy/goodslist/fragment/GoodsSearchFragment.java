@@ -16,7 +16,7 @@ import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.gallafen.mall.R;
-import com.gallafen.mall.biz.stat.log.PageParams;
+import app.perf.lag.GoodsListLogClient;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.legacy.goodslist.GoodsListActivity;
 import com.gallafen.mall.legacy.goodslist.GoodsSearchHistoryViewModel;
@@ -133,7 +133,7 @@ public class GoodsSearchFragment extends BaseFragment implements View.OnClickLis
         return goodsListParams.getSelectId();
     }
 
-    private PageParams getGoodsLogClient() {
+    private GoodsListLogClient getGoodsLogClient() {
         GoodsListActivity parentFragment = (GoodsListActivity)getParentFragment();
         if (parentFragment == null) {
             return null;

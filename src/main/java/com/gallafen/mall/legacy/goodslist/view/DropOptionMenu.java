@@ -23,7 +23,7 @@ import app.mall.legacy.RAnim;
 import app.mall.legacy.RStyleable;
 import com.gallafen.mall.common.util.view.KeyboardUtil;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
-import app.mall.legacy.goods.list.support.PageParams;
+import app.perf.lag.GoodsListLogClient;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class DropOptionMenu extends LinearLayout {
      */
     public int selectedIndex = -1;
     public View maskView;
-    public PageParams goodsLogClient;
+    public GoodsListLogClient goodsLogClient;
     public FrameLayout menuContainer;
 
     public DropOptionMenu(Context context) {
@@ -134,7 +134,7 @@ public class DropOptionMenu extends LinearLayout {
         this.menuListener = listener;
     }
 
-    public void setGoodsLogClient(PageParams goodsLogClient) {
+    public void setGoodsLogClient(GoodsListLogClient goodsLogClient) {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "-9291992")) {
             ipChange.ipc$dispatch("-9291992", new Object[]{this, goodsLogClient});

@@ -23,10 +23,11 @@ import com.gallafen.mall.res.RId;
 import com.gallafen.mall.res.RLayout;
 import com.gallafen.mall.core.AppNavigator;
 import app.domain.DomainUrlHelper;
-import com.gallafen.mall.goods.list.model.PageParams;
+import app.perf.lag.GoodsListLogClient;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsListParams;
-import com.gallafen.mall.utils.UrlParamUtils;
+import com.gallafen.mall.common.utils.SPMUtil;
+import app.tracking.SpmUtils;
 
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 
@@ -56,7 +57,7 @@ public class MenuCategoryView extends FrameLayout {
 
   public CategoryCallback callback;
 
-  public MenuCategoryView(@NonNull Context context, PageParams pageParams) {
+  public MenuCategoryView(@NonNull Context context, GoodsListLogClient pageParams) {
     super(context);
     initViews(pageParams);
   }
@@ -73,7 +74,7 @@ public class MenuCategoryView extends FrameLayout {
     this.callback = callback;
   }
 
-  public final void initViews(PageParams pageParams) {
+  public final void initViews(GoodsListLogClient pageParams) {
     IpChange change = $ipChange;
     if (AndroidInstantRuntime.support(change, "-1881340738")) {
       change.ipc$dispatch("-1881340738", new Object[]{this, pageParams});
@@ -124,11 +125,7 @@ public class MenuCategoryView extends FrameLayout {
           }
           AppNavigator.INSTANCE.getBrowserPage()
             .a_8(new BundleBuilder()
-              .putString("url", UrlParamUtils.appendParams(url,
-                  pageParams.sourcePage,
-                  pageParams.sourceModule,
-                  ""
-                ))
+              .putString("url", SPMUtil.turnSPMUrl(url, SpmUtils.buildSpm(pageParams.sourcePage, pageParams.sourceModule, "0")))
               .create());
 
           if (callback != null) {
@@ -206,11 +203,7 @@ public class MenuCategoryView extends FrameLayout {
           }
           AppNavigator.INSTANCE.getBrowserPage()
             .a_8(new BundleBuilder()
-              .putString("url", UrlParamUtils.appendParams(url,
-                  pageParams.sourcePage,
-                  pageParams.sourceModule,
-                  ""
-                ))
+              .putString("url", SPMUtil.turnSPMUrl(url, SpmUtils.buildSpm(pageParams.sourcePage, pageParams.sourceModule, "0")))
               .create());
 
           if (callback != null) {

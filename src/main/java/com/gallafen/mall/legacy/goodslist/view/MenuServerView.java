@@ -37,9 +37,9 @@ import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.ViewIds;
 import app.core.main.goods.list.db.GoodsVisitDao;
 import app.core.main.goods.list.decoration.ServerItemDecoration;
-import app.core.main.goods.list.stat.PageParams;
+import app.perf.lag.GoodsListLogClient;
 import app.core.main.util.view.input.KeyboardUtils;
-import app.framework.arch.base.env.runtime.context.AppEnvironment;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -109,7 +109,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
     public ServerCallback callback;
     public String areaName;
     public DropOptionMenu dropMenu;
-    public PageParams statListener;
+    public GoodsListLogClient statListener;
     public GoodsListParams params;
     public ServerItemDecoration itemDecoration;
     /**
@@ -124,7 +124,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
         // Views and adapters must exist before any bind call; the database is opened with the
         // application context.
         initViews();
-        GoodsListDatabase database = GoodsListDatabase.Companion.getInstance(AppEnvironment.getInstance().getContext());
+        GoodsListDatabase database = GoodsListDatabase.Companion.getInstance(AppContextHolder.getInstance().getContext());
         serverInfoDao = database.goodsVisitDao();
     }
 
@@ -210,7 +210,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
         this.callback = callback;
     }
 
-    public void setStat(PageParams listener) {
+    public void setStat(GoodsListLogClient listener) {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "1253128135")) {
             ipChange.ipc$dispatch("1253128135", new Object[]{this, listener});

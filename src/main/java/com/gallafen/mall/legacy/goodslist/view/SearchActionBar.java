@@ -22,13 +22,13 @@ import com.algame.badge.count.BadgeCountManager;
 import com.gallafen.base.uikit.widget.RedNoticeTextView;
 
 import modules.account.base.api.data.user.session.UserSession;
-import modules.badge.count.listener.BadgeChangeListener;
+import com.algame.badge.count.BadgeChangeListener;
 import com.gallafen.common.stat.BizLogPage;
 import modules.platform.mall.R;
 import modules.platform.mall.badge.MsgTabBadgeInfo;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import modules.platform.mall.menu.popup.MorePopupWindow;
-import modules.platform.mall.stat.log.page.PageParams;
+import app.perf.lag.GoodsListLogClient;
 import modules.platform.mall.user.account.AccountUtil;
 
 /**
@@ -48,7 +48,7 @@ public class SearchActionBar extends LinearLayout implements TextWatcher, View.O
     public View cleanButton;
     public TextView tvSearch;
     public MorePopupWindow morePopup;
-    public PageParams logClient;
+    public GoodsListLogClient logClient;
     public boolean switchEnabled;
 
     public SearchActionBar(Context context) {
@@ -67,7 +67,7 @@ public class SearchActionBar extends LinearLayout implements TextWatcher, View.O
         initView();
     }
 
-    public void setLogClient(PageParams logClient) {
+    public void setLogClient(GoodsListLogClient logClient) {
         this.logClient = logClient;
     }
 

@@ -7,7 +7,7 @@ import com.alipay.sdk.app.AuthTask;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.third.alipay.sdk.auth.AuthResult;
 
-import com.platform.base.security.SecurityGuardInitializer;
+import com.gallafen.commonlibrary.utils.SecurityGuard;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -23,7 +23,7 @@ public class AlipaySDK {
     public static final String TAG = "AlipaySDK";
 
     /**
-     * These four constants are lookup keys passed to SecurityGuardInitializer.get, not the values
+     * These four constants are lookup keys passed to SecurityGuard.GetExtraData, not the values
      * themselves.
      */
     public static final String APP_ID = "APP_ID";
@@ -130,7 +130,7 @@ public class AlipaySDK {
 
         // app_id
         sb.append("&app_id=\"");
-        sb.append(SecurityGuardInitializer.get(APP_ID));
+        sb.append(SecurityGuard.GetExtraData(APP_ID));
         sb.append("\"");
 
         // app_name
@@ -145,7 +145,7 @@ public class AlipaySDK {
 
         // pid
         sb.append("&pid=\"");
-        sb.append(SecurityGuardInitializer.get(PARTNER));
+        sb.append(SecurityGuard.GetExtraData(PARTNER));
         sb.append("\"");
 
         // product_id
@@ -215,6 +215,6 @@ public class AlipaySDK {
     public String sign(Context context, String content) {
         // The private key is looked up by name on every call. auth treats a null return as
         // failure.
-        return SignUtils.sign(content, SecurityGuardInitializer.get(AlipaySDK.RSA_PRIVATE));
+        return SignUtils.sign(content, SecurityGuard.GetExtraData(AlipaySDK.RSA_PRIVATE));
     }
 }

@@ -36,7 +36,7 @@ import com.gallafen.mall.tortemex.bean.MessagePlugin;
 import com.gallafen.mall.imnative.enums.IMMessageContentType;
 import com.gallafen.mall.imnative.enums.IMMessageStatusEnum;
 import com.gallafen.mall.imnative.enums.IMUserTypeEnum;
-import com.gallafen.mall.tortemex.adapter.ChatAdapter;
+import com.gallafen.mall.tortemex.adapter.MessageChatAdapter;
 import com.gallafen.mall.tortemex.service.ChatService;
 import app.domain.DomainUtil;
 import com.r2.diablo.arch.library.base.log.FloatLog;
@@ -62,7 +62,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
     public Context context;//上下文
 
     public PullListView listView;//聊天记录列表
-    public ChatAdapter chatAdapter;//ListView的适配器
+    public MessageChatAdapter chatAdapter;//ListView的适配器
 
     public EditText inputEditText;//输入框
     public int lastScrollPosition;

@@ -29,7 +29,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.mall.R;
-import com.gallafen.mall.tortemex.adapter.ChatAdapter;
+import com.gallafen.mall.tortemex.adapter.MessageChatAdapter;
 import com.gallafen.mall.tortemex.bean.CustomerQQ;
 import com.gallafen.mall.tortemex.bean.HistoryMessagePlugin;
 import com.gallafen.mall.tortemex.bean.IMMessagePlugin;
@@ -342,7 +342,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
 
         uiHandler.post(new Runnable() {
             public void run() {
-                chatAdapter = new ChatAdapter(getContext(), listView, messages, photoMessages, inputEditText,
+                chatAdapter = new MessageChatAdapter(getContext(), listView, messages, photoMessages, inputEditText,
                         new ChatItemListener() {
                             public void onItemSend(int index, IMMessagePlugin item) {
                                 sendMessage(index, item);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.gallafen.commonlibrary.widget.pullrefresh.PullToRefreshBase;
-import com.gallafen.mall.browser.BaseWebView;
+import com.gallafen.commonlibrary.web.BaseWebView;
 
 public class PullRefreshWebView extends PullToRefreshBase<BaseWebView> {
 

@@ -2,13 +2,13 @@ package com.gallafen.mall.tortemex.view.widget;
 
 import com.gallafen.mall.tortemex.bean.IMMessagePlugin;
 
-import lib.net.http.client.ResponseCallback;
+import com.gallafen.common.plugin.IMCallBackPlugin;
 
 /**
  * Keeps the row position so the result updates that row rather than the adapter's last row; both
  * outcomes are posted to uiHandler.
  */
-class ResendMessageCallback implements ResponseCallback {
+class ResendMessageCallback implements IMCallBackPlugin {
     final NativeChatView view;
     final int position;
     final IMMessagePlugin plugin;

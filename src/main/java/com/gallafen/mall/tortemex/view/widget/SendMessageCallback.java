@@ -1,11 +1,11 @@
 package com.gallafen.mall.tortemex.view.widget;
 
-import lib.net.http.client.ResponseCallback;
+import com.gallafen.common.plugin.IMCallBackPlugin;
 
 /**
  * Posts both outcomes to the view's uiHandler, so the view's handlers run on the UI thread.
  */
-class SendMessageCallback implements ResponseCallback {
+class SendMessageCallback implements IMCallBackPlugin {
     final SendMessageTask task;
 
     SendMessageCallback(SendMessageTask task) {

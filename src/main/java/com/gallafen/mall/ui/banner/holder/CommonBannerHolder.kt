@@ -4,9 +4,9 @@ import android.view.View
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.R
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.banner.model.CommonBannerInfo
-import com.gallafen.mall.widget.banner.listener.CommonBannerListener
+import com.gallafen.mall.ui.banner.CommonBannerListener
 
 class CommonBannerHolder(itemView: View) : LogViewHolder<CommonBannerInfo>(itemView) {
 

@@ -2,11 +2,11 @@ package com.gallafen.mall.ui.banner.holder
 
 import android.view.View
 import com.gallafen.mall.R
-import com.gallafen.mall.stat.LogViewHolder
+import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.RoundPointIndicatorView
 import com.gallafen.mall.ui.banner.LoopBannerView
 import com.gallafen.mall.ui.banner.model.CommonBannerInfo
-import com.gallafen.mall.widget.banner.listener.CommonBannerListener
+import com.gallafen.mall.ui.banner.CommonBannerListener
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 

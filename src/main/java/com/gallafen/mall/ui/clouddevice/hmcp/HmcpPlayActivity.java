@@ -35,8 +35,8 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.AppDebugUtil;
 import com.gallafen.mall.common.enums.PageActionType;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
-import com.gallafen.mall.dialogs.CountFormatter;
+import com.gallafen.mall.common.utils.common.Utility;
+import com.gallafen.base.common.NetworkUtils;
 import com.gallafen.mall.ui.swplay.SWPlayTimeFormatter;
 import com.gallafen.mall.ui.swplay.model.OrderEvent;
 import com.gallafen.mall.ui.swplay.toastview.SWPlayToast;
@@ -184,7 +184,7 @@ public class HmcpPlayActivity extends AppCompatActivity implements HmcpPlayerLis
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(exitUrl)) {
-                        WebPageLauncher.open(HmcpPlayActivity.this, exitUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
+                        Utility.open(HmcpPlayActivity.this, exitUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                     }
                     finish();
                 }
@@ -197,7 +197,7 @@ public class HmcpPlayActivity extends AppCompatActivity implements HmcpPlayerLis
                 @Override
                 public void onClick(View v) {
                     if (!TextUtils.isEmpty(refillUrl)) {
-                        WebPageLauncher.open(HmcpPlayActivity.this, refillUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
+                        Utility.open(HmcpPlayActivity.this, refillUrl, PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                     }
                     finish();
                 }
@@ -220,7 +220,7 @@ public class HmcpPlayActivity extends AppCompatActivity implements HmcpPlayerLis
     }
 
     private void checkNetworkAndPlay() {
-        if (CountFormatter.isNetworkAvailable()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             startPlay(code);
         } else {
             CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
@@ -547,7 +547,7 @@ public class HmcpPlayActivity extends AppCompatActivity implements HmcpPlayerLis
             }
 
             case 5: { // 反馈
-                WebPageLauncher.open(HmcpPlayActivity.this, "https://support.example/wap/feedback/feedback/index?uid=YOUR_FEEDBACK_UID&instance=demo&pf=145&self_service=true#/", PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
+                Utility.open(HmcpPlayActivity.this, "https://support.example/wap/feedback/feedback/index?uid=YOUR_FEEDBACK_UID&instance=demo&pf=145&self_service=true#/", PageActionType.ACTION_NO_TITLE_WEB_PAGE.getTypeCode());
                 //playTime上报
                 if (!TextUtils.isEmpty(order) && !TextUtils.isEmpty(gameName)) {
                     // Play time is computed as in exitPlay: 0 before a successful connect,

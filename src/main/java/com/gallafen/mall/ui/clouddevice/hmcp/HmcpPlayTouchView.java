@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.util.display.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.ui.swplay.adapter.GridItemDecoration;
 import com.gallafen.mall.ui.swplay.adapter.QualityAdapter;
 import com.gallafen.mall.ui.swplay.model.OrderEvent;
@@ -372,7 +372,7 @@ public class HmcpPlayTouchView extends FrameLayout implements View.OnTouchListen
     public void initFloatIcon() {
         floatIcon = new ImageView(context);
         floatIcon.setOnTouchListener(this);
-        int w = WebPageLauncher.dp2px(context, 50f);
+        int w = Utility.dp(context, 50f);
         LayoutParams params = new LayoutParams(w, w);
         this.addView(floatIcon, params);
         floatIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

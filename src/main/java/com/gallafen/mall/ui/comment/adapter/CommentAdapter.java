@@ -1,5 +1,6 @@
 package com.gallafen.mall.ui.comment.adapter;
 
+import com.gallafen.base.common.NumberUtil;
 import android.animation.Animator;
 import android.graphics.Color;
 import android.os.Handler;
@@ -28,7 +29,7 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.DetailActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import app.domain.DomainUrlUtils;
-import com.gallafen.mall.common.utils.web.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.network.MtopCallback;
 import com.gallafen.mall.member.MemberManager;
 import com.gallafen.mall.mtop.pojo.comment.CommentData;
@@ -185,7 +186,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentData, BaseV
             });
             final TextView nameView = helper.getView(R.id.tv_user_name);
             if (comment.uid == currentUserId) {
-                nameView.setMaxWidth(ScreenUtil.getScreenWidth() - WebPageLauncher.dp2px(165.0F));
+                nameView.setMaxWidth(ScreenUtil.getScreenWidth() - Utility.dp2px(165.0F));
                 helper.setVisible(R.id.iv_author, true);
             } else {
                 helper.getView(R.id.iv_author).setVisibility(View.GONE);
@@ -251,7 +252,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentData, BaseV
             return;
         }
 
-        long id = WebPageLauncher.toLong(comment.commentId);
+        long id = NumberUtil.toLong(comment.commentId);
 
         setVideoLiked(id, liked, new MtopCallback() {
             @Override
@@ -307,8 +308,8 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentData, BaseV
         final PopupWindow popUp = new PopupWindow(mContext);
         popUp.setContentView(lottieView);
         // 设置大小
-        int width = WebPageLauncher.dp2px(160.0F);
-        int height = WebPageLauncher.dp2px(80.0F);
+        int width = Utility.dp2px(160.0F);
+        int height = Utility.dp2px(80.0F);
 
         popUp.setWidth(width);
         popUp.setHeight(height);

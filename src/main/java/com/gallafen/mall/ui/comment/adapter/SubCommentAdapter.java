@@ -25,7 +25,7 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.DetailActivity;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import app.domain.DomainUrlUtils;
-import com.gallafen.mall.common.util.ui.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.member.MemberManager;
 import com.gallafen.mall.mtop.pojo.comment.SubCommentData;
 
@@ -123,7 +123,7 @@ public class SubCommentAdapter extends BaseQuickAdapter<SubCommentData, BaseView
         };
 
         Drawable drawable = context.getResources().getDrawable(R.drawable.icon_tag_author);
-        drawable.setBounds(0,0, WebPageLauncher.dpToPx(22),WebPageLauncher.dpToPx(12));
+        drawable.setBounds(0,0, Utility.dpToPx(22),Utility.dpToPx(12));
         RichImageSpan imageSpan1 = new RichImageSpan(drawable);
         // A span object can be attached to a Spannable only once, so a second instance is needed
         // when the tag appears twice.
@@ -184,8 +184,8 @@ public class SubCommentAdapter extends BaseQuickAdapter<SubCommentData, BaseView
         if (item.goodsLinkDto != null) {
             Drawable linkDrawable = context.getResources()
                 .getDrawable(R.drawable.im_icon_link_blue);
-            linkDrawable.setBounds(0, 0, WebPageLauncher.dpToPx(14),
-                WebPageLauncher.dpToPx(14));
+            linkDrawable.setBounds(0, 0, Utility.dpToPx(14),
+                Utility.dpToPx(14));
             RichImageSpan span = new RichImageSpan(linkDrawable);
             // s is read after emoji parsing, so link offsets count from the text as it stands at
             // that point.

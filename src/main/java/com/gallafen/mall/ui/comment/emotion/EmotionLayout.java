@@ -1,5 +1,6 @@
 package com.gallafen.mall.ui.comment.emotion;
 
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -37,7 +38,7 @@ import com.gallafen.library.uikit.richtext.RichEditText;
 import com.gallafen.library.uikit.richtext.model.EmotionData;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.config.remote.feature.FeatureSwitch;
 import com.gallafen.mall.entity.login.UserInfoDetail;
 import com.gallafen.mall.entity.publish.ProductBean;
@@ -435,7 +436,7 @@ public class EmotionLayout extends FrameLayout implements View.OnClickListener, 
             lp.gravity = Gravity.CENTER;
             recyclerView.setLayoutParams(lp);
             recyclerView.setLayoutManager(new GridLayoutManager(getContext(), 8));
-            recyclerView.addItemDecoration(new CommonGridDecoration(8, WebPageLauncher.dpToPx(15.0F), true));
+            recyclerView.addItemDecoration(new CommonGridDecoration(8, Utility.dpToPx(15.0F), true));
             BaseQuickAdapter<EmotionData.Emoji, BaseViewHolder> adapter = new EmotionAdapter(emojiList);
             adapter.a(this);
             recyclerView.setAdapter(adapter);
@@ -487,7 +488,7 @@ public class EmotionLayout extends FrameLayout implements View.OnClickListener, 
         editText.setFocusable(true);
         editText.setFocusableInTouchMode(true);
         editText.requestFocus();
-        WebPageLauncher.showSoftKeyboard(getContext(), editText);
+        DeviceUtil.showKeyboard(editText);
     }
 
     public void hideKeyboard() {

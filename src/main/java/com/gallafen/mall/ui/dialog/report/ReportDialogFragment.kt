@@ -21,7 +21,7 @@ import com.gallafen.mall.api.CommonApi
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import app.util.ToastUtils
-import app.base.ui.dialog.PrivacyDialog
+import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.base.res.common.R
 import app.arch.core.component.kit.list.holder.RecyclerHolder
@@ -29,8 +29,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import app.arch.core.component.kit.list.factory.listener.ItemBinder
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.arch.library.base.log.Logger
-import app.arch.core.component.util.common.bundle.BundleArgUtils
-
+import com.r2.diablo.arch.library.base.util.BundleUtil as BundleArgUtils
 class ReportDialogFragment : BaseWindowDialogFragment() {
 
     /**
@@ -148,10 +147,7 @@ class ReportDialogFragment : BaseWindowDialogFragment() {
         activity?.launchAndCollect({
             // The reported user's uid. It is also sent as bizId when the passed biz id is "0".
             val reported=this@ReportDialogFragment.bundleArguments?.getString("reported_uid")
-            var bizId: String? = BundleArgUtils.getArg(
-                this@ReportDialogFragment.bundleArguments,
-                "report_biz_id"
-            ).toString()
+            var bizId: String? = this@ReportDialogFragment.bundleArguments?.get("report_biz_id").toString()
              bizId = if ("0" == bizId) { //业务id为0时使用被举报人uid
                  reported
             } else

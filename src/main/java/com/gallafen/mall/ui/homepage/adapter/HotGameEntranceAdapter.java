@@ -18,7 +18,7 @@ import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.jump.JumpHelper;
-import com.gallafen.mall.common.url.TrackUrlHelper;
+import app.tracking.SpmUtils;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.stat.HomeStatEvent;
@@ -127,7 +127,7 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
                     // With an empty target URL there is no jump, but the click is still logged and
                     // reported.
                     if (!TextUtils.isEmpty(bean.getTargetUrl())) {
-                        JumpHelper.jump(v.getContext(), TrackUrlHelper.appendToUrl(bean.getTargetUrl(), TrackUrlHelper.buildTrackParam("hot_game", String.valueOf(bean.getPosition()))));
+                        JumpHelper.jump(v.getContext(), SpmUtils.appendSpmToUrl(bean.getTargetUrl(), SpmUtils.buildHomeSpm("hot_game", String.valueOf(bean.getPosition()))));
                     }
                     AcLogger.log(false,"home_hotgame_v2", String.valueOf(bean.getPosition()), bean.getGameName(), "");
                     // The click is reported through the same stat event as exposure, with

@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.jump.JumpHelper;
-import com.gallafen.mall.common.stat.TrackUrlHelper;
+import app.tracking.SpmUtils;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.ui.homepage.HomeStatHelper;
 import com.gallafen.mall.ui.homepage.bean.ChangeTabLayoutStateMsg;
@@ -103,7 +103,7 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
                 // Clicks do nothing until an item with a non-empty target URL is selected.
                 if(gameItem != null && !TextUtils.isEmpty(gameItem.getTargetUrl())){
                     // Appends a tracking parameter with the item's position in the list.
-                    JumpHelper.jump(v.getContext(), TrackUrlHelper.appendParam(gameItem.getTargetUrl(), TrackUrlHelper.buildParam("reco_ball", String.valueOf(itemIndex))));
+                    JumpHelper.jump(v.getContext(), SpmUtils.appendSpmToUrl(gameItem.getTargetUrl(), SpmUtils.buildHomeSpm("reco_ball", String.valueOf(itemIndex))));
                     reportStat(false, gameItem);
                 }
             }

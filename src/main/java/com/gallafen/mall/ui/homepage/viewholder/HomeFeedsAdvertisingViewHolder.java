@@ -13,7 +13,8 @@ import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.jump.JumpHelper;
-import com.gallafen.mall.common.track.TrackUrlHelper;
+import app.tracking.SpmUtils;
+import com.gallafen.mall.stat.SpmUrlBuilder;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.publish.ProductBean;
 import com.gallafen.mall.ui.homepage.HomeStatHelper;
@@ -50,12 +51,11 @@ public class HomeFeedsAdvertisingViewHolder extends LogViewHolder {
                     // With an empty target URL there is no navigation, but the click is still
                     // logged and tracked.
                     if (!TextUtils.isEmpty(feeds.getProductBean().getTargetUrl())) {
-                        String spm = TrackUrlHelper.buildPosition("waterfall", String.valueOf(feeds.getProductBean().getPosition()));
-                        TrackUrlHelper.TrackUrlBuilder builder = new TrackUrlHelper.TrackUrlBuilder(feeds.getProductBean().getTargetUrl(), spm);
-                        builder.addParam("trace_id", feeds.getProductBean().taskId);
-                        builder.addParam("recid", feeds.getProductBean().slotId);
-                        builder.prepare();
-                        String url = builder.toUrl();
+                        String spm = SpmUtils.buildHomeSpm("waterfall", String.valueOf(feeds.getProductBean().getPosition()));
+                        SpmUrlBuilder builder = new SpmUrlBuilder(feeds.getProductBean().getTargetUrl()).addSpm(spm, true, false);
+                        builder.append("trace_id", feeds.getProductBean().taskId);
+                        builder.append("recid", feeds.getProductBean().slotId);
+                        String url = builder.build();
                         JumpHelper.open(v.getContext(), url);
                     }
                     AcLogger.log(false, "home_goodsad_v2", feeds.getProductBean().getGameName(), String.valueOf(feeds.getProductBean().getId()), String.valueOf(feeds.getProductBean().getPosition()));

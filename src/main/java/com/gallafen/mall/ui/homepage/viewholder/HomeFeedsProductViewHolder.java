@@ -22,7 +22,8 @@ import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.mall.common.jump.JumpHelper;
-import com.gallafen.mall.common.track.TrackUrlHelper;
+import app.tracking.SpmUtils;
+import com.gallafen.mall.stat.SpmUrlBuilder;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.publish.ProductBean;
 import com.gallafen.mall.ui.homepage.HomeStatHelper;
@@ -69,12 +70,11 @@ public class HomeFeedsProductViewHolder extends LogViewHolder {
                 // rather than a captured bean.
                 if (feeds != null && feeds.getAttrs() != null && feeds.getProductBean() != null) {
                     if (!TextUtils.isEmpty(feeds.getProductBean().getGoodsDetailUrl())) {
-                        String spm = TrackUrlHelper.buildPosition("reco_game", String.valueOf(feeds.getProductBean().getPosition()));
-                        TrackUrlHelper.TrackUrlBuilder builder = new TrackUrlHelper.TrackUrlBuilder(feeds.getProductBean().getGoodsDetailUrl(), spm);
-                        builder.addParam("trace_id", feeds.getProductBean().taskId);
-                        builder.addParam("recid", feeds.getProductBean().slotId);
-                        builder.prepare();
-                        String url = builder.toUrl();
+                        String spm = SpmUtils.buildHomeSpm("reco_game", String.valueOf(feeds.getProductBean().getPosition()));
+                        SpmUrlBuilder builder = new SpmUrlBuilder(feeds.getProductBean().getGoodsDetailUrl()).addSpm(spm, true, false);
+                        builder.append("trace_id", feeds.getProductBean().taskId);
+                        builder.append("recid", feeds.getProductBean().slotId);
+                        String url = builder.build();
                         JumpHelper.open(v.getContext(), url);
                     }
                     AcLogger.log(false, "home_goods_v2", feeds.getProductBean().getGameName(), String.valueOf(feeds.getProductBean().getGoodsId()), String.valueOf(feeds.getProductBean().getPosition()));

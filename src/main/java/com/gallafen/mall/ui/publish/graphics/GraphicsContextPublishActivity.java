@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.gallafen.arch.albumPicker.AlbumPicker;
-import com.gallafen.arch.albumPicker.internal.entity.Item;
+import com.gallafen.mall.picture.matisse.internal.entity.Item;
 import com.gallafen.arch.albumPicker.internal.ui.SelectedPreviewActivity;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
@@ -35,12 +35,12 @@ import com.gallafen.library.uikit.recyclerview.decoration.CommonGridDecoration;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.LoginActivity;
 import com.gallafen.mall.R;
-import com.gallafen.mall.account.AccountGuard;
+import com.gallafen.mall.utils.JymDialogUtils;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.network.MtopCallback;
-import com.gallafen.mall.common.utils.helper.ClipboardUtil;
-import com.gallafen.mall.common.utils.helper.WebPageLauncher;
-import com.gallafen.mall.community.api.request.FeatureSwitch;
+import com.gallafen.mall.common.utils.common.Utility;
+import com.gallafen.mall.common.utils.common.Utility;
+import com.gallafen.mall.network.community.api.CommunityApi;
 import com.gallafen.mall.entity.publish.GameBean;
 import com.gallafen.mall.entity.publish.ProductBean;
 import com.gallafen.mall.entity.publish.TagBean;
@@ -192,7 +192,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
 
 
         picRecyclerView.setLayoutManager(new GridLayoutManager(this, 4));
-        picRecyclerView.addItemDecoration(new CommonGridDecoration(4, WebPageLauncher.dpToPx((float) 3), false));
+        picRecyclerView.addItemDecoration(new CommonGridDecoration(4, Utility.dpToPx((float) 3), false));
         picRecyclerView.setAdapter(picAdapter);
         picRecyclerView.setItemAnimator(null);
 
@@ -348,7 +348,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
             linearLayoutParams.leftMargin = 0;
         } else {
             linearLayoutParams.gravity = Gravity.LEFT;
-            linearLayoutParams.leftMargin = WebPageLauncher.dpToPx((float)15);
+            linearLayoutParams.leftMargin = Utility.dpToPx((float)15);
         }
 
         videoLayout.setLayoutParams(linearLayoutParams);
@@ -753,7 +753,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
         //提交数据
         if (publishType == 1) {
             //图文
-            FeatureSwitch.publishImageContent(contentEdit.getText().toString(), new Gson().toJson(selectPic), gameIdsJson, tagIdsJson, goodsIdsJson, new Gson().toJson(selectPicIds), defaultProductBean.getGoodsDetailUrl(),
+            CommunityApi.publishImageContent(contentEdit.getText().toString(), new Gson().toJson(selectPic), gameIdsJson, tagIdsJson, goodsIdsJson, new Gson().toJson(selectPicIds), defaultProductBean.getGoodsDetailUrl(),
                     defaultProductBean.getRealTitle(), defaultProductBean.getShowPrice(), new MtopCallback() {
                 @Override
                 public void onError(int i, MtopResponse mtopResponse, Object o, int i1) {
@@ -767,7 +767,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
             });
         } else {
             //视频
-            FeatureSwitch.publishVideoContent(contentEdit.getText().toString(), gameIdsJson, tagIdsJson, goodsIdsJson, uploadVideoView.getUploadId(), uploadVideoView.getPreviewImage(), uploadVideoView.getPlayUrl(), defaultProductBean.getGoodsDetailUrl(),
+            CommunityApi.publishVideoContent(contentEdit.getText().toString(), gameIdsJson, tagIdsJson, goodsIdsJson, uploadVideoView.getUploadId(), uploadVideoView.getPreviewImage(), uploadVideoView.getPlayUrl(), defaultProductBean.getGoodsDetailUrl(),
                     defaultProductBean.getRealTitle(), defaultProductBean.getShowPrice(), new MtopCallback() {
                 @Override
                 public void onError(int i, MtopResponse mtopResponse, Object o, int i1) {
@@ -835,15 +835,15 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
             switch (type) {
                 case 0:
                     //绑定淘宝
-                    AccountGuard.guardBindTaobao(this);
+                    JymDialogUtils.guardBindTaobao(this);
                     break;
                 case 1:
                     //实名
-                    AccountGuard.guardRealName(this);
+                    JymDialogUtils.guardRealName(this);
                     break;
                 case 2:
                     //手机认证
-                    AccountGuard.guardVerifyPass(this);
+                    JymDialogUtils.guardVerifyPass(this);
                     break;
                 case 3:
                     //黑名单
@@ -911,7 +911,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
                     @Override
                     public void run() {
                         super.run();
-                        LogUtil.e("cpt", "" + ClipboardUtil.getText(JymApplication.getAppContext()));
+                        LogUtil.e("cpt", "" + Utility.getClipboardText(JymApplication.getAppContext()));
                     }
                 }.start();
             }
@@ -977,7 +977,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
             });
             TextView text = (TextView) containerView.findViewById(R.id.tv_tag_name);
             text.setText(tag.getName());
-            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, WebPageLauncher.dpToPx((float)25));
+            ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, Utility.dpToPx((float)25));
             flowLayout.addView(containerView, layoutParams);
         }
     }

@@ -16,7 +16,7 @@ import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.entity.publish.CheckBean;
 import com.gallafen.mall.entity.publish.ProductBean;
 import com.gallafen.mall.network.MtopCallback;
-import com.gallafen.mall.service.api.request.FeatureSwitch;
+import com.gallafen.mall.network.community.api.CommunityApi;
 import com.gallafen.mall.mtop.pojo.community.MtopJymAppserverCommunityCommentWhitelistCheckResponse;
 import com.gallafen.mall.ui.publish.graphics.adapter.RecommendProductAdapter;
 
@@ -112,7 +112,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
     }
 
     private void requestWhitelistCheck() {
-        FeatureSwitch.checkCommentWhitelist(new MtopCallback() {
+        CommunityApi.checkCommentWhitelist(new MtopCallback() {
             @Override
             public void onFail(int page, MtopResponse mtopResponse, Object errorInfo, int retType) {
                 super.onFail(page, mtopResponse, errorInfo, retType);

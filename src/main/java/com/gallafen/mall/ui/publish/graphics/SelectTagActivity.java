@@ -20,7 +20,7 @@ import com.gallafen.mall.entity.publish.CheckBean;
 import com.gallafen.mall.entity.publish.TagBean;
 import com.gallafen.mall.network.MtopCallback;
 import com.gallafen.mall.imnative.dialog.AlertDialogHelper;
-import com.gallafen.mall.service.api.request.FeatureSwitch;
+import com.gallafen.mall.network.community.api.CommunityApi;
 import com.gallafen.mall.mtop.pojo.community.MtopJymAppserverCommunityLabelListByGameResponse;
 import com.gallafen.mall.mtop.pojo.margin.MtopJymAppserverMarginNewBusinessUrlResponse;
 import com.gallafen.mall.mtop.pojo.margin.MtopJymAppserverMarginUserMarginpackageIsopenResponse;
@@ -79,7 +79,7 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadTags() {
-        FeatureSwitch.getLabelListByGame(GraphicsContextPublishActivity.getGameId(), new MtopCallback() {
+        CommunityApi.getLabelListByGame(GraphicsContextPublishActivity.getGameId(), new MtopCallback() {
             @Override
             public void onSuccess(int page, MtopResponse response, BaseOutDo baseOutDo, Object retData) {
 
@@ -155,7 +155,7 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
         // The loading view stays visible until a check succeeds, this call fails, or
         // checkReviewAndOpen finishes.
         showLoadingView();
-        FeatureSwitch.checkMarginPackageOpen(tag.getPackageId(),
+        CommunityApi.checkMarginPackageOpen(tag.getPackageId(),
                 new MtopCallback(true, true) {
                     @Override
                     public void onFail(int page, MtopResponse mtopResponse, Object errorInfo, int retType) {
@@ -241,7 +241,7 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void checkReviewAndOpen(final TagBean tag) {
-        FeatureSwitch.getNewBusinessUrl(tag.getPackageId(), new MtopCallback() {
+        CommunityApi.getNewBusinessUrl(tag.getPackageId(), new MtopCallback() {
 
             @Override
             public void onSuccess(int page, MtopResponse response, BaseOutDo baseOutDo, Object retData) {

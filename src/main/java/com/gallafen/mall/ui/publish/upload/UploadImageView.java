@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.RequiresApi;
 
 import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
-import com.gallafen.arch.albumPicker.internal.entity.Item;
+import com.gallafen.mall.picture.matisse.internal.entity.Item;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.R;

@@ -22,7 +22,7 @@ import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.ui.publish.video.VideoPreviewActivity;
 import com.uploader.export.ITaskResult;
 import com.uploader.export.TaskError;
@@ -177,7 +177,7 @@ public class UploadVideoView extends RelativeLayout implements View.OnClickListe
                 // method returns early once videoWidth is set.
                 videoWidth = 0;
                 updateLayoutSize(imageWidth, imageHeight);
-                ImageLoader.loadRoundImage(filePath, WebPageLauncher.dpToPx(5.0F), imageView, videoWidth, videoHeight);
+                ImageLoader.loadRoundImage(filePath, Utility.dpToPx(5.0F), imageView, videoWidth, videoHeight);
             }
         });
         if (uploadTask != null) {
@@ -300,14 +300,14 @@ public class UploadVideoView extends RelativeLayout implements View.OnClickListe
         if (imageWidth > imageHeight) {
             // Example: a 1080 px screen where 30 dp is 90 px gives width 990 and height (int)(990
             // * 0.56231886) = 556.
-            int width = maxWidth - WebPageLauncher.dpToPx(30.0F);
+            int width = maxWidth - Utility.dpToPx(30.0F);
             videoWidth = width;
             videoHeight = (int) (width * 0.56231886f);
             params.width = videoWidth;
             params.height = videoHeight;
         } else {
             // Example: if 170 dp is 510 px, the height is 510 * 1.4117647, about 720.
-            videoWidth = WebPageLauncher.dpToPx(170.0F);
+            videoWidth = Utility.dpToPx(170.0F);
             videoHeight = (int) (videoWidth * 1.4117647f);
             params.width = videoWidth;
             params.height = videoHeight;

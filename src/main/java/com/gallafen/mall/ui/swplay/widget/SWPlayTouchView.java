@@ -35,7 +35,7 @@ import com.caldalor.player.playinterface.SWPlayer;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.utils.display.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.ui.swplay.adapter.DividerItemDecoration;
 import com.gallafen.mall.ui.swplay.adapter.GridItemDecoration;
 import com.gallafen.mall.ui.swplay.adapter.QualityAdapter;
@@ -359,7 +359,7 @@ public class SWPlayTouchView extends FrameLayout implements View.OnTouchListener
         // The touch listener sits on the 50 dp square icon only, so touches on the rest of this
         // view are not handled here.
         floatIcon.setOnTouchListener(this);
-        int width = WebPageLauncher.dpToPx(context, 50f);
+        int width = Utility.dp(context, 50f);
         LayoutParams layoutParams = new LayoutParams(width, width);
         addView(floatIcon, layoutParams);
         floatIcon.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -11,9 +11,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
-import com.gallafen.library.uikit.richtext.span.RoundedBackgroundSpan;
+import com.gallafen.library.uikit.richtext.span.TagSpan;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.widgets.dialogs.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.videoflow.VideoGoods;
 
 import java.util.List;
@@ -33,7 +33,7 @@ public class VideoGoodsAdapter extends BaseQuickAdapter<VideoGoods, BaseViewHold
         View topLayout = helper.getView(R.id.llyt_video_goods_item);
         topLayout.setBackgroundResource(R.drawable.shape_fff5f7fa_5dp);
         ImageView imageView = helper.getView(R.id.iv_goods_image);
-        ImageLoader.loadRoundedImage(item.imageUrl, WebPageLauncher.dpToPx(5.0f), imageView);
+        ImageLoader.loadRoundedImage(item.imageUrl, Utility.dpToPx(5.0f), imageView);
         // A null or zero price hides the description row; otherwise it shows game, category and
         // server joined by two spaces.
         if (item.price == null || item.price == 0) {
@@ -51,9 +51,9 @@ public class VideoGoodsAdapter extends BaseQuickAdapter<VideoGoods, BaseViewHold
 
         // Extra top margin on the first item, extra bottom margin on the last one
         if (helper.getLayoutPosition() == 0) {
-            layoutParams.setMargins(0, WebPageLauncher.dpToPx(20.0f), 0, 0);
+            layoutParams.setMargins(0, Utility.dpToPx(20.0f), 0, 0);
         } else if (helper.getLayoutPosition() == getData().size() - 1) {
-            layoutParams.setMargins(0, 0, 0, WebPageLauncher.dpToPx(30.0f));
+            layoutParams.setMargins(0, 0, 0, Utility.dpToPx(30.0f));
         } else {
             layoutParams.setMargins(0, 0, 0, 0);
         }
@@ -62,8 +62,8 @@ public class VideoGoodsAdapter extends BaseQuickAdapter<VideoGoods, BaseViewHold
         // title stay plain.
         SpannableString spannableString = new SpannableString(item.pidDisplayName  +" "+  item.realTitle);
         spannableString.setSpan(
-                    new RoundedBackgroundSpan(mContext,
-                            WebPageLauncher.spToPx(10.0f), WebPageLauncher.dpToPx(2.0f)),
+                    new TagSpan(mContext,
+                            Utility.sp2px(10.0f), Utility.dpToPx(2.0f)),
             0, item.pidDisplayName.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         helper.setText(R.id.tv_goods_tag_title, spannableString);

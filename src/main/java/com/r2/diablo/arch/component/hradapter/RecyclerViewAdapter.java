@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.r2.diablo.arch.component.hradapter.model.IObservableList;
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider;
 import com.r2.diablo.arch.component.hradapter.model.ListDataObserver;
+import com.r2.diablo.arch.component.hradapter.model.TypeItem;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory;
@@ -184,6 +185,10 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         return mFooters.size();
     }
 
+    public List<ItemViewHolder<?>> getFooters() {
+        return mFooters;
+    }
+
     public void addHeader(View view) {
         addHeader(mHeaders.size(), new ItemViewHolder<>(view));
     }
@@ -284,7 +289,9 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         if (dataPosition < 0 || dataPosition >= mDataList.size()) {
             return;
         }
-        D data = mDataList.get(dataPosition);
+        D item = mDataList.get(dataPosition);
+        // A typed entry (TypeEntry, HomeItem) is shown by a holder typed on what it wraps.
+        Object data = item instanceof TypeItem ? ((TypeItem<?>) item).getEntry() : item;
         holder.setItemPosition(dataPosition);
         holder.setDataList(mDataList);
         holder.setData(data);

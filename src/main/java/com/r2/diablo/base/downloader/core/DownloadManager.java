@@ -23,12 +23,12 @@ import com.r2.diablo.base.downloader.hijack.HijackDefense;
 import com.r2.diablo.base.downloader.pojo.DownloadRecord;
 import com.r2.diablo.base.downloader.utils.FileUtil;
 
-import download.sdk.engine.task.DownloadTask;
-import download.sdk.engine.parameter.TaskIdResult;
-import download.sdk.engine.parameter.ServerResource;
-import download.sdk.engine.parameter.TaskStatContainer;
-import download.sdk.engine.parameter.TaskParams;
-import download.sdk.engine.parameter.TaskExtra;
+import cn.uc.downloadlib.task.DownloadTask;
+import cn.uc.downloadlib.parameter.TaskIdResult;
+import cn.uc.downloadlib.parameter.ServerResource;
+import cn.uc.downloadlib.parameter.TaskStatContainer;
+import cn.uc.downloadlib.parameter.TaskParams;
+import cn.uc.downloadlib.parameter.TaskExtra;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 

@@ -11,7 +11,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.IWebViewSslErrorHandler
-import lib.diablo.framework.base.common.util.data.BundleArgUtils
+import com.r2.diablo.arch.library.base.util.BundleUtil as BundleArgUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor

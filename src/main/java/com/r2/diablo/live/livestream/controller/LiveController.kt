@@ -46,7 +46,7 @@ import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveC
 import com.taobao.mediaplay.model.MediaLiveInfo
 import com.r2.diablo.live.base.lib.event.EventBus
 import com.r2.diablo.live.base.lib.event.EventObserver
-import core.event.center.container.impl.dispatch.ContainerManager
+import com.taobao.alilive.interactive.mediaplatform.container.ContainerManager
 import com.r2.diablo.arch.componnent.gundamx.core.INotify as BridgeListener
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
@@ -68,12 +68,10 @@ import core.live.sdk.room.stream.media.popup.LiveEndPlaybackPopup
 import core.live.sdk.room.stream.media.status.TbLiveStatusManager
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import core.live.sdk.room.stream.player.PlaybackController
-import core.live.sdk.room.stream.player.VodControllerContract
 import core.live.sdk.room.stream.stat.LiveTrackStat
 import core.live.sdk.room.stream.stat.VideoRenderReporter
 import core.live.sdk.room.stream.stat.VideoStatsRecorder
 import core.live.sdk.room.stream.stat.VideoTimeStatistics
-import core.live.sdk.room.stream.util.CountFormatter
 import com.r2.diablo.arch.library.base.util.DeviceUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
@@ -468,7 +466,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
                 // A null detail, a null liveInfo or a liveInfo id of 0 all count as a failed load
                 // and show the error page with a retry button.
                 if (detail != null && liveInfo != null && liveInfo.id != 0L) {
-                    if (CountFormatter.isEmpty(roomParams.roomId)) {
+                    if (TextUtils.isEmpty(roomParams.roomId)) {
                         roomParams.roomId = detail.roomInfo?.id?.toString()
                     }
 
@@ -496,7 +494,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
                         this.onRoomDetail(detail)
                     }
 
-                    ContainerManager.getInstance().dispatch("get_room_detail_complete", emptyMap())
+                    ContainerManager.getInstance().dispatch("get_room_detail_complete", emptyMap<String, Any>())
                     EventTracker.report("room_detail_loaded", null, null, null, null)
                 } else {
                     this.statusLayout?.let { layout -> StatusLayoutHelper.
@@ -914,7 +912,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     }
 
     private fun loadRoomInfo() {
-        if (CountFormatter.isEmpty(this.roomParams.roomId)) {
+        if (TextUtils.isEmpty(this.roomParams.roomId)) {
             return
         } else {
             LiveTrackStat.showLoadingStatus()
@@ -923,7 +921,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     }
 
     private fun loadRoomGoodsInfo() {
-        if (CountFormatter.isEmpty(this.roomParams.roomId)) {
+        if (TextUtils.isEmpty(this.roomParams.roomId)) {
             return
         } else {
             LiveTrackStat.startRoomGoodsRequest()
@@ -1063,7 +1061,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     private fun loadUserProfile() {
         // Profile loading needs both ids, a logged-in user and a loaded room detail, so it may be
         // skipped on early calls and retried on login-status changes.
-        if (!CountFormatter.isEmpty(roomParams.roomId) && !CountFormatter.isEmpty(roomParams.liveId) && LoginUtil.isLoggedIn()) {
+        if (!TextUtils.isEmpty(roomParams.roomId) && !TextUtils.isEmpty(roomParams.liveId) && LoginUtil.isLoggedIn()) {
             if (LiveInteractManager.getInstance().roomDetail != null) {
                 LiveRoomHelper.getUserLiveProfileViewModel()?.let { it.load(roomParams.roomId ?: "0", roomParams.liveId ?: "0") }
             }
@@ -1083,7 +1081,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     private fun requestLiveInfo() {
         // Interact info waits for both ids and a loaded room detail. Before that, a call here does
         // nothing.
-        if (!CountFormatter.isEmpty(roomParams.roomId) && !CountFormatter.isEmpty(roomParams.liveId) && LiveInteractManager.getInstance().roomDetail != null) {
+        if (!TextUtils.isEmpty(roomParams.roomId) && !TextUtils.isEmpty(roomParams.liveId) && LiveInteractManager.getInstance().roomDetail != null) {
             roomViewModel?.let { viewModel ->
                 viewModel.loadInteractInfo(roomParams.roomId, roomParams.liveId, roomParams.goodsId)
             }

@@ -2,9 +2,9 @@ package com.r2.diablo.live.livestream.download
 
 import android.util.ArrayMap
 import com.r2.diablo.live.livestream.room.download.DownloadEntity
-import library.download.core.task.DownloadTask
+import cn.uc.downloadlib.task.DownloadTask
 import com.r2.diablo.arch.library.base.log.Logger
-import app.diablo.arch.component.media.download.BaseDownloadListener
+import com.r2.diablo.live.livestream.download.BaseDownloadListener
 
 /**
  * 管理下载回调列表，进行回调分发

@@ -1,12 +1,12 @@
 package com.r2.diablo.live.livestream.download
 
 import com.r2.diablo.arch.library.base.log.Logger
-import app.platform.common.live.stream.db.DownloadDatabase
-import app.platform.common.live.stream.download.BaseDownloadListener
+import com.r2.diablo.live.livestream.room.DownloadDatabase
+import com.r2.diablo.live.livestream.download.BaseDownloadListener
 import app.platform.common.live.stream.download.DefaultDownloadStrategy
 import app.platform.common.live.stream.download.DownloadEvents
-import app.platform.common.live.stream.download.DownloadStrategy
-import app.platform.common.live.stream.util.FileUtils
+import com.r2.diablo.live.livestream.download.DownloadStrategy
+import com.r2.diablo.base.downloader.utils.FileUtil as FileUtils
 import app.platform.common.live.stream.util.ThreadPoolUtil
 import cn.uc.downloadlib.parameter.Constant.CreateTaskMode
 import com.r2.diablo.base.downloader.DownloadUtil
@@ -15,7 +15,7 @@ import download.engine.core.listener.DownloadBase
 import download.engine.core.param.DownloadExtra
 import download.engine.core.param.DownloadParam
 import download.engine.core.param.DownloadResult
-import download.engine.core.task.DownloadTask
+import cn.uc.downloadlib.task.DownloadTask
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.Executor
@@ -196,7 +196,7 @@ class LiveStreamDownloader : DownloadBase() {
                 Logger.log("LiveStreamDownloader doDownloadResult effectEntity ${entity.downloadId}")
                 entity.downloadState = state
                 stopAndRelease(task.taskId)
-                DownloadDatabase.getDownloadDao()?.update(entity)
+                DownloadDatabase.getDao()?.insert(entity)
 
                 when (state) {
                     //下载完成
@@ -337,7 +337,7 @@ class LiveStreamDownloader : DownloadBase() {
                     entity.downloadState = 1
                     downloadTask.setPriority(mDownLoadStrategy.getTaskPriority(downloadTask, entity))
                     addToDownloadingMap(taskId, entity)
-                    DownloadDatabase.getDownloadDao()?.update(entity)
+                    DownloadDatabase.getDao()?.insert(entity)
                     DownloadEvents.report("live_stream_download_start", entity)
                 } else {
                     // The task was created but did not start, so it is released here. It never

@@ -40,7 +40,6 @@ import app.sdk.core.live.stream.media.player.mini.PlayerCallback;
 import app.sdk.core.live.stream.media.player.mini.PlayerListener;
 import app.sdk.core.live.stream.media.status.LiveStatusStore;
 import app.sdk.core.live.stream.network.MobileDataState;
-import app.sdk.core.live.stream.util.ViewUtils;
 
 /**
  * Floating mini window that borrows the shared MiniPlayer's video view. It can be dragged with a
@@ -623,7 +622,9 @@ public class MiniLiveFloatingVideoView extends FrameLayout {
             }
         });
 
-        ViewUtils.setVisibility(muteButton, GONE);
+        if (muteButton != null) {
+            muteButton.setVisibility(GONE);
+        }
     }
 
     public final void playVideo() {

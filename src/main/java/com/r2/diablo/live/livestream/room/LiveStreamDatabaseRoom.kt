@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.room
 import androidx.room.Database
 import androidx.room.RoomDatabase
 import com.r2.diablo.live.livestream.room.download.DownloadEntity
-import shared.live.app.feature.core.room.download.DownloadDao
+import com.r2.diablo.live.livestream.room.download.DownloadDao
 
 /**
  * Changing DownloadEntity's columns requires raising version with a matching migration; the schema

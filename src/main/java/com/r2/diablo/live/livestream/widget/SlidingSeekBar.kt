@@ -21,7 +21,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.res.DrawableRes2
 import com.gallafen.mall.res.ResId
 import threading.MainThreadHandler
-import lib.live.core.module.theme.base.manager.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 
 /**
  * Seek bar with three looks: idle (faded, 2 dp thumb bar), drag (opaque, 6 dp, big thumb) and

@@ -3,7 +3,7 @@ package com.r2.diablo.live.rtcmic.biz;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.DiffUtil;
 
-import shared.platform.core.live.rtcmic.model.audio.AudioItem;
+import com.r2.diablo.live.rtcmic.biz.model.LiveAudioItem;
 
 import java.util.List;
 
@@ -14,12 +14,12 @@ import java.util.List;
 public class AudioItemDiffCallback extends DiffUtil.Callback {
 
     @NonNull
-    public final List<AudioItem> oldItems;
+    public final List<LiveAudioItem> oldItems;
 
     @NonNull
-    public final List<AudioItem> newItems;
+    public final List<LiveAudioItem> newItems;
 
-    public AudioItemDiffCallback(@NonNull List<AudioItem> oldItems, @NonNull List<AudioItem> newItems) {
+    public AudioItemDiffCallback(@NonNull List<LiveAudioItem> oldItems, @NonNull List<LiveAudioItem> newItems) {
         this.oldItems = oldItems;
         this.newItems = newItems;
     }
@@ -39,16 +39,16 @@ public class AudioItemDiffCallback extends DiffUtil.Callback {
      */
     @Override
     public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
-        AudioItem oldItem = oldItems.get(oldItemPosition);
-        AudioItem newItem = newItems.get(newItemPosition);
+        LiveAudioItem oldItem = oldItems.get(oldItemPosition);
+        LiveAudioItem newItem = newItems.get(newItemPosition);
 
         // Items with no user match only other items with no user, so two empty slots count as the
         // same item.
-        if (oldItem.mUser == null || newItem.mUser == null) {
-            return oldItem.mUser == null && newItem.mUser == null;
+        if (oldItem.mikeUser == null || newItem.mikeUser == null) {
+            return oldItem.mikeUser == null && newItem.mikeUser == null;
         }
 
-        return oldItem.mUser.uid == newItem.mUser.uid;
+        return oldItem.mikeUser.uid == newItem.mikeUser.uid;
     }
 
     /**
@@ -57,7 +57,7 @@ public class AudioItemDiffCallback extends DiffUtil.Callback {
     @Override
     public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // DiffUtil asks this only after areItemsTheSame is true; the result rests on
-        // AudioItem.equals.
+        // LiveAudioItem.equals.
         return oldItems.get(oldItemPosition).equals(newItems.get(newItemPosition));
     }
 }

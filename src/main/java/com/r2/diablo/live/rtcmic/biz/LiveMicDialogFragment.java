@@ -39,7 +39,7 @@ import lib.core.base.live.external.service.adapter.LiveLoginAdapter;
 import lib.core.base.live.external.service.adapter.PermissionRequester;
 import com.r2.diablo.live.livestream.log.EventTracker;
 import lib.core.base.live.stream.R;
-import lib.core.base.live.stream.model.audio.AudioItem;
+import com.r2.diablo.live.rtcmic.biz.model.LiveAudioItem;
 import lib.core.base.live.stream.result.LiveResult;
 import com.r2.diablo.live.base.lib.dialog.DialogHelper;
 
@@ -107,7 +107,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
 
     public RecyclerView mRecyclerView;
 
-    public RecyclerViewAdapter<AudioItem> mAdapter;
+    public RecyclerViewAdapter<LiveAudioItem> mAdapter;
 
     public Group mAudioApplyGroup;
     public Group mAudioConnectedGroup;
@@ -143,19 +143,19 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
 
     @Override
     public void initObservables() {
-        mViewModel.getAudioListLiveData().observe(this, newData -> {
+        mViewModel.getAudioItemList().observe(this, newData -> {
 
             // Only non-empty slots count as members. For example, 10 slots with 3 occupied give 3.
             // This count feeds the header text and the MAX_ONLINE check in updateView.
             mAudioCount = 0;
-            for (AudioItem audioItem : newData) {
+            for (LiveAudioItem audioItem : newData) {
                 if (!audioItem.isEmpty()) {
                     mAudioCount++;
                 }
             }
             mAudioInfoTextView.setText(getString(R.string.live_stream_txt_audio_info, mAudioCount));
 
-            List<AudioItem> oldData = mAdapter.getDataList();
+            List<LiveAudioItem> oldData = mAdapter.getDataList();
             // The diff must be computed against the adapter's current list before that list is
             // cleared and refilled in place. Reversing these steps would diff the new data against
             // itself, and no updates would be dispatched.

@@ -3,7 +3,6 @@ package com.r2.diablo.live.rtcmic.rtc;
 import com.r2.diablo.base.data.mtop.BooleanResult;
 
 import app.util.ToastUtils;
-import lib.shared.modules.live.mic.rtc.core.callback.ResultCallback;
 
 public class MikeInviteDeclineCallback implements ResultCallback<BooleanResult> {
 

@@ -27,7 +27,6 @@ import com.r2.diablo.live.livestream.log.EventTracker;
 import lib.shared.modules.live.adapter.api.manager.LiveAdapterManager;
 import lib.shared.modules.live.mic.rtc.MikeRepository;
 import lib.shared.modules.live.mic.rtc.NetworkMonitor;
-import lib.shared.modules.live.mic.rtc.core.callback.ResultCallback;
 import lib.shared.modules.live.mic.rtc.core.audio.AudioEngine;
 import lib.shared.modules.live.mic.rtc.core.audio.AudioEngineListener;
 import lib.shared.modules.live.mic.rtc.session.MikeSession;

@@ -7,14 +7,14 @@ import android.view.View
 import android.view.WindowManager
 import androidx.appcompat.widget.AppCompatTextView
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
-import app.module.core.live.ui.common.theme.manager.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResLayout
 import app.module.core.live.res.ResStyle
 import com.gallafen.mall.res.ResString
-import app.module.core.live.youthmodel.YouthModelConfig
-import app.module.core.live.youthmodel.YouthModelRouter
-import app.module.core.live.youthmodel.YouthModelTracker
+import com.r2.diablo.live.youthmodel.YouthModelConfig
+import com.r2.diablo.live.youthmodel.YouthModelRouter
+import com.r2.diablo.live.youthmodel.YouthModelTracker
 
 /**
  *
@@ -100,9 +100,9 @@ class YouthModelInterceptDialog(context: Context) :
         // The dialog dismisses right away and tracks the current step without waiting for the page
         // result.
         closeButton?.setOnClickListener{
-            YouthModelRouter.getNavigation().youthModelPage().dial(Bundle().also {
+            YouthModelRouter.youthModelPage.toAction(Bundle().also {
                 it.putInt("youth_model_key_step", 10)
-            }).onResult(object: IResultListener() {
+            }).setResultListener(object: IResultListener() {
                 override fun onResult(result: Bundle?) {
                     // Only an explicit disabled result counts as success; a null result or an
                     // enabled one falls back to onConfirm.
@@ -112,7 +112,7 @@ class YouthModelInterceptDialog(context: Context) :
                         getListener()?.onConfirm()
                     }
                 }
-            }).start()
+            }).jumpTo()
             // 关闭弹窗
             dismiss()
 

@@ -14,12 +14,12 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import app.util.ToastUtils
-import lib.core.app.live.adapter.api.ui.theme.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResLayout
 import com.gallafen.mall.res.ResString
 import lib.core.app.live.youth.ServiceLocator
-import lib.core.app.live.youth.YouthModelConfig
+import com.r2.diablo.live.youthmodel.YouthModelConfig
 
 class YouthModelPswFragment : BaseFragment() {
     private lateinit var btnToolbarBack: AppCompatTextView

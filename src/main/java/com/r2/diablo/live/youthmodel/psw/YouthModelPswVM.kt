@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.res.ResString
-import lib.sdk.core.live.youth.YouthModelConfig
+import com.r2.diablo.live.youthmodel.YouthModelConfig
 
 /**
  * Drives three flows over one step counter: enabling (steps 1 to 4), disabling (10 to 12) and

@@ -13,9 +13,9 @@ import com.r2.diablo.sdk.pay.pay.export.error.ErrorCode
 import com.r2.diablo.sdk.pay.pay.export.error.ErrorType
 import com.r2.diablo.sdk.pay.pay.mtop.PayApiModel
 
-import lib.sdk.core.pay.client.impl.model.order.PayOrderRequest
-import lib.sdk.core.pay.client.impl.trace.PayTraceInfo
-import lib.sdk.core.pay.client.impl.trace.error.PayErrorInfo
+import com.r2.diablo.sdk.pay.pay.export.PayTraceInfo
+import com.r2.diablo.sdk.pay.pay.export.error.PayErrorInfo
+import com.r2.diablo.sdk.pay.pay.mtop.PayOrderRequest
 
 class PayApiImpl {
 
@@ -71,7 +71,7 @@ class PayApiImpl {
                                     setErrorInfo(
                                         PayErrorInfo().apply {
                                             setCode(ErrorCode.SDK_BIZ_SERVER_ERROR_CREATE_ORDER.code)
-                                            setMsg(ErrorCode.SDK_BIZ_SERVER_ERROR_CREATE_ORDER.msg)
+                                            setMessage(ErrorCode.SDK_BIZ_SERVER_ERROR_CREATE_ORDER.msg)
                                             setErrorType(ErrorType.ERROR_TYPE_SERVER)
                                         }
                                     )
@@ -82,12 +82,12 @@ class PayApiImpl {
                     }
                     // order data
                     val aliPayOrderData = AliPayOrderData().apply {
-                        setOrderId(orderRes.orderId)
-                        setOrderInfo(orderRes.payInfo)
+                        this.orderId = orderRes.orderId
+                        this.orderInfo = orderRes.payInfo
                         // payData cannot be null here, because checkParams returns false for a
                         // null payData and payImpl stops.
-                        setUid(payData?.uid)
-                        setBizCode(payData?.bizCode)
+                        this.uid = payData?.uid
+                        this.bizCode = payData?.bizCode
                     }
                     // SUCCESS is traced before shouldStartPay is checked, so it fires even when no
                     // payment starts.
@@ -95,7 +95,7 @@ class PayApiImpl {
                         onTracePayAction(
                             PayTraceStatus.ON_CREATE_ORDER_SUCCESS, PayTraceInfo().apply {
                                 setOrderRequest(orderRequest)
-                                setOrderData(aliPayOrderData)
+                                setData(aliPayOrderData)
                             }
                         )
                     }
@@ -104,7 +104,7 @@ class PayApiImpl {
                     if (orderRequest.shouldStartPay()) {
                         // activity passed checkParams, so it was non-null and not finishing when
                         // that check ran.
-                        AliPayHandler().pay(activity, aliPayOrderData, payCallback, payMonitor)
+                        AliPayHandler().pay(activity!!, aliPayOrderData, payCallback, payMonitor)
                     }
                 }else {
                     payCallback?.onFail(
@@ -119,7 +119,7 @@ class PayApiImpl {
                             setErrorInfo(
                                 PayErrorInfo().apply {
                                     setCode(ErrorCode.SDK_ERROR_ORDER_RES_NULL.code)
-                                    setMsg(ErrorCode.SDK_ERROR_ORDER_RES_NULL.msg)
+                                    setMessage(ErrorCode.SDK_ERROR_ORDER_RES_NULL.msg)
                                     setErrorType(ErrorType.ERROR_TYPE_SDK)
                                 }
                             )
@@ -130,7 +130,7 @@ class PayApiImpl {
                 payCallback?.onFail(
                     null,
                     orderMTopResponse.code,
-                    orderMTopResponse.msg,
+                    orderMTopResponse.message,
                     ErrorType.ERROR_TYPE_SERVER
                 )
                 payMonitor?.apply {
@@ -139,7 +139,7 @@ class PayApiImpl {
                             setOrderRequest(orderRequest)
                             setErrorInfo(PayErrorInfo().apply {
                                 setCode(orderMTopResponse.code)
-                                setMsg(orderMTopResponse.msg)
+                                setMessage(orderMTopResponse.message)
                                 setErrorType(ErrorType.ERROR_TYPE_SERVER)
                             })
                         }

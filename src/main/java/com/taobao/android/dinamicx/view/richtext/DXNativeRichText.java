@@ -9,9 +9,9 @@ import android.view.ViewConfiguration;
 
 import androidx.annotation.Nullable;
 
-import app.sdk.dynamic.core.view.richtext.RichTextRender;
-import app.sdk.dynamic.core.view.richtext.span.ClickSpan;
-import app.sdk.dynamic.core.view.richtext.span.LongPressSpan;
+import com.taobao.android.dinamicx.view.richtext.RichTextRender;
+import com.taobao.android.dinamicx.view.richtext.span.ClickSpan;
+import com.taobao.android.dinamicx.view.richtext.span.LongPressSpan;
 
 /**
  * View that draws through a RichTextRender and routes touches to the ClickSpan and LongPressSpan

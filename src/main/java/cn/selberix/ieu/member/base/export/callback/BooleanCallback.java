@@ -2,6 +2,8 @@ package cn.selberix.ieu.member.base.export.callback;
 
 import androidx.annotation.Keep;
 
+import cn.selberix.ieu.member.core.export.callback.IDataCallback;
+
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 

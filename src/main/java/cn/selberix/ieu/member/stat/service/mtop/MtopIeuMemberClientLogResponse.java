@@ -2,6 +2,7 @@ package cn.selberix.ieu.member.stat.service.mtop;
 
 import androidx.annotation.Keep;
 
+import cn.selberix.ieu.member.service.mtop.MtopIeuMemberClientLogResponseData;
 import mtopsdk.mtop.domain.BaseOutDo;
 
 /**

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.res.ViewIds
-import app.mall.goods.list.menu.item.callback.CategoryClickListener
+import com.gallafen.mall.goodslist.ui.menu.CategoryClickListener
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
@@ -23,7 +23,7 @@ class CategoryRightViewHolder(itemView: View) : ItemViewHolder<GoodsCategoryBean
         // Clicks are dropped unless the listener is a CategoryClickListener.
         helper.itemView.setOnClickListener {
             val listener = listener as? CategoryClickListener
-            listener?.onCategoryClick(item, itemPosition)
+            listener?.onItemClick(item, itemPosition)
         }
     }
 

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.res.ViewIds
-import app.mall.goods.list.menu.item.callback.CategoryClickListener
+import com.gallafen.mall.goodslist.ui.menu.CategoryClickListener
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
@@ -31,7 +31,7 @@ class CategoryViewHolder(itemView: View) : ItemViewHolder<GoodsCategoryBean>(ite
 
         helper.itemView.setOnClickListener {
             val listener = listener as? CategoryClickListener
-            listener?.onCategoryClick(item, itemPosition)
+            listener?.onItemClick(item, itemPosition)
         }
     }
 

@@ -10,7 +10,7 @@ import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.ViewIds;
-import goods.list.module.base.ui.filter.query.QueryStore;
+import com.gallafen.mall.goodslist.ui.menu.QueryStore;
 
 /**
  * 输入框

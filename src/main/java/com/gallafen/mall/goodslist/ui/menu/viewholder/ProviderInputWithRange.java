@@ -21,7 +21,7 @@ import com.r2.diablo.arch.library.base.util.DimenUtils;
 import com.r2.diablo.arch.library.base.util.JsonUtils;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ViewIds;
-import goods.list.module.base.ui.filter.query.QueryStore;
+import com.gallafen.mall.goodslist.ui.menu.QueryStore;
 import com.gallafen.base.common.CollectionUtils;
 import goods.list.module.base.util.NumberUtils;
 

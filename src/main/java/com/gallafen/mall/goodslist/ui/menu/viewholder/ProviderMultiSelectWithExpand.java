@@ -15,7 +15,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ViewIds;
-import lib.mall.goods.list.filter.menu.query.QueryStore;
+import com.gallafen.mall.goodslist.ui.menu.QueryStore;
 import com.gallafen.base.common.CollectionUtils;
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry;
 import com.r2.diablo.arch.library.base.util.DimenUtils;

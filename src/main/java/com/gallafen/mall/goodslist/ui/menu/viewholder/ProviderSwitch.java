@@ -8,7 +8,7 @@ import com.gallafen.mall.goodslist.view.SwitchView;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.ViewIds;
-import lib.mall.goods.list.filter.menu.query.QueryStore;
+import com.gallafen.mall.goodslist.ui.menu.QueryStore;
 
 /**
  * On/off filter: turning it on stores the item's conditionOptions under its id, and turning it off

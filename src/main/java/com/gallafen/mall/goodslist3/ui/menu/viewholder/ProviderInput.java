@@ -13,7 +13,7 @@ import com.gallafen.mall.goodslist3.menu.bean.SearchCondition;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.MenuViewIds;
-import base.shop.module.goods.ui.menu.query.OptionQueryCallback;
+import com.gallafen.mall.goodslist3.ui.menu.callback.OptionQueryCallback;
 
 import java.util.ArrayList;
 import java.util.List;

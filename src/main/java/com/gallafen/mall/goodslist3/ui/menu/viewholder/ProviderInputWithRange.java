@@ -20,7 +20,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.MenuViewIds;
-import base.shop.module.goods.ui.menu.query.OptionQueryCallback;
+import com.gallafen.mall.goodslist3.ui.menu.callback.OptionQueryCallback;
 import com.gallafen.base.common.ListUtils;
 import com.gallafen.base.common.NumberParser;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;

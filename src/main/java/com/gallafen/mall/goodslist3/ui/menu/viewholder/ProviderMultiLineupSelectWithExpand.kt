@@ -20,7 +20,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import shared.mall.goods.list.menu.filter.query.OptionQueryCallback
+import com.gallafen.mall.goodslist3.ui.menu.callback.OptionQueryCallback
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor

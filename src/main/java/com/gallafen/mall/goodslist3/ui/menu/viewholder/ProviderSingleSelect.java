@@ -16,7 +16,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.MenuViewIds;
 import com.gallafen.mall.res.LayoutIds;
-import shared.mall.goods.list.ui.menu.query.OptionQueryCallback;
+import com.gallafen.mall.goodslist3.ui.menu.callback.OptionQueryCallback;
 import com.gallafen.base.common.CollectionUtils;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
 import com.r2.diablo.arch.library.base.util.DensityUtils;

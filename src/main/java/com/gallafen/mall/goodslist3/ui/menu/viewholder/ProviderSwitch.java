@@ -9,7 +9,7 @@ import com.gallafen.mall.ui.SwitchView;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.MenuViewIds;
-import app.main.goods.list.menu.filter.query.OptionQueryCallback;
+import com.gallafen.mall.goodslist3.ui.menu.callback.OptionQueryCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
-import lib.mall.base.dialog.PrivacyDialog
+import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import lib.mall.picture.ui.res.R
 
 /**

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.picture.R;
-import com.gallafen.mall.picture.core.spec.SelectionSpec;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.gallafen.mall.picture.matisse.internal.entity.Item;
 
 import java.util.ArrayList;

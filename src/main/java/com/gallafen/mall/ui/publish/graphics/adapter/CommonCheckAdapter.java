@@ -18,7 +18,7 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseMultiItemQuickAd
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.utils.display.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.publish.CheckBean;
 import com.gallafen.mall.entity.publish.ProductBean;
 import com.gallafen.mall.entity.publish.TagBean;
@@ -178,11 +178,11 @@ public class CommonCheckAdapter extends BaseMultiItemQuickAdapter<CheckBean,Base
 
                 if (productBean.getHasImage()) {
                     helper.a(R.id.iv_img ,true);
-                    layoutParams.rightMargin = WebPageLauncher.dip2px(10.0F);
-                    ImageLoader.loadRoundCornerImage(productBean.getImageUrl(), WebPageLauncher.dip2px(3.0F), (ImageView)helper.b(R.id.iv_img));
+                    layoutParams.rightMargin = Utility.dip2px(10.0F);
+                    ImageLoader.loadRoundCornerImage(productBean.getImageUrl(), Utility.dip2px(3.0F), (ImageView)helper.b(R.id.iv_img));
                 } else {
                     helper.a(R.id.iv_img ,false);
-                    layoutParams.rightMargin = WebPageLauncher.dip2px(40.0F);
+                    layoutParams.rightMargin = Utility.dip2px(40.0F);
                 }
 
 

@@ -12,7 +12,7 @@ import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseMultiItemQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.utils.display.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.publish.GameBean;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class GameSelectAdapter extends BaseMultiItemQuickAdapter<GameBean,BaseVi
 
         // Only type 1 rows load an icon.
         if (helper.getItemViewType() == 1) {
-            ImageLoader.loadRoundImage(item.getGameImage(),WebPageLauncher.dip2px(12.0F), (ImageView) helper.b(R.id.iv_icon));
+            ImageLoader.loadRoundImage(item.getGameImage(),Utility.dip2px(12.0F), (ImageView) helper.b(R.id.iv_icon));
         }
     }
 }

@@ -8,11 +8,11 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallafen.arch.albumPicker.internal.entity.Item;
+import com.gallafen.mall.picture.matisse.internal.entity.Item;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseMultiItemQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.utils.display.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.third.albumpicker.MyItem;
 import com.gallafen.mall.ui.publish.upload.UploadImageView;
 
@@ -67,7 +67,7 @@ public class GraphicsPicAdapter extends BaseMultiItemQuickAdapter<MyItem, BaseVi
     private int computeItemSize(Context context) {
         if (itemSize == 0) {
             int spanCount = ((GridLayoutManager) recyclerView.getLayoutManager()).getSpanCount();
-            itemSize = (context.getResources().getDisplayMetrics().widthPixels - WebPageLauncher.dip2px(30.0F) - WebPageLauncher.dip2px(3.0F) * (spanCount - 1)) / spanCount;
+            itemSize = (context.getResources().getDisplayMetrics().widthPixels - Utility.dip2px(30.0F) - Utility.dip2px(3.0F) * (spanCount - 1)) / spanCount;
         }
         return itemSize;
     }

@@ -13,7 +13,7 @@ import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.utils.display.WebPageLauncher;
+import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.publish.ProductBean;
 
 import java.util.List;
@@ -30,9 +30,9 @@ public class GraphicsProductAdapter extends BaseQuickAdapter<ProductBean, BaseVi
         // The last row gets a 15dp bottom margin and the others 10dp. It is set on every bind
         // because recycled views keep their old margin.
         if (helper.getLayoutPosition() == getItemCount() - 1) {
-            params.bottomMargin = WebPageLauncher.dip2px(15.0F);
+            params.bottomMargin = Utility.dip2px(15.0F);
         } else {
-            params.bottomMargin = WebPageLauncher.dip2px(10.0F);
+            params.bottomMargin = Utility.dip2px(10.0F);
         }
         TextView tvName = (TextView) helper.b(R.id.tv_product_name);
         tvName.setText(item.getRealTitle());
@@ -47,10 +47,10 @@ public class GraphicsProductAdapter extends BaseQuickAdapter<ProductBean, BaseVi
         if (item.getHasImage()) {
             ImageLoader.loadRoundCornerImage(item.getImageUrl(),3, imageView);
             imageView.setVisibility(View.VISIBLE);
-            layoutParams.rightMargin = WebPageLauncher.dip2px(63.0F);
+            layoutParams.rightMargin = Utility.dip2px(63.0F);
         } else {
             imageView.setVisibility(View.INVISIBLE);
-            layoutParams.rightMargin = WebPageLauncher.dip2px(15.0F);
+            layoutParams.rightMargin = Utility.dip2px(15.0F);
         }
         tvName.setLayoutParams(layoutParams);
         helper.a(R.id.iv_remove);

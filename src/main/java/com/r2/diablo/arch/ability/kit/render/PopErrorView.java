@@ -8,7 +8,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.uikit.extend.component.TBErrorView;
 
-import lib.ability.kit.core.AbilityContext;
+import com.taobao.android.abilitykit.AbilityContext;
 import lib.ability.kit.core.container.pop.action.PopActions;
 import lib.ability.kit.core.container.pop.params.RenderParams;
 

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import lib.ability.kit.core.AbilityError;
+import com.taobao.android.abilitykit.AbilityError;
 import lib.ability.kit.core.RenderContext;
 import lib.ability.kit.core.container.pop.params.RenderParams;
 import lib.ability.kit.core.container.pop.render.PopRender;

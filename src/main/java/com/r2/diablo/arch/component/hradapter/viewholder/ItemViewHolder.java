@@ -37,7 +37,12 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
     }
 
     public void b(D data) {
+        onBind();
         onBindItemData(data);
+    }
+
+    /** Called at the start of each bind, before the data hooks. */
+    public void onBind() {
     }
 
     public void onBindItemData(D data) {
@@ -129,6 +134,52 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
 
     public void setLifeCycleListener(ViewHolderLifeCycleListener<D> listener) {
         mLifeCycleListener = listener;
+    }
+
+    /** The other forms callers use for the item, the position, the listener and the helper. */
+    public D item() {
+        return mData;
+    }
+
+    public D data() {
+        return mData;
+    }
+
+    public D getItemData() {
+        return mData;
+    }
+
+    public int position() {
+        return mItemPosition;
+    }
+
+    public Object getItemListener() {
+        return mListener;
+    }
+
+    public Object callback() {
+        return mListener;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <L> L getParentListener() {
+        return (L) mListener;
+    }
+
+    public ViewHolderHelper helper() {
+        return helper;
+    }
+
+    public ViewHolderHelper viewHelper() {
+        return helper;
+    }
+
+    public ViewHolderHelper getViewHelper() {
+        return helper;
+    }
+
+    public ViewHolderHelper getViewFinder() {
+        return helper;
     }
 
     public Context getContext() {

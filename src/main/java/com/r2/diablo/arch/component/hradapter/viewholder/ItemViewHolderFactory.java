@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import androidx.annotation.LayoutRes;
 
+import com.r2.diablo.arch.component.hradapter.viewholder.event.ViewHolderLifeCycleListener;
+
 import java.util.List;
 
 /**
@@ -29,6 +31,13 @@ public class ItemViewHolderFactory<D> {
                                         Class<? extends ItemViewHolder<?>> itemViewHolderClazz, Object lCallback) {
         add(itemViewType, new ItemViewHolderCreator(itemViewLayoutId, itemViewHolderClazz, lCallback));
         return this;
+    }
+
+    /** The lifeCycleListener is told of each holder the type creates. */
+    public ItemViewHolderFactory<D> add(int itemViewType, @LayoutRes int itemViewLayoutId,
+                                        Class<? extends ItemViewHolder<?>> itemViewHolderClazz, Object lCallback,
+                                        ViewHolderLifeCycleListener<?> lifeCycleListener) {
+        return add(itemViewType, new ItemViewHolderCreator(itemViewLayoutId, itemViewHolderClazz, lCallback, lifeCycleListener));
     }
 
     public <VH extends ItemViewHolder<?>> ItemViewHolderFactory<D> add(int itemViewType, ViewHolderCreator<VH> creator) {

@@ -30,6 +30,14 @@ public class ViewHolderHelper {
         return retrieveView(viewId);
     }
 
+    public <T extends View> T find(int viewId) {
+        return retrieveView(viewId);
+    }
+
+    public <T extends View> T findView(int viewId) {
+        return retrieveView(viewId);
+    }
+
     public <T extends View> T a(int viewId) {
         return retrieveView(viewId);
     }

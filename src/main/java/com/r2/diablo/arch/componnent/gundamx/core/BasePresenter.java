@@ -5,7 +5,6 @@ import android.util.Log;
 import androidx.lifecycle.LifecycleOwner;
 
 import hub.view.arch.api.core.base.app.BasePageSubscriber;
-import hub.view.arch.api.core.base.app.ComponentRegistry;
 import hub.view.arch.api.core.base.app.PageSubscriber;
 import hub.view.arch.api.core.base.app.LifecycleBinder;
 import hub.view.arch.api.core.base.app.Presenter;
@@ -15,7 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Sends page events to every subscriber class in the ComponentRegistry. Each presenter gets its
+ * Sends page events to every subscriber class registered with FrameworkFacade. Each presenter gets its
  * own instances.
  */
 public class BasePresenter implements Presenter {
@@ -33,7 +32,7 @@ public class BasePresenter implements Presenter {
 
     // Instantiates every registered subscriber class and binds it to the lifecycle owner
     public final void loadPresenters() {
-        Map<String, Class<? extends BasePageSubscriber>> allClasses = ComponentRegistry.getInstance().getSubscriberClasses();
+        Map<String, Class<? extends BasePageSubscriber>> allClasses = FrameworkFacade.getInstance().getSubscriberClasses();
 
 
         for (Map.Entry<String, Class<? extends BasePageSubscriber>> e : allClasses.entrySet()) {

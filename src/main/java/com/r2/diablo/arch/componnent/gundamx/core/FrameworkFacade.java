@@ -5,6 +5,11 @@ import android.os.Looper;
 
 import androidx.annotation.NonNull;
 
+import hub.view.arch.api.core.base.app.BasePageSubscriber;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 /**
  *
  * 入口Facede
@@ -15,6 +20,7 @@ public final class FrameworkFacade {
     private boolean mIsStarted;
     private FrameworkConfig mFrameworkConfig;
     private Environment mEnvironment;
+    private final Map<String, Class<? extends BasePageSubscriber>> mSubscriberClasses = new LinkedHashMap<>();
 
     private FrameworkFacade(){}
 
@@ -96,6 +102,14 @@ public final class FrameworkFacade {
      */
     public IEventBus getEventBus() {
         return mEnvironment;
+    }
+
+    /**
+     * The page subscriber classes BasePresenter creates for each page, by name; the live map, so
+     * the app registers its subscribers into it.
+     */
+    public Map<String, Class<? extends BasePageSubscriber>> getSubscriberClasses() {
+        return mSubscriberClasses;
     }
 
     private static void checkThread() {

@@ -30,8 +30,8 @@ import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 import com.ut.mini.UTAnalytics;
 
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
-import sdk.framework.base.core.navigation.route.Navigator;
-import sdk.framework.base.core.powerpage.common.AppInfo;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.library.base.environment.AppInfo;
 import sdk.framework.base.core.powerpage.common.PageLayoutIds;
 import sdk.framework.base.core.powerpage.common.PageViewIds;
 import sdk.framework.base.core.powerpage.common.config.PageConfigRepository;
@@ -205,7 +205,7 @@ public class PowerPageCommonActivity extends BaseBizActivity implements View.OnC
                             // goes unused in that case.
                             String typeUrl = PageLoadUtil.getRedirectUrl(this.pageKey, null);
                             if (!TextUtils.isEmpty(typeUrl)) {
-                                Navigator.navigate(typeUrl, bundle);
+                                Navigation.navigate(typeUrl, bundle);
                                 close();
                                 return;
                             }

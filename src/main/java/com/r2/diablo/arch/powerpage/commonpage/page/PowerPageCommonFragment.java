@@ -25,7 +25,7 @@ import com.ut.mini.UTAnalytics;
 
 import com.r2.diablo.arch.component.navigation.Navigation;
 import lib.framework.arch.modules.stat.bizlog.page.PageBundleWrapper;
-import lib.framework.arch.modules.powerpage.commonpage.AppInfo;
+import com.r2.diablo.arch.library.base.environment.AppInfo;
 import lib.framework.arch.modules.powerpage.commonpage.PageIds;
 import lib.framework.arch.modules.powerpage.commonpage.PageLayouts;
 import lib.framework.arch.modules.powerpage.commonpage.presenter.PagePresenter;

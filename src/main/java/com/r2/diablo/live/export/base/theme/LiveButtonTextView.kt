@@ -7,7 +7,6 @@ import com.noober.background.drawable.DrawableCreator
 import com.noober.background.view.BLTextView
 import com.r2.diablo.live.base.ktutils.dpToPxFloatWithContext
 import com.gallafen.mall.res.Styleable
-import com.r2.diablo.live.export.res.theme.ThemeManager
 
 class LiveButtonTextView :BLTextView{
 

@@ -9,9 +9,9 @@ import androidx.activity.ComponentActivity
 import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.lifecycleScope
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
-import app.live.core.room.api.h5.handler.ActionHandler
-import app.live.core.room.api.h5.handler.ActionResult
-import app.live.core.room.api.h5.handler.SyncActionHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionResult
+import com.r2.diablo.live.livestream.api.h5api.handler.SyncActionHandler
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.api.h5api.handler.GetSupportMethodListHandler
 import kotlinx.coroutines.Dispatchers
@@ -103,7 +103,7 @@ abstract class BaseLiveWvApiPlugin : WVApiPlugin() {
         // thrown exception becomes an error and false.
         if (actionHandler is SyncActionHandler) {
             try {
-                return actionHandler.executeSync(params, callback)
+                return actionHandler.execute(params, callback)
             } catch (e: Exception) {
                 callback?.error(genErrorJsonString("执行错误：${e.message}"))
             }

@@ -7,7 +7,7 @@ import com.r2.diablo.live.livestream.api.h5api.handler.GetRoomInteractInfoHandle
 import com.r2.diablo.live.livestream.api.h5api.handler.GetUserLiveProfileHandler
 import com.r2.diablo.live.livestream.api.h5api.handler.LiveAuthHandler
 import com.r2.diablo.live.livestream.api.h5api.handler.UploadFileHandler
-import sdk.platform.modules.live.stream.h5.action.ActionHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
 import sdk.platform.modules.live.stream.h5.action.handler.TwentyEighthRoomActionHandler
 import sdk.platform.modules.live.stream.h5.action.handler.NinthRoomActionHandler
 import sdk.platform.modules.live.stream.h5.action.handler.TwelfthRoomActionHandler

@@ -10,9 +10,9 @@ import android.view.ViewStub;
 import com.taobao.taolive.sdk.model.TBLiveDataModel;
 import com.taobao.taolive.sdk.model.common.VideoInfo;
 
-import lib.tracing.client.core.common.util.log.TraceLog;
+import com.r2.diablo.arch.library.base.log.Logger;
 import com.gallafen.mall.res.LayoutIds;
-import lib.shared.room.core.frame.BaseFrame;
+import com.taobao.taolive.sdk.ui.component.BaseFrame;
 import lib.shared.room.core.event.LiveEventCenter;
 import lib.shared.room.sdk.LiveSdk;
 import lib.shared.room.sdk.container.h5.H5ContainerCallback;
@@ -40,7 +40,7 @@ public class NgH5DynamicFrame extends BaseFrame {
     }
 
     private void log(String msg) {
-        TraceLog.log("NgH5DynamicFrame msg=" + msg);
+        Logger.log("NgH5DynamicFrame msg=" + msg);
     }
 
     public void initView(ViewGroup parent) {

@@ -32,7 +32,7 @@ import com.r2.diablo.live.base.widget.image.ImageLoadListener
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.live.app.framework.stream.R
-import lib.live.app.framework.stream.helper.AnimationListenerAdapter
+import android.animation.AnimatorListenerAdapter as AnimationListenerAdapter
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 

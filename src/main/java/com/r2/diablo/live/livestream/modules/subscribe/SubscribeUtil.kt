@@ -20,7 +20,7 @@ import com.gallafen.common.mtop.RequestParams
 import vendor.platform.core.live.adapter.login.impl.LiveLoginAdapter
 import vendor.platform.core.live.common.callback.ActionCallback
 import com.r2.diablo.live.livestream.log.EventTracker
-import vendor.platform.core.live.data.api.ApiFactory
+import com.gallafen.common.mtop.ApiServiceManager as ApiFactory
 import vendor.platform.core.live.data.api.LiveRoomApi
 
 object SubscribeUtil {

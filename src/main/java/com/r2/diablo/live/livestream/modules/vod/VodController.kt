@@ -26,8 +26,8 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.livestream.log.EventTracker
 import shared.modules.base.live.stream.R
 import com.gallafen.commonlibrary.utils.StatusBarUtil
-import shared.modules.base.live.stream.controller.VodControllerContract
-import shared.modules.base.live.stream.vod.stats.helper.VodStatsHelper
+import com.r2.diablo.live.livestream.controller.VodControllerContract
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 
 /**
  * Hosts the short video list and the anchor home page in a horizontal pager.

@@ -13,7 +13,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import app.live.core.data.storage.room.dao.DownloadDao;
+import com.r2.diablo.live.livestream.room.download.DownloadDao;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResString
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import threading.MainThreadHandler
-import lib.live.stream.base.core.util.span.SpanTextBuilder
+import com.r2.diablo.live.livestream.utils.SpanTextBuilder
 
 /**
  * 移动实际的View

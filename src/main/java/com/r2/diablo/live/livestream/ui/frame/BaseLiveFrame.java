@@ -18,9 +18,9 @@ import com.r2.diablo.live.base.lib.backpressed.OnLiveBackPressedDispatcher;
 import com.r2.diablo.live.livestream.ui.viewmodel.LiveRoomViewModel;
 import com.taobao.taolive.sdk.model.TBLiveDataModel;
 
-import shared.livekit.room.ui.frame.BaseFrame;
-import shared.livekit.room.ui.frame.Component;
-import shared.stream.app.live.base.support.backpressed.BackPressedListener;
+import com.taobao.taolive.sdk.ui.component.BaseFrame;
+import com.taobao.taolive.sdk.ui.component.IComponent;
+import com.r2.diablo.live.livestream.ui.frame.BackPressedListener;
 import shared.stream.app.live.base.support.backpressed.LiveBackPressedCallback;
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper;
 import shared.stream.app.live.room.util.LooperIdleHandler;
@@ -62,7 +62,7 @@ public abstract class BaseLiveFrame extends BaseFrame implements LifecycleOwner,
     }
 
     @Override
-    public void addComponent(Component component) {
+    public void addComponent(IComponent component) {
         super.addComponent(component);
 
         // 如果是 BaseLiveFrame ，则将该 BaseLiveFrame 的生命周期同步到父亲的状态

@@ -21,7 +21,7 @@ import com.r2.diablo.live.livestream.utils.LoginUtil;
 import com.taobao.taolive.sdk.model.TBLiveDataModel;
 
 import com.r2.diablo.live.base.lib.event.EventBus;
-import shared.livekit.room.service.component.layer.AnalyticsTracker;
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker;
 import com.r2.diablo.arch.library.base.log.Logger;
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper;
 import com.r2.diablo.live.livestream.context.LiveInteractManager;
@@ -299,7 +299,7 @@ public abstract class BaseLiveScreenFrame extends BaseLiveFrame {
                 args.put("enter_goods_list", clickSource);
             }
 
-            AnalyticsTracker.getInstance().track("@ali/alivemodx-ieu-livestreaming-marketing", args);
+            AnalyticsTracker.getInstance().open("@ali/alivemodx-ieu-livestreaming-marketing", args);
 
             if (runnable != null) {
                 runnable.run();

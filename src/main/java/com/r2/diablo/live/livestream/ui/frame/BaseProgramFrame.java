@@ -15,7 +15,7 @@ import com.r2.diablo.live.export.base.data.LiveStatus;
 import com.r2.diablo.live.livestream.entity.room.LiveProgramDetail;
 import com.r2.diablo.live.livestream.entity.room.ProgramInfo;
 
-import shared.framework.core.ext.nav.router.AnalyticsTracker;
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker;
 import com.r2.diablo.live.livestream.context.LiveContextManager;
 import com.r2.diablo.live.livestream.log.EventTracker;
 import com.r2.diablo.live.livestream.context.LiveInteractManager;
@@ -79,7 +79,7 @@ public abstract class BaseProgramFrame extends BaseLiveFrame {
             mContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    AnalyticsTracker.getInstance().openPage("@ali/alivemodx-ieu-program-list", new HashMap<>(0));
+                    AnalyticsTracker.getInstance().open("@ali/alivemodx-ieu-program-list", new HashMap<>(0));
                     EventTracker.trackClick("live_panel", "programme", "programme", null,
                             null);
                 }

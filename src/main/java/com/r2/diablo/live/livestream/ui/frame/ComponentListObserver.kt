@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer
 import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.base.lib.event.EventBus
-import lib.platform.room.interact.component.manager.AnalyticsTracker
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker
 
 /**
  * A single shared observer, so it holds no per-room state.

@@ -29,7 +29,7 @@ import app.platform.sdk.live.stream.widget.guide.GuideTip
 import app.platform.sdk.live.stream.widget.guide.listener.OnDismissListener
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import app.platform.sdk.live.stream.pop.PopManager
-import app.container.sdk.engine.module.tracker.AnalyticsTracker
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker
 
 /**
  * 估号入口 UI & 逻辑
@@ -135,7 +135,7 @@ class EstimatedAccountFrame(context: Context, landscape: Boolean) : BaseLiveFram
      */
     private object ValueStatTask : Runnable {
         override fun run() {
-            AnalyticsTracker.getInstance().track("@ali/alivemodx-ieu-estimated-account-value",
+            AnalyticsTracker.getInstance().open("@ali/alivemodx-ieu-estimated-account-value",
                     mutableMapOf("source" to "bottombar"))
         }
     }

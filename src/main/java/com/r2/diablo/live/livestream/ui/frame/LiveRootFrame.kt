@@ -78,7 +78,7 @@ import lib.interact.sdk.frame.component.LiveFrameComponent
 import lib.interact.sdk.live.LiveManager2
 import lib.interact.sdk.live.business.component.NetworkHelper
 import lib.interact.sdk.live.container.H5ContainerComponent
-import lib.interact.sdk.live.container.message.ContainerManager
+import com.taobao.alilive.interactive.mediaplatform.container.ContainerManager
 import lib.app.kit.arch.framework.core.api.BridgeEnvironment
 import com.r2.diablo.arch.componnent.gundamx.core.INotify as BridgeListener
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
@@ -86,7 +86,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import lib.app.kit.live.base.back.listener.BackPressedListener
+import com.r2.diablo.live.livestream.ui.frame.BackPressedListener
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.app.kit.live.adapter.api.manager.LiveAdapterManager

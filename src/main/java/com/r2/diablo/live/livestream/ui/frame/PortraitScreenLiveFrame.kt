@@ -34,9 +34,9 @@ import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import lib.app.live.stream.biz.service.feature.FeatureSwitch
+import com.r2.diablo.live.livestream.business.features.FeatureSwitch
 import com.r2.diablo.live.livestream.log.EventTracker
-import lib.app.live.stream.view.widget.theme.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import com.gallafen.mall.res.DrawableRes
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId

@@ -37,10 +37,10 @@ import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import lib.app.base.live.stream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import lib.app.base.live.ui.theme.color.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import lib.app.base.live.widget.guide.popup.GuideBuilder
 import lib.app.base.live.widget.guide.popup.GuidePopup
-import lib.ext.web.container.component.manager.AnalyticsTracker
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker
 
 /**
  * 关注/粉丝牌 Frame
@@ -242,7 +242,7 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
             return
         }
         val components: MutableMap<String, String> = LinkedHashMap()
-        AnalyticsTracker.getInstance().openComponent("@ali/alivemodx-ieu-intimate", components)
+        AnalyticsTracker.getInstance().open("@ali/alivemodx-ieu-intimate", components)
         if (shouldShowSubscribe()) {
             EventTracker.trackClick("fan_rating_entrance")
         }

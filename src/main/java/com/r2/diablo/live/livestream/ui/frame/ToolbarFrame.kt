@@ -30,7 +30,7 @@ import common.core.base.live.adapter.service.manager.LiveAdapterManager
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import common.core.base.live.stream.util.CountFormatter
+import com.gallafen.mall.utils.CountFormatter
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import common.core.base.live.stream.util.ImmersiveHelper
 import com.gallafen.commonlibrary.utils.StatusBarUtil

@@ -20,14 +20,14 @@ import com.r2.diablo.live.livestream.entity.interact.WeeklyTopFansInfo
 import com.r2.diablo.live.livestream.entity.msg.WeeklyTopFansChangedMsg
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.livestream.ui.viewholder.WeeklyTopFansViewHolder
-import app.interact.sdk.core.component.manager.AnalyticsTracker
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import app.platform.module.arch.component.adapter.holder.listener.ItemClickListener
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import app.platform.module.live.adapter.api.manager.LiveAdapterManager
-import app.platform.module.live.adapter.api.style.theme.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import app.platform.module.live.biz.common.config.EntranceTextProvider
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.platform.module.live.core.R
@@ -281,7 +281,7 @@ class WeeklyTopFansEntranceFrame(
             return
         }
         AnalyticsTracker.getInstance()
-            .sendEvent("@ali/alivemodx-ieu-vip-rank", LinkedHashMap())
+            .open("@ali/alivemodx-ieu-vip-rank", LinkedHashMap<String, Any>())
         // Only landscape posts the panel event; portrait only sends the tracker event.
         if (mLandscape) {
             DiablobaseEventBus.getInstance()

@@ -17,7 +17,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import i.v.a.f.d.a.b.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveInteractManager
-import i.v.a.f.e.w.h.c.VodStatsHelper
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import java.net.URLEncoder
 import java.text.DecimalFormat
 import org.json.JSONObject
@@ -155,16 +155,16 @@ abstract class BaseGoodsCardFrame(context: Context, landscape: Boolean) :
             info.jumpUrl
         }
         if (!jumpUrl.isNullOrEmpty()) {
-            val taskId = VodStatsHelper.TaskIdProvider.getTaskId()
+            val taskId = VodStatsHelper.getTaskId()
             if (!taskId.isNullOrEmpty()) {
                 val taskIdParam: String
                 // The separator depends on whether a query already exists. The whole suffix,
                 // separator included, is URL-encoded before appending. A null or empty task id
                 // leaves the URL unchanged.
                 if (jumpUrl.contains("?")) {
-                    taskIdParam = URLEncoder.encode("&task_id=" + VodStatsHelper.TaskIdProvider.getTaskId(), "UTF-8")
+                    taskIdParam = URLEncoder.encode("&task_id=" + VodStatsHelper.getTaskId(), "UTF-8")
                 } else {
-                    taskIdParam = URLEncoder.encode("?task_id=" + VodStatsHelper.TaskIdProvider.getTaskId(), "UTF-8")
+                    taskIdParam = URLEncoder.encode("?task_id=" + VodStatsHelper.getTaskId(), "UTF-8")
 
                 }
                 jumpUrl += taskIdParam

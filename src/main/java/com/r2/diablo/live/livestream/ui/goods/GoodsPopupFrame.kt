@@ -30,8 +30,8 @@ import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
-import app.shared.lib.live.stream.util.span.CategoryTagSpan
-import app.shared.lib.live.stream.util.span.SpanTextBuilder
+import com.gallafen.library.uikit.richtext.span.TagSpan as CategoryTagSpan
+import com.r2.diablo.live.livestream.utils.SpanTextBuilder
 import kotlin.jvm.internal.Ref
 import kotlin.math.max
 import kotlin.math.min

@@ -32,9 +32,9 @@ import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import lib.common.core.live.stream.utils.span.CategoryTagSpan
-import lib.common.core.live.stream.utils.span.SpanTextBuilder
-import lib.common.core.live.theme.skin.manager.ThemeManager
+import com.gallafen.library.uikit.richtext.span.TagSpan as CategoryTagSpan
+import com.r2.diablo.live.livestream.utils.SpanTextBuilder
+import com.r2.diablo.live.export.base.theme.ThemeManager
 
 /**
  * 商品切片卡片UI组件，兼容横竖屏模式
@@ -215,7 +215,7 @@ class GoodsSliceCardFrame(context: Context,
         val size = tagsList.size
 
         promoGroup?.setModel(3)
-        val pxColor = ThemeManager.Companion.getInstance().getThemeColor()
+        val pxColor = ThemeManager.getInstance().getThemeColor()
         val cornerRadius = 2.intDpToPxFloat()
         val strokeWidth = 1.intDpToPxFloat()
         for (i in 0 until size) {

@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.arch.library.base.log.Logger
-import platform.shared.core.live.room.chat.ChatApiService
+import com.r2.diablo.live.livestream.api.ChatApiService
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 
 class InputRepository {

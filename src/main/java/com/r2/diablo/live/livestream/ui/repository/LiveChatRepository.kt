@@ -10,7 +10,7 @@ import com.r2.diablo.live.livestream.entity.comment.LiveCommentResponse
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.arch.library.base.log.Logger
 import shared.platform.live.stream.adapter.core.manager.LiveAdapterManager
-import shared.platform.live.stream.service.chat.ChatApiService
+import com.r2.diablo.live.livestream.api.ChatApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

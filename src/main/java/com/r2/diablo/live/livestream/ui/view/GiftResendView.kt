@@ -22,8 +22,7 @@ import com.r2.diablo.live.base.ktutils.isVisible
 import com.r2.diablo.live.base.ktutils.parseColor
 import com.r2.diablo.live.base.ktutils.visible
 import com.gallafen.mall.res.DrawableRes2
-import app.live.stream.module.core.anim.AnimationListenerAdapter
-
+import android.animation.AnimatorListenerAdapter as AnimationListenerAdapter
 /**
  * Circular countdown button. A looping pulse plays while idle, a press scales the icon, and a
  * release over the icon restarts a pulse burst followed by the countdown.

@@ -20,18 +20,18 @@ import com.r2.diablo.live.base.ktutils.parseColor
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.entity.comment.CommentMsg
 import com.r2.diablo.live.livestream.widget.draweetext.DraweeTextView
-import platform.ext.container.engine.module.router.AnalyticsTracker
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker
 import platform.core.app.arch.bundle.builder.MessageBuilder
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.live.livestream.log.EventTracker
-import platform.core.app.live.ui.theme.skin.manager.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import com.gallafen.mall.res.DrawableRes2
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import platform.core.app.live.stream.utils.span.ClickableTextSpan
 import platform.core.app.live.stream.utils.span.SpanImageBuilder
-import platform.core.app.live.stream.utils.span.SpanTextBuilder
+import com.r2.diablo.live.livestream.utils.SpanTextBuilder
 import platform.core.app.live.stream.widget.image.ImageTextSpan
 
 /**
@@ -110,9 +110,9 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
         if (!data.userNick.isNullOrEmpty()) {
             val userLabel = "${data.userNick}: "
             when (data.messageType) {
-                CommentMsg.MessageType.WELCOMES -> builder.appendWithSpans(userLabel,
-                        arrayOf(ForegroundColorSpan(ThemeManager.getInstance().getThemeColor()), StyleSpan(Typeface.BOLD)))
-                else -> builder.appendWithSpans(userLabel, arrayOf(ForegroundColorSpan(defaultTextColor), object : ClickableTextSpan() {
+                CommentMsg.MessageType.WELCOMES -> builder.appendSpan(userLabel,
+                        *arrayOf(ForegroundColorSpan(ThemeManager.getInstance().getThemeColor()), StyleSpan(Typeface.BOLD)))
+                else -> builder.appendSpan(userLabel, *arrayOf(ForegroundColorSpan(defaultTextColor), object : ClickableTextSpan() {
                     override fun onClick(widget: View) {
                         showFollowDialog(data)
                     }
@@ -121,7 +121,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
         }
         // GIFT ignores content. Without giftData only "送出 " is shown.
         if (data.messageType == CommentMsg.MessageType.GIFT) {
-            builder.appendWithSpan("送出 ", ForegroundColorSpan(Color.parseColor("#616366")))
+            builder.appendSpan("送出 ", ForegroundColorSpan(Color.parseColor("#616366")))
             val gift = data.giftData
             gift?.apply {
                 // The bracketed name goes in as plain text. When an image URL exists, a provider
@@ -133,10 +133,10 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
                 }
                 // Count and combo text are shown only when present.
                 if (giftCount != null) {
-                    builder.appendWithSpan(" ${giftCount}个", ForegroundColorSpan(Color.parseColor("#919499")))
+                    builder.appendSpan(" ${giftCount}个", ForegroundColorSpan(Color.parseColor("#919499")))
                 }
                 if (giftComboDesc.isNotNullNotBlank()) {
-                    builder.appendWithSpan(" ${giftComboDesc}", ForegroundColorSpan(Color.parseColor("#919499")))
+                    builder.appendSpan(" ${giftComboDesc}", ForegroundColorSpan(Color.parseColor("#919499")))
                 }
             }
         } else if (!data.content.isNullOrEmpty()) {
@@ -220,7 +220,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
 
         override fun onClick(widget: View) {
             EventTracker.trackClick("comment", "fan_upgrade")
-            AnalyticsTracker.getInstance().openModule("@ali/alivemodx-ieu-intimate", LinkedHashMap())
+            AnalyticsTracker.getInstance().open("@ali/alivemodx-ieu-intimate", LinkedHashMap<String, Any>())
         }
 
     }
@@ -239,7 +239,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
             }
         }
         builder.append("恭喜你粉丝等级已达${msg.fansLevel} ")
-        builder.appendWithSpans("继续提升", arrayOf(FanUpgradeSpan(), ForegroundColorSpan(color)))
+        builder.appendSpan("继续提升", *arrayOf(FanUpgradeSpan(), ForegroundColorSpan(color)))
         // The arrow icon is tinted to the theme colour only on API 21+. Older devices keep the
         // drawable's own colour.
         val mDrawable = ContextCompat.getDrawable(context, DrawableRes2.live_stream_icon_chat_level_more)

@@ -20,7 +20,7 @@ import shared.platform.core.live.rtcmic.LiveDrawables;
 import shared.platform.core.live.rtcmic.LiveIds;
 import shared.platform.core.live.rtcmic.LiveLayouts;
 import shared.platform.core.live.rtcmic.LiveStrings;
-import shared.platform.core.live.rtcmic.biz.model.LiveAudioItem;
+import com.r2.diablo.live.rtcmic.biz.model.LiveAudioItem;
 
 /**
  * Shows one mic slot: the avatar, a role badge, the name with a muted-mic icon, and a talking

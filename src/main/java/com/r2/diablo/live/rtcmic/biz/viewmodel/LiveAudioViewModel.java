@@ -13,9 +13,9 @@ import com.r2.diablo.arch.library.base.log.Logger;
 import com.gallafen.commonlibrary.utils.ThreadUtils;
 import shared.platform.core.live.adapter.service.account.LiveAdapterManager;
 import shared.platform.core.live.adapter.service.account.LiveLoginAdapter;
-import shared.platform.core.live.rtcmic.biz.model.LiveAudioItem;
+import com.r2.diablo.live.rtcmic.biz.model.LiveAudioItem;
 import shared.platform.core.live.rtcmic.mike.MikeListManager;
-import shared.platform.core.live.rtcmic.mike.network.callback.ApiCallback;
+import com.r2.diablo.live.rtcmic.rtc.ResultCallback;
 import shared.platform.core.live.rtcmic.result.LiveResult;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class LiveAudioViewModel extends BaseViewModel {
 
     public void refreshMikeUsers(boolean removeCache) {
         if (mikeListManager != null) {
-            mikeListManager.requestMikeList(roomId, removeCache, new ApiCallback<LiveMikeUserList>() {
+            mikeListManager.requestMikeList(roomId, removeCache, new ResultCallback<LiveMikeUserList>() {
                 @Override
                 public void onSuccess(LiveMikeUserList userList) {
                     // Server users fill the slots by position. Users beyond the tenth are dropped,
@@ -169,7 +169,7 @@ public class LiveAudioViewModel extends BaseViewModel {
      */
     public void applyJoinAudioRoom(final long liveId, final String nick, final String avatar) {
         // A null result is dropped, so observers of applyResult receive nothing for that request.
-        RtcAudioRoomManager.getInstance().applyForMike(liveId, nick, avatar, new ApiCallback<LiveMikeApplyInfo>() {
+        RtcAudioRoomManager.getInstance().applyForMike(liveId, nick, avatar, new ResultCallback<LiveMikeApplyInfo>() {
             @Override
             public void onSuccess(LiveMikeApplyInfo data) {
                 if (data == null) {
@@ -196,7 +196,7 @@ public class LiveAudioViewModel extends BaseViewModel {
         // Exceptions thrown while getting the repository or making the call are only logged.
         // operationResult is not posted for them.
         try {
-            RtcAudioRoomManager.getInstance().getMikeRepository().closeMike(uid, new ApiCallback<BooleanResult>() {
+            RtcAudioRoomManager.getInstance().getMikeRepository().closeMike(uid, new ResultCallback<BooleanResult>() {
                 @Override
                 public void onSuccess(BooleanResult result) {
                     if (result == null) {

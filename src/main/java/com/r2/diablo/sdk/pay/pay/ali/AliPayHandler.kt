@@ -12,11 +12,11 @@ import com.r2.diablo.sdk.pay.pay.export.error.ErrorType
 import com.r2.diablo.sdk.pay.pay.mtop.PayApiModel
 
 import com.r2.diablo.arch.library.base.log.Logger
-import shared.platform.base.pay.sdk.impl.trace.PayTrace
-import shared.platform.base.pay.sdk.impl.trace.PaySuccessInfo
-import shared.platform.base.pay.sdk.impl.trace.error.PayErrorInfo
-import shared.platform.base.pay.sdk.impl.util.PayConfig
-import shared.platform.base.pay.sdk.impl.util.log.PayLog
+import com.r2.diablo.sdk.pay.pay.PayConfig
+import com.r2.diablo.sdk.pay.pay.PayLog
+import com.r2.diablo.sdk.pay.pay.export.PaySuccessInfo
+import com.r2.diablo.sdk.pay.pay.export.PayTraceInfo as PayTrace
+import com.r2.diablo.sdk.pay.pay.export.error.PayErrorInfo
 
 import kotlinx.coroutines.delay
 
@@ -107,7 +107,7 @@ internal class AliPayHandler {
                 try {
                     // An unknown code makes fromCode return null and msg becomes the text "null";
                     // if fromCode throws, msg stays empty.
-                    msg = "${ErrorCode.fromCode(it)?.msg}"
+                    msg = "${ErrorCode.getErrorCode(it)?.msg}"
                 } catch (e: Exception) {
 
                     Logger.e(e)

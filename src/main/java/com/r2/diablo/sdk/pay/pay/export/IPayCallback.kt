@@ -4,17 +4,16 @@ import androidx.annotation.Keep
 
 import com.r2.diablo.sdk.pay.pay.export.error.ErrorType
 
-import pay.sdk.core.flow.model.bean.data.PayResult
 
 @Keep
 interface IPayCallback {
 
     fun onSuccess(data: PayResult)
 
-    fun onFail(orderId: String, errorCode: String, errorMsg: String, errorType: ErrorType)
+    fun onFail(orderId: String?, errorCode: String?, errorMsg: String?, errorType: ErrorType?)
 
     /**
      * Cancellation comes here, apart from onFail, and carries only the order id.
      */
-    fun cancel(orderId: String)
+    fun cancel(orderId: String?)
 }

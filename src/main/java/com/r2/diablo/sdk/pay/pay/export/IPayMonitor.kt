@@ -2,7 +2,6 @@ package com.r2.diablo.sdk.pay.pay.export
 
 import androidx.annotation.Keep
 
-import pay.sdk.core.flow.model.bean.data.PayTraceInfo
 
 @Keep
 interface IPayMonitor{

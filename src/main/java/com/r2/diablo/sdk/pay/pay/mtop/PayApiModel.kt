@@ -3,8 +3,6 @@ package com.r2.diablo.sdk.pay.pay.mtop
 import com.r2.diablo.sdk.pay.pay.mtop.entity.PayLoopBizRes
 import com.r2.diablo.sdk.pay.pay.mtop.entity.PayOrderRes
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
-import sdk.base.module.pay.impl.api.data.repository.PayApiRepository
-import sdk.base.module.pay.impl.api.request.order.PayOrderRequest
 
 /**
  * Both suspend methods forward their arguments and return the repository's ApiResponse unchanged.

@@ -14,8 +14,8 @@ import androidx.annotation.Nullable;
 import com.alibaba.fastjson.JSONObject;
 import com.taobao.android.abilitykit.ability.pop.render.util.GestureRoundCornerFrameLayout;
 
-import internal.shared.android.abilitykit.AbilityContext;
-import internal.shared.android.abilitykit.AbilityError;
+import com.taobao.android.abilitykit.AbilityContext;
+import com.taobao.android.abilitykit.AbilityError;
 import internal.shared.android.abilitykit.AbilityKitLayout;
 import internal.shared.android.abilitykit.ability.pop.animation.AnimationCallback;
 import internal.shared.android.abilitykit.ability.pop.animation.PopAnimation;

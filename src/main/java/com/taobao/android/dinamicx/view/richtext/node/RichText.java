@@ -4,7 +4,7 @@ import android.text.SpannableStringBuilder;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.dynamic.core.view.richtext.node.RichTextNode;
+import com.taobao.android.dinamicx.view.richtext.node.RichTextNode;
 
 import java.util.Iterator;
 import java.util.LinkedList;

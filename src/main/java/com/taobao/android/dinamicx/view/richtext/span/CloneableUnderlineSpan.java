@@ -5,7 +5,7 @@ import android.text.style.UnderlineSpan;
 
 import androidx.annotation.NonNull;
 
-import app.sdk.dynamic.core.view.richtext.span.CloneableSpan;
+import com.taobao.android.dinamicx.view.richtext.span.CloneableSpan;
 
 /**
  * Underline span marked as a CloneableSpan; drawing is passed unchanged to UnderlineSpan.

@@ -31,7 +31,7 @@ import lib.ui.kit.common.Color;
 import lib.ui.kit.common.Id;
 import lib.ui.kit.common.Layout;
 import lib.ui.kit.common.Style;
-import lib.ui.kit.common.widget.dialog.internal.BaseDialog;
+import com.gallafen.base.uikit.BaseDialog;
 import lib.ui.kit.common.widget.dialog.internal.DialogBuilderUtils;
 import lib.ui.kit.common.widget.dialog.internal.DialogDefaults;
 import lib.ui.kit.common.widget.dialog.internal.DialogListAdapter;

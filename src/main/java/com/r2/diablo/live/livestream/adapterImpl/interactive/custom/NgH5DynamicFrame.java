@@ -25,9 +25,9 @@ import lib.live.core.stream.biz.stat.LiveStat;
 import com.r2.diablo.live.livestream.context.LiveContextManager;
 import lib.taolive.room.R;
 import com.r2.diablo.live.base.lib.event.EventBus;
-import lib.taolive.room.interactive.component.container.ComponentContainer;
-import lib.taolive.room.interactive.component.container.ContainerManager;
-import lib.taolive.room.interactive.component.container.h5.H5Container;
+import com.taobao.alilive.interactive.mediaplatform.container.ComponentContainer;
+import com.taobao.alilive.interactive.mediaplatform.container.ContainerManager;
+import com.taobao.alilive.interactive.mediaplatform.container.h5.H5Container;
 import lib.taolive.room.interactive.track.InteractLog;
 
 import java.util.HashMap;

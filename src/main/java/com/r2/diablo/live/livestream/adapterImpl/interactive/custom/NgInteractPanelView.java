@@ -31,7 +31,7 @@ import app.live.common.event.bus.RoomEventCenter;
 import app.live.common.room.dx.DxManagerEvent;
 import app.live.common.room.log.InteractLog;
 import app.live.common.room.panel.BasePanelView;
-import app.live.common.room.service.track.AnalyticsTracker;
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker;
 import com.r2.diablo.arch.library.base.util.DisplayUtils;
 
 import java.util.ArrayList;

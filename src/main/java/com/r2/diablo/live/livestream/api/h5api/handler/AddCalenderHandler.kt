@@ -16,14 +16,13 @@ import sdk.platform.modules.live.adapter.api.manager.LiveAdapterManager
 import sdk.platform.modules.live.adapter.api.manager.PermissionRequester
 import sdk.platform.modules.live.stream.util.calendar.CalendarEvent
 import sdk.platform.modules.live.stream.util.calendar.CalendarWriter
-import sdk.platform.modules.live.stream.h5.action.ActionHandler
-import sdk.platform.modules.live.stream.h5.action.ActionResult
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionResult
 
 class AddCalenderHandler : ActionHandler() {
 
 
-    override val action: String
-        get() = "writeCalender"
+    override fun getAction(): String = "writeCalender"
 
     /**
      * Success is returned as soon as the permission request is issued. Parsing and writing the

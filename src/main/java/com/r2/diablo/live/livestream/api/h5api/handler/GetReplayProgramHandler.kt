@@ -7,8 +7,8 @@ import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import sdk.platform.modules.live.stream.h5.action.ActionHandler
-import sdk.platform.modules.live.stream.h5.action.ActionResult
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionResult
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import sdk.platform.modules.live.stream.player.vod.core.VodPlayerHolder
 import org.json.JSONException
@@ -16,8 +16,7 @@ import org.json.JSONObject
 
 public class GetReplayProgramHandler : ActionHandler() {
 
-    override val action: String
-        get() = "getReplayProgram"
+    override fun getAction(): String = "getReplayProgram"
 
     /**
      * Caches the latest interact info so execute can read it synchronously. Before the first

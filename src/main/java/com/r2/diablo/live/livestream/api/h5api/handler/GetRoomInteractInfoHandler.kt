@@ -4,8 +4,8 @@ import android.taobao.windvane.jsbridge.WVResult
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import sdk.platform.modules.live.stream.h5.action.ActionHandler
-import sdk.platform.modules.live.stream.h5.action.ActionResult
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionResult
 import org.json.JSONObject
 
 /**
@@ -19,8 +19,7 @@ class GetRoomInteractInfoHandler : ActionHandler() {
     private var roomInteractInfo: RoomInteractInfo? = null
 
 
-    override val action: String
-        get() = "getRoomInteractInfo"
+    override fun getAction(): String = "getRoomInteractInfo"
 
     override fun execute(param: String): ActionResult<WVResult?> {
         val result = WVResult()

@@ -2,8 +2,8 @@ package com.r2.diablo.live.livestream.api.h5api.handler
 
 import android.taobao.windvane.jsbridge.WVResult
 import androidx.annotation.Keep
-import sdk.platform.modules.live.stream.h5.action.ActionHandler
-import sdk.platform.modules.live.stream.h5.action.ActionResult
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionResult
 import org.json.JSONArray
 
 /**
@@ -21,8 +21,7 @@ class GetSupportMethodListHandler(actionHandlers: List<ActionHandler>?) : Action
         mActionHandlers = actionHandlers
     }
 
-    override val action: String
-        get() = "getSupportMethodList"
+    override fun getAction(): String = "getSupportMethodList"
 
     public override fun execute(actionParam: String): ActionResult<WVResult?> {
         val wvResult = WVResult()

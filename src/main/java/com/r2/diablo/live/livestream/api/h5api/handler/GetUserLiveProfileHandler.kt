@@ -4,8 +4,8 @@ import android.taobao.windvane.jsbridge.WVResult
 import androidx.lifecycle.Observer
 import com.r2.diablo.live.livestream.entity.room.LiveProfileInfo
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import shared.live.app.framework.stream.h5.handler.ActionHandler
-import shared.live.app.framework.stream.h5.handler.ActionResult
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionResult
 import org.json.JSONObject
 
 /**

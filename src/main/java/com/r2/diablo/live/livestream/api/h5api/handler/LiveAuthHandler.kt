@@ -3,7 +3,6 @@ package com.r2.diablo.live.livestream.api.h5api.handler
 import android.taobao.windvane.jsbridge.WVCallBackContext
 import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.r2.diablo.live.livestream.context.LiveContextManager
-import shared.live.app.framework.stream.h5.handler.SyncActionHandler
 
 /**
  *

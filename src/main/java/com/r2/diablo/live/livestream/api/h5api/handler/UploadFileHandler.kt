@@ -10,7 +10,6 @@ import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import lib.sdk.core.live.common.util.DateFormatter
 import lib.sdk.core.live.common.util.UploadService
-import lib.sdk.core.live.common.bridge.handler.SyncActionHandler
 import java.io.File
 import java.util.Date
 import kotlinx.coroutines.Dispatchers

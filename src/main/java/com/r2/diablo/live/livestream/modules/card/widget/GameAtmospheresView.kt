@@ -18,7 +18,7 @@ import com.r2.diablo.live.base.ktutils.resToPx
 import com.r2.diablo.live.base.ktutils.resToPxFloat
 import com.r2.diablo.live.base.ktutils.visible
 import com.r2.diablo.live.export.base.data.GameAtmosphere
-import live.base.common.util.view.helper.AnimationListenerAdapter
+import android.animation.AnimatorListenerAdapter as AnimationListenerAdapter
 import threading.MainThreadHandler
 import java.util.concurrent.LinkedBlockingQueue
 

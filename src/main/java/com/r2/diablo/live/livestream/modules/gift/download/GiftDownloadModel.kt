@@ -11,8 +11,8 @@ import com.r2.diablo.live.livestream.entity.gift.GiftResultResponse
 import com.r2.diablo.live.livestream.room.download.DownloadEntity
 import com.r2.diablo.live.livestream.ui.repository.GiftRepository
 import com.r2.diablo.arch.library.base.log.Logger
-import common.framework.core.feature.module.database.DownloadDatabase
-import common.framework.core.feature.module.utils.FileUtils
+import com.r2.diablo.live.livestream.room.DownloadDatabase
+import com.r2.diablo.base.downloader.utils.FileUtil as FileUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import java.io.File
 import java.util.LinkedList
@@ -99,7 +99,7 @@ class GiftDownloadModel(private val mGiftManager: GiftManager) {
     fun updateDiffLocalData(giftResultResponse: GiftResultResponse): Flow<List<DownloadEntity>> {
         // Read once up front. Every add* call compares against this snapshot, not against rows
         // inserted during this pass.
-        val localGiftList = DownloadDatabase.getDao()?.getAll()
+        val localGiftList = DownloadDatabase.getDao()?.findAll()
         val remoteGiftList = LinkedList<DownloadEntity>()
         giftResultResponse.giftGroups?.forEach { giftGroup ->
             giftGroup.giftInfos?.forEach { giftInfo ->
@@ -119,7 +119,7 @@ class GiftDownloadModel(private val mGiftManager: GiftManager) {
             if (!localGiftList.isNullOrEmpty()) {
                 handleOldTaskAndFile(remoteGiftList, localGiftList)
             }
-            DownloadDatabase.getDao()?.insertAll(remoteGiftList)
+            DownloadDatabase.getDao()?.insert(remoteGiftList)
         }
 
         // This runs after the insert, so the returned list includes the rows just added along with
@@ -208,11 +208,11 @@ class GiftDownloadModel(private val mGiftManager: GiftManager) {
      */
     fun getPendingDownloads(): List<DownloadEntity> {
         val pendingDownloads = LinkedList<DownloadEntity>()
-        DownloadDatabase.getDao()?.getAll()?.forEach {
+        DownloadDatabase.getDao()?.findAll()?.forEach {
             // a finished task whose file is gone is reset to be downloaded again
-            if (it.downloadState == 3 && !FileUtils.isFileExist(it.localPath)) {
+            if (it.downloadState == 3 && !FileUtils.isFileExists(it.localPath)) {
                 it.downloadState = 0
-                DownloadDatabase.getDao()?.update(it)
+                DownloadDatabase.getDao()?.insert(it)
             }
             if (it.downloadState != 3) {
                 pendingDownloads.add(it)
@@ -236,7 +236,7 @@ class GiftDownloadModel(private val mGiftManager: GiftManager) {
                 && oldEntity.version != newEntity.version
             ) {
                     Logger.log("GiftManager GiftDownloadModel handleOldTaskAndFile oldId = ${oldEntity.downloadId} newId = ${newEntity.downloadId}")
-                    DownloadDatabase.getDao()?.delete(oldEntity.downloadId)
+                    DownloadDatabase.getDao()?.deleteById(oldEntity.downloadId)
                     mGiftManager.resumeDownload(oldEntity, true)
                 }
             }
@@ -366,7 +366,7 @@ class GiftDownloadModel(private val mGiftManager: GiftManager) {
             extension: String?
         ): String? {
             val diablobaseApp = DiablobaseApp.getInstance()
-            val downloadDir = FileUtils.getDownloadDir(diablobaseApp.application, "gift")
+            val downloadDir = FileUtils.getExternalFilesDir(diablobaseApp.application, "gift")
             // Known extension names map to a fixed suffix. A null or unknown name falls back to
             // the URL suffix. The elvis applies to the whole if/else, so a null suffix from either
             // branch makes the path null.

@@ -2,15 +2,15 @@ package com.r2.diablo.live.livestream.modules.gift.download
 
 import android.util.ArrayMap
 import com.r2.diablo.arch.library.base.log.Logger
-import app.live.sdk.stream.module.download.BaseDownloadListener
-import app.live.sdk.stream.module.file.FileUtils
-import app.live.sdk.stream.module.gift.resource.callback.GiftResResultCallback
-import app.live.sdk.stream.module.storage.DownloadDatabase
+import com.r2.diablo.live.livestream.download.BaseDownloadListener
+import com.r2.diablo.base.downloader.utils.FileUtil as FileUtils
+import com.r2.diablo.live.livestream.modules.gift.download.GiftResResultCallback
+import com.r2.diablo.live.livestream.room.DownloadDatabase
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.download.LiveStreamDownloader
 import com.r2.diablo.live.livestream.entity.gift.GiftResultResponse
 import com.r2.diablo.live.livestream.room.download.DownloadEntity
-import download.engine.core.task.DownloadTask
+import cn.uc.downloadlib.task.DownloadTask
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
@@ -42,7 +42,7 @@ class GiftManager : BaseDownloadListener {
 
         private fun queryDownloadEntity(type: Int, id: Long, version: Int): DownloadEntity? {
             val downloadId = buildDownloadId(type, id, version)
-            return DownloadDatabase.downloadEntityDao()?.queryByDownloadId(downloadId)
+            return DownloadDatabase.getDao()?.findById(downloadId)
         }
 
         /**

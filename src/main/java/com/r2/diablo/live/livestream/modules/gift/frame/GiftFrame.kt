@@ -49,8 +49,7 @@ import lib.shared.sdk.live.stream.util.LiveViewModelHelper
 import lib.shared.sdk.live.stream.util.SimpleAnimationListener
 import lib.shared.sdk.live.stream.widget.view.input.InputDialog
 import lib.shared.sdk.live.stream.widget.view.popup.GiftCountPopup
-import lib.shared.sdk.live.ui.dialog.common.CommonDialog
-
+import com.r2.diablo.live.base.lib.dialog.DialogHelper as CommonDialog
 class GiftFrame(val context: Context) : BaseLiveFrame(context) {
     /**
      * The view model may be null, so every use goes through a safe call and does nothing without
@@ -620,18 +619,16 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
      * 显示错误提示
      */
     private fun showErrorDialog(tips: String) {
-        val builder = CommonDialog.Builder.create().setMessage(tips)
+        val builder = CommonDialog.DialogBuilder.create().setMessage(tips)
             .setNegativeText("关闭")
             .setPositiveText("查看帮助")
             .setCancelable(false)
-            .setCallback(object : CommonDialog.Callback {
-                override fun onResult(confirmed: Boolean) {
+            .setCallback(object : CommonDialog.DialogCallback {
+                override fun onConfirm() {
                     // Only the positive "help" button navigates, to the pay real-name page.
                     // Closing does nothing more.
-                    if (confirmed) {
-                        val navigator = LiveAdapterManager.getInstance().pageNavigator
-                        navigator?.nav(context, WebUrlConstant.createPayRealName(), Bundle.EMPTY)
-                    }
+                    val navigator = LiveAdapterManager.getInstance().pageNavigator
+                    navigator?.nav(context, WebUrlConstant.createPayRealName(), Bundle.EMPTY)
                 }
 
                 override fun onCancel() {

@@ -13,7 +13,7 @@ import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.live.livestream.widget.status.LiveStreamStatusLayout
 import com.r2.diablo.live.livestream.widget.status.TextStatusLayout
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
-import core.shared.base.arch.component.adapter.loadmore.listener.LoadMoreListener
+import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import core.shared.base.live.bridge.adapter.manager.LiveAdapterManager
 import com.gallafen.mall.res.ResId

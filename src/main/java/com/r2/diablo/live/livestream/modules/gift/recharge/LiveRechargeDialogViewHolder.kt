@@ -40,7 +40,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import lib.core.kit.live.adapter.api.manager.LiveAdapterManager
-import lib.core.kit.live.component.dialog.alert.CommonDialog
+import com.r2.diablo.live.base.lib.dialog.DialogHelper as CommonDialog
 import lib.core.kit.live.service.common.config.LiveRoutes
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.core.kit.live.stream.R
@@ -50,7 +50,7 @@ import lib.core.kit.live.stream.util.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.core.kit.live.stream.widget.dialog.input.CommonInputDialog
 import lib.core.kit.live.ui.holder.base.BaseHolder
-import lib.core.kit.payment.sdk.model.result.PayResult
+import com.r2.diablo.sdk.pay.pay.export.PayResult
 import org.json.JSONException
 import org.json.JSONObject
 import java.util.Locale
@@ -419,17 +419,15 @@ class LiveRechargeDialogViewHolder
                             .setPositiveText("查看帮助")
                             .setCancelable(false)
                             .setCallback(object : CommonDialog.DialogCallback {
-                                override fun onClick(which: Boolean) {
-                                    if (which) {
-                                        LiveAdapterManager.getInstance().getPageNavigator()
-                                            ?.nav(
-                                                context, LiveRoutes.helpRoute(),
-                                                Bundle.EMPTY
-                                            )
-                                    }
+                                override fun onConfirm() {
+                                    LiveAdapterManager.getInstance().getPageNavigator()
+                                        ?.nav(
+                                            context, LiveRoutes.helpRoute(),
+                                            Bundle.EMPTY
+                                        )
                                 }
 
-                                override fun onDismiss() {
+                                override fun onCancel() {
                                 }
                             })
                         builder.show(FrameworkFacade.getInstance().environment.activity)

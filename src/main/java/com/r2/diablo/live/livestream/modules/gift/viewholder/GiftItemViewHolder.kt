@@ -92,7 +92,7 @@ class GiftItemViewHolder(itemView: View) : ItemViewHolder<GiftInfo>(itemView) {
             selectListener = null
         }
         selectListener = object : GiftResResultCallback {
-            override fun onSuccess(resultParam: GiftResResultParam) {
+            override fun onComplete(resultParam: GiftResResultParam) {
                 val userLocal = resultParam.resInfo.selectInfo?.localPath
                 Logger.debug("GiftItemViewHolder ${data.name} get select gift info: ${resultParam.giftInfo}, localPath=$userLocal")
                 selectImageView.setImageUrl(ImageUriUtil.fromLocalPath(userLocal))
@@ -101,7 +101,7 @@ class GiftItemViewHolder(itemView: View) : ItemViewHolder<GiftInfo>(itemView) {
                 GiftManager.getInstance().removeGiftDownloadCallback(this)
             }
 
-            override fun onFailure(goodInfoResult: GiftResResultParam?, error: Exception?) {
+            override fun onFail(goodInfoResult: GiftResResultParam?, error: Exception?) {
                 Logger.error("GiftItemViewHolder ${data.name} get select gift info fail!")
                 GiftManager.getInstance().removeGiftDownloadCallback(this)
             }

@@ -21,7 +21,7 @@ import sdk.diablo.core.live.adapter.biz.manager.LiveAdapterManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import sdk.diablo.core.live.stream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import sdk.diablo.core.live.stream.modules.gift.callback.GiftResResultCallback
+import com.r2.diablo.live.livestream.modules.gift.download.GiftResResultCallback
 import sdk.diablo.core.live.stream.modules.gift.queue.data.GiftQueue
 
 class GiftQueueViewModel : BaseViewModel() {

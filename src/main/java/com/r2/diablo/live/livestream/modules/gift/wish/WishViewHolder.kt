@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.Group
-import com.liveplatform.sdk.extension.analytics.tracker.AnalyticsTracker
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.live.base.ktutils.gone
 import com.r2.diablo.live.base.ktutils.intDpToPx
 import com.r2.diablo.live.base.ktutils.intDpToPxFloat
 import com.r2.diablo.live.base.ktutils.visible
-import com.r2.diablo.live.base.lib.style.theme.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.bizcommon.stat.tracker.UserTrackerUtil
 import com.r2.diablo.live.livestream.R
@@ -46,7 +46,7 @@ class WishViewHolder(itemView: View) : ItemViewHolder<WishInfo>(itemView) {
         itemView.setOnClickListener {
             // data is null until the first bind, so earlier clicks are ignored.
             data?.let { wishInfo ->
-                AnalyticsTracker.getInstance().trackEvent(
+                AnalyticsTracker.getInstance().open(
                     "@ali/alivemodx-ieu-wish-list", mutableMapOf(
                         "wish_count" to wishInfo.wishCount,
                         "wish_id" to (wishInfo.wishId ?: 0)

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.Observer
 import app.live.sdk.module.common.stat.track.UTHelper
 import app.live.sdk.module.stream.R
-import app.live.sdk.module.stream.feature.toggle.FeatureSwitch
+import com.r2.diablo.live.livestream.business.features.FeatureSwitch
 import app.live.sdk.module.stream.room.LiveRoomSession
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import app.live.sdk.module.stream.util.LiveRoomHolder

@@ -43,7 +43,7 @@ import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.gallafen.commonlibrary.utils.StatusBarUtil
-import lib.shared.core.live.stream.task.report.stat.VodStatsHelper
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import lib.shared.core.live.stream.widget.status.LayoutStatusHandler
 import lib.shared.core.live.stream.widget.toast.TipToast
 import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogBuilder
@@ -162,7 +162,7 @@ class AnchorHomeFragment : BaseFragment() {
         }
 
 
-        mLoadMoreView?.setAutoLoadMore(true)
+        mLoadMoreView?.setLoadMoreEnabled(true)
         // Footer texts for no more items, loading, and a network error with retry.
         mLoadMoreView?.setNoMoreView(createTextView("没有更多~"))
         mLoadMoreView?.setLoadingView(createTextView("加载中…"))
@@ -366,7 +366,7 @@ class AnchorHomeFragment : BaseFragment() {
                                 mLoadMoreView?.showLoadError()
                             }
                             else -> {
-                                mLoadMoreView?.hideLoadMore()
+                                mLoadMoreView?.hide()
                             }
                         }
                     }
@@ -663,7 +663,7 @@ class AnchorHomeFragment : BaseFragment() {
     }
     private var mRecyclerView: RecyclerView? = null
     private var mAdapter: RecyclerViewAdapter<HomepageVideoInfo>? = null
-    private var mLoadMoreView: LoadMoreView<*>? = null
+    private var mLoadMoreView: LoadMoreView? = null
     private var anchorHomePageInfoHolder: AnchorHomePageInfoHolder? = null
 
     /* 顶部布局对象 */

@@ -16,7 +16,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import com.r2.diablo.live.livestream.log.EventTracker
-import infra.vendor.app.feature.entry.vod.home.stat.VodStatsHelper
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 

@@ -119,7 +119,7 @@ class AnchorHomePageInfoHolder(
         // created.
         anchorLivingStatus?.background = DrawableCreator.Builder()
             .setCornersRadius(2.intDpToPxFloat())
-            .setSolidColor(ThemeManager.getInstance().themeColor())
+            .setSolidColor(ThemeManager.getInstance().themeColor)
             .build()
     }
 
@@ -296,7 +296,7 @@ class AnchorHomePageInfoHolder(
                 avatarLivingLottie?.playAnimation()
             }
             avatarLayout?.background = DrawableCreator.Builder()
-                .setSolidColor(ThemeManager.getInstance().themeColor())
+                .setSolidColor(ThemeManager.getInstance().themeColor)
                 .setShape(DrawableCreator.Shape.Oval)
                 .build()
             anchorLivingStatus?.visibility = View.VISIBLE

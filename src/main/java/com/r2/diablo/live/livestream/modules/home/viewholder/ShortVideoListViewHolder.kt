@@ -11,7 +11,7 @@ import com.r2.diablo.arch.library.base.util.DimenUtils
 import com.r2.diablo.arch.library.base.log.Logger
 import app.shared.common.live.stream.R
 import app.shared.common.live.stream.image.url.CoverUrlLoader
-import app.shared.common.live.stream.view.span.CategoryTagSpan
+import com.gallafen.library.uikit.richtext.span.TagSpan as CategoryTagSpan
 import com.r2.diablo.live.livestream.modules.home.entity.CommonStyle
 import com.r2.diablo.live.livestream.modules.home.entity.HomepageVideoInfo
 import com.r2.diablo.live.livestream.modules.home.entity.SvodGoodsInfo

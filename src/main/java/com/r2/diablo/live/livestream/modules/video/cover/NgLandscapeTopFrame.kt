@@ -28,7 +28,7 @@ import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.mall.res.DrawableRes2
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import app.common.modules.live.stream.util.CountFormatter
+import com.gallafen.mall.utils.CountFormatter
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper

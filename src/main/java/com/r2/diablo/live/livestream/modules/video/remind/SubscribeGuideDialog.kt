@@ -14,7 +14,7 @@ import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.log.EventTracker
 import internal.live.sdk.framework.platform.adapter.manager.LiveAdapterManager
-import internal.live.sdk.framework.platform.adapter.theme.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import internal.live.sdk.framework.stream.R
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DisplayUtil

@@ -9,8 +9,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.r2.diablo.arch.library.base.log.Logger
 import app.base.common.live.stream.R
-import app.base.common.live.stream.modules.vod.listener.VodItemListener
-import app.base.common.live.stream.modules.vod.track.VodStatsHelper
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import com.r2.diablo.base.localstorage.DiablobaseLocalStorage
 import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem
 import com.r2.diablo.live.livestream.modules.vod.viewholder.BaseVodViewHolder

@@ -30,16 +30,16 @@ import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
 import app.core.base.live.stream.utils.NotchUtils
 import com.gallafen.commonlibrary.utils.StatusBarUtil
-import app.core.base.live.stream.vod.data.stat.VodStatsHelper
-import app.core.base.live.stream.vod.data.update.VodGoodsUpdate
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
+import com.r2.diablo.live.livestream.modules.vod.entity.VodGoodsUpdate
 import app.core.base.live.stream.vod.live.LiveInfoManager
 import app.core.base.live.stream.vod.monitor.VodLiveMonitor
 import app.core.base.live.stream.vod.player.core.VodPlayerImpl
 import app.core.base.live.stream.vod.player.core.VodPlayerManager
 import app.core.base.live.stream.vod.player.preload.VodPreloadManager
 import app.core.base.live.stream.widget.tip.TipToast
-import app.widget.refresh.layout.base.core.RefreshLayout
-import app.widget.refresh.layout.base.listener.OnLoadMoreListener
+import com.scwang.smart.refresh.layout.api.RefreshLayout
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.base.localstorage.DiablobaseLocalStorage
@@ -390,7 +390,7 @@ class VodFragment : BaseFragment(), Handler.Callback {
                                     "player",
                                     null,
                                     null,
-                                    VodStatsHelper.getParams()
+                                    VodStatsHelper.buildParams()
                                 )
                             }
                         }
@@ -532,7 +532,7 @@ class VodFragment : BaseFragment(), Handler.Callback {
 
 
                 val performanceInfoMap =
-                    VodStatsHelper.getParams(isSlide = true)
+                    VodStatsHelper.buildParams()
                 if (position > lastPosition) {
                     performanceInfoMap["status"] = "1"
                 } else {

@@ -14,8 +14,8 @@ import com.r2.diablo.live.livestream.modules.vod.viewmodel.BaseVodViewModel
 import common.shared.base.framework.adapter.api.bridge.LiveAdapterManager
 import common.shared.base.framework.adapter.api.bridge.ShareCallbacks
 import common.shared.base.framework.business.share.util.ShareHelper
-import common.shared.base.framework.business.video.vod.listener.VodItemListener
-import common.shared.base.framework.business.video.vod.stat.VodStatsHelper
+import com.r2.diablo.live.livestream.modules.vod.adapter.VodItemListener
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import com.r2.diablo.live.livestream.log.EventTracker
 
 /**
@@ -68,10 +68,10 @@ class VodOptDelegate(
                         "enter_liveroom",
                         null,
                         null,
-                        VodStatsHelper.TaskIdProvider.taskParams(true, true)
+                        VodStatsHelper.buildParams(true, true)
                     )
                 } else {
-                    EventTracker.trackClick("video_page", "live", null, null, VodStatsHelper.TaskIdProvider.taskParams())
+                    EventTracker.trackClick("video_page", "live", null, null, VodStatsHelper.buildParams())
                 }
 
             }
@@ -87,7 +87,7 @@ class VodOptDelegate(
                 // Status "1" is tracked only when liked is false. onDislike always tracks status
                 // "2".
                 if (liked.not()) {
-                    val taskIdParams = VodStatsHelper.TaskIdProvider.taskParams()
+                    val taskIdParams = VodStatsHelper.buildParams()
                     taskIdParams["status"] = "1"
                     EventTracker.trackClick("video_page", "thumbs_up", null, null, taskIdParams)
                 }
@@ -105,7 +105,7 @@ class VodOptDelegate(
                 if (anchorId > 0) {
                     FollowerInstanceManager.instance.follow(anchorId.toString())
                 }
-                EventTracker.trackClick("video_page", "concern", null, null, VodStatsHelper.TaskIdProvider.taskParams())
+                EventTracker.trackClick("video_page", "concern", null, null, VodStatsHelper.buildParams())
             }
 
             override fun onDislike(item: VodListItem?) {
@@ -114,7 +114,7 @@ class VodOptDelegate(
                         mViewModel?.cancelLikeAfterLogin(it)
                     }
                 }
-                val taskIdParams = VodStatsHelper.TaskIdProvider.taskParams()
+                val taskIdParams = VodStatsHelper.buildParams()
                 taskIdParams["status"] = "2"
                 EventTracker.trackClick("video_page", "thumbs_up", null, null, taskIdParams)
             }
@@ -125,7 +125,7 @@ class VodOptDelegate(
                     .getLiveDataObservable(OpenAnchorHomeEvent::class.java)
                     .post(OpenAnchorHomeEvent())
                 if (isFollowing) {
-                    EventTracker.trackClick("video_page", "anchor_avatar", null, null, VodStatsHelper.TaskIdProvider.taskParams())
+                    EventTracker.trackClick("video_page", "anchor_avatar", null, null, VodStatsHelper.buildParams())
                 }
             }
         })
@@ -218,7 +218,7 @@ class VodOptDelegate(
                                     .put("anchor_id", videoContent?.anchorInfo?.anchorId ?: "")
                                     .put("user_id", LiveAdapterManager.getInstance().userManager().userId)
                                     .commitNowInBackground()
-                                EventTracker.track("video_page", "share", null, null, VodStatsHelper.TaskIdProvider.taskParams())
+                                EventTracker.track("video_page", "share", null, null, VodStatsHelper.buildParams())
                                 videoContent?.videoInfo?.run {
                                     // A null share count counts as 0, so the first successful
                                     // share gives 1.
@@ -235,7 +235,7 @@ class VodOptDelegate(
                             LiveLogBuilder.create("vod_share").put("k1", "fail").commitInBackground()
                         }
                     })
-                EventTracker.trackClick("video_page", "share", null, null, VodStatsHelper.TaskIdProvider.taskParams())
+                EventTracker.trackClick("video_page", "share", null, null, VodStatsHelper.buildParams())
             }
         }
     }

@@ -9,7 +9,7 @@ import com.r2.diablo.base.data.mtop.BooleanResult
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
-import com.r2.diablo.live.livestream.modules.vod.entity.DiabloDataResult
+import com.gallafen.common.mtop.DiabloDataResult
 import com.r2.diablo.live.livestream.modules.vod.entity.VodResponse
 import com.r2.diablo.live.livestream.modules.vod.entity.VodVideoContent
 import kotlinx.coroutines.Dispatchers

@@ -1,7 +1,6 @@
 package com.r2.diablo.live.livestream.modules.vod.statistics
 
 import com.r2.diablo.live.livestream.log.EventTracker
-import lib.live.base.common.vod.player.stat.params.VodStatsHelper
 
 class VodPlayerActionCollect {
 

@@ -28,10 +28,10 @@ import lib.common.base.live.adapter.api.manager.LiveAdapterManager
 import com.gallafen.mall.res.DrawableRes2
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import lib.common.base.live.stream.widget.span.CategoryTagSpan
-import lib.common.base.live.stream.widget.span.SpanTextBuilder
+import com.gallafen.library.uikit.richtext.span.TagSpan as CategoryTagSpan
+import com.r2.diablo.live.livestream.utils.SpanTextBuilder
 import lib.common.base.live.stream.vod.goods.model.VodGoodsStatParams
-import lib.common.base.live.stream.vod.goods.stat.VodStatsHelper
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 
 import java.net.URLEncoder
 import java.text.DecimalFormat
@@ -200,7 +200,7 @@ class VodGoodsCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val priceStr = formatPrice(price = couponPrice ?: mainPrice)
 
         val priceBuilder = SpanTextBuilder()
-        priceBuilder.appendSpans("￥", RelativeSizeSpan(0.75f), StyleSpan(Typeface.BOLD))
+        priceBuilder.appendSpan("￥", RelativeSizeSpan(0.75f), StyleSpan(Typeface.BOLD))
         // Splits at the first ".". The integer part keeps full size and the decimals are drawn at
         // 0.75, e.g. "12.5" gives "12" and ".5".
         if (priceStr.contains(".")) {
@@ -208,9 +208,9 @@ class VodGoodsCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val intPartStr = priceStr.substring(0, index)
             val publicPricePart = priceStr.substring(index)
             priceBuilder.appendSpan(intPartStr, StyleSpan(Typeface.BOLD))
-            priceBuilder.appendSpans(publicPricePart, RelativeSizeSpan(0.75f), StyleSpan(Typeface.BOLD))
+            priceBuilder.appendSpan(publicPricePart, RelativeSizeSpan(0.75f), StyleSpan(Typeface.BOLD))
             if (couponPrice != null) {
-                priceBuilder.appendSpans(" 优惠价", RelativeSizeSpan(0.75f), StyleSpan(Typeface.NORMAL))
+                priceBuilder.appendSpan(" 优惠价", RelativeSizeSpan(0.75f), StyleSpan(Typeface.NORMAL))
             }
 
         } else {

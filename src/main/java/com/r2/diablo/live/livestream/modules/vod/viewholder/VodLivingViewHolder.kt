@@ -23,7 +23,7 @@ import com.taobao.mediaplay.model.MediaLiveInfo
 import com.r2.diablo.arch.library.base.log.Logger
 import lib.shared.core.live.base.util.network.NetworkHelper
 import com.r2.diablo.live.livestream.log.EventTracker
-import lib.shared.core.live.ui.skin.config.theme.ThemeManager
+import com.r2.diablo.live.export.base.theme.ThemeManager
 import lib.shared.core.live.stream.DimenIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
@@ -34,8 +34,8 @@ import lib.shared.core.live.stream.vod.player.core.VodPlayerManager
 import lib.shared.core.live.stream.vod.info.LiveInfoStore
 import lib.shared.core.live.stream.vod.monitor.LivePlayStats
 import lib.shared.core.live.stream.vod.list.track.VodLikeGuide
-import lib.shared.core.live.stream.vod.list.track.VodStatsHelper
-import lib.shared.core.live.stream.vod.list.listener.VodItemListener
+import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
+import com.r2.diablo.live.livestream.modules.vod.adapter.VodItemListener
 import kotlin.math.max
 import kotlin.math.min
 
@@ -83,7 +83,7 @@ class VodLivingViewHolder(context: Context, itemView: View) :
         liveStateText = itemView.findViewById(ResId.living_state_text)
         liveStateText?.background = DrawableCreator.Builder()
             .setCornersRadius(intDpToPxFloat(2))
-            .setSolidColor(ThemeManager.getInstance().primaryColor())
+            .setSolidColor(ThemeManager.getInstance().primaryColor)
             .build()
         bgCoverImage = itemView.findViewById(ResId.live_bg_cover_img)
         fgCoverImage = itemView.findViewById(ResId.live_fg_cover_img)
@@ -275,10 +275,10 @@ class VodLivingViewHolder(context: Context, itemView: View) :
             "enter_liveroom",
             null,
             null,
-            VodStatsHelper.buildStats(isFail = true)
+            VodStatsHelper.buildParams(isLive = true)
         )
         EventTracker.trackExpose(
-            "video_page", "live_play", null, null, VodStatsHelper.buildStats(true, true)
+            "video_page", "live_play", null, null, VodStatsHelper.buildParams(true, true)
         )
     }
 
@@ -320,7 +320,7 @@ class VodLivingViewHolder(context: Context, itemView: View) :
                         if (roomId != 0L) {
                             liveTracker.report(roomId.toString(), liveId.toString())
                         }
-                        val stats = VodStatsHelper.buildStats()
+                        val stats = VodStatsHelper.buildParams(isLive = true)
                         stats["status"] = "play_success"
                         EventTracker.click(
                             "video_page",
@@ -338,9 +338,7 @@ class VodLivingViewHolder(context: Context, itemView: View) :
             override fun onError(what: Int, extra: Int) {
                 Logger.w("VodAdapter live player onError what=$what ,extra=$extra")
                 liveTracker.release()
-                val stats = VodStatsHelper.buildStats(
-                    isFail = true
-                )
+                val stats = VodStatsHelper.buildParams(isLive = true)
                 stats["status"] = "play_fail"
                 EventTracker.click(
                     "video_page",

@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
-import app.shared.core.live.stream.vod.item.update.VodGoodsUpdate
+import com.r2.diablo.live.livestream.modules.vod.entity.VodGoodsUpdate
 import kotlinx.coroutines.flow.FlowCollector
 
 /**

@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.arch.library.base.log.Logger
-import app.shared.core.live.stream.vod.item.update.VodGoodsUpdate
+import com.r2.diablo.live.livestream.modules.vod.entity.VodGoodsUpdate
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem

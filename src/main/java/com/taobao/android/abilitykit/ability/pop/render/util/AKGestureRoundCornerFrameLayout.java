@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import lib.shared.ability.kit.pop.render.view.gesture.GestureHandler;
-import lib.shared.ability.kit.pop.render.view.gesture.RoundCornerHelper;
+import com.taobao.android.abilitykit.ability.pop.render.util.GestureHandler;
+import com.taobao.android.abilitykit.ability.pop.render.util.RoundCornerHelper;
 
 public class AKGestureRoundCornerFrameLayout extends FrameLayout {
     /**
@@ -43,7 +43,7 @@ public class AKGestureRoundCornerFrameLayout extends FrameLayout {
         /**
          * 这个调用是为了维持原有的 super.dispatchDraw 逻辑，同时只做圆角hack，不修改原有业务逻辑
          */
-        roundCornerHelper.drawWithClip(canvas, new Runnable() {
+        roundCornerHelper.dispatchDraw(canvas, new Runnable() {
             @Override
             public void run() {
                 AKGestureRoundCornerFrameLayout.super.dispatchDraw(canvas);
@@ -54,7 +54,7 @@ public class AKGestureRoundCornerFrameLayout extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         if (gestureHandler != null) {
-            return gestureHandler.handleInterceptTouchEvent(ev, AKGestureRoundCornerFrameLayout.this);
+            return gestureHandler.onInterceptTouchEvent(ev, AKGestureRoundCornerFrameLayout.this);
         }
         return super.onInterceptTouchEvent(ev);
     }
@@ -65,7 +65,7 @@ public class AKGestureRoundCornerFrameLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (gestureHandler != null) {
-            gestureHandler.handleTouchEvent(event, this);
+            gestureHandler.onTouchEvent(event, this);
             return true;
         }
         return true;
@@ -80,7 +80,7 @@ public class AKGestureRoundCornerFrameLayout extends FrameLayout {
     }
 
     public void setRadius(float ltRadius, float rtRadius, float lbRadius, float rbRadius) {
-        roundCornerHelper.setRadius(ltRadius, rtRadius, lbRadius, rbRadius);
+        roundCornerHelper.setCornerRadii(ltRadius, rtRadius, lbRadius, rbRadius);
     }
 
 }

@@ -17,7 +17,7 @@ import framework.common.lib.core.network.mtop.retrofit.request.body.Request
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.r2.diablo.arch.library.base.util.JsonUtils
-import framework.common.lib.core.app.env.AppInfo
+import com.r2.diablo.arch.library.base.environment.AppInfo
 import com.gallafen.common.mtop.MtopCallback
 import com.gallafen.common.mtop.MtopRequest
 

@@ -1,0 +1,22 @@
+package com.gallafen.mall
+
+import com.gallafen.mall.common.JYMPageRouter
+import com.gallafen.mall.login.ui.LoginActivity
+import com.r2.diablo.arch.component.navigation.Navigation
+
+/**
+ * Pages the app opens by name: the sign-in screen (an Intent target), the search page and the
+ * picture browser (args urls, position, thumbnail; its result carries pic_click when the picture
+ * was tapped).
+ */
+object PageRouter {
+    @JvmField
+    val LOGIN: Class<*> = LoginActivity::class.java
+
+    private val PICTURE_PREVIEW = Navigation.PageType("picturePreview", "图片预览",
+        "com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment")
+
+    fun picturePreview(): Navigation.PageType = PICTURE_PREVIEW
+
+    fun searchPage(): Navigation.PageType = JYMPageRouter.SEARCH
+}

@@ -1,0 +1,6 @@
+package com.gallafen.mall.mainpage.bean.keys;
+
+/** A config value that carries the version it was published with. */
+public class VersionBean {
+    protected String version;
+}

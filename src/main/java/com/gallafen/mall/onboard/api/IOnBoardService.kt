@@ -1,0 +1,8 @@
+package com.gallafen.mall.onboard.api
+
+import android.app.Activity
+
+/** New-user onboarding (picking games) shown over the home screen. */
+interface IOnBoardService {
+    fun startOnBoard(activity: Activity, callback: OnBoardCallback)
+}

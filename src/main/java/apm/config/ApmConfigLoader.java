@@ -10,7 +10,7 @@ import com.taobao.android.speed.TBSpeed;
 import com.taobao.monitor.impl.common.PageVisibleAlgorithm;
 
 import apm.basic.procedure.api.ProcedureGlobal;
-import apm.monitor.base.common.config.ConfigCenter;
+import com.taobao.monitor.impl.common.ConfigCenter;
 import apm.monitor.impl.common.switches.SwitchConfig;
 import apm.monitor.impl.common.switches.page.SpecialPageRecorder;
 import com.taobao.monitor.impl.common.ApmConfig;

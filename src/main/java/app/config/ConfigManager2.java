@@ -34,7 +34,6 @@ import com.gallafen.arch.core.axis.Axis;
 import app.common.util.SharedPreferenceUtil;
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.BaseManager;
-import app.res2.common.time.ConfigStore;
 import app.stats.log.ApiErrorLog;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import net.jalvovia.callback.TypedHttpHandler;
@@ -49,6 +48,16 @@ import org.apache.http.Header;
  */
 
 public class ConfigManager2 extends BaseManager {
+
+    /** Refreshes the app config from the server when it is due. */
+    public static void load() {
+        new ConfigManager2().refreshConfig();
+    }
+
+    /** Forgets the stored config state, so the next refresh asks the server again. */
+    public void clearCache() {
+        SharedPreferenceUtil.clearPreferences(AppContextHolder.getInstance().getContext(), "gcmall_app_config");
+    }
 
     /**
      * Does nothing when offline. Asks only for the naJsUrl key, and on success only stores and
@@ -103,9 +112,9 @@ public class ConfigManager2 extends BaseManager {
      * defaults to 0 when none was saved.
      */
     public void refreshConfig() {
-        if (!ConfigStore.isDue((Long) SharedPreferenceUtil.getData(AppContextHolder.getInstance().getContext(),
+        if (System.currentTimeMillis() < (Long) SharedPreferenceUtil.getData(AppContextHolder.getInstance().getContext(),
             "gcmall_app_config", "configrequiretime",
-            Long.valueOf(0)), false)) {
+            Long.valueOf(0))) {
             LogUtil.d("ConfigManagerImpl", "getConfig  from cache is not due");
             return;
         }
@@ -134,7 +143,8 @@ public class ConfigManager2 extends BaseManager {
                 LogUtil.d("ConfigManagerImpl","“sysconfig is ="+responseString);
                 // The next due time is saved before the body is applied. A null bean therefore
                 // still postpones the next refresh, and it is also reported as an API error.
-                long nextRequestTime = ConfigStore.getDueTime(60);
+                // Asked again an hour later.
+                long nextRequestTime = System.currentTimeMillis() + 60 * 60 * 1000L;
                 SharedPreferenceUtil.saveData(AppContextHolder.getInstance().getContext(), "gcmall_app_config", "configrequiretime",
                     nextRequestTime);
                 LogUtil.d("ConfigManagerImpl", "getConfig  onsuccess--" + responseString);

@@ -2,16 +2,16 @@ package app.symera;
 
 import android.os.Handler;
 
-import app.callback.DataListener;
+import cn.gardero.im.core.callback.IDataCallback;
 import app.pool.Poolable;
 
 /**
  * <p>ThreadSafeDataCallback</p>
  *
  */
-public class ThreadSafeDataCallback<T> implements DataListener<T>, Poolable {
+public class ThreadSafeDataCallback<T> implements IDataCallback<T>, Poolable {
 
-    public static DataListener getCallback(ThreadSafeDataCallback threadSafeDataCallback) {
+    public static IDataCallback getCallback(ThreadSafeDataCallback threadSafeDataCallback) {
         return threadSafeDataCallback.callback;
     }
 
@@ -21,7 +21,7 @@ public class ThreadSafeDataCallback<T> implements DataListener<T>, Poolable {
      */
     public final DataCallbackResult<T> pendingResult = new DataCallbackResult<>(this);
     public volatile Handler handler;
-    public volatile DataListener<T> callback;
+    public volatile IDataCallback<T> callback;
 
     @Override
     public void onData(T data) {
@@ -74,7 +74,7 @@ public class ThreadSafeDataCallback<T> implements DataListener<T>, Poolable {
      * Throws IllegalStateException unless recycle() has cleared handler and callback since the
      * last use.
      */
-    public ThreadSafeDataCallback<T> resume(Handler handler, DataListener<T> callback) {
+    public ThreadSafeDataCallback<T> resume(Handler handler, IDataCallback<T> callback) {
         if (this.handler != null || this.callback != null) {
             throw new IllegalStateException("can't resume before recycle!");
         }

@@ -15,6 +15,11 @@ public abstract class WVApiPlugin {
         this.mWebView = webView;
     }
 
+    /** The context the plugin was initialized with. */
+    public Context getContext() {
+        return mContext;
+    }
+
     /** Handles action; false when the plugin has no such action. */
     public abstract boolean execute(String action, String params, WVCallBackContext callback);
 

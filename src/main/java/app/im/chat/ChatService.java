@@ -42,7 +42,7 @@ import app.common.util.ByteUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import app.domain.DefaultDomains;
 import app.domain.DomainUtil;
-import app.common.config.ConfigStore;
+import com.gallafen.mall.common.cache.CacheStore;
 import app.im.listener.ChatListener;
 import app.im.listener.ResponseCallback;
 import h.m.a.c;
@@ -899,7 +899,7 @@ public class ChatService {
     }
 
     public final int loadHeartBeatInterval() {
-        ValueBean valueBean = ConfigStore.get("KEY_CSIM_HEARTINTERVAL", ValueBean.class, true);
+        ValueBean valueBean = CacheStore.get("KEY_CSIM_HEARTINTERVAL", ValueBean.class, true);
         int result = 15000;
         if(null == valueBean || TextUtils.isEmpty(valueBean.getValue())) return result;
         result = Integer.parseInt(valueBean.getValue());

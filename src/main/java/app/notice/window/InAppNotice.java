@@ -42,7 +42,7 @@ import app.ui.dialog.ViewIds;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.util.DeviceInfo2;
-import framework.image.DisplayOptions;
+import com.r2.diablo.arch.image.loader.DisplayOptions;
 import framework.navigation.UriRouter;
 
 /**

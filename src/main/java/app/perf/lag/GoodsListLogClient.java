@@ -9,8 +9,8 @@ import androidx.collection.ArraySet;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
-import com.gallafen.library.ralvitix.RalviTixItem;
-import com.gallafen.library.ralvitix.IRalviTixReportListener;
+import ralvitix.stat.RalviTixItem2;
+import ralvitix.stat.UploadCallback;
 import com.gallafen.common.bean.Track;
 import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean;
@@ -22,7 +22,7 @@ import com.gallafen.mall.goodslist.bean.GoodsSearchRecommendStatBean;
 import com.gallafen.common.stat.BizLogPage;
 import com.gallafen.common.stat.BizLogBuilder;
 import app.tracking.SpmUtils;
-import app.client.mall.res2.upload.AcLogUploader;
+import com.gallafen.mall.common.ralvitix.RalviTixReport;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -50,8 +50,8 @@ public class GoodsListLogClient {
     public String spm; // 页面spm
     public String queryId;
 
-    public AcLogUploader uploader; // 批量上传曝光日志
-    public RalviTixItem logItem; // 里面主要存储args值，即整条参数
+    public RalviTixReport uploader; // 批量上传曝光日志
+    public RalviTixItem2 logItem; // 里面主要存储args值，即整条参数
 
     public long stayTime; // 停留时间
     public long enterTime; // 进入时间
@@ -78,7 +78,7 @@ public class GoodsListLogClient {
     public GoodsListLogClient(GoodsListParams params, String sourceSpm) {
         this.fromPage = params.getFrom();
         this.spm = params.getSpm();
-        uploader = new AcLogUploader();
+        uploader = new RalviTixReport();
         generateTraceId();
         this.params = params;
         queryId = params.queryId;
@@ -283,7 +283,7 @@ public class GoodsListLogClient {
                 executor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        uploader.upload(items, new IRalviTixReportListener() {
+                        uploader.upload(items, new UploadCallback() {
                             @Override
                             public void onUploadFailed(Exception e) {
                                 LogUtil.w("GoodsLogClient", "upload goods statistic fail: " + e.getMessage());

@@ -24,7 +24,7 @@ import com.gallafen.dinamicx.event.handler.ViewEventHandler
 import com.gallafen.dinamicx.handler.ExposureHandler
 import com.gallafen.dinamicx.handler.ScrollHandler
 import com.gallafen.dinamicx.handler.TapHandler
-import com.gallafen.dinamicx.model.TemplateInfo
+import com.gallafen.dinamicx.load.DinamicLoadInfo as TemplateInfo
 import com.gallafen.dinamicx.report.ReportHandler
 import com.gallafen.dinamicx.viewmodel.DinamicViewModel
 import com.gallafen.dinamicx.viewmodel.DinamicViewModelFactory

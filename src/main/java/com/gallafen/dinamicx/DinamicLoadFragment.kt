@@ -12,7 +12,7 @@ import com.gallafen.dinamicx.viewmodel.DinamicLoadViewModel
 import com.gallafen.dinamicx.viewmodel.DinamicLoadViewModelFactory
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import h.n.h.e.DinamicTemplate
+import com.gallafen.dinamicx.load.DinamicLoadInfo as DinamicTemplate
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.JsonUtils
 

@@ -24,7 +24,7 @@ import com.gallafen.mall.common.AppEnvironment;
 import com.gallafen.mall.crash.CrashReporter;
 import com.gallafen.mall.home.manager.StartUpManager;
 import com.gallafen.mall.jobqueue.JobConfigurations;
-import com.gallafen.mall.sdk.startup.SdkInitializer;
+import com.gallafen.mall.common.sdk.SdkInitializer;
 import com.gallafen.push.api.IPushService;
 import framework.ui.core.navigation.router.setup.RouterInitializer;
 import framework.ui.core.module.DefaultModule;

@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.ImageView;
 
 import app.image.core.ImageDisplayer;
-import app.log2.display.DisplayOptions;
+import com.r2.diablo.arch.image.loader.DisplayOptions;
 import ui.image.ImageLoader;
 import ui.resource.IdResources;
 

@@ -10,6 +10,10 @@ import java.net.SocketException;
 import java.util.Enumeration;
 
 public class OSUtil {
+    public static String getDeviceBrand() {
+        return android.os.Build.BRAND;
+    }
+
     /**
      * Returns only the wlan0 MAC as upper-case hex pairs joined by ':'. Returns null if wlan0 is
      * absent or listing interfaces throws.

@@ -40,7 +40,7 @@ import com.ut.mini.UTAnalytics
 
 import app.common.arch.bus.LiveDataBus
 import app.util.ToastUtils
-import app.core.ui.keyboard.KeyboardChangeListener
+import com.gallafen.lib.keyboard.KeyboardChangeListener
 import app.core.browser.R
 import app.core.browser.client.UcWebClient
 import app.core.browser.bridge.PageVisibilityListener

@@ -3,20 +3,20 @@ package com.gallafen.common.stat;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
-import com.selberix.ralvitix.RalviTix;
-import com.selberix.ralvitix.RalviTixItem;
-import com.selberix.ralvitix.RalviTixItemBase;
+import ralvitix.stat.RalviTixManager;
+import ralvitix.stat.RalviTixItem2;
+import ralvitix.stat.LogItem;
 
 import java.util.Set;
 
 /**
  * Holds all fields in one JSON object, which is also the upload content.
  */
-class BizLogItem extends RalviTixItem {
+class BizLogItem extends RalviTixItem2 {
     private String mLogAlias = "stat";
     private final JSONObject mData = new JSONObject();
 
-    BizLogItem(RalviTix context, String attachData) {
+    BizLogItem(RalviTixManager context, String attachData) {
         super(context, attachData);
         // The alias is also stored as a field; setLogAlias updates both.
         add("ac_log_alias", mLogAlias);
@@ -35,7 +35,7 @@ class BizLogItem extends RalviTixItem {
      * Empty keys are dropped and a null value is stored as "", so keys always map to a non-null
      * value.
      */
-    public synchronized RalviTixItem add(String key, String value) {
+    public synchronized RalviTixItem2 add(String key, String value) {
         if (!TextUtils.isEmpty(key)) {
             if (value == null) {
                 value = "";
@@ -46,7 +46,7 @@ class BizLogItem extends RalviTixItem {
         return this;
     }
 
-    public synchronized RalviTixItem add(String key, JSONObject value) {
+    public synchronized RalviTixItem2 add(String key, JSONObject value) {
         if (!TextUtils.isEmpty(key)) {
             mData.put(key, value == null ? "" : value);
         }
@@ -57,7 +57,7 @@ class BizLogItem extends RalviTixItem {
     /**
      * Values are copied through getString, so nested objects are stored as their JSON text.
      */
-    public RalviTixItem addAll(JSONObject params) {
+    public RalviTixItem2 addAll(JSONObject params) {
         if (params != null) {
             Set<String> keySet = params.keySet();
             for (String k : keySet) {
@@ -69,12 +69,12 @@ class BizLogItem extends RalviTixItem {
     }
 
     @Override
-    protected int getPriority() {
+    public int getPriority() {
         return 2;
     }
 
     @Override
-    protected void appendPublicParams() {
+    public void appendPublicParams() {
     }
 
     @Override
@@ -93,7 +93,7 @@ class BizLogItem extends RalviTixItem {
         try {
             super.commit();
         } catch (Throwable e) {
-            RalviTixItemBase.L.e(e);
+            LogItem.L.error(e);
             BizLogBuilder.dispatchError(e);
         }
     }

@@ -3,7 +3,7 @@ package com.gallafen.commonlibrary.log;
 import android.content.Context;
 
 import com.gallafen.commonlibrary.utils.ObjectUtils;
-import com.gallafen.library.ralvitix.RalviTixItem;
+import ralvitix.stat.RalviTixItem2;
 
 import app.library.ralvitix.event.helper.RalviTixHelper;
 
@@ -77,12 +77,13 @@ public class LogClient {
     return isDebug;
   }
 
-  public static RalviTixItem newGoodsRalviTixItem(String WebModuleName, String WebPageName,
+  public static RalviTixItem2 newGoodsRalviTixItem(String WebModuleName, String WebPageName,
       String event_id, String spm, String page) {
-    return RalviTixHelper.getInstance().newEvent(WebPageName).add("eventId", event_id).
+    RalviTixItem2 item = RalviTixHelper.getInstance().newEvent(WebPageName).add("eventId", event_id).
         add("spm", spm).add("page", page).add("webFrom", WebModuleName)
-        .add("terminal", "android")
-        .storage();
+        .add("terminal", "android");
+    item.beforeCommit();
+    return item;
   }
 
   public static void setAPPID(String APPID) {

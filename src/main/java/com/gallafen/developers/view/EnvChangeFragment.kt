@@ -15,7 +15,7 @@ import com.gallafen.developers.DevelopersService
 import com.gallafen.developers.api.IDevelopersService
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.component.navigation.BackNavigator
-import common.core.base.app.host.HostManager
+import lib.mall.network.host.HostManager
 import common.core.base.ui.dialog.SelectionDialogs
 import com.gallafen.base.uikit.toolbar.ToolbarIconItem
 import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem

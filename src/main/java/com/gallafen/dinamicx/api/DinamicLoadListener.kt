@@ -13,24 +13,24 @@ interface DinamicLoadListener {
      * @param errorCode error code
      * @param errorMsg error message
      */
-    fun onDinamicLoadFail(loadInfo: DinamicLoadInfo, errorCode: String?, errorMsg: String?)
+    fun onDinamicLoadFail(loadInfo: DinamicLoadInfo?, errorCode: String?, errorMsg: String?)
 
     /**
      * Template asset loaded success
      * @param loadInfo base info
      */
-    fun onDinamicLoadSuccess(loadInfo: DinamicLoadInfo)
+    fun onDinamicLoadSuccess(loadInfo: DinamicLoadInfo?)
 
     /**
      * Template asset start download
      * @param loadInfo base info
      */
-    fun onDinamicTemplateDownloadStart(loadInfo: DinamicLoadInfo)
+    fun onDinamicTemplateDownloadStart(loadInfo: DinamicLoadInfo?)
 
     /**
      * template asset finish
      * @param loadInfo base info
      * @param downloadTime download asset used time
      */
-    fun onDinamicTemplateDownloadSuccess(loadInfo: DinamicLoadInfo, downloadTime: Long)
+    fun onDinamicTemplateDownloadSuccess(loadInfo: DinamicLoadInfo?, downloadTime: Long)
 }

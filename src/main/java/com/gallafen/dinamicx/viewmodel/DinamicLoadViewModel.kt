@@ -12,7 +12,7 @@ import com.gallafen.common.mtop.MtopRequest
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
-import framework.arch.library.base.common.core.utils.DefaultDataLoader
+import com.r2.diablo.arch.library.base.util.FileUtil as DefaultDataLoader
 import com.r2.diablo.arch.library.base.util.ExceptionUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -154,7 +154,7 @@ class DinamicLoadViewModel : ViewModel() {
                 }
             } finally {
                 // Either may still be null if the failure came early.
-                DefaultDataLoader.closeIO(inputStream)
+                DefaultDataLoader.closeCloseable(inputStream)
                 httpURLConnection?.disconnect()
             }
         }

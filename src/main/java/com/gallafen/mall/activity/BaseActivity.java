@@ -69,7 +69,7 @@ import app.stats.log.LogManager;
 import com.gallafen.mall.common.listener.PopupItemClickListener;
 import app.tracking.SpmUtils;
 import app.client.core.web.CustomWebViewClient;
-import core.app.mall.web.bridge.JsBridge;
+import app.jsbridge.share.HybridJsBridge;
 import com.gallafen.common.stat.BizLogPage;
 import com.gallafen.common.stat.BizLogBuilder;
 import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper;
@@ -501,8 +501,8 @@ public class BaseActivity extends AppCompatActivity implements
 
         // Must follow the null check, because it uses the pull wrapper.
         setLastUpdateTime();
-        webView.addJavascriptInterface(new JsBridge(this, new JsToJava(this, webView)),
-                JsBridge.getInterfaceName());
+        webView.addJavascriptInterface(new HybridJsBridge(this, new JsToJava(this, webView)),
+                HybridJsBridge.getInterfaceName());
         webView.loadUrl(initialUrl);
         if (Build.VERSION.SDK_INT >= 19) {
             webView.getSettings().setLoadsImagesAutomatically(true);
@@ -534,8 +534,8 @@ public class BaseActivity extends AppCompatActivity implements
 
         webView.loadUrl(initUrl);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
-        webView.addJavascriptInterface(new JsBridge(this, new JsToJava(this, webView)),
-                JsBridge.getInterfaceName());
+        webView.addJavascriptInterface(new HybridJsBridge(this, new JsToJava(this, webView)),
+                HybridJsBridge.getInterfaceName());
         if (Build.VERSION.SDK_INT >= 19) {
             webView.getSettings().setLoadsImagesAutomatically(true);
         } else {

@@ -14,7 +14,7 @@ import android.webkit.WebViewClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.AppDebugUtil;
+import com.gallafen.mall.common.AppEnvironment;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.dialogs.WebCookieUtil;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;
@@ -54,7 +54,7 @@ public class VerifyAccountActivity extends BaseActivity{
         }
         accountData = getIntent().getStringExtra("data");
 
-        if(!AppDebugUtil.isReleaseEnv()){
+        if(!AppEnvironment.isRelease()){
             verifyScriptUrl = "https://dev.g.alicdn.com/autojs/verifyUser/autoweb.js";
         }
         initTitleBar("正在校验帐号密码",false);

@@ -41,7 +41,7 @@ import com.gallafen.common.url.UrlHelper
 import shared.platform.mall.favorite.R
 import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.mall.common.utils.SPMUtil as UrlBuilder
-import shared.platform.mall.list.select.ItemActionListener
+import com.gallafen.mall.recyclerview.select.ItemActionListener
 import shared.platform.mall.list.swipe.SwipeActionProvider
 import shared.platform.mall.list.swipe.SwipeCallback
 import shared.platform.mall.list.swipe.SwipeConfig

@@ -26,7 +26,7 @@ import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import shared.platform.core.lib.support.common.util.DateUtils
+import com.gallafen.commonlibrary.utils.DateUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import kotlinx.coroutines.launch
 

@@ -21,7 +21,7 @@ import com.r2.diablo.arch.component.navigation.BackNavigator
 import com.gallafen.base.uikit.toolbar.ToolbarIconItem
 import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
 import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
-import lib.mall.dinamicx.template.DinamicTemplate
+import com.gallafen.dinamicx.load.DinamicLoadInfo as DinamicTemplate
 import com.gallafen.mall.res.Colors
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Ids
@@ -174,21 +174,21 @@ class ReportDetailFragment : BaseDataFragment(), DinamicLoadListener {
         }
     }
 
-    override fun onDinamicTemplateDownloadStart(template: DinamicTemplate) {
+    override fun onDinamicTemplateDownloadStart(template: DinamicTemplate?) {
     }
 
-    override fun onDinamicTemplateDownloadSuccess(template: DinamicTemplate, downloadSize: Long) {
+    override fun onDinamicTemplateDownloadSuccess(template: DinamicTemplate?, downloadSize: Long) {
     }
 
     /**
      * The content page is shown only once the template has loaded, so a load failure leaves the
      * error page instead.
      */
-    override fun onDinamicLoadSuccess(template: DinamicTemplate) {
+    override fun onDinamicLoadSuccess(template: DinamicTemplate?) {
         showContent()
     }
 
-    override fun onDinamicLoadFail(template: DinamicTemplate, error: String, msg: String) {
+    override fun onDinamicLoadFail(template: DinamicTemplate?, error: String?, msg: String?) {
         showError()
     }
 }

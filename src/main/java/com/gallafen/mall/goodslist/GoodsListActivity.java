@@ -31,7 +31,7 @@ import com.r2.diablo.arch.library.base.log.Logger;
 import app.imageloader.ImageLoader;
 import com.gallafen.common.stat.BizLogBuilder;
 import app.shared.mall.R;
-import app.shared.mall.goods.GoodsListView;
+import com.gallafen.mall.goodslist.GoodsListView;
 import app.shared.mall.goods.menu.CategoryMenuView;
 import goodslist.servermenu.ServerMenuView;
 import app.shared.mall.goods.menu.SortMenuView;

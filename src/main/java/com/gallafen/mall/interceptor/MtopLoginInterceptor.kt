@@ -1,7 +1,7 @@
 package com.gallafen.mall.interceptor
 
 import com.gallafen.mall.login.api.LoginInterceptor
-import common.app.base.account.SessionManager
+import com.gallafen.mall.mtop.MtopManager
 import com.r2.diablo.arch.library.base.log.Logger
 import mtopsdk.mtop.intf.MtopSetting
 
@@ -20,11 +20,9 @@ class MtopLoginInterceptor : LoginInterceptor {
                 loginEvent.loginInfo.sessionId ?: ""
             )
 
-            SessionManager.getInstance()
-                .registerSessionInfo(loginEvent.loginInfo.sessionId, loginEvent.loginInfo.uid)
+            MtopManager.registerSessionInfo(loginEvent.loginInfo.sessionId, loginEvent.loginInfo.uid)
         } else {
-            SessionManager.getInstance()
-                .logout()
+            MtopManager.logout()
 
         }
 

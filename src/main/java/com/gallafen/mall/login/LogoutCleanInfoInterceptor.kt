@@ -6,7 +6,7 @@ import shared.mall.app.stat.register.Tracker
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import shared.mall.app.context.AppHolder
+import com.gallafen.mall.login.account.AccountStore
 
 /**
  * 退出登录时清理用户信息
@@ -46,7 +46,7 @@ class LogoutCleanInfoInterceptor : LoginInterceptor {
      */
     object LogoutTask :Runnable{
         override fun run() {
-            AppHolder.instance.userDataStore().clearOnLogout()
+            AccountStore.clearLoginUser(EnvironmentSettings.getInstance().application)
         }
     }
 }

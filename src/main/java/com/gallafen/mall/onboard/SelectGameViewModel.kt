@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import base.app.mall.onboard.HeaderInfo
+import com.gallafen.mall.onboard.HeaderInfo
 import base.app.mall.onboard.OnboardRepository
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultConverter

@@ -6,7 +6,7 @@ import android.os.Build;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.AppInfoUtil;
 import com.gallafen.mall.TaobaoIntentService;
-import com.gallafen.mall.common.AppDebugUtil;
+import com.gallafen.mall.common.AppEnvironment;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import com.taobao.accs.ACCSClient;
 import com.taobao.accs.AccsClientConfig;
@@ -90,11 +90,11 @@ public class AgooHelper {
     // 0: release, 1: pre, 2: test
     public static int getEnvironment() {
         int env = 0;
-        if (AppDebugUtil.isReleaseEnv()) {
+        if (AppEnvironment.isRelease()) {
             env = 0;
-        } else if (AppDebugUtil.isPreEnv()) {
+        } else if (AppEnvironment.isPreRelease()) {
             env = 1;
-        } else if (AppDebugUtil.isTestEnv()) {
+        } else if (AppEnvironment.isTestEnv()) {
             env = 2;
         }
 

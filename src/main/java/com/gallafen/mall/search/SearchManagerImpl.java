@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.google.gson.reflect.TypeToken;
-import com.gallafen.commonlibrary.http.HttpContext;
+import com.gallafen.base.common.NetworkUtils;
 import com.gallafen.commonlibrary.http.JymHttpHandler;
 import com.gallafen.mall.search.bean.Letters;
 import com.gallafen.mall.search.bean.ResultItem;
@@ -40,7 +40,6 @@ public class SearchManagerImpl implements ISearchManager {
      * server fetch.
      */
     private int pageSize = 1;
-    private HttpContext context = new HttpContext();
     private static final int SEARCH_HISTORY_MAX = 10;
     private static final int LETTERS_CACHE_TIME = 120;
 
@@ -120,7 +119,7 @@ public class SearchManagerImpl implements ISearchManager {
     @Override
     public void getResultList(int pId, String keyWord, String letter, int pageSize, boolean append) {
         // Appending counts as online without checking the network.
-        boolean netTag = append || context.isNetWorkAvailable(CommonLibraryApplication.getInstance().getApplication());
+        boolean netTag = append || NetworkUtils.isNetworkAvailable(CommonLibraryApplication.getInstance().getApplication());
 
         String cacheKey;
 
@@ -196,7 +195,7 @@ public class SearchManagerImpl implements ISearchManager {
     private void notifyGoodListUI(boolean append) {
         // Posts ResultSuc when online, when appending, or when data is held. Otherwise posts
         // ResultFail.
-        boolean netable = append || context.isNetWorkAvailable(CommonLibraryApplication.getInstance().getApplication());
+        boolean netable = append || NetworkUtils.isNetworkAvailable(CommonLibraryApplication.getInstance().getApplication());
         if (netable || currentData.size() > 0) {
             SearchEventBusMsg.ResultSuc resultSuc = new SearchEventBusMsg.ResultSuc();
             resultSuc.resultList = currentData;

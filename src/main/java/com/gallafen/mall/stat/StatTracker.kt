@@ -43,6 +43,14 @@ object StatTracker {
         fun setSpm(spm: String?) { spmCnt = spm }
         /** The page id callers pass is the card's spm. */
         fun setPageId(pageId: String?) = setSpm(pageId)
+        fun setSpot(spot: String?) = setSpm(spot)
+        fun setSection(v: Any?) = arg("section", v)
+        fun setPositionCode(code: String?) = setSpm(code)
+        fun setLocation(location: String?) = setSpm(location)
+        fun setItemPosition(v: Any?) = arg("item_position", v)
+        fun setProductId(v: Any?) = arg("product_id", v)
+        fun setStatTag(v: Any?) = arg("stat_tag", v)
+        fun setSubtitle(v: Any?) = arg("subtitle", v)
         fun setParams(params: Map<String, Any?>?) { params?.let { args.putAll(it) } }
         fun setPosition(v: Any?) = arg("position", v)
         fun setIndex(v: Any?) = arg("index", v)

@@ -25,7 +25,7 @@ import com.gallafen.mall.tortemex.commom.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.tortemex.dispatch.EventListenerRegistry;
 import com.gallafen.mall.tortemex.event.FloatShowEvent;
 import com.gallafen.mall.tortemex.handler.FloatEventHandler;
-import com.gallafen.mall.tortemex.view.widget.FloatWindowManager;
+import com.gallafen.base.uikit.widget.floating.FloatWindowManager;
 import com.gallafen.mall.monitor.GameEventMonitor;
 
 import floatlib.common.core.base.FloatConfig;

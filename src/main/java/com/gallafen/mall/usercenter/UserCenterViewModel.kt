@@ -19,7 +19,7 @@ import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
-import shared.lib.framework.base.util.common.data.DefaultDataLoader
+import com.r2.diablo.arch.library.base.util.FileUtil as DefaultDataLoader
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -58,7 +58,7 @@ class UserCenterViewModel (userCenterRepository: UserCenterRepository =
         if (cacheJson.isNullOrEmpty()) {
             // With no cache (first launch or a new account), the bundled default layout is parsed
             // instead, so the page is never blank.
-            cacheJson = DefaultDataLoader.load(EnvironmentSettings.getInstance().context, R.string.user_center_data)
+            cacheJson = EnvironmentSettings.getInstance().context.getString(R.string.user_center_data)
         }
 
         val userCenterResult = JsonUtils.fromJson(cacheJson, UserCenterResult::class.java)

@@ -28,7 +28,7 @@ import com.gallafen.mall.res.LayoutIds
 import app.ids.ViewIds
 import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import app.util.ToastUtils
-import app.common.uikit.navigation.PageNavigator
+import com.r2.diablo.arch.component.navigation.Navigation as PageNavigator
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay

@@ -17,7 +17,7 @@ import com.gallafen.common.url.UrlHelper
 import lib.app.operation.R
 import lib.app.operation.floatball.FloatBallCallback
 import lib.app.operation.floatball.FloatBallTracker
-import lib.arch.framework.core.component.fragment.lifecycle.ComponentManager
+import com.gallafen.mall.manager.ComponentManager
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.library.base.log.Logger
 

@@ -23,28 +23,28 @@ public class GuardedLottieAnimationView extends LottieAnimationView {
 
     /**
      * Any Throwable from the superclass call is caught and dropped, so callers never see it fail;
-     * c() and g() below follow the same rule.
+     * cancelAnimation() and playAnimation() below follow the same rule.
      */
     @Override
-    public void f() {
+    public void pauseAnimation() {
         try {
-            super.f();
+            super.pauseAnimation();
         } catch (Throwable t) {
         }
     }
 
     @Override
-    public void c() {
+    public void cancelAnimation() {
         try {
-            super.c();
+            super.cancelAnimation();
         } catch (Throwable t) {
         }
     }
 
     @Override
-    public void g() {
+    public void playAnimation() {
         try {
-            super.g();
+            super.playAnimation();
         } catch (Throwable t) {
         }
     }

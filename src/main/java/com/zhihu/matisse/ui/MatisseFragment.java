@@ -40,7 +40,7 @@ import com.zhihu.matisse.internal.ui.widget.IncapableDialog;
 import thirdparty.gallery.picker.R;
 import thirdparty.gallery.picker.internal.ui.widget.AlbumSpinner;
 import thirdparty.gallery.picker.internal.ui.adapter.AlbumsAdapter;
-import thirdparty.gallery.picker.internal.utils.MediaStoreCompat;
+import com.zhihu.matisse.internal.utils.MediaStoreCompat;
 import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
 import thirdparty.gallery.picker.internal.utils.FileSizeUtils;
 import com.zhihu.matisse.internal.model.SelectedItemCollection;

@@ -250,7 +250,7 @@ public class RNRPJsBridge extends WVApiPlugin {
             if (!TextUtils.isEmpty(currentTicketId)) {
                 JSONObject jsonObject1 = new JSONObject();
                 jsonObject1.put("ticketId", currentTicketId);
-                data = jsonObject.toJSONString();
+                data = jsonObject1.toJSONString();
             }
             // 仅在SUCCESS状态时通知状态变化
             if (!TextUtils.isEmpty(code) && TextUtils.equals("SUCCESS", code)) {

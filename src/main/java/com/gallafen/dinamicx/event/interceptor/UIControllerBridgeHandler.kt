@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONObject
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import com.gallafen.browser.api.BridgeResult
-import lib.app.common.navigation.PageNavigator
+import com.r2.diablo.arch.component.navigation.Navigation as PageNavigator
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor

@@ -24,7 +24,7 @@ import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.tortemex.TorteMexManager;
-import com.gallafen.mall.tortemex.util.FloatLauncher;
+import com.gallafen.mall.tortemex.utils.FloatLauncher;
 import com.gallafen.mall.tortemex.view.widget.SwitchButton2;
 import com.gallafen.mall.mainpage.utils.MainPageUtils;
 

@@ -11,7 +11,7 @@ import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.OnResultCallback
 import common.app.browser.BrowserView
-import common.app.service.game.GameLauncher
+import app.tortemex.TorteMexLauncher as GameLauncher
 import common.app.service.holder.AppHolder
 import common.app.service.taobao.TaobaoBinder
 import app.util.ToastUtils
@@ -69,7 +69,7 @@ class OldBridgeHandler :
 
             }
             "startGame" -> {
-                GameLauncher.launch(
+                GameLauncher.launchGameByName(
                     source.context,
                     args?.getString("packageName"),
                     args?.getString("gameName"),

@@ -3,10 +3,10 @@ package com.gallafen.mall.common.ralvitix;
 import android.content.Context;
 
 import com.gallafen.library.ralvitix.AbstractStat;
-import com.gallafen.library.ralvitix.RalviTix;
-import com.gallafen.library.ralvitix.RalviTixItem;
-import com.gallafen.library.ralvitix.DefaultRalviTixCache;
-import com.gallafen.library.ralvitix.DefaultRalviTixDao;
+import ralvitix.stat.RalviTixManager;
+import ralvitix.stat.RalviTixItem2;
+import ralvitix.stat.RalviTixCache2;
+import ralvitix.stat.DefaultRalviTixDao;
 import com.gallafen.library.ralvitix.StatService;
 import com.gallafen.mall.JymApplication;
 import com.r2.diablo.arch.library.base.ipc.ProcessManager;
@@ -23,7 +23,7 @@ public class AppStat {
 
 	private AbstractStat mAbstractStat;
 
-	private RalviTix mRalviTix;
+	private RalviTixManager mRalviTix;
 
 	public static AppStat getInstance() {
 		if (null == sInstance) {
@@ -49,11 +49,11 @@ public class AppStat {
 			dbName = ProcessManager.getInstance().getCurrentProcessName() + dbName;
 		}
 		DefaultRalviTixDao ralviTixDao = new DefaultRalviTixDao(context, dbName, appSecret);
-		DefaultRalviTixCache cache = new DefaultRalviTixCache(ralviTixDao);
+		RalviTixCache2 cache = new RalviTixCache2(ralviTixDao);
 
 		RalviTixReport report = new RalviTixReport();
 
-        mRalviTix = new RalviTix(cache, ralviTixDao, report, new RalviTixAppender());
+        mRalviTix = new RalviTixManager(cache, ralviTixDao, report, new RalviTixAppender());
 		// The group id is the construction time, so records from one process run share it.
 		mRalviTix.setAcGroupId(System.currentTimeMillis());
 		// A single thread keeps uploads running one at a time, in order.
@@ -94,7 +94,7 @@ public class AppStat {
 
 	}
 
-	public RalviTixItem newRalviTixItem(String event) {
+	public RalviTixItem2 newRalviTixItem(String event) {
 		return mRalviTix.newRalviTixItem(event);
 	}
 

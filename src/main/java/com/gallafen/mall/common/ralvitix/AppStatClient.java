@@ -1,7 +1,7 @@
 package com.gallafen.mall.common.ralvitix;
 
 import com.gallafen.commonlibrary.log.LogUtil;
-import com.gallafen.library.ralvitix.RalviTixItem;
+import ralvitix.stat.RalviTixItem2;
 
 import java.util.Iterator;
 import java.util.Map;
@@ -14,8 +14,8 @@ public class AppStatClient {
 
     public static void addStat(boolean isImmediately, String action) {
 
-        RalviTixItem ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
-        ralviTixItem.add_2("terminal", "android");
+        RalviTixItem2 ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
+        ralviTixItem.add("terminal", "android");
         LogUtil.d("AppStatClient", "isImmediately=" + isImmediately + " " + ralviTixItem.getParamString() + " action = " + action);
 
         // When true, the record is sent now; when false, it is committed to the cache for the next
@@ -29,9 +29,9 @@ public class AppStatClient {
 
     public static void addStat(boolean isImmediately, String action, String a1) {
 
-        RalviTixItem ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
-        ralviTixItem.add_2("a1", a1);
-        ralviTixItem.add_2("terminal", "android");
+        RalviTixItem2 ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
+        ralviTixItem.add("a1", a1);
+        ralviTixItem.add("terminal", "android");
         LogUtil.d("AppStatClient", "isImmediately=" + isImmediately + " " + ralviTixItem.toString() + " action = " + action);
 
         if (isImmediately) {
@@ -43,10 +43,10 @@ public class AppStatClient {
 
     public static void addStat(boolean isImmediately, String action, String a1, String a2) {
 
-        RalviTixItem ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
-        ralviTixItem.add_2("a1", a1);
-        ralviTixItem.add_2("a2", a2);
-        ralviTixItem.add_2("terminal", "android");
+        RalviTixItem2 ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
+        ralviTixItem.add("a1", a1);
+        ralviTixItem.add("a2", a2);
+        ralviTixItem.add("terminal", "android");
         LogUtil.d("AppStatClient", "isImmediately=" + isImmediately + " " + ralviTixItem.getParamString() + " action = " + action);
 
         if (isImmediately) {
@@ -58,11 +58,11 @@ public class AppStatClient {
 
     public static void addStat(boolean isImmediately, String action, String a1, String a2, String a3) {
 
-        RalviTixItem ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
-        ralviTixItem.add_2("a1", a1);
-        ralviTixItem.add_2("a2", a2);
-        ralviTixItem.add_2("a3", a3);
-        ralviTixItem.add_2("terminal", "android");
+        RalviTixItem2 ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
+        ralviTixItem.add("a1", a1);
+        ralviTixItem.add("a2", a2);
+        ralviTixItem.add("a3", a3);
+        ralviTixItem.add("terminal", "android");
         LogUtil.d("AppStatClient", "isImmediately=" + isImmediately + " " + ralviTixItem.getParamString() + " action = " + action);
 
         if (isImmediately) {
@@ -74,11 +74,11 @@ public class AppStatClient {
 
     public static void addStat(boolean isImmediately, String action, String a1, String a2, String a3, Map<String, String> map) {
 
-        RalviTixItem ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
-        ralviTixItem.add_2("a1", a1);
-        ralviTixItem.add_2("a2", a2);
-        ralviTixItem.add_2("a3", a3);
-        ralviTixItem.add_2("terminal", "android");
+        RalviTixItem2 ralviTixItem = AppStat.getInstance().newRalviTixItem(action);
+        ralviTixItem.add("a1", a1);
+        ralviTixItem.add("a2", a2);
+        ralviTixItem.add("a3", a3);
+        ralviTixItem.add("terminal", "android");
         // Map entries are added after the fixed fields; a null map adds nothing.
         if (map != null) {
             Iterator iter = map.entrySet().iterator();
@@ -86,7 +86,7 @@ public class AppStatClient {
                 Map.Entry entry = (Map.Entry) iter.next();
                 Object key = entry.getKey();
                 Object val = entry.getValue();
-                ralviTixItem.add_2((String) key, (String) val);
+                ralviTixItem.add((String) key, (String) val);
             }
         }
 

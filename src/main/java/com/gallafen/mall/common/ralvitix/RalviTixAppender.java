@@ -7,8 +7,8 @@ import com.gallafen.arch.utils.device.RunTime;
 import com.gallafen.commonlibrary.cookie.SsidsUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
-import com.gallafen.commonlibrary.utils.OSUtil;
-import com.gallafen.library.ralvitix.IRalviTixAppender;
+import com.gallafen.arch.utils.OSUtil;
+import ralvitix.stat.AppenderConfig;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.utils.NewPreferencesUtils;
@@ -17,7 +17,7 @@ import com.gallafen.mall.utils.NewPreferencesUtils;
  * Supplies the common fields attached to every log record; each name in KEY_SETS is resolved
  * through getAppenderValue.
  */
-public class RalviTixAppender implements IRalviTixAppender {
+public class RalviTixAppender implements AppenderConfig {
     private String mUuid;
     private String mUtdid;
     private String mAppVer;

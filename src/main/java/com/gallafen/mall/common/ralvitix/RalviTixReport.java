@@ -10,8 +10,8 @@ import com.gallafen.commonlibrary.http.JymaoHttpClient;
 import com.gallafen.commonlibrary.log.LogModeTypeEnum;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.StringRegular;
-import com.gallafen.library.ralvitix.IRalviTixReport;
-import com.gallafen.library.ralvitix.IRalviTixReportListener;
+import ralvitix.stat.StatUploader;
+import ralvitix.stat.UploadCallback;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.common.config.DomainsUtil;
 
@@ -26,10 +26,10 @@ import org.apache.http.impl.cookie.BasicClientCookie;
  * Sends log records to the app domain, routing debug-mode records to the error endpoint and all
  * others to the statistics endpoint.
  */
-public class RalviTixReport implements IRalviTixReport {
+public class RalviTixReport implements StatUploader {
 
     @Override
-    public void upload(String body, final IRalviTixReportListener listener) {
+    public void upload(String body, final UploadCallback listener) {
         // Wrapping the single body in a list gives the same bracketed shape as the batch upload.
         List<String> list = new ArrayList<>();
         list.add(body);
@@ -49,7 +49,7 @@ public class RalviTixReport implements IRalviTixReport {
      * once per request.
      */
     @Override
-    public void upload(Collection<String> collection, final IRalviTixReportListener listener) {
+    public void upload(Collection<String> collection, final UploadCallback listener) {
         List<String> statisticsList = new ArrayList<>();
         List<String> errorList = new ArrayList<>();
 
@@ -77,10 +77,10 @@ public class RalviTixReport implements IRalviTixReport {
         }
     }
 
-    private void doErrorRequest(String content, final IRalviTixReportListener listener) {
+    private void doErrorRequest(String content, final UploadCallback listener) {
         doRequest(DomainsUtil.getHttpAddr(JymApplication.getInstance(), DomainType.APP) + "/app/Log/reportErrorList", content, listener);
     }
-    private void doStatisticsRequest(String content, final IRalviTixReportListener listener) {
+    private void doStatisticsRequest(String content, final UploadCallback listener) {
         doRequest(DomainsUtil.getHttpAddr(JymApplication.getInstance(), DomainType.APP) + "/app/Log/statisticsList", content, listener);
     }
 
@@ -88,7 +88,7 @@ public class RalviTixReport implements IRalviTixReport {
      * Attaches the stored session cookie, posts synchronously, and replaces the stored session
      * with any "session" Set-Cookie found in the reply.
      */
-    private void doRequest(String url, String content, final IRalviTixReportListener listener) {
+    private void doRequest(String url, String content, final UploadCallback listener) {
         String timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
 
         CookieDto cookieDto = SessionUtil.getSessionValue();

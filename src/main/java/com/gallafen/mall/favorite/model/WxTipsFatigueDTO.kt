@@ -1,7 +1,7 @@
 package com.gallafen.mall.favorite.model
 
 import androidx.annotation.Keep
-import shared.platform.core.lib.support.common.util.DateUtils
+import com.gallafen.commonlibrary.utils.DateUtils
 
 @Keep
 class WxTipsFatigueDTO {

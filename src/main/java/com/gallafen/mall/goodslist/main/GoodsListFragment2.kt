@@ -55,7 +55,7 @@ import com.r2.diablo.arch.library.base.util.DisplayUtils
 import com.gallafen.mall.common.utils.SPMUtil as UrlBuilder
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
-import com.diablo.arch.lib.component.adapter.item.ListItem
+import com.r2.diablo.arch.component.hradapter.model.TypeItem as ListItem
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator

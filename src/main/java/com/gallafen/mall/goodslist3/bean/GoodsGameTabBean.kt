@@ -28,3 +28,6 @@ const val STATE_LESS = 1
 fun GoodsListBean?.isGoodsLessReco(): Boolean {
     return this?.statArgs?.get(STATE_LESS_EMPTY) != null
 }
+
+/** The same test in the call form most callers use. */
+fun isGoodsLessReco(bean: GoodsListBean?): Boolean = bean.isGoodsLessReco()

@@ -624,13 +624,13 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
      */
     private fun visibleGuide(isShow: Boolean) {
         if (isShow) {
-            lottie.g()
+            lottie.playAnimation()
             lottie.visibility = View.VISIBLE
             guideBg.visibility = View.VISIBLE
             guideGoodsBg.visibility = View.VISIBLE
             tvPrompt.visibility = View.VISIBLE
         } else {
-            lottie.c()
+            lottie.cancelAnimation()
             lottie.visibility = View.GONE
             guideBg.visibility = View.GONE
             guideGoodsBg.visibility = View.GONE

@@ -16,7 +16,7 @@ import com.gallafen.mall.common.domain.DomainManager
 import com.gallafen.mall.common.http.OkHttpUtil
 import com.gallafen.mall.common.http.callback.GsonResponseCallback
 import com.gallafen.mall.common.utils.common.CookieUtil
-import com.gallafen.mall.config.ConfigManager
+import app.config.ConfigManager2 as ConfigManager
 import com.gallafen.mall.home.Home
 import com.gallafen.mall.mainpage.bean.MainPageResourceRequestBean
 import com.gallafen.mall.mainpage.bean.MainPageResourceResponseBean

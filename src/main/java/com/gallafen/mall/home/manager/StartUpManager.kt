@@ -43,7 +43,7 @@ import com.gallafen.mall.interceptor.MtopLoginInterceptor
 import com.gallafen.mall.jobqueue.JobConfigurations
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.third.windvane.WindVaneManager
-import com.gallafen.mall.manager.ConfigManager
+import app.config.ConfigManager2 as ConfigManager
 import com.gallafen.mall.manager.ManagerInitializer
 import com.gallafen.mall.manager.StatManager
 import com.gallafen.mall.manager.UmidManager

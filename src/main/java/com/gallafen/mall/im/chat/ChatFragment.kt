@@ -20,8 +20,8 @@ import shared.arch.core.kit.component.bundle.annotation.BundleKeys
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
-import shared.mall.base.keyboard.KeyboardChangeListener
-import shared.mall.base.keyboard.KeyboardHeightCallback
+import com.gallafen.lib.keyboard.KeyboardChangeListener
+import com.gallafen.lib.keyboard.KeyboardHeightCallback
 import app.util.ToastUtils
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts

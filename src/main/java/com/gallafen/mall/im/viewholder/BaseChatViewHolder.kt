@@ -20,7 +20,7 @@ import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.im.chat.list.ChatActionListener
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import shared.framework.android.base.common.lib.util.DateUtils
+import com.gallafen.commonlibrary.utils.DateUtils
 import java.text.SimpleDateFormat
 import java.util.Calendar
 

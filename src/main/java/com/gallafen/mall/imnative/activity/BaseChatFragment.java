@@ -1,5 +1,6 @@
 package com.gallafen.mall.imnative.activity;
 
+import app.login.LoginUtil;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.os.Handler;
@@ -888,7 +889,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                 String userId = historyMessage.getSenderId().getUserId();
                 imMessage.setBelongId(userId);
                 String htmlStr = historyMessage.getContent();
-                imMessage.setUid(UidHelper.encode(EnvironmentSettings.getInstance().getUid()));
+                imMessage.setUid(UidHelper.encode(LoginUtil.getLoginUserId(EnvironmentSettings.getInstance().getApplication())));
                 // The server time is taken as seconds and stored in milliseconds. For example,
                 // 1,500,000,000 becomes 1,500,000,000,000.
                 long createDate = historyMessage.getCreateDate()*1000L;
@@ -926,7 +927,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                 imMessage.setTalkerNickName(historyMessage.getTalkerNickName());
             } catch (Exception exception){
                 ImException imException = new ImException("Convert HistoryMessage to IMMessage exception",exception);
-                LogUtil.e(EnvironmentSettings.getInstance().getUid(), imException);
+                LogUtil.e(LoginUtil.getLoginUserId(EnvironmentSettings.getInstance().getApplication()), imException);
             }
         }
 

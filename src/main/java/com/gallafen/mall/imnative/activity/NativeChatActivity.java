@@ -38,7 +38,7 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.imnative.ImException;
 import com.gallafen.mall.imnative.bean.CustomerQQ;
 import com.gallafen.mall.imnative.bean.CustomerService;
-import com.gallafen.mall.imnative.bean.GameInfo;
+import com.gallafen.mall.goods.bean.GameInfo;
 import com.gallafen.mall.imnative.bean.IMMessage;
 import com.gallafen.mall.imnative.bean.response.BuyerSideChatTopDto;
 import com.gallafen.mall.imnative.bean.response.CancelReasonDto;

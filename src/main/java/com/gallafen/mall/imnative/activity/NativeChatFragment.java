@@ -1,5 +1,6 @@
 package com.gallafen.mall.imnative.activity;
 
+import app.login.LoginUtil;
 import android.app.ActivityManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,7 +33,7 @@ import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.mall.imnative.ImException;
 import com.gallafen.mall.imnative.bean.CustomerQQ;
 import com.gallafen.mall.imnative.bean.CustomerService;
-import com.gallafen.mall.imnative.bean.GameInfo;
+import com.gallafen.mall.goods.bean.GameInfo;
 import com.gallafen.mall.imnative.bean.IMMessage;
 import com.gallafen.mall.imnative.bean.response.HistoryMessage;
 import com.gallafen.mall.imnative.bean.response.SendMessageResponse;
@@ -45,7 +46,7 @@ import com.gallafen.mall.uploadpics.PicUrls;
 import com.gallafen.picture.api.IPictureService;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
-import app.core.base.keyboard.KeyboardChangeListener;
+import com.gallafen.lib.keyboard.KeyboardChangeListener;
 import app.util.ToastUtils;
 import app.core.main.R;
 import app.core.main.common.AppHolder;
@@ -55,13 +56,12 @@ import app.core.main.common.http.callback.JsonCallback;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
 import app.core.main.common.util.ui.SystemHelper;
 import app.core.main.db.message.ImMessageDao;
-import app.core.main.game.GameLauncher;
+import app.tortemex.TorteMexLauncher;
 import app.core.main.im.ImNativeManager;
 import app.core.main.im.ImNativeManagerImpl;
 import app.core.main.im.adapter.NativeChatAdapter;
 import app.core.main.im.adapter.base.BaseChatAdapter;
 import app.core.main.im.service.ImService;
-import app.core.main.user.util.UserHelper;
 import com.r2.diablo.arch.componnent.gundamx.core.INotify;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
 import app.framework.arch.core.component.notify.api.RegisterNotifications;
@@ -154,7 +154,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
     public int testcount = 0;
     public int i = 0;
 
-    // Shows the start-game area only when GameLauncher can launch the named game. Below system
+    // Shows the start-game area only when TorteMexLauncher can launch the named game. Below system
     // version 14 it returns at once and the area stays as the layout defines it.
     private void checkGameInfo(final String str) {
         IpChange ipChange = $ipChange;
@@ -168,7 +168,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         View gameArea = findViewById(R.id.start_game_area);
         this.mStartGameBtn = (Button) findViewById(R.id.startGame);
         // 0 is View.VISIBLE and 8 is View.GONE.
-        gameArea.setVisibility(GameLauncher.canLaunch(str) ? 0 : 8);
+        gameArea.setVisibility(TorteMexLauncher.isGameInstalled(str) ? 0 : 8);
         this.mStartGameBtn.setOnClickListener(new View.OnClickListener() {
             public static transient IpChange $ipChange;
 
@@ -181,7 +181,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                 }
                 // The chat goes offline before the game is launched.
                 NativeChatFragment.this.offline();
-                GameLauncher.launch(NativeChatFragment.this.getContext(), "", str, false);
+                TorteMexLauncher.launchGameByName(NativeChatFragment.this.getContext(), "", str, false);
             }
         });
     }
@@ -613,7 +613,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             iMMessage.setThumbnail("file://" + next);
             iMMessage.setOrigin("file://" + next);
             iMMessage.setStatus(IMMessageStatusEnum.STATUS_SEND_START.getCode().intValue());
-            String uid = UserHelper.getUid(EnvironmentSettings.getInstance().getAccountInfo());
+            String uid = LoginUtil.getLoginUserId(EnvironmentSettings.getInstance().getApplication());
             if (setTime) {
                 // Each picture gets a later time so the selection order is kept.
                 offset++;

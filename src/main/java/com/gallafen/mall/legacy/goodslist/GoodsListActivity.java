@@ -55,7 +55,7 @@ import com.gallafen.mall.legacy.goodslist.view.SearchActionBar;
 
 import app.framework.base.core.nav.router.RouteParams;
 import com.r2.diablo.arch.component.navigation.Navigation;
-import app.framework.base.core.util.android.config.ConfigManager;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.log.DebugLog;
 import app.framework.base.core.util.android.view.ViewAnimator;
 import com.gallafen.common.stat.BizLogBuilder;
@@ -65,7 +65,7 @@ import app.mall.main.common.AppNavigator;
 import app.mall.main.common.stat.PerfReporter;
 import app.mall.main.common.util.convert.ConvertUtils;
 import app.mall.main.common.widget.LoadEndFooter;
-import app.mall.main.goods.list.GoodsListView;
+import com.gallafen.mall.legacy.goodslist.GoodsListView;
 import app.mall.main.goods.list.log.GoodsUrlBuilder;
 import app.perf.lag.GoodsListLogClient;
 import com.gallafen.mall.common.cache.CacheStore;
@@ -229,7 +229,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
     }
 
     private void dealBanner(int loadType) {
-        String bannerJson = ConfigManager.getInstance().getKvStore().get("key_goods_banner_list", "");
+        String bannerJson = EnvironmentSettings.getInstance().getKeyValueStorage().get("key_goods_banner_list", "");
         if (TextUtils.isEmpty(bannerJson)) {
             return;
         }

@@ -24,7 +24,7 @@ import com.gallafen.mall.mtop.pojo.goods.GoodsSortResponse;
 
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.mall.legacy.goodslist.contract.GoodsListModel;
-import app.mall.legacy.goodslist.contract.GoodsListView;
+import com.gallafen.mall.legacy.goodslist.GoodsListView;
 import app.mall.legacy.goodslist.contract.dao.GoodsVisitLogDao;
 
 import java.util.ArrayList;

@@ -6,7 +6,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
-import live.sdk.adapter.LiveLoginAdapter
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
 
 /**
  * Bridges the live SDK's login questions and actions to the app's ILoginService and

@@ -3,7 +3,7 @@ package com.gallafen.mall.live.adapter
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.login.api.callback.LoginCallback
-import live.sdk.adapter.LiveLoginAdapter
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
 import login.event.LoginEvent
 
 /**

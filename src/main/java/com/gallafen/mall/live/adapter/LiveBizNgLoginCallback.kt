@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.login.api.callback.SimpleCallback
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import live.sdk.adapter.LiveLoginAdapter
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
 
 /**
  * Forwards ng auth results to the live SDK listener. Code and message pass through unchanged,

@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.permission.api.IPermissionService
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
-import live.sdk.adapter.LivePermissionAdapter
+import com.r2.diablo.live.export.base.adapter.LivePermissionAdapter
 
 class LiveBizPermissionAdapter : LivePermissionAdapter {
 

@@ -6,7 +6,7 @@ import com.gallafen.share.api.IShareService
 import com.gallafen.share.api.ShareBean
 import com.r2.diablo.live.export.base.data.LiveShareInfo
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
-import live.sdk.adapter.LiveShareAdapter
+import com.r2.diablo.live.export.base.adapter.LiveShareAdapter
 
 class LiveBizShareAdapter : LiveShareAdapter {
 

@@ -3,7 +3,7 @@ package com.gallafen.mall.live.adapter
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.permission.api.OnResultCallback
-import live.sdk.adapter.LivePermissionAdapter
+import com.r2.diablo.live.export.base.adapter.LivePermissionAdapter
 
 /**
  * Reduces the result to a single granted or denied call. The list of granted permissions is

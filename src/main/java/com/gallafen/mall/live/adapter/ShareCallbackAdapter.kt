@@ -3,7 +3,7 @@ package com.gallafen.mall.live.adapter
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.share.api.ShareCallback
-import live.sdk.adapter.LiveShareAdapter
+import com.r2.diablo.live.export.base.adapter.LiveShareAdapter
 
 /**
  * Any status other than 1 counts as a failure, and message is never passed on. A null

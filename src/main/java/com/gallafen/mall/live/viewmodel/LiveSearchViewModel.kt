@@ -14,7 +14,7 @@ import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.arch.library.base.log.Logger
 import app.mall.live.search.R
 import app.mall.live.search.model.HistoryItem
-import app.mall.live.search.model.HotSearchItem
+import com.gallafen.mall.live.model.HotSearchItem
 import app.mall.live.search.model.SuggestionItem
 import app.mall.live.search.model.TitleItem
 import app.tracking.SpmUtils as SpmBuilder

@@ -16,7 +16,7 @@ import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
 import app.resource.ids.ViewIds
 import com.gallafen.mall.stat.StatTracker as Tracker
-import common.mall.business.home.util.ComponentDiff
+import com.gallafen.mall.main2.diff.ComponentDiff
 import app.tracking.SpmUtils
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**
@@ -38,7 +38,7 @@ class EntranceBigViewHolder constructor(itemView: View?) :
         if (data != null) {
             // Returns early unless ComponentDiff reports a change from the last bound component,
             // so an unchanged rebind keeps the existing item views.
-            if (!ComponentDiff.isChanged(data,component)) return
+            if (!ComponentDiff.needUpdate(data,component)) return
             component = data
             val layout = containerView.findView<LinearLayout>(ViewIds.layout_container)
             if(layout != null){

@@ -55,7 +55,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import shared.arch.platform.sdk.framework.core.facade.NotifyActions
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
-import shared.mall.base.grey.GreyModeHelper
+import com.gallafen.mall.utils.GreyModeHelper
 import shared.mall.base.startup.StartupTimer
 import shared.mall.base.statusbar.StatusBarTheme
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
@@ -63,7 +63,7 @@ import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import shared.mall.module.main.R
-import shared.mall.module.main.stat.HomeStat
+import com.gallafen.mall.stat.StatTracker as HomeStat
 import com.gallafen.mall.PageRouter as PageRoutes
 import app.tracking.SpmUtils as UrlSpmAppender
 
@@ -441,16 +441,16 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
 
         // search
         var sBuilder = HomeStat.StatEventBuilder()
-        sBuilder.spm = HomeStat.pageSpm("0")
+        sBuilder.spm = HomeStat.buildSpm("0", "0")
         sBuilder.title = "home_search_v2"
         // The show event fires at init, and a click event with the same spm and title fires on
         // each tap.
-        HomeStat.track(true, sBuilder, 1124462867)
+        HomeStat.report(true, sBuilder, 1124462867)
         btn_search_container.setOnClickListener { v: View? ->
             sBuilder = HomeStat.StatEventBuilder()
-            sBuilder.spm = HomeStat.pageSpm("0")
+            sBuilder.spm = HomeStat.buildSpm("0", "0")
             sBuilder.title = "home_search_v2"
-            HomeStat.track(false, sBuilder, 1124462867)
+            HomeStat.report(false, sBuilder, 1124462867)
             val bundle = BundleBuilder()
                 .put("pId", 0)
                 .put("pName", "")
@@ -826,7 +826,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
         sBuilder.taskId = itemBean?.taskId
         // The event key is the hash of the item's string form, so items with identical content
         // share a key.
-        HomeStat.track(isShow, sBuilder, itemBean.toString().hashCode())
+        HomeStat.report(isShow, sBuilder, itemBean.toString().hashCode())
     }
 
     private fun updateSearchIcon(icon: String?) {

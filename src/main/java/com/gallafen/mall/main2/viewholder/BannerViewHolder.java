@@ -12,7 +12,7 @@ import com.gallafen.mall.main2.view.RoundPointIndicatorView;
 import com.gallafen.base.uikit.widget.LogViewHolder;
 
 import lib.mall.kit.home.R;
-import lib.mall.kit.home.stat.HomeStat;
+import com.gallafen.mall.stat.StatTracker;
 import lib.mall.kit.home.util.DiffUtils;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
@@ -49,11 +49,11 @@ public class BannerViewHolder extends LogViewHolder<ComponentBean> {
                         // Items without a gameId report as plain banners, others as game banners.
                         // Both codes use the item's own position, while the builder gets the page
                         // index.
-                        targetCode = HomeStat.INSTANCE.bannerTargetCode(String.valueOf(bean.getPosition()));
+                        targetCode = StatTracker.INSTANCE.bannerTargetCode(String.valueOf(bean.getPosition()));
                     } else {
-                        targetCode = HomeStat.INSTANCE.gameBannerTargetCode(String.valueOf(bean.getPosition()));
+                        targetCode = StatTracker.INSTANCE.gameBannerTargetCode(String.valueOf(bean.getPosition()));
                     }
-                    HomeStat.Builder builder = new HomeStat.Builder();
+                    StatTracker.Builder builder = new StatTracker.Builder();
                     builder.targetCode(targetCode);
                     builder.itemId(String.valueOf(bean.getId()));
                     //title
@@ -69,7 +69,7 @@ public class BannerViewHolder extends LogViewHolder<ComponentBean> {
                     builder.track(component.track);
                     builder.taskId(component.taskId);
                     // track上报数据
-                    HomeStat.INSTANCE.report(builder, bean.toString().hashCode());
+                    StatTracker.INSTANCE.report(builder, bean.toString().hashCode());
                 }
             }
         });

@@ -32,7 +32,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import com.r2.diablo.arch.library.base.util.DpUtils
 import app.util.ToastUtils
-import lib.app.base.theme.GreyModeHelper
+import com.gallafen.mall.utils.GreyModeHelper
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.imageloader.ImageHelper

@@ -16,7 +16,7 @@ import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.util.DisplayUtil;
 import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.mall.res.Drawables;
-import lib.mall.main.home.stat.HomeStat;
+import com.gallafen.mall.stat.StatTracker;
 import lib.mall.main.home.stat.StatItem;
 import lib.mall.main.util.UrlUtil;
 
@@ -58,9 +58,9 @@ public class BannerImageView extends ImageLoadView {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
                         // The same banner spm is appended to the opened URL and recorded in the
                         // click event, so both carry the same position.
-                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
-                    String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
+                    String spm = StatTracker.buildSpm("banner", String.valueOf(item.getPosition()));
                     StatItem eventEntity = new StatItem();
                     eventEntity.setSpm(spm);
                     eventEntity.setItemId(String.valueOf(item.getId()));
@@ -70,7 +70,7 @@ public class BannerImageView extends ImageLoadView {
                     eventEntity.setTaskId(item.getTaskId());
                     eventEntity.setDavinciId(item.getDavinciId());
                     eventEntity.setDavinciName(item.getDavinciName());
-                    HomeStat.INSTANCE.trackClick(false, eventEntity, item.hashCode());
+                    StatTracker.report(false, eventEntity, item.hashCode());
                 }
             }
         });
@@ -118,9 +118,9 @@ public class BannerImageView extends ImageLoadView {
                     ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
                 } else if (item != null) {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
-                    String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
+                    String spm = StatTracker.buildSpm("banner", String.valueOf(item.getPosition()));
                     StatItem eventEntity = new StatItem();
                     eventEntity.setSpm(spm);
                     eventEntity.setItemId(String.valueOf(item.getId()));
@@ -130,7 +130,7 @@ public class BannerImageView extends ImageLoadView {
                     eventEntity.setTaskId(item.getTaskId());
                     eventEntity.setDavinciId(item.getDavinciId());
                     eventEntity.setDavinciName(item.getDavinciName());
-                    HomeStat.INSTANCE.trackClick(false, eventEntity, item.hashCode());
+                    StatTracker.report(false, eventEntity, item.hashCode());
                 }
             }
         });
@@ -153,9 +153,9 @@ public class BannerImageView extends ImageLoadView {
                     ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
                 } else if (item != null) {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
-                    String spm = HomeStat.INSTANCE.buildSpm("banner", String.valueOf(item.getPosition()));
+                    String spm = StatTracker.buildSpm("banner", String.valueOf(item.getPosition()));
                     StatItem eventEntity = new StatItem();
                     eventEntity.setSpm(spm);
                     eventEntity.setItemId(String.valueOf(item.getId()));
@@ -165,7 +165,7 @@ public class BannerImageView extends ImageLoadView {
                     eventEntity.setTaskId(item.getTaskId());
                     eventEntity.setDavinciId(item.getDavinciId());
                     eventEntity.setDavinciName(item.getDavinciName());
-                    HomeStat.INSTANCE.trackClick(false, eventEntity, item.hashCode());
+                    StatTracker.report(false, eventEntity, item.hashCode());
                 }
             }
         });

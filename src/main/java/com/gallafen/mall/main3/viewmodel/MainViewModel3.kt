@@ -28,7 +28,7 @@ import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
-import shared.framework.core.base.library.common.util.DefaultDataLoader
+import com.r2.diablo.arch.library.base.util.FileUtil as DefaultDataLoader
 import com.r2.diablo.arch.library.base.util.JsonUtils
 
 import kotlinx.coroutines.launch
@@ -110,7 +110,7 @@ class MainViewModel3: ViewModel() {
         if (mainConfig == null) {
             Logger.info("main3:  MainViewModel loadCacheData() cache is null, try to use default")
             try {
-                val apiResultJsonObject = JSON.parseObject(DefaultDataLoader.load(EnvironmentSettings.getInstance()
+                val apiResultJsonObject = JSON.parseObject(DefaultDataLoader.readRawFile(EnvironmentSettings.getInstance()
                     .context, R.raw.main3_default_data))
                 val result = apiResultJsonObject?.getString("result")
                 mainConfig = JsonUtils.parse<MainConfig>(result, MainConfig::class.java)

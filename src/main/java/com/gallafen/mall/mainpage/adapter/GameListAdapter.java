@@ -35,12 +35,12 @@ import com.r2.diablo.arch.library.base.util.DensityUtils;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.home.HomeActivity;
-import com.gallafen.mall.mainpage.GameActionListener;
+import com.gallafen.mall.mainpage.IMainPagePresenter;
 import com.gallafen.mall.mainpage.bean.GoodsBean;
 import com.gallafen.mall.mainpage.bean.GoodsInfoBean;
 import com.gallafen.mall.mainpage.download.DownloadCallback;
 import com.gallafen.mall.mainpage.download.DownloadManager;
-import com.gallafen.mall.mainpage.download.DownloadProgressEvent;
+import com.gallafen.mall.mainpage.download.DownloadInfoBean;
 import com.gallafen.mall.mainpage.ui.GameListView;
 import com.gallafen.mall.specialgame.bean.ParamFromNative;
 
@@ -66,7 +66,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
      * progress events land on whichever panel getChildView bound last.
      */
     ChildViewHolder childHolder=null;
-    private GameActionListener actionListener;
+    private IMainPagePresenter actionListener;
     private SparseArray<ArrowStatus> arrowStatuses=new SparseArray<ArrowStatus>();
     enum ArrowStatus{
         UP,DOWN;
@@ -630,7 +630,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
         }
 
     }
-    public void setActionListener(GameActionListener actionListener){
+    public void setActionListener(IMainPagePresenter actionListener){
         this.actionListener=actionListener;
     }
 
@@ -733,11 +733,11 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
         }
     }
 
-    public void onDownloadProgress(DownloadProgressEvent evet) {
+    public void onDownloadProgress(DownloadInfoBean evet) {
 
         String gameId = evet.getGameId();
-        int downloadProgress = evet.getProgress();
-        int state = evet.getState();
+        int downloadProgress = evet.getProcess();
+        int state = evet.getDownloadStatu();
         if (state == DownloadState.DOWNLOADING) {
             for (int i = 0; i < games.size(); i++) {
                 // Event game ids are strings and are parsed to compare with the int ids.

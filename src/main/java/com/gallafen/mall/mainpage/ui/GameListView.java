@@ -43,7 +43,7 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
 import com.gallafen.mall.home.HomeActivity;
-import com.gallafen.mall.mainpage.GameActionListener;
+import com.gallafen.mall.mainpage.IMainPagePresenter;
 import com.gallafen.mall.mainpage.adapter.GameListAdapter;
 import com.gallafen.mall.mainpage.adapter.InsuranceRecordAdapter;
 import com.gallafen.mall.mainpage.adapter.RecomGoodsPicsAdapter;
@@ -51,7 +51,7 @@ import com.gallafen.mall.mainpage.bean.InsuranceOrderInfo;
 import com.gallafen.mall.mainpage.bean.RecomGoodsInfo;
 import com.gallafen.mall.mainpage.bean.RecomGoodsItem;
 import com.gallafen.mall.mainpage.bean.RecomGoodsTotalInfo;
-import com.gallafen.mall.mainpage.event.DownloadProgressEvent;
+import com.gallafen.mall.mainpage.download.DownloadInfoBean;
 import com.gallafen.mall.mainpage.enums.ShowType;
 import com.gallafen.mall.mainpage.taobaouikit.Banner;
 import com.gallafen.mall.mainpage.taobaouikit.IndicatorView;
@@ -88,7 +88,7 @@ public class GameListView extends ExpandableListView {
 
     private GameListAdapter gameListAdapter;
     private GameWithGoodsListBean gameWithGoodsList;
-    private GameActionListener presenter;
+    private IMainPagePresenter presenter;
 
     // 保险交易记录
     private View insuranceView;
@@ -402,7 +402,7 @@ public class GameListView extends ExpandableListView {
      * the adapter update.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshDownLoadProgress(DownloadProgressEvent event) {
+    public void refreshDownLoadProgress(DownloadInfoBean event) {
         if (event == null) {
             return;
         }
@@ -413,7 +413,7 @@ public class GameListView extends ExpandableListView {
         gameListAdapter.updateDownloadProgress(event);
         // Either 100 percent or the FINISHED state counts as complete. The file name is appended
         // directly to the download directory string, and the file is opened only if it exists.
-        if (event.getProgress() == 100 || event.getState() == DownloadState.FINISHED) {
+        if (event.getProcess() == 100 || event.getDownloadStatu() == DownloadState.FINISHED) {
             String fileName = event.getFileName();
             if (StringUtils.isEmpty(fileName)) {
                 return;
@@ -441,7 +441,7 @@ public class GameListView extends ExpandableListView {
     /**
      * The adapter is used right away, so initGameAdapter must run before setPresenter.
      */
-    public void setPresenter(GameActionListener presenter) {
+    public void setPresenter(IMainPagePresenter presenter) {
         this.presenter = presenter;
         gameListAdapter.setActionListener(presenter);
     }

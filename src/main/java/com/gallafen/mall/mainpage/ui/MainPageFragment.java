@@ -50,7 +50,7 @@ import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.login.util.LoginUtils;
-import com.gallafen.mall.mainpage.GameActionListener;
+import com.gallafen.mall.mainpage.IMainPagePresenter;
 import com.gallafen.mall.mainpage.MainPagePresenterImpl;
 import com.gallafen.mall.mainpage.MainPageResourceManagerImpl;
 import com.gallafen.mall.mainpage.MainPageView;
@@ -86,7 +86,7 @@ import java.util.List;
 @PageName("MainPageFragment")
 public class MainPageFragment extends BaseFragment implements MainPageView {
     private static MainPageFragment instance;
-    private GameActionListener presenter;
+    private IMainPagePresenter presenter;
 
     private View headerView;
     private View rootView;

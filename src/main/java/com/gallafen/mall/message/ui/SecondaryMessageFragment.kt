@@ -20,7 +20,7 @@ import com.gallafen.dinamicx.api.DinamicLoadListener
 import com.gallafen.mall.message.model.SecondaryMessageResult
 import com.gallafen.mall.message.repository.SecondaryMessageRepository
 import com.gallafen.mall.message.viewmodel.SecondaryMessageViewModel
-import lib.app.dinamic.model.DinamicTemplate
+import com.gallafen.dinamicx.load.DinamicLoadInfo as DinamicTemplate
 import lib.app.message.R
 import lib.app.message.page.TrackerHolder
 import com.gallafen.common.mtop.ResultState

@@ -1,6 +1,6 @@
 package com.gallafen.mall.onboard.fragment
 
-import com.r2.diablo.arch.component.hradapter.model.ListItem
+import com.r2.diablo.arch.component.hradapter.model.TypeItem as ListItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 /**

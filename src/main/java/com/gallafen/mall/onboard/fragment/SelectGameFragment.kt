@@ -28,7 +28,7 @@ import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.onboard.view.GameSelectIndexBar
 import com.gallafen.mall.ui.CommonGameSearchBar
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import com.r2.diablo.arch.component.hradapter.model.ListItem
+import com.r2.diablo.arch.component.hradapter.model.TypeItem as ListItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils

@@ -22,7 +22,7 @@ import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import app.tracking.SpmUtils as SpmBuilder
 import core.mall.module.onboard.R
 import core.mall.module.router.AppHolder
-import core.mall.module.onboard.listener.GameActionListener
+import com.gallafen.mall.onboard.listener.GameActionListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 

@@ -6,7 +6,7 @@ import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import core.mall.module.onboard.R
-import core.mall.module.onboard.listener.GameActionListener
+import com.gallafen.mall.onboard.listener.GameActionListener
 import core.mall.module.onboard.listener.LocalGameListener
 
 class LocalGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {

@@ -13,6 +13,7 @@ public class MessageDto implements Serializable {
     private int msgType;
     private int oType;
     private String title;
+    private String body;
     private String desc;
     private int ctime;
     private String uid;
@@ -51,6 +52,14 @@ public class MessageDto implements Serializable {
 
     public void setOType(int oType) {
         this.oType = oType;
+    }
+
+    public String getBody() {
+        return body;
+    }
+
+    public void setBody(String body) {
+        this.body = body;
     }
 
     public String getTitle() {

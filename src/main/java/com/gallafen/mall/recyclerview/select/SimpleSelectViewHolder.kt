@@ -17,12 +17,11 @@ import com.gallafen.base.uikit.widget.LogViewHolder
 import app.common.ui.res.ResourceColors
 import com.gallafen.mall.res.ResourceIds
 import com.gallafen.mall.res.ResourceLayouts
-import app.common.ui.select.listener.ItemSelectListener
 import app.common.ui.select.holder.SelectHolder
 import app.common.ui.recycle.ReleasableHolder
 import app.list.adapter.core.base.item.binding.ItemAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
-import lib.ui.kit.util.density.dpToPx
+import com.r2.diablo.arch.library.base.util.DensityUtil
 import kotlin.jvm.functions.Function3
 
 class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(itemView), SelectHolder {
@@ -84,7 +83,7 @@ class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(
             // The cast checks only the raw interface because type arguments are erased. A listener
             // of another type yields null, and clicks then do nothing.
             val listener = try {
-                getListener() as? ItemSelectListener<T>
+                getListener() as? ItemActionListener<T>
             } catch (e: Exception) {
                 null
             }
@@ -92,7 +91,7 @@ class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(
                 override fun onClick(v: View?) {
                     // Passes the requested new state, the opposite of the current one, not the
                     // state as it is now.
-                    listener?.onItemClick(getItemPosition(), item, !item.isSelected)
+                    listener?.onSelect(getItemPosition(), item, !item.isSelected)
                 }
             })
 
@@ -136,7 +135,7 @@ class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(
         actionView.setBackgroundColor(Color.parseColor(actionItem.getBackgroundColor()))
         actionView.gravity = Gravity.CENTER
         itemView.findViewById<LinearLayoutCompat>(ResourceIds.llAction)
-                .addView(actionView, LinearLayoutCompat.LayoutParams(dpToPx(getContext(), actionItem.getWidth()), LinearLayoutCompat.LayoutParams.MATCH_PARENT).apply {
+                .addView(actionView, LinearLayoutCompat.LayoutParams(DensityUtil.dpToPx(getContext(), actionItem.getWidth().toFloat()), LinearLayoutCompat.LayoutParams.MATCH_PARENT).apply {
                     gravity = Gravity.CENTER_VERTICAL
                 })
 
@@ -156,7 +155,7 @@ class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(
         }
         // Selection shifts the checkbox and the content container right by 39 dp together; leaving
         // selection returns both to 0.
-        val translateBy = if (selected) dpToPx(getContext(), 39.0).toFloat() else 0f
+        val translateBy = if (selected) DensityUtil.dpToPx(getContext(), 39f).toFloat() else 0f
         ObjectAnimator.ofFloat(itemView.findViewById<CheckBox>(ResourceIds.cbSelect), "translationX", itemView.findViewById<CheckBox>(ResourceIds.cbSelect).translationX, translateBy).let {
             AnimatorSet()
                     .apply {
@@ -181,7 +180,7 @@ class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(
             totleWidth += it.getWidth().toDouble()
         }
         // Widths are summed in dp and converted once. For example, two default items give 120 dp.
-        itemView.findViewById<LinearLayoutCompat>(ResourceIds.llAction).layoutParams.width = dpToPx(getContext(), totleWidth)
+        itemView.findViewById<LinearLayoutCompat>(ResourceIds.llAction).layoutParams.width = DensityUtil.dpToPx(getContext(), totleWidth.toFloat())
     }
 
     class ActionItem(

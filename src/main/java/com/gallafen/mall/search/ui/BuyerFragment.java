@@ -15,7 +15,7 @@ import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.browser.BrowserWebViewClient;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.PullToRefreshCustomWebView;
-import com.gallafen.mall.browser.js.JavascriptBridge;
+import app.jsbridge.share.HybridJsBridge;
 import com.gallafen.mall.browser.js.WebBridge;
 import com.gallafen.mall.common.stat.PageName;
 import com.gallafen.mall.common.stat.PageTracker;
@@ -128,7 +128,7 @@ public class BuyerFragment extends BaseFragment {
 
         // Added before loadUrl so the bridge is already present when the first page runs its
         // scripts.
-        webView.addJavascriptInterface(new JavascriptBridge(getContext(), new WebBridge(getActivity(), webView)), JavascriptBridge.getInterfaceName());
+        webView.addJavascriptInterface(new HybridJsBridge(getContext(), new WebBridge(getActivity(), webView)), HybridJsBridge.getInterfaceName());
         // A url that is already set is kept; otherwise the channel id chooses between two start
         // pages.
         if (TextUtils.isEmpty(url)) {

@@ -20,7 +20,7 @@ import android.taobao.windvane.webview.WVSchemeInterceptService;
 
 import com.gallafen.commonlibrary.utils.PermissionUtil;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.common.AppDebugUtil;
+import com.gallafen.mall.common.AppEnvironment;
 import com.gallafen.mall.common.AppConfig;
 
 public class WindVaneManager {
@@ -32,13 +32,13 @@ public class WindVaneManager {
     public static void init() {
         JymApplication application = JymApplication.getInstance();
         //一、初始化WindVaneSDK
-        if(AppDebugUtil.isDailyEnv()){ // 日常环境
+        if(AppEnvironment.isTestEnv()){ // 日常环境
             WindVaneSDK.openLog(true); // 打开日志开关
         	WindVaneSDK.setEnvMode(EnvEnum.DAILY);	// 设置为日常环境
-        } else if (AppDebugUtil.isPreEnv()) { // 预上线环境
+        } else if (AppEnvironment.isPreRelease()) { // 预上线环境
             WindVaneSDK.openLog(true);
         	WindVaneSDK.setEnvMode(EnvEnum.PRE);	// 设置为预发环境
-        } else if (AppDebugUtil.isOnlineEnv()){ // 发布环境
+        } else if (AppEnvironment.isRelease()){ // 发布环境
         	WindVaneSDK.openLog(false); // 关闭日志开关
         	WindVaneSDK.setEnvMode(EnvEnum.ONLINE); // 设置为线上环境
         }

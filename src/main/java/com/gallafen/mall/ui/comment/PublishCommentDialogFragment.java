@@ -54,7 +54,7 @@ public class PublishCommentDialogFragment extends DialogFragment {
         emotionLayout.init(targetId, targetType, sourceTag, this);
 
         keyboardHelper = KeyboardHelper.create(getDialog());
-        keyboardHelper.setKeyboardListener(emotionLayout.getKeyboardListener());
+        keyboardHelper.setListener(emotionLayout.getKeyboardListener());
 
         return root;
     }

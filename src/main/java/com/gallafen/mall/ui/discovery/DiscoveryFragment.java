@@ -20,7 +20,7 @@ import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.PullToRefreshCustomWebView;
 import com.gallafen.mall.browser.BaseWebViewClient;
 import com.gallafen.mall.browser.jsinterface.JsToJava;
-import com.gallafen.mall.browser.jsinterface.JavascriptBridge;
+import app.jsbridge.share.HybridJsBridge;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.stat.PageName;
 import com.gallafen.mall.common.log.LogManager;
@@ -174,8 +174,8 @@ public class DiscoveryFragment extends BaseFragment {
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setupPullToRefresh();
         // The bridge is added before loadUrl so scripts on the first page can reach it.
-        webView.addJavascriptInterface(new JavascriptBridge(getContext(), new JsToJava(getActivity(), webView)),
-                JavascriptBridge.getInterfaceName());
+        webView.addJavascriptInterface(new HybridJsBridge(getContext(), new JsToJava(getActivity(), webView)),
+                HybridJsBridge.getInterfaceName());
         webView.loadUrl(url);
         // Images load automatically only on KITKAT and newer.
         webView.getSettings().setLoadsImagesAutomatically(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT);

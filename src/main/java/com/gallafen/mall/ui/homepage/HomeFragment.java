@@ -51,6 +51,7 @@ import java.util.List;
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 
 /**
  * The home page
@@ -329,7 +330,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     public void initData() {
         // A fresh set is passed each time the data is initialised, so ids recorded by earlier
         // instances do not carry over.
-        HomeStatHelper.HomeTrackLogger.setRecordedIds(new ArraySet<Integer>());
+        HomeTrackLogger.setRecordedIds(new ArraySet<Integer>());
         mAdapter = new HomeModelAdapter(mRecyclerView);
         // The loading view is set before the adapter is bound to the list.
         showLoadingView();

@@ -29,7 +29,7 @@ import com.caldalor.player.playinterface.SWPlayerProperty;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.AppDebugUtil;
+import com.gallafen.mall.common.AppEnvironment;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.third.swplaysdk.SWPlayManager;
@@ -229,7 +229,7 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
 
         // Quality selection stays off until startPlayer has handed a pad to the player.
         touchView.setQualityEnable(false);
-        if (!AppDebugUtil.isReleaseBuild()) {
+        if (!AppEnvironment.isRelease()) {
             debugPanel.setVisibility(View.VISIBLE);
         }
     }
@@ -822,7 +822,7 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
         // Quality changes are reported only when both order and gameName are known. Otherwise they
         // are dropped without a log.
         if (!TextUtils.isEmpty(order) && !TextUtils.isEmpty(gameName)) {
-            BehaviorReporter.reportEvent(this, order, gameName, event.value);
+            BehaviorReporter.reportEvent(this, order, gameName, event.index);
         }
     }
 }

@@ -28,14 +28,14 @@ import com.caldalor.player.playinterface.SWPlayerProperty;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.AppDebugUtil;
+import com.gallafen.mall.common.AppEnvironment;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.third.swplaysdk.SWPlayManager;
 import com.gallafen.mall.ui.swplay.contract.OrderApi;
 import com.gallafen.mall.ui.swplay.contract.PlayControlListener;
 import com.gallafen.mall.ui.swplay.model.OrderEvent;
-import com.gallafen.mall.ui.swplay.presenter.DefaultPadCodeFetcher;
+import com.gallafen.mall.ui.swplay.impl.DefaultPadCodeFetcher;
 import com.gallafen.mall.ui.swplay.toastview.SWPlayToast;
 import com.gallafen.mall.ui.swplay.widget.CommonDialog;
 import com.gallafen.mall.ui.swplay.widget.SWPlayLoadView;
@@ -206,7 +206,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
         // Quality selection stays off until startPlayer has handed the pad to the player.
         touchView.setQualityEnable(false);
 
-        if (!AppDebugUtil.isReleaseMode()) {
+        if (!AppEnvironment.isRelease()) {
             debugLayout.setVisibility(View.VISIBLE);
         }
 
@@ -942,7 +942,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
     public void onQualityChanged(OrderEvent event) {
         // Reported only when both order id and game name are known.
         if (!TextUtils.isEmpty(orderId) && !TextUtils.isEmpty(gameName)) {
-            BehaviorReporter.reportQualityLevel(this, orderId, gameName, event.level);
+            BehaviorReporter.reportQualityLevel(this, orderId, gameName, event.index);
         }
     }
 }

@@ -15,7 +15,7 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.browser.BrowserWebViewClient;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.PullToRefreshCustomWebView;
-import com.gallafen.mall.browser.jsbridge.JavascriptBridge;
+import app.jsbridge.share.HybridJsBridge;
 import com.gallafen.mall.browser.jsbridge.WebBridge;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import app.domain.DomainUrlUtils;
@@ -129,7 +129,7 @@ public class VideoPersonalFragment extends BaseFragment {
         webView.setWebViewClient(browserWebViewClient);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setupRefresh();
-        webView.addJavascriptInterface(new JsBridgeView(getContext(), new WebBridge(getActivity(),webView)), JavascriptBridge.getInterfaceName());
+        webView.addJavascriptInterface(new JsBridgeView(getContext(), new WebBridge(getActivity(),webView)), HybridJsBridge.getInterfaceName());
         // Images load automatically on API 19 and above, and not below it.
         if (Build.VERSION.SDK_INT >= 19) {
             webView.getSettings().setLoadsImagesAutomatically(true);
@@ -142,7 +142,7 @@ public class VideoPersonalFragment extends BaseFragment {
     /**
      * Overrides clearTranslate with an empty body, so the page's call to it does nothing.
      */
-    public class JsBridgeView extends JavascriptBridge {
+    public class JsBridgeView extends HybridJsBridge {
 
         public JsBridgeView(Context context, WebBridge collBack) {
             super(context, collBack);

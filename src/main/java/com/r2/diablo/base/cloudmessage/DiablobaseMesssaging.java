@@ -22,7 +22,7 @@ import network.channel.util.LogSwitch;
 import com.r2.diablo.arch.library.base.log.Logger;
 import ucc.push.sdk.api.service.UccSdk;
 import ucc.push.sdk.api.service.UccService;
-import ucc.push.sdk.internal.core.callback.DataListener;
+import cn.gardero.im.core.callback.IDataCallback;
 import ucc.push.sdk.internal.core.config.debug.DebugConfig;
 import client.sdk.core.engine.api.listener.connection.ConnectionListener;
 import client.sdk.core.engine.api.listener.receive.ReceiveListener;
@@ -120,7 +120,7 @@ public class DiablobaseMesssaging {
                 token,
                 new ITokenProvider() {
                     @Override
-                    public void fetchToken(DataListener<Token> dataListener) {
+                    public void fetchToken(IDataCallback<Token> dataListener) {
                         UccPushToken uccToken = provider.fetchToken();
                         if (uccToken != null) {
                             dataListener.onData(new Token(uccToken.getToken(), uccToken.getExpireTime()));

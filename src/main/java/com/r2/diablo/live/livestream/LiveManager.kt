@@ -39,8 +39,8 @@ import lib.app.base.live.log.LiveLogBuilderListener
 import lib.app.base.live.log.LiveLogConfig
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import lib.app.base.live.context.component.monitor.perf.LiveMonitors
-import lib.app.base.live.export.api.adapter.LiveAdapter
-import lib.app.base.live.stream.adapter.LiveAdapterRegistry
+import com.r2.diablo.live.export.base.adapter.LiveBizAdapters as LiveAdapter
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import lib.app.base.live.stream.adapter.interact.InteractLogReporter
 import lib.app.base.live.stream.adapter.interact.LiveRoomListener
 import lib.app.base.live.stream.adapter.interact.LiveRoomObserver
@@ -111,7 +111,7 @@ class LiveManager private constructor() : AppStateManager.Listener {
         Logger.d("LiveStream LiveManager init")
         SdkRuntime.init()
         //注册liveAdapter
-        LiveAdapterRegistry.init(liveAdapter, appName)
+        LiveAdapterManager.getInstance().init(liveAdapter, appName)
         initTbLiveSdk(application)
         initMonitors(application)
         registerPlugins()

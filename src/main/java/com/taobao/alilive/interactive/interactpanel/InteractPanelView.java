@@ -19,7 +19,7 @@ import com.taobao.taolive.sdk.adapter.TLiveAdapter;
 
 import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.ViewIds;
-import internal.live.interactive.event.bus.EventCenter;
+import com.r2.diablo.live.base.lib.event.EventBus;
 import com.r2.diablo.live.base.lib.event.EventObserver;
 import internal.live.interactive.room.dx.SimpleEventManager;
 import internal.live.interactive.room.entrance.launch.ComponentLauncher;
@@ -158,7 +158,7 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
                     // Components whose iconAction is "event" are posted on the event bus; any
                     // other or unknown name is launched by name.
                     if (hitComponent != null && "event".equals(hitComponent.iconAction)) {
-                        EventCenter.getInstance().postEventWithData("com.taobao.taolive.room.click_inteact_panel", hitComponent);
+                        EventBus.getInstance().post("com.taobao.taolive.room.click_inteact_panel", hitComponent);
                     } else {
                         ComponentLauncher.getInstance().launch(context, componentEdgName);
                     }
@@ -233,11 +233,11 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
         super.hide();
         TLiveAdapter.getInstance().getTLogAdapter().loge("TAO_LIVE", "InteractPanel---hide");
         // Each call posts both events, even when the panel is already hidden.
-        EventCenter.getInstance().postEvent("com.taobao.taolive.room.dismiss_inteact_panel");
+        EventBus.getInstance().post("com.taobao.taolive.room.dismiss_inteact_panel");
         if (panelView != null) {
             panelView.setVisibility(GONE);
         }
-        EventCenter.getInstance().postEvent("com.taobao.taolive.room.enable_updown_switch");
+        EventBus.getInstance().post("com.taobao.taolive.room.enable_updown_switch");
     }
 
     public LayoutParams createLayoutParams(View contentView, DisplayMetrics displayMetrics) {

@@ -3,7 +3,7 @@ package cn.selberix.ucc.core.export.dependencies;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import sdk.base.conn.core.export.callback.DataListener;
+import cn.gardero.im.core.callback.IDataCallback;
 
 /**
  * 用户 Token 提供者
@@ -13,7 +13,7 @@ public interface ITokenProvider {
     /**
      * 请求 Token
      */
-    void fetchToken(DataListener<Token> callback);
+    void fetchToken(IDataCallback<Token> callback);
 
     /**
      * Token with its expiry time. It is Parcelable so it can be written to and rebuilt from a

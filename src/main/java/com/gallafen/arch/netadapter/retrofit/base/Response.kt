@@ -8,6 +8,13 @@ sealed class Response<T>(val data: T?, val message: String?, val code: String?) 
     val errorCode: String? get() = code
     val errorMsg: String? get() = message
 
+    fun getMsg(): String? = message
+    fun retCode(): String? = code
+
+    /** An HTTP-like status: 200 for a success, 0 otherwise (the answer keeps no HTTP status). */
+    fun getStatusCode(): Int = if (isSuccess) 200 else 0
+    fun getHttpStatus(): String = getStatusCode().toString()
+
     class Success<T>(data: T, message: String?, code: String?) : Response<T>(data, message, code)
     class Error<T>(message: String?, code: String?) : Response<T>(null, message, code)
 

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
-import internal.module.base.display.render.floating.FloatWindowManager;
+import com.gallafen.base.uikit.widget.floating.FloatWindowManager;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 /**

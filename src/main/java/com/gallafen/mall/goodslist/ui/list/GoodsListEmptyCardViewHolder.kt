@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist.ui.list
 import android.view.View
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.LayoutIds
-import app.mall.biz.goods.listing.holder.EmptyCardListener
+import com.gallafen.mall.goodslist3.ui.list.EmptyCardListener
 
 class GoodsListEmptyCardViewHolder constructor(itemView: View) : LogViewHolder<String?>(itemView) {
   /**
@@ -11,7 +11,7 @@ class GoodsListEmptyCardViewHolder constructor(itemView: View) : LogViewHolder<S
    */
   override fun onViewAttachedToWindow() {
     super.onViewAttachedToWindow()
-    (listener as EmptyCardListener?)?.onShow()
+    (listener as EmptyCardListener?)?.onEmptyCardExpose()
   }
 
   companion object {

@@ -19,7 +19,7 @@ import com.gallafen.mall.goodslist.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean
 import com.gallafen.mall.goodslist.bean.GoodsListParams2
 import com.gallafen.mall.goodslist.bean.GoodsSearchDeliverResult
-import com.gallafen.mall.goodslist.bean.isGoodsLessReco
+import com.gallafen.mall.goodslist3.bean.isGoodsLessReco
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tracking.SpmUtils as SpmBuilder

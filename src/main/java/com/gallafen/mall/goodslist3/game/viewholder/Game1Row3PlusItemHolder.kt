@@ -8,7 +8,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.gallafen.common.imageloader.ImageHelper
 import base.mall.goods.list.R
 import com.gallafen.mall.goods.util.PriceFormatter
-import base.mall.goods.list.game.listener.ItemEventListener
+import com.gallafen.mall.goodslist3.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
 import com.gallafen.base.uikit.widget.LogViewHolder
 
@@ -49,8 +49,8 @@ class Game1Row3PlusItemHolder(view: View) : LogViewHolder<SelectionItemDTO?>(vie
 
     // event
     itemView.setOnClickListener {
-      val listener = listener as ItemEventListener?
-      listener?.onClick(item, position(), ExtraBundle())
+      val listener = listener as ItemEventListener<SelectionItemDTO>?
+      listener?.onItemClick(item, position(), ExtraBundle())
     }
   }
 
@@ -59,8 +59,8 @@ class Game1Row3PlusItemHolder(view: View) : LogViewHolder<SelectionItemDTO?>(vie
    * to 1-based.
    */
   override fun onVisible() {
-    val listener = listener as ItemEventListener?
-    listener?.onShow(data(), position())
+    val listener = listener as ItemEventListener<SelectionItemDTO>?
+    listener?.onItemShow(data(), position())
   }
 
   companion object {

@@ -9,7 +9,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.common.url.UrlHelper
 import base.mall.goods.list.R
-import base.mall.goods.list.game.listener.ItemEventListener
+import com.gallafen.mall.goodslist3.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.GameRecStatClient
 import com.gallafen.mall.goodslist3.game.bean.SelectionDTO
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
@@ -40,8 +40,8 @@ class Game1Row3PlusViewHolder(view: View) : LogViewHolder<SelectionDTO>(view) {
     // Only type 0 is registered, which matches DefaultItemTypeResolver returning 0 for every
     // index.
     itemTypeRegistry.register(0, Game1Row3PlusItemHolder.layoutId, Game1Row3PlusItemHolder::class.java, object :
-      ItemEventListener {
-      override fun onShow(dto: SelectionItemDTO?, index: Int) {
+      ItemEventListener<SelectionItemDTO> {
+      override fun onItemShow(dto: SelectionItemDTO?, index: Int) {
         // index is the card's 0-based slot, so the first card gets spm "1" and position 1.
         // cardPosition is this row's outer position plus one.
         val spm1 = GameRecStatClient.getGoodCardSpm((index + 1).toString())
@@ -60,7 +60,7 @@ class Game1Row3PlusViewHolder(view: View) : LogViewHolder<SelectionDTO>(view) {
         GameRecStatClient.statShow(bean)
       }
 
-      override fun onClick(dto: SelectionItemDTO?, index: Int, bundle: ExtraBundle) {
+      override fun onItemClick(dto: SelectionItemDTO?, index: Int, bundle: ExtraBundle?) {
         val spm1 = GameRecStatClient.getGoodCardSpm((index + 1).toString())
         // The spm query is added only when targetUrl is non-null; otherwise Router.open receives
         // null.

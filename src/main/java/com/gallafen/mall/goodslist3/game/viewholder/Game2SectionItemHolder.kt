@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.gallafen.common.imageloader.ImageHelper
 import base.mall.goods.list.R
-import base.mall.goods.list.game.listener.ItemEventListener
+import com.gallafen.mall.goodslist3.game.listener.ItemEventListener
 import com.gallafen.mall.goodslist3.game.bean.SelectionItemDTO
 import com.gallafen.base.uikit.widget.LogViewHolder
 
@@ -84,8 +84,8 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
     val items = data()
     if (items != null) {
       for (item in items) {
-        val listener = listener as ItemEventListener?
-        listener?.onShow(item, position())
+        val listener = listener as ItemEventListener<SelectionItemDTO>?
+        listener?.onItemShow(item, position())
       }
     }
 
@@ -97,16 +97,16 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
   class SecondSectionClickListener(private val item1: SelectionItemDTO?, private val holder: Game2SectionItemHolder) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-      val listener = holder.listener as ItemEventListener?
-      listener?.onClick(item1, 1, ExtraBundle())
+      val listener = holder.listener as ItemEventListener<SelectionItemDTO>?
+      listener?.onItemClick(item1, 1, ExtraBundle())
     }
   }
 
    class FirstSectionClickListener(private val item0: SelectionItemDTO?, private val holder: Game2SectionItemHolder) :
     View.OnClickListener {
     override fun onClick(v: View?) {
-      val listener = holder.listener as ItemEventListener?
-      listener?.onClick(item0, 0, ExtraBundle())
+      val listener = holder.listener as ItemEventListener<SelectionItemDTO>?
+      listener?.onItemClick(item0, 0, ExtraBundle())
     }
 
   }

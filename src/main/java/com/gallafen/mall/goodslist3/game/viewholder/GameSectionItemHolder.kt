@@ -10,7 +10,7 @@ import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import lib.app.module.goodslist.util.listener.ItemEventListener
+import com.gallafen.mall.goodslist3.game.listener.ItemEventListener
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**

@@ -11,7 +11,7 @@ import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import com.gallafen.mall.goods.util.PriceFormatter
-import lib.app.module.goodslist.util.listener.ItemEventListener
+import com.gallafen.mall.goodslist3.game.listener.ItemEventListener
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**

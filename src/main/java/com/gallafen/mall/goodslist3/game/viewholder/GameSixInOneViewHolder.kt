@@ -13,7 +13,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import lib.app.module.goodslist.util.listener.ItemEventListener
+import com.gallafen.mall.goodslist3.game.listener.ItemEventListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle

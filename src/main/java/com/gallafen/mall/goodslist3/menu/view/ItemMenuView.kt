@@ -18,7 +18,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import app.goods.list.res.menu.MenuClickListener
-import app.goods.list.res.menu.listener.HeroItemListener
+import com.gallafen.mall.goodslist3.menu.HeroItemListener
 import app.goods.list.res.menu.listener.OptionCheckListener
 import com.r2.diablo.arch.component.hradapter.model.TypeEntry
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry

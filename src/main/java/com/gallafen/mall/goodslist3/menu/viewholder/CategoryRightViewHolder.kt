@@ -6,7 +6,7 @@ import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import app.mall.goods.list.menu.listener.HeroItemListener
+import com.gallafen.mall.goodslist3.menu.HeroItemListener
 
 /**
  * 目录的右侧ViewHolder
@@ -28,7 +28,7 @@ class CategoryRightViewHolder(itemView: View): ItemViewHolder<ConditionOptionNod
 		// only when the row is tapped.
 		helper.rootView.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View?) {
-				(listener as HeroItemListener?)?.onHeroItemClick(item, itemPosition)
+				(listener as HeroItemListener?)?.onItemClick(item, itemPosition)
 			}
 
 		})

@@ -6,7 +6,7 @@ import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import app.mall.goods.list.menu.listener.HeroItemListener
+import com.gallafen.mall.goodslist3.menu.HeroItemListener
 
 class HeroLeftViewHolder(itemView: View):ItemViewHolder<ConditionOptionNodeDTO>(itemView) {
 	companion object {
@@ -28,7 +28,7 @@ class HeroLeftViewHolder(itemView: View):ItemViewHolder<ConditionOptionNodeDTO>(
 		// The handler keeps this bind's item and reads itemPosition only when tapped.
 		helper.rootView?.setOnClickListener(object : View.OnClickListener {
 			override fun onClick(v: View?) {
-				(listener as HeroItemListener?)?.onHeroItemClick(item, itemPosition)
+				(listener as HeroItemListener?)?.onItemClick(item, itemPosition)
 			}
 
 		})

@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist3.ui.list
 import android.view.View
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.LayoutIds
-import app.mall.goods.list.ui.option.EmptyCardListener
+import com.gallafen.mall.goodslist3.ui.list.EmptyCardListener
 
 class GoodsListEmptyCardViewHolder(
     itemView: View

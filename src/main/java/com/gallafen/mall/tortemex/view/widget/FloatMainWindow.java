@@ -30,7 +30,7 @@ import com.gallafen.mall.tortemex.event.FloatEvent;
 import com.gallafen.mall.tortemex.presenter.FloatPresenter;
 import com.r2.diablo.arch.library.base.log.FloatLog;
 import com.gallafen.mall.tortemex.view.standout.FloatWindowBase;
-import com.gallafen.mall.tortemex.view.standout.FloatWindowManager;
+import com.gallafen.base.uikit.widget.floating.FloatWindowManager;
 import com.gallafen.mall.tortemex.view.standout.StandOutLayoutParams;
 import com.gallafen.mall.tortemex.view.standout.constants.StandOutFlags;
 import com.gallafen.mall.tortemex.view.standout.ui.WindowView;

@@ -33,7 +33,7 @@ import com.privilin.hmcp.utils.StatusCallbackUtil;
 import com.privilin.hmcp.widgets.CloudPhoneVideoView;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.AppDebugUtil;
+import com.gallafen.mall.common.AppEnvironment;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.base.common.NetworkUtils;
@@ -389,7 +389,7 @@ public class HmcpPlayActivity extends AppCompatActivity implements HmcpPlayerLis
         toast = findViewById(R.id.toast);
 
         debugInfoView = findViewById(R.id.tv_debug_info);
-        if (!AppDebugUtil.isDebug()) {
+        if (!AppEnvironment.isDebug()) {
             debugInfoView.setVisibility(View.VISIBLE);
         }
 

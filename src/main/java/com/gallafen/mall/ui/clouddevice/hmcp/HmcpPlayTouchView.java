@@ -69,7 +69,7 @@ public class HmcpPlayTouchView extends FrameLayout implements View.OnTouchListen
     private QualityAdapter.OnQualityChangeListener qualityChangeListener = new QualityAdapter.OnQualityChangeListener() {
         @Override
         public void onQualitySelected(OrderEvent item) {
-            Log.e(LOG_TAG, "分辨率更改 ： " + item.type + " = " + item.name);
+            Log.e(LOG_TAG, "分辨率更改 ： " + item.index + " = " + item.name);
             if (menuClickListener != null) {
                 menuClickListener.onQualityChanged(item);
             }

@@ -133,7 +133,7 @@ public class EmotionLayout extends FrameLayout implements View.OnClickListener, 
 
     private KeyboardHelper.KeyboardListener keyboardListener = new KeyboardHelper.KeyboardListener() {
         @Override
-        public void onKeyboardStateChanged(boolean isShow, int keyboardHeight) {
+        public void onKeyboardChanged(boolean isShow, int keyboardHeight) {
             if (EmotionLayout.this.keyboardHeight < keyboardHeight) {
                 EmotionLayout.this.keyboardHeight = keyboardHeight;
             }

@@ -21,7 +21,7 @@ import com.gallafen.mall.common.jump.JumpHelper;
 import app.tracking.SpmUtils;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
-import com.gallafen.mall.ui.homepage.stat.HomeStatEvent;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
 import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 
 import java.util.List;
@@ -138,7 +138,7 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
         }
 
         private void reportExposure(boolean isExposure, ItemBean item) {
-            HomeStatEvent event = new HomeStatEvent();
+            StatEventBuilder event = new StatEventBuilder();
             event.setSpm(HomeTrackLogger.buildSpm(String.valueOf(item.getPosition())));
             event.setSection("hot_game");
             event.setItemId(String.valueOf(item.getId()));

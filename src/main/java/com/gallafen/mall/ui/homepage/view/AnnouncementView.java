@@ -13,8 +13,8 @@ import android.widget.TextView;
 import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.jump.JumpHelper;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.ui.homepage.HomeStatHelper.HomeStatEvent;
-import com.gallafen.mall.ui.homepage.HomeStatHelper.HomeTrackLogger;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
 
@@ -65,7 +65,7 @@ public class AnnouncementView extends ViewGroup implements Runnable {
             public void onClick(View v) {
                 JumpHelper.jump(getContext(), item.getTargetUrl());
                 AcLogger.log(false, "home_notice_v2", String.valueOf(item.getId()), "", "");
-                HomeStatEvent event = new HomeStatEvent();
+                StatEventBuilder event = new StatEventBuilder();
                 event.setSpot(HomeTrackLogger.spotForTips(String.valueOf(item.getPosition())));
                 event.setType("tips");
                 event.setItemId(String.valueOf(item.getId()));

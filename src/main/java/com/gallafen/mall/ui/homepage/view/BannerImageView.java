@@ -12,8 +12,8 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.jump.JumpHelper;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.ui.homepage.HomeStatHelper.HomeStatEvent;
-import com.gallafen.mall.ui.homepage.HomeStatHelper.HomeTrackLogger;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 
 import common.stat.track.util.TrackUrlUtil;
@@ -54,7 +54,7 @@ public class BannerImageView extends AppCompatImageView {
                         JumpHelper.jump(v.getContext(), TrackUrlUtil.appendTrackParam(item.getTargetUrl(), buildTrackedUrl(String.valueOf(item.getPosition()))));
                     }
                     AcLogger.log(false, "home_banner_v2", String.valueOf(item.getPosition()), String.valueOf(item.getId()), "");
-                    HomeStatEvent event = new HomeStatEvent();
+                    StatEventBuilder event = new StatEventBuilder();
                     event.setSpot(HomeTrackLogger.spotForBanner(String.valueOf(item.getPosition())));
                     event.setType("banner");
                     event.setItemId(String.valueOf(item.getId()));

@@ -19,7 +19,8 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.common.jump.JumpHelper;
 import app.tracking.SpmUtils;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.ui.homepage.HomeStatHelper;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ChangeTabLayoutStateMsg;
 import com.gallafen.mall.ui.homepage.bean.FeedsPageChangeMsg;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
@@ -202,11 +203,11 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
      * is true for shows and page changes, false for clicks.
      */
     private void reportStat(boolean isExposure, ItemBean item) {
-        HomeStatHelper.HomeStatEvent event = new HomeStatHelper.HomeStatEvent();
-        event.setLocation(HomeStatHelper.HomeTrackLogger.buildLocation("0"));
+        StatEventBuilder event = new StatEventBuilder();
+        event.setLocation(HomeTrackLogger.buildLocation("0"));
         event.setStatTag("reco_ball");
         event.setItemId(String.valueOf(item.getId()));
         event.setGameName(item.getGameName());
-        HomeStatHelper.HomeTrackLogger.track(isExposure, event, item.toString().hashCode());
+        HomeTrackLogger.track(isExposure, event, item.toString().hashCode());
     }
 }

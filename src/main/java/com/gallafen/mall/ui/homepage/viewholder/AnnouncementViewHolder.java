@@ -4,7 +4,8 @@ import android.view.View;
 
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.R;
-import com.gallafen.mall.ui.homepage.HomeStatHelper;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.view.AnnouncementView;
 
@@ -25,14 +26,14 @@ public class AnnouncementViewHolder extends LogViewHolder {
             if (component == null || component.getAttrs() == null || component.getAttrs().isEmpty()) {
                 return;
             }
-            HomeStatHelper.HomeStatEvent homeEvent = new HomeStatHelper.HomeStatEvent();
-            homeEvent.setPositionCode(HomeStatHelper.HomeTrackLogger.tipsPositionCode(String.valueOf(component.getAttrs().get(position).getPosition())));
+            StatEventBuilder homeEvent = new StatEventBuilder();
+            homeEvent.setPositionCode(HomeTrackLogger.tipsPositionCode(String.valueOf(component.getAttrs().get(position).getPosition())));
             homeEvent.setCardName("tips");
             homeEvent.setItemId(String.valueOf(component.getAttrs().get(position).getId()));
             homeEvent.setItemName(component.getAttrs().get(position).getTitle());
             homeEvent.setItemPosition(component.getAttrs().get(position).getPosition());
 
-            HomeStatHelper.HomeTrackLogger.logEvent(homeEvent, component.getAttrs().get(position).toString().hashCode());
+            HomeTrackLogger.logEvent(homeEvent, component.getAttrs().get(position).toString().hashCode());
         });
     }
 

@@ -5,7 +5,8 @@ import android.view.ViewGroup;
 
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.R;
-import com.gallafen.mall.ui.homepage.HomeStatHelper;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
 import com.gallafen.mall.ui.homepage.view.BannerImageView;
@@ -39,16 +40,16 @@ public class BannerViewHolder extends LogViewHolder {
                 if (component == null || component.getAttrs() == null || component.getAttrs().isEmpty()) {
                     return;
                 }
-                HomeStatHelper.HomeStatEvent homeEvent = new HomeStatHelper.HomeStatEvent();
+                StatEventBuilder homeEvent = new StatEventBuilder();
                 // The pager position is 0-based. Adding 1 makes the logged code and item position
                 // 1-based, so page 0 logs as "1".
-                homeEvent.setPositionCode(HomeStatHelper.HomeTrackLogger.bannerPositionCode(String.valueOf(position+1)));
+                homeEvent.setPositionCode(HomeTrackLogger.bannerPositionCode(String.valueOf(position+1)));
                 homeEvent.setCardName("banner");
                 homeEvent.setItemId(String.valueOf(component.getAttrs().get(position).getId()));
                 homeEvent.setItemName(component.getAttrs().get(position).getTitle());
                 homeEvent.setItemPosition(position+1);
 
-                HomeStatHelper.HomeTrackLogger.logEvent(homeEvent, component.getAttrs().get(position).toString().hashCode());
+                HomeTrackLogger.logEvent(homeEvent, component.getAttrs().get(position).toString().hashCode());
             }
         });
     }

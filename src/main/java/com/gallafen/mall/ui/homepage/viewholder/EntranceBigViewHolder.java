@@ -14,7 +14,8 @@ import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.jump.JumpHelper;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.R;
-import com.gallafen.mall.ui.homepage.HomeStatHelper;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
@@ -112,7 +113,7 @@ public class EntranceBigViewHolder extends LogViewHolder {
                         // The target URL gets the big-entrance position code, built from the
                         // 1-based position, before the jump.
                         JumpHelper.jump(v.getContext(), UrlParamUtil.appendPositionCode(
-                                itemBean.getTargetUrl(), HomeStatHelper.HomeTrackLogger.bigEntrancePositionCode(String.valueOf(itemBean.getPosition()))));
+                                itemBean.getTargetUrl(), HomeTrackLogger.bigEntrancePositionCode(String.valueOf(itemBean.getPosition()))));
                         // 点击
                         AcLogger.logClick(false, "home_pid_v2", String.valueOf(((ItemBean) v.getTag()).getTitle()),
                                 String.valueOf(((ItemBean) v.getTag()).getPosition()), "");
@@ -133,14 +134,14 @@ public class EntranceBigViewHolder extends LogViewHolder {
      * the same position code.
      */
     private void report(boolean isShow, ItemBean item) {
-        HomeStatHelper.HomeStatEvent homeEvent = new HomeStatHelper.HomeStatEvent();
+        StatEventBuilder homeEvent = new StatEventBuilder();
 
-        homeEvent.setPositionCode(HomeStatHelper.HomeTrackLogger.bigEntrancePositionCode(String.valueOf(item.getPosition())));
+        homeEvent.setPositionCode(HomeTrackLogger.bigEntrancePositionCode(String.valueOf(item.getPosition())));
         homeEvent.setCardName("top_four");
         homeEvent.setItemId(String.valueOf(item.getId()));
         homeEvent.setItemName(item.getTitle());
         homeEvent.setItemPosition(item.getPosition());
 
-        HomeStatHelper.HomeTrackLogger.logEvent(isShow, homeEvent, item.toString().hashCode());
+        HomeTrackLogger.logEvent(isShow, homeEvent, item.toString().hashCode());
     }
 }

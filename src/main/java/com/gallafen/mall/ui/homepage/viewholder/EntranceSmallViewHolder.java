@@ -21,7 +21,8 @@ import com.gallafen.mall.common.jump.JumpHelper;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.R;
 import com.gallafen.mall.mainpage.ui.LineIndicator;
-import com.gallafen.mall.ui.homepage.HomeStatHelper;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
@@ -141,7 +142,7 @@ public class EntranceSmallViewHolder extends LogViewHolder {
                 @Override
                 public void onClick(View v) {
                     JumpHelper.jump(v.getContext(), UrlParamUtil.appendPositionCode(
-                            item.getTargetUrl(), HomeStatHelper.HomeTrackLogger.smallEntrancePositionCode(String.valueOf(EntranceSmallItemHolder.this.item.getPosition()))));
+                            item.getTargetUrl(), HomeTrackLogger.smallEntrancePositionCode(String.valueOf(EntranceSmallItemHolder.this.item.getPosition()))));
                     AcLogger.logClick(false, "home_pid_v2", String.valueOf(item.getTitle()),
                             String.valueOf(item.getPosition()), "");
 
@@ -154,15 +155,15 @@ public class EntranceSmallViewHolder extends LogViewHolder {
          * isShow true logs an exposure and false logs a click. Both use the card name "top_five".
          */
         private void report(boolean isShow, ItemBean item) {
-            HomeStatHelper.HomeStatEvent homeEvent = new HomeStatHelper.HomeStatEvent();
+            StatEventBuilder homeEvent = new StatEventBuilder();
 
-            homeEvent.setPositionCode(HomeStatHelper.HomeTrackLogger.smallEntrancePositionCode(String.valueOf(item.getPosition())));
+            homeEvent.setPositionCode(HomeTrackLogger.smallEntrancePositionCode(String.valueOf(item.getPosition())));
             homeEvent.setCardName("top_five");
             homeEvent.setItemId(String.valueOf(item.getId()));
             homeEvent.setItemName(item.getTitle());
             homeEvent.setItemPosition(item.getPosition());
 
-            HomeStatHelper.HomeTrackLogger.logEvent(isShow, homeEvent, item.toString().hashCode());
+            HomeTrackLogger.logEvent(isShow, homeEvent, item.toString().hashCode());
         }
     }
 

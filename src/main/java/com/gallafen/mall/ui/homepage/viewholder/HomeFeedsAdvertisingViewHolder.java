@@ -17,7 +17,8 @@ import app.tracking.SpmUtils;
 import com.gallafen.mall.stat.SpmUrlBuilder;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.publish.ProductBean;
-import com.gallafen.mall.ui.homepage.HomeStatHelper;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.adapter.HomeFeedsDataAdapter;
 import com.gallafen.mall.ui.homepage.bean.FeedsBean;
 import com.gallafen.mall.ui.homepage.view.ChildRecyclerView;
@@ -96,8 +97,8 @@ public class HomeFeedsAdvertisingViewHolder extends LogViewHolder {
      * share it.
      */
     private void trackProduct(boolean isExposure, ProductBean productBean) {
-        HomeStatHelper.HomeStatEvent statEvent = new HomeStatHelper.HomeStatEvent();
-        statEvent.setSpm(HomeStatHelper.HomeTrackLogger.buildRecoSpm(String.valueOf(productBean.getPosition())));
+        StatEventBuilder statEvent = new StatEventBuilder();
+        statEvent.setSpm(HomeTrackLogger.buildRecoSpm(String.valueOf(productBean.getPosition())));
         statEvent.setModule("reco_game");
         statEvent.setGameId(productBean.getGameId());
         statEvent.setGameName(productBean.getGameName());
@@ -110,7 +111,7 @@ public class HomeFeedsAdvertisingViewHolder extends LogViewHolder {
         statEvent.setTaskId(productBean.taskId);
         // The key comes from the bean's string form, so beans whose toString matches give the same
         // value.
-        HomeStatHelper.HomeTrackLogger.logEvent(isExposure, statEvent, feeds.getProductBean().toString().hashCode());
+        HomeTrackLogger.logEvent(isExposure, statEvent, feeds.getProductBean().toString().hashCode());
     }
 
 

@@ -26,7 +26,8 @@ import app.tracking.SpmUtils;
 import com.gallafen.mall.stat.SpmUrlBuilder;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.entity.publish.ProductBean;
-import com.gallafen.mall.ui.homepage.HomeStatHelper;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.adapter.HomeFeedsDataAdapter;
 import com.gallafen.mall.ui.homepage.bean.FeedsBean;
 import com.gallafen.mall.ui.homepage.view.AutoEllipsisTextView;
@@ -106,8 +107,8 @@ public class HomeFeedsProductViewHolder extends LogViewHolder {
     }
 
     private void trackProduct(boolean isExposure, ProductBean productBean) {
-        HomeStatHelper.HomeStatEvent statEvent = new HomeStatHelper.HomeStatEvent();
-        statEvent.setSpm(HomeStatHelper.HomeTrackLogger.buildRecoSpm(String.valueOf(productBean.getPosition())));
+        StatEventBuilder statEvent = new StatEventBuilder();
+        statEvent.setSpm(HomeTrackLogger.buildRecoSpm(String.valueOf(productBean.getPosition())));
         statEvent.setModule("reco_game");
         statEvent.setGameId(productBean.getGameId());
         statEvent.setGameName(productBean.getGameName());
@@ -121,7 +122,7 @@ public class HomeFeedsProductViewHolder extends LogViewHolder {
         statEvent.setTrack(productBean.track);
         statEvent.setSlotId(productBean.slotId);
         statEvent.setTaskId(productBean.taskId);
-        HomeStatHelper.HomeTrackLogger.logEvent(isExposure, statEvent, productBean.toString().hashCode());
+        HomeTrackLogger.logEvent(isExposure, statEvent, productBean.toString().hashCode());
     }
 
     /**

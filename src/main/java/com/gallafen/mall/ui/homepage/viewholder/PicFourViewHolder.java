@@ -11,7 +11,8 @@ import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.mall.common.jump.JumpHelper;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.ui.homepage.HomeStatHelper;
+import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
+import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
@@ -92,7 +93,7 @@ public class PicFourViewHolder extends LogViewHolder {
                 public void onClick(View v) {
                     if (item != null) {
                         if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                            JumpHelper.open(v.getContext(), SpmUrlHelper.appendSpm(item.getTargetUrl(), HomeStatHelper.HomeTrackLogger.buildActivitySpm(String.valueOf(item.getPosition()))));
+                            JumpHelper.open(v.getContext(), SpmUrlHelper.appendSpm(item.getTargetUrl(), HomeTrackLogger.buildActivitySpm(String.valueOf(item.getPosition()))));
                         }
                         AcLogger.log(false, "home_huodong_v2", String.valueOf(item.getPosition()), String.valueOf(item.getId()), "");
 
@@ -117,12 +118,12 @@ public class PicFourViewHolder extends LogViewHolder {
      * Activity spm and module "activity1" distinguish this module from the two-image one.
      */
     private void trackItem(boolean isExposure, ItemBean item) {
-        HomeStatHelper.HomeStatEvent statEvent = new HomeStatHelper.HomeStatEvent();
-        statEvent.setSpm(HomeStatHelper.HomeTrackLogger.buildActivitySpm(String.valueOf(item.getPosition())));
+        StatEventBuilder statEvent = new StatEventBuilder();
+        statEvent.setSpm(HomeTrackLogger.buildActivitySpm(String.valueOf(item.getPosition())));
         statEvent.setModule("activity1");
         statEvent.setProductId(String.valueOf(item.getId()));
         statEvent.setTitle(item.getTitle());
         statEvent.setPosition(item.getPosition());
-        HomeStatHelper.HomeTrackLogger.logEvent(isExposure, statEvent, item.toString().hashCode());
+        HomeTrackLogger.logEvent(isExposure, statEvent, item.toString().hashCode());
     }
 }

@@ -126,7 +126,7 @@ public class QualityAdapter extends RecyclerView.Adapter<QualityAdapter.QualityV
         void bind(OrderEvent item, int position) {
             // The click handler reads this tag to find the row's position.
             itemView.setTag(position);
-            contentText.setText(item.text);
+            contentText.setText(item.name);
             // Drives the selected drawable state of the text; every rebind recomputes it from
             // selectedPosition.
             contentText.setSelected(position == selectedPosition);

@@ -121,12 +121,12 @@ public class SWPlayTouchView extends FrameLayout implements View.OnTouchListener
         public void onQualitySelected(OrderEvent event) {
             // Nothing happens without a player, and the menu listener is not told either. When a
             // player is set, the listener hears about it before the player settings change.
-            LogUtil.i(TAG, "分辨率更改 ： " + event.name + " = " + event.level);
+            LogUtil.i(TAG, "分辨率更改 ： " + event.name + " = " + event.index);
             if (null != player) {
                 if (menuClickListener != null) {
                     menuClickListener.onQualityChanged(event);
                 }
-                switch (event.level) {
+                switch (event.index) {
                     case 1:
                         //超清
                         player.setFps(60);

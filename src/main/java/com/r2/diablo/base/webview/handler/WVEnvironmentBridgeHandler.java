@@ -15,7 +15,7 @@ import com.uc.webview.export.WebView;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 import com.r2.diablo.arch.library.base.util.DeviceInfo;
-import diablo.arch.core.base.module.common.util.DefaultDataLoader;
+import com.r2.diablo.base.downloader.utils.FileUtil;
 
 public class WVEnvironmentBridgeHandler extends BaseBridgeHandler {
     public static transient IpChange $ipChange;
@@ -65,15 +65,15 @@ public class WVEnvironmentBridgeHandler extends BaseBridgeHandler {
         } else if ("density".equals(key)) {
             return String.valueOf(DeviceInfo.getDensity());
         } else if ("ram_total".equals(key)) {
-            return String.valueOf(DefaultDataLoader.getTotalRam());
+            return String.valueOf(FileUtil.getTotalRamInKiloBytes());
         } else if ("ch".equals(key)) {
             return DiablobaseApp.getInstance().getOptions().getChannelId();
         } else if ("storage_external".equals(key)) {
-            return String.valueOf(DefaultDataLoader.getExternalStorageSize());
+            return String.valueOf(FileUtil.getAvailExternalStorageSizeInKiloBytes());
         } else if ("storage_internal".equals(key)) {
-            return String.valueOf(DefaultDataLoader.getInternalStorageSize());
+            return String.valueOf(FileUtil.getAvailInternalStorageSizeInKiloBytes());
         } else if ("storage_total".equals(key)) {
-            return String.valueOf(DefaultDataLoader.getTotalStorageSize());
+            return String.valueOf(FileUtil.getTotalAvailStorageSizeInKiloBytes());
         } else if ("build".equals(key)) {
             return DiablobaseApp.getInstance().getOptions().getBuildId();
         } else if ("ut".equals(key)) {

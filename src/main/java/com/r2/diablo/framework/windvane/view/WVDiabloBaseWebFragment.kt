@@ -20,7 +20,7 @@ import com.gallafen.mall.res.DiabloResIds
 import lib.diablo.framework.windvane.ui.client.DiabloChromeClient
 import lib.diablo.framework.windvane.ui.client.DiabloWebFragmentHost
 import lib.diablo.framework.windvane.ui.client.DiabloWebViewClient
-import lib.diablo.framework.windvane.ui.client.KeyboardChangeListener
+import com.gallafen.lib.keyboard.KeyboardChangeListener
 
 /**
  * Fragment that hosts a WVDiabloUCWebView and acts as the host for its web client and as the

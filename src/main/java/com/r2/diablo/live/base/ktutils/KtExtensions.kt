@@ -27,7 +27,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import com.r2.diablo.arch.library.base.log.Logger
 import shared.framework.base.ui.widget.common.ViewClickListener
-import shared.framework.base.ui.widget.common.display.dpToPx
+import androidx.core.content.ContextCompat
+import com.r2.diablo.arch.library.base.util.DensityUtil
 
 fun <T> Flow<T>.liveCatch(action: suspend FlowCollector<T>.(DataException) -> Unit): Flow<T> {
   return catch { cause: Throwable ->
@@ -72,7 +73,7 @@ inline fun View.isGone(): Boolean {
 }
 
 inline fun Int.getColorFromRes(context: Context): Int {
-  return dpToPx.toPx(context, this)
+  return ContextCompat.getColor(context, this)
 }
 
 /**
@@ -127,11 +128,11 @@ fun TextView.setMarqueeText(text: CharSequence?, marqueeRepeat: Boolean = true) 
  * @return px value.
  */
 inline fun Float.dpToPx(): Int {
-  return dpToPx.toPx(this)
+  return DensityUtil.dpToPx(this)
 }
 
 fun Float.nonScaleDpToPx(): Int {
-  return dpToPx.toNonScalePx(this)
+  return (this * DensityUtil.getDensity()).toInt()
 }
 
 /**
@@ -140,7 +141,7 @@ fun Float.nonScaleDpToPx(): Int {
  * @return px float value.
  */
 fun Float.dpToPxFloat(): Float {
-  return dpToPx.toPxFloat(this)
+  return this * DensityUtil.getDensity()
 }
 
 /**
@@ -149,7 +150,7 @@ fun Float.dpToPxFloat(): Float {
  * @return px value.
  */
 inline fun Int.intDpToPx(): Int {
-  return dpToPx.toPx(this)
+  return DensityUtil.dpToPx(this)
 }
 
 /**
@@ -158,7 +159,7 @@ inline fun Int.intDpToPx(): Int {
  * @return px float value.
  */
 fun Int.intDpToPxFloat(): Float {
-  return dpToPx.toPxFloat(this)
+  return this * DensityUtil.getDensity()
 }
 
 /**
@@ -168,7 +169,7 @@ fun Int.intDpToPxFloat(): Float {
  * @return px value.
  */
 fun Float.dpToPxWithContext(context: Context): Int {
-  return dpToPx.toPx(context, this)
+  return DensityUtil.dpToPx(context, this)
 }
 
 /**
@@ -178,7 +179,7 @@ fun Float.dpToPxWithContext(context: Context): Int {
  * @return px float value.
  */
 fun Float.dpToPxFloatWithContext(context: Context): Float {
-  return dpToPx.toPxFloat(context, this)
+  return this * DensityUtil.getDensity(context)
 }
 
 /**
@@ -186,7 +187,7 @@ fun Float.dpToPxFloatWithContext(context: Context): Float {
  * @return px value.
  */
 fun Int.resToPx(context: Context): Int {
-  return dpToPx.toPx(context, this)
+  return context.resources.getDimensionPixelSize(this)
 }
 
 /**
@@ -194,7 +195,7 @@ fun Int.resToPx(context: Context): Int {
  * @return px float value.
  */
 fun Int.resToPxFloat(context: Context): Float {
-  return dpToPx.toPxFloat(context, this)
+  return context.resources.getDimension(this)
 }
 
 /**

@@ -19,7 +19,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import lib.common.sdk.live.context.callback.SubscribeCallback
-import lib.common.sdk.live.api.export.adapter.ILiveAdapter
+import com.r2.diablo.live.export.base.adapter.LiveBizAdapters as ILiveAdapter
 import com.r2.diablo.live.export.api.config.LiveConfig
 import lib.common.sdk.live.stream.component.window.MiniLiveWindowController
 import lib.common.sdk.live.stream.remote.LiveRoomApi

@@ -19,8 +19,8 @@ import com.taobao.taolive.sdk.model.message.ChatMessage;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 import com.r2.diablo.arch.library.base.util.DimenUtils;
-import lib.core.common.live.adapter.api.login.LiveAdapterManager;
-import lib.core.common.live.adapter.api.login.LiveLoginAdapter;
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager;
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter;
 import lib.core.common.live.component.danmaku.BarrageAdapter;
 import com.r2.diablo.arch.library.base.util.DisplayUtil;
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper;

@@ -10,8 +10,8 @@ import com.r2.diablo.base.DiablobaseApp
 import com.r2.diablo.base.security.DiablobaseSecurity
 import livesdk.base.app.AppConstants
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
-import livesdk.framework.adapter.LiveAdapterManager
-import livesdk.framework.adapter.LiveLoginAdapter
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
 
 /**
  * 提供客户端侧各种信息

@@ -7,8 +7,8 @@ import com.r2.diablo.live.base.lib.event.EventBus
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import app.util.ToastUtils
-import common.framework.base.live.adapter.api.login.LiveAdapterManager
-import common.framework.base.live.adapter.api.login.LiveLoginAdapter.FansBadgeCallback
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter.FansBadgeCallback
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.live.livestream.context.LiveInteractManager
@@ -64,11 +64,11 @@ object LoginUtil {
 
         private fun loginIfNeeded() {
             val liveLoginAdapter = LiveAdapterManager.getInstance().bizLiveLoginAdapter
-            if (liveLoginAdapter.isLiveBizLogin()) {
+            if (liveLoginAdapter.checkNgAuth()) {
                 callback?.onSuccess()
                 return
             }
-            liveLoginAdapter.liveBizLogin(FrameworkFacade.getInstance().environment.currentActivity, callback = object : FansBadgeCallback {
+            liveLoginAdapter.loginLiveBiz(FrameworkFacade.getInstance().environment.currentActivity, "live", object : FansBadgeCallback {
                 override fun onSuccess() {
                     // The caller is told before the notification is sent, so listeners of the
                     // notification see post-callback state.
@@ -140,7 +140,7 @@ object LoginUtil {
             profileModel?.getProfileLoaded()?.observe(owner, observer)
             val liveLoginAdapter = LiveAdapterManager.getInstance().bizLiveLoginAdapter
             runIfLoggedIn(Runnable {
-                liveLoginAdapter.liveBizLogin(FrameworkFacade.getInstance().environment.currentActivity, callback = object : FansBadgeCallback {
+                liveLoginAdapter.loginLiveBiz(FrameworkFacade.getInstance().environment.currentActivity, "live", object : FansBadgeCallback {
                     override fun onSuccess() {
                         // Success here only broadcasts the notification. The action waits for
                         // getProfileLoaded to report true.
@@ -190,7 +190,7 @@ object LoginUtil {
     @JvmStatic
     fun isFullyLoggedIn(): Boolean {
         val liveLoginAdapter = LiveAdapterManager.getInstance().bizLiveLoginAdapter
-        return liveLoginAdapter.isLogin() && liveLoginAdapter.isLiveBizLogin()
+        return liveLoginAdapter.isLogin() && liveLoginAdapter.checkNgAuth()
     }
 
 

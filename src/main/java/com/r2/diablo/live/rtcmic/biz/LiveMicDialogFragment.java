@@ -34,13 +34,13 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.gallafen.base.common.NetworkUtils;
 import app.util.ToastUtils;
 import com.gallafen.commonlibrary.utils.ThreadUtils;
-import lib.core.base.live.external.service.adapter.LiveAdapterManager;
-import lib.core.base.live.external.service.adapter.LiveLoginAdapter;
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager;
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter;
 import lib.core.base.live.external.service.adapter.PermissionRequester;
 import com.r2.diablo.live.livestream.log.EventTracker;
 import lib.core.base.live.stream.R;
 import com.r2.diablo.live.rtcmic.biz.model.LiveAudioItem;
-import lib.core.base.live.stream.result.LiveResult;
+import com.r2.diablo.live.base.result.LiveResult;
 import com.r2.diablo.live.base.lib.dialog.DialogHelper;
 
 import java.util.HashMap;

@@ -24,7 +24,7 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.util.ToastUtils;
 import com.r2.diablo.live.livestream.log.EventTracker;
-import lib.shared.modules.live.adapter.api.manager.LiveAdapterManager;
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager;
 import lib.shared.modules.live.mic.rtc.MikeRepository;
 import lib.shared.modules.live.mic.rtc.NetworkMonitor;
 import lib.shared.modules.live.mic.rtc.core.audio.AudioEngine;

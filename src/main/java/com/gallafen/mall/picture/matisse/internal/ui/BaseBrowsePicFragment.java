@@ -7,7 +7,7 @@ import androidx.annotation.Nullable;
 
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment;
 import com.gallafen.mall.picture.matisse.internal.ui.adapter.SamplePagerAdapter;
-import com.gallafen.mall.picture.matisse.internal.ui.widget.PreviewViewPager;
+import com.zhihu.matisse.internal.ui.widget.PreviewViewPager;
 
 import i.l.j.g0.b.R;
 

@@ -11,7 +11,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment;
 import com.gallafen.mall.picture.Convertor;
 import com.gallafen.mall.picture.matisse.internal.ui.adapter.SamplePagerAdapter;
-import com.gallafen.mall.picture.matisse.internal.ui.widget.PreviewViewPager;
+import com.zhihu.matisse.internal.ui.widget.PreviewViewPager;
 import com.gallafen.picture.api.ImagesItem;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
 

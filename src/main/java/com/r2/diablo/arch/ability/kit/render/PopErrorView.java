@@ -9,8 +9,8 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.taobao.uikit.extend.component.TBErrorView;
 
 import com.taobao.android.abilitykit.AbilityContext;
-import lib.ability.kit.core.container.pop.action.PopActions;
-import lib.ability.kit.core.container.pop.params.RenderParams;
+import com.taobao.android.abilitykit.ability.pop.action.PopActions;
+import com.taobao.android.abilitykit.ability.pop.model.RenderParams;
 
 /**
  * White fallback shown when pop content fails to load, with a single button that closes the pop.

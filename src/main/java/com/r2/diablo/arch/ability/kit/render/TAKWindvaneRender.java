@@ -16,10 +16,10 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 
 import com.taobao.android.abilitykit.AbilityError;
-import lib.ability.kit.core.RenderContext;
-import lib.ability.kit.core.container.pop.params.RenderParams;
-import lib.ability.kit.core.container.pop.render.PopRender;
-import lib.ability.kit.core.container.pop.render.RenderCallback;
+import com.taobao.android.abilitykit.RenderContext;
+import com.taobao.android.abilitykit.ability.pop.model.RenderParams;
+import com.taobao.android.abilitykit.ability.pop.render.PopRender;
+import com.taobao.android.abilitykit.ability.pop.render.RenderCallback;
 
 /**
  * Shows a pop's content as a WindVane web page loaded from params.url.

@@ -120,6 +120,8 @@ public interface Environment extends IEventBus {
      */
     BaseFragment loadFragment(String targetFragmentName);
 
+    BaseDialogFragment loadDialogFragment(String targetFragmentName);
+
     /**
      * 重新初始化Fragment
      *

@@ -231,6 +231,11 @@ final class EnvironmentImpl implements Environment {
     }
 
     @Override
+    public BaseDialogFragment loadDialogFragment(String targetFragmentName) {
+        return mFragmentCenter.loadDialogFragment(targetFragmentName);
+    }
+
+    @Override
     public void reInitFragment(BaseFragment appFragment) {
         // Only re-attaches this environment. No other fragment state is reset.
         appFragment.setEnvironment(this);

@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.entity.msg
 
 import com.r2.diablo.base.eventbus.core.LiveEvent
-import com.r2.diablo.live.adapter.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.utils.LoginUtil
 
 /**
@@ -29,7 +29,7 @@ class EstimateAccountListMsg : LiveEvent {
         if (LoginUtil.isLoggedIn() && !waitEstimateList.isNullOrEmpty()) {
             for (info in waitEstimateList!!) {
                 // 判断当前用户是否在队列中
-                if (info.jymUserId > 0 && info.jymUserId == LiveAdapterManager.getInstance().getAccount().getJymUserId()) {
+                if (info.jymUserId > 0 && info.jymUserId == LiveAdapterManager.getInstance().getAccountAdapter().getLoginUserId()) {
                     isInList = true
                     break
                 }

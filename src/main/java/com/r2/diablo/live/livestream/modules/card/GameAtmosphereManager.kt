@@ -5,7 +5,7 @@ import android.os.Looper
 import android.os.Message
 import androidx.annotation.UiThread
 import com.r2.diablo.arch.library.base.log.Logger
-import app.common.module.live.adapter.service.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.export.api.config.LiveConfig
 import threading.MainThreadHandler
 import com.r2.diablo.arch.component.maso.core.util.DataCallBack

@@ -26,7 +26,7 @@ import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.widget.ShadowLayout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import lib.live.app.framework.adapter.api.bridge.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import lib.live.app.framework.adapter.api.game.LiveGameView
 import com.r2.diablo.live.base.widget.image.ImageLoadListener
 import com.r2.diablo.live.livestream.context.LiveContextManager

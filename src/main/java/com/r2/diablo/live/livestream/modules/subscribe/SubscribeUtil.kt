@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.launch
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.common.mtop.RequestParams
-import vendor.platform.core.live.adapter.login.impl.LiveLoginAdapter
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
 import vendor.platform.core.live.common.callback.ActionCallback
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.common.mtop.ApiServiceManager as ApiFactory

@@ -18,7 +18,7 @@ import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.utils.LoginUtil
 import app.util.ToastUtils
 import com.r2.diablo.live.livestream.log.EventTracker
-import shared.platform.framework.live.adapter.api.biz.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.ColorRes
 import com.gallafen.mall.res.DrawableRes
 import com.gallafen.mall.res.LayoutIds

@@ -11,7 +11,7 @@ import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.livestream.entity.event.common.LandscapeExitEvent
 import com.r2.diablo.live.livestream.entity.interact.AnchorRankingInfo
 import com.r2.diablo.live.livestream.entity.interact.RoomInteractInfo
-import lib.live.sdk.core.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.export.base.theme.ThemeManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.live.sdk.core.stream.R

@@ -24,7 +24,7 @@ import com.r2.diablo.live.livestream.utils.decoration.DividerItemDecoration
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import sdk.shared.core.live.adapter.impl.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import sdk.shared.core.live.stream.fans.badge.FansBadgeHelper

@@ -89,14 +89,14 @@ import app.util.ToastUtils
 import com.r2.diablo.live.livestream.ui.frame.BackPressedListener
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
-import lib.app.kit.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import lib.app.kit.live.stream.R
 import lib.app.kit.live.stream.perf.PerfTracer
 import lib.app.kit.live.stream.env.LiveEnvUtil
 import lib.app.kit.live.stream.share.helper.ShareHelper
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import lib.app.kit.live.stream.utils.FunctionSwitchUtil
+import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.app.kit.live.stream.utils.OrientationUtil
 import com.gallafen.commonlibrary.utils.StatusBarUtil
@@ -383,11 +383,11 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
                     }
                 } else if ("alivemodx-ieu-gift" == component.name) {
                     // 礼物特效开关
-                    val status = FunctionSwitchUtil.getSwitch("ENABLE_GIFT_ANIMATION", true)
+                    val status = FunctionSwitchUtil.getBoolean("ENABLE_GIFT_ANIMATION", true)
                     // status is the value before the toggle, so the toast, the stored switch, the
                     // rebuilt entry and the posted event all reflect the new state.
                     ToastUtils.show(if (status) "已关闭礼物特效" else "已打开礼物特效")
-                    FunctionSwitchUtil.setSwitch("ENABLE_GIFT_ANIMATION", !status)
+                    FunctionSwitchUtil.putBoolean("ENABLE_GIFT_ANIMATION", !status)
                     // Rebuilding replaces the same-named entry, which swaps its icon and label to
                     // the new state.
                     addGiftEffectComponent(!status)
@@ -965,7 +965,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
     private fun refreshGiftEffectComponent() {
         // Defaults to on when the switch has never been set; the key matches the literal used in
         // onEvent.
-        addGiftEffectComponent(FunctionSwitchUtil.getSwitch(KEY_GIFT_ANIMATION_SWITCH, true))
+        addGiftEffectComponent(FunctionSwitchUtil.getBoolean(KEY_GIFT_ANIMATION_SWITCH, true))
     }
 
     /**

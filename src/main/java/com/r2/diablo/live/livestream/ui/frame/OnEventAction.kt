@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.ui.frame
 
 import android.os.Bundle
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import lib.arch.core.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import lib.arch.core.live.config.route.url.RouteUrls
 
 /**
@@ -11,7 +11,7 @@ import lib.arch.core.live.config.route.url.RouteUrls
  */
 object OnEventAction : () -> Unit {
     override fun invoke() {
-        LiveAdapterManager.getInstance().navAdapter?.nav(
+        LiveAdapterManager.getInstance().pageNavigator?.nav(
             FrameworkFacade.getInstance().environment.currentActivity,
             RouteUrls.Companion.navTargetUrl,
             Bundle.EMPTY

@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.ui.frame
 
-import lib.live.sdk.core.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 
 /**
  * When run, this does nothing if themeConfig is null.

@@ -35,7 +35,7 @@ import lib.app.base.live.stream.R
 import lib.app.base.live.stream.fans.badge.FansBadgeHelper
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import lib.app.base.live.stream.utils.FunctionSwitchUtil
+import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.live.export.base.theme.ThemeManager
 import lib.app.base.live.widget.guide.popup.GuideBuilder

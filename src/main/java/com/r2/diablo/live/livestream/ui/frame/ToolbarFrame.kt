@@ -26,7 +26,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
-import common.core.base.live.adapter.service.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId

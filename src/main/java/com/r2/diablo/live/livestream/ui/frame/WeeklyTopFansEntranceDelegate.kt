@@ -29,7 +29,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListen
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils as ToastUtil
-import lib.live.core.stream.adapter.manager.api.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import lib.live.core.stream.host.LiveHost
 import com.r2.diablo.live.export.api.config.LiveConfig
 import lib.live.core.stream.host.biz.stat.LiveStat
@@ -282,10 +282,10 @@ class WeeklyTopFansEntranceDelegate constructor(
                 if (accountAdapter.isLogin()) {
                     val fansUserId = fansInfo.userId
                     val userId = accountAdapter.getUserId()
-                    if (fansUserId != null && fansUserId == userId && isNotEmptyString(accountAdapter.getUserAvatar())) {
+                    if (fansUserId != null && fansUserId == userId && isNotEmptyString(accountAdapter.getAvatarUrl())) {
                         // This overwrites the avatar on the item object taken from rankDataList
                         // itself.
-                        fansInfo.fansAvatar = accountAdapter.getUserAvatar()
+                        fansInfo.fansAvatar = accountAdapter.getAvatarUrl()
                     }
                 }
                 list.add(fansInfo)

@@ -26,7 +26,7 @@ import app.platform.module.arch.component.adapter.holder.listener.ItemClickListe
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import app.platform.module.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.export.base.theme.ThemeManager
 import app.platform.module.live.biz.common.config.EntranceTextProvider
 import com.r2.diablo.live.livestream.log.EventTracker
@@ -231,7 +231,7 @@ class WeeklyTopFansEntranceFrame(
                     // A null userId never matches, even when the logged-in id is also null.
                     if (userId != null && userId == myUserId) {
                         // 如果是自己，则使用最新头像
-                        val avatar = loginAdapter.avatar
+                        val avatar = loginAdapter.avatarUrl
                         // A blank local avatar keeps the avatar from the ranking data.
                         if (isNotNullNotBlank(avatar)) {
                             // The entry is changed in place, so the list delivered by the observer

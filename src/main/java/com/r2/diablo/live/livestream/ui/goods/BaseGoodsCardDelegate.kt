@@ -19,7 +19,7 @@ import com.r2.diablo.live.livestream.utils.LoginUtil
 
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
-import platform.sdk.arch.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import platform.sdk.arch.live.room.data.LiveRoomInfoHolder
 
 import java.text.DecimalFormat
@@ -274,9 +274,9 @@ abstract class BaseGoodsCardDelegate(
         val loginAdapter = manager.bizLiveLoginAdapter
 
         // User id and nickname are added only when logged in and a login adapter exists.
-        if (LoginUtil.isLogin() && loginAdapter != null) {
+        if (LoginUtil.isLoggedIn() && loginAdapter != null) {
             jsonObject.put("from_user_id", loginAdapter.getUserId())
-            jsonObject.put("from_nickname", loginAdapter.getNickname())
+            jsonObject.put("from_nickname", loginAdapter.getNickName())
         }
 
         jsonObject.put("enter_goods_detail", getCardName())
@@ -290,7 +290,7 @@ abstract class BaseGoodsCardDelegate(
             ipChange!!.`ipc$dispatch`("-1384440794", arrayOf<Any>(this,jumpUrl,paramsJson))
             return
         }
-        val navigator = LiveAdapterManager.getInstance().bizLiveNavigationAdapter
+        val navigator = LiveAdapterManager.getInstance().pageNavigator
 
         // Without a navigation adapter this does nothing.
         if (navigator != null) {

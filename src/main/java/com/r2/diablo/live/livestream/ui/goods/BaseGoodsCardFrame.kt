@@ -15,7 +15,7 @@ import com.r2.diablo.live.livestream.ui.frame.BaseLiveFrame
 import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
-import i.v.a.f.d.a.b.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import java.net.URLEncoder
@@ -234,7 +234,7 @@ abstract class BaseGoodsCardFrame(context: Context, landscape: Boolean) :
                 "from_user_id", loginAdapter.getUserId()
             )
             jsonObject.put(
-                "from_nickname", loginAdapter.getNickname()
+                "from_nickname", loginAdapter.getNickName()
             )
         }
         jsonObject.put("enter_goods_detail", getCardName())

@@ -43,7 +43,7 @@ import app.util.ToastUtils
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import app.live.sdk.stream.core.biz.ab.CoreAbInitHelper
 import com.r2.diablo.live.livestream.log.EventTracker
-import app.live.sdk.stream.adapter.service.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.DrawableRes
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
@@ -565,7 +565,7 @@ class BottomInputFrame(val context: Context, landscape: Boolean) : BaseLiveFrame
                 } else {
                     learnMoreTextView?.visible()
                     learnMoreTextView?.setOnClickListener(View.OnClickListener {
-                        val navigator = LiveAdapterManager.getInstance().getNavigationAdapter()
+                        val navigator = LiveAdapterManager.getInstance().getPageNavigator()
                         navigator?.nav(context, explanationUrl, Bundle.EMPTY)
                         hideInput()
                     })

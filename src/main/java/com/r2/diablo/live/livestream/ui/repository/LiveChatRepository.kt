@@ -9,7 +9,7 @@ import com.r2.diablo.live.livestream.entity.comment.LiveComment
 import com.r2.diablo.live.livestream.entity.comment.LiveCommentResponse
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.arch.library.base.log.Logger
-import shared.platform.live.stream.adapter.core.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.api.ChatApiService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow

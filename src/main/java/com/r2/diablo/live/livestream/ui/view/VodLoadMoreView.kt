@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.TextView
 import com.airbnb.lottie.LottieAnimationView
-import ext.app.core.module.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import ext.widget.pull.refresh.component.api.LoadMoreFooter

@@ -42,7 +42,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
     private val welcomeBgColor = parseColor("#33000000")
     private val defaultTextColor = parseColor("#99FFFFFF")
     private val verticalPadding = intDpToPx(10)
-    private val smallVerticalPadding = dpToPx(3.5f)
+    private val smallVerticalPadding = 3.5f.dpToPx()
     private val horizontalPadding = intDpToPx(8)
     /**
      * One builder is shared by every bind. Its solid colour is reset just before each build(), so
@@ -246,7 +246,7 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
         if (Build.VERSION.SDK_INT >= 21) {
             mDrawable?.setTint(color)
         }
-        builder.append(SpanImageBuilder.create("more_icon", mDrawable, dpToPxWithContext(10f, context)))
+        builder.append(SpanImageBuilder.create("more_icon", mDrawable, 10f.dpToPxWithContext(context)))
         view.text = builder
         // Recorded on every bind, including rebinds of the same message.
         EventTracker.trackShow("comment", "fan_upgrade")

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.r2.diablo.live.base.lib.event.EventBus
 import app.util.ToastUtils
-import shared.live.common.room.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
@@ -133,7 +133,7 @@ class BottomInputViewModel : BaseViewModel() {
                 fansLabel = it.fansLabel
             }
         }
-        val nick = LiveAdapterManager.getInstance().loginAdapter?.userNick
+        val nick = LiveAdapterManager.getInstance().loginAdapter?.nickName
         // The user id must be non-null here, or !! throws before the request is made.
         val uId = LiveAdapterManager.getInstance().loginAdapter?.userId!!
         //读取房间信息

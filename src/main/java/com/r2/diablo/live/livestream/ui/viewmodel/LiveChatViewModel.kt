@@ -19,7 +19,7 @@ import com.r2.diablo.live.base.lib.event.EventBus
 import com.r2.diablo.live.base.lib.event.EventObserver
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.export.api.config.LiveConfig
-import base.live.sdk.stream.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import base.live.sdk.stream.room.chat.process.ChatMsgProcess
 import threading.MainThreadHandler
 import com.r2.diablo.live.livestream.context.LiveInteractManager
@@ -124,7 +124,7 @@ class LiveChatViewModel : ViewModel(), EventObserver, Handler.Callback {
                 noticeLiveData.postValue(data as RoomNoticeInfo)
             }
             "event_user_comment_msg" -> {
-                val userId = LiveAdapterManager.getInstance().getAccountInfo()?.getUserId()
+                val userId = LiveAdapterManager.getInstance().getAccountAdapter()?.getUserId()
                 // Comments whose userId equals the current account's are skipped. With no account
                 // info, userId is null and only comments with a null userId are skipped.
                 if (data is CommentMsg && data.userId != userId) {

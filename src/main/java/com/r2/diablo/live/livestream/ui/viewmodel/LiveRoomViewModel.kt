@@ -23,7 +23,7 @@ import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveC
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.live.core.framework.adapter.runtime.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 
@@ -542,7 +542,7 @@ class LiveRoomViewModel : StateViewModel() {
             return
         }
         val userTrack = LiveAdapterManager.getInstance()
-        val nick = userTrack.getLoginAdapter().getNick()
+        val nick = userTrack.getLoginAdapter().getNickName()
         // The network check and the nick lookup run before this. With no connection nothing is
         // sent, even for a valid room id. A null or empty roomId also sends nothing, and the
         // response is collected and discarded.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.arch.library.base.log.Logger
-import platform.sdk.modules.live.adapter.api.impl.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import platform.sdk.modules.live.data.remote.LiveRoomApi
 

@@ -11,7 +11,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import common.sdk.core.live.adapter.api.callback.RealNameVerifyCallback
-import common.sdk.core.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import common.sdk.core.live.module.youth.manager.YouthModeManager
 import common.sdk.core.live.ui.widget.dialog.LiveDialog

@@ -16,7 +16,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.StyleableIds
-import app.core.base.live.stream.widget.status.LayoutStatusHandler
+import com.r2.diablo.live.livestream.widget.status.LayoutStatusHandler
 
 /**
  * Switches among loading, empty, error, network-error and content states using one shared image,

@@ -11,12 +11,12 @@ import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeUserList;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 import com.gallafen.commonlibrary.utils.ThreadUtils;
-import shared.platform.core.live.adapter.service.account.LiveAdapterManager;
-import shared.platform.core.live.adapter.service.account.LiveLoginAdapter;
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager;
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter;
 import com.r2.diablo.live.rtcmic.biz.model.LiveAudioItem;
 import shared.platform.core.live.rtcmic.mike.MikeListManager;
 import com.r2.diablo.live.rtcmic.rtc.ResultCallback;
-import shared.platform.core.live.rtcmic.result.LiveResult;
+import com.r2.diablo.live.base.result.LiveResult;
 
 import java.util.ArrayList;
 import java.util.List;

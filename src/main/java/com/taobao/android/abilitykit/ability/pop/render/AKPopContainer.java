@@ -17,15 +17,15 @@ import com.taobao.android.abilitykit.ability.pop.render.util.GestureRoundCornerF
 import com.taobao.android.abilitykit.AbilityContext;
 import com.taobao.android.abilitykit.AbilityError;
 import internal.shared.android.abilitykit.AbilityKitLayout;
-import internal.shared.android.abilitykit.ability.pop.animation.AnimationCallback;
-import internal.shared.android.abilitykit.ability.pop.animation.PopAnimation;
-import internal.shared.android.abilitykit.ability.pop.model.PopConfig;
-import internal.shared.android.abilitykit.ability.pop.model.RenderParams;
-import internal.shared.android.abilitykit.ability.pop.render.PopContentRenderer;
-import internal.shared.android.abilitykit.ability.pop.render.PopRenderContainer;
-import internal.shared.android.abilitykit.ability.pop.render.RenderCallback;
-import internal.shared.android.abilitykit.ability.pop.render.gesture.GestureSettings;
-import internal.shared.android.abilitykit.ability.pop.render.gesture.PopGestureHandler;
+import com.taobao.android.abilitykit.ability.pop.animation.AnimationCallback;
+import com.taobao.android.abilitykit.ability.pop.animation.PopAnimation;
+import com.taobao.android.abilitykit.ability.pop.model.PopConfig;
+import com.taobao.android.abilitykit.ability.pop.model.RenderParams;
+import com.taobao.android.abilitykit.ability.pop.render.PopRender;
+import com.taobao.android.abilitykit.ability.pop.render.PopRenderContainer;
+import com.taobao.android.abilitykit.ability.pop.render.RenderCallback;
+import com.taobao.android.abilitykit.ability.pop.render.gesture.GestureSettings;
+import com.taobao.android.abilitykit.ability.pop.render.gesture.PopGestureHandler;
 import com.r2.diablo.arch.library.base.util.DisplayUtil;
 
 /**
@@ -45,7 +45,7 @@ public class AKPopContainer<PARAMS extends RenderParams, CONTEXT extends Ability
     @Nullable
     public PopConfig popConfig;
     @Nullable
-    public PopContentRenderer listener;
+    public PopRender listener;
 
     @Nullable
     public View contentView;
@@ -190,8 +190,8 @@ public class AKPopContainer<PARAMS extends RenderParams, CONTEXT extends Ability
                     if (contentView == null) {
                         return false;
                     }
-                    PopContentRenderer listener = AKPopContainer.this.listener;
-                    return listener != null && listener.canScrollVertically(contentView, distance);
+                    PopRender listener = AKPopContainer.this.listener;
+                    return listener != null && listener.canScroll(contentView, distance);
                 }
             }, new GestureSettings(), popConfig.isDismissIntercepted());
             contentContainer.setGestureHandler(swipeHelper);
@@ -253,7 +253,7 @@ public class AKPopContainer<PARAMS extends RenderParams, CONTEXT extends Ability
 
 
     @Override
-    public ViewGroup createView(@NonNull CONTEXT context, @NonNull PARAMS params, @Nullable View sourceView, @NonNull PopRenderContainer.OnDismissListener callback, @NonNull PopContentRenderer<PARAMS, CONTEXT> listener) {
+    public ViewGroup createView(@NonNull CONTEXT context, @NonNull PARAMS params, @Nullable View sourceView, @NonNull PopRenderContainer.OnDismissListener callback, @NonNull PopRender<PARAMS, CONTEXT> listener) {
         //创建内容视图
         this.params = params;
         // Config is read first because every step below depends on it.
@@ -275,7 +275,7 @@ public class AKPopContainer<PARAMS extends RenderParams, CONTEXT extends Ability
         } else {
             //默认底部
             contentLayoutParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-            contentContainer.setRadius(cornerRadius, cornerRadius, 0, 0);
+            contentContainer.setCornerRadii(cornerRadius, cornerRadius, 0, 0);
         }
         addView(contentContainer, contentLayoutParams);
 
@@ -301,13 +301,13 @@ public class AKPopContainer<PARAMS extends RenderParams, CONTEXT extends Ability
 
         this.listener.render(context, params, sourceView, new RenderCallback() {
             @Override
-            public void onSuccess(@NonNull View view) {
+            public void onRenderSuccess(@NonNull View view) {
                 //设置内容视图的正确内容
                 setContentViewFor(AKPopContainer.this, view);
             }
 
             @Override
-            public void onError(@NonNull AbilityError source, @Nullable View view) {
+            public void onRenderFailed(@NonNull AbilityError source, @Nullable View view) {
                 // An error with a fallback view shows it at ratio height (wrap content off). An
                 // error with no view closes the pop.
                 if (view != null) {

@@ -2,7 +2,7 @@ package com.taobao.android.tbabilitykit.windvane.pop.render;
 
 import android.widget.RelativeLayout;
 
-import lib.mobile.container.ability.windvane.pop.render.RenderParams;
+import com.taobao.android.abilitykit.ability.pop.model.RenderParams;
 
 public class PopErrorView <PARAMS extends RenderParams>extends RelativeLayout{
 

@@ -31,8 +31,8 @@ import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 
 import java.util.ArrayList;
 
-import jym.sephiroth.android.library.imagezoom.ImageViewTouch;
-import jym.sephiroth.android.library.imagezoom.ImageViewTouchBase;
+import it.sephiroth.android.library.imagezoom.ImageViewTouch;
+import it.sephiroth.android.library.imagezoom.ImageViewTouchBase;
 
 /**
  * Pager adapter with one zoomable image page per URL. A page with a thumbnail at the same index

@@ -32,7 +32,7 @@ import ext.vendor.arch.kit.powerpage.core.message.MessageChannel;
 import ext.vendor.arch.kit.powerpage.core.model.component.ComponentEvent;
 import ext.vendor.arch.kit.powerpage.core.model.component.ComponentTemplate;
 import ext.vendor.arch.kit.powerpage.core.monitor.trace.TraceUtils;
-import ext.vendor.arch.kit.powerpage.viewkit.engine.datasource.DataSource;
+import com.r2.diablo.arch.powerpage.viewkit.vfw.data.DataSource;
 import ext.vendor.arch.kit.powerpage.viewkit.engine.exposure.ExposureManager;
 import ext.vendor.arch.kit.powerpage.viewkit.engine.exposure.PageOptions;
 import ext.vendor.arch.kit.powerpage.viewkit.engine.extension.ExtensionService;

@@ -40,7 +40,7 @@ import lib.dynamic.engine.runtime.widget.WidgetBuilder;
 import lib.ultron.arch.page.kit.core.context.PageContext;
 import lib.ultron.arch.page.kit.core.data.IDataSource;
 import lib.ultron.arch.page.kit.core.data.ResponseCallback;
-import lib.ultron.arch.page.kit.core.data.impl.DataSource;
+import com.r2.diablo.arch.powerpage.viewkit.vfw.data.DataSource;
 import com.gallafen.mall.res.Ids;
 import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.Styles;

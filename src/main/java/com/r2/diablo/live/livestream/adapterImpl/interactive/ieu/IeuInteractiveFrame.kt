@@ -37,10 +37,10 @@ import com.uc.webview.export.WebView
 import com.r2.diablo.arch.library.base.log.Logger
 import app.shared.core.live.base.lib.backpress.BackPressedCallback
 import com.r2.diablo.live.livestream.context.LiveContextManager
-import app.shared.core.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import app.shared.core.live.stream.util.KeyboardHelper
+import com.gallafen.mall.ui.comment.KeyboardHelper
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import app.shared.core.live.stream.util.WebViewHelper
 
@@ -51,7 +51,7 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
      * on first use.
      */
     private val keyboardListener by lazy {
-        KeyboardHelper.of(mContext as Activity)
+        KeyboardHelper.from(mContext as Activity)
     }
 
     private var backPressedCallback: BackPressedCallback? = null
@@ -313,7 +313,7 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
                 // Null codes become 0 because onActivityResult takes non-null ints.
                 webView?.onActivityResult(it.requestCode ?: 0, it.resultCode ?: 0, it.data);
             })
-        keyboardListener.setListener(object : KeyboardHelper.Listener {
+        keyboardListener.setListener(object : KeyboardHelper.KeyboardListener {
             override fun onKeyboardChanged(isOpen: Boolean, keyboardHeight: Int) {
                 if (isOpen) {
                     // A reported height of zero while open is ignored, so the holder keeps its

@@ -12,7 +12,7 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import com.r2.diablo.live.livestream.context.LiveContextManager
-import sdk.platform.modules.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import sdk.platform.modules.live.adapter.api.manager.PermissionRequester
 import sdk.platform.modules.live.stream.util.calendar.CalendarEvent
 import sdk.platform.modules.live.stream.util.calendar.CalendarWriter

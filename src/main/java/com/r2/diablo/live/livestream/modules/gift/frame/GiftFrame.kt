@@ -39,12 +39,12 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import app.util.ToastUtils
-import lib.shared.sdk.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.shared.sdk.live.context.config.url.WebUrlConstant
 import lib.shared.sdk.live.stream.R
-import lib.shared.sdk.live.stream.status.helper.LayoutStatusHandler
+import com.r2.diablo.live.livestream.widget.status.LayoutStatusHandler
 import lib.shared.sdk.live.stream.util.LiveViewModelHelper
 import lib.shared.sdk.live.stream.util.SimpleAnimationListener
 import lib.shared.sdk.live.stream.widget.view.input.InputDialog

@@ -30,7 +30,7 @@ import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import app.shared.lib.live.base.widget.dialog.DialogPlus
 import app.shared.lib.live.base.widget.dialog.DialogPlusBuilder
 import com.r2.diablo.live.livestream.log.EventTracker
-import app.shared.lib.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import app.shared.lib.live.stream.R
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 

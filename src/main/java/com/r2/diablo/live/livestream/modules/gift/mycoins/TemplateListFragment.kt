@@ -15,7 +15,7 @@ import com.r2.diablo.live.livestream.widget.status.TextStatusLayout
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
-import core.shared.base.live.bridge.adapter.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import core.shared.base.live.stream.status.handler.LayoutStatusHandler.StatusLayoutHelper

@@ -39,14 +39,14 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import lib.core.kit.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.base.lib.dialog.DialogHelper as CommonDialog
 import lib.core.kit.live.service.common.config.LiveRoutes
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.core.kit.live.stream.R
 import lib.core.kit.live.stream.pay.PayHelper
 import lib.core.kit.live.stream.state.view.LayoutStatusHandler.StatusLayoutHelper
-import lib.core.kit.live.stream.util.FunctionSwitchUtil
+import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.core.kit.live.stream.widget.dialog.input.CommonInputDialog
 import lib.core.kit.live.ui.holder.base.BaseHolder
@@ -160,7 +160,7 @@ class LiveRechargeDialogViewHolder
 
     private fun initAgreement() {
         // The agreement state is remembered per user
-        val isAgree = FunctionSwitchUtil.getSwitch(
+        val isAgree = FunctionSwitchUtil.getBoolean(
             LiveAdapterManager.getInstance().getLoginAdapter()!!
                 .getUserId().toString() + RECHARGE_CLAUSE_AGREEMENT, false
         )
@@ -172,7 +172,7 @@ class LiveRechargeDialogViewHolder
             checkBox.setOnClickListener {
                 val isChecked = checkBox.isChecked
                 checkBox.setChecked(!isChecked)
-                FunctionSwitchUtil.setSwitch(
+                FunctionSwitchUtil.putBoolean(
                     LiveAdapterManager.getInstance().getLoginAdapter()!!.getUserId()
                         .toString() + RECHARGE_CLAUSE_AGREEMENT, !isChecked
                 )

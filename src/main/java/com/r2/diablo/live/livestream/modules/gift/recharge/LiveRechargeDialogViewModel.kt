@@ -11,8 +11,8 @@ import com.r2.diablo.live.livestream.modules.gift.recharge.dto.CoinItemInfoList
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
 import app.util.ToastUtils
-import live.adapter.manager.LiveAdapterManager
-import live.utils.storage.FunctionSwitchUtil
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
+import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch

@@ -17,9 +17,9 @@ import com.r2.diablo.live.livestream.modules.gift.giftqueue.dto.GiftGiveInfo
 import com.r2.diablo.live.livestream.ui.viewmodel.BaseViewModel
 import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.r2.diablo.arch.library.base.log.Logger
-import sdk.diablo.core.live.adapter.biz.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import sdk.diablo.core.live.stream.utils.FunctionSwitchUtil
+import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.live.livestream.modules.gift.download.GiftResResultCallback
 import sdk.diablo.core.live.stream.modules.gift.queue.data.GiftQueue
@@ -197,7 +197,7 @@ class GiftQueueViewModel : BaseViewModel() {
             }
         }
         // 开关控制
-        return FunctionSwitchUtil.isSwitchOn("ENABLE_GIFT_ANIMATION", true)
+        return FunctionSwitchUtil.getBoolean("ENABLE_GIFT_ANIMATION", true)
     }
 
     private fun shouldQueueEffect(giftGiveInfo: GiftGiveInfo?): Boolean {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import app.lib.core.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.lib.core.live.helper.LiveAssetsManager
@@ -372,8 +372,8 @@ class GiftViewModel :   StateViewModel() {
                 giftId = giftInfoId,
                 giftVersion = giftInfoVersion,
                 giftAmount = count,
-                nickName = bizLiveLoginAdapter.nick.orEmpty(),
-                userHeadImg = bizLiveLoginAdapter.avatar.orEmpty(),
+                nickName = bizLiveLoginAdapter.nickName.orEmpty(),
+                userHeadImg = bizLiveLoginAdapter.avatarUrl.orEmpty(),
                 giftSpecialAnimation = giftInfo.comboEnable,
                 commentColorId = commentColorId,
                 commentColor = commentColor,

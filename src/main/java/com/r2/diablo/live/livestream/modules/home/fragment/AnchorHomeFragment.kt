@@ -37,14 +37,14 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import app.util.ToastUtils
-import lib.shared.core.live.host.adapter.service.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
-import lib.shared.core.live.stream.widget.status.LayoutStatusHandler
+import com.r2.diablo.live.livestream.widget.status.LayoutStatusHandler
 import lib.shared.core.live.stream.widget.toast.TipToast
 import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogBuilder
 import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogCallback

@@ -37,7 +37,7 @@ import lib.app.core.live.stream.LayoutIdsHolder
 import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResString
 import lib.app.core.live.stream.screen.landscape.LiveExitHelper
-import lib.app.core.live.stream.util.FunctionSwitchUtil
+import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import lib.app.core.live.stream.widget.group.state.GroupValueManager

@@ -20,7 +20,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.Observer
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
-import com.r2.diablo.live.base.ktutils.dpToPx
+import com.r2.diablo.live.base.ktutils.dpToPxWithContext
 import com.r2.diablo.live.base.ktutils.gone
 import com.r2.diablo.live.base.ktutils.intDpToPx
 import com.r2.diablo.live.base.ktutils.isVisible
@@ -43,7 +43,8 @@ import app.live.sdk.core.stream.util.StatusBarCompat
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import app.live.sdk.core.stream.module.player.vod.VodPlayer
-import app.live.sdk.core.stream.module.controller.event.EventCenter
+import com.r2.diablo.live.base.lib.event.EventBus as EventCenter
+import com.r2.diablo.live.base.lib.event.EventObserver
 import app.live.sdk.core.stream.module.controller.speed.SpeedController
 import app.live.sdk.core.stream.module.controller.drawable.ProgressDrawables
 import java.util.Locale
@@ -107,8 +108,8 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
      * Icon ids reach this frame and NgLandscapeBottomExpandFrame, which gets the same eventCenter.
      * The value is cast to Int, so this key must always carry a drawable id.
      */
-    private val eventListener = object : EventCenter.Listener {
-        override fun getKeys(): Array<String> {
+    private val eventListener = object : EventObserver {
+        override fun observeEvents(): Array<String> {
             return arrayOf(EVENT_PLAY_PAUSE_UPDATE)
         }
 
@@ -603,7 +604,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
 
         this.bottomSpace?.apply {
             val layoutParams = this.layoutParams
-            layoutParams.height = 30.dpToPx(this@NgVideoControllerFrame.mContext)
+            layoutParams.height = 30f.dpToPxWithContext(this@NgVideoControllerFrame.mContext)
             this.layoutParams = layoutParams
         }
 
@@ -612,11 +613,11 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
         speedRateView?.apply {
             if (this.isVisible) {
                 val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.rightMargin = 23.dpToPx(this@NgVideoControllerFrame.mContext)
+                layoutParams.rightMargin = 23f.dpToPxWithContext(this@NgVideoControllerFrame.mContext)
                 this.layoutParams = layoutParams
                 totalTimeView?.apply {
                     val totalLayoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-                    totalLayoutParams.rightMargin = 30.dpToPx(this@NgVideoControllerFrame.mContext)
+                    totalLayoutParams.rightMargin = 30f.dpToPxWithContext(this@NgVideoControllerFrame.mContext)
                     this.layoutParams = totalLayoutParams
                 }
             }
@@ -715,7 +716,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
 
         this.bottomSpace?.apply {
             val layoutParams = this.layoutParams
-            layoutParams.height = 40.dpToPx(this@NgVideoControllerFrame.mContext)
+            layoutParams.height = 40f.dpToPxWithContext(this@NgVideoControllerFrame.mContext)
             this.layoutParams = layoutParams
         }
 
@@ -726,7 +727,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
                 this.layoutParams = layoutParams
                 totalTimeView?.apply {
                     val totalLayoutParams = this.layoutParams as ConstraintLayout.LayoutParams
-                    totalLayoutParams.rightMargin = 4.dpToPx(this@NgVideoControllerFrame.mContext)
+                    totalLayoutParams.rightMargin = 4f.dpToPxWithContext(this@NgVideoControllerFrame.mContext)
                     this.layoutParams = totalLayoutParams
                 }
             }

@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.modules.video.cover
 
-import app.common.modules.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**

@@ -32,8 +32,7 @@ import app.framework.core.live.stream.module.share.ShareHelper
 import app.framework.core.live.stream.util.LiveViewModelProvider
 import com.gallafen.mall.utils.PreferenceUtil
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
-import app.media.live.room.event.EventCenter
-
+import com.r2.diablo.live.base.lib.event.EventBus as EventCenter
 /**
  * Bottom bar of the expanded player controller. It holds the chat entry, the danmaku toggle, the
  * mic, the shop and the gift entries, and shows or hides each one from room config and bus events.
@@ -232,7 +231,7 @@ class NgPlayerControllerBottomView @JvmOverloads constructor(
 
     private object ExpandChatClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
-            EventCenter.getInstance().postEvent("com.taobao.taolive.room.input_show", null)
+            EventCenter.getInstance().post("com.taobao.taolive.room.input_show", null)
         }
     }
 
@@ -240,7 +239,7 @@ class NgPlayerControllerBottomView @JvmOverloads constructor(
         override fun onClick(p0: View?) {
             LiveStat.trackClick("live_gift")
             if (LiveFeatureConfig.isGiftPanelEnabled()) {
-                EventCenter.getInstance().postEvent("event_gift_frame_show", null)
+                EventCenter.getInstance().post("event_gift_frame_show", null)
             } else {
                 ToastUtil.show("功能暂未开放")
             }
@@ -330,7 +329,7 @@ class NgPlayerControllerBottomView @JvmOverloads constructor(
                     // This path checks only the room reward flag. It does not check feature
                     // support or disabled interaction, unlike the gift button.
                     if (LiveRoomConfig.getInstance().isRewardEnabled()) {
-                        EventCenter.getInstance().postEvent("event_gift_frame_show", null)
+                        EventCenter.getInstance().post("event_gift_frame_show", null)
                     } else {
                         ToastUtil.show("抱歉，此功能暂不支持！")
                     }

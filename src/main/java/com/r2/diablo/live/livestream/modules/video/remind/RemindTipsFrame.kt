@@ -17,7 +17,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.INotify as BridgeMessageListen
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.export.api.config.LiveConfig
-import sdk.app.core.live.adapter.api.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import sdk.app.core.live.adapter.api.service.LiveAdapter
 import sdk.app.core.live.stream.stay.LiveStayDuration
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper

@@ -13,7 +13,7 @@ import com.r2.diablo.live.base.widget.dialog.AbsDialogFragment
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.log.EventTracker
-import internal.live.sdk.framework.platform.adapter.manager.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.export.base.theme.ThemeManager
 import internal.live.sdk.framework.stream.R
 import com.r2.diablo.live.livestream.context.LiveInteractManager
@@ -109,7 +109,7 @@ class SubscribeGuideDialog : AbsDialogFragment() {
         // The tip is a format template filled with the viewer's name, or a generic greeting
         mSubscribeTipsText?.text = String.format(
             tip!!,
-            LiveAdapterManager.getInstance().getUserAdapter().getUserName() ?: "亲"
+            LiveAdapterManager.getInstance().getAccountAdapter().getNickName() ?: "亲"
         )
     }
 

@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.modules.video.util
 
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
-import com.r2.diablo.live.adapter.login.LiveLoginAdapter
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.entity.RemoteResult

@@ -24,8 +24,8 @@ import app.util.ToastUtils
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import app.core.base.live.stream.guide.GuidePopup
-import app.core.base.live.stream.guide.GuidePopupManager
+import com.r2.diablo.live.livestream.modules.vod.guide.GuidePopup
+import com.r2.diablo.live.livestream.modules.vod.guide.GuidePopupManager
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
 import app.core.base.live.stream.utils.NotchUtils

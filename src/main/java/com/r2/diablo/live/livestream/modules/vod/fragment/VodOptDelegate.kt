@@ -11,7 +11,7 @@ import com.r2.diablo.live.livestream.modules.vod.adapter.VodAdapter
 import com.r2.diablo.live.livestream.modules.vod.entity.OptResult
 import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem
 import com.r2.diablo.live.livestream.modules.vod.viewmodel.BaseVodViewModel
-import common.shared.base.framework.adapter.api.bridge.LiveAdapterManager
+import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import common.shared.base.framework.adapter.api.bridge.ShareCallbacks
 import common.shared.base.framework.business.share.util.ShareHelper
 import com.r2.diablo.live.livestream.modules.vod.adapter.VodItemListener
@@ -56,7 +56,7 @@ class VodOptDelegate(
                 }
                 // A zero room id skips navigation, but the click is still tracked below.
                 if (roomId != 0L) {
-                    LiveAdapterManager.getInstance().pageNavigator()?.enterLiveRoom(
+                    LiveAdapterManager.getInstance().pageNavigator?.openLiveRoom(
                         roomId.toString(),
                         liveId.toString(),
                         "Vod"
@@ -216,7 +216,7 @@ class VodOptDelegate(
                                 LiveLogBuilder.create("live_svod_share")
                                     .put("content_id", id)
                                     .put("anchor_id", videoContent?.anchorInfo?.anchorId ?: "")
-                                    .put("user_id", LiveAdapterManager.getInstance().userManager().userId)
+                                    .put("user_id", LiveAdapterManager.getInstance().accountAdapter.userId)
                                     .commitNowInBackground()
                                 EventTracker.track("video_page", "share", null, null, VodStatsHelper.buildParams())
                                 videoContent?.videoInfo?.run {

@@ -1,0 +1,65 @@
+package com.r2.diablo.live.export.base.adapter;
+
+/**
+ * Keeps the host app's adapters for the live SDK, taken once from the LiveBizAdapters given at
+ * init (the app builds a new adapter on each getter call).
+ */
+public class LiveAdapterManager {
+    private static final LiveAdapterManager INSTANCE = new LiveAdapterManager();
+
+    private String appName;
+    private LiveLoginAdapter loginAdapter;
+    private PageNavigator pageNavigator;
+    private ThemeConfig themeConfig;
+    private LivePermissionAdapter permissionAdapter;
+    private LiveShareAdapter shareAdapter;
+
+    public static LiveAdapterManager getInstance() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(LiveBizAdapters adapters, String appName) {
+        this.appName = appName;
+        loginAdapter = adapters.getLoginAdapter();
+        pageNavigator = adapters.getPageNavigator();
+        themeConfig = adapters.getThemeConfig();
+        permissionAdapter = adapters.getPermissionAdapter();
+        shareAdapter = adapters.getShareAdapter();
+    }
+
+    public String getAppName() {
+        return appName;
+    }
+
+    /** The signed-in account; the SDK must have been initialised. */
+    public LiveLoginAdapter getBizLiveLoginAdapter() {
+        if (loginAdapter == null) {
+            throw new IllegalStateException("live SDK not initialised: no login adapter");
+        }
+        return loginAdapter;
+    }
+
+    public LiveLoginAdapter getLoginAdapter() {
+        return loginAdapter;
+    }
+
+    public LiveLoginAdapter getAccountAdapter() {
+        return getBizLiveLoginAdapter();
+    }
+
+    public PageNavigator getPageNavigator() {
+        return pageNavigator;
+    }
+
+    public ThemeConfig getThemeConfig() {
+        return themeConfig;
+    }
+
+    public LivePermissionAdapter getPermissionAdapter() {
+        return permissionAdapter;
+    }
+
+    public LiveShareAdapter getShareAdapter() {
+        return shareAdapter;
+    }
+}

@@ -1,0 +1,13 @@
+package com.r2.diablo.live.export.base.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+
+/** Opens host-app pages for the live SDK. */
+public interface PageNavigator {
+    void nav(Context context, String url, Bundle extras);
+
+    void openLiveRoom(String roomId, String liveId, String from);
+
+    void openAnchorPage(String anchorId);
+}

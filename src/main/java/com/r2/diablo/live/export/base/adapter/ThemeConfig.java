@@ -1,0 +1,10 @@
+package com.r2.diablo.live.export.base.adapter;
+
+import com.r2.diablo.live.export.base.data.PageStateResource;
+
+/** The host app's look for live pages: state pictures and the ranking tab to select. */
+public interface ThemeConfig {
+    PageStateResource getPageStateResource();
+
+    void selectRankingType(int rankingType);
+}

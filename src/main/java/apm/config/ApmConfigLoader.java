@@ -9,15 +9,15 @@ import com.taobao.android.ab.api.ABGlobal;
 import com.taobao.android.speed.TBSpeed;
 import com.taobao.monitor.impl.common.PageVisibleAlgorithm;
 
-import apm.basic.procedure.api.ProcedureGlobal;
+import com.taobao.monitor.procedure.ProcedureGlobal;
 import com.taobao.monitor.impl.common.ConfigCenter;
-import apm.monitor.impl.common.switches.SwitchConfig;
-import apm.monitor.impl.common.switches.page.SpecialPageRecorder;
+import com.taobao.monitor.impl.common.SwitchConfig;
+import com.taobao.monitor.impl.common.SpecialPageRecorder;
 import com.taobao.monitor.impl.common.ApmConfig;
 import com.gallafen.mall.common.utils.common.ParamUtil;
-import apm.monitor.impl.log.ParamCache;
-import apm.monitor.impl.procedure.ProcedureConfig;
-import apm.monitor.impl.speed.SpeedConfig;
+import com.taobao.monitor.impl.logger.ParamCache;
+import com.taobao.monitor.impl.procedure.ProcedureConfig;
+import com.taobao.monitor.impl.speed.SpeedConfig;
 
 import java.util.HashMap;
 import java.util.Random;

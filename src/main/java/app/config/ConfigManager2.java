@@ -351,7 +351,7 @@ public class ConfigManager2 extends BaseManager {
         try {
             ConfigParseFinishEventMsg configParseFinishEventMsg = new ConfigParseFinishEventMsg();
             configParseFinishEventMsg.setNativaJs(nativeChatBean.getNaChatJs().getNaJsUrl().getValue());
-            p.c.a.c.a().a_5(configParseFinishEventMsg);
+            org.greenrobot.eventbus.EventBus.getDefault().post(configParseFinishEventMsg);
         } catch (NullPointerException e) {
             LogClient.uploadStatistics(AppContextHolder.getInstance().getContext(),
                 LogClient.MODULE_DEFAULT,
@@ -379,7 +379,7 @@ public class ConfigManager2 extends BaseManager {
         }
         int expireTime = 60;
 
-        saveExpiringData(AppContextHolder.getInstance().getContext(), "restorekey_config_nativechat", nativeChatBean, expireTime);
+        saveBean(AppContextHolder.getInstance().getContext(), "restorekey_config_nativechat", nativeChatBean, expireTime);
     }
 
     public final void storeUploadSoftFreq(ValueBean uploadSoftFreqBean) {
@@ -387,7 +387,7 @@ public class ConfigManager2 extends BaseManager {
             return;
         }
         int expireTime = 60;
-        saveExpiringData(AppContextHolder.getInstance().getContext(),
+        saveBean(AppContextHolder.getInstance().getContext(),
             "restorekey_config_uploadsoftfreq", uploadSoftFreqBean, expireTime);
     }
 
@@ -408,7 +408,7 @@ public class ConfigManager2 extends BaseManager {
             return;
         }
         int expireTime = 60;
-        saveExpiringData(AppContextHolder.getInstance().getContext(),
+        saveBean(AppContextHolder.getInstance().getContext(),
             "restorekey_cache_time", cacheTimeListBean, expireTime);
     }
 
@@ -441,12 +441,12 @@ public class ConfigManager2 extends BaseManager {
 
     private void saveStatisticsRegulator(StatisticsRegulator statisticPoint) {
         // Integer.MAX_VALUE is the largest expiry an int can carry.
-        saveExpiringData(AppContextHolder.getInstance().getContext(), "KEY_STATISTICS_REGULATOR", statisticPoint, Integer.MAX_VALUE);
+        saveBean(AppContextHolder.getInstance().getContext(), "KEY_STATISTICS_REGULATOR", statisticPoint, Integer.MAX_VALUE);
 
     }
 
     private void saveHeartIntervalBean(ValueBean heartIntervalBean) {
-        saveExpiringData(AppContextHolder.getInstance().getContext(), "KEY_CSIM_HEARTINTERVAL", heartIntervalBean, 1000);
+        saveBean(AppContextHolder.getInstance().getContext(), "KEY_CSIM_HEARTINTERVAL", heartIntervalBean, 1000);
 
     }
 

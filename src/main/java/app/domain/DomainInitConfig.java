@@ -27,7 +27,7 @@ public class DomainInitConfig {
     public static void fetchDomainConfig(final Context mContext, final IinitCallBackInterface initCallback) {
         HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("key", 1);
-        h.i.b.v.a_2<JymDomainBean> typeToken = new h.i.b.v.a_2<JymDomainBean>() {};
+        com.google.gson.reflect.TypeToken<JymDomainBean> typeToken = new com.google.gson.reflect.TypeToken<JymDomainBean>() {};
         TypedHttpHandler<JymDomainBean> jymCallBack = new TypedHttpHandler<JymDomainBean>(typeToken.getType()) {
 
             @Override
@@ -46,7 +46,7 @@ public class DomainInitConfig {
                     if (initCallback != null) {
                         initCallback.onFailure();
                     }
-                    ApiErrorLog.logApiErrorWithMap(mContext, "native_api_config", DomainUtil.getDefaultUrl(mContext, DomainType.BASE) + "/app/sys/config", statusCode, jsonResponse
+                    ApiErrorLog.logApiError(mContext, "native_api_config", DomainUtil.getDefaultUrl(mContext, DomainType.BASE) + "/app/sys/config", statusCode, jsonResponse
                             , "动态域名下发", params, jsonResponse);
                 }
             }
@@ -57,7 +57,7 @@ public class DomainInitConfig {
                 if (initCallback != null) {
                     initCallback.onFailure();
                 }
-                ApiErrorLog.logApiErrorWithMap(mContext, "native_api_config", DomainUtil.getDefaultUrl(mContext, DomainType.BASE) + "/app/sys/config",
+                ApiErrorLog.logApiError(mContext, "native_api_config", DomainUtil.getDefaultUrl(mContext, DomainType.BASE) + "/app/sys/config",
                         statusCode, error.getMessage(), "动态域名下发", params, returnString);
             }
 
@@ -71,7 +71,7 @@ public class DomainInitConfig {
      */
     public static void saveDomainBean(JymDomainBean bean) {
         if (!bean.equals(DomainInitConfig.getSavedDomainBean(true))) {
-            AppContextHolder.getInstance().getStorage().put("restorekey_jym_domain", bean);
+            AppContextHolder.getInstance().getStorage().put("restorekey_jym_domain", new com.google.gson.Gson().toJson(bean));
         }
     }
 
@@ -79,7 +79,7 @@ public class DomainInitConfig {
      * 获取已经存储的JymDomainBean
      */
     public static JymDomainBean getSavedDomainBean(boolean logon) {
-        JymDomainBean bean = AppContextHolder.getInstance().getStorage().get("restorekey_jym_domain", JymDomainBean.class, null);
+        JymDomainBean bean = new com.google.gson.Gson().fromJson(AppContextHolder.getInstance().getStorage().get("restorekey_jym_domain", (String) null), JymDomainBean.class);
         return bean;
     }
 

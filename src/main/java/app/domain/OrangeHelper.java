@@ -1,6 +1,9 @@
 package app.domain;
 
+import com.taobao.orange.ICandidateCompare;
+import com.taobao.orange.OCandidate;
 import com.taobao.orange.OConfig;
+import com.taobao.orange.OConfigListener;
 import com.taobao.orange.OConstant;
 import com.taobao.orange.OrangeConfig;
 
@@ -21,14 +24,14 @@ public class OrangeHelper {
         OConfig config = builder.build();
         OrangeConfig.getInstance().init(AppContextHolder.getInstance().getApplication(), config);
         //指定参数,渠道
-        h.w.l.d_2 dCa = new h.w.l.d_2("channel", AppChannel.getChannel(), new StringMatcher());
+        OCandidate dCa = new OCandidate("channel", AppChannel.getChannel(), new StringMatcher());
         OrangeConfig.getInstance().addCandidate(dCa);
     }
 
     /**
      * 新增 orange 监听器
      */
-    public static void addOrangeListener(h.w.l.e_2 orListener,String... group) {
+    public static void addOrangeListener(OConfigListener orListener,String... group) {
         OrangeConfig.getInstance().registerListener(group, orListener, false);
     }
 
@@ -39,7 +42,7 @@ public class OrangeHelper {
         return OrangeConfig.getInstance().getConfig(group, key, defVal);
     }
 
-    public static class StringMatcher implements h.w.l.b {
+    public static class StringMatcher implements ICandidateCompare {
         @Override public boolean fuzzy(String s, String s1) {
             return s.equals(s1);
         }

@@ -18,7 +18,7 @@ import app.policy.RejectPolicy;
 import app.policy.RetryPolicy;
 import app.pool.ObjectFactory;
 import app.pool.ObjectPool;
-import app.stat.StatReporter;
+import cn.selberix.ucc.tools.stat.StatReporter;
 import client.sdk.core.engine.api.listener.connection.ConnectionListener;
 import app.symera.HandlerPacketListener;
 import app.symera.HandlerStateListener;

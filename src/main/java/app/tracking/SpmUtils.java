@@ -35,7 +35,7 @@ public class SpmUtils {
         if (bundleWrapper == null || TextUtils.isEmpty(spm)) {
             return;
         }
-        bundleWrapper.getBundle().putString("spm", spm);
+        bundleWrapper.getSourceBundle().putString("spm", spm);
     }
 
     public static String getSpmFromIntent(Intent intent) {

@@ -26,8 +26,8 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
-import com.gallafen.mall.goodslist.bean.GoodsServerBean;
-import com.gallafen.mall.goodslist.bean.ServerInfo;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean;
+import com.gallafen.mall.legacy.goodslist.bean.ServerInfo;
 import com.gallafen.mall.goodslist.database.GoodsListDatabase;
 import com.gallafen.mall.goodslist.view.DropOptionMenu;
 

@@ -13,7 +13,6 @@ import com.taobao.monitor.impl.common.Config2;
 import res.TagIds;
 import view.ViewUtils;
 import view.container.WebContainerHelper;
-import view.web.WebViewHelper;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -188,7 +187,7 @@ public class ViewTreeWalker {
     public static boolean isPageLoaded(ViewGroup vg) {
         if (vg instanceof android.webkit.WebView) {
             android.webkit.WebView webView = (android.webkit.WebView) vg;
-            int loadProgress = WebViewHelper.getLoadProgress(webView);
+            int loadProgress = webView.getProgress();
             return loadProgress == 100;
         } else if (WebContainerHelper.isWebContainer(vg)) {
             int loadProgress = WebContainerHelper.getLoadProgress(vg);

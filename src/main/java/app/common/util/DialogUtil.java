@@ -25,6 +25,7 @@ import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.client.core.web.CustomWebViewClient;
 import app.jsbridge.share.NativeJsBridge;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 public class DialogUtil {
 
@@ -77,7 +78,7 @@ public class DialogUtil {
             // A non-empty message is set; an empty one hides the view so no blank row is left.
             if (txttotal != null && !TextUtils.isEmpty(msg)) {// 文字显示
                 txttotal.setText(msg);
-            } else if (StringUtil2.isEmpty(msg)) {
+            } else if (StringUtils.isEmpty(msg)) {
                 txttotal.setVisibility(View.GONE);
             }
 
@@ -86,7 +87,7 @@ public class DialogUtil {
             // if empty.
             if (txtversion != null && !TextUtils.isEmpty(title)) {// 文字显示
                 txtversion.setText(title);
-            } else if (StringUtil2.isEmpty(title)) {
+            } else if (StringUtils.isEmpty(title)) {
                 txtversion.setVisibility(View.GONE);
             }
             ImageView btDivider = (ImageView) selectView.findViewById(ViewIds.bt_msg_divider);// 中间分隔线
@@ -129,7 +130,7 @@ public class DialogUtil {
 
                 // A button is hidden only when it has neither text nor listener. Hiding either
                 // button also hides the divider between the two buttons.
-                if (StringUtil2.isEmpty(ok) && okListener == null) {
+                if (StringUtils.isEmpty(ok) && okListener == null) {
                     confirmBtn.setVisibility(View.GONE);
                     if (ivDivider != null) {
                         ivDivider.setVisibility(View.GONE);
@@ -157,7 +158,7 @@ public class DialogUtil {
                         }
                     });
                 }
-                if (StringUtil2.isEmpty(no) && noListener == null) {
+                if (StringUtils.isEmpty(no) && noListener == null) {
                     cancelBtn.setVisibility(View.GONE);
 
                     if (ivDivider != null) {
@@ -314,7 +315,7 @@ public class DialogUtil {
 
             }
             TextView cancel = (TextView) selectView.findViewById(ViewIds.tv_cancel);
-            if (!StringUtil2.isEmpty(cancelTxt)) {
+            if (!StringUtils.isEmpty(cancelTxt)) {
                 cancel.setText(cancelTxt);
             }
             if (cancel != null) {

@@ -4,6 +4,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 
 import java.util.HashMap;
 import java.util.Map;
+import com.gallafen.commonlibrary.utils.StringUtils;
 
 public class Url2MapUtil {
 
@@ -13,7 +14,7 @@ public class Url2MapUtil {
      */
     public static Map<String, Object> parseUrlParams(String url) {
         Map<String, Object> params = new HashMap<String, Object>();
-        if (StringUtil2.isEmpty(url)) {
+        if (StringUtils.isEmpty(url)) {
             return params;
         }
         String[] ps = url.split("&");

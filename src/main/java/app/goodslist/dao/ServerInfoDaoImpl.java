@@ -9,7 +9,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.gallafen.mall.goodslist.bean.ServerInfo;
+import com.gallafen.mall.legacy.goodslist.bean.ServerInfo;
 
 import java.util.ArrayList;
 import java.util.List;

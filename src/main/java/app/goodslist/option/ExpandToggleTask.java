@@ -1,6 +1,6 @@
 package app.goodslist.option;
 
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 
 public class ExpandToggleTask implements Runnable {
     public final ExpandClickListener listener;

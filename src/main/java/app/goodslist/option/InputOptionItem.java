@@ -11,7 +11,7 @@ import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
 import h.l.h.b.d.a.a.f.a_2;
 

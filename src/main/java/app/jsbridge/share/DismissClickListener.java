@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import com.gallafen.commonlibrary.log.LogUtil;
 
 public class DismissClickListener implements DialogInterface.OnClickListener {
-    public DismissClickListener(JymaoJsBridge jymaoJsBridge) {
+    public DismissClickListener(HybridJsBridge jymaoJsBridge) {
     }
 
     @Override

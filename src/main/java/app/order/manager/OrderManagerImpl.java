@@ -16,9 +16,9 @@ import com.gallafen.mall.user.bean.TradeNumberBean;
 
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.BaseManager;
-import app.base.cache.CacheLoader;
+import com.gallafen.mall.common.cache.CacheHandler;
 import com.gallafen.mall.common.cache.CacheStore;
-import app.base.cache.ResultCallback2;
+import com.gallafen.mall.common.cache.ICacheCallback;
 import com.gallafen.common.stat.BizLogBuilder;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.login.LoginUtil;
@@ -38,7 +38,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
         // The cache is tried first, so gameForSeller is used only when the cache yields nothing.
         RecentTradeData resentData = getRecentTradingFromCache(refresh);
         if (null != resentData) {
-            onRecentTrading(resentData);
+            notifyByEventBus(resentData);
         } else {
             fetchRecentTradingFromServer(gameForSeller);
         }
@@ -61,11 +61,11 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
         LogUtil.d("OrderManagerImpl", "getResellInfo");
         // !refresh lets a cached value satisfy the call. fetchResellInfo writes under this same
         // key.
-        CacheLoader.load("KEY_FOR_RESELL_INFO", ResellInfoData.class, !refresh, new ResultCallback2<ResellInfoData>() {
+        CacheHandler.getCacheAsync("KEY_FOR_RESELL_INFO", ResellInfoData.class, !refresh, new ICacheCallback<ResellInfoData>() {
             @Override
             public void onResult(ResellInfoData result) {
                 if (null != result) {//cache
-                    onResellInfo(result);
+                    notifyByEventBus(result);
                 } else {//server
                     fetchResellInfo();
 
@@ -77,7 +77,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
     public final void fetchResellInfo() {
 
         JymHttpHandler handler = new JymHttpHandler<ResellInfoData>(
-                new h.i.b.v.a_2<ResellInfoData>(){}.getType()) {
+                new com.google.gson.reflect.TypeToken<ResellInfoData>(){}.getType()) {
             @Override
             public void onSuc(int stateCode, Header[] headers, ResellInfoData data,
                               String originString, String dataString) {
@@ -86,17 +86,17 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
                 // Only non-null data is cached. Status 1 means the server returned no data, and
                 // status 2 below means the request failed.
                 if (data != null) {
-                    saveCache(AppContextHolder.getInstance().getContext(), "KEY_FOR_RESELL_INFO", data, 180);
-                    onResellInfo(data);
+                    saveBean(AppContextHolder.getInstance().getContext(), "KEY_FOR_RESELL_INFO", data, 180);
+                    notifyByEventBus(data);
                 } else {
-                   onResellInfo(new ResellInfoData(1));
+                   notifyByEventBus(new ResellInfoData(1));
                 }
             }
 
             @Override
             public void onFail(int stateCode, Throwable error, String originString) {
                 LogUtil.d("OrderManagerImpl", "getResellInfo onFail stateCode=" + stateCode + ",originString=" + originString);
-                onResellInfo(new ResellInfoData(2));
+                notifyByEventBus(new ResellInfoData(2));
             }
 
         };
@@ -111,7 +111,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
     public final void fetchRecentTradingFromServer(List<GameForSeller.Game> gameForSeller) {
         LogUtil.d("OrderManagerImpl", "fetchResentTradingListFromServer");
         JymHttpHandler handler = new JymHttpHandler<List<RecentTrade>>(
-                new h.i.b.v.a_2<List<RecentTrade>>(){}.getType()) {
+                new com.google.gson.reflect.TypeToken<List<RecentTrade>>(){}.getType()) {
             @Override
             public void onSuc(int stateCode, Header[] headers, List<RecentTrade> data,
                               String originString, String dataString) {
@@ -123,16 +123,16 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
                 if (null != data && !data.isEmpty()) {
                     RecentTradeData resentData = new RecentTradeData(0);
                     resentData.setData(data);
-                    onRecentTrading(resentData);
+                    notifyByEventBus(resentData);
                 } else {
-                    onRecentTrading(new RecentTradeData(1));
+                    notifyByEventBus(new RecentTradeData(1));
                 }
             }
 
             @Override
             public void onFail(int stateCode, Throwable error, String originString) {
                 LogUtil.d("OrderManagerImpl", "fetchResentTradingListFromServer onFail stateCode=" + stateCode + ",originString=" + originString);
-                onRecentTrading(new RecentTradeData(2));
+                notifyByEventBus(new RecentTradeData(2));
             }
         };
 
@@ -182,7 +182,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
         event.put("url", "/app/User/tradesNumber");
         event.report();
         JymHttpHandler handler = new JymHttpHandler<HashMap<String, Integer>>(
-                new h.i.b.v.a_2<HashMap<String, Integer>>() {
+                new com.google.gson.reflect.TypeToken<HashMap<String, Integer>>() {
                 }.getType()) {
 
             @Override
@@ -198,10 +198,10 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
                 } else if (tradesNumber != null) {
 
                     bean.setTradeNumber(tradesNumber);
-                    saveCache(AppContextHolder.getInstance().getContext(), tradeNumberKey(role), bean, 180);
+                    saveBean(AppContextHolder.getInstance().getContext(), tradeNumberKey(role), bean, 180);
                 }
                 // This runs on every success path, including the not-logged-in and null-map cases.
-                p.c.a.c.a().a_5(bean);
+                notifyByEventBus(bean);
 
                 BizLogBuilder event = BizLogBuilder.create("my_center_http_success");
                 event.put("url", "/app/User/tradesNumber");
@@ -216,7 +216,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
                 // Otherwise nothing is delivered and only the failure event is reported.
                 TradeNumberBean bean = CacheStore.get(tradeNumberKey(role), TradeNumberBean.class, false);
                 if (bean != null && bean.getTradeNumber() != null) {
-                    onTradeNumber(bean);
+                    notifyByEventBus(bean);
                 }
 
                 BizLogBuilder event = BizLogBuilder.create("my_center_http_failed");

@@ -6,7 +6,7 @@ import com.gallafen.mall.order.bean.ResellInfoData;
 
 import app.order.manager.OrderManager;
 
-import app.trade.TradeSettingsModel;
+import com.gallafen.mall.game.IGameManager;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -20,13 +20,13 @@ public class SellerPresenter {
 
     private OrderManager dataModel;
 
-    private TradeSettingsModel settingsModel;
+    private IGameManager settingsModel;
 
     public SellerPresenter(SellerView view) {
         this.view = view;
     }
 
-    public void setSettingsModel(TradeSettingsModel model) {
+    public void setSettingsModel(IGameManager model) {
         this.settingsModel = model;
     }
 
@@ -75,7 +75,7 @@ public class SellerPresenter {
     public void refresh(boolean cached) {
         view.showLoading();
 
-        settingsModel.load(cached);
-        dataModel.load(cached);
+        settingsModel.getRecommendGameList4Sell(cached);
+        dataModel.loadResellInfo(cached);
     }
 }

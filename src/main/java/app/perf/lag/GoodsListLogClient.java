@@ -12,12 +12,12 @@ import com.gallafen.commonlibrary.utils.ObjectUtils;
 import ralvitix.stat.RalviTixItem2;
 import ralvitix.stat.UploadCallback;
 import com.gallafen.common.bean.Track;
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
-import com.gallafen.mall.goodslist.bean.GoodsSearchHistoryStatBean;
-import com.gallafen.mall.goodslist.bean.GoodsSearchRecommendStatBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchRecommendStatBean;
 
 import com.gallafen.common.stat.BizLogPage;
 import com.gallafen.common.stat.BizLogBuilder;

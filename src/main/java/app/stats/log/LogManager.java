@@ -16,7 +16,7 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.r2.diablo.arch.library.base.util.DeviceIds;
-import app.main.base.device.uuid.UuidUtil;
+import com.gallafen.mall.common.utils.common.Utility;
 import app.domain.DomainUtil;
 import app.download2.AsyncHttpUtil;
 import net.jalvovia.callback.TypedHttpHandler;
@@ -296,7 +296,7 @@ public class LogManager {
         String imei = DeviceIds.getImei();
         String imsi = DeviceIds.getImsi();
         String mac = DeviceIds.getMac();
-        String uuid = UuidUtil.getUuid();
+        String uuid = Utility.getUuid();
         Point pixelPoint = DeviceInfoUtil.getScreenPixed(context);
         // A null screen size is sent as "0x0".
         String pixels = pixelPoint != null ? (pixelPoint.x + "x" + pixelPoint.y) : "0x0";
@@ -372,7 +372,7 @@ public class LogManager {
         // Uses the context from AppContextHolder, so callers pass no context. The event type is
         // "biz_" plus the page name, e.g. "biz_home".
         LogClient.uploadStatistics(AppContextHolder.getInstance().getContext(), LogClient.MODULE_DEFAULT,
-                "biz_" + pageNameStr, UuidUtil.getUuid(), "", params);
+                "biz_" + pageNameStr, Utility.getUuid(), "", params);
     }
 
     public static void uploadOnlineChat() {
@@ -387,7 +387,7 @@ public class LogManager {
      */
     public static void uploadPageVisit(String page, String id) {
         LogUtil.d("LogManager", "uploadVisitPage");
-        String uuid = UuidUtil.getUuid();
+        String uuid = Utility.getUuid();
         // Same "biz_" event type as uploadVisitPageWithParam, but id goes into the description
         // position.
         uploadStatisticLog(null, "biz_" + page, uuid, "", id);

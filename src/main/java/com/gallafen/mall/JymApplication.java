@@ -49,6 +49,8 @@ public class JymApplication extends MultiDexApplication {
     public com.birbit.android.jobqueue.JobManager jobQueue;
 
     public static boolean initialized = false;
+    /** Set when the stored user changes, so the game list is loaded again for the new user. */
+    public static boolean isUserChangedForGamelist = false;
     public static String packageName = "com.gallafen.mall";
 
     /**
@@ -159,6 +161,35 @@ public class JymApplication extends MultiDexApplication {
     }
 
     public LruCache<String, Object> getCache() {
+        return cache;
+    }
+
+    /** Unread counts shown on the title bar's message entry: leave messages, notices, chats. */
+    private int leaveMsg;
+    private int noticeMsg;
+    private int chatMsg;
+
+    public int getLeaveMsg() {
+        return leaveMsg;
+    }
+
+    public void setLeaveMsg(int leaveMsg) {
+        this.leaveMsg = leaveMsg;
+    }
+
+    public int getNoticeMsg() {
+        return noticeMsg;
+    }
+
+    public void setNoticeMsg(int noticeMsg) {
+        this.noticeMsg = noticeMsg;
+    }
+
+    public int getChatMsg() {
+        return chatMsg;
+    }
+
+    public LruCache<String, Object> getLruCache() {
         return cache;
     }
 

@@ -1,7 +1,6 @@
 package com.gallafen.mall
 
 import com.gallafen.mall.common.JYMPageRouter
-import com.gallafen.mall.login.ui.LoginActivity
 import com.r2.diablo.arch.component.navigation.Navigation
 
 /**
@@ -10,8 +9,9 @@ import com.r2.diablo.arch.component.navigation.Navigation
  * was tapped).
  */
 object PageRouter {
-    @JvmField
-    val LOGIN: Class<*> = LoginActivity::class.java
+    /** The sign-in activity, looked up by name (when first asked for) like the other pages. */
+    @JvmStatic
+    val LOGIN: Class<*> by lazy { Class.forName("com.gallafen.mall.login.ui.LoginActivity") }
 
     private val PICTURE_PREVIEW = Navigation.PageType("picturePreview", "图片预览",
         "com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment")

@@ -67,7 +67,7 @@ import com.gallafen.mall.imnative.adapter.base.BaseListAdapter;
 import im.chat.adapter.adapter.ViewFinder;
 import im.chat.util.ChatCardHelper;
 import im.chat.util.LinkTouchMethod;
-import im.chat.util.TimeFormatter;
+import com.gallafen.mall.imnative.util.TimeFormatter;
 
 import java.lang.ref.SoftReference;
 import java.util.ArrayList;

@@ -1,8 +1,8 @@
 package mtop.converter.generic;
 
-import app.lib.common.network.mtop.ConverterConfiguration;
-import app.lib.common.network.mtop.core.Converter2;
-import app.lib.common.network.mtop.core.MtopResponse2;
+import com.gallafen.arch.netadapter.retrofit.Metrofit;
+import com.gallafen.arch.netadapter.retrofit.base.Caller;
+import com.gallafen.arch.netadapter.retrofit.base.Transformer;
 import com.gallafen.arch.netadapter.retrofit.utils.TypeUtils;
 
 import java.lang.annotation.Annotation;
@@ -10,33 +10,33 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
 /**
- * Factory that yields a converter only for MtopResponse2 targets and passes their generic argument
+ * Factory that yields a converter only for Caller targets and passes their generic argument
  * on to each response.
  */
-public class ResultConverterFactory extends Converter2.Factory {
+public class ResultConverterFactory extends Transformer.Factory {
     
     @Override
-    public Converter2<MtopResponse2<?>> create(Type type, Annotation[] annotations,
-                             ConverterConfiguration configuration) {
+    public Transformer<Caller<?>> get(Type type, Annotation[] annotations,
+                             Metrofit configuration) {
         // Index 0 is the first type argument, so MtopResponse2<Foo> gives Foo. The cast needs a
         // parameterized type.
         final  Type argumentType = TypeUtils.getParameterUpperBound(
                 0, (ParameterizedType) type);
         // Returning null means this factory declines the type.
-        if (TypeUtils.getRawType(type) != MtopResponse2.class ) {
+        if (TypeUtils.getRawType(type) != Caller.class ) {
             return null;
         }
 
-        Converter2<MtopResponse2<?>> converter = new Converter2<MtopResponse2<?>>() {
+        Transformer<Caller<?>> converter = new Transformer<Caller<?>>() {
             @Override
-            public MtopResponse2<?> convert(MtopResponse2<?> instance) {
+            public Caller<?> transform(Caller<?> instance) {
                 return applyType(instance);
             }
 
             // hands the declared generic argument to the response
-            public MtopResponse2<?> applyType(MtopResponse2<?> instance) {
+            public Caller<?> applyType(Caller<?> instance) {
                 // The response passed in is changed in place and returned, not copied.
-                instance.setResultType(argumentType);
+                instance.setResponseType(argumentType);
                 return instance;
             }
         };

@@ -351,21 +351,21 @@ public class RNRPManager {
                         long endTime = System.currentTimeMillis();
                         long duration = endTime - startTime;
                         final RespInfo respInfo = RespInfo.warp();
-                        respInfo.setMessage(response.message());
+                        respInfo.setMessage(response.getMessage());
                         sInstance.dismissProgressDialog();
                         // Outcomes map to codes as follows. A failed transport gives
                         // "NETWORK_EXCEPTION" with a fixed message. A null body gives "FAILURE".
                         // Missing data or an empty croToken passes on the server's code and
                         // message. Otherwise the SDK is started with the croToken.
-                        if (!response.isSuccessful()) {
+                        if (!response.isSuccess()) {
                             DiabloLog logger = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                             if (logger != null) {
                                 logger.event("call_api_end")
                                         .put("a1", "mtop.ieu.member.account.fast.realperson.verifytoken.get")
                                         .put("a2", requestId)
                                         .put("a3", response.retCode())
-                                        .put("code", response.code())
-                                        .put("msg", response.errorMessage())
+                                        .put("code", response.getCode())
+                                        .put("msg", response.getMessage())
                                         .put("duration", Long.toString(duration))
                                         .put("result", "N")
                                         .commit();
@@ -376,7 +376,7 @@ public class RNRPManager {
                                 listener.onFinish(false, respInfo);
                             }
                         } else {
-                            MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse resp = response.body();
+                            MtopIeuMemberAccountFastRealpersonVerifytokenGetResponse resp = response.getData();
                             if (resp == null) {
                                 DiabloLog logger = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                                 if (logger != null) {
@@ -384,7 +384,7 @@ public class RNRPManager {
                                             .put("a1", "mtop.ieu.member.account.fast.realperson.verifytoken.get")
                                             .put("a2", requestId)
                                             .put("a3", response.retCode())
-                                            .put("code", response.code())
+                                            .put("code", response.getCode())
                                             .put("msg", "resp is null")
                                             .put("duration", Long.toString(duration))
                                             .put("result", "N")
@@ -685,18 +685,18 @@ public class RNRPManager {
                         long duration = endTime - startTime;
                         DiabloLog logger = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                         final RespInfo respInfo = RespInfo.warp();
-                        respInfo.setMessage(response.message());
+                        respInfo.setMessage(response.getMessage());
                         // The progress dialog is dismissed before any branch notifies the
                         // listener.
                         sInstance.dismissProgressDialog();
-                        if (!response.isSuccessful()) {
+                        if (!response.isSuccess()) {
                             if (logger != null) {
                                 logger.event("call_api_end")
                                         .put("a1", "mtop.ieu.member.account.realname.update.authurl.find")
                                         .put("a2", requestId)
                                         .put("a3", response.retCode())
-                                        .put("code", response.code())
-                                        .put("msg", response.errorMessage())
+                                        .put("code", response.getCode())
+                                        .put("msg", response.getMessage())
                                         .put("duration", Long.toString(duration))
                                         .put("result", "N")
                                         .commit();
@@ -707,14 +707,14 @@ public class RNRPManager {
                                 listener.onFinish(false, respInfo);
                             }
                         } else {
-                            final MtopIeuMemberAccountRealnameUpdateAuthurlFindResponse resp = response.body();
+                            final MtopIeuMemberAccountRealnameUpdateAuthurlFindResponse resp = response.getData();
                             if (resp == null) {
                                 if (logger != null) {
                                     logger.event("call_api_end")
                                             .put("a1", "mtop.ieu.member.account.realname.update.authurl.find")
                                             .put("a2", requestId)
                                             .put("a3", response.retCode())
-                                            .put("code", response.code())
+                                            .put("code", response.getCode())
                                             .put("msg", "resp is null")
                                             .put("duration", Long.toString(duration))
                                             .put("result", "N")
@@ -891,11 +891,11 @@ public class RNRPManager {
                         long endTime = System.currentTimeMillis();
                         long duration = endTime - startTime;
                         RespInfo respInfo = RespInfo.warp();
-                        respInfo.setMessage(response.message());
+                        respInfo.setMessage(response.getMessage());
                         // The dialog is dismissed before any branch runs. After a pass, syncRPInfo
                         // opens a new one.
                         RNRPManager.get().dismissProgressDialog();
-                        if (!response.isSuccessful()) {
+                        if (!response.isSuccess()) {
                             respInfo.setCode("NETWORK_EXCEPTION");
                             respInfo.setMessage("连接失败，请检查设备网络情况。");
                             if (listener != null) {
@@ -907,14 +907,14 @@ public class RNRPManager {
                                         .put("a1", "mtop.ieu.member.account.realperson.verifytoken.get")
                                         .put("a2", requestId)
                                         .put("a3", response.retCode())
-                                        .put("code", response.code())
-                                        .put("msg", response.errorMessage())
+                                        .put("code", response.getCode())
+                                        .put("msg", response.getMessage())
                                         .put("duration", Long.toString(duration))
                                         .put("result", "N")
                                         .commit();
                             }
                         } else {
-                            MtopIeuMemberAccountRealpersonVerifytokenGetResponse resp = response.body();
+                            MtopIeuMemberAccountRealpersonVerifytokenGetResponse resp = response.getData();
                             if (resp == null) {
                                 respInfo.setCode("FAILURE");
                                 respInfo.setMessage("获取实人服务出错！");
@@ -927,7 +927,7 @@ public class RNRPManager {
                                             .put("a1", "mtop.ieu.member.account.realperson.verifytoken.get")
                                             .put("a2", requestId)
                                             .put("a3", response.retCode())
-                                            .put("code", response.code())
+                                            .put("code", response.getCode())
                                             .put("msg", "resp is null")
                                             .put("duration", Long.toString(duration))
                                             .put("result", "N")

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import f.c.b.a.ChannelReader;
-import f.c.b.a.ChannelResult;
+import com.selberix.channel.sdk.ChannelProcedure;
+import com.selberix.channel.sdk.Result;
 
 import java.util.Map;
 
@@ -14,6 +14,13 @@ public class ChannelTool {
 
     private static final String KEY_PULLUP = "pullup";
     private static String mJumpCode;
+
+    /** The channel written into the installed APK, or null when it carries none. */
+    public static String getChannel(Context context) {
+        Result result = new ChannelProcedure().read(context.getPackageResourcePath());
+        Map<String, String> values = result.isSuccess() ? result.getResult().getVal() : null;
+        return values == null ? null : values.get("channel");
+    }
 
     public static String getJumpCode(Context context) {
         // An empty value counts as unread too, so an install with no "pullup" entry rereads the
@@ -36,11 +43,11 @@ public class ChannelTool {
 
     // Reads the channel info from the installed APK and keeps its "pullup" value
     private static void read(String path) {
-        ChannelResult result = ChannelReader.a(path);
+        Result result = new ChannelProcedure().read(path);
         LogUtil.d("ChannelTool", "result = " + result);
 
-        if (result.c()) {
-            Map<String, String> resultMap = result.b().a();
+        if (result.isSuccess()) {
+            Map<String, String> resultMap = result.getResult().getVal();
             if (resultMap != null) {
                 // A map without the key sets the cached value back to null.
                 mJumpCode = resultMap.get(KEY_PULLUP);

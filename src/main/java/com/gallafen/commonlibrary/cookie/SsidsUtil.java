@@ -53,4 +53,12 @@ public class SsidsUtil {
         }
         return ssids;
     }
+
+    /** The ssids cookie (name "ssids", the stored value). */
+    public static CookieDto getSsidsValue() {
+        CookieDto cookie = new CookieDto();
+        cookie.setName("ssids");
+        cookie.setValue(getSsids());
+        return cookie;
+    }
 }

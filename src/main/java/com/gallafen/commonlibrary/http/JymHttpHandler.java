@@ -15,7 +15,7 @@ import com.gallafen.mall.common.enums.StateCode;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import sdk.common.logging.network.NetLog;
+import com.gallafen.commonlibrary.http.NetLog;
 import com.gallafen.commonlibrary.log.ActionLogger;
 import sdk.common.app.report.StateReporter;
 import com.loopj.android.http.BaseJsonHttpResponseHandler;

@@ -110,7 +110,7 @@ public class JymaoHttpClient {
         asyncHttpClient.cancelRequests(context, true);
     }
 
-    public void cancelRequests(HttpContext context) {
+    public void cancelRequests(Context context) {
         asyncHttpClient.cancelRequests(context, true);
     }
 

@@ -10,7 +10,7 @@ public final class ActionLogger {
     }
 
     public static void log(boolean realtime, String action, String a1, String a2, String a3) {
-        LogClient.uploadStatistics(null, LogClient.MODULE_DEFAULT, action, a1, a2, a3);
+        LogClient.uploadStatistics((android.content.Context) null, LogClient.MODULE_DEFAULT, action, a1, a2, a3);
     }
 
     public static void logEvent(boolean realtime, String action, String a1, String a2, String a3) {

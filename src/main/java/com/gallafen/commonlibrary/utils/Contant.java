@@ -38,6 +38,19 @@ public final class Contant {
             return DeviceInfoUtil.isGreaterThan11() ? (getInternalFileDir() + CONFIGDIR) : (getStorageRootdir(context) + CONFIGDIR);
         }
 
+        /** The app's own folder: the files dir from Android 11 on, else jymao/ on the storage. */
+        public static String getRootdir(Context context) {
+            return DeviceInfoUtil.isGreaterThan11() ? getInternalFileDir() : getStorageRootdir(context);
+        }
+
+        public static String getCachedir(Context context) {
+            return getRootdir(context) + "cache/";
+        }
+
+        public static String getErrorLogdir(Context context) {
+            return getRootdir(context) + "log/";
+        }
+
         public static String getAvailableDir(Context context) {
             File externalFilesDir = context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
             // The external documents dir is null when shared storage is unavailable, so the

@@ -28,6 +28,18 @@ import java.lang.reflect.Method;
 
 @Deprecated
 public class DeviceInfoUtil {
+    public static String getIMEI(Context context) {
+        return com.gallafen.arch.utils.OSUtil.getIMEI(context);
+    }
+
+    public static String getIMSI(Context context) {
+        return com.gallafen.arch.utils.OSUtil.getIMSI(context);
+    }
+
+    public static String getLocalMacAddress() {
+        return com.gallafen.arch.utils.OSUtil.getLocalMacAddress();
+    }
+
 	public static final int DEVICE_NORMAL = 0;
 	public static final int DEVICE_ROOT = 1;
 	public static final int DEVICE_VIRTUAL = 2;

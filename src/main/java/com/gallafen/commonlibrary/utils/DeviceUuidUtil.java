@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import com.gallafen.base.common.Md5Util;
 
 public class DeviceUuidUtil {
     private static final String TAG = "DeviceUuidUtil";
@@ -328,7 +329,7 @@ public class DeviceUuidUtil {
     }
 
     private static String readUUIDFromFile(String path) {
-        return FileUtil.readWholeFile(path);
+        return FileUtil.readFile(path);
     }
 
     /**

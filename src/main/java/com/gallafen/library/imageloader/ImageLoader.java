@@ -240,6 +240,73 @@ public class ImageLoader {
 	}
 
 
+	/**
+	 * The same request under the names the home page cards use: url, target view, placeholder and
+	 * error image, size, corner radius and shape (1 rounded corners, 2 center crop with rounded
+	 * corners), then load.
+	 */
+	public static class RequestBuilder extends Builder {
+		public RequestBuilder setUrl(String url) {
+			setTargetUri(url);
+			return this;
+		}
+
+		public RequestBuilder setTarget(ImageView imageView) {
+			setImageView(imageView);
+			return this;
+		}
+
+		public RequestBuilder into(ImageView imageView) {
+			return setTarget(imageView);
+		}
+
+		public RequestBuilder setPlaceholder(int placeholder) {
+			setLoadingHolder(placeholder);
+			return this;
+		}
+
+		public RequestBuilder setErrorRes(int errorRes) {
+			setErrorHolder(errorRes);
+			return this;
+		}
+
+		public RequestBuilder setSize(int width, int height) {
+			setResize(width, height);
+			return this;
+		}
+
+		public RequestBuilder override(int width, int height) {
+			return setSize(width, height);
+		}
+
+		public RequestBuilder setCornerRadius(int radius) {
+			setRadius(radius);
+			return this;
+		}
+
+		public RequestBuilder setShape(int shape) {
+			setTransformation(shape);
+			return this;
+		}
+
+		public RequestBuilder setTransformType(int type) {
+			return setShape(type);
+		}
+
+		public void load() {
+			start();
+		}
+
+		/** Sets the url; the request starts with submit. */
+		public RequestBuilder load(String url) {
+			return setUrl(url);
+		}
+
+		public void submit() {
+			start();
+		}
+	}
+
 	public static class Builder {
 		private Object targetUri;
 		/**

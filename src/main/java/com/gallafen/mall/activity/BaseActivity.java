@@ -64,7 +64,7 @@ import core.app.mall.ActivityHolder;
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.login.LoginUtil;
-import core.app.mall.module.MiscManager;
+import app.base.mall.module.MiscManager;
 import app.stats.log.LogManager;
 import com.gallafen.mall.common.listener.PopupItemClickListener;
 import app.tracking.SpmUtils;

@@ -106,7 +106,7 @@ public class PopupWindowAdapter extends BaseAdapter {
             viewHolder.noticeTextView.setVisibility(View.VISIBLE);
             // The counts are read from the application on each bind, so redrawing the list is what
             // refreshes them.
-            viewHolder.noticeTextView.setMsgCount(JymApplication.getInstance().getNoticeMsg(),
+            viewHolder.noticeTextView.showRedCount(JymApplication.getInstance().getNoticeMsg(),
                     JymApplication.getInstance().getLeaveMsg(), JymApplication.getInstance().getChatMsg());
         } else {
             viewHolder.noticeTextView.setVisibility(View.GONE);

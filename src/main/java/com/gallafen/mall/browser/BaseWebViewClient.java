@@ -40,6 +40,7 @@ import java.net.URISyntaxException;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
+import com.gallafen.commonlibrary.web.BaseWebView;
 
 /**
  * Adds a load timeout, scheme routing, SSL handling and a native error page to
@@ -255,7 +256,7 @@ public class BaseWebViewClient extends CustomWVWebViewClient {
                 }
 
                 if (!isShowToast) {
-                    ToastUtil.showToast(((BaseWebView) webView).getContext(), "网络环境不安全，建议切换网络后重新进入！", Toast.LENGTH_SHORT);
+                    ToastUtil.showToast(((BaseWebView) webView).getContext(), "网络环境不安全，建议切换网络后重新进入！");
                 }
 
             } catch (MalformedURLException e) {

@@ -15,6 +15,8 @@ public class CustomWebView extends BaseWebView {
     private Activity currentView;
     private int openType;
     private int pageType;
+    private String currentUrl;
+    private boolean reloadFlag;
 
     public CustomWebView(Context context) {
         super(context);
@@ -39,7 +41,24 @@ public class CustomWebView extends BaseWebView {
     }
 
     public String getCurrentUrl() {
-        return getUrl();
+        return currentUrl != null ? currentUrl : getUrl();
+    }
+
+    public void setCurrentUrl(String currentUrl) {
+        this.currentUrl = currentUrl;
+    }
+
+    /** Whether the page has to be loaded again when it is shown (set while a load failed). */
+    public boolean isReload_flag() {
+        return reloadFlag;
+    }
+
+    public boolean getReload_flag() {
+        return reloadFlag;
+    }
+
+    public void setReload_flag(boolean reloadFlag) {
+        this.reloadFlag = reloadFlag;
     }
 
     public int getOpenType() {

@@ -3,7 +3,7 @@ package com.gallafen.mall.commonadapter
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.callback.LoginCallback
 import core.mall.base.app.AppHolder
-import core.mall.base.login.model.event.LoginEvent
+import user.login.event.UserLoginEvent as LoginEvent
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 

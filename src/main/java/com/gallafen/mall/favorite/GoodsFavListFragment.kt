@@ -43,8 +43,8 @@ import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.mall.common.utils.SPMUtil as UrlBuilder
 import com.gallafen.mall.recyclerview.select.ItemActionListener
 import shared.platform.mall.list.swipe.SwipeActionProvider
-import shared.platform.mall.list.swipe.SwipeCallback
-import shared.platform.mall.list.swipe.SwipeConfig
+import com.gallafen.mall.recyclerview.swiped.SwipeCallback
+import com.gallafen.mall.recyclerview.swiped.SwipeConfig
 import com.gallafen.mall.pagination.PageData
 
 class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {

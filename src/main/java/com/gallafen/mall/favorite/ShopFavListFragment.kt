@@ -16,9 +16,9 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import shared.app.core.nav.router.SharedRouter
 import com.gallafen.mall.pagination.PageData
-import shared.app.mall.swipe.select.SelectListener
-import shared.app.mall.swipe.touch.SwipeCallback
-import shared.app.mall.swipe.touch.SwipeConfig
+import com.gallafen.mall.recyclerview.select.ItemActionListener as SelectListener
+import com.gallafen.mall.recyclerview.swiped.SwipeCallback
+import com.gallafen.mall.recyclerview.swiped.SwipeConfig
 import shared.app.mall.swipe.touch.SwipeDelegate
 import shared.app.mall.stat.listener.ShopItemListener
 import shared.app.mall.stat.log.FavLogger
@@ -46,7 +46,7 @@ class ShopFavListFragment : LiveDataPaginationFragment<ShopListBean>() {
     private val shopFactory by lazy {
         ItemTypeRegistry<ShopListBean>().also {
             val helper = object : SelectListener<ShopListBean>, (Int, Int, ShopListBean?) -> Unit {
-                override fun onItemSelected(position: Int, data: ShopListBean?, selected: Boolean) {
+                override fun onSelect(position: Int, data: ShopListBean?, selected: Boolean) {
                     viewModel?.shopManager?.selectItem(position, selected)
                 }
 

@@ -1,10 +1,10 @@
 package com.gallafen.mall.goodslist;
 
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.bean.GoodsSearchResult;
-import com.gallafen.mall.goodslist.bean.GoodsServerBean;
-import com.gallafen.mall.goodslist.bean.GoodsSortBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean;
 
 import java.util.List;
 

@@ -2,11 +2,11 @@ package com.gallafen.mall.goodslist;
 
 import androidx.annotation.NonNull;
 
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.bean.GoodsSearchResult;
-import com.gallafen.mall.goodslist.bean.GoodsServerBean;
-import com.gallafen.mall.goodslist.bean.GoodsSortBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean;
 import com.gallafen.mall.goodslist.bean.HotConditionResult;
 
 import java.util.List;

@@ -1,7 +1,7 @@
 package com.gallafen.mall.live
 
 import com.gallafen.mall.live.api.ISubscribeCallback
-import shared.diablo.sdk.live.subscribe.callback.SubscribeCallback
+import com.r2.diablo.live.export.api.SubscribeCallback
 
 /**
  * Passes SDK results to the caller. A null callback drops them.

@@ -6,6 +6,10 @@ public class LoginException extends Exception {
         super(message);
     }
 
+    public LoginException(Throwable cause) {
+        super(cause);
+    }
+
     public LoginException(String message, Throwable cause) {
         super(message, cause);
     }

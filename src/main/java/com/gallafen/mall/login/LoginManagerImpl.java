@@ -20,7 +20,7 @@ import com.gallafen.commonlibrary.utils.AESEncryptor;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.common.UuidFilePath;
+import com.gallafen.mall.common.Contants;
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.enums.StateCode;
 import com.gallafen.mall.common.enums.YesNoEnum;
@@ -30,17 +30,16 @@ import com.gallafen.mall.common.log.enums.LoginEventUploadType;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.log.LogManager;
 import com.gallafen.mall.common.utils.common.CookieUtil;
-import com.gallafen.mall.common.utils.common.LoginStateUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.login.bean.CaptchaInfo;
 import com.gallafen.mall.login.bean.CheckIsLoginDto;
-import com.r2.diablo.arch.library.base.util.DeviceInfo;
+import com.gallafen.mall.login.bean.DeviceInfo;
 import com.gallafen.mall.login.bean.LoginInfoDto;
 import com.gallafen.mall.login.bean.UserInfoDto;
 import com.gallafen.mall.login.enums.LoginAccountType;
 import com.gallafen.mall.login.account.AccountStore;
-import com.gallafen.mall.login.storage.SessionManager;
+import com.gallafen.mall.login.session.SessionManager;
 import com.gallafen.mall.member.UserLoginUtil;
 
 import java.lang.reflect.Type;
@@ -55,26 +54,26 @@ import org.json.JSONObject;
 
 /**
  * Login operations on top of AccountStore, SessionManager, CookieUtil and the app HTTP client. All
- * network results come back through the LoginCallback, and each handler checks for a null callback
+ * network results come back through the LoginListener, and each handler checks for a null callback
  * before using it.
  */
-public class LoginManagerImpl implements LoginManager {
+public class LoginManagerImpl implements ILoginManager {
     private static final String TAG="LoginManagerImp";
 
 
     @Override
-    public void clearLoginData() {
+    public void clearLoginInfo() {
         // The ticket is cleared at once. The stored user, the cookies and UserLoginUtil are cleared
         // later by the queued job, so for a short time they can outlast the ticket.
         SessionManager.setServiceTicket("");
 
-        JymApplication.getInstance().getJobManager().a((Job)(new Job(new Params(1000)) {
+        JymApplication.getInstance().getJobQueue().addJobInBackground((Job)(new Job(new Params(1000)) {
             public void onAdded() {
             }
 
             public void onRun() throws Throwable {
                 AccountStore.clearLoginUser(JymApplication.getInstance());
-                CookieUtil.clearCookies(JymApplication.getInstance());
+                CookieUtil.cleanCookies(JymApplication.getInstance());
                 UserLoginUtil.logout();
             }
 
@@ -90,10 +89,10 @@ public class LoginManagerImpl implements LoginManager {
     }
 
     @Override
-    public ArrayList<String> getUuids() {
+    public ArrayList<String> getUUID() {
         ArrayList uuidList = new ArrayList();
         String strSharedUuid = Utility.getPrefString(JymApplication.getInstance(), "server_only_uuid");
-        String strFileUuid = FileUtil.readFile(UuidFilePath.getPath(JymApplication.getInstance()));
+        String strFileUuid = FileUtil.readFile(Contants.FileConfig.getUuidFilePath(JymApplication.getInstance()));
         String strSettingUuid = Settings.System.getString(JymApplication.getInstance().getContentResolver(), "server_only_uuid");
 
         // Each source is decrypted on its own, so one bad copy does not hide the others.
@@ -185,24 +184,24 @@ public class LoginManagerImpl implements LoginManager {
             }
         };
         Map<String, Object> params = new HashMap<String, Object>();
-        params.put("deviceInfo", (new Gson()).a(deviceInfo).toString());
+        params.put("deviceInfo", new Gson().toJson(deviceInfo));
         String url = DomainUtil.getApiUrl(context, DomainType.APP) + "/app/report/deviceInfo";
         HttpUtil.request(url, params, jsonResponseHandler);
     }
 
     @Override
-    public void logout(UserInfoDto userInfo) {
+    public void ucAccountLoginFail(UserInfoDto userInfo) {
         UserInfoDto fromAccountInfo = this.findUserInfo(userInfo.getUsername(), userInfo.getAccountType());
         if (fromAccountInfo != null) {
             fromAccountInfo.setIsLogout(YesNoEnum.YES.getCode());
             fromAccountInfo.setIsSavePass(YesNoEnum.NO.getCode());
             fromAccountInfo.setServiceTicket("");
-            this.saveUserInfo(fromAccountInfo);
+            this.updataUserDb(fromAccountInfo);
         }
     }
 
     @Override
-    public void login(String url, Map<String, Object> params,final LoginCallback callback) {
+    public void loginByType(String url, Map<String, Object> params,final LoginListener callback) {
         Context context = JymApplication.getInstance();
         String actionUrl = DomainUtil.getApiUrl(context, DomainType.APP);
         Type type = new TypeToken<LoginInfoDto>() {
@@ -213,7 +212,7 @@ public class LoginManagerImpl implements LoginManager {
                 LogUtil.i(TAG, "login onSuccess  returnString--" + responseString);
                 // Cookies for the request host are saved before handleLoginResult, which reads the
                 // external_login_type cookie.
-                CookieUtil.saveCookies(JymApplication.getInstance(), this.getRequestURI().getHost(), JymaoHttpClient.getJymHttpInstance().getHttpClient());
+                CookieUtil.saveHttpCookieStor(JymApplication.getInstance(), this.getRequestURI().getHost(), JymaoHttpClient.getJymHttpInstance().getHttpClient());
                 if (callback != null) {
                     handleLoginResult(base.getData(), responseString, data, callback);
                 }
@@ -224,7 +223,7 @@ public class LoginManagerImpl implements LoginManager {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, LoginInfoDto data) {
                 LogUtil.i(TAG, "login onFailure  returnString--" + responseString);
                 if (callback != null) {
-                    callback.onError(9);
+                    callback.dealLoginFail(9);
                 }
             }
         };
@@ -232,7 +231,7 @@ public class LoginManagerImpl implements LoginManager {
     }
 
     @Override
-    public void checkUuid(HashMap<String, Object> params,final LoginCallback callback) {
+    public void checkUUID(HashMap<String, Object> params,final LoginListener callback) {
         Context context = JymApplication.getInstance();
         String actionUrl = DomainUtil.getBaseUrl(context, DomainType.APP);
         Type type = new TypeToken<JSONObject>() {
@@ -250,7 +249,7 @@ public class LoginManagerImpl implements LoginManager {
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, JSONObject data) {
                 LogUtil.i(TAG, "login onsuccess  returnString--" + responseString);
                 if (callback != null) {
-                    callback.onFailure(9);
+                    callback.dealCheckUUIDFail(9);
                 }
             }
         };
@@ -258,7 +257,7 @@ public class LoginManagerImpl implements LoginManager {
         HttpUtil.request(url, params, jsonResponseHandler);
     }
 
-    private void handleCheckUuidResult(String data, String returnString, LoginCallback callback) {
+    private void handleCheckUuidResult(String data, String returnString, LoginListener callback) {
         if (!StringUtils.isEmpty(returnString)) {
             try {
                 JSONObject retJsonResult = new JSONObject(returnString);
@@ -271,23 +270,23 @@ public class LoginManagerImpl implements LoginManager {
                     String secretUuid = retJsonObject.getString("secretUuid");
                     // Stored before the callback runs, so the new uuid is in place when
                     // onUuidChecked is called.
-                    this.saveSecretUuid(secretUuid);
-                    callback.onUuidChecked(Utility.getUuid(), AccountStore.getAccountUser(JymApplication.appContext));
+                    this.setUUID(secretUuid);
+                    callback.dealCheckUUIDSuc(Utility.getUuid(), AccountStore.getAccountList(JymApplication.getInstance()));
                 } else {
-                    callback.onError(8);
+                    callback.dealLoginFail(8);
                 }
             } catch (JSONException e) {
                 LogUtil.e(e);
-                callback.onError(2);
+                callback.dealLoginFail(2);
             }
         } else {
-            callback.onFailure(2);
+            callback.dealCheckUUIDFail(2);
         }
 
     }
 
     @Override
-    public void refreshCaptcha(HashMap<String, Object> params,final LoginCallback callback) {
+    public void refreshCaptcha(HashMap<String, Object> params,final LoginListener callback) {
         Context context = JymApplication.getInstance();
         String actionUrl = DomainUtil.getBaseUrl(context, DomainType.APP);
         Type type = (new TypeToken<CaptchaInfo>() {
@@ -314,7 +313,7 @@ public class LoginManagerImpl implements LoginManager {
                 }
 
                 if (callback != null) {
-                    callback.onCaptcha(status, data);
+                    callback.dealRefreshCaptchaResult(status, data);
                 }
 
             }
@@ -322,7 +321,7 @@ public class LoginManagerImpl implements LoginManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, CaptchaInfo data) {
                 if (callback != null) {
-                    callback.onCaptcha(4, null);
+                    callback.dealRefreshCaptchaResult(4, null);
                 }
 
             }
@@ -335,7 +334,7 @@ public class LoginManagerImpl implements LoginManager {
      * Result 1 means logged in. Results 3 and 7 carry a captchaInfo for the callback. Any other
      * result goes to onError as it is. An empty reply or a null dto gives onError(2).
      */
-    private void handleLoginResult(String data, String returnString, LoginInfoDto loginInfoDto, LoginCallback callback) {
+    private void handleLoginResult(String data, String returnString, LoginInfoDto loginInfoDto, LoginListener callback) {
         if (!StringUtils.isEmpty(returnString) && loginInfoDto != null) {
             int status = loginInfoDto.getResult();
 
@@ -346,41 +345,41 @@ public class LoginManagerImpl implements LoginManager {
                     if (loginInfo != null) {
                         String value = CookieUtil.getCookie(JymApplication.getInstance(), "external_login_type");
                         loginInfo.setExternalLoginType(value);
-                        callback.onLogin(status, loginInfo, null);
+                        callback.dealLoginSuc(status, loginInfo, null);
                         LogManager.uploadLogin(JymApplication.getInstance(), "", LoginEventUploadType.SUCCESS.getCode(), "");
                     } else {
                         // A success result without loginInfo is reported as 2 and logged with the
                         // raw reply.
                         status = 2;
-                        callback.onError(status);
+                        callback.dealLoginFail(status);
                         String errorMsg = "Login success but loginInfo is null,returnString=" + returnString + ",base.getData=" + data;
-                        LogUtil.e(JymApplication.appContext, new LoginException(errorMsg));
+                        LogUtil.e(JymApplication.getInstance(), new LoginException(errorMsg));
                     }
                 } else {
                     if (3 != status && 7 != status) {
-                        callback.onError(status);
+                        callback.dealLoginFail(status);
                     } else {
                         CaptchaInfo captchaInfo = (CaptchaInfo) (new Gson()).fromJson(retJsonObject.getString("captchaInfo"), CaptchaInfo.class);
-                        callback.onLogin(status, null, captchaInfo);
+                        callback.dealLoginSuc(status, null, captchaInfo);
                         LogUtil.d(TAG, "status=" + status + "--------captchainfo=" + captchaInfo.toString());
                     }
                 }
             } catch (JSONException e) {
                 // A parse failure reports the server's result code, not 2.
                 LogUtil.e(e);
-                callback.onError(status);
+                callback.dealLoginFail(status);
             } catch (JsonSyntaxException e) {
                 LogUtil.e(e);
-                callback.onError(status);
+                callback.dealLoginFail(status);
             }
         } else {
-            callback.onError(2);
+            callback.dealLoginFail(2);
         }
 
     }
 
     @Override
-    public void isUserLogin(HashMap<String, Object> params, final int accountType, final LoginCallback callback) {
+    public void isUserLogin(HashMap<String, Object> params, final int accountType, final LoginListener callback) {
         Context context = JymApplication.getInstance();
         String actionUrl = DomainUtil.getBaseUrl(context, DomainType.APP);
         Type type = new TypeToken<CheckIsLoginDto>() {
@@ -391,7 +390,7 @@ public class LoginManagerImpl implements LoginManager {
                 // The cookie store is persisted before handleIsLoginResult reads the
                 // service_ticket cookie. An empty reply skips the handler, and the callback is
                 // then never called.
-                CookieUtil.saveCookieStore(JymApplication.getInstance(), JymaoHttpClient.getJymHttpInstance().getHttpClient().getCookieStore());
+                CookieUtil.setCookieStore(JymApplication.getInstance(), JymaoHttpClient.getJymHttpInstance().getHttpClient().getCookieStore());
                 LogUtil.i(TAG, "isUserLogin onsuccess  returnString--" + responseString + "checkLoginInfo=" + (data == null ? null : data));
                 if (!StringUtils.isEmpty(responseString)) {
                     handleIsLoginResult(accountType, responseString, data, callback);
@@ -402,7 +401,7 @@ public class LoginManagerImpl implements LoginManager {
             @Override
             public void onFailure(int statusCode, Header[] headers, Throwable throwable, String responseString, CheckIsLoginDto data) {
                 if (callback != null) {
-                    callback.onIsLogin(0);
+                    callback.dealIsUserLoginResult(0);
                 }
 
             }
@@ -411,7 +410,7 @@ public class LoginManagerImpl implements LoginManager {
         HttpUtil.request(url, params, jsonResponseHandler);
     }
 
-    private void handleIsLoginResult(int accountType, String returnString, CheckIsLoginDto checkLoginInfo, LoginCallback callback) {
+    private void handleIsLoginResult(int accountType, String returnString, CheckIsLoginDto checkLoginInfo, LoginListener callback) {
         // Stays 0 if the state code cannot be read. After an exception the callback still runs,
         // with whatever value isLogin held at that point.
         int isLogin = 0;
@@ -438,8 +437,8 @@ public class LoginManagerImpl implements LoginManager {
                     // The server says not logged in, so all local login state is dropped. A null
                     // from getEnum below lands in the catch after this clearing has already
                     // happened.
-                    CookieUtil.clearCookies(JymApplication.getInstance());
-                    LoginStateUtil.clear(JymApplication.getInstance());
+                    CookieUtil.cleanCookies(JymApplication.getInstance());
+                    UserLoginUtil.logout();
                     AccountStore.clearLoginUser(JymApplication.getInstance());
                     isLogin = YesNoEnum.NO.getCode();
                     if (accountType != LoginAccountType.UC.getCode()) {
@@ -456,11 +455,11 @@ public class LoginManagerImpl implements LoginManager {
             LogUtil.e(e);
         }
 
-        callback.onIsLogin(isLogin);
+        callback.dealIsUserLoginResult(isLogin);
     }
 
     @Override
-    public ArrayList<UserInfoDto> getAccounts() {
+    public ArrayList<UserInfoDto> getAllAccounts() {
         Context context = JymApplication.getInstance();
         return AccountStore.getAccountList(context);
     }
@@ -470,7 +469,7 @@ public class LoginManagerImpl implements LoginManager {
     }
 
     @Override
-    public void saveUserInfo(UserInfoDto userInfoDto) {
+    public void updataUserDb(UserInfoDto userInfoDto) {
         if (userInfoDto != null) {
             UserInfoDto userInfo = null;
             if (userInfoDto.getAccountType() == LoginAccountType.UUID.getCode()) {
@@ -503,12 +502,12 @@ public class LoginManagerImpl implements LoginManager {
     }
 
     @Override
-    public void saveSecretUuid(String secretUuid) {
+    public void setUUID(String secretUuid) {
         if (!StringUtils.isEmpty(secretUuid)) {
             try {
                 String encryId = AESEncryptor.encrypt(JymApplication.getInstance(), secretUuid);
                 Utility.putPrefString(JymApplication.getInstance(), "server_only_uuid", encryId);
-                FileUtil.write(UuidFilePath.getPath(JymApplication.getInstance()), encryId);
+                FileUtil.write(Contants.FileConfig.getUuidFilePath(JymApplication.getInstance()), encryId);
                 Settings.System.putString(JymApplication.getInstance().getContentResolver(), "server_only_uuid", encryId);
             } catch (Exception e) {
                 LogUtil.e(JymApplication.getInstance() , new LoginException(e));
@@ -518,7 +517,7 @@ public class LoginManagerImpl implements LoginManager {
     }
 
     @Override
-    public void uploadLoginStatistics(int accountType, String method, int actionresult) {
+    public void uploadLoginResult(int accountType, String method, int actionresult) {
         LogUtil.d(TAG, "uploadStatic login accountType=" + accountType + ", result=" + method + ",statusInt=" + actionresult);
         LoginAccountType accountTypeEnum = LoginAccountType.getEnum(accountType);
         // An unknown accountType is sent with an empty type name.

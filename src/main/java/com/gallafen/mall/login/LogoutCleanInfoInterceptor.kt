@@ -2,7 +2,7 @@ package com.gallafen.mall.login
 
 import com.algame.badge.shortuct.ShortcutBadgeManager
 import com.gallafen.mall.login.api.LoginInterceptor
-import shared.mall.app.stat.register.Tracker
+import com.gallafen.mall.member.stat.MemberLoginTracker
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
@@ -32,7 +32,7 @@ class LogoutCleanInfoInterceptor : LoginInterceptor {
             chain.loginEvent().loginInfo.let {
                 if (it.firstRegister) {
                     // 注册成功
-                    Tracker.track(2)
+                    MemberLoginTracker.trackNewUser(2L)
                 }
             }
         }

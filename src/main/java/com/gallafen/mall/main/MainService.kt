@@ -20,7 +20,7 @@ import app.util.ToastUtils
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import com.gallafen.base.common.NetworkUtils
-import common.sdk.arch.library.base.core.util.ResourceUtils
+import common.util.RawResourceUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ class MainService : IMainService {
     }
 
     private fun getDefaultData(): String {
-        return ResourceUtils.getString(
+        return RawResourceUtil.readText(
             AppContextHolder.getInstance().context,
             DefaultDataIds.default_data
         ) ?: ""

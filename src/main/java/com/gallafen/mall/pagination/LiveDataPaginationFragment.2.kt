@@ -17,7 +17,7 @@ import com.gallafen.mall.pagination.PageData
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
 import com.gallafen.mall.res.ResourceIds
-import support.app.common.state.StatComponents
+import com.gallafen.mall.pagination.StatComponents
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener as OnLoadMoreListener
 import com.gallafen.common.mtop.ResultState
 

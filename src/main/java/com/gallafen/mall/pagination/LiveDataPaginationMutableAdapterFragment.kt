@@ -12,7 +12,7 @@ import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView as 
 import com.gallafen.mall.pagination.PageData
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
-import app.shared.ui.state.StatComponents
+import com.gallafen.mall.pagination.StatComponents
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.gallafen.base.uikit.widget.NestedRefreshLayout
 import com.gallafen.common.bean.Track
@@ -79,10 +79,10 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
     override fun onInitView(view: View) {
         refresh_layout.setEnable(isCanPull())
         statComponents = StatComponents(loadingLayout(), emptyTips, errorTips, emptyImageResource, errorImageResource).apply {
-            addStateContent(recyclerview) {
+            attach(recyclerview) {
                 loadFirstPage()
             }
-            showLoadingPage()
+            showLoading()
         }
         if (!isIgnoreAutoLoadFirst()) {
             loadFirstPage()
@@ -131,7 +131,7 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
 
                 if (checkPull()) {
                     if ((contentAdapter?.itemCount ?: 0) <= 1) {
-                        statComponents?.showErrorPage()
+                        statComponents?.showError()
                         disablePullRefresh()
                     }
                 } else {
@@ -146,7 +146,7 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
                 }
                 if (checkPull()) {
                     if ((contentAdapter?.itemCount ?: 0) <= 1) {
-                        statComponents?.showEmptyPage()
+                        statComponents?.showEmpty()
                         disablePullRefresh()
                     }
                 } else {
@@ -178,7 +178,7 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
 
     protected fun loadFirstPage(isShowLoadingPage: Boolean = true) {
         if (isShowLoadingPage) {
-            statComponents?.showLoadingPage()
+            statComponents?.showLoading()
         }
         remoteData(isFirst = true)
     }
@@ -241,7 +241,7 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
     protected fun showEmptyPage() {
         if (!mIsFirst) {
             disablePullRefresh()
-            statComponents?.showEmptyPage()
+            statComponents?.showEmpty()
         }
     }
 

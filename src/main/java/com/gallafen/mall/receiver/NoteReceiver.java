@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
-import com.gallafen.commonlibrary.utils.Md5Util;
+import com.gallafen.base.common.Md5Util;
 
 import app.download2.AsyncHttpUtil;
 

@@ -1,5 +1,7 @@
 package com.gallafen.mall.stat
 
+import android.content.Intent
+
 object SpmHelper {
     /**
      * A null part becomes 0. For example, (null, "b", "1") gives gcmall.0.b.1.
@@ -17,4 +19,10 @@ object SpmHelper {
     @JvmStatic
     fun generateGoodsListSpm(block: String?, position: String?): String =
         generateCurrentSpm("goods_listpage", block, position)
+
+    /** Hands the spm of the page the user comes from to the page the intent opens ("spm" extra). */
+    @JvmStatic
+    fun putPageSpm(intent: Intent, page: String?) {
+        intent.putExtra("spm", generateSpm(page, "0", "0"))
+    }
 }

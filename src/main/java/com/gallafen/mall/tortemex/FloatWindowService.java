@@ -30,7 +30,7 @@ import com.gallafen.mall.monitor.GameEventMonitor;
 
 import floatlib.common.core.base.FloatConfig;
 import floatlib.common.core.base.GlobalEventListener;
-import floatlib.common.core.base.StatisticsReporter;
+import app.stats.log.LogManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -315,8 +315,7 @@ public class FloatWindowService extends Service {
                                 } else {
                                     FloatWindowManager.showFloatButton(getApplicationContext(), windowType);
                                 }
-                                StatisticsReporter statisticsReporter = new StatisticsReporter();
-                                statisticsReporter.uploadLog(StatisticsLogActionEnum.FLOAT_SHOW.getDesc(), "", currentAppName, "");
+                                LogManager.uploadStatisticLog(getApplicationContext(), StatisticsLogActionEnum.FLOAT_SHOW.getDesc(), "", currentAppName, "");
                             }
                         });
                     }

@@ -43,7 +43,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
-import shared.arch.framework.core.service.runtime.facade.NotifyActions
+import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as NotifyActions
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.library.base.log.Logger

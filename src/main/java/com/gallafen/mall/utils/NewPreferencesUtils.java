@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.utils.newsharedpreferences.SharedPreferencesUtils;
 
 /**
  * Typed access to the "jym_nsp" store. Errors are swallowed: writes return false, and reads return
@@ -20,7 +19,7 @@ public class NewPreferencesUtils {
      */
     public static SharedPreferences getSharedPreferences() {
         Context context = JymApplication.getInstance();
-        return SharedPreferencesUtils.getSharedPreferences(context, SP_ID);
+        return context.getSharedPreferences(SP_ID, Context.MODE_PRIVATE);
     }
 
     public static boolean putString(String key, String value) {

@@ -3,19 +3,20 @@ package com.galtator.vasdk.http;
 import com.galtator.vasdk.bean.CommonResp;
 import com.galtator.vasdk.bean.PlatformConfigData;
 
-import p.b;
-import p.o.d_2;
-import p.o.l_2;
+import retrofit2.Call;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Field;
+import retrofit2.http.POST;
 
 /**
  * Both calls send their whole payload as one string field named data.
  */
 public interface Api2Service {
-    @d_2
-    @l_2("/taskServer/sdk/getSdkScriptInfoFee")
-    b<CommonResp<PlatformConfigData>> getSdkScriptInfo(@p.o.b("data") String str);
+    @FormUrlEncoded
+    @POST("/taskServer/sdk/getSdkScriptInfoFee")
+    Call<CommonResp<PlatformConfigData>> getSdkScriptInfo(@Field("data") String str);
 
-    @d_2
-    @l_2("/taskServer/sdk/sdkUserInfoFee")
-    b<CommonResp<Object>> sdkUserInfo(@p.o.b("data") String str);
+    @FormUrlEncoded
+    @POST("/taskServer/sdk/sdkUserInfoFee")
+    Call<CommonResp<Object>> sdkUserInfo(@Field("data") String str);
 }

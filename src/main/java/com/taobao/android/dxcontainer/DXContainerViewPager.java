@@ -12,9 +12,9 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import dx.container.runtime.core.DxcIds;
-import dx.container.runtime.core.PageDataProvider;
-import dx.container.runtime.core.PageHolder;
-import dx.container.runtime.core.PageModel;
+import com.taobao.android.dxcontainer.PageDataProvider;
+import com.taobao.android.dxcontainer.PageHolder;
+import com.taobao.android.dxcontainer.PageModel;
 
 /**
  * ViewPager whose pages are PageHolders looked up by page index in viewHolders and bound to the

@@ -1,9 +1,13 @@
 package dx.sdk.core.res;
 
-/** Resource ids of com.gallafen.mall.R under the names this code reads them by. */
+import com.gallafen.mall.R;
+
+/**
+ * The view tag keys of the DinamicX sticky list, as id resources.
+ */
 public final class DxRecyclerIds {
-    public static final int dx_recycler_sticky_holder = com.gallafen.mall.R.id.dx_recycler_sticky_holder;
-    public static final int dx_recycler_sticky_key = com.gallafen.mall.R.id.dx_recycler_sticky_key;
+    public static final int dx_recycler_sticky_key = R.id.dx_recycler_sticky_key;
+    public static final int dx_recycler_sticky_holder = R.id.dx_recycler_sticky_holder;
 
     private DxRecyclerIds() {
     }

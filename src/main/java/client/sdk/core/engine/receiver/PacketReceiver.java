@@ -18,7 +18,7 @@ import client.sdk.core.util.config.ReceiverConfig;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.pool.ObjectFactory;
 import app.pool.ObjectPool;
-import client.sdk.core.util.stat.StatReporter;
+import cn.selberix.ucc.tools.stat.StatReporter;
 
 import java.nio.charset.Charset;
 import java.util.List;

@@ -19,7 +19,7 @@ import member.sdk.internal.core.stat.LogData;
 import member.sdk.internal.core.stat.LogStore;
 import member.sdk.internal.core.stat.LogUploader;
 import member.sdk.internal.core.stat.LoginParams;
-import member.sdk.internal.core.stat.UploadCallback;
+import ralvitix.stat.UploadCallback;
 import member.sdk.internal.core.stat.init.StatInitializer;
 
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;

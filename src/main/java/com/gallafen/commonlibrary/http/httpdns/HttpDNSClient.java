@@ -12,7 +12,8 @@ import com.gallafen.commonlibrary.utils.StringRegular;
 
 import com.gallafen.commonlibrary.log.ActionLogger;
 import com.gallafen.mall.utils.PrefsUtil;
-import h.r.a.a.c;
+import com.brivovia.base.httpdns.HttpDNS;
+import com.brivovia.base.httpdns.HttpDNSService;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.net.MalformedURLException;
@@ -30,7 +31,7 @@ public class HttpDNSClient {
     public final static String TAG = "HttpDNSClient";
 
 
-    public static c dnsService;
+    public static HttpDNSService dnsService;
 
     /**
      * HttpDNS AccountId
@@ -150,9 +151,9 @@ public class HttpDNSClient {
 
 
     public static void initHttpDNS(Context context) {
-        dnsService = h.r.a.a.b.a_5(context, ACCOUNT_ID);
-        dnsService.a(LogClient.isDebug());// debug模式
-        dnsService.b(true);
+        dnsService = HttpDNS.getService(context, ACCOUNT_ID);
+        dnsService.setLogEnabled(LogClient.isDebug());// debug模式
+        dnsService.watchNetwork(true);
     }
 
     public static boolean isFilterDomain(String domain) {
@@ -253,7 +254,7 @@ public class HttpDNSClient {
         ArrayList hostList = new ArrayList();
         Collections.addAll(hostList, hosts);
         try {
-            dnsService.a(hostList);
+            dnsService.setPreResolveHosts(hostList);
         } catch (Exception e) {
             LogUtil.e(e);
         }
@@ -325,7 +326,7 @@ public class HttpDNSClient {
             if (null == dnsService) {
                 initHttpDNS(AppContextHolder.getInstance().getContext());
             }
-            ip = dnsService.a(host);
+            ip = dnsService.getIpByHostAsync(host);
         } catch (Exception e) {
             LogUtil.e(e);
         }

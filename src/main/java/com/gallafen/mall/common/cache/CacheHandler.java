@@ -10,7 +10,7 @@ import com.gallafen.mall.JymApplication;
 
 public class CacheHandler {
 
-    public static <T> void getAsync(final String key, final Class<T> beanClass, final boolean regretExpiredTime, final ResultCallback callback) {
+    public static <T> void getCacheAsync(final String key, final Class<T> beanClass, final boolean regretExpiredTime, final ICacheCallback<T> callback) {
         // Params(1000) sets the job priority to 1000.
         Job jobAsync = new Job(new Params(1000)) {
             @Override
@@ -37,7 +37,7 @@ public class CacheHandler {
             }
 
         };
-        JymApplication.getInstance().getJobQueue().a(jobAsync);
+        JymApplication.getInstance().getJobQueue().addJobInBackground(jobAsync);
     }
 
 }

@@ -19,7 +19,7 @@ import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.http.AsyncHttpUtil;
 import com.gallafen.mall.common.ui.OfPopupWindow;
 import com.gallafen.mall.common.ui.PopupItem;
-import com.gallafen.mall.common.utils.common.Url2MapUtil;
+import app.common.util.Url2MapUtil;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.login.util.LoginUtil;
@@ -178,7 +178,7 @@ public class PopupItemClickListener implements OnItemClickListener {
 	 * 用户点击分享
 	 */
 	private void sharedToApp() {
-		Utility.sharedToApp(this.context);
+		Utility.shareApp(this.context);
 	}
 
 	/**
@@ -216,7 +216,7 @@ public class PopupItemClickListener implements OnItemClickListener {
 
 		LogUtil.d(PopupItemClickListener.class.getSimpleName(),"request_url="+request_url);
 		LogUtil.d(PopupItemClickListener.class.getSimpleName(), url_params);
-		AsyncHttpUtil.getJsonNoSign(request_url, Url2MapUtil.getUrlParams(url_params));
+		AsyncHttpUtil.getJsonNoSign(request_url, Url2MapUtil.parseUrlParams(url_params));
 	}
 
 	/**

@@ -23,6 +23,7 @@ import com.gallafen.mall.common.enums.StateCode;
 import com.gallafen.mall.common.http.AsyncHttpUtil;
 import com.gallafen.mall.common.http.callback.JsonCallBack;
 import com.gallafen.mall.common.log.bean.AppStatisticsDelayBean;
+import app.stats.log.PageName;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.utils.common.ParamUtil;
 import com.gallafen.mall.common.utils.common.Utility;

@@ -29,6 +29,9 @@ open class LogViewHolder(view: View) : BaseViewHolder(view) {
 
     protected open fun getListRecyclerView(): RecyclerView? = null
 
+    /** The list this holder's view is in, or null while it is not in one. */
+    protected fun findRecyclerView(): RecyclerView? = itemView.parent as? RecyclerView
+
     private fun updateVisibility(parentVisible: Boolean) {
         val target = if (attached && parentVisible) {
             ensureRecyclerView()
@@ -49,7 +52,10 @@ open class LogViewHolder(view: View) : BaseViewHolder(view) {
 
     open fun onHidden() {}
 
-    open fun onDelayedShow() {}
+    open fun onDelayedShow() = onExposure()
+
+    /** The holder has been on screen for delayMillis. */
+    protected open fun onExposure() {}
 
     open fun attach() {
         attached = true
@@ -132,6 +138,10 @@ open class LogViewHolder(view: View) : BaseViewHolder(view) {
     }
 
     companion object {
+        /** The attach/detach entry the adapters call (LogViewHolder.tracker.onAttached(holder)). */
+        @JvmField
+        val tracker = this
+
         fun onAttached(holder: BaseViewHolder) {
             if (holder is LogViewHolder) {
                 holder.attach()

@@ -73,6 +73,10 @@ public class CustomActionBar extends LinearLayout {
         hideMore();
     }
 
+    public String getTitle() {
+        return titleView.getText().toString();
+    }
+
     public void setTitle(CharSequence title) {
         titleView.setText(title);
     }

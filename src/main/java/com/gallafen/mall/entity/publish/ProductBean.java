@@ -5,14 +5,15 @@ import android.os.Parcelable;
 
 import androidx.annotation.Nullable;
 
-import com.gallafen.library.uikit.recyclerview.adapter.base.entity.a_2;
+import com.gallafen.library.uikit.recyclerview.adapter.base.entity.MultiItemEntity;
+import com.gallafen.mall.main.bean.GoodsImageDTO;
 import com.gallafen.mall.goodslist.bean.Track;
 
 /**
  * Product item that can be sent in a Parcel. Two beans count as equal when their goodsId matches,
  * however much else differs.
  */
-public class ProductBean extends CheckBean implements Parcelable, a_2 {
+public class ProductBean extends CheckBean implements Parcelable, MultiItemEntity {
     public static final Creator<ProductBean> CREATOR = new Creator<ProductBean>() {
         @Override
         public ProductBean createFromParcel(Parcel in) {

@@ -21,7 +21,6 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
-import shared.mall.base.text.TextHelper
 import shared.mall.goods.list.Refreshable
 import com.gallafen.mall.goods.util.PriceFormatter
 import shared.mall.goods.res.R
@@ -354,7 +353,7 @@ class GoodsBigImageItemHolder(itemView: View) :
     }
 
     private fun toValidImageUrl(url: String?): String? {
-        return if (TextHelper.isEmpty(url)) {
+        return if (TextUtils.isEmpty(url)) {
             null
         } else {
             if (url!!.startsWith("http")) url else ""

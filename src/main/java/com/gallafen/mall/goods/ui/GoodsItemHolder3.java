@@ -36,7 +36,7 @@ import com.gallafen.mall.res.ResourceIds;
 import com.gallafen.mall.res.ColorIds;
 import com.gallafen.mall.res.DrawableIds;
 import lib.shop.app.goods.GoodsPicsIds;
-import lib.shop.app.goods.TextHelper;
+import com.gallafen.mall.goods.util.PriceFormatter;
 import lib.shop.app.goods.TitleBinder;
 import com.gallafen.mall.res.ViewIds;
 import lib.shop.app.goods.guide.GuideRunnable;
@@ -197,7 +197,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements I
 
 
         if (!TextUtils.isEmpty(goodsListBean.price)) {
-            ((TextView) getViewHelper().getView(ViewIds.tv_price)).setText(TextHelper.formatPrice(goodsListBean.price, 14));
+            ((TextView) getViewHelper().getView(ViewIds.tv_price)).setText(PriceFormatter.format(goodsListBean.price, 14));
         }
 
         removePromoViews(promoGroup);

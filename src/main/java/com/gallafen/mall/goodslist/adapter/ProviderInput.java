@@ -12,7 +12,7 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 import com.gallafen.mall.res.R$id;
 import com.gallafen.mall.res.R$layout;
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
 
 /**

@@ -21,7 +21,7 @@ import com.gallafen.mall.ui.CustomGridDecoration;
 import com.gallafen.mall.res.R$id;
 import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.bean.GoodsOptionCondition;
 import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
 

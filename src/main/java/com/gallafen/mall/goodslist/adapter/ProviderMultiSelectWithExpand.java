@@ -18,7 +18,7 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemPro
 import com.gallafen.mall.ui.CustomGridDecoration;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.bean.GoodsOptionTagBean;
 import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
 

@@ -6,7 +6,7 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 import com.gallafen.mall.R;
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.goodslist.view.SwitchView;
 

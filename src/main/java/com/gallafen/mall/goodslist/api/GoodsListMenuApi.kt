@@ -2,9 +2,9 @@ package com.gallafen.mall.goodslist.api
 
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goodslist.bean.GoodsCategoryResponse
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean
-import com.gallafen.mall.goodslist.bean.GoodsServerBean
-import com.gallafen.mall.goodslist.bean.GoodsSortBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion as Version

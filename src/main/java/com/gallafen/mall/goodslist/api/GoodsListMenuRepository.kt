@@ -7,9 +7,9 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goodslist.bean.GoodsCategoryResponse
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean
-import com.gallafen.mall.goodslist.bean.GoodsServerBean
-import com.gallafen.mall.goodslist.bean.GoodsSortBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.mall.goodslist.bean.ServerSearchRequest
 import com.gallafen.common.mtop.ResultState as Resource

@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.gallafen.mall.goodslist.bean.ServerInfo
+import com.gallafen.mall.legacy.goodslist.bean.ServerInfo
 
 /**
  * 游戏服务器Dao

@@ -11,7 +11,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.gallafen.mall.goodslist.bean.ServerInfo;
+import com.gallafen.mall.legacy.goodslist.bean.ServerInfo;
 
 
 import java.util.ArrayList;

@@ -20,8 +20,8 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.goodslist.GoodsListActivity;
 import com.gallafen.mall.goodslist.GoodsSearchHistoryViewModel;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
-import com.gallafen.mall.goodslist.bean.GoodsSearchHistoryStatBean;
-import com.gallafen.mall.goodslist.bean.GoodsSearchRecommendStatBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchRecommendStatBean;
 import com.gallafen.mall.goodslist.bean.HotSearchBean;
 import com.gallafen.mall.goodslist.bean.HotSearchResult;
 

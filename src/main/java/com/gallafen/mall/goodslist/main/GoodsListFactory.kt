@@ -12,7 +12,7 @@ import com.gallafen.mall.goodslist.ui.list.GoodsListTitleViewHolder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
 import com.gallafen.mall.res.LayoutIds
-import common.mall.business.link.LiveSliceUrlBuilder
+import com.gallafen.mall.stat.LiveSliceUrlBuilder
 import app.tracking.SpmUtils as UrlSpmAppender
 import common.arch.core.framework.ui.adapter.model.ViewItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry

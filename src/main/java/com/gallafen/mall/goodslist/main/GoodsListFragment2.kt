@@ -20,7 +20,7 @@ import com.gallafen.base.uikit.widget.NestedRefreshLayout
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.common.bean.Track
 import com.gallafen.mall.goodslist.R
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist.bean.GoodsDeliverComponent
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean
 import com.gallafen.mall.goodslist.bean.GoodsListParams2

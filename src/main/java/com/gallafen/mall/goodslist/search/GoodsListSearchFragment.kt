@@ -15,7 +15,7 @@ import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.gallafen.common.bean.Track
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.goodslist.bean.GoodsListParams2
-import com.gallafen.mall.goodslist.bean.GoodsSearchHistoryStatBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean
 import com.gallafen.mall.goodslist.bean.HotSearchBean
 import com.gallafen.mall.goodslist.bean.HotSearchResult
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel

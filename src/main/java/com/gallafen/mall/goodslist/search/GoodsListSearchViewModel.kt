@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.gallafen.mall.goodslist.api.GoodsListApi
-import com.gallafen.mall.goodslist.bean.GoodsSearchHistoryStatBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean
 import com.gallafen.mall.goodslist.bean.HotSearchResult
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import kotlinx.coroutines.launch

@@ -13,10 +13,10 @@ import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.library.ralvitix.RalviTixItem;
 import com.gallafen.library.ralvitix.IRalviTixReportListener;
 import com.gallafen.mall.common.ralvitix.RalviTixReport;
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
-import com.gallafen.mall.goodslist.bean.GoodsSearchHistoryStatBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean;
 import com.gallafen.mall.goodslist.bean.Track;
 import com.gallafen.mall.stat.SpmHelper;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 
 class GoodsRecyclerTabLayout : RecyclerTabLayout {

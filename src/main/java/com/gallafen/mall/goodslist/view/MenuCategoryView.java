@@ -21,7 +21,7 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.DetailActivity;
 import com.gallafen.mall.common.config.DomainsUtil;
 import com.gallafen.mall.common.utils.SPMUtil;
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
 import com.gallafen.mall.goodslist.stat.GoodsLogClient;
 

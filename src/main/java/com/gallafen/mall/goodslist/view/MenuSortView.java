@@ -16,7 +16,7 @@ import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.R;
-import com.gallafen.mall.goodslist.bean.GoodsSortBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean;
 
 import java.util.List;
 

@@ -38,8 +38,8 @@ import lib.arch.core.kit.adapter.item.model.ItemData
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
 import lib.arch.core.kit.framework.module.api.Notice
-import lib.arch.core.kit.framework.module.api.NotifyActions
-import lib.arch.core.kit.framework.service.Services
+import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as NotifyActions
+import com.gallafen.arch.core.axis.Axis as Services
 import lib.arch.core.kit.util.common.env.AppLifecycleMonitor
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger

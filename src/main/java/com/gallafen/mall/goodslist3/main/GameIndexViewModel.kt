@@ -9,7 +9,7 @@ import com.gallafen.mall.goodslist3.bean.GoodsListParams3
 import com.gallafen.mall.goodslist3.bean.PlatformInfo
 import com.gallafen.mall.onboard.api.IOnBoardService
 import com.gallafen.mall.onboard.api.SimpleGameItem
-import app.framework.arch.core.component.page.bundle.PageBundleWrapper
+import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper as PageBundleWrapper
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.common.mtop.ResultState

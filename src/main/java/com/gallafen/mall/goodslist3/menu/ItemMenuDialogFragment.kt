@@ -14,7 +14,7 @@ import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO
 import com.gallafen.mall.goodslist3.menu.view.ItemMenuView
 import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import com.gallafen.mall.res.LayoutIds
-import app.mall.goods.list.listener.MenuClickListener
+import com.gallafen.mall.goodslist3.menu.listener.MenuClickListener
 import app.mall.goods.list.MenuStyleIds
 import com.gallafen.mall.res.MenuViewIds
 import com.r2.diablo.arch.library.base.log.Logger

@@ -14,7 +14,7 @@ import com.gallafen.mall.goodslist3.menu.viewholder.SortViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import app.mall.goods.list.callback.listener.SortItemListener
+import com.gallafen.mall.goodslist3.menu.listener.SortItemListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState

@@ -21,7 +21,7 @@ import com.gallafen.mall.home.Home
 import com.gallafen.mall.mainpage.bean.MainPageResourceRequestBean
 import com.gallafen.mall.mainpage.bean.MainPageResourceResponseBean
 import com.gallafen.mall.mainpage.enums.MainPageResouceType
-import com.gallafen.mall.member.tracker.MemberLoginTracker
+import com.gallafen.mall.member.stat.MemberLoginTracker
 import com.gallafen.mall.push.util.PushUtil
 import com.gallafen.mall.user.bean.UnReadMsgInfo
 import org.apache.http.Header

@@ -11,8 +11,7 @@ import com.gallafen.mall.login.api.ILoginService
 
 import com.gallafen.mall.res.ViewIds
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.arch.framework.core.service.api.Services
-
+import com.gallafen.arch.core.axis.Axis as Services
 /**
  * Passes each send status to the send component, then starts the verification its code calls for.
  */

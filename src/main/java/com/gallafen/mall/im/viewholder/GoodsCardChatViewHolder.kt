@@ -11,7 +11,7 @@ import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds
 import com.r2.diablo.arch.library.base.util.DensityUtils
-import shared.framework.core.base.util.tools.helper.TimeUtils
+import com.gallafen.commonlibrary.utils.DateUtils
 
 /**
  * 商品卡片消息渲染
@@ -74,7 +74,7 @@ class GoodsCardChatViewHolder(itemView: View) : BaseCardChatViewHolder(itemView)
                     // orderTime is stored as a string and parsed to a Long. A null value falls
                     // back to 0.
                     orderTimeText?.text =
-                        "下单时间: " + TimeUtils.formatTime(contentObject.orderTime?.toLong() ?: 0L, TimeUtils.DEFAULT_FORMAT)
+                        "下单时间: " + DateUtils.format(contentObject.orderTime?.toLong() ?: 0L, "yyyy-MM-dd HH:mm:ss")
                 } else {
                     orderTimeText?.visibility = View.GONE
                 }

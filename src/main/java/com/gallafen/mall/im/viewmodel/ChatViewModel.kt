@@ -39,7 +39,7 @@ import com.gallafen.common.mtop.convert
 import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
-import app.platform.core.base.framework.page.bundle.PageBundleWrapper
+import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper as PageBundleWrapper
 import app.platform.core.base.framework.service.ServiceRegistry
 
 import kotlinx.coroutines.Dispatchers

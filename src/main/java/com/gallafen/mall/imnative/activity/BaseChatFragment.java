@@ -35,7 +35,7 @@ import com.gallafen.mall.imnative.enums.IMMessageContentType;
 import com.gallafen.mall.imnative.enums.IMMessageStatusEnum;
 import com.gallafen.mall.imnative.enums.IMUserTypeEnum;
 
-import lib.framework.core.base.page.bundle.wrapper.PageBundleWrapper;
+import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.gallafen.base.common.NetworkUtils;
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
@@ -155,7 +155,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         photoMessages.clear();
-        PageBundleWrapper params = getBundleWrapper();
+        BundleWrapper params = getBundleWrapper();
         if (params != null) {
             orderNo = params.getString("orderNo");
             dialogId = params.getString("dialogId");

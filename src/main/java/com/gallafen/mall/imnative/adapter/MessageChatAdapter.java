@@ -57,7 +57,7 @@ import com.gallafen.mall.imnative.enums.IMMessageContentType;
 import com.gallafen.mall.imnative.enums.IMMessageStatusEnum;
 import com.gallafen.mall.imnative.util.LinkMovementClickMethod;
 import com.gallafen.mall.imnative.util.PullHtmlManager;
-import com.gallafen.mall.imnative.util.TimeUtil;
+import com.gallafen.mall.imnative.util.TimeFormatter;
 import com.gallafen.mall.launch.bean.ConfigParseFinishEventMsg;
 import com.gallafen.mall.login.util.LoginUtil;
 import com.gallafen.mall.utils.NewPreferencesUtils;
@@ -448,7 +448,7 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
         }
         IMMessage item = list.get(position);
         long time = item.getMsgTime();
-        String timeStr = TimeUtil.getImMessageTime(time, lastTime);
+        String timeStr = TimeFormatter.formatTime(time, lastTime);
         if (!TextUtils.isEmpty(timeStr)) {
             tvTime.setText(timeStr);
             tvTime.setVisibility(View.VISIBLE);

@@ -4,7 +4,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.login.api.callback.LoginCallback
 import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
-import login.event.LoginEvent
+import user.login.event.UserLoginEvent as LoginEvent
 
 /**
  * Maps the app's login result onto the live SDK callback. A null listener turns every outcome into

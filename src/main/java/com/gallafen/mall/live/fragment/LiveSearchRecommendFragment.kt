@@ -14,7 +14,7 @@ import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import com.gallafen.mall.live.R
 import com.gallafen.mall.live.entity.LiveSearchRecommendResponse
 import com.gallafen.mall.live.entity.SearchWords
-import com.gallafen.mall.live.item.SuggestionItem
+import com.gallafen.mall.live.model.SuggestionItem
 import com.gallafen.mall.live.listener.ItemViewListener
 import com.gallafen.mall.live.viewholder.ArrowTextViewHolder
 import com.gallafen.mall.live.viewmodel.LiveSearchViewModel

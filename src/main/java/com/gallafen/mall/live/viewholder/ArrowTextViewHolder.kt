@@ -5,8 +5,7 @@ import android.widget.TextView
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.mall.biz.live.R
 import com.mall.biz.live.listener.ItemListener
-import com.mall.biz.live.bean.ArrowTextBean
-
+import com.gallafen.mall.live.model.SuggestionItem as ArrowTextBean
 /**
  * Exposure and click both report through the same listener, which provideListener supplies.
  */

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.live.R
 import com.gallafen.mall.live.entity.LiveItemData
-import com.gallafen.mall.live.util.TimeFormatter
+import com.gallafen.commonlibrary.utils.DateUtils
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 import java.math.BigDecimal
@@ -60,7 +60,7 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
                 //非直播中
                 val liveEndTime = data.liveEndTime
                 if (liveEndTime != null) {
-                    itemView.findViewById<AppCompatTextView>(R.id.viewCount).text = TimeFormatter.formatTime(liveEndTime)
+                    itemView.findViewById<AppCompatTextView>(R.id.viewCount).text = DateUtils.format(liveEndTime, "MM-dd HH:mm")
                     // Clears the heat icon a recycled holder may still carry from a live item.
                     itemView.findViewById<AppCompatTextView>(R.id.viewCount).setCompoundDrawables(null, null, null, null)
 

@@ -15,7 +15,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import app.mall.live.search.R
 import app.mall.live.search.model.HistoryItem
 import com.gallafen.mall.live.model.HotSearchItem
-import app.mall.live.search.model.SuggestionItem
+import com.gallafen.mall.live.model.SuggestionItem
 import app.mall.live.search.model.TitleItem
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.stat.BizLogBuilder as StatTracker

@@ -131,7 +131,7 @@ public class LoginUtil {
 		if(LoginUtil.isLogin(JymApplication.getInstance())){
 			Utility.starWeb(activity, url);
 		}else{
-			Intent intent = new Intent(activity, PageRouter.LOGIN);
+			Intent intent = new Intent(activity, PageRouter.getLOGIN());
 			activity.startActivity(intent);
 		}
 	}

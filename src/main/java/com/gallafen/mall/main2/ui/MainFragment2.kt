@@ -53,7 +53,7 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import shared.arch.platform.sdk.framework.core.facade.NotifyActions
+import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as NotifyActions
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.gallafen.mall.utils.GreyModeHelper
 import shared.mall.base.startup.StartupTimer

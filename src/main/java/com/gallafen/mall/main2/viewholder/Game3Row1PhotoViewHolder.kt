@@ -20,7 +20,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
-import shared.app.mall.url.LiveSliceUrlBuilder
+import com.gallafen.mall.stat.LiveSliceUrlBuilder
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts

@@ -25,7 +25,7 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
 import com.r2.diablo.arch.library.base.util.JsonUtils
-import i.v.a.a.d.a.i.ResourceUtils
+import common.util.RawResourceUtil
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -99,7 +99,7 @@ class MainViewModel {
             try {
                 //缓存默认数据
                 val obj = JSON.parseObject(
-                    ResourceUtils.readRaw(EnvironmentSettings.getInstance().application, RawRes.default_main2_data)
+                    RawResourceUtil.readText(EnvironmentSettings.getInstance().application, RawRes.default_main2_data)
                 )
                 val cacheFetchResult = JsonUtils.parseObject(obj?.getString("result"), MainInfoResult::class.java)
                 if (cacheFetchResult != null) {

@@ -4,23 +4,23 @@ import java.util.Map;
 
 /** Query of the main page resource api: module, business and the versioned keys wanted. */
 public class MainPageResourceRequestBean {
-    private String module;
-    private String biz;
-    private Map<String, String> key;
+    private int module;
+    private int biz;
+    private Map<String, Integer> key;
 
-    public String getModule() {
+    public int getModule() {
         return module;
     }
 
-    public void setModule(String module) {
+    public void setModule(int module) {
         this.module = module;
     }
 
-    public void setBiz(String biz) {
+    public void setBiz(int biz) {
         this.biz = biz;
     }
 
-    public void setKey(Map<String, String> key) {
+    public void setKey(Map<String, Integer> key) {
         this.key = key;
     }
 }

@@ -2,21 +2,21 @@ package com.gallafen.mall.mainpage.enums;
 
 /** Parts of the main page resource api: the module, its businesses, and the keys asked for. */
 public enum MainPageResouceType {
-    MAINPAGE("mainpage", "mainpage"),
-    BANNER("banner", "banner"),
-    BANNERIMAGE("bannerImage", "bannerImage"),
-    NOTE("note", "note"),
-    MSGCONTENT("msgContent", "msgContent");
+    MAINPAGE(10000, "mainpage"),
+    BANNER(10001, "banner"),
+    BANNERIMAGE(10002, "bannerImage"),
+    NOTE(10003, "note"),
+    MSGCONTENT(10004, "msgContent");
 
-    private final String code;
+    private final int code;
     private final String desc;
 
-    MainPageResouceType(String code, String desc) {
+    MainPageResouceType(int code, String desc) {
         this.code = code;
         this.desc = desc;
     }
 
-    public String getCode() {
+    public int getCode() {
         return code;
     }
 

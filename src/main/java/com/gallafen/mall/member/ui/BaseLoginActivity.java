@@ -38,7 +38,7 @@ import com.gallafen.mall.member.LoginNavigator;
 import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.member.UserLoginContants$ExternalPlatform;
 import com.gallafen.mall.member.UserLoginContants$LoginStatusEnum;
-import com.gallafen.mall.member.UserSession;
+import com.gallafen.mall.member.UserLoginManager;
 import com.gallafen.mall.member.api.AccountBindApi;
 import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginResponse;
 import com.gallafen.mall.utils.PrefsUtil;
@@ -505,7 +505,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
 	}
 
     private void stLogin() {
-        UserInfoDto ref = UserSession.getUserInfo();
+        UserInfoDto ref = UserLoginManager.getOldLoginUser();
         if (null != ref && !TextUtils.isEmpty(ref.getServiceTicket())) {
             String serviceTicket = ref.getServiceTicket();
             // If the stored login type does not parse, the exchange still runs with channel id 0
@@ -547,7 +547,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
                 hideLoading();
                 handleOnSuccess(platform.getCode(), 2, baseOutDo);
                 // Session user info is cleared only after a successful exchange.
-                UserSession.clearUserInfo();
+                UserLoginManager.clearOldLoginStatus();
             }
 
             @Override

@@ -37,7 +37,7 @@ import com.gallafen.mall.member.ui.bindaccountverify.BindVerifyCallback;
 import com.gallafen.mall.member.ui.bindaccountverify.ChangeBindVerifyActivity;
 import com.gallafen.mall.mtop.pojo.account.MtopJymAppserverAccountGetIncomeAccountResponse;
 
-import network.mtop.request.callback.VideoLikeListener;
+import com.gallafen.mall.network.MtopCallback;
 
 import java.util.Map;
 
@@ -93,7 +93,7 @@ public class PaymentAccountActivity extends BaseActivity {
     private void loadAccountInfo() {
         container.removeAllViews();
         showProgress();
-        MtopAccountCallback.queryIncomeAccount(new VideoLikeListener() {
+        MtopAccountCallback.queryIncomeAccount(new MtopCallback() {
             @Override
             public void onSuccess(int i, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 hideProgress();
@@ -417,7 +417,7 @@ public class PaymentAccountActivity extends BaseActivity {
 
     private void unbindAlipay(final String account) {
         showProgress();
-        MtopAccountCallback.unbindAccount(account, new VideoLikeListener() {
+        MtopAccountCallback.unbindAccount(account, new MtopCallback() {
             @Override
             public void onSuccess(int mtopRespCode, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {
                 hideProgress();

@@ -32,7 +32,7 @@ import com.gallafen.mall.common.utils.common.DialogUtil;
 import com.gallafen.mall.entity.login.LoginResult;
 import com.gallafen.mall.entity.login.LoginUser;
 import com.gallafen.mall.entity.login.UserRec;
-import com.gallafen.mall.member.LoginLogger.LoginTracker;
+import com.gallafen.mall.member.stat.LoginTracker;
 import com.gallafen.mall.member.LoginNavigator;
 import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.member.UserLoginContants.LoginStatusEnum;

@@ -538,7 +538,7 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
             captchaInfo.setCaptchaCode(captchaCode);
         }
 
-        LoginTracker.trackLogin("uc");
+        LoginTracker.loginStart("uc");
         // The dialog is shown before the request, and every callback hides it before handling the
         // result.
         showLoading();
@@ -553,14 +553,14 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                LoginTracker.trackLoginError("uc", mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                LoginTracker.loginFail("uc", mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 hideLoading();
                 handleOnError(mtopResponse.getDataJsonObject());
             }
 
             @Override
             public void onSystemError(int tag, MtopResponse mtopResponse, Object obj) {
-                LoginTracker.trackLoginError("uc", mtopResponse.getRetCode(), mtopResponse.getRetMsg());
+                LoginTracker.loginFail("uc", mtopResponse.getRetCode(), mtopResponse.getRetMsg());
                 hideLoading();
                 ToastUtil.showToast(UCLoginActivity.this, getString(StringRes.mtop_system_error));
             }

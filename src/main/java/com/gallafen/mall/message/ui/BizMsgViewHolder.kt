@@ -10,7 +10,7 @@ import com.gallafen.base.uikit.widget.LogViewHolder
 import shared.app.biz.message.R
 import shared.app.biz.message.listener.MessageItemListener
 import shared.sdk.platform.core.util.common.log.ErrorLog
-import shared.sdk.platform.core.util.common.time.TimeUtil
+import com.gallafen.commonlibrary.utils.DateUtils
 
 class BizMsgViewHolder constructor(itemView: View) :
     LogViewHolder<BizMessageItem>(itemView) {
@@ -48,7 +48,7 @@ class BizMsgViewHolder constructor(itemView: View) :
         // is null, not numeric, zero or negative, tvTime keeps whatever text it already had.
         item.cTime?.toLong()?.takeIf { it > 0 }?.let {
             itemView.findViewById<AppCompatTextView>(R.id.tvTime).text =
-                TimeUtil.formatTime(it * 1000L)
+                DateUtils.format(it * 1000L, "MM-dd HH:mm")
         }
     }
 

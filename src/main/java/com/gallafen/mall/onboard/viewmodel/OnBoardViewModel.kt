@@ -9,7 +9,7 @@ import com.gallafen.mall.onboard.api.SimpleGameItem
 import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.onboard.model.HotGameData
 import framework.app.network.api.MtopRequester
-import framework.app.stat.net.NetLog
+import com.gallafen.commonlibrary.http.NetLog
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.library.base.util.ChannelUtil
@@ -23,14 +23,14 @@ class OnBoardViewModel : ViewModel() {
 
     fun loadHotGame() {
         val netLog = NetLog("OnBoard")
-        netLog.begin("mtop.com.jym.layout.hsf.game.hot.get")
+        netLog.start("mtop.com.jym.layout.hsf.game.hot.get")
 
         viewModelScope.launch() {
             // Requests 48 hot games; the flag is true for every channel except "JYM_1015".
             val resp = MtopRequester.requestHotGames(48, ChannelUtil.getChannelName() != "JYM_1015")
             when (val result = ResultConverter.convert<DiabloDataResult<*>>(resp)) {
                 is ResultState.ResultSuccess -> {
-                    netLog.success()
+                    netLog.finish()
 
                     // A success with no value publishes null, the same as a failed request, so
                     // observers cannot tell these apart; an empty list means the call succeeded.

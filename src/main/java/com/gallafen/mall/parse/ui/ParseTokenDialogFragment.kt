@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentManager
 import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 
 import app.common.module.parse.R
-import app.common.module.user.service.UserManager
+import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.ui.dialog.SafeDialog
 import com.r2.diablo.arch.component.navigation.Navigation as UrlRouter
@@ -106,7 +106,7 @@ class ParseTokenDialogFragment(
         StatEvent.send(
             "kouling_popup",
             sharerUid, targetUrl,
-            UserManager.current()?.userId
+            UserLoginHelper.getUserId()
         )
     }
 

@@ -16,7 +16,7 @@ import com.gallafen.mall.browser.BrowserWebViewClient;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.PullToRefreshCustomWebView;
 import app.jsbridge.share.HybridJsBridge;
-import com.gallafen.mall.browser.js.WebBridge;
+import com.gallafen.mall.browser.jsinterface.JsToJava;
 import com.gallafen.mall.common.stat.PageName;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.common.ui.BaseFragment;
@@ -128,7 +128,7 @@ public class BuyerFragment extends BaseFragment {
 
         // Added before loadUrl so the bridge is already present when the first page runs its
         // scripts.
-        webView.addJavascriptInterface(new HybridJsBridge(getContext(), new WebBridge(getActivity(), webView)), HybridJsBridge.getInterfaceName());
+        webView.addJavascriptInterface(new HybridJsBridge(getContext(), new JsToJava(getActivity(), webView)), HybridJsBridge.getInterfaceName());
         // A url that is already set is kept; otherwise the channel id chooses between two start
         // pages.
         if (TextUtils.isEmpty(url)) {

@@ -21,15 +21,15 @@ import com.gallafen.mall.model.RecentTrade;
 import com.gallafen.mall.order.bean.ResellInfoData;
 import com.gallafen.mall.ui.CommonSearchBar;
 
-import base.framework.core.module.api.service.ServiceApi;
+import app.framework.platform.base.nav.page.target.DialogService;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.StringRes;
 import app.res2.ViewIds;
-import base.platform.app.common.MiscManager;
+import app.base.mall.module.MiscManager;
 import app.stats.log.LogManager;
 import app.stats.log.PageName;
-import base.platform.app.game.GameManagerImpl;
+import com.gallafen.mall.game.GameManagerImpl;
 import app.order.manager.OrderManagerImpl;
 import app.order.seller.SellerPresenter;
 import app.order.seller.SellerView;
@@ -43,6 +43,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 我要卖游戏主页面
@@ -72,13 +73,13 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
     public SellerPresenter mPresenter;
 
     /**
-     * The presenter is built here so it already exists when onAttach hands it to b.
+     * The presenter is built here so it already exists when onAttach registers it.
      */
     public SellerFragment() {
         // 创建 presenter 并注入数据模型
         mPresenter = new SellerPresenter(this);
-        mPresenter.addModel(new OrderManagerImpl());
-        mPresenter.addModel(new GameManagerImpl());
+        mPresenter.setDataModel(new OrderManagerImpl());
+        mPresenter.setSettingsModel(new GameManagerImpl());
     }
 
     @Override
@@ -234,14 +235,14 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // Keep this paired with the call to c in onDetach so the presenter is passed to both.
-        p.c.a.c.a().b(mPresenter);
+        // Keep this paired with the unregister in onDetach so the presenter is passed to both.
+        EventBus.getDefault().register(mPresenter);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        p.c.a.c.a().c(mPresenter);
+        EventBus.getDefault().unregister(mPresenter);
     }
 
     @Override
@@ -372,7 +373,7 @@ public class SellerFragment extends BaseFragment implements SellerView, View.OnC
     }
 
     private void turnToSearch(String spm) {
-        ServiceApi.DialogService dialogService = MiscManager.moduleInstance.getDialogService();
+        DialogService dialogService = MiscManager.moduleInstance.getDialogService();
         EventParams params = new EventParams();
         params.put("searchType", 3);
         params.put("spm", spm);

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.base.uikit.widget.LogViewHolder
 import app.shared.module.seller.R
-import app.shared.module.seller.adapter.MoreAccountItem
+import com.gallafen.mall.seller.bean.MoreAccountItem
 import app.shared.module.seller.adapter.MoreCallback
 
 class SellerAccountHeaderViewHolder(itemView: View) : LogViewHolder<MoreAccountItem>(itemView) {

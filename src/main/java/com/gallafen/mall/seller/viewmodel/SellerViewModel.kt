@@ -9,7 +9,7 @@ import com.gallafen.mall.seller.bean.SellerGame
 import com.gallafen.mall.seller.viewholder.RecGameViewHolder
 import com.gallafen.mall.pagination.PageData
 import platform.app.core.seller.repository.SellerRepository
-import platform.app.core.seller.item.MoreAccountItem
+import com.gallafen.mall.seller.bean.MoreAccountItem
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultState
 import kotlinx.coroutines.Dispatchers

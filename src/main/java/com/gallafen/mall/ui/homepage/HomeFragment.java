@@ -24,7 +24,7 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.AboutWebActivity;
 import com.gallafen.mall.activity.BaseActivity;
-import com.gallafen.mall.common.PageNavigation;
+import com.gallafen.mall.common.JYMPageRouter;
 import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.ui.BaseFragment;
@@ -32,7 +32,7 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.mtop.pojo.home.MtopJymAppserverHomeGetHomeConfigResponse;
 import com.gallafen.common.mtop.ResultState;
 import com.gallafen.mall.ui.homepage.adapter.HomeModelAdapter;
-import com.gallafen.mall.ui.homepage.diff.TraceItem;
+import com.gallafen.mall.ui.homepage.utils.TraceIdItem;
 import com.gallafen.mall.ui.homepage.bean.ChangeTabLayoutStateMsg;
 import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.bean.FeedsViewScrollToTopMsg;
@@ -77,7 +77,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     // Whether it has slid to the bottom of the home page
     private boolean mIsToEnd;
 
-    private TraceItem mTraceItem;
+    private TraceIdItem mTraceItem;
 
     private HomePageViewModel mViewModel;
 
@@ -128,7 +128,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
     private void handleRequestData(String resultStr) {
         // The task id is renewed before the loop below, so every type 6 item in this response gets
         // the same new id.
-        mTraceItem.refreshTaskId();
+        mTraceItem.generateId();
         try {
             AppLog.logFormat("handleRequestData:%s", resultStr);
             JSONObject jsonObject = new JSONObject(resultStr);
@@ -157,7 +157,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 if (component.getItemType() == 6) {
                     for (ItemBean itemBean : component.getAttrs()) {
                         itemBean.track = component.track;
-                        itemBean.taskId = mTraceItem.getTaskId();
+                        itemBean.taskId = mTraceItem.getTraceId();
                     }
                 }
             }
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
                 newFeedsComponent.setAttrs(feedsComponent.getAttrs());
                 components.add(newFeedsComponent);
             }
-            mAdapter.setData(components);
+            mAdapter.setNewData(components);
             if (mIsRefresh) {
                 mRefreshLayout.holdAtRefresh();
                 // The feeds are bound only on a pull-to-refresh, not on the first load.
@@ -264,7 +264,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
         View layoutTop = mRoot.findViewById(R.id.layout_top);
         layoutTop.getLayoutParams().height = Utility.dp2px(45.0F) + StatusBarUtil.getStatusBarHeight(context);
         initListener();
-        mTraceItem = TraceItem.create();
+        mTraceItem = TraceIdItem.newInstance();
     }
 
     private void refreshComplete() {
@@ -382,7 +382,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener, 
             params.putString("spm", generateCurrentSpm());
             params.putInt("searchType", 1);
             Bundle bundle=  params.build();
-            PageNavigation.SEARCH.page().jumpTo(bundle);
+            JYMPageRouter.INSTANCE.getSEARCH().jumpTo(bundle);
         }
     }
 

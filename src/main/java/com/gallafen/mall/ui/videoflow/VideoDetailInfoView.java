@@ -50,7 +50,6 @@ import com.gallafen.mall.utils.CountFormatter;
 import com.gallafen.mall.share.ShareTracker;
 import com.gallafen.mall.ui.comment.CommentListDialogFragment;
 import com.gallafen.mall.ui.videoflow.goods.VideoGoodsListPopup;
-import lib.network.mtop.callback.VideoLikeListener;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -453,7 +452,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         });
     }
 
-    private void requestLike(boolean isLike, VideoLikeListener listener) {
+    private void requestLike(boolean isLike, MtopCallback listener) {
         if (isLike) {
             VideoFeedApi.like(1, videoInfo.postId, listener);
         } else {
@@ -614,7 +613,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         shareTracker.share((Activity) context, MyShareActivity.class,
             title, desc, url, img, R.drawable.jiaoyimao, null);
 
-        VideoFeedApi.reportShare(videoInfo.postId, new VideoLikeListener() {
+        VideoFeedApi.reportShare(videoInfo.postId, new MtopCallback() {
             @Override
             public void onSuccess(int code, MtopResponse mtopResponse, BaseOutDo mtopBaseOutDo, Object preObject) {
                 videoInfo.postShareCount++;

@@ -16,7 +16,7 @@ import com.gallafen.mall.browser.BrowserWebViewClient;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.PullToRefreshCustomWebView;
 import app.jsbridge.share.HybridJsBridge;
-import com.gallafen.mall.browser.jsbridge.WebBridge;
+import com.gallafen.mall.browser.jsinterface.JsToJava;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import app.domain.DomainUrlUtils;
 import com.gallafen.mall.common.ui.BaseFragment;
@@ -129,7 +129,7 @@ public class VideoPersonalFragment extends BaseFragment {
         webView.setWebViewClient(browserWebViewClient);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setupRefresh();
-        webView.addJavascriptInterface(new JsBridgeView(getContext(), new WebBridge(getActivity(),webView)), HybridJsBridge.getInterfaceName());
+        webView.addJavascriptInterface(new JsBridgeView(getContext(), new JsToJava(getActivity(),webView)), HybridJsBridge.getInterfaceName());
         // Images load automatically on API 19 and above, and not below it.
         if (Build.VERSION.SDK_INT >= 19) {
             webView.getSettings().setLoadsImagesAutomatically(true);
@@ -144,7 +144,7 @@ public class VideoPersonalFragment extends BaseFragment {
      */
     public class JsBridgeView extends HybridJsBridge {
 
-        public JsBridgeView(Context context, WebBridge collBack) {
+        public JsBridgeView(Context context, JsToJava collBack) {
             super(context, collBack);
         }
 

@@ -5,7 +5,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.common.Contants$FileConfig;
+import com.gallafen.commonlibrary.utils.Contant;
 import com.gallafen.mall.common.utils.common.CookieUtil;
 import com.gallafen.mall.utils.NewPreferencesUtils;
 
@@ -62,11 +62,11 @@ public class VersionChangeUtils {
         if(DeviceInfoUtil.isGreaterThan11()){
             return;
         }
-        FileUtil.copy(Contants$FileConfig.getConfigdir(JymaoHttpClient.getJymHttpInstance().getApplication()) + "session.txt", Contants$FileConfig.getInternalConfigDir() + "session.txt");
-        FileUtil.copy(Contants$FileConfig.getConfigdir(JymApplication.getInstance()) + "jym_uuid.ini", Contants$FileConfig.getInternalConfigDir() + "jym_uuid.ini");
-        FileUtil.copy(Contants$FileConfig.getConfigdir(JymApplication.getInstance()) + ".ssids.ini", Contants$FileConfig.getInternalConfigDir() + ".ssids.ini");
-        FileUtil.copy(Contants$FileConfig.getConfigdir(JymApplication.getInstance()) + ".coockies.ini", Contants$FileConfig.getInternalConfigDir() + ".coockies.ini");
-        FileUtil.copy(Contants$FileConfig.getConfigdir(JymApplication.getInstance()) + "identity.ini", Contants$FileConfig.getInternalConfigDir() + "identity.ini");
+        FileUtil.copy(Contant.FileConfig.getConfigdir(JymaoHttpClient.getJymHttpInstance().getApplication()) + "session.txt", Contant.FileConfig.getInternalConfigDir() + "session.txt");
+        FileUtil.copy(Contant.FileConfig.getConfigdir(JymApplication.getInstance()) + "jym_uuid.ini", Contant.FileConfig.getInternalConfigDir() + "jym_uuid.ini");
+        FileUtil.copy(Contant.FileConfig.getConfigdir(JymApplication.getInstance()) + ".ssids.ini", Contant.FileConfig.getInternalConfigDir() + ".ssids.ini");
+        FileUtil.copy(Contant.FileConfig.getConfigdir(JymApplication.getInstance()) + ".coockies.ini", Contant.FileConfig.getInternalConfigDir() + ".coockies.ini");
+        FileUtil.copy(Contant.FileConfig.getConfigdir(JymApplication.getInstance()) + "identity.ini", Contant.FileConfig.getInternalConfigDir() + "identity.ini");
     }
 
 

@@ -33,7 +33,6 @@ import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.ui.NoScrollGridView;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.login.ui.BindMobileActivity;
 import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.user.UserManagerImpl;
 import com.gallafen.mall.user.bean.CoinResult;
@@ -43,16 +42,16 @@ import com.gallafen.mall.user.bean.TradeNumberBean;
 import com.gallafen.mall.user.bean.UserCenterIconBean;
 import com.gallafen.mall.user.bean.UserInfoBean;
 import com.gallafen.mall.user.enums.BuyerManagerConfig;
-import com.gallafen.mall.user.enums.Platform;
+import com.gallafen.mall.member.UserLoginContants;
 import com.gallafen.mall.user.enums.SellerManagerConfig;
 
 import com.gallafen.common.mtop.ResultState;
 import app.imageloader.BitmapCallback;
 import app.imageloader.ImageLoader;
 import app.core.mall.R;
-import app.core.mall.common.MiscManager;
+import app.base.mall.module.MiscManager;
 import app.domain.DomainUtil;
-import app.core.mall.common.http.api.HttpManager;
+import com.gallafen.commonlibrary.http.JymaoHttpClient;
 import app.stats.log.LogManager;
 import app.stats.log.PageName;
 import app.login.LoginUtil;
@@ -73,7 +72,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.INotify;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.log.Logger;
-import events.bus.core.EventBus2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -282,7 +281,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             toShirenPage();
         } else if (v.getId() == R.id.user_coin_tv) {
             final BizLogBuilder event = BizLogBuilder.makeClick("click");
-            event.attachSpm(generateCurrentSpm("reward_points_detail"), UserCenterFragment.this);
+            event.setSpm(generateCurrentSpm("reward_points_detail"), UserCenterFragment.this);
             event.send();
 
             final DialogService dialogService = MiscManager.moduleInstance.getDialogService();
@@ -350,7 +349,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus2.getDefault().unregister(mPresenter);
+        EventBus.getDefault().unregister(mPresenter);
     }
 
     @Override
@@ -358,7 +357,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         super.onAttach(context);
         // Paired with the unregister in onDetach, so the presenter receives bus events only while
         // this fragment is attached.
-        EventBus2.getDefault().register(mPresenter);
+        EventBus.getDefault().register(mPresenter);
         checkNetWork();
     }
 
@@ -485,7 +484,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
             mUserZhimaTv.setVisibility(View.GONE);
         } else if (mUserInfoBean.getStatus() == 0) {
             String platformName = "";
-            Platform platform = Platform.getEnum(mUserInfoBean.getPlatformId());
+            UserLoginContants.ExternalPlatform platform = UserLoginContants.ExternalPlatform.get(mUserInfoBean.getPlatformId());
             if (platform != null) {
                 platformName = "(" + platform.getDesc() + ")";
             }
@@ -525,7 +524,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     }
 
     private void toBindMobile(String url) {
-        Intent intent = new Intent(getActivity(), BindMobileActivity.class);
+        Intent intent = new Intent(getActivity(), DetailActivity.class);
         // Falls back to the default bind-mobile URL when the user info supplied none.
         if (TextUtils.isEmpty(url)) {
             url = PageBtnActionEum.BIND_MOBILE.getUrl();
@@ -579,7 +578,8 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
         BizLogBuilder event = BizLogBuilder.makeTech("my_center_http_start");
         event.put("url", "/app/bargainPriceActivity/getActivityConfigByType");
         event.send();
-        HttpManager.request(HttpManager.INSTANCE, new JymHttpHandler<CommonActivityBean>
+        JymaoHttpClient.getJymHttpInstance().doPost(DomainUtil.getHttpsUrl(getContext(), DomainType.APP)
+                + "/app/bargainPriceActivity/getActivityConfigByType", new java.util.HashMap<String, Object>(), new JymHttpHandler<CommonActivityBean>
                         (CommonActivityBean.class) {
                     @Override
                     public void onSuc(int i, Header[] headers, CommonActivityBean bean, String origin, String msg) {
@@ -633,7 +633,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void onNotify(final Notification notification) {
-        switch (notification.action) {
+        switch (notification.messageName) {
             case "action_account_login":
                 Logger.log("JYM_NEW_LOGIN:LOGIN_ACTION: userCenter");
                 getUserInfo();
@@ -641,7 +641,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                 getTradeNumbers();
                 break;
             case "action_account_logout":
-                Logger.log("JYM_NEW_LOGIN:LOGOUT_ACTION: userCenter:%s", notification.action);
+                Logger.log("JYM_NEW_LOGIN:LOGOUT_ACTION: userCenter:%s", notification.messageName);
                 // Badges are cleared in both cached managers and the view is reset to the buyer
                 // tab, which also queues a fresh fetch.
                 clearTradeNumber(mBuyerManager);
@@ -692,7 +692,7 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
                             // while it is GONE. Repeated updates of a label that is already
                             // visible log no exposure.
                             final BizLogBuilder event = BizLogBuilder.makeShow("show");
-                            event.attachSpm(generateCurrentSpm("reward_points_detail"), UserCenterFragment.this);
+                            event.setSpm(generateCurrentSpm("reward_points_detail"), UserCenterFragment.this);
                             event.send();
                         }
                         mUserCoinTv.setText(String.format("用户积分 %s", getFormatCoin(coinResult.getAmountLeft())));

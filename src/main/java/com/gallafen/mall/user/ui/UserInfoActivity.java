@@ -28,7 +28,7 @@ import com.gallafen.mall.login.LogoutListener;
 import com.gallafen.mall.login.LogoutPresenter;
 import com.gallafen.mall.login.session.SessionManager;
 import com.gallafen.mall.login.ui.BindMobileActivity;
-import com.gallafen.mall.user.UserInfoPresenter;
+import com.gallafen.mall.user.IUserInfoPresenter;
 import com.gallafen.mall.user.UserInfoPresenterImpl;
 import com.gallafen.mall.user.UserInfoView;
 import com.gallafen.mall.user.UserManagerImpl;
@@ -67,7 +67,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
 
     private TextView mExitAccount;
 
-    private UserInfoPresenter mUserInfoPresenter;
+    private IUserInfoPresenter mUserInfoPresenter;
     private LogoutPresenter mLogoutPresenter;
     private JymDialog mNoticeDialog;
     private JymDialog mConfirmCanCelDialog;
@@ -129,12 +129,12 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
             Intent intent =new Intent("com.gallafen.intent.action.logout");
             context.sendBroadcast(intent);
             // The presenter may have been nulled in onDestroy, so make sure it exists and is
-            // registered before loadUserInfo is called.
+            // registered before cleanUserInfo is called.
             initPresenter();
             SessionManager.saveUid("");
             // Uses the uid captured in exitAccount, because the stored uid was cleared on the line
             // above.
-            mUserInfoPresenter.loadUserInfo(mUid);
+            mUserInfoPresenter.cleanUserInfo(mUid);
             finish();
         }else{
             mNoticeDialog = DialogUtil.showDialog(UserInfoActivity.this,DrawableRes.login_erro,"请求失败，请稍候再试");
@@ -403,7 +403,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         if (SessionManager.isLoggedIn(JymApplication.appContext)) {
         	// Refreshes only while logged in. The flag tells the presenter whether the network is
         	// reachable.
-        	mUserInfoPresenter.refreshUserInfo(NetworkUtil.checkNetWork(this));
+        	mUserInfoPresenter.getUserInfo(NetworkUtil.checkNetWork(this));
         }
     }
 

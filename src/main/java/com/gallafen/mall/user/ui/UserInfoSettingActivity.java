@@ -33,7 +33,7 @@ import com.gallafen.mall.common.utils.common.DialogUtil;
 import com.gallafen.mall.user.SetUserInfoPresenter;
 import com.gallafen.mall.user.SetUserInfoPresenterImpl;
 import com.gallafen.mall.user.SetUserInfoView;
-import com.gallafen.mall.user.UserManager;
+import com.gallafen.mall.user.IUserManager;
 import com.gallafen.mall.user.UserManagerImpl;
 import com.gallafen.mall.user.bean.SetUserInfoResult;
 
@@ -69,7 +69,7 @@ public class UserInfoSettingActivity extends BaseActivity implements SetUserInfo
 
 	private SetUserInfoPresenter mSetUserInfoPresenter;
 
-	private UserManager mUserManager;
+	private IUserManager mUserManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -7,6 +7,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.Size;
 
+import com.r2.diablo.arch.component.diablolog.DiabloLog;
+import com.r2.diablo.arch.component.diablolog.LogConfig;
+import com.r2.diablo.arch.component.diablolog.LogUploader;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.annotations.KeepForSdk;
 import com.ut.mini.IUTApplication;
@@ -19,6 +22,7 @@ import com.alibaba.mtl.appmonitor.AppMonitor;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Process-wide holder that sets up XDataLog and UT analytics once.
@@ -26,6 +30,7 @@ import java.util.Map;
 public class DiablobaseAnalytics {
     public boolean isInited = false;
     public Context context;
+    private final Map<String, DiabloLog> logs = new ConcurrentHashMap<>();
 
     public static volatile DiablobaseAnalytics instance;
 
@@ -125,6 +130,22 @@ public class DiablobaseAnalytics {
     public final void logEvent(
             @NonNull @Size(max = 40, min = 1) String evenName, @Nullable Map<String, String> params) {
         XDataLog.newRalviTixItem(evenName).add(params).commit();
+    }
+
+    /**
+     * Sets up the log kept under alias, sent through uploader at config's intervals. A later register of the
+     * same alias replaces it.
+     */
+    public DiabloLog register(Context context, String alias, LogConfig config, LogUploader uploader) {
+        DiabloLog log = DiabloLog.create(context, alias, config, uploader);
+        logs.put(alias, log);
+        return log;
+    }
+
+    /** The log registered under alias, or null. */
+    @Nullable
+    public DiabloLog getLogInstance(String alias) {
+        return logs.get(alias);
     }
 
     // No-op.

@@ -11,7 +11,8 @@ import com.r2.diablo.base.data.mtop.MtopHelper;
 import com.r2.diablo.base.data.okioretrofit.RetrofitHelper;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
 
-import lib.sdk.arch.base.net.mtop.retrofit.MtopRetrofit;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.MtopRetrofit;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.RequestBuilder;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.ArrayList;
@@ -182,6 +183,11 @@ public class DiablobaseData {
 
     public <T> T createMTopInterface(String instanceId, Class<T> classz) {
         return MtopHelper.INSTANCE.create(instanceId, (classz));
+    }
+
+    /** The api, method, version and wua come from requestBuilder; ttid goes with each request. */
+    public <T> T createMTopInterface(String ttid, RequestBuilder requestBuilder, Class<T> classz) {
+        return MtopHelper.INSTANCE.getMtopRetrofit().create(classz, requestBuilder, ttid);
     }
 
     /**

@@ -11,7 +11,7 @@ import com.alibaba.wireless.security.open.umid.IUMIDInitListenerEx;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
 
-import ext.support.base.core.security.cipher.StaticDataCipher;
+import com.r2.diablo.base.security.StaticDataCipher;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 /**

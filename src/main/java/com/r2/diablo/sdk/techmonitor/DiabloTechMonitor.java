@@ -15,9 +15,9 @@ import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.DiablobaseOptions;
 import com.r2.diablo.base.data.DiablobaseData;
 
-import diablo.sdk.core.arch.log.upload.LogConfig;
-import diablo.sdk.core.arch.log.upload.LogUploader;
-import diablo.sdk.core.arch.log.upload.UploadCallback;
+import com.r2.diablo.arch.component.diablolog.LogConfig;
+import com.r2.diablo.arch.component.diablolog.LogUploader;
+import ralvitix.stat.UploadCallback;
 
 import java.util.Collection;
 import java.util.HashMap;

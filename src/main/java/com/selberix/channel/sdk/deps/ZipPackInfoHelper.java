@@ -23,6 +23,14 @@ public final class ZipPackInfoHelper {
 		return zpio.properties;
 	}
 
+	/**
+	 * The channel ("ch") of the pack info in the APK's ZIP comment, or null when the APK has none.
+	 */
+	public static String readCH(String apkPath) throws IOException {
+		Properties properties = readProperty(ZipCommentHelper.readComment(apkPath));
+		return properties == null ? null : properties.getProperty("ch");
+	}
+
 	private static class ZipPackInfoOut {
 
 		byte[] extendData;

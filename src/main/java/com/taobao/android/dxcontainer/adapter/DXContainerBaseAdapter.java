@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.taobao.android.dxcontainer.vlayout.VirtualLayoutAdapter;
 
-import dx.container.runtime.core.PageModel;
-import dx.container.runtime.core.cell.CellFactory;
-import dx.container.runtime.core.cell.ContainerEngine;
+import com.taobao.android.dxcontainer.PageModel;
+import com.taobao.android.dxcontainer.CellFactory;
+import com.taobao.android.dxcontainer.ContainerEngine;
 
 import java.util.List;
 

@@ -8,8 +8,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dx.container.runtime.core.layout.LayoutHelper;
-import dx.container.runtime.core.layout.ViewTypeCodec;
+import com.taobao.android.dxcontainer.vlayout.LayoutHelper;
+import com.taobao.android.dxcontainer.vlayout.ViewTypeCodec;
 
 import java.util.LinkedList;
 import java.util.List;

@@ -3,7 +3,7 @@ package com.taobao.android.dxcontainer.vlayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dx.container.runtime.core.layout.LayoutHelper;
+import com.taobao.android.dxcontainer.vlayout.LayoutHelper;
 
 import java.util.List;
 

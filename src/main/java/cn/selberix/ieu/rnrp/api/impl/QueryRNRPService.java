@@ -93,14 +93,14 @@ public class QueryRNRPService implements QueryRealNameApi {
                                         .put("a1", "mtop.ieu.member.account.realname.find")
                                         .put("a2", requestId)
                                         .put("a3", response.getStatusCode())
-                                        .put("code", response.getRetCode())
-                                        .put("msg", response.getRetMsg())
+                                        .put("code", response.getCode())
+                                        .put("msg", response.getMsg())
                                         .put("duration", Long.toString(duration))
                                         .put("result", "N")
                                         .commit();
                             }
                             if (callback != null) {
-                                callback.onResponse(false, response.getStatusCode(), response.getRetMsg(), "");
+                                callback.onResponse(false, response.getStatusCode(), response.getMsg(), "");
                             }
                         } else {
                             MtopIeuMemberAccountRealnameFindResponse resp = response.getData();
@@ -109,7 +109,7 @@ public class QueryRNRPService implements QueryRealNameApi {
                             // skips the log event.
                             if (resp == null) {
                                 if (callback != null) {
-                                    callback.onResponse(false, response.getStatusCode(), response.getRetMsg(), "");
+                                    callback.onResponse(false, response.getStatusCode(), response.getMsg(), "");
                                 }
 
                                 DiabloLog log = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
@@ -118,7 +118,7 @@ public class QueryRNRPService implements QueryRealNameApi {
                                             .put("a1", "mtop.ieu.member.account.realname.find")
                                             .put("a2", requestId)
                                             .put("a3", response.getStatusCode())
-                                            .put("code", response.getRetCode())
+                                            .put("code", response.getCode())
                                             .put("msg", "resp is null")
                                             .put("duration", Long.toString(duration))
                                             .put("result", "N")

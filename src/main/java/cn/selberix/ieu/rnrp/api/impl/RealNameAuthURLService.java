@@ -95,8 +95,8 @@ public class RealNameAuthURLService implements RealNameAuthURLApi {
                                         .put("a1", "mtop.ieu.member.account.realname.authurl.find")
                                         .put("a2", requestId)
                                         .put("a3", response.getStatusCode())
-                                        .put("code", response.getRetCode())
-                                        .put("msg", response.getRetMsg())
+                                        .put("code", response.getCode())
+                                        .put("msg", response.getMsg())
                                         .put("duration", Long.toString(duration))
                                         .put("result", "N")
                                         .commit();
@@ -113,8 +113,8 @@ public class RealNameAuthURLService implements RealNameAuthURLApi {
                                             .put("a1", "mtop.ieu.member.account.realname.authurl.find")
                                             .put("a2", requestId)
                                             .put("a3", response.getStatusCode())
-                                            .put("code", response.getRetCode())
-                                            .put("msg", "response.data() 为空")
+                                            .put("code", response.getCode())
+                                            .put("msg", "response.getData() 为空")
                                             .put("duration", Long.toString(duration))
                                             .put("result", "N")
                                             .commit();

@@ -97,14 +97,14 @@ public class SyncRPResultService implements QueryRealPersonResultApi {
                                 .a("a2", requestId)
                                 .a("a3", response.getHttpStatus())
                                 .a("code", response.getHttpStatus())
-                                .a("msg", "response.data() 为空")
+                                .a("msg", "response.getData() 为空")
                                 .a("duration", Long.toString(duration))
                                 .a("result", "N")
                                 .e();
                         }
                         if (null != callback) {
                             // no body to read code and message from
-                            callback.onDataCallback(response.getHttpStatus(), "response.data() 为空");
+                            callback.onDataCallback(response.getHttpStatus(), "response.getData() 为空");
                         }
                         return;
                     }

@@ -18,9 +18,9 @@ import com.alibaba.fastjson.JSONObject;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.analytics.DiablobaseAnalytics;
 
-import lib.diablo.base.sdk.core.analytics.LogUploader;
-import lib.diablo.base.sdk.core.analytics.UploadListener;
-import lib.diablo.base.sdk.core.analytics.ReportConfig;
+import com.r2.diablo.arch.component.diablolog.LogUploader;
+import ralvitix.stat.UploadCallback;
+import com.r2.diablo.arch.component.diablolog.LogConfig;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Call;
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.Callback;
 import com.gallafen.arch.netadapter.retrofit.base.Response;
@@ -67,7 +67,7 @@ public abstract class Logger2 {
 
     public static void init(final Context context) {
         final LogUploader logUploader = new LogUploader() {
-            public void upload(String data, final UploadListener listener) {
+            public void upload(String data, final UploadCallback listener) {
                 try {
                     JSONObject jsonObject = JSON.parseObject(data);
                     JSONObject params = jsonObject.getJSONObject("ac_param");
@@ -95,7 +95,7 @@ public abstract class Logger2 {
             }
 
             @Override
-            public void upload(Collection<String> datas, final UploadListener listener) {
+            public void upload(Collection<String> datas, final UploadCallback listener) {
                 List<String> logs = new ArrayList<>(datas.size());
                 try {
                     // One bad record aborts the whole batch, and nothing from it is uploaded.
@@ -120,7 +120,7 @@ public abstract class Logger2 {
                 }
             }
 
-            private void upload(long size, final UploadListener iDiabloLogReportListener, List<String> logs) {
+            private void upload(long size, final UploadCallback iDiabloLogReportListener, List<String> logs) {
                 ClientLogRequestDTO rpcRequest = new ClientLogRequestDTO();
                 // The request id is fresh for each request, separate from the per-line
                 // unique_log_id.
@@ -162,7 +162,7 @@ public abstract class Logger2 {
             }
         };
 
-        ReportConfig reportConfig = new ReportConfig() {
+        LogConfig reportConfig = new LogConfig() {
             @Override
             public int logFlushInterval() {
                 // The flush interval and the high-priority interval are both 10 * 1000; the

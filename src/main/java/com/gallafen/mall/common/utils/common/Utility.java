@@ -157,6 +157,10 @@ public class Utility {
         putPref(context, key, value);
     }
 
+    public static String getConfigInfo(Context context, String key) {
+        return getPref(context, key);
+    }
+
     /** Whether the server check has not been marked done yet. */
     public static boolean isCheckServer(Context context) {
         return !"true".equals(getPref(context, "checkServer"));

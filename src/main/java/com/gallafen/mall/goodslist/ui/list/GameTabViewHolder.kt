@@ -8,7 +8,7 @@ import com.gallafen.mall.goodslist.view.GoodsGameTabRecyclerTabLayout
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ViewIds
-import app.mall.biz.goods.listing.holder.TabColors
+import com.gallafen.mall.goodslist.ui.list.TabColors
 
 class GameTabViewHolder constructor(itemView: View) :
   LogViewHolder<GoodsGameTabBean?>(itemView) {
@@ -38,9 +38,9 @@ class GameTabViewHolder constructor(itemView: View) :
   fun updateTextColor() {
     (listener as? RecyclerTabLayout.SelectionProvider)?.let { recyclerTabLayout ->
       if (bindingAdapterPosition == recyclerTabLayout.selectedPosition()) {
-        nameView.setTextColor(TabColors.getSelectedColor())
+        nameView.setTextColor(TabColors.selectedColor())
       } else {
-        nameView.setTextColor(TabColors.getUnselectedColor())
+        nameView.setTextColor(TabColors.normalColor())
       }
     }
   }

@@ -13,7 +13,7 @@ import com.gallafen.mall.goods.api.bean.getGame
 import com.gallafen.mall.goods.api.bean.getPlatform
 import com.gallafen.mall.goodslist.api.GoodsListRepository
 import com.gallafen.mall.goodslist.bean.GoodsBannerBean
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist.bean.GoodsDeliverComponent
 import com.gallafen.mall.goodslist.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean

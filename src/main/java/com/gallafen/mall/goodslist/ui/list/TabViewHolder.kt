@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist.view.GoodsRecyclerTabLayout
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.ColorRes

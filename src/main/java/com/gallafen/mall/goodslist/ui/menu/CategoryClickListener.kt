@@ -1,6 +1,6 @@
 package com.gallafen.mall.goodslist.ui.menu
 
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 
 /** Told when a category row of the menu is tapped. */
 interface CategoryClickListener {

@@ -9,12 +9,12 @@ import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
 import com.gallafen.mall.goodslist.api.GoodsListMenuRepository
 import com.gallafen.mall.goodslist.bean.DropOption
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean
 import com.gallafen.mall.goodslist.bean.GoodsListParams2
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean
-import com.gallafen.mall.goodslist.bean.GoodsServerBean
-import com.gallafen.mall.goodslist.bean.GoodsSortBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.mall.goodslist.bean.QueryServerResponse
 import com.gallafen.mall.goodslist.bean.SearchServerInfoResponse

@@ -8,8 +8,8 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel
 import com.gallafen.mall.goodslist.ui.menu.viewholder.ProviderInput
 import com.gallafen.mall.goodslist.ui.menu.viewholder.ProviderInputWithRange

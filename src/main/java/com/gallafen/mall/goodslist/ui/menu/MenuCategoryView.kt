@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.gallafen.mall.goodslist.R
 import com.gallafen.mall.goodslist.bean.DropOption
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel
 import com.gallafen.mall.goodslist.ui.menu.CategoryClickListener
 import com.gallafen.mall.goodslist.ui.menu.viewholder.CategoryRightViewHolder

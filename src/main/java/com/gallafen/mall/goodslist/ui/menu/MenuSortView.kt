@@ -12,7 +12,7 @@ import com.gallafen.mall.res.ViewIds
 import app.mall.goods.list.menu.item.callback.SortClickListener
 import com.gallafen.mall.goodslist.bean.DropOption
 import com.gallafen.mall.goodslist.bean.GoodsListParams2
-import com.gallafen.mall.goodslist.bean.GoodsSortBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.ui.menu.viewholder.SortViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry

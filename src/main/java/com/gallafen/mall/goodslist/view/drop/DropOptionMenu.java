@@ -18,7 +18,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.Observer;
 
 import com.gallafen.mall.goodslist.bean.DropOption;
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel;
 import com.gallafen.mall.goodslist.ui.menu.GoodsListMenuViewModel;
 

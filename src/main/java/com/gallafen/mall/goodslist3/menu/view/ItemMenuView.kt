@@ -17,9 +17,9 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import app.goods.list.res.menu.MenuClickListener
+import com.gallafen.mall.goodslist3.menu.listener.MenuClickListener
 import com.gallafen.mall.goodslist3.menu.HeroItemListener
-import app.goods.list.res.menu.listener.OptionCheckListener
+import com.gallafen.mall.goodslist3.menu.listener.OptionCheckListener
 import com.r2.diablo.arch.component.hradapter.model.TypeEntry
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 

@@ -8,7 +8,7 @@ import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import app.mall.goods.list.menu.listener.OptionCheckListener
+import com.gallafen.mall.goodslist3.menu.listener.OptionCheckListener
 
 class SelectHeroItemHolder(itemView: View) : LogViewHolder<ConditionOptionNodeDTO>(itemView) {
 
@@ -34,7 +34,7 @@ class SelectHeroItemHolder(itemView: View) : LogViewHolder<ConditionOptionNodeDT
         helper.getView<ImageView>(MenuViewIds.select).isVisible = selected
         itemView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                (listener as OptionCheckListener?)?.onOptionClick(item, selected, itemPosition)
+                (listener as OptionCheckListener?)?.onItemCheck(item, selected, itemPosition)
             }
         })
     }

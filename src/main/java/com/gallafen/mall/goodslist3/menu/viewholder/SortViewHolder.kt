@@ -6,7 +6,7 @@ import androidx.core.view.isVisible
 import com.gallafen.mall.goodslist3.menu.bean.GoodsSortBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.mall.res.MenuViewIds
-import app.mall.goods.list.menu.listener.SortItemListener
+import com.gallafen.mall.goodslist3.menu.listener.SortItemListener
 
 class SortViewHolder(itemView: View) : ItemViewHolder<GoodsSortBean>(itemView) {
 	override fun bindItem(item: GoodsSortBean?) {
@@ -32,7 +32,7 @@ class SortViewHolder(itemView: View) : ItemViewHolder<GoodsSortBean>(itemView) {
 
 		// itemPosition is read when tapped, not at bind.
 		helper.rootView.setOnClickListener {
-			(listener as SortItemListener?)?.onSortItemClick(item, itemPosition)
+			(listener as SortItemListener?)?.onSortSelected(item, itemPosition)
 		}
 	}
 }

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import app.mall.goods.list.ui.item.TabColors
+import com.gallafen.mall.goodslist.ui.list.TabColors
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist3.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist3.view.GoodsGameTabRecyclerTabLayout

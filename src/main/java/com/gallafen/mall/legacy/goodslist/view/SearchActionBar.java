@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 import com.algame.badge.count.BadgeCountManager;
 import com.gallafen.base.uikit.widget.RedNoticeTextView;
 
-import modules.account.base.api.data.user.session.UserSession;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.algame.badge.count.BadgeChangeListener;
 import com.gallafen.common.stat.BizLogPage;
 import modules.platform.mall.R;
@@ -29,7 +29,6 @@ import modules.platform.mall.badge.MsgTabBadgeInfo;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import modules.platform.mall.menu.popup.MorePopupWindow;
 import app.perf.lag.GoodsListLogClient;
-import modules.platform.mall.user.account.AccountUtil;
 
 /**
  * Search title bar for the goods list. It has a search field with a clear button, search and
@@ -199,7 +198,7 @@ public class SearchActionBar extends LinearLayout implements TextWatcher, View.O
     public void badgeChange(@NonNull String item) {
         // The item argument is ignored. The "msgTab" count is read again on each change, and a
         // logged-out user gets the badge hidden.
-        if (AccountUtil.isLoggedIn(UserSession.getInstance().getCurrentUser())) {
+        if (UserLoginHelper.isLogin()) {
             msgNotice.setMsgCount(BadgeCountManager.INSTANCE.getBadgeCount("msgTab", new MsgTabBadgeInfo()));
         } else {
             msgNotice.setVisibility(View.GONE);
@@ -213,7 +212,7 @@ public class SearchActionBar extends LinearLayout implements TextWatcher, View.O
         }
         if (moreImage != null) {
             int msgCount = BadgeCountManager.INSTANCE.getBadgeCount("msgTab", new MsgTabBadgeInfo());
-            if (AccountUtil.isLoggedIn(UserSession.getInstance().getCurrentUser())) {
+            if (UserLoginHelper.isLogin()) {
                 msgNotice.setVisibility(View.VISIBLE);
                 msgNotice.setMsgCount(msgCount);
                 // The cast requires the badge's direct parent in the layout to be a FrameLayout.

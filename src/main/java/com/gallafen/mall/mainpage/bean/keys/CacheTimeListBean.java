@@ -1,11 +1,9 @@
 package com.gallafen.mall.mainpage.bean.keys;
 
-import h.l.i.f0.c;
-
 /**
  * Holds the cache list. toString prints only cacheList and nothing from the superclass.
  */
-public class CacheTimeListBean extends c {
+public class CacheTimeListBean extends VersionBean {
     public CacheListBean cacheList;
 
     public CacheListBean getCacheList() {

@@ -43,7 +43,7 @@ import com.r2.diablo.arch.library.base.log.FloatLog;
 import com.gallafen.mall.tortemex.util.MessageCrypto;
 import com.gallafen.mall.tortemex.util.MessageDbHelper;
 import com.gallafen.mall.tortemex.utils.NetworkUtilPlugin;
-import com.gallafen.mall.tortemex.util.UserPrefs;
+import com.gallafen.mall.tortemex.utils.UtilityPlugin;
 import com.gallafen.mall.login.util.LoginUtils;
 
 import im.chat.sdk.callback.ChatListener;
@@ -179,7 +179,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                 String belongId = history.getSenderId().getUserId();
                 imMessage.setBelongId(belongId);
                 String messageContent = history.getContent();
-                imMessage.setUid(UserPrefs.getUserId(getContext()));
+                imMessage.setUid(UtilityPlugin.getLoginUid(getContext()));
                 // createDate is in seconds, so multiplying by 1000 gives milliseconds. For
                 // example, 1500000000 becomes 1500000000000.
                 long msgTime = history.getCreateDate() * 1000L;
@@ -196,7 +196,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                     imMessage.setText((String) chatMessage.getContent());
                 } else if (IMMessageContentType.TYPE_HTML.getCode() == msgType) {
                     String html = (String) chatMessage.getContent();
-                    html = UserPrefs.decodeHtml(html);
+                    html = UtilityPlugin.clearEscapeCharacters(html);
                     FloatLog.info("BaseChatView", "Html--" + html);
 
                     imMessage.setHtml(html);
@@ -978,7 +978,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                     FloatLog.info("BaseChatView", "No more history messages.");
                     //save zero-pointed messageid
                     firstMessageId = -1L;
-                    UserPrefs.saveFirstMessageId(context, firstMessageId, orderNo);
+                    UtilityPlugin.setFirstMsgId(context, firstMessageId, orderNo);
                     FloatLog.info("BaseChatView", "getOnlineMsgs onSuccess--null == objects--");
                     return;
                 }
@@ -990,7 +990,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                     // not added.
                     firstMessageId = objects.getNextId();
                     FloatLog.info("BaseChatView", "Receive history message:firstMessageId--" + firstMessageId);
-                    UserPrefs.saveFirstMessageId(context, firstMessageId, orderNo);
+                    UtilityPlugin.setFirstMsgId(context, firstMessageId, orderNo);
                     if (firstMessageId == -1) {
                         uiHandler.sendEmptyMessage(0);
                         FloatLog.info("BaseChatView", "getOnlineMsgs onSuccess--NOMOREMSG--");
@@ -1009,7 +1009,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                                 FloatLog.info("BaseChatView", "Receive message:" + imMessage.getMessageId() + "--text--" + imMessage.getText());
                                 String belongId = imMessage.getBelongId();
                                 // Messages sent by this user are marked as sent.
-                                if (UserPrefs.getUserId(context).equals(belongId)) {
+                                if (UtilityPlugin.getLoginUid(context).equals(belongId)) {
                                     imMessage.setStatus(IMMessageStatusEnum.STATUS_SEND_SUCCESS.getCode());
                                 }
 

@@ -48,7 +48,7 @@ import com.gallafen.mall.tortemex.utils.MessageDbHelper;
 import com.gallafen.mall.tortemex.utils.MessageIdUtil;
 import com.gallafen.mall.tortemex.utils.NetworkUtilPlugin;
 import com.gallafen.mall.tortemex.utils.PushRegister;
-import com.gallafen.mall.tortemex.utils.UserPrefs;
+import com.gallafen.mall.tortemex.utils.UtilityPlugin;
 import com.gallafen.mall.push.enums.PushMessageTypeEnum;
 
 import java.lang.reflect.Type;
@@ -167,7 +167,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
                 if (!hasFocus) {
                     inputEditText.setCompoundDrawablesWithIntrinsicBounds(getResources()
                             .getDrawable(R.drawable.fw_icon_write), null, null, null);
-                    UserPrefs.hideSoftInput(getContext(), inputEditText);
+                    UtilityPlugin.hideSoftInput(getContext(), inputEditText);
                 } else {
                     inputEditText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     if (chatService != null && !chatService.isConnected()) {
@@ -273,7 +273,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
             inputEditText.setText("");
         } else {
             IMMessagePlugin im = new IMMessagePlugin();
-            String uid = UserPrefs.getUserId(getContext());
+            String uid = UtilityPlugin.getLoginUid(getContext());
             im.setBelongId(uid);
             im.setMessageId(MessageIdUtil.nextId());
             im.setMsgType(IMMessageContentType.TYPE_TEXT.getCode());
@@ -585,7 +585,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
     public void initChat(HashMap<String, Object> params) {
         startTime = System.currentTimeMillis();
         FloatLog.info(NativeChatView.class.getSimpleName(), "oncreate_CUSTOMERSERVICE_" + params.get("customerService")
-                + "_DIALOG_ORDERNO_" + params.get("orderNo") + "_DIALOG_ORDERNO_" + UserPrefs.getUserId(getContext())
+                + "_DIALOG_ORDERNO_" + params.get("orderNo") + "_DIALOG_ORDERNO_" + UtilityPlugin.getLoginUid(getContext())
                 + "_ORDERSTATUS_" + params.get("orderstatus"));
 
         super.initChat(params);

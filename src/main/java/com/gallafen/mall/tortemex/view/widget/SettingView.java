@@ -19,7 +19,7 @@ import com.gallafen.mall.tortemex.TorteMexManager;
 import com.gallafen.mall.tortemex.FloatWindowService;
 import com.gallafen.mall.tortemex.commom.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.mainpage.utils.MainPageUtils;
-import app.core.log.stat.StatisticsReporter;
+import app.stats.log.LogManager;
 
 import java.util.HashMap;
 
@@ -167,8 +167,7 @@ public class SettingView extends RelativeLayout implements DataView {
         editor.putBoolean("float_msg_setting", checked);
         editor.commit();
 
-        StatisticsReporter statisticsReporter = new StatisticsReporter();
-        statisticsReporter.report(StatisticsLogActionEnum.FLOAT_TOAST_SWITCH.getDesc(), checked? "on" : "off", FloatWindowService.getInstance().getAppName(), "");
+        LogManager.uploadStatisticLog(context, StatisticsLogActionEnum.FLOAT_TOAST_SWITCH.getDesc(), checked? "on" : "off", FloatWindowService.getInstance().getAppName(), "");
     }
 
 }

@@ -39,7 +39,6 @@ import com.gallafen.mall.mtop.pojo.comment.SubCommentData;
 import com.gallafen.mall.utils.CountFormatter;
 import com.gallafen.mall.ui.videoflow.VideoFeedApi;
 
-import sdk.network.mtop.callback.VideoLikeListener;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -290,7 +289,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentData, BaseV
         });
     }
 
-    private void setVideoLiked(long id, boolean liked, VideoLikeListener videoLikeListener) {
+    private void setVideoLiked(long id, boolean liked, MtopCallback videoLikeListener) {
         if (liked) {
             VideoFeedApi.like(2, id, videoLikeListener);
         } else {

@@ -65,7 +65,7 @@ public class HomeFeedsDataAdapter extends BaseMultiItemQuickAdapter<FeedsBean, B
 
     @Override
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
-        super.a(position);
+        super.autoLoadMore(position);
         FeedsBean bean = getItem(position);
         // Positions without a bean, and types without a case here, use the base adapter's binding.
         if (bean == null) {

@@ -197,15 +197,15 @@ public class HomeModelAdapter extends BaseMultiItemQuickAdapter<ComponentBean, B
                     break;
                 }
                 case 4: {
-                    ((PicTwoViewHolder) holder).bind(bean);
+                    ((PicTwoViewHolder) holder).bindData(bean);
                     break;
                 }
                 case 5: {
-                    ((PicFourViewHolder) holder).bind(bean);
+                    ((PicFourViewHolder) holder).bindData(bean);
                     break;
                 }
                 case 6: {
-                    ((HotGameEntranceViewHolder) holder).bind(bean);
+                    ((HotGameEntranceViewHolder) holder).bindData(bean);
                     break;
                 }
                 case 8: {

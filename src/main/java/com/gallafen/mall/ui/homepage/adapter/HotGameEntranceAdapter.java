@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.gallafen.library.imageloader.request.RequestBuilder;
+import com.gallafen.library.imageloader.ImageLoader.RequestBuilder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.res.DrawableRes;
@@ -96,8 +96,8 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
         }
 
         @Override
-        protected void onExposed() {
-            super.onExposed();
+        protected void onExposure() {
+            super.onExposure();
 
             // Exposure can fire before bind has run. Nothing is reported until an item is set.
             if (item == null) {

@@ -2,6 +2,8 @@ package com.gallafen.mall.ui.homepage.bean;
 
 import com.gallafen.library.uikit.recyclerview.adapter.base.entity.MultiItemEntity;
 
+import com.gallafen.mall.goodslist.bean.Track;
+
 import java.util.List;
 
 /**
@@ -11,6 +13,7 @@ public class ComponentBean implements MultiItemEntity {
     public int type;
     public List<ItemBean> attrs;
     public String id;
+    public Track track;
 
     public ComponentBean() {
     }
@@ -21,6 +24,10 @@ public class ComponentBean implements MultiItemEntity {
 
     public List<ItemBean> getAttrs() {
         return attrs;
+    }
+
+    public void setAttrs(List<ItemBean> attrs) {
+        this.attrs = attrs;
     }
 
     public int getType() {

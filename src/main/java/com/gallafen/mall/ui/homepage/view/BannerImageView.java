@@ -16,7 +16,7 @@ import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
 import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 
-import common.stat.track.util.TrackUrlUtil;
+import app.tracking.SpmUtils;
 
 public class BannerImageView extends AppCompatImageView {
 
@@ -51,7 +51,7 @@ public class BannerImageView extends AppCompatImageView {
                     // The jump happens only for a non-empty target URL. Both logs are still
                     // recorded without one.
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                        JumpHelper.jump(v.getContext(), TrackUrlUtil.appendTrackParam(item.getTargetUrl(), buildTrackedUrl(String.valueOf(item.getPosition()))));
+                        JumpHelper.jump(v.getContext(), SpmUtils.appendSpm(item.getTargetUrl(), buildTrackedUrl(String.valueOf(item.getPosition()))));
                     }
                     AcLogger.log(false, "home_banner_v2", String.valueOf(item.getPosition()), String.valueOf(item.getId()), "");
                     StatEventBuilder event = new StatEventBuilder();
@@ -82,7 +82,7 @@ public class BannerImageView extends AppCompatImageView {
     }
 
     private String buildTrackedUrl(String position) {
-        return TrackUrlUtil.buildTrackParam("banner", position);
+        return SpmUtils.buildHomeSpm("banner", position);
     }
 
     public void setItem(ItemBean item) {

@@ -2,7 +2,7 @@ package com.gallafen.mall.ui.homepage.viewholder;
 
 import android.view.View;
 
-import com.gallafen.common.stat.StatLogBuilder;
+import com.gallafen.common.stat.BizLogBuilder;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 
 public class EmptyViewHolder extends LogViewHolder {
@@ -15,7 +15,7 @@ public class EmptyViewHolder extends LogViewHolder {
         super.onExposure();
         // Each exposure commits one "show" event for the empty card. The card carries no item, so
         // every item field is an empty string and position is fixed at "1".
-        StatLogBuilder event = StatLogBuilder.create("show");
+        BizLogBuilder event = BizLogBuilder.create("show");
         event.setSpm("gcmall.home.empty.0", null);
         event.put("card_name", "empty");
         event.put("game_id", "");

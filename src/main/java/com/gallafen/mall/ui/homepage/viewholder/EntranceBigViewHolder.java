@@ -20,7 +20,7 @@ import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
 
-import shared.helper.web.url.UrlParamUtil;
+import app.tracking.SpmUtils;
 
 /**
  * 圆形4个入口组件
@@ -112,7 +112,7 @@ public class EntranceBigViewHolder extends LogViewHolder {
                         ItemBean itemBean = (ItemBean) v.getTag();
                         // The target URL gets the big-entrance position code, built from the
                         // 1-based position, before the jump.
-                        JumpHelper.jump(v.getContext(), UrlParamUtil.appendPositionCode(
+                        JumpHelper.jump(v.getContext(), SpmUtils.appendSpm(
                                 itemBean.getTargetUrl(), HomeTrackLogger.bigEntrancePositionCode(String.valueOf(itemBean.getPosition()))));
                         // 点击
                         AcLogger.logClick(false, "home_pid_v2", String.valueOf(((ItemBean) v.getTag()).getTitle()),

@@ -29,7 +29,7 @@ import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
 
 import java.util.List;
 
-import shared.helper.web.url.UrlParamUtil;
+import app.tracking.SpmUtils;
 
 /**
  * 小图标组件
@@ -74,7 +74,7 @@ public class EntranceSmallViewHolder extends LogViewHolder {
      * Hands the horizontal list to the LogViewHolder base class.
      */
     @Override
-    protected RecyclerView getInnerRecyclerView() {
+    protected RecyclerView getRecyclerView() {
         return recyclerView;
     }
 
@@ -120,19 +120,19 @@ public class EntranceSmallViewHolder extends LogViewHolder {
 
         public void bind(final ItemBean item) {
             this.item = item;
-            a(R.id.tv_icon_name, item.getTitle());
+            setText(R.id.tv_icon_name, item.getTitle());
 
             if (!TextUtils.isEmpty(item.getCorner())) {
-                a(R.id.tv_notice, item.getCorner());
-                a(R.id.tv_notice, true);
+                setText(R.id.tv_notice, item.getCorner());
+                setGone(R.id.tv_notice, true);
             } else {
-                a(R.id.tv_notice, false);
+                setGone(R.id.tv_notice, false);
             }
 
             ImageLoader.RequestBuilder builder = new ImageLoader.RequestBuilder();
             builder.setPlaceholder(R.drawable.img_default_nomal_entrance_round);
             builder.setSize(Utility.dp2px(32.0f), Utility.dp2px(32.0f));
-            builder.setTarget((ImageView) b(R.id.iv_icon));
+            builder.setTarget((ImageView) getView(R.id.iv_icon));
             builder.setUrl(item.getImgUrl());
             builder.load();
 
@@ -141,7 +141,7 @@ public class EntranceSmallViewHolder extends LogViewHolder {
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    JumpHelper.jump(v.getContext(), UrlParamUtil.appendPositionCode(
+                    JumpHelper.jump(v.getContext(), SpmUtils.appendSpm(
                             item.getTargetUrl(), HomeTrackLogger.smallEntrancePositionCode(String.valueOf(EntranceSmallItemHolder.this.item.getPosition()))));
                     AcLogger.logClick(false, "home_pid_v2", String.valueOf(item.getTitle()),
                             String.valueOf(item.getPosition()), "");
@@ -176,7 +176,7 @@ public class EntranceSmallViewHolder extends LogViewHolder {
         }
 
         @Override
-        protected void a(@NonNull BaseViewHolder helper, ItemBean item) {
+        protected void convert(@NonNull BaseViewHolder helper, ItemBean item) {
 
         }
 
@@ -186,7 +186,7 @@ public class EntranceSmallViewHolder extends LogViewHolder {
             for (int index = 0; index < list.size(); index++) {
                 list.get(index).setPosition(index + 1);
             }
-            a(list);
+            setNewData(list);
         }
 
         @Override
@@ -194,7 +194,7 @@ public class EntranceSmallViewHolder extends LogViewHolder {
             super.onViewDetachedFromWindow(holder);
             // Detach is forwarded to the shared exposure tracker, so entries inside this
             // horizontal list are tracked like top-level cards.
-            LogViewHolder.exposureTracker.onDetached(holder);
+            LogViewHolder.tracker.onDetached(holder);
         }
 
         @Override
@@ -209,19 +209,19 @@ public class EntranceSmallViewHolder extends LogViewHolder {
         @NonNull
         @Override
         public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            if (x == null) {
-                x = LayoutInflater.from(parent.getContext());
+            if (mLayoutInflater == null) {
+                mLayoutInflater = LayoutInflater.from(parent.getContext());
             }
             // Inflating with the parent and attachToRoot false provides layout params for the
             // width override in the holder's constructor.
-            return new EntranceSmallItemHolder(x.inflate(R.layout.home_page_entrance_small_item_view, parent, false));
+            return new EntranceSmallItemHolder(mLayoutInflater.inflate(R.layout.home_page_entrance_small_item_view, parent, false));
         }
 
         @Override
         public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
             super.onViewAttachedToWindow(holder);
             // Attach is forwarded to the same shared tracker as detach.
-            LogViewHolder.exposureTracker.onAttached(holder);
+            LogViewHolder.tracker.onAttached(holder);
         }
     }
 }

@@ -17,7 +17,7 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout;
 import com.gallafen.mall.res.DrawableRes;
 import com.gallafen.mall.res.IdRes;
-import com.gallafen.mall.common.ProductCategories;
+import com.gallafen.mall.common.AppContants;
 import com.gallafen.mall.common.ralvitix.AcLogger;
 import com.gallafen.mall.common.ralvitix.LogViewHolder;
 import com.gallafen.common.imageloader.ImageHelper;
@@ -130,26 +130,26 @@ public class HomeFeedsProductViewHolder extends LogViewHolder {
      * yields "-1" instead of an array lookup.
      */
     private String getPlatformLabel(int pid) {
-        if (pid < 0 || pid > ProductCategories.names.length - 1) {
+        if (pid < 0 || pid > AppContants.CategoryIds.length - 1) {
             return "" + pid;
         }
 
-        return ProductCategories.names[pid];
+        return AppContants.CategoryIds[pid];
     }
 
     /**
-     * A null ProductBean uses index 0. An index outside ProductCategories.colors or names throws,
+     * A null ProductBean uses index 0. An index outside AppContants.CategoryColors or names throws,
      * and the catch hides the tag rather than failing the bind.
      */
     private void setupTag() {
 
         try {
             ShapeDrawable drawable = new ShapeDrawable(cornerShape);
-            drawable.getPaint().setColor(ProductCategories.colors[feeds.getProductBean() == null ? 0 : feeds.getProductBean().getPId() - 1]);
+            drawable.getPaint().setColor(AppContants.CategoryColors[feeds.getProductBean() == null ? 0 : feeds.getProductBean().getPId() - 1]);
             drawable.getPaint().setAntiAlias(true);
             drawable.getPaint().setStyle(Paint.Style.FILL_AND_STROKE);
             tagView.setBackground(drawable);
-            tagView.setText(ProductCategories.names[feeds.getProductBean() == null ? 0 : feeds.getProductBean().getPId() - 1]);
+            tagView.setText(AppContants.CategoryIds[feeds.getProductBean() == null ? 0 : feeds.getProductBean().getPId() - 1]);
             tagView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             LogUtil.e(e);
@@ -213,10 +213,11 @@ public class HomeFeedsProductViewHolder extends LogViewHolder {
             if (feedsBean.getProductBean().getGoodsImageDTO() != null) {
                 String imgUrl = feedsBean.getProductBean().getGoodsImageDTO().getImgUrl();
                 Options options = ImageHelper.INSTANCE.newOptions();
-                options.setPlaceholder(isLongPinc ? DrawableRes.img_default_3_4 : DrawableRes.img_default_4_3);
+                options.placeholderRes = isLongPinc ? DrawableRes.img_default_3_4 : DrawableRes.img_default_4_3;
                 // The load size matches the slot height chosen above, and the placeholder follows
                 // the same orientation.
-                options.setSize(HomeFeedsDataAdapter.ITEM_WIDTH, height);
+                options.width = HomeFeedsDataAdapter.ITEM_WIDTH;
+                options.height = height;
                 ImageHelper.INSTANCE.load(imageView, imgUrl, options);
             }
         }

@@ -49,7 +49,7 @@ public class HotGameEntranceViewHolder extends LogViewHolder {
      * Exposes the nested grid to the base holder.
      */
     @Override
-    protected RecyclerView getChildRecyclerView() {
+    protected RecyclerView getRecyclerView() {
         return this.recyclerView;
     }
 }

@@ -17,7 +17,7 @@ import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
 
-import framework.helper.url.spm.SpmUrlHelper;
+import app.tracking.SpmUtils;
 
 /**
  * Activity module with up to four images, each opening its own target URL.
@@ -66,7 +66,7 @@ public class PicFourViewHolder extends LogViewHolder {
     }
 
     public void bindData(ComponentBean componentBean) {
-        if (!ComponentDiffUtil.isSame(componentBean, this.component)) {
+        if (!ComponentDiffUtil.needsUpdate(componentBean, this.component)) {
             return;
         }
 
@@ -93,7 +93,7 @@ public class PicFourViewHolder extends LogViewHolder {
                 public void onClick(View v) {
                     if (item != null) {
                         if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                            JumpHelper.open(v.getContext(), SpmUrlHelper.appendSpm(item.getTargetUrl(), HomeTrackLogger.buildActivitySpm(String.valueOf(item.getPosition()))));
+                            JumpHelper.open(v.getContext(), SpmUtils.appendSpm(item.getTargetUrl(), HomeTrackLogger.buildActivitySpm(String.valueOf(item.getPosition()))));
                         }
                         AcLogger.log(false, "home_huodong_v2", String.valueOf(item.getPosition()), String.valueOf(item.getId()), "");
 

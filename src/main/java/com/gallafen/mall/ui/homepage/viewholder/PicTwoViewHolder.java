@@ -17,7 +17,7 @@ import com.gallafen.mall.ui.homepage.bean.ComponentBean;
 import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
 
-import framework.helper.url.spm.SpmUrlHelper;
+import app.tracking.SpmUtils;
 
 /**
  * Activity module with two images, using banner spm and the "activity" module name for tracking.
@@ -58,7 +58,7 @@ public class PicTwoViewHolder extends LogViewHolder {
 
     public void bindData(ComponentBean component) {
 
-        if (!ComponentDiffUtil.isSame(component, this.component)) {
+        if (!ComponentDiffUtil.needsUpdate(component, this.component)) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class PicTwoViewHolder extends LogViewHolder {
                 public void onClick(View v) {
                     if (item != null) {
                         if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                            JumpHelper.open(v.getContext(), SpmUrlHelper.appendSpm(item.getTargetUrl(), HomeTrackLogger.buildBannerSpm(String.valueOf(item.getPosition()))));
+                            JumpHelper.open(v.getContext(), SpmUtils.appendSpm(item.getTargetUrl(), HomeTrackLogger.buildBannerSpm(String.valueOf(item.getPosition()))));
                         }
                         AcLogger.log(false, "home_huodong_v2", String.valueOf(item.getPosition()), String.valueOf(item.getId()), "");
 

@@ -13,7 +13,7 @@ import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.activity.DetailActivity;
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
-import com.gallafen.mall.member.UserManager;
+import com.gallafen.mall.member.UserLoginUtil;
 
 /**
  * Shown after a post is published. Every button leaves the screen.
@@ -73,7 +73,7 @@ public class PublishSuccessActivity extends BaseActivity implements View.OnClick
                 break;
             case R.id.tv_open_detail:
                 if (publishType == 2) {
-                    long userId = UserManager.getUserId();
+                    long userId = UserLoginUtil.getLoginUid();
                     DetailActivity.open(this,
                             String.format(PageBtnActionEum.COC_HOMEPAGE.getUrl(),
                             DomainUtil.getDomain(PublishSuccessActivity.this, DomainType.COC),

@@ -8,14 +8,14 @@ import com.r2.diablo.base.data.StatHelper;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
 
 import com.r2.diablo.arch.library.base.log.Logger;
-import lib.shared.arch.core.network.mtop.retrofit.MtopRetrofit;
-import lib.shared.arch.core.network.mtop.retrofit.factory.call.impl.CallFactory;
-import lib.shared.arch.core.network.mtop.retrofit.factory.convert.base.BaseConverterFactory;
-import lib.shared.arch.core.network.mtop.retrofit.factory.convert.extra.ExtraConverterFactory;
-import lib.shared.arch.core.network.mtop.retrofit.stat.listener.MtopStatListener;
-import lib.shared.arch.core.network.stat.traffic.record.NetworkStatistics;
-import lib.shared.arch.core.network.stat.traffic.record.StatEvent;
-import store.mtop.cache.MtopCacheImpl;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.MtopRetrofit;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.factory.CallFactory;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.factory.BaseConverterFactory;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.factory.ExtraConverterFactory;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.MtopStatListener;
+import com.r2.diablo.arch.component.networkbase.stat.NetworkStatistics;
+import com.r2.diablo.arch.component.networkbase.stat.StatEvent;
+import anetwork.network.cache.AVFSApiCache;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -226,7 +226,7 @@ public enum MtopHelper {
         }
         MtopSetting.setAppVersion(instanceId, mAppVersion);
         MtopSetting.setAppKeyIndex(instanceId, mAppKeyOnlineIndex, mAppKeyDailyIndex);
-        MtopSetting.setCacheImpl(instanceId, new MtopCacheImpl());
+        MtopSetting.setCacheImpl(instanceId, new AVFSApiCache());
 
         /**
          * init config

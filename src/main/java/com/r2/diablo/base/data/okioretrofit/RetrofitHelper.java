@@ -10,14 +10,15 @@ import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
 
-import n.a0;
-import n.d0;
-import n.f0;
-import n.h0;
-import n.z;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.HttpUrl;
 
-import q.s;
-import q.x.b.k_2;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.converter.scalars.ScalarsConverterFactory;
 
 public enum RetrofitHelper {
 
@@ -26,10 +27,10 @@ public enum RetrofitHelper {
 
     public static final String TAG = "RetrofitHelper";
 
-    public s mRetrofit;
+    public Retrofit mRetrofit;
 
     public <T> T create(Class<T> apiClass) {
-        return mRetrofit.a(apiClass);
+        return mRetrofit.create(apiClass);
     }
 
     /**
@@ -39,27 +40,27 @@ public enum RetrofitHelper {
         if (mRetrofit == null) {
 
             // 创建基础okhttpclient，加入日志拦截器，公共参数拦截器,header拦截器
-            d0.b clientbuilder = new d0.b();
-            clientbuilder.a(new LoggingInterceptor());
-            clientbuilder.a(new HeaderInterceptor());
-            clientbuilder.a(new BasicParamsInterceptor(parameters));
-            d0 client = clientbuilder.a();
+            OkHttpClient.Builder clientbuilder = new OkHttpClient.Builder();
+            clientbuilder.addInterceptor(new LoggingInterceptor());
+            clientbuilder.addInterceptor(new HeaderInterceptor());
+            clientbuilder.addInterceptor(new BasicParamsInterceptor(parameters));
+            OkHttpClient client = clientbuilder.build();
 
             //构建Retrofit实例
-            s.b builder = new s.b();
-            builder.a("http://" + host);
-            builder.a(client);
-            builder.a(k_2.a());
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl("http://" + host);
+            builder.client(client);
+            builder.addConverterFactory(ScalarsConverterFactory.create());
             // Gson 配置
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.registerTypeAdapterFactory(new GsonTypeAdapterFactory());
-            builder.a(q.x.a.a_2.a(gsonBuilder.create()));
-            mRetrofit = builder.a();
+            builder.addConverterFactory(GsonConverterFactory.create(gsonBuilder.create()));
+            mRetrofit = builder.build();
         }
 
     }
 
-    public class BasicParamsInterceptor implements a0 {
+    public class BasicParamsInterceptor implements Interceptor {
 
         public HashMap<String, String> parameters;
 
@@ -68,45 +69,45 @@ public enum RetrofitHelper {
         }
 
         @Override
-        public h0 intercept(a0.a_2 chain) throws IOException {
-            f0 originRequest = chain.a_5();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request originRequest = chain.request();
 
-            z originUrl = originRequest.a();
+            HttpUrl originUrl = originRequest.url();
 
-            z.a_2 builder = originUrl.a_11();
+            HttpUrl.Builder builder = originUrl.newBuilder();
 
             for (Map.Entry<String, String> entry : parameters.entrySet()) {
-                builder.b(entry.getKey(), entry.getValue());
+                builder.addQueryParameter(entry.getKey(), entry.getValue());
             }
 
-            f0.a_2 requestBuilder = originRequest.a_8();
-            requestBuilder.a(builder.a_6());
-            requestBuilder.a(originRequest.a_5(), originRequest.a_7());
-            f0 request = requestBuilder.a_5();
+            Request.Builder requestBuilder = originRequest.newBuilder();
+            requestBuilder.url(builder.build());
+            requestBuilder.method(originRequest.method(), originRequest.body());
+            Request request = requestBuilder.build();
 
-            return chain.a(request);
+            return chain.proceed(request);
         }
     }
 
-    public class HeaderInterceptor implements a0 {
+    public class HeaderInterceptor implements Interceptor {
         @Override
-        public h0 intercept(a0.a_2 chain) throws IOException {
-            f0.a_2 builder = chain.a_5().a_8();
-            builder.a("model","Android");
-            builder.a("If-Modified-Since", "${Date()}");
-            builder.a("User-Agent", "unknown");
-            return chain.a(builder.a_5());
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request.Builder builder = chain.request().newBuilder();
+            builder.header("model","Android");
+            builder.header("If-Modified-Since", "${Date()}");
+            builder.header("User-Agent", "unknown");
+            return chain.proceed(builder.build());
         }
     }
 
-    public class LoggingInterceptor implements a0 {
+    public class LoggingInterceptor implements Interceptor {
         @Override
-        public h0 intercept(a0.a_2 chain) throws IOException {
-            f0 request = chain.a_5();
+        public Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
 
             long t1 = System.nanoTime();
             Log.i(TAG,"Sending request: ${request.url()} \n ${request.headers()}");
-            h0 response = chain.a(request);
+            Response response = chain.proceed(request);
             long t2 = System.nanoTime();
             Log.i(TAG, "Received response for " + " ${response.request().url()} in ${(t2 - t1) / 1e6} ms\n${response.headers()}");
             return response;

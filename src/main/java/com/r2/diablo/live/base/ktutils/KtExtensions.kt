@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import com.r2.diablo.arch.library.base.log.Logger
-import shared.framework.base.ui.widget.common.ViewClickListener
+import com.r2.diablo.live.base.ktutils.ViewClickListener
 import androidx.core.content.ContextCompat
 import com.r2.diablo.arch.library.base.util.DensityUtil
 

@@ -18,13 +18,13 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.livestream.context.LiveContextManager
-import lib.common.sdk.live.context.callback.SubscribeCallback
+import com.r2.diablo.live.export.api.SubscribeCallback
 import com.r2.diablo.live.export.base.adapter.LiveBizAdapters as ILiveAdapter
 import com.r2.diablo.live.export.api.config.LiveConfig
 import lib.common.sdk.live.stream.component.window.MiniLiveWindowController
 import lib.common.sdk.live.stream.remote.LiveRoomApi
 import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator
-import lib.common.sdk.live.stream.video.player.manager.VodPlayerManager
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -63,7 +63,7 @@ import core.live.sdk.room.stream.event.popup.LiveEventPopupManager
 import core.live.sdk.room.stream.media.bridge.LiveBridgeFacade
 import core.live.sdk.room.stream.media.bridge.LiveRoomRecorder
 import core.live.sdk.room.stream.media.engine.player.PlayerEventListener
-import core.live.sdk.room.stream.media.engine.player.VodPlayerImpl
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import core.live.sdk.room.stream.media.popup.LiveEndPlaybackPopup
 import core.live.sdk.room.stream.media.status.TbLiveStatusManager
 import com.r2.diablo.live.livestream.context.LiveInteractManager
@@ -76,7 +76,7 @@ import com.r2.diablo.arch.library.base.util.DeviceUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
 import core.live.sdk.room.stream.util.MonitorUtil
-import core.live.sdk.room.stream.widget.status.StatusLayoutHelper
+import com.r2.diablo.live.livestream.widget.status.LayoutStatusHandler.StatusLayoutHelper
 
 /**
  * Drives one live-room page. It enters by schedule, room or slice, switches rooms in place, and
@@ -456,7 +456,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         }
         // The first-frame listener is attached to the shared player instance. releaseRoom removes
         // it and resumePlayerView attaches it again.
-        VodPlayerImpl.getInstance()?.setListener(this.mediaStatusListener)
+        VodPlayerManager.getPlayer()?.addPlayerListener(this.mediaStatusListener)
     }
 
     private fun observeLiveData() {
@@ -805,7 +805,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     }
 
     private fun isEngineNull(): Boolean {
-        return VodPlayerImpl.getInstance() == null
+        return VodPlayerManager.getPlayer() == null
     }
 
     private val isVideoHidden: Boolean
@@ -845,7 +845,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
             }
         }
 
-        VodPlayerImpl.getInstance()?.setListener(mediaStatusListener)
+        VodPlayerManager.getPlayer()?.addPlayerListener(mediaStatusListener)
     }
 
     override fun onStop() {
@@ -970,7 +970,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         this.liveRootFrame = null
         this.eventBus?.let { it.unregister(this as EventObserver?) }
         this.eventBus = null
-        VodPlayerImpl.getInstance()?.removeListener(mediaStatusListener)
+        VodPlayerManager.getPlayer()?.removePlayerListener(mediaStatusListener)
         this.statusLayout = null
         // enterRoom inflates the room layout into rootLayout again, so the old views must be
         // removed first or the layouts would stack and findViewById would find the old ones.

@@ -96,7 +96,7 @@ public class DanmakuScreen extends FrameLayout implements Handler.Callback {
       if (running) {
         // The next frame is queued before this one runs. If animateFrame then calls stopAnimation,
         // the queued message is removed again.
-        handler.sendMessageDelayed(100, 16);
+        handler.sendEmptyMessageDelayed(100, 16);
       }
       animateFrame();
     }
@@ -287,7 +287,7 @@ public class DanmakuScreen extends FrameLayout implements Handler.Callback {
   public void start() {
     log("start mRunning=" + running + ",isDisabled=" + disabled);
     if (!running && !disabled) {
-      handler.sendMessageDelayed(100, 16);
+      handler.sendEmptyMessageDelayed(100, 16);
       running = true;
     }
   }

@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import com.r2.diablo.arch.library.base.log.Logger
 import platform.shared.base.framework.extension.tools.DimensionUtil
-import platform.shared.base.framework.extension.tools.ViewClickListener
+import com.r2.diablo.live.base.ktutils.ViewClickListener
 
 /**
  * Every function here shares this field. When AndroidInstantRuntime.support accepts it for a given

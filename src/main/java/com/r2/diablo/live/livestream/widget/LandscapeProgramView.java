@@ -23,8 +23,8 @@ import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ResId;
 import threading.MainThreadHandler;
 import com.r2.diablo.live.livestream.context.LiveInteractManager;
-import shared.platform.core.live.stream.media.vod.player.VodPlayer;
-import shared.platform.core.live.stream.media.vod.player.VodPlayerManager;
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayer;
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager;
 
 import java.util.HashMap;
 
@@ -62,7 +62,7 @@ public class LandscapeProgramView extends LinearLayout {
                     }
                 }
 
-                uiHandler.postDelayedTask(this, 60 * 1000);
+                uiHandler.postDelayed(this, 60 * 1000);
             } else if (LiveStatus.OFF_PLAY == liveStatus) {
                 // 展现回播节目
                 VodPlayer player = VodPlayerManager.INSTANCE.getCurrentPlayer();
@@ -82,7 +82,7 @@ public class LandscapeProgramView extends LinearLayout {
                     }
                 }
 
-                uiHandler.postDelayedTask(this, 1000);
+                uiHandler.postDelayed(this, 1000);
             }
         }
     };
@@ -106,7 +106,7 @@ public class LandscapeProgramView extends LinearLayout {
         this.programDetail = programDetail;
 
         // Runs the updater right away; after that it keeps re-posting itself by status.
-        uiHandler.postTask(progressUpdater);
+        uiHandler.post(progressUpdater);
     }
 
     public void release() {
@@ -116,7 +116,7 @@ public class LandscapeProgramView extends LinearLayout {
 
         // Clears all pending tasks so the self-posting updater stops; call this when the view is
         // discarded.
-        uiHandler.removeAll((Object) null);
+        uiHandler.removeCallbacksAndMessages(null);
     }
 
     public final void initView() {

@@ -112,7 +112,7 @@ class VodLikeLayout : FrameLayout {
         override fun onAnimationEnd(animator : Animator?) {
             // Removal is posted rather than run inside the end callback. onDetachedFromWindow
             // drops tasks still pending.
-            mainHandler.postTask(RemoveViewTask())
+            mainHandler.post(RemoveViewTask())
         }
 
         inner class RemoveViewTask : Runnable{
@@ -138,7 +138,7 @@ class VodLikeLayout : FrameLayout {
 
         // Pending removal tasks are cancelled before the children are cleared, so none runs after
         // detach.
-        mainHandler.cancelAll(null)
+        mainHandler.removeCallbacksAndMessages(null)
         removeAllViews()
     }
 

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import common.ui.dinamic.widget.recycler.sticky.StickyAdapter;
+import com.taobao.android.dinamicx.widget.recycler.StickyAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +32,7 @@ public abstract class BaseStickyAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public int getStickyIndex(int position) {
+    public int getStickyPosition(int position) {
         // Gives -1 for positions outside the table and for positions with no full-span item at or
         // before them.
         if (lastStickyPositions != null && position >= 0 && position < lastStickyPositions.size()) {
@@ -62,15 +62,15 @@ public abstract class BaseStickyAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public List<Integer> getStickyPositions() {
+    public List<Integer> getUpdatedStickyPositions() {
         return stickyPositions;
     }
 
     @Override
-    public boolean isSticky(int position) {
+    public boolean isInStickySection(int position) {
         // True for any position at or after the first full-span item, not only for full-span items
         // themselves.
-        return getStickyIndex(position) >= 0;
+        return getStickyPosition(position) >= 0;
     }
 
     /**
@@ -90,7 +90,7 @@ public abstract class BaseStickyAdapter extends RecyclerView.Adapter implements 
     }
 
     @Override
-    public void bindItemIfValid(RecyclerView.ViewHolder holder, int position) {
+    public void bindStickyHolder(RecyclerView.ViewHolder holder, int position) {
         // Out-of-range positions are ignored, so bindNormalItem only gets a position below
         // getItemCount.
         if (position >= 0 && position < getItemCount()) {

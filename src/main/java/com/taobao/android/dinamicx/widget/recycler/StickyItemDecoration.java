@@ -10,8 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import dx.sdk.core.res.DxRecyclerIds;
-import dx.sdk.core.ui.widget.recycler.StickyAdapter;
-import dx.sdk.core.ui.widget.recycler.StickyContainer;
+import com.taobao.android.dinamicx.widget.recycler.StickyAdapter;
+import com.taobao.android.dinamicx.widget.recycler.StickyContainer;
 import com.r2.diablo.arch.library.base.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -273,7 +273,7 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
      * 是否是吸顶 Item 的 position
      */
     public final boolean isStickyPosition(int position) {
-        return adapter != null && adapter.isStickyItem(position);
+        return adapter != null && adapter.isFullSpan(position);
     }
 
     public final int getStickyOffset(int position) {

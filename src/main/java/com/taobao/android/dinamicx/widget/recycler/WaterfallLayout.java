@@ -16,8 +16,8 @@ import com.taobao.android.dinamicx.widget.recycler.refresh.TBAbsRefreshHeader;
 import com.taobao.android.dinamicx.widget.recycler.refresh.TBSwipeRefreshLayout;
 import com.taobao.android.dinamicx.widget.recycler.view.DXRecyclerView;
 
-import ui.widget.feature.common.clip.ClipRadiusHandler;
-import ui.widget.feature.common.recycler.listener.OnHeightUpdateListener;
+import com.taobao.uikit.feature.clip.ClipRadiusHandler;
+import com.taobao.android.dinamicx.widget.recycler.OnHeightUpdateListener;
 
 public class WaterfallLayout implements OnHeightUpdateListener,
         TBSwipeRefreshLayout.OnChildScrollUpCallback {
@@ -135,7 +135,7 @@ public class WaterfallLayout implements OnHeightUpdateListener,
 
     protected RecyclerView recyclerView;
     protected SpaceItemDecoration spaceDecoration;
-    protected StickyLayout stickyLayout;
+    protected StickyContainer stickyLayout;
     protected StickyItemDecoration stickyDecoration;
 
     /**
@@ -250,7 +250,7 @@ public class WaterfallLayout implements OnHeightUpdateListener,
         if (recyclerView != null) {
             if (stickyDecoration != null) {
                 // Sticky state is cleared on every config change, whether or not anything differs.
-                stickyDecoration.reset();
+                stickyDecoration.clearReported();
             }
             if (this.horizontalSpace != horizontalSpace || this.verticalSpace != verticalSpace
                     || this.edgeSpace != edgeSpace || this.columnCount != columnCount
@@ -389,12 +389,12 @@ public class WaterfallLayout implements OnHeightUpdateListener,
 
         contentLayout.addView(refreshLayout, -1, -1);
 
-        stickyLayout = new StickyLayout(context);
+        stickyLayout = new StickyContainer(context);
         stickyLayout.setRecyclerView(this.recyclerView);
 
         // Added after the list, so the sticky views are drawn above it in the same frame.
         frameLayout.addView(stickyLayout, -1, -1);
-        stickyDecoration.setStickyLayout(stickyLayout);
+        stickyDecoration.setContainer(stickyLayout);
         stickyLayout.setHeightUpdateListener(this);
 
 

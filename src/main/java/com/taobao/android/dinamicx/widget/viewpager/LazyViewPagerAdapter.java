@@ -10,12 +10,12 @@ import androidx.annotation.NonNull;
 
 import com.taobao.android.dinamicx.view.DXNativeFrameLayout;
 
-import internal.taobao.android.dinamicx.ViewNode;
-import internal.taobao.android.dinamicx.RenderOptions;
-import internal.taobao.android.dinamicx.widget.ItemContext;
-import internal.taobao.android.dinamicx.widget.PagerItem;
-import internal.taobao.android.dinamicx.widget.SizedItem;
-import internal.taobao.android.dinamicx.log.LogUtil2;
+import com.taobao.android.dinamicx.ViewNode;
+import com.taobao.android.dinamicx.RenderOptions;
+import com.taobao.android.dinamicx.widget.ItemContext;
+import com.taobao.android.dinamicx.widget.PagerItem;
+import com.taobao.android.dinamicx.widget.SizedItem;
+import com.taobao.android.dinamicx.log.LogUtil2;
 
 import java.util.List;
 

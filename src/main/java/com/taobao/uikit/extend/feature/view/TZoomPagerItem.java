@@ -9,12 +9,12 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
-import lib.shared.image.request.event.FailureEvent;
-import lib.shared.image.request.event.ImageEventListener;
-import lib.shared.image.request.event.SuccessEvent;
+import com.taobao.phenix.intf.event.FailPhenixEvent;
+import com.taobao.phenix.intf.event.IPhenixListener;
+import com.taobao.phenix.intf.event.SuccPhenixEvent;
 import com.gallafen.mall.res.Ids;
 import com.gallafen.mall.res.Layouts;
-import lib.shared.uikit.extend.drawable.ProgressDrawable;
+import com.taobao.uikit.extend.drawable.ProgressDrawable;
 
 /**
  * Feature：图片查看器中的分页对象
@@ -84,9 +84,9 @@ public class TZoomPagerItem extends FrameLayout {
         errorView = (LinearLayout) view.findViewById(Ids.error_view);
         // Success hides the spinner and error view. Because the bar is GONE, later visibility
         // changes will not restart the animation.
-        imageView.setSuccessListener(new ImageEventListener<SuccessEvent>() {
+        imageView.succListener(new IPhenixListener<SuccPhenixEvent>() {
             @Override
-            public boolean onEvent(SuccessEvent image) {
+            public boolean onHappen(SuccPhenixEvent image) {
                 progressBar.setVisibility(GONE);
                 if(progressDrawable != null){
                     progressDrawable.stop();
@@ -97,10 +97,10 @@ public class TZoomPagerItem extends FrameLayout {
         });
 
         // Failure hides the spinner the same way and shows the error view in its place.
-        imageView.setFailureListener(new ImageEventListener<FailureEvent>() {
+        imageView.failListener(new IPhenixListener<FailPhenixEvent>() {
 
             @Override
-            public boolean onEvent(FailureEvent failType) {
+            public boolean onHappen(FailPhenixEvent failType) {
                 progressBar.setVisibility(GONE);
                 if(progressDrawable != null){
                     progressDrawable.stop();

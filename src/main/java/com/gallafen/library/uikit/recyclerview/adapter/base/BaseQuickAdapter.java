@@ -26,6 +26,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     private FrameLayout mEmptyLayout;
+    private RequestLoadMoreListener mLoadMoreListener;
+    private boolean mLoading;
+    private boolean mLoadMoreEnd;
+
+    /** Asked for the next page when the last row is bound. */
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
+    }
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -40,7 +48,44 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setNewData(@Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
+        mLoading = false;
+        mLoadMoreEnd = false;
         notifyDataSetChanged();
+    }
+
+    /** Shows this adapter in the given list. */
+    public void bindToRecyclerView(RecyclerView recyclerView) {
+        recyclerView.setAdapter(this);
+    }
+
+    public void addData(@NonNull List<T> data) {
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(start, data.size());
+    }
+
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
+        mLoadMoreListener = listener;
+    }
+
+    /** The page asked for has come (or failed): the next bind of the last row asks again. */
+    public void loadMoreComplete() {
+        mLoading = false;
+    }
+
+    /** There are no more pages. */
+    public void loadMoreEnd() {
+        mLoading = false;
+        mLoadMoreEnd = true;
+    }
+
+    /** Called when a row is bound: binding the last row asks the listener for the next page once. */
+    protected void autoLoadMore(int position) {
+        if (mLoadMoreListener != null && !mLoading && !mLoadMoreEnd && !mData.isEmpty()
+                && position >= mData.size() - 1) {
+            mLoading = true;
+            mLoadMoreListener.onLoadMoreRequested();
+        }
     }
 
     @NonNull

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.res.ViewIds
 import com.gallafen.mall.goodslist.ui.menu.CategoryClickListener
-import com.gallafen.mall.goodslist.bean.GoodsCategoryBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
 class CategoryRightViewHolder(itemView: View) : ItemViewHolder<GoodsCategoryBean>(itemView) {

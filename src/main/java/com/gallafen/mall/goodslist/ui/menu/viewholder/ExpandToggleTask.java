@@ -1,6 +1,6 @@
 package com.gallafen.mall.goodslist.ui.menu.viewholder;
 
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 
 /**
  * Switches between the collapsed view (first six options) and the full list. The current state is

@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist.ui.menu.viewholder;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gallafen.mall.goodslist.bean.GoodsServerBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.ViewIds;

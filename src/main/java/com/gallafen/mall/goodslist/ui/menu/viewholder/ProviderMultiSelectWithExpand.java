@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.ui.CustomGridDecoration;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;

@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist.ui.menu.viewholder;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.gallafen.mall.goodslist.bean.GoodsOptionBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist.view.SwitchView;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 

@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.res.ViewIds
 import app.mall.goods.list.menu.item.callback.SortClickListener
-import com.gallafen.mall.goodslist.bean.GoodsSortBean
+import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
 class SortViewHolder(itemView: View) : ItemViewHolder<GoodsSortBean>(itemView) {

@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.goodslist3.bean.ConditionOptionNodeDTO;
 import com.gallafen.mall.goodslist3.bean.GoodsOptionBean;
 
-import shared.mall.goods.list.listener.MenuClickListener;
+import com.gallafen.mall.goodslist3.menu.listener.MenuClickListener;
 
 import java.util.List;
 

@@ -2,9 +2,11 @@ package com.r2.diablo.arch.library.base.util;
 
 import android.text.TextUtils;
 
+import com.gallafen.library.ralvitix.security.AES;
 import com.r2.diablo.arch.library.base.GlobalConfig;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.log.L;
+import com.selberix.channel.sdk.deps.ZipPackInfoHelper;
 
 public class ChannelUtil {
     private static final String INVALID_CHANNEL_ID = GlobalConfig.DEFAULT_CHANNEL_ID;
@@ -33,7 +35,8 @@ public class ChannelUtil {
                     encryptedChannelId = "";
                 }
                 if (!TextUtils.isEmpty(encryptedChannelId)) {
-                    String rawChannelId = AES.decryptFromBase64(encryptedChannelId);
+                    byte[] decrypted = AES.decryptBase64Str(encryptedChannelId, AES.KEY);
+                    String rawChannelId = decrypted == null ? null : new String(decrypted);
                     if (!TextUtils.isEmpty(rawChannelId)) {
                         L.d("getChannelIdFromZipComment channelId=" + rawChannelId);
                         return rawChannelId;

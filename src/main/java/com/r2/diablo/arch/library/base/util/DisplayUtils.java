@@ -11,4 +11,9 @@ public final class DisplayUtils extends DensityUtil {
     public static int dpToPx(float dp, Resources resources) {
         return (int) (dp * resources.getDisplayMetrics().density + 0.5f);
     }
+
+    /** How far (px) a stuck list header must move down again before it counts as released. */
+    public static int getStickyThreshold() {
+        return dpToPx(5f);
+    }
 }

@@ -24,7 +24,7 @@ import com.taobao.uikit.extend.feature.view.TIconFontTextView;
 import com.ut.mini.UTAnalytics;
 
 import com.r2.diablo.arch.component.navigation.Navigation;
-import lib.framework.arch.modules.stat.bizlog.page.PageBundleWrapper;
+import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper;
 import com.r2.diablo.arch.library.base.environment.AppInfo;
 import lib.framework.arch.modules.powerpage.commonpage.PageIds;
 import lib.framework.arch.modules.powerpage.commonpage.PageLayouts;
@@ -75,7 +75,7 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
 
     public PagePresenter mPresenter;
 
-    public PageBundleWrapper mBundleWrapper;
+    public BundleWrapper mBundleWrapper;
 
     //页面ID
     public String mPageId = "";
@@ -715,9 +715,9 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
     /**
      * Created lazily, and only once a page name is known. Before that it returns null.
      */
-    public PageBundleWrapper getBizLogPageBundleWrapper() {
+    public BundleWrapper getBizLogPageBundleWrapper() {
         if (!TextUtils.isEmpty(getPageName()) && mBundleWrapper == null) {
-            mBundleWrapper = new PageBundleWrapper();
+            mBundleWrapper = new BundleWrapper();
         }
         return mBundleWrapper;
     }

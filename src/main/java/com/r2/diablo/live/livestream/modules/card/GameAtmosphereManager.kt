@@ -47,13 +47,13 @@ class GameAtmosphereManager private constructor() : Handler.Callback {
                         }
 
                         // 继续接口轮询
-                        handler.postMessageDelayed(10000, LiveConfig.INSTANCE.getPollingInterval())
+                        handler.sendEmptyMessageDelayed(10000, LiveConfig.INSTANCE.getPollingInterval())
                     }
 
                     override fun onFailed(code: Int, msg: String?) {
                         Logger.log("GameAtmosphereManager get game atmospheres fail, code:$code, msg:$msg")
                         // 开启接口轮询
-                        handler.postMessageDelayed(10000, LiveConfig.INSTANCE.getPollingInterval())
+                        handler.sendEmptyMessageDelayed(10000, LiveConfig.INSTANCE.getPollingInterval())
                     }
 
                     private fun handleResponse(data: GameAtmosphereResponse) {
@@ -98,7 +98,7 @@ class GameAtmosphereManager private constructor() : Handler.Callback {
             // cursor. This keeps the new room from reusing the old room's listeners or startTime.
             this.requestInfo = requestInfo
             callbacks.clear()
-            handler.cancelMessage(10000)
+            handler.removeMessages(10000)
 
             startTime = 0
         }
@@ -109,9 +109,9 @@ class GameAtmosphereManager private constructor() : Handler.Callback {
         }
 
         // The pending-message check keeps a second registration from queuing a duplicate poll.
-        if (callbacks.isNotEmpty() && !handler.hasPendingMessage(10000)) {
+        if (callbacks.isNotEmpty() && !handler.hasMessages(10000)) {
             Logger.logWithArgs("GameAtmosphereManager registerDataCallback, start get GameAtmosphere", arrayOf())
-            handler.postMessage(10000)
+            handler.sendEmptyMessage(10000)
         }
     }
 
@@ -124,7 +124,7 @@ class GameAtmosphereManager private constructor() : Handler.Callback {
 
         // With no callbacks left, the queued poll is cancelled.
         if (callbacks.isEmpty()) {
-            handler.cancelMessage(10000)
+            handler.removeMessages(10000)
         }
 
     }

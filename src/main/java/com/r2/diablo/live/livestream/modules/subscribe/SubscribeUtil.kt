@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
-import vendor.platform.core.live.common.callback.ActionCallback
+import com.r2.diablo.live.export.api.SubscribeCallback as ActionCallback
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.common.mtop.ApiServiceManager as ApiFactory
 import vendor.platform.core.live.data.api.LiveRoomApi

@@ -34,7 +34,7 @@ import app.platform.modules.live.stream.player.control.SmallWindowManager
 import app.platform.modules.live.stream.player.core.view.LivePlayerView
 import app.platform.modules.live.stream.player.core.view.PlayerEventListener
 import app.platform.modules.live.stream.player.core.view.PlayerListener
-import app.platform.modules.live.stream.player.core.view.VodPlayerManager
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import app.platform.modules.live.stream.player.data.LivePlayDataManager
 import app.platform.modules.live.stream.setting.MobileNetworkSetting
 import app.platform.modules.live.stream.setting.PlayerSetting
@@ -272,7 +272,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
         videoReady = false
         videoModel = if (useLandscapeFull()) LiveRoomVideoModel.VIDEO_MODEL_LAND_FULL else LiveRoomVideoModel.VIDEO_MODEL_HALF_SCREEN
 
-        VodPlayerManager.create(mContext, "LiveRoom")
+        VodPlayerManager.createPlayer(mContext, "LiveRoom")
         videoView = VodPlayerManager.getPlayer()
         videoView?.setLiveRoomMode(true)
         val layoutParams = FrameLayout.LayoutParams(

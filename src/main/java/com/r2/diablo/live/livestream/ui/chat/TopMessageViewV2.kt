@@ -260,7 +260,7 @@ class TopMessageViewV2 @JvmOverloads constructor(
             // Messages are cleared after the cancels because Animator.cancel also calls
             // onAnimationEnd, which posts the hide message. Clearing first would leave that hide
             // queued.
-            this@TopMessageViewV2.mainHandler.clearMessages(null)
+            this@TopMessageViewV2.mainHandler.removeCallbacksAndMessages(null)
         }
 
     }
@@ -381,7 +381,7 @@ class TopMessageViewV2 @JvmOverloads constructor(
                         // A delay of zero or less means a 2000ms stay. The banner is then visible
                         // for about 300ms slide, plus the stay, plus 200ms fade.
                         val stay = if (delay <= 0) 2000L else delay
-                        this@TopMessageViewV2.mainHandler.postMessage(1, stay)
+                        this@TopMessageViewV2.mainHandler.sendEmptyMessageDelayed(1, stay)
                     }
 
                     override fun onAnimationCancel(animation: Animator?) {

@@ -177,7 +177,7 @@ public abstract class BaseLiveFrame extends BaseFrame implements LifecycleOwner,
         if (viewModelStore != null) {
             viewModelStore.clear();
         }
-        handler.clearMessages(null);
+        handler.removeCallbacksAndMessages(null);
 
         cancelBackPressedCallback();
     }

@@ -19,8 +19,8 @@ import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker;
 import com.r2.diablo.live.livestream.context.LiveContextManager;
 import com.r2.diablo.live.livestream.log.EventTracker;
 import com.r2.diablo.live.livestream.context.LiveInteractManager;
-import shared.live.app.stream.main.media.player.vod.VodPlayer;
-import shared.live.app.stream.main.media.player.vod.VodPlayerManager;
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayer;
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager;
 import threading.MainThreadHandler;
 
 import java.util.HashMap;
@@ -74,7 +74,7 @@ public abstract class BaseProgramFrame extends BaseLiveFrame {
             animationView.h();
 
             // Starts the refresh loop. titleUpdater reschedules itself on every run.
-            mainHandler.runTask(titleUpdater);
+            mainHandler.post(titleUpdater);
 
             mContainer.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -126,7 +126,7 @@ public abstract class BaseProgramFrame extends BaseLiveFrame {
                 }
                 // Live titles only change at programme boundaries, so this polls once a minute (60
                 // * 1000 ms).
-                mainHandler.runTaskDelayed(this, 60 * 1000);
+                mainHandler.postDelayed(this, 60 * 1000);
             } else if (LiveStatus.PAUSE == status) {
                 long currentTimeMills = System.currentTimeMillis();
 
@@ -138,7 +138,7 @@ public abstract class BaseProgramFrame extends BaseLiveFrame {
                         break;
                     }
                 }
-                mainHandler.runTaskDelayed(this, 60 * 1000);
+                mainHandler.postDelayed(this, 60 * 1000);
             } else if (LiveStatus.OFF_PLAY == status) {
                 // 看看有没有 VodPlayer
                 VodPlayer vodPlayer = VodPlayerManager.INSTANCE.getCurrentPlayer();
@@ -169,7 +169,7 @@ public abstract class BaseProgramFrame extends BaseLiveFrame {
                     }
                 }
                 // The VOD position moves with playback, so this polls every 1000 ms.
-                mainHandler.runTaskDelayed(this, 1000);
+                mainHandler.postDelayed(this, 1000);
 
             }
 
@@ -184,7 +184,7 @@ public abstract class BaseProgramFrame extends BaseLiveFrame {
             animationView.c();
         }
         // Drops pending handler tasks, including the self-rescheduling titleUpdater.
-        mainHandler.removeTasks((Object) null);
+        mainHandler.removeCallbacksAndMessages(null);
     }
 
     /**

@@ -93,7 +93,7 @@ import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import lib.app.kit.live.stream.R
 import lib.app.kit.live.stream.perf.PerfTracer
 import lib.app.kit.live.stream.env.LiveEnvUtil
-import lib.app.kit.live.stream.share.helper.ShareHelper
+import com.r2.diablo.live.livestream.utils.ShareHelper
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil

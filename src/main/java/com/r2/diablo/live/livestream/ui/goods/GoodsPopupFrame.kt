@@ -164,7 +164,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         super.hide()
         Logger.log("GoodsPopupFrame hide landscape=${mLandscape}")
 
-        handler5.sendWhat(123)
+        handler5.sendEmptyMessage(123)
         val cardView = getCardView()
         if (cardView != null) {
             hideViewWithAnim(cardView)
@@ -360,7 +360,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         animSet.start()
         animatorSet = animSet
 
-        handler5.clearCallbacks(null)
+        handler5.removeCallbacksAndMessages(null)
         // The card hides itself 10 seconds after the show animation starts.
         handler5.postDelayed(Runnable {
             hideViewWithAnim(view)
@@ -370,7 +370,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
     private fun hideViewWithAnim(view: View) {
         Logger.log("GoodsPopupFrame hiddenViewWithAnim start landscape=${mLandscape}")
         stopAnimations()
-        handler5.clearCallbacks(null)
+        handler5.removeCallbacksAndMessages(null)
 
         val animatorX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0f)
         val animatorY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0f)
@@ -444,8 +444,8 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
             Logger.log("GoodsPopupFrame checkAutoPopup landscape=${mLandscape}")
             // Message 123 is sent once right away and once more after the configured delay, so
             // showCurrentGoods runs twice.
-            handler5.sendWhat(123)
-            handler5.sendWhatDelayed(123, AutoPopupConfig.instance.getDelay())
+            handler5.sendEmptyMessage(123)
+            handler5.sendEmptyMessageDelayed(123, AutoPopupConfig.instance.getDelay())
         }
     }
 

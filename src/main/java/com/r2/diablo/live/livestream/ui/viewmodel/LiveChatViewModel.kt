@@ -86,10 +86,10 @@ class LiveChatViewModel : ViewModel(), EventObserver, Handler.Callback {
      */
     fun scheduleChatPull() {
         // 1000 is the message id of the periodic comment pull
-        mMsgHandler.removeMessage(1000)
+        mMsgHandler.removeMessages(1000)
         // Removing the pending message first keeps at most one pull queued, even when this is
         // called from several places.
-        mMsgHandler.sendDelayed(1000, mPullCommentInterval)
+        mMsgHandler.sendEmptyMessageDelayed(1000, mPullCommentInterval)
     }
 
     override fun handleMessage(msg: Message?): Boolean {
@@ -195,8 +195,8 @@ class LiveChatViewModel : ViewModel(), EventObserver, Handler.Callback {
 
     fun releaseMsgHandler() {
         try {
-            mMsgHandler.removeAll(null)
-            mMsgHandler.getWorker().quit()
+            mMsgHandler.removeCallbacksAndMessages(null)
+            mMsgHandler.looper.quit()
         } catch (e: Exception) {
             Logger.logError(e)
         }

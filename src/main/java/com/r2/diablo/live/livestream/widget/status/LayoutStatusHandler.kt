@@ -23,7 +23,8 @@ interface LayoutStatusHandler {
 
         fun showEmpty(handler: LayoutStatusHandler) = handler.showEmpty(null, null, null)
 
-        fun showError(handler: LayoutStatusHandler) = handler.showError(null, null, null)
+        fun showError(handler: LayoutStatusHandler, text: String? = null, buttonText: String? = null) =
+            handler.showError(text, buttonText, null)
 
         fun showNetworkError(handler: LayoutStatusHandler) = handler.showNetworkError(null, null, null)
     }

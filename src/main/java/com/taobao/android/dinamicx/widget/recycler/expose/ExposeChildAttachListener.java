@@ -5,9 +5,9 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import dx.sdk.core.ui.widget.recycler.expose.ExposeUtils;
-import dx.sdk.core.ui.widget.recycler.expose.api.ExposeConfig;
-import dx.sdk.core.ui.widget.recycler.expose.api.ExposeHelper;
+import com.taobao.android.dinamicx.widget.recycler.expose.ExposeUtils;
+import com.taobao.android.dinamicx.widget.recycler.expose.ExposeConfig;
+import com.taobao.android.dinamicx.widget.recycler.expose.ExposeHelper;
 
 import java.util.ArrayList;
 import java.util.HashMap;

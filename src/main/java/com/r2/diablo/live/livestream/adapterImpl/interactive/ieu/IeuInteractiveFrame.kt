@@ -42,7 +42,6 @@ import com.gallafen.mall.res.ResId
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import com.gallafen.mall.ui.comment.KeyboardHelper
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import app.shared.core.live.stream.util.WebViewHelper
 
 class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeSource {
 
@@ -237,7 +236,7 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
         super.onDestroy()
         // Order matters. The bridge is unbound and the view detached before coreDestroy, and
         // nulling the field makes every later `webView?.` call a no-op.
-        WebViewHelper.bindBridge(webView, null)
+        webView?.wvBridgeSource = null
         webView?.parent?.let { (it as? ViewGroup)?.removeAllViews() }
         webView?.coreDestroy()
         webView = null

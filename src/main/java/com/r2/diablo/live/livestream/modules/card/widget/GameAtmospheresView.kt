@@ -109,7 +109,7 @@ class GameAtmospheresView : AppCompatTextView, Handler.Callback {
                 super.onAnimationEnd(animation)
                 // Holds the tip after its 300 ms fade-in, then queues the hide. One tip cycle is
                 // 300 + 1400 + 300 = 2000.
-                handler.sendDelayed(1000, 1400L)
+                handler.sendEmptyMessageDelayed(1000, 1400L)
             }
         })
         hideAnimator = ObjectAnimator.ofPropertyValuesHolder(

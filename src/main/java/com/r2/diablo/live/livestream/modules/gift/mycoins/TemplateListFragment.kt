@@ -18,7 +18,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
-import core.shared.base.live.stream.status.handler.LayoutStatusHandler.StatusLayoutHelper
+import com.r2.diablo.live.livestream.widget.status.LayoutStatusHandler.StatusLayoutHelper
 
 /**
  * 列表页实现基类，子类提供ViewModel类型和适配器工厂即可实现数据请求和页面刷新

@@ -45,7 +45,7 @@ import lib.core.kit.live.service.common.config.LiveRoutes
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.core.kit.live.stream.R
 import lib.core.kit.live.stream.pay.PayHelper
-import lib.core.kit.live.stream.state.view.LayoutStatusHandler.StatusLayoutHelper
+import com.r2.diablo.live.livestream.widget.status.LayoutStatusHandler.StatusLayoutHelper
 import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import lib.core.kit.live.stream.widget.dialog.input.CommonInputDialog

@@ -45,7 +45,7 @@ import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import com.r2.diablo.live.livestream.widget.status.LayoutStatusHandler
-import lib.shared.core.live.stream.widget.toast.TipToast
+import app.util.ToastUtils as TipToast
 import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogBuilder
 import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogCallback
 

@@ -42,7 +42,7 @@ import threading.MainThreadHandler
 import app.live.sdk.core.stream.util.StatusBarCompat
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import com.r2.diablo.live.livestream.context.LiveInteractManager
-import app.live.sdk.core.stream.module.player.vod.VodPlayer
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayer
 import com.r2.diablo.live.base.lib.event.EventBus as EventCenter
 import com.r2.diablo.live.base.lib.event.EventObserver
 import app.live.sdk.core.stream.module.controller.speed.SpeedController

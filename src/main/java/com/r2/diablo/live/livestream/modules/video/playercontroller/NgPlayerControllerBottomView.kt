@@ -28,7 +28,7 @@ import app.framework.core.live.business.common.config.LiveFeatureConfig
 import app.framework.core.live.business.common.stat.LiveStat
 import app.framework.core.live.stream.R
 import app.framework.core.live.stream.config.LiveRoomConfig
-import app.framework.core.live.stream.module.share.ShareHelper
+import com.r2.diablo.live.livestream.utils.ShareHelper
 import app.framework.core.live.stream.util.LiveViewModelProvider
 import com.gallafen.mall.utils.PreferenceUtil
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
@@ -368,7 +368,7 @@ class NgPlayerControllerBottomView @JvmOverloads constructor(
 
     private object ExitLandscapeRunnable : Runnable {
         override fun run() {
-            ShareHelper.showSharePanel()
+            ShareHelper.openShare()
         }
     }
 }

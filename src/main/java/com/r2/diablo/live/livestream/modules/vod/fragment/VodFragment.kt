@@ -34,10 +34,10 @@ import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import com.r2.diablo.live.livestream.modules.vod.entity.VodGoodsUpdate
 import app.core.base.live.stream.vod.live.LiveInfoManager
 import app.core.base.live.stream.vod.monitor.VodLiveMonitor
-import app.core.base.live.stream.vod.player.core.VodPlayerImpl
-import app.core.base.live.stream.vod.player.core.VodPlayerManager
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayer
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import app.core.base.live.stream.vod.player.preload.VodPreloadManager
-import app.core.base.live.stream.widget.tip.TipToast
+import app.util.ToastUtils as TipToast
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
@@ -839,8 +839,8 @@ class VodFragment : BaseFragment(), Handler.Callback {
         mAdapter?.reset()
         mAdapter = null
         mViewPager2?.adapter = null
-        val player: VodPlayerImpl? = VodPlayerManager.player
-        val liveId: String? = player?.mediaLiveInfo?.liveId
+        val player: VodPlayer? = VodPlayerManager.getPlayer()
+        val liveId: String? = player?.mediaLiveInfo()?.liveId
         if (liveId != null) {
             VodLiveMonitor.stop(liveId, "vod_live")
         }

@@ -12,8 +12,8 @@ import com.r2.diablo.live.livestream.modules.vod.entity.OptResult
 import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem
 import com.r2.diablo.live.livestream.modules.vod.viewmodel.BaseVodViewModel
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
-import common.shared.base.framework.adapter.api.bridge.ShareCallbacks
-import common.shared.base.framework.business.share.util.ShareHelper
+import com.r2.diablo.live.export.base.adapter.LiveShareAdapter
+import com.r2.diablo.live.livestream.utils.ShareHelper
 import com.r2.diablo.live.livestream.modules.vod.adapter.VodItemListener
 import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import com.r2.diablo.live.livestream.log.EventTracker
@@ -209,7 +209,7 @@ class VodOptDelegate(
                 val coverStaticUrl = vodListItem.videoContent?.videoInfo?.coverStaticUrl
                 val remark = vodListItem.videoContent?.videoInfo?.remark
                 ShareHelper.instance.share(it, "我发现了一个好玩的视频",
-                    coverStaticUrl, remark, object : ShareCallbacks.Callback {
+                    coverStaticUrl, remark, object : LiveShareAdapter.ShareResult {
                         override fun success() {
                             vodListItem.run {
                                 val id = videoContent?.videoInfo?.contentId ?: ""
@@ -231,7 +231,7 @@ class VodOptDelegate(
                             }
                         }
 
-                        override fun onFailure() {
+                        override fun fail() {
                             LiveLogBuilder.create("vod_share").put("k1", "fail").commitInBackground()
                         }
                     })

@@ -29,8 +29,8 @@ import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import lib.shared.core.live.stream.vod.player.core.PlayerEventListener
-import lib.shared.core.live.stream.vod.player.core.VodPlayer
-import lib.shared.core.live.stream.vod.player.core.VodPlayerManager
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayer
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import lib.shared.core.live.stream.vod.info.LiveInfoStore
 import lib.shared.core.live.stream.vod.monitor.LivePlayStats
 import lib.shared.core.live.stream.vod.list.track.VodLikeGuide

@@ -12,8 +12,8 @@ import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as Body
-import framework.common.lib.core.network.mtop.retrofit.request.RequestBuilder
-import framework.common.lib.core.network.mtop.retrofit.request.body.Request
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.RequestBuilder
+import com.gallafen.common.mtop.RequestParams as Request
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.r2.diablo.arch.library.base.util.JsonUtils

@@ -1,0 +1,91 @@
+package com.gallafen.mall.imnative.bean;
+
+/**
+ * One chat message of the native IM as the push database keeps it (table of FinalDb): who sent it
+ * in which dialog, its kind, time, send status and its text, html or picture.
+ */
+public class IMMessage {
+    private int id;
+    private boolean withoutAvatar;
+    private String belongId;
+    private String reservedData;
+    private long messageId;
+    private int msgType;
+    private long msgTime;
+    private int status;
+    private long talkerId;
+    private String uid;
+    private String dialogId;
+    private String text;
+    private String html;
+    private String origin;
+    private String thumbnail;
+
+    public void setWithoutAvatar(boolean withoutAvatar) {
+        this.withoutAvatar = withoutAvatar;
+    }
+
+    public void setBelongId(String belongId) {
+        this.belongId = belongId;
+    }
+
+    public void setReservedData(String reservedData) {
+        this.reservedData = reservedData;
+    }
+
+    public long getMessageId() {
+        return messageId;
+    }
+
+    public void setMessageId(long messageId) {
+        this.messageId = messageId;
+    }
+
+    public int getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(int msgType) {
+        this.msgType = msgType;
+    }
+
+    public void setMsgTime(long msgTime) {
+        this.msgTime = msgTime;
+    }
+
+    public void setStatus(int status) {
+        this.status = status;
+    }
+
+    public void setTalkerId(long talkerId) {
+        this.talkerId = talkerId;
+    }
+
+    public void setUid(String uid) {
+        this.uid = uid;
+    }
+
+    public String getDialogId() {
+        return dialogId;
+    }
+
+    public void setDialogId(String dialogId) {
+        this.dialogId = dialogId;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setHtml(String html) {
+        this.html = html;
+    }
+
+    public void setOrigin(String origin) {
+        this.origin = origin;
+    }
+
+    public void setThumbnail(String thumbnail) {
+        this.thumbnail = thumbnail;
+    }
+}

@@ -1,0 +1,118 @@
+package com.gallafen.mall.user;
+
+import com.gallafen.commonlibrary.DomainType;
+import com.gallafen.commonlibrary.http.JymHttpHandler;
+import com.gallafen.commonlibrary.http.JymaoHttpClient;
+import com.gallafen.mall.common.BaseManager;
+import com.gallafen.mall.common.cache.CacheStore;
+import com.gallafen.mall.member.UserLoginUtil;
+import com.gallafen.mall.user.bean.SellerOrBuyerManager;
+import com.gallafen.mall.user.bean.ShopDataBean;
+import com.gallafen.mall.user.bean.TargetUrlBean;
+import com.gallafen.mall.user.bean.UserInfoBean;
+import com.google.gson.Gson;
+import com.r2.diablo.arch.library.base.environment.AppContextHolder;
+
+import org.apache.http.Header;
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.HashMap;
+
+import app.domain.DomainUtil;
+import app.usercenter.presenter.UserCenterModel;
+
+/**
+ * The user centre's data: the user's info, the buyer/seller trade entries, the shop entries and
+ * the real url of a page. Each answer is posted on the event bus; with fromServer false (no
+ * network) the last answer kept is posted instead.
+ */
+public class UserManagerImpl extends BaseManager implements UserCenterModel {
+    private static final String KEY_USER_INFO = "KEY_USER_CENTER_INFO";
+
+    @Override
+    public void requestUserInfo(boolean fromServer) {
+        if (!UserLoginUtil.isLogin()) {
+            EventBus.getDefault().post(new UserInfoBean(3));
+            return;
+        }
+        if (!fromServer) {
+            UserInfoBean cached = CacheStore.get(KEY_USER_INFO, UserInfoBean.class);
+            EventBus.getDefault().post(cached != null ? cached : new UserInfoBean(2));
+            return;
+        }
+        post("/app/User/userInfo", new HashMap<String, Object>(), UserInfoBean.class, new Result<UserInfoBean>() {
+            @Override
+            public void onResult(UserInfoBean info) {
+                if (info == null) {
+                    EventBus.getDefault().post(new UserInfoBean(2));
+                    return;
+                }
+                CacheStore.putString(KEY_USER_INFO, new Gson().toJson(info));
+                EventBus.getDefault().post(info);
+            }
+        });
+    }
+
+    @Override
+    public void requestManagerInfo(boolean fromServer, final int managerType) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("type", managerType);
+        post("/app/User/managerInfo", params, SellerOrBuyerManager.class, new Result<SellerOrBuyerManager>() {
+            @Override
+            public void onResult(SellerOrBuyerManager manager) {
+                if (manager != null) {
+                    manager.setType(managerType);
+                    EventBus.getDefault().post(manager);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void requestShopManager(boolean fromServer) {
+        post("/app/User/shopManager", new HashMap<String, Object>(), ShopDataBean.class, new Result<ShopDataBean>() {
+            @Override
+            public void onResult(ShopDataBean shop) {
+                if (shop != null) {
+                    EventBus.getDefault().post(shop);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void requestTargetUrl(String params) {
+        HashMap<String, Object> map = new HashMap<>();
+        map.put("id", params);
+        post("/app/User/targetUrl", map, TargetUrlBean.class, new Result<TargetUrlBean>() {
+            @Override
+            public void onResult(TargetUrlBean target) {
+                EventBus.getDefault().post(target != null ? target : new TargetUrlBean(2));
+            }
+        });
+    }
+
+    /** Forgets the user's info kept for the user centre (on logout). */
+    public void cleanUserInfo() {
+        CacheStore.putString(KEY_USER_INFO, null);
+    }
+
+    private interface Result<T> {
+        void onResult(T data);
+    }
+
+    private static <T> void post(String path, HashMap<String, Object> params, Class<T> type, final Result<T> result) {
+        String url = DomainUtil.getHttpsUrl(AppContextHolder.getInstance().getContext(), DomainType.APP) + path;
+        JymaoHttpClient.getJymHttpInstance().doPost(url, params, new JymHttpHandler<T>(type) {
+            @Override
+            public void onSuc(int statusCode, Header[] headers, T bean, String data, String json) {
+                result.onResult(bean);
+            }
+
+            @Override
+            public void onFail(int statusCode, Throwable error, String content) {
+                result.onResult(null);
+            }
+        });
+    }
+}

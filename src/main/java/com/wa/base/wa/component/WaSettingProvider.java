@@ -1,0 +1,39 @@
+package com.wa.base.wa.component;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+/**
+ * The SDK's persistent settings (upload times, quota, limits), kept in a preferences file shared
+ * by the app's processes. Writes are applied at once; flush commits them to disk.
+ */
+public class WaSettingProvider {
+    private static final WaSettingProvider INSTANCE = new WaSettingProvider();
+    private SharedPreferences preferences;
+
+    public static WaSettingProvider getInstatnce() {
+        return INSTANCE;
+    }
+
+    public synchronized void init(Context context) {
+        if (context != null && preferences == null) {
+            preferences = context.getSharedPreferences("wa_setting", Context.MODE_PRIVATE);
+        }
+    }
+
+    public synchronized long getLong(String key, long defValue) {
+        return preferences == null ? defValue : preferences.getLong(key, defValue);
+    }
+
+    public synchronized void putLong(String key, long value) {
+        if (preferences != null) {
+            preferences.edit().putLong(key, value).apply();
+        }
+    }
+
+    public synchronized void flush() {
+        if (preferences != null) {
+            preferences.edit().commit();
+        }
+    }
+}

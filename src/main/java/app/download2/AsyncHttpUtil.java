@@ -380,7 +380,7 @@ public class AsyncHttpUtil {
             registry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
             registry.register(new Scheme("https", sf, 443));
 
-            builder.setSslSocketFactory(sf);
+            builder.setSSLSocketFactory(sf);
         } catch (KeyManagementException e) {
             LogUtil.e("AsyncHttpUtil", "KeyManagementException: "+e.getMessage());
         } catch (UnrecoverableKeyException e) {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import com.r2.diablo.arch.component.navigation.Navigation;
-import app.mall.client.common.MiscManager;
+import app.base.mall.module.MiscManager;
 
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
@@ -44,12 +44,12 @@ public class JsonJumpHandler {
                 Navigation.openUrl(value, null);
             }
         } else if (JumpType.home_tab.getValue().equals(type)) {
-            Navigation.Target target = MiscManager.moduleInstance.homeTarget();
+            MiscManager.PageModule target = MiscManager.moduleInstance.homeTarget();
             EventParams params = new EventParams();
             params.put("external_tab_id", 1000);
             target.sendEvent(params.build());
         } else if (JumpType.user_center_tab.getValue().equals(type)) {
-            Navigation.Target target = MiscManager.moduleInstance.homeTarget();
+            MiscManager.PageModule target = MiscManager.moduleInstance.homeTarget();
             EventParams params = new EventParams();
             params.put("external_tab_id", 1003);
             target.sendEvent(params.build());

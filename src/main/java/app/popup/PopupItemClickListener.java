@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.algame.badge.count.BadgeCountManager;
-import app.mall.client.common.MiscManager;
+import app.base.mall.module.MiscManager;
 import app.download2.AsyncHttpUtil;
 import app.mall.client.common.menu.MenuAdapter;
 import app.common.util.Url2MapUtil;
@@ -39,7 +39,7 @@ public class PopupItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public final void jumpToTab(int tabId) {
-        Navigation.Target target = MiscManager.moduleInstance.homeTarget();
+        MiscManager.PageModule target = MiscManager.moduleInstance.homeTarget();
         EventParams params = new EventParams();
         params.put("external_tab_id", tabId);
         params.put("", this.menuAdapter.getPageParams());
@@ -82,7 +82,7 @@ public class PopupItemClickListener implements AdapterView.OnItemClickListener {
                     break;
                 case NEWS:
                     UserLoginHelper.doAfterLogin(() -> {
-                        Navigation.Target target = MiscManager.moduleInstance.homeTarget();
+                        MiscManager.PageModule target = MiscManager.moduleInstance.homeTarget();
                         EventParams params = new EventParams();
                         params.put("external_tab_id", 1006);
                         params.put("", menuAdapter.getPageParams());

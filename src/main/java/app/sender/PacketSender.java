@@ -11,7 +11,7 @@ import cn.selberix.ucc.tools.stat.RecyclableMapImp;
 import client.sdk.core.engine.api.callback.ResponseCallback;
 import client.sdk.core.engine.channel.Channel;
 import app.channel.listener.PacketSendListener;
-import app.config.ReceiverConfig;
+import client.sdk.core.util.config.ReceiverConfig;
 import client.sdk.core.engine.ErrorCodes;
 import com.r2.diablo.arch.library.base.log.Logger;
 import app.policy.RejectPolicy;

@@ -2,7 +2,7 @@ package view.exposure;
 
 import android.view.View;
 
-import common.ParamCache;
+import com.taobao.monitor.impl.logger.ParamCache;
 
 import java.util.List;
 

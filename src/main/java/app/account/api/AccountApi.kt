@@ -7,7 +7,7 @@ import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedEcode
 import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
-import app.network.annotation.param.Field
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Data as Field
 import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse
 /**
  * Every call here is a session-bound POST marked NeedEcode, with params sent as form fields.

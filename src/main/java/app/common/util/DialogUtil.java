@@ -23,9 +23,9 @@ import com.gallafen.mall.browser.jsinterface.JsToJava;
 import app.res2.TorteMexStyleIds;
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
-import app.client.core.web.CustomWebViewClient;
-import app.jsbridge.share.NativeJsBridge;
+import com.gallafen.mall.browser.CustomWebViewClient;
 import com.gallafen.commonlibrary.utils.StringUtils;
+import app.jsbridge.share.HybridJsBridge;
 
 public class DialogUtil {
 
@@ -378,10 +378,10 @@ public class DialogUtil {
             // dialog style shows under the page.
             webView.setBackgroundColor(0);
             webView.getBackground().setAlpha(0);
-            NativeJsBridge bridge = new NativeJsBridge(activity, new JsToJava(activity, webView, dialog));
+            HybridJsBridge bridge = new HybridJsBridge(activity, new JsToJava(activity, webView, dialog));
             // addJavascriptInterface takes effect with the next page load, so it has to stay
             // before loadUrl.
-            webView.addJavascriptInterface(bridge, NativeJsBridge.getInterfaceName());
+            webView.addJavascriptInterface(bridge, HybridJsBridge.getInterfaceName());
             webView.setCurrentView(activity);
             webView.setWebViewClient(new CustomWebViewClient(activity));
             webView.setViewLoading(loadingLayout);

@@ -61,6 +61,11 @@ public class SharedPreferenceUtil {
 		return defVal;
 	}
 
+	/** Everything kept in the preferences file. */
+	public static java.util.Map<String, ?> getAll(Context view, String preFile) {
+		return view.getSharedPreferences(preFile, Context.MODE_PRIVATE).getAll();
+	}
+
 	/**
 	 * 删除所有用户数据
 	 */

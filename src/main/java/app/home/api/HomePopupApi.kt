@@ -6,7 +6,7 @@ import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
-import app.network.annotation.param.Field
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Data as Field
 import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse
 interface HomePopupApi {
 

@@ -12,7 +12,7 @@ import app.apm.core.impl.data.monitor.PageMonitor;
 import app.apm.core.impl.event.listener.PageEventListener;
 import app.apm.core.page.EmptyPage;
 import app.apm.core.page.Page;
-import app.apm.core.param.ParamCache;
+import com.taobao.monitor.impl.logger.ParamCache;
 import app.apm.core.impl.util.ActivityUtils;
 import app.apm.core.impl.util.FragmentUtils;
 

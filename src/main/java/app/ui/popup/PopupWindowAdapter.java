@@ -19,7 +19,7 @@ import com.algame.badge.count.BadgeCountManager;
 import app.ui.AppViewIds;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.commonlibrary.utils.StringUtils;
-import app.tracking.RequestParams2;
+import com.algame.badge.count.BadgeCountOptions;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class PopupWindowAdapter extends BaseAdapter {
         if (item.getIsShowRedPoint()) {
             holder.redPoint.setVisibility(View.VISIBLE);
             // The count is read from the "msgTab" cache entry each time the row is bound.
-            holder.redPoint.setMsgCount(BadgeCountManager.TabRefresher.getValue("msgTab", new RequestParams2()));
+            holder.redPoint.setMsgCount(BadgeCountManager.TabRefresher.getValue("msgTab", new BadgeCountOptions()));
         } else {
             holder.redPoint.setVisibility(View.GONE);
         }

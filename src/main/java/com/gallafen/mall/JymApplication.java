@@ -29,6 +29,7 @@ import com.gallafen.push.api.IPushService;
 import framework.ui.core.navigation.router.setup.RouterInitializer;
 import framework.ui.core.module.DefaultModule;
 import framework.sdk.base.common.environment.build.BuildInfo;
+import com.r2.diablo.arch.library.base.GlobalConfig;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 
 import java.util.HashMap;
@@ -51,6 +52,8 @@ public class JymApplication extends MultiDexApplication {
     public static boolean initialized = false;
     /** Set when the stored user changes, so the game list is loaded again for the new user. */
     public static boolean isUserChangedForGamelist = false;
+    /** The installed games the app knows (package names), found by the last scan. */
+    public static List<String> allJymConfigGamePkgNames;
     public static String packageName = "com.gallafen.mall";
 
     /**
@@ -74,6 +77,11 @@ public class JymApplication extends MultiDexApplication {
     private int trimLevel;
     private static String appId;
     private static boolean foreground;
+
+    /** Whether one of the app's pages is in the foreground. */
+    public boolean isVisible() {
+        return foreground;
+    }
 
     public static boolean isForeground() {
         return foreground;
@@ -120,6 +128,12 @@ public class JymApplication extends MultiDexApplication {
         BuildInfo.buildTime = "211013112421";
         BuildInfo.debug = false;
         BuildInfo.channelId = ChannelUtil.DEFAULTCHANNELID;
+        // The framework's global config (process names, stat client info) reads the same values.
+        GlobalConfig.APPLICATION_ID = BuildInfo.applicationId;
+        GlobalConfig.APPLICATION_PACKAGE_NAME = getPackageName();
+        GlobalConfig.VERSION_NAME = BuildInfo.versionName;
+        GlobalConfig.VERSION_CODE = BuildInfo.versionCode;
+        GlobalConfig.DEBUG = BuildInfo.debug;
     }
 
 

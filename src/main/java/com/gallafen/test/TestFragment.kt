@@ -4,7 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.Button
 import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ToolbarTitle
-import app.base.service.module.MiscManager
+import app.base.mall.module.MiscManager
 import app.base.test.R
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.base.uikit.toolbar.Toolbar

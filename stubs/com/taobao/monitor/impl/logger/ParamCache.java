@@ -2,6 +2,8 @@
  * monitors were started with, kept by key (last value wins) for its reports. */
 package com.taobao.monitor.impl.logger;
 
+import android.util.Log;
+
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -21,5 +23,14 @@ public class ParamCache {
 
     public static Object get(String key) {
         return PARAMS.get(key);
+    }
+
+    /** The monitors' own log. */
+    public static void log(String tag, String message) {
+        Log.d(tag, message);
+    }
+
+    public static void logError(String tag, String message) {
+        Log.e(tag, message);
     }
 }

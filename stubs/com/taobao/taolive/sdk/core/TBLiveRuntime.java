@@ -11,6 +11,15 @@ public class TBLiveRuntime {
         return INSTANCE;
     }
 
+    /** Starting the SDK (app, device id, app key, message channels by id): no live server here, so nothing to set up. */
+    public static void init(android.app.Application application, String utdid, String appKey,
+            java.util.Map<Integer, String> channels, Object extra) {
+    }
+
+    /** Connects the SDK's channels: none here. */
+    public static void start() {
+    }
+
     public ILiveDataProvider getLiveDataProvider() {
         return new TBLiveDataProvider();
     }

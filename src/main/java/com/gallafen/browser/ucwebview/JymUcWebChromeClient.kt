@@ -15,8 +15,8 @@ import com.uc.webview.export.WebChromeClient
 import com.uc.webview.export.WebView
 import com.uc.webview.export.WebViewClient
 import app.util.ToastUtils
-import modules.app.web.callback.PageVisibilityListener
-import modules.app.navigation.router.SharedRouter
+import com.gallafen.browser.ucwebview.PageVisibilityListener
+import app.base.mall.module.MiscManager as SharedRouter
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 /**
@@ -34,7 +34,7 @@ class JymUcWebChromeClient(private val context: Context?, private val listener: 
          * new routed page instead.
          */
         override fun shouldOverrideUrlLoading(view: WebView?, url: String?): Boolean {
-            SharedRouter.getRouter().open(Bundle().apply {
+            SharedRouter.getDialogService().open(Bundle().apply {
                 putString("url", url)
                 putBoolean("mIsAutoShowTitle", true)
             })

@@ -43,7 +43,7 @@ import app.util.ToastUtils
 import com.gallafen.lib.keyboard.KeyboardChangeListener
 import app.core.browser.R
 import app.core.browser.client.UcWebClient
-import app.core.browser.bridge.PageVisibilityListener
+import com.gallafen.browser.ucwebview.PageVisibilityListener
 import app.core.common.DevToolsSwitch
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder

@@ -33,7 +33,7 @@ import com.r2.diablo.base.webview.handler.IWVBridgeHandler;
 import com.r2.diablo.base.webview.handler.IWVBridgeSet;
 
 import com.gallafen.common.stat.BizLogBuilder;
-import lib.module.account.login.model.result.LoginResult;
+import user.login.event.UserLoginEvent;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import lib.framework.arch.core.runtime.env.notify.AppRuntime;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
@@ -140,8 +140,8 @@ public class WVBridgeSet implements IWVBridgeSet, Notifier {
 
                 }
 
-                @Override public void onSuccess(@NonNull LoginResult result) {
-                    cb.onHandlerCallback(true, null, JSON.toJSONString(result.getData()));
+                @Override public void onSuccess(@NonNull UserLoginEvent result) {
+                    cb.onHandlerCallback(true, null, JSON.toJSONString(result.getLoginInfo()));
 
                 }
             });

@@ -69,7 +69,7 @@ public class ChannelUtil {
             if (channelId == null) {
                 return null;
             }
-        } catch (IOException e) {
+        } catch (RuntimeException e) {
             // Read failures are logged and treated as "no packaged id", never thrown.
             LogUtil.e(context, e);
             return null;

@@ -4,8 +4,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import common.app.service.pages.SharedRouter
-
+import app.base.mall.module.MiscManager as SharedRouter
 /**
  * Moves the view by rewriting margins; a press that never passes the slop counts as a tap and
  * opens the developer panel.

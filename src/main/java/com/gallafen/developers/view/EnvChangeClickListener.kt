@@ -1,8 +1,7 @@
 package com.gallafen.developers.view
 
 import android.view.View
-import common.app.service.pages.SharedRouter
-
+import app.base.mall.module.MiscManager as SharedRouter
 open class EnvChangeClickListener : View.OnClickListener {
     /**
      * Each tap starts the environment switch page through the shared router.

@@ -1,8 +1,7 @@
 package com.gallafen.developers.view
 
 import android.view.View
-import common.app.service.pages.SharedRouter
-
+import app.base.mall.module.MiscManager as SharedRouter
 open class ScanClickListener : View.OnClickListener {
     /**
      * Each tap starts the scan page through the shared router.

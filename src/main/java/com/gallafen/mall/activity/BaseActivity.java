@@ -60,7 +60,6 @@ import com.gallafen.arch.core.axis.Axis;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import app.imageloader.ImageLoader;
-import core.app.mall.ActivityHolder;
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.login.LoginUtil;
@@ -68,7 +67,7 @@ import app.base.mall.module.MiscManager;
 import app.stats.log.LogManager;
 import com.gallafen.mall.common.listener.PopupItemClickListener;
 import app.tracking.SpmUtils;
-import app.client.core.web.CustomWebViewClient;
+import com.gallafen.mall.browser.CustomWebViewClient;
 import app.jsbridge.share.HybridJsBridge;
 import com.gallafen.common.stat.BizLogPage;
 import com.gallafen.common.stat.BizLogBuilder;
@@ -89,6 +88,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+import com.gallafen.mall.JymApplication;
 
 /**
  * Base screen for pages that host a CustomWebView under a title bar. As IHybridContainer it lets
@@ -359,7 +359,7 @@ public class BaseActivity extends AppCompatActivity implements
         clearAnim();
 
         if (mWebViewClient != null) {
-            mWebViewClient.release();
+            mWebViewClient.clean();
         }
 
         if (webView != null) {
@@ -377,7 +377,7 @@ public class BaseActivity extends AppCompatActivity implements
             EventBus.getDefault().unregister(this);
         }
 
-        ActivityHolder.INSTANCE.setActivity(null);
+        JymApplication.getInstance().setCurrentActivity(null);
 
         super.onDestroy();
         tryPageExit();
@@ -421,7 +421,7 @@ public class BaseActivity extends AppCompatActivity implements
         }
 
         LogUtil.d("BaseActivity", "onResume endTime");
-        ActivityHolder.INSTANCE.setActivity(this);
+        JymApplication.getInstance().setCurrentActivity(this);
         // Rebuilds the More menu from the cached json so the news red point follows the current
         // login state. A null cache is ignored.
         initMenuMore(moreJson);

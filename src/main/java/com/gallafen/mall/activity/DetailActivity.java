@@ -25,11 +25,10 @@ import com.gallafen.mall.user.bean.TargetUrlBean;
 import com.gallafen.push.api.model.AgooMessage;
 import com.gallafen.arch.core.axis.Axis;
 
-import app.client.main.ActivityStates;
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.StringRes;
-import app.client.main.login.weixin.WeixinApi;
-import app.client.main.mtop.MtopErrorUtil;
+import com.gallafen.mall.member.model.AccountModel;
+import com.gallafen.mall.mtop.BaseMtopListener;
 import app.usercenter.presenter.TargetUrlPresenter;
 import app.usercenter.presenter.TargetUrlView;
 import app.tracking.SpmUtils;
@@ -154,7 +153,7 @@ public class DetailActivity extends BaseActivity implements TargetUrlView,PageLo
     @SuppressWarnings("unused")
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void dealWXSdkAuthResult(WXsdkAuthResult wXsdkAuthResult) {
-        if (ActivityStates.current.isResumed(this)) {
+        if (com.gallafen.mall.JymApplication.getInstance().getCurrentActivity() == this) {
             handleWXResult(wXsdkAuthResult);
         }
     }
@@ -168,7 +167,7 @@ public class DetailActivity extends BaseActivity implements TargetUrlView,PageLo
                 if (TextUtils.isEmpty(wXsdkAuthResult.getCode())) {
                     webView.loadUrl("javascript:wxMsgCallBack('一次性订阅消息授权失败')");
                 } else {
-                    WeixinApi.notifySubscribe(wXsdkAuthResult.getLocalScene(), null);
+                    AccountModel.pushWechatSubscribemsgSend(wXsdkAuthResult.getLocalScene(), null);
                     webView.loadUrl("javascript:wxMsgCallBack('一次性订阅消息授权成功')");
                 }
             } else if (wXsdkAuthResult.getType() == 1) { // 微信绑定
@@ -189,10 +188,10 @@ public class DetailActivity extends BaseActivity implements TargetUrlView,PageLo
     }
 
     private void notifyServerByBindWX(String code) {
-        WeixinApi.notifyBind(UserLoginContants.ExternalPlatform.WEIXIN.getCode(), code, "", new BaseMtopIRemoteListener() {
+        AccountModel.bindUserExternalAccountRequest(UserLoginContants.ExternalPlatform.WEIXIN.getCode(), code, "", new BaseMtopIRemoteListener() {
             @Override
             public void onFail(int i, MtopResponse mtopResponse, Object o, int i1) {
-                webView.loadUrl("javascript:wxMsgCallBack('"+MtopErrorUtil.getExtraErrMsg(mtopResponse.getDataJsonObject())+"')");
+                webView.loadUrl("javascript:wxMsgCallBack('"+BaseMtopListener.getExtraErrMsg(mtopResponse.getDataJsonObject())+"')");
             }
 
             @Override

@@ -19,7 +19,7 @@ import com.gallafen.mall.browser.bridge.JsCallback;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.dialogs.SpUtil;
 import com.gallafen.mall.network.MtopCallback;
-import com.gallafen.mall.network.MtopRequester;
+import com.gallafen.mall.mtop.MtopManager;
 import com.gallafen.mall.mtop.pojo.CommonResponse;
 import com.gallafen.mall.mtop.pojo.share.CreateSharePwdBean;
 import com.gallafen.mall.mtop.pojo.share.MtopSharePasswordCreateRequest;
@@ -30,7 +30,7 @@ import com.gallafen.mall.share.ShareListener;
 import java.util.HashMap;
 import java.util.Map;
 
-import ext.net.mtop.api.MtopCall;
+import com.taobao.tao.remotebusiness.MtopBusiness;
 import mtopsdk.mtop.domain.BaseOutDo;
 import mtopsdk.mtop.domain.MtopResponse;
 
@@ -67,7 +67,7 @@ public class MyShareActivity extends ShareActivity {
         mtopSharePasswordCreateRequest.setTitle(data.getTitle());
         mtopSharePasswordCreateRequest.setTargetUrl(data.getTargetUrl());
 
-        MtopCall mtopCall = MtopRequester.build(mtopSharePasswordCreateRequest, false);
+        MtopBusiness mtopCall = MtopManager.getMtopBusiness(mtopSharePasswordCreateRequest, false);
         mtopCall.registerListener(new MtopCallback() {
             @Override
             public void onSuccess(int id, MtopResponse mtopResponse, BaseOutDo baseOutDo, Object o) {

@@ -2,7 +2,7 @@ package com.gallafen.mall.commonadapter
 
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.callback.LoginCallback
-import core.mall.base.app.AppHolder
+import app.base.mall.module.MiscManager as AppHolder
 import user.login.event.UserLoginEvent as LoginEvent
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager2

@@ -24,12 +24,12 @@ import com.gallafen.mall.favorite.model.FavTabBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import app.util.ToastUtils
 import com.r2.diablo.arch.component.navigation.BackNavigator
-import lib.app.base.uikit.menu.PopupMenuItem
+import com.gallafen.base.uikit.menu.MenuItem as PopupMenuItem
 import com.gallafen.base.uikit.toolbar.ToolbarIconItem
 import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
 import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import lib.app.mall.core.AppHolder
+import app.base.mall.module.MiscManager
 import com.gallafen.mall.ui.dialog.DialogHelper
 import lib.app.mall.favorite.R
 import com.gallafen.mall.goodslist3.main.StatHelper
@@ -56,17 +56,17 @@ class MyFavoriteFragment : BaseDataFragment() {
                         "home" -> {
                             val params = Bundle()
                             params.putString("tab", "main")
-                            AppHolder.router.getHandle().open(params)
+                            MiscManager.homeTarget().open(params)
                         }
                         "seller" -> {
                             val params = Bundle()
                             params.putString("tab", "seller")
-                            AppHolder.router.getHandle().open(params)
+                            MiscManager.homeTarget().open(params)
                         }
                         "msg" -> {
                             val params = Bundle()
                             params.putString("tab", "message")
-                            AppHolder.router.getHandle().open(params)
+                            MiscManager.homeTarget().open(params)
                         }
                     }
                 }

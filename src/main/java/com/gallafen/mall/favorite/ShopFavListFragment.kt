@@ -14,7 +14,7 @@ import com.gallafen.mall.recyclerview.select.SimpleSelectViewHolder
 import com.gallafen.mall.recyclerview.swiped.ItemTouchHelperExtension
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
-import shared.app.core.nav.router.SharedRouter
+import app.base.mall.module.MiscManager as SharedRouter
 import com.gallafen.mall.pagination.PageData
 import com.gallafen.mall.recyclerview.select.ItemActionListener as SelectListener
 import com.gallafen.mall.recyclerview.swiped.SwipeCallback
@@ -31,7 +31,7 @@ class ShopFavListFragment : LiveDataPaginationFragment<ShopListBean>() {
     private val internalShopFactory = ItemTypeRegistry<ShopListBean>().also {
         it.register(0, R.layout.holder_fav_shop_item, FavoriteShopHolder::class.java, object : ShopItemListener {
             override fun onItemClick(bean: ShopListBean?, position: Int) {
-                SharedRouter.navigator().navigate(Bundle().also {
+                SharedRouter.getDialogService().open(Bundle().also {
                     it.putString("url", bean?.url)
                 })
                 FavLogger.report(bean, view = this@ShopFavListFragment, spm = generateCurrentSpm("merchantunit"), isExposure = false)

@@ -25,7 +25,7 @@ import com.gallafen.mall.common.log.LogManager;
 import com.gallafen.mall.common.log.NativeErrorLogUtil;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.utils.common.CheckUtil;
-import com.gallafen.mall.common.utils.common.SharedPreferenceUtil;
+import app.common.util.SharedPreferenceUtil;
 import com.gallafen.mall.game.bean.GameForSeller;
 import com.gallafen.mall.game.bean.GameListAppsInfo;
 import com.gallafen.mall.game.bean.GameListErrorEventMsg;

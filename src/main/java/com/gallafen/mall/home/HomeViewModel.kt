@@ -47,9 +47,9 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
     fun initialize(activity: HomeActivity) {
         mutableNotifyEnable.value = NotificationManagerCompat.from(activity).areNotificationsEnabled()
         mutableLoginState.value = UserLoginHelper.isLogin()
-        viewModelScope.launch(Dispatchers.IO) {
-            repository.fetchMainPageResource()
-        }
+        // The request goes through the shared async http client, whose handler answers on the
+        // main looper, so it is sent from the main thread.
+        repository.fetchMainPageResource()
         loadUnReadMsgCount()
     }
 

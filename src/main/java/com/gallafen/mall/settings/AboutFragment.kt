@@ -14,7 +14,7 @@ import com.gallafen.arch.core.axis.Axis
 import com.gallafen.base.uikit.toolbar.ToolbarIconItem as ToolbarBackButton
 import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import com.r2.diablo.arch.component.navigation.Navigation
-import app.common.mall.router.MiscManager
+import app.base.mall.module.MiscManager
 import com.r2.diablo.arch.library.base.environment.AppInfo
 import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.DrawableIds

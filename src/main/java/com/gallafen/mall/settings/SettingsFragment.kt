@@ -23,7 +23,7 @@ import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ToolbarTitle
 import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import com.r2.diablo.arch.component.navigation.Navigation
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
-import app.common.mall.router.MiscManager
+import app.base.mall.module.MiscManager
 import com.r2.diablo.arch.componnent.gundamx.core.Notification
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.mall.res.ColorIds

@@ -17,14 +17,14 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
-import lib.arch.framework.core.uikit.recycler.event.listener.ItemClickListener
-import lib.arch.framework.core.uikit.recycler.holder.ItemHolder
+import com.gallafen.base.uikit.menu.ItemClickListener
+import com.gallafen.base.uikit.menu.ItemHolder
 import com.algame.badge.count.BadgeChangeListener as BadgeListener
-import lib.mall.app.badge.CountComputer
-import lib.mall.app.common.AppHolder
+import com.algame.badge.count.BadgeCountOptions as CountComputer
+import app.base.mall.module.MiscManager
 import lib.mall.app.common.ThrottleClickListener
 import lib.mall.app.res.R
-import lib.mall.base.uikit.menu.MenuItem
+import com.gallafen.base.uikit.menu.MenuItem
 import com.gallafen.common.stat.BizLogPage
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
@@ -158,7 +158,7 @@ class CommonActionBarComponent @JvmOverloads constructor(
 
     fun trackTabClick(destination: String) {
 
-        AppHolder.navigator().jumpTo(ExtraBundle().put("tab", destination).put("spm", spm).build())
+        MiscManager.homeTarget().open(ExtraBundle().put("tab", destination).put("spm", spm).build())
     }
 
     /**

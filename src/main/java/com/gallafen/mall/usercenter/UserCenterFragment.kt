@@ -24,12 +24,12 @@ import com.gallafen.mall.usercenter.model.UserCenterData
 import com.gallafen.mall.zhima.api.IZhimaService
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import kotlinx.android.synthetic.main.fragment_user_center.*
-import shared.app.base.router.SharedRouter
+import app.base.mall.module.MiscManager as SharedRouter
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.common.url.UrlHelper
 import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.mall.common.AppConfig
-import shared.app.mall.router.AppHolder
+import app.base.mall.module.MiscManager as AppHolder
 import shared.app.mall.router.NavigationHelper
 import shared.app.mall.ui.DipPixelUtil
 import shared.app.mall.ui.banner.listener.IBannerClickListener
@@ -153,11 +153,11 @@ class UserCenterFragment : BaseDataFragment() {
                     if (!isImpress) {
                         when (blockName) {
                             "fav_notify" -> {//折扣提醒
-                                AppHolder.favoriteRouter.refresh()
+                                AppHolder.favoritePage().open()
                             }
                             "profilephoto" -> {//点击头像
                                 val bundle = putSpmBundle(Bundle(), blockName)
-                                AppHolder.goodsRouter.open(bundle)
+                                Router.jumpTo("com.gallafen.mall.userdetail.UserDetailFragment", bundle)
                             }
                         }
                     }
@@ -255,7 +255,7 @@ class UserCenterFragment : BaseDataFragment() {
                             "wechatbanner" -> {
                                 //打开微信提醒关注页面
                                 NavigationHelper.open(Router.PageType("openWxNotice", "微信提醒",
-                                        SharedRouter.config.context,
+                                        "com.gallafen.browser.webview.WebFragment",
                                         ExtraBundle().put("url", "https://${AppConfig.host}/rx/openWxNotice.html")
                                                 .put("title", "微信提醒")
                                                 .put("fullscreen", true)
@@ -395,7 +395,7 @@ class UserCenterFragment : BaseDataFragment() {
         // Both the route bundle and the click log carry the "setting" spm, so the opened page and
         // the click record match.
         settingIv.setOnClickListener {
-            AppHolder.settingRouter.open(putSpmBundle(Bundle(), "setting", "0"))
+            AppHolder.settingsTarget().open(putSpmBundle(Bundle(), "setting", "0"))
             buildLog(false)
                 .withSpm(generateCurrentSpm("setting"), this@UserCenterFragment)
                 .commit()
@@ -403,7 +403,7 @@ class UserCenterFragment : BaseDataFragment() {
 
         icon_scanning.setOnClickListener {
             //扫码
-            SharedRouter.router.open(putSpmBundle(Bundle(), "scan", "0"))
+            SharedRouter.scan().open(putSpmBundle(Bundle(), "scan", "0"))
             buildLog(false)
                 .withSpm(generateCurrentSpm("scan"), this@UserCenterFragment)
                 .commit()

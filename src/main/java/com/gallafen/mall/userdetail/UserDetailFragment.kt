@@ -21,7 +21,7 @@ import com.gallafen.mall.zhima.api.IZhimaService
 import com.gallafen.picture.api.IPictureService
 import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
-import core.app.module.common.MiscManager
+import app.base.mall.module.MiscManager
 import core.app.module.common.upload.UploadCallback
 import core.app.module.common.upload.Uploader
 import com.gallafen.mall.res.ColorIds
@@ -41,7 +41,7 @@ import dialog.LoadingDialog
 import com.gallafen.base.uikit.toolbar.ToolbarIconItem
 import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
 import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
-import core.arch.base.lib.component.navigation.page.DialogRequest
+import com.r2.diablo.arch.component.navigation.Navigation.Action as DialogRequest
 import com.r2.diablo.arch.library.base.log.Logger
 import java.util.ArrayList
 
@@ -125,7 +125,7 @@ class UserDetailFragment : AnimFragment() {
             val request: DialogRequest = MiscManager.dialogService()
                 .createDialog(Bundle().apply { putString("data", nickname) })
 
-            request.setResultListener(object : IResultListener{
+            request.setResultListener(object : IResultListener(){
                 override fun onResult(data: Bundle?) {
                     // A null result bundle gives a null nickname, which updateInfo skips. A bundle
                     // without the key gives an empty string, which is written.
@@ -133,7 +133,7 @@ class UserDetailFragment : AnimFragment() {
                     updateInfo(null, result)
                 }
             })
-            request.show()
+            request.jumpTo()
             return
         }
 

@@ -1,8 +1,20 @@
 package com.gallafen.picture.api;
 
+import android.content.Context;
+
 import com.gallafen.browser.api.BridgeHandler;
+import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
+
+import java.util.ArrayList;
 
 /** Picture service: its js bridge handler for picking and showing pictures from web pages. */
 public interface IPictureService {
     BridgeHandler getPictureBridgeHandler();
+
+    /** Lets the user pick up to maxSelectCount pictures; the listener gets them (null when refused). */
+    void selectPhotos(Context context, int maxSelectCount, int maxSize, IResultListener listener, String permission);
+
+    /** Shows the pictures full screen from position; with showDelete the listener hears of deletions. */
+    void showPic(ArrayList<String> pics, int position, ArrayList<String> thumbnail, boolean canLongPres,
+                 boolean showDelete, String desc, IResultListener listener);
 }

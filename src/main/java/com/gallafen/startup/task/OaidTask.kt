@@ -1,7 +1,7 @@
 package com.gallafen.startup.task
 
 import com.gallafen.startup.api.IInitTask
-import common.app.device.oaid.OaidHelper
+import app.device.OaidHelper
 
 class OaidTask : IInitTask{
     override fun taskId(): String {

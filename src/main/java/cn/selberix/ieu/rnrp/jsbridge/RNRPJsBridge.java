@@ -153,7 +153,7 @@ public class RNRPJsBridge extends WVApiPlugin {
                             }
                             DiabloLog diabloLog = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                             if (diabloLog != null) {
-                                diabloLog.newEvent("realperson_commit_sdk_js")
+                                diabloLog.event("realperson_commit_sdk_js")
                                         .put("a1", "" + RNRPManager.get().getCurrentUserId())
                                         .put("a2", "realname_person")
                                         .put("a3", auditResult.code)

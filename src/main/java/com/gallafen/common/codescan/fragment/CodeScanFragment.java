@@ -22,12 +22,12 @@ import com.gallafen.pullup.api.CheckPullUpCallback;
 import com.gallafen.pullup.api.IPullUpService;
 
 import app.util.ToastUtils;
-import app.biz.common.nav.route.SharedRouter;
+import app.base.mall.module.MiscManager;
 import com.gallafen.mall.res.ColorRes;
 import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.common.stat.BizLogBuilder;
-import app.framework.core.lib.nav.router.ParamsBuilder;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.gallafen.arch.core.axis.Axis;
 import com.r2.diablo.arch.library.base.util.ExceptionUtils;
@@ -128,7 +128,7 @@ public class CodeScanFragment extends BaseBizRootViewFragment {
                     .checkPullUpUrl(text, CodeScanFragment.this, "codescan", new CheckPullUpCallback() {
                         public static transient IpChange $ipChange;
 
-                        // Opens a SharedRouter page carrying a title, the given message and the
+                        // Opens the pull-up error page carrying a title, the given message and the
                         // scanned url.
                         private void doFailure(String url, String message) {
                             if (AndroidInstantRuntime.support($ipChange,
@@ -138,9 +138,9 @@ public class CodeScanFragment extends BaseBizRootViewFragment {
                                 });
                                 return;
                             }
-                            String fallbackUrl = SharedRouter.newRoute()
-                                    .withParams(
-                                            new ParamsBuilder().put("title", "扫码失败")
+                            String fallbackUrl = MiscManager.instance.pullUpErrorPage()
+                                    .toUri(
+                                            new BundleBuilder().put("title", "扫码失败")
                                                     .put("message", message)
                                                     .put("url", url)
                                                     .build())

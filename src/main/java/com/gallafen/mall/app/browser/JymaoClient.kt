@@ -18,7 +18,7 @@ import app.tracking.SpmUtils as SpmBuilder
 import lib.app.base.stat.SpmSource
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.domain.DomainUtil as HostConfig
-import lib.app.mall.service.AppHolder
+import app.base.mall.module.MiscManager as AppHolder
 import app.tracking.SpmUtils as BizLogHelper
 import lib.app.web.WebLoader
 import lib.core.util.convert.IntParser
@@ -1010,7 +1010,7 @@ class JymaoClient(val container: IWVBridgeSource) {
                                 Logger.error(e)
                                 0
                             }
-                            AppHolder.instance.routerHandle().open(bundle.apply { putInt("external_tab_id", externalTab) })
+                            AppHolder.homeTarget().open(bundle.apply { putInt("external_tab_id", externalTab) })
                         }
                         PageActionType.ACTION_CHAT.typeCode -> {//聊天Page
                             //去掉链接中的 amp;

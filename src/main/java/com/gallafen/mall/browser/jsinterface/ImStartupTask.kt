@@ -2,7 +2,7 @@ package com.gallafen.mall.browser.jsinterface
 
 import com.alibaba.fastjson.JSONObject
 import com.r2.diablo.base.webview.IWVBridgeSource
-import common.app.service.holder.AppHolder
+import com.r2.diablo.arch.component.navigation.Navigation
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 class ImStartupTask(private val jsonObject:JSONObject,private val source:IWVBridgeSource) :
@@ -10,7 +10,7 @@ class ImStartupTask(private val jsonObject:JSONObject,private val source:IWVBrid
 
     override fun run() {
         source.close()
-        AppHolder.imChat().apply {
+        Navigation.Action("com.gallafen.mall.imnative.activity.NativeChatFragment").apply {
             val extraBundle =  ExtraBundle().apply {
                 put("orderNo",jsonObject.getString("orderNo"))
                 put("userId",jsonObject.getString("userId"))
@@ -24,7 +24,7 @@ class ImStartupTask(private val jsonObject:JSONObject,private val source:IWVBrid
                 jsonObject.getString("url")?. let { put("url",it) }
             }.create()
 
-            jumpTo(extraBundle)
+            putParams(extraBundle).jumpTo()
         }
 
     }

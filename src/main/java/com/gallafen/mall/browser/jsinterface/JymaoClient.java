@@ -13,6 +13,7 @@ import com.google.gson.reflect.TypeToken;
 import com.gallafen.arch.core.axis.Axis;
 import com.gallafen.arch.utils.device.RunTime;
 import com.gallafen.browser.api.BridgeHandler;
+import com.gallafen.browser.api.BridgeResult;
 import com.gallafen.browser.api.HybridResult;
 import com.gallafen.browser.api.IBrowserService;
 import com.gallafen.browser.api.IHybridContainer;
@@ -1109,10 +1110,11 @@ public class JymaoClient {
 
     private HybridResult execute(String function, String json) {
         IHybridContainer container = mContext instanceof BaseActivity ? (IHybridContainer) mContext : null;
-        return ((BridgeHandler) Axis.Companion.getService(IBrowserService.class)
+        BridgeResult result = ((BridgeHandler) Axis.Companion.getService(IBrowserService.class)
                 .getCacheHandlerMap()
                 .get(function))
                 .execute(function, json, container);
+        return result == null ? null : new HybridResult(result.getSuccess(), result.getData());
     }
 
     /**

@@ -12,7 +12,7 @@ import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.OnResultCallback
 import common.app.browser.BrowserView
 import app.tortemex.TorteMexLauncher as GameLauncher
-import common.app.service.holder.AppHolder
+import com.r2.diablo.arch.component.navigation.Navigation
 import common.app.service.taobao.TaobaoBinder
 import app.util.ToastUtils
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
@@ -52,7 +52,7 @@ class OldBridgeHandler :
             "showIMHistory" -> {
                 //打开im历史会话
                 args?.apply {
-                    AppHolder.imHistory().apply {
+                    Navigation.Action("com.gallafen.mall.imnative.activity.ChatHistoryFragment").apply {
                         val extraBundle = Bundle()
                         extraBundle.putString("userId", args.getString("userId"))
                         extraBundle.putString("orderNo", args.getString("dialogId"))
@@ -62,7 +62,7 @@ class OldBridgeHandler :
                         } else {
                             extraBundle.putString("dialogId", args.getString("dialogId"))
                         }
-                        jumpTo(extraBundle)
+                        putParams(extraBundle).jumpTo()
                     }
                 }
 

@@ -18,7 +18,7 @@ import com.gallafen.mall.common.config.DomainsUtil;
 import com.gallafen.mall.common.http.callback.DownloadCallBack;
 import com.gallafen.mall.common.http.callback.JsonCallBack;
 import com.gallafen.mall.common.utils.common.CookieUtil;
-import com.gallafen.mall.common.utils.common.SSLSocketFactoryEx;
+import com.loopj.android.http.MySSLSocketFactory;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.loopj.android.http.AsyncHttpClient;
 
@@ -321,7 +321,7 @@ public class AsyncHttpUtil {
         try {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
-            SSLSocketFactory sf = new SSLSocketFactoryEx(trustStore);
+            SSLSocketFactory sf = new MySSLSocketFactory(trustStore);
             //按指定的主机名校验证书
             sf.setHostnameVerifier(new AbstractVerifier() {
                 @Override

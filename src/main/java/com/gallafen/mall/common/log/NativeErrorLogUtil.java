@@ -25,7 +25,7 @@ public class NativeErrorLogUtil {
 	/**
 	 * JS接口请求出错
 	 */
-	public static void uploadJSRequestError(Context ms, String pageId, String pageSource, int errorCode, String des, HashMap<String, Object> params, String originData) {
+	public static void uploadJSRequestError(Context ms, String pageId, String pageSource, int errorCode, String des, java.util.Map<String, Object> params, String originData) {
 		// All details are joined into one string that is sent as the extra field.
 		StringBuilder extraStringBuilder = new StringBuilder();
 		extraStringBuilder.append("errorCode: " + errorCode);

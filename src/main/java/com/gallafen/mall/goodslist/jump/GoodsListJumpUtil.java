@@ -111,12 +111,12 @@ public class GoodsListJumpUtil {
         try {
             Uri uri = Uri.parse(url);
             Set<String> set = uri.getQueryParameterNames();
-            Map<Long, String> QueryMap = new HashMap<>();
+            Map<String, String> QueryMap = new HashMap<>();
             for (String key : set) {
                 // Only keys for which Utility.parseLong yields more than 0 are collected, keyed by
                 // that number. For a repeated key getQueryParameter keeps the first value.
                 if (Utility.parseLong(key) > 0) {
-                    QueryMap.put(Utility.parseLong(key), uri.getQueryParameter(key));
+                    QueryMap.put(key, uri.getQueryParameter(key));
                 }
                 if ("spm".equals(key)) {
                     goodsListParams.setSpm(uri.getQueryParameter(key));

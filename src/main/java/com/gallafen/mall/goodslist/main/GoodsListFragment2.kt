@@ -860,7 +860,7 @@ class GoodsListFragment2 : BaseDataFragment() {
             requireView().findViewById<DrawerLayout>(R.id.drawer_layout).closeDrawer(
                 GravityCompat.END
             )
-        } else if (pidTabController != null && pidTabController!!.isShowing) {
+        } else if (pidTabController != null && pidTabController!!.isShowing()) {
             pidTabController?.dismiss()
         } else if (requireView().findViewById<DropOptionMenu>(R.id.dropDownMenu)
                 .isOtherMenuOpen
@@ -874,7 +874,7 @@ class GoodsListFragment2 : BaseDataFragment() {
 
     private fun initSearchBar() {
         requireView().findViewById<GoodsListSearchComponent>(R.id.toolBar)
-            .bindViewModels(viewLifecycleOwner, goodsMenuViewModel, goodsListViewModel,
+            .observeViewModel(viewLifecycleOwner, goodsMenuViewModel, goodsListViewModel,
                 object : NavigationCallback {
                     override fun goBack() {
                         onBackPressed()

@@ -13,7 +13,7 @@ import com.gallafen.mall.goodslist.bean.PopupBean
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.ui.RedNoticeTextView
 
-import lib.app.module.badge.BadgeCountCallback
+import com.algame.badge.count.BadgeCountOptions as BadgeCountCallback
 import com.gallafen.mall.res.IdRes
 import com.gallafen.mall.res.LayoutRes
 

@@ -36,15 +36,17 @@ import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListen
 import com.r2.diablo.arch.library.base.log.DebugLog
 import lib.arch.framework.core.util.common.ui.UiUtils
 import com.algame.badge.count.BadgeChangeListener
-import lib.mall.app.badge.MessageBadgeCounter
+import com.algame.badge.count.BadgeCountOptions as MessageBadgeCounter
 import lib.mall.app.common.IconDrawables
 import lib.mall.app.goodslist.GoodsListDrawables
 import lib.mall.app.goodslist.GoodsListIds
 import lib.mall.app.goodslist.GoodsListLayouts
-import lib.mall.app.goodslist.callback.GoodsListNavigator
+import com.gallafen.mall.goodslist.callback.NavigationCallback as GoodsListNavigator
 import lib.mall.app.goodslist.callback.SearchTagItemListener
 import lib.mall.app.service.AppServices
-import lib.mall.base.uikit.menu.PopupMenuItem
+import com.gallafen.base.uikit.menu.MenuItem as PopupMenuItem
+import com.gallafen.base.uikit.menu.ItemClickListener
+import com.gallafen.base.uikit.menu.ItemHolder
 import java.util.UUID
 
 class GoodsListSearchComponent @JvmOverloads constructor(
@@ -76,21 +78,21 @@ class GoodsListSearchComponent @JvmOverloads constructor(
         }
         moreMenu = JymPopupMenu(context).apply {
             val list = arrayListOf<PopupMenuItem>()
-            list.add(PopupMenuItem("回到首页", IconDrawables.ic_icon_home, tag = "main"))
+            list.add(PopupMenuItem("回到首页", IconDrawables.ic_icon_home, key = "main"))
             // The message count is read once, when the menu is built. It is 0 when not logged in.
-            list.add(PopupMenuItem("消息", IconDrawables.ic_icon_msg, tag = "message", msgCount = if (UserLoginHelper.isLogin()) {
+            list.add(PopupMenuItem("消息", IconDrawables.ic_icon_msg, key = "message", badgeCount = if (UserLoginHelper.isLogin()) {
                 BadgeCountManager.getCount("msgTab", MessageBadgeCounter())
             } else {
                 0
             }))
             list.add(PopupMenuItem("我要卖", IconDrawables.ic_icon_sell, false, "seller"))
-            setMenus(list)
+            setItems(list)
         }
-        moreMenu?.setOnMenuClickListener(object : OnItemClickListener<PopupMenuItem> {
-            override fun onItemClicked(view: View, adapter: ItemListProvider<*>, position: Int, data: PopupMenuItem) {
-                // All three menu items above are built with a tag, so the non-null assertion holds
+        moreMenu?.setOnItemClickListener(object : ItemClickListener<PopupMenuItem> {
+            override fun onItemClick(view: View?, holder: ItemHolder<Any>?, position: Int, data: PopupMenuItem) {
+                // All three menu items above are built with a key, so the non-null assertion holds
                 // for them.
-                trackTabClick(data.tag!!)
+                trackTabClick(data.key!!)
             }
         })
         findViewById<ImageView>(GoodsListIds.iv_clean_search_text)?.setOnClickListener {

@@ -24,7 +24,7 @@ import app.base.mall.goodslist.support.GoodsListParamsHelper
 import app.base.mall.goodslist.support.PaginationStatProvider
 import app.base.mall.goodslist.viewholder.callback.NewestTitleClickListener
 import com.gallafen.mall.pagination.PageData
-import app.base.mall.route.AppHolder
+import com.gallafen.mall.PageRouter
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.common.ext.SharedViewModelStoreOwner
 import com.gallafen.common.ext.viewModelStoreOwnerMap
@@ -218,7 +218,7 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
                         bundle?.put("SCOPE_VIEW_MODEL", scopeName)
                         bundle?.put("PRE_FRAGMENT_NAME", "GameRecommendFragment")
                         bundle?.put("spm", SpmBuilder.build(getBizLogPageName(), "goodlist", position))
-                        AppHolder.getPicturePage().withBundle(bundle?.build()).withResultListener(object : IResultListener() {
+                        PageRouter.picturePreview().toAction(bundle?.build()).setResultListener(object : IResultListener() {
                             override fun onResult(bundle: Bundle?) {
                                 // The picture page reports pic_click to ask for the goods detail
                                 // page.
@@ -226,7 +226,7 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
                                     gotoGoodsDetail(item, position)
                                 }
                             }
-                        }).navigate()
+                        }).jumpTo()
                     }
                 }
 

@@ -11,7 +11,7 @@ import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.mall.common.utils.SPMUtil as UrlBuilder
-import lib.app.core.navigation.AppHolder
+import com.gallafen.mall.PageRouter
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import java.util.LinkedHashMap
@@ -176,10 +176,9 @@ class ViewholderItemCallbackImpl(
             bundle?.put("spm", SpmBuilder.build(fragment.bizLogPageName, scm, position))
             // A picture click reported back by the opened page leads to goods detail for this bean
             // and position.
-            AppHolder.shared.navigator()
-                .bundle(bundle?.getBundle())
-                .listener(ClickPicResultListener(this, position, bundle, bean))
-                .start()
+            PageRouter.picturePreview().toAction(bundle?.getBundle())
+                .setResultListener(ClickPicResultListener(this, position, bundle, bean))
+                .jumpTo()
         }
     }
 

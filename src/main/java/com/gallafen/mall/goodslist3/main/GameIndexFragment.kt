@@ -56,7 +56,7 @@ import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import lib.mall.goods.list.main.GoodsParamsBundle
 import lib.mall.goods.list.main.GoodsStatCallback
-import lib.mall.goods.list.main.menu.PidTabController
+import com.gallafen.mall.goodslist.tab.PidTabController
 import lib.mall.goods.list.util.ConditionFormatter
 import lib.mall.goods.list.util.RouteUtils
 import lib.mall.web.IWebViewFragment

@@ -6,7 +6,7 @@ import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.library.base.log.Logger
 import common.mall.goods.list.search.SearchBarListener
-import common.mall.goods.route.AppHolder
+import com.gallafen.mall.common.JYMPageRouter
 
 class SearchBarCallback(
     val fragment: GameIndexFragment
@@ -42,7 +42,7 @@ class SearchBarCallback(
         hitWord: String,
         keyword: String
     ) {
-        AppHolder.route().run {
+        JYMPageRouter.SEARCH.run {
             val bundle = Bundle()
             bundle.putString("game_id", fragment.mViewModel.params.gameId.toString())
             bundle.putString("platform_id", fragment.mViewModel.params.platformId.toString())
@@ -71,8 +71,8 @@ class SearchBarCallback(
             }
             // The search page's result returns through SearchResultListener bound to this
             // callback.
-            Router.navigate(
-                withArguments(bundle).withResultListener(
+            Router.jumpTo(
+                toAction(bundle).setResultListener(
                     SearchResultListener(this@SearchBarCallback)
                 )
             )

@@ -26,7 +26,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 
 import com.gallafen.common.imageloader.ImageHelper
-import lib.app.biz.core.AppHolder
+import app.base.mall.module.MiscManager
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
@@ -110,7 +110,7 @@ class GameIndexSearchComponent @JvmOverloads constructor(
             }
         }
         findView<TextView>(MenuViewIds.tv_favorite)?.setOnClickListener {
-            AppHolder.getFavoriteManager().refresh()
+            MiscManager.favoritePage().open()
             statBuilder?.createEvent(false, "mycollection")?.send()
         }
         if (showExchangeGuide) {

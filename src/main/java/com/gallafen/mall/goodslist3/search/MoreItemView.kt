@@ -11,15 +11,15 @@ import com.gallafen.base.uikit.menu.JymPopupMenu
 import com.gallafen.base.uikit.widget.RedNoticeTextView
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.algame.badge.count.BadgeChangeListener as BadgeListener
-import shared.mall.base.ui.menu.MenuItemData
+import com.gallafen.base.uikit.menu.MenuItem as MenuItemData
 import com.gallafen.mall.res.DrawableIds
-import shared.mall.feature.host.AppHolder
+import app.base.mall.module.MiscManager
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import shared.mall.feature.goodslist.callback.StatCallBack
-import shared.mall.feature.badge.BadgeCountOptions
-import shared.arch.core.base.ui.list.holder.ListHolder
-import shared.arch.core.base.ui.list.event.click.ItemClickListener
+import com.algame.badge.count.BadgeCountOptions as BadgeCountOptions
+import com.gallafen.base.uikit.menu.ItemHolder as ListHolder
+import com.gallafen.base.uikit.menu.ItemClickListener
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
 
 /**
@@ -54,7 +54,7 @@ class MoreItemView @JvmOverloads constructor(
         popupMenu = JymPopupMenu(context)
         // The message item's badgeCount is read once here, so the popup does not follow later
         // badge changes.
-        popupMenu?.a(
+        popupMenu?.setItems(
             listOf(
                 MenuItemData("回到首页", DrawableIds.ic_icon_home, key = "main"),
                 MenuItemData(
@@ -69,7 +69,7 @@ class MoreItemView @JvmOverloads constructor(
                 MenuItemData("我要卖", DrawableIds.ic_icon_sell, false, "seller")
             )
         )
-        popupMenu?.a(object : ItemClickListener<MenuItemData?> {
+        popupMenu?.setOnItemClickListener(object : ItemClickListener<MenuItemData?> {
             override fun onItemClick(
                 view: View?,
                 holder: ListHolder<Any?>?,
@@ -83,7 +83,7 @@ class MoreItemView @JvmOverloads constructor(
 
         })
          this.findViewById<ImageView>(MenuViewIds.actionbar_more)?.setOnClickListener {
-              popupMenu?.a(it, -15f)
+              popupMenu?.show(it, -15f)
               iStatCallBack?.onMenuClick("更多入口")
           }
         // Sets the starting count, because badgeChange only runs after the view attaches and a
@@ -124,6 +124,6 @@ class MoreItemView @JvmOverloads constructor(
             .put("tab", ket)
             .put("spm", "gcmall.goods_list.0.0")
             .build()
-        AppHolder.getSdk().track(extras)
+        MiscManager.homeTarget().open(extras)
     }
 }

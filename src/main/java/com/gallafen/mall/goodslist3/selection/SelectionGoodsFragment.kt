@@ -17,7 +17,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import kotlinx.android.synthetic.main.fragment_selection_goods.*
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import shared.mall.biz.app.AppHolder
+import com.gallafen.mall.common.JYMPageRouter
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import shared.mall.biz.goods.page.GoodsListPage
@@ -133,7 +133,7 @@ class SelectionGoodsFragment : BaseDataFragment(), GoodsListPage {
                     // Opens the search page with auto search and the exit animation turned off.
                     // The keyword it returns is added to this toolbar rather than starting a new
                     // page.
-                    Router.open(AppHolder.routerHandle().withParams(Bundle().apply {
+                    Router.jumpTo(JYMPageRouter.SEARCH.toAction(Bundle().apply {
                         putString("platform_id", mViewModel.params.platformId.toString())
                         putString("spm", generateCurrentSpm())
                         putString("param_hit_word", hitWord)
@@ -141,7 +141,7 @@ class SelectionGoodsFragment : BaseDataFragment(), GoodsListPage {
                         putBoolean("disable_auto_search", true)
                         putBoolean("disable_exit_anim", true)
                         putInt("searchType", 4)
-                    }).addResultListener(object : IResultListener() {
+                    }).setResultListener(object : IResultListener() {
                         override fun onResult(result: Bundle?) {
                             if (AndroidInstantRuntime.support(`$ipChange`, "-478006157")) {
                                 `$ipChange`!!.`ipc$dispatch`("-478006157", arrayOf<Any?>(this, result))

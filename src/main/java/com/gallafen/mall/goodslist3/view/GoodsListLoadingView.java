@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import com.airbnb.lottie.LottieAnimationView;
 
 import app.arch.base.util.data.params.StatEventBean;
-import app.main.goods.core.AppHolder;
+import app.base.mall.module.MiscManager;
 import app.main.goods.list.ImageIds;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.MenuViewIds;
@@ -108,7 +108,7 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
                 // A tap on the empty pane reports the same spm twice: once through
                 // BizLogBuilder and once through the stat service.
                 BizLogBuilder.createEvent().setSpm("gamehomedefault", "selectgamebtn", "0").commit();
-                AppHolder.instance.getStatService().send(new StatEventBean().put("spm",
+                MiscManager.instance.getStatService().send(new StatEventBean().put("spm",
                         BizLogBuilder.buildSpm("gamehomedefault", "selectgamebtn", "0")).build());
             }
         });

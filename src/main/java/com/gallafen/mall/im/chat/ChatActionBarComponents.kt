@@ -26,13 +26,13 @@ import com.gallafen.mall.usercenter.api.LoadUserCallback
 import com.gallafen.mall.usercenter.api.model.IMUserInfo
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import app.util.ToastUtils
-import lib.app.base.widget.menu.MenuItem
+import com.gallafen.base.uikit.menu.MenuItem
 import lib.app.im.res.ResDrawable
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayout
 import com.gallafen.mall.ui.dialog.DialogHelper
-import lib.arch.core.kit.common.adapter.event.click.ItemClickListener
-import lib.arch.core.kit.common.adapter.holder.ItemHolder
+import com.gallafen.base.uikit.menu.ItemClickListener
+import com.gallafen.base.uikit.menu.ItemHolder
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import lib.arch.core.kit.common.network.state.ResultState.ResultError
 import lib.arch.core.kit.common.network.state.ResultState.ResultLoading

@@ -20,7 +20,6 @@ import com.gallafen.mall.im.viewmodel.SendMessageViewModel
 import com.gallafen.picture.api.IPictureService
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import app.util.ToastUtils
-import lib.app.navigation.route.SharedRouter
 import lib.app.navigation.page.Page
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
@@ -80,11 +79,11 @@ class SendMessageComponents @JvmOverloads constructor(
                     // The goods hint is hidden before leaving the page, whether or not a goods
                     // message is then sent.
                     viewModel?.setGoodsHintShown(false)
-                    var navigate = SharedRouter.CONTAINER.builder()
+                    var navigate = Router.Action("com.gallafen.browser.ui.WebFragment")
                     val param = Bundle()
                     param.putString("url", viewModel?.goodsUrl())
 
-                    Router.navigate(navigate.withArgs(param).withResultListener(object : IResultListener() {
+                    Router.jumpTo(navigate.setParams(param).setResultListener(object : IResultListener() {
                         override fun onResult(result: Bundle?) {
                             // Only a non-null string under this key sends a goods message; any
                             // other result is ignored.

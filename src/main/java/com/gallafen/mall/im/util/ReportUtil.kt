@@ -18,7 +18,6 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 
 import app.util.ToastUtils
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import shared.app.common.navigation.AppHolder
 import app.domain.DomainUtil as HostConfig
 import com.gallafen.mall.ui.dialog.DialogHelper
 import com.gallafen.common.mtop.RequestParams as RequestBody
@@ -59,10 +58,9 @@ object ReportUtil {
             .putString("reported_uid", ConversationManager.getTargetUid(conversationIdentity)).create()
         // The outcome arrives only through the result listener. Nothing after startPage waits for
         // it.
-        Router.startPage(
-            AppHolder.getReportPage()
-                .withArgs(arguments)
-                .withResultListener(
+        Router.jumpTo(
+            Router.Action("com.gallafen.mall.ui.dialog.report.ReportDialogFragment", arguments)
+                .setResultListener(
                     object : IResultListener() {
                         override fun onResult(result: Bundle?) {
                             val change = `$ipChange`

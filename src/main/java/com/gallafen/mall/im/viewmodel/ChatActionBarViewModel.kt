@@ -11,7 +11,7 @@ import com.gallafen.mall.im.api.IMChatAPI
 import com.gallafen.mall.im.bean.ChatTitleInfo
 import com.gallafen.mall.im.chat.MessageModuleProxy
 import com.gallafen.mall.im.manager.ConversationManager
-import base.app.widget.popup.menu.ChatAction
+import com.gallafen.base.uikit.menu.MenuItem as ChatAction
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
@@ -50,9 +50,9 @@ class ChatActionBarViewModel : ViewModel() {
 
     private fun buildActions() {
         val result = listOf(
-            ChatAction(if (remindType == 1) "取消免打扰" else "消息免打扰", action = "disturb"),
-            ChatAction("举报TA", action = "report"),
-            ChatAction(if (blacklisted) "解除黑名单" else "加入黑名单", selected = false, action = "blacklist")
+            ChatAction(if (remindType == 1) "取消免打扰" else "消息免打扰", key = "disturb"),
+            ChatAction("举报TA", key = "report"),
+            ChatAction(if (blacklisted) "解除黑名单" else "加入黑名单", selected = false, key = "blacklist")
         )
         // postValue lets this run from the IO coroutine and from the SDK callbacks.
         mutableActions.postValue(result)

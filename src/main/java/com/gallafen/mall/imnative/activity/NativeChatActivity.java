@@ -60,7 +60,7 @@ import com.gallafen.mall.uploadpics.activity.SelectPictureActivity;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
 import app.core.main.R;
-import app.core.main.common.MiscManager;
+import app.base.mall.module.MiscManager;
 import app.domain.DomainUtil;
 import app.download2.AsyncHttpUtil;
 import net.jalvovia.callback.TypedHttpHandler;
@@ -87,7 +87,7 @@ import app.push.db.PushDatabase;
 import app.login.LoginUtil;
 import app.imageloader.ImageLoader;
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams;
-import app.framework.sdk.core.module.service.dialog.DialogService;
+import app.framework.platform.base.nav.page.target.DialogService;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.net.SocketTimeoutException;

@@ -49,10 +49,10 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 import com.gallafen.lib.keyboard.KeyboardChangeListener;
 import app.util.ToastUtils;
 import app.core.main.R;
-import app.core.main.common.AppHolder;
+import app.base.mall.module.MiscManager;
 import app.core.main.common.domain.DomainHelper;
 import app.core.main.common.http.HttpHelper;
-import app.core.main.common.http.callback.JsonCallback;
+import com.gallafen.mall.common.http.handler.JsonResponseHandler;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
 import app.core.main.common.util.ui.SystemHelper;
 import app.core.main.db.message.ImMessageDao;
@@ -97,7 +97,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
     public static final String TAG = "NativeChatActivity";
     public static final String TAG_SENDPIC = "NativeChatSendPic";
     public CommonActionBarComponent actionBar;
-    public JsonCallback<CustomerQQ> callBack;
+    public JsonResponseHandler<CustomerQQ> callBack;
     public KeyboardChangeListener keyboardChangeListener;
     public JymDialog mConfirmCanCelDialog;
     public ImNativeManager mImNativeManager;
@@ -217,7 +217,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         LogUtil.d(TAG, "createConversation --createChatCount--" + this.createChatCount);
         HashMap hashMap = new HashMap();
         hashMap.put("orderNo", orderNo);
-        this.callBack = new JsonCallback<CustomerQQ>(new h.j.b.r.a_2<CustomerQQ>() {
+        this.callBack = new JsonResponseHandler<CustomerQQ>(new h.j.b.r.a_2<CustomerQQ>() {
         }.getType()) {
             public static transient IpChange $ipChange;
 
@@ -288,7 +288,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         String str = DomainHelper.getBaseUrl(getContext(), DomainType.APP) + "/app/Buyer/getGameNameByOrderNo";
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("orderNo", orderNo);
-        HttpHelper.request(str, hashMap, new JsonCallback<GameInfo>(new h.j.b.r.a_2<GameInfo>() {
+        HttpHelper.request(str, hashMap, new JsonResponseHandler<GameInfo>(new h.j.b.r.a_2<GameInfo>() {
         }.getType()) {
             public static transient IpChange $ipChange;
 
@@ -889,7 +889,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             ipChange.ipc$dispatch("-2072367854", new Object[]{this});
             return;
         }
-        JsonCallback callback = new JsonCallback<CustomerService>(new h.j.b.r.a_2<CustomerService>() {
+        JsonResponseHandler callback = new JsonResponseHandler<CustomerService>(new h.j.b.r.a_2<CustomerService>() {
         }.getType()) {
             public static transient IpChange $ipChange;
 
@@ -943,7 +943,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         }
         // Navigates to the "mine" tab, then pops this fragment.
         super.onActivityBackPressed();
-        AppHolder.instance.getNavigator().navigate(new ExtraBundle().put("tab", "mine").create());
+        MiscManager.homeTarget().open(new ExtraBundle().put("tab", "mine").create());
         popFragment(false);
     }
 

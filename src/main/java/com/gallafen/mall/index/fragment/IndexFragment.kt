@@ -34,7 +34,7 @@ import app.ui.badge.ShapeBadge
 import app.ui.badge.TabSpec
 import app.ui.floatlogin.FloatLoginHelper
 import app.ui.intent.IntentDispatcher
-import app.misc.MiscManager
+import app.base.mall.module.MiscManager
 import com.r2.diablo.arch.library.base.util.AppStartTimer
 import com.algame.badge.count.BadgeCountManager as CacheManager
 import app.cache.PageStatConfig

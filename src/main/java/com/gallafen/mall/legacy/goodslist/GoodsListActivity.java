@@ -61,7 +61,7 @@ import app.framework.base.core.util.android.view.ViewAnimator;
 import com.gallafen.common.stat.BizLogBuilder;
 import app.mall.image.loader.ImageOptions;
 import app.mall.main.R;
-import app.mall.main.common.AppNavigator;
+import app.base.mall.module.MiscManager;
 import app.mall.main.common.stat.PerfReporter;
 import app.mall.main.common.util.convert.ConvertUtils;
 import app.mall.main.common.widget.LoadEndFooter;
@@ -670,7 +670,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
                 goodsLogClient.logListItemClick(bean, position);
             }
             // The spm position is 1-based, so the item at adapter position 0 is reported as "1".
-            AppNavigator.INSTANCE.getRouter().navigate(new RouteParams().put("url", GoodsUrlBuilder.buildDetailUrl(getActivity(), bean, generateCurrentSpm("list", position + 1 + ""), goodsLogClient.keyword, goodsLogClient.queryId)).build());
+            MiscManager.moduleInstance.getDialogService().open(new RouteParams().put("url", GoodsUrlBuilder.buildDetailUrl(getActivity(), bean, generateCurrentSpm("list", position + 1 + ""), goodsLogClient.keyword, goodsLogClient.queryId)).build());
 
             // Both buffers get the same id. mHasVisitedGoodsIds is the game's full history, while
             // mCurrentVisitGoods holds only this visit and is saved in onDestroy.
@@ -1099,7 +1099,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
      * The params are passed under KEY_JUMP_PARAMS, the key getOptionParams reads.
      */
     public static void startActivity(GoodsListParams params) {
-        AppNavigator.INSTANCE.getActivityRouter().navigate(new RouteParams().put(KEY_JUMP_PARAMS, params).build());
+        new MiscManager.PageModule(GoodsListActivity.class.getName()).open(new RouteParams().put(KEY_JUMP_PARAMS, params).build());
     }
 
 

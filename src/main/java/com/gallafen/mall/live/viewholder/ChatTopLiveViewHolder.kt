@@ -13,7 +13,7 @@ import com.r2.diablo.live.livestream.entity.room.SimpleRoomDetail
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
-import com.mall.biz.router.RouteNavigator
+import app.base.mall.module.MiscManager as RouteNavigator
 import com.mall.biz.live.R
 
 class ChatTopLiveViewHolder constructor(itemView: View) : LogViewHolder<ChatTopBannerBean<SimpleRoomDetail>>(itemView) {

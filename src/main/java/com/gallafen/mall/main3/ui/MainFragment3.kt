@@ -36,7 +36,8 @@ import com.gallafen.mall.utils.GreyModeHelper
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.imageloader.ImageHelper
-import lib.app.mall.navigation.AppHolder
+import app.base.mall.module.MiscManager
+import com.gallafen.mall.common.JYMPageRouter
 import com.gallafen.mall.ui.banner.CommonBannerListener as BannerClickListener
 import app.tracking.SpmUtils as BizLogHelper
 import lib.app.mall.main3.R
@@ -361,7 +362,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
         onBoardService.addToSelectedGame(simpleGame)
 
         // 跳转首页并切到游戏tab
-        val intent = AppHolder.navigator.home()
+        val intent = MiscManager.homeTarget()
         val bundle = Bundle().apply {
             putString("tab", "game_index")
         }
@@ -369,12 +370,12 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
     }
 
     private fun goSearchPage(block: String) {
-        val intent = AppHolder.navigator.search()
+        val intent = JYMPageRouter.SEARCH
         val bundle = Bundle().apply {
             putString("spm", IdHelper.buildSpm(block))
         }
         // If the result is null or has no "data" parcelable, nothing is selected.
-        intent.withResult(bundle).addResultListener(object : IResultListener {
+        intent.toAction(bundle).setResultListener(object : IResultListener() {
             override fun onResult(data: Bundle?) {
                 //拿到data
                 data?.let {
@@ -384,7 +385,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
                     }
                 }
             }
-        }).execute()
+        }).jumpTo()
     }
 
     private fun setFloatViewVisibility() {

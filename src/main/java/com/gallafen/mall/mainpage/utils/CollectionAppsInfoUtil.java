@@ -5,12 +5,12 @@ import android.content.Context;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.mall.JymApplication;
-import com.gallafen.mall.common.Contants$FileConfig;
+import com.gallafen.commonlibrary.utils.Contant;
 import com.gallafen.mall.common.JymDbTableUtil;
 import com.gallafen.mall.common.log.GameRunTime;
 import com.gallafen.mall.common.utils.common.CheckUtil;
 import com.gallafen.mall.common.utils.common.ParamUtil;
-import com.gallafen.mall.common.utils.common.SharedPreferenceUtil;
+import app.common.util.SharedPreferenceUtil;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.utils.common.ZipUtils;
 import com.gallafen.mall.game.bean.GameListAppsInfo;
@@ -121,7 +121,7 @@ public class CollectionAppsInfoUtil {
      * replaced. An IOException is only logged.
      */
     private static void initAllGamePkg(Context context) {
-        String dir = Contants$FileConfig.getSDCardConfigdir(context);
+        String dir = Contant.FileConfig.getSDCardConfigdir(context);
         String AllgameNamesFile = dir + "b";
 
         try {
@@ -139,7 +139,7 @@ public class CollectionAppsInfoUtil {
      * @param context 上下文
      */
     private static HashMap<String, Integer> initGamePkgList(Context context) {
-        String dir = Contants$FileConfig.getSDCardConfigdir(context);
+        String dir = Contant.FileConfig.getSDCardConfigdir(context);
         String AllgameNamesFile = dir + "b";
         // Must run before the read so that the config file exists on first use.
         initAllGamePkg(context);

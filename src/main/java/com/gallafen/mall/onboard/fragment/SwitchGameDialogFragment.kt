@@ -21,7 +21,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import app.tracking.SpmUtils as SpmBuilder
 import core.mall.module.onboard.R
-import core.mall.module.router.AppHolder
+import com.r2.diablo.arch.component.navigation.Navigation
 import com.gallafen.mall.onboard.listener.GameActionListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.library.base.util.DeviceInfo
@@ -94,7 +94,7 @@ class SwitchGameDialogFragment : DialogFragment() {
                 // Matching is by name, so a real game with this name would also open the route
                 // instead of being saved.
                 if ("更多游戏" == gameItem.gameName) {
-                    AppHolder.router.routeHandle().navigate(Bundle().apply {
+                    Navigation.jumpTo("com.gallafen.mall.onboard.fragment.SelectGameFragment", Bundle().apply {
                         putString("spm", SpmBuilder.build("change_game", "more_game", "0"))
                     })
                 } else {

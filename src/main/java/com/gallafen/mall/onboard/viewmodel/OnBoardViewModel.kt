@@ -8,7 +8,7 @@ import com.gallafen.mall.onboard.SelectedGameManager
 import com.gallafen.mall.onboard.api.SimpleGameItem
 import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.onboard.model.HotGameData
-import framework.app.network.api.MtopRequester
+import base.app.mall.onboard.OnboardRepository as MtopRequester
 import com.gallafen.commonlibrary.http.NetLog
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState

@@ -15,7 +15,7 @@ import com.gallafen.mall.ui.banner.model.CommonBannerInfo
 
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import app.mall.common.stat.PageInfo
+import com.gallafen.common.stat.BizLogPage as PageInfo
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.mall.common.track.putExtra
 import app.mall.common.track.withTrack

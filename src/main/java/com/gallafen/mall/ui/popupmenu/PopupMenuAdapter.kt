@@ -13,7 +13,7 @@ import com.gallafen.base.uikit.widget.RedNoticeTextView
 import com.gallafen.mall.login.api.UserLoginHelper
 
 import app.mall.main.R
-import app.mall.main.badge.MessageBadgeCounter
+import com.algame.badge.count.BadgeCountOptions as MessageBadgeCounter
 import app.mall.main.menu.model.PopupMenuItem
 
 class PopupMenuAdapter : RecyclerView.Adapter<PopupMenuAdapter.ViewHolder>() {

@@ -18,7 +18,6 @@ import com.taobao.accs.utl.ALog;
 
 import java.util.Iterator;
 
-import network.channel.util.LogSwitch;
 import com.r2.diablo.arch.library.base.log.Logger;
 import ucc.push.sdk.api.service.UccSdk;
 import ucc.push.sdk.api.service.UccService;
@@ -71,7 +70,7 @@ public class DiablobaseMesssaging {
             AgooStat.getInstance().init(settings.getMessageStat());
             if (DiablobaseApp.getInstance().getOptions().isDebug()) {
                 ALog.setUseTlog(false);
-                LogSwitch.setEnabled(false);
+                anet.channel.util.ALog.setUseTlog(false);
             }
             AgooAdapter.getInstance().init(settings.getMessageStat(), settings);
             AgooAdapter.getInstance().initAgoo(context, settings.observerMap);

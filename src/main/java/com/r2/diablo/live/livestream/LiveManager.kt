@@ -22,14 +22,14 @@ import com.taobao.mtop.MtopWVPluginRegister
 import com.taobao.orange.OrangeConfig
 import lib.sdk.live.interact.InteractRegistry
 import lib.sdk.live.interact.stat.listener.LiveStatRegistry
-import lib.sdk.live.interact.log.InteractLog
+import com.r2.diablo.live.livestream.log.InteractLog
 import lib.sdk.service.plugin.DefaultServicePlugin
 import lib.sdk.service.plugin.ServiceConfig
 import lib.sdk.service.plugin.ServiceConfigApplier
 import lib.sdk.service.plugin.ServiceInitializer
 import lib.sdk.service.plugin.ServiceStarter
 import lib.sdk.service.runtime.SdkRuntime
-import lib.sdk.player.core.boot.LiveSdk
+import com.taobao.taolive.sdk.core.TBLiveRuntime as LiveSdk
 import lib.sdk.preload.LiveRoomPreloader
 import com.taobao.orange.OConfigListener as ConfigUpdateListener
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator

@@ -30,7 +30,7 @@ import com.ut.mini.core.sign.IUTRequestAuthentication;
 import com.ut.mini.core.sign.UTSecuritySDKRequestAuthentication;
 import com.ut.mini.crashhandler.IUTCrashCaughtListner;
 
-import network.channel.log.LogSwitch;
+import anet.channel.util.ALog;
 
 import cn.selberix.ieu.member.init.AppInitParams;
 
@@ -196,8 +196,8 @@ public class DependenciesInitHelper {
         TBSdkLog.setTLogEnabled(false);
         TBSdkLog.setPrintLog(params.debug);
         TBSdkLog.setLogEnable(TBSdkLog.LogEnable.DebugEnable);
-        LogSwitch.setTlogEnabled(false);
-        LogSwitch.setPrintLog(params.debug);
+        ALog.setUseTlog(false);
+        ALog.setPrintLog(params.debug);
 
         // Uses the same indices, 0 and 2, as ConfigManager.setAppKeyIndex below. Keep the two
         // calls in step.

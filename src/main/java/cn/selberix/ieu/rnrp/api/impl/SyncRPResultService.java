@@ -70,15 +70,15 @@ public class SyncRPResultService implements QueryRealPersonResultApi {
                 if (!response.isSuccess()) {
                     DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                     if(logInstance != null) {
-                        logInstance.a("call_api_end")
-                            .a("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
-                            .a("a2", requestId)
-                            .a("a3", response.getHttpStatus())
-                            .a("code", response.getCode())
-                            .a("msg", response.getMsg())
-                            .a("duration", Long.toString(duration))
-                            .a("result", "N")
-                            .e();
+                        logInstance.event("call_api_end")
+                            .put("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
+                            .put("a2", requestId)
+                            .put("a3", response.getHttpStatus())
+                            .put("code", response.getCode())
+                            .put("msg", response.getMsg())
+                            .put("duration", Long.toString(duration))
+                            .put("result", "N")
+                            .commit();
                     }
                     if (null != callback) {
                         callback.onDataCallback("NETWORK_EXCEPTION", "连接失败，请检查设备网络情况。");
@@ -92,15 +92,15 @@ public class SyncRPResultService implements QueryRealPersonResultApi {
                     if (BodyData == null) {
                         DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                         if (logInstance != null) {
-                            logInstance.a("call_api_end")
-                                .a("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
-                                .a("a2", requestId)
-                                .a("a3", response.getHttpStatus())
-                                .a("code", response.getHttpStatus())
-                                .a("msg", "response.getData() 为空")
-                                .a("duration", Long.toString(duration))
-                                .a("result", "N")
-                                .e();
+                            logInstance.event("call_api_end")
+                                .put("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
+                                .put("a2", requestId)
+                                .put("a3", response.getHttpStatus())
+                                .put("code", response.getHttpStatus())
+                                .put("msg", "response.getData() 为空")
+                                .put("duration", Long.toString(duration))
+                                .put("result", "N")
+                                .commit();
                         }
                         if (null != callback) {
                             // no body to read code and message from
@@ -112,15 +112,15 @@ public class SyncRPResultService implements QueryRealPersonResultApi {
                     // reports failure. Y marks that the call completed, not the business outcome.
                     DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                     if(logInstance != null) {
-                        logInstance.a("call_api_end")
-                            .a("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
-                            .a("a2", requestId)
-                            .a("a3", response.getHttpStatus())
-                            .a("code", BodyData.getCode())
-                            .a("msg", BodyData.getMsg())
-                            .a("duration", Long.toString(duration))
-                            .a("result", "Y")
-                            .e();
+                        logInstance.event("call_api_end")
+                            .put("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
+                            .put("a2", requestId)
+                            .put("a3", response.getHttpStatus())
+                            .put("code", BodyData.getCode())
+                            .put("msg", BodyData.getMsg())
+                            .put("duration", Long.toString(duration))
+                            .put("result", "Y")
+                            .commit();
                     }
 
                     // Failure and success both pass the body's own code and message, so the
@@ -145,15 +145,15 @@ public class SyncRPResultService implements QueryRealPersonResultApi {
                 long duration = System.currentTimeMillis() - startTime;
                 DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                 if(logInstance != null) {
-                    logInstance.a("call_api_end")
-                        .a("a1", "mtop.ieu.member.account.realname.authurl.find")
-                        .a("a2", requestId)
-                        .a("a3", "NETWORK_EXCEPTION")
-                        .a("code", "onFailure")
-                        .a("msg", t.getMessage())
-                        .a("duration", Long.toString(duration))
-                        .a("result", "N")
-                        .e();
+                    logInstance.event("call_api_end")
+                        .put("a1", "mtop.ieu.member.account.realname.authurl.find")
+                        .put("a2", requestId)
+                        .put("a3", "NETWORK_EXCEPTION")
+                        .put("code", "onFailure")
+                        .put("msg", t.getMessage())
+                        .put("duration", Long.toString(duration))
+                        .put("result", "N")
+                        .commit();
                 }
                 MLog.d("RN-Sdk", "onFailure() called with: call = [" + call + "], throwable = [" + t + "]");
                 if (null != callback) {

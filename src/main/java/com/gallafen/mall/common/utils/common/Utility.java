@@ -69,6 +69,47 @@ public class Utility {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
+    public static int dipToPx(float dp) {
+        return dpToPx(dp);
+    }
+
+    public static int screenWidth() {
+        return getScreenWidth();
+    }
+
+    // ---- parsing (0 / false for missing or malformed text)
+
+    public static long parseLong(String text) {
+        try {
+            return text == null ? 0L : Long.parseLong(text.trim());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
+    public static int parseInt(String text) {
+        try {
+            return text == null ? 0 : Integer.parseInt(text.trim());
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    public static boolean parseBoolean(String text) {
+        return text != null && ("true".equalsIgnoreCase(text.trim()) || "1".equals(text.trim()));
+    }
+
+    public static void hideKeyboard(Context context, View view) {
+        if (context == null || view == null) {
+            return;
+        }
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager)
+                context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+    }
+
     /**
      * Sizes the view to the given width and the height of the ratioWidth:ratioHeight shape, and
      * returns that height (0 when nothing is sized).
@@ -155,6 +196,29 @@ public class Utility {
 
     public static void setConfigInfo(Context context, String key, String value) {
         putPref(context, key, value);
+    }
+
+    /** Whether an app with this package name is installed. */
+    public static boolean isAppInstalled(Context context, String packageName) {
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static boolean isPKgInstalled(Context context, String packageName) {
+        return isAppInstalled(context, packageName);
+    }
+
+    /** The package names of all apps installed on the device. */
+    public static java.util.List<String> getAllInstallPakNames(Context context) {
+        java.util.List<String> names = new java.util.ArrayList<>();
+        for (android.content.pm.PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            names.add(info.packageName);
+        }
+        return names;
     }
 
     public static String getConfigInfo(Context context, String key) {

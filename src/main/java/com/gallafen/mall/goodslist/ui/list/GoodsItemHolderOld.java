@@ -24,7 +24,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.common.imageloader.ImageHelper;
-import shared.core.mall.router.RouteNavigator;
+import com.gallafen.mall.PageRouter;
 import com.gallafen.mall.res.ColorRes;
 import com.gallafen.mall.res.DrawableRes;
 import com.gallafen.mall.res.LayoutIds;
@@ -347,7 +347,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                         ((ItemCallback) GoodsItemHolderOld.this.listener()).onPicClick(bean, GoodsItemHolderOld.this.position());
                         // When the viewer returns pic_click as true, goods detail opens for the
                         // bean captured at tap time.
-                        RouteNavigator.instance.getRouter().navigate(params.build()).addListener(new IResultListener() {
+                        PageRouter.INSTANCE.picturePreview().toAction(params.build()).setResultListener(new IResultListener() {
                             public static transient IpChange $ipChange;
 
                             @Override
@@ -359,7 +359,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                                     ((ItemCallback) GoodsItemHolderOld.this.listener()).gotoGoodsDetail(bean, GoodsItemHolderOld.this.position());
                                 }
                             }
-                        }).go();
+                        }).jumpTo();
                     }
                 }
             });

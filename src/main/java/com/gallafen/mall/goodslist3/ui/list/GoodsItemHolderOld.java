@@ -23,7 +23,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.common.imageloader.ImageHelper;
-import app.mall.core.router.RouteNavigator;
+import com.gallafen.mall.PageRouter;
 import app.mall.core.goods.GoodsLayoutRes;
 import app.mall.core.goods.GoodsStringRes;
 import com.gallafen.mall.res.GoodsIdRes;
@@ -360,9 +360,9 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                     // reports pic_click.
                     final GoodsListBean finalData = getData().getGoodListBean();
                     ((GoodsItemListener) getListener()).onImagesOpen(finalData, getItemPosition());
-                    RouteNavigator.INSTANCE.imagePreview()
-                            .withParams(paramsBuilder.build())
-                            .withResultListener(new IResultListener() {
+                    PageRouter.INSTANCE.picturePreview()
+                            .toAction(paramsBuilder.build())
+                            .setResultListener(new IResultListener() {
                                 @Override
                                 public void onResult(Bundle bundle) {
                                     if (bundle != null && bundle.getBoolean("pic_click")) {
@@ -370,7 +370,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                                     }
                                 }
                             })
-                            .navigate();
+                            .jumpTo();
                 }
             });
         } else {

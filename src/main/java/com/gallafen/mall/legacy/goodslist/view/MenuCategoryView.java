@@ -21,7 +21,7 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.res.RId;
 import com.gallafen.mall.res.RLayout;
-import com.gallafen.mall.core.AppNavigator;
+import app.base.mall.module.MiscManager;
 import app.domain.DomainUrlHelper;
 import app.perf.lag.GoodsListLogClient;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
@@ -123,8 +123,8 @@ public class MenuCategoryView extends FrameLayout {
           if (!url.startsWith("http")) {
             url = DomainUrlHelper.getDomainUrl(getContext(), DomainType.WEB) + url;
           }
-          AppNavigator.INSTANCE.getBrowserPage()
-            .a_8(new BundleBuilder()
+          MiscManager.moduleInstance.getDialogService()
+            .open(new BundleBuilder()
               .putString("url", SPMUtil.turnSPMUrl(url, SpmUtils.buildSpm(pageParams.sourcePage, pageParams.sourceModule, "0")))
               .create());
 
@@ -201,8 +201,8 @@ public class MenuCategoryView extends FrameLayout {
           if (!url.startsWith("http")) {
             url = DomainUrlHelper.getDomainUrl(getContext(), DomainType.WEB) + url;
           }
-          AppNavigator.INSTANCE.getBrowserPage()
-            .a_8(new BundleBuilder()
+          MiscManager.moduleInstance.getDialogService()
+            .open(new BundleBuilder()
               .putString("url", SPMUtil.turnSPMUrl(url, SpmUtils.buildSpm(pageParams.sourcePage, pageParams.sourceModule, "0")))
               .create());
 

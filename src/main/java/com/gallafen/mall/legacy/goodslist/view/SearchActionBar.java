@@ -25,7 +25,7 @@ import com.gallafen.mall.login.api.UserLoginHelper;
 import com.algame.badge.count.BadgeChangeListener;
 import com.gallafen.common.stat.BizLogPage;
 import modules.platform.mall.R;
-import modules.platform.mall.badge.MsgTabBadgeInfo;
+import com.algame.badge.count.BadgeCountOptions;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 import modules.platform.mall.menu.popup.MorePopupWindow;
 import app.perf.lag.GoodsListLogClient;
@@ -199,7 +199,7 @@ public class SearchActionBar extends LinearLayout implements TextWatcher, View.O
         // The item argument is ignored. The "msgTab" count is read again on each change, and a
         // logged-out user gets the badge hidden.
         if (UserLoginHelper.isLogin()) {
-            msgNotice.setMsgCount(BadgeCountManager.INSTANCE.getBadgeCount("msgTab", new MsgTabBadgeInfo()));
+            msgNotice.setMsgCount(BadgeCountManager.INSTANCE.getBadgeCount("msgTab", new BadgeCountOptions()));
         } else {
             msgNotice.setVisibility(View.GONE);
         }
@@ -211,7 +211,7 @@ public class SearchActionBar extends LinearLayout implements TextWatcher, View.O
             return;
         }
         if (moreImage != null) {
-            int msgCount = BadgeCountManager.INSTANCE.getBadgeCount("msgTab", new MsgTabBadgeInfo());
+            int msgCount = BadgeCountManager.INSTANCE.getBadgeCount("msgTab", new BadgeCountOptions());
             if (UserLoginHelper.isLogin()) {
                 msgNotice.setVisibility(View.VISIBLE);
                 msgNotice.setMsgCount(msgCount);

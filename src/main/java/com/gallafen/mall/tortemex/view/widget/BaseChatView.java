@@ -40,8 +40,8 @@ import com.gallafen.mall.tortemex.adapter.MessageChatAdapter;
 import com.gallafen.mall.tortemex.service.ChatService;
 import app.domain.DomainUtil;
 import com.r2.diablo.arch.library.base.log.FloatLog;
-import com.gallafen.mall.tortemex.util.MessageCrypto;
-import com.gallafen.mall.tortemex.util.MessageDbHelper;
+import com.gallafen.commonlibrary.utils.AESEncryptor;
+import com.gallafen.mall.tortemex.utils.DbUtilPlugin;
 import com.gallafen.mall.tortemex.utils.NetworkUtilPlugin;
 import com.gallafen.mall.tortemex.utils.UtilityPlugin;
 import com.gallafen.mall.login.util.LoginUtils;
@@ -724,7 +724,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
             return;
         }
         //避免本地储存和列表重复加载
-        int historyImMessageCount = MessageDbHelper.countMessages(orderNo);
+        int historyImMessageCount = DbUtilPlugin.getHistoryImMessageCount(orderNo);
         // An order with nothing stored switches straight to online history.
         if (historyImMessageCount == 0) {
             fetchOnlineMessages();
@@ -747,7 +747,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
             //localRecords is null
             int offset = getOffset();
 
-            localRecords = MessageDbHelper.loadPage(orderNo, pageSize, offset);
+            localRecords = DbUtilPlugin.getHistoryImMessagesWithOffset(orderNo, pageSize, offset);
 
             FloatLog.info("BaseChatView", "getLocalRecords -offset" + offset + "--page--" + pageIndex);
 
@@ -770,7 +770,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
             while (listIterator.hasNext()) {
                 DbModelPlugin next = listIterator.next();
 
-                IMMessagePlugin imMessage = MessageDbHelper.toIMMessage(next, true);
+                IMMessagePlugin imMessage = DbUtilPlugin.dbModelToImMessage(next, true);
                 // Rows already in the adapter are skipped, so local and online loads do not add
                 // the same message twice.
                 if (!chatAdapter.items.contains(imMessage)) {
@@ -797,12 +797,12 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                     int offset = getOffset();
 
                     offset += pageSize;
-                    nextLocalRecords = MessageDbHelper.loadPage(orderNo, pageSize, offset);
+                    nextLocalRecords = DbUtilPlugin.getHistoryImMessagesWithOffset(orderNo, pageSize, offset);
 
                     if (nextLocalRecords != null && nextLocalRecords.size() > 0) {
                         pageIndex++;
 
-                        firstMessageId = MessageDbHelper.toIMMessage(nextLocalRecords.get(0), false).getMessageId();
+                        firstMessageId = DbUtilPlugin.dbModelToImMessage(nextLocalRecords.get(0), false).getMessageId();
 
                         FloatLog.info("BaseChatView", "--has nextlocalPage-page" + pageIndex + "firstMessageId-" + firstMessageId);
                     } else {
@@ -835,11 +835,11 @@ public class BaseChatView extends LinearLayout implements ChatListener {
      * 获取所有的图片消息用于图片展示列表
      */
     public ArrayList<IMMessagePlugin> getPhotoMessages() {
-        ArrayList<DbModelPlugin> localOrderMess = MessageDbHelper.loadAll(orderNo);
+        ArrayList<DbModelPlugin> localOrderMess = DbUtilPlugin.getAllHistoryPics(orderNo);
         if (localOrderMess != null && localOrderMess.size() > 0) {
             for (int i = 0; i < localOrderMess.size(); i++) {
                 DbModelPlugin next = localOrderMess.get(i);
-                IMMessagePlugin imMessage = MessageDbHelper.toIMMessage(next, false);
+                IMMessagePlugin imMessage = DbUtilPlugin.dbModelToImMessage(next, false);
                 photoMessages.add(imMessage);
             }
         }
@@ -896,7 +896,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                             // If that message is not stored, local pages are behind. Paging is
                             // reset, local reads are turned off and history is loaded from the
                             // server.
-                            DbModelPlugin model = MessageDbHelper.findMessage(orderNo, messageId);
+                            IMMessagePlugin model = DbUtilPlugin.getImMessageById(orderNo, messageId);
                             if (model == null) {
                                 pageIndex = 0;
                                 hasLocalRecordsPending = false;
@@ -1026,11 +1026,11 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                                     // text is put back right after, so saveMessage must stay
                                     // between the two setText calls.
                                     if (msgType == IMMessageContentType.TYPE_TEXT.getCode()) {
-                                        String encrypt = MessageCrypto.encrypt(text);
+                                        String encrypt = AESEncryptor.encrypt(getContext(), text);
                                         FloatLog.info("BaseChatView", "insertImMsg--text encrypt--" + text);
                                         imMessage.setText(encrypt);
                                     }
-                                    MessageDbHelper.saveMessage(imMessage);
+                                    DbUtilPlugin.insertImMsg(imMessage);
                                     imMessage.setText(text);
                                     FloatLog.info("BaseChatView", "insertImMsg--text noencrypt--" + text);
                                     if (msgType == IMMessageContentType.TYPE_IMAGE.getCode()) {
@@ -1054,7 +1054,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                         if (pageIndex == 1) {
                             if (pendingMessages != null && pendingMessages.size() > 0) {
                                 long lastMessageId = pendingMessages.get(pendingMessages.size() - 1).getMessageId();
-                                DbModelPlugin model = MessageDbHelper.findMessage(orderNo, lastMessageId);
+                                IMMessagePlugin model = DbUtilPlugin.getImMessageById(orderNo, lastMessageId);
                                 if (model != null) {
                                     hasLocalRecordsPending = true;
                                 }

@@ -43,8 +43,8 @@ import com.gallafen.mall.tortemex.commom.enums.OrderStatusEnum;
 import com.gallafen.mall.tortemex.listener.ChatItemListener;
 import com.gallafen.mall.tortemex.utils.FloatLauncher;
 import com.r2.diablo.arch.library.base.log.FloatLog;
-import com.gallafen.mall.tortemex.utils.MessageCrypto;
-import com.gallafen.mall.tortemex.utils.MessageDbHelper;
+import com.gallafen.commonlibrary.utils.AESEncryptor;
+import com.gallafen.mall.tortemex.utils.DbUtilPlugin;
 import com.gallafen.mall.tortemex.utils.MessageIdUtil;
 import com.gallafen.mall.tortemex.utils.NetworkUtilPlugin;
 import com.gallafen.mall.tortemex.utils.PushRegister;
@@ -439,7 +439,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
             long messageId = msgResponse.getMessageId();
 
             // Update messageId
-            MessageDbHelper.updateMessageId(im, messageId);
+            DbUtilPlugin.updateImMsgStatusSuccess(im, messageId);
             // The database update above ran while im still carried the id from MessageIdUtil; only
             // now does the object take the server id.
             im.setMessageId(messageId);
@@ -464,7 +464,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
         String content = im.getText();
         if (msgType == IMMessageContentType.TYPE_TEXT.getCode()) {
             try {
-                String encryptContent = MessageCrypto.encrypt(content);
+                String encryptContent = AESEncryptor.encrypt(getContext(), content);
                 FloatLog.info(NativeChatView.class.getSimpleName(), "inserttempImMsg--text encrypted--" + encryptContent);
                 im.setText(encryptContent);
             } catch (Exception e) {
@@ -472,7 +472,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
             }
         }
 
-        MessageDbHelper.save(im);
+        DbUtilPlugin.insertImMsg(im);
 
         FloatLog.info(NativeChatView.class.getSimpleName(), "inserttempImMsg--text--" + content);
         im.setText(content);
@@ -630,7 +630,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
         }
 
         PushRegister.register(getContext(), type);
-        MessageDbHelper.initDb(type, orderNo);
+        DbUtilPlugin.deleteMsgByMsgTypeAndOrderNo(type, orderNo);
 
         setupInputEditText();
         setTitleText(customerService);
@@ -778,7 +778,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
             long messageId = msgResponse.getMessageId();
 
             // Update messageId
-            MessageDbHelper.updateMessageId(im, messageId);
+            DbUtilPlugin.updateImMsgStatusSuccess(im, messageId);
             // As in onSendResponse, the database update ran while im still had its old id.
             im.setMessageId(messageId);
 

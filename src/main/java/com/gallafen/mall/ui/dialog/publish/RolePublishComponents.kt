@@ -6,7 +6,7 @@ import com.gallafen.mall.api.CommonApi
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import dialog.LoadingDialog
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import shared.app.navigation.pages.AppHolder
+import app.base.mall.module.MiscManager as AppHolder
 import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle

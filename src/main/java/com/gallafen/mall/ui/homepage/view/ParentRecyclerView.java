@@ -7,23 +7,27 @@ import android.view.MotionEvent;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallafen.mall.ui.homepage.adapter.HomeModelAdapter;
 
 /**
  * The home list. Its last block is the feeds pager, whose current page (a ChildRecyclerView) it
- * reaches through the HomeModelAdapter; scrolling can be switched off while the page loads.
+ * reaches through the HomeModelAdapter; scrolling can be switched off while the page loads. It
+ * lists its blocks from top to bottom (a vertical LinearLayoutManager).
  */
 public class ParentRecyclerView extends RecyclerView {
     private boolean scrollEnable = true;
 
     public ParentRecyclerView(@NonNull Context context) {
         super(context);
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     public ParentRecyclerView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
+        setLayoutManager(new LinearLayoutManager(context));
     }
 
     public void setScrollEnable(boolean scrollEnable) {

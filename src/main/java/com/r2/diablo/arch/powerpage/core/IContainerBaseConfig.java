@@ -2,7 +2,7 @@ package com.r2.diablo.arch.powerpage.core;
 
 import android.content.Context;
 
-import common.ultron.core.config.BaseConfig;
+import com.r2.diablo.arch.powerpage.core.config.BaseConfig;
 
 public class IContainerBaseConfig extends BaseConfig {
     public Context context;

@@ -22,7 +22,7 @@ import com.r2.diablo.live.export.api.SubscribeCallback
 import com.r2.diablo.live.export.base.adapter.LiveBizAdapters as ILiveAdapter
 import com.r2.diablo.live.export.api.config.LiveConfig
 import lib.common.sdk.live.stream.component.window.MiniLiveWindowController
-import lib.common.sdk.live.stream.remote.LiveRoomApi
+import com.r2.diablo.live.livestream.api.LiveRoomApi
 import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import kotlinx.coroutines.Dispatchers

@@ -62,7 +62,7 @@ import core.live.sdk.room.stream.R
 import core.live.sdk.room.stream.event.popup.LiveEventPopupManager
 import core.live.sdk.room.stream.media.bridge.LiveBridgeFacade
 import core.live.sdk.room.stream.media.bridge.LiveRoomRecorder
-import core.live.sdk.room.stream.media.engine.player.PlayerEventListener
+import com.r2.diablo.live.livestream.modules.vod.player.PlayerEventListener
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import core.live.sdk.room.stream.media.popup.LiveEndPlaybackPopup
 import core.live.sdk.room.stream.media.status.TbLiveStatusManager
@@ -138,8 +138,8 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     private var firstFrameRendered = false
     private var videoStarted = false
 
-    private val mediaStatusListener: PlayerEventListener = object : PlayerEventListener() {
-        override fun onPlayerEvent(what: Long, extra: Long, obj: Any?) {
+    private val mediaStatusListener: PlayerEventListener = object : PlayerEventListener {
+        override fun onInfo(what: Long, extra: Long, obj: Any?) {
             // 3: 首帧开始渲染
             if (what.toInt() == 3 && !this@LiveController.firstFrameRendered) {
                 this@LiveController.firstFrameRendered = true

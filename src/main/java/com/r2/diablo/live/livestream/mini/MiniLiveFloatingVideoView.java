@@ -36,8 +36,7 @@ import app.sdk.core.live.stream.cache.PlayerCache;
 import app.sdk.core.live.stream.media.player.mini.BasePlayer;
 import app.sdk.core.live.stream.media.player.mini.MiniPlayer;
 import app.sdk.core.live.stream.media.player.mini.MiniPlayerManager;
-import app.sdk.core.live.stream.media.player.mini.PlayerCallback;
-import app.sdk.core.live.stream.media.player.mini.PlayerListener;
+import com.r2.diablo.live.livestream.modules.vod.player.PlayerEventListener;
 import app.sdk.core.live.stream.media.status.LiveStatusStore;
 import app.sdk.core.live.stream.network.MobileDataState;
 
@@ -181,7 +180,7 @@ public class MiniLiveFloatingVideoView extends FrameLayout {
         }
     };
 
-    public PlayerListener playerListener;
+    public PlayerEventListener playerListener;
 
 
     public void init(Context context, IMediaPlayer mediaPlayer, boolean isAutoPlay) {
@@ -191,7 +190,7 @@ public class MiniLiveFloatingVideoView extends FrameLayout {
 
     public final void registerListeners() {
         /* 视频播放的监听 */
-        playerListener = new PlayerCallback() {
+        playerListener = new PlayerEventListener() {
 
             @Override
             public void onStart() {

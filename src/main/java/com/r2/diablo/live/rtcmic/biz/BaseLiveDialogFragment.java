@@ -27,7 +27,7 @@ import androidx.lifecycle.ViewModelStoreOwner;
 import com.r2.diablo.arch.componnent.gundamx.core.INotify;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
-import shared.platform.core.live.rtcmic.widget.dialog.LiveDialog;
+import com.r2.diablo.live.base.lib.dialog.LiveDialog;
 import com.gallafen.mall.res.AnimIds;
 
 import java.lang.reflect.ParameterizedType;

@@ -36,7 +36,7 @@ import app.util.ToastUtils;
 import com.gallafen.commonlibrary.utils.ThreadUtils;
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager;
 import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter;
-import lib.core.base.live.external.service.adapter.PermissionRequester;
+import com.r2.diablo.live.export.base.adapter.LivePermissionAdapter;
 import com.r2.diablo.live.livestream.log.EventTracker;
 import lib.core.base.live.stream.R;
 import com.r2.diablo.live.rtcmic.biz.model.LiveAudioItem;
@@ -412,12 +412,12 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
             } else {
 
                 // 先申请权限
-                PermissionRequester requester = LiveAdapterManager.getInstance().getPermissionRequester();
+                LivePermissionAdapter requester = LiveAdapterManager.getInstance().getPermissionAdapter();
                 // The "join" event below is tracked on every tap, whether or not a requester
                 // exists or permission is granted.
                 if (requester != null) {
                     requester.requestPermission(Manifest.permission.RECORD_AUDIO,
-                            new PermissionRequester.PermissionCallback() {
+                            new LivePermissionAdapter.PermissionResult() {
 
                                 @Override
                                 public void onGranted() {

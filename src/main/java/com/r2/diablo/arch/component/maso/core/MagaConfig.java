@@ -12,7 +12,7 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.r2.diablo.arch.component.networkbase.core.DnsPolicy;
 import com.r2.diablo.arch.component.networkbase.core.IDnsQuery;
 
-import network.statistic.sdk.base.core.config.model.bean.MagaStatisticConfig;
+import com.r2.diablo.arch.component.maso.core.stat.MagaStatisticConfig;
 
 import java.util.concurrent.ThreadPoolExecutor;
 

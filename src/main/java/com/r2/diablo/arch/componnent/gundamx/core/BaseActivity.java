@@ -215,6 +215,11 @@ public class BaseActivity extends AppCompatActivity {
         onBackPressed();
     }
 
+    /** True while the host is resumed (in front of the user). */
+    public boolean isForeground() {
+        return getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.RESUMED);
+    }
+
     @Override
     public void onBackPressed() {
         BaseFragment top = getTopFragment();

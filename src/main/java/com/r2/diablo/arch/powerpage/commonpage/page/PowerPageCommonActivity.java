@@ -34,17 +34,17 @@ import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.library.base.environment.AppInfo;
 import sdk.framework.base.core.powerpage.common.PageLayoutIds;
 import sdk.framework.base.core.powerpage.common.PageViewIds;
-import sdk.framework.base.core.powerpage.common.config.PageConfigRepository;
-import sdk.framework.base.core.powerpage.common.controller.PageConfig;
-import sdk.framework.base.core.powerpage.common.controller.PageController;
-import sdk.framework.base.core.powerpage.common.controller.PageStatusView;
-import sdk.framework.base.core.powerpage.common.controller.provider.PageInfoProvider;
-import sdk.framework.base.core.powerpage.common.loading.LoadingDelegate;
-import sdk.framework.base.core.powerpage.common.util.ImmersiveUtil;
-import sdk.framework.base.core.powerpage.common.util.PageBundleKeys;
-import sdk.framework.base.core.powerpage.common.util.PageLoadUtil;
-import sdk.framework.base.core.powerpage.common.util.UtLogger;
-import sdk.framework.base.core.powerpage.monitor.PowerPageMonitor;
+import com.r2.diablo.arch.powerpage.commonpage.config.PageConfigRepository;
+import com.r2.diablo.arch.powerpage.commonpage.config.PageConfig;
+import com.r2.diablo.arch.powerpage.commonpage.controller.PageController;
+import com.r2.diablo.arch.powerpage.commonpage.view.PageStatusView;
+import com.r2.diablo.arch.powerpage.commonpage.controller.provider.PageInfoProvider;
+import com.r2.diablo.arch.powerpage.commonpage.loading.LoadingDelegate;
+import com.r2.diablo.arch.powerpage.commonpage.util.ImmersiveUtil;
+import com.r2.diablo.arch.powerpage.commonpage.util.PageBundleKeys;
+import com.r2.diablo.arch.powerpage.commonpage.util.PageLoadUtil;
+import com.r2.diablo.arch.powerpage.commonpage.util.UtLogger;
+import com.r2.diablo.arch.powerpage.monitor.PowerPageMonitor;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -439,6 +439,16 @@ public class PowerPageCommonActivity extends BaseBizActivity implements View.OnC
             return (String) $ipChange.ipc$dispatch("-1298603550", new Object[]{this});
         }
         return pageSpm;
+    }
+
+    @Override
+    public String getPageSpmUrl() {
+        return pageSpm;
+    }
+
+    @Override
+    public String getPageSpmPre() {
+        return UTAnalytics.getInstance().getDefaultTracker().getPageSpmUrl(this);
     }
 
     @Override
@@ -921,11 +931,11 @@ public class PowerPageCommonActivity extends BaseBizActivity implements View.OnC
 
             if (!disableScroll) {
                 refreshLayout.getStartLayout().setLoadingDelegate(loadingDelegate);
-                refreshLayout.setOnRefreshListener(new PtrBase.d() {
+                refreshLayout.setOnRefreshListener(new PtrBase.OnRefreshListener() {
                     public static transient IpChange $ipChange;
 
                     @Override
-                    public void a(PtrBase ptrBase) {
+                    public void onStartRefresh(PtrBase ptrBase) {
                         if (AndroidInstantRuntime.support($ipChange, "-581048231")) {
                             $ipChange.ipc$dispatch("-581048231", new Object[]{this, ptrBase});
                             return;
@@ -940,7 +950,7 @@ public class PowerPageCommonActivity extends BaseBizActivity implements View.OnC
                     }
 
                     @Override
-                    public void b(PtrBase ptrBase) {
+                    public void onEndRefresh(PtrBase ptrBase) {
                         if (AndroidInstantRuntime.support($ipChange, "-2104865838")) {
                             $ipChange.ipc$dispatch("-2104865838", new Object[]{this, ptrBase});
                             return;

@@ -14,7 +14,6 @@ import com.r2.diablo.arch.library.base.log.Logger;
 import com.gallafen.mall.res.LayoutIds;
 import com.taobao.taolive.sdk.ui.component.BaseFrame;
 import lib.shared.room.core.event.LiveEventCenter;
-import lib.shared.room.sdk.LiveSdk;
 import lib.shared.room.sdk.container.h5.H5ContainerCallback;
 import lib.shared.room.sdk.container.h5.LiveContainerManager;
 import lib.shared.room.sdk.container.h5.impl.H5Container;
@@ -85,7 +84,7 @@ public class NgH5DynamicFrame extends BaseFrame {
 
         String h5Url = null;
         String liveId = null;
-        VideoInfo videoInfo = LiveSdk.getInstance().resolveVideoInfo(this.mLiveDataModel);
+        VideoInfo videoInfo = this.mLiveDataModel != null ? this.mLiveDataModel.mVideoInfo : null;
         if (videoInfo != null) {
             liveId = videoInfo.liveId;
             VideoInfo.DynamicRender dynamicRender = videoInfo.dynamicRender;

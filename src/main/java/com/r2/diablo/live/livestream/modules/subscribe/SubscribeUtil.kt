@@ -21,7 +21,7 @@ import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
 import com.r2.diablo.live.export.api.SubscribeCallback as ActionCallback
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.common.mtop.ApiServiceManager as ApiFactory
-import vendor.platform.core.live.data.api.LiveRoomApi
+import com.r2.diablo.live.livestream.api.LiveRoomApi
 
 object SubscribeUtil {
 

@@ -7,7 +7,7 @@ import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.gallafen.common.mtop.RequestParams
-import shared.common.module.live.room.api.LiveRoomApi
+import com.r2.diablo.live.livestream.api.LiveRoomApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 

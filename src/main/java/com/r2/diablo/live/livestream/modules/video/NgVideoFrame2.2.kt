@@ -27,13 +27,13 @@ import com.r2.diablo.live.export.api.config.LiveConfig
 import com.r2.diablo.live.livestream.log.EventTracker
 import app.platform.modules.live.stream.R
 import com.r2.diablo.live.livestream.context.LiveInteractManager
-import app.platform.modules.live.stream.interact.PlayerCallback
+import com.r2.diablo.live.livestream.modules.video.PlayerCallback
 import app.platform.modules.live.stream.monitor.PlayMonitor
 import app.platform.modules.live.stream.player.control.PlayDegrader
 import app.platform.modules.live.stream.player.control.SmallWindowManager
 import app.platform.modules.live.stream.player.core.view.LivePlayerView
-import app.platform.modules.live.stream.player.core.view.PlayerEventListener
-import app.platform.modules.live.stream.player.core.view.PlayerListener
+import com.r2.diablo.live.livestream.modules.vod.player.PlayerEventListener
+import com.r2.diablo.live.livestream.modules.vod.player.PlayerEventListener as PlayerListener
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import app.platform.modules.live.stream.player.data.LivePlayDataManager
 import app.platform.modules.live.stream.setting.MobileNetworkSetting

@@ -32,7 +32,7 @@ import app.util.ToastUtils as ToastUtil
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import lib.live.core.stream.host.LiveHost
 import com.r2.diablo.live.export.api.config.LiveConfig
-import lib.live.core.stream.host.biz.stat.LiveStat
+import com.r2.diablo.live.livestream.log.EventTracker as LiveStat
 import lib.live.core.stream.impl.R
 import lib.live.core.stream.impl.room.RoomDataManager
 import com.r2.diablo.arch.library.base.util.DensityUtil

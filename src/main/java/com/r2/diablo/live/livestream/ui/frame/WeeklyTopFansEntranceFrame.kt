@@ -22,7 +22,7 @@ import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.livestream.ui.viewholder.WeeklyTopFansViewHolder
 import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
-import app.platform.module.arch.component.adapter.holder.listener.ItemClickListener
+import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
@@ -105,8 +105,8 @@ class WeeklyTopFansEntranceFrame(
             0,
             WeeklyTopFansViewHolder.viewType,
             WeeklyTopFansViewHolder::class.java,
-            object : ItemClickListener<WeeklyTopFansInfo> {
-                override fun onItemClick(
+            object : OnItemClickListener<WeeklyTopFansInfo> {
+                override fun onItemClicked(
                     view: View?,
                     holder: ItemListProvider<*>?,
                     position: Int,

@@ -18,7 +18,7 @@ import com.r2.diablo.live.livestream.entity.room.UserOnlineInfo
 import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.arch.library.base.log.Logger
-import platform.core.sdk.live.room.api.LiveRoomApi
+import com.r2.diablo.live.livestream.api.LiveRoomApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

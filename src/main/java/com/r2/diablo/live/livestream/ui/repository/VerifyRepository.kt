@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.ui.repository
 
 import com.gallafen.common.mtop.RequestParams
-import app.live.core.stream.service.api.LiveRoomApi
+import com.r2.diablo.live.livestream.api.LiveRoomApi
 import com.r2.diablo.base.data.DiablobaseData
 import com.r2.diablo.live.base.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult

@@ -7,7 +7,7 @@ import com.r2.diablo.live.livestream.entity.balance.BillContent
 import com.r2.diablo.live.livestream.ui.repository.MyBalanceRepository
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
 import app.util.ToastUtils
-import lib.live.base.paging.model.PageInfo
+import com.r2.diablo.live.livestream.entity.PageInfo
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collect
 

@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.ui.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import shared.library.core.page.model.PageInfo
+import com.r2.diablo.live.livestream.entity.PageInfo
 
 abstract class PagerViewModel<T> : StateViewModel() {
 

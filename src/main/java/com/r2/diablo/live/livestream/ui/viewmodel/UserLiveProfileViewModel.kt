@@ -13,7 +13,7 @@ import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
-import platform.sdk.modules.live.data.remote.LiveRoomApi
+import com.r2.diablo.live.livestream.api.LiveRoomApi
 
 /**
  * Holds the live profile of the current user.

@@ -14,7 +14,7 @@ import common.sdk.core.live.adapter.api.callback.RealNameVerifyCallback
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import common.sdk.core.live.module.youth.manager.YouthModeManager
-import common.sdk.core.live.ui.widget.dialog.LiveDialog
+import com.r2.diablo.live.base.lib.dialog.DialogHelper as LiveDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flowOn
@@ -149,9 +149,9 @@ class VerifyViewModel : BaseViewModel() {
      * 显示实名dialog
      */
     fun showRealNameDialog(task: () -> Unit, verifyCallback: VerifyCallback?) {
-        val dialogBuilder = LiveDialog.Builder.create()
+        val dialogBuilder = LiveDialog.DialogBuilder.create()
             .setMessage("实名认证后即可使用此功能").setConfirmText("前往实名认证").setCancelText("取消")
-            .setCancelable(true).setListener(RealNameDialogListener(this, task, verifyCallback))
+            .setCancelable(true).setCallback(RealNameDialogListener(this, task, verifyCallback))
         // The dialog is attached to whichever activity is current now, not to this view model's
         // owner.
         dialogBuilder.show(FrameworkFacade.getInstance().environment.currentActivity)
@@ -161,9 +161,9 @@ class VerifyViewModel : BaseViewModel() {
      * 显示未成年dialog
      */
     fun showUnderageDialog() {
-        val dialogBuilder = LiveDialog.Builder.create()
+        val dialogBuilder = LiveDialog.DialogBuilder.create()
             .setMessage("抱歉，本功能仅面向成年人开放").setConfirmText("知道了")
-            .setSingleButton(true).setCancelable(true).setListener(UnderageDialogListener())
+            .setCancelable(true).setCallback(UnderageDialogListener())
         dialogBuilder.show(FrameworkFacade.getInstance().environment.currentActivity)
     }
 
@@ -226,7 +226,7 @@ class VerifyViewModel : BaseViewModel() {
 
         }
 
-        override fun onDialogCancel(isNeverNotice: Boolean) {
+        override fun onCancel(isNeverNotice: Boolean) {
             Logger.error("VerifyViewModel 实名失败 - 用户取消")
             verifyCallback?.onFail(CheckResult.ERROR_CODE_REAL_NAME.code)
         }
@@ -238,7 +238,7 @@ class VerifyViewModel : BaseViewModel() {
 
         }
 
-        override fun onDialogCancel(isNeverNotice: Boolean) {
+        override fun onCancel(isNeverNotice: Boolean) {
         }
 
     }

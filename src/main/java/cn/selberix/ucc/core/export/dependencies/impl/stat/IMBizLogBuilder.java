@@ -6,11 +6,11 @@ import android.text.TextUtils;
 import android.view.Display;
 
 import sdk.base.conn.core.export.impl.stat.log.DeviceUtils;
-import sdk.base.conn.core.export.impl.stat.log.LogData;
+import cn.selberix.ucc.core.export.dependencies.impl.stat.LogData;
 import app.network.state.NetworkStateHelper;
 import sdk.base.conn.core.export.impl.stat.log.RootTracker;
 import sdk.base.conn.core.export.impl.stat.log.StatManager;
-import sdk.base.conn.util.config.ReceiverConfig;
+import client.sdk.core.util.config.ReceiverConfig;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.HashMap;

@@ -31,8 +31,8 @@ import com.r2.diablo.arch.component.maso.core.util.MagaSDKThreadPoolExecutorFact
 import com.r2.diablo.arch.component.maso.core.util.MagaUtils;
 
 import com.gallafen.base.common.NetworkUtils;
-import stats.sdk.base.core.common.monitor.network.report.StatisticsReporter;
-import stats.sdk.base.core.common.monitor.network.report.StatisticsItem;
+import com.r2.diablo.arch.component.maso.core.stat.StatisticsReporter;
+import com.r2.diablo.arch.component.maso.core.stat.StatisticsItem;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;

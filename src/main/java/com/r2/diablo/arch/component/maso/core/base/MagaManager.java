@@ -28,8 +28,8 @@ import com.r2.diablo.arch.component.maso.core.util.MagaUtils;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.r2.diablo.arch.component.maso.core.xstate.XState;
 
-import netstat.sdk.core.base.module.network.stat.api.StatConfig;
-import netstat.sdk.core.base.module.network.stat.api.StatHelper;
+import com.r2.diablo.arch.component.maso.core.stat.MagaStatisticConfig;
+import com.r2.diablo.arch.component.maso.core.stat.StatHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -250,7 +250,7 @@ public enum MagaManager {
     }
 
     // 初始化网络统计模块
-    private void initStatistics(StatConfig networkStatisticConfig) {
+    private void initStatistics(MagaStatisticConfig networkStatisticConfig) {
         StatHelper.configure(networkStatisticConfig);
     }
 

@@ -80,6 +80,11 @@ public class PowerPageTimeProfileUtil {
         stageTimes.put(PPStage.powerpage_load_start, System.currentTimeMillis());
     }
 
+    /** A page starts loading: a new profile for its code, spm, biz and data source. */
+    public static void markLoadStart(String pageCode, String spm, String biz, String source) {
+        startProfile(biz, pageCode, spm, source);
+    }
+
     /**
      * 记录某个阶段的耗时
      *

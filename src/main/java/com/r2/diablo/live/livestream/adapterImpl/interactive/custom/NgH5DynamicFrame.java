@@ -21,14 +21,14 @@ import com.taobao.taolive.sdk.model.common.VideoInfo;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 import lib.live.core.stream.biz.h5.jump.MultiH5JumpHelper;
-import lib.live.core.stream.biz.stat.LiveStat;
+import com.r2.diablo.live.livestream.log.EventTracker;
 import com.r2.diablo.live.livestream.context.LiveContextManager;
 import lib.taolive.room.R;
 import com.r2.diablo.live.base.lib.event.EventBus;
 import com.taobao.alilive.interactive.mediaplatform.container.ComponentContainer;
 import com.taobao.alilive.interactive.mediaplatform.container.ContainerManager;
 import com.taobao.alilive.interactive.mediaplatform.container.h5.H5Container;
-import lib.taolive.room.interactive.track.InteractLog;
+import com.r2.diablo.live.livestream.log.InteractLog;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -166,7 +166,7 @@ public class NgH5DynamicFrame extends BaseLiveFrame {
                     // Success and error post the same finish event, so waiters are released on
                     // either outcome.
                     EventBus.getInstance().post("com.taobao.taolive.room.h5_load_url_finish");
-                    LiveStat.onH5RenderSuccess();
+                    EventTracker.track("h5_render_success");
                 }
 
                 @Override
@@ -206,7 +206,7 @@ public class NgH5DynamicFrame extends BaseLiveFrame {
                     // The WebView-level success posts a separate event from the container-level
                     // result above.
                     EventBus.getInstance().post("com.taobao.taolive.room.interactive_h5_load_finished");
-                    LiveStat.onWVRenderSuccess(NgH5DynamicFrame.this.isLandscape());
+                    EventTracker.track("wv_render_success", null, null, null, java.util.Collections.singletonMap("landscape", NgH5DynamicFrame.this.isLandscape()));
                 }
             });
             h5Container.render(h5DynamicRenderUrl);

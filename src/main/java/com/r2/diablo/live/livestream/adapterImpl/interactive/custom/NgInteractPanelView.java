@@ -29,7 +29,7 @@ import com.gallafen.mall.res.Layouts;
 import com.r2.diablo.live.base.lib.event.EventObserver;
 import app.live.common.event.bus.RoomEventCenter;
 import app.live.common.room.dx.DxManagerEvent;
-import app.live.common.room.log.InteractLog;
+import com.r2.diablo.live.livestream.log.InteractLog;
 import app.live.common.room.panel.BasePanelView;
 import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker;
 import com.r2.diablo.arch.library.base.util.DisplayUtils;

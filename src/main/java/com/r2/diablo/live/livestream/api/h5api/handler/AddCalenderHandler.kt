@@ -13,7 +13,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
-import sdk.platform.modules.live.adapter.api.manager.PermissionRequester
+import com.r2.diablo.live.export.base.adapter.LivePermissionAdapter as PermissionRequester
 import sdk.platform.modules.live.stream.util.calendar.CalendarEvent
 import sdk.platform.modules.live.stream.util.calendar.CalendarWriter
 import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
@@ -30,7 +30,7 @@ class AddCalenderHandler : ActionHandler() {
      * caller.
      */
     override fun execute(param: String): ActionResult<WVResult?> {
-        var permissionRequester = LiveAdapterManager.getInstance().permissionRequester
+        var permissionRequester = LiveAdapterManager.getInstance().permissionAdapter
 
         val wvResult = WVResult()
 
@@ -46,8 +46,8 @@ class AddCalenderHandler : ActionHandler() {
                 wvResult.setResult(result)
                 return ActionResult.ErrorResult(wvResult)
             }
-            permissionRequester.request(Manifest.permission.WRITE_CALENDAR, object :
-                PermissionRequester.Callback {
+            permissionRequester.requestPermission(Manifest.permission.WRITE_CALENDAR, object :
+                PermissionRequester.PermissionResult {
                 override fun onGranted() {
                     addCalender(param)
                 }

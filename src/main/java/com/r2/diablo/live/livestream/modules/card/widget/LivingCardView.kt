@@ -37,8 +37,8 @@ import app.shared.core.live.stream.video.info.LiveInfoRepository
 import app.shared.core.live.stream.video.manager.PlayerInstanceManager
 import app.shared.core.live.stream.video.manager.PlayerManager
 import app.shared.core.live.stream.video.player.impl.LivePlayer
-import app.shared.core.live.stream.video.player.impl.PlayerEventListener
-import app.shared.core.live.stream.video.player.impl.PlayerFactory
+import com.r2.diablo.live.livestream.modules.vod.player.PlayerEventListener
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager as PlayerFactory
 import app.shared.core.live.stream.window.mini.WindowBackView
 
 class LivingCardView @JvmOverloads constructor(
@@ -117,10 +117,10 @@ class LivingCardView @JvmOverloads constructor(
     }
   }
 
-  private val playerListener = object : PlayerEventListener() {
+  private val playerListener = object : PlayerEventListener {
 
-    override fun onPlayEvent(what: Long, extra: Long, obj: Any?) {
-      super.onPlayEvent(what, extra, obj)
+    override fun onInfo(what: Long, extra: Long, obj: Any?) {
+      super.onInfo(what, extra, obj)
       // only the first event of type 3 is handled
       if (what.toInt() == 3 && !videoRendered) {
         videoRendered = true
@@ -129,8 +129,8 @@ class LivingCardView @JvmOverloads constructor(
       }
     }
 
-    override fun onPlayError(what: Int, extra: Int) {
-      super.onPlayError(what, extra)
+    override fun onError(what: Int, extra: Int) {
+      super.onError(what, extra)
       Logger.error("LivingCardView play error, what:$what, extra=$extra")
       // Errors are not forwarded while liveStatus is 5 or 3, so the end or leave view is not
       // replaced by an error view.
@@ -161,7 +161,7 @@ class LivingCardView @JvmOverloads constructor(
     val localLiveInfo = liveInfo
     if (localLiveInfo != null) {
       val current = PlayerFactory.getPlayer()
-      val mediaLiveInfo = current?.getMediaLiveInfo()
+      val mediaLiveInfo = current?.mediaLiveInfo()
       // The existing player is reused only when its media info equals the cached info. Its view is
       // re-added if the container lost it. Otherwise a new player is created.
       if (current != null && mediaLiveInfo == localLiveInfo) {
@@ -372,7 +372,7 @@ class LivingCardView @JvmOverloads constructor(
     // liveInfoObserver.
     if (value == PlayerInstanceManager.getCurrentLiveId() && currentLiveInfo != null) {
       Logger.warn("LivingCardView resume, instance not changed")
-      val mediaLiveInfo = PlayerFactory.getPlayer()?.getMediaLiveInfo()
+      val mediaLiveInfo = PlayerFactory.getPlayer()?.mediaLiveInfo()
       val current2 = PlayerFactory.getPlayer()
       val playUrl = PlayerFactory.getPlayer()?.getPlayUrl()
       val flvUrl = getFlvUrl(currentLiveInfo)
@@ -531,7 +531,7 @@ class LivingCardView @JvmOverloads constructor(
    * restarts on that URL. The next error shows the error view.
    */
   private fun handlePlayError(errorCode: Int) {
-    val info = PlayerFactory.getPlayer()?.getMediaLiveInfo()
+    val info = PlayerFactory.getPlayer()?.mediaLiveInfo()
     val flvDegradeEnabled = LiveConfig.isFlvDegradeEnabled()
     if (info == null || !flvDegradeEnabled) {
       updatePlayerStatus(false, errorCode)

@@ -14,7 +14,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 import shared.core.base.live.stream.R
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import shared.core.base.live.ui.widget.dialog.LiveDialog
+import com.r2.diablo.live.base.lib.dialog.LiveDialog
 import shared.core.base.live.ui.widget.dialog.LiveDialogBuilder
 
 class RechargeFrame(context: Context) : BaseLiveFrame(context) {

@@ -25,7 +25,7 @@ import com.r2.diablo.live.livestream.ui.goods.GoodsEntranceDelegate
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils as ToastUtil
 import app.framework.core.live.business.common.config.LiveFeatureConfig
-import app.framework.core.live.business.common.stat.LiveStat
+import com.r2.diablo.live.livestream.log.EventTracker as LiveStat
 import app.framework.core.live.stream.R
 import app.framework.core.live.stream.config.LiveRoomConfig
 import com.r2.diablo.live.livestream.utils.ShareHelper

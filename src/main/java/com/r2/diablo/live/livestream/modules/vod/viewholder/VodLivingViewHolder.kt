@@ -21,14 +21,14 @@ import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem
 import com.r2.diablo.live.livestream.widget.ExpandableTextView
 import com.taobao.mediaplay.model.MediaLiveInfo
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.shared.core.live.base.util.network.NetworkHelper
+import com.gallafen.base.common.NetworkUtils as NetworkHelper
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.r2.diablo.live.export.base.theme.ThemeManager
 import lib.shared.core.live.stream.DimenIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
 import com.r2.diablo.arch.library.base.util.DisplayUtil
-import lib.shared.core.live.stream.vod.player.core.PlayerEventListener
+import com.r2.diablo.live.livestream.modules.vod.player.PlayerEventListener
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayer
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import lib.shared.core.live.stream.vod.info.LiveInfoStore

@@ -1,0 +1,13 @@
+package com.gallafen.mall.message.api
+
+import com.gallafen.push.api.model.AgooMessage
+
+/**
+ * The push-message service: a page can register an interceptor that decides, per message, whether
+ * its notification is shown (true) or held back (e.g. while that conversation is on screen).
+ */
+interface IMessageService {
+    fun registerShowMessageInterceptor(interceptor: (AgooMessage) -> Boolean)
+
+    fun unregisterShowMessageInterceptor(interceptor: (AgooMessage) -> Boolean)
+}

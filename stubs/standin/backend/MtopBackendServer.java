@@ -9,6 +9,13 @@
  * With no file for an api and version it answers HTTP 404 with ret FAIL_SYS_API_NOT_FOUNDED.
  *
  * Requests come from the mtop stand-in (mtopsdk.mtop.intf.MtopBuilder) as GET or POST /gw/<api>/<version>/.
+ *
+ * It also answers the app's plain http api (JymaoHttpClient posts to <app host>/app/<Module>/<action>) from
+ * <folder>/app/<Module>/<action>.json, sent as it is, e.g. {"stateCode": 20000000, "isSucc": true, "data": [...]};
+ * with no such file it answers HTTP 404. The app takes that host from its saved domain settings ("restorekey_jym_domain",
+ * appUrl, kept by JymDomainInitConfig and app.domain.DomainInitConfig), which whoever runs it sets to getAppHost();
+ * the app asks for https, which its http client carries as plain http to this server when the caller registers a
+ * plain "https" scheme on it.
  * Start: in-process, MtopBackendServer.start(folder, 0).useAsGateway() (a free port; sets the system property
  * mtop.gateway to it); or on its own, java ... standin.backend.MtopBackendServer <folder> [port] (port 8765 by
  * default, the gateway's default address). */
@@ -51,6 +58,7 @@ public class MtopBackendServer implements Closeable {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         MtopBackendServer backend = new MtopBackendServer(http, folder);
         http.createContext("/gw/", backend::answer);
+        http.createContext("/app/", backend::answerApp);
         http.start();
         return backend;
     }
@@ -61,6 +69,11 @@ public class MtopBackendServer implements Closeable {
 
     public String getGatewayUrl() {
         return "http://127.0.0.1:" + getPort();
+    }
+
+    /** host:port of this server, the form the app's domain setting takes. */
+    public String getAppHost() {
+        return "127.0.0.1:" + getPort();
     }
 
     /** Points the mtop stand-in of this process at this server (system property mtop.gateway) until close(). */
@@ -119,6 +132,35 @@ public class MtopBackendServer implements Closeable {
                 answer.add("ret", ret);
             }
             send(exchange, 200, answer);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private void answerApp(HttpExchange exchange) throws IOException {
+        try {
+            File file = folder;
+            for (String part : exchange.getRequestURI().getRawPath().substring(1).split("/")) {
+                String name = URLDecoder.decode(part, "UTF-8");
+                file = safe(name) ? new File(file, name) : null;
+                if (file == null) {
+                    break;
+                }
+            }
+            file = file == null ? null : new File(file.getParentFile(), file.getName() + ".json");
+            if (file == null || !file.isFile()) {
+                JsonObject missing = new JsonObject();
+                missing.addProperty("isSucc", false);
+                missing.addProperty("message", "no answer for " + exchange.getRequestURI().getRawPath());
+                send(exchange, 404, missing);
+                return;
+            }
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+            exchange.sendResponseHeaders(200, bytes.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(bytes);
+            }
         } finally {
             exchange.close();
         }

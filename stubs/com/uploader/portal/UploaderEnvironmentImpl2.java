@@ -16,4 +16,9 @@ public class UploaderEnvironmentImpl2 {
     public void setEnvironment(int environment) {
         this.environment = environment;
     }
+
+    /** The user the uploads are made for; none by default. */
+    public String getUserId() {
+        return null;
+    }
 }

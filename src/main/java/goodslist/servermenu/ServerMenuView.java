@@ -29,10 +29,11 @@ import com.gallafen.mall.goodslist.bean.GoodsListParams;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean;
 import com.gallafen.mall.legacy.goodslist.bean.ServerInfo;
 import com.gallafen.mall.goodslist.database.GoodsListDatabase;
-import com.gallafen.mall.goodslist.view.DropOptionMenu;
+import com.gallafen.mall.legacy.goodslist.view.DropOptionMenu;
 
 import app.R;
 import com.gallafen.mall.goodslist.database.GoodsServerDao;
+import com.gallafen.mall.goodslist.view.GoodsListLoadMoreView;
 import app.perf.lag.GoodsListLogClient;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
@@ -125,7 +126,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
     private List<Long> loadedKeys = new ArrayList<>();
 
     private GoodsServerDao serverDao;
-    private ItemAnimator itemAnimator;
+    private GoodsListLoadMoreView itemAnimator;
     private GoodsListLogClient statListener;
 
     public ServerMenuView(@NonNull Context context) {
@@ -213,9 +214,9 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
             // When a server is preselected, its name is set as the title later instead of the
             // client name.
             if (this.params.getServerId() < 1) {
-                this.dropMenu.updateTitle(selectedClientName, true);
+                this.dropMenu.setServerTabText(selectedClientName, true);
             }
-            clientAdapter.a(this.clientList);
+            clientAdapter.setNewData(this.clientList);
             leftRecycler.scrollToPosition(selectedClientIndex > 0 ? selectedClientIndex : 0);
             loadServersFromCache();
         } catch (Exception e) {
@@ -337,7 +338,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
 
         if (StringUtils.isNotEmpty(selectedServerName)) {
             //设置当前选中服名
-            dropMenu.updateTitle(selectedServerName, true);
+            dropMenu.setServerTabText(selectedServerName, true);
         }
 
         // The list is known to be non-empty here because of the return above. The cached JSON was
@@ -356,22 +357,22 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
 
         showServers(this.serverList);
         //服务器超过100个时在底部添加提示
-        serverAdapter.f_3();
+        serverAdapter.removeAllFooterView();
         // The count includes the inserted "全部服务器" entry.
         if (this.serverList.size() > 100) {
             View moreHintView = LayoutInflater.from(getContext()).inflate(R.layout.layout_server_more_hint, null);
-            serverAdapter.a_15(moreHintView);
+            serverAdapter.addFooterView(moreHintView);
         }
     }
 
     private void hideLoading() {
         loadingView.setVisibility(GONE);
-        loadingAnim.c();
+        loadingAnim.cancelAnimation();
     }
 
     private void showLoading() {
         loadingView.setVisibility(View.VISIBLE);
-        loadingAnim.h();
+        loadingAnim.playAnimation();
     }
 
     /**
@@ -384,16 +385,16 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
             //搜索关键字为空的时候，直接退出
             return;
         }
-        serverAdapter.f_3();
+        serverAdapter.removeAllFooterView();
 
         //请求失败时回退页码
         if (null == serverList) {
             if (this.page == 1) {
-                serverAdapter.a((List<GoodsServerBean>) null);
+                serverAdapter.setNewData(null);
             } else {
                 page--;
             }
-            serverAdapter.c_3();
+            serverAdapter.loadMoreFail();
             return;
         }
 
@@ -418,31 +419,31 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
 
             noDataTipsView.setText("暂无数据");
             emptyView.setVisibility(GONE);
-            serverAdapter.a(serverList);
+            serverAdapter.setNewData(serverList);
             rightRecycler.scrollToPosition(0);
         } else {
-            serverAdapter.a((Collection<GoodsServerBean>) serverList);
+            serverAdapter.addData(serverList);
         }
         // A page shorter than 20, the page size used by search and load-more, is treated as the
         // last page.
         if (serverList.size() < 20) {
-            serverAdapter.a(page == 1);
+            serverAdapter.loadMoreEnd();
         } else {
-            serverAdapter.a_8();
+            serverAdapter.loadMoreComplete();
         }
     }
 
     private void showAreaList(List<GoodsServerBean> dataList) {
         try {
             emptyBlankView.setVisibility(GONE);
-            serverAdapter.f_3();
+            serverAdapter.removeAllFooterView();
             hideLoading();
             //有多个区时显示区列表，否则显示客户端下合并的服列表
             if (ObjectUtils.isEmptyList(dataList)) {
                 centerRecycler.setVisibility(View.GONE);
                 showServers(dataList);
                 if (null != callback && StringUtils.isNotEmpty(selectedClientName)) {
-                    dropMenu.updateTitle(selectedClientName, false);
+                    dropMenu.setServerTabText(selectedClientName, false);
                 }
                 return;
             }
@@ -512,7 +513,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
             // The title changes only for a real server id. Negative "all" entries keep the area or
             // client title.
             if (StringUtils.isNotEmpty(currentServerName) && selectedServerId > 0) {
-                dropMenu.updateTitle(currentServerName, true);
+                dropMenu.setServerTabText(currentServerName, true);
             }
 
             if (multiArea) {
@@ -522,7 +523,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
                 // "全区" has value 0. It is selected when no area matched params, and then the blank
                 // view covers the server column.
                 areaList.add(0, new GoodsServerBean("全区", 0, allAreaSelected));
-                areaAdapter.a(areaList);
+                areaAdapter.setNewData(areaList);
                 if (allAreaSelected) {
                     selectedAreaIndex = 0;
                     emptyBlankView.setVisibility(View.VISIBLE);
@@ -548,7 +549,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
             emptyView.setVisibility(View.VISIBLE);
         } else {
             emptyView.setVisibility(View.GONE);
-            serverAdapter.a(serverList);
+            serverAdapter.setNewData(serverList);
             // The list scrolls to the selection only when it lies past index 10 and inside the
             // list; otherwise it scrolls to the top. With an empty list only the empty view
             // changes, and the adapter keeps its old data.
@@ -557,7 +558,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
             } else {
                 rightRecycler.scrollToPosition(0);
             }
-            serverAdapter.a(true);
+            serverAdapter.loadMoreEnd();
         }
     }
 
@@ -578,7 +579,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
         leftRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         centerRecycler.setLayoutManager(new LinearLayoutManager(getContext()));
         serverAdapter = new ServerAdapter(serverList);
-        serverAdapter.a(rightRecycler);
+        serverAdapter.bindToRecyclerView(rightRecycler);
         rightLayoutManager = new GridLayoutManager(getContext(), 2);
         // Items with a value above 0 take one of the two columns. Negative "all servers" entries
         // and positions past the data span both columns.
@@ -586,36 +587,36 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
             @Override
             public int getSpanSize(int position) {
                 //footer的时候展满屏
-                if (ObjectUtils.isNotEmptyList(serverAdapter.a_9())
-                        && position < serverAdapter.a_9().size()
-                        && serverAdapter.a_9().get(position).getValue() > 0) {
+                if (ObjectUtils.isNotEmptyList(serverAdapter.getData())
+                        && position < serverAdapter.getData().size()
+                        && serverAdapter.getData().get(position).getValue() > 0) {
                     return 1;
                 }
                 return 2;
             }
         });
         rightRecycler.setLayoutManager(rightLayoutManager);
-        itemAnimator = new ItemAnimator();
-        serverAdapter.a(itemAnimator);
-        serverAdapter.a(new BaseQuickAdapter.h_2() {
+        itemAnimator = new GoodsListLoadMoreView();
+        serverAdapter.setLoadMoreView(itemAnimator);
+        serverAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
-            public void a() {
+            public void onLoadMoreRequested() {
                 if (null != callback && null != params && StringUtils.isNotEmpty(searchKeyword)) {
                     // Load-more only fetches while a keyword is set, at page size 20. The page is
                     // advanced before the call.
                     callback.loadServersByCategory(params.getCategoryId(), searchKeyword, ++page, 20);
                 } else {
-                    serverAdapter.b();
+                    serverAdapter.loadMoreEnd();
                 }
             }
         }, rightRecycler);
 
         clientAdapter = new ClientAdapter(clientList);
-        clientAdapter.a(leftRecycler);
-        clientAdapter.a(new BaseQuickAdapter.f_2() {
+        clientAdapter.bindToRecyclerView(leftRecycler);
+        clientAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter v, View view, int pos) {
-                List<GoodsServerBean> dataList = v.a_9();
+            public void onItemClick(BaseQuickAdapter v, View view, int pos) {
+                List<GoodsServerBean> dataList = v.getData();
                 //左侧菜单点击，切换客户端并加载对应的服务器
                 selectedClientName = dataList.get(pos).getName();
                 // The servers are reloaded even when the same row is tapped, because this runs
@@ -640,10 +641,10 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
         });
 
         areaAdapter = new AreaAdapter(areaList);
-        areaAdapter.a(centerRecycler);
-        areaAdapter.a(new BaseQuickAdapter.f_2() {
+        areaAdapter.bindToRecyclerView(centerRecycler);
+        areaAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter v, View view, int pos) {
+            public void onItemClick(BaseQuickAdapter v, View view, int pos) {
                 // Tapping the current area does nothing, except for "全区" at position 0, which
                 // reports again.
                 if ((selectedAreaIndex != 0) && (selectedAreaIndex == pos)) {
@@ -651,7 +652,7 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
                 }
                 //中间菜单点击，更改选中项目,清除搜索框的搜索结果
                 searchEdit.getText().clear();
-                List<GoodsServerBean> dataList = v.a_9();
+                List<GoodsServerBean> dataList = v.getData();
                 if (selectedAreaIndex >= 0 && selectedAreaIndex < dataList.size()) {
                     dataList.get(selectedAreaIndex).setSelected(false);
                     v.notifyItemChanged(selectedAreaIndex, selectedAreaIndex);
@@ -682,11 +683,11 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
             }
         });
 
-        serverAdapter.a(new BaseQuickAdapter.f_2() {
+        serverAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter v, View view, int pos) {
+            public void onItemClick(BaseQuickAdapter v, View view, int pos) {
                 //服列表点击，更改当前服务器id，刷新列表
-                List<GoodsServerBean> dataList = v.a_9();
+                List<GoodsServerBean> dataList = v.getData();
 
                 for (int i = 0; i < dataList.size(); i++) {
                     // The previous tick is found by id rather than by selectedServerIndex, because
@@ -798,20 +799,20 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder helper, GoodsServerBean data) {
-            TextView tvValue = helper.a(R.id.textView);
+        public void convert(@NonNull BaseViewHolder helper, GoodsServerBean data) {
+            TextView tvValue = helper.getView(R.id.textView);
             tvValue.setText(data.getName());
             tvValue.setSelected(data.isSelected());
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder holder, GoodsServerBean item, @NonNull List<Object> payloads) {
+        public void convertPayloads(@NonNull BaseViewHolder holder, GoodsServerBean item, @NonNull List<Object> payloads) {
             // A non-empty payload only refreshes the selected state. Otherwise the item is fully
             // bound.
             if (ObjectUtils.isEmptyList(payloads)) {
-                a(holder, item);
+                convert(holder, item);
             } else {
-                TextView textView = holder.a(R.id.textView);
+                TextView textView = holder.getView(R.id.textView);
                 textView.setSelected(item.isSelected());
             }
         }
@@ -825,18 +826,18 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder holder, GoodsServerBean item) {
-            TextView textView = holder.a(R.id.textView);
+        public void convert(@NonNull BaseViewHolder holder, GoodsServerBean item) {
+            TextView textView = holder.getView(R.id.textView);
             textView.setText(item.getName());
             textView.setSelected(item.isSelected());
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder holder, GoodsServerBean item, @NonNull List<Object> payloads) {
+        public void convertPayloads(@NonNull BaseViewHolder holder, GoodsServerBean item, @NonNull List<Object> payloads) {
             if (ObjectUtils.isEmptyList(payloads)) {
-                a(holder, item);
+                convert(holder, item);
             } else {
-                TextView textView = holder.a(R.id.textView);
+                TextView textView = holder.getView(R.id.textView);
                 textView.setSelected(item.isSelected());
             }
         }
@@ -849,38 +850,38 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder holder, GoodsServerBean item, @NonNull List<Object> payloads) {
+        public void convertPayloads(@NonNull BaseViewHolder holder, GoodsServerBean item, @NonNull List<Object> payloads) {
             if (ObjectUtils.isEmptyList(payloads)) {
-                a(holder, item);
+                convert(holder, item);
             } else {
                 // The background is set again on a partial bind because multiArea may have changed
                 // since the full bind.
                 if (multiArea) {
-                    holder.a(R.id.parent).setBackground(ServerMenuView.this.getResources().getDrawable(R.drawable.selector_color_bg_category_left));
+                    holder.getView(R.id.parent).setBackground(ServerMenuView.this.getResources().getDrawable(R.drawable.selector_color_bg_category_left));
                 } else {
-                    holder.a(R.id.parent).setBackground(ServerMenuView.this.getResources().getDrawable(R.drawable.selector_color_bg_category_left_no_area));
+                    holder.getView(R.id.parent).setBackground(ServerMenuView.this.getResources().getDrawable(R.drawable.selector_color_bg_category_left_no_area));
                 }
-                holder.a(R.id.parent).setSelected(item.isSelected());
-                TextView textView = holder.a(R.id.textView);
+                holder.getView(R.id.parent).setSelected(item.isSelected());
+                TextView textView = holder.getView(R.id.textView);
                 textView.setSelected(item.isSelected());
-                holder.a(R.id.view_select).setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
+                holder.getView(R.id.view_select).setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
 
             }
         }
 
         @Override
-        public void a(@NonNull BaseViewHolder holder, GoodsServerBean item) {
-            TextView textView = holder.a(R.id.textView);
+        public void convert(@NonNull BaseViewHolder holder, GoodsServerBean item) {
+            TextView textView = holder.getView(R.id.textView);
             textView.setText(item.getName());
             textView.setSelected(item.isSelected());
             //多区与单区模式使用不同的选中背景
             if (multiArea) {
-                holder.a(R.id.parent).setBackground(ServerMenuView.this.getResources().getDrawable(R.drawable.selector_color_bg_category_left));
+                holder.getView(R.id.parent).setBackground(ServerMenuView.this.getResources().getDrawable(R.drawable.selector_color_bg_category_left));
             } else {
-                holder.a(R.id.parent).setBackground(ServerMenuView.this.getResources().getDrawable(R.drawable.selector_color_bg_category_left_no_area));
+                holder.getView(R.id.parent).setBackground(ServerMenuView.this.getResources().getDrawable(R.drawable.selector_color_bg_category_left_no_area));
             }
-            holder.a(R.id.parent).setSelected(item.isSelected());
-            holder.a(R.id.view_select).setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
+            holder.getView(R.id.parent).setSelected(item.isSelected());
+            holder.getView(R.id.view_select).setVisibility(item.isSelected() ? View.VISIBLE : View.INVISIBLE);
         }
 
     }

@@ -14,16 +14,18 @@ public class SystemBarDecorator {
         this.activity = activity;
     }
 
+    /** The content under a transparent status bar; darkIcons: the bar is light, its icons are drawn dark. */
     @SuppressWarnings("deprecation")
-    public void enableImmersiveStatusBar(boolean enable) {
+    public void enableImmersiveStatusBar(boolean darkIcons) {
         Window window = activity.getWindow();
         View decor = window.getDecorView();
-        int flags = View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
-        if (enable) {
-            window.setStatusBarColor(Color.TRANSPARENT);
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility() | flags);
-        } else {
-            decor.setSystemUiVisibility(decor.getSystemUiVisibility() & ~flags);
-        }
+        window.setStatusBarColor(Color.TRANSPARENT);
+        int flags = decor.getSystemUiVisibility() | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
+        decor.setSystemUiVisibility(darkIcons ? flags | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR : flags & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+    }
+
+    /** The content under a transparent status bar with light icons (a dark bar). */
+    public void enableImmersiveStatusBar() {
+        enableImmersiveStatusBar(false);
     }
 }

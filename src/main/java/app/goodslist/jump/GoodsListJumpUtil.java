@@ -178,7 +178,7 @@ public class GoodsListJumpUtil {
                 goodsListParams.setSelectId(value);
                 break;
             case 9:
-                goodsListParams.setHideFilter(Utility.parseBoolean(value));
+                goodsListParams.setHideFilter(Utility.parseBoolean(value) ? 1 : 0);
                 break;
             default:
         }

@@ -17,7 +17,7 @@ import com.gallafen.mall.user.bean.TradeNumberBean;
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.BaseManager;
 import com.gallafen.mall.common.cache.CacheHandler;
-import com.gallafen.mall.common.cache.CacheStore;
+import com.gallafen.mall.common.cache.MyCacheUtil;
 import com.gallafen.mall.common.cache.ICacheCallback;
 import com.gallafen.common.stat.BizLogBuilder;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
@@ -159,7 +159,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
 
     public final RecentTradeData getRecentTradingFromCache(boolean refresh) {
         LogUtil.d("OrderManagerImpl", "getResentTradingListFromCache");
-        return CacheStore.get("KEY_FOR_RESENT_TRADE", RecentTradeData.class, !refresh);
+        return MyCacheUtil.getBeanFromCache("KEY_FOR_RESENT_TRADE", RecentTradeData.class, !refresh);
     }
 
 
@@ -214,7 +214,7 @@ public class OrderManagerImpl extends BaseManager implements OrderManager{
                 LogUtil.d("OrderManagerImpl", "fetchSellerOrBuyerManagerFromServer onFail");
                 // On failure the last cached counts for this role are replayed if present.
                 // Otherwise nothing is delivered and only the failure event is reported.
-                TradeNumberBean bean = CacheStore.get(tradeNumberKey(role), TradeNumberBean.class, false);
+                TradeNumberBean bean = MyCacheUtil.getBeanFromCache(tradeNumberKey(role), TradeNumberBean.class, false);
                 if (bean != null && bean.getTradeNumber() != null) {
                     notifyByEventBus(bean);
                 }

@@ -362,11 +362,19 @@ public class GoodsListLogClient {
 
     public void reportPageShow(BizLogPage page, String spm, GoodsListParams params) {
         BizLogBuilder e = BizLogBuilder.newShowEvent("show");
-        e.setPage(spm, page);
+        e.setSpm(spm, page);
         e.put("game_id", params.getGameId());
         e.put("select_id", params.getSelectId());
         e.put("pid", params.getPid());
         e.commit();
+    }
+
+    /** A drop menu closed on a choice: its tab position (from 1), whether something is chosen, and the choice's name. */
+    public void logMenuClose(int position, boolean selected, String itemName, GoodsListParams params) {
+        Map<String, Object> map = buildBaseParams();
+        map.put("item_name", itemName);
+        map.put("selected", selected);
+        LogClient.uploadStatistics(fromPage, "goods_list_filter_p" + position + "_close", map, "2101", spm, pageName);
     }
 
     public final void reportEvent(String str) {
@@ -833,7 +841,7 @@ public class GoodsListLogClient {
 
     public void reportPageClick(BizLogPage page, String spm, GoodsListParams params) {
         BizLogBuilder e = BizLogBuilder.newClickEvent("click");
-        e.setPage(spm, page);
+        e.setSpm(spm, page);
         e.put("game_id", params.getGameId());
         e.put("select_id", params.getSelectId());
         e.put("pid", params.getPid());

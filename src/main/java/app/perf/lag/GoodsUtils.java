@@ -12,7 +12,7 @@ import com.gallafen.mall.goodslist.bean.GoodsListBean;
 
 import app.domain.DomainUtil;
 import app.tracking.LevelColors;
-import app.tracking.WebUrl;
+import com.gallafen.mall.common.utils.SPMUtil;
 
 public class GoodsUtils {
     /**
@@ -51,12 +51,12 @@ public class GoodsUtils {
             String host = DomainUtil.getHttpsUrl(context, DomainType.WEB);
             detailUrl = String.format("%s/goods/%s.html", host, goods.goodsId);
         }
-        WebUrl.Builder url = new WebUrl.Builder(detailUrl, widgetName);
+        SPMUtil.DetailUrlBuilder url = new SPMUtil.DetailUrlBuilder(detailUrl, widgetName);
         // 列表页传参
-        url.addParam("trace_id", traceId);
-        url.addParam("recid", goods.slotId);
-        url.addParam("query_id", qid);
-        url.finish();
+        url.append("trace_id", traceId);
+        url.append("recid", goods.slotId);
+        url.append("query_id", qid);
+        url.coverSpm();
         return url.build();
     }
 

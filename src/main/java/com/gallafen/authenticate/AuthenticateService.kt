@@ -2,6 +2,7 @@ package com.gallafen.authenticate
 
 import android.app.Activity
 import android.content.Context
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import com.alibaba.fastjson.JSON
@@ -11,9 +12,13 @@ import com.gallafen.base.net.host.Env
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.taobao.mtop.MtopWVPluginRegister
-import app.lib.auth.VerifyRepository
-import app.lib.auth.cert.CertHelper
-import app.lib.auth.verify.VerifyHelper
+import cn.selberix.ieu.member.api.export.IMemberService
+import cn.selberix.ieu.rnrp.OnRNRPStateChangeListener
+import cn.selberix.ieu.rnrp.RNRPManager
+import cn.selberix.ieu.rnrp.RespInfo
+import cn.selberix.ieu.rnrp.config.Configuration
+import com.r2.diablo.base.DiablobaseApp
+import mtopsdk.mtop.domain.EnvModeEnum
 import com.gallafen.arch.netadapter.retrofit.base.Response as DataResult
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import dialog.LoadingDialog
@@ -46,8 +51,10 @@ class AuthenticateService : IAuthenticateService {
 
     override fun init(context: Context, envMode: Env) {
         MtopWVPluginRegister.register()
-        VerifyHelper.init(context, envMode)
-        CertHelper.init(context, envMode)
+        RPSdkManager.init(context, envMode)
+        AruploadManager.init(context, envMode)
+        RNRPManager.init(Configuration.Builder(context.applicationContext).BizId(IMemberService.BIZ_ID_JYM)
+            .MTopKey(DiablobaseApp.getInstance().options.appKey).envMode(EnvModeEnum.valueOf(envMode.name).envMode).build())
     }
 
     override fun certVerify(
@@ -58,9 +65,9 @@ class AuthenticateService : IAuthenticateService {
     ) {
         context?.also {
             showLoading(it)
-            VerifyRepository.requestCertVerifyToken(certScene, ticketId).observe(
+            VerifyManager.getCertVerifyToken(certScene, ticketId).observe(
                 it as LifecycleOwner,
-                Observer { result: DataResult<String?> ->
+                Observer { result: DataResult<String> ->
                     hideLoading()
                     if (result is DataResult.Success && result.data != null) {
                         val data = JSON.parseObject(result.data)
@@ -68,8 +75,8 @@ class AuthenticateService : IAuthenticateService {
                         startVerifyByActivity(it, verifyToken, callback)
                     } else {
                         val statEvent = StatEvent.create("cert_verify_error")
-                        statEvent.put("code", result.code())
-                        statEvent.put("message", result.message())
+                        statEvent.put("code", result.code)
+                        statEvent.put("message", result.message)
                         statEvent.put("k1", result.data)
                         statEvent.put("k2", ticketId)
                         statEvent.commit()
@@ -82,9 +89,9 @@ class AuthenticateService : IAuthenticateService {
     override fun taobaoVerifyToken(context: Context?, callback: IAuthenticateCallback) {
         context?.also {
             showLoading(it)
-            VerifyRepository.requestTaobaoVerifyToken().observe(
+            VerifyManager.getTaobaoVerifyToken().observe(
                 it as LifecycleOwner,
-                Observer { result: DataResult<String?> ->
+                Observer { result: DataResult<String> ->
                     hideLoading()
                     if (result is DataResult.Success && result.data != null) {
                         val data = JSON.parseObject(result.data)
@@ -98,10 +105,41 @@ class AuthenticateService : IAuthenticateService {
     }
 
     override fun startVerifyByActivity(context: Context, verifyToken: String, callback: IAuthenticateCallback) {
-        VerifyHelper.startVerify(context,verifyToken,callback)
+        RPSdkManager.startVerifyByActivity(context,verifyToken,callback)
     }
 
-    override fun getAuthenticateBridgeHandler(): BridgeHandler {
-        return VerifyBridgeHandler()
+    override val authenticateBridgeHandler: BridgeHandler
+        get() = VerifyBridgeHandler()
+
+    override fun realNameAuth(activity: FragmentActivity?, token: String?, callback: IAuthenticateCallback) {
+        startRNByNative(activity, RNRPManager.get().configuration.bizId, token, RNRPManager.FEATURE_FULL_WINDOW, null, 0, callback)
+    }
+
+    override fun realPersonAuth(activity: FragmentActivity?, token: String?, callback: IAuthenticateCallback) {
+        RNRPManager.startQuickRPByNative(activity, token, RNRPCallback(callback))
+    }
+
+    override fun startRPByNative(activity: FragmentActivity?, bizId: String?, accessToken: String?, windowFeature: Int,
+                                 scene: String?, callback: IAuthenticateCallback) {
+        RNRPManager.startRPByNative(activity, bizId, accessToken, windowFeature, scene, RNRPCallback(callback))
+    }
+
+    override fun startRNRPByNative(activity: FragmentActivity?, bizId: String?, accessToken: String?, windowFeature: Int,
+                                   scene: String?, gameId: Long, callback: IAuthenticateCallback) {
+        RNRPManager.startRNRPByNative(activity, bizId, accessToken, windowFeature, scene, gameId, RNRPCallback(callback))
+    }
+
+    override fun startRNByNative(activity: FragmentActivity?, bizId: String?, accessToken: String?, windowFeature: Int,
+                                 scene: String?, gameId: Long, callback: IAuthenticateCallback) {
+        RNRPManager.startRNByNative(activity, bizId, accessToken, windowFeature, scene, gameId, RNRPCallback(callback))
+    }
+
+    /** Hands the real-name SDK's result (code, message, data) on to the caller's callback. */
+    private class RNRPCallback(private val callback: IAuthenticateCallback) : OnRNRPStateChangeListener {
+        override fun onStart() {}
+
+        override fun onFinish(success: Boolean, respInfo: RespInfo) {
+            callback.onFinish(respInfo.code, respInfo.message, respInfo.data)
+        }
     }
 }

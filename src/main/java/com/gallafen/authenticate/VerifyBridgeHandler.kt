@@ -8,11 +8,10 @@ import com.gallafen.authenticate.api.IAuthenticateService
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
 import com.gallafen.arch.core.axis.Axis
-import app.lib.auth.VerifyRepository
 import com.gallafen.browser.api.BridgeResult
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 
-@BridgeHandler.Action("startAudit")
+@BridgeHandler.ObserveMethods("startAudit")
 class VerifyBridgeHandler : BridgeHandler {
     internal fun creteJs(function: String?, code: String?, jsonString: String?): String {
         val builder = StringBuilder("javascript:")
@@ -45,13 +44,13 @@ class VerifyBridgeHandler : BridgeHandler {
                 if (json?.getString("certScene") != null) ThreadUtils2.post(Runnable {
                         val authenticateService = Axis.getService(IAuthenticateService::class.java)
                         if (authenticateService != null) {
-                            authenticateService.certVerify(container?.containerActivity,
+                            authenticateService.certVerify(container?.getContainerActivity(),
                                 json.getString("certScene"),
                                 json.getString("ticketId"),
                                 object : IAuthenticateCallback {
                                     override fun onFinish(code: String?, msg: String?) {
-                                        val data = VerifyRepository.notifyCertVerifyFinished(json.getString("certScene"), json.getString("ticketId"))
-                                        val owner = container?.containerActivity as? LifecycleOwner
+                                        val data = VerifyManager.feedbackVerifyIdentityResult(json.getString("certScene"), json.getString("ticketId"))
+                                        val owner = container?.getContainerActivity() as? LifecycleOwner
                                         if (owner != null) {
                                             data.observe(owner, NoOpObserver.noOpObserver)
                                             container?.evaluateJavascript(creteJs(json.getString("function"),
@@ -67,9 +66,9 @@ class VerifyBridgeHandler : BridgeHandler {
                     else ThreadUtils2.post(Runnable {
                         val authenticateService = Axis.getService(IAuthenticateService::class.java)
                         if (authenticateService != null) {
-                            authenticateService.taobaoVerifyToken(container?.containerActivity, object : IAuthenticateCallback {
+                            authenticateService.taobaoVerifyToken(container?.getContainerActivity(), object : IAuthenticateCallback {
                                 override fun onFinish(code: String?, msg: String?) {
-                                    VerifyRepository.notifyTaobaoVerifyFinished()
+                                    VerifyManager.feedbackVerifyResult()
                                     container?.evaluateJavascript(creteJs(json?.getString("function"),
                                             code,
                                             json?.getString("jsonString")),

@@ -3,10 +3,10 @@ package com.taobao.ptr;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import h.z.q.LoadingLayout;
-import h.z.q.LoadingDelegate;
-import h.z.q.PullDistanceAdapter;
-import h.z.q.PtrStateListener;
+import com.taobao.ptr.LoadingLayout;
+import internal.widget.ptr.LoadingDelegate;
+import com.taobao.ptr.PullDistanceAdapter;
+import com.taobao.ptr.PtrStateListener;
 import com.gallafen.mall.res.ResourceIds;
 
 import java.util.ArrayList;

@@ -1,5 +1,9 @@
 package cn.selberix.ieu.accountlink;
 
+import android.taobao.windvane.jsbridge.WVPluginManager;
+
+import cn.selberix.ieu.accountlink.jsbridge.AccountLinkJsBridge;
+
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -17,9 +21,11 @@ public class AccountLinkManager {
     }
 
     /**
-     * Keeps proxy until it reports or is released; returns its token.
+     * Keeps proxy until it reports or is released; returns its token. The link page reports
+     * through the "AccountLinkJsBridge" plugin, which is registered here for it.
      */
     public String register(AccountLinkCallbackProxy proxy) {
+        WVPluginManager.registerPlugin("AccountLinkJsBridge", AccountLinkJsBridge.class);
         proxies.put(proxy.getToken(), proxy);
         return proxy.getToken();
     }

@@ -26,3 +26,7 @@ fun <T> executeLiveData(caller: MtopResponse2<T>?): LiveData<MtopResult<T>> = if
         emit(response)
     }
 }
+
+/** The same, called on the caller: `api.request(...).executeLiveData()`. */
+@JvmName("executeCallerLiveData")
+fun <T> MtopResponse2<T>?.executeLiveData(): LiveData<MtopResult<T>> = executeLiveData(this)

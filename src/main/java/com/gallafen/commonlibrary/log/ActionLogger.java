@@ -1,8 +1,11 @@
 package com.gallafen.commonlibrary.log;
 
+import com.gallafen.mall.common.ralvitix.AppStatClient;
+
 /**
- * Action statistics: each call uploads the action with its three values through
- * {@link LogClient#uploadStatistics}. The leading flag of the callers is not used.
+ * Action statistics: the action with its three values goes through {@link AppStatClient#addStat},
+ * the leading flag telling it to send now (true) or to commit the record for the next timed send
+ * (false), as the twin callers of AppStatClient pass it.
  */
 public final class ActionLogger {
 
@@ -10,7 +13,7 @@ public final class ActionLogger {
     }
 
     public static void log(boolean realtime, String action, String a1, String a2, String a3) {
-        LogClient.uploadStatistics((android.content.Context) null, LogClient.MODULE_DEFAULT, action, a1, a2, a3);
+        AppStatClient.addStat(realtime, action, a1, a2, a3);
     }
 
     public static void logEvent(boolean realtime, String action, String a1, String a2, String a3) {

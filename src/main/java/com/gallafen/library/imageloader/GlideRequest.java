@@ -22,13 +22,14 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
 import com.bumptech.glide.request.BaseRequestOptions;
 import com.bumptech.glide.request.RequestListener;
+import app.imageloader.AppRequestBuilder;
 
 /**
  * GlideRequest
  * <p>
  * 注，仅用于传播方法使用，glide机制
  */
-public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
+public class GlideRequest<TranscodeType> extends AppRequestBuilder<TranscodeType> implements Cloneable {
     /**
      * Package-private, so instances are created inside this package, as GlideRequests.as does. The
      * transcode class passed here fixes TranscodeType for the whole builder.

@@ -14,12 +14,17 @@ import com.bumptech.glide.manager.Lifecycle;
 import com.bumptech.glide.manager.RequestManagerTreeNode;
 import com.bumptech.glide.request.RequestOptions;
 
+import app.imageloader.AppRequestManager;
+
 /**
  * GlideRequests
  * <p>
  * 仅仅是为了扩展类库使用
+ * <p>
+ * The app's one request manager: it is also the AppRequestManager that RequestManagers.with casts to, so
+ * the Glide module builds this class and both GlideApp.with and RequestManagers.with get it.
  */
-public class GlideRequests extends RequestManager {
+public class GlideRequests extends AppRequestManager {
     public GlideRequests(
             @NonNull Glide glide,
             @NonNull Lifecycle lifecycle,
@@ -65,7 +70,7 @@ public class GlideRequests extends RequestManager {
     // Options.
 
     @Override
-    protected void setRequestOptions(@NonNull RequestOptions toSet) {
+    public void setRequestOptions(@NonNull RequestOptions toSet) {
         // Options of another type are copied into a new GlideOptions, so the stored options always
         // have that type. A GlideOptions is stored as it is.
         if (toSet instanceof GlideOptions) {

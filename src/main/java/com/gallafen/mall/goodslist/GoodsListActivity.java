@@ -32,18 +32,18 @@ import app.imageloader.ImageLoader;
 import com.gallafen.common.stat.BizLogBuilder;
 import app.shared.mall.R;
 import com.gallafen.mall.goodslist.GoodsListView;
-import app.shared.mall.goods.menu.CategoryMenuView;
+import com.gallafen.mall.goodslist.view.MenuCategoryView;
 import goodslist.servermenu.ServerMenuView;
-import app.shared.mall.goods.menu.SortMenuView;
+import com.gallafen.mall.legacy.goodslist.view.MenuSortView;
 import app.perf.lag.GoodsListLogClient;
 import app.perf.lag.GoodsUtils;
 import app.perf.lag.LagChecker;
 import com.gallafen.commonlibrary.log.ActionLogger;
-import app.jump.JumpByRegexUtil;
+import com.gallafen.mall.common.jump.JumpByRegexUtil;
 import app.shared.mall.platform.widget.LoadEndView;
 import com.gallafen.mall.utils.PrefsUtil;
 import app.tracking.SpmUtils;
-import app.tracking.WebUrl;
+import com.gallafen.mall.common.utils.SPMUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -56,6 +56,7 @@ import com.gallafen.commonlibrary.utils.StatusBarUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.ralvitix.exposure.ItemViewReporterFactory;
 import com.gallafen.library.ralvitix.exposure.model.ItemViewReporterApi;
+import com.gallafen.library.ralvitix.exposure.model.OnExposeCallback;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.activity.DetailActivity;
@@ -73,11 +74,11 @@ import com.gallafen.mall.goodslist.bean.GoodsSearchResult;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean;
 import com.gallafen.mall.goodslist.bean.HotConditionResult;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.goodslist.fragment.GoodsSearchFragment;
-import com.gallafen.mall.goodslist.view.DropOptionMenu;
-import com.gallafen.mall.goodslist.view.GoodsListLoadingView;
-import com.gallafen.mall.goodslist.view.SearchActionBar;
+import com.gallafen.mall.legacy.goodslist.view.DropOptionMenu;
+import com.gallafen.mall.legacy.goodslist.view.GoodsListLoadingView;
+import com.gallafen.mall.legacy.goodslist.view.SearchActionBar;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,7 +91,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class GoodsListActivity extends BaseActivity implements GoodsListView,
-        View.OnClickListener, DropOptionMenu.DropMenuListener, Choreographer.FrameCallback {
+        View.OnClickListener, DropOptionMenu.MenuTabClickListener, Choreographer.FrameCallback {
 
     public static final String TAG = "GoodsListActivity";
     public static final String KEY_JUMP_PARAMS = "goods_list_params";
@@ -115,8 +116,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
     public ImageView mIvTop, mIvBanner;
     public GoodsOptionFragment mGoodsOptionFragment;
     public ServerMenuView mMenuServerView;
-    public CategoryMenuView mMenuCategoryView;
-    public SortMenuView mMenuSortView;
+    public MenuCategoryView mMenuCategoryView;
+    public MenuSortView mMenuSortView;
     public DrawerLayout mDrawerLayout;
 
     public long mStartTime;//首屏加载的打点
@@ -278,6 +279,13 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         mQuickFilterView = findViewById(R.id.lv_quick_filter);
         mTvLastOption = (TextView) findViewById(R.id.tv_last_option);
         mSearchActionBar.setLogClient(goodsLogClient);
+        // The legacy search bar leaves its back button to the page.
+        mSearchActionBar.setBackBtnListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
         mSearchActionBar.getTvSwitch().setOnClickListener(this);
         mGoodsOptionFragment = (GoodsOptionFragment) getSupportFragmentManager().findFragmentById(R.id.option_fragment);
         mSearchActionBar.getEditSearch().setOnFocusChangeListener(new View.OnFocusChangeListener() {
@@ -285,7 +293,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     if(goodsLogClient != null) {
-                        goodsLogClient.statSearchFocus();
+                        goodsLogClient.reportSearchClick();
                     }
                     showSearchFragment();
                 }
@@ -296,9 +304,9 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 //键盘回车时触发
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    goodsLogClient.searchFrom = "keyboard";
-                    goodsLogClient.statSearch();
-                    goodsLogClient.statSearchKeyword(mSearchActionBar.getSearchText(), mOptionParams);
+                    goodsLogClient.keywordType = "keyboard";
+                    goodsLogClient.regenerateQueryId();
+                    goodsLogClient.reportTopSearchClick(mSearchActionBar.getSearchText(), mOptionParams);
                     hideSearchFragment(mSearchActionBar.getSearchText(), true);
                     return true;
                 }
@@ -362,31 +370,31 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         // and mMenuServerView stay null.
         if (!mOptionParams.isHideFilter()) {
             //帐号
-            mMenuCategoryView = new CategoryMenuView(this, goodsLogClient);
+            mMenuCategoryView = new MenuCategoryView(this, goodsLogClient);
             popupViews.add(mMenuCategoryView);
             // Tab titles are matched as literal strings in onMenuTabClick; renaming a tab here
             // means renaming its case there too.
             tabList.add("帐号");
-            mMenuCategoryView.setCallback(new CategoryMenuView.CategoryMenuCallback() {
+            mMenuCategoryView.setCallback(new MenuCategoryView.OnMenuCategoryViewCallBack() {
                 @Override
-                public void onCategorySelected(GoodsListParams params) {
+                public void updateOptionParams(GoodsListParams params) {
                     if (params != null) {
                         mOptionParams = params;
-                        goodsLogClient.updateParams(params);
-                        goodsLogClient.onCategoryUpdated();
+                        goodsLogClient.setParams(params);
+                        goodsLogClient.reportOsExposure();
                         if (mHasShowQuickFilter) {
-                            goodsLogClient.statQuickFilterChanged();
+                            goodsLogClient.reportFastExposure();
                         }
                     }
                 }
 
                 @Override
-                public void onReset(GoodsListParams params) {
+                public void searchGoodsList(GoodsListParams params) {
                     if (params != null) {
                         mOptionParams = params;
                     }
                     if (goodsLogClient != null) {
-                        goodsLogClient.statCategoryReset(mOptionParams.getCategoryId(), mOptionParams.cIdName);
+                        goodsLogClient.reportFilterP1Finish(mOptionParams.getCategoryId(), mOptionParams.cIdName);
                     }
                     mOptionParams.resetData();
                     mSearchActionBar.getEditSearch().getText().clear();
@@ -395,8 +403,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                 }
 
                 @Override
-                public void onCategoryClick(GoodsCategoryBean categoryBean) {
-                    goodsLogClient.statCategoryItem(false, categoryBean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this));
+                public void onStatCategoryClick(GoodsCategoryBean categoryBean) {
+                    goodsLogClient.reportCategoryFilterEvent(false, categoryBean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this));
                 }
             });
 
@@ -419,23 +427,23 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                 @Override
                 public void reportServerSelected(String selectName, String serverName, long clientId, long areaId, long serverId) {
                     if (StringUtils.isNotEmpty(selectName)) {
-                        mDropOptionMenu.setTabText(selectName, true);
+                        mDropOptionMenu.setServerTabText(selectName, true);
                     }
-                    mDropOptionMenu.close();
+                    mDropOptionMenu.hideMenu();
                     mOptionParams.setClientId(clientId);
                     mOptionParams.setAreaId(areaId);
                     mOptionParams.setServerId(serverId);
                     mOptionParams.serverName = serverName;
                     doSearchGoodsByFilter();
                     if (goodsLogClient != null) {
-                        goodsLogClient.statServerChanged(mOptionParams.getServerId(), serverId);
+                        goodsLogClient.reportFilterP2Finish(mOptionParams.getServerId(), serverId);
                     }
                 }
             });
         }
 
         //排序
-        mMenuSortView = new SortMenuView(this);
+        mMenuSortView = new MenuSortView(this);
         popupViews.add(mMenuSortView);
         tabList.add("排序");
         // "筛选" has no popup view because it opens the drawer, so tabList has one more entry than
@@ -463,8 +471,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
 
         mGoodsListAdapter = new GoodsListAdapter(null, goodsLogClient, goodsLogClient.traceId);
         mRecycleView.setLayoutManager(new LinearLayoutManager(context));
-        mGoodsListAdapter.bindRecyclerView(mRecycleView);
-        mGoodsListAdapter.addFooterView(new LoadEndView(getResources().getString(R.string.brvah_load_end)));
+        mGoodsListAdapter.bindToRecyclerView(mRecycleView);
+        mGoodsListAdapter.setLoadMoreView(new LoadEndView(getResources().getString(R.string.brvah_load_end)));
         mGoodsListAdapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
             @Override
             public void onLoadMoreRequested() {
@@ -474,14 +482,14 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             }
         }, mRecycleView);
         itemReporter = ItemViewReporterFactory.getItemReporter(mRecycleView);
-        itemReporter.setOnExposeCallback(new ItemViewReporterApi.ExposeCallback() {
+        itemReporter.setOnExposeCallback(new OnExposeCallback() {
             @Override
-            public void onExposeCallback(SparseIntArray positions, List<View> exposedViews) {
+            public void onExpose(List<Integer> positions, List<View> exposedViews) {
                 if (itemReporter != null && mGoodsListAdapter != null && goodsLogClient != null && !itemReporter.isReleased()) {
                     SparseIntArray positionMap = itemReporter.getData();
                     List<GoodsListBean> goodsList = mGoodsListAdapter.getData();
-                    String sortBizType = mOptionParams == null ? "" : goodsLogClient.getSortBizType(mOptionParams.getSortId(), mOptionParams.sortName);
-                    goodsLogClient.statListExposure(positionMap, goodsList, sortBizType, false);
+                    String sortBizType = mOptionParams == null ? "" : goodsLogClient.formatSortId(mOptionParams.getSortId(), mOptionParams.sortName);
+                    goodsLogClient.reportGoodsExposure(positionMap, goodsList, sortBizType, false);
                 }
             }
         });
@@ -490,7 +498,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 final GoodsListBean goods = (GoodsListBean) adapter.getData().get(position);
                 if (goodsLogClient != null) {
-                    goodsLogClient.statGoodsClick(goods, position);
+                    goodsLogClient.reportGoodsItemClick(goods, position);
                 }
                 String spm=generateCurrentSpm("list", (position + 1) + "");
                 Context context = GoodsListActivity.this.context;
@@ -501,7 +509,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                 mCurrentVisitGoods.append(goods.goodsId + ",");
                 goods.hasVisit = true;
                 adapter.notifyDataSetChanged();
-                goodsLogClient.statGoodsItem(false, goods, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this));
+                goodsLogClient.reportListEvent(false, goods, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this));
             }
         });
 
@@ -510,11 +518,11 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             @Override
             public void onItemExpose(GoodsListBean goods) {
                 // Each goods item is reported once, keyed by the hash of its goodsId.
-                if (goodsLogClient.hasExposed(goods.goodsId.hashCode())) {
+                if (goodsLogClient.isSelected(goods.goodsId.hashCode())) {
                     return;
                 }
-                goodsLogClient.statGoodsItem(true, goods, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this));
-                goodsLogClient.markExposed(goods.goodsId.hashCode());
+                goodsLogClient.reportListEvent(true, goods, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this));
+                goodsLogClient.addSelected(goods.goodsId.hashCode());
             }
         }
         );
@@ -563,14 +571,14 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
     }
 
     private void setMenuViewCallback() {
-        mMenuSortView.setCallback(new SortMenuView.SortMenuCallback() {
+        mMenuSortView.setCallback(new MenuSortView.OnSortSelectedListener() {
             @Override
             public void onSortSelected(long id, String name) {
-                mDropOptionMenu.close();
+                mDropOptionMenu.hideMenu();
 
-                mDropOptionMenu.setTabSortText(name, true);
+                mDropOptionMenu.setSortTabText(name, true);
                 if (goodsLogClient != null) {
-                    goodsLogClient.statSortChanged(mOptionParams.getSortId(), id);
+                    goodsLogClient.reportFilterP3Finish(mOptionParams.getSortId(), id);
                 }
                 mOptionParams.setSortId(id);
                 mOptionParams.sortName = name;
@@ -578,9 +586,9 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             }
 
             @Override
-            public void onSortChanged(long id, String name, boolean isShow) {
+            public void onSortSelected(long id, String name, boolean isShow) {
                 // This only updates the tab and the params. The search runs from onSortSelected.
-                mDropOptionMenu.setTabSortText(name, isShow);
+                mDropOptionMenu.setSortTabText(name, isShow);
                 mOptionParams.setSortId(id);
                 mOptionParams.sortName = name;
             }
@@ -588,22 +596,27 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
 
         if (mGoodsOptionFragment != null) {
             mGoodsOptionFragment.setStat(goodsLogClient);
-            mGoodsOptionFragment.setCallback(new GoodsOptionFragment.OptionCallback() {
+            mGoodsOptionFragment.setCallback(new GoodsOptionFragment.FilterCallback() {
                 @Override
-                public void onOptionsSelected(Map<String, String> map) {
+                public void onConfirm(Map<String, String> map) {
                     mDropOptionMenu.setTabOptionSelect(ObjectUtils.isNotEmptyMap(map));
                     mDrawerLayout.closeDrawer(Gravity.END);
                     if (goodsLogClient != null) {
                         // The change is logged against the old map, so this has to come before
                         // setQueryMap replaces it.
-                        goodsLogClient.statOptionChanged(mOptionParams.getQueryMap(), map);
+                        goodsLogClient.reportFilterP4Finish(mOptionParams.getQueryMap(), map);
                     }
                     mOptionParams.setQueryMap(map);
                     doSearchGoodsByFilter();
                 }
 
                 @Override
-                public void onOptionsReset() {
+                public void onReset() {
+                    // The fragment logs the reset itself.
+                }
+
+                @Override
+                public void onFilterChanged() {
                     mDropOptionMenu.setTabOptionSelect(false);
                     if (mHotOptionAdapter != null) {
                         mHotOptionAdapter.notifyDataSetChanged();
@@ -617,9 +630,9 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         if (mSearchFragment == null) {
             mSearchFragment = new GoodsSearchFragment();
         }
-        mDropOptionMenu.close();
+        mDropOptionMenu.hideMenu();
         mLayoutSearch.setVisibility(View.VISIBLE);
-        mSearchActionBar.setSearchActive(true);
+        mSearchActionBar.setSearchMode(true);
         FragmentManager fm = getSupportFragmentManager();
         // The fragment is added again when it is not attached or its tag is gone; otherwise the
         // existing instance is shown again. commitAllowingStateLoss lets this commit run after the
@@ -636,10 +649,10 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
 
         String title=mSearchFragment.getAllSearchKeyWord();
         if (StringUtils.isNotEmpty(title)) {
-            goodsLogClient.statSearchKeywords(title);
+            goodsLogClient.reportHistoryExposure(title);
         }
         BizLogBuilder statEvent = BizLogBuilder.create("page_view");
-        statEvent.setPageParams("gsearch",SpmUtils.buildSpm("gsearch","0","0"),generateCurrentSpm(),"");
+        statEvent.setSpm("gsearch",SpmUtils.buildSpm("gsearch","0","0"),generateCurrentSpm(),"");
         statEvent.put("game_id",mOptionParams.getGameId());
         statEvent.put("select_id",mOptionParams.getSelectId());
         statEvent.put("game_name",mOptionParams.gameName);
@@ -648,7 +661,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
 
     private void hideSearchFragment(String keyword, boolean isSearch) {
         mLayoutSearch.setVisibility(View.GONE);
-        mSearchActionBar.setSearchActive(false);
+        mSearchActionBar.setSearchMode(false);
         Utility.hideKeyboard(context, mLayoutSearch);
         mSearchActionBar.getEditSearch().clearFocus();
         //保存搜索历史
@@ -683,11 +696,11 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                 mQuickFilterView.setVisibility(View.VISIBLE);
             }
             if (goodsLogClient != null) {
-                goodsLogClient.statGoTop();
+                goodsLogClient.reportTopFastClick();
             }
         } else if (id == R.id.tv_search) {
             doSearchByKeyword("keyboard");
-            goodsLogClient.statSearchKeyword(mSearchActionBar.getSearchText(), mOptionParams);
+            goodsLogClient.reportTopSearchClick(mSearchActionBar.getSearchText(), mOptionParams);
         } else if (id == R.id.iv_clean_search_text) {
             mSearchActionBar.getEditSearch().getText().clear();
             // A new search runs only when the search button is hidden. Otherwise the text is just
@@ -695,14 +708,14 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             if (mSearchActionBar.getTvSearch().getVisibility() == View.GONE) {
                 //清除搜索框关键字重新搜索
                 mOptionParams.setKeyword(null);
-                goodsLogClient.searchFrom = null;
-                goodsLogClient.statClearSearch();
+                goodsLogClient.keywordType = null;
+                goodsLogClient.clearQueryId();
                 doSearchGoodsByFilter();
             }
         } else if (id == R.id.iv_close) {
             mHasShowQuickFilter = false;
             mQuickFilterView.setVisibility(View.GONE);
-            goodsLogClient.statQuickFilterClose();
+            goodsLogClient.reportFastClose();
         } else if (id == R.id.tv_quick_filter) {
             doQuickSearch();
         } else if (id == R.id.tv_reload) {
@@ -722,17 +735,17 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
     public void doSearchByKeyword(String from) {
         hideSearchFragment(mSearchActionBar.getSearchText(), true);
         if(goodsLogClient != null) {
-            goodsLogClient.statSearchText(mSearchActionBar.getSearchText());
-            goodsLogClient.statSearch();
+            goodsLogClient.reportSearchWordClick(mSearchActionBar.getSearchText());
+            goodsLogClient.regenerateQueryId();
             if (!TextUtils.isEmpty(mSearchActionBar.getSearchText())) {
-                goodsLogClient.searchFrom = from;
+                goodsLogClient.keywordType = from;
             }
         }
     }
 
     public void statHistoryClick(String from) {
         if(goodsLogClient != null) {
-            goodsLogClient.statHistoryClick(from);
+            goodsLogClient.reportHistoryClick(from);
         }
     }
 
@@ -746,8 +759,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             return;
         }
 
-        if (mDropOptionMenu.isShowing()) {
-            mDropOptionMenu.close();
+        if (mDropOptionMenu.isOtherMenuOpen()) {
+            mDropOptionMenu.hideMenu();
         }
         //此筛选标签
         mOptionParams = mLastOptionParams;
@@ -779,24 +792,24 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         mRefreshLayout.setEnable(false);
         mSearchActionBar.getEditSearch().setText(mOptionParams.getKeyword());
         if (mMenuCategoryView != null) {
-            mMenuCategoryView.reset();//重置成未选中状态
-            mMenuCategoryView.setData(mCategory3List, mOptionParams, mDropOptionMenu);
+            mMenuCategoryView.resetData();//重置成未选中状态
+            mMenuCategoryView.bindData(mCategory3List, mOptionParams, mDropOptionMenu);
         }
 
         mHasSearchByFilter = true;
         mPresenter.searchGoods(mOptionParams);
         mPresenter.updateLastOption(mTvLastOption, mOptionParams, false);
         if(goodsLogClient != null) {
-            goodsLogClient.statQuickSearch();
+            goodsLogClient.reportFastClick();
             uploadListExposureBeforeRefresh();
         }
     }
 
     private void switchPlatForm() {
         if (ObjectUtils.isNotEmptyList(mPlatFormList) && mPlatFormList.size() > 1) {
-            goodsLogClient.statPlatformSwitch(mOptionParams,SpmUtils.getPageSpm(this));
-            if (mDropOptionMenu.isShowing()) {
-                mDropOptionMenu.close();
+            goodsLogClient.reportTopCardClick(mOptionParams,SpmUtils.getPageSpm(this));
+            if (mDropOptionMenu.isOtherMenuOpen()) {
+                mDropOptionMenu.hideMenu();
             }
             // The switch is turned back on only by onGetGoodsResult or onGetGoodsListFail.
             mSearchActionBar.getTvSwitch().setEnabled(false);//重新加载完毕之前不可见点击
@@ -836,8 +849,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                     return;
                 }
                 mOptionParams.setCategoryId(categoryId);
-                mMenuCategoryView.reset();
-                mMenuCategoryView.setData(mCategory3List, mOptionParams, mDropOptionMenu);
+                mMenuCategoryView.resetData();
+                mMenuCategoryView.bindData(mCategory3List, mOptionParams, mDropOptionMenu);
             }
             // A platform switch is not a filter search, so an empty result shows the plain empty
             // view and the filter is not saved on exit.
@@ -845,7 +858,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             mPresenter.searchGoods(mOptionParams);
             mPresenter.updateLastOption(mTvLastOption, mOptionParams, false);
             if(goodsLogClient != null) {
-                goodsLogClient.onPlatformSwitched();
+                goodsLogClient.reportOsClick();
                 uploadListExposureBeforeRefresh();
             }
         }
@@ -868,14 +881,14 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
      * 设置为空字布局展示
      */
     private void showEmptyView() {
-        goodsLogClient.statEmptyResult(mOptionParams,SpmUtils.getPageSpm(this));
+        goodsLogClient.reportBlankShow(mOptionParams,SpmUtils.getPageSpm(this));
         mRefreshLayout.setEnable(false);
         scrollToListTop();
         mGoodsListAdapter.setNewData(null);
         if (mHasSearchByFilter) {
-            mLoadingView.showSearchEmpty();
+            mLoadingView.showEmptyContainer();
         } else {
-            mLoadingView.showEmpty();
+            mLoadingView.showNoData();
         }
         // The flag is used up by one empty result, so the next empty result shows the plain empty
         // view unless a filter search sets it again.
@@ -907,32 +920,32 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                     mGetCIdStartTime = System.currentTimeMillis();
                     mPresenter.loadCategories(mOptionParams, true);
                 }
-                mDropOptionMenu.switchMenu(view);
+                mDropOptionMenu.toggleMenu(view);
                 break;
             case "服务器":
                 //游戏服务器
                 if (mServerClientList == null) {
                     mPresenter.loadServerList(mOptionParams.getCategoryId(), true);
                 }
-                mDropOptionMenu.switchMenu(view);
+                mDropOptionMenu.toggleMenu(view);
                 break;
             case "排序":
                 if (ObjectUtils.isEmptyList(mGoodsSortList)) {
                     mPresenter.loadSorts(mOptionParams, true);
                 }
-                mDropOptionMenu.switchMenu(view);
+                mDropOptionMenu.toggleMenu(view);
                 break;
             case "筛选":
                 if (ObjectUtils.isEmptyList(mGoodsOptionList)) {
                     mPresenter.loadOptions(mOptionParams, true);
                 }
-                mDropOptionMenu.openDrawerMenu(view);
+                mDropOptionMenu.showMenuForTab(view);
                 break;
             default:
                 break;
         }
         if(goodsLogClient != null) {
-            goodsLogClient.statMenuTabClick(position);
+            goodsLogClient.reportFilterPositionClick(position);
         }
     }
 
@@ -946,11 +959,11 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         // false shows the empty view.
         if (ObjectUtils.isEmptyList(categories)) {
             mCategory3List = null;
-            goodsLogClient.onCategoryUpdated();
+            goodsLogClient.reportOsExposure();
             if (hasResult) {
-                mLoadingView.showError();
+                mLoadingView.showLoadFailure();
             } else {
-                mLoadingView.showEmpty();
+                mLoadingView.showNoData();
             }
             return;
         }
@@ -964,7 +977,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         mOptionParams.gameName = categories.get(0).getName();
         //是否显示切换平台
         if (ObjectUtils.isNotEmptyList(mPlatFormList)) {
-            mSearchActionBar.setSwitchVisible(mPlatFormList.size() > 1);
+            mSearchActionBar.setSwitchEnabled(mPlatFormList.size() > 1);
             // The platform whose name contains "安卓" is preferred; if none matches, the first
             // platform is used.
             if (mPlatFormList.size() > 0) {
@@ -1012,7 +1025,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                     // so an equal default needs only the menu data.
                     if (mOptionParams.getCategoryId() <= 0 || mStoreCid != categoryId) {
                         if (categoryId <= 0) {
-                            mLoadingView.showEmpty();
+                            mLoadingView.showNoData();
                             return;
                         }
                         mOptionParams.setCategoryId(categoryId);
@@ -1022,13 +1035,13 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                         mPresenter.searchGoods(mOptionParams);//获取列表数据
                         mPresenter.updateLastOption(mTvLastOption, mOptionParams, false);//获取最近一次的选项
                     } else {
-                        mMenuCategoryView.setData(mCategory3List, mOptionParams, mDropOptionMenu);
+                        mMenuCategoryView.bindData(mCategory3List, mOptionParams, mDropOptionMenu);
                         return;
                     }
                 }
-                mMenuCategoryView.setData(mCategory3List, mOptionParams, mDropOptionMenu);
+                mMenuCategoryView.bindData(mCategory3List, mOptionParams, mDropOptionMenu);
             } else {
-                mLoadingView.showEmpty();
+                mLoadingView.showNoData();
             }
         }
     }
@@ -1072,7 +1085,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
     @Override
     public void onGetSortInfo(List<GoodsSortBean> data) {
         this.mGoodsSortList = data;
-        mMenuSortView.setData(mGoodsSortList, mOptionParams.getSortId());
+        mMenuSortView.setSortData(mGoodsSortList, mOptionParams.getSortId());
         if (ObjectUtils.isNotEmptyList(mGoodsSortList)) {
             // When no sort was chosen yet, the first sort returned becomes the default.
             if (mOptionParams.getSortId() <= 0) {
@@ -1109,7 +1122,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
     private void addHotOption(){
         // Headers are rebuilt from scratch each time, so the hot-option row always comes before
         // the banner.
-        mGoodsListAdapter.clearHeaders();
+        mGoodsListAdapter.removeAllHeaderView();
         if (hotConditionResult == null || ObjectUtils.isEmptyList(hotConditionResult.hotConditionDTOList)) {
             mLoadingView.setMarginTop(0);
             return;
@@ -1148,8 +1161,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                         mGoodsOptionFragment.refreshData();
                     }
                     //打点
-                    goodsLogClient.statHotOptionClick(bean.getName());
-                    goodsLogClient.statHotOption(false, bean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this), track, position, hotConditionDTOList.size());
+                    goodsLogClient.reportFilterP5Click(bean.getName());
+                    goodsLogClient.reportFilterEvent(false, bean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this), track, position, hotConditionDTOList.size());
                 }
             });
             mHotOptionAdapter.setOnItemExposeListener(new BaseQuickAdapter.OnItemExposeListener<GoodsHotOptionBean>(){
@@ -1160,12 +1173,12 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                     }
                     // Exposure is deduplicated by the hash of the valueId, the same way goods use
                     // the hash of goodsId.
-                    if (goodsLogClient.hasExposed(bean.getValueId().hashCode())) {
+                    if (goodsLogClient.isSelected(bean.getValueId().hashCode())) {
                         return;
                     }
-                    goodsLogClient.statHotOption(true, bean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this), track,
+                    goodsLogClient.reportFilterEvent(true, bean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this), track,
                             hotConditionDTOList.indexOf(bean), hotConditionDTOList.size());
-                    goodsLogClient.markExposed(bean.getValueId().hashCode());
+                    goodsLogClient.addSelected(bean.getValueId().hashCode());
                 }
             });
         } else {
@@ -1201,9 +1214,9 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             }
             if (result.track != null) {
                 goodsLogClient.experimentId = result.track.experimentId;
-                goodsLogClient.abTestId = result.track.abtestId;
+                goodsLogClient.abtestId = result.track.abtestId;
             }
-            LogUtil.d(TAG, String.format("mExperimentId:%s, mAbTestId:%s", goodsLogClient.experimentId, goodsLogClient.abTestId));
+            LogUtil.d(TAG, String.format("mExperimentId:%s, mAbTestId:%s", goodsLogClient.experimentId, goodsLogClient.abtestId));
             loadComplete();
             mRefreshLayout.finishRefresh();
             mRefreshLayout.setEnable(true);
@@ -1266,7 +1279,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         } catch (Exception e) {
             LogUtil.e(e);
         } finally {
-            mLoadingView.hideLoading();
+            mLoadingView.hideIfIdle();
         }
     }
 
@@ -1312,8 +1325,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             // the list has items.
             if (goodsLogClient != null && from == 1) {
                 if(ObjectUtils.isNotEmptyList(mGoodsListAdapter.getData()) ){
-                    goodsLogClient.onBannerShow();
-                    goodsLogClient.statBannerExpose(GoodsListActivity.this,generateCurrentSpm("banner", "0"),mOptionParams);
+                    goodsLogClient.reportBannerExposure();
+                    goodsLogClient.reportPageShow(GoodsListActivity.this,generateCurrentSpm("banner", "0"),mOptionParams);
                     Log.d(TAG, "goodsLogClient() called");
                 }
             }
@@ -1338,11 +1351,11 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                 @Override
                 public void onClick(View v) {
                     if(!TextUtils.isEmpty(banner.getLinkUrl())) {
-                        JumpByRegexUtil.jump(GoodsListActivity.this, WebUrl.appendParam(banner.getLinkUrl(), WebUrl.buildSpmParam("goodslist","banner")));
+                        JumpByRegexUtil.jump(GoodsListActivity.this, SPMUtil.turnSPMUrl(banner.getLinkUrl(), SpmUtils.buildSpm("goodslist", "banner", "0")));
                     }
                     if (goodsLogClient != null) {
-                        goodsLogClient.onBannerClick();
-                        goodsLogClient.statBannerClick(GoodsListActivity.this,generateCurrentSpm("banner", "0"),mOptionParams);
+                        goodsLogClient.reportBannerClick();
+                        goodsLogClient.reportPageClick(GoodsListActivity.this,generateCurrentSpm("banner", "0"),mOptionParams);
                     }
                 }
             });
@@ -1369,7 +1382,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             mRefreshLayout.setEnable(false);
             scrollToListTop();
             mGoodsListAdapter.setNewData(null);
-            mLoadingView.showError();
+            mLoadingView.showLoadFailure();
         }
     }
 
@@ -1377,7 +1390,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
     public void onPause() {
         super.onPause();
         if(goodsLogClient != null) {
-            goodsLogClient.onPause();
+            goodsLogClient.accumulateStayTime();
         }
     }
 
@@ -1385,7 +1398,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
     public void onResume() {
         super.onResume();
         if(goodsLogClient != null) {
-            goodsLogClient.onResume();
+            goodsLogClient.markEnterTime();
         }
     }
 
@@ -1433,14 +1446,14 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                 SparseIntArray positionMap = itemReporter.getData();
                 List<GoodsListBean> goodsList = mGoodsListAdapter.getData();
                 GoodsListParams params = mOptionParams;
-                String sortBizType = params == null ? "" : goodsLogClient.getSortBizType(params.getSortId(), params.sortName);
-                goodsLogClient.statListExposure(positionMap, goodsList, sortBizType, true);
+                String sortBizType = params == null ? "" : goodsLogClient.formatSortId(params.getSortId(), params.sortName);
+                goodsLogClient.reportGoodsExposure(positionMap, goodsList, sortBizType, true);
             }
             itemReporter.release();
         }
 
         if(goodsLogClient != null) {
-            goodsLogClient.release();
+            goodsLogClient.reportLeave();
         }
         // 有筛选时保存本次的筛选条件，否则清除
         if (mOptionParams != null) {
@@ -1462,12 +1475,12 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             SparseIntArray positionMap = itemReporter.getData();
             List<GoodsListBean> goodsList = mGoodsListAdapter.getData();
             GoodsListParams params = mOptionParams;
-            String sortBizType = params == null ? "" : goodsLogClient.getSortBizType(params.getSortId(), params.sortName);
-            goodsLogClient.statListExposure(positionMap, goodsList, sortBizType, true);
+            String sortBizType = params == null ? "" : goodsLogClient.formatSortId(params.getSortId(), params.sortName);
+            goodsLogClient.reportGoodsExposure(positionMap, goodsList, sortBizType, true);
 
             itemReporter.reset();
-            goodsLogClient.resetTraceId();
-            goodsLogClient.updateParams(mOptionParams);
+            goodsLogClient.generateTraceId();
+            goodsLogClient.setParams(mOptionParams);
             mGoodsListAdapter.bindTraceId(goodsLogClient.traceId);
         }
     }

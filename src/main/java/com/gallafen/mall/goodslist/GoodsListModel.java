@@ -56,7 +56,7 @@ public class GoodsListModel {
      */
     public void getGameCategoryInfo(long gameId, BaseMtopIRemoteListener listener) {
         MtopGameCategoryRequest request = new MtopGameCategoryRequest();
-        request.setRelateId(gameId);
+        request.setRelateId(String.valueOf(gameId));
         MtopBusiness business = MtopManager.getMtopBusiness(request);
         business.registerListener(listener);
         business.startRequest(GoodsCategoryResponse.class);
@@ -195,12 +195,12 @@ public class GoodsListModel {
         request.setGameCondition(JSON.toJSONString(gameConditionMap));
         //通用搜索条件
         if (ObjectUtils.isNotEmptyMap(params.getQueryMap())) {
-            // Entries whose key is 0 are dropped. Keys become decimal strings and values are
+            // Entries whose key is "0" are dropped. Keys are decimal strings and values are
             // serialized unchanged, so {5:"100,500", 0:"x"} gives {"5":"100,500"}. If every key is
             // 0, "{}" is still sent.
             Map<String, Object> conditionMap = new HashMap<>(params.getQueryMap().size());
-            for (Map.Entry<Long, ?> entry : params.getQueryMap().entrySet()) {
-                if (entry.getKey() == 0) {
+            for (Map.Entry<String, ?> entry : params.getQueryMap().entrySet()) {
+                if ("0".equals(entry.getKey())) {
                     continue;
                 }
                 conditionMap.put(String.valueOf(entry.getKey()), entry.getValue());

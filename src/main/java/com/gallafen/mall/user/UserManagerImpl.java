@@ -4,6 +4,7 @@ import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.http.JymHttpHandler;
 import com.gallafen.commonlibrary.http.JymaoHttpClient;
 import com.gallafen.mall.common.BaseManager;
+import com.gallafen.mall.common.Contants;
 import com.gallafen.mall.common.cache.CacheStore;
 import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.user.bean.SellerOrBuyerManager;
@@ -40,7 +41,7 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel {
             EventBus.getDefault().post(cached != null ? cached : new UserInfoBean(2));
             return;
         }
-        post("/app/User/userInfo", new HashMap<String, Object>(), UserInfoBean.class, new Result<UserInfoBean>() {
+        post(Contants.HttpInterface.GETUSERINFO, new HashMap<String, Object>(), UserInfoBean.class, new Result<UserInfoBean>() {
             @Override
             public void onResult(UserInfoBean info) {
                 if (info == null) {
@@ -57,7 +58,7 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel {
     public void requestManagerInfo(boolean fromServer, final int managerType) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", managerType);
-        post("/app/User/managerInfo", params, SellerOrBuyerManager.class, new Result<SellerOrBuyerManager>() {
+        post(Contants.HttpInterface.TRADESMANAGER, params, SellerOrBuyerManager.class, new Result<SellerOrBuyerManager>() {
             @Override
             public void onResult(SellerOrBuyerManager manager) {
                 if (manager != null) {
@@ -70,7 +71,7 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel {
 
     @Override
     public void requestShopManager(boolean fromServer) {
-        post("/app/User/shopManager", new HashMap<String, Object>(), ShopDataBean.class, new Result<ShopDataBean>() {
+        post(Contants.HttpInterface.SHOPMANAGER, new HashMap<String, Object>(), ShopDataBean.class, new Result<ShopDataBean>() {
             @Override
             public void onResult(ShopDataBean shop) {
                 if (shop != null) {
@@ -83,8 +84,8 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel {
     @Override
     public void requestTargetUrl(String params) {
         HashMap<String, Object> map = new HashMap<>();
-        map.put("id", params);
-        post("/app/User/targetUrl", map, TargetUrlBean.class, new Result<TargetUrlBean>() {
+        map.put("key", params);
+        post(Contants.HttpInterface.GETTARGETURL, map, TargetUrlBean.class, new Result<TargetUrlBean>() {
             @Override
             public void onResult(TargetUrlBean target) {
                 EventBus.getDefault().post(target != null ? target : new TargetUrlBean(2));

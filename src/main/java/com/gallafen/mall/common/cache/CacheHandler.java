@@ -17,7 +17,7 @@ public class CacheHandler {
             public void onRun() throws Throwable {
                 // Runs on a job-queue worker thread, so the callback is called there. If the
                 // lookup or the callback throws, the job is rerun and the callback may fire again.
-                callback.onResult(CacheStore.get(key, beanClass, regretExpiredTime));
+                callback.onResult(MyCacheUtil.getBeanFromCache(key, beanClass, regretExpiredTime));
             }
 
             @Override

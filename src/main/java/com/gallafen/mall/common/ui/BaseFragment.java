@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements BizLogPage {
         frame.addView(mLoadingView, center);
         frame.addView(mLoadError, new FrameLayout.LayoutParams(center));
         frame.addView(mNoDataView, new FrameLayout.LayoutParams(center));
-        hideAllTips();
+        showOnly(null);
         mRoot = frame;
     }
 

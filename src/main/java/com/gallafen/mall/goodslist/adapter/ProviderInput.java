@@ -13,12 +13,12 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemPro
 import com.gallafen.mall.res.R$id;
 import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 
 /**
  * 动态筛选项之：输入框
  */
-class ProviderInput extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class ProviderInput extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     /**
      * View type 4 must stay distinct from the types of the other providers on the same adapter.
      */

@@ -22,15 +22,16 @@ import com.gallafen.mall.res.R$id;
 import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.bean.GoodsOptionCondition;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionCondition;
+import com.gallafen.mall.legacy.goodslist.adapter.RangeSelectAdapter;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 
 import java.util.List;
 
 /**
  * 动态筛选项之：输入框+建议标签（带范围的输入框：属性范围）
  */
-class ProviderInputWithRange extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class ProviderInputWithRange extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     /**
      * View type 1 must stay distinct from the types of the other providers on the same adapter.
      */
@@ -62,7 +63,7 @@ class ProviderInputWithRange extends BaseItemProvider<GoodsOptionBean, BaseViewH
             }
         }
         final RangeSelectAdapter mAdapter = new RangeSelectAdapter(tagList);
-        final long optionId = item.getId();
+        final String optionId = item.getId();
 
         helper.setText(R$id.tv_title, item.getName());
         final EditText edt1 = helper.getView(R$id.edt1);
@@ -200,7 +201,7 @@ class ProviderInputWithRange extends BaseItemProvider<GoodsOptionBean, BaseViewH
         });
     }
     //处理输入框变化参数情况
-    private void dealInputParams(EditText edt1, EditText edt2, long id, List<GoodsOptionCondition> optionList, RangeSelectAdapter mAdapter) {
+    private void dealInputParams(EditText edt1, EditText edt2, String id, List<GoodsOptionCondition> optionList, RangeSelectAdapter mAdapter) {
         // Called on every edit of a focused box. If both boxes are blank after trimming, the entry
         // is removed.
         String value1 = edt1.getText().toString().trim();

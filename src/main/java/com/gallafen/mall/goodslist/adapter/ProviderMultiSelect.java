@@ -19,14 +19,14 @@ import com.gallafen.mall.res.R$id;
 import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 
 import java.util.List;
 
 /**
  * 动态筛选项之：多选类型
  */
-class ProviderMultiSelect extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class ProviderMultiSelect extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     /**
      * View type 6 must stay distinct from the types of the other providers on the same adapter.
      */
@@ -54,7 +54,7 @@ class ProviderMultiSelect extends BaseItemProvider<GoodsOptionBean, BaseViewHold
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new CustomGridDecoration(3, Utility.dip2px(10), Utility.dip2px(10)));
         }
-        List<GoodsOptionBean> multiOptionList = item.getMultiOptionList();
+        List<GoodsOptionBean> multiOptionList = item.getConditionOptionList();
 
         //根据保存的Map设置选中项
         if (ObjectUtils.isNotEmptyList(multiOptionList)) {

@@ -19,8 +19,8 @@ import com.gallafen.mall.ui.CustomGridDecoration;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.bean.GoodsOptionTagBean;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionTagBean;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import java.util.List;
  * Renders a multi-select option group as a three-column tag grid that shows six tags until
  * expanded.
  */
-class ProviderMultiSelectWithExpand extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class ProviderMultiSelectWithExpand extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.item_option_multi_select_expand;

@@ -18,8 +18,8 @@ import com.gallafen.mall.ui.CustomGridDecoration;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.bean.GoodsOptionTagBean;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionTagBean;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,7 +27,7 @@ import java.util.List;
 /**
  * Renders a single-select option group as a three-column tag grid with at most one tag selected.
  */
-class ProviderSingleSelect extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class ProviderSingleSelect extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.item_option_single_select;

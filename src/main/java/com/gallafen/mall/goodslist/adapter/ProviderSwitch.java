@@ -7,13 +7,13 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 import com.gallafen.mall.R;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
-import com.gallafen.mall.goodslist.view.SwitchView;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.view.SwitchView;
 
 /**
  * Renders an on/off option. When on, the group's condition string is stored as the query value.
  */
-class ProviderSwitch extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
+public class ProviderSwitch extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
     public int layout() {
         return R.layout.item_option_switch;
@@ -28,7 +28,7 @@ class ProviderSwitch extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
 
         switchView.setOnCheckedChangedListener(new SwitchView.OnCheckedChangedListener() {
             @Override
-            public void onCheckedChange(boolean isChecked) {
+            public void onCheckedChanged(boolean isChecked) {
                 if (isChecked) {
                     // The stored value is the raw condition string, not a tag text.
                     GoodsOptionFragment.getQueryMap().put(item.getId(), item.getConditionOptions());

@@ -1,5 +1,7 @@
 package com.gallafen.mall.goodslist.bean;
 
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
+
 /**
  * Hot filter option returned by the category hot-condition request. It declares its own name and
  * valueId fields, and the overridden accessors below read and write them.

@@ -37,6 +37,7 @@ public class GoodsListParams implements Parcelable {
     public String pIdName;
     public String gameName;
     public String platformName;
+    public String sortName;
     public int hideFilter;
 
     public static final Creator<GoodsListParams> CREATOR = new Creator<GoodsListParams>() {

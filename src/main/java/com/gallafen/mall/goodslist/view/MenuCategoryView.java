@@ -23,7 +23,9 @@ import com.gallafen.mall.common.config.DomainsUtil;
 import com.gallafen.mall.common.utils.SPMUtil;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
-import com.gallafen.mall.goodslist.stat.GoodsLogClient;
+import com.gallafen.mall.legacy.goodslist.view.DropOptionMenu;
+
+import app.perf.lag.GoodsListLogClient;
 
 import java.util.List;
 
@@ -47,7 +49,7 @@ public class MenuCategoryView extends FrameLayout {
     private GoodsListParams mOptionParams;
     private DropOptionMenu mDropOptionMenu;
 
-    public MenuCategoryView(@NonNull Context context, GoodsLogClient logClient) {
+    public MenuCategoryView(@NonNull Context context, GoodsListLogClient logClient) {
         super(context);
         init(logClient);
     }
@@ -56,7 +58,7 @@ public class MenuCategoryView extends FrameLayout {
      * Both adapters start with null data and are filled by bindData. The click listeners read the
      * lists and params that bindData sets.
      */
-    private void init(GoodsLogClient logClient) {
+    private void init(GoodsListLogClient logClient) {
         LayoutInflater.from(getContext()).inflate(R.layout.layout_menu_category, this);
         mRecyclerViewLeft = findViewById(R.id.recyclerviewLeft);
         mRecyclerViewLeft.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -74,7 +76,7 @@ public class MenuCategoryView extends FrameLayout {
                 // An item with a URL is a link, not a filter. It closes the menu, opens the page
                 // and returns without changing the selection.
                 if (StringUtils.isNotEmpty(url)) {
-                    mDropOptionMenu.closeMenu();
+                    mDropOptionMenu.hideMenu();
                     // "http" also matches "https". Anything else is taken as a path on the web
                     // domain, so "/a" becomes that https host followed by "/a".
                     if (!url.startsWith("http")) {
@@ -121,7 +123,7 @@ public class MenuCategoryView extends FrameLayout {
                 GoodsCategoryBean childItem = nList.get(position);
                 String url = nList.get(position).getUrl();
                 if (StringUtils.isNotEmpty(url)) {
-                    mDropOptionMenu.closeMenu();
+                    mDropOptionMenu.hideMenu();
                     if (!url.startsWith("http")) {
                         url = DomainsUtil.getHttpsAddr(getContext(), DomainType.WEB) + url;
                     }
@@ -135,7 +137,7 @@ public class MenuCategoryView extends FrameLayout {
                 // Tapping the child that is already selected only closes the menu and starts no
                 // new search.
                 if (mCategory4SelPos == position) {
-                    mDropOptionMenu.closeMenu();
+                    mDropOptionMenu.hideMenu();
                     return;
                 }
                 // The previous position may be -1, or outside a list that was just replaced, so it
@@ -150,10 +152,10 @@ public class MenuCategoryView extends FrameLayout {
                 }
                 mCategory4SelPos = position;
                 // Resets every tab's text before the chosen child's name is written into tab 0.
-                mDropOptionMenu.closeMenu();
-                mDropOptionMenu.resetTabTextNormal();
+                mDropOptionMenu.hideMenu();
+                mDropOptionMenu.resetTabs();
                 //更新标题
-                mDropOptionMenu.setTabText(0, nList.get(position).getName(), true);
+                mDropOptionMenu.setAccountTabText(nList.get(position).getName(), true);
                 // The params change only when a callback is set. The parent id and name come from
                 // the currently selected left row.
                 if (null != mCallBack) {
@@ -217,7 +219,7 @@ public class MenuCategoryView extends FrameLayout {
             // The child position must fall within this row's children. Otherwise the exception is
             // only logged, and neither adapter gets the new data.
             if (ObjectUtils.isNotEmptyList(mCategory4List) ) {
-                dropOptionMenu.setTabText(0, mCategory4List.get(mCategory4SelPos).getName(), true);
+                dropOptionMenu.setAccountTabText(mCategory4List.get(mCategory4SelPos).getName(), true);
                 mCategory4List.get(mCategory4SelPos).setSelected(true);
                 mOptionParams.setPid(mCategory3List.get(mCategory3SelPos).getRelateId());
                 mOptionParams.pIdName = mCategory3List.get(mCategory3SelPos).getName();

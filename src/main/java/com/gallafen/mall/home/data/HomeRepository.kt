@@ -139,7 +139,7 @@ class HomeRepository {
             override fun onResponseFailure(statusCode: Int,
                                 headers: Array<Header>?,
                                 throwable: Throwable,
-                                responseString: String,
+                                responseString: String?,
                                 x: MainPageResourceResponseBean?) {
                 // A failed request clears the tracked ssids, the same as a success without the
                 // header.

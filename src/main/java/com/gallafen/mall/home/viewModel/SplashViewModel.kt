@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.gallafen.commonlibrary.log.LogUtil
 import com.gallafen.commonlibrary.utils.ObjectUtils
-import com.gallafen.mall.common.cache.CacheStore
+import com.gallafen.mall.common.cache.MyCacheUtil
 import com.gallafen.mall.mainpage.bean.bizes.SplashImagesBean
 import com.gallafen.mall.mainpage.bean.keys.ValueBean
 import com.gallafen.mall.utils.PreferenceHelper
@@ -52,7 +52,7 @@ class SplashViewModel : ViewModel() {
     }
 
     fun loadSplashImages(): SplashImagesBean? {
-        val valueBean = CacheStore.get(
+        val valueBean = MyCacheUtil.getBeanFromCache(
             "restorekey_config_loadingpic",
             ValueBean::class.java, true
         )

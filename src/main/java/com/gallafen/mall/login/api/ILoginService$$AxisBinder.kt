@@ -10,7 +10,7 @@ class `ILoginService$$AxisBinder` : AxisProvider<ILoginService> {
     /**
      * Ignores clazz and returns a new LoginServiceImpl on each call.
      */
-    override fun buildAxisPoint(clazz: Class<ILoginService>?): ILoginService {
+    override fun buildAxisPoint(clazz: Class<ILoginService>): ILoginService {
         return LoginServiceImpl()
     }
 

@@ -7,5 +7,5 @@ import com.gallafen.commonlibrary.utils.isNotEmpty
  * The arg is put only when value passes isNotEmpty. Otherwise the builder is left unchanged.
  */
 fun StatBuilder.putArgIfNotEmpty(key: String, value: String?) {
-    isNotEmpty(value) { putArg(key, value as Any?) }
+    value.isNotEmpty { putArg(key, it) }
 }

@@ -6,9 +6,12 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.library.uikit.recyclerview.adapter.base.MultipleItemRvAdapter;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 
-import com.gallafen.mall.legacy.goodslist.provider.ProviderInput;
-import com.gallafen.mall.legacy.goodslist.provider.ProviderInputWithSelect;
-import com.gallafen.mall.legacy.goodslist.provider.ProviderSwitch;
+import com.gallafen.mall.goodslist.adapter.ProviderInput;
+import com.gallafen.mall.goodslist.adapter.ProviderInputWithRange;
+import com.gallafen.mall.goodslist.adapter.ProviderMultiSelect;
+import com.gallafen.mall.goodslist.adapter.ProviderMultiSelectWithExpand;
+import com.gallafen.mall.goodslist.adapter.ProviderSingleSelect;
+import com.gallafen.mall.goodslist.adapter.ProviderSwitch;
 
 import java.util.List;
 
@@ -38,10 +41,10 @@ public class OptionAdapter extends MultipleItemRvAdapter<GoodsOptionBean, BaseVi
     public void registerItemProvider() {
         // Each provider is registered once. Its viewType decides which displayType it serves.
         mProviderDelegate.registerProvider(new ProviderInput());
-        mProviderDelegate.registerProvider(new ProviderInputWithSelect());
+        mProviderDelegate.registerProvider(new ProviderInputWithRange());
         mProviderDelegate.registerProvider(new ProviderSingleSelect());
         mProviderDelegate.registerProvider(new ProviderMultiSelect());
-        mProviderDelegate.registerProvider(new ProviderMultiSelectWithExpandV2());
+        mProviderDelegate.registerProvider(new ProviderMultiSelectWithExpand());
         mProviderDelegate.registerProvider(new ProviderSwitch());
     }
 

@@ -24,8 +24,8 @@ public class RangeSelectAdapter extends BaseQuickAdapter<GoodsOptionCondition, B
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder baseViewHolder, GoodsOptionCondition condition) {
-        TextView textView = (TextView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.textView);
+    public void convert(@NonNull BaseViewHolder baseViewHolder, GoodsOptionCondition condition) {
+        TextView textView = (TextView) baseViewHolder.getView(com.gallafen.mall.res.ViewIds.textView);
         textView.setText(condition.getName());
         textView.setSelected(condition.isSelected());
         textView.setTypeface(Typeface.defaultFromStyle(condition.isSelected() ? Typeface.BOLD : Typeface.NORMAL));

@@ -75,7 +75,7 @@ public class GoodsOptionFragment extends Fragment implements View.OnClickListene
         queryMap = params == null ? new HashMap<>() : params;
         this.mOptionList = optionList;
         mRecyclerView.scrollToPosition(0);
-        mOptionAdapter.setOptions(optionList);
+        mOptionAdapter.setNewData(optionList);
     }
 
 
@@ -112,7 +112,7 @@ public class GoodsOptionFragment extends Fragment implements View.OnClickListene
                 mCallBack.onReset();
             }
             if (goodsLogClient != null){
-                goodsLogClient.logReset();
+                goodsLogClient.reportEvent("goods_list_filter_p4_reset_click");
             }
         }
     }
@@ -152,7 +152,7 @@ public class GoodsOptionFragment extends Fragment implements View.OnClickListene
             }
         }
         mRecyclerView.scrollToPosition(0);
-        mOptionAdapter.setOptions(mOptionList);
+        mOptionAdapter.setNewData(mOptionList);
 
         if (mCallBack != null) {
             mCallBack.onFilterChanged();
@@ -185,7 +185,6 @@ public class GoodsOptionFragment extends Fragment implements View.OnClickListene
         mRecyclerView.setItemViewCacheSize(15);
         // Shows nothing until bindData supplies options.
         mOptionAdapter = new OptionAdapter(null);
-        mOptionAdapter.init();
         mRecyclerView.setAdapter(mOptionAdapter);
         return root;
     }

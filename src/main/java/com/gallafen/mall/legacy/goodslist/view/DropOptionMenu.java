@@ -17,7 +17,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
-import com.gallafen.mall.legacy.goodslist.bean.GoodsListParams;
+import com.gallafen.mall.goodslist.bean.GoodsListParams;
 
 import app.mall.legacy.RAnim;
 import app.mall.legacy.RStyleable;

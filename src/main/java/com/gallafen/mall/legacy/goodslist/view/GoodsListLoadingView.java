@@ -18,7 +18,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.res.RDrawable;
 import com.gallafen.mall.res.RId;
 import com.gallafen.mall.res.RLayout;
-import app.mall.legacy.goods.list.support.ViewMarginUtil;
+import app.perf.lag.GoodsUtils;
 
 /**
  * 商品列表加载自定义view
@@ -129,7 +129,7 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
         }
         setVisibility(VISIBLE);
         loadingView.setVisibility(VISIBLE);
-        loadingAnimation.h();
+        loadingAnimation.playAnimation();
         loadFailView.setVisibility(GONE);
         emptyView.setVisibility(GONE);
     }
@@ -166,7 +166,7 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
                         return;
                     }
                     GoodsListLoadingView.this.setVisibility(GONE);
-                    GoodsListLoadingView.this.loadingAnimation.g();
+                    GoodsListLoadingView.this.loadingAnimation.cancelAnimation();
                 }
             });
         }
@@ -200,7 +200,7 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
         // An unchanged value skips the margin update and the relayout it causes.
         if (this.marginTop != top) {
             this.marginTop = top;
-            ViewMarginUtil.setMargins(this, 0, top, 0, 0);
+            GoodsUtils.setMargins2(this, 0, top, 0, 0);
         }
     }
 
@@ -220,7 +220,7 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
                         ipChange.ipc$dispatch("1825084738", new Object[]{this});
                         return;
                     }
-                    GoodsListLoadingView.this.loadingAnimation.g();
+                    GoodsListLoadingView.this.loadingAnimation.cancelAnimation();
                 }
             }, 500L);
         }

@@ -114,7 +114,7 @@ public class SearchActionBar extends LinearLayout implements TextWatcher, View.O
         // Exposure is logged only if a log client is already set when enabling. Setting the client
         // later does not log it.
         if (logClient != null && enable) {
-            logClient.logSwitchExposure();
+            logClient.reportOsExposure();
         }
     }
 
@@ -186,7 +186,7 @@ public class SearchActionBar extends LinearLayout implements TextWatcher, View.O
                 morePopup.show(v, getHeight());
             }
             if (logClient != null) {
-                logClient.logMoreClick();
+                logClient.reportMoreClick();
             }
         } else if(viewId == R.id.iv_clean_search_text){
             // Setting empty text triggers afterTextChanged, which hides the clear button.

@@ -57,15 +57,15 @@ public class AutoPlayLottieView extends LottieAnimationView implements HomeNeste
 
     @Override
     public void onPullStart() {
-        // onPullRelease runs first, so its conditional step always precedes f().
+        // onPullRelease runs first, so its conditional step always precedes playAnimation().
         onPullRelease();
-        f();
+        playAnimation();
     }
 
     @Override
     public void onPullRelease() {
-        if (d()) {
-            c();
+        if (isAnimating()) {
+            cancelAnimation();
         }
     }
 }

@@ -29,7 +29,8 @@ import mtopsdk.mtop.domain.MtopResponse;
 
 /**
  * One page of the home feeds: the recommended goods of one game (the tab's ItemBean), two per row,
- * loaded page by page from the recommend-goods-list api; the answer's result holds the feeds as
+ * loaded page by page (PAGE_SIZE a page, a shorter page is the last) from the recommend-goods-list api;
+ * the answer's result holds the feeds as
  * {"layout":{"components":[...]}} like the home config.
  */
 public class HomeFeedsRecyclerView extends ChildRecyclerView implements BaseQuickAdapter.RequestLoadMoreListener {
@@ -113,6 +114,11 @@ public class HomeFeedsRecyclerView extends ChildRecyclerView implements BaseQuic
             adapter.setNewData(feeds);
         } else {
             adapter.addData(feeds);
+        }
+        // A page shorter than PAGE_SIZE is the last one, as the app's other paged lists take it.
+        if (feeds.size() < PAGE_SIZE) {
+            adapter.loadMoreEnd();
+        } else {
             adapter.loadMoreComplete();
         }
     }

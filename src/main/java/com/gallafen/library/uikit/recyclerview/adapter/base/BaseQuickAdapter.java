@@ -5,10 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.gallafen.library.uikit.recyclerview.adapter.base.loadmore.LoadMoreView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +23,9 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
 
     public static final int EMPTY_VIEW = 0x00000555;
+    public static final int HEADER_VIEW = 0x00000111;
+    public static final int FOOTER_VIEW = 0x00000333;
+    public static final int LOADING_VIEW = 0x00000222;
 
     protected List<T> mData;
     protected Context mContext;
@@ -29,10 +35,80 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private RequestLoadMoreListener mLoadMoreListener;
     private boolean mLoading;
     private boolean mLoadMoreEnd;
+    private LinearLayout mHeaderLayout;
+    private LoadMoreView mLoadMoreView;
+    private LinearLayout mFooterLayout;
+    private OnItemClickListener mOnItemClickListener;
+    private OnItemExposeListener<T> mOnItemExposeListener;
 
     /** Asked for the next page when the last row is bound. */
     public interface RequestLoadMoreListener {
         void onLoadMoreRequested();
+    }
+
+    /** A tap on a data row; position is the index in getData(). */
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    /** A data row came on screen. */
+    public interface OnItemExposeListener<T> {
+        void onItemExpose(T item);
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mOnItemClickListener = listener;
+    }
+
+    public void setOnItemExposeListener(OnItemExposeListener<T> listener) {
+        mOnItemExposeListener = listener;
+    }
+
+    /** Adds a view to the header row, which sits above the data rows. */
+    public void addHeaderView(View header) {
+        mHeaderLayout = addToLayout(mHeaderLayout, header);
+    }
+
+    /** Adds a view to the footer row, which sits below the data rows. */
+    public void addFooterView(View footer) {
+        mFooterLayout = addToLayout(mFooterLayout, footer);
+    }
+
+    public void removeAllHeaderView() {
+        if (getHeaderLayoutCount() == 1) {
+            mHeaderLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
+    public void removeAllFooterView() {
+        if (getFooterLayoutCount() == 1) {
+            mFooterLayout.removeAllViews();
+            notifyDataSetChanged();
+        }
+    }
+
+    private LinearLayout addToLayout(LinearLayout layout, View view) {
+        if (layout == null) {
+            layout = new LinearLayout(view.getContext());
+            layout.setOrientation(LinearLayout.VERTICAL);
+            layout.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        layout.addView(view);
+        notifyDataSetChanged();
+        return layout;
+    }
+
+    /** 1 while the header row holds a view, else 0. */
+    public int getHeaderLayoutCount() {
+        return mHeaderLayout != null && mHeaderLayout.getChildCount() > 0 ? 1 : 0;
+    }
+
+    public int getFooterLayoutCount() {
+        return mFooterLayout != null && mFooterLayout.getChildCount() > 0 ? 1 : 0;
     }
 
     public BaseQuickAdapter(int layoutResId, @Nullable List<T> data) {
@@ -68,15 +144,49 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         mLoadMoreListener = listener;
     }
 
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(listener);
+        if (recyclerView.getAdapter() == null) {
+            bindToRecyclerView(recyclerView);
+        }
+    }
+
+    /** The page asked for failed: binding the last row (or tapping the load-more row) asks again. */
+    public void loadMoreFail() {
+        mLoading = false;
+        setLoadMoreStatus(LoadMoreView.STATUS_FAIL);
+    }
+
+    /** Shows a load-more row after the data rows while a load-more listener is set. */
+    public void setLoadMoreView(LoadMoreView loadMoreView) {
+        mLoadMoreView = loadMoreView;
+        notifyDataSetChanged();
+    }
+
+    private int getLoadMoreViewCount() {
+        return mLoadMoreView != null && mLoadMoreListener != null && !mData.isEmpty() ? 1 : 0;
+    }
+
+    private void setLoadMoreStatus(int status) {
+        if (mLoadMoreView != null) {
+            mLoadMoreView.setLoadMoreStatus(status);
+            if (getLoadMoreViewCount() == 1) {
+                notifyItemChanged(getHeaderLayoutCount() + mData.size());
+            }
+        }
+    }
+
     /** The page asked for has come (or failed): the next bind of the last row asks again. */
     public void loadMoreComplete() {
         mLoading = false;
+        setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
     }
 
     /** There are no more pages. */
     public void loadMoreEnd() {
         mLoading = false;
         mLoadMoreEnd = true;
+        setLoadMoreStatus(LoadMoreView.STATUS_END);
     }
 
     /** Called when a row is bound: binding the last row asks the listener for the next page once. */
@@ -84,6 +194,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         if (mLoadMoreListener != null && !mLoading && !mLoadMoreEnd && !mData.isEmpty()
                 && position >= mData.size() - 1) {
             mLoading = true;
+            if (mLoadMoreView != null) {
+                mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
+            }
             mLoadMoreListener.onLoadMoreRequested();
         }
     }
@@ -115,12 +228,20 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return showsEmptyView() ? 1 : mData.size();
+        return getHeaderLayoutCount() + (showsEmptyView() ? 1 : mData.size() + getLoadMoreViewCount()) + getFooterLayoutCount();
     }
 
     @Override
     public int getItemViewType(int position) {
-        return showsEmptyView() ? EMPTY_VIEW : getDefItemViewType(position);
+        int headers = getHeaderLayoutCount();
+        if (position < headers) {
+            return HEADER_VIEW;
+        }
+        int rows = showsEmptyView() ? 1 : mData.size();
+        if (position >= headers + rows) {
+            return position == headers + rows && !showsEmptyView() && getLoadMoreViewCount() == 1 ? LOADING_VIEW : FOOTER_VIEW;
+        }
+        return showsEmptyView() ? EMPTY_VIEW : getDefItemViewType(position - headers);
     }
 
     protected int getDefItemViewType(int position) {
@@ -145,7 +266,55 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
             return createBaseViewHolder(mEmptyLayout);
         }
-        return createBaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
+        if (viewType == LOADING_VIEW) {
+            K holder = createBaseViewHolder(mLayoutInflater.inflate(mLoadMoreView.getLayoutId(), parent, false));
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (mLoadMoreView.getLoadMoreStatus() == LoadMoreView.STATUS_FAIL) {
+                        autoLoadMore(mData.size() - 1);
+                        notifyItemChanged(getHeaderLayoutCount() + mData.size());
+                    }
+                }
+            });
+            return holder;
+        }
+        if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {
+            LinearLayout layout = viewType == HEADER_VIEW ? mHeaderLayout : mFooterLayout;
+            if (layout.getParent() instanceof ViewGroup) {
+                ((ViewGroup) layout.getParent()).removeView(layout);
+            }
+            return createBaseViewHolder(layout);
+        }
+        final K holder = createBaseViewHolder(mLayoutInflater.inflate(getLayoutId(viewType), parent, false));
+        bindItemClick(holder);
+        return holder;
+    }
+
+    /** Passes taps on a data row to the item click listener, if one is set. */
+    protected void bindItemClick(final K holder) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+                if (mOnItemClickListener != null && position >= 0 && position < mData.size()) {
+                    mOnItemClickListener.onItemClick(BaseQuickAdapter.this, v, position);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NonNull K holder) {
+        super.onViewAttachedToWindow(holder);
+        int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+        if (mOnItemExposeListener != null && isDataRow(holder.getItemViewType()) && position >= 0 && position < mData.size()) {
+            mOnItemExposeListener.onItemExpose(mData.get(position));
+        }
+    }
+
+    private static boolean isDataRow(int viewType) {
+        return viewType != HEADER_VIEW && viewType != FOOTER_VIEW && viewType != EMPTY_VIEW && viewType != LOADING_VIEW;
     }
 
     @SuppressWarnings("unchecked")
@@ -153,10 +322,27 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return (K) new BaseViewHolder(view);
     }
 
+    /** Rebinds a row for a partial change; rows that don't override this are bound in full. */
+    protected void convertPayloads(@NonNull K helper, T item, @NonNull List<Object> payloads) {
+        convert(helper, item);
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull K holder, int position, @NonNull List<Object> payloads) {
+        if (payloads.isEmpty() || !isDataRow(getItemViewType(position))) {
+            onBindViewHolder(holder, position);
+        } else {
+            convertPayloads(holder, getItem(position - getHeaderLayoutCount()), payloads);
+        }
+    }
+
     @Override
     public void onBindViewHolder(@NonNull K holder, int position) {
-        if (getItemViewType(position) != EMPTY_VIEW) {
-            convert(holder, getItem(position));
+        int viewType = getItemViewType(position);
+        if (isDataRow(viewType)) {
+            convert(holder, getItem(position - getHeaderLayoutCount()));
+        } else if (viewType == LOADING_VIEW) {
+            mLoadMoreView.convert(holder);
         }
     }
 }

@@ -22,6 +22,7 @@ import com.r2.diablo.arch.library.base.log.Logger;
 import com.r2.diablo.arch.powerpage.commonpage.controller.provider.PageInfoProvider;
 import com.r2.diablo.arch.powerpage.commonpage.page.provider.impl.PowerPageDiabloMtopAPI;
 import com.r2.diablo.arch.powerpage.commonpage.view.PageStatusView;
+import com.taobao.ptr.PtrBase;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,6 +97,11 @@ public class PageController {
         this.bottomLayout = bottomLayout;
         this.refreshLayout = refreshLayout;
         this.loadingLayout = loadingLayout;
+        // a pull refreshes only once the page's header allows scrolling (setDisableScroll), as the host
+        // listens for the pull's refresh only then
+        if (refreshLayout != null) {
+            refreshLayout.setEnabled(false);
+        }
         listView.setAdapter(adapter);
     }
 
@@ -127,10 +133,21 @@ public class PageController {
     public void setDisableScroll(boolean disableScroll) {
         this.disableScroll = disableScroll;
         listView.setNestedScrollingEnabled(!disableScroll);
+        if (refreshLayout != null) {
+            refreshLayout.setEnabled(!disableScroll);
+        }
     }
 
     /** The pull at the end of the list ended; a power page has no further pages to load there. */
     public void dispatchPullEndEvent() {
+        completeRefresh();
+    }
+
+    /** Ends the refresh of a pull on the refresh layout, if one runs (its header shows that it completed). */
+    public void completeRefresh() {
+        if (refreshLayout instanceof PtrBase && ((PtrBase) refreshLayout).getState() == PtrBase.State.REFRESHING) {
+            PtrBase.setStateOn((PtrBase) refreshLayout, PtrBase.State.COMPLETE, ((PtrBase) refreshLayout).getCurrentMode());
+        }
     }
 
     /** Loads the page (LOAD_FIRST, or LOAD_REFRESH on a pull) with the host's track params. */
@@ -198,6 +215,7 @@ public class PageController {
             }
         }
         adapter.setComponents(body);
+        completeRefresh();
         if (statusView != null) {
             statusView.hide();
         }
@@ -207,6 +225,7 @@ public class PageController {
     }
 
     private void fail(String code, String message) {
+        completeRefresh();
         showError(code, message);
         if (pageListener != null) {
             pageListener.onLoadFailed(code, message);

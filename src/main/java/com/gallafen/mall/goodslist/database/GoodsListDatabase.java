@@ -1,0 +1,33 @@
+package com.gallafen.mall.goodslist.database;
+
+import android.content.Context;
+
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+
+/**
+ * The goods list's local database: the game servers fetched per client, so the server menu can
+ * show them before the network answers.
+ */
+public abstract class GoodsListDatabase extends RoomDatabase {
+
+    public static final String DB_NAME = "db_goods_list.db";
+
+    public abstract GoodsServerDao serverDao();
+
+    public static final Companion Companion = new Companion();
+
+    public static final class Companion {
+        private GoodsListDatabase instance;
+
+        public synchronized GoodsListDatabase getDatabase(Context context) {
+            if (instance == null) {
+                instance = Room.databaseBuilder(context, GoodsListDatabase.class, DB_NAME)
+                        .allowMainThreadQueries()
+                        .fallbackToDestructiveMigration()
+                        .build();
+            }
+            return instance;
+        }
+    }
+}

@@ -1,7 +1,8 @@
 /* Stand-in for com.alibaba.fastjson.JSON (the maker's JSON library, not served): the parse and write calls the
  * code makes, handed on to Gson. Objects parse to JSONObject, arrays to JSONArray, whole numbers to Integer or
  * Long and decimals to BigDecimal, as fastjson gives them; @JSONField(name, serialize, deserialize) is honoured
- * on fields. */
+ * on fields. A field that a subclass declares again hides the superclass's field of that name, as fastjson's
+ * setters do. */
 package com.alibaba.fastjson;
 
 import com.alibaba.fastjson.annotation.JSONField;
@@ -37,6 +38,10 @@ public abstract class JSON {
     private static final Gson GSON_NULL_LIST_AS_EMPTY = builder().registerTypeAdapterFactory(new NullListAsEmpty()).create();
 
     private static GsonBuilder builder() {
+        return plainBuilder().registerTypeAdapterFactory(new Shadowed());
+    }
+
+    private static GsonBuilder plainBuilder() {
         return new GsonBuilder()
                 .disableHtmlEscaping()
                 .setFieldNamingStrategy(f -> {
@@ -321,6 +326,45 @@ public abstract class JSON {
     }
 
     /** For SerializerFeature.WriteNullListAsEmpty: a null collection field is written as []. */
+    /** Reads and writes a class whose fields hide superclass fields of the same name, leaving the hidden ones out. */
+    private static final class Shadowed implements TypeAdapterFactory {
+        @Override
+        public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {
+            java.util.Set<String> seen = new java.util.HashSet<>();
+            java.util.Set<java.lang.reflect.Field> hidden = new java.util.HashSet<>();
+            for (Class<?> c = type.getRawType(); c != null && c != Object.class && !c.isInterface(); c = c.getSuperclass()) {
+                for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+                    if (java.lang.reflect.Modifier.isStatic(f.getModifiers())) {
+                        continue;
+                    }
+                    if (!seen.add(f.getName())) {
+                        hidden.add(f);
+                    }
+                }
+            }
+            if (hidden.isEmpty()) {
+                return null;
+            }
+            ExclusionStrategy skipHidden = new ExclusionStrategy() {
+                @Override
+                public boolean shouldSkipField(FieldAttributes f) {
+                    for (java.lang.reflect.Field h : hidden) {
+                        if (h.getDeclaringClass() == f.getDeclaringClass() && h.getName().equals(f.getName())) {
+                            return true;
+                        }
+                    }
+                    return false;
+                }
+
+                @Override
+                public boolean shouldSkipClass(Class<?> clazz) {
+                    return false;
+                }
+            };
+            return plainBuilder().setExclusionStrategies(skipHidden).create().getAdapter(type);
+        }
+    }
+
     private static final class NullListAsEmpty implements TypeAdapterFactory {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {

@@ -1,0 +1,165 @@
+package com.gallafen.mall.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gallafen.commonlibrary.http.JymaoHttpClient;
+import com.gallafen.mall.R;
+import com.gallafen.mall.app.LaunchActivity;
+import com.gallafen.mall.common.bean.JymDomainBean;
+import com.gallafen.mall.common.config.JymDomainInitConfig;
+import com.gallafen.mall.home.HomeActivity;
+
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.domain.DomainInitConfig;
+import standin.backend.MtopBackendServer;
+
+/** Drives the app's start as a user would, and reads what the screen shows. */
+final class StartScreen {
+
+    private StartScreen() {
+    }
+
+    /** Opens the launcher; the privacy dialog is up afterwards on a first start. */
+    static ActivityController<LaunchActivity> openLauncher() {
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        settle(200);
+        return launch;
+    }
+
+    /** Clicks a button of the dialog on top (R.id.btn_authorization agrees, R.id.tv_refused refuses). */
+    static void clickInDialog(int buttonId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog == null || !dialog.isShowing()) {
+            throw new AssertionError("no dialog is showing");
+        }
+        dialog.findViewById(buttonId).performClick();
+        settle(200);
+    }
+
+    /** Starts the activity the launcher asked for, or returns null when it asked for none. */
+    static ActivityController<HomeActivity> followToHome(LaunchActivity launcher) {
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        if (next == null) {
+            return null;
+        }
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
+        settle(3000);
+        return home;
+    }
+
+    /** First start as a user does it: launcher, agree to the privacy terms, home screen. */
+    static ActivityController<HomeActivity> startToHome() {
+        ActivityController<LaunchActivity> launch = openLauncher();
+        clickInDialog(R.id.btn_authorization);
+        return followToHome(launch.get());
+    }
+
+    /**
+     * Points the app's plain http api (JymaoHttpClient, <app host>/app/...) at the backend stand-in:
+     * the two domain settings the app reads take its host, and https on that client runs over a
+     * plain socket, as the stand-in speaks http. Call it once the start has set up the client.
+     */
+    static void answerAppApiFrom(MtopBackendServer backend) {
+        JymDomainBean domains = new JymDomainBean();
+        domains.setAppUrl(backend.getAppHost());
+        JymDomainInitConfig.saveJymDomainBean(domains);
+        DomainInitConfig.saveDomainBean(domains);
+        JymaoHttpClient.getJymHttpInstance().asyncHttpClient.getHttpClient().getConnectionManager()
+                .getSchemeRegistry().register(new Scheme("https", PlainSocketFactory.getSocketFactory(), 443));
+    }
+
+    /**
+     * Lets about the given time pass: the main looper's clock moves on in steps of 50 ms (so
+     * delayed messages and frames run) while background work gets the same real time.
+     */
+    static void settle(long millis) {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The fragments the activity shows, by class name. */
+    static List<String> visibleFragments(FragmentActivity activity) {
+        List<String> names = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment.isAdded() && !fragment.isHidden()) {
+                names.add(fragment.getClass().getName());
+            }
+        }
+        return names;
+    }
+
+    /** The texts on screen, in view order. */
+    static List<String> visibleTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.getWindow().getDecorView(), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                texts.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collectTexts(group.getChildAt(i), texts);
+            }
+        }
+    }
+
+    /** Draws the activity's window into a PNG file. */
+    static void screenshot(Activity activity, File file) throws IOException {
+        View root = activity.getWindow().getDecorView();
+        int width = Math.max(root.getWidth(), 1);
+        int height = Math.max(root.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File dir = file.getAbsoluteFile().getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

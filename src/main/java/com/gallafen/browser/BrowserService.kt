@@ -7,11 +7,11 @@ import com.alibaba.motu.crashreporter.IUTCrashCaughtListener
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IBrowserAdapter
 import com.gallafen.browser.api.IBrowserService
-import com.gallafen.browser.webview.WindVaneManager
+import com.gallafen.mall.third.windvane.WindVaneManager
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
 
-import common.app.browser.BrowserCrashCaughtListener
-import common.app.browser.manager.BridgeHandlerManager
+import com.r2.diablo.base.crashlytics.UTCrashCaughtListner as BrowserCrashCaughtListener
+import com.gallafen.browser.bridge.BridgeFacade
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 import java.util.concurrent.ConcurrentHashMap
@@ -27,11 +27,11 @@ class BrowserService : IBrowserService {
     }
 
     override fun registerBridgeHandler(handler: BridgeHandler?) {
-        BridgeHandlerManager.registerHandler(handler)
+        BridgeFacade.registerHandler(handler)
     }
 
     override fun getCacheHandlerMap(): ConcurrentHashMap<String, BridgeHandler> {
-        return BridgeHandlerManager.getHandlerMap()
+        return BridgeFacade.sHandlerCache
     }
 
     override fun getUTCrashCaughtListener(): IUTCrashCaughtListener {
@@ -59,6 +59,6 @@ class BrowserService : IBrowserService {
     }
 
     override fun setTestHostHelp(adapter: IBrowserAdapter?) {
-        BridgeHandlerManager.setBrowserAdapter(adapter)
+        BridgeFacade.testHostHelp = adapter
     }
 }

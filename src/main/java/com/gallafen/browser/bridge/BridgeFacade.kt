@@ -4,7 +4,7 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IBrowserAdapter
 import com.gallafen.browser.bridge.interceptor.BridgeEventHandler
 import com.gallafen.browser.bridge.interceptor.DeepLinkBridgeHandler
-import com.gallafen.browser.bridge.interceptor.UIControllerBridgeHandler
+import com.gallafen.dinamicx.event.interceptor.UIControllerBridgeHandler
 
 import java.util.concurrent.ConcurrentHashMap
 
@@ -56,7 +56,7 @@ object BridgeFacade {
                 val annotation =
                     handlerCls.getAnnotation(BridgeHandler.ObserveMethods::class.java)
                 if (annotation != null) {
-                    observeMethods = annotation.value
+                    observeMethods = arrayOf(*annotation.value)
                 }
             }
         }

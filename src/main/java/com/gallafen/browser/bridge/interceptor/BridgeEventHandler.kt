@@ -16,7 +16,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 
 import java.util.WeakHashMap
 
-@BridgeHandler.Actions("registerEvent", "unregisterEvent", "triggerEvent")
+@BridgeHandler.ObserveMethods("registerEvent", "unregisterEvent", "triggerEvent")
 class BridgeEventHandler : BridgeHandler, NotificationListener {
 
     companion object {

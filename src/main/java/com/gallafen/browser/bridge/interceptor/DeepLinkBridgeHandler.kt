@@ -8,7 +8,7 @@ import com.gallafen.browser.api.BridgeResult
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 import com.r2.diablo.arch.component.navigation.Navigation as Navigator
 
-@BridgeHandler.Actions("openWindow", "openUrl")
+@BridgeHandler.ObserveMethods("openWindow", "openUrl")
 class DeepLinkBridgeHandler : BridgeHandler {
 
     override fun execute(action: String?, params: String?, container: IHybridContainer?): BridgeResult {

@@ -11,7 +11,7 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 import com.r2.diablo.arch.library.base.util.DeviceUtil
 
-@BridgeHandler.Actions([
+@BridgeHandler.ObserveMethods(value = [
     "hideTitleBar",
     "goBack",
     "closeWindow",
@@ -30,7 +30,7 @@ import com.r2.diablo.arch.library.base.util.DeviceUtil
     "showActionBar"
 ])
 class UIControllerBridgeHandler : BridgeHandler {
-    override fun execute(method: String?, params: String?, view: IHybridContainer?): BridgeResult?{
+    override fun execute(method: String?, params: String?, view: IHybridContainer?): BridgeResult {
         val paramsObj: JSONObject?
         when (method) {
             "hideTitleBar" -> {
@@ -39,7 +39,7 @@ class UIControllerBridgeHandler : BridgeHandler {
             }
             "goBack" -> {
                 if (view != null) {
-                    if (!view.back()) {
+                    if (view.back() != true) {
                         PageNavigator.back()
                     }
                 }

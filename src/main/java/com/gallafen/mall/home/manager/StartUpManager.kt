@@ -42,7 +42,6 @@ import com.gallafen.mall.login.LogoutCleanInfoInterceptor
 import com.gallafen.mall.interceptor.MtopLoginInterceptor
 import com.gallafen.mall.jobqueue.JobConfigurations
 import com.gallafen.mall.login.api.ILoginService
-import com.gallafen.mall.third.windvane.WindVaneManager
 import app.config.ConfigManager2 as ConfigManager
 import com.gallafen.mall.manager.ManagerInitializer
 import com.gallafen.mall.manager.StatManager
@@ -160,8 +159,6 @@ class StartUpManager {
                 launch(Dispatchers.Default) {
                     val service = Axis.getService(IBrowserService::class.java)
                     service?.init(application, AppEnvironment.isDebug(), AppEnvironment.isLogEnabled())
-
-                    WindVaneManager.init()
 
                     ImageLoaderFactory.getImageLoader().init(application, StatSetting().apply {
                         // The rate falls back to 0 when phenix_stat_rate is absent.

@@ -25,6 +25,11 @@ public class LoadingDialog extends Dialog{
         getWindow().getAttributes().gravity = Gravity.CENTER;
     }
 
+    /** The text shown with the loading animation, as the dialog's title. */
+    public void setMessage(CharSequence message) {
+        setTitle(message);
+    }
+
     /**
      * Builds a centered translucent loading dialog without showing it and replaces the static
      * instance on every call.

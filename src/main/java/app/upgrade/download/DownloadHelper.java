@@ -14,7 +14,7 @@ import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 import com.r2.diablo.arch.library.base.log.Logger;
 import com.gallafen.commonlibrary.utils.FileUtil;
-import app.upgrade.common.util.FileMd5Util;
+import com.gallafen.base.common.Md5Util;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import app.util.ToastUtils;
 import com.gallafen.common.stat.BizLogBuilder;
@@ -72,7 +72,7 @@ public class DownloadHelper {
         Logger.debug("DownLoadHelper filePath=" + filePath, new Object[0]);
         downloadInfo.setFilePath(filePath);
         File apkFile =  FileUtil.isFileExisted(filePath)?new File(filePath):null;
-        if (apkFile!=null && FileMd5Util.getFileMd5(apkFile).equalsIgnoreCase(md5)) {
+        if (apkFile!=null && Md5Util.getFileMD5(apkFile).equalsIgnoreCase(md5)) {
             // 2: 下载完成
             downloadInfo.setDownloadStatus(2);
             downloadInfo.setProgress(100);
@@ -143,7 +143,7 @@ public class DownloadHelper {
                             }
                             fos.flush();
                             if (StringUtils.isNotEmpty(md5)
-                                && !md5.equalsIgnoreCase(FileMd5Util.getFileMd5(file))) {
+                                && !md5.equalsIgnoreCase(Md5Util.getFileMD5(file))) {
                                 if (index < 2) {
                                     continue;
                                 }

@@ -1,6 +1,6 @@
 package com.gallafen.upgrade
 
-import app.arch.framework.lib.common.util.runtime.ActivityStatusManager
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import app.util.ToastUtils

@@ -17,6 +17,6 @@ interface UpgradeAPI {
     @ApiVersion("1.0")
     @UseBusiness
     @UseWua
-    fun checkUpgrade(@Data data: MutableMap<String, String>?): Caller<UpgradeBean>
+    fun checkUpgrade(@Data data: Map<String, String?>?): Caller<UpgradeBean>
 
 }

@@ -5,9 +5,12 @@ import android.content.Context
 import android.text.TextUtils
 import android.view.View
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
+import androidx.lifecycle.map
 import com.alibaba.fastjson.JSON
 import com.gallafen.base.common.NetworkUtils
 import com.gallafen.base.winqueue.JymWindowQueue
@@ -23,14 +26,14 @@ import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.base.data.DiablobaseData
 import dialog.LoadingDialog
 import app.util.ToastUtils
-import lib.app.core.service.ServiceCenter
+import com.gallafen.common.mtop.ApiServiceManager as ServiceCenter
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
-import lib.app.net.core.interceptor.InterceptorRegistry
+import com.gallafen.arch.netadapter.chain.InterceptorManager as InterceptorRegistry
 import com.gallafen.common.mtop.ResultState
 import lib.app.upgrade.ApkInstaller
 import app.upgrade.download.DownloadHelper
 import lib.app.upgrade.DownloadNotification
-import lib.app.upgrade.UpgradeApi
+import com.gallafen.upgrade.UpgradeAPI as UpgradeApi
 import lib.app.upgrade.UpgradeInterceptor
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
@@ -45,6 +48,7 @@ class UpgradeService : IUpgradeService {
     var updating = false
     var newVersionCode = 0
     private val userModelService = ServiceCenter.getService(UpgradeApi::class.java)
+    private var upgradeDialog: UpgradeDialogFragment? = null
 
 
     /**
@@ -113,6 +117,15 @@ class UpgradeService : IUpgradeService {
 
     override fun hasNewVersion() = hasNewVersion
 
+    override fun isShowingDialog(afterDismiss: () -> Unit): Boolean {
+        val fragment = upgradeDialog
+        if (fragment?.dialog?.isShowing != true) return false
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) afterDismiss()
+        })
+        return true
+    }
+
     override fun registerDelayTask() {
         // 注册拦截器
         InterceptorRegistry.register(UpgradeInterceptor())
@@ -168,7 +181,10 @@ class UpgradeService : IUpgradeService {
         if (upgradeParams?.versionName != null) {
             params["versionName"] = upgradeParams.versionName
         }
-        return userModelService.queryUpgrade(params).executeLiveData()
+        return userModelService.checkUpgrade(params).executeLiveData().map { response ->
+            response.data?.let { ResultState.ResultSuccess(it) }
+                ?: ResultState.ResultError(response.errorMsg, response.errorCode)
+        }
 
     }
 
@@ -182,7 +198,7 @@ class UpgradeService : IUpgradeService {
             }
         }
         // The context must be a FragmentActivity, otherwise the cast throws ClassCastException.
-        JymWindowQueue.getInstance().enqueue(fragment, context as FragmentActivity, false)
+        JymWindowQueue.instance.enqueue(fragment, context as FragmentActivity, false)
         DownloadHelper(upgradeBean, object : DownloadHelper.DownloadListener {
             override fun onDownloadUpdate(bean: DownloadInfoBean) {
                 Logger.debug("upgrade status=${bean.downloadStatus}")
@@ -199,7 +215,7 @@ class UpgradeService : IUpgradeService {
                             dismissDialog(fragment)
                         }
                         if (bean.progress == 100 && bean.filePath != null) {
-                            fragment?.setFilePath(bean.filePath)
+                            fragment?.filePath = bean.filePath
                             ThreadUtils.postDelayed(300) {
                                 ApkInstaller.install(context, bean.filePath)
                             }
@@ -289,8 +305,9 @@ class UpgradeService : IUpgradeService {
                 return
             }
         }
-        JymWindowQueue.getInstance().enqueue(
+        JymWindowQueue.instance.enqueue(
             UpgradeDialogFragment().apply {
+                upgradeDialog = this
                 this.upgradeBean = upgradeBean
                 this.clickListener = object : View.OnClickListener {
                     override fun onClick(v: View?) {

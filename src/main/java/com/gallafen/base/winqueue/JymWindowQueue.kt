@@ -26,7 +26,7 @@ class JymWindowQueue {
      */
     @MainThread
     fun enqueue(
-        window: IWindowProxy,
+        window: IWindowProxy?,
         activity: FragmentActivity? = FrameworkFacade.getInstance().environment.currentActivity as FragmentActivity?,
         enqueueInMain: Boolean = true
     ) {

@@ -223,7 +223,7 @@ class HomeActivity : BaseActivity(), NotifyListener {
         StartUpManager.readyLiveData.observe(this, Observer {
             if (it) {
                 Axis.getService(IUpgradeService::class.java)
-                    ?.checkUpgrade(this@HomeActivity, "jym_android_app", false)
+                    ?.checkUpgrade(this@HomeActivity, null, false)
                 viewModel.delayExecute(this@HomeActivity)
                 val onBoardService = Axis.getService(IOnBoardService::class.java)
                 onBoardService?.startOnBoard(this@HomeActivity, object : OnBoardCallback {

@@ -29,7 +29,7 @@ class AgooPushService : IPushService {
     }
 
     override fun setNotificationProcessor(notificationProcessor: INotificationProcessor) {
-        PushDispatcher.setNotificationProcessor(notificationProcessor)
+        PushDispatcher.notificationProcessor = notificationProcessor
     }
 
     override fun registerMsgObserver(observer: IPushMessageObserver) {
@@ -40,7 +40,7 @@ class AgooPushService : IPushService {
         PushDispatcher.removeGlobalObserver(observer)
     }
 
-    override fun registerMsgType(msgType: Array<out Int>, observer: IPushMessageObserver) {
+    override fun registerMsgType(msgType: Array<Int>, observer: IPushMessageObserver) {
         PushDispatcher.addObserverForMsgTypes(msgType, observer)
     }
 
@@ -48,26 +48,26 @@ class AgooPushService : IPushService {
      * This overload removes observers registered by integer message type through registerMsgType.
      * The String overload below is the counterpart of registerBizType.
      */
-    override fun unregisterBizType(msgType: Array<out Int>, observer: IPushMessageObserver) {
+    override fun unregisterBizType(msgType: Array<Int>, observer: IPushMessageObserver) {
         PushDispatcher.removeObserverForMsgTypes(msgType, observer)
     }
 
-    override fun registerBizType(bizType: Array<out String>, observer: IPushMessageObserver) {
+    override fun registerBizType(bizType: Array<String>, observer: IPushMessageObserver) {
         PushDispatcher.addObserverForBizTypes(bizType, observer)
     }
 
-    override fun pushLocalMessage(agooMessage: AgooMessage?) {
+    override fun pushLocalMessage(agooMessage: AgooMessage) {
         // A locally built message goes through the same dispatcher path as a received push.
         PushDispatcher.receive(agooMessage)
     }
 
-    override fun unregisterBizType(bizType: Array<out String>, observer: IPushMessageObserver) {
+    override fun unregisterBizType(bizType: Array<String>, observer: IPushMessageObserver) {
         PushDispatcher.removeObserverForBizTypes(bizType, observer)
     }
 
-    override fun onPushClick(intent: Intent?) {
-        // The "push_msg" extra marks a launch from a notification. Without it, or with a null
-        // intent, no click event is recorded.
+    override fun onPushClick(intent: Intent) {
+        // The "push_msg" extra marks a launch from a notification. Without it no click event is
+        // recorded.
         val msg: NotifyMessage? = intent?.extras?.getParcelable("push_msg")
         msg?.apply {
             val e: StatEvent = StatEvent
@@ -84,7 +84,7 @@ class AgooPushService : IPushService {
     /**
      * This uses the same "push_msg" extra check as onPushClick.
      */
-    override fun isFromPush(intent: Intent?): Boolean {
+    override fun isFromPush(intent: Intent): Boolean {
         val msg: NotifyMessage? = intent?.extras?.getParcelable("push_msg")
         return msg != null
     }

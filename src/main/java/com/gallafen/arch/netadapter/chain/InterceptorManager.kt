@@ -10,6 +10,10 @@ object InterceptorManager {
     private var interceptors = CopyOnWriteArrayList<Interceptor>()
     private val requestInterceptor: RequestInterceptor
 
+    fun register(interceptor: Interceptor) {
+        interceptors.add(interceptor)
+    }
+
     fun getInterceptor(index: Int): Interceptor {
         return getAllInterceptorList()[index]
     }

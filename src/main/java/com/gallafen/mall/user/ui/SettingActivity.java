@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
 
             if (checkedTitle.equals(getString(StringRes.check_version))) {
                 IUpgradeService service = Axis.Companion.getService(IUpgradeService.class);
-                service.checkUpgrade(SettingActivity.this, "APP_ID_PLACEHOLDER",  true);
+                service.checkUpgrade(SettingActivity.this, null,  true);
 
             } else if (checkedTitle.equals(getString(StringRes.configpush))) {
                 LogManager.uploadConfigpush();

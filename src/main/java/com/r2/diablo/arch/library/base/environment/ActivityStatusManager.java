@@ -229,8 +229,16 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
 
 
 
+    private java.lang.ref.WeakReference<Activity> mTopActivity;
+
     @Override
     public void onActivityResumed(Activity activity) {
+        mTopActivity = new java.lang.ref.WeakReference<>(activity);
+    }
+
+    /** The activity resumed last, or null. */
+    public Activity getTopActivity() {
+        return mTopActivity == null ? null : mTopActivity.get();
     }
 
     @Override

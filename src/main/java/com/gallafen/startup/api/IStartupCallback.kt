@@ -1,0 +1,5 @@
+package com.gallafen.startup.api
+
+interface IStartupCallback {
+    fun startupEnd()
+}

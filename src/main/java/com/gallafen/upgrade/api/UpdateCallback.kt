@@ -1,0 +1,5 @@
+package com.gallafen.upgrade.api
+
+interface UpdateCallback {
+    fun onUpdateFinish()
+}

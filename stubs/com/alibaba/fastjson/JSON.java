@@ -325,7 +325,6 @@ public abstract class JSON {
         }
     }
 
-    /** For SerializerFeature.WriteNullListAsEmpty: a null collection field is written as []. */
     /** Reads and writes a class whose fields hide superclass fields of the same name, leaving the hidden ones out. */
     private static final class Shadowed implements TypeAdapterFactory {
         @Override
@@ -365,6 +364,7 @@ public abstract class JSON {
         }
     }
 
+    /** For SerializerFeature.WriteNullListAsEmpty: a null collection field is written as []. */
     private static final class NullListAsEmpty implements TypeAdapterFactory {
         @Override
         public <T> TypeAdapter<T> create(Gson gson, TypeToken<T> type) {

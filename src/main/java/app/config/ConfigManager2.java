@@ -34,6 +34,7 @@ import com.gallafen.arch.core.axis.Axis;
 import app.common.util.SharedPreferenceUtil;
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.BaseManager;
+import com.gallafen.mall.common.cache.MyCacheUtil;
 import app.stats.log.ApiErrorLog;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import net.jalvovia.callback.TypedHttpHandler;
@@ -112,9 +113,9 @@ public class ConfigManager2 extends BaseManager {
      * defaults to 0 when none was saved.
      */
     public void refreshConfig() {
-        if (System.currentTimeMillis() < (Long) SharedPreferenceUtil.getData(AppContextHolder.getInstance().getContext(),
+        if (!MyCacheUtil.isDue((Long) SharedPreferenceUtil.getData(AppContextHolder.getInstance().getContext(),
             "gcmall_app_config", "configrequiretime",
-            Long.valueOf(0))) {
+            Long.valueOf(0)), false)) {
             LogUtil.d("ConfigManagerImpl", "getConfig  from cache is not due");
             return;
         }
@@ -143,8 +144,7 @@ public class ConfigManager2 extends BaseManager {
                 LogUtil.d("ConfigManagerImpl","“sysconfig is ="+responseString);
                 // The next due time is saved before the body is applied. A null bean therefore
                 // still postpones the next refresh, and it is also reported as an API error.
-                // Asked again an hour later.
-                long nextRequestTime = System.currentTimeMillis() + 60 * 60 * 1000L;
+                long nextRequestTime = MyCacheUtil.createExpiredDateInfo(60);
                 SharedPreferenceUtil.saveData(AppContextHolder.getInstance().getContext(), "gcmall_app_config", "configrequiretime",
                     nextRequestTime);
                 LogUtil.d("ConfigManagerImpl", "getConfig  onsuccess--" + responseString);

@@ -32,7 +32,6 @@ import com.gallafen.arch.netadapter.chain.InterceptorManager as InterceptorRegis
 import com.gallafen.common.mtop.ResultState
 import lib.app.upgrade.ApkInstaller
 import app.upgrade.download.DownloadHelper
-import lib.app.upgrade.DownloadNotification
 import com.gallafen.upgrade.UpgradeAPI as UpgradeApi
 import lib.app.upgrade.UpgradeInterceptor
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
@@ -204,13 +203,13 @@ class UpgradeService : IUpgradeService {
                 Logger.debug("upgrade status=${bean.downloadStatus}")
                 Logger.debug("upgrade progress=${bean.progress}")
                 fragment?.updateProgress(bean.progress)
-                DownloadNotification.update(bean.progress, "正在下载")
+                UpgradeNotifyManager.showDownloadingNotification(bean.progress, "正在下载")
                 when (bean.downloadStatus) {
                     // Status 2: forced upgrades keep the progress dialog open. Install runs only
                     // when progress is 100 and a file path exists; anything else logs a failure
                     // stat.
                     2 -> {
-                        DownloadNotification.cancel()
+                        UpgradeNotifyManager.clearNotification()
                         if (!upgradeBean.whetherForced()) {
                             dismissDialog(fragment)
                         }
@@ -237,14 +236,14 @@ class UpgradeService : IUpgradeService {
                     // Statuses 3 and 4 re-run doUpgrade for forced upgrades, so the prompt returns
                     // and cannot be skipped. Status 4 also shows a network toast.
                     3 -> {
-                        DownloadNotification.cancel()
+                        UpgradeNotifyManager.clearNotification()
                         dismissDialog(fragment)
                         if (upgradeBean.whetherForced()) {
                             doUpgrade(context, upgradeBean, false)
                         }
                     }
                     4 -> {
-                        DownloadNotification.cancel()
+                        UpgradeNotifyManager.clearNotification()
                         dismissDialog(fragment)
                         if (upgradeBean.whetherForced()) {
                             doUpgrade(context, upgradeBean, false)

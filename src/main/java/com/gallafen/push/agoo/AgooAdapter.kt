@@ -10,16 +10,15 @@ import com.taobao.agoo.IRegister
 import com.taobao.agoo.TaobaoRegister
 
 /**
- * Sets up the ACCS channel and registers this device with Agoo for the push service; messages are
- * handed to the receiver given to init.
+ * Sets up the ACCS channel and registers this device with Agoo for the push service.
  */
 class AgooAdapter private constructor() {
 
-    private var receiver: PushReceiver? = null
-
-    /** env: 0 online, 1 pre-release, 2 test; appKey names the app to the push channel. */
-    fun init(context: Context, env: Int, appKey: String, receiver: PushReceiver) {
-        this.receiver = receiver
+    /**
+     * env: 0 online, 1 pre-release, 2 test; appKey names the app to the push channel. Messages come in
+     * through the SDK's intent service, not through here, so [receiver] is not kept.
+     */
+    fun init(context: Context, env: Int, appKey: String, @Suppress("UNUSED_PARAMETER") receiver: PushReceiver) {
         try {
             ACCSClient.setEnvironment(context, env)
             TaobaoRegister.setEnv(context, env)

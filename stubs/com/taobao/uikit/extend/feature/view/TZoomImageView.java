@@ -45,13 +45,6 @@ public class TZoomImageView extends TUrlImageView {
         return scale;
     }
 
-    /** Back to the fitted image. */
-    public void resetZoom() {
-        scale = 1f;
-        zoom.reset();
-        applyZoom();
-    }
-
     private void applyZoom() {
         Drawable drawable = getDrawable();
         if (drawable == null || getWidth() == 0 || getHeight() == 0) {

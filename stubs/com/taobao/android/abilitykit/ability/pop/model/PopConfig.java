@@ -28,10 +28,6 @@ public class PopConfig {
         return initialHeightRatio;
     }
 
-    public void setInitialHeightRatio(float initialHeightRatio) {
-        this.initialHeightRatio = initialHeightRatio;
-    }
-
     public boolean isWrapContent() {
         return wrapContent;
     }
@@ -44,32 +40,16 @@ public class PopConfig {
         return swipeEnabled;
     }
 
-    public void setSwipeEnabled(boolean swipeEnabled) {
-        this.swipeEnabled = swipeEnabled;
-    }
-
     public boolean isDismissIntercepted() {
         return dismissIntercepted;
-    }
-
-    public void setDismissIntercepted(boolean dismissIntercepted) {
-        this.dismissIntercepted = dismissIntercepted;
     }
 
     public boolean isTapOutsideEnabled() {
         return tapOutsideEnabled;
     }
 
-    public void setTapOutsideEnabled(boolean tapOutsideEnabled) {
-        this.tapOutsideEnabled = tapOutsideEnabled;
-    }
-
     public boolean isShowLoading() {
         return showLoading;
-    }
-
-    public void setShowLoading(boolean showLoading) {
-        this.showLoading = showLoading;
     }
 
     public int getBackgroundColor() {
@@ -86,11 +66,6 @@ public class PopConfig {
 
     public String getMaskColor() {
         return maskColor;
-    }
-
-    public void setMask(String maskType, String maskColor) {
-        this.maskType = maskType;
-        this.maskColor = maskColor;
     }
 
     public PopAnimation getAnimation() {

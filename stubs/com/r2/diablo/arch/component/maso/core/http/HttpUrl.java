@@ -35,14 +35,6 @@ public final class HttpUrl {
         return delegate.port();
     }
 
-    public String encodedPath() {
-        return delegate.encodedPath();
-    }
-
-    public String queryParameter(String name) {
-        return delegate.queryParameter(name);
-    }
-
     /** The link taken relative to this URL; the gateway fields go along. Null if it does not resolve. */
     public HttpUrl resolve(String link) {
         okhttp3.HttpUrl resolved = delegate.resolve(link);
@@ -70,10 +62,6 @@ public final class HttpUrl {
 
     public void setVid(String vid) {
         this.vid = vid;
-    }
-
-    public String getxClient() {
-        return xClient;
     }
 
     public void setxClient(String xClient) {
@@ -110,11 +98,6 @@ public final class HttpUrl {
 
         public Builder port(int port) {
             delegate.port(port);
-            return this;
-        }
-
-        public Builder addPathSegment(String segment) {
-            delegate.addPathSegment(segment);
             return this;
         }
 

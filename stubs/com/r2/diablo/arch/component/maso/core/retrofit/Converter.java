@@ -23,9 +23,5 @@ public interface Converter<F, T> {
                                                               Annotation[] methodAnnotations, Retrofit retrofit) {
             return null;
         }
-
-        public Converter<?, String> stringConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-            return null;
-        }
     }
 }

@@ -163,11 +163,6 @@ public class Retrofit {
             return this;
         }
 
-        public Builder addCallAdapterFactory(CallAdapter.Factory factory) {
-            adapterFactories.add(Utils.checkNotNull(factory, "factory == null"));
-            return this;
-        }
-
         public Builder callbackExecutor(Executor executor) {
             this.callbackExecutor = Utils.checkNotNull(executor, "executor == null");
             return this;

@@ -19,13 +19,13 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment;
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
 import app.tracking.SpmUtils;
-import app.sdk.arch.core.ui.fragment.loader.FragmentFactory;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 
 import java.util.ArrayList;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import lib.event.bus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 封面轮播浏览
@@ -51,9 +51,8 @@ public class CoverBrosePicActivity extends AppCompatActivity {
             detailUrl = getIntent().getStringExtra("detailUrl");
         }
 
-        FragmentFactory factory = new FragmentFactory();
-        BaseFragment pagerFragment
-                = factory.create("com.zhihu.matisse.internal.ui.DefaultBrowsePicFragment");
+        BaseFragment pagerFragment = FrameworkFacade.getInstance().getEnvironment()
+                .loadFragment("com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment");
         // The fragment gets the full launch extras as its arguments, not the fields parsed above.
         pagerFragment.setBundleArguments(getIntent().getExtras());
         getSupportFragmentManager()
@@ -88,7 +87,7 @@ public class CoverBrosePicActivity extends AppCompatActivity {
                 spmB = TextUtils.isEmpty(spmB) ? "goods_listpage" : spmB;
 
                 //上报
-                String gspmc = SpmUtils.build(spmB, 0);
+                String gspmc = SpmUtils.build(spmB, "0", "0");
                 LogClient.uploadStatistics(from, "goods_item_click", referer, "2101", gspmc, "goods_list");
 
 
@@ -103,7 +102,7 @@ public class CoverBrosePicActivity extends AppCompatActivity {
                 if (sub != null) {
                     String strGid = sub.replace("/", "");
                     strGid = strGid.replace(".html", "");
-                    EventDispatcher.getDefault().post(new GoodsListBean(strGid));
+                    EventBus.getDefault().post(new GoodsListBean(strGid));
                 }
             }
             Utility.openPage(this, OpenWindowType.OPEN_ACTIVITY.getTypeCode(), PageActionType.ACTION_DETAIL.getTypeCode(), detailUrl);

@@ -47,7 +47,7 @@ class CommonActionBarComponent @JvmOverloads constructor(
         // or one that is not a BizLogPage, gives null.
         spm = (context as? BaseActivity)?.getCurrentFragment().let {
             if (it is BizLogPage) {
-              SpmBuilder.buildSpm(it)
+              SpmBuilder.buildPageSpm(it)
             }else{
                 null
             }
@@ -120,7 +120,7 @@ class CommonActionBarComponent @JvmOverloads constructor(
     }
 
 
-    override fun setBackPressed(shareOnClickCallback: (() -> Unit)?) {
+    override fun setBackPressed(shareOnClickCallback: (() -> Unit)) {
         shareOnClickCallback?.let {
             // A null callback keeps the current handler, including the default goBack one.
             findViewById<ImageButton>(R.id.backward)?.setOnClickListener(null)
@@ -177,7 +177,7 @@ class CommonActionBarComponent @JvmOverloads constructor(
         // Opening the menu logs a show with a null item_name; choosing an item logs a click with
         // its title.
         val builder = if (isShow) StatEventBuilder.makeShow("show") else StatEventBuilder.makeClick("click")
-        builder.setPage(page, spm, "", "")
+        builder.setSpm(page, spm, "", "")
                 .put("card_name", "flow_menu")
                 .put("btn_name", "more")
                 .put("item_name", item?.title)

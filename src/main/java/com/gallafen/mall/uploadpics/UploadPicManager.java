@@ -1,7 +1,7 @@
 package com.gallafen.mall.uploadpics;
 
 import com.gallafen.commonlibrary.log.LogUtil;
-import com.gallafen.commonlibrary.utils.Md5Util;
+import com.gallafen.base.common.Md5Util;
 import com.koushikdutta.async.http.body.StringBody;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.RequestParams;

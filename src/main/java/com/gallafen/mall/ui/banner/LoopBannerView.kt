@@ -193,12 +193,12 @@ class LoopBannerView<T> @JvmOverloads constructor(
         autoPlay = isAutoPlay
     }
 
-    private fun stopPlay() {
+    fun stopPlay() {
         Logger.debug("LOOP_BANNER_TAG stopPlay:$currentPosition")
         removeCallbacks(playRunnable)
     }
 
-    private fun startPlay() {
+    fun startPlay() {
         if (!autoPlay) return
         Logger.debug("LOOP_BANNER_TAG startPlay$currentPosition")
         // Clearing first ensures repeated calls never queue two runnables.
@@ -206,7 +206,7 @@ class LoopBannerView<T> @JvmOverloads constructor(
         postDelayed(playRunnable, playInterval)
     }
 
-    private fun canAutoPlay() = autoPlay && (adapter?.a_6() ?: 0) > 1
+    private fun canAutoPlay() = autoPlay && (adapter?.itemCount ?: 0) > 1
 
     override fun onInterceptTouchEvent(ev: MotionEvent): Boolean {
         when (ev.action) {

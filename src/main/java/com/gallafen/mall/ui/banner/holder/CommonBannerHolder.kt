@@ -22,7 +22,7 @@ class CommonBannerHolder(itemView: View) : LogViewHolder<CommonBannerInfo>(itemV
             // A null item makes the click a no-op, so the listener never receives a null banner
             // from a click.
             data?.let {
-                (getCallback() as CommonBannerListener?)?.onBannerEvent(it, false)
+                (callback() as CommonBannerListener?)?.onBannerEvent(it, false)
             }
         }
     }
@@ -32,6 +32,6 @@ class CommonBannerHolder(itemView: View) : LogViewHolder<CommonBannerInfo>(itemV
      */
     override fun onExposed() {
         super.onExposed()
-        (getCallback() as CommonBannerListener?)?.onBannerEvent(getData(), true)
+        (callback() as CommonBannerListener?)?.onBannerEvent(getData(), true)
     }
 }

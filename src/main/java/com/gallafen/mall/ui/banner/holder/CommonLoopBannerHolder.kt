@@ -29,7 +29,7 @@ class CommonLoopBannerHolder(view: View) : LogViewHolder<List<CommonBannerInfo>>
             object : CommonBannerListener {
                 // Forwards each page's click and exposure events to this holder's own callback.
                 override fun onBannerEvent(массив: CommonBannerInfo?, isExposure: Boolean) {
-                    (getCallback() as CommonBannerListener?)?.onBannerEvent(массив, isExposure)
+                    (callback() as CommonBannerListener?)?.onBannerEvent(массив, isExposure)
                 }
             }
         )

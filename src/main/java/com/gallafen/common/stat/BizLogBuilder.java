@@ -293,6 +293,11 @@ public class BizLogBuilder {
     }
 
     /** Same as putArg. */
+    public BizLogBuilder param(String key, Object value) {
+        return putArg(key, value);
+    }
+
+    /** Same as putArg. */
     public BizLogBuilder add(String key, Object value) {
         return putArg(key, value);
     }

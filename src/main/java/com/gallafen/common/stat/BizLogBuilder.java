@@ -302,6 +302,11 @@ public class BizLogBuilder {
         return putArg(key, value);
     }
 
+    /** Same as putArg. */
+    public BizLogBuilder addParam(String key, Object value) {
+        return putArg(key, value);
+    }
+
     /** Same as putArgs. */
     public BizLogBuilder putAll(Map params) {
         return putArgs(params);

@@ -42,7 +42,7 @@ class DetailDialogActivity : DetailActivity(), NotificationListener {
         // Both the wrapper and its inner web view are made transparent so the dialog shows what
         // lies behind it.
         findViewById<PullToRefreshCustomWebView>(ViewIds.customWebView1).setBackgroundColor(Color.TRANSPARENT)
-        findViewById<PullToRefreshCustomWebView>(ViewIds.customWebView1).mRefreshableView.setBackgroundColor(Color.TRANSPARENT)
+        findViewById<PullToRefreshCustomWebView>(ViewIds.customWebView1).refreshableView.setBackgroundColor(Color.TRANSPARENT)
 
 
         // The window attributes are sized to the full screen.
@@ -61,8 +61,8 @@ class DetailDialogActivity : DetailActivity(), NotificationListener {
     override fun onNotify(notification: Notification2?) {
         notification ?: return
 
-        if (notification.name == "WEB_LOAD_ERROR") {
-            val extras = notification.extras
+        if (notification.messageName == "WEB_LOAD_ERROR") {
+            val extras = notification.bundleData
             val url = extras?.getString("url")
             Logger.debug("WEB_LOAD_ERROR: onNotify $url, current:$mUrl")
             // Only a load error for this activity's own url closes it. Errors from other pages are

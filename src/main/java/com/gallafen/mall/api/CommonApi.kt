@@ -8,7 +8,7 @@ import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi
 import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
-import lib.arch.base.common.network.mtop.api.call.annotation.option.RequiresLogin
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedLogin as RequiresLogin
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as ApiParam
 import com.gallafen.common.mtop.RequestParams as ApiRequest
 /**

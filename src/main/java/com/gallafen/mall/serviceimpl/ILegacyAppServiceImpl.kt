@@ -2,7 +2,7 @@ package com.gallafen.mall.serviceimpl
 
 import com.gallafen.mall.api.ILegacyAppService
 
-import f.h.c.AppEnv
+import com.gallafen.mall.common.AppEnvironment
 
 /**
  * AxisCenter holds one instance of this, built through the binder.
@@ -10,14 +10,14 @@ import f.h.c.AppEnv
 class ILegacyAppServiceImpl: ILegacyAppService {
 
     override fun isOnlineEnv(): Boolean {
-        return AppEnv.isOnline()
+        return AppEnvironment.isOnlineEnvironment()
     }
 
     override fun isPreEnv(): Boolean {
-        return AppEnv.isPre()
+        return AppEnvironment.isPreRelease()
     }
 
     override fun isTestEnv(): Boolean {
-        return AppEnv.isTest()
+        return AppEnvironment.isTestEnv()
     }
 }

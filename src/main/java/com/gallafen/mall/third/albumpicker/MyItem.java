@@ -2,10 +2,10 @@ package com.gallafen.mall.third.albumpicker;
 
 import com.gallafen.mall.picture.matisse.internal.entity.Item;
 
-import com.platform.ui.recycler.adapter.multi.item.entity.TypedItem;
+import com.gallafen.library.uikit.recyclerview.adapter.base.entity.MultiItemEntity;
 
 // 如果有额外的字段请继承&实现com.platform.ui.recycler.adapter.multi.item.entity.TypedItem接口
-public class MyItem extends Item implements TypedItem {
+public class MyItem extends Item implements MultiItemEntity {
 
     /**
      * No-argument constructor; every field keeps the defaults inherited from Item.

@@ -104,7 +104,7 @@ public class Upgrade extends BaseEventBusBean {
                 ", addr='" + addr + '\'' +
                 ", md5='" + md5 + '\'' +
                 ", tip='" + tip + '\'' +
-                ", status='" + status + '\'' +
+                ", status='" + getStatus() + '\'' +
                 '}';
     }
 }

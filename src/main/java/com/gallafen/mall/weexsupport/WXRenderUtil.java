@@ -107,7 +107,7 @@ public class WXRenderUtil {
             // mUrl holds whatever was set before the failure, and null if nothing was.
             opt.put("url", mUrl);
 
-            String value = WaBodyBuilder.newInstance().buildEventCategory("categoryAppWeex").buildEventAction("weex_load").buildEventLabel("labelPoint").build("suc", "3").build(opt);
+            WaBodyBuilder value = WaBodyBuilder.newInstance().buildEventCategory("categoryAppWeex").buildEventAction("weex_load").buildEventLabel("labelPoint").build("suc", "3").build(opt);
             WaLogClient.statEv(JymApplication.getInstance(), "categoryAppWeex", value, "weex_load");
             // registerRenderListener cannot have been called before the constructor returns, so
             // this runs only if init assigned listener.

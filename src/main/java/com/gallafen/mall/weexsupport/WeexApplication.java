@@ -23,7 +23,7 @@ public class WeexApplication extends MultiDexApplication {
         b_2 builder = new b_2();
 
         // The image adapter is attached before builder.a() is passed to initialize.
-        builder.a(new ImageLoaderAdapter());
+        builder.a(new ImageAdapter());
 
         WXSDKEngine.initialize(this,
                 builder.a()
@@ -32,9 +32,9 @@ public class WeexApplication extends MultiDexApplication {
         // Registration runs after initialize. A WXException is only logged, so startup continues,
         // but modules after the failing one stay unregistered.
         try {
-            WXSDKEngine.registerModule("stream", StreamModule.class);
-            WXSDKEngine.registerModule("modal", ModalModule.class);
-            WXSDKEngine.registerModule("weex2native", Weex2NativeModule.class);
+            WXSDKEngine.registerModule("stream", WeexHttpAdapter.class);
+            WXSDKEngine.registerModule("modal", Modal.class);
+            WXSDKEngine.registerModule("weex2native", WeexToNative.class);
         } catch (WXException e) {
             LogUtil.e(this, new WeexException("Weex Application onCreate error", e));
         }

@@ -20,7 +20,6 @@ class BrowserPic$1 implements Runnable {
         this.this$0 = browserpic;
         this.val$context = context;
         this.val$args = s;
-        super();
     }
 
     public native void run();

@@ -13,6 +13,5 @@ class BrowserPic$2 extends TypeToken<ArrayList<BrowserPic.ImageDetail>> {
     BrowserPic$2(BrowserPic browserpic)
     {
         this.this$0 = browserpic;
-        super();
     }
 }

@@ -17,7 +17,6 @@ class FileChooserHandler$1$2 implements android.content.DialogInterface.OnClickL
 
     FileChooserHandler$1$2(FileChooserHandler$1 filechooserhandler$1) {
         this.this$1 = filechooserhandler$1;
-        super();
     }
 
     public native void onClick(DialogInterface dialoginterface, int i);

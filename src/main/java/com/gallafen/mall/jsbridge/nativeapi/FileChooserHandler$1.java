@@ -20,7 +20,6 @@ class FileChooserHandler$1 implements Runnable {
         this.this$0 = filechooserhandler;
         this.val$context = context;
         this.val$limit = i;
-        super();
     }
 
     public native void run();

@@ -14,6 +14,5 @@ class GameInfoHandler$1 extends TypeToken<ArrayList<String>> {
     GameInfoHandler$1(GameInfoHandler gameinfohandler)
     {
         this.this$0 = gameinfohandler;
-        super();
     }
 }

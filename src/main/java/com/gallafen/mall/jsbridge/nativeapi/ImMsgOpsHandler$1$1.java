@@ -11,6 +11,5 @@ class ImMsgOpsHandler$1$1 extends TypeToken<Object> {
     ImMsgOpsHandler$1$1(ImMsgOpsHandler$1 immsgopshandler$1)
     {
         this.this$1 = immsgopshandler$1;
-        super();
     }
 }

@@ -15,7 +15,6 @@ class ImMsgOpsHandler$1$2$1 implements Runnable {
     ImMsgOpsHandler$1$2$1(ImMsgOpsHandler$1$2 immsgopshandler$1$2)
     {
         this.this$2 = immsgopshandler$1$2;
-        super();
     }
 
     public native void run();

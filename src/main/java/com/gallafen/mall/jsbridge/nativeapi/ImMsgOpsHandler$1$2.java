@@ -22,9 +22,9 @@ class ImMsgOpsHandler$1$2 extends JsonCallBack<Object> {
 
     ImMsgOpsHandler$1$2(ImMsgOpsHandler$1 immsgopshandler$1, Type type, JSNativeResult jsnativeresult)
     {
+        super(type);
         this.this$1 = immsgopshandler$1;
         this.val$result = jsnativeresult;
-        super(type);
     }
 
     @Override

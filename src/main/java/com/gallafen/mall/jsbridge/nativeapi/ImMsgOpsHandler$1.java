@@ -27,7 +27,6 @@ class ImMsgOpsHandler$1 implements Runnable {
         this.val$callBack = s1;
         this.val$context = context;
         this.val$jsHandlerCallBack = jshandlercallback;
-        super();
     }
 
     public native void run();

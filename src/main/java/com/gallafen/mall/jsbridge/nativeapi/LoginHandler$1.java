@@ -21,7 +21,6 @@ class LoginHandler$1 implements Runnable {
         this.this$0 = loginhandler;
         this.val$context = context;
         this.val$redirectUrl = s;
-        super();
     }
 
     public native void run();

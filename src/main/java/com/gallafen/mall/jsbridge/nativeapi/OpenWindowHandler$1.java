@@ -25,7 +25,6 @@ class OpenWindowHandler$1 implements Runnable {
 		this.val$openType = openType;
 		this.val$pageType = pageType;
 		this.val$url = url;
-        super();
     }
 
     public native void run();

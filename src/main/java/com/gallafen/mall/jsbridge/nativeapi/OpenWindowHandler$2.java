@@ -21,7 +21,6 @@ class OpenWindowHandler$2 implements Runnable {
         this.this$0 = openwindowhandler;
         this.val$args = s;
         this.val$context = context;
-        super();
     }
 
     public native void run();

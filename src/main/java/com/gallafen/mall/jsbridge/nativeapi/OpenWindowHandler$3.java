@@ -23,7 +23,6 @@ class OpenWindowHandler$3 implements Runnable {
         this.this$0 = openwindowhandler;
         this.val$context = context;
         this.val$it = intent;
-        super();
     }
 
     public native void run();

@@ -12,6 +12,5 @@ class PayHandler$1 extends TypeToken<AliPayOrderInfoBean> {
     PayHandler$1(PayHandler payhandler)
     {
         this.this$0 = payhandler;
-        super();
     }
 }

@@ -21,7 +21,6 @@ class PushSettingHandler$1 implements Runnable {
         this.this$0 = pushsettinghandler;
         this.val$args = s;
         this.val$context = context;
-        super();
     }
 
     public native void run();

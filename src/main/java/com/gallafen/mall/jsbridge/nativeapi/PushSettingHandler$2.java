@@ -12,6 +12,5 @@ class PushSettingHandler$2 extends TypeToken<PushConfigDto> {
     PushSettingHandler$2(PushSettingHandler pushsettinghandler)
     {
         this.this$0 = pushsettinghandler;
-        super();
     }
 }

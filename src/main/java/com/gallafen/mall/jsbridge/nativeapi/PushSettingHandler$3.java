@@ -24,9 +24,9 @@ class PushSettingHandler$3 extends JsonCallBack {
 
     PushSettingHandler$3(PushSettingHandler pushsettinghandler, Type type, Context context)
     {
+        super(type);
         this.this$0 = pushsettinghandler;
         this.val$context = context;
-        super(type);
     }
 
     public native void onSuccess(int i, Header[] aheader, String s, PushConfigDto pushconfigdto);

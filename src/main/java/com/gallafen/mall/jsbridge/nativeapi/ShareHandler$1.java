@@ -19,7 +19,6 @@ class ShareHandler$1 implements Runnable {
     {
         this.this$0 = sharehandler;
         this.val$context = context;
-        super();
     }
 
     public native void run();

@@ -1,13 +1,6 @@
 package com.gallafen.mall.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.app.Activity;
-import android.content.Intent;
-
-import com.gallafen.mall.common.ui.FadeTabIndicator;
 import com.gallafen.mall.home.HomeActivity;
-import com.gallafen.mall.res.IdRes;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -15,7 +8,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -27,9 +19,11 @@ import standin.backend.MtopBackendServer;
  * Runs the app under Robolectric as a user starts it: the backend stand-in answers from the folder
  * of answers (-Dstart.answers, default start/answers: mtop apis as <api>/<version>.json, the app's
  * http api as app/<Module>/<action>.json), JymApplication starts, the launcher shows the privacy
- * terms, the agree button is clicked, and the home screen opens. -Dstart.args=tab=ID then taps the
- * tab with that id (1000 home, 1002 seller, 1006 message, 1003 mine). Prints the activity, its
- * fragments and the texts on screen, and writes a screenshot to -Dscreenshot.
+ * terms, the agree button is clicked, and the home screen opens. -Dstart.args then gives steps,
+ * done in order as a user does them ({@link StartSteps}): tab=ID, tap=TEXT, tapid=NAME,
+ * type=NAME:TEXT, open=URL, back. Prints each step, then the dialog and the activity that show,
+ * the activity's fragments and the texts on screen, and writes a screenshot of the last screen to
+ * -Dscreenshot. A step that finds nothing to act on ends the run with a failure.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -63,36 +57,29 @@ public class AppLauncher {
 
     @Test
     public void start() throws IOException {
-        ActivityController<HomeActivity> home = StartScreen.startToHome();
-        if (home == null) {
-            System.out.println("The launcher did not open the home screen.");
-            return;
+        System.out.println("== Start");
+        StartSteps steps = StartSteps.start();
+        boolean home = steps.shown() instanceof HomeActivity;
+        if (home) {
+            StartScreen.answerAppApiFrom(backend);
         }
-        Activity shown = home.get();
-        StartScreen.answerAppApiFrom(backend);
-        String args = System.getProperty("start.args", "");
-        for (String arg : args.split("\\s+")) {
-            if (arg.startsWith("tab=")) {
-                FadeTabIndicator tabs = shown.findViewById(IdRes.fadeTabIndicator);
-                tabs.findViewById(Integer.parseInt(arg.substring(4))).performClick();
-                StartScreen.settle(2000);
-                Intent started = shadowOf(shown).getNextStartedActivity();
-                if (started != null && started.getComponent() != null) {
-                    System.out.println("Started: " + started.getComponent().getClassName());
-                }
+        steps.print();
+        String failed = home ? null : "the launcher did not open the home screen";
+        for (String step : StartSteps.split(failed == null ? System.getProperty("start.args", "") : "")) {
+            System.out.println("== Step: " + step);
+            if (!steps.run(step)) {
+                failed = "the step " + step + " found nothing to act on";
+                break;
             }
-        }
-        System.out.println("Activity: " + shown.getClass().getName());
-        for (String fragment : StartScreen.visibleFragments(home.get())) {
-            System.out.println("Fragment: " + fragment);
-        }
-        for (String text : StartScreen.visibleTexts(shown)) {
-            System.out.println("Text: " + text);
+            steps.print();
         }
         String screenshot = System.getProperty("screenshot");
-        if (screenshot != null && screenshot.length() > 0) {
-            StartScreen.screenshot(shown, new File(screenshot));
+        if (screenshot != null && screenshot.length() > 0 && steps.shown() != null) {
+            steps.screenshot(new File(screenshot));
             System.out.println("Screenshot: " + screenshot);
+        }
+        if (failed != null) {
+            throw new AssertionError("The start stopped: " + failed + ".");
         }
     }
 }

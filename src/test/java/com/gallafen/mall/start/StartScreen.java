@@ -7,9 +7,14 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -124,8 +129,13 @@ final class StartScreen {
 
     /** The texts on screen, in view order. */
     static List<String> visibleTexts(Activity activity) {
+        return visibleTexts(activity.getWindow().getDecorView());
+    }
+
+    /** The texts a window (an activity's, a dialog's or a popup's) shows, in view order. */
+    static List<String> visibleTexts(View window) {
         List<String> texts = new ArrayList<>();
-        collectTexts(activity.getWindow().getDecorView(), texts);
+        collectTexts(window, texts);
         return texts;
     }
 
@@ -135,6 +145,9 @@ final class StartScreen {
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
+            if (view instanceof EditText && (text == null || text.length() == 0)) {
+                text = ((TextView) view).getHint(); // an empty field shows its hint
+            }
             if (text != null && text.toString().trim().length() > 0) {
                 texts.add(text.toString().trim());
             }
@@ -147,13 +160,30 @@ final class StartScreen {
         }
     }
 
-    /** Draws the activity's window into a PNG file. */
-    static void screenshot(Activity activity, File file) throws IOException {
-        View root = activity.getWindow().getDecorView();
+    /**
+     * Draws windows, the bottom one (the activity's) first, into a PNG file: each window over the
+     * first where its gravity and offsets put it, a dialog's dimmed background behind it.
+     */
+    static void screenshot(List<View> windows, File file) throws IOException {
+        View root = windows.get(0);
         int width = Math.max(root.getWidth(), 1);
         int height = Math.max(root.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+        Canvas canvas = new Canvas(bitmap);
+        root.draw(canvas);
+        for (View window : windows.subList(1, windows.size())) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
+            }
+            Rect at = new Rect();
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height),
+                    params.x, params.y, at);
+            canvas.save();
+            canvas.translate(at.left, at.top);
+            window.draw(canvas);
+            canvas.restore();
+        }
         File dir = file.getAbsoluteFile().getParentFile();
         if (dir != null) {
             dir.mkdirs();

@@ -1,0 +1,388 @@
+package com.gallafen.mall.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.gallafen.mall.R;
+import com.gallafen.mall.common.ui.FadeTabIndicator;
+import com.gallafen.mall.res.IdRes;
+import com.r2.diablo.arch.component.navigation.Navigation;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Set;
+import java.util.function.Predicate;
+
+/**
+ * The start's steps, done in order on the screen the app shows, as a user does them: tab=ID,
+ * tap=TEXT, tapid=NAME, type=NAME:TEXT, open=URL, back. After each step the app gets time to
+ * answer; an activity that the step started is started as Android would (the one below pauses and
+ * stops, CLEAR_TOP and SINGLE_TOP are honoured, an activity that finished is closed and gives its
+ * result to the one that asked for it). A dialog or popup over the shown activity is read first,
+ * and steps act on it, as it covers the activity.
+ */
+final class StartSteps {
+
+    /** An open activity, with the intent that started it and whether its starter waits for its result. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final Screen resultTo;
+        boolean resumed = true;
+        boolean stopped;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, Screen resultTo) {
+            this.controller = controller;
+            this.intent = intent;
+            this.resultTo = resultTo;
+        }
+    }
+
+    /** The open activities, the shown one last. */
+    private final List<Screen> screens = new ArrayList<>();
+    private int toastsRead;
+
+    /** Opens the launcher, agrees to the privacy terms as a user does, and follows to the screen it opens. */
+    static StartSteps start() {
+        StartSteps steps = new StartSteps();
+        ActivityController<? extends Activity> launcher = StartScreen.openLauncher();
+        steps.screens.add(new Screen(launcher, launcher.getIntent(), null));
+        StartScreen.clickInDialog(R.id.btn_authorization);
+        steps.follow();
+        StartScreen.settle(3000);
+        steps.follow();
+        return steps;
+    }
+
+    /**
+     * Splits -Dstart.args into steps: blanks part them; quotes ('...' or "...") keep blanks
+     * inside one step, e.g. tap="Log in" or 'tap=Log in'.
+     */
+    static List<String> split(String args) {
+        List<String> steps = new ArrayList<>();
+        StringBuilder step = new StringBuilder();
+        boolean quoted = false;
+        char quote = 0;
+        for (char c : args.toCharArray()) {
+            if (quote != 0) {
+                if (c == quote) {
+                    quote = 0;
+                } else {
+                    step.append(c);
+                }
+            } else if (c == '"' || c == '\'') {
+                quote = c;
+                quoted = true;
+            } else if (!Character.isWhitespace(c)) {
+                step.append(c);
+            } else if (step.length() > 0 || quoted) {
+                steps.add(step.toString());
+                step.setLength(0);
+                quoted = false;
+            }
+        }
+        if (step.length() > 0 || quoted) {
+            steps.add(step.toString());
+        }
+        return steps;
+    }
+
+    /** The shown activity, or null once the app has closed its last one. */
+    Activity shown() {
+        return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
+    }
+
+    /**
+     * Does one step, lets the app answer and follows to the screen it shows. Returns false, after
+     * printing why, when the step found nothing to act on.
+     */
+    boolean run(String step) {
+        int equals = step.indexOf('=');
+        String kind = equals < 0 ? step : step.substring(0, equals);
+        String value = equals < 0 ? "" : step.substring(equals + 1);
+        String missing = null;
+        if (shown() == null) {
+            missing = "No screen is shown: the app has closed.";
+        } else if (kind.equals("tab")) {
+            FadeTabIndicator tabs = windows().get(0).findViewById(IdRes.fadeTabIndicator);
+            View tab = tabs == null || !value.matches("\\d+") ? null : tabs.findViewById(Integer.parseInt(value));
+            missing = click(tab) ? null : "No tab " + value + " on this screen.";
+        } else if (kind.equals("tap")) {
+            View view = find(v -> v instanceof TextView && text((TextView) v).equals(value));
+            if (view == null) {
+                view = find(v -> v instanceof TextView && !value.isEmpty() && text((TextView) v).contains(value));
+            }
+            missing = click(view) ? null : "No visible view shows \"" + value + "\".";
+        } else if (kind.equals("tapid")) {
+            missing = click(find(v -> value.equals(idName(v)))) ? null : "No visible view has the id " + value + ".";
+        } else if (kind.equals("type")) {
+            int colon = value.indexOf(':');
+            String name = colon < 0 ? value : value.substring(0, colon);
+            EditText field = (EditText) find(v -> v instanceof EditText && name.equals(idName(v)));
+            if (field == null) {
+                missing = "No visible text field has the id " + name + ".";
+            } else {
+                field.requestFocus();
+                field.setText(colon < 0 ? "" : value.substring(colon + 1));
+                field.setSelection(field.length());
+            }
+        } else if (kind.equals("open")) {
+            // As a web page's link (OpenUrlTask) or a push (JsonJumpHandler) hands it to the router.
+            missing = Navigation.jumpTo(value, null) ? null : "The app's router opens nothing for " + value + ".";
+        } else if (kind.equals("back")) {
+            View top = windows().get(0);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else {
+            missing = "Unknown step " + step + " (tab=, tap=, tapid=, type=, open=, back).";
+        }
+        if (missing != null) {
+            System.out.println(missing);
+            return false;
+        }
+        StartScreen.settle(2000);
+        follow();
+        return true;
+    }
+
+    /** Prints the toasts the step showed, then the dialogs or popups over the shown activity, then the activity. */
+    void print() {
+        if (ShadowToast.shownToastCount() > toastsRead) {
+            toastsRead = ShadowToast.shownToastCount();
+            System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Activity shown = shown();
+        if (shown == null) {
+            System.out.println("No screen is shown: the app has closed.");
+            return;
+        }
+        List<View> windows = windows();
+        for (View window : windows.subList(0, windows.size() - 1)) {
+            Dialog dialog = dialogOf(window);
+            System.out.println("Dialog: " + (dialog == null ? "popup window" : dialog.getClass().getName()));
+            for (String text : StartScreen.visibleTexts(window)) {
+                System.out.println("Text: " + text);
+            }
+        }
+        System.out.println("Activity: " + shown.getClass().getName());
+        if (shown instanceof FragmentActivity) {
+            for (String fragment : StartScreen.visibleFragments((FragmentActivity) shown)) {
+                System.out.println("Fragment: " + fragment);
+            }
+        }
+        for (String text : StartScreen.visibleTexts(shown)) {
+            System.out.println("Text: " + text);
+        }
+    }
+
+    /** Draws the shown screen, dialogs and popups included, into a PNG file. */
+    void screenshot(File file) throws IOException {
+        List<View> windows = windows();
+        Collections.reverse(windows);
+        StartScreen.screenshot(windows, file);
+    }
+
+    /** Starts the activities that were asked for since the last look, and closes those that finished. */
+    void follow() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<Intent> started = new ArrayList<>();
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            started.add(0, next);
+        }
+        Set<Intent> forResult = Collections.newSetFromMap(new IdentityHashMap<>());
+        if (shown() != null) {
+            ShadowActivity shadow = shadowOf(shown());
+            for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+                forResult.add(next.intent);
+            }
+        }
+        for (Intent intent : started) {
+            open(intent, forResult.contains(intent));
+        }
+        closeFinished();
+    }
+
+    private void open(Intent intent, boolean forResult) {
+        Application app = RuntimeEnvironment.getApplication();
+        ComponentName component = intent.getComponent();
+        if (component == null) {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);
+        }
+        if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+            System.out.println("Left the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type;
+        try {
+            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            System.out.println("Not in the build: " + component.getClassName());
+            return;
+        }
+        Intent toStart = new Intent(intent).setComponent(component);
+        int flags = intent.getFlags();
+        Screen existing = null;
+        for (Screen screen : screens) {
+            if (screen.controller.get().getClass() == type && !screen.controller.get().isFinishing()) {
+                existing = screen;
+            }
+        }
+        if (existing != null && (flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (Screen screen : screens.subList(screens.indexOf(existing) + 1, screens.size())) {
+                screen.controller.get().finish();
+            }
+            if ((flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                closeFinished();
+                existing.controller.newIntent(toStart);
+                System.out.println("Brought to front: " + type.getName());
+                return;
+            }
+            existing.controller.get().finish();
+        }
+        Screen below = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (below != null && below.resumed) {
+            below.controller.pause();
+            below.resumed = false;
+        }
+        System.out.println("Started: " + type.getName());
+        screens.add(new Screen(Robolectric.buildActivity(type, toStart).setup(), intent, forResult ? below : null));
+        if (below != null && !below.stopped) {
+            below.controller.stop();
+            below.stopped = true;
+        }
+    }
+
+    /** Closes the activities that finished; the one then on top comes back, with the result it asked for. */
+    private void closeFinished() {
+        for (int i = screens.size() - 1; i >= 0; i--) {
+            Screen screen = screens.get(i);
+            Activity activity = screen.controller.get();
+            if (!activity.isFinishing()) {
+                continue;
+            }
+            if (screen.resumed) {
+                screen.controller.pause();
+            }
+            if (screen.resultTo != null && screens.contains(screen.resultTo)) {
+                shadowOf(screen.resultTo.controller.get()).receiveResult(screen.intent,
+                        shadowOf(activity).getResultCode(), shadowOf(activity).getResultIntent());
+            }
+            if (!screen.stopped) {
+                screen.controller.stop();
+            }
+            screen.controller.destroy();
+            screens.remove(i);
+        }
+        Screen top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
+        if (top != null && !top.resumed) {
+            if (top.stopped) {
+                top.controller.restart();
+            }
+            top.controller.resume();
+            top.resumed = true;
+            top.stopped = false;
+        }
+    }
+
+    /** The windows over the shown activity (dialogs, popups), the top one first, then the activity's own. */
+    private List<View> windows() {
+        View decor = shown().getWindow().getDecorView();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> windows = new ArrayList<>();
+        for (int i = all.size() - 1; i > all.indexOf(decor); i--) {
+            if (all.get(i).isShown()) {
+                windows.add(all.get(i));
+            }
+        }
+        windows.add(decor);
+        return windows;
+    }
+
+    private static Dialog dialogOf(View window) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (dialog.getWindow() != null && dialog.getWindow().peekDecorView() == window) {
+                return dialog;
+            }
+        }
+        return null;
+    }
+
+    /** The first visible view that matches in the top window: a dialog or popup over the activity hides it. */
+    private View find(Predicate<View> matches) {
+        return find(windows().get(0), matches);
+    }
+
+    private static View find(View view, Predicate<View> matches) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (matches.test(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), matches);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the view, or its nearest clickable parent; false when there is no view. */
+    private static boolean click(View view) {
+        if (view == null) {
+            return false;
+        }
+        View target = view;
+        while (!target.isClickable() && target.getParent() instanceof View) {
+            target = (View) target.getParent();
+        }
+        (target.isClickable() ? target : view).performClick();
+        return true;
+    }
+
+    private static String text(TextView view) {
+        return view.getText() == null ? "" : view.getText().toString().trim();
+    }
+
+    private static String idName(View view) {
+        if (view.getId() == View.NO_ID) {
+            return null;
+        }
+        try {
+            return view.getResources().getResourceEntryName(view.getId());
+        } catch (Resources.NotFoundException e) {
+            return null;
+        }
+    }
+}

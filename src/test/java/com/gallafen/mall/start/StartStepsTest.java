@@ -1,0 +1,80 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.gallafen.mall.activity.DetailActivity;
+import com.gallafen.mall.home.HomeActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import standin.backend.MtopBackendServer;
+
+/** The start's steps, done on the running app as a user does them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+public class StartStepsTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MtopBackendServer backend;
+
+    @Before
+    public void startBackend() throws IOException {
+        File answers = folder.newFolder("answers");
+        File api = new File(answers, "mtop.jym.appserver.home.getAlgoHomeConfig");
+        api.mkdirs();
+        String layout = "{\\\"layout\\\":{\\\"components\\\":[{\\\"type\\\":8,\\\"id\\\":\\\"n\\\",\\\"attrs\\\":["
+                + "{\\\"id\\\":1,\\\"title\\\":\\\"测试公告一\\\",\\\"targetUrl\\\":\\\"https://m.example/1\\\"}]}]}}";
+        Files.write(new File(api, "1.0.json").toPath(),
+                ("{\"data\":{\"result\":\"" + layout + "\"}}").getBytes(StandardCharsets.UTF_8));
+        backend = MtopBackendServer.start(answers, 0).useAsGateway();
+    }
+
+    @After
+    public void stopBackend() {
+        backend.close();
+    }
+
+    @Test
+    public void aTapOpensTheEntrysScreenAndBackReturnsHome() {
+        StartSteps steps = StartSteps.start();
+        HomeActivity home = (HomeActivity) steps.shown();
+
+        assertTrue(steps.run("tap=测试公告一"));
+        DetailActivity detail = (DetailActivity) steps.shown();
+        assertEquals("https://m.example/1", detail.getIntent().getStringExtra("url"));
+
+        assertTrue(steps.run("back"));
+        assertTrue(detail.isDestroyed());
+        assertEquals(home, steps.shown());
+        assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void aStepThatFindsNoViewFailsAndQuotesKeepWordsTogether() {
+        StartSteps steps = StartSteps.start();
+
+        assertFalse(steps.run("tap=没有这个入口"));
+        assertFalse(steps.run("tapid=no_such_id"));
+        assertFalse(steps.run("tab=4242"));
+        assertTrue(steps.shown() instanceof HomeActivity);
+        assertEquals(Arrays.asList("tap=Log in", "type=et_phone:", "back"),
+                StartSteps.split(" tap=\"Log in\"  'type=et_phone:' back"));
+    }
+}

@@ -22,6 +22,10 @@ import java.util.concurrent.ConcurrentHashMap
 @ServiceRegister(serviceInterface = IBrowserService::class)
 class BrowserService : IBrowserService {
 
+    /** The app's browser adapter, handed on through init(adapter) or setTestHostHelp. */
+    val browserAdapter: IBrowserAdapter?
+        get() = BridgeFacade.testHostHelp
+
     override fun init(context: Context, online: Boolean?, pre: Boolean?) {
         WindVaneManager.init()
     }

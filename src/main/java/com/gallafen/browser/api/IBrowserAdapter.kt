@@ -1,6 +1,8 @@
 package com.gallafen.browser.api
 
 import android.content.Context
+import android.view.View
+import com.r2.diablo.base.webview.IWVBridgeSource
 
 interface IBrowserAdapter {
     /**
@@ -19,4 +21,21 @@ interface IBrowserAdapter {
      * 下载文件操作
      */
     fun onDownloadStart(context:Context, url:String,contentDisposition:String,mimetype: String, contentLength:Long)
+    /**
+     * The JS interface object for a page that is a bridge source (the UC page version); none unless
+     * the adapter gives one.
+     */
+    fun getInterfaceJsBridge(source: IWVBridgeSource): Any? = null
+    /**
+     * The app's web host, for pages that complete a relative target.
+     */
+    fun getWebHost(): String? = null
+    /**
+     * The ssids the app keeps for its pages' cookies.
+     */
+    fun getSsids(): String? = null
+    /**
+     * The page's own tool bar; none keeps the page's plain one.
+     */
+    fun createToolBar(context: Context?): View? = null
 }

@@ -16,6 +16,11 @@ interface IBrowserService {
      */
     fun init(context: Context, online: Boolean?, pre: Boolean?)
 
+    /**
+     * Hands on the app's browser adapter, the one that setTestHostHelp sets.
+     */
+    fun init(adapter: IBrowserAdapter) = setTestHostHelp(adapter)
+
     fun registerBridgeHandler(handler: BridgeHandler?)
 
     fun getCacheHandlerMap(): ConcurrentHashMap<String, BridgeHandler>

@@ -7,7 +7,6 @@ import android.text.TextUtils
 
 import com.gallafen.browser.webview.JymWebView
 
-import common.app.browser.manager.BridgeHandlerManager
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 
 import org.json.JSONException
@@ -18,7 +17,7 @@ class JYMJSBridge : WVApiPlugin() {
     override fun execute(action: String?, params: String?, callbackContext: WVCallBackContext?): Boolean {
         if (TextUtils.isEmpty(action)) return false
         try {
-            val handler = BridgeHandlerManager.getHandlerMap().get(action!!)
+            val handler = BridgeFacade.sHandlerCache.get(action!!)
             val jymWebView = mWebView as? JymWebView
             val result = handler?.execute(action, params, jymWebView?.mHybridContainer)
             val success = result?.success

@@ -24,7 +24,7 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ut.comm.JsBridge
-import com.gallafen.base.uikit.widget.HomePageRefreshLayout
+import com.gallafen.mall.ui.homepage.view.HomePageRefreshLayout
 import com.gallafen.browser.BrowserService
 import com.gallafen.browser.api.IBrowserService
 import com.gallafen.browser.ucwebview.JymUcWebChromeClient

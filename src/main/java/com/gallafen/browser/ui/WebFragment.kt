@@ -22,7 +22,7 @@ import android.widget.TextView
 
 import com.alibaba.fastjson.JSONObject
 import com.alibaba.ut.comm.JsBridge
-import com.gallafen.base.uikit.widget.HomePageRefreshLayout
+import com.gallafen.mall.ui.homepage.view.HomePageRefreshLayout
 import com.gallafen.browser.BrowserService
 import com.gallafen.browser.api.IBrowserService
 import com.gallafen.browser.webview.JymWebChromeClient

@@ -140,12 +140,9 @@ class JymWebViewClient(context: Context?) : WVUCWebViewClient(context) {
     ): WebResourceResponse {
         val interceptRequest =
             mDnsWebViewHelper.interceptRequest(view?.context, object : WebResourceRequestDelegate {
-                override val requestHeaders: Map<String, String>?
-                    get() = request?.requestHeaders
-                override val url: Uri?
-                    get() = request?.url
-                override val method: String?
-                    get() = request?.method
+                override fun getRequestHeaders(): Map<String, String>? = request?.requestHeaders
+                override fun getUrl(): Uri? = request?.url
+                override fun getMethod(): String? = request?.method
             })
         return if (interceptRequest != null) WebResourceResponse(
             interceptRequest.mimeType,

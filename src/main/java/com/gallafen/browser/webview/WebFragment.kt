@@ -17,7 +17,7 @@ import android.widget.ImageView
 import android.widget.TextView
 
 import com.gallafen.base.uikit.toolbar.Toolbar
-import com.gallafen.base.uikit.widget.HomePageRefreshLayout
+import com.gallafen.mall.ui.homepage.view.HomePageRefreshLayout
 import com.gallafen.browser.api.IHybridContainer
 import com.gallafen.browser.bridge.interceptor.BridgeEventHandler
 import com.gallafen.common.adapter.gundamx.BaseBizFragment
@@ -26,7 +26,7 @@ import com.uc.webview.export.WebView
 import app.util.ToastUtils
 import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import lib.app.browser.R
-import lib.app.browser.adapter.BrowserAdapterHolder
+import com.gallafen.browser.bridge.BridgeFacade
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
@@ -123,7 +123,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
     }
 
     override fun spmInBundle(): String {
-        return getSpmInBundle()
+        return spmInBundle ?: ""
     }
 
     override fun getHostActivity(): Class<out Activity?>? {
@@ -132,7 +132,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
 
     override fun loadUrl(url: String?): Boolean {
         var newUrl = url
-        val adapter = BrowserAdapterHolder.getAdapter()
+        val adapter = BridgeFacade.testHostHelp
         if (adapter != null) {
             val replaceJymDomain = adapter.replaceJymDomain(url)
             if (replaceJymDomain != null) {
@@ -435,7 +435,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
         return requireView().findViewById<JymWebView>(R.id.webview)?.back()
     }
 
-    override fun evaluateJavascript(url: String?, resultCallback: ValueCallback<String?>?) {
+    override fun evaluateJavascript(url: String, resultCallback: ValueCallback<String>?) {
         requireView().findViewById<JymWebView>(R.id.webview)?.evaluateJavascript(url, resultCallback)
     }
 
@@ -445,10 +445,10 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
             return
         }
         //将jsAPI设置到webView
-        val jsInterface = BrowserAdapterHolder.getAdapter()?.getInterfaceJsBridge(this)
+        val jsInterface = BridgeFacade.testHostHelp?.getInterfaceJsBridge(this)
         if (jsInterface != null) {
             val jsInterfaceName: String?
-            jsInterfaceName = BrowserAdapterHolder.getAdapter()?.getJsInterfaceName()
+            jsInterfaceName = BridgeFacade.testHostHelp?.getJsInterfaceName()
             if (jsInterfaceName != null) {
                 requireView().findViewById<JymWebView>(R.id.webview)?.addJavascriptInterface(jsInterface, jsInterfaceName)
             }

@@ -5,9 +5,9 @@ import com.gallafen.browser.bridge.JYMJSBridge
 import com.r2.diablo.base.Diablobase
 import com.r2.diablo.base.perf.ktx.webview
 import com.r2.diablo.base.perf.ktx.webviewSettings
-import common.app.config.WebViewKeys
+import com.gallafen.mall.third.windvane.WindVaneContants as WebViewKeys
 import com.r2.diablo.arch.library.base.util.AppChannel
-import common.web.view.crash.listener.WebCrashCaughtListener
+import com.r2.diablo.base.crashlytics.UTCrashCaughtListner as WebCrashCaughtListener
 
 object WindVaneManager {
     /**
@@ -29,7 +29,7 @@ object WindVaneManager {
                 wvPackage = true
                 appTag = "JYM-APP"
                 fileAuthority = "com.gallafen.mall.FileProvider"
-                ucsdkappkeySec = WebViewKeys.UCSDK_APP_KEY_SEC
+                ucsdkappkeySec = WebViewKeys.UCSDKKEY
             }
         )
         registerJsBridge()

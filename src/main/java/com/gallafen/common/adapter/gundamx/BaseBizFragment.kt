@@ -293,7 +293,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         return "${spmPre}${bizLogPageName ?: "0"}.${block ?: "0"}.${position ?: "0"}"
     }
 
-    override fun getHostActivity(): Class<*> {
+    override fun getHostActivity(): Class<*>? {
         return DEFAULT_HOST_ACTIVITY
     }
 

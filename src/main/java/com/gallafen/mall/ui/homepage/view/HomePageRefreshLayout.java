@@ -176,6 +176,23 @@ public class HomePageRefreshLayout extends ViewGroup {
         this.enabled = enable;
     }
 
+    public boolean isEnable() {
+        return enabled;
+    }
+
+    public boolean isRefreshing() {
+        return refreshing;
+    }
+
+    /** Ends a refresh: the header scrolls back out of sight and a pull can refresh again. */
+    public void finishRefresh() {
+        refreshing = false;
+        pendingRefresh = false;
+        scroller.startScroll(0, getScrollY(), 0, -getScrollY());
+        animating = true;
+        postInvalidateOnAnimation();
+    }
+
     public void setOnRefreshListener(OnRefreshListener listener) {
         this.refreshListener = listener;
     }

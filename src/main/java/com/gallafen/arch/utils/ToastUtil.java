@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.widget.Toast;
 
+import com.gallafen.commonlibrary.utils.ThreadUtils;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 
 public class ToastUtil {

@@ -10,14 +10,14 @@ import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.gallafen.base.uikit.widget.NestedRefreshLayout
 import com.gallafen.common.bean.Track
 import com.gallafen.common.mtop.DiabloDataResult
-import com.gallafen.common.mtop.a
+import com.gallafen.common.mtop.launchAndCollect
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
 
 import com.gallafen.mall.R.drawable as b
 import com.gallafen.mall.R.id as c
-import j.l.i.i.d
-import j.l.i.t.a_2
+import com.gallafen.mall.R.layout as d
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 
 abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
 
@@ -32,7 +32,7 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
 
     private var track: Track? = null
 
-    private var statComponents: a_2? = null
+    private var statComponents: StatComponents? = null
 
     /**
      * 空态文案
@@ -124,8 +124,8 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
 
     override fun onInitView(view: View) {
         requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.setEnable(isCanPull())
-        statComponents = a_2(loadingLayout(), emptyTips, errorTips, emptyImageResource, errorImageResource).apply {
-            this.a(requireView().findViewById<RecyclerView>(c.recyclerview)) {
+        statComponents = StatComponents(loadingLayout(), emptyTips, errorTips, emptyImageResource, errorImageResource).apply {
+            this.attach(requireView().findViewById<RecyclerView>(c.recyclerview)) {
                 this@PaginationFragment.loadFirstPage()
             }
         }
@@ -136,7 +136,7 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
     }
 
     abstract fun getContentAdapter(): RecyclerViewAdapter<T>
-    abstract suspend fun requestBlock(page: Int): j.r.a.a.b.g.a.u.d<DiabloDataResult<PaginationDataResult<List<T>>>>
+    abstract suspend fun requestBlock(page: Int): ApiResult<DiabloDataResult<PaginationDataResult<List<T>>>>
     open fun getLoadMoreView(recyclerView: RecyclerView?, listener: com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener): LoadMoreView? {
         return LoadMoreView.create(recyclerView, contentAdapter, listener, "")
     }
@@ -173,13 +173,13 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
     }
 
     fun loadFirstPage() {
-        statComponents?.c()
+        statComponents?.showLoading()
         remoteData(isFirst = true)
     }
 
     private fun remoteData(page: Int = 1, isFirst: Boolean = false) {
-        viewLifecycleOwner.a({ requestBlock(page) }) {
-            this.a { result: PaginationDataResult<List<T>>? ->
+        viewLifecycleOwner.launchAndCollect({ requestBlock(page) }) {
+            onSuccess = success@{ result: PaginationDataResult<List<T>>? ->
                 requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.finishRefresh()
                 track = result?.track
 
@@ -187,12 +187,12 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
                     if (result.hasNextPage == true) loadMoreView?.showHasMore() else loadMoreView?.showNoMore()
 
                     if (result.contents.isNullOrEmpty()) {
-                        this.b().invoke()
+                        onDataEmpty()
                     } else {
                         if (checkPull()) {
-                            initFirstPage(result.contents ?: return@a)
+                            initFirstPage(result.contents ?: return@success)
                         } else {
-                            contentAdapter?.a(result.contents)
+                            contentAdapter?.addAll(result.contents)
                         }
 
                         if (isFirst) {
@@ -202,10 +202,10 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
                         }
                     }
                 } else {
-                    this.b().invoke()
+                    onDataEmpty()
                 }
             }
-            this.a { code: String?, msg: String? ->
+            onFailed = { code: String?, msg: String? ->
                 requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.finishRefresh()
 
                 if (isFirst) {
@@ -213,12 +213,12 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
                 }
 
                 if (checkPull()) {
-                    statComponents?.b()
+                    statComponents?.showError()
                 } else {
                     loadMoreView?.showLoadError()
                 }
             }
-            this.b {
+            onDataEmpty = {
                 requireView().findViewById<NestedRefreshLayout>(c.refresh_layout)!!.finishRefresh()
 
                 if (isFirst) {
@@ -226,7 +226,7 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
                 }
 
                 if (checkPull()) {
-                    statComponents?.a()
+                    statComponents?.showEmpty()
                 } else {
                     loadMoreView?.showNoMore()
                 }
@@ -244,6 +244,6 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
             view?.findViewById<RecyclerView>(c.recyclerview)?.layoutManager = getLayoutManager()
             view?.findViewById<RecyclerView>(c.recyclerview)?.adapter = contentAdapter
         }
-        contentAdapter?.b(data)
+        contentAdapter?.setAll(data)
     }
 }

@@ -167,7 +167,7 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
     /**
      * 页面加载失败
      */
-    fun pageFailStat(errorCode: Int? = 0, errorMessage: String? = null) {
+    fun pageFailStat(errorCode: Any? = 0, errorMessage: String? = null) {
         if (needStatAfterLoadPage) {
             needStatAfterLoadPage = false
             StatEvent.makeTech("load_page_fail")

@@ -1,6 +1,6 @@
 package com.gallafen.mall.mtop.pojo.comment;
 
-import com.gallafen.library.uikit.recyclerview.adapter.base.entity.b;
+import com.gallafen.library.uikit.recyclerview.adapter.base.entity.MultiItemEntity;
 
 import java.util.List;
 
@@ -9,7 +9,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject;
 /**
  * One list row, either a header row or a comment row, chosen by itemType.
  */
-public class CommentData implements IMTOPDataObject, b {
+public class CommentData implements IMTOPDataObject, MultiItemEntity {
 
     public static final int ITEM_HEADER = 1;
     public static final int ITEM_CONTENT = 2;

@@ -20,6 +20,7 @@ import com.gallafen.commonlibrary.utils.AppInfoUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.SecurityGuard;
 import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.common.AppConfig;
 import com.gallafen.mall.common.AppEnvironment;
 import com.gallafen.mall.crash.CrashReporter;
 import com.gallafen.mall.home.manager.StartUpManager;
@@ -30,8 +31,26 @@ import framework.ui.core.navigation.router.setup.RouterInitializer;
 import framework.ui.core.module.DefaultModule;
 import framework.sdk.base.common.environment.build.BuildInfo;
 import com.r2.diablo.arch.library.base.GlobalConfig;
+import com.r2.diablo.base.DiablobaseApp;
+import com.r2.diablo.base.DiablobaseOptions;
+import com.r2.diablo.base.analytics.DiablobaseAnalyticsRegistrar;
+import com.r2.diablo.base.analytics.ktx.DiablobaseAnalyticsKtxRegistrar;
+import com.r2.diablo.base.components.ComponentRegistrar;
+import com.r2.diablo.base.config.DiablobaseRemoteConfigRegister;
+import com.r2.diablo.base.crashlytics.DiablobaseCrashlyticsRegister;
+import com.r2.diablo.base.crashlytics.ktx.DiablobaseCrashlyticsKtxRegistrar;
+import com.r2.diablo.base.data.DiablobaseDataRegister;
+import com.r2.diablo.base.data.ktx.DiablobaseDataKtxRegistrar;
+import com.r2.diablo.base.downloader.DiablobaseDownloaderRegister;
+import com.r2.diablo.base.eventbus.DiablobaseEventBusRegister;
+import com.r2.diablo.base.localstorage.DiablobaseLocalStorageRegister;
+import com.r2.diablo.base.localstorage.ktx.DiablobaseLocalStorageKtxRegistrar;
+import com.r2.diablo.base.monitor.DiablobaseMonitorRegister;
+import com.r2.diablo.base.security.DiablobaseSecurityRegister;
+import com.r2.diablo.base.webview.DiablobaseWebViewRegister;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
@@ -136,6 +155,31 @@ public class JymApplication extends MultiDexApplication {
         GlobalConfig.DEBUG = BuildInfo.debug;
     }
 
+
+    /**
+     * The framework's app instance, with the modules of com.r2.diablo.base that the app runs on
+     * (data, web view, storage, analytics, ...). The start tasks add the utdid and channel later.
+     */
+    private void initDiablobase() {
+        List<Class<? extends ComponentRegistrar>> components = Arrays.<Class<? extends ComponentRegistrar>>asList(
+                DiablobaseDataRegister.class, DiablobaseDataKtxRegistrar.class, DiablobaseWebViewRegister.class,
+                DiablobaseRemoteConfigRegister.class, DiablobaseLocalStorageRegister.class,
+                DiablobaseLocalStorageKtxRegistrar.class, DiablobaseMonitorRegister.class,
+                DiablobaseEventBusRegister.class, DiablobaseDownloaderRegister.class, DiablobaseSecurityRegister.class,
+                DiablobaseAnalyticsRegistrar.class, DiablobaseAnalyticsKtxRegistrar.class,
+                DiablobaseCrashlyticsRegister.class, DiablobaseCrashlyticsKtxRegistrar.class);
+        DiablobaseApp.initializeApp(this, new DiablobaseOptions.Builder()
+                .setApplicationId(BuildInfo.applicationId)
+                .setApplicationPackageName(getPackageName())
+                .setAppKey(AppConfig.INSTANCE.appKey())
+                .setAppName(getString(R.string.app_name))
+                .setAppVersion(BuildInfo.versionName)
+                .setAppVersionCode(174)
+                .setChannelId(BuildInfo.channelId)
+                .setAppDebug(BuildInfo.debug)
+                .setComponentList(components)
+                .build());
+    }
 
     /**
      * Only non-release builds set log debugging and the client app id. When no app id is found,
@@ -245,6 +289,7 @@ public class JymApplication extends MultiDexApplication {
         defaultModule.init(this);
         EnvironmentSettings.getInstance().registerModule(defaultModule);
         initBuildInfo();
+        initDiablobase();
         /*
          兼容android p 以上版本webview  限制只能调起一个web进程的功能
          */

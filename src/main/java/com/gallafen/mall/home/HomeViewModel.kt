@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import com.gallafen.arch.core.axis.Axis
 import com.gallafen.mall.home.data.HomeEvent
 import com.gallafen.mall.home.data.HomePopupConfig
 import com.gallafen.mall.home.data.HomeRepository
@@ -12,6 +13,7 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.mtop.pojo.popupconfig.MtopJymAppserverHomePopupConfigGetRequest
 import com.gallafen.mall.mtop.pojo.popupconfig.MtopJymAppserverHomePopupConfigGetResponse
 import com.gallafen.mall.network.MtopRequestTask
+import com.gallafen.startup.api.IStartUpService
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -53,8 +55,12 @@ class HomeViewModel(private val repository: HomeRepository) : ViewModel() {
         loadUnReadMsgCount()
     }
 
-    /** Work left until the splash is gone: two seconds later, the unread counts again. */
+    /**
+     * Work left until the splash is gone: the tasks the start handed on for the home page, and two
+     * seconds later the unread counts again.
+     */
     fun delayExecute(activity: HomeActivity) {
+        Axis.getService(IStartUpService::class.java)?.executeIndexDelayTask(activity)
         viewModelScope.launch {
             delay(2000)
             loadUnReadMsgCount()

@@ -23,4 +23,7 @@ interface IOperationService {
 
     fun dispatchOConfigManager(action: String, map: Map<String, String>)
 
+    /** Fetches the splash list and preloads its images (HomeNetDataTask). */
+    fun loadSplash()
+
 }

@@ -1,6 +1,8 @@
 package com.gallafen.share.api
 
-/** What the app adds to sharing: copying a share password. */
+import android.app.Activity
+
+/** What the app adds to sharing: copying a share password, on the screen that shares. */
 interface IShareExpand {
-    fun copyPassword(shareBean: ShareBean?)
+    fun copyPassword(activity: Activity?, shareBean: ShareBean?)
 }

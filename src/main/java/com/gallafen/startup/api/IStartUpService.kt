@@ -11,4 +11,7 @@ interface IStartUpService {
     fun isStartupEnd(): Boolean
 
     fun registerStartupCallback(callback: IStartupCallback)
+
+    /** What the start knows of the app around it (the user it runs for). */
+    fun getStartUpAdapter(): IStartUpAdapter?
 }

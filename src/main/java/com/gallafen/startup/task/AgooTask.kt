@@ -4,6 +4,7 @@ import com.gallafen.push.api.IPushService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.arch.core.axis.Axis
 import com.gallafen.mall.common.AppConfig
+import com.gallafen.mall.common.AppEnvironment
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -31,8 +32,8 @@ class AgooTask : IInitTask {
 
         pushService?.init(
             AppContextHolder.getInstance().getApplication(),
-            AppConfig.appKey(),
-            AppConfig.appSecret(),
+            AppConfig.isOnline(),
+            AppEnvironment.isPrepareEnvironment(),
             if (AppConfig.isDebug()) "DEBUG_PUSH_APP_KEY" else "RELEASE_PUSH_APP_KEY"
         )
     }

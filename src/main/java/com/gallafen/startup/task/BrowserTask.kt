@@ -4,6 +4,7 @@ import com.gallafen.browser.api.IBrowserService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.arch.core.axis.Axis
 import com.gallafen.mall.common.AppConfig
+import com.gallafen.mall.common.AppEnvironment
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
 class BrowserTask : IInitTask {
@@ -14,8 +15,8 @@ class BrowserTask : IInitTask {
     override fun executeTask() {
         Axis.getService(IBrowserService::class.java)?.init(
             AppContextHolder.getInstance().getApplication(),
-            AppConfig.appKey(),
-            AppConfig.appSecret(),
+            AppConfig.isOnline(),
+            AppEnvironment.isPrepareEnvironment(),
         )
     }
 

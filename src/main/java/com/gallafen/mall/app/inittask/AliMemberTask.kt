@@ -1,7 +1,7 @@
 package com.gallafen.mall.app.inittask
 
 import com.gallafen.startup.api.IInitTask
-import lib.mall.common.sdk.AliMemberSdk
+import com.gallafen.mall.member.MemberManager
 
 class AliMemberTask : IInitTask {
     override fun taskId(): String {
@@ -13,7 +13,7 @@ class AliMemberTask : IInitTask {
     }
 
     override fun executeTask() {
-        AliMemberSdk.init()
+        MemberManager.instance.init()
     }
 
     /**

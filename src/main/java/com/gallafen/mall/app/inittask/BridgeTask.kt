@@ -43,7 +43,7 @@ class BridgeTask : IInitTask {
             }
         }
         Axis.getService(IFastLoginService::class.java)?.let {
-            it.getVMOSHandler()?.let { handler ->
+            it.VMOSHandler?.let { handler ->
                 DiablobaseWebView.getInstance().registerDiabloWVApiHandler(handler)
             }
         }

@@ -1,6 +1,6 @@
 package com.gallafen.mall.app.inittask
 
-import com.gallafen.mall.main.api.IBaseMainService
+import com.gallafen.mall.main.api.IMainService
 import com.gallafen.operation.api.IOperationService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.arch.core.axis.Axis
@@ -22,7 +22,7 @@ class HomeNetDataTask : IInitTask {
 
     override fun executeTask() {
         // Main data is requested before the splash; the main service may be absent.
-        IBaseMainService.getInstance()?.loadMainData();
+        Axis.getService(IMainService::class.java)?.loadMainData();
         Axis.getService(IOperationService::class.java).loadSplash()
     }
 

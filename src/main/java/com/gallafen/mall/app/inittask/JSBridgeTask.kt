@@ -27,8 +27,8 @@ class JSBridgeTask : IInitTask {
         // null is still passed to registerBridgeHandler.
         val payBridgeHandler = Axis.getService(IPayService::class.java)?.payBridgeHandler
         val shareBridgeHandler = Axis.getService(IShareService::class.java)?.shareBridgeHandler
-        val permissionBridgeHandler = Axis.getService(IPermissionService::class.java)?.permissionBridgeHandler
-        val fastloginHandler = Axis.getService(IFastLoginService::class.java)?.vmosHandler
+        val permissionBridgeHandler = Axis.getService(IPermissionService::class.java)?.getPermissionBridgeHandler()
+        val fastloginHandler = Axis.getService(IFastLoginService::class.java)?.VMOSHandler
         val pictureBridgeHandler = Axis.getService(IPictureService::class.java)?.pictureBridgeHandler
         val authenticateBridgeHandler = Axis.getService(IAuthenticateService::class.java)?.authenticateBridgeHandler
         val legacyHandler = LegacyBridgeHandler()

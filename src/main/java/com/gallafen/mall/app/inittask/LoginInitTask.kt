@@ -1,8 +1,8 @@
 package com.gallafen.mall.app.inittask
 
 import com.gallafen.mall.home.login.JYMCookieInterceptor
-import com.gallafen.mall.home.login.LogoutCleanInfoInterceptor
-import com.gallafen.mall.home.login.MtopLoginInterceptor
+import com.gallafen.mall.login.LogoutCleanInfoInterceptor
+import com.gallafen.mall.interceptor.MtopLoginInterceptor
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.main.api.IMainService
 import com.gallafen.startup.api.IInitTask
@@ -38,8 +38,8 @@ class LoginInitTask:IInitTask {
             addLoginInterceptor(MtopLoginInterceptor())
             addLoginInterceptor(JYMCookieInterceptor())
             addLoginInterceptor(LogoutCleanInfoInterceptor())
-            if(isLogin){
-                LoginTracker.track(extToken, userInformation.uid)
+            if(isLogin()){
+                LoginTracker.track(getExtToken(), getUserInformation()?.uid)
             }
             // Main data loads after login setup whether or not the user is logged in, but only if
             // ILoginService exists.

@@ -1,5 +1,6 @@
 package com.gallafen.mall.home.manager
 
+import android.app.Activity
 import android.app.Application
 import android.webkit.CookieManager
 import android.webkit.CookieSyncManager
@@ -58,6 +59,7 @@ import com.gallafen.push.api.IPushService
 import com.gallafen.share.api.IShareExpand
 import com.gallafen.share.api.IShareService
 import com.gallafen.share.api.ShareBean
+import com.gallafen.startup.api.IStartUpService
 import com.r2.diablo.arch.component.imageloader.ImageLoaderFactory
 import com.r2.diablo.arch.component.imageloader.StatSetting
 
@@ -97,6 +99,8 @@ class StartUpManager {
             // Set before initSdks so that a repeat call returns early instead of building a second
             // pair of job managers.
             isStarted = true
+            // The start registry: its task graph runs once the start below reports ready.
+            Axis.getService(IStartUpService::class.java)
             initSdks(JymApplication.getInstance())
             LogUtil.e(tag, "sdk初始化安排完成" + Thread.currentThread().name)
         }
@@ -254,7 +258,7 @@ class StartUpManager {
                     BizLogBuilder.setBizLogEnable(true)
 
                     Axis.getService(IShareService::class.java)?.setShareExpand(object : IShareExpand {
-                        override fun copyPassword(shareBean: ShareBean?) {
+                        override fun copyPassword(activity: Activity?, shareBean: ShareBean?) {
                             PasswordCopyHelper().copyPassword(shareBean)
                         }
                     })

@@ -10,4 +10,10 @@ interface IMessageService {
     fun registerShowMessageInterceptor(interceptor: (AgooMessage) -> Boolean)
 
     fun unregisterShowMessageInterceptor(interceptor: (AgooMessage) -> Boolean)
+
+    /** Starts the message module (PushAdapterTask). */
+    fun init()
+
+    /** Hands the module's work for after the home page shows to the start (DelayRegisterTask). */
+    fun registerDelayTask()
 }

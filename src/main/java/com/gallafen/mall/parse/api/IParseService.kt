@@ -11,5 +11,5 @@ interface IParseService {
 
     fun init()
 
-    fun createPassWord(activity: Activity, title: String, targetUrl: String)
+    fun createPassWord(activity: Activity?, title: String?, targetUrl: String?)
 }

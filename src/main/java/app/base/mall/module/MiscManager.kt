@@ -99,6 +99,9 @@ object MiscManager {
     /** The nickname editor, opened as a request that hands back "KEY_NICKNAME". */
     fun dialogService(): PageModule = PageModule("com.gallafen.mall.userdetail.ChangeNicknameFragment")
 
+    /** The guide shown before a role is put up for sale (RolePublishComponents). */
+    fun rolePublishGuide(): Navigation.Action = Navigation.Action("com.gallafen.mall.ui.dialog.publish.RolePublishDialogFragment")
+
     /** Called when the last page closes; the module holds nothing to free. */
     fun release() {
     }

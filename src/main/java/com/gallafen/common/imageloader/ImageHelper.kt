@@ -76,6 +76,25 @@ object ImageHelper {
         return Size(maxOf(1, (width * scale).toInt()), maxOf(1, (height * scale).toInt()))
     }
 
+    /** What the picture picker keeps of a picture file: its path, its kind and its size in bytes. */
+    class ImageInfo(val path: String?, val mimeType: String?, val size: Long)
+
+    object Factory {
+        /**
+         * The facts of the picture file at path (kind read from its header); a missing file has
+         * size 0 and no kind. maxSize (the picker's limit in MB) is not needed to read them.
+         */
+        @JvmStatic
+        fun create(path: String?, maxSize: Long?): ImageInfo {
+            val file = path?.let { java.io.File(it) }
+            val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+            if (file != null && file.exists()) {
+                android.graphics.BitmapFactory.decodeFile(path, bounds)
+            }
+            return ImageInfo(path, bounds.outMimeType, if (file != null && file.exists()) file.length() else 0L)
+        }
+    }
+
     @JvmStatic
     fun saveImage(context: Context, url: String?) {
         ImageUtils.saveImage(context, url)

@@ -28,4 +28,25 @@ class ResultBuilder<T> {
     var dismissLoading: () -> Unit = {
         Logger.debug("ResultBuilder\$: dismissLoading")
     }
+
+    /** The same callbacks set in the builder's function form: `onSuccess { data -> ... }`. */
+    fun onSuccess(block: (data: T) -> Unit) {
+        onSuccess = block
+    }
+
+    fun onDataEmpty(block: () -> Unit) {
+        onDataEmpty = block
+    }
+
+    fun onLoading(block: () -> Unit) {
+        onLoading = block
+    }
+
+    fun onFailed(block: (errorCode: String, errorMsg: String) -> Unit) {
+        onFailed = block
+    }
+
+    fun dismissLoading(block: () -> Unit) {
+        dismissLoading = block
+    }
 }

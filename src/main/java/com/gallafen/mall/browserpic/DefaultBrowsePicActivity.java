@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.gallafen.arch.albumPicker.utils.toast.IconToast;
+import lib.mall.picture.core.widget.toast.ToastHelper;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.commonlibrary.utils.StatusBarUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
@@ -38,7 +38,7 @@ public class DefaultBrowsePicActivity extends BaseBrowsePicActivity {
                 urls.remove(position);
 
                 if(ObjectUtils.isNotEmptyList(urls)) {
-                    IconToast.show(context, "",
+                    ToastHelper.show(context, "",
                             R.drawable.icon_success_hint);
 
                     titleView.setText(String.format(Locale.getDefault(), "",

@@ -20,7 +20,7 @@ object Convertor {
     fun collectUrls(list: List<ImagesItem>?) : ArrayList<String>{
         val arrayList = ArrayList<String>()
         list?.forEach { item->
-            item?.images?.let { arrayList.addAll(it.map { it.url }) }
+            item?.images?.let { arrayList.addAll(it.map { it.url ?: "" }) }
         }
         return arrayList
     }
@@ -31,7 +31,7 @@ object Convertor {
     fun collectThumbnails(list: List<ImagesItem>?) : ArrayList<String>{
         val arrayList = ArrayList<String>()
         list?.forEach { item->
-            item.images?.let { arrayList.addAll(it.map { it.thumbnail }) }
+            item.images?.let { arrayList.addAll(it.map { it.thumbnail ?: "" }) }
         }
         return arrayList
     }

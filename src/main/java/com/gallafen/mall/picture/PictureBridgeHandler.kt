@@ -6,6 +6,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
+import com.gallafen.picture.api.CoverImageInfo
 import com.gallafen.picture.api.IPictureService
 import com.gallafen.arch.core.axis.Axis
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
@@ -17,7 +18,7 @@ import com.r2.diablo.arch.library.base.util.JsonUtils
  * Every action listed here has a branch below. An action added here without a branch returns
  * failure.
  */
-@BridgeHandler.Actions(["getPics", "previewPhotos", "selectPhotos", "previewPics", "previewPicsWithThumbnails"])
+@BridgeHandler.ObserveMethods("getPics", "previewPhotos", "selectPhotos", "previewPics", "previewPicsWithThumbnails")
 class PictureBridgeHandler : BridgeHandler {
 
     override fun execute(action: String?, data: String?, container: IHybridContainer?): BridgeResult {
@@ -43,7 +44,7 @@ class PictureBridgeHandler : BridgeHandler {
                     ThreadUtils2.execute(Runnable {
                         val pictureService: IPictureService? = Axis.getService(IPictureService::class.java)
                         pictureService?.showPic(listPics, index ?: 0, null, true,
-                            needDeleteButton, desc, object: IResultListener {
+                            needDeleteButton, desc, object: IResultListener() {
                                 override fun onResult(args: Bundle?) {
                                     args?: return
                                     // By default the page gets the remaining url list back through
@@ -73,8 +74,8 @@ class PictureBridgeHandler : BridgeHandler {
                     obj ?: return BridgeResult(true)
                     // Only stores the limits on the container; missing keys become 0. No picker is
                     // opened here.
-                    container?.maxSize = obj.getIntValue("maxSize")
-                    container?.maxSelectCount = obj.getIntValue("maxCount")
+                    container?.setMaxSize(obj.getIntValue("maxSize"))
+                    container?.setMaxSelectCount(obj.getIntValue("maxCount"))
                     return BridgeResult(true)
                 } catch (e: JSONException) {
                     return BridgeResult(false)

@@ -12,7 +12,7 @@ import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import com.zhihu.matisse.MimeType
 import com.zhihu.matisse.filter.impl.SizeFilter
-import com.zhihu.matisse.internal.ui.DefaultBrowsePicFragment
+import com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment
 import app.util.EmptyUtils
 import app.util.ToastUtils
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivityStackManager
@@ -92,8 +92,8 @@ class PictureService : IPictureService {
     }
 
     /**
-     * Only configures the picker. maxSelectCount of 0 or less becomes 1. A failure while
-     * configuring is logged, and the partly configured picker is still returned.
+     * Configures the picker and opens it. maxSelectCount of 0 or less becomes 1. A failure while
+     * configuring or opening is logged, and the picker is still returned.
      */
     private fun selectPics(maxSelectCount: Int, maxSize: Int, listener: IResultListener): ResourcePicker {
         val resourcePicker = ResourcePicker()
@@ -126,6 +126,7 @@ class PictureService : IPictureService {
             resourcePicker.setFreeSelect(true)
             //选择结果回调
             resourcePicker.setResultListener(listener)
+            resourcePicker.start()
         } catch (e: Exception) {
             Logger.log(e)
         }

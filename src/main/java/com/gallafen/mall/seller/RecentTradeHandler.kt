@@ -16,7 +16,7 @@ class RecentTradeHandler(private val liveData: MutableLiveData<ResultState<List<
     override fun onSuc(code: Int, headers: Array<out Header>?, t: List<RecentTrade>?, response: String?, msg: String?) {
         Logger.log("Seller: getRecentTrade:$t")
         // The raw response string becomes the success message; the parsed list may be null.
-        liveData.postValue(ResultState.ResultSuccess(t, response, "$code"))
+        liveData.postValue(ResultState.ResultSuccess(t, response, "$code") as ResultState<List<RecentTrade>>)
     }
 
     override fun onFail(code: Int, t: Throwable?, content: String?) {

@@ -17,7 +17,7 @@ class ResellInfoHandler(
     override fun onSuc(code: Int, headers: Array<out Header>?, t: ResellInfo?, response: String?, msg: String?) {
         Logger.log("Seller: getResellInfo:$t")
         // The raw response string is the success message; t may be null.
-        liveData.postValue(ResultState.ResultSuccess(t, response, "$code"))
+        liveData.postValue(ResultState.ResultSuccess(t, response, "$code") as ResultState<ResellInfo>)
     }
 
     override fun onFail(code: Int, t: Throwable?, content: String?) {

@@ -17,7 +17,7 @@ class SellerGamesHandler(private val liveData: MutableLiveData<ResultState<List<
     override fun onSuc(code: Int, headers: Array<out Header>?, t: List<Game>?, response: String?, msg: String?) {
         Logger.log("Seller: getGamesForSeller:$t")
         // The message is the fixed text "success", not the response body.
-        liveData.postValue(ResultState.ResultSuccess(t, "success", "$code"))
+        liveData.postValue(ResultState.ResultSuccess(t, "success", "$code") as ResultState<List<Game>>)
     }
 
     override fun onFail(code: Int, t: Throwable?, content: String?) {

@@ -99,11 +99,11 @@ class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
         val registry = ItemTypeRegistry<HomeItem<*>>(
                 SellerItemTypeResolver.resolver
         )
-        registry.register(1, RecGameViewHolder.viewTypeId, RecGameViewHolder::class.java, object : GameClickListener {
+        registry.register(1, RecGameViewHolder.layoutRes, RecGameViewHolder::class.java, object : GameClickListener {
             override fun onItemClick(position: Int, item: SellerGame?) {
                 // The search entry is told apart only by its gameId. Both paths then open
                 // publishUrl with a "choose" spm.
-                if (item?.gameId == RecGameViewHolder.searchGameId) {
+                if (item?.gameId == RecGameViewHolder.moreGameId) {
                     val spm = generateCurrentSpm("search")
                     StatEventBuilder.makeClick("click").withSpm(spm, this@SellerFragment2).commit()
                 } else {
@@ -121,7 +121,7 @@ class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
 
             }
         })
-        registry.register(2, SellerAccountHeaderViewHolder.viewTypeId, SellerAccountHeaderViewHolder::class.java, object : AccountHeaderListener {
+        registry.register(2, SellerAccountHeaderViewHolder.layoutRes, SellerAccountHeaderViewHolder::class.java, object : AccountHeaderListener {
             override fun onHeaderShow(position: Int, count: Int) {
                 val spm = generateCurrentSpm("resell")
                 StatEventBuilder.makeShow("show").withSpm(spm, this@SellerFragment2).put("num", count).commit()
@@ -134,7 +134,7 @@ class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
             }
         })
 
-        registry.register(3, SellerAccountViewHolder.viewTypeId, SellerAccountViewHolder::class.java, object : AccountClickListener {
+        registry.register(3, SellerAccountViewHolder.layoutRes, SellerAccountViewHolder::class.java, object : AccountClickListener {
             override fun onItemShow(position: Int, item: SellerAccount?) {
 
             }
@@ -167,8 +167,8 @@ class SellerFragment2 : LiveDataPaginationFragment<HomeItem<*>>() {
         RecyclerViewAdapter<HomeItem<*>>(requireContext(), registry)
     }
 
-    override fun getPaginationDataLiveData(): LiveData<ResultState<PageData<HomeItem<*>>>?> {
-        return Transformations.map(viewModels.getResult()) {
+    override fun getPaginationDataLiveData(): LiveData<ResultState<PageData<HomeItem<*>>>> {
+        return Transformations.map(viewModels.result) {
             if (it is ResultState.ResultSuccess) {
                 // Only a Success marks the first load as done. Loading and error states leave the
                 // flag false, so the next foreground still calls loadFirstPage(true).

@@ -7,7 +7,7 @@ class SellerItemTypeResolver : ItemTypeRegistry.ItemTypeGetter<HomeItem<*>> {
 
     override fun getItemType(list: List<HomeItem<*>>, position: Int): Int {
         // Positions outside the list fall back to type 1, which spans one grid column.
-        return list.getOrNull(position)?.itemType() ?: 1
+        return list.getOrNull(position)?.itemType ?: 1
     }
 
     companion object {

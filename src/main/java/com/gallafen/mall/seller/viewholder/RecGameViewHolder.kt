@@ -7,7 +7,7 @@ import com.gallafen.mall.seller.bean.SellerGame
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import app.shared.module.seller.R
-import app.shared.module.seller.adapter.GameCallback
+import app.common.mall.seller.listener.GameClickListener as GameCallback
 
 class RecGameViewHolder(itemView: View) : LogViewHolder<SellerGame?>(itemView) {
 
@@ -17,7 +17,7 @@ class RecGameViewHolder(itemView: View) : LogViewHolder<SellerGame?>(itemView) {
      */
     override fun onExpose() {
         super.onExpose()
-        (callback as GameCallback?)?.onGameExposed(position, item)
+        (callback() as GameCallback?)?.onItemShow(position, item())
     }
 
     override fun bind(game: SellerGame?) {
@@ -32,7 +32,7 @@ class RecGameViewHolder(itemView: View) : LogViewHolder<SellerGame?>(itemView) {
         // The listener is replaced on each bind, so a recycled view reports the game it currently
         // shows.
         itemView.setOnClickListener {
-            (callback as GameCallback?)?.onGameClicked(position, game)
+            (callback() as GameCallback?)?.onItemClick(position, game)
         }
     }
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import com.gallafen.base.uikit.widget.LogViewHolder
 import app.shared.module.seller.R
 import com.gallafen.mall.seller.bean.MoreAccountItem
-import app.shared.module.seller.adapter.MoreCallback
+import app.common.mall.seller.listener.AccountHeaderListener as MoreCallback
 
 class SellerAccountHeaderViewHolder(itemView: View) : LogViewHolder<MoreAccountItem>(itemView) {
     // Exposure of the header is reported only once per holder
@@ -18,7 +18,7 @@ class SellerAccountHeaderViewHolder(itemView: View) : LogViewHolder<MoreAccountI
         itemView.findViewById<TextView>(R.id.tvMore).visibility =
             if (item?.moreUrl().isNullOrBlank()) View.GONE else View.VISIBLE
         itemView.findViewById<TextView>(R.id.tvMore).setOnClickListener {
-            (callback as MoreCallback?)?.onMoreClicked(item?.moreUrl() ?: "")
+            (callback() as MoreCallback?)?.onMoreClick(item?.moreUrl() ?: "")
         }
     }
 
@@ -29,7 +29,7 @@ class SellerAccountHeaderViewHolder(itemView: View) : LogViewHolder<MoreAccountI
         // reports a count of 0.
         if (!exposed) {
             exposed = true
-            (callback as MoreCallback?)?.onMoreExposed(position, item?.moreCount()
+            (callback() as MoreCallback?)?.onHeaderShow(position, item()?.moreCount()
                 ?: 0)
         }
     }

@@ -8,7 +8,7 @@ import com.gallafen.mall.seller.bean.SellerAccount
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.common.imageloader.ImageHelper
 import app.shared.module.seller.R
-import app.shared.module.seller.adapter.SellerAccountCallback
+import app.common.mall.seller.listener.AccountClickListener as SellerAccountCallback
 
 class SellerAccountViewHolder(itemView: View) : LogViewHolder<SellerAccount>(itemView) {
 
@@ -22,7 +22,7 @@ class SellerAccountViewHolder(itemView: View) : LogViewHolder<SellerAccount>(ite
         // The click passes the account captured at bind, while onExpose reports the holder's
         // current item.
         itemView.findViewById<ButtonView>(R.id.tvSell).setOnClickListener {
-            (callback as SellerAccountCallback?)?.onSellClicked(position, account)
+            (callback() as SellerAccountCallback?)?.onItemClick(position, account)
         }
     }
 
@@ -31,7 +31,7 @@ class SellerAccountViewHolder(itemView: View) : LogViewHolder<SellerAccount>(ite
      */
     override fun onExpose() {
         super.onExpose()
-        (callback as SellerAccountCallback?)?.onAccountExposed(position, item)
+        (callback() as SellerAccountCallback?)?.onItemShow(position, item())
     }
 
     companion object {

@@ -34,8 +34,8 @@ class SellerViewModel(
             // Both requests start before either is awaited, so they run at the same time.
             val gameResult = async { repository.getGameResult() }
             val accountResult = async { repository.getAccountResult() }
-            val paginationData = gameResult.compositeToPaginationData(
-                otherDeferred = accountResult
+            val paginationData = compositeToPaginationData(
+                first = gameResult, second = accountResult
             ) { game, account ->
                 val list = mutableListOf<HomeItem<*>>()
 
@@ -46,9 +46,9 @@ class SellerViewModel(
                     val mutableGameList = it.toMutableList()
                     mutableGameList.add(
                         SellerGame(
-                            gameId = RecGameViewHolder.getMoreGameId(),
-                            gameName = "更多游戏",
-                            url = game.gameSearchUrl
+                            gameId = RecGameViewHolder.moreGameId,
+                            name = "更多游戏",
+                            publishUrl = game.gameSearchUrl
                         )
                     )
                     mutableGameList.map { item -> HomeItem(item, 1) }

@@ -19,8 +19,8 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.gallafen.arch.videoplayer.core.MediaPlayerCallback;
-import com.gallafen.arch.videoplayer.core.MediaPlayerCore;
+import com.gallafen.mall.videoplayer.core.MediaPlayerCallback;
+import com.gallafen.mall.videoplayer.core.MediaPlayerCore;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.library.imageloader.ImageLoader;
@@ -37,7 +37,7 @@ import com.gallafen.mall.widget.anim.AnimationCurve;
 import com.gallafen.mall.widget.anim.DefaultAnimationCurve;
 
 import ext.common.arch.video.helper.PlayerLifecycleHelper;
-import ext.common.arch.video.player.IMediaPlayer;
+import tv.privilin.ijk.media.player.IMediaPlayer;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.arch.videoplayer.utils.PlayerUtil;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
@@ -248,7 +248,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             case R.id.scale_button:
                 if (player != null && screenSwitcher != null) {
                     // Mode 2 enters fullscreen and mode 1 exits it. Other modes are ignored.
-                    int screenMode = player.screenMode;
+                    int screenMode = player.screenType;
                     if (screenMode == 2) {
                         screenSwitcher.enterFullScreen();
                         reportScreenSwitch("enter", "0");
@@ -381,8 +381,8 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         // -1 for both sizes is MATCH_PARENT, so the player fills the container.
         playerContainer.addView(player, new FrameLayout.LayoutParams(-1, -1));
 
-        player.setScreenSwitchMode(2);
-        player.setPortraitSize(PlayerUtil.getScreenWidth(), -1);
+        player.setScreenTypeAndInit(0);
+        player.setVideoAreaSize(PlayerUtil.getScreenWidth(), -1);
         player.setAdapterWidth(true);
         // 低于5.0的系统播放器不开启循环播放
         if (player.getPlayerType() != 0 || Build.VERSION.SDK_INT >= 21) {
@@ -443,6 +443,11 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         Fragment fragment = getParentFragment();
         // With no parent fragment the page counts as not visible, so playback never starts.
         return fragment != null && fragment.getUserVisibleHint();
+    }
+
+    /** The feed settled on this video: it starts (asking first on mobile data). */
+    public void onSelected() {
+        playOrResumeVideoEntrance();
     }
 
     /**
@@ -513,7 +518,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         // startTime is reset right before start, so success, error and watch times are measured
         // from this attempt.
         resetPlayStats();
-        player.start();
+        player.notifyStart();
         reportPlayStart();
     }
 
@@ -522,7 +527,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             return;
         }
         if (player.getCurrState() == 5 && getUserVisibleHint()) {
-            player.resume();
+            player.onResume();
         }
     }
 
@@ -531,7 +536,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             return;
         }
         if (player.getCurrState() == 4 && flowInfo != null && getUserVisibleHint()) {
-            player.pauseManually();
+            player.pause();
         }
     }
 
@@ -574,7 +579,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         if (player != null) {
             // The fragment is detached as callback and screenSwitcher is dropped together with the
             // player. A switcher never outlives its player.
-            player.release();
+            player.onDestroy();
             player.setMediaPlayerCallback(null);
             player = null;
             screenSwitcher = null;

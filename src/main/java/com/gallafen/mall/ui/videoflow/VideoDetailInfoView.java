@@ -456,7 +456,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         if (isLike) {
             VideoFeedApi.like(1, videoInfo.postId, listener);
         } else {
-            VideoFeedApi.cancelLike(1, videoInfo.postId, listener);
+            VideoFeedApi.unlike(1, videoInfo.postId, listener);
         }
     }
 

@@ -47,8 +47,8 @@ public class VideoLoadingView extends FrameLayout {
     public void stop(){
         if (animationView != null){
             playing = false;
-            animationView.b(animationListener);
-            animationView.c();
+            animationView.removeAnimatorListener(animationListener);
+            animationView.cancelAnimation();
             setVisibility(View.GONE);
         }
     }
@@ -59,9 +59,9 @@ public class VideoLoadingView extends FrameLayout {
         }
         setVisibility(View.VISIBLE);
         playing = true;
-        animationView.c();
-        animationView.a(animationListener);
-        animationView.f();
+        animationView.cancelAnimation();
+        animationView.addAnimatorListener(animationListener);
+        animationView.playAnimation();
     }
 
     @Override
@@ -73,7 +73,7 @@ public class VideoLoadingView extends FrameLayout {
     private void initAnimation(Context context){
         animationView = new LottieAnimationView(context);
         animationView.setAnimation("lottie/video_flow_playloading.json");
-        animationView.b(true);
+        animationView.loop(true);
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         addView(animationView,params);
     }
@@ -88,7 +88,7 @@ public class VideoLoadingView extends FrameLayout {
         @Override
         public void onAnimationEnd(Animator animator) {
             if (animationView != null){
-                animationView.b(this);
+                animationView.removeAnimatorListener(this);
             }
         }
 

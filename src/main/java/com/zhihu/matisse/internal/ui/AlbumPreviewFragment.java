@@ -7,11 +7,12 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.zhihu.matisse.internal.entity.Album;
-import com.zhihu.matisse.internal.entity.Item;
+import com.gallafen.mall.picture.matisse.internal.entity.Item;
+import com.gallafen.mall.picture.matisse.internal.ui.BasePreviewFragment;
 import com.zhihu.matisse.internal.model.AlbumMediaCollection;
 import com.zhihu.matisse.internal.ui.adapter.PreviewPagerAdapter;
 
-import h.e0.a.m.a.c;
+import com.zhihu.matisse.internal.entity.SelectionSpec;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 /**
  * Preview items in a {@link Album}.
  */
-public class AlbumPreviewFragment extends BasePreviewFragment implements AlbumMediaCollection.a_2 {
+public class AlbumPreviewFragment extends BasePreviewFragment implements AlbumMediaCollection.AlbumMediaCallbacks {
 
     public static final String EXTRA_ALBUM = "extra_album";
     public static final String EXTRA_ITEM = "extra_item";
@@ -30,23 +31,23 @@ public class AlbumPreviewFragment extends BasePreviewFragment implements AlbumMe
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!c.b().e_5) {
+        if (!SelectionSpec.getInstance().enablePreview) {
             //条件不满足时直接关闭当前页面
             popFragment();
             return;
         }
 
         // Attach the collection before loading the album, so load results reach onAlbumMediaLoad.
-        mCollection.a(this, this);
+        mCollection.onCreate(getContext(), this);
         Album album = getBundleArguments().getParcelable(EXTRA_ALBUM);
-        mCollection.a(album);
+        mCollection.load(album);
         Item item = getBundleArguments().getParcelable(EXTRA_ITEM);
         // Countable mode shows the item's selection number; otherwise only a checked state is
         // shown.
         if (mIsCountable) {
-            mCheckView.setCheckedNum(mSelectedCollection.a_10(item));
+            mCheckView.setCheckedNum(mSelectedCollection.checkedNumOf(item));
         } else {
-            mCheckView.setChecked(mSelectedCollection.b(item));
+            mCheckView.setChecked(mSelectedCollection.isSelected(item));
         }
         updateSize(item);
     }
@@ -55,7 +56,7 @@ public class AlbumPreviewFragment extends BasePreviewFragment implements AlbumMe
     public void onDestroy() {
         super.onDestroy();
         // Release the media collection when the fragment is destroyed.
-        mCollection.a();
+        mCollection.onDestroy();
     }
 
     @Override
@@ -73,7 +74,7 @@ public class AlbumPreviewFragment extends BasePreviewFragment implements AlbumMe
             return;
         }
         PreviewPagerAdapter adapter = (PreviewPagerAdapter) mPager.getAdapter();
-        adapter.a(items);
+        adapter.addAll(items);
         adapter.notifyDataSetChanged();
         // Jump to the opened item only on the first non-empty load, so later reloads keep the
         // user's page.

@@ -4,17 +4,17 @@ import android.os.Bundle
 
 import com.gallafen.common.adapter.gundamx.BaseBizActivity
 
-import i.m.j.q0.a.m.a.c
+import com.zhihu.matisse.internal.entity.SelectionSpec
 
 /**
- * Album screen whose only own setup is applying the theme from c.b().
+ * Album screen whose only own setup is applying the picker's theme.
  */
 class AlbumActivity : BaseBizActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Apply the theme held by the shared selection spec
-        setTheme(c.b().a_5)
+        setTheme(SelectionSpec.getInstance().themeId)
     }
 
 }

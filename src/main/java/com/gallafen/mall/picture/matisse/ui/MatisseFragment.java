@@ -29,7 +29,7 @@ import com.gallafen.mall.picture.matisse.internal.entity.Item;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.model.AlbumCollection;
 import com.zhihu.matisse.internal.model.SelectedItemCollection;
-import com.gallafen.mall.picture.matisse.internal.ui.AlbumPreviewFragment;
+import com.zhihu.matisse.internal.ui.AlbumPreviewFragment;
 import com.zhihu.matisse.internal.ui.MediaSelectionFragment;
 import com.gallafen.mall.picture.matisse.internal.ui.SelectedPreviewFragment;
 import com.gallafen.mall.picture.matisse.internal.ui.adapter.AlbumCursorAdapter;

@@ -300,7 +300,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentData, BaseV
     private void showLikeAnimation(ImageView likeIcon) {
         final LottieAnimationView lottieView = new LottieAnimationView(mContext);
         lottieView.setRepeatCount(0);
-        lottieView.c();
+        lottieView.cancelAnimation();
         lottieView.setImageAssetsFolder("lottie/images/like");
         lottieView.setAnimation("lottie/video_flow_like.json");
 
@@ -324,9 +324,9 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentData, BaseV
         //居中显示
         popUp.showAtLocation(likeIcon, Gravity.LEFT | Gravity.TOP, location[0] - (width / 2), location[1] - height);
 
-        lottieView.f();
+        lottieView.playAnimation();
 
-        lottieView.a(new Animator.AnimatorListener() {
+        lottieView.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 

@@ -11,7 +11,7 @@ class PublishAccountClickListener(
         val bundle = Bundle()
         // Same "navigationUrl" result as the role button, but button.url may be empty here.
         bundle.putString("navigationUrl", button.url)
-        roleFragment.onResult(bundle)
+        roleFragment.setResultBundle(bundle)
         roleFragment.dismiss()
     }
 }

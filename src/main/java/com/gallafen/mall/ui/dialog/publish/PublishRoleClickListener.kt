@@ -11,7 +11,7 @@ class PublishRoleClickListener(
         val bundle = Bundle()
         bundle.putString("navigationUrl", button.url)
         // The url is passed under "navigationUrl" before the dialog is dismissed.
-        roleFragment.onResult(bundle)
+        roleFragment.setResultBundle(bundle)
         roleFragment.dismiss()
     }
 }

@@ -36,17 +36,17 @@ class RolePublishComponents(private val activity: FragmentActivity) {
             ApiServiceFactory.createService(CommonApi::class.java).publishRoleCheck(reqData)
         }) {
             dismissLoading { dialog.dismiss() }
-            onSuccess<PublishDTO?> {
+            onSuccess {
                 // The guide opens only when showGuide is exactly true and popContent is present;
                 // anything else takes the failure path, so callback gets null.
                 when (it?.showGuide == true && it.popContent != null) {
-                    true -> Router.navigate(
+                    true -> Router.jumpTo(
                         AppHolder.rolePublishGuide().setParams(
                             ExtraBundle().putString(
                                 "popContent",
                                 JsonUtils.toJsonString(it.popContent)
                             ).create()
-                        ).setResultListener(object : IResultListener {
+                        ).setResultListener(object : IResultListener() {
                             override fun onResult(result: Bundle?) {
                                 // The caller receives the guide page's "navigationUrl" result, or
                                 // null when the page returns no bundle or no such key.

@@ -24,7 +24,7 @@ import app.util.ToastUtils
 import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import app.base.res.common.R
-import app.arch.core.component.kit.list.holder.RecyclerHolder
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder as RecyclerHolder
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import app.arch.core.component.kit.list.factory.listener.ItemBinder
 import com.gallafen.common.mtop.RequestParams
@@ -157,7 +157,7 @@ class ReportDialogFragment : BaseWindowDialogFragment() {
             // reportUid is the logged-in user. bizType comes from the same argument used to load
             // the options.
             ApiServiceFactory.getService(CommonApi::class.java).addDisputeRecord(RequestParams.builder()
-                .add("reportUid", UserLoginHelper.userId)
+                .add("reportUid", UserLoginHelper.getUserId())
                     .add("reportedUid",reported)//被举报人uid
                 .add("bizType", this@ReportDialogFragment.bundleArguments?.getInt("report_biz_type"))
                 .add("bizId", bizId)
@@ -229,7 +229,7 @@ class ReportDialogFragment : BaseWindowDialogFragment() {
                     // True only when index 0, "有资金损失", was picked. No pick (-1) or index 1 gives
                     // false.
                     bundle.putBoolean("key_report_asset_loss_result", selectAssetLoss == 0)
-                    onResult(bundle)
+                    setResultBundle(bundle)
                 } else {
                     // Blocks the next step until a reason with a non-null type is chosen. This
                     // also covers taps before the options load, when datas is null and its size
@@ -253,11 +253,11 @@ class ReportDialogFragment : BaseWindowDialogFragment() {
                   .add("bizType", this@ReportDialogFragment.bundleArguments?.getInt("report_biz_type"))
                   .build())
             }, {
-                setOnSuccess {
+                onSuccess {
                     datas = it
                     showReportList()
                 }
-                setOnFailed { errorCode, errorMsg ->
+                onFailed { errorCode, errorMsg ->
                     ToastUtils.show("网络异常, 获取举报数据失败!")
                     Logger.d("report:加载举报数据失败, errorCode=$errorCode, errorMsg=$errorMsg, bizType=${this@ReportDialogFragment.bundleArguments?.getInt("report_biz_type")}")
                     // Without options the dialog has nothing to offer, so it closes after the

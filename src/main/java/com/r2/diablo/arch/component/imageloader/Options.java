@@ -39,6 +39,23 @@ public class Options implements Cloneable {
 
     public int gravity;
 
+    public boolean centerCrop;
+
+    /** Whether the picture fills its view, cut at the sides (the loader sets the view's scale type). */
+    public Options centerCrop(boolean centerCrop) {
+        this.centerCrop = centerCrop;
+        return this;
+    }
+
+    /** The four corner radii in pixels: left top, right top, left bottom, right bottom. */
+    public Options rounded(int leftTop, int rightTop, int leftBottom, int rightBottom) {
+        this.leftTopRadius = leftTop;
+        this.rightTopRadius = rightTop;
+        this.leftBottomRadius = leftBottom;
+        this.rightBottomRadius = rightBottom;
+        return this;
+    }
+
     /***
      * @param drawable placeholder drawable
      */

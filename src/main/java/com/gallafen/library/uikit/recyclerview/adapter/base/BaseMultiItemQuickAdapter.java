@@ -39,4 +39,9 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
         }
         return layouts.get(viewType);
     }
+
+    /** Short name of addItemType. */
+    protected void a(int type, int layoutResId) {
+        addItemType(type, layoutResId);
+    }
 }

@@ -40,6 +40,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private LinearLayout mFooterLayout;
     private OnItemClickListener mOnItemClickListener;
     private OnItemExposeListener<T> mOnItemExposeListener;
+    private OnItemChildClickListener mOnItemChildClickListener;
+    private boolean mLoadMoreEnable = true;
 
     /** Asked for the next page when the last row is bound. */
     public interface RequestLoadMoreListener {
@@ -58,6 +60,23 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         mOnItemClickListener = listener;
+    }
+
+    /** A tap on a child view of a data row that the row's holder registered (addOnClickListener). */
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
+        mOnItemChildClickListener = listener;
+    }
+
+    /** Passes a tap on a registered child view of the holder's row to the child click listener. */
+    void onChildClick(BaseViewHolder holder, View view) {
+        int position = holder.getAdapterPosition() - getHeaderLayoutCount();
+        if (mOnItemChildClickListener != null && position >= 0 && position < mData.size()) {
+            mOnItemChildClickListener.onItemChildClick(this, view, position);
+        }
     }
 
     public void setOnItemExposeListener(OnItemExposeListener<T> listener) {
@@ -120,7 +139,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(0, data);
     }
 
-    protected abstract void convert(@NonNull K helper, T item);
+    /** Binds a data row; rows implement this or its short form a(helper, item). */
+    protected void convert(@NonNull K helper, T item) {
+        a(helper, item);
+    }
+
+    protected void a(@NonNull K helper, T item) {
+    }
 
     public void setNewData(@Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<T>() : data;
@@ -138,6 +163,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int start = mData.size();
         mData.addAll(data);
         notifyItemRangeInserted(start, data.size());
+    }
+
+    public void addData(@NonNull T item) {
+        mData.add(item);
+        notifyItemInserted(getHeaderLayoutCount() + mData.size() - 1);
+    }
+
+    public void addData(int position, @NonNull T item) {
+        mData.add(position, item);
+        notifyItemInserted(getHeaderLayoutCount() + position);
+    }
+
+    public void remove(int position) {
+        if (position >= 0 && position < mData.size()) {
+            mData.remove(position);
+            notifyItemRemoved(getHeaderLayoutCount() + position);
+        }
+    }
+
+    /** Off: binding the last row no longer asks for the next page. */
+    public void setEnableLoadMore(boolean enable) {
+        mLoadMoreEnable = enable;
     }
 
     public void setOnLoadMoreListener(RequestLoadMoreListener listener) {
@@ -191,7 +238,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Called when a row is bound: binding the last row asks the listener for the next page once. */
     protected void autoLoadMore(int position) {
-        if (mLoadMoreListener != null && !mLoading && !mLoadMoreEnd && !mData.isEmpty()
+        if (mLoadMoreListener != null && mLoadMoreEnable && !mLoading && !mLoadMoreEnd && !mData.isEmpty()
                 && position >= mData.size() - 1) {
             mLoading = true;
             if (mLoadMoreView != null) {
@@ -319,7 +366,9 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @SuppressWarnings("unchecked")
     protected K createBaseViewHolder(View view) {
-        return (K) new BaseViewHolder(view);
+        K holder = (K) new BaseViewHolder(view);
+        holder.adapter = this;
+        return holder;
     }
 
     /** Rebinds a row for a partial change; rows that don't override this are bound in full. */
@@ -344,5 +393,90 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         } else if (viewType == LOADING_VIEW) {
             mLoadMoreView.convert(holder);
         }
+    }
+
+    // The short names some list pages call these members by.
+
+    /** Item click listener (setOnItemClickListener). */
+    public interface g {
+        void a(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    /** Child view click listener (setOnItemChildClickListener). */
+    public interface f_2 {
+        void a(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    /** Next page listener (setOnLoadMoreListener). */
+    public interface i {
+        void a();
+    }
+
+    public List<T> a() {
+        return getData();
+    }
+
+    public void a(@Nullable List<T> data) {
+        setNewData(data);
+    }
+
+    @SuppressWarnings("unchecked")
+    public void a(@NonNull java.util.Collection<? extends T> data) {
+        addData(new ArrayList<T>(data));
+    }
+
+    public void a(int position, @NonNull T item) {
+        addData(position, item);
+    }
+
+    public void a(@NonNull T item) {
+        addData(item);
+    }
+
+    public void e(int position) {
+        remove(position);
+    }
+
+    public void b(boolean enable) {
+        setEnableLoadMore(enable);
+    }
+
+    public void o() {
+        loadMoreComplete();
+    }
+
+    public void p() {
+        loadMoreEnd();
+    }
+
+    public void q() {
+        loadMoreFail();
+    }
+
+    public void a(final g listener) {
+        setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                listener.a(adapter, view, position);
+            }
+        });
+    }
+
+    public void a(final f_2 listener) {
+        setOnItemChildClickListener(listener == null ? null : new OnItemChildClickListener() {
+            @Override
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+                listener.a(adapter, view, position);
+            }
+        });
+    }
+
+    public void a(final i listener, RecyclerView recyclerView) {
+        setOnLoadMoreListener(new RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                listener.a();
+            }
+        }, recyclerView);
     }
 }

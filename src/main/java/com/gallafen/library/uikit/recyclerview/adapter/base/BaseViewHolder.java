@@ -37,4 +37,58 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
+
+    /** The adapter that made this holder: taps on children registered with addOnClickListener go to it. */
+    BaseQuickAdapter adapter;
+
+    public BaseViewHolder setTextColor(int viewId, int color) {
+        TextView view = getView(viewId);
+        view.setTextColor(color);
+        return this;
+    }
+
+    /** Shows the view, or hides it with INVISIBLE. */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
+        getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
+        return this;
+    }
+
+    /** Taps on the child view go to the adapter's child click listener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
+        View view = getView(viewId);
+        if (view != null) {
+            view.setClickable(true);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (adapter != null) {
+                        adapter.onChildClick(BaseViewHolder.this, v);
+                    }
+                }
+            });
+        }
+        return this;
+    }
+
+    // The short names some list rows call these members by.
+
+    public <T extends View> T b(int viewId) {
+        return getView(viewId);
+    }
+
+    public BaseViewHolder a(int viewId, CharSequence text) {
+        return setText(viewId, text);
+    }
+
+    public BaseViewHolder b(int viewId, int color) {
+        return setTextColor(viewId, color);
+    }
+
+    public BaseViewHolder a(int viewId) {
+        return addOnClickListener(viewId);
+    }
+
+    public BaseViewHolder a(int viewId, boolean visible) {
+        return setGone(viewId, visible);
+    }
 }

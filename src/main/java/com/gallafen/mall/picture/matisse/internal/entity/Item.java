@@ -43,6 +43,31 @@ public class Item implements Parcelable {
         this.uri = ContentUris.withAppendedId(contentUri, id);
     }
 
+    /** The item of a picture file just taken with the camera; its uri is set by the caller. */
+    public static Item fromImageInfo(ImageHelper.ImageInfo info) {
+        Item item = new Item();
+        item.path = info.getPath();
+        item.mimeType = info.getMimeType();
+        item.size = info.getSize();
+        return item;
+    }
+
+    /** The same picture: same id, kind and uri (the picker's selection is a set of these). */
+    @Override
+    public boolean equals(Object obj) {
+        if (!(obj instanceof Item)) {
+            return false;
+        }
+        Item other = (Item) obj;
+        return id == other.id && java.util.Objects.equals(mimeType, other.mimeType)
+                && java.util.Objects.equals(uri, other.uri);
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(id, mimeType, uri);
+    }
+
     /** The item of the album cursor's current row. */
     public static Item valueOf(Cursor cursor) {
         int durationIndex = cursor.getColumnIndex("duration");

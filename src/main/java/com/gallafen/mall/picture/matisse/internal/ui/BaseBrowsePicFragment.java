@@ -50,7 +50,7 @@ public class BaseBrowsePicFragment extends BaseBizRootViewFragment {
             mPagerAdapter = new SamplePagerAdapter(this, sources, mFirstThumbnail);
             // The delete flag is passed to the adapter only here, so later setIsShowDelete calls
             // do not reach this adapter.
-            mPagerAdapter.setShowDelete(mIsShowDelete);
+            mPagerAdapter.setNeedsRefresh(mIsShowDelete);
             mViewPager.setAdapter(mPagerAdapter);
             mViewPager.setCurrentItem(mPosition);
         } else {

@@ -3,6 +3,7 @@ package com.gallafen.mall.picture.matisse.internal.ui;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
@@ -257,8 +258,8 @@ public class DefaultBrowsePicFragment extends BaseBizRootViewFragment {
             // Each page child is cast to AGImageView, so every page view must contain one with the
             // id zoom_image_view.
             for (int i = 0; i < mViewPager.getChildCount(); ++i) {
-                AGImageView image = (AGImageView) mViewPager.getChildAt(i).findViewById(Ids.zoom_image_view);
-                image.setImageUrl(null);
+                ImageView image = (ImageView) mViewPager.getChildAt(i).findViewById(Ids.zoom_image_view);
+                image.setImageDrawable(null);
             }
         }
     }

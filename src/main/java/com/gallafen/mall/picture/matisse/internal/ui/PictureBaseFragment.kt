@@ -13,10 +13,10 @@ import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
-import lib.app.stat.page.PageStatHost
+import com.gallafen.common.stat.BizLogPage as PageStatHost
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.mall.res.AnimRes
-import lib.arch.component.core.log.biz.bundle.BizLogBundleWrapper
+import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper as BizLogBundleWrapper
 
 /**
  * 基础fragment

@@ -184,6 +184,9 @@ public class PhenixImageLoader implements AbsImageLoader {
 
     private void loadImageInternal(String url, ImageView imageView, BitmapProcessor bitmapProcessor,
                                    final Options options) {
+        if (options != null && options.centerCrop && imageView != null) {
+            imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
+        }
         // Always null, so a request without options gets no listener and falls through to into().
         final LoadImageCallback callback = null;
         if (imageView instanceof AGImageView) {

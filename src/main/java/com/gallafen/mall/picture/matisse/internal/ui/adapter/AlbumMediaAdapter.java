@@ -18,7 +18,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.picture.R;
 import com.zhihu.matisse.internal.model.SelectedItemCollection;
-import com.gallafen.mall.picture.core.spec.IncapableCause;
+import com.zhihu.matisse.internal.entity.IncapableCause;
 import com.zhihu.matisse.internal.entity.SelectionSpec;
 import com.zhihu.matisse.internal.entity.Album;
 import com.gallafen.mall.picture.matisse.internal.entity.Item;

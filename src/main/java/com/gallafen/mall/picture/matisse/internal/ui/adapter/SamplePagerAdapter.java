@@ -112,8 +112,8 @@ public class SamplePagerAdapter extends PagerAdapter {
 
         // Clearing the URL before removing the view drops the page's image content along with the
         // view.
-        AGImageView image = view.findViewById(R.id.zoom_image_view);
-        image.setImageUrl(null);
+        ImageView image = view.findViewById(R.id.zoom_image_view);
+        image.setImageDrawable(null);
         Logger.debug("destroyItem" + object);
         container.removeView(view);
     }

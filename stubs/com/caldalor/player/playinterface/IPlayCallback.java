@@ -1,0 +1,56 @@
+/*
+ * Stand-in for the SW cloud-play SDK (its engine streams a remote phone; it can't be had): no
+ * engine loads, and every play or queue request reports that the service is unavailable.
+ */
+package com.caldalor.player.playinterface;
+
+/** What the player tells the app about a play, its properties, its timing and the queue. */
+public interface IPlayCallback {
+    interface IPlayListener {
+        void onPlayError(int errCode, int clientErrCode, int errCodeDetail, String errMsg);
+
+        void onPlayReady(boolean displayed);
+
+        void onPlayReconnectStart(int errCode, int networkState, int interval, int tryCnt, String errMsg);
+
+        void onPlayReconnectSuccess();
+
+        void onPlayStarted(int maxPlayTime);
+    }
+
+    interface IPlayPropertyChangedListener {
+        void onBitrateChanged(int bitrate);
+
+        void onEncodeTypeChanged(int encodeType);
+
+        void onFpsChanged(int fps);
+
+        void onMaxIdrChanged(int maxIdr);
+
+        void onQualityLevelChanged(int qualityLevel);
+
+        void onResolutionLevelChanged(int resolutionLevel, int value);
+    }
+
+    interface IPlayRealTimeListener {
+        void onUpdateAVDetail(int videoRate, int audioRate, int playRate, int delay);
+
+        void onUpdateNetworkDelay(int delay);
+
+        void onUpdatePlayDetail(int fps, int bitrate, int gopCacheLen);
+    }
+
+    interface IPlayTimeListener {
+        void onPlayTimeTick(long leftTimeMillis);
+
+        void onPlayTimeOut();
+    }
+
+    interface IPlayQueueConnectListener {
+        void onQueueConnectError(int code, String message);
+    }
+
+    interface IPlayQueueListener {
+        void onQueueError(int code, String message);
+    }
+}

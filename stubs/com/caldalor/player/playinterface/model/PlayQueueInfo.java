@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the SW cloud-play SDK (its engine streams a remote phone; it can't be had): no
+ * engine loads, and every play or queue request reports that the service is unavailable.
+ */
+package com.caldalor.player.playinterface.model;
+
+/** The app's place in the service's play queue. */
+public class PlayQueueInfo {
+}

@@ -1,6 +1,7 @@
 package com.gallafen.common.mtop
 
 import com.gallafen.arch.netadapter.retrofit.Metrofit
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.RequestBuilder
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.ChannelUtil
 import mtopsdk.mtop.intf.Mtop
@@ -26,6 +27,10 @@ object ApiServiceManager {
 
     /** Same as getService. */
     fun <T> create(serviceInterface: Class<T>): T = getService(serviceInterface)
+
+    /** A service whose every call sends the api, version, method and wua that requestBuilder names. */
+    fun <T> create(requestBuilder: RequestBuilder, serviceInterface: Class<T>): T =
+        mRetrofit.create(serviceInterface, requestBuilder)
 
     /** Same as getService. */
     fun <T> createService(serviceInterface: Class<T>): T = getService(serviceInterface)

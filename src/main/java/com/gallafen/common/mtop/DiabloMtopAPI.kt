@@ -15,8 +15,8 @@ import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
-import lib.framework.core.component.network.retrofit.adapter.call.http.annotation.UrlField
-import lib.framework.core.component.network.retrofit.adapter.request.RequestBuilder
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as UrlField
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.RequestBuilder
 import com.gallafen.common.mtop.RequestParams
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import com.gallafen.common.mtop.MtopCallback
@@ -76,8 +76,8 @@ interface DiabloMtopAPI {
                     builder.add(it.key, it.value?.toString())
                 }
                 val requestAnnotations = RequestBuilder.Builder(method, request.api)
-                    .setVersion(request.version ?: "1.0")
-                    .setNeedWua(request.needWua)
+                    .version(request.version ?: "1.0")
+                    .needWua(request.needWua)
                     .build()
                 val call = ApiServiceFactory.create(requestAnnotations, DiabloMtopAPI::class.java).fetch(builder.build())
                 val result = ResultConverter.convert(call)
@@ -141,7 +141,7 @@ interface DiabloMtopAPI {
                         // 返回失败
                         Logger.error("DiabloMtopAPI request fail ${result.code} ${result.message}")
                         // Failures from the server pass their code and message through unchanged.
-                        dispatchError(request, result.code, result.message, callback)
+                        dispatchError(request, result.errorCode, result.errorMessage, callback)
                     }
                 }
             }

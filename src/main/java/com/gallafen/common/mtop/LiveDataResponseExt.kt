@@ -2,8 +2,8 @@ package com.gallafen.common.mtop
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.liveData
-import app.log2.sdk.core.common.data.response.ResponseConverter
-import app.log2.sdk.core.common.data.response.ResponseResult
+import com.gallafen.common.mtop.ResultConverter as ResponseConverter
+import com.gallafen.common.mtop.ResultState as ResponseResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ fun executeResponseLiveData(response: ApiResponse<*>?): LiveData<ResponseResult<
     // A null response gets the same "-999" error that executeLiveData emits.
     return if(response == null){
         liveData {
-            emit(ResponseResult.Error("mtop not initialize", "-999"))
+            emit(ResponseResult.ResultError<JSONObject>("mtop not initialize", "-999"))
         }
     }else{
         liveData {
@@ -28,7 +28,7 @@ fun executeResponseLiveData(response: ApiResponse<*>?): LiveData<ResponseResult<
                 // Conversion is CPU work, so it runs on the Default pool rather than the main
                 // thread.
                 val result = withContext(Dispatchers.Default){
-                    ResponseConverter.convert(response)
+                    ResponseConverter.convert(response as ApiResponse<JSONObject>)
                 }
                 emit(result)
             }

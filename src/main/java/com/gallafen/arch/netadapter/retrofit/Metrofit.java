@@ -1,9 +1,12 @@
 package com.gallafen.arch.netadapter.retrofit;
 
 import com.gallafen.arch.netadapter.retrofit.base.Caller;
+import com.gallafen.arch.netadapter.retrofit.base.CallerExtKt;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
 import com.gallafen.arch.netadapter.retrofit.base.Transformer;
 import com.gallafen.arch.netadapter.retrofit.handler.MethodHandler;
 import com.gallafen.arch.netadapter.retrofit.impl.caller.DefaultCallerFactory;
+import com.gallafen.arch.netadapter.retrofit.raw.RawRequest;
 import com.gallafen.arch.netadapter.retrofit.utils.CheckUtils;
 import com.gallafen.arch.netadapter.retrofit.utils.TypeUtils;
 
@@ -11,6 +14,10 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.export.MethodEnum;
+import com.r2.diablo.arch.component.mtopretrofit.retrofit2.mtop.RequestBuilder;
+
+import kotlin.coroutines.Continuation;
 import mtopsdk.mtop.intf.Mtop;
 
 /**
@@ -31,6 +38,15 @@ public class Metrofit {
      * TypeUtils rejects an unusable interface before any proxy is made.
      */
     public <T> T create(final Class<T> service) {
+        return create(service, null);
+    }
+
+    /**
+     * As create(service), with the api, version, method and wua of every call taken from
+     * requestBuilder instead of the method's annotations.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T create(final Class<T> service, final RequestBuilder requestBuilder) {
         TypeUtils.validateServiceInterface(service);
         return (T) Proxy.newProxyInstance(service.getClassLoader(), new Class<?>[]{service},
                 new InvocationHandler() {
@@ -46,6 +62,22 @@ public class Metrofit {
                         // transformer are resolved again each time.
                         MethodHandler methodHandler = new MethodHandler(Metrofit.this, method,
                                 args, transformerFactory);
+                        if (requestBuilder != null) {
+                            RawRequest raw = methodHandler.toRawRequest();
+                            raw.setApiName(requestBuilder.api);
+                            raw.setApiVersion(requestBuilder.version);
+                            raw.setMethodEnum(requestBuilder.method == MethodEnum.GET
+                                    ? mtopsdk.mtop.domain.MethodEnum.GET : mtopsdk.mtop.domain.MethodEnum.POST);
+                            raw.setUseWua(requestBuilder.needWua);
+                        }
+
+                        // A suspend method gets its Response through the Continuation.
+                        if (methodHandler.isSuspend()) {
+                            Caller<Object> caller = (Caller<Object>) callerFactory.get(methodHandler);
+                            caller.setResponseType(TypeUtils.getSuspendResponseType(method));
+                            return CallerExtKt.awaitResponse(caller,
+                                    (Continuation<? super Response<Object>>) args[args.length - 1]);
+                        }
 
                         Transformer<?> transformer = methodHandler.getTransformer();
                         Caller<?> caller = callerFactory.get(methodHandler);

@@ -38,6 +38,11 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
+import com.alibaba.fastjson.JSON;
+import com.gallafen.common.mtop.RequestParams;
+
+import kotlin.coroutines.Continuation;
+
 import mtopsdk.mtop.domain.JsonTypeEnum;
 import mtopsdk.mtop.domain.MethodEnum;
 import mtopsdk.mtop.domain.ProtocolEnum;
@@ -90,7 +95,8 @@ public class MethodHandler {
             Annotation[] annotationArray = parameterAnnotationsArray[i];
             for (Annotation annotation : annotationArray) {
                 if (annotation instanceof Data || annotation instanceof Params || annotation instanceof ParamMap) {
-                    // Any other argument, including null, sends the empty object "{}".
+                    // RequestParams sends its params; any other argument, including null, sends
+                    // the empty object "{}".
                     String data = "{}";
                     if (arg instanceof Map) {
                         Map<String, String> requestParams;
@@ -101,6 +107,8 @@ public class MethodHandler {
                         rawRequest.setParams(requestParams);
                     } else if (arg instanceof String) {
                         data = (String) arg;
+                    } else if (arg instanceof RequestParams) {
+                        data = JSON.toJSONString(((RequestParams) arg).getParams());
                     }
 
                     // With several @Data parameters the last one wins.
@@ -211,7 +219,17 @@ public class MethodHandler {
         }
     }
 
+    /** A Kotlin suspend method: its last parameter is the Continuation that takes the Response. */
+    public boolean isSuspend() {
+        Class<?>[] types = method.getParameterTypes();
+        return types.length > 0 && types[types.length - 1] == Continuation.class;
+    }
+
     private Transformer<?> createTransformer() {
+        // A suspend method returns its Response through the Continuation, not through a transformer.
+        if (isSuspend()) {
+            return null;
+        }
         Type returnType = method.getGenericReturnType();
 
         // A type variable or wildcard gives the transformer no concrete type to work with.

@@ -73,4 +73,23 @@ public final class TypeUtils {
         Type argument = arguments[index];
         return argument instanceof WildcardType ? ((WildcardType) argument).getUpperBounds()[0] : argument;
     }
+
+    /**
+     * The T of a suspend method that returns Response&lt;T&gt;: read from its last parameter,
+     * Continuation&lt;? super Response&lt;T&gt;&gt;. String when it is not written so.
+     */
+    public static Type getSuspendResponseType(java.lang.reflect.Method method) {
+        Type[] types = method.getGenericParameterTypes();
+        Type continuation = types[types.length - 1];
+        if (continuation instanceof ParameterizedType) {
+            Type result = ((ParameterizedType) continuation).getActualTypeArguments()[0];
+            if (result instanceof WildcardType) {
+                result = ((WildcardType) result).getLowerBounds()[0];
+            }
+            if (result instanceof ParameterizedType) {
+                return ((ParameterizedType) result).getActualTypeArguments()[0];
+            }
+        }
+        return String.class;
+    }
 }

@@ -14,7 +14,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.base.DiablobaseApp
 import com.r2.diablo.base.webview.DiablobaseWebView
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.export.api.LiveStreamFacade
 import com.r2.diablo.live.livestream.entity.RemoteResult

@@ -11,7 +11,7 @@ import com.r2.diablo.live.export.base.adapter.LivePermissionAdapter
  */
 class PermissionResultCallback(private val permissionResult: LivePermissionAdapter.PermissionResult?) : OnResultCallback {
 
-    override fun onResult(isGranted: Boolean, vararg grantedPerm: String?) {
+    override fun onResult(isGranted: Boolean, vararg grantedPerm: String) {
         val instantPatch = `$ipChange`
         if (AndroidInstantRuntime.support(instantPatch, "-1283592949")) {
             instantPatch!!.`ipc$dispatch`("-1283592949", arrayOf(this, isGranted, grantedPerm))

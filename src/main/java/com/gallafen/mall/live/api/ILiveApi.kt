@@ -9,7 +9,7 @@ import com.gallafen.mall.pagination.PaginationDataResult
 
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
-import framework.arch.library.base.net.client.core.api.annotation.method.Signed
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiMarker as Signed
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap as ApiParams
 import com.gallafen.common.mtop.RequestParams
@@ -23,12 +23,12 @@ interface ILiveApi {
     @Signed
     @ApiName("mtop.jym.appserver.live.LiveRoomDelivery.tabs")
     @ApiVersion("1.0")
-    suspend fun getLiveTabs(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<LiveTabResult?>>
+    suspend fun getLiveTabs(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<LiveTabResult>>
 
     @Signed
     @ApiName("mtop.jym.appserver.live.LiveRoomDelivery.liveRoomList")
     @ApiVersion("1.0")
-    suspend fun getLiveRoomList(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<PaginationDataResult<List<LiveItemData>>?>>
+    suspend fun getLiveRoomList(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<PaginationDataResult<MutableList<LiveItemData>>>>
 
     /**
      * These two names start with "mtop.com.jym" rather than "mtop.jym"; the string must match the

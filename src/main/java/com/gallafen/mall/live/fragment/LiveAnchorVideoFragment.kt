@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.View
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.r2.diablo.live.livestream.modules.vod.fragment.VodFragment
-import i.o.j.w.c
-import i.o.j.w.d
+import com.gallafen.mall.R.id as c
+import com.gallafen.mall.R.layout as d
 
 class LiveAnchorVideoFragment : BaseBizRootViewFragment() {
     private val mVodFragment: VodFragment = VodFragment()

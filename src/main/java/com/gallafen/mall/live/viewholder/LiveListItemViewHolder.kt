@@ -55,7 +55,7 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
 
                 itemView.findViewById<TextView>(R.id.statusLabel).visibility = View.GONE
                 itemView.findViewById<LottieAnimationView>(R.id.lottie).visibility = View.VISIBLE
-                itemView.findViewById<LottieAnimationView>(R.id.lottie).h()
+                itemView.findViewById<LottieAnimationView>(R.id.lottie).playAnimation()
             } else {
                 //非直播中
                 val liveEndTime = data.liveEndTime
@@ -66,8 +66,8 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
 
                     itemView.findViewById<TextView>(R.id.statusLabel).visibility = View.VISIBLE
                     itemView.findViewById<LottieAnimationView>(R.id.lottie).visibility = View.GONE
-                    if (itemView.findViewById<LottieAnimationView>(R.id.lottie).a_7()) {
-                        itemView.findViewById<LottieAnimationView>(R.id.lottie).c()
+                    if (itemView.findViewById<LottieAnimationView>(R.id.lottie).isAnimating()) {
+                        itemView.findViewById<LottieAnimationView>(R.id.lottie).cancelAnimation()
                     }
                     val statusText = getStatusText(data.status)
                     itemView.findViewById<TextView>(R.id.statusLabel).text = statusText

@@ -40,7 +40,7 @@ class TabViewHolder(itemView: View) : LogViewHolder<LiveTabItem>(itemView) {
         val view = itemView as TextView
         view.text = getItemData()?.title
         val position = bindingAdapterPosition
-        val tlp = (getItemListener() as? RecyclerTabLayout.TabSelector)?.currentIndex()
+        val tlp = (getItemListener() as? RecyclerTabLayout.TabCountProvider<*>)?.getCount()
         // The selected tab is drawn larger, bold and darker
         if (position == tlp) {
             view.setTextColor(

@@ -35,8 +35,8 @@ import com.taobao.orange.OConfigListener as ConfigUpdateListener
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import lib.app.base.core.common.app.state.AppStateManager
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.app.base.live.log.LiveLogBuilderListener
-import lib.app.base.live.log.LiveLogConfig
+import com.r2.diablo.live.ralvitix_impl.LiveLogBuilderListener
+import com.r2.diablo.live.ralvitix_impl.LiveLogConfig
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import lib.app.base.live.context.component.monitor.perf.LiveMonitors
 import com.r2.diablo.live.export.base.adapter.LiveBizAdapters as LiveAdapter
@@ -76,6 +76,10 @@ class LiveManager private constructor() : AppStateManager.Listener {
         @JvmStatic
         val instance: LiveManager
             get() = SingletonHolder.instance
+
+        /** The same single LiveManager, under the name the facade and the goods cards use. */
+        @JvmStatic
+        fun getServices(): LiveManager = instance
     }
 
     override fun onAppIntoForeground() {

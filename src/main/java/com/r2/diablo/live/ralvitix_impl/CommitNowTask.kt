@@ -1,6 +1,6 @@
 package com.r2.diablo.live.ralvitix_impl
 
-import app.base.core.log.model.LiveLogItem
+import com.r2.diablo.live.ralvitix_impl.LiveLogItem
 
 /**
  * Runs the upload commit on the executor thread instead of finishing.

@@ -1,6 +1,6 @@
 package com.r2.diablo.live.ralvitix_impl
 
-import app.base.core.log.model.LiveLogItem
+import com.r2.diablo.live.ralvitix_impl.LiveLogItem
 
 /**
  * Runs the finishing commit of the builder's params on the executor thread.

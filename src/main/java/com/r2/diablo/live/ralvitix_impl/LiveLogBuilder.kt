@@ -1,7 +1,7 @@
 package com.r2.diablo.live.ralvitix_impl
 
 import com.r2.diablo.arch.library.base.log.Logger
-import app.base.core.log.model.LiveLogItem
+import com.r2.diablo.live.ralvitix_impl.LiveLogItem
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import java.util.Hashtable
@@ -222,7 +222,7 @@ class LiveLogBuilder(
             item.put(LogParamType.ROOM.key, JSON.toJSONString(roomParams))
         }
 
-        if ( LiveLogComponent.getInstance().isEnabled) {
+        if ( LiveLogComponent.getInstance().isEnabled()) {
             Logger.log("LiveLogBuilder log beforeCommit: ${item}")
         }
     }

@@ -47,6 +47,11 @@ internal class LiveLogComponent {
         }
     }
 
+    /** The log that writes the items of the alias, once init has configured it. */
+    fun getWriter(logAlias: LogAlias): LogStat? = getStat(logAlias)
+
+    fun getLiveLogConfig(logAlias: LogAlias): LiveLogConfig? = getConfig(logAlias)
+
     fun isEnabled(): Boolean {
         return enabled
     }

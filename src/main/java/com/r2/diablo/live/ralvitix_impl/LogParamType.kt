@@ -3,7 +3,7 @@ package com.r2.diablo.live.ralvitix_impl
 /**
  * key holds the group name for each parameter type.
  */
-internal enum class LogParamType(val key: String) {
+enum class LogParamType(val key: String) {
     CLIENT("client"),
     APP("app"),
     USER("user"),

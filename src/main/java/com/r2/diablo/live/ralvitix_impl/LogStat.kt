@@ -2,11 +2,10 @@ package com.r2.diablo.live.ralvitix_impl
 
 import android.content.Context
 import com.r2.diablo.arch.component.diablolog.DiabloLog
-import com.r2.diablo.arch.component.diablolog.LogConfigAdapter
-import com.r2.diablo.arch.component.diablolog.LogIntervalProvider
-import com.r2.diablo.arch.component.diablolog.LogItem
-import com.r2.diablo.arch.component.logstat.LogStatHandler
-import com.r2.diablo.base.analytics.DiablobaseAnalytics
+import com.r2.diablo.arch.component.diablolog.LogConfig
+import com.r2.diablo.arch.component.diablolog.LogUploader
+import com.r2.diablo.live.ralvitix_impl.exception.LiveLogException
+import ralvitix.stat.UploadCallback
 import java.util.concurrent.Executor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.ThreadPoolExecutor
@@ -15,12 +14,29 @@ import java.util.concurrent.TimeUnit
 /**
  * 业务日志代理
  */
-internal class LogStat(context: Context, private val logConfig: LiveLogConfig) : LogStatHandler {
+internal class LogStat(context: Context, private val logConfig: LiveLogConfig) : LogConfig {
     /**
-     * Assigned once in init. createLogItem reads it, so that must not run before the assignment
-     * finishes.
+     * The alias's log: it stores committed items and sends them in batches through the config's
+     * online logger, at the intervals below.
      */
-    private lateinit var ralviTix: DiabloLog
+    private val ralviTix: DiabloLog = DiabloLog.create(context, logConfig.logAlias.value, this, object : LogUploader {
+        override fun upload(logs: Collection<String>, callback: UploadCallback?) {
+            val report = logConfig.getOnlineLogger()
+            if (report == null) {
+                callback?.onUploadFailed(LiveLogException("no log report for ${logConfig.logAlias}"))
+                return
+            }
+            report.upload(logs, object : IAcLogReportListener {
+                override fun onUploadSuccess() {
+                    callback?.onUploadSuccess()
+                }
+
+                override fun onUploadFailed(e: Throwable) {
+                    callback?.onUploadFailed(e as? Exception ?: LiveLogException("upload failed", e))
+                }
+            })
+        }
+    })
     /**
      * This pool is separate from persistExecutor. Both use two threads and an unbounded queue, and
      * are built on first use.
@@ -34,47 +50,8 @@ internal class LogStat(context: Context, private val logConfig: LiveLogConfig) :
         ThreadPoolExecutor(2, 2, 0L, TimeUnit.MILLISECONDS, LinkedBlockingQueue())
     }
 
-    init {
-        Init@ run {
-            val iConfig = LiveLogEnv(context, logConfig.logAlias)
-            val logConfigAdapter = LogConfigAdapter(iConfig)
-
-            // These intervals come from the constructor's config and stay fixed. The overrides
-            // below re-read LiveLogComponent on each call.
-            ralviTix = object : DiabloLog(logConfig.logAlias.value, logConfigAdapter, iConfig, logConfig.logSetting, NoOpAppenderProvider(), object : LogIntervalProvider {
-                override fun highPrioritySendInterval(): Int {
-                    return logConfig.highPrioritySendInterval
-                }
-
-                override fun logFlushInterval(): Int {
-                    return logConfig.logFlushInterval
-                }
-
-                override fun lowPrioritySendInterval(): Int {
-                    return logConfig.lowPrioritySendInterval
-                }
-            }) {
-                override fun createLogItem(action: String): LogItem {
-                    return LiveLogItem(ralviTix, action).addLt()
-                }
-            }
-
-            DiablobaseAnalytics.getInstance().register(context, ralviTix)
-
-            // Both executors are set before start is queued, so start runs with them in place.
-            logConfigAdapter.setExecutor(getPersistExecutor())
-            ralviTix.setExecutor(getUploadExecutor())
-
-            // start runs on the persist pool, so the constructor may return before logging has
-            // started.
-            getPersistExecutor().execute {
-                ralviTix.start()
-            }
-        }
-    }
-
-    override fun flush() {
-        ralviTix.flush()
+    fun flush() {
+        ralviTix.policy.flush()
     }
 
     override fun highPrioritySendInterval(): Int {
@@ -91,13 +68,12 @@ internal class LogStat(context: Context, private val logConfig: LiveLogConfig) :
         return LiveLogComponent.getInstance().getConfig(logConfig.logAlias)?.lowPrioritySendInterval ?: 120000
     }
 
-    override fun send(priority: Int) {
-        ralviTix.send(priority)
+    fun send(priority: Int) {
+        ralviTix.policy.send(priority)
     }
 
     fun getLiveLogItem(action: String): LiveLogItem {
-        // The cast relies on createLogItem returning a LiveLogItem.
-        return ralviTix.createLogItem(action) as LiveLogItem
+        return LiveLogItem(ralviTix, action).addLt()
     }
 
     fun getUploadExecutor(): Executor {

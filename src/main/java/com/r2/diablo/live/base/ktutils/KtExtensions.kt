@@ -18,7 +18,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import kotlin.math.roundToInt
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
@@ -29,6 +29,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.base.ktutils.ViewClickListener
 import androidx.core.content.ContextCompat
 import com.r2.diablo.arch.library.base.util.DensityUtil
+import com.r2.diablo.live.livestream.ktutils.SingleScrollDirectionEnforcer
 
 fun <T> Flow<T>.liveCatch(action: suspend FlowCollector<T>.(DataException) -> Unit): Flow<T> {
   return catch { cause: Throwable ->
@@ -326,3 +327,34 @@ internal fun getIntervalFlow(interval: Long): Flow<Long> = flow {
     delay(interval)
   }
 }
+
+// The forms below are the ones callers use without a receiver, or as properties.
+
+fun intDpToPx(dp: Int): Int = dp.intDpToPx()
+
+fun intDpToPxFloat(dp: Int): Float = dp.intDpToPxFloat()
+
+fun dpToPxFloat(dp: Float): Float = dp.dpToPxFloat()
+
+@ColorInt
+fun parseColor(color: String?): Int = color.parseColor()
+
+@ColorInt
+fun parseColorOrDefault(color: String?, @ColorInt defaultColor: Int): Int = color.parseColorOrDefault(defaultColor)
+
+@ColorInt
+fun withAlpha(color: Int?, @FloatRange(from = 0.0, to = 1.0) alpha: Float): Int? = color.withAlpha(alpha)
+
+fun isNotNullNotBlank(text: CharSequence?): Boolean = text.isNotNullNotBlank()
+
+/** The dp value in pixels. */
+val Int.dp: Int
+  get() = intDpToPx()
+
+fun Int.px(context: Context): Int = DensityUtil.dpToPx(context, this)
+
+fun View.setBgColor(@ColorInt color: Int) = setBackgroundColor(color)
+
+fun CharSequence?.isEmptyText(): Boolean = this == null || this.isEmpty()
+
+fun CharSequence?.isNotEmptyText(): Boolean = !isEmptyText()

@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.annotation.Keep
 import androidx.annotation.UiThread
 import androidx.lifecycle.LifecycleOwner
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.export.base.data.LiveLoginStatus
 import com.r2.diablo.live.export.base.data.LiveStatus
 import com.r2.diablo.live.export.base.data.LiveWindowViewState
@@ -128,10 +128,10 @@ class LiveStreamFacade private constructor() {
 
                 // Runs on Dispatchers.IO because of the flowOn below, so collectors may be on the
                 // main thread.
-                val result = ServiceLocator.getService(LiveRoomApi::class.java).getRoomDetail(requestParams);
+                val result = ServiceLocator.getService(LiveRoomApi::class.java).getSimpleRoomDetail(requestParams);
                 // A success with null data is reported as a Failure carrying the result's own
                 // error code and message.
-                if (result.isSuccess() && result.data != null) {
+                if (result.isSuccess && result.data != null) {
                     emit(RemoteResult.Success(result.data!!))
                 } else {
                     emit(
@@ -147,7 +147,7 @@ class LiveStreamFacade private constructor() {
             } catch (e: Exception) {
                 // Exceptions thrown while checking or requesting come back as a Failure value, not
                 // as an error the collector must catch.
-                emit(RemoteResult.Failure(exception = e))
+                emit(RemoteResult.Failure(e))
             }
         }.flowOn(Dispatchers.IO)
     }

@@ -4,6 +4,10 @@ package com.r2.diablo.live.livestream.entity
  * 表示一个远程服务结果
  */
 sealed class RemoteResult<out T> {
+    /** The value of a success; null for a failure. */
+    val data: T?
+        get() = (this as? Success<T>)?.value
+
     data class Success<out T>(val value: T) : RemoteResult<T>()
     /**
      * Nothing plus out variance lets Failure stand for any RemoteResult<T>.

@@ -7,7 +7,7 @@ import com.android.alibaba.ip.runtime.IpChange
  * Carries an optional error code beside the message. The message is also handed to Throwable, so
  * message and errorMessage read the same text.
  */
-class DataException(errorCode: String?, errorMessage: String) : Throwable(errorMessage) {
+class DataException(errorCode: String?, errorMessage: String?) : Throwable(errorMessage) {
 
     private val backingErrorCode = errorCode
     val errorCode: String?
@@ -18,7 +18,7 @@ class DataException(errorCode: String?, errorMessage: String) : Throwable(errorM
                 arrayOf<Any?>(this)
             ) as String? else backingErrorCode
         }
-    private val backingErrorMessage = errorMessage
+    private val backingErrorMessage = errorMessage ?: ""
     val errorMessage: String
         get() {
             val change = ipChange
@@ -33,6 +33,9 @@ class DataException(errorCode: String?, errorMessage: String) : Throwable(errorM
         @Transient
         private var ipChange: IpChange? = null
         const val CODE_DATA_NULL = "code_data_null"
+
+        /** The empty-data error, under the name the repositories use. */
+        fun emptyData(): DataException = createEmpty()
 
         /**
          * Builds the empty-data error. Its code is the same string as CODE_DATA_NULL.

@@ -22,7 +22,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import com.r2.diablo.arch.library.base.log.Logger
-import platform.shared.base.framework.extension.tools.DimensionUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil as DimensionUtil
 import com.r2.diablo.live.base.ktutils.ViewClickListener
 
 /**
@@ -370,3 +370,21 @@ fun RecyclerView.enforceSingleScrollDirection() {
         addOnScrollListener(enforcer)
     }
 }
+
+// Forms that callers use beside the properties above.
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.showView() = show()
+
+fun View.hideView() = hide()
+
+fun Float.toPx(): Float = dpToPxFloat()
+
+fun isNotEmptyString(text: String?): Boolean = !text.isNullOrEmpty()

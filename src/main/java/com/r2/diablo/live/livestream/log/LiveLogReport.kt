@@ -8,11 +8,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import lib.live.base.aclog.core.report.IAcLogReport
-import lib.live.base.aclog.core.report.IAcLogReportListener
+import com.r2.diablo.live.ralvitix_impl.IAcLogReport
+import com.r2.diablo.live.ralvitix_impl.IAcLogReportListener
 import com.gallafen.common.mtop.RequestParams
-import lib.live.base.util.common.gzip.GzipUtils
-import lib.live.base.util.data.api.LogApiService
+import com.gallafen.mall.common.utils.common.GzipUtil as GzipUtils
+import com.r2.diablo.live.livestream.log.LogApiService
 
 class LiveLogReport : IAcLogReport {
 
@@ -60,7 +60,7 @@ class LiveLogReport : IAcLogReport {
         }
         val logsStr = sb.toString()
         // The 1 MB limit (1048576 bytes) applies to the gzipped size, not the raw text.
-        val gzipData = GzipUtils.compress(logsStr)
+        val gzipData = GzipUtils.zip(logsStr)
 
         //日志超过1M，不允许上传
         if (gzipData.size > 1024 * 1024) {
@@ -88,7 +88,7 @@ class LiveLogReport : IAcLogReport {
                             .build()
                     val result = mLogApiService.uploadLogs(requestBody)
                     // A null result counts as a failure.
-                    if (result != null && result.result) {
+                    if (result.data?.result == true) {
                         iRalviTixReportListener?.onUploadSuccess()
                     } else {
                         iRalviTixReportListener?.onUploadFailed(LiveLogException("接口调用失败！"))

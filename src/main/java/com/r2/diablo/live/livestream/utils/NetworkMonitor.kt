@@ -109,6 +109,11 @@ class NetworkMonitor private constructor() {
         val monitor = NetworkMonitor()
     }
 
+    companion object {
+        @JvmStatic
+        fun getInstance(): NetworkMonitor = Holder.monitor
+    }
+
     fun addListener(listener: StateListener) {
         listeners.add(listener)
     }
@@ -317,8 +322,8 @@ class NetworkMonitor private constructor() {
         }
     }
 
-    fun notifyListener(listener: StateListener) {
-        listeners.notifyListener(listener)
+    fun removeListener(listener: StateListener) {
+        listeners.remove(listener)
     }
 
     /**

@@ -117,7 +117,7 @@ class VodLikeLayout : FrameLayout {
 
         inner class RemoveViewTask : Runnable{
             override fun run() {
-                view.c()
+                view.cancelAnimation()
                 removeView(view)
             }
         }
@@ -126,8 +126,8 @@ class VodLikeLayout : FrameLayout {
     fun playLikeAnimation(likeView: LottieAnimationView) {
         // Each like gets its own random tilt.
         likeView.rotation = getRotationDegrees().toFloat()
-        likeView.a(LikeAnimationListener(likeView))
-        likeView.h()
+        likeView.addAnimatorListener(LikeAnimationListener(likeView))
+        likeView.playAnimation()
     }
 
     // 随机旋转 -20° ~ 20°

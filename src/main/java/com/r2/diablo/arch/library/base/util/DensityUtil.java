@@ -163,4 +163,25 @@ public class DensityUtil {
     public static boolean isPhoneNumber(String number) {
         return number != null && number.matches("1\\d{10}");
     }
+
+    public static float dpToPxFloat(float dp) {
+        return dp * getDensity();
+    }
+
+    public static int pxToDp(float px) {
+        return (int) (px / getDensity() + 0.5f);
+    }
+
+    /** The size in pixels of a dimension resource. */
+    public static int dimenToPx(Context context, int resId) {
+        return resources(context).getDimensionPixelSize(resId);
+    }
+
+    public static int dimenToPx(int resId) {
+        return dimenToPx(null, resId);
+    }
+
+    public static float dimenToPxFloat(int resId) {
+        return resources(null).getDimension(resId);
+    }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet
 import com.taobao.phenix.animate.AnimatedImageDrawable
 import com.taobao.phenix.intf.event.IPhenixListener
 import com.taobao.phenix.intf.event.SuccPhenixEvent
-import i.a0.y.n.d
+import com.taobao.phenix.request.SchemeInfo
 
 class WebpImageView : LiveUrlImageView {
     private var autoPlay = true
@@ -80,11 +80,11 @@ class WebpImageView : LiveUrlImageView {
         // arrives.
         this.autoPlay = autoPlay
         imagePath = path
-        imageUrl = d.b(path)
+        imageUrl = SchemeInfo.wrapFile(path)
     }
 
     fun loadResource(resId: Int, autoPlay: Boolean) {
         this.autoPlay = autoPlay
-        imageUrl = d.a(resId)
+        imageUrl = SchemeInfo.wrapRes(resId)
     }
 }

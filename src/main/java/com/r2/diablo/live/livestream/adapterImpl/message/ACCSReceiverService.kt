@@ -5,8 +5,7 @@ import com.android.alibaba.ip.runtime.IpChange
 import com.taobao.accs.base.TaoBaseService
 
 import com.r2.diablo.arch.library.base.log.Logger
-import j.v.a.e.e.m.g.d
-import j.y.d0.d.a.g.a_2
+import com.taobao.tao.messagekit.base.AccsReceiverService
 
 class ACCSReceiverService : TaoBaseService() {
     companion object {
@@ -34,7 +33,7 @@ class ACCSReceiverService : TaoBaseService() {
         }
         // The tag is null when info or its ext header is missing; the message is still forwarded.
         val tag = info?.extHeader?.get(ExtHeaderType.TYPE_TAG)
-        d.a().a_5().a(a_2.e_2(dataId, 1, tag, data))
+        AccsReceiverService.dispatchReceivedData(dataId, serviceId, tag, data, 1)
     }
 
     /**

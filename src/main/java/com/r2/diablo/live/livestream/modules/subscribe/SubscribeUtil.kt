@@ -4,7 +4,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.r2.diablo.base.data.mtop.BooleanResult
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.utils.LoginUtil
@@ -94,7 +94,7 @@ object SubscribeUtil {
         liveRoomApi.removeFollow(requestParams)
       }
 
-      val data = apiResponse.payload as BooleanResult?
+      val data = apiResponse.data as BooleanResult?
       // 请求成功并且后台业务返回也是成功的
       if (apiResponse.isSuccess && data != null && data.result) {
         emit(RemoteResult.Success(true)) // 请求成功
@@ -129,7 +129,7 @@ object SubscribeUtil {
         liveRoomApi.removeFollow(requestParams)
       }
 
-      val data = apiResponse.payload as BooleanResult?
+      val data = apiResponse.data as BooleanResult?
       // 请求成功并且后台业务返回也是成功的
       if (apiResponse.isSuccess && data != null && data.result) {
         emit(RemoteResult.Success(true)) // 请求成功

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.userprofile
 
 import com.r2.diablo.base.data.DiablobaseData
 import com.r2.diablo.base.data.mtop.BooleanResult
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.userprofile
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.base.result.LiveResult
 import com.r2.diablo.live.export.base.data.AnchorInfo

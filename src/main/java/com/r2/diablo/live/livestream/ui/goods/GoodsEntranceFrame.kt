@@ -146,7 +146,7 @@ class GoodsEntranceFrame(context: Context, landscape: Boolean) : BaseLiveFrame(c
     }
 
     private fun isGoodsAnimRunning(): Boolean {
-        return goodsShopAnim?.a_7() ?: false
+        return goodsShopAnim?.isAnimating() ?: false
     }
 
     private fun resetAnim() {
@@ -159,7 +159,7 @@ class GoodsEntranceFrame(context: Context, landscape: Boolean) : BaseLiveFrame(c
         // animation is not already running. The last check keeps repeated calls from restarting
         // it.
         if (getPocketNum() > 0 && isVisible() && !goodsPopupShowing && !isGoodsAnimRunning()) {
-            goodsShopAnim?.h()
+            goodsShopAnim?.playAnimation()
         }
     }
 

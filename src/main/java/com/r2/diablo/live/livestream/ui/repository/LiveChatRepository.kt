@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.ui.repository
 
 import com.r2.diablo.base.data.DiablobaseData
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.withAlpha
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.comment.CommentMsg

@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.ui.repository
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.r2.diablo.base.data.DiablobaseData
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.component.ActivityComponent

@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.ui.repository
 import com.gallafen.common.mtop.RequestParams
 import app.live.core.stream.service.api.BalanceApi
 import com.r2.diablo.base.data.DiablobaseData
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.balance.BillLogData
 import com.r2.diablo.live.livestream.entity.balance.UserAccountInfo

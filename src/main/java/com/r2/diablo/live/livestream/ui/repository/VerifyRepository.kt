@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.ui.repository
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.live.livestream.api.LiveRoomApi
 import com.r2.diablo.base.data.DiablobaseData
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.modules.gift.recharge.dto.RealNameInfo
 import kotlinx.coroutines.Dispatchers
@@ -33,17 +33,17 @@ public class VerifyRepository {
         return flow {
             val requestParams = RequestParams.newBuilder().build()
             val responses = mRoomApiService.getRealNameInfo(requestParams)
-            val realNameInfo = responses.getData()
+            val realNameInfo = responses.data
             // Success needs both a successful response and non-null data; otherwise one failure
             // carries the response's error code and message.
-            if (responses.isSuccess() && realNameInfo != null) {
+            if (responses.isSuccess && realNameInfo != null) {
                 emit(RemoteResult.Success(realNameInfo))
             } else {
                 emit(
                     RemoteResult.Failure(
                         DataException(
-                            responses.errorCode(),
-                            responses.errorMsg()
+                            responses.errorCode,
+                            responses.errorMsg
                         )
                     )
                 )

@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.ui.viewmodel
 
 import com.r2.diablo.arch.library.base.log.Logger
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.room.UserOnlineInfo
 import kotlinx.coroutines.flow.FlowCollector

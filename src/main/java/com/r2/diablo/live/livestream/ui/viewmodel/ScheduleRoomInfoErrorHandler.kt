@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.ui.viewmodel
 
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.livestream.log.EventTracker
 
 /**

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.ui.viewmodel
 
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilder
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import kotlinx.coroutines.flow.collectLatest

@@ -10,6 +10,10 @@ open class StateViewModel: BaseViewModel(){
     open val stateLive: LiveData<State>
         get() = stateData
 
+    /** The same state, under the name the vod and anchor pages post to. */
+    val state: MutableLiveData<State>
+        get() = stateData
+
     /**
      * Fields are vars on shared enum constants, so setting them affects every user of that State.
      */

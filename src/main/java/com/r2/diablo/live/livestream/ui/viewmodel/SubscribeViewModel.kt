@@ -5,7 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.export.base.data.event.RoomSubscribeChangedEvent
 import com.r2.diablo.live.livestream.entity.RemoteResult

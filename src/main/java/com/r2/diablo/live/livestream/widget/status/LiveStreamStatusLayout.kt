@@ -211,7 +211,7 @@ class LiveStreamStatusLayout : BLLinearLayout,
         buttonText: String?,
         @DrawableRes drawableResId: Int?
     ) {
-        loadingView?.c()
+        loadingView?.cancelAnimation()
         loadingView?.visibility = View.GONE
         // Non-empty call text wins, otherwise the stored EMPTY text is used. An empty result hides
         // the text view.
@@ -256,7 +256,7 @@ class LiveStreamStatusLayout : BLLinearLayout,
         buttonText: String?,
         @DrawableRes drawableResId: Int?
     ) {
-        loadingView?.c()
+        loadingView?.cancelAnimation()
         loadingView?.visibility = View.GONE
         // Non-empty call text wins, otherwise the stored ERROR text is used. An empty result hides
         // the text view.
@@ -302,7 +302,7 @@ class LiveStreamStatusLayout : BLLinearLayout,
             } else if (!this@LiveStreamStatusLayout.animationPath.isNullOrEmpty()) {
                 setAnimation(this@LiveStreamStatusLayout.animationPath)
             }
-            h()
+            playAnimation()
         }
 
         val statusText =
@@ -324,7 +324,7 @@ class LiveStreamStatusLayout : BLLinearLayout,
         // The layout stays visible in the content state. Only hide() sets it to GONE.
         this.visibility = View.VISIBLE
         loadingView?.visibility = View.GONE
-        loadingView?.c()
+        loadingView?.cancelAnimation()
         this.setOnClickListener(null)
     }
 
@@ -333,7 +333,7 @@ class LiveStreamStatusLayout : BLLinearLayout,
         buttonText: String?,
         @DrawableRes drawableResId: Int?
     ) {
-        loadingView?.c()
+        loadingView?.cancelAnimation()
         loadingView?.visibility = View.GONE
         // Non-empty call text wins, otherwise the stored NETWORK_ERROR text is used. An empty
         // result hides the text view.
@@ -371,7 +371,7 @@ class LiveStreamStatusLayout : BLLinearLayout,
     }
 
     override fun hide() {
-        loadingView?.c()
+        loadingView?.cancelAnimation()
         loadingView?.visibility = View.GONE
         this.visibility = View.GONE
         this.setOnClickListener(null)

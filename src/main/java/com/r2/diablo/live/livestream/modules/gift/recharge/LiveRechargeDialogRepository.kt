@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.modules.gift.recharge
 
 import com.r2.diablo.base.data.DiablobaseData
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.balance.UserAccountInfo
 import com.r2.diablo.live.livestream.modules.gift.recharge.dto.CoinItemInfoList

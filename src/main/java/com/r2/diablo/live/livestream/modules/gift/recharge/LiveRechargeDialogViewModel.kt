@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.gift.recharge
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.balance.UserAccountInfo

@@ -11,7 +11,7 @@ import com.r2.diablo.live.livestream.log.EventTracker
 import app.lib.core.live.helper.LiveAssetsManager
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.event.gift.GiftGiveReceiveEvent

@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.video.util
 
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.base.ktutils.liveCatch
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.event.vod.FollowerStatusEvent

@@ -6,7 +6,7 @@ import com.gallafen.common.mtop.RequestParams
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.base.data.DiablobaseData
 import com.r2.diablo.base.data.mtop.BooleanResult
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.livestream.entity.RemoteResult
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
 import com.gallafen.common.mtop.DiabloDataResult

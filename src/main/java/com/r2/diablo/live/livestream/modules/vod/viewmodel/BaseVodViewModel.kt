@@ -8,7 +8,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils as ToastUtil
 import app.common.lib.live.account.api.login.LoginApi
 import app.common.lib.live.stream.module.interact.InteractManager
-import app.common.lib.live.stream.module.vod.model.VodItemUpdate
+import com.r2.diablo.live.livestream.modules.vod.entity.VodGoodsUpdate as VodItemUpdate
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.base.entity.PagerState
 import com.r2.diablo.live.base.ktutils.liveCatch
@@ -42,12 +42,12 @@ abstract class BaseVodViewModel : StateViewModel() {
 
     private val positionLiveData = MutableLiveData<Int>()
 
-    private var pageIndex = 1
+    internal var pageIndex = 1
 
     private var isLoadingMore = false
     private var hasMore = true
 
-    private var pagerState = MutableLiveData<PagerState>(PagerState.LOADING)
+    internal var pagerState = MutableLiveData<PagerState>(PagerState.LOADING)
 
     private var itemUpdateLiveData = MutableLiveData<VodItemUpdate>()
 
@@ -79,13 +79,29 @@ abstract class BaseVodViewModel : StateViewModel() {
     protected val mutableVodList: MutableLiveData<List<VodListItem>>
         get() = vodList
 
-    private val addLikeResult = MutableLiveData<OptResult>()
+    internal val addLikeResult = MutableLiveData<OptResult>()
     val addLikeData: LiveData<OptResult>
         get() = addLikeResult
 
-    private val cancelLikeResult = MutableLiveData<OptResult>()
+    internal val cancelLikeResult = MutableLiveData<OptResult>()
     val cancelLikeData: LiveData<OptResult>
         get() = cancelLikeResult
+
+    /** The repository, the loading flag and the more-pages flag under the names the split-out steps use. */
+    internal val vodRepository
+        get() = mVodRepository
+
+    internal var innerLoading: Boolean
+        get() = isLoadingMore
+        set(value) {
+            isLoadingMore = value
+        }
+
+    internal var hasNext: Boolean
+        get() = hasMore
+        set(value) {
+            hasMore = value
+        }
 
     abstract fun requestVodPage(): Flow<RemoteResult<VodResponse>>
 
@@ -136,7 +152,7 @@ abstract class BaseVodViewModel : StateViewModel() {
                         // 追加加载
                         mergeVodList(vodListItemList ?: mutableListOf())
                     }
-                    state.postValue(StateViewModel.State.SUCCESS)
+                    state.postValue(StateViewModel.State.CONTENT)
                     // Advanced only on success. After a failure the same page is requested again
                     // on the next call.
                     pageIndex++
@@ -149,6 +165,9 @@ abstract class BaseVodViewModel : StateViewModel() {
                 }
         }
     }
+
+    /** Loads the detail of the item at the position, as getVodDetailByContentId does. */
+    fun loadVodDetail(item: VodListItem?, position: Int) = getVodDetailByContentId(item, position)
 
     /**
      * 获取视频条目的详情
@@ -172,7 +191,7 @@ abstract class BaseVodViewModel : StateViewModel() {
                     .liveCatch {
                         Logger.log("VodViewModel getVodDetailByContentId error: ${it.errorMessage}")
                         if (position == 0) {
-                            state.postValue(StateViewModel.State.NO_RESULT)
+                            state.postValue(StateViewModel.State.EMPTY)
                         }
                     }
                     .collectLatest {
@@ -180,7 +199,7 @@ abstract class BaseVodViewModel : StateViewModel() {
                         item.videoContent = it
                         updateItem(item, position)
                         if (position == 0) {
-                            state.postValue(StateViewModel.State.SUCCESS)
+                            state.postValue(StateViewModel.State.CONTENT)
                             onItemPrepared(item)
                         }
                     }
@@ -197,7 +216,7 @@ abstract class BaseVodViewModel : StateViewModel() {
     }
 
     // 追加新条目，跳过类型相同且视频id或直播id已存在的条目
-    private fun mergeVodList(newList: List<VodListItem>) {
+    internal fun mergeVodList(newList: List<VodListItem>) {
         val oldList = vodList.value
         val mergedList = mutableListOf<VodListItem>()
         oldList?.let { mergedList.addAll(it) }
@@ -235,7 +254,7 @@ abstract class BaseVodViewModel : StateViewModel() {
     /**
      * 条目可以准备播放时回调，默认空实现
      */
-    protected open fun onItemPrepared(vodListItem: VodListItem) {
+    internal open fun onItemPrepared(vodListItem: VodListItem) {
     }
 
     fun onItemSelected(item: VodListItem?, position: Int, prepareVideo: Boolean) {

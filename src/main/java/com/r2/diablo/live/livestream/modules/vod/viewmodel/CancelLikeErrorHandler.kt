@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.livestream.modules.vod.entity.OptResult
 import app.util.ToastUtils
 
@@ -12,7 +12,7 @@ class CancelLikeErrorHandler(
      * the same message.
      */
     suspend operator fun invoke(it: DataException) {
-        outer.viewModel.cancelLikeData.postValue(
+        outer.viewModel.cancelLikeResult.postValue(
                 OptResult(outer.contentId, false, it.errorMessage)
         )
         ToastUtils.showShort(it.errorMessage)

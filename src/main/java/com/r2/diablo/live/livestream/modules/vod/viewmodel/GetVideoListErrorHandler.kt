@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.live.base.entity.PagerState
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 

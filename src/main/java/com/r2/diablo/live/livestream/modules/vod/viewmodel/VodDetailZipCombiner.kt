@@ -2,7 +2,7 @@ package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
 import com.r2.diablo.live.livestream.modules.vod.entity.VodVideoContent
-import lib.live.framework.stream.modules.vod.viewmodel.data.VodDetailBundle
+import com.r2.diablo.live.livestream.modules.vod.viewmodel.data.VodDetailBundle
 
 internal class VodDetailZipCombiner() {
 

@@ -1,6 +1,6 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
-import com.r2.diablo.live.base.exception.DataException
+import com.r2.diablo.live.livestream.exception.DataException
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
 import com.r2.diablo.arch.library.base.log.Logger
 

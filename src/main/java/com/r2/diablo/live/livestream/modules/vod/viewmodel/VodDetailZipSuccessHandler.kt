@@ -1,7 +1,7 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem
-import lib.live.framework.stream.modules.vod.viewmodel.data.VodDetailBundle
+import com.r2.diablo.live.livestream.modules.vod.viewmodel.data.VodDetailBundle
 
 internal class VodDetailZipSuccessHandler(
     private val model: BaseVodViewModel,

@@ -41,7 +41,7 @@ class GuideView : ConstraintLayout {
     }
 
     fun playAnimation() {
-        mLottieView.c()
+        mLottieView.cancelAnimation()
     }
 
     /**
@@ -62,7 +62,7 @@ class GuideView : ConstraintLayout {
     fun showGuide(text: String?, animation: String?) {
         mGuideTextView.text = text
         mLottieView.setAnimation(animation)
-        mLottieView.h()
+        mLottieView.playAnimation()
     }
 
     /**

@@ -7,7 +7,7 @@ import com.alibaba.motu.crashreporter.IUTCrashCaughtListener
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IBrowserAdapter
 import com.gallafen.browser.api.IBrowserService
-import com.gallafen.mall.third.windvane.WindVaneManager
+import com.gallafen.browser.webview.WindVaneManager
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
 
 import com.r2.diablo.base.crashlytics.UTCrashCaughtListner as BrowserCrashCaughtListener

@@ -1,0 +1,100 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.JsPromptResult;
+import android.webkit.WebChromeClient;
+
+import com.gallafen.browser.webview.JymWebView;
+import com.gallafen.browser.webview.WebFragment;
+import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.home.HomeActivity;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.file.Files;
+
+import standin.backend.MtopBackendServer;
+
+/**
+ * The app's web page (the router's "privacy" page type) opens in the host activity and loads its
+ * address; the page's calls to the app's "JYMJSBridge" plugin reach the handlers that the start
+ * registered with the browser service and are answered in the page.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+public class WebPageStartTest {
+
+    private MtopBackendServer backend;
+    private JymWebView webView;
+
+    @Before
+    public void openWebPage() throws IOException {
+        backend = MtopBackendServer.start(Files.createTempDirectory("answers").toFile(), 0).useAsGateway();
+        ActivityController<HomeActivity> home = StartScreen.startToHome();
+        FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
+
+        assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=privacy", null));
+        StartScreen.settle(200);
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainHostActivity> host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
+        StartScreen.settle(300);
+        assertTrue(StartScreen.visibleFragments(host.get()).contains(WebFragment.class.getName()));
+        webView = host.get().findViewById(com.gallafen.mall.R.id.webview);
+    }
+
+    @After
+    public void stopBackend() {
+        backend.close();
+    }
+
+    /** What the page's script sends: window.WindVane.call("JYMJSBridge", method, params). */
+    private JSONObject callFromPage(String method, String params) throws Exception {
+        android.webkit.WebView core = webView.getCoreView();
+        WebChromeClient chrome = shadowOf(core).getWebChromeClient();
+        String message = "hybrid://JYMJSBridge:5/" + method + "?" + URLEncoder.encode(params, "UTF-8");
+        assertTrue(chrome.onJsPrompt(core, webView.getCurrentUrl(), message, "", new JsPromptResult(null) {
+            @Override
+            public void confirm(String result) {
+            }
+        }));
+        StartScreen.settle(100);
+        String js = shadowOf(core).getLastEvaluatedJavascript();
+        assertNotNull(js);
+        String prefix = "window.WindVane&&window.WindVane.";
+        assertTrue(js, js.startsWith(prefix));
+        String args = js.substring(js.indexOf('(') + 1, js.lastIndexOf(')'));
+        return new JSONObject(args.substring(args.indexOf(',') + 1))
+                .put("function", js.substring(prefix.length(), js.indexOf('(')));
+    }
+
+    @Test
+    public void privacyPageLoadsAndItsBridgeCallsReachTheRegisteredHandlers() throws Exception {
+        assertEquals("https://promo.example/p/q/k4l2t5xl/1577265321609.html",
+                shadowOf(webView.getCoreView()).getLastLoadedUrl().split("\\?")[0]);
+        assertTrue(webView.getMHybridContainer() instanceof WebFragment);
+
+        JSONObject answer = callFromPage("bizLog", "{\"ac_action\":\"click\",\"event_id\":\"2101\",\"page\":\"web\"}");
+        assertEquals("onSuccess", answer.getString("function"));
+        // no handler takes the call: the plugin declines it and the page hears a failure
+        assertEquals("onFailure", callFromPage("noSuchBridge", "{}").getString("function"));
+    }
+}

@@ -28,4 +28,19 @@ class ResultBuilder<T> {
     var dismissLoading: () -> Unit = {
         Logger.debug("ResultBuilder\$: dismissLoading")
     }
+
+    /** Sets onSuccess. */
+    fun onSuccess(block: (data: T) -> Unit) {
+        onSuccess = block
+    }
+
+    /** Sets onFailed. */
+    fun onFailed(block: (errorCode: String, errorMsg: String) -> Unit) {
+        onFailed = block
+    }
+
+    /** Sets onDataEmpty. */
+    fun onDataEmpty(block: () -> Unit) {
+        onDataEmpty = block
+    }
 }

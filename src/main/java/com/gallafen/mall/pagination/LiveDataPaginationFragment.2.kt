@@ -69,7 +69,7 @@ abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
         }
 
         val builder = ResultBuilder<PageData<T>>()
-        builder.setOnSuccess { data: PageData<T>? ->
+        builder.onSuccess { data: PageData<T>? ->
             requireView().findViewById<NestedRefreshLayout>(ResourceIds.refresh_layout)
                 .finishRefresh()
 
@@ -78,7 +78,7 @@ abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
 
             if (data == null) {
                 // 空页面
-                builder.getOnDataEmpty().invoke()
+                builder.onDataEmpty()
             } else {
                 this.track = data.track
                 loadMoreView?.setLoadMoreEnable(true)
@@ -92,7 +92,7 @@ abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
                 val list = data.list
                 if (list == null || list.isEmpty()) {
                     // 空页面
-                    builder.getOnDataEmpty().invoke()
+                    builder.onDataEmpty()
                 } else {
                     page = data.nextPage
                     if (checkPull()) {
@@ -108,7 +108,7 @@ abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
             }
         }
 
-        builder.setOnFailed { errCode, msg ->
+        builder.onFailed { errCode, msg ->
 
             requireView().findViewById<NestedRefreshLayout>(ResourceIds.refresh_layout).finishRefresh()
 
@@ -126,7 +126,7 @@ abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
             }
         }
 
-        builder.setDismissLoading {
+        builder.dismissLoading = {
 
             requireView().findViewById<NestedRefreshLayout>(ResourceIds.refresh_layout).finishRefresh()
 
@@ -149,14 +149,14 @@ abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
             override fun onChanged(n: ResultState<PageData<T>>) {
                 if (n is ResultState.ResultSuccess) {
                     if (n.data != null) {
-                        builder.getOnSuccess().invoke(n.data)
+                        builder.onSuccess(n.data)
                     } else {
-                        builder.getOnDataEmpty().invoke()
+                        builder.onDataEmpty()
                     }
                 } else if (n is ResultState.ResultLoading) {
-                    builder.getOnLoading().invoke()
+                    builder.onLoading()
                 } else {
-                    builder.getOnFailed().invoke(n.errorCode, n.errorMsg)
+                    builder.onFailed(n.errorCode, n.errorMsg)
                 }
             }
         })

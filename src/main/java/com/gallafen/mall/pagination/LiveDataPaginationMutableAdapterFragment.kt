@@ -93,14 +93,14 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
                 refresh_layout.finishRefresh()
                 refresh_layout.setEnable(isCanPull())
                 if (data == null) {
-                    dataEmptyCallback.invoke()
+                    onDataEmpty()
                 } else {
                     track = data.track
 
-                    val list = data.data
+                    val list = data.list
                     if (list.isNullOrEmpty()) {
                         // 无数据
-                        dataEmptyCallback.invoke()
+                        onDataEmpty()
                     } else {
                         page = data.page
                         if (checkPull()) {
@@ -157,15 +157,15 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
         getPaginationDataLiveData().observe(this, Observer { result ->
             if (result is ResultState.ResultSuccess) {
                 result.data?.let {
-                    builder.successCallback.invoke(it)
+                    builder.onSuccess(it)
                 } ?: run {
                     // 数据为空
-                    builder.dataEmptyCallback.invoke()
+                    builder.onDataEmpty()
                 }
             } else if (result is ResultState.ResultLoading) {
-                builder.loadingCallback.invoke()
+                builder.onLoading()
             } else {
-                builder.failedCallback.invoke(result.errorCode, result.errorMsg)
+                builder.onFailed(result.errorCode, result.errorMsg)
             }
         })
 

@@ -2,8 +2,8 @@ package app.config;
 
 import android.content.Context;
 
-import h.d.a.a.e_2;
-import h.d.a.a.f_2;
+import com.selberix.channel.sdk.ChannelProcedure;
+import com.selberix.channel.sdk.Result;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.Map;
@@ -23,12 +23,12 @@ public class ChannelTool {
 
     // Reads the "pullup" extra from the channel info of the given apk; falls back to an empty string.
     public static void loadPullUp(String sourceDir) {
-        f_2 result = e_2.a(sourceDir);
+        Result result = new ChannelProcedure().read(sourceDir);
         Logger.log("ChannelTool result = " + result, new Object[0]);
-        if (result != null && result.a_6()) {
-            f_2.a_2 channelInfo = result.a_5();
+        if (result != null && result.isSuccess()) {
+            Result.ChannelResult channelInfo = result.getResult();
             if (channelInfo != null) {
-                Map<String, String> map = channelInfo.a_5();
+                Map<String, String> map = channelInfo.getVal();
                 if (map != null)
                     pullUp = map.get("pullup");
             }

@@ -5,7 +5,7 @@ import android.app.Application;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
-import com.r2.diablo.arch.library.base.util.DeviceInfo;
+import com.gallafen.mall.login.bean.DeviceInfo;
 
 import java.util.HashMap;
 

@@ -100,7 +100,7 @@ public class DownloadTask implements HttpCallback {
             final String apkPath = PrefsProvider.getDownloadDir(
                     activity)
                     + fileName;
-            Utility.b(activity, apkPath);
+            Utility.openFile(activity, apkPath);
         } else {
             Runnable r = new Runnable() {
 

@@ -2,16 +2,16 @@ package app.symera;
 
 import android.os.Handler;
 
-import app.callback.ResultListener;
+import cn.gardero.im.core.callback.BooleanCallback;
 import app.pool.Poolable;
 
 /**
  * <p>ThreadSafeCallback</p>
  *
  */
-public class ThreadSafeCallback implements ResultListener, Poolable {
+public class ThreadSafeCallback implements BooleanCallback, Poolable {
 
-    public static ResultListener getCallback(ThreadSafeCallback threadSafeCallback) {
+    public static BooleanCallback getCallback(ThreadSafeCallback threadSafeCallback) {
         return threadSafeCallback.callback;
     }
 
@@ -21,7 +21,7 @@ public class ThreadSafeCallback implements ResultListener, Poolable {
      */
     public final CallbackResult pendingResult = new CallbackResult(this);
     public volatile Handler handler;
-    public volatile ResultListener callback;
+    public volatile BooleanCallback callback;
 
     @Override
     public void onSuccess() {
@@ -74,7 +74,7 @@ public class ThreadSafeCallback implements ResultListener, Poolable {
      * Reuse is allowed only after recycle() has cleared both fields. Otherwise this throws
      * IllegalStateException.
      */
-    public ThreadSafeCallback resume(Handler handler, ResultListener callback) {
+    public ThreadSafeCallback resume(Handler handler, BooleanCallback callback) {
         if (this.handler != null || this.callback != null) {
             throw new IllegalStateException("can't resume before recycle!");
         }

@@ -3,7 +3,7 @@ package app.httpdns.model;
 import app.httpdns.client.json.JsonEntity;
 import app.httpdns.client.json.JsonField;
 import com.zenrelin.httpdns.HttpDnsLog;
-import com.brivovia.base.httpdns.code.HdnsErrorCode;
+import com.brivovia.base.httpdns.Core.ErrorCode;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class DnsResult implements JsonEntity {
             try {
                 mIpDomain=(IpDomain)super.clone();
             } catch (CloneNotSupportedException e) {
-                HttpDnsLog.error(tag, "", new Object[]{HdnsErrorCode.HDNS_302});
+                HttpDnsLog.error(tag, "", new Object[]{ErrorCode.HDNS_302});
             }
             return mIpDomain;
         }

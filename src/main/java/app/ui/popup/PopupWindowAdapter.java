@@ -13,7 +13,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.common.enums.MenuMoreIconType;
 import com.gallafen.mall.common.enums.MenuMoreItemType;
 import com.gallafen.mall.common.ui.PopupItem;
-import com.gallafen.mall.ui.RedNoticeTextView;
+import com.gallafen.base.uikit.widget.RedNoticeTextView;
 
 import com.algame.badge.count.BadgeCountManager;
 import app.ui.AppViewIds;

@@ -454,4 +454,21 @@ public class JymApplication extends MultiDexApplication {
 
     public void attachJobQueue(com.birbit.android.jobqueue.JobManager jobManager) {
     }
+
+    /** Shows the sofa picture on the first page of the old welcome guide. */
+    public static boolean showSofaImage;
+
+    /** The package last seen in front by the running-apps scan, and when each tracked package came to the front (0: not timed). */
+    public static String lastAppName;
+
+    public static java.util.Map<String, Long> runningApps = new java.util.concurrent.ConcurrentHashMap<>();
+
+    public static long getRuningApps(String packageName) {
+        Long startTime = runningApps.get(packageName);
+        return startTime == null ? 0L : startTime;
+    }
+
+    public static void setRuningApps(String packageName, long startTime) {
+        runningApps.put(packageName, startTime);
+    }
 }

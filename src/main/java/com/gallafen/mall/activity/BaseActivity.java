@@ -511,6 +511,16 @@ public class BaseActivity extends AppCompatActivity implements
         }
     }
 
+    /** Sets up the page's web view and loads url in it. */
+    public void loadWebUrl(String url) {
+        initWebView(url);
+    }
+
+    /** Shows the title bar with the title and, when backEnable, its back button. */
+    public void initTitle(String title, boolean backEnable) {
+        showActionBar(title, backEnable);
+    }
+
     /**
      * 用于没有下拉刷新的webView的显示的初始化
      */

@@ -15,9 +15,9 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
-import com.gallafen.mall.browser.bridge.JsCallback;
+import app.jsbridge.share.JsCallback;
 import com.gallafen.mall.common.stat.PageTracker;
-import com.gallafen.mall.dialogs.SpUtil;
+import com.gallafen.mall.utils.NewPreferencesUtils;
 import com.gallafen.mall.network.MtopCallback;
 import com.gallafen.mall.mtop.MtopManager;
 import com.gallafen.mall.mtop.pojo.CommonResponse;
@@ -90,7 +90,7 @@ public class MyShareActivity extends ShareActivity {
             return;
         }
         LogUtil.d("james", "copyPassword content:" + data.getContent());
-        SpUtil.putString("key_copy_pwd", data.getContent());
+        NewPreferencesUtils.putString("key_copy_pwd", data.getContent());
         ClipboardManager clipboardManager = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", data.getContent());
         clipboardManager.setPrimaryClip(clip);

@@ -57,14 +57,14 @@ public class VerifyAccountActivity extends BaseActivity{
         if(!AppEnvironment.isRelease()){
             verifyScriptUrl = "https://dev.g.alicdn.com/autojs/verifyUser/autoweb.js";
         }
-        initTitleBar("正在校验帐号密码",false);
+        showActionBar("正在校验帐号密码",false);
         initWebView();
         loadScript();
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 backEnabled = true;
-                getTitleBar().setBackEnable(true);
+                getCustomActionBar().setBackEnable(true);
             }
         },15000);
     }

@@ -127,7 +127,7 @@ public class WelcomeActivity extends Activity implements ViewPager.OnPageChangeL
                 LinearLayout.LayoutParams.MATCH_PARENT);
 
         // Page count is driven by the adapter's image array, and the dot count follows from it.
-        for (int i = 0; i < ViewPagerAdapter.pageImages.length; i++) {
+        for (int i = 0; i < ViewPagerAdapter.welcomeImages.length; i++) {
             ImageView imageView = new ImageView(this);
             imageView.setLayoutParams(p);
             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

@@ -24,6 +24,10 @@ public class ViewPagerAdapter extends PagerAdapter {
     //界面列表
     private ArrayList<View> pageViews;
 
+    public ViewPagerAdapter(ArrayList<View> pageViews) {
+        this.pageViews = pageViews;
+    }
+
     /**
      * Clears the image when a page leaves so its bitmap is not kept for off-screen pages.
      */

@@ -7,7 +7,7 @@ import com.gallafen.mall.common.cache.ICacheCallback;
 import com.gallafen.mall.common.enums.YesNoEnum;
 import com.gallafen.mall.login.util.LoginUtil;
 import com.gallafen.mall.push.bean.MessageDto;
-import com.gallafen.mall.push.util.DbUtil;
+import com.gallafen.commonlibrary.cookie.CookieDbUtil;
 import com.birbit.android.jobqueue.Job;
 import com.birbit.android.jobqueue.Params;
 
@@ -20,7 +20,7 @@ public class DBHandler {
      */
     public static <T> void getAll(final Class<T> clazz, final String dbName, final String orderBy, final ICacheCallback callback) {
         // Params(1000) sets the job's priority in the IO job queue.
-        JymApplication.getInstance().getmIoJobManager().addJobInBackground(new Job(new Params(1000)) {
+        JymApplication.getInstance().getJobQueue().addJobInBackground(new Job(new Params(1000)) {
             @Override
             public void onAdded() {
 
@@ -51,7 +51,7 @@ public class DBHandler {
     }
 
     public static <T> void select(final Class<T> clazz,final String dbName, final String strWhere, final String[] args, final ICacheCallback callback) {
-        JymApplication.getInstance().getmIoJobManager().addJobInBackground(new Job(new Params(1000)) {
+        JymApplication.getInstance().getJobQueue().addJobInBackground(new Job(new Params(1000)) {
             @Override
             public void onAdded() {
 
@@ -59,7 +59,7 @@ public class DBHandler {
 
             @Override
             public void onRun() throws Throwable {
-                callback.onResult(JymDbTableUtil.select(clazz, dbName, strWhere, args));
+                callback.onResult(JymDbTableUtil.select(clazz, JymDbTableUtil.getFinalDb(dbName), strWhere, args));
             }
 
             @Override
@@ -84,6 +84,6 @@ public class DBHandler {
         String[] args = new String[]{
                 "1", "2", "3", "4","" + YesNoEnum.NO.getCode(),uid
         };
-        DBHandler.select(messageClass, DbUtil.dbName_data, strWhere, args, callback);
+        DBHandler.select(messageClass, CookieDbUtil.dbName_data, strWhere, args, callback);
     }
 }

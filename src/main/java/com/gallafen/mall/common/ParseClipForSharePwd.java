@@ -26,7 +26,7 @@ import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.mtop.MtopManager;
 import com.gallafen.mall.mtop.pojo.CommonResponse;
 import com.gallafen.mall.mtop.pojo.share.MtopSharePasswordAnalyzeRequest;
-import com.gallafen.mall.mtop.pojo.share.ParseSharePwdResult;
+import com.gallafen.mall.parse.bean.ParseSharePwdResult;
 import com.gallafen.mall.utils.NewPreferencesUtils;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import com.taobao.tao.remotebusiness.MtopBusiness;

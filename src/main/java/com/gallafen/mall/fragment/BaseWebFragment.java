@@ -14,8 +14,8 @@ import com.gallafen.mall.common.ui.BaseFragment;
 
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;
-import app.client.core.web.CustomWebViewClient;
-import app.mall.main.web.bridge.MallJsBridge;
+import com.gallafen.mall.browser.CustomWebViewClient;
+import app.jsbridge.share.HybridJsBridge;
 
 /**
  * Fragment that hosts a pull-to-refresh web view. Subclasses override initTitleBar, which runs
@@ -80,7 +80,7 @@ public class BaseWebFragment extends BaseFragment{
         // This must come after mWebView is assigned, because the pull-down handler reads mWebView.
         setOnRefreshListener();
 		JsToJava toJava = new JsToJava(getActivity(), mWebView);
-		mWebView.addJavascriptInterface(new MallJsBridge(getContext(), toJava), MallJsBridge.getInterfaceName());
+		mWebView.addJavascriptInterface(new HybridJsBridge(getContext(), toJava), HybridJsBridge.getInterfaceName());
         mWebView.loadUrl(currentUrl);
         // Images load automatically only on KITKAT (API 19) and later. This is set after loadUrl
         // has been called.

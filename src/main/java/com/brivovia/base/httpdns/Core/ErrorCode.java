@@ -12,6 +12,8 @@ public enum ErrorCode {
     HDNS_201("201"),
     /** the system resolver could not resolve the host either */
     HDNS_301("301"),
+    /** a cached answer could not be copied */
+    HDNS_302("302"),
     /** the device information could not be read */
     HDNS_303("303");
 

@@ -15,9 +15,9 @@ final class CacheStringJob extends Job {
     final String key;
     final boolean removeFile;
     final boolean regretExpiredTime;
-    final ResultCallback callback;
+    final ICacheCallback<String> callback;
 
-    CacheStringJob(Params params, String mkey, boolean mremoveFile, boolean mregretExpiredTime, ResultCallback mcallback) {
+    CacheStringJob(Params params, String mkey, boolean mremoveFile, boolean mregretExpiredTime, ICacheCallback<String> mcallback) {
         super(params);
         key = mkey;
         removeFile = mremoveFile;
@@ -32,7 +32,7 @@ final class CacheStringJob extends Job {
     @Override
     public void onRun() throws Throwable {
         // Reads the static instance, so the job must run after the application's onCreate.
-        String result = CacheStore.get(JymApplication.instance, key, removeFile, regretExpiredTime);
+        String result = MyCacheUtil.getAsString(JymApplication.instance, key, removeFile, regretExpiredTime);
         // An exception thrown here retries the whole run, so callback can receive the result more
         // than once.
         callback.onResult(result);

@@ -23,4 +23,15 @@ public class MapUtil {
         }
         return map;
     }
+
+    /** The map with each value as a string; entries whose value is null are left out. */
+    public static Map<String, String> valueToStringSp(Map<String, Object> params) {
+        Map<String, String> map = new HashMap<String, String>();
+        for (Map.Entry<String, Object> entry : params.entrySet()) {
+            if (entry.getValue() != null) {
+                map.put(entry.getKey(), String.valueOf(entry.getValue()));
+            }
+        }
+        return map;
+    }
 }

@@ -1,6 +1,6 @@
 package com.gallafen.mall.common.utils.common;
 
-import com.gallafen.commonlibrary.utils.Md5Util;
+import com.gallafen.base.common.Md5Util;
 
 import java.util.HashMap;
 import java.util.Iterator;

@@ -1,0 +1,113 @@
+package com.gallafen.mall.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.gallafen.mall.R;
+import com.gallafen.mall.common.enums.PageActionType;
+import com.gallafen.mall.common.utils.common.Utility;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+import com.r2.diablo.arch.componnent.gundamx.core.Notification;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The in-app web pages as the program opens them: a page type code of the PageActionType table names the
+ * screen (Utility.openPage, as the "mine" tab's entries and the JS router do), which loads the link.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WebPageTest {
+
+    private static final String PAGE = "https://m.example.test/activity/spring?title=%E6%98%A5%E5%AD%A3%E6%B4%BB%E5%8A%A8";
+
+    /** B1: an ad page (code 9) opens the generic web page, which loads the link and titles itself from it. */
+    @Test
+    public void anAdPageOpensTheWebPageOnTheLinkWithTheLinksTitle() {
+        DetailActivity page = (DetailActivity) openByPageType(PageActionType.ACTION_AD.getTypeCode(), PAGE);
+
+        assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+        assertEquals(PAGE, page.webView.getCurrentUrl());
+        assertTrue(texts(page.getWindow().getDecorView()).contains("春季活动"));
+    }
+
+    /** B2: the page types 6, 13 and 17 open the no-refresh, no-title and auto-title pages on the link. */
+    @Test
+    public void theWebPageVariantsOpenOnTheLink() {
+        int[] codes = {6, 13, 17};
+        Class<?>[] screens = {NorefreshActivity.class, NoTitleWebActivity.class, AboutWebActivity.class};
+        for (int i = 0; i < codes.length; i++) {
+            BaseActivity page = (BaseActivity) openByPageType(codes[i], PAGE);
+            assertEquals(screens[i], page.getClass());
+            assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+        }
+    }
+
+    /** A page type without a screen (10, download) or unknown to the table opens nothing. */
+    @Test
+    public void aPageTypeWithoutScreenOpensNothing() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Utility.openPage(caller, 0, PageActionType.ACTION_AD_DOWNLOAD.getTypeCode(), PAGE);
+        Utility.openPage(caller, 0, 99, PAGE);
+        assertNull(shadowOf(caller).getNextStartedActivity());
+    }
+
+    /** The dialog-style page closes when its own link fails to load, not when another page's does. */
+    @Test
+    public void theDialogPageClosesOnlyWhenItsOwnLinkFails() {
+        Intent intent = new Intent().putExtra("url", PAGE);
+        DetailDialogActivity dialog = Robolectric.buildActivity(DetailDialogActivity.class, intent).setup().get();
+
+        sendLoadError("https://m.example.test/other");
+        assertTrue(!dialog.isFinishing());
+
+        sendLoadError(PAGE);
+        assertTrue(dialog.isFinishing());
+    }
+
+    private static void sendLoadError(String url) {
+        Bundle extras = new Bundle();
+        extras.putString("url", url);
+        FrameworkFacade.getInstance().getEnvironment().sendNotification(Notification.obtain("WEB_LOAD_ERROR", extras));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens the page type from another screen as Utility.openPage does, and starts the screen it names. */
+    private static Activity openByPageType(int pageType, String url) {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Utility.openPage(caller, 0, pageType, url);
+        Intent started = shadowOf(caller).getNextStartedActivity();
+        try {
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
+            return Robolectric.buildActivity(screen, started).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static String texts(View view) {
+        StringBuilder all = new StringBuilder();
+        if (view instanceof TextView) {
+            all.append(((TextView) view).getText()).append('\n');
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all.append(texts(group.getChildAt(i)));
+            }
+        }
+        return all.toString();
+    }
+}

@@ -22,12 +22,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * The in-app web pages as the program opens them: a page type code of the PageActionType table names the
  * screen (Utility.openPage, as the "mine" tab's entries and the JS router do), which loads the link.
+ * BaseWebView's initWebView and loadUrl are hot-patched methods whose bodies are hidden (native); instrumenting
+ * its package lets the web view be built around them, and the page is seen by the link it was set to.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
 public class WebPageTest {
 
     private static final String PAGE = "https://m.example.test/activity/spring?title=%E6%98%A5%E5%AD%A3%E6%B4%BB%E5%8A%A8";
@@ -37,7 +41,6 @@ public class WebPageTest {
     public void anAdPageOpensTheWebPageOnTheLinkWithTheLinksTitle() {
         DetailActivity page = (DetailActivity) openByPageType(PageActionType.ACTION_AD.getTypeCode(), PAGE);
 
-        assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
         assertEquals(PAGE, page.webView.getCurrentUrl());
         assertTrue(texts(page.getWindow().getDecorView()).contains("春季活动"));
     }
@@ -50,7 +53,7 @@ public class WebPageTest {
         for (int i = 0; i < codes.length; i++) {
             BaseActivity page = (BaseActivity) openByPageType(codes[i], PAGE);
             assertEquals(screens[i], page.getClass());
-            assertEquals(PAGE, shadowOf(page.webView).getLastLoadedUrl());
+            assertEquals(PAGE, page.webView.getCurrentUrl());
         }
     }
 

@@ -29,23 +29,27 @@ class ResultBuilder<T> {
         Logger.debug("ResultBuilder\$: dismissLoading")
     }
 
-    /** The same callbacks set in the builder's function form: `onSuccess { data -> ... }`. */
+    /** Sets onSuccess. */
     fun onSuccess(block: (data: T) -> Unit) {
         onSuccess = block
     }
 
-    fun onDataEmpty(block: () -> Unit) {
-        onDataEmpty = block
-    }
-
-    fun onLoading(block: () -> Unit) {
-        onLoading = block
-    }
-
+    /** Sets onFailed. */
     fun onFailed(block: (errorCode: String, errorMsg: String) -> Unit) {
         onFailed = block
     }
 
+    /** Sets onDataEmpty. */
+    fun onDataEmpty(block: () -> Unit) {
+        onDataEmpty = block
+    }
+
+    /** Sets onLoading. */
+    fun onLoading(block: () -> Unit) {
+        onLoading = block
+    }
+
+    /** Sets dismissLoading. */
     fun dismissLoading(block: () -> Unit) {
         dismissLoading = block
     }

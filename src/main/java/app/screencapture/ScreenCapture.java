@@ -16,7 +16,6 @@ import com.gallafen.commonlibrary.log.LogUtil;
 
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
-import app.tracking.TaskExecutor2;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -86,7 +85,7 @@ public class ScreenCapture {
             scheduleCapture();
         } else {
             // The task takes over the image and closes it once its pixels are copied.
-            TaskExecutor2.execute(new SaveScreenshotTask(), new Image[]{image});
+            new SaveScreenshotTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, image);
         }
     }
 

@@ -100,6 +100,13 @@ public class ResourcePicker {
         return this;
     }
 
+    /** Opens the picker for the activity's result (request code); the result intent holds its bundle. */
+    public void startForResult(android.app.Activity activity, int requestCode) {
+        mSpec.hasInited = true;
+        com.gallafen.mall.picture.matisse.ui.AlbumActivity.startForResult(activity, MatisseFragment.class, new Bundle(),
+                requestCode);
+    }
+
     /** Opens the picker page over the current activity. */
     public void start() {
         mSpec.hasInited = true;

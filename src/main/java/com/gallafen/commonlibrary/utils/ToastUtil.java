@@ -16,4 +16,14 @@ public class ToastUtil {
         context.runOnUiThread(() -> showToast(context, content));
     }
 
+    /** A short toast (the form the community pages call). */
+    public static void commonToast(Context context, String content) {
+        showToast(context, content);
+    }
+
+    /** A long toast. */
+    public static void commonLongToast(Context context, String content) {
+        android.widget.Toast.makeText(context, content, android.widget.Toast.LENGTH_LONG).show();
+    }
+
 }

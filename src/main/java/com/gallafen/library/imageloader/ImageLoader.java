@@ -93,6 +93,60 @@ public class ImageLoader {
 				.into(imageView);
 	}
 
+	/** The same as loadRoundImage(targetUri, radius, imageView), under the names some rows call. */
+	public static void loadRoundCornerImage(Object targetUri, int radius, ImageView imageView) {
+		loadRoundImage(targetUri, radius, imageView);
+	}
+
+	public static void loadRoundedImage(Object targetUri, int radius, ImageView imageView) {
+		loadRoundImage(targetUri, radius, imageView);
+	}
+
+	/** A rounded picture in a view already laid out at width x height. */
+	public static void loadRoundImage(Object targetUri, int radius, ImageView imageView, int width, int height) {
+		loadRoundImage(targetUri, radius, imageView);
+	}
+
+	/** The size of a local picture, or of a video's frames, to the callback; 0 x 0 when unreadable. */
+	public static void getImageSize(Context context, String path, SizeCallback callback) {
+		android.graphics.BitmapFactory.Options bounds = new android.graphics.BitmapFactory.Options();
+		bounds.inJustDecodeBounds = true;
+		android.graphics.BitmapFactory.decodeFile(path, bounds);
+		int width = Math.max(bounds.outWidth, 0);
+		int height = Math.max(bounds.outHeight, 0);
+		if (width == 0 && path != null) {
+			android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+			try {
+				retriever.setDataSource(path);
+				width = parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+				height = parseInt(retriever.extractMetadata(android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+			} catch (RuntimeException e) {
+				width = 0;
+				height = 0;
+			} finally {
+				try {
+					retriever.release();
+				} catch (Exception ignored) {
+				}
+			}
+		}
+		if (callback != null) {
+			callback.onSizeLoaded(width, height);
+		}
+	}
+
+	private static int parseInt(String text) {
+		try {
+			return text == null ? 0 : Integer.parseInt(text);
+		} catch (NumberFormatException e) {
+			return 0;
+		}
+	}
+
+	public interface SizeCallback {
+		void onSizeLoaded(int imageWidth, int imageHeight);
+	}
+
 	public static void loadRoundImage(Object targetUri, int radius, ImageView imageView) {
 		if (isActivityDestroyed(imageView.getContext())) {
 			return;

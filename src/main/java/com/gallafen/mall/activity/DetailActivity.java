@@ -75,6 +75,15 @@ public class DetailActivity extends BaseActivity implements TargetUrlView,PageLo
         context.startActivity(intent);
     }
 
+    /** The same as startActivity(context, url), as the community pages call it. */
+    public static void open(Context context, String url) {
+        startActivity(context, url);
+    }
+
+    public static void start(Context context, String url) {
+        startActivity(context, url);
+    }
+
     private void checkTitle(String url) {
 
         if (TextUtils.isEmpty(url)) {

@@ -71,7 +71,7 @@ public class BaseBrowsePicActivity extends BaseActivity {
             actionBar.setBackEnable(true);
         } else {
             hideTitleBar();
-            hideActionBar();
+            hideActionBar(false);
         }
 
     }

@@ -115,7 +115,7 @@ public class DefaultBrowsePicActivity extends BaseBrowsePicActivity {
         descView = findViewById(R.id.tv_desc);
         descView.setText(desc);
         updateDescVisibility();
-        hideActionBar();
+        hideActionBar(false);
 
         viewPager.setBackgroundColor(0xff000000);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {

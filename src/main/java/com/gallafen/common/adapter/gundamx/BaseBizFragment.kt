@@ -232,6 +232,11 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         }
     }
 
+    /** The same as popFragment(); popCurrentOnly is the form some pages call it in. */
+    open fun popFragment(popCurrentOnly: Boolean) {
+        popFragment()
+    }
+
     open fun getCurrentFragment(): BaseBizFragment? = null
 
     fun putSpmBundle(

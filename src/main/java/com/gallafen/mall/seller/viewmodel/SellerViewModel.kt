@@ -76,7 +76,7 @@ class SellerViewModel(
                 }
 
                 // Everything arrives at once, so this is the only page and nothing more is loaded.
-                PageData<HomeItem<*>>(page = 1, hasNext = false, list = list)
+                PageData<HomeItem<*>>(pageNo = 1, hasNext = false, list = list)
             }
             // Runs on the IO dispatcher, so the result must be posted rather than set directly on
             // the main thread.

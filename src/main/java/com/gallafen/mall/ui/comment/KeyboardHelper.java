@@ -18,11 +18,16 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
 
         default void onKeyboardHeightChanged(int height) {
         }
+
+        /** The bar at the bottom of the screen (navigation bar) changed to this height. */
+        default void onNavigationBarHeightChanged(int navigationBarHeight) {
+        }
     }
 
     private final View rootView;
     private KeyboardListener listener;
     private int lastHeight = -1;
+    private int lastNavigationBarHeight = -1;
 
     private KeyboardHelper(View rootView) {
         this.rootView = rootView;
@@ -50,6 +55,10 @@ public class KeyboardHelper implements ViewTreeObserver.OnGlobalLayoutListener {
         int height = screenHeight - visible.bottom;
         // Less than a sixth of the screen is the navigation bar, not a keyboard.
         if (height <= screenHeight / 6) {
+            if (height != lastNavigationBarHeight && listener != null) {
+                listener.onNavigationBarHeightChanged(height);
+            }
+            lastNavigationBarHeight = height;
             height = 0;
         }
         if (height != lastHeight && listener != null) {

@@ -22,7 +22,7 @@ import com.gallafen.mall.browser.BaseWebViewClient;
 import com.gallafen.mall.browser.jsinterface.JsToJava;
 import app.jsbridge.share.HybridJsBridge;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
-import com.gallafen.mall.common.stat.PageName;
+import app.stats.log.PageName;
 import com.gallafen.mall.common.log.LogManager;
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.ui.BaseFragment;

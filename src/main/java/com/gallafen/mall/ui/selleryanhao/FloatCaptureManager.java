@@ -101,7 +101,7 @@ public class FloatCaptureManager {
             }
 
             @Override
-            public void onProgress(int bytesWritten, int totalSize) {
+            public void onProgress(long bytesWritten, long totalSize) {
 
             }
 

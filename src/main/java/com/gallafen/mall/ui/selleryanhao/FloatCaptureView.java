@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import java.lang.reflect.Field;
 
 import com.gallafen.mall.res.Layouts;
-import app.core.base.util.stat.Statistics;
+import com.gallafen.commonlibrary.log.LogClient;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 public class FloatCaptureView extends FrameLayout {
@@ -177,7 +177,7 @@ public class FloatCaptureView extends FrameLayout {
             if (y < DensityUtil.dpToPx(captureContext, 50.0F)) {
                 if (listener != null) {
                     listener.onCut();
-                    Statistics.onEvent(captureContext, "selleryh_btn_cut", "", "", "");
+                    LogClient.uploadStatistics(captureContext, LogClient.MODULE_DEFAULT, "selleryh_btn_cut", "", "", "");
                 }
             } else if (y > DensityUtil.dpToPx(captureContext, 60.0F)) {
                 if (listener != null) {

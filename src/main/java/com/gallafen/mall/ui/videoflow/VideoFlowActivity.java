@@ -71,8 +71,6 @@ public class VideoFlowActivity extends BaseActivity {
         // extras default to 0.
         setContentView(R.layout.video_flow_activity);
 
-        initViews();
-        initData();
 
         final Intent intent = getIntent();
 

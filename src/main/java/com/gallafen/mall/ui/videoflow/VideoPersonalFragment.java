@@ -12,7 +12,7 @@ import android.webkit.JavascriptInterface;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.widget.pullrefresh.PullToRefreshBase;
 import com.gallafen.mall.R;
-import com.gallafen.mall.browser.BrowserWebViewClient;
+import com.gallafen.mall.browser.CustomWebViewClient;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.PullToRefreshCustomWebView;
 import app.jsbridge.share.HybridJsBridge;
@@ -108,12 +108,21 @@ public class VideoPersonalFragment extends BaseFragment {
         }
     }
 
+    /** Back goes back in the personal page's web history first; true when it did. */
+    public boolean handleBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
+    }
+
     @Override
     public void onInitView(LayoutInflater inflater) {
         super.onInitView(inflater);
         setContentView(inflater, R.layout.video_personal_fragment);
         this.handleBackPressed();
-	    refreshView = (PullToRefreshCustomWebView) findView(R.id.webview);
+	    refreshView = (PullToRefreshCustomWebView) findViewById(R.id.webview);
         // Without the refresh view, webView stays null. The other methods check webView for null
         // before using it.
         if (refreshView == null) {
@@ -122,10 +131,10 @@ public class VideoPersonalFragment extends BaseFragment {
 
         webView = refreshView.getRefreshableView();
         webView.setCurrentView(getActivity());
-        View viewLoading = findView(R.id.loading);
+        View viewLoading = findViewById(R.id.loading);
         webView.setViewLoading(viewLoading);
 
-        BrowserWebViewClient browserWebViewClient = new BrowserWebViewClient(activity, refreshView);
+        CustomWebViewClient browserWebViewClient = new CustomWebViewClient(context, refreshView);
         webView.setWebViewClient(browserWebViewClient);
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setupRefresh();

@@ -72,7 +72,7 @@ public class CompressUtil {
      */
     public static File setCompressedFile(Context context,String fileName){
         try {
-            File outFile = Contants.FileConfig.getImageDirFile(context);
+            File outFile = new File(Contants.FileConfig.getImageDir(context));
             if (!outFile.exists()){
                 outFile.mkdirs();
             }

@@ -1,5 +1,7 @@
 package com.gallafen.mall.ui.comment.adapter;
 
+import android.content.Context;
+
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
@@ -50,6 +52,7 @@ public class SubCommentAdapter extends BaseQuickAdapter<SubCommentData, BaseView
     @Override
     protected void convert(@NonNull BaseViewHolder helper, SubCommentData item) {
         RichTextView subTv = (RichTextView) helper.getView(R.id.tv_sub_content);
+        final Context context = helper.itemView.getContext();
 
         // Items with status 1 get no text set here.
         if(item.status == 1){

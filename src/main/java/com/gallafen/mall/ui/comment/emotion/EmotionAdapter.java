@@ -33,7 +33,7 @@ public class EmotionAdapter extends BaseQuickAdapter<EmotionData.Emoji, BaseView
             int res = RichTextUtils.getEmojiResource(item.getContent());
             if (res <= 0) {
                 String url = String.format("https://g.alicdn.com/crm/static/0.5.1/ww/%s.png",item.getId());
-                ImageLoader.load(url, iv);
+                ImageLoader.loadImage(url, 0, 0, iv);
             }else {
                 iv.setImageResource(res);
             }

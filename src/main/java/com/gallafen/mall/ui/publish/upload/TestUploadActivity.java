@@ -23,6 +23,7 @@ import android.widget.Toast;
 import androidx.annotation.Nullable;
 
 import com.gallafen.mall.R;
+import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
 import com.uploader.export.ITaskListener;
 import com.uploader.export.ITaskResult;
 import com.uploader.export.IUploaderManager;
@@ -150,7 +151,7 @@ public class TestUploadActivity extends Activity {
 		    return;
 		}
 	    }
-	    picPath = UriPathUtils.getPath(getApplicationContext(), uri);
+	    picPath = PathUtils.getPath(getApplicationContext(), uri);
 	    Log.i("UploadActivity", "uri = " + uri);
 	    Log.i("UploadActivity", "picPath=" + picPath);
 	    try {

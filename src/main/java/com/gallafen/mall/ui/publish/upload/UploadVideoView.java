@@ -13,7 +13,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gallafen.arch.albumPicker.utils.file.UriPathUtil;
+import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
 import com.gallafen.commonlibrary.http.JymHttpHandler;
 import com.gallafen.commonlibrary.http.JymaoHttpClient;
 import com.gallafen.commonlibrary.log.LogClient;
@@ -161,7 +161,7 @@ public class UploadVideoView extends RelativeLayout implements View.OnClickListe
      */
     public void loadVideo(final Uri uri) {
         videoUri = uri;
-        filePath = UriPathUtil.getPath(getContext(), uri);
+        filePath = PathUtils.getPath(getContext(), uri);
 
         failLayout.setVisibility(View.GONE);
         playView.setVisibility(View.GONE);

@@ -47,8 +47,6 @@ public class VideoPreviewActivity extends BaseActivity {
         StatusBarUtil.setTranslate(this, true);
         setContentView(R.layout.activity_fragment);
 
-        initHeader();
-        initViews();
         // This is null when the activity is launched without the extra, and it is still passed on
         // to the fragment.
         videoUri = getIntent().getParcelableExtra("contentUri");

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
 
-import com.gallafen.arch.albumPicker.utils.file.UriPathUtils;
+import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
 import com.gallafen.arch.videoplayer.core.MediaPlayerCallback;
 import com.gallafen.arch.videoplayer.core.MediaPlayerCore;
 import com.gallafen.commonlibrary.utils.ToastUtil;
@@ -314,7 +314,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
             player.setLooping(true);
         }
         player.setMediaPlayerCallback(playerCallback);
-        videoPath = UriPathUtils.getPath(getContext(), video.contentUri);
+        videoPath = PathUtils.getPath(getContext(), video.contentUri);
         player.setVPath(videoPath);
 
         videoFlowController = new VideoFlowController(activity, player);

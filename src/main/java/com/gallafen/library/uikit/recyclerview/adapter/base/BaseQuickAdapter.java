@@ -100,6 +100,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
     }
 
+    public void removeFooterView(View footer) {
+        if (getFooterLayoutCount() == 1) {
+            mFooterLayout.removeView(footer);
+            notifyDataSetChanged();
+        }
+    }
+
     public void removeAllFooterView() {
         if (getFooterLayoutCount() == 1) {
             mFooterLayout.removeAllViews();
@@ -137,6 +144,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(@Nullable List<T> data) {
         this(0, data);
+    }
+
+    public BaseQuickAdapter(int layoutResId) {
+        this(layoutResId, null);
     }
 
     /** Binds a data row; rows implement this or its short form a(helper, item). */
@@ -431,6 +442,10 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void a(@NonNull T item) {
         addData(item);
+    }
+
+    /** Short name of the rows' load animation setting (1 fades rows in); rows here appear at once. */
+    public void d(int animationType) {
     }
 
     public void e(int position) {

@@ -1,0 +1,12 @@
+/*
+ * Stand-in for the maker's file uploader SDK (its upload servers can't be had): an upload is started and
+ * then fails with "upload service unavailable"; nothing is sent.
+ */
+package com.uploader.export;
+
+/** What the upload server answers for an uploaded file. */
+public interface ITaskResult {
+    String getFileUrl();
+
+    String getBizResult();
+}

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the maker's file uploader SDK (its upload servers can't be had): an upload is started and
+ * then fails with "upload service unavailable"; nothing is sent.
+ */
+package com.uploader.export;
+
+import android.os.Handler;
+
+/** Uploads files; the listener is called on the handler's thread (the caller's when null). */
+public interface IUploaderManager {
+    boolean uploadAsync(IUploaderTask task, ITaskListener listener, Handler handler);
+
+    boolean cancelAsync(IUploaderTask task);
+}

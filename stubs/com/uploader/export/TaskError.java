@@ -1,0 +1,18 @@
+/*
+ * Stand-in for the maker's file uploader SDK (its upload servers can't be had): an upload is started and
+ * then fails with "upload service unavailable"; nothing is sent.
+ */
+package com.uploader.export;
+
+/** Why an upload failed. */
+public class TaskError {
+    public String code;
+    public String subcode;
+    public String info;
+
+    public TaskError(String code, String subcode, String info) {
+        this.code = code;
+        this.subcode = subcode;
+        this.info = info;
+    }
+}

@@ -4,9 +4,14 @@
  */
 package com.uploader.export;
 
+import java.util.Map;
+
 /** What the upload server answers for an uploaded file. */
 public interface ITaskResult {
     String getFileUrl();
 
     String getBizResult();
+
+    /** The upload server's answer headers, by name. */
+    Map<String, String> getResult();
 }

@@ -11,6 +11,10 @@ public class ToastUtil {
         ToastUtils.show(content);
     }
 
+    public static void showToast(Context context, int resId) {
+        showToast(context, context.getString(resId));
+    }
+
     public static void showToastInThread(final Activity context, final String content) {
         // Posts to the activity's UI thread, so this can be called from worker threads.
         context.runOnUiThread(() -> showToast(context, content));

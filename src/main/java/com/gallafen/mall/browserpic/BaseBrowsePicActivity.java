@@ -14,6 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.bumptech.glide.request.target.Target;
@@ -140,8 +141,7 @@ public class BaseBrowsePicActivity extends BaseActivity {
             imageView.setSingleTapListener(()->closePage());
 
 
-            ImageLoader.with(context).load(uri).priority(Priority.HIGH)
-                    .asBitmap()
+            Glide.with(context).asBitmap().load(uri).priority(Priority.HIGH)
                     .into(new SimpleTarget<Bitmap>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -171,4 +171,29 @@ public class JymDialogUtils {
             }
         }
     }
+
+    /** Tells the user that publishing needs a bound Taobao account. */
+    public static void guardBindTaobao(Activity activity) {
+        showGuard(activity, "发布内容需要先绑定淘宝账号，请到账号设置中绑定");
+    }
+
+    /** Tells the user that publishing needs real-name verification. */
+    public static void guardRealName(Activity activity) {
+        showGuard(activity, "发布内容需要先完成实名认证");
+    }
+
+    /** Tells the user that publishing needs a verified phone number. */
+    public static void guardVerifyPass(Activity activity) {
+        showGuard(activity, "发布内容需要先完成手机认证");
+    }
+
+    private static void showGuard(Activity activity, String message) {
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
+        new android.app.AlertDialog.Builder(activity)
+                .setMessage(message)
+                .setPositiveButton("知道了", null)
+                .show();
+    }
 }

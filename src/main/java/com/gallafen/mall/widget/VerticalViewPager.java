@@ -29,6 +29,22 @@ public class VerticalViewPager extends ViewPager {
         });
     }
 
+    private boolean scrolling;
+
+    {
+        addOnPageChangeListener(new SimpleOnPageChangeListener() {
+            @Override
+            public void onPageScrollStateChanged(int state) {
+                scrolling = state != SCROLL_STATE_IDLE;
+            }
+        });
+    }
+
+    /** Whether a page is moving (dragged or settling). */
+    public boolean isScrolling() {
+        return scrolling;
+    }
+
     public void setOnPageChangeListener(final OnPageChangeListener listener) {
         addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int lastOffsetPixels;

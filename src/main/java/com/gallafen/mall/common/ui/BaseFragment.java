@@ -53,6 +53,10 @@ public abstract class BaseFragment extends Fragment implements BizLogPage {
     public void onInitView(LayoutInflater inflater) {
     }
 
+    /** Called by a page at the end of {@link #onInitView}, once its views are set up. */
+    public void afterInitView() {
+    }
+
     /** Inflates the layout as the page content, with hidden loading, error and no-data views over it. */
     public void setContentView(LayoutInflater inflater, int layoutId) {
         FrameLayout frame = new FrameLayout(inflater.getContext());

@@ -19,6 +19,7 @@ import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.PullToRefreshCustomWebView;
 import com.gallafen.mall.browser.BaseWebViewClient;
+import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.mall.browser.jsinterface.JsToJava;
 import app.jsbridge.share.HybridJsBridge;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
@@ -155,9 +156,9 @@ public class DiscoveryFragment extends BaseFragment {
     }
 
     @Override
-    public void onCreateView(LayoutInflater inflater) {
-        super.onCreateView(inflater);
-        inflateLayout(inflater, LayoutRes.buyer_fragment);
+    public void onInitView(LayoutInflater inflater) {
+        super.onInitView(inflater);
+        setContentView(inflater, LayoutRes.buyer_fragment);
         hideActivityTitleBar();
         refreshLayout = (PullToRefreshCustomWebView) findViewById(IdRes.customWebView1);
         // Without this view the method stops early and webView stays null. startInitialRefresh and
@@ -170,7 +171,7 @@ public class DiscoveryFragment extends BaseFragment {
         View loadView = findViewById(IdRes.loading);
         webView.setViewLoading(loadView);
         // This client keeps the loading flag in step with page start and finish.
-        webView.setWebViewClient(new DiscoveryWebViewClient(mContext, refreshLayout));
+        webView.setWebViewClient(new DiscoveryWebViewClient(context, refreshLayout));
         webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         setupPullToRefresh();
         // The bridge is added before loadUrl so scripts on the first page can reach it.
@@ -185,7 +186,7 @@ public class DiscoveryFragment extends BaseFragment {
     private class DiscoveryWebViewClient extends BaseWebViewClient {
 
         public DiscoveryWebViewClient(Context context, PullToRefreshCustomWebView refreshCustomWebView) {
-            super(context, refreshCustomWebView);
+            super(context, refreshCustomWebView, LogClient.MODULE_DEFAULT);
         }
 
         @Override

@@ -125,7 +125,7 @@ public class FloatCaptureManager {
      */
     private void sendPicUrlToCsim(String orderNo, final PicUrls urls, final SendPicCallback callback) {
 
-        HashMap<String, String> params = new HashMap<String, String>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         params.put("orderNo", orderNo);
         params.put("origin", urls.getUrl());
         params.put("middle", urls.getFilterUrls().getMiddle());

@@ -312,7 +312,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         coverView.setImageDrawable(null);
         VideoInfo videoInfo = flowInfo.videoInfo;
         if (videoInfo != null) {
-            ImageLoader.loadImage(videoInfo.img, coverView);
+            ImageLoader.loadImage(videoInfo.img, 0, 0, coverView);
         }
 
         coverLayout = rootView.findViewById(R.id.flyt_video_cover);

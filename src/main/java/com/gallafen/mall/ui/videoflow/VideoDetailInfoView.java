@@ -468,10 +468,10 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
     private void playLikeAnimation(float x, float y) {
         final LottieAnimationView animation = new LottieAnimationView(context);
         animation.setRepeatCount(0);
-        animation.c();
+        animation.cancelAnimation();
         animation.setImageAssetsFolder("lottie/images/like");
         animation.setAnimation("lottie/video_flow_like.json");
-        animation.a(new Animator.AnimatorListener() {
+        animation.addAnimatorListener(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animation) {
 
@@ -499,7 +499,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         layoutParams.topMargin = (int) y - Utility.dp2px(80);
         animation.setLayoutParams(layoutParams);
         rootLayout.addView(animation);
-        animation.f();
+        animation.playAnimation();
     }
 
     /**

@@ -345,7 +345,7 @@ public class VideoFlowFragment extends Fragment implements View.OnClickListener 
         if (videoPager != null){
             VideoDetailFragment fragment = getVideoFragment(videoPager.getCurrentItem());
             if (fragment != null){
-                fragment.onVisibleChanged(isVisibleToUser);
+                fragment.onParentVisibilityChanged(isVisibleToUser);
             }
         }
     }

@@ -131,4 +131,45 @@ public interface MediaPlayerCallback {
     default boolean isScreenLocked() {
         return false;
     }
+
+    default boolean isFullScreen() {
+        return false;
+    }
+
+    default boolean isLocked() {
+        return false;
+    }
+
+    default boolean isLive() {
+        return false;
+    }
+
+    default void onStartPlay() {
+    }
+
+    default void onPlayerReset() {
+    }
+
+    default void onStateChanged(int state) {
+    }
+
+    default int getDuration() {
+        return 0;
+    }
+
+    default int getVideoIndex() {
+        return 0;
+    }
+
+    default void onVolumeChanged(float left, float right) {
+    }
+
+    default void onSeekComplete(IMediaPlayer mp) {
+    }
+
+    default void onProgressChanged(int progress, boolean fromUser, boolean userAgent) {
+    }
+
+    default void onClickFullScreen() {
+    }
 }

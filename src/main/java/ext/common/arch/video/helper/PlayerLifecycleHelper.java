@@ -67,6 +67,12 @@ public class PlayerLifecycleHelper {
 
         void onReverseLandscape();
 
-        void onToggleScreen();
+        /** The page's own full-screen button (the helper itself never calls it). */
+        default void onToggleScreen() {
+        }
+
+        /** The phone upside down: the helper treats it as portrait and never calls it. */
+        default void onReversePortrait() {
+        }
     }
 }

@@ -154,13 +154,13 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentData, BaseV
                 } else {
                     contentView.setText("");
                 }
-                contentView.setTextColor(Color.parseColor(""));
+                contentView.setTextColor(0xFF8D9199);
             } else {
                 if (comment.goodsLinkDto != null) {
                     contentView.setGoodsLink(comment.goodsLinkDto.getGoodsName(), comment.goodsLinkDto.getGoodsDetailUrl());
                 }
                 contentView.setText(comment.content.trim());
-                contentView.setTextColor(Color.parseColor(""));
+                contentView.setTextColor(0xFF303133);
                 helper.getView(R.id.layout_content).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -171,7 +171,7 @@ public class CommentAdapter extends BaseMultiItemQuickAdapter<CommentData, BaseV
                 });
             }
             ImageView avatarView = helper.getView(R.id.iv_user_avatar);
-            ImageLoader.loadAvatar(comment.userAvatar, avatarView);
+            ImageLoader.loadUserCircleAvatar(comment.userAvatar, avatarView);
             avatarView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -117,7 +117,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_graphics_context_publish);
-        setShowTitleBar(false);
+        hideTitleBar();
         // This must run before initViews, because it sets publishType from the intent and
         // initViews uses that to pick the picture or video layout. It also opens the media picker
         // as soon as the screen opens.
@@ -132,7 +132,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
     @Override
     protected void onDestroy() {
         if (uploadVideoView != null) {
-            uploadVideoView.release();
+            uploadVideoView.cancelUpload();
         }
         // The static game id is cleared so getCurrentGameId reports 0 once this screen is
         // destroyed.
@@ -366,7 +366,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
         }
 
         if (publishType == 2) {
-            if (!uploadVideoView.isUploadSuccess()) {
+            if (!uploadVideoView.isUploadComplete()) {
                 return false;
             }
         }
@@ -387,7 +387,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
         // updateRemainCount rely on it being the last item.
         MyItem addItem = new MyItem();
         addItem.setType(2);
-        picAdapter.a((Item)addItem);
+        picAdapter.a(addItem);
     }
 
     @Override
@@ -478,7 +478,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
                         uploadVideoLayout.setVisibility(View.GONE);
                         changeVideoText.setVisibility(View.VISIBLE);
                         uploadVideoView.setVisibility(View.VISIBLE);
-                        uploadVideoView.upload(videos.get(0));
+                        uploadVideoView.loadVideo(videos.get(0));
                     }
                 }
                 break;
@@ -650,7 +650,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
                 startActivityForResult(intent, 235);
                 break;
             case R.id.layout_select_tag:
-                SelectTagActivity.startForResult(this, 236, tags);
+                SelectTagActivity.launch(this, 236, tags);
                 break;
             case R.id.layout_select_product:
                 if (!MemberManager.isLogin()) {
@@ -666,7 +666,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
                     selectedProducts.remove(this.defaultProduct);
                     selectedProducts.add(this.defaultProduct);
                 }
-                SelectProductActivity.startForResult(this, 5, selectedProducts);
+                SelectProductActivity.launch(this, 5, selectedProducts);
                 break;
         }
     }
@@ -704,7 +704,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
 
         } else {
             //视频
-            if (!uploadVideoView.isUploadSuccess()) {
+            if (!uploadVideoView.isUploadComplete()) {
                 ToastUtil.showToast(this, "视频还没上传成功噢~");
                 return;
             }
@@ -756,7 +756,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
             CommunityApi.publishImageContent(contentEdit.getText().toString(), new Gson().toJson(selectPic), gameIdsJson, tagIdsJson, goodsIdsJson, new Gson().toJson(selectPicIds), defaultProductBean.getGoodsDetailUrl(),
                     defaultProductBean.getRealTitle(), defaultProductBean.getShowPrice(), new MtopCallback() {
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object o, int i1) {
+                public void onFail(int i, MtopResponse mtopResponse, Object o, int i1) {
                     handlePublishError(mtopResponse);
                 }
 
@@ -770,7 +770,7 @@ public class GraphicsContextPublishActivity extends BaseActivity implements View
             CommunityApi.publishVideoContent(contentEdit.getText().toString(), gameIdsJson, tagIdsJson, goodsIdsJson, uploadVideoView.getUploadId(), uploadVideoView.getPreviewImage(), uploadVideoView.getPlayUrl(), defaultProductBean.getGoodsDetailUrl(),
                     defaultProductBean.getRealTitle(), defaultProductBean.getShowPrice(), new MtopCallback() {
                 @Override
-                public void onError(int i, MtopResponse mtopResponse, Object o, int i1) {
+                public void onFail(int i, MtopResponse mtopResponse, Object o, int i1) {
                     handlePublishError(mtopResponse);
                 }
 

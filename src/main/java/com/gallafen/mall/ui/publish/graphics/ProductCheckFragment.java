@@ -173,7 +173,7 @@ public class ProductCheckFragment extends Fragment {
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(adapter);
 
-        adapter.b(new BaseQuickAdapter.g() {
+        adapter.setOnCheckClickListener(new BaseQuickAdapter.g() {
             @Override
             public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 notifySelectionChanged();
@@ -250,7 +250,7 @@ public class ProductCheckFragment extends Fragment {
      */
     public void setSelectedCount(int count) {
         if (adapter != null) {
-            adapter.setSelectedCount(count);
+            adapter.setMaxCount(count);
         }
     }
 }

@@ -172,8 +172,7 @@ public class SelectGameActivity extends BaseActivity implements View.OnClickList
     }
 
     private void setupToolbar() {
-        setTitleBar("选择游戏", true);
-        showTitleBar();
+        showActionBar("选择游戏", true);
     }
 
     private void initPage() {

@@ -142,8 +142,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
     }
 
     private void initTitle() {
-        setTitleBar("推荐商品", true);
-        showTitleBar();
+        showActionBar("推荐商品", true);
     }
 
     private void initViews() {
@@ -242,7 +241,7 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
         });
     }
 
-    public int getMaxSelectCount() {
+    public Integer getMaxSelectCount() {
         return maxSelectCount;
     }
 
@@ -371,6 +370,16 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
                 setResult(RESULT_OK, i);
                 finish();
         }
+    }
+
+    /** A product list's checked items changed (the form the lists call it in). */
+    public void onProductsSelected(int who, List<CheckBean> checkedItem) {
+        updateCheckedItems(who, checkedItem);
+    }
+
+    /** A product list's first page came (or failed): counts towards hiding the loading view. */
+    public void onProductListLoaded(int position) {
+        onPageChanged(position);
     }
 
     /**

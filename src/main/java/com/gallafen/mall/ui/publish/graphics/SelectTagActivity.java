@@ -79,7 +79,7 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void loadTags() {
-        CommunityApi.getLabelListByGame(GraphicsContextPublishActivity.getGameId(), new MtopCallback() {
+        CommunityApi.getLabelListByGame(GraphicsContextPublishActivity.getCurrentGameId(), new MtopCallback() {
             @Override
             public void onSuccess(int page, MtopResponse response, BaseOutDo baseOutDo, Object retData) {
 
@@ -182,8 +182,7 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initTitle() {
-        setTitleBar("选择分类", true);
-        showTitleBar();
+        showActionBar("选择分类", true);
     }
 
     private void initViews() {

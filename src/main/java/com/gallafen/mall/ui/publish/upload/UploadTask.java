@@ -106,7 +106,7 @@ public class UploadTask implements IUploaderTask {
             File file = CompressUtil.setCompressedFile(JymApplication.getInstance(), CompressUtil.getFileName(original));
             CompressUtil.compressBItmapSecondTime(bitmap, 80, file);
             return file.getPath();
-        } catch (RuntimeException e) {
+        } catch (Exception e) {
             return original;
         }
     }

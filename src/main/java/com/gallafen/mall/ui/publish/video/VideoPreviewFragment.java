@@ -16,18 +16,18 @@ import android.widget.ImageView;
 import androidx.fragment.app.Fragment;
 
 import com.gallafen.mall.picture.matisse.internal.utils.PathUtils;
-import com.gallafen.arch.videoplayer.core.MediaPlayerCallback;
-import com.gallafen.arch.videoplayer.core.MediaPlayerCore;
+import com.gallafen.mall.videoplayer.core.MediaPlayerCallback;
+import com.gallafen.mall.videoplayer.core.MediaPlayerCore;
 import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.R;
 import com.gallafen.mall.ui.videoflow.VideoFlowController;
 import com.gallafen.mall.ui.videoflow.VideoLoadingView;
-import com.gallafen.mall.widget.anim.CoverInterpolator;
-import com.gallafen.mall.widget.anim.CoverInterpolatorImpl;
+import com.gallafen.mall.widget.anim.AnimationCurve;
+import com.gallafen.mall.widget.anim.DefaultAnimationCurve;
 
-import lib.media.android.video.player.IMediaPlayer;
-import lib.media.android.video.sensor.OrientationDetector;
+import tv.privilin.ijk.media.player.IMediaPlayer;
+import ext.common.arch.video.helper.PlayerLifecycleHelper;
 import com.gallafen.base.common.NetworkUtils;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
@@ -41,7 +41,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
     private Activity activity;
 
     private VideoPreview video;
-    private CoverInterpolator coverInterpolator;
+    private AnimationCurve coverInterpolator;
     private ImageView coverImage;
     private View coverView;
 
@@ -57,7 +57,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
 
     private int videoWidth;
     private int videoHeight;
-    private OrientationDetector controlsHelper;
+    private PlayerLifecycleHelper controlsHelper;
 
     private final MediaPlayerCallback playerCallback = new MediaPlayerCallback() {
         @Override
@@ -95,7 +95,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
                 valueAnimator.setInterpolator(new Interpolator() {
                     @Override
                     public float getInterpolation(float input) {
-                        return coverInterpolator.interpolate(input);
+                        return coverInterpolator.apply(input);
                     }
                 });
                 valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -228,7 +228,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
         }
     };
 
-    private OrientationDetector.Listener controlsListener = new OrientationDetector.Listener() {
+    private PlayerLifecycleHelper.Callback controlsListener = new PlayerLifecycleHelper.Callback() {
 
         @Override
         public void onLandscape() {
@@ -303,10 +303,10 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
         playerContainer.removeAllViews();
         playerContainer.addView(player, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 
-        player.setDisplayMode(2);
+        player.setScreenTypeAndInit(0);
 
         int screenType = DeviceUtil.getScreenType();
-        player.setScreenType(screenType, -1);
+        player.setScreenType(screenType);
 
         player.setAdapterWidth(true);
 
@@ -324,13 +324,13 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
     }
 
     private void initViews() {
-        coverInterpolator = new CoverInterpolatorImpl();
+        coverInterpolator = new DefaultAnimationCurve();
 
         playerContainer = rootView.findViewById(R.id.fl_video_player);
 
         coverImage = (ImageView) rootView.findViewById(R.id.iv_video_cover);
         coverImage.setImageDrawable(null);
-        ImageLoader.displayImage(video.contentUri, coverImage);
+        ImageLoader.loadImage(video.contentUri, 0, 0, coverImage);
 
         coverView = rootView.findViewById(R.id.flyt_video_cover);
         coverView.setVisibility(View.VISIBLE);
@@ -349,7 +349,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
 
     private void pausePlayer() {
         if (player != null && video != null) {
-            player.onPause();
+            player.pause();
         }
     }
 
@@ -408,7 +408,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
 
         markActivity();
 
-        player.start();
+        player.notifyStart();
     }
 
     private void resumeIfPaused() {
@@ -420,7 +420,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
             return;
         }
 
-        player.resume();
+        player.onResume();
     }
 
     private void pauseIfPlaying() {
@@ -448,7 +448,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
      */
     private void releasePlayer() {
         if (player != null) {
-            player.release();
+            player.onDestroy();
             player.setMediaPlayerCallback(null);
             player = null;
             videoFlowController = null;
@@ -466,8 +466,8 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
             initViews();
         }
         // Created after the views and left disabled until onResume or onPrepared enables it.
-        controlsHelper = new OrientationDetector(activity);
-        controlsHelper.setListener(controlsListener);
+        controlsHelper = new PlayerLifecycleHelper(activity);
+        controlsHelper.setCallback(controlsListener);
     }
 
     @Override
@@ -494,7 +494,7 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
                 break;
             case R.id.scale_button:
                 if (player != null && videoFlowController != null) {
-                    switch (player.currentScreen) {
+                    switch (player.screenType) {
                         case 1:
                             videoFlowController.pause();
                             break;

@@ -28,7 +28,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public static final int LOADING_VIEW = 0x00000222;
 
     protected List<T> mData;
-    protected Context mContext;
+    public Context mContext;
     protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     private FrameLayout mEmptyLayout;
@@ -174,6 +174,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         int start = mData.size();
         mData.addAll(data);
         notifyItemRangeInserted(start, data.size());
+    }
+
+    public void addData(@NonNull java.util.Collection<? extends T> data) {
+        int start = mData.size();
+        mData.addAll(data);
+        notifyItemRangeInserted(getHeaderLayoutCount() + start, data.size());
     }
 
     public void addData(@NonNull T item) {
@@ -444,8 +450,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         addData(item);
     }
 
-    /** Short name of the rows' load animation setting (1 fades rows in); rows here appear at once. */
+    /** The rows' load animation setting (1 fades rows in); rows here appear at once. */
+    public void openLoadAnimation(int animationType) {
+    }
+
     public void d(int animationType) {
+        openLoadAnimation(animationType);
+    }
+
+    public void e(View footer) {
+        addFooterView(footer);
     }
 
     public void e(int position) {

@@ -148,6 +148,12 @@ public final class DeviceUtil extends DensityUtil {
         return getScreenWidth(EnvironmentSettings.getInstance().getApplication());
     }
 
+    /** The player's screen type for the device as it is held now: 1 in landscape, 0 in portrait. */
+    public static int getScreenType() {
+        int orientation = EnvironmentSettings.getInstance().getApplication().getResources().getConfiguration().orientation;
+        return orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE ? 1 : 0;
+    }
+
     /**
      * 获取设备的高度
      *

@@ -73,7 +73,8 @@ public class AlbumCollection {
 
     /** One row an album: the "all" album, then each folder in the order its newest picture comes. */
     static Cursor queryAlbums(Context context) {
-        MatrixCursor albums = new MatrixCursor(new String[]{
+        // "_id" numbers the rows, as the spinner's cursor adapter needs.
+        MatrixCursor albums = new MatrixCursor(new String[]{"_id",
                 COLUMN_BUCKET_ID, COLUMN_BUCKET_DISPLAY_NAME, Album.COLUMN_URI, Album.COLUMN_COUNT});
         Map<String, Object[]> buckets = new LinkedHashMap<>();
         long total = 0;
@@ -100,9 +101,10 @@ public class AlbumCollection {
                 media.close();
             }
         }
-        albums.addRow(new Object[]{Album.ALBUM_ID_ALL, "All", allCover, total});
+        albums.addRow(new Object[]{0L, Album.ALBUM_ID_ALL, "All", allCover, total});
+        long row = 1;
         for (Object[] bucket : buckets.values()) {
-            albums.addRow(bucket);
+            albums.addRow(new Object[]{row++, bucket[0], bucket[1], bucket[2], bucket[3]});
         }
         return albums;
     }

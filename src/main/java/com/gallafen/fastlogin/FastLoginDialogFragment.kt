@@ -57,7 +57,7 @@ class FastLoginDialogFragment : BaseWindowDialogFragment() {
     private fun statClick(dialogType: String, args: MutableMap<String, Any?>) {
         args["dialog_type"] = dialogType
         StatEvent.makeClick("click").apply {
-            setSpm("thz_fast_login_dialog")
+            setSpm("thz_fast_login_dialog", null)
             putArgs(args)
         }.commit()
     }
@@ -65,7 +65,7 @@ class FastLoginDialogFragment : BaseWindowDialogFragment() {
     private fun statView(dialogType: String, args: MutableMap<String, Any?>) {
         args["dialog_type"] = dialogType
         StatEvent.makeShow("show").apply {
-            setSpm("thz_fast_login_dialog")
+            setSpm("thz_fast_login_dialog", null)
             putArgs(args)
         }.commit()
     }

@@ -44,7 +44,7 @@ class StartVerifyTask(private val params: String?, private val container: IHybri
                 .setTimeout(60 * 1000)
                 .setParamsJson(paramStr).apply {
                     // The fragment manager is null when the container has no FragmentActivity.
-                    startVerify((container?.containerActivity as? FragmentActivity)?.supportFragmentManager, VerifyLoadingAdapter(), object :
+                    startVerify((container?.getContainerActivity() as? FragmentActivity)?.supportFragmentManager, VerifyLoadingAdapter(), object :
                         OnVAResultListener {
                         override fun onFinish(
                             taskId: String,
@@ -57,9 +57,9 @@ class StartVerifyTask(private val params: String?, private val container: IHybri
                             // fields are then reported as null.
                             val result = if (params != null) JsonUtils.parseObject(extInfoJson, VmosResult::class.java) else null
                             StatEvent.create("smart_publish_ret").run {
-                                addParam("code", result?.code)
-                                addParam("message", result?.msg)
-                                addParam("k1", result?.data)
+                                put("code", result?.code)
+                                put("message", result?.msg)
+                                put("k1", result?.data)
                                 report()
                             }
 

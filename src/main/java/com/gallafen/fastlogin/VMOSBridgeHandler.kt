@@ -8,7 +8,7 @@ import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadUtils2
 /**
  * Registered under the same name as the only path it handles.
  */
-@BridgeHandler.Name(value = "commitVerifyTask")
+@BridgeHandler.ObserveMethods("commitVerifyTask")
 class VMOSBridgeHandler: BridgeHandler {
     override fun execute(
         path: String?,

@@ -111,7 +111,7 @@ internal class PermissionImpl : ICallback {
                 statEvent.commit()
                 // Failure is reported with a single null entry instead of the requested names,
                 // matching the granted shortcuts in requestPermission.
-                callback?.onResult(false, *arrayOf(null))
+                callback?.onResult(false, *(arrayOfNulls<String>(1) as Array<String>))
             }
 
         }
@@ -137,7 +137,7 @@ internal class PermissionImpl : ICallback {
         // When everything is already granted, success is reported at once with one null entry and
         // no stat event.
         if (permissionService != null && permissionService.isPermissionGranted(context, *permissions)) { //已申请的直接执行后续操作
-            callback?.onResult(true, *arrayOf(null))
+            callback?.onResult(true, *(arrayOfNulls<String>(1) as Array<String>))
         } else {
             var noNeedRequest = true
             val list = ArrayList<String>()
@@ -156,7 +156,7 @@ internal class PermissionImpl : ICallback {
             }
             if (noNeedRequest) {
                 //虽然判断需要申请，但传入的实际申请集合里为空
-                callback?.onResult(true, *arrayOf(null))
+                callback?.onResult(true, *(arrayOfNulls<String>(1) as Array<String>))
                 return
             }
 

@@ -9,7 +9,7 @@ import h.d0.a.b
 /**
  * Only hasPermission is handled. Any other method returns a failed BridgeResult.
  */
-@BridgeHandler.Method("hasPermission")
+@BridgeHandler.ObserveMethods("hasPermission")
 internal class PermissionJSBridgeInterceptor : BridgeHandler {
     override fun execute(method: String?, param: String?, container: IHybridContainer?): BridgeResult {
         when (method) {

@@ -18,17 +18,17 @@ interface IFastLoginService {
     /**
      * Bridge handler the hybrid container registers.
      */
-    val VMOSHandler: BridgeHandler
+    fun getVMOSHandler(): BridgeHandler
 
     fun startFastLogin(activity: FragmentActivity, order: String, callback: FastLoginCallback)
 
     fun checkEnvInfo(): String
 
     fun toExecScriptPage(
-        url: String,
-        json: String,
-        ua: String,
-        title: String,
+        url: String?,
+        json: String?,
+        ua: String?,
+        title: String?,
         showBack: Boolean,
         iResultListener: IResultListener
     )
@@ -38,8 +38,8 @@ interface IFastLoginService {
      */
     fun toExecScriptPageSilent(
         activity: FragmentActivity,
-        url: String,
-        json: String,
+        url: String?,
+        json: String?,
         iResultListener: IResultListener
     )
 }

@@ -8,7 +8,7 @@ class `IFastLoginService$$AxisBinder` : AxisProvider<IFastLoginService> {
     /**
      * Builds a new FastLoginService on every call. clazz is not used.
      */
-    override fun buildAxisPoint(clazz: Class<IFastLoginService>?): IFastLoginService {
+    override fun buildAxisPoint(clazz: Class<IFastLoginService>): IFastLoginService {
         return FastLoginService()
     }
 

@@ -326,7 +326,7 @@ public class BaseActivity extends AppCompatActivity implements
      * method, so a subclass must set them before calling super.onCreate.
      */
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         if (getIntent() != null) {
             mIsTranslate = getIntent().getBooleanExtra("extra_is_translate", false);
             if (mIsTranslate) {
@@ -354,7 +354,7 @@ public class BaseActivity extends AppCompatActivity implements
      * after super.onDestroy.
      */
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
 
         clearAnim();
 
@@ -388,7 +388,7 @@ public class BaseActivity extends AppCompatActivity implements
      * exception is caught here, so pausing never fails on it.
      */
     @Override
-    public void onPause() {
+    protected void onPause() {
         LogUtil.d("BaseActivity", "onPause startTime");
         super.onPause();
         currentActivityName = getClass().getName();
@@ -408,7 +408,7 @@ public class BaseActivity extends AppCompatActivity implements
      * while the page is in front.
      */
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
         LogUtil.d("BaseActivity", "onResume startTime");
 
@@ -893,7 +893,7 @@ public class BaseActivity extends AppCompatActivity implements
      * including 101 cancelled, goes to super.
      */
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         LogUtil.d(TAG, "requestCode = " +requestCode + "--resultCode="+resultCode
                 + "--currentView = "+ this+"--intent="+data);
         if (requestCode == 101

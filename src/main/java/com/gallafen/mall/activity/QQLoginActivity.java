@@ -130,7 +130,7 @@ public class QQLoginActivity extends BaseActivity {
                 newIntent.putExtra("type", WebLoginOrRegSuccType.FORGETPW.getCode());
             }
             // Any of the three filtered actions ends this screen with RESULT_OK.
-            setResult(Activity.RESULT_OK, newIntent);
+            QQLoginActivity.this.setResult(Activity.RESULT_OK, newIntent);
             finish();
         }
     };

@@ -11,7 +11,7 @@ import com.gallafen.mall.common.http.callback.JsonCallBack;
 import com.gallafen.mall.common.utils.common.CookieUtil;
 import com.gallafen.mall.login.bean.LogoutResult;
 import com.gallafen.mall.login.bean.UserInfoDto;
-import com.gallafen.mall.login.enums.StateCode;
+import com.gallafen.mall.common.enums.StateCode;
 import com.gallafen.mall.login.util.LoginUtil;
 import com.gallafen.mall.login.util.UserDbUtil;
 

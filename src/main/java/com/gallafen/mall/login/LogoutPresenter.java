@@ -1,7 +1,7 @@
 package com.gallafen.mall.login;
 
 import com.gallafen.mall.login.bean.LogoutResult;
-import com.gallafen.mall.login.enums.StateCode;
+import com.gallafen.mall.common.enums.StateCode;
 
 import java.util.HashMap;
 

@@ -5,7 +5,7 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener
 import com.taobao.tao.remotebusiness.IRemoteListener
 import app.util.ToastUtils as ToastUtil
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import shared.arch.framework.base.service.network.mtop.interceptor.api.MtopInterceptor
+import app.arch.framework.lib.network.mtop.adapter.chain.interceptor.RequestInterceptor as MtopInterceptor
 import com.r2.diablo.arch.library.base.log.Logger
 import mtopsdk.mtop.domain.BaseOutDo
 import mtopsdk.mtop.domain.MtopRequest
@@ -55,8 +55,8 @@ class MTopLoginSessionInvalidIntercept : MtopInterceptor {
      * The listener is wrapped so errors are checked for an invalid session first. If chain is
      * null, nothing proceeds and listener is never called.
      */
-    override fun intercept(chain: MtopInterceptor.MtopChain?, listener: IRemoteBaseListener?) {
-        chain?.proceed(chain.mtopBuilder(), object : IRemoteBaseListener{
+    override fun intercept(chain: MtopInterceptor.Chain?, listener: IRemoteBaseListener?) {
+        chain?.proceed(chain.request, object : IRemoteBaseListener{
             // Success and errors reach the caller only when listener is an IRemoteListener. System
             // errors reach any listener.
             override fun onSuccess(p0: Int, p1: MtopResponse?, p2: BaseOutDo?, p3: Any?) {
@@ -66,7 +66,7 @@ class MTopLoginSessionInvalidIntercept : MtopInterceptor {
             override fun onError(p0: Int, p1: MtopResponse?, p2: Any?) {
                 // The session check runs before the caller's onError, so logout has already
                 // started when the caller sees the error.
-                handleResponse(chain?.mtopBuilder()?.request, p1)
+                handleResponse(chain?.request, p1)
 
                 (listener as? IRemoteListener)?.let { it.onError(p0,p1, p2)}
             }

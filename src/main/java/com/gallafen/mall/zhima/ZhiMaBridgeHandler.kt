@@ -8,7 +8,7 @@ import com.gallafen.mall.zhima.api.IZhimaService
 import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.handler.BaseBridgeHandler
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
-import shared.web.view.WebViewCompat
+import com.gallafen.browser.api.IHybridContainer as WebViewCompat
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.util.JsonUtils
 

@@ -82,6 +82,10 @@ public class UserInfoDto implements Serializable {
         this.isSavePass = isSavePass;
     }
 
+    public Integer getIsSavePass() {
+        return isSavePass;
+    }
+
     public long getCtime() {
         return ctime;
     }

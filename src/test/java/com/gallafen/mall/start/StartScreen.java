@@ -162,7 +162,7 @@ final class StartScreen {
 
     /**
      * Draws windows, the bottom one (the activity's) first, into a PNG file: each window over the
-     * first where its gravity and offsets put it, a dialog's dimmed background behind it.
+     * first where its gravity and offsets put it on the screen, a dialog's dimmed background behind it.
      */
     static void screenshot(List<View> windows, File file) throws IOException {
         View root = windows.get(0);
@@ -177,8 +177,9 @@ final class StartScreen {
                 canvas.drawColor(Color.argb((int) (params.dimAmount * 255), 0, 0, 0));
             }
             Rect at = new Rect();
-            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), new Rect(0, 0, width, height),
-                    params.x, params.y, at);
+            Rect screen = new Rect(0, 0, width, height);
+            Gravity.apply(params.gravity, window.getWidth(), window.getHeight(), screen, params.x, params.y, at);
+            Gravity.applyDisplay(params.gravity, screen, at); // kept on the screen, as the window manager does
             canvas.save();
             canvas.translate(at.left, at.top);
             window.draw(canvas);

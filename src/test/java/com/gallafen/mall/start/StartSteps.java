@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -75,7 +77,7 @@ final class StartSteps {
         steps.screens.add(new Screen(launcher, launcher.getIntent(), null));
         StartScreen.clickInDialog(R.id.btn_authorization);
         steps.follow();
-        StartScreen.settle(3000);
+        StartScreen.settle(1000);
         steps.follow();
         return steps;
     }
@@ -208,8 +210,20 @@ final class StartSteps {
         StartScreen.screenshot(windows, file);
     }
 
-    /** Starts the activities that were asked for since the last look, and closes those that finished. */
+    /**
+     * Starts the activities that were asked for since the last look and closes those that
+     * finished; a new screen gets time for its answers, and what it starts in turn is followed too.
+     */
     void follow() {
+        for (int round = 0; round < 5 && openStarted(); round++) {
+            closeFinished();
+            StartScreen.settle(2000);
+        }
+        closeFinished();
+    }
+
+    /** Starts the activities asked for since the last look, in the order they were asked for; false when none was. */
+    private boolean openStarted() {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -225,7 +239,7 @@ final class StartSteps {
         for (Intent intent : started) {
             open(intent, forResult.contains(intent));
         }
-        closeFinished();
+        return !started.isEmpty();
     }
 
     private void open(Intent intent, boolean forResult) {
@@ -311,13 +325,20 @@ final class StartSteps {
         }
     }
 
-    /** The windows over the shown activity (dialogs, popups), the top one first, then the activity's own. */
+    /**
+     * The windows over the shown activity (its dialogs and popups, and windows of no activity), the
+     * top one first, then the activity's own.
+     */
     private List<View> windows() {
         View decor = shown().getWindow().getDecorView();
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         List<View> windows = new ArrayList<>();
         for (int i = all.size() - 1; i > all.indexOf(decor); i--) {
-            if (all.get(i).isShown()) {
+            Context owner = all.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (all.get(i).isShown() && (owner == shown() || !(owner instanceof Activity))) {
                 windows.add(all.get(i));
             }
         }

@@ -115,6 +115,24 @@ public class JumpByRegexUtil {
 		}
 	}
 
+	/** The game, category, server and sort that a goods list link names (as jump reads them), with the link. */
+	public static ParamFromWeb parseWebParam(String pageUrl) {
+		ParamFromWeb params = new ParamFromWeb();
+		String regexMatch = "";
+		for (String regexItem : REGEX_ARRAY_LIST_PARAMS) {
+			Matcher m = Pattern.compile(regexItem).matcher(pageUrl);
+			if (m.find()) {
+				regexMatch = m.group();
+				break;
+			}
+		}
+		for (int i = 0; i < ARRAY_PARAMS.length; i++) {
+			generateParams(params, i, queryParams(regexMatch, ARRAY_PARAMS[i][0], ARRAY_PARAMS[i][1]));
+		}
+		params.setUrl(pageUrl);
+		return params;
+	}
+
 	/* 根据正则从url中得到对应参数 */
 	public static String queryParams(String url, String regex, String toReplace) {
 		// Only the first match is used. With no match the result is "".

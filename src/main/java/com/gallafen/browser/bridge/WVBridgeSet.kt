@@ -34,9 +34,10 @@ import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.r2.diablo.arch.library.base.util.JsonUtils
-import common.jym.base.util.PackageUtils
+import com.gallafen.mall.common.utils.common.Utility as PackageUtils
 import app.util.ToastUtils
-import common.jym.client.info.ClientInfo
+import com.gallafen.mall.common.ClientInfo
+import app.tracking.SpmUtils
 import com.gallafen.common.stat.BizLogPage as IBizLogPage
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import common.jym.web.IBrowserSource
@@ -60,7 +61,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
             StatEventBuilder.newEvent("web_login_start")
                     .put("url", url)
                     .put("k1", UserLoginHelper.isLogin())
-                    .put("k2", ServiceManager2.getService(ILoginService::class.java)?.extToken)
+                    .put("k2", ServiceManager2.getService(ILoginService::class.java)?.getExtToken())
                     .put("k3", targetUrl)
                     .commit()
             UserLoginHelper.loginThen(LoginEndTask(startTime, url, targetUrl, source, callback), true)
@@ -190,7 +191,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
     }
 
     override fun getAccountInfo(): JSONObject? {
-        val user = ServiceManager2.getService(ILoginService::class.java).userInformation
+        val user = ServiceManager2.getService(ILoginService::class.java).getUserInformation()
         return JSON.toJSON(user) as? JSONObject
     }
 
@@ -203,7 +204,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
     }
 
     override fun getClientInfo(): JSONObject {
-        return ClientInfo.buildJSClientInfo()
+        return ClientInfo.buildClientInfo()
     }
 
     override fun getTrackId(source: IWVBridgeSource, args: JSONObject?): String {
@@ -212,7 +213,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
 
     override fun startRPByNative(source: IWVBridgeSource, args: JSONObject?, callback: IWVBridgeHandler.Callback?) {
         val bizId = args?.getString("bizId")
-        val accessToken = ServiceManager2.getService(ILoginService::class.java)?.token
+        val accessToken = ServiceManager2.getService(ILoginService::class.java)?.getToken()
         val windowFeature = args?.getIntValue("windowFeature") ?: 0
         val scene = args?.getString("scene")
 
@@ -247,7 +248,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
 
     override fun startRNRPByNative(source: IWVBridgeSource, args: JSONObject?, callback: IWVBridgeHandler.Callback?) {
         val bizId = args?.getString("bizId")
-        val accessToken = ServiceManager2.getService(ILoginService::class.java)?.token
+        val accessToken = ServiceManager2.getService(ILoginService::class.java)?.getToken()
         val gameId = args?.getLong("gameId") ?: 0L
         val windowFeature = args?.getIntValue("windowFeature") ?: 0
         val scene = args?.getString("scene")
@@ -283,7 +284,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
 
     override fun startRNByNative(source: IWVBridgeSource, args: JSONObject?, callback: IWVBridgeHandler.Callback?) {
         val bizId = args?.getString("bizId")
-        val accessToken = ServiceManager2.getService(ILoginService::class.java)?.token
+        val accessToken = ServiceManager2.getService(ILoginService::class.java)?.getToken()
         val gameId = args?.getLong("gameId") ?: 0L
         val windowFeature = args?.getIntValue("windowFeature") ?: 0
         val scene = args?.getString("scene")
@@ -349,12 +350,12 @@ class WVBridgeSet : IWVBridgeSet, INotify {
     }
 
     override fun onNotify(event: Notification?) {
-        val list: MutableList<WeakReference<IWVBridgeSource>>? = listenersByEvent.get(event?.messageType ?: "")
+        val list: MutableList<WeakReference<IWVBridgeSource>>? = listenersByEvent.get(event?.type ?: "")
         list?.let {
-            event?.bundleData?.putString("type", event?.messageType)
+            event?.bundleData?.putString("type", event?.type)
             for (ref: WeakReference<IWVBridgeSource>? in it) {
                 val value = ref?.get()
-                value?.onBridgeEvent(event?.messageType,
+                value?.onBridgeEvent(event?.type,
                         JsonUtils.bundleToJson(event?.bundleData), null)
             }
         }
@@ -368,8 +369,8 @@ class WVBridgeSet : IWVBridgeSet, INotify {
             val desc = it.getString("desc")
             val showDelete = it.getBoolean("showDelete") ?: false
 
-            val picUrl: MutableList<String> = ArrayList()
-            val thumbUrl: MutableList<String> = ArrayList()
+            val picUrl = ArrayList<String>()
+            val thumbUrl = ArrayList<String>()
             if (picUrl.isEmpty()) {
                 val imgInfoList = JsonUtils.parseArray(urls, CoverImageInfo::class.java)
                 imgInfoList?.forEach {
@@ -505,7 +506,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
 
             var arg1 = it.getString("spm_cnt")
             if (TextUtils.isEmpty(arg1)) {
-                arg1 = StatEventBuilder.buildSpm(pageName, it.getString("spm_c"), it.getString("spm_d"))
+                arg1 = SpmUtils.buildSpm(pageName, it.getString("spm_c"), it.getString("spm_d"))
             }
 
             var arg2 = it.getString("spm_url")

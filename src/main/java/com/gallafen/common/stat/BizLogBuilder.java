@@ -49,6 +49,18 @@ public class BizLogBuilder {
     private static String sMACAddress = null;
     private Map<String, String> mArgs;
 
+    /** The id that ties the logs of one track of the user's actions (a page's flow) together. */
+    private static volatile String sTrackId = UUID.randomUUID().toString();
+
+    public static String getTrackId() {
+        return sTrackId;
+    }
+
+    /** Starts a new track: logs from here on carry a new track id. */
+    public static void refreshTrackId() {
+        sTrackId = UUID.randomUUID().toString();
+    }
+
     public static void setBizLogEnable(boolean enable) {
         synchronized (BizLogBuilder.class) {
             // Only a change of state does anything. The flag is set before the queues are

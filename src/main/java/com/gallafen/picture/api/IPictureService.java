@@ -14,6 +14,11 @@ public interface IPictureService {
     /** Lets the user pick up to maxSelectCount pictures; the listener gets them (null when refused). */
     void selectPhotos(Context context, int maxSelectCount, int maxSize, IResultListener listener, String permission);
 
+    /** The same, with no reason for the permission given to the user. */
+    default void selectPhotos(Context context, int maxSelectCount, int maxSize, IResultListener listener) {
+        selectPhotos(context, maxSelectCount, maxSize, listener, null);
+    }
+
     /** Shows the pictures full screen from position; with showDelete the listener hears of deletions. */
     void showPic(ArrayList<String> pics, int position, ArrayList<String> thumbnail, boolean canLongPres,
                  boolean showDelete, String desc, IResultListener listener);

@@ -7,4 +7,7 @@ public interface IShareService {
     BridgeHandler getShareBridgeHandler();
 
     void setShareExpand(IShareExpand shareExpand);
+
+    /** Shares the bean on its platform; callback hears the platform and whether it worked (1). */
+    void share(ShareBean shareBean, ShareCallback callback);
 }

@@ -13,6 +13,10 @@ public class ShareBean implements Serializable {
     private String targetUrl;
     private String platForm;
     private int logoId;
+    /** The page's script function that hears how the share ended. */
+    private String callback;
+    /** The page that asked for the share, whose script hears the outcome. */
+    private transient Object source;
 
     public String getTitle() {
         return title;
@@ -60,5 +64,13 @@ public class ShareBean implements Serializable {
 
     public void setLogoId(int logoId) {
         this.logoId = logoId;
+    }
+
+    public String getCallback() {
+        return callback;
+    }
+
+    public Object getSource() {
+        return source;
     }
 }

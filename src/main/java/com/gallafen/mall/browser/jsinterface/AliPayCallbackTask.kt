@@ -3,7 +3,7 @@ package com.gallafen.mall.browser.jsinterface
 import com.alibaba.fastjson.JSONObject
 import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
-import common.app.browser.BrowserView
+import common.jym.web.IBrowserSource as BrowserView
 
 class AliPayCallbackTask(
     private val source:IWVBridgeSource,
@@ -21,7 +21,7 @@ class AliPayCallbackTask(
             .append("')")
 
         (source as? BrowserView)?.let {
-            BrowserView.runScript(
+            BrowserView.evaluateJs(
                 it,
                 builder.toString()
             )

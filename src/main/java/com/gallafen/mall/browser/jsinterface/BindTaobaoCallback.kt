@@ -3,7 +3,7 @@ package com.gallafen.mall.browser.jsinterface
 import com.ali.user.open.ucc.UccCallback
 import com.alibaba.fastjson.JSONObject
 import com.r2.diablo.base.webview.IWVBridgeSource
-import common.app.browser.BrowserView
+import common.jym.web.IBrowserSource as BrowserView
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 
 class BindTaobaoCallback(private val source:IWVBridgeSource,private val jsonObject: JSONObject?) : UccCallback {

@@ -10,7 +10,7 @@ import com.r2.diablo.base.webview.handler.BaseBridgeHandler
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.OnResultCallback
-import common.app.browser.BrowserView
+import common.jym.web.IBrowserSource as BrowserView
 import app.tortemex.TorteMexLauncher as GameLauncher
 import com.r2.diablo.arch.component.navigation.Navigation
 import common.app.service.taobao.TaobaoBinder
@@ -116,7 +116,7 @@ class OldBridgeHandler :
                                         ?.setOnResultCallback(object :OnResultCallback {
                                             override fun onResult(
                                                 isGranted: Boolean,
-                                                vararg grantedPerm: String?
+                                                vararg grantedPerm: String
                                             ) {
                                                 respondPermissionResult(
                                                     source,
@@ -164,7 +164,7 @@ class OldBridgeHandler :
             ).append(")")
 
         (bridgeSource as? BrowserView)?.let {
-            BrowserView.runScript(
+            BrowserView.evaluateJs(
                 it,
                 builder.toString()
             )

@@ -18,5 +18,5 @@ interface HomePopupApi {
     @ApiVersion("1.0")
     @Post
     @NeedSession
-    fun getPopupConfig(@Field params: Map<String, String>): MtopResponse<HomePopupConfig>
+    fun getPopupConfig(@Field params: Map<String, String?>): MtopResponse<HomePopupConfig>
 }

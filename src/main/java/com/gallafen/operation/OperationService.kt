@@ -1,6 +1,10 @@
 package com.gallafen.operation
 
 import android.os.Bundle
+import android.view.ViewGroup
+import com.gallafen.common.adapter.gundamx.BaseBizFragment
+import com.gallafen.operation.api.FloatBallBean
+import com.gallafen.operation.floatball.FloatBallComponent
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
@@ -38,6 +42,8 @@ class OperationService : IOperationService {
     private var operationAPI: HomePopupApi? = null
 
     var adapter: OperationAdapter? = null
+
+    private val splashModel by lazy { SplashModel() }
 
     init {
         initApi()
@@ -166,6 +172,18 @@ class OperationService : IOperationService {
         }
     }
 
+    override fun loadSplash() {
+        splashModel.loadSplash()
+    }
+
+    /** A float ball component in the container, bound to the page and to the given ball. */
+    override fun getOperationFloatBall(container: ViewGroup?, fragment: BaseBizFragment?, floatBall: FloatBallBean?, closeAction: () -> Unit) {
+        container ?: return
+        val component = FloatBallComponent(container.context)
+        container.addView(component)
+        component.bindFloatBall(fragment, floatBall, closeAction)
+    }
+
     override fun setOperationAdapter(adapter: OperationAdapter) {
         this.adapter = adapter
     }
@@ -174,7 +192,7 @@ class OperationService : IOperationService {
      * The observer is bound to the activity's lifecycle and stops once it is destroyed.
      */
     override fun showOperation(fragment: FragmentActivity) {
-        operationAPI?.popupConfig(
+        operationAPI?.getPopupConfig(
             hashMapOf(
                 "bizId" to "1",
                 "platform" to "1",

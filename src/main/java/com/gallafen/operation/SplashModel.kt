@@ -72,7 +72,7 @@ class SplashModel {
                                 // not tracked
                             }
 
-                            override fun onLoadCancel(url: String?) {
+                            override fun onLoadingCancelled(url: String?) {
                                 // not tracked
                             }
                         })
@@ -104,6 +104,6 @@ class SplashModel {
         data: RequestParams,
         listenerBuilder: ResultBuilder<HomePopupConfig>.() -> Unit
     ) {
-        launchAndCollect(owner, { api.getHomeConfig(data) }, listenerBuilder)
+        owner.launchAndCollect({ api.getHomeConfig(data) }, listenerBuilder)
     }
 }

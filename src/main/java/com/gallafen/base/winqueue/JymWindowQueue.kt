@@ -39,8 +39,14 @@ class JymWindowQueue {
     }
 
     companion object {
-        val instance by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val queue by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             JymWindowQueue()
         }
+
+        val instance: JymWindowQueue
+            @JvmName("instance") get() = queue
+
+        @JvmStatic
+        fun getInstance(): JymWindowQueue = queue
     }
 }

@@ -323,6 +323,11 @@ public class BizLogBuilder {
     }
 
     /** Same as commit. */
+    /** Where the event happened: the page, the block on it and the position in the block. */
+    public BizLogBuilder location(String page, String block, String position) {
+        return put("page", page).put("block", block).put("position", position);
+    }
+
     public void send() {
         commit();
     }

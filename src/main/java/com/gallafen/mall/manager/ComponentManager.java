@@ -4,6 +4,8 @@ import android.app.Application;
 
 import androidx.fragment.app.Fragment;
 
+import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment;
+
 import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -16,6 +18,13 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public final class ComponentManager {
     /** A component shown over a page fragment. */
     public interface ComponentListener {
+        void onFragmentForeground(BaseFragment fragment);
+
+        void onFragmentBackground(BaseFragment fragment);
+
+        void onFragmentCreate(BaseFragment fragment);
+
+        void onFragmentDestroy(BaseFragment fragment);
     }
 
     private static volatile ComponentManager sInstance;
@@ -29,6 +38,7 @@ public final class ComponentManager {
     }
 
     public static ComponentManager getInstance() {
+        init(null);
         return sInstance;
     }
 

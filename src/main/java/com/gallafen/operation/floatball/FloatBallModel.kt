@@ -35,14 +35,14 @@ class FloatBallModel {
                 // On a failed request the callback is not invoked, so the view keeps its current
                 // visibility.
                 if (result is ResultState.ResultSuccess) {
-                    val value = (result.data() as DiabloDataResult<List<FloatBallBean>>?)
+                    val value = (result.data as DiabloDataResult<List<FloatBallBean>>?)
                     Logger.info("FloatBallModel loadFloatBallBean() load ${value?.result}")
                     val floatBalls = value?.result
                     // Callbacks run on the main thread because they change views.
                     withContext(Dispatchers.Main) {
                         if (floatBalls.isNullOrEmpty()) {
                             onFloatBallCallback?.onResult(null)
-                            Logger.error("FloatBallModel loadFloatBallBean() fail null result, ${result.code()} ${result.message()}")
+                            Logger.error("FloatBallModel loadFloatBallBean() fail null result, ${result.code} ${result.message}")
                         } else {
                             // Only the first entry is shown; the rest are ignored.
                             onFloatBallCallback?.onResult(floatBalls[0])
@@ -50,7 +50,7 @@ class FloatBallModel {
                         }
                     }
                 } else {
-                    Logger.error("FloatBallModel loadFloatBallBean() fail ${result.code()} ${result.message()}")
+                    Logger.error("FloatBallModel loadFloatBallBean() fail ${result.code} ${result.message}")
                 }
             }
         }

@@ -22,7 +22,7 @@ import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.gallafen.operation.R
 import com.gallafen.operation.api.HomePopupConfig
 import com.r2.diablo.arch.component.imageloader.LoadImageCallback
-import com.platform.sdk.arch.adapter.navigation.LinkRouter
+import com.r2.diablo.arch.component.navigation.Navigation as LinkRouter
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ActivityStackManager
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 
@@ -107,7 +107,7 @@ class OperationDialogFragment : BaseWindowDialogFragment() {
             event.param("k1", windowBean.configId)
             event.param("url", windowBean.picTargetLink)
         }
-        event.report(page, getCurrentSpm(), "", "")
+        event.withSpm(page, getCurrentSpm(), "", "")
         event.send()
     }
 

@@ -82,7 +82,7 @@ class PrivacyShowProtocolDialogFragment : BaseWindowDialogFragment(){
         ivClose.setOnClickListener(View.OnClickListener {
             dismiss()
             if (form != null && form ==1) {
-                val fragment = PrivacyFirstDialogFragment()
+                val fragment = PrivacyThirdDialogFragment()
                 fragment.okListener = okListener
                 JymWindowQueue.getInstance().enqueue(fragment, this@PrivacyShowProtocolDialogFragment.activity, false)
             } else {

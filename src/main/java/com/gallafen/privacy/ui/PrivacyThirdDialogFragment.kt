@@ -53,7 +53,7 @@ class PrivacyThirdDialogFragment : BaseWindowDialogFragment() {
         val privacyPoicy = "《${activity?.getString(Strings.privacy_business)}隐私权政策》"
         val content = """
                 感谢你选择${activity?.getString(Strings.privacy_business)}APP！
-                为了更好的保障你的权益，在你使用APP前，请务必审慎阅读$userAgreement和$privacyPoicy内的所有条款。
+                为了更好的保障你的权益，在你使用APP前，请务必审慎阅读${userAgreement}和${privacyPoicy}内的所有条款。
                 1.为向你提供游戏代练接单服务和完成代练金收款、与号主交流等相关服务，我们会根据你使用服务的具体功能需要，收集必要的用户信息。
                 2.为保障你的账号与使用安全，你需要授权我们读取本机识别码；为了实现缓存和取用，降低流量消耗，你需要授权我们读取存储权限。你有权拒绝或取消授权。
                 3.未经你授权，我们不会与第三方共享或对外提供你的信息。
@@ -66,9 +66,9 @@ class PrivacyThirdDialogFragment : BaseWindowDialogFragment() {
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val protocolDialog = PrivacyShowProtocolDialogFragment()
-                protocolDialog.setType(1)
-                protocolDialog.setForm(1)
-                protocolDialog.setOkListener(okListener)
+                protocolDialog.type = 1
+                protocolDialog.form = 1
+                protocolDialog.okListener = okListener
                 JymWindowQueue.getInstance().enqueue(protocolDialog, activity, false)
                 dismiss()
             }
@@ -84,9 +84,9 @@ class PrivacyThirdDialogFragment : BaseWindowDialogFragment() {
         ss.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 val protocolDialog = PrivacyShowProtocolDialogFragment()
-                protocolDialog.setType(2)
-                protocolDialog.setForm(1)
-                protocolDialog.setOkListener(okListener)
+                protocolDialog.type = 2
+                protocolDialog.form = 1
+                protocolDialog.okListener = okListener
                 JymWindowQueue.getInstance().enqueue(protocolDialog, activity, false)
                 dismiss()
             }
@@ -114,7 +114,7 @@ class PrivacyThirdDialogFragment : BaseWindowDialogFragment() {
         tvCancel.setOnClickListener { view ->
             dismiss()
             val dialog = PrivacySecondDialogFragment()
-            dialog.setOkListener(okListener)
+            dialog.okListener = okListener
             JymWindowQueue.getInstance().enqueue(dialog, activity, false)
         }
         return dialog

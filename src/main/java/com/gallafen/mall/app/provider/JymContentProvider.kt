@@ -6,7 +6,7 @@ import android.content.UriMatcher
 import android.database.Cursor
 import android.database.MatrixCursor
 import android.net.Uri
-import lib.arch.framework.base.library.util.info.ChannelUtils
+import com.r2.diablo.arch.library.base.util.AppChannel as ChannelUtils
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 import com.r2.diablo.arch.library.base.log.Logger
 

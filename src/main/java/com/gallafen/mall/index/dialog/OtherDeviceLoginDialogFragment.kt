@@ -35,7 +35,7 @@ class OtherDeviceLoginDialogFragment() : BaseWindowDialogFragment() {
 			DialogInterface.OnClickListener { dialog, which ->
 				if (which == DialogInterface.BUTTON_POSITIVE) {
 					dialog?.dismiss()
-					UserLoginHelper.startLogin()
+					UserLoginHelper.login()
 				} else if (which == DialogInterface.BUTTON_NEGATIVE) {
 					dialog?.dismiss()
 				}

@@ -1,6 +1,7 @@
 package com.gallafen.mall.index.homebottom
 
 import androidx.annotation.Keep
+import com.gallafen.mall.main.bean.TextStyle
 
 /**
  * 底坑配置项

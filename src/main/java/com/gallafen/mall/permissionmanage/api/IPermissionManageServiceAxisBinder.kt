@@ -7,7 +7,7 @@ class `IPermissionManageService$$AxisBinder`: AxisProvider<IPermissionManageServ
     /**
      * Ignores c and returns a new instance on every call.
      */
-    override fun buildAxisPoint(c: Class<IPermissionManageService>?): IPermissionManageService {
+    override fun buildAxisPoint(c: Class<IPermissionManageService>): IPermissionManageService {
         return PermissionManageServiceImpl()
     }
 

@@ -26,8 +26,8 @@ class SplashFragment : BaseBizFragment() {
     /**
      * Null when the service is not an OperationService or no adapter has been set.
      */
-    override fun getHostActivity(): Class<*> {
-        return (Axis.getService(IOperationService::class.java) as? OperationService)?.adapter?.getHostActivity() ?: super.getHostActivity()
+    override fun getHostActivity(): Class<*>? {
+        return (Axis.getService(IOperationService::class.java) as? OperationService)?.adapter?.getHostActivity()
     }
 
     override fun onCreateView(

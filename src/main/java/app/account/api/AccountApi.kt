@@ -1,6 +1,6 @@
 package app.account.api
 
-import com.gallafen.payaccount.bean.UserIncomeAccount
+import com.gallafen.mall.entity.login.UserIncomeAccount
 
 import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName

@@ -19,6 +19,16 @@ public abstract class RegistryItem<T> {
     }
 
     public T get() {
+        // The environment a developer chose in the developer tools (HostManager) wins over the build's.
+        String chosen = com.r2.diablo.arch.library.base.environment.EnvironmentSettings.getInstance().getKeyValueStorage() != null
+                ? com.r2.diablo.arch.library.base.environment.EnvironmentSettings.getInstance().getKeyValueStorage().get("host_env", "") : "";
+        if ("TEST".equals(chosen)) {
+            return test();
+        } else if ("PREPARE".equals(chosen)) {
+            return prepare();
+        } else if ("ONLINE".equals(chosen)) {
+            return online();
+        }
         if (AppEnvironment.isTestEnvironment()) {
             return test();
         }

@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import lib.app.common.env.session.Global
-import lib.arch.component.base.network.mtop.state.MtopRegistrar
+import lib.platform.arch.core.network.mtop.interceptor.MtopInterceptorRegistry as MtopRegistrar
 import com.r2.diablo.arch.library.base.log.Logger
 
 /**

@@ -99,6 +99,14 @@ object MiscManager {
     /** The nickname editor, opened as a request that hands back "KEY_NICKNAME". */
     fun dialogService(): PageModule = PageModule("com.gallafen.mall.userdetail.ChangeNicknameFragment")
 
+    /** The real-person verification page (the "mine" page's verification block opens it). */
+    val realPersonRouter: PageModule
+        get() = realPeopleModule()
+
+    /** The home page; its uri with "tab" selects that tab. */
+    val indexRouter: PageModule
+        get() = homeTarget()
+
     /** Called when the last page closes; the module holds nothing to free. */
     fun release() {
     }

@@ -57,4 +57,14 @@ public class ToastUtil {
             }
         }
     }
+
+    /** Same as showToast. */
+    public static void show(String text) {
+        showToast(text);
+    }
+
+    /** Same as showToast. */
+    public static void show(int resId) {
+        showToast(resId);
+    }
 }

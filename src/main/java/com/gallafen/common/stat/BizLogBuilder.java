@@ -288,6 +288,11 @@ public class BizLogBuilder {
     }
 
     /** Same as putArg. */
+    public BizLogBuilder withArg(String key, Object value) {
+        return putArg(key, value);
+    }
+
+    /** Same as putArg. */
     public BizLogBuilder put(String key, Object value) {
         return putArg(key, value);
     }

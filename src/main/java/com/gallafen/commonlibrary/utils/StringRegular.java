@@ -45,4 +45,14 @@ public class StringRegular {
         }
         return url.replaceFirst(Pattern.quote(host), ip);
     }
+
+    /** Whether the text is one or more digits. */
+    public static boolean isNumber(String str) {
+        return str != null && str.matches("[0-9]+");
+    }
+
+    /** Whether a login password has the allowed form: 6 to 20 characters without blanks. */
+    public static boolean passwordIsRegular(String password) {
+        return password != null && password.matches("\\S{6,20}");
+    }
 }

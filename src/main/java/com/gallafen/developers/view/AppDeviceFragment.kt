@@ -11,17 +11,17 @@ import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.UserLoginHelper
-import common.app.base.util.IdUtils
-import common.app.base.util.OaidUtils
-import common.app.base.util.TelephonyInfo
+import com.gallafen.base.common.DeviceIdUtil as IdUtils
+import com.gallafen.base.common.DeviceIdUtil as OaidUtils
+import com.r2.diablo.arch.library.base.util.DeviceIds as TelephonyInfo
 import app.util.ToastUtils
 import com.gallafen.base.uikit.toolbar.ToolbarIconItem
 import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
 import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
-import common.app.business.meta.AppMetaHelper
+import com.gallafen.mall.network.ClientMetaProvider as AppMetaHelper
 import common.app.developers.R
-import common.app.security.umid.UmidHelper
-import common.framework.arch.component.device.info.ids.ChannelHelper
+import com.gallafen.arch.utils.security.umid.UmidCache as UmidHelper
+import com.r2.diablo.arch.library.base.util.ChannelUtil as ChannelHelper
 import com.r2.diablo.arch.library.base.util.DeviceInfo
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
@@ -136,7 +136,7 @@ class AppDeviceFragment : BaseBizRootViewFragment() {
             }
 
             val umidView =requireView().findViewById<TextView>(R.id.umid)
-            umidView?.text = UmidHelper.getUmid()
+            umidView?.text = UmidHelper.getInstance().getUmid()
             umidView?.setOnLongClickListener {
                 var tv =requireView().findViewById<TextView>(R.id.umid)
                 copy(tv, "umid")
@@ -147,7 +147,7 @@ class AppDeviceFragment : BaseBizRootViewFragment() {
             val sessionIdView =requireView().findViewById<TextView>(R.id.jymsessionId)
             // If the service lookup yields null, the session id is null and the view shows empty
             // text.
-            sessionIdView?.text = ServiceManager2.get(ILoginService::class.java)?.getSessionId()
+            sessionIdView?.text = ServiceManager2.getService(ILoginService::class.java)?.getToken()
             sessionIdView?.setOnLongClickListener {
                 var tv =requireView().findViewById<TextView>(R.id.jymsessionId)
                 copy(tv, "jymsessionId")
@@ -171,7 +171,7 @@ class AppDeviceFragment : BaseBizRootViewFragment() {
             }
             val uuidView =requireView().findViewById<TextView>(R.id.uuid)
             // toString turns the uuid into display text; a null uuid would show as "null".
-            uuidView?.text = IdUtils.Uuid.getUuid().toString()
+            uuidView?.text = IdUtils.getUUID().toString()
             uuidView?.setOnLongClickListener {
                 var tv =requireView().findViewById<TextView>(R.id.uuid)
                 copy(tv, "uuid")
@@ -193,7 +193,7 @@ class AppDeviceFragment : BaseBizRootViewFragment() {
             }
 
             val metaView =requireView().findViewById<TextView>(R.id.jym_meta)
-            metaView?.text = AppMetaHelper.getAppMeta()
+            metaView?.text = AppMetaHelper.getMeta().toString()
             metaView?.setOnLongClickListener {
                 var tv =requireView().findViewById<TextView>(R.id.jym_meta)
                 copy(tv, "jym_meta")

@@ -591,4 +591,19 @@ public class ImageLoader {
 		}
 		return imageCornerType;
 	}
+
+	/** Loads the image into a bitmap and hands it to the callback, which shows it (or its failure). */
+	public static void loadImage(Object targetUri, ImageView imageView, final ImageLoadCallback callback) {
+		getBitmap(targetUri, imageView, new IBitmapCallBack() {
+			@Override
+			public void getBitmapSuccess(Bitmap bitmap) {
+				callback.onLoadSuccess(bitmap);
+			}
+
+			@Override
+			public void getBitmapFail() {
+				callback.onLoadFailed();
+			}
+		});
+	}
 }

@@ -7,7 +7,7 @@ class `ILoginService$$AxisBinder` : AxisProvider<ILoginService> {
     /**
      * clazz is ignored; every call returns a new LoginService.
      */
-    override fun buildAxisPoint(clazz: Class<ILoginService>?): ILoginService {
+    override fun buildAxisPoint(clazz: Class<ILoginService>): ILoginService {
         return LoginService()
     }
 

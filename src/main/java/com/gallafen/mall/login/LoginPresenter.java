@@ -389,4 +389,13 @@ public class LoginPresenter implements LoginListener {
     public void clean(){
         loginView = null;
     }
+
+    /** After a login: the device is reported with the new user. */
+    public void onLoginSuccess() {
+        reportDeviceInfo();
+    }
+
+    /** The presenter needs no start work: each login asks the server itself. */
+    public void init() {
+    }
 }

@@ -41,4 +41,14 @@ public class LogoutPresenter {
         mLogoutView = null;
     }
 
+
+    /** Same as logoutAccount. */
+    public void logout() {
+        logoutAccount();
+    }
+
+    /** Same as clean. */
+    public void release() {
+        clean();
+    }
 }

@@ -11,6 +11,14 @@ class MemberManager private constructor() {
     }
 
     companion object {
+        /** Whether the logged-in user's detail (with the real-name state) has been loaded. */
+        @JvmStatic
+        fun hasRealNameDetail(): Boolean = UserLoginUtil.mUserInfoDetail != null
+
+        /** The logged-in user's detail (UserLoginUtil.mUserInfoDetail), or null before it is loaded. */
+        @JvmStatic
+        fun getRealNameDetail() = UserLoginUtil.mUserInfoDetail
+
         @JvmStatic
         val instance = MemberManager()
     }

@@ -52,10 +52,10 @@ class RealNameViewModel : ViewModel() {
 
         viewModelScope.launch {
             val goodsCount = RealNameNetManager.getGoodsCount()
-            Logger.log("real name seller status" + goodsCount.getData())
+            Logger.log("real name seller status" + goodsCount.data)
             // If the count request fails, nothing is stored or posted.
             if (goodsCount is ApiResult.Success) {
-                val count = goodsCount.getData()
+                val count = goodsCount.data
                 // A null count counts as zero, which means not a seller.
                 val isSeller = (count ?: 0) > 0
                 // 非卖家更改用户为非卖家身份
@@ -68,8 +68,8 @@ class RealNameViewModel : ViewModel() {
                 // 是卖家获取实名状态
                 val result = RealNameNetManager.getRealNameStatus()
                 if (result is ApiResult.Success) {
-                    Logger.log("real name  status" + result.getData())
-                    if (needsVerification(result.getData())) {
+                    Logger.log("real name  status" + result.data)
+                    if (needsVerification(result.data)) {
                         // Only true is ever posted. A failed status request or a false result
                         // leaves statusData unchanged.
                         statusLiveData.postValue(true)

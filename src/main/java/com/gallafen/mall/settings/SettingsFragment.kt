@@ -54,7 +54,7 @@ class SettingsFragment : AnimFragment() {
         requireView().findViewById<LinearLayout>(ViewIds.setting_licenseLayout).setOnClickListener(this)
         requireView().findViewById<LinearLayout>(ViewIds.setting_aboutLayout).setOnClickListener(this)
         // A missing login service counts as logged out.
-        val login = Axis.getService(ILoginService::class.java)?.isLogin == true
+        val login = Axis.getService(ILoginService::class.java)?.isLogin() == true
         updateLoginLayout(login)
         context?.let {
             ActivityConfigurator.setStatusBarColor(
@@ -114,8 +114,8 @@ class SettingsFragment : AnimFragment() {
      * Both actions are handled in onNotify. Any other action is ignored.
      */
     private fun registerNotify() {
-        getEnvironment()?.addListener("action_account_login", this)
-        getEnvironment()?.addListener("action_account_logout", this)
+        getEnvironment()?.registerNotification("action_account_login", this)
+        getEnvironment()?.registerNotification("action_account_logout", this)
     }
 
     override fun onNotify(notify: Notification?) {
@@ -155,7 +155,7 @@ class SettingsFragment : AnimFragment() {
                 val loginService = Axis.getService(ILoginService::class.java)
                 // The blacklist and message pages need a session. When logged out, the tap starts
                 // login instead of opening the page.
-                if (loginService?.isLogin == true) {
+                if (loginService?.isLogin() == true) {
 
                     MiscManager.blacklistPage().open()
                 } else {
@@ -166,7 +166,7 @@ class SettingsFragment : AnimFragment() {
             ViewIds.setting_messageLayout -> {
                 stat("message")
                 val loginService = Axis.getService(ILoginService::class.java)
-                if (loginService?.isLogin == true) {
+                if (loginService?.isLogin() == true) {
 
                     MiscManager.messagePage().open()
                 } else {
@@ -224,7 +224,7 @@ class SettingsFragment : AnimFragment() {
      */
     private fun stat(block: String) {
         StatEvent.create("click").apply {
-            attach(generateCurrentSpm(block), this@SettingsFragment)
+            withSpm(generateCurrentSpm(block), this@SettingsFragment)
             put("btn_name", block)
             send()
         }
@@ -241,7 +241,7 @@ class SettingsFragment : AnimFragment() {
      */
     private fun updateData() {
         val loginService = Axis.getService(ILoginService::class.java)
-        if (loginService?.isLogin == true) {
+        if (loginService?.isLogin() == true) {
             Axis.getService(IUserDetailService::class.java)
                 ?.getUserInfoDetail()
                 .executeLiveData()

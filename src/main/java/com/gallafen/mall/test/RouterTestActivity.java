@@ -87,7 +87,7 @@ public class RouterTestActivity extends BaseActivity {
                 // Below Android M the permission is granted at install time, so the scanner opens
                 // at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtil.hasPermission(context, Manifest.permission.CAMERA)) {
-                    PermissionUtil.requestPermission(context, true, true, true, true, true, "", new PermissionUtil.PermissionRequestCallback() {
+                    PermissionUtil.requestPermission(context, true, true, true, "", "", "", new PermissionUtil.PermissionRequestCallback() {
                         @Override
                         public void onResult(boolean b, List<String> list) {
                             // The scanner opens here whatever the grant result b is.
@@ -107,7 +107,7 @@ public class RouterTestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtil.hasPermission(context, Manifest.permission.CAMERA)) {
-                    PermissionUtil.requestPermission(context, true, true, true, true, true, "", new PermissionUtil.PermissionRequestCallback() {
+                    PermissionUtil.requestPermission(context, true, true, true, "", "", "", new PermissionUtil.PermissionRequestCallback() {
                         @Override
                         public void onResult(boolean b, List<String> list) {
                             Intent intent = new Intent(RouterTestActivity.this, CaptureActivity.class);

@@ -5,7 +5,7 @@ import com.gallafen.mall.user.bean.SetUserInfoResult;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SetUserInfoPresenterImpl implements ISetUserInfoPresenter {
+public class SetUserInfoPresenterImpl implements SetUserInfoPresenter {
 
     private IUserManager mUserManager;
     private ISetUserInfoView mSetUserInfoView;

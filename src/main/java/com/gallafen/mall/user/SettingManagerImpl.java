@@ -27,7 +27,7 @@ public class SettingManagerImpl implements SettingItemsLoader {
 
     @Override
     public void loadSettingItems() {
-        JymApplication.instance.getJobManager().a(new Job(new Params(1000)) {
+        JymApplication.instance.getJobQueue().addJobInBackground(new Job(new Params(1000)) {
             @Override
             public void onAdded() {
 

@@ -5,7 +5,7 @@ import com.gallafen.mall.user.bean.SettingItemsBean;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class SettingPresenterImpl implements ISettingPresenter {
+public class SettingPresenterImpl implements SettingPresenter {
 
     private ISettingView mSettingView;
 

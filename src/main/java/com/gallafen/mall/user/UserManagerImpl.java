@@ -8,6 +8,7 @@ import com.gallafen.mall.common.Contants;
 import com.gallafen.mall.common.cache.CacheStore;
 import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.user.bean.SellerOrBuyerManager;
+import com.gallafen.mall.user.bean.SetUserInfoResult;
 import com.gallafen.mall.user.bean.ShopDataBean;
 import com.gallafen.mall.user.bean.TargetUrlBean;
 import com.gallafen.mall.user.bean.UserInfoBean;
@@ -27,7 +28,7 @@ import app.usercenter.presenter.UserCenterModel;
  * the real url of a page. Each answer is posted on the event bus; with fromServer false (no
  * network) the last answer kept is posted instead.
  */
-public class UserManagerImpl extends BaseManager implements UserCenterModel {
+public class UserManagerImpl extends BaseManager implements UserCenterModel, IUserManager {
     private static final String KEY_USER_INFO = "KEY_USER_CENTER_INFO";
 
     @Override
@@ -97,6 +98,49 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel {
     public void cleanUserInfo() {
         CacheStore.putString(KEY_USER_INFO, null);
     }
+
+    @Override
+    public void getUserInfo(boolean needUpdate) {
+        requestUserInfo(needUpdate);
+    }
+
+    /** Saves one field of the user's info; SetUserInfoResult (SUC or FAIL) is posted on the event bus. */
+    @Override
+    public void setUserInfo(String key, String value) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("key", key);
+        params.put("value", value);
+        post(Contants.HttpInterface.SETUSERINFO, params, Boolean.class, new Result<Boolean>() {
+            @Override
+            public void onResult(Boolean saved) {
+                EventBus.getDefault().post(new SetUserInfoResult(Boolean.TRUE.equals(saved)
+                        ? SetUserInfoResult.SUC : SetUserInfoResult.FAIL));
+            }
+        });
+    }
+
+    @Override
+    public void getManagerInfo(boolean needUpdate, int type) {
+        requestManagerInfo(needUpdate, type);
+    }
+
+    @Override
+    public void getShopManger(boolean needUpdate) {
+        requestShopManager(needUpdate);
+    }
+
+    @Override
+    public void getTargetUrl(String id) {
+        requestTargetUrl(id);
+    }
+
+    /** Keeps the QQ account's info the QQ login gave. */
+    @Override
+    public void saveQQSDKUserInfo(HashMap<String, Object> userInfo) {
+        CacheStore.putString(KEY_QQSDK_USER_INFO, new Gson().toJson(userInfo));
+    }
+
+    private static final String KEY_QQSDK_USER_INFO = "KEY_QQSDK_USER_INFO";
 
     private interface Result<T> {
         void onResult(T data);

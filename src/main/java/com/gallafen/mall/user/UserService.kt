@@ -1,12 +1,13 @@
 package com.gallafen.mall.user
 
+import com.r2.diablo.base.data.DiablobaseData
 import android.os.Looper
 import com.alibaba.fastjson.JSON
 import com.gallafen.mall.user.api.IMUserInfo
 import com.gallafen.mall.user.api.IUserService
 import com.gallafen.mall.user.api.LoadUserCallback
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
-import app.common.network.http.client.call.UserListResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as UserListResult
 import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await
 import app.common.business.api.UserInfoPresenter
 import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator
@@ -90,7 +91,7 @@ class UserService : IUserService {
                 params["uidList"] = JSON.toJSONString(uidList)
                 Logger.log("LegacyUserService& mDelayRunnable === ${JSON.toJSONString(uidList)}")
                 GlobalScope.launch(Dispatchers.IO) {
-                    val result = ServiceLocator.getService(UserInfoPresenter::class.java).fetchUserInfos(params).await()
+                    val result = DiablobaseData.getInstance().createMTopInterface(UserInfoPresenter::class.java).fetchUserInfos(params).await()
                     ThreadUtils.post(Runnable {
                         if (result is UserListResult.Success && result.data != null) {
                             callbackUserInfo(localPendingCallbackMap, result.data as List<IMUserInfo>)
@@ -107,7 +108,7 @@ class UserService : IUserService {
             }
             // Calls within 200 ms are grouped. For example, ten distinct uids requested in that
             // window produce one request with ten entries.
-            ThreadUtils.postDelayed(200, loadUserListRunnable)
+            ThreadUtils.postDelayed(200, loadUserListRunnable!!)
         }
     }
 }

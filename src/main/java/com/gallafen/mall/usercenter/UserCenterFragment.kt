@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.base.uikit.widget.NestedRefreshLayout
-import com.gallafen.mall.goods.api.bean.game
+import com.gallafen.mall.goods.api.bean.getGame
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.ui.banner.holder.CommonLoopBannerHolder
 import com.gallafen.mall.ui.banner.model.CommonBannerInfo
@@ -37,7 +37,6 @@ import shared.app.mall.usercenter.R
 import shared.app.mall.usercenter.listener.BlockActionListener
 import shared.app.mall.usercenter.listener.BlockClickListener
 import shared.app.mall.usercenter.listener.IFavoriteNotifyListener
-import shared.app.mall.usercenter.putArg
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
@@ -50,7 +49,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import kotlin.math.min
 
-@NotifyActions([
+@NotifyActions(value = [
     "action_account_login", "action_account_logout"
 ])
 class UserCenterFragment : BaseDataFragment() {
@@ -137,7 +136,7 @@ class UserCenterFragment : BaseDataFragment() {
         // ItemTypeResolver reads that number back from HomeItem.itemType.
         val typeEntryManager = ItemTypeRegistry<HomeItem<*>>(ItemTypeResolver.DEFAULT_RESOLVER)
         typeEntryManager.add(1,
-                MineHeaderHolder.LAYOUT_ID,
+                MineHeaderHolder.getLayoutId(),
                 MineHeaderHolder::class.java,
             object : BlockClickListener, IFavoriteNotifyListener {
                 override fun onBlockClick(blockName: String, isImpress: Boolean) {
@@ -187,8 +186,8 @@ class UserCenterFragment : BaseDataFragment() {
                         buildLog(isImpress)
                             .withSpm(generateCurrentSpm("collectioncuttips"), this@UserCenterFragment)
                             .withArg("cname", goods.category?.categoryName)
-                            .withArg("game_name", goods.game?.value)
-                            .withArg("game_id", goods.game?.valueId)
+                            .withArg("game_name", goods.getGame()?.value)
+                            .withArg("game_id", goods.getGame()?.valueId)
                             .withArg("pricecut", notifyBean.bargainPrice)
                             .withArg("goods_id", goods.goodsId)
                             .withArg("text", channel)
@@ -199,7 +198,7 @@ class UserCenterFragment : BaseDataFragment() {
         )
 
         typeEntryManager.add(2,
-                TitleInfoBlockHolder.LAYOUT_ID,
+                TitleInfoBlockHolder.getLayoutId(),
                 TitleInfoBlockHolder::class.java,
             object : BlockActionListener, BlockClickListener {
                 override fun onBlockClick(blockName: String, isImpress: Boolean) {
@@ -222,8 +221,8 @@ class UserCenterFragment : BaseDataFragment() {
                                     // The loading dialog is dismissed through setDismissLoading.
                                     // If the detail is null, nothing opens.
                                     ServiceManager2.getService(IUserCenterService::class.java)?.getUserInfoDetail(viewLifecycleOwner) {
-                                        setDismissLoading { hideLoading() }
-                                        onSuccess { detail ->
+                                        it.dismissLoading = { hideLoading() }
+                                        it.onSuccess = { detail ->
                                             detail?.let {
                                                 val incomeAccountUrl = BizLogHelper.appendSpm(it.incomeAccountUrl, generateCurrentSpm("mycenter"))
                                                 Router.open(incomeAccountUrl, null)
@@ -306,7 +305,7 @@ class UserCenterFragment : BaseDataFragment() {
         })
 
         typeEntryManager.add(4,
-                MineActivityBlockHolder.LAYOUT_ID,
+                MineActivityBlockHolder.getLayoutId(),
                 MineActivityBlockHolder::class.java,
             object : BlockActionListener {
 

@@ -1,5 +1,6 @@
 package com.gallafen.mall.usercenter
 
+import com.r2.diablo.base.data.DiablobaseData
 import androidx.lifecycle.LifecycleOwner
 import com.gallafen.common.mtop.ResultBuilder
 import com.gallafen.common.mtop.launchAndCollect
@@ -18,8 +19,8 @@ class UserCenterServiceImpl : IUserCenterService {
         // The service lookup and request run inside doOnIO, and results reach the caller only
         // through the handlers that listenerBuilder sets on the ResultBuilder.
         owner.launchAndCollect(
-            doOnIO = {
-                val detailService: UserInfoApiService = ApiServiceFactory.getService(UserInfoApiService::class.java)
+            requestBlock = {
+                val detailService: UserInfoApiService = DiablobaseData.getInstance().createMTopInterface(UserInfoApiService::class.java)
                 detailService.getUserInfoDetail()
             },
             listenerBuilder = listenerBuilder

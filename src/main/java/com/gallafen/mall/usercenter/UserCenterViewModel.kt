@@ -1,5 +1,6 @@
 package com.gallafen.mall.usercenter
 
+import com.r2.diablo.base.data.DiablobaseData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
  *
  */
 class UserCenterViewModel (userCenterRepository: UserCenterRepository =
-                               ApiServiceFactory.create(UserCenterRepository::class.java)): ViewModel() {
+                               DiablobaseData.getInstance().createMTopInterface(UserCenterRepository::class.java)): ViewModel() {
 
     private val repository: UserCenterRepository = userCenterRepository
 
@@ -107,7 +108,7 @@ class UserCenterViewModel (userCenterRepository: UserCenterRepository =
 
     private fun setDataList(result: UserCenterResult?) {
         dataList.clear()
-        dataList.addAll(UserCenterResult.toDataList(result))
+        dataList.addAll(UserCenterResult.buildDataList(result))
         // Each helper publishes dataLiveData itself when it changes something. The final publish
         // is skipped only when both report a change, so the list is always published at least
         // once.

@@ -1,5 +1,6 @@
 package com.gallafen.mall.usercenter
 
+import com.r2.diablo.base.data.DiablobaseData
 import android.os.Looper
 
 import com.alibaba.fastjson.JSON
@@ -23,7 +24,7 @@ import kotlinx.coroutines.launch
 
 object UserListImpl {
 
-    private val userService = ApiServiceFactory.instance.create(UserApiService::class.java)
+    private val userService = DiablobaseData.getInstance().createMTopInterface(UserApiService::class.java)
 
     private val callbacksByUid = hashMapOf<String, MutableList<LoadUserCallback>>()
     private val userInfoCache = hashMapOf<String, IMUserInfo>()
@@ -101,14 +102,14 @@ object UserListImpl {
         }
     }
 
-    private class UserListResponseTask(private val state: ResultState?,
+    private class UserListResponseTask(private val state: ResultState<*>?,
                                        private val callbacksByUidCopy: HashMap<String, MutableList<LoadUserCallback>>) : Runnable {
 
         override fun run() {
             when (state) {
-                is ResultState.ResultSuccess -> {
-                    if (state.getData() != null) {
-                        val resultObj = state.getData() as DiabloDataResult<*>?
+                is ResultState.ResultSuccess<*> -> {
+                    if (state.data != null) {
+                        val resultObj = state.data as DiabloDataResult<*>?
                         val result = resultObj?.result
                         onUserListLoaded(callbacksByUidCopy, result as List<IMUserInfo>?)
                     } else {
@@ -131,7 +132,7 @@ object UserListImpl {
         if (result?.isNotEmpty() == true) {
             for (userInfo in result) {
                 if (userInfo.uid != null) {
-                    userInfoCache.put(userInfo.uid, userInfo)
+                    userInfoCache.put(userInfo.uid!!, userInfo)
                 }
                 val callbacks = callbacksByUidCopy[userInfo.uid]
                 if (callbacks != null) {

@@ -18,10 +18,10 @@ import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.callback.SimpleCallback
 import com.gallafen.arch.core.axis.Axis
 import dialog.LoadingDialog
-import app.common.uikit.widget.toolbar.BackItem
-import app.common.uikit.widget.toolbar.SpaceItem
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem as BackItem
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem as SpaceItem
 import app.common.uikit.widget.toolbar.TextItem
-import app.common.business.ui.dialog.DialogUtils
+import com.gallafen.mall.ui.dialog.DialogHelper as DialogUtils
 import com.gallafen.mall.res.ColorIds
 import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds

@@ -15,7 +15,7 @@ import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.common.mtop.executeLiveData
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.login.api.callback.SimpleCallback
-import com.gallafen.mall.userdetail.api.UserInfoDetail
+import com.gallafen.mall.usercenter.api.model.UserInfoDetail
 import com.gallafen.mall.zhima.api.AuthCallback
 import com.gallafen.mall.zhima.api.IZhimaService
 import com.gallafen.picture.api.IPictureService
@@ -30,10 +30,10 @@ import com.gallafen.mall.res.LayoutIds
 import core.app.module.userdetail.UserDetailApi
 import app.ids.ViewIds
 import com.gallafen.mall.ui.dialog.DialogHelper
-import core.app.module.widget.dialog.LoadingHelper
+import com.gallafen.mall.ui.dialog.DialogHelper as LoadingHelper
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
-import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.gallafen.commonlibrary.utils.ActivityConfigurator
 import app.util.ToastUtils
@@ -141,7 +141,7 @@ class UserDetailFragment : AnimFragment() {
             val pictureService = Axis.getService(IPictureService::class.java)
             pictureService?.let {
                 // Allows one photo of at most 50*1024*1024 = 52,428,800 bytes.
-                pictureService.selectPhotos(activity, 1, 50*1024*1024, object : IResultListener{
+                pictureService.selectPhotos(activity, 1, 50*1024*1024, object : IResultListener() {
                     override fun onResult(args: Bundle?) {
                         // A null bundle is ignored with no toast. A bundle without the selection
                         // list reaches uploadAvatar as null and shows the "no image" toast.
@@ -277,7 +277,7 @@ class UserDetailFragment : AnimFragment() {
                             "APP_NEW_LOGIN: check userInfo: userInfo:" + result.data + ", " +
                                     Axis.getService(
                                         ILoginService::class.java
-                                    )?.userInformation
+                                    )?.getUserInformation()
                         )
                         updateView(result.data)
                         return
@@ -314,8 +314,8 @@ class UserDetailFragment : AnimFragment() {
     private fun updateInfo(avatar: String?, nickName: String?) {
         avatar?.let {
             ImageLoader.load(avatarIv, avatar, ImageLoader.createOptions().apply {
-                setPlaceholder(DrawableIds.user_pic_face_default)
-                setCircle(true)
+                setPlaceholderRes(DrawableIds.user_pic_face_default)
+                circle = true
             })
         }
 

@@ -1,11 +1,11 @@
 package com.gallafen.mall.userdetail
 
 import com.gallafen.mall.userdetail.api.IUserDetailService
-import com.gallafen.mall.userdetail.api.UserInfoDetail
+import com.gallafen.mall.usercenter.api.model.UserInfoDetail
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import core.app.module.userdetail.UserDetailApi
 import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2
-import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator
 
 /**
  * Registered as the IUserDetailService implementation. It only passes calls through to

@@ -171,4 +171,31 @@ public class JymDialogUtils {
             }
         }
     }
+
+    /** Tells that the account's real name has to be verified first. */
+    public static void showRealNameGuide(Activity activity) {
+        com.gallafen.mall.common.widgets.dialogs.DialogHelper.showConfirmDialog(activity, "实名认证",
+                "请先完成实名认证", "我知道了", null, null, null);
+    }
+
+    /** Offers to bind a Taobao account; the listener hears the confirm. */
+    public static void showBindGuard(Activity activity, DialogInterface.OnClickListener bindListener) {
+        com.gallafen.mall.common.widgets.dialogs.DialogHelper.showConfirmDialog(activity, "绑定淘宝账号",
+                "绑定淘宝账号后即可收款", "去绑定", bindListener, "取消", null);
+    }
+
+    /** A message with one confirm button of that title. */
+    public static void showConfirmGuard(Activity activity, String title, String desc, String buttonTitle,
+                                        DialogInterface.OnClickListener listener) {
+        com.gallafen.mall.common.widgets.dialogs.DialogHelper.showConfirmDialog(activity, title, desc,
+                buttonTitle, listener, null, null);
+    }
+
+    /** Asks before the receiving account is unbound: the cancel button, then the unbind button. */
+    public static void showUnbindConfirm(Activity activity, String cancelText, DialogInterface.OnClickListener cancelListener,
+                                         String unbindText, DialogInterface.OnClickListener unbindListener) {
+        com.gallafen.mall.common.widgets.dialogs.DialogHelper.showConfirmDialog(activity, "解除绑定",
+                "解除绑定后将无法收款", TextUtils.isEmpty(unbindText) ? "解除绑定" : unbindText, unbindListener,
+                TextUtils.isEmpty(cancelText) ? "取消" : cancelText, cancelListener);
+    }
 }

@@ -27,7 +27,7 @@ class ZhimaServiceImpl : IZhimaService {
     override fun startZhimaAuth(activity: FragmentActivity, authCallback: AuthCallback) {
         api.getZhimaAuthInfo(HashMap()).enqueue(object : ChainCallback<String> {
             override fun onFinish(response: Response<String>) {
-                val authInfo = response.data
+                val authInfo = response.data?.let { runCatching { JSON.parseObject(it)?.getString("result") }.getOrNull() ?: it }
                 if (!response.isSuccess || authInfo.isNullOrEmpty()) {
                     authCallback.onFailed(response.code, response.message)
                     return
@@ -71,11 +71,11 @@ class ZhimaServiceImpl : IZhimaService {
         openAuthPage(hashMapOf("successUrl" to successUrl, "failUrl" to failUrl), null)
     }
 
-    /** Asks the server for the v3 authorisation pages and opens its landing page. */
+    /** Asks the server for the v3 authorisation pages (data.result) and opens its landing page. */
     private fun openAuthPage(data: MutableMap<String, String>, authCallback: AuthCallback?) {
         api.getZhimaAuthInfo(data).enqueue(object : ChainCallback<String> {
             override fun onFinish(response: Response<String>) {
-                val model = response.data?.let { runCatching { JSON.parseObject(it, ZhimaAuthModel::class.java) }.getOrNull() }
+                val model = response.data?.let { runCatching { JSON.parseObject(it).getObject("result", ZhimaAuthModel::class.java) }.getOrNull() }
                 val url = model?.landingUrl
                 if (!response.isSuccess || url.isNullOrEmpty()) {
                     authCallback?.onFailed(response.code, response.message)

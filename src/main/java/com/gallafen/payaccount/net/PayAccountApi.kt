@@ -7,7 +7,7 @@ import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedLogin
 import com.gallafen.arch.netadapter.retrofit.annotation.method.UseBusiness
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Data
 import com.gallafen.arch.netadapter.retrofit.base.Caller
-import com.gallafen.payaccount.bean.UserIncomeAccount
+import com.gallafen.mall.entity.login.UserIncomeAccount
 
 interface PayAccountApi {
 

@@ -28,11 +28,11 @@ import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as TitleItem
 import app.lib.payaccount.R
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
-import app.sdk.arch.component.navigation.web.WebRouter
+import com.r2.diablo.arch.component.navigation.Navigation as WebRouter
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.base.uikit.toolbar.Toolbar
-import com.gallafen.payaccount.bean.AlipayAccount
-import com.gallafen.payaccount.bean.TaobaoAccount
+import com.gallafen.mall.entity.login.AlipayAccount
+import com.gallafen.mall.entity.login.TaobaoAccount
 import com.gallafen.payaccount.util.UrlClickSpan
 
 /**

@@ -3,7 +3,7 @@ package com.gallafen.payaccount.util
 import android.text.TextPaint
 import android.text.style.URLSpan
 import android.view.View
-import app.arch.base.common.navigation.url.UrlOpener
+import com.r2.diablo.arch.component.navigation.Navigation as UrlOpener
 import com.r2.diablo.arch.componnent.gundamx.core.tools.EventParams
 
 /**

@@ -41,4 +41,20 @@ public class Toolbar extends LinearLayout {
         addItem(new ToolbarSpacerItem(getContext())).addItem(new ToolbarTitleItem(getContext(), title))
                 .addItem(new ToolbarSpacerItem(getContext()));
     }
+
+    /** Same as addItem. */
+    public Toolbar addToolItem(View item) {
+        return addItem(item);
+    }
+
+    /** Same as addItem: items fill the bar from the left. */
+    public Toolbar appendLeftItem(View item) {
+        return addItem(item);
+    }
+
+    /** Puts the title item between spacers, in place of the items the bar had. */
+    public Toolbar setTitleItem(View titleItem) {
+        removeAllViews();
+        return addItem(new ToolbarSpacerItem(getContext())).addItem(titleItem).addItem(new ToolbarSpacerItem(getContext()));
+    }
 }

@@ -97,4 +97,15 @@ public class UserInfoDto implements Serializable {
     public void setUtime(long utime) {
         this.utime = utime;
     }
+
+    /** 1 when the account has to bind a phone before it is used (the login answer tells). */
+    private int bindMobileStatus;
+
+    public int getBindMobileStatus() {
+        return bindMobileStatus;
+    }
+
+    public void setBindMobileStatus(int bindMobileStatus) {
+        this.bindMobileStatus = bindMobileStatus;
+    }
 }

@@ -216,7 +216,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     private void initDate() {
-        accounts = loginPresenter.getAccounts();
+        accounts = loginPresenter.getAllAcounts();
         if (mConfirmCanCelDialog == null) {
             initConfimDialog();
         }
@@ -409,7 +409,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     }
 
     private void noWXAppClient() {
-        ToastUtil.showToast(this, "您还没有安装微信客户端，请\n先下载和安装", Toast.LENGTH_SHORT);
+        ToastUtil.showToast(this, "您还没有安装微信客户端，请\n先下载和安装");
     }
 
     private void normalLogin() {
@@ -477,7 +477,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
                 return;
             } else {
                 LogUtil.d(TAG, "localSTLogin");
-                isShownCaptcha = loginPresenter.loginByServiceTicket(userInfoDto, Utility.getDeviceId());
+                isShownCaptcha = loginPresenter.localSTLogin(userInfoDto, Utility.getDeviceId());
             }
 
         } else {
@@ -561,8 +561,8 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
         // The device id is sent together with the stored uuid, and the progress dialog is shown
         // only if the presenter sent the request.
-        boolean uuidLogin = loginPresenter.loginByUuid(Utility.getDeviceId(),
-                AccountStore.getUuid(JymApplication.appContext));
+        boolean uuidLogin = loginPresenter.loginUuidOrCheckUuid(Utility.getDeviceId(),
+                AccountStore.getAccounts(JymApplication.getAppContext()));
         if (mConfirmCanCelDialog != null && !mConfirmCanCelDialog.isShowing() && uuidLogin) {
             mConfirmCanCelDialog.show();
         }
@@ -705,7 +705,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
 
             Object userInfo = qqsdkAuthResult.getUserInfo();
 
-            loginPresenter.loginByQQSdk(accessToken, openId, userInfo);
+            loginPresenter.loginByQQ(accessToken, openId, userInfo);
         } else {
             String authFailed = getResources().getString(StringRes.alipay_login_auth_fail);
             noticeDialog = DialogUtil.showErrorDialog(this, DrawableRes.login_erro, authFailed);
@@ -724,7 +724,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         if (wxSdkAuthResult.getErrorCode() == 0) {
             LogUtil.d(TAG, "code = " + wxSdkAuthResult.getCode());
             String code = wxSdkAuthResult.getCode();
-            loginPresenter.loginByWeixin(code, Utility.getDeviceId());
+            loginPresenter.loginByWX(code, Utility.getDeviceId());
             if (mConfirmCanCelDialog == null) {
                 initConfimDialog();
             }
@@ -792,7 +792,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         // are built.
         loginPresenter = new LoginPresenter(this);
         loginPresenter.setLoginManager(new LoginManagerImpl());
-        loginPresenter.setUserManager(new UserManagerImpl());
+        loginPresenter.setmUserManager(new UserManagerImpl());
 
         if (getIntent() != null) {
             backUrl = getIntent().getStringExtra("url");
@@ -828,7 +828,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
             mLoadingDialog = null;
         }
         if (loginPresenter != null) {
-            loginPresenter.destroy();
+            loginPresenter.clean();
         }
 
         super.onDestroy();
@@ -913,7 +913,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         HashMap<String, Object> logParams = new HashMap<String, Object>(params);
         logParams.remove("password");
         LogUtil.d(TAG, "normalLogin params=" + logParams.toString());
-        loginPresenter.login(userInfo, params);
+        loginPresenter.normalLogin(userInfo, params);
         return true;
     }
 

@@ -10,15 +10,15 @@ import com.ali.user.open.ucc.UccDataProvider
 import com.ali.user.open.ucc.UccService
 import com.gallafen.bind.api.IBindResult
 import com.gallafen.common.mtop.ApiServiceManager as ServiceFactory
-import com.gallafen.common.mtop.toLiveData
+import com.gallafen.common.mtop.executeLiveData as toLiveData
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class BindViewModel : ViewModel() {
-    private var accountApi = ServiceFactory.create(BindApi::class.java)
+    private var accountApi = ServiceFactory.create(BindTaobaoApi::class.java)
 
     fun requestData(): LiveData<ApiResult<String>> {
         // Sends an empty parameter map.
-        return toLiveData(accountApi.requestData(HashMap<String, String>()))
+        return toLiveData(accountApi.taobaoTokenVerifyApplyRequest(HashMap<String, String>()))
     }
 
     fun bindTaobao(activity: Activity, token: String?, result:IBindResult?) {

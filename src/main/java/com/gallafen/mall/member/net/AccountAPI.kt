@@ -35,4 +35,19 @@ interface AccountAPI {
     @UseBusiness
     fun taobaoTokenVerifyApplyRequest(@Data data: Map<String, String>): Caller<String>
 
+    /** The verification code request under the name AccountManager calls it (same api). */
+    @UseWua
+    @ApiName("mtop.jym.appserver.account.taobao.sendMobileVerificationCode")
+    @ApiVersion("1.0")
+    @NeedLogin
+    @UseBusiness
+    fun queryEnvInfoRequest(@Data data: Map<String, String>): Caller<String>
+
+    /** The token apply under the name AccountManager calls it (same api; the code may be missing). */
+    @UseWua
+    @ApiName("mtop.jym.appserver.account.taobao.token.verify.apply")
+    @ApiVersion("1.0")
+    @NeedLogin
+    @UseBusiness
+    fun taobaoTokenApply(@Data data: Map<String, String?>): Caller<String>
 }

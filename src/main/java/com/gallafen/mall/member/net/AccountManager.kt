@@ -2,7 +2,7 @@ package com.gallafen.mall.member.net
 
 import androidx.lifecycle.LiveData
 import com.gallafen.common.mtop.ApiServiceManager as ServiceFactory
-import com.gallafen.common.mtop.toLiveData
+import com.gallafen.common.mtop.executeLiveData as toLiveData
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
@@ -14,7 +14,7 @@ object AccountManager {
      * If api is null, queryEnvInfo passes null to toLiveData and taobaoTokenVerifyApplyRequest
      * returns null.
      */
-    private var api:AccountApi? = ServiceFactory.create(AccountApi::class.java)
+    private var api:AccountAPI? = ServiceFactory.create(AccountAPI::class.java)
 
     fun queryEnvInfo(envInfo:String) : LiveData<ApiResult<String>> {
         var params = HashMap<String, String>();

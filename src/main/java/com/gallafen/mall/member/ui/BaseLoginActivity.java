@@ -36,8 +36,8 @@ import com.gallafen.mall.manager.TrackManager;
 import com.gallafen.mall.member.LoginLogger;
 import com.gallafen.mall.member.LoginNavigator;
 import com.gallafen.mall.member.UserLoginUtil;
-import com.gallafen.mall.member.UserLoginContants$ExternalPlatform;
-import com.gallafen.mall.member.UserLoginContants$LoginStatusEnum;
+import com.gallafen.mall.member.UserLoginContants;
+import com.gallafen.mall.member.UserLoginContants;
 import com.gallafen.mall.member.UserLoginManager;
 import com.gallafen.mall.member.api.AccountBindApi;
 import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginResponse;
@@ -130,7 +130,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
                         String loginData = (String) map.get("loginData");
                         JSONObject json = new JSONObject(loginData);
                         String authCode = json.optString("token");
-                        externalLoginRequest(UserLoginContants$ExternalPlatform.TAOBAO.getCode(), authCode, "");
+                        externalLoginRequest(UserLoginContants.ExternalPlatform.TAOBAO.getCode(), authCode, "");
                     }
                 } catch (Exception e) {
                     LogUtil.e(e);
@@ -180,8 +180,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
         // Phone and UC skip the agreement check. The other entries return early without recording
         // the click.
         if (v == mBtnPhone) {
-            gotoPhoneLoginActivity(0, "", UserLoginContants$ExternalPlatform.MOBILE.getName());
-            LoginNavigator.recordLoginClick(this, UserLoginContants$ExternalPlatform.MOBILE.getName());
+            gotoPhoneLoginActivity(0, "", UserLoginContants.ExternalPlatform.MOBILE.getName());
+            LoginNavigator.recordLoginClick(this, UserLoginContants.ExternalPlatform.MOBILE.getName());
         } else if (v == mBtnTaobao) {
             if (!checkAgreement()) {
                 return;
@@ -194,29 +194,29 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
             } else {
                 startQQLoginActivity(PageBtnActionEum.TAOBAO_LOGIN.getPosition());
             }
-            LoginNavigator.recordLoginClick(this, UserLoginContants$ExternalPlatform.TAOBAO.getName());
+            LoginNavigator.recordLoginClick(this, UserLoginContants.ExternalPlatform.TAOBAO.getName());
         } else if (v == mBtnAlipay) {
             if (!checkAgreement()) {
                 return;
             }
             LoginLogger.INSTANCE.logAuthStart("alipay");
             authAlipay();
-            LoginNavigator.recordLoginClick(this, UserLoginContants$ExternalPlatform.ALIPAY.getName());
+            LoginNavigator.recordLoginClick(this, UserLoginContants.ExternalPlatform.ALIPAY.getName());
         } else if (v == mBtnQQ) {
             if (!checkAgreement()) {
                 return;
             }
             authQQ();
-            LoginNavigator.recordLoginClick(this, UserLoginContants$ExternalPlatform.QQ.getName());
+            LoginNavigator.recordLoginClick(this, UserLoginContants.ExternalPlatform.QQ.getName());
         } else if (v == mBtnWechat) {
             if (!checkAgreement()) {
                 return;
             }
             authWechat();
-            LoginNavigator.recordLoginClick(this, UserLoginContants$ExternalPlatform.WEIXIN.getName());
+            LoginNavigator.recordLoginClick(this, UserLoginContants.ExternalPlatform.WEIXIN.getName());
         } else if (isUCLogin(v)) {
             authUCLogin();
-            LoginNavigator.recordLoginClick(this, UserLoginContants$ExternalPlatform.UC.getName());
+            LoginNavigator.recordLoginClick(this, UserLoginContants.ExternalPlatform.UC.getName());
         }
     }
 
@@ -240,7 +240,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
                 .isEmpty(event.getAuthCode())) {
             // All three conditions must hold. An empty auth code counts as a failure.
             String authCode = event.getAuthCode();
-            externalLoginRequest(UserLoginContants$ExternalPlatform.ALIPAY.getCode(), authCode, "");
+            externalLoginRequest(UserLoginContants.ExternalPlatform.ALIPAY.getCode(), authCode, "");
         } else {
             String errCode = resultStatus;
             LoginLogger.INSTANCE.logAuthFail("alipay", errCode, event.getMemo());
@@ -271,7 +271,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
             } catch (Exception e) {
                 LogUtil.e(e);
             }
-            externalLoginRequest(UserLoginContants$ExternalPlatform.QQ.getCode(), accessToken, json.toString());
+            externalLoginRequest(UserLoginContants.ExternalPlatform.QQ.getCode(), accessToken, json.toString());
         } else {
             ToastUtil.showToast(this, getString(StringRes.auth_fail));
             initAuthView();
@@ -285,7 +285,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
         hideLoading();
         if (event.getErrorCode() == 0) {
             String code = event.getCode();
-            externalLoginRequest(UserLoginContants$ExternalPlatform.WEIXIN.getCode(), code, "");
+            externalLoginRequest(UserLoginContants.ExternalPlatform.WEIXIN.getCode(), code, "");
         } else {
             String errCode = event.getErrorCode() + "";
             LoginLogger.INSTANCE.logAuthFail("wechat", errCode, "");
@@ -296,8 +296,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
     private void externalLoginRequest(final long code, String auth_code, String extData) {
         // The platform is null for an unknown code, so the click is recorded only when the lookup
         // succeeds.
-        final UserLoginContants$ExternalPlatform platform = UserLoginContants$ExternalPlatform.get((int)code);
-        if (UserLoginContants$ExternalPlatform.get((int)code) != null) {
+        final UserLoginContants.ExternalPlatform platform = UserLoginContants.ExternalPlatform.get((int)code);
+        if (UserLoginContants.ExternalPlatform.get((int)code) != null) {
             LoginNavigator.recordExternalLogin(this, platform.getName());
         }
         // Every callback below hides this dialog first, so each request leaves no dialog behind.
@@ -355,7 +355,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
             int type = data.getIntExtra("type", 0);
             String authCode = data.getStringExtra("auth_code");
             if (type == WebLoginOrRegSuccType.TAOBAO.getCode() && !TextUtils.isEmpty(authCode)) {
-                externalLoginRequest(UserLoginContants$ExternalPlatform.TAOBAO_WAP.getCode(), authCode, "");
+                externalLoginRequest(UserLoginContants.ExternalPlatform.TAOBAO_WAP.getCode(), authCode, "");
                 TrackManager.track("auth_taobao_wap", "succ", "", "");
                 return;
             }
@@ -390,18 +390,18 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
                 // Success needs the success status, succData and a non-empty session id. Binding
                 // needs a non-empty loginToken. Every other outcome ends in the login-failed
                 // toast.
-                if (UserLoginContants$LoginStatusEnum.LOGIN_SUCCESS.getCode().equals(result.loginStatus)
+                if (UserLoginContants.LoginStatusEnum.LOGIN_SUCCESS.getCode().equals(result.loginStatus)
                         && result.succData != null
                         && !TextUtils.isEmpty(result.succData.jymSessionId)) {
                     handleLoginSucc(result.succData);
-                    if (UserLoginContants$ExternalPlatform.get(platfromCode) != null) {
-                        LoginNavigator.recordLoginResult(this, UserLoginContants$ExternalPlatform.get(platfromCode).getName(), 1);
+                    if (UserLoginContants.ExternalPlatform.get(platfromCode) != null) {
+                        LoginNavigator.recordLoginResult(this, UserLoginContants.ExternalPlatform.get(platfromCode).getName(), 1);
                     }
                     return;
-                } else if (UserLoginContants$LoginStatusEnum.BIND_MOBILE.getCode().equals(result.loginStatus)
+                } else if (UserLoginContants.LoginStatusEnum.BIND_MOBILE.getCode().equals(result.loginStatus)
                         && !TextUtils.isEmpty(result.loginToken)){
                     ToastUtil.showToast(this, "请绑定登录手机！");
-                    UserLoginContants$ExternalPlatform externalPlatform = UserLoginContants$ExternalPlatform.get(platfromCode);
+                    UserLoginContants.ExternalPlatform externalPlatform = UserLoginContants.ExternalPlatform.get(platfromCode);
                     if (externalPlatform != null) {
                         gotoPhoneLoginActivity(externalClickAction, result.loginToken, externalPlatform.getName());
                         LoginNavigator.recordLoginResult(this, externalPlatform.getName(), 2);
@@ -437,8 +437,8 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
         }
     }
 
-    private boolean isQQ(UserLoginContants$ExternalPlatform plantform) {
-        return plantform == UserLoginContants$ExternalPlatform.QQ;
+    private boolean isQQ(UserLoginContants.ExternalPlatform plantform) {
+        return plantform == UserLoginContants.ExternalPlatform.QQ;
     }
 
     private void handleLoginSucc(LoginUser loginUser) {
@@ -516,7 +516,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
             } catch (Exception e) {
                 LogUtil.e(e);
             }
-            stLoginRequest(channelId, serviceTicket, UserLoginContants$ExternalPlatform.ST);
+            stLoginRequest(channelId, serviceTicket, UserLoginContants.ExternalPlatform.ST);
         }
     }
 
@@ -527,7 +527,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
      * @param platform 第三方
      */
     private void stLoginRequest(long channelId, String serviceTicket,
-            final UserLoginContants$ExternalPlatform platform) {
+            final UserLoginContants.ExternalPlatform platform) {
         // The recorded click name is the platform's name, such as ST or UUID, not a button.
         LoginNavigator.recordLoginClick(this, platform.getName());
         showLoading();
@@ -630,7 +630,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
         if (result != null && !TextUtils.isEmpty(result.serviceTicket)) {
             // UC tickets go through the external login API. UUID tickets go through the ticket
             // exchange instead.
-            externalLoginRequest(UserLoginContants$ExternalPlatform.UC.getCode(), result.serviceTicket, "");
+            externalLoginRequest(UserLoginContants.ExternalPlatform.UC.getCode(), result.serviceTicket, "");
         } else {
             LoginLogger.INSTANCE.logAuthFail("uc", "", "");
             ToastUtil.showToast(this, getString(StringRes.auth_fail));
@@ -642,7 +642,7 @@ public abstract class BaseLoginActivity extends BaseActivity implements View.OnC
 		if (result != null && !TextUtils.isEmpty(result.serviceTicket)) {
 			// UUID tickets always use channel id 31, unlike stLogin, which reads the channel from
 			// the session.
-			stLoginRequest(31L, result.serviceTicket, UserLoginContants$ExternalPlatform.UUID);
+			stLoginRequest(31L, result.serviceTicket, UserLoginContants.ExternalPlatform.UUID);
 		} else {
 			ToastUtil.showToast(this, getString(StringRes.auth_fail));
 		}

@@ -35,7 +35,7 @@ class ChangeBindVerifyFragment : BaseDataFragment() {
 
     private var viewModel: ChangeBindVerifyModel? = null
 
-    override fun getLayoutId(): Int {
+    override fun getContentLayout(): Int {
         return LayoutRes.change_bind_verify_fragment
     }
 
@@ -135,7 +135,7 @@ class ChangeBindVerifyFragment : BaseDataFragment() {
         // calls do nothing.
         viewModel = ViewModelProvider(this).get(ChangeBindVerifyModel::class.java)
 
-        viewModel?.countdownSeconds?.observe(this, Observer { secondsLeft ->
+        viewModel?.countdownSecondsLive?.observe(this, Observer { secondsLeft ->
             if (secondsLeft == 0) {
                 view?.findViewById<TextView>(IdRes.tv_get_verify_code)?.isEnabled = true
                 view?.findViewById<TextView>(IdRes.tv_get_verify_code)?.setText(getString(StringRes.account_reset))  // 倒计时结束后的文本
@@ -144,7 +144,7 @@ class ChangeBindVerifyFragment : BaseDataFragment() {
             }
         })
 
-        viewModel?.verifyResult?.observe(this, Observer { verifyResultStatus->
+        viewModel?.verifyResultLive?.observe(this, Observer { verifyResultStatus->
             when(verifyResultStatus){
                 /**
                  * 验证成功
@@ -197,12 +197,12 @@ class ChangeBindVerifyFragment : BaseDataFragment() {
 
     private fun setupToolbar() {
         requireView().findViewById<Toolbar>(IdRes.toolBar).apply {
-            this.addItem(com.gallafen.base.uikit.toolbar.IconItem(this@ChangeBindVerifyFragment.context, DrawableRes.ic_back, BackClickListener))
-            this.addItem(com.gallafen.base.uikit.toolbar.SpaceItem(this@ChangeBindVerifyFragment.context))
-            this.addItem(com.gallafen.base.uikit.toolbar.TitleItem(this@ChangeBindVerifyFragment.context,  this@ChangeBindVerifyFragment.resources.getString(StringRes.bind_taobao_verify_title)))
-            this.addItem(com.gallafen.base.uikit.toolbar.SpaceItem(this@ChangeBindVerifyFragment.context))
+            this.addItem(com.gallafen.base.uikit.toolbar.ToolbarIconItem(this@ChangeBindVerifyFragment.context, DrawableRes.ic_back, BackClickListener))
+            this.addItem(com.gallafen.base.uikit.toolbar.ToolbarSpacerItem(this@ChangeBindVerifyFragment.context))
+            this.addItem(com.gallafen.base.uikit.toolbar.ToolbarTitleItem(this@ChangeBindVerifyFragment.context,  this@ChangeBindVerifyFragment.resources.getString(StringRes.bind_taobao_verify_title)))
+            this.addItem(com.gallafen.base.uikit.toolbar.ToolbarSpacerItem(this@ChangeBindVerifyFragment.context))
             // An empty icon with no listener, mirroring the back icon on the other side.
-            this.addItem(com.gallafen.base.uikit.toolbar.IconItem(this@ChangeBindVerifyFragment.context, 0, null))
+            this.addItem(com.gallafen.base.uikit.toolbar.ToolbarIconItem(this@ChangeBindVerifyFragment.context, 0, null))
         }
         requireView().findViewById<Toolbar>(IdRes.toolBar).setBackgroundResource(ColorIds.white)
     }

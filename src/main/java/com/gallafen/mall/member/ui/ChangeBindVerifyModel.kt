@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 
 import com.gallafen.mall.member.net.AccountManager
 
-import app.common.lib.net.model.result.NetResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as NetResult
 
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -33,7 +33,7 @@ class ChangeBindVerifyModel : ViewModel() {
     }
     fun checkMobileCode(code: String) {
         viewModelScope.launch {
-           val request= AccountManager.Companion.taobaoTokenVerifyApplyRequest(code)
+           val request= AccountManager.taobaoTokenVerifyApplyRequest(code)
             // A null request posts nothing, so neither codeVerified nor verifyResult changes.
             request?.let {
                 codeVerified.postValue(true)
@@ -55,7 +55,7 @@ class ChangeBindVerifyModel : ViewModel() {
     }
 
     fun fetchEnvVerifyResult(envInfo: String):LiveData<NetResult<String>>{
-         return AccountManager.Companion.queryEnvInfo(envInfo)
+         return AccountManager.queryEnvInfo(envInfo)
     }
 
 }

@@ -41,7 +41,7 @@ import com.gallafen.mall.member.security.AsfKeyProvider;
 import com.gallafen.mall.member.taobaoverify.ui.VerifyActivity;
 import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginResponse;
 import com.gallafen.mall.mtop.pojo.login.MtopJymAppserverLoginSendMobileVerificationCodeResponse;
-import com.gallafen.mall.util.CountDownTimerUtils;
+import com.gallafen.mall.utils.CountDownTimerUtils;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
@@ -257,7 +257,7 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     private void updateVfcodeGetTv() {
         // While the countdown runs, the timer owns the link's text and clickability. Typing in the
         // phone field must not turn it back on early.
-        if (countDownTimerUtils != null && countDownTimerUtils.isCounting) {
+        if (countDownTimerUtils != null && countDownTimerUtils.isRunning) {
             return;
         }
         String phone = mEtPhone.getText().toString().trim();

@@ -205,7 +205,7 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
         mTvPolicy = (TextView) findViewById(IdRes.tv_policy);
 
         LoginManagerImpl loginManager = new LoginManagerImpl();
-        List uuidLists = loginManager.getUuidList();
+        List uuidLists = loginManager.getUUID();
         // Uuid quick login is offered only when there are stored uuids and the page was not opened
         // from binding.
         if (!isFromBind && uuidLists != null && !uuidLists.isEmpty()) {// 如果时从绑定页面过来的则一不需要uuid
@@ -325,7 +325,7 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initData() {
-        accounts = AccountStore.getAccounts(JymApplication.l());
+        accounts = AccountStore.getAccounts(JymApplication.getAppContext());
         if (accounts != null && accounts.size() > 0) {
             userInfoDto = accounts.get(0);
         }
@@ -353,17 +353,17 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
         if (TextUtils.isEmpty(mUuid)) {
             return;
         }
-        String imei = DeviceInfoUtil.getIMEI(JymApplication.l());
-        String imsi = DeviceInfoUtil.getIMEI(JymApplication.l());
+        String imei = DeviceInfoUtil.getIMEI(JymApplication.getAppContext());
+        String imsi = DeviceInfoUtil.getIMEI(JymApplication.getAppContext());
         String mac = DeviceInfoUtil.getLocalMacAddress();
         String deviceId = Utility.getDeviceId();
-        HashMap<String, String> params = new HashMap<>();
+        HashMap<String, Object> params = new HashMap<>();
         params.put("imei", imei);
         params.put("imsi", imsi);
         params.put("mac", mac);
         params.put("deviceId", deviceId);
         params.put("uuid", mUuid);
-        HttpUtil.request(DomainUtil.getDomain(JymApplication.l(), DomainType.APP) + "/app/Login/quickLogin", params, new GsonResponseHandler<LoginInfoDto>(new TypeToken<LoginInfoDto>() {
+        HttpUtil.request(DomainUtil.getDomain(JymApplication.getAppContext(), DomainType.APP) + "/app/Login/quickLogin", params, new GsonResponseHandler<LoginInfoDto>(new TypeToken<LoginInfoDto>() {
         }.getType()) {
             @Override
             public void onSuccess(int statusCode, Header[] headers, String responseString, LoginInfoDto response) {

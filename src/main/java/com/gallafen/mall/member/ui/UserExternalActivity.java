@@ -39,12 +39,12 @@ import com.gallafen.mall.third.alipay.sdk.auth.AuthResult;
 import com.gallafen.mall.third.qqsdk.BaseUiListener;
 import com.gallafen.mall.third.qqsdk.QQsdkAuthResult;
 import com.gallafen.mall.third.qqsdk.TencentQQSdk;
-import com.gallafen.mall.widget.ConfirmDialogUtil;
+import com.gallafen.mall.utils.JymDialogUtils;
 import com.tencent.tauth.IUiListener;
 
 import com.tencent.tauth.Tencent;
 
-import lib.account.core.bind.data.state.BindState;
+import com.gallafen.arch.netadapter.retrofit.base.Response;
 import app.util.ToastUtils;
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 
@@ -272,7 +272,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
         // Any state other than BindState.Success counts as a failure. It is reported as a stat
         // event and logged with its error code.
         bindViewModel.requestData().observe(this, bindState -> {
-            if (bindState instanceof BindState.Success) {
+            if (bindState instanceof Response.Success) {
                 bindAccountInternal(bindState.getToken());
             } else {
                 ToastUtils.show("淘宝绑定失败");
@@ -454,7 +454,7 @@ public class UserExternalActivity extends BaseActivity implements View.OnClickLi
             confirmBtn = "继续使用";
         }
 
-        ConfirmDialogUtil.show(this, "重要提示", title, content, message, confirm, new DialogInterface.OnClickListener() {
+        JymDialogUtils.showUnbindDialog(this, "重要提示", title, content, message, confirm, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 dialogInterface.dismiss();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gallafen.mall.res.R$id;
 import com.gallafen.mall.res.R$layout;
 import com.gallafen.mall.entity.login.ExternalInfo;
-import com.gallafen.mall.member.UserLoginContants$ExternalPlatform;
+import com.gallafen.mall.member.UserLoginContants;
 
 import java.util.List;
 
@@ -67,8 +67,8 @@ public class UserExternalAdapter extends BaseAdapter {
         ExternalInfo externalInfo = mDatas.get(position);
 
         // A platform id with no known platform shows an empty name.
-        String name = UserLoginContants$ExternalPlatform.get(Integer.valueOf(externalInfo.platformId)) != null ?
-                UserLoginContants$ExternalPlatform.get(Integer.valueOf(externalInfo.platformId)).getDesc() : "";
+        String name = UserLoginContants.ExternalPlatform.get(Integer.valueOf(externalInfo.platformId)) != null ?
+                UserLoginContants.ExternalPlatform.get(Integer.valueOf(externalInfo.platformId)).getDesc() : "";
 
         holder.name.setText(name);
 

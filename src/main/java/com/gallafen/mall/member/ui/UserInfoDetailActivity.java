@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.gallafen.arch.core.axis.Axis;
-import com.gallafen.common.stat.BizLog;
+import com.gallafen.common.stat.BizLogBuilder;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
@@ -166,7 +166,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
         if (mUserInfoBean == null) {
             return;
         }
-        BizLog clickActionLog = BizLog.forClick("click");
+        BizLogBuilder clickActionLog = BizLogBuilder.makeClick("click");
         clickActionLog.setSpm(generateCurrentSpm("zhima", "0"), this);
         clickActionLog.commit();
         // An authorized user only sees the web page; otherwise the native Zhima flow runs.
@@ -202,7 +202,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
                     } else {
                         // NO_REAL_NAME also logs a separate show event before the toast.
                         if (errCode != null && errCode.contains("NO_REAL_NAME")) {
-                            BizLog clickActionLog = BizLog.forShow("show");
+                            BizLogBuilder clickActionLog = BizLogBuilder.makeShow("show");
                             clickActionLog.setSpm(generateCurrentSpm("zhima_realname_toast", "0"),
                                     UserInfoDetailActivity.this);
                             clickActionLog.commit();
@@ -211,7 +211,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
                     }
 
                     // Committed for every failure branch, with the reason chosen above.
-                    BizLog failLog = BizLog.forShow("show");
+                    BizLogBuilder failLog = BizLogBuilder.makeShow("show");
                     failLog.setSpm(generateCurrentSpm("zhimafail_popup", "0"),
                             UserInfoDetailActivity.this);
                     failLog.put("reason", (Object) reason);
@@ -226,7 +226,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
                     // Re-fetches so the Zhima row switches to its authorized look.
                     fetchUserInfoDetail();
 
-                    BizLog sucLog = BizLog.forShow("show");
+                    BizLogBuilder sucLog = BizLogBuilder.makeShow("show");
                     sucLog.setSpm(generateCurrentSpm("zhimasuc_toast", "0"),
                             UserInfoDetailActivity.this);
                     sucLog.commit();
@@ -280,7 +280,7 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
         // With no bean the views keep their layout defaults.
         if (mUserInfoBean != null) {
             String avatarUrl = mUserInfoBean.getAvatarUrl();
-            ImageLoader.displayImage(avatarUrl, DrawableRes.user_pic_face_default
+            ImageLoader.loadImage(avatarUrl, DrawableRes.user_pic_face_default
                     , DrawableRes.user_pic_face_default, mIvAvatar);
 
             mTvNickname.setText(mUserInfoBean.getLoginAccount());

@@ -113,7 +113,7 @@ public class UserLoginActivity extends BaseLoginActivity {
         int screenWid = getResources().getDisplayMetrics().widthPixels;
         // The default image is scaled against screen width with 720/688; the remote image uses
         // 360/288, and load failure restores the default pair.
-        Utility.scaleView(mIvLoginTop, screenWid, 720f, 688f);//设置默认图片
+        Utility.setImageSize(mIvLoginTop, screenWid, 720f, 688f);//设置默认图片
         // The flag is true only when the screen was opened from the activity entrance source.
         ActivityEntranceApi.requestEntrance(this.mSourceType == BaseLoginActivity.SOURCE_TYPE_ACTIVITY_ENTRANCE, new JymHttpHandler<CommonActivityBean>(CommonActivityBean.class) {
 
@@ -129,7 +129,7 @@ public class UserLoginActivity extends BaseLoginActivity {
                         public void onLoadSuccess(Bitmap bm) {
                             mIvLoginTop.setImageBitmap(bm);
                             int screenWid = getResources().getDisplayMetrics().widthPixels;
-                            Utility.scaleView(mIvLoginTop, screenWid, 360f, 288f);
+                            Utility.setImageSize(mIvLoginTop, screenWid, 360f, 288f);
 
                         }
 
@@ -137,7 +137,7 @@ public class UserLoginActivity extends BaseLoginActivity {
                         public void onLoadFailed() {
                             mIvLoginTop.setImageResource(DrawableRes.user_login_top);
                             int screenWid = getResources().getDisplayMetrics().widthPixels;
-                            Utility.scaleView(mIvLoginTop, screenWid, 720f, 688f);//恢复成默认图片 大小
+                            Utility.setImageSize(mIvLoginTop, screenWid, 720f, 688f);//恢复成默认图片 大小
                         }
                     });
                 }

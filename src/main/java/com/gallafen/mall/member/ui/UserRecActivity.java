@@ -211,7 +211,7 @@ public class UserRecActivity extends BaseActivity implements View.OnClickListene
             mSelectViews.add(itemView);
 
             ImageView ivRecAvatar = (ImageView) itemView.findViewById(IdRes.iv_rec_avatar);
-            ImageLoader.load(userRec.avatar, DrawableRes.user_pic_face_default, DrawableRes.user_pic_face_default, ivRecAvatar);
+            ImageLoader.loadImage(userRec.avatar, DrawableRes.user_pic_face_default, DrawableRes.user_pic_face_default, ivRecAvatar);
             TextView recName = (TextView) itemView.findViewById(IdRes.tv_rec_name);
             recName.setText(userRec.name);
             TextView recPlatform = (TextView) itemView.findViewById(IdRes.tv_rec_platform);

@@ -38,6 +38,6 @@ public class BaseUiListener implements IUiListener {
     /**
      * No-op unless overridden. jsonObject is non-null only when the code is 1.
      */
-    public void doComplete(int sucess, JSONObject jsonObject) {
+    protected void doComplete(int sucess, JSONObject jsonObject) {
     }
 }

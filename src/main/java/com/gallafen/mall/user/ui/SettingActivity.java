@@ -18,7 +18,7 @@ import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.PolicyManager;
 import com.gallafen.mall.common.log.LogManager;
 import app.domain.DomainUtil;
-import com.gallafen.mall.login.helper.LoginHelper;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.res.LayoutRes;
 import com.gallafen.mall.res.StringRes;
@@ -98,7 +98,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
 
             } else if (checkedTitle.equals(getString(StringRes.configpush))) {
                 LogManager.uploadConfigpush();
-                LoginHelper.openUrl(SettingActivity.this, DomainUtil.getBaseUrl(SettingActivity.this, DomainType.WEB).concat("/User/MessageSetting"));
+                UserLoginHelper.openUrl(SettingActivity.this, DomainUtil.getBaseUrl(SettingActivity.this, DomainType.WEB).concat("/User/MessageSetting"));
             } else if (checkedTitle.equals(getString(StringRes.option))) {
                 startWebFeedback();
             } else if (checkedTitle.equals(getString(StringRes.about))) {
@@ -137,7 +137,7 @@ public class SettingActivity extends BaseActivity implements SettingView {
     }
 
     private void startAboutUs() {
-        startActivity(new Intent(SettingActivity.this, AboutUsActivity.class));
+        app.base.mall.module.MiscManager.INSTANCE.aboutPage().open();
     }
 
     private void startWebFeedback() {

@@ -74,7 +74,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
 
     private List<UserInfoItemBean> mItems;
     private ListView mListView;
-    private UserInfoAdapter mAdapter;
+    private UserInfoListAdapter mAdapter;
     private UserInfoBean mUserInfoBean;
     private String mUid;
     private int mPlatFormId;
@@ -142,13 +142,13 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     }
 
     private void exitAccount() {
-		if (!SessionManager.isLoggedIn(JymApplication.appContext)) {
+		if (!SessionManager.isLoggedIn(JymApplication.getAppContext())) {
 			mNoticeDialog = DialogUtil.showDialog(UserInfoActivity.this,DrawableRes.login_erro,"没有登录账号");
 			return;
 		}
 		// The uid is captured before logout because SessionManager's uid is reset once logout
 		// succeeds.
-		mUid = SessionManager.getUid(JymApplication.appContext);
+		mUid = SessionManager.getUid(JymApplication.getAppContext());
 		mConfirmCanCelDialog = DialogUtil.showDialog(UserInfoActivity.this,"退出当前账号","是否确认退出，退出后您将收不到账号交易相关信息", "确定", new DialogInterface.OnClickListener() {
 
 				@Override
@@ -222,7 +222,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         // indexes. For example, position 2 maps to mItems[1], the QQ row.
         ViewStub viewStub = new ViewStub(this);
         mListView.addHeaderView(viewStub);
-        mAdapter = new UserInfoAdapter(mItems, this);
+        mAdapter = new UserInfoListAdapter(mItems, this);
 
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -327,7 +327,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
     }
 
     @Override
-    protected void addTitleBar(View view) {
+    public void addTitleBar(View view) {
         super.addTitleBar(view);
     }
 
@@ -400,7 +400,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
         	}
         	mConfirmCanCelDialog = null;
         }
-        if (SessionManager.isLoggedIn(JymApplication.appContext)) {
+        if (SessionManager.isLoggedIn(JymApplication.getAppContext())) {
         	// Refreshes only while logged in. The flag tells the presenter whether the network is
         	// reachable.
         	mUserInfoPresenter.getUserInfo(NetworkUtil.checkNetWork(this));

@@ -107,7 +107,7 @@ public class UserInfoSettingActivity extends BaseActivity implements SetUserInfo
 
     private void initTitleBar() {
         showActionBar(String.format(getResources().getString(StringRes.userinfo_setting), mTitle), true);
-        RelativeLayout actionbarLayout = getCustomActionBar();
+        View actionbarLayout = getCustomActionBar();
         hideTitleBarLine();
         mSave = (TextView) actionbarLayout.findViewById(IdRes.actionbar_option_text);
         mSave.setVisibility(View.VISIBLE);
@@ -167,13 +167,13 @@ public class UserInfoSettingActivity extends BaseActivity implements SetUserInfo
     	String value = mInput.getText().toString();
     	
     	if (TextUtils.isEmpty(value)) {
-    		ToastUtil.showToast(this, getResources().getString(StringRes.input_empty), Toast.LENGTH_SHORT);
+    		ToastUtil.showToast(this, getResources().getString(StringRes.input_empty));
     		return;
     	}
     	
     	// Every key edited here accepts digits only.
     	if (!StringRegular.isNumber(value)) {
-    		ToastUtil.showToast(this, getResources().getString(StringRes.input_only_number), Toast.LENGTH_SHORT);
+    		ToastUtil.showToast(this, getResources().getString(StringRes.input_only_number));
     		return;
     	}
     	

@@ -95,8 +95,8 @@ class MineHeaderHolder(itemView: View) :
             // Mark the favorites entry with a price-drop badge
             var targetLayout = it.blockList?.find { it.iconBizType == "MY_GOODS_FAVORITE" }
             targetLayout?.let {
-                val showBadge = favoriteNotify?.isShowBadge ?: false
-                it.showBadge = showBadge
+                val showBadge = favoriteNotify?.isShowBadge() ?: false
+                it.isShowBadge = showBadge
                 it.badgeText = "降价"
                 it.iconBizNum = if(showBadge) 1 else 0
             }

@@ -12,7 +12,7 @@ data class UserCenterBizNumListResult(
 
     companion object {
         // Maps each icon biz type to its count; a missing count becomes 0
-        fun toBizNumMap(list: List<UserCenterBizNum?>?): Map<String, Long> {
+        fun toBizNumMap(list: List<UserCenterBizNum?>?): MutableMap<String, Long> {
             // LinkedHashMap keeps list order; a repeated type stays in its first position but
             // takes the later count.
             return LinkedHashMap<String, Long>().apply {

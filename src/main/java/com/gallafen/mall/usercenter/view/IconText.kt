@@ -67,12 +67,12 @@ class IconText @JvmOverloads constructor(
         layoutParams.height = iconSize
     }
 
-    fun setIconAndText(text: String, icon: String) {
+    fun setIconAndText(text: String?, icon: String?) {
         ImageHelper.loadImage(findView(Ids.itIcon) as ImageLoadView, icon)
         (findView(Ids.itText) as TextView).text = text
     }
 
-    fun setIconResAndText(text: String, icon: Int) {
+    fun setIconResAndText(text: String?, icon: Int) {
         (findView(Ids.itIcon) as ImageLoadView).setBackgroundResource(icon)
         (findView(Ids.itText) as TextView).text = text
     }

@@ -9,6 +9,9 @@ sealed class Response<T>(val data: T?, val message: String?, val code: String?) 
     val errorMsg: String? get() = message
 
     fun getMsg(): String? = message
+
+    /** The data under the name the token requests read it by. */
+    fun getToken(): T? = data
     fun retCode(): String? = code
 
     /** An HTTP-like status: 200 for a success, 0 otherwise (the answer keeps no HTTP status). */

@@ -461,4 +461,39 @@ public class DialogUtil {
             LogUtil.e(e);
         }
     }
+
+    /** Same as getLoadingDialog: the loading dialog, not yet shown. */
+    public static JymDialog createLoadingDialog(Context context, String message) {
+        return getLoadingDialog(context, message);
+    }
+
+    /** Same as showConfirmCanCelDialog: the confirm dialog, not yet shown. */
+    public static JymDialog createConfirmDialog(Activity activity, String title, String message,
+                                                String okBtnTitle, DialogInterface.OnClickListener btnOklistener,
+                                                String btnNoTitle, DialogInterface.OnClickListener btnNolistener,
+                                                boolean cannelAble) {
+        return showConfirmCanCelDialog(activity, title, message, okBtnTitle, btnOklistener, btnNoTitle, btnNolistener, cannelAble);
+    }
+
+    /** Same as showConfirmCanCelDialog, and shown. */
+    public static JymDialog showDialog(Activity activity, String title, String message,
+                                       String okBtnTitle, DialogInterface.OnClickListener btnOklistener,
+                                       String btnNoTitle, DialogInterface.OnClickListener btnNolistener,
+                                       boolean cannelAble) {
+        JymDialog dialog = showConfirmCanCelDialog(activity, title, message, okBtnTitle, btnOklistener, btnNoTitle, btnNolistener, cannelAble);
+        if (dialog != null && !activity.isFinishing()) {
+            dialog.show();
+        }
+        return dialog;
+    }
+
+    /** Same as showNoticeDialog: an icon and a message. */
+    public static JymDialog showDialog(Activity activity, int resId, String message) {
+        return showNoticeDialog(activity, resId, message);
+    }
+
+    /** Same as showNoticeDialog: an error icon and its message. */
+    public static JymDialog showErrorDialog(Activity activity, int resId, String message) {
+        return showNoticeDialog(activity, resId, message);
+    }
 }

@@ -89,4 +89,9 @@ public final class DialogHelper {
         }
         return dialog;
     }
+
+    /** The loading dialog with its message, not yet shown. */
+    public static JymDialog createProgressDialog(Activity activity, String message) {
+        return com.gallafen.mall.common.utils.common.DialogUtil.getLoadingDialog(activity, message);
+    }
 }

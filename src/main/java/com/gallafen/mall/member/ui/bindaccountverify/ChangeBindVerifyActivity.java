@@ -24,7 +24,7 @@ import com.gallafen.mall.common.utils.common.DialogUtil;
 import com.gallafen.mall.member.UserLoginContants;
 import com.gallafen.mall.member.security.AsfKeyProvider;
 import com.gallafen.mall.member.taobaoverify.ui.VerifyActivity;
-import com.gallafen.mall.util.CountDownTimerUtils;
+import com.gallafen.mall.utils.CountDownTimerUtils;
 
 import java.util.HashMap;
 

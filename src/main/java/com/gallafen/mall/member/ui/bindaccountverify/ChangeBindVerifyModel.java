@@ -1,7 +1,7 @@
 package com.gallafen.mall.member.ui.bindaccountverify;
 
 import com.gallafen.commonlibrary.utils.StringUtils;
-import com.gallafen.mall.member.UserLoginContants$LoginStatusEnum;
+import com.gallafen.mall.member.UserLoginContants;
 import com.gallafen.mall.mtop.MtopManager;
 import com.gallafen.mall.mtop.pojo.CommonResponse;
 import com.gallafen.mall.mtop.pojo.account.taobao.MtopJymSendMobileVerifyRequest;
@@ -35,7 +35,7 @@ public class ChangeBindVerifyModel implements ChangeBindVerifyContract$Model{
                 CommonResponse response = (CommonResponse) baseOutDo;
                 // needCaptcha is true only when the result equals the NEED_CAPTCHA code. A null
                 // response or any other result counts as success without a captcha.
-                if (response != null && UserLoginContants$LoginStatusEnum.NEED_CAPTCHA.getCode().equals(response.getResult())) {
+                if (response != null && UserLoginContants.LoginStatusEnum.NEED_CAPTCHA.getCode().equals(response.getResult())) {
                     listener.onSuccess(true);
                 }else{
                     listener.onSuccess(false);

@@ -40,6 +40,9 @@ class UserInfoDetail {
 
     var viewAlipayAccount: String? = null
 
+    /** The nickname of the bound Taobao account, shown when there is no Alipay account. */
+    var taobaoNickName: String? = null
+
     var incomeAccountUrl: String? = null
 
     /**

@@ -31,6 +31,11 @@ public class Navigation {
     private static NavigationAdapter sNavigationAdapter;
     private static final Map<String, String> sPageTypeClassNameMap = new HashMap<>();
     private static final Map<String, PageType> sPageTypeMap = new HashMap<>();
+
+    /** The registered page types by their key. */
+    public static Map<String, PageType> pages() {
+        return sPageTypeMap;
+    }
     private static final List<JumpFilter> sJumpFilter = new CopyOnWriteArrayList<>();
 
     /**
@@ -121,6 +126,8 @@ public class Navigation {
     public static class PageType {
         public final String pageType;// 抽象的页面标识 离散并且稳定
         public final String targetClassName;
+        /** The page's name for people (the comment it was registered with). */
+        public final String alias;
         private final Bundle fixedParams;
 
         /**
@@ -130,6 +137,7 @@ public class Navigation {
         public PageType(String pageType, String comment, String className, Bundle bundle) {
             this.pageType = pageType;
             this.targetClassName = className;
+            this.alias = comment;
             this.fixedParams = bundle;
 
             addPageType(this);

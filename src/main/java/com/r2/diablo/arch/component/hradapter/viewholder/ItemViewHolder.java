@@ -201,4 +201,16 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
     public <T extends View> T findViewById(int id) {
         return helper.getView(id);
     }
+
+    public Object getEventDispatcher() {
+        return mListener;
+    }
+
+    public Object statLogger() {
+        return mListener;
+    }
+
+    public View getContainerView() {
+        return itemView;
+    }
 }

@@ -68,6 +68,20 @@ public class ViewHolderHelper {
         retrieveView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
+    /** Same as setImageResource. */
+    public void setImageResId(int viewId, int resId) {
+        setImageResource(viewId, resId);
+    }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        retrieveView(viewId).setOnClickListener(listener);
+    }
+
+    /** Same as setOnClickListener. */
+    public void onClick(int viewId, View.OnClickListener listener) {
+        setOnClickListener(viewId, listener);
+    }
+
     /**
      * Retrieve a view from the internal views cache computed inside a ViewHolder.
      *

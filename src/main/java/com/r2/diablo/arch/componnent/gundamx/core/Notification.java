@@ -41,6 +41,11 @@ public class Notification {
     }
 
     /** The message name. */
+    /** The notification's name (messageName). */
+    public String getAction() {
+        return messageName;
+    }
+
     public String getType() {
         return messageName;
     }

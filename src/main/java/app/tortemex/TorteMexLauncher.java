@@ -67,7 +67,7 @@ public class TorteMexLauncher {
         } else {
             // Installed apps are read through the app-wide context, while launching and the dialog
             // use the context passed in.
-            List<PackageInfo> all = Utility.getInstalledPackages(AppContextHolder.getInstance().getContext());
+            List<PackageInfo> all = AppContextHolder.getInstance().getContext().getPackageManager().getInstalledPackages(0);
             final List<PackageInfo> list = new ArrayList<>();
             for (PackageInfo item : all) {
                 String lableName = (String) item.applicationInfo.loadLabel(AppContextHolder.getInstance().getContext().getPackageManager());
@@ -141,7 +141,7 @@ public class TorteMexLauncher {
         if (gameName == null) {
             return false;
         }
-        for (PackageInfo item : Utility.getInstalledPackages(AppContextHolder.getInstance().getContext())) {
+        for (PackageInfo item : AppContextHolder.getInstance().getContext().getPackageManager().getInstalledPackages(0)) {
             String lableName = (String) item.applicationInfo.loadLabel(AppContextHolder.getInstance().getContext().getPackageManager());
             if (gameName.contains(lableName)) {
                 return true;

@@ -77,9 +77,34 @@ object BadgeCountManager {
         }
     }
 
+    /** The launcher icon shows the badge's count (the handler puts it there) whenever it changes. */
+    @JvmStatic
+    fun setShortcutBadge(context: android.content.Context, badgeId: String, handler: lib.app.mall.badge.ShortcutBadgeHandler) {
+        val appContext = context.applicationContext ?: context
+        addBadgeListener(badgeId, BadgeChangeListener { handler.applyCount(appContext, getBadgeCount(badgeId, null)) })
+    }
+
     /** The tab bar's view of the counts. */
     object TabRefresher {
+        /** A tab that redraws its badge when the count under it changes. */
+        interface Refreshable {
+            fun badgeChange()
+        }
+
+        private val registered = ConcurrentHashMap<Refreshable, BadgeChangeListener>()
+
         @JvmStatic
         fun getValue(badgeId: String, options: BadgeCountOptions?): Int = getBadgeCount(badgeId, options)
+
+        @JvmStatic
+        fun register(badgeId: String, refreshable: Refreshable) {
+            val listener = registered.getOrPut(refreshable) { BadgeChangeListener { refreshable.badgeChange() } }
+            addBadgeListener(badgeId, listener)
+        }
+
+        @JvmStatic
+        fun unregister(badgeId: String, refreshable: Refreshable) {
+            registered.remove(refreshable)?.let { removeBadgeListener(badgeId, it) }
+        }
     }
 }

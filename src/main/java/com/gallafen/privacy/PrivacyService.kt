@@ -3,6 +3,7 @@ package com.gallafen.privacy
 import android.app.Activity
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.gallafen.privacy.api.IPrivacyService
+import com.gallafen.privacy.api.LaunchAdapter
 import com.gallafen.privacy.ui.PrivacyDialogUtils
 
 /**
@@ -13,12 +14,22 @@ import com.gallafen.privacy.ui.PrivacyDialogUtils
 @ServiceRegister(serviceInterface = IPrivacyService::class)
 class PrivacyService : IPrivacyService {
 
+    private var launchAdapter: LaunchAdapter? = null
+
     override fun checkPrivacyDialog(agreed: Boolean, activity: Activity, callback: () -> Unit) {
         if (!canShowPrivacy(agreed)) {
+            launchAdapter?.executeLaunchInit()
             callback()
             return
         }
-        PrivacyDialogUtils.showPrivacyDialog(activity) { _, _ -> callback() }
+        PrivacyDialogUtils.showPrivacyDialog(activity) { _, _ ->
+            launchAdapter?.executeLaunchInit()
+            callback()
+        }
+    }
+
+    override fun setLaunchAdapter(adapter: LaunchAdapter) {
+        launchAdapter = adapter
     }
 
     override fun canShowPrivacy(agreed: Boolean): Boolean = !agreed

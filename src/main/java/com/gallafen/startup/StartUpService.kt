@@ -9,6 +9,7 @@ import com.gallafen.mall.app.inittask.AliMemberTask
 import com.gallafen.mall.app.inittask.AsyncHttpTask
 import com.gallafen.mall.app.inittask.BizLogInitTask
 import com.gallafen.mall.app.inittask.BizLogTask
+import com.gallafen.mall.app.inittask.DelayRegisterTask
 import com.gallafen.mall.app.inittask.DinamicTask
 import com.gallafen.mall.app.inittask.DomainTask
 import com.gallafen.mall.app.inittask.HomeCacheDataTask
@@ -65,7 +66,7 @@ class StartUpService : IStartUpService {
         ImageTask(), HttpDnsTask(), AsyncHttpTask(),
         AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(),
         IMInitTask(), HomeCacheDataTask(), HomeNetDataTask(), OperationTask(),
-        PermissionManageTask(), PushAdapterTask(), ShareTask()
+        PermissionManageTask(), PushAdapterTask(), ShareTask(), DelayRegisterTask()
     )
 
     init {

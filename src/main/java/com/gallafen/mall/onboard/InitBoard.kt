@@ -3,13 +3,13 @@ package com.gallafen.mall.onboard
 import androidx.fragment.app.FragmentActivity
 import com.gallafen.mall.onboard.api.IOnBoardService
 import com.gallafen.mall.onboard.api.OnBoardCallback
-import sdk.boot.task.base.StartupTask
+import lib.launch.core.task.Task as StartupTask
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
 
 class InitBoard : StartupTask("InitBoard") {
-    override fun execute() {
+    override fun run() {
         TaskExecutor.execute(Runnable {
             ServiceManager.getService(IOnBoardService::class.java)?.apply {
                 // The activity is read when the runnable runs, not when execute() is called.

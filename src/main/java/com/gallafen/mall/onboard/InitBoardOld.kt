@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.gallafen.mall.onboard.api.IOnBoardService
 import com.gallafen.mall.onboard.api.OnBoardCallback
-import core.boot.startup.task.InitTask
+import lib.launch.core.task.Task as InitTask
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
@@ -16,7 +16,7 @@ import com.gallafen.commonlibrary.utils.ThreadUtils as ThreadHelper
  */
 class InitBoardOld : InitTask("InitBoardOld") {
 
-    override fun runInitTask() {
+    override fun run() {
         val change = `$ipChange`
         if (AndroidInstantRuntime.support(change, "-1411034739")) {
             change!!.`ipc$dispatch`("-1411034739", arrayOf<Any?>(this))

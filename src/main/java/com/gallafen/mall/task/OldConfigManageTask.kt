@@ -1,16 +1,18 @@
 package com.gallafen.mall.task
 
 import android.app.Activity
-import com.gallafen.mall.launch.ConfigManagerImpl
+import app.config.ConfigManager2
 import com.gallafen.startup.api.IDelayTask
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.Dispatchers
 
-/** The old config: the known game packages, then the app config from the server when it is due. */
+/** The old app config: asked again from the server when it is due (ConfigManager2 knows when). */
 class OldConfigManageTask : IDelayTask {
     override fun executeTask(activity: Activity?) {
-        val configManager = ConfigManagerImpl()
-        configManager.initGamePkg()
-        configManager.fetchConfigFromServer()
+        ConfigManager2.load()
     }
+
+    override fun taskDispatcher(): CoroutineDispatcher = Dispatchers.IO
 
     override fun taskId(): String = "OldConfigManageTask"
 }

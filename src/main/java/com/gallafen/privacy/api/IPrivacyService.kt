@@ -16,4 +16,7 @@ interface IPrivacyService {
      * Whether the consent dialogs still have to be shown, given the stored consent.
      */
     fun canShowPrivacy(agreed: Boolean): Boolean
+
+    /** The app's launcher: its launch init runs once the user has agreed. */
+    fun setLaunchAdapter(adapter: LaunchAdapter)
 }

@@ -6,8 +6,8 @@ import com.r2.diablo.base.perf.ktx.webview
 import com.r2.diablo.base.perf.ktx.webviewSettings
 import com.taobao.uc.UCSoSettings
 import lib.app.core.GlobalConfigs
-import lib.app.core.startup.InitTask
-import lib.arch.base.common.util.app.AppBuildConfig
+import lib.launch.core.task.Task as InitTask
+import framework.sdk.base.common.environment.build.BuildInfo as AppBuildConfig
 
 class InitWindVaneJym : InitTask("InitWindVane") {
     private var initialized = false

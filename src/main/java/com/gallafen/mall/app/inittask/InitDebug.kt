@@ -6,7 +6,7 @@ import com.gallafen.developers.api.IDevelopersService
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.launch.core.task.InitTask
+import lib.launch.core.task.Task as InitTask
 import lib.mall.common.AppFlavor
 import lib.mall.network.config.NetConfig
 import com.r2.diablo.arch.library.base.environment.AppContextHolder as AppContext

@@ -7,6 +7,7 @@ import lib.arch.framework.patch.PatchCallback
 import lib.arch.framework.patch.PatchConfig
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.update.patch.result.PatchResultListener
+import lib.launch.core.task.Task as InitTask
 
 class OnePatchTask : InitTask("InitOnePatch") {
     override fun run() {

@@ -7,7 +7,7 @@ import lib.badge.core.dsl.badge
 import lib.badge.core.dsl.child
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import lib.launch.core.task.LaunchTask
+import lib.launch.core.task.Task as LaunchTask
 
 public class InitPushAdapter : LaunchTask("InitPushAdapter") {
 

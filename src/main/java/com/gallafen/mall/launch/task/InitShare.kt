@@ -6,7 +6,7 @@ import com.gallafen.share.api.IShareExpand
 import com.gallafen.share.api.IShareService
 import com.gallafen.share.api.ShareBean
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
-import lib.launch.core.task.LaunchTask
+import lib.launch.core.task.Task as LaunchTask
 
 public class InitShare : LaunchTask("InitShare") {
 

@@ -131,6 +131,8 @@ public final class WebViewSettings {
         public String fileAuthority;
         public IWVBridgeSet bridgeSet;
         public IWebViewBizStatHandler bizRalviTixStatHandler;
+        /** Whether the UC core is downloaded (the start tasks set it; this machine fetches no UC core). */
+        public boolean downloadU4Core;
 
         public Builder() {
         }

@@ -11,4 +11,10 @@ public class UrlUtils {
         return String.format("",
                 new Object[]{scheme, host.replaceFirst("https://", "").replaceFirst("http://", ""), uri});
     }
+
+    /** Text that is no web address: anything but an http or https url. */
+    public static boolean isNativeUrl(String url) {
+        String lower = url == null ? "" : url.trim().toLowerCase();
+        return !lower.startsWith("http://") && !lower.startsWith("https://");
+    }
 }

@@ -8,8 +8,8 @@ import java.util.Map;
 /** Turns a bean into request parameters: each non-null field by name, as text. */
 public class EntityUtil {
 
-    public static Map<String, Object> entity2Map(Object entity) {
-        Map<String, Object> map = new HashMap<>();
+    public static HashMap<String, Object> entity2Map(Object entity) {
+        HashMap<String, Object> map = new HashMap<>();
         if (entity == null) {
             return map;
         }

@@ -44,6 +44,13 @@ public class NotificationUtils {
         }
     }
 
+    /** The notification a service shows while it runs in the foreground (service channel). */
+    public static Notification getNotification(Context context) {
+        return getLowLevelNotificationBuilder(context)
+                .setSmallIcon(context.getApplicationInfo().icon)
+                .build();
+    }
+
     public static NotificationCompat.Builder getLowLevelNotificationBuilder(Context context) {
         if (DeviceInfoUtil.isGreaterThanO()) {
             return new NotificationCompat.Builder(context, CHANNEL_TWO_ID);

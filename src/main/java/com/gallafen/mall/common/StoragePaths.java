@@ -17,6 +17,11 @@ public class StoragePaths {
         return Contant.FileConfig.getAvailableDir(context);
     }
 
+    /** Same as getBaseDir. */
+    public static String getStoragePath(Context context) {
+        return getBaseDir(context);
+    }
+
     public static String getCookieFilePath(Context context) {
         return Contant.FileConfig.getConfigdir(context) + ".coockies.ini";
     }

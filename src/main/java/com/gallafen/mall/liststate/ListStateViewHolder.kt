@@ -14,7 +14,7 @@ class ListStateViewHolder(view: View) : LogViewHolder<String>(view) {
     override fun onViewAttachedToWindow() {
         super.onViewAttachedToWindow()
 
-        val gradientView = viewCache().findView(ResourceIds.common_loading_gradient)
+        val gradientView = findViewById<View>(ResourceIds.common_loading_gradient)
         if (gradientView != null) {
             gradientView.visibility = View.VISIBLE
 
@@ -27,7 +27,7 @@ class ListStateViewHolder(view: View) : LogViewHolder<String>(view) {
             animator = ObjectAnimator.ofFloat(
                 gradientView,
                 "translationX",
-                -DensityUtils.dpToPx(50f), DeviceInfo.getScreenWidth().toFloat()
+                -DensityUtils.dpToPx(50f).toFloat(), DeviceInfo.getScreenWidth().toFloat()
             )
                 .setDuration(l)
             // The sweep runs from 50dp left of the view's place to the screen width, once per

@@ -1,6 +1,6 @@
 package com.gallafen.mall.livedata
 
-import lib.net.api.client.core.model.result.ResponseResult.Failed
+import com.gallafen.common.mtop.ResultState.ResultError as Failed
 import com.gallafen.common.mtop.ResultState.ResultSuccess as Success
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.gallafen.common.mtop.convert as toResult

@@ -232,6 +232,9 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         }
     }
 
+    /** Same as popFragment(); the host's back stack closes pages without a choice of animation. */
+    fun popFragment(withAnim: Boolean) = popFragment()
+
     open fun getCurrentFragment(): BaseBizFragment? = null
 
     fun putSpmBundle(

@@ -32,7 +32,7 @@ import com.r2.diablo.arch.component.navigation.Navigation;
 import com.gallafen.arch.core.axis.Axis;
 import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 import com.r2.diablo.arch.library.base.log.Logger;
-import app.framework.core.url.UrlUtils;
+import app.httpdns.client.UrlUtils;
 
 import java.util.List;
 

@@ -7,8 +7,7 @@ import shared.app.common.R
 
 class PullUpErrorFragment : BaseBizRootViewFragment() {
     private var mClickCount = 0
-    override val contentLayout: Int
-        get() = R.layout.pull_up_error_fragment
+    override fun getContentLayout(): Int = R.layout.pull_up_error_fragment
 
     override fun onInitView(view: View) {
         btn_back.setOnClickListener { popFragment() }

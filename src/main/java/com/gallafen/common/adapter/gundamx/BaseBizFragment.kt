@@ -232,8 +232,10 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
         }
     }
 
-    /** Same as popFragment(); the host's back stack closes pages without a choice of animation. */
-    fun popFragment(withAnim: Boolean) = popFragment()
+    /** The same as popFragment(); popCurrentOnly is the form some pages call it in. */
+    open fun popFragment(popCurrentOnly: Boolean) {
+        popFragment()
+    }
 
     open fun getCurrentFragment(): BaseBizFragment? = null
 

@@ -14,11 +14,11 @@ class LiveChatTopBannerTypeStrategy : IChatTopBannerTypeStrategy<SimpleRoomDetai
     /**
      * Exact, case-sensitive match; null never matches.
      */
-    override fun checkType(type: String?): Boolean {
+    override fun checkType(type: String): Boolean {
         return "live_card" == type
     }
 
-    override fun mapToItem(messageInfo: ChatTopBannerTypeBean): SimpleRoomDetail? {
+    override fun mapToItem(messageInfo: ChatTopBannerTypeBean): SimpleRoomDetail {
         // The data is turned into a string and parsed as JSON. What bad input yields depends on
         // JsonUtils.
         return JsonUtils.fromJson(messageInfo.data.toString(), SimpleRoomDetail::class.java)

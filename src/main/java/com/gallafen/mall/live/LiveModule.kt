@@ -59,7 +59,7 @@ class LiveModule : ILiveService {
                 return 1 to object : ViewHolderCreator<ItemViewHolder<ChatTopBannerBean<SimpleRoomDetail>>> {
                     override fun create(parent: ViewGroup?, viewType: Int): ItemViewHolder<ChatTopBannerBean<SimpleRoomDetail>> {
                         val view = LayoutInflater.from(parentViewGroup.context).inflate(
-                            ChatTopLiveViewHolder.layout, parentViewGroup, false
+                            ChatTopLiveViewHolder.getLayoutId(), parentViewGroup, false
                         )
                         return ChatTopLiveViewHolder(view)
                     }

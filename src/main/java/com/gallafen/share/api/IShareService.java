@@ -7,4 +7,7 @@ public interface IShareService {
     BridgeHandler getShareBridgeHandler();
 
     void setShareExpand(IShareExpand shareExpand);
+
+    /** Shares the content; the outcome reaches the callback. */
+    void share(ShareBean shareBean, ShareCallback callback);
 }

@@ -2,7 +2,7 @@ package com.gallafen.mall.im.api
 
 import androidx.annotation.Keep
 
-import com.r2.diablo.arch.component.maso.core.network.net.model.paging.PageInfo as Page
+import com.gallafen.common.stat.BizLogPage as Page
 
 /**
  * Wraps one top-card item. getTypeEntry sets only data; the other fields stay null.

@@ -88,7 +88,7 @@ class LiveBizLoginAdapter : LiveLoginAdapter {
         }
         val api = ServiceLocator.getService(ILoginService::class.java)
         if (null != api) {
-            val userInformation = api.userInformation
+            val userInformation = api.getUserInformation()
             if (null != userInformation) {
                 return userInformation.avatar
             }
@@ -103,7 +103,7 @@ class LiveBizLoginAdapter : LiveLoginAdapter {
         }
         val api = ServiceLocator.getService(ILoginService::class.java)
         if (null != api) {
-            val userInformation = api.userInformation
+            val userInformation = api.getUserInformation()
             if (null != userInformation) {
                 return userInformation.nickName
             }
@@ -118,7 +118,7 @@ class LiveBizLoginAdapter : LiveLoginAdapter {
         }
         val api = ServiceLocator.getService(ILoginService::class.java)
         if (null != api) {
-            val userInformation = api.userInformation
+            val userInformation = api.getUserInformation()
             if (null != userInformation) {
                 return userInformation.sessionId
             }

@@ -9,7 +9,7 @@ import com.r2.diablo.live.export.base.adapter.LivePermissionAdapter
 
 class LiveBizPermissionAdapter : LivePermissionAdapter {
 
-    override fun requestPermission(permission: String?, permissionResult: LivePermissionAdapter.PermissionResult?) {
+    override fun requestPermission(permission: String, permissionResult: LivePermissionAdapter.PermissionResult?) {
         val instantPatch = `$ipChange`
         if (AndroidInstantRuntime.support(instantPatch, "-162970601")) {
             instantPatch!!.`ipc$dispatch`("-162970601", arrayOf(this, permission, permissionResult))

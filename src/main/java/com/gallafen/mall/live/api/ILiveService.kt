@@ -15,7 +15,7 @@ interface ILiveService {
     /**
      * 获取聊天页顶部直播横幅
      */
-    suspend fun getChatTopLiveBanner(roomId : String? ,callback : (slotId : String?) -> Unit)
+    suspend fun getChatTopLiveBanner(roomId : String ,callback : (slotId : String?) -> Unit)
 
     /**
      * 进行直播间订阅、取消订阅
@@ -27,10 +27,10 @@ interface ILiveService {
      */
     fun subscribeLiveRoom(
         owner : LifecycleOwner,
-        roomId: String?,
+        roomId: String,
         subscribe: Boolean,
         from : String?,
-        subscribeCallback: ISubscribeCallback
+        subscribeCallback: ISubscribeCallback?
     )
 
 

@@ -11,7 +11,7 @@ import com.alibaba.fastjson.JSONObject
 class DxRequestInfo(api: String, bizParams: JSONObject? = null, ver: String = "1.0", isNeedWua: String = "true", biz: String = "jymall", pageCode: String = "JymSearchLivePage") {
 
     private val api: String
-    private var bizParams: JSONObject? = null
+    internal var bizParams: JSONObject? = null
     fun getApi() = api
     fun getBizParams() = bizParams
     fun setBizParams(bizParams: JSONObject?) {

@@ -34,7 +34,7 @@ class LiveSearchFragment : BaseDataFragment() {
      * Runs the action only while the fragment is attached to an activity; otherwise the action is
      * dropped without retry.
      */
-    private fun fragmentOperation(action: () -> Unit) {
+    internal fun fragmentOperation(action: () -> Unit) {
         if (activity == null || !isAdded) {
             return
         }
@@ -42,7 +42,7 @@ class LiveSearchFragment : BaseDataFragment() {
         action.invoke()
     }
 
-    private var dxFragment: BaseBizFragment? = null
+    internal var dxFragment: BaseBizFragment? = null
 
     fun initDxFragment() {
         fragmentOperation {
@@ -80,7 +80,7 @@ class LiveSearchFragment : BaseDataFragment() {
         return@lazy fragment
     }
 
-    private var currentSubFragment: Fragment? = null
+    internal var currentSubFragment: Fragment? = null
 
     override fun getContentLayout(): Int {
         return Layouts.fragment_live_search

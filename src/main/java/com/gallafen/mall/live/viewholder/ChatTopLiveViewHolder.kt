@@ -98,7 +98,7 @@ class ChatTopLiveViewHolder constructor(itemView: View) : LogViewHolder<ChatTopB
             )
         }, bean?.page)
             .put(
-                "item_id", if (UserLoginHelper.instance.userId() == bean?.extension?.get("buyer"))
+                "item_id", if (UserLoginHelper.getUserId() == bean?.extension?.get("buyer"))
                     "buyer" else "seller"
             )
             .put(

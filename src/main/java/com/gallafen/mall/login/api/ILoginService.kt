@@ -79,4 +79,17 @@ interface ILoginService {
      */
     fun updateNickName(name: String, callback : SimpleCallback<Boolean>)
 
+
+    /**
+     * The partner-platform ("NG") account that live pages ask for. This app links none: no NG
+     * user id, not authorised, and an authorisation request fails through its callback.
+     */
+    val ngUserId: Long?
+        get() = null
+
+    fun checkNGAuth(): Boolean = false
+
+    fun ngAuth(scene: String, callback: SimpleCallback<String>) {
+        callback.onFailed("NG_AUTH_UNSUPPORTED", "no partner account is linked")
+    }
 }

@@ -33,7 +33,7 @@ import com.taobao.taolive.sdk.core.TBLiveRuntime as LiveSdk
 import lib.sdk.preload.LiveRoomPreloader
 import com.taobao.orange.OConfigListener as ConfigUpdateListener
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
-import lib.app.base.core.common.app.state.AppStateManager
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager as AppStateManager
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.ralvitix_impl.LiveLogBuilderListener
 import com.r2.diablo.live.ralvitix_impl.LiveLogConfig
@@ -48,13 +48,13 @@ import lib.app.base.live.stream.adapter.interact.LiveStatListener
 import lib.app.base.live.stream.startup.core.LiveStartup
 import lib.app.base.live.stream.route.LiveRouteHandler
 import lib.app.base.live.stream.state.AppStateTracker
-import lib.app.base.live.service.ServiceLocator
+import com.r2.diablo.live.export.base.adapter.ServiceLocator
 
 /**
  * 直播间模块的主入口，完成初始化工作
  */
 
-class LiveManager private constructor() : AppStateManager.Listener {
+class LiveManager private constructor() : AppStateManager.AppStatusListener {
     companion object {
         /**
          * Maps ACCS service ids to receiver class names; AccsAppReceiver answers lookups from it.
@@ -145,7 +145,7 @@ class LiveManager private constructor() : AppStateManager.Listener {
                     .setListener(provider)
             logConfigList.add(builder.build())
         }
-        LiveLogComponent.getInstance().init(context, logConfigList, LiveContextManager.getContext().settings.isDebug)
+        LiveLogComponent.getInstance().init(context, logConfigList, LiveContextManager.getInstance().getLiveConfig().debug)
     }
 
     // 模块注册的插件
@@ -186,7 +186,7 @@ class LiveManager private constructor() : AppStateManager.Listener {
     fun initMonitors(application: Application) {
         LiveMonitors.init(application)
         // Registers this object, so app foreground and background changes reach AppStateTracker.
-        AppStateManager.getInstance().addListener(this)
+        AppStateManager.getInstance().registerAppStatusListener(this)
         NetworkMonitor.getInstance().register(application)
 
         OrangeConfig.getInstance()
@@ -229,11 +229,11 @@ class LiveManager private constructor() : AppStateManager.Listener {
 
             // Cast to nullable, so a missing value leaves scene_from null; a value of another type
             // throws ClassCastException.
-            var roomParams = LiveContextManager.getContext().roomParamsLive.value as LiveRoomParams?
+            var roomParams = LiveContextManager.getInstance().getRoomParamsLiveData().value as LiveRoomParams?
             builder.putAll(
                 mapOf(
-                    "room_id" to LiveContextManager.getContext().getRoomId(),
-                    "live_id" to LiveContextManager.getContext().getLiveId(),
+                    "room_id" to LiveContextManager.getInstance().getRoomId(),
+                    "live_id" to LiveContextManager.getInstance().getLiveId(),
                     "scene_from" to roomParams?.sceneFrom
                 ),
                 LogParamType.ROOM

@@ -118,7 +118,7 @@ class LiveLogBuilder(
      * @return this LiveLogBuilder
      */
     @JvmOverloads
-    fun putAll(kv: Map<String, String>, type: LogParamType = LogParamType.BIZ): LiveLogBuilder {
+    fun putAll(kv: Map<String, String?>, type: LogParamType = LogParamType.BIZ): LiveLogBuilder {
         if (!kv.isEmpty()) {
             for ((key, value) in kv) {
                 put(key, value, type)

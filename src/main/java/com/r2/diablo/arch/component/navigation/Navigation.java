@@ -99,6 +99,11 @@ public class Navigation {
         }
     }
 
+    /** Registers a module's page type, as addPageType does. */
+    public static void register(PageType pageType) {
+        addPageType(pageType);
+    }
+
     /**
      * A registered PageType wins over the class-name map; null when neither knows the key.
      */

@@ -330,21 +330,28 @@ internal fun getIntervalFlow(interval: Long): Flow<Long> = flow {
 
 // The forms below are the ones callers use without a receiver, or as properties.
 
+@JvmName("intDpToPxOf")
 fun intDpToPx(dp: Int): Int = dp.intDpToPx()
 
+@JvmName("intDpToPxFloatOf")
 fun intDpToPxFloat(dp: Int): Float = dp.intDpToPxFloat()
 
+@JvmName("dpToPxFloatOf")
 fun dpToPxFloat(dp: Float): Float = dp.dpToPxFloat()
 
 @ColorInt
+@JvmName("parseColorOf")
 fun parseColor(color: String?): Int = color.parseColor()
 
 @ColorInt
+@JvmName("parseColorOrDefaultOf")
 fun parseColorOrDefault(color: String?, @ColorInt defaultColor: Int): Int = color.parseColorOrDefault(defaultColor)
 
 @ColorInt
+@JvmName("withAlphaOf")
 fun withAlpha(color: Int?, @FloatRange(from = 0.0, to = 1.0) alpha: Float): Int? = color.withAlpha(alpha)
 
+@JvmName("isNotNullNotBlankOf")
 fun isNotNullNotBlank(text: CharSequence?): Boolean = text.isNotNullNotBlank()
 
 /** The dp value in pixels. */
@@ -358,3 +365,6 @@ fun View.setBgColor(@ColorInt color: Int) = setBackgroundColor(color)
 fun CharSequence?.isEmptyText(): Boolean = this == null || this.isEmpty()
 
 fun CharSequence?.isNotEmptyText(): Boolean = !isEmptyText()
+
+@JvmName("enforceSingleScrollDirectionOf")
+fun enforceSingleScrollDirection(recyclerView: RecyclerView) = recyclerView.enforceSingleScrollDirection()

@@ -194,7 +194,7 @@ object LoginUtil {
     }
 
 
-    private fun loginWithCallback(callback: FansBadgeCallback?) {
+    internal fun loginWithCallback(callback: FansBadgeCallback?) {
         val runnable: Runnable? = null
         // Nothing runs directly here. All follow-up work happens inside LoginSuccessCallback.
         runIfLoggedIn(runnable, LoginSuccessCallback(callback))

@@ -18,7 +18,7 @@ import com.r2.diablo.live.export.base.theme.ThemeManager
 import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResLayout
 import com.gallafen.mall.res.ResString
-import lib.core.app.live.youth.ServiceLocator
+import com.r2.diablo.live.export.base.adapter.ServiceLocator
 import com.r2.diablo.live.youthmodel.YouthModelConfig
 
 class YouthModelPswFragment : BaseFragment() {
@@ -84,11 +84,11 @@ class YouthModelPswFragment : BaseFragment() {
         btnToolbarBack.setOnClickListener {
             goBack()
         }
-        passwordView.setPasswordListener(object : InputPasswordView.PasswordListener {
-            override fun onPasswordComplete(psw: String) {
-                mYouthModelPswWM.tryToGoToNextStep(psw)
+        passwordView.passwordListener = object : InputPasswordView.PasswordListener {
+            override fun onPasswordComplete(psw: String?) {
+                mYouthModelPswWM.tryToGoToNextStep(psw ?: "")
             }
-        })
+        }
 
         val bundleArguments = bundleArguments
         // If the key is absent, getInt gives 0 and step 0 is passed on.

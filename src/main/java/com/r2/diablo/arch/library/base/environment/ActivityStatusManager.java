@@ -119,6 +119,10 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
         mAppStatusListeners.put(listener, null);
     }
 
+    public void unregisterAppStatusListener(AppStatusListener listener) {
+        mAppStatusListeners.remove(listener);
+    }
+
     private void dispatchActivityCreate(Activity activity) {
         // activity 为null 或 已经onActivityCreate过就直接返回
         if (activity == null) {

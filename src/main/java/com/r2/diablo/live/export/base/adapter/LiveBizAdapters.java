@@ -24,4 +24,9 @@ public interface LiveBizAdapters {
     default LiveShareAdapter getShareAdapter() {
         return null;
     }
+
+    /** Services the host hands to the live module, by the class they are asked for by; none by default. */
+    default java.util.Map<Class<?>, Object> getServices() {
+        return null;
+    }
 }

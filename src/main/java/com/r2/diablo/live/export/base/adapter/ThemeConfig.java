@@ -7,4 +7,8 @@ public interface ThemeConfig {
     PageStateResource getPageStateResource();
 
     void selectRankingType(int rankingType);
+
+    /** The host's answer to "forgot password" on the youth-mode password page; by default nothing. */
+    default void onForgetPasswordClick() {
+    }
 }

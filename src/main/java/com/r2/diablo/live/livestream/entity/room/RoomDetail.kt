@@ -33,7 +33,7 @@ class RoomDetail {
     /**
      * 获取统计使用的直播状态
      */
-    fun getStatLiveStatus(): Int {
+    val statLiveStatus: Int get() {
 
         // Stat codes: previewing 0, living 1, replaying 2, coming soon 3, ended 4. NOTHING, null
         // and any unknown status all give 5.

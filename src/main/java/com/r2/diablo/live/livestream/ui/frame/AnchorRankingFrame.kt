@@ -60,9 +60,9 @@ class AnchorRankingFrame(
         rankingText?.setOnClickListener {
             // Values are read at tap time. "status" carries the rank number as a string, and
             // missing data becomes 0.
-            var type = LiveInteractManager.getInstance().getRoomInteractInfo()
+            var type = LiveInteractManager.getInstance().interactInfoLiveData
                     ?.anchorRanking?.rankingType ?: 0
-            var rankNum= LiveInteractManager.getInstance().getRoomInteractInfo()
+            var rankNum= LiveInteractManager.getInstance().interactInfoLiveData
                     ?.anchorRanking?.rankNum ?: 0
             val exts = mapOf("status" to rankNum.toString())
             EventTracker.trackClick("anchor_list", null,
@@ -129,9 +129,9 @@ class AnchorRankingFrame(
                 reported = true
                 // These values are re-read from LiveInteractManager rather than taken from the
                 // observed argument; missing data reports 0.
-                var type = LiveInteractManager.getInstance().getRoomInteractInfo()
+                var type = LiveInteractManager.getInstance().interactInfoLiveData
                         ?.anchorRanking?.rankingType ?: 0
-                var rankNum= LiveInteractManager.getInstance().getRoomInteractInfo()
+                var rankNum= LiveInteractManager.getInstance().interactInfoLiveData
                         ?.anchorRanking?.rankNum ?: 0
                 val exts = mapOf("status" to rankNum.toString())
                 EventTracker.trackExpose("anchor_list", null,

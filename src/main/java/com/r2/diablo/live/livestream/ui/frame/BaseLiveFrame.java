@@ -3,6 +3,7 @@ package com.r2.diablo.live.livestream.ui.frame;
 import android.content.Context;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.annotation.CallSuper;
 import androidx.annotation.IdRes;
@@ -255,7 +256,7 @@ public abstract class BaseLiveFrame extends BaseFrame implements LifecycleOwner,
         cancelBackPressedCallback();
         // Any earlier callback was cancelled above, so only one callback per frame is registered
         // at a time.
-        backPressedCallback = new LiveBackPressedCallback(true, DensityUtil.getPriority()) {
+        backPressedCallback = new LiveBackPressedCallback(true, DensityUtil.isTablet()) {
             @Override
             public void handleBackPressed() {
                 // The callback disables itself on the first press, so the listener fires at most
@@ -280,4 +281,28 @@ public abstract class BaseLiveFrame extends BaseFrame implements LifecycleOwner,
         return null;
     }
 
+
+    /** The frame's root view (mContainer), under the name the Kotlin frames use. */
+    public View getContainerView() {
+        return mContainer;
+    }
+
+    public void setContainerView(View view) {
+        mContainer = view;
+    }
+
+    /** Builds the frame in a view that is already laid out instead of a ViewStub: that view becomes its root. */
+    public void onCreateView2(ViewGroup container) {
+        mContainer = container;
+    }
+
+    /** A view of the frame's root; null until the root exists. */
+    public <T extends View> T findViewById(@IdRes int id) {
+        return findViewInContainer(id);
+    }
+
+    /** Whether the frame is laid out for the landscape screen. */
+    public boolean isScreenLandscape() {
+        return mLandscape;
+    }
 }

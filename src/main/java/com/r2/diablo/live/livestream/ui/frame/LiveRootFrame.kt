@@ -374,7 +374,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
                 if ("alivemodx-ieu-share" == component.name) {
                     openShareDialog()
                 } else if ("alivemodx-ieu-fans-group" == component.name) {
-                    val redirectUrl = LiveRoomHelper.ViewModelProviders.getLiveRoomViewModel()?.getInteractInfoLiveData()?.value?.liveAnchorGroupBizInfo?.redirectUrl
+                    val redirectUrl = LiveRoomHelper.ViewModelProviders.getLiveRoomViewModel()?.interactInfoLiveData?.value?.liveAnchorGroupBizInfo?.redirectUrl
                     if (redirectUrl != null) {
                         LiveAdapterManager.getInstance().pageNavigator?.nav(FrameworkFacade.getInstance().environment.activity,
                             redirectUrl, Bundle.EMPTY)
@@ -748,7 +748,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
         NetworkHelper.getInstance().request(object : INetworkListener {
             override fun onSuccess(i: Int, netResponse: NetResponse?, netBaseOutDo: NetBaseOutDo?, o: Any?) {
                 Logger.log("LiveController get component list success!")
-                liveRoomViewModel?.getComponentListLiveData()?.observe(this@LiveRootFrame, Observer { })
+                liveRoomViewModel?.componentList?.observe(this@LiveRootFrame, Observer { })
             }
 
             override fun onError(i: Int, netResponse: NetResponse?, o: Any?) {}
@@ -1472,7 +1472,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
             }
         )
 
-        liveRoomViewModel?.getInteractInfoLiveData()?.observe(
+        liveRoomViewModel?.interactInfoLiveData?.observe(
             this,
             Observer { roomInteractInfo ->
                 roomInteractInfo?.let {

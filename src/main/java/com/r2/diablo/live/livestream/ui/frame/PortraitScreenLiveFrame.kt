@@ -132,7 +132,7 @@ class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiv
 
     override fun onDestroy() {
         super.onDestroy()
-        sliceStateAnim?.c()
+        sliceStateAnim?.cancelAnimation()
         // Cleared so that later show and hide calls skip the goods entrance.
         goodsEntranceFrame = null
     }
@@ -224,12 +224,12 @@ class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiv
                 // 主播直播中
                 sliceStateLayout?.background = background
                 sliceStateAnim?.visible()
-                sliceStateAnim?.h()
+                sliceStateAnim?.playAnimation()
                 sliceStateText?.text = "主播直播中"
                 trackPosition = 1
             } else {
                 sliceStateLayout?.background = ContextCompat.getDrawable(mContext, DrawableRes.live_stream_slice_btn_bg_shape)
-                sliceStateAnim?.c()
+                sliceStateAnim?.cancelAnimation()
                 sliceStateAnim?.gone()
                 if (LiveInteractManager.instance.roomSliceDetail?.roomDetail?.statLiveStatus == 0) {
                     // 查看直播预告

@@ -167,7 +167,7 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
         fansBadgeAnim?.a(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 Logger.d("SubscribeFrame FansBadgeAnimView onAnimationEnd")
-                fansBadgeAnim?.c()
+                fansBadgeAnim?.cancelAnimation()
                 fansBadgeAnim?.visibility = View.GONE
             }
         })
@@ -230,7 +230,7 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
         }
         val liveRoomViewModel = LiveRoomHelper.getLiveRoomViewModel()
         //判断粉丝牌H5页面是否加载完成
-        if (liveRoomViewModel == null || !liveRoomViewModel.isComponentEnabled("@ali/alivemodx-ieu-intimate")) {
+        if (liveRoomViewModel == null || !liveRoomViewModel.isComponentEnable("@ali/alivemodx-ieu-intimate")) {
             val map: MutableMap<String, String> = HashMap()
             // createTime is set in onCreateView, so cost is the time in ms since the view was
             // inflated.
@@ -270,7 +270,7 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
         badgeAnimator = null
         guidePopup?.dismiss()
         guidePopup = null
-        fansBadgeAnim?.c()
+        fansBadgeAnim?.cancelAnimation()
         fansBadgeAnim?.i()
     }
 
@@ -505,8 +505,8 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
                         badgeAnimator = scaleAnimatorSet
                         // 粉丝牌升级动效
                         fansBadgeAnim?.visibility = View.VISIBLE
-                        fansBadgeAnim?.c()
-                        fansBadgeAnim?.h()
+                        fansBadgeAnim?.cancelAnimation()
+                        fansBadgeAnim?.playAnimation()
                     }
                 })
                 animatorSet.start()

@@ -258,7 +258,7 @@ class WeeklyTopFansEntranceFrame(
     private fun openRankList() {
         val componentEnabled = LiveRoomHelper.viewModelProviders
             .getLiveRoomViewModel()
-            ?.isComponentEnabled("@ali/alivemodx-ieu-vip-rank") ?: false
+            ?.isComponentEnable("@ali/alivemodx-ieu-vip-rank") ?: false
         Logger.d("WeeklyTopFansEntranceDelegate 打开粉丝榜单h5页面,当前是否横屏=$mLandscape, " +
                 "mH5ComponentComplete=$componentEnabled")
         // This is checked before component state, so a tap while the anchor is live shows a toast

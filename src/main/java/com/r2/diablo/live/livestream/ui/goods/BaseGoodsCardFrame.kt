@@ -27,7 +27,7 @@ abstract class BaseGoodsCardFrame(context: Context, landscape: Boolean) :
 
     private var cardView: View? = null
 
-    private var goodsInfo: LiveGoodsInfo? = null
+    internal var goodsInfo: LiveGoodsInfo? = null
 
     override fun onCreateView(viewStub: ViewStub) {
     }

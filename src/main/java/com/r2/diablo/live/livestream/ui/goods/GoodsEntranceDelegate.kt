@@ -76,14 +76,14 @@ class GoodsEntranceDelegate constructor(private val context: Context, val isLand
         }
         val lifecycleOwner =
             LiveEnvironment.getInstance().getCurrentFragment() ?: return
-        LiveViewModelUtil.getLiveRoomViewModel()?.getRoomInteractInfoLiveData()?.observe(lifecycleOwner, Observer {
+        LiveViewModelUtil.getLiveRoomViewModel()?.interactInfoLiveData?.observe(lifecycleOwner, Observer {
             refreshCount()
         })
         DiablobaseEventBus.getInstance().getLiveDataObservable(
             GoodsSellStatusChangedMsg::class.java.name, GoodsSellStatusChangedMsg::class.java
         ).observe(lifecycleOwner, Observer { msg ->
             LiveRoomDataManager.getInstance().getRoomDetail()?.roomInfo?.isSell = msg.isSell
-            LiveRoomDataManager.getInstance().getRoomInteractInfo()?.liveSellGoodsInfo?.pocketNum = msg.goodsNum
+            LiveRoomDataManager.getInstance().interactInfoLiveData?.liveSellGoodsInfo?.pocketNum = msg.goodsNum
             updateGoodsEntrance(msg.isSell, msg.goodsNum)
 
         })
@@ -181,7 +181,7 @@ class GoodsEntranceDelegate constructor(private val context: Context, val isLand
         if (pocketNum <= 0 || !mControllerVisible || mPopupShowing || isAnimating) {
             return
         }
-        shopAnim?.h()
+        shopAnim?.playAnimation()
     }
 
     fun updateGoodsEntrance(isSell: Boolean, pocketNum: Int) {
@@ -327,7 +327,7 @@ class GoodsEntranceDelegate constructor(private val context: Context, val isLand
                 ipChange!!.`ipc$dispatch`("-1300373993", arrayOf<Any>(this)) as Int
             } else {
                 // Missing interact info or goods info counts as 0, which blocks the animation.
-                LiveRoomDataManager.getInstance().getRoomInteractInfo()?.liveSellGoodsInfo?.pocketNum ?: 0
+                LiveRoomDataManager.getInstance().interactInfoLiveData?.liveSellGoodsInfo?.pocketNum ?: 0
             }
 
         }

@@ -124,7 +124,7 @@ class GoodsEntranceFrame(context: Context, landscape: Boolean) : BaseLiveFrame(c
         val model = LiveRoomHelper.viewModelProviders.getLiveRoomViewModel()
         // A second gate after isH5ComponentComplete. When the component is not enabled, the click
         // is only logged and no page opens.
-        if (model?.isComponentEnabled("@ali/alivemodx-ieu-livestreaming-marketing") != true) {
+        if (model?.isComponentEnable("@ali/alivemodx-ieu-livestreaming-marketing") != true) {
             val map = HashMap<String, String>()
             val cost = System.currentTimeMillis() - startTimeMillis
             map["k1"] = cost.toString()
@@ -150,7 +150,7 @@ class GoodsEntranceFrame(context: Context, landscape: Boolean) : BaseLiveFrame(c
     }
 
     private fun resetAnim() {
-        goodsShopAnim?.g()
+        goodsShopAnim?.pauseAnimation()
         goodsShopAnim?.setFrame(0)
     }
 
@@ -185,7 +185,7 @@ class GoodsEntranceFrame(context: Context, landscape: Boolean) : BaseLiveFrame(c
                 // playAnim inside updateCountText, then sees the new count. This must happen
                 // before updateCountText.
                 LiveInteractManager.getInstance().getRoomDetail()?.roomInfo?.isSell = msg.isSell
-                LiveInteractManager.getInstance().getRoomInteractInfo()?.liveSellGoodsInfo?.pocketNum = msg.goodsNum
+                LiveInteractManager.getInstance().interactInfoLiveData?.liveSellGoodsInfo?.pocketNum = msg.goodsNum
                 updateCountText(msg.goodsNum)
             }
         })
@@ -244,7 +244,7 @@ class GoodsEntranceFrame(context: Context, landscape: Boolean) : BaseLiveFrame(c
     }
 
     private fun getPocketNum(): Int {
-        return LiveInteractManager.getInstance().getRoomInteractInfo()?.liveSellGoodsInfo?.pocketNum
+        return LiveInteractManager.getInstance().interactInfoLiveData?.liveSellGoodsInfo?.pocketNum
                 ?: 0
     }
 

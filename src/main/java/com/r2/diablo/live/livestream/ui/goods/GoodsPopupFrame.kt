@@ -118,14 +118,14 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
                     showCurrentGoods()
                 }
             }
-            LiveRoomHelper.ViewModelProviders.getLiveRoomViewModel()?.getInteractInfoLiveData()
+            LiveRoomHelper.ViewModelProviders.getLiveRoomViewModel()?.interactInfoLiveData
                 ?.observe(this, observerGoods)
         }
 
         val observerOnAll = Observer<LiveGoodsInfo> {
             Logger.log("GoodsPopupFrame initObserver LiveGoodsInfo landscape=${mLandscape}")
             if (isVisible()) {
-                val roomInfo = LiveInteractManager.instance.getState().getRoomInteractInfo()
+                val roomInfo = LiveInteractManager.instance.getState().interactInfoLiveData
                 // The posted goods is written into the shared room info first, because
                 // showCurrentGoods reads the item from there and not from this event.
                 roomInfo?.itemBaseInfoOnLiveInfo = it
@@ -340,7 +340,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         animSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator?) {
                 Logger.log("GoodsPopupFrame showViewWithAnim onAnimationEnd")
-                buyAnim?.h()
+                buyAnim?.playAnimation()
                 EventTracker.trackShow("goods_popup", params = buildGoodsParams(goods))
                 DiablobaseEventBus.getInstance().getLiveDataObservable(GoodsPopupShowEvent::class.java).post(
                     GoodsPopupShowEvent(true, mLandscape)
@@ -381,7 +381,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         animSet.addListener(object : Animator.AnimatorListener {
             override fun onAnimationEnd(animation: Animator?) {
                 Logger.log("GoodsPopupFrame hiddenViewWithAnim onAnimationEnd")
-                buyAnim?.c()
+                buyAnim?.cancelAnimation()
                 // The card view is removed only once the fade-out ends, so the container is empty
                 // afterwards.
                 mContainer?.let {
@@ -421,7 +421,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         animatorSet?.removeAllListeners()
         animatorSet = null
 
-        buyAnim?.c()
+        buyAnim?.cancelAnimation()
     }
 
     private fun getGoodsSource(goodsInfo: LiveGoodsInfo?): String {
@@ -451,7 +451,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
 
     private fun showCurrentGoods() {
         if (!LiveInteractManager.instance.getState().isGoodsEnabled()) return
-        val roomInfo = LiveInteractManager.instance.getState().getRoomInteractInfo()
+        val roomInfo = LiveInteractManager.instance.getState().interactInfoLiveData
         val newGoods = roomInfo?.itemBaseInfoOnLiveInfo
         if (newGoods == null) {
             return

@@ -143,7 +143,7 @@ class GoodsSliceCardFrame(context: Context,
 
     private fun resetLiveState() {
         explainStateView?.visible()
-        liveStateAnim?.h()
+        liveStateAnim?.playAnimation()
     }
 
     private fun bindGoodsInfo() {
@@ -300,7 +300,7 @@ class GoodsSliceCardFrame(context: Context,
     override fun onDestroy() {
         super.onDestroy()
         Logger.a("GoodsSliceCardFrame onDestroy landscape=$mLandscape")
-        liveStateAnim?.c()
+        liveStateAnim?.cancelAnimation()
     }
 
     /**

@@ -66,6 +66,9 @@ class LiveRoomRepository {
         }.flowOn(Dispatchers.IO)
     }
 
+    /** The room's detail, under the name the room view model uses. */
+    fun getRoomDetail(roomId: String): Flow<RemoteResult<RoomDetail>> = getRoomDetailById(roomId)
+
     fun getRoomDetailById(roomId: String) : Flow<RemoteResult<RoomDetail>>{
         return flow {
             try {

@@ -31,18 +31,18 @@ abstract class BillDetailViewHolder(itemView:View): ItemViewHolder<BillContent>(
         timeTextView.text = format1
         // Any changeType other than 1 or 2 leaves the text and color from the previous bind in
         // place.
-        if (this.changeType == 1){
+        if (getChangeType() == 1){
             changeTextView.text = "+"+observerData?.amountChange+"铜钱"
             changeTextView.setTextColor(Color.parseColor("#F96432"))
         }
-        if (this.changeType == 2){
+        if (getChangeType() == 2){
             changeTextView.text = "-"+observerData?.amountChange+"铜钱"
             changeTextView.setTextColor(Color.parseColor("#919499"))
         }
     }
 
     /** 1赚 2消**/
-    abstract val changeType:Int
+    abstract fun getChangeType(): Int
 
 
 }

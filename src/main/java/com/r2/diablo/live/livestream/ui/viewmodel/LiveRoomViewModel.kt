@@ -45,7 +45,7 @@ class LiveRoomViewModel : StateViewModel() {
      * The repository is created on first use through getLiveRoomRepository, not when the view
      * model is built.
      */
-    private val liveRoomRepository = lazy {
+    internal val liveRoomRepository = lazy {
         LiveRoomRepository()
     }
 
@@ -54,22 +54,22 @@ class LiveRoomViewModel : StateViewModel() {
     private var isRequestingSliceDetail = false
 
     // 直播间信息
-    private val roomDetailLiveData = MutableLiveData<RoomDetail>()
+    internal val roomDetailLiveData = MutableLiveData<RoomDetail>()
     // 直播间详情
-    private val roomSliceDetailLiveData = MutableLiveData<RoomSliceDetail>()
+    internal val roomSliceDetailLiveData = MutableLiveData<RoomSliceDetail>()
     // 直播间的状态信息
     private val roomInteractInfoLiveData = MutableLiveData<RoomInteractInfo>()
 
     private var onBackPressedDispatcher: OnLiveBackPressedDispatcher? = null
 
-    private val anchorInfoLiveData = MutableLiveData<AnchorInfo>()
+    internal val anchorInfoLiveData = MutableLiveData<AnchorInfo>()
 
-    private val weeklyTopFansLiveData = MutableLiveData<WeeklyTopFansResponse>()
+    internal val weeklyTopFansLiveData = MutableLiveData<WeeklyTopFansResponse>()
 
     private val componentsState = mutableMapOf<String, Boolean>()
 
     private val liveScheduleInfoLiveData = MutableLiveData<ScheduleInfo>()
-    private val wishListLiveData = MutableLiveData<List<WishInfo>>()
+    internal val wishListLiveData = MutableLiveData<List<WishInfo>>()
 
     private val componentListLiveData = MutableLiveData<List<TBLiveInteractiveComponent>>()
 
@@ -236,6 +236,9 @@ class LiveRoomViewModel : StateViewModel() {
     /**
      * 获取日程信息
      */
+    /** The room detail as the frames read it. */
+    fun getRoomDetailLiveData(): LiveData<RoomDetail> = roomDetail
+
     fun loadScheduleRoomInfo(scheduleId: String) {
         val ipChange = `$ipChange`
         if (AndroidInstantRuntime.support(
@@ -345,7 +348,7 @@ class LiveRoomViewModel : StateViewModel() {
             // anchorId becomes null when liveInfo has no anchorInfo, even if an earlier room had
             // set it.
             LiveContextManager.getInstance()
-                .anchorId = liveInfo.anchorInfo?.bizAnchorId
+                .biaAnchorId = liveInfo.anchorInfo?.bizAnchorId
         }
         roomDetailLiveData.postValue(roomDetail)
     }
@@ -425,7 +428,7 @@ class LiveRoomViewModel : StateViewModel() {
         }
     }
 
-    private fun applyRoomSliceDetail(data: RoomSliceDetail, sourceIsFeedAndResExist: Boolean) {
+    internal fun applyRoomSliceDetail(data: RoomSliceDetail, sourceIsFeedAndResExist: Boolean) {
         val ipChange = `$ipChange`
         if (AndroidInstantRuntime.support(
                 ipChange,

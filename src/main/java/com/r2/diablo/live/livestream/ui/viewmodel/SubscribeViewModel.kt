@@ -28,8 +28,8 @@ import kotlinx.coroutines.launch
  * event-bus listeners in step with the server result.
  */
 class SubscribeViewModel : StateViewModel() {
-    private val subscribeLiveData = MutableLiveData<Boolean>()
-    private val cancelLiveData = MutableLiveData<Boolean>()
+    internal val subscribeLiveData = MutableLiveData<Boolean>()
+    internal val cancelLiveData = MutableLiveData<Boolean>()
 
     fun getSubscribeLiveData(): LiveData<Boolean> {
         return subscribeLiveData

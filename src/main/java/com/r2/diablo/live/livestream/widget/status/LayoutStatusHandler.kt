@@ -5,7 +5,7 @@ package com.r2.diablo.live.livestream.widget.status
  * the layout's own texts, button text and pictures).
  */
 interface LayoutStatusHandler {
-    fun showLoading(animationPath: String?, tips: String?)
+    fun showLoading(animationPath: String?, tips: String? = null)
 
     fun showEmpty(text: String?, buttonText: String?, drawableResId: Int?)
 

@@ -563,7 +563,7 @@ class LivingCardView @JvmOverloads constructor(
     when (status) {
       "0" -> {
         livingLottieView?.gone()
-        livingLottieView?.c()
+        livingLottieView?.cancelAnimation()
         noLiveStatusTextView?.visible()
         noLiveStatusTextView?.setText("预告")
         noLiveStatusTextView?.setBackground(
@@ -575,13 +575,13 @@ class LivingCardView @JvmOverloads constructor(
       }
       "1" -> {
         livingLottieView?.visible()
-        livingLottieView?.h()
+        livingLottieView?.playAnimation()
         noLiveStatusTextView?.gone()
         playerStatusView?.reset()
       }
       "2" -> {
         livingLottieView?.gone()
-        livingLottieView?.c()
+        livingLottieView?.cancelAnimation()
         noLiveStatusTextView?.visible()
         noLiveStatusTextView?.setText("回放")
         noLiveStatusTextView?.setBackground(
@@ -593,7 +593,7 @@ class LivingCardView @JvmOverloads constructor(
       }
       else -> {
         livingLottieView?.gone()
-        livingLottieView?.c()
+        livingLottieView?.cancelAnimation()
         noLiveStatusTextView?.gone()
       }
     }

@@ -83,10 +83,10 @@ class BillDetailFragment : TemplateListFragment<BillContent, BillDetailViewModel
         // 1 = recharge records, 2 = expense records
         when (mFragmentType) {
             1 -> {
-                registry.register(0, BillDetailViewHolder.getLayoutId(), InChargeViewHolder::class.java)
+                registry.register(0, BillDetailViewHolder.layoutId, InChargeViewHolder::class.java)
             }
             2 -> {
-                registry.register(0, BillDetailViewHolder.getLayoutId(), ExpendViewHolder::class.java)
+                registry.register(0, BillDetailViewHolder.layoutId, ExpendViewHolder::class.java)
             }
         }
         return registry

@@ -43,7 +43,7 @@ class GiftViewModel :   StateViewModel() {
      * postValue delivers on the main thread later, so reading .value right after a post can still
      * return the previous value.
      */
-    private val coinResult = MutableLiveData<CoinResultResponse>()
+    internal val coinResult = MutableLiveData<CoinResultResponse>()
 
     /**
      * 用户当前铜币余额
@@ -51,7 +51,7 @@ class GiftViewModel :   StateViewModel() {
     private val copperBalance = MutableLiveData<Long>()
 
     //礼物面板列表数据
-    private val pagerItems = MutableLiveData<List<GiftPagerItem>>()
+    internal val pagerItems = MutableLiveData<List<GiftPagerItem>>()
 
     //选中礼物
     private val selectedGift = MutableLiveData<GiftInfo?>()
@@ -63,7 +63,7 @@ class GiftViewModel :   StateViewModel() {
     private val sending = MutableLiveData(false)
 
     //toast信息
-    private val toastMessage = MutableLiveData<String?>()
+    internal val toastMessage = MutableLiveData<String?>()
 
 
     /**

@@ -53,7 +53,7 @@ class WishPoolFrame(context: Context) : BaseLiveFrame(context) {
                 })
         val viewModel = LiveRoomHolder.getLiveRoomViewModel()
         if (viewModel != null) {
-            val roomInteractInfoData = viewModel.getRoomInteractInfoLiveData()
+            val roomInteractInfoData = viewModel.interactInfoLiveData
             if (roomInteractInfoData != null) {
                 roomInteractInfoData.observe(this, object : Observer<RoomInteractInfo?> {
                     override fun onChanged(roomInteractInfo: RoomInteractInfo?) {
@@ -72,7 +72,7 @@ class WishPoolFrame(context: Context) : BaseLiveFrame(context) {
     override fun show() {
         super.show()
         // Applies the session's current wish-pool info on show, not just later notices.
-        val liveDetailInfo = LiveRoomSession.getInstance().getRoomInteractInfo()
+        val liveDetailInfo = LiveRoomSession.getInstance().interactInfoLiveData
         if (liveDetailInfo != null) {
             val info = liveDetailInfo.giftWishPoolIngInfo
             if (info != null) {

@@ -55,7 +55,7 @@ class AnchorHomePageInfoHolder(
     private var liveTitle: TextView? = null
     private var gameName: TextView? = null
     private var liveVideoCover: LiveUrlImageView? = null
-    private var statusLayout: LiveStreamStatusLayout? = null
+    internal var statusLayout: LiveStreamStatusLayout? = null
     private var infoFollowerBg: FrameLayout? = null
 
     init {

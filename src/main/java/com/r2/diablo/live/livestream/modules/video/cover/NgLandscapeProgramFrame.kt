@@ -40,7 +40,7 @@ class NgLandscapeProgramFrame(context: Context) : BaseLiveFrame(context) {
      */
     private fun observeInteractInfo(){
         LiveRoomHelper.ViewModelProviders.getLiveRoomViewModel()
-            ?.getInteractInfoLiveData()
+            ?.interactInfoLiveData
             ?.observe(this, Observer<RoomInteractInfo> {
                 val programDetail = it?.programmeListInfo
                 // Null or empty updates are ignored, so the last valid program detail is kept.
@@ -52,7 +52,7 @@ class NgLandscapeProgramFrame(context: Context) : BaseLiveFrame(context) {
     }
 
     private fun bindProgramView() {
-        programView = findLiveViewById(ResId.landscapeProgramView) as LandscapeProgramView?
+        programView = findViewInContainer<LandscapeProgramView>(ResId.landscapeProgramView)
     }
 
     override fun onCreateView(viewStub: ViewStub?) {

@@ -95,7 +95,7 @@ class NgControllerHolder constructor(private val context: Context) {
             .getLiveDataObservable(H5ComponentCompleteEvent::class.java)
             .observeForever(h5ComponentObserver)
         // If no view model is available, interaction info is never observed.
-        LiveRoomViewModelProvider.getLiveRoomViewModel()?.getRoomInteractInfo()?.observeForever(interactInfoObserver)
+        LiveRoomViewModelProvider.getLiveRoomViewModel()?.interactInfoLiveData?.observeForever(interactInfoObserver)
     }
 
     private val h5ComponentObserver: Observer<H5ComponentCompleteEvent> =

@@ -30,7 +30,7 @@ import sdk.app.core.live.stream.remind.event.DialogRemindEvent
 import sdk.app.core.live.stream.remind.event.LiveRemindEvent
 import sdk.app.core.live.stream.remind.event.RemindAllowedEvent
 import sdk.app.core.live.stream.queue.center.EventCenter
-import sdk.app.core.live.env.ServiceLocator
+import com.r2.diablo.live.export.base.adapter.ServiceLocator
 
 /**
  * 此 Frame 用于控制信息条、弹窗的弹出时机与顺序。

@@ -238,7 +238,7 @@ class NgPlayerStatusView @JvmOverloads constructor(
     }
 
     // called by delay task
-    private fun showLoading() {
+    internal fun showLoading() {
         titleView?.visibility = View.GONE
         retryView?.visibility = View.GONE
         bgLayout?.visibility = View.VISIBLE

@@ -27,13 +27,13 @@ class VodListDiffCallback : DiffUtil.ItemCallback<VodListItem>() {
      */
     override fun getChangePayload(oldItem: VodListItem, newItem: VodListItem): Any? {
         if (oldItem.type == newItem.type) {
-            if (oldItem.isLive()) {
+            if (oldItem.isLive) {
                 val livingIdSame =
                     oldItem.liveContent?.liveId != 0L && (oldItem.liveContent?.liveId == newItem.liveContent?.liveId)
                 val streamUrlSame = !oldItem.liveContent?.rtcUrl.isNullOrEmpty() &&
                         (oldItem.liveContent?.rtcUrl == newItem.liveContent?.rtcUrl)
                 if (livingIdSame && streamUrlSame) return newItem
-            } else if (oldItem.isVideo()) {
+            } else if (oldItem.isVideo) {
                 val videoId = oldItem.videoContent?.videoContentId
                 val videoIdSame = !videoId.isNullOrEmpty() &&
                         (videoId == newItem.videoContent?.videoContentId)

@@ -18,7 +18,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.core.base.library.common.util.appstatus.AppStatusManager
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager as AppStatusManager
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
 import com.r2.diablo.live.livestream.log.EventTracker
@@ -190,7 +190,7 @@ class VodFragment : BaseFragment(), Handler.Callback {
         }
 
         // Paired with the unregister call in onDestroy.
-        AppStatusManager.getInstance().register(mAppStatusListener)
+        AppStatusManager.getInstance().registerAppStatusListener(mAppStatusListener)
 
         // Stats are enabled only in recommend mode. onDestroy assigns the same value again.
         VodStatsHelper.pageEnabled = mPageFrom == 1
@@ -845,7 +845,7 @@ class VodFragment : BaseFragment(), Handler.Callback {
             VodLiveMonitor.stop(liveId, "vod_live")
         }
         mWeakHandler.removeCallbacksAndMessages(null)
-        AppStatusManager.getInstance().unregister(mAppStatusListener)
+        AppStatusManager.getInstance().unregisterAppStatusListener(mAppStatusListener)
 
         VodStatsHelper.pageEnabled = mPageFrom == 1
         GuidePopupManager.getInstance().clear()

@@ -9,7 +9,7 @@ import com.r2.diablo.live.livestream.modules.vod.entity.VodListItem
 abstract class BaseVodViewHolder(private val context: Context, itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     
-    private var vodListItem: VodListItem? = null
+    internal var vodListItem: VodListItem? = null
     
     private var highlighted: Boolean = false
 

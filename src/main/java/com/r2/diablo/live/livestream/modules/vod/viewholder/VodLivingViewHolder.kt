@@ -131,7 +131,7 @@ class VodLivingViewHolder(context: Context, itemView: View) :
         bindDesc(vodListItem)
 
         loadLiveCover()
-        enterRoomAnim?.h()
+        enterRoomAnim?.playAnimation()
 
         rootItemView?.setOnClickListener {
             vodListener?.onItemClick(vodListItem)

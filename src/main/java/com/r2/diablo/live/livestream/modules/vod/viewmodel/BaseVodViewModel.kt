@@ -49,7 +49,7 @@ abstract class BaseVodViewModel : StateViewModel() {
 
     internal var pagerState = MutableLiveData<PagerState>(PagerState.LOADING)
 
-    private var itemUpdateLiveData = MutableLiveData<VodItemUpdate>()
+    internal var itemUpdateLiveData = MutableLiveData<VodItemUpdate>()
 
     val positionData: LiveData<Int>
         get() = positionLiveData

@@ -16,7 +16,7 @@ class GuideView : ConstraintLayout {
 
     private lateinit var mGuideTextView: AppCompatTextView
 
-    private var touchListener: TouchListener? = null
+    internal var touchListener: TouchListener? = null
 
     constructor(context: Context?) : super(context) {
         initView()

@@ -1,0 +1,5 @@
+package lib.app.base.live.stream.adapter.interact;
+
+/** Stand-in for the live SDK's interaction callback the app registers (LiveStatListener): the SDK here sends no room callbacks. */
+public class LiveStatListener {
+}

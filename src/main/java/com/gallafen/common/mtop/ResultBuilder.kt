@@ -28,4 +28,29 @@ class ResultBuilder<T> {
     var dismissLoading: () -> Unit = {
         Logger.debug("ResultBuilder\$: dismissLoading")
     }
+
+    /** Sets onSuccess. */
+    fun onSuccess(block: (data: T) -> Unit) {
+        onSuccess = block
+    }
+
+    /** Sets onFailed. */
+    fun onFailed(block: (errorCode: String, errorMsg: String) -> Unit) {
+        onFailed = block
+    }
+
+    /** Sets onDataEmpty. */
+    fun onDataEmpty(block: () -> Unit) {
+        onDataEmpty = block
+    }
+
+    /** Sets onLoading. */
+    fun onLoading(block: () -> Unit) {
+        onLoading = block
+    }
+
+    /** Sets dismissLoading. */
+    fun dismissLoading(block: () -> Unit) {
+        dismissLoading = block
+    }
 }

@@ -8,6 +8,6 @@ public interface IShareService {
 
     void setShareExpand(IShareExpand shareExpand);
 
-    /** Shares the content; the outcome reaches the callback. */
+    /** Shares the bean on its platform; callback hears the platform and whether it worked (1). */
     void share(ShareBean shareBean, ShareCallback callback);
 }

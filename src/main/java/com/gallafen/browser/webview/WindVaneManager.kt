@@ -2,6 +2,7 @@ package com.gallafen.browser.webview
 
 import com.alibaba.motu.crashreporter.MotuCrashReporter
 import com.gallafen.browser.bridge.JYMJSBridge
+import com.gallafen.browser.bridge.WVBridgeSet
 import com.r2.diablo.base.Diablobase
 import com.r2.diablo.base.perf.ktx.webview
 import com.r2.diablo.base.perf.ktx.webviewSettings
@@ -30,6 +31,8 @@ object WindVaneManager {
                 appTag = "JYM-APP"
                 fileAuthority = "com.gallafen.mall.FileProvider"
                 ucsdkappkeySec = WebViewKeys.UCSDKKEY
+                // the app's answers to the Diablo pages' calls (login, share, open window, ...)
+                bridgeSet = WVBridgeSet()
             }
         )
         registerJsBridge()

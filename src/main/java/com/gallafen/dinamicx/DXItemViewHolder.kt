@@ -4,7 +4,7 @@ import com.gallafen.dinamicx.bean.DXItemCell
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.r2.diablo.arch.library.base.log.Logger
-import h.z.d.h0.DXRootView
+import h.z.d.h0.k0 as DXRootView
 import h.z.d.h0.j0
 import h.z.d.h0.v0
 

@@ -13,7 +13,7 @@ import com.gallafen.dinamicx.bean.DXItemCell
 import com.gallafen.dinamicx.callback.DXEventCallback
 import com.gallafen.dinamicx.event.handler.DXEventHandler
 import com.gallafen.dinamicx.viewmodel.DinamicViewModel
-import com.gallafen.web.IBaseRootView
+import common.jym.web.IBrowserSource as IBaseRootView
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.base.webview.IWebViewSslErrorHandler
 import com.taobao.android.dinamic.tempate.DTemplateManager
@@ -26,15 +26,15 @@ import kotlinx.android.synthetic.main.fragment_dinamicx.*
 
 @Deprecated("已废弃，改为使用DinamicFrameLayoutFragment")
 class DinamicFragment : BaseBizRootViewFragment(), IBaseRootView {
-    private var templateAdapter: RecyclerViewAdapter<DXItemCell>? = null
+    var templateAdapter: RecyclerViewAdapter<DXItemCell>? = null
 
     private val viewModel: DinamicViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private var dinamicXEngine: v0? = null
+    var dinamicXEngine: v0? = null
 
     private var showContent = false
     // Runs at most once: showContent blocks a second reveal, and the isAdded and activity checks
     // make it do nothing once the fragment is detached.
-    private var showContentRunnable: Runnable = Runnable {
+    var showContentRunnable: Runnable = Runnable {
         if (!showContent && isAdded && activity != null) {
             showContent = true
             dx_container.visibility = View.VISIBLE
@@ -115,7 +115,7 @@ class DinamicFragment : BaseBizRootViewFragment(), IBaseRootView {
         initDX()
         initObserve()
         // Engine and observer are set up first, so cells produced by the parse find both ready.
-        viewModel.parseDataAsync(bundleWrapper.a("data"))
+        viewModel.parseDataAsync(bundleWrapper.getString("data"))
     }
 
     override fun onPageLoadComplete(p0: String?, p1: String?) {
@@ -184,7 +184,7 @@ class DinamicFragment : BaseBizRootViewFragment(), IBaseRootView {
         TODO("Not yet implemented")
     }
 
-    private fun dispatchOnFail() {
+    fun dispatchOnFail() {
         val parentFrag = parentFragment
         if (parentFrag is DinamicLoadListener) {
             // Only a parent that implements DinamicLoadListener hears about the result; a fragment
@@ -215,7 +215,7 @@ class DinamicFragment : BaseBizRootViewFragment(), IBaseRootView {
         // if it is null.
         dinamicXEngine = dinamicXEngine?.apply {
             // DX引擎通知监听
-            b(object : e_2() {
+            b(object : e_2 {
                 override fun onNotificationListener(notification: h.z.d.h0.r1.b) {
                     // Skips the redraw when both lists are empty; otherwise the whole adapter is
                     // refreshed, not just the changed items.
@@ -245,6 +245,6 @@ class DinamicFragment : BaseBizRootViewFragment(), IBaseRootView {
 
     private fun initObserve() {
         // Bound to this fragment's lifecycle, so cell updates stop arriving once it is destroyed.
-        viewModel.getCells().observe(this, DinamicObserver(this))
+        viewModel.cells.observe(this, DinamicFragmentObserver(this))
     }
 }

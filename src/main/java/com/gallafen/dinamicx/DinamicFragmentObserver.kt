@@ -8,7 +8,7 @@ import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator as ViewHolderFactory
 import com.r2.diablo.arch.library.base.log.Logger
-import lib.dynamic.render.engine.template.model.Template
+import h.z.d.h0.u1.g.f_2 as Template
 
 class DinamicFragmentObserver(val fragment: DinamicFragment): Observer<List<DXItemCell>> {
 
@@ -28,9 +28,9 @@ class DinamicFragmentObserver(val fragment: DinamicFragment): Observer<List<DXIt
         fragment.dinamicXEngine?.let {
             val templates = ArrayList<Template?>(t.size)
             for (template in t) {
-                templates.add(template.getTemplate())
+                templates.add(template.template)
             }
-            it.addTemplates(templates)
+            it.a(templates)
         }
 
         val registry = ItemTypeRegistry<DXItemCell>(
@@ -39,7 +39,7 @@ class DinamicFragmentObserver(val fragment: DinamicFragment): Observer<List<DXIt
         for (dxItemCell in t) {
             // The key must match TemplateHashCalculator. A missing template or name hashes to 0.
             registry.add(
-                dxItemCell.getTemplate()?.getTemplateName().hashCode(),
+                dxItemCell.template?.a_5.hashCode(),
                 object : ViewHolderFactory<DXItemViewHolder?> {
                     override fun create(parent: ViewGroup, viewType: Int): DXItemViewHolder? {
                         return DXItemViewHolder(
@@ -49,9 +49,9 @@ class DinamicFragmentObserver(val fragment: DinamicFragment): Observer<List<DXIt
                                 fragment.requireView().findViewById<RecyclerView>(R.id.dx_container)
                                     .postDelayed(fragment.showContentRunnable, 50)
                             },
-                            fragment.dinamicXEngine?.createTemplateItem(
+                            fragment.dinamicXEngine?.a(
                                 fragment.context,
-                                dxItemCell.getTemplate()
+                                dxItemCell.template
                             ), fragment.dinamicXEngine
                         )
                     }

@@ -28,7 +28,7 @@ import com.gallafen.dinamicx.load.DinamicLoadInfo as TemplateInfo
 import com.gallafen.dinamicx.report.ReportHandler
 import com.gallafen.dinamicx.viewmodel.DinamicViewModel
 import com.gallafen.dinamicx.viewmodel.DinamicViewModelFactory
-import com.gallafen.page.PageCallbacks
+import common.jym.web.IBrowserSource as PageCallbacks
 import com.r2.diablo.base.webview.IWebViewSslErrorHandler
 import com.taobao.android.dinamic.tempate.DTemplateManager
 import com.taobao.android.dinamicx.monitor.DXAppMonitor
@@ -126,7 +126,7 @@ class DinamicFrameLayoutFragment : BaseBizRootViewFragment(), PageCallbacks {
 
 
 
-    private fun dispatchStep(dinamicTemplate: TemplateInfo?, step: String, data: Map<String,*>? = null) {
+    private fun dispatchStep(dinamicTemplate: TemplateInfo?, step: String, data: Map<String?, Any?>? = null) {
         if (AndroidInstantRuntime.support(`$ipChange`, "-805655485")) {
             `$ipChange`!!.`ipc$dispatch`(
                 "-805655485",
@@ -478,8 +478,8 @@ class DinamicFrameLayoutFragment : BaseBizRootViewFragment(), PageCallbacks {
         }
     }
 
-    override val contentLayout: Int
-        get() {
+    override fun getContentLayout(): Int
+        {
             if (AndroidInstantRuntime.support(`$ipChange`, "1100117666")) {
                 return (`$ipChange`!!.`ipc$dispatch`(
                     "1100117666",
@@ -517,7 +517,7 @@ class DinamicFrameLayoutFragment : BaseBizRootViewFragment(), PageCallbacks {
             ) as Bundle
         }
         // When no bundleWrapper is present, a new empty Bundle is returned on every call.
-        return bundleWrapper?.bundle ?: Bundle()
+        return bundleWrapper?.sourceBundle ?: Bundle()
     }
 
     override fun getSourceView(): View {

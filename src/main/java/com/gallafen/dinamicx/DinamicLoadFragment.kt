@@ -67,7 +67,7 @@ class DinamicLoadFragment : BaseDataFragment(), DinamicLoadStepListener {
                 }
                 is ResultState.ResultSuccess -> {
                     val dinamicLoadFragment = environment
-                            .createFragment("com.gallafen.dinamicx.DinamicFrameLayoutFragment")
+                            .loadFragment("com.gallafen.dinamicx.DinamicFrameLayoutFragment")
 
                     val bundle = Bundle()
                     bundle.putString("data", it.data)
@@ -97,7 +97,7 @@ class DinamicLoadFragment : BaseDataFragment(), DinamicLoadStepListener {
         loadStartTime = SystemClock.uptimeMillis()
 
         val bundleWrapper = bundleWrapper
-        val bundle = bundleWrapper.bundle
+        val bundle = bundleWrapper.sourceBundle
         // When both "requestInfo" and "url" are present, only requestInfo is used.
         if (bundle != null && bundle.containsKey("requestInfo")) {
             val bundleRequest = bundleWrapper.getString("requestInfo")
@@ -145,7 +145,7 @@ class DinamicLoadFragment : BaseDataFragment(), DinamicLoadStepListener {
     override fun onDinamicLoadStep(template : DinamicTemplate?, stepName: String, args: Map<String?, Any?>?) {
         Logger.info("$TAG, onDinamicLoadStep template=$template, step=$stepName, args=$args")
         // The event name comes from the step, e.g. step "parse" logs "dx_load_parse".
-        bizLogBuilder("dx_load_$stepName", template).addArgs(args).commit()
+        bizLogBuilder("dx_load_$stepName", template).putArgs(args).commit()
     }
 
     override fun onDinamicLoadSuccess(template : DinamicTemplate?) {
@@ -159,11 +159,11 @@ class DinamicLoadFragment : BaseDataFragment(), DinamicLoadStepListener {
     }
 
     override fun getBizLogPageName(): String? {
-        return viewModel.pageName
+        return viewModel.getPageName()
     }
 
     override fun getPageViewExtArgs(): Map<String, Any>? {
-        val args = viewModel.pageArgs
+        val args = viewModel.getPageArgs()
         if (args != null) {
             val stringMap = LinkedHashMap<String, Any>()
             for (key in args.keys) {
@@ -179,7 +179,7 @@ class DinamicLoadFragment : BaseDataFragment(), DinamicLoadStepListener {
     private fun bizLogBuilder(action : String, template : DinamicTemplate?) : StatEventBuilder{
         val builder = StatEventBuilder.create(action)
         // k1 and k2 stay null for url loads, which never set requestInfo.
-        builder.setPageName(bizLogPageName).add("k1", requestInfo?.getString("api")).add("k2", requestInfo?.getString("v")).add("k3", template?.name).add("k4", template?.version)
+        builder.putPage(bizLogPageName).add("k1", requestInfo?.getString("api")).add("k2", requestInfo?.getString("v")).add("k3", template?.name).add("k4", template?.version)
                 .add("k5", template?.type)
                 .add("id", loadStartTime)
         return builder

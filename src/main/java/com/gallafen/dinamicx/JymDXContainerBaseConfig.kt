@@ -1,7 +1,7 @@
 package com.gallafen.dinamicx
 
 import android.content.Context
-import com.gallafen.dinamicx.refresh.JymDxRefreshHeader
+import com.gallafen.dinamicx.widget.JymDXRefreshHeaderView as JymDxRefreshHeader
 import com.gallafen.dinamicx.widget.JymDxLoadMoreView
 import com.taobao.android.dinamicx.widget.recycler.loadmore.DXAbsOnLoadMoreView
 import com.taobao.android.dinamicx.widget.recycler.refresh.TBAbsRefreshHeader

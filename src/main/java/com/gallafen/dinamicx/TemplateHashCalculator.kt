@@ -9,6 +9,6 @@ object TemplateHashCalculator: ItemTypeRegistry.ItemTypeGetter<DXItemCell> {
      * This must return the same key DinamicFragmentObserver registers for each cell's template.
      */
     override fun getItemType(data: MutableList<DXItemCell>, position: Int): Int {
-        return data[position].getTemplate()?.getTemplateName().hashCode()
+        return data[position].template?.a_5.hashCode()
     }
 }

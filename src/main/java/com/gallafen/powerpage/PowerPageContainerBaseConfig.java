@@ -7,7 +7,7 @@ import com.r2.diablo.arch.powerpage.core.IContainerBaseConfig;
 import com.taobao.android.dinamicx.widget.recycler.loadmore.DXAbsOnLoadMoreView;
 import com.taobao.android.dinamicx.widget.recycler.refresh.TBAbsRefreshHeader;
 
-import app.base.widget.refresh.RefreshHeaderView;
+import com.gallafen.dinamicx.widget.JymDXRefreshHeaderView;
 
 public class PowerPageContainerBaseConfig extends IContainerBaseConfig {
 
@@ -22,7 +22,7 @@ public class PowerPageContainerBaseConfig extends IContainerBaseConfig {
 
     @Override
     public TBAbsRefreshHeader getRefreshHeaderView(String source) {
-        return new RefreshHeaderView(localContext, localLightStatusBar);
+        return new JymDXRefreshHeaderView(localContext, localLightStatusBar);
     }
 
     @Override

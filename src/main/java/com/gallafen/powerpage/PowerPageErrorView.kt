@@ -8,7 +8,7 @@ import com.gallafen.base.uikit.widget.StateView
 
 import com.gallafen.mall.R.id as i_2
 import com.gallafen.mall.R.layout as j_2
-import h.v.a.a.e.d.c
+import com.r2.diablo.arch.powerpage.core.IErrorViewAdapter as c
 
 class PowerPageErrorView(context: Context) : c(context) {
     private var mRootView: View? = null

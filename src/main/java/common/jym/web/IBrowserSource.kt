@@ -5,17 +5,19 @@ import android.webkit.ValueCallback
 import com.r2.diablo.base.webview.IWVBridgeSource
 
 /**
- * A page of the app that shows web content and is the source of its pages' bridge calls: beyond
- * what IWVBridgeSource offers, the bridge handlers read its address, load and run scripts in it,
- * and set its status bar and photo picking.
+ * A page of the app that shows web or template content and is the source of its bridge calls:
+ * beyond what IWVBridgeSource offers, the bridge handlers read its address, load and run scripts in
+ * it, and set its status bar and photo picking.
  */
 interface IBrowserSource : IWVBridgeSource {
 
-    fun getCurrentUrl(): String?
+    /** The page's address; none for a page that shows no web content. */
+    fun getCurrentUrl(): String? = null
 
-    fun loadUrl(url: String?): Boolean
+    fun loadUrl(url: String?): Boolean = false
 
-    fun evaluateJavascript(js: String?, callback: ValueCallback<String>?)
+    fun evaluateJavascript(js: String?, callback: ValueCallback<String>?) {
+    }
 
     fun hideStatusBar(hide: Boolean)
 

@@ -3,7 +3,7 @@ package com.gallafen.dinamicx.api
 import com.gallafen.dinamicx.bean.DxPageResult
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ResultWrapper
-import lib.arch.base.foundation.component.network.client.api.annotation.method.ApiMethod
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiMarker as ApiMethod
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import com.gallafen.arch.netadapter.retrofit.annotation.param.Params
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion

@@ -13,7 +13,7 @@ interface DinamicLoadStepListener:  DinamicLoadListener {
      * @param step load step
      * @param params assist params
      */
-    fun onDinamicLoadStep(loadInfo: DinamicLoadInfo, step: String?,
-                          params: Map<String, Any>?)
+    fun onDinamicLoadStep(loadInfo: DinamicLoadInfo?, step: String,
+                          params: Map<String?, Any?>?)
 
 }

@@ -2,7 +2,7 @@ package com.gallafen.dinamicx.api
 
 import com.gallafen.dinamicx.bean.DxPageResult
 import com.gallafen.common.mtop.DiabloDataResult
-import lib.app.network.factory.DiabloFactory
+import com.gallafen.common.mtop.ApiServiceManager as DiabloFactory
 import com.gallafen.arch.netadapter.retrofit.base.Response as ResultWrapper
 import com.gallafen.common.mtop.RequestParams
 

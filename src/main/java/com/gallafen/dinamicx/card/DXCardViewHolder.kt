@@ -29,7 +29,7 @@ class DXCardViewHolder(itemView: DXCardContainerImpl) :
             containerImpl.heightRatio = 0f
         }
 
-        containerImpl.data = data
+        containerImpl.setData(data)
     }
 
     override fun onHidden() {

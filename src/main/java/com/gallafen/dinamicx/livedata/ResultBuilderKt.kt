@@ -2,6 +2,7 @@
 
 package com.gallafen.dinamicx.livedata
 
+import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.common.mtop.ResultState as Result
 import com.gallafen.common.mtop.convert as toResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ResultWrapper

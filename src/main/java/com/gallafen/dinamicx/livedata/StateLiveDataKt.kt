@@ -2,6 +2,7 @@
 
 package com.gallafen.dinamicx.livedata
 
+import com.gallafen.common.mtop.DiabloDataResult
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer

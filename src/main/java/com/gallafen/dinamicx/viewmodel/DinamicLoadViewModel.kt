@@ -45,7 +45,7 @@ class DinamicLoadViewModel : ViewModel() {
             resultData.value = ResultState.ResultLoading()
         }
 
-        DiabloMtopAPI.Companion.requestComponentInfo(viewModelScope, params, object :
+        DiabloMtopAPI.Companion.requestWithJson(viewModelScope, params, object :
             MtopCallback<DinamicLoadResult> {
             override fun onSuccess(request: MtopRequest, data: DinamicLoadResult) {
                 Logger.logDebug("DinamicLoadViewModel loadFromMtop onSuccess $request")
@@ -59,7 +59,7 @@ class DinamicLoadViewModel : ViewModel() {
                         resultData.value = ResultState.ResultSuccess(data = data.result?.components!!)
                     }
                 } else {
-                    onFailure(request, "empty component", "empty component")
+                    onError(request, "empty component", "empty component")
                 }
             }
 

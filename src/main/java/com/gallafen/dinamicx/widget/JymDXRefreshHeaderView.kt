@@ -8,7 +8,7 @@ import android.widget.TextView
 
 import androidx.annotation.ColorInt
 
-import com.gallafen.base.uikit.widget.AutoPlayLottieView
+import com.gallafen.mall.ui.homepage.view.AutoPlayLottieView
 import com.gallafen.dinamicx.R
 import com.taobao.android.dinamicx.widget.recycler.refresh.TBAbsRefreshHeader
 
@@ -113,8 +113,8 @@ class JymDXRefreshHeaderView(context: Context, lightStatusBar: Boolean) :
         when (state) {
             TBAbsRefreshHeader.RefreshState.NONE -> {
                 lottieView?.apply {
-                    if (a_7()) {
-                        c()
+                    if (isAnimating) {
+                        cancelAnimation()
                     }
                 }
                 tipsView?.text = when {
@@ -123,7 +123,7 @@ class JymDXRefreshHeaderView(context: Context, lightStatusBar: Boolean) :
                 }
             }
             TBAbsRefreshHeader.RefreshState.PULL_TO_REFRESH -> {
-                lottieView?.h()
+                lottieView?.playAnimation()
                 tipsView?.text = when {
                     refreshTips == null -> defaultTips[0]
                     else -> refreshTips?.get(0)

@@ -39,7 +39,7 @@ class JymDxLoadMoreView: DXAbsOnLoadMoreView {
             }
         }
 
-        (findCachedView(R.id.load_lottie) as LottieAnimationView).g()
+        (findCachedView(R.id.load_lottie) as LottieAnimationView).playAnimation()
     }
 
     fun showLoadEnd(endText: String?) {
@@ -57,8 +57,8 @@ class JymDxLoadMoreView: DXAbsOnLoadMoreView {
             it.text = endText
         }
         val lottieView = findCachedView(R.id.load_lottie) as LottieAnimationView
-        if (lottieView.a_7()){
-            (findCachedView(R.id.load_lottie) as LottieAnimationView).c()
+        if (lottieView.isAnimating){
+            (findCachedView(R.id.load_lottie) as LottieAnimationView).cancelAnimation()
         }
     }
 

@@ -14,7 +14,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.JsonUtil
 import java.util.WeakHashMap
 
-@BridgeHandler.Actions(["registerEvent", "unregisterEvent", "triggerEvent"])
+@BridgeHandler.ObserveMethods("registerEvent", "unregisterEvent", "triggerEvent")
 class BridgeEventHandler : BridgeHandler, INotify {
     private val mObservers = WeakHashMap<IHybridContainer?, HashMap<String, Any?>>()
 

@@ -7,7 +7,7 @@ import com.gallafen.browser.api.BridgeResult
 import com.r2.diablo.arch.component.navigation.Navigation
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 
-@BridgeHandler.Actions(["openWindow", "openUrl"])
+@BridgeHandler.ObserveMethods("openWindow", "openUrl")
 class DeepLinkBridgeHandler : BridgeHandler {
     override fun execute(method: String?, params: String?, view: IHybridContainer?) :BridgeResult{
         when (method) {

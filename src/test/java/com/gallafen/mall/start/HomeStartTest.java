@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -145,6 +146,11 @@ public class HomeStartTest {
         ActivityController<HomeActivity> home = StartScreen.startToHome();
         // The page framework starts once per process; this test's application stands in for it.
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
+        // A host page an earlier test in this process left open is no screen of this test's app.
+        Activity leftOpen = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
+        if (leftOpen != null) {
+            leftOpen.finish();
+        }
         new Navigation.PageType("startTitlePage", "title page", TitlePage.class.getName());
 
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=startTitlePage&title=page%20one", null));
@@ -156,5 +162,6 @@ public class HomeStartTest {
 
         assertTrue(StartScreen.visibleFragments(host.get()).contains(TitlePage.class.getName()));
         assertTrue(StartScreen.visibleTexts(host.get()).contains("page one"));
+        host.get().finish(); // closed, so that it is no host for the tests after this one
     }
 }

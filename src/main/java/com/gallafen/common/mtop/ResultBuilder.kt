@@ -43,4 +43,14 @@ class ResultBuilder<T> {
     fun onDataEmpty(block: () -> Unit) {
         onDataEmpty = block
     }
+
+    /** Sets onLoading. */
+    fun onLoading(block: () -> Unit) {
+        onLoading = block
+    }
+
+    /** Sets dismissLoading. */
+    fun dismissLoading(block: () -> Unit) {
+        dismissLoading = block
+    }
 }

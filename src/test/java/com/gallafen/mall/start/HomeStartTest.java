@@ -88,6 +88,7 @@ public class HomeStartTest {
         ActivityController<HomeActivity> home = StartScreen.startToHome();
 
         assertNotNull("the launcher opens the home screen", home);
+        StartScreen.settleUntil(() -> StartScreen.visibleTexts(home.get()).contains("测试公告一"), 20000);
         assertTrue(EnvironmentSettings.getInstance().getKeyValueStorage().get("key_user_privacy", false));
         assertEquals(Boolean.TRUE, StartUpManager.Companion.getReadyLiveData().getValue());
         assertTrue(StartScreen.visibleFragments(home.get()).contains(HomeFragment.class.getName()));
@@ -115,7 +116,8 @@ public class HomeStartTest {
         FadeTabIndicator tabs = home.get().findViewById(IdRes.fadeTabIndicator);
 
         tabs.findViewById(1002).performClick();
-        StartScreen.settle(500);
+        StartScreen.settleUntil(() -> StartScreen.visibleFragments(home.get())
+                .contains(SellerFragment.class.getName()), 10000);
 
         List<String> shown = StartScreen.visibleFragments(home.get());
         assertTrue(shown.contains(SellerFragment.class.getName()));
@@ -154,11 +156,11 @@ public class HomeStartTest {
         new Navigation.PageType("startTitlePage", "title page", TitlePage.class.getName());
 
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=startTitlePage&title=page%20one", null));
-        StartScreen.settle(200);
+        StartScreen.settleUntil(() -> shadowOf(home.get()).peekNextStartedActivity() != null, 10000);
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainHostActivity> host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
-        StartScreen.settle(300);
+        StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("page one"), 10000);
 
         assertTrue(StartScreen.visibleFragments(host.get()).contains(TitlePage.class.getName()));
         assertTrue(StartScreen.visibleTexts(host.get()).contains("page one"));

@@ -69,7 +69,7 @@ public class HomeUpgradeTest {
                 + "\"tips\":\"修复了已知问题\",\"url\":\"http://127.0.0.1/app.apk\"}");
 
         ActivityController<HomeActivity> home = StartScreen.startToHome();
-        StartScreen.settle(1000);
+        StartScreen.settleUntil(() -> upgradeDialog() != null, 20000);
 
         assertNotNull(home);
         Dialog dialog = upgradeDialog();
@@ -85,7 +85,7 @@ public class HomeUpgradeTest {
             return kotlin.Unit.INSTANCE;
         }));
         dialog.findViewById(lib.app.upgrade.R.id.tv_cancel).performClick();
-        StartScreen.settle(300);
+        StartScreen.settleUntil(() -> popupsShown[0], 10000);
         assertTrue(popupsShown[0]);
         assertFalse(Axis.getService(IUpgradeService.class).isShowingDialog(() -> kotlin.Unit.INSTANCE));
     }
@@ -94,7 +94,7 @@ public class HomeUpgradeTest {
     public void aCancelledPromptWaitsADayUnlessTheUserAsks() throws IOException {
         answerUpgradeCheck("{\"isNeedUpgrade\":true,\"versionCode\":999,\"versionName\":\"9.9.9\"}");
         ActivityController<HomeActivity> home = StartScreen.startToHome();
-        StartScreen.settle(1000);
+        StartScreen.settleUntil(() -> upgradeDialog() != null, 20000);
         upgradeDialog().findViewById(lib.app.upgrade.R.id.tv_cancel).performClick();
         StartScreen.settle(300);
         IUpgradeService service = Axis.getService(IUpgradeService.class);
@@ -104,7 +104,7 @@ public class HomeUpgradeTest {
         assertTrue("no second automatic prompt the same day", upgradeDialog() == null);
 
         service.checkUpgrade(home.get(), null, true);
-        StartScreen.settle(1000);
+        StartScreen.settleUntil(() -> upgradeDialog() != null, 20000);
         assertNotNull("a check from the settings always prompts", upgradeDialog());
     }
 

@@ -26,6 +26,7 @@ import com.gallafen.mall.app.LaunchActivity;
 import com.gallafen.mall.common.bean.JymDomainBean;
 import com.gallafen.mall.common.config.JymDomainInitConfig;
 import com.gallafen.mall.home.HomeActivity;
+import com.gallafen.mall.home.manager.StartUpManager;
 
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
@@ -39,6 +40,7 @@ import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import app.domain.DomainInitConfig;
 import standin.backend.MtopBackendServer;
@@ -58,6 +60,7 @@ final class StartScreen {
 
     /** Clicks a button of the dialog on top (R.id.btn_authorization agrees, R.id.tv_refused refuses). */
     static void clickInDialog(int buttonId) {
+        settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog == null || !dialog.isShowing()) {
             throw new AssertionError("no dialog is showing");
@@ -68,13 +71,20 @@ final class StartScreen {
 
     /** Starts the activity the launcher asked for, or returns null when it asked for none. */
     static ActivityController<HomeActivity> followToHome(LaunchActivity launcher) {
+        settleUntil(() -> shadowOf(launcher).peekNextStartedActivity() != null, 10000);
         Intent next = shadowOf(launcher).getNextStartedActivity();
         if (next == null) {
             return null;
         }
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, next).setup();
-        settle(3000);
+        settleUntilStarted();
         return home;
+    }
+
+    /** Waits (30 s at most) until the app's start has ended, then lets its first answers come. */
+    static void settleUntilStarted() {
+        settleUntil(() -> Boolean.TRUE.equals(StartUpManager.Companion.getReadyLiveData().getValue()), 30000);
+        settle(2000);
     }
 
     /** First start as a user does it: launcher, agree to the privacy terms, home screen. */
@@ -114,6 +124,21 @@ final class StartScreen {
             }
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Lets time pass as {@link #settle} does until the condition holds, for the timeout (ms) at
+     * most, so that a loaded machine only makes the wait longer; whether the condition holds.
+     */
+    static boolean settleUntil(BooleanSupplier condition, long timeoutMillis) {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                return false;
+            }
+            settle(100);
+        }
+        return true;
     }
 
     /** The fragments the activity shows, by class name. */

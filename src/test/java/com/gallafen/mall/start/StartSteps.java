@@ -22,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.ui.FadeTabIndicator;
-import com.gallafen.mall.res.IdRes;
 import com.r2.diablo.arch.component.navigation.Navigation;
 
 import org.robolectric.Robolectric;
@@ -76,8 +75,9 @@ final class StartSteps {
         ActivityController<? extends Activity> launcher = StartScreen.openLauncher();
         steps.screens.add(new Screen(launcher, launcher.getIntent(), null));
         StartScreen.clickInDialog(R.id.btn_authorization);
+        StartScreen.settleUntil(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null, 10000);
         steps.follow();
-        StartScreen.settle(1000);
+        StartScreen.settleUntilStarted();
         steps.follow();
         return steps;
     }
@@ -132,14 +132,12 @@ final class StartSteps {
         if (shown() == null) {
             missing = "No screen is shown: the app has closed.";
         } else if (kind.equals("tab")) {
-            FadeTabIndicator tabs = windows().get(0).findViewById(IdRes.fadeTabIndicator);
+            FadeTabIndicator tabs = (FadeTabIndicator) find(v -> v instanceof FadeTabIndicator);
             View tab = tabs == null || !value.matches("\\d+") ? null : tabs.findViewById(Integer.parseInt(value));
             missing = click(tab) ? null : "No tab " + value + " on this screen.";
         } else if (kind.equals("tap")) {
-            View view = find(v -> v instanceof TextView && text((TextView) v).equals(value));
-            if (view == null) {
-                view = find(v -> v instanceof TextView && !value.isEmpty() && text((TextView) v).contains(value));
-            }
+            View view = find(v -> v instanceof TextView && text((TextView) v).equals(value),
+                    v -> v instanceof TextView && !value.isEmpty() && text((TextView) v).contains(value));
             missing = click(view) ? null : "No visible view shows \"" + value + "\".";
         } else if (kind.equals("tapid")) {
             missing = click(find(v -> value.equals(idName(v)))) ? null : "No visible view has the id " + value + ".";
@@ -355,9 +353,23 @@ final class StartSteps {
         return null;
     }
 
-    /** The first visible view that matches in the top window: a dialog or popup over the activity hides it. */
-    private View find(Predicate<View> matches) {
-        return find(windows().get(0), matches);
+    /**
+     * The first visible view in the top window (a dialog or popup over the activity hides it) that
+     * the first test matches, else the next test; while none does, the app gets time to show one,
+     * 10 s at most.
+     */
+    @SafeVarargs
+    private final View find(Predicate<View>... tests) {
+        View[] found = {null};
+        StartScreen.settleUntil(() -> {
+            for (Predicate<View> test : tests) {
+                if ((found[0] = find(windows().get(0), test)) != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
     }
 
     private static View find(View view, Predicate<View> matches) {

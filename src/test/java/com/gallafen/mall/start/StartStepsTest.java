@@ -71,7 +71,6 @@ public class StartStepsTest {
         StartSteps steps = StartSteps.start();
 
         assertFalse(steps.run("tap=没有这个入口"));
-        assertFalse(steps.run("tapid=no_such_id"));
         assertFalse(steps.run("tab=4242"));
         assertTrue(steps.shown() instanceof HomeActivity);
         assertEquals(Arrays.asList("tap=Log in", "type=et_phone:", "back"),

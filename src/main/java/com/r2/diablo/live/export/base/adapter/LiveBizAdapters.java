@@ -25,6 +25,47 @@ public interface LiveBizAdapters {
         return null;
     }
 
+    /** The config adapter; the default one when the host supplies none of its own. */
+    default shared.diablo.sdk.live.stream.api.adapter.LiveConfigAdapter getLiveConfigAdapter() {
+        return new shared.diablo.sdk.live.stream.api.adapter.LiveConfigAdapter() { };
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveDataAdapter getLiveDataAdapter() {
+        return null;
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveRoomAdapter getLiveRoomAdapter() {
+        return null;
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveAnalyticsAdapter getAnalyticsAdapter() {
+        return null;
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveCardAdapter getCardAdapter() {
+        return null;
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveUiAdapter getUiAdapter() {
+        return null;
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveTalkContract getTalkAdapter() {
+        return null;
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveMessageAdapter getMessageAdapter() {
+        return null;
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveAbTestAdapter getAbTestAdapter() {
+        return null;
+    }
+
+    default shared.diablo.sdk.live.stream.api.adapter.LiveTrackAdapter getTrackAdapter() {
+        return null;
+    }
+
     /** Services the host hands to the live module, by the class they are asked for by; none by default. */
     default java.util.Map<Class<?>, Object> getServices() {
         return null;

@@ -7,6 +7,7 @@ import framework.app.business.gray.GrayService
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.common.mtop.ResultConverter
+import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.JsonUtils
@@ -86,7 +87,7 @@ object GrayManager {
         val now = SystemClock.uptimeMillis()
         val result = ResultConverter.convert(grayService.fetchGrayInfo())
         Logger.debug("GrayManager loadNet response time: ${SystemClock.uptimeMillis() - now}")
-        val grayInfo = result.body()?.result
+        val grayInfo = (result as? ResultState.ResultSuccess)?.data?.result
         // Needs both a successful result and a body; only then is it persisted under the key
         // loadLocal reads.
         if (result.isSuccess() && grayInfo != null) {
@@ -94,7 +95,7 @@ object GrayManager {
             EnvironmentSettings.getInstance().keyValueStorage.put("on_board_gray_info", JsonUtils.toJson(grayInfo))
             return grayInfo
         } else {
-            Logger.warn("GrayManager loadNet failed, ${result.failureCode()} ${result.failureMessage()} ${result.failureDetail()}")
+            Logger.warn("GrayManager loadNet failed, ${result.code} ${result.message}")
         }
         return null
     }

@@ -85,4 +85,13 @@ class SGSearchViewModel : ViewModel() {
         }
     }
 
+
+    // The first search page reads the same state under these names.
+    fun getState(): MutableLiveData<Int> = loadState
+
+    fun getSearchResult(): MutableLiveData<Pair<Int, List<GameItem>>> = searchResults
+
+    fun getItemChanged(): MutableLiveData<Int> = pageLiveData
+
+    fun search(keyword: String, page: Int) = searchGame(keyword, page)
 }

@@ -12,6 +12,7 @@ import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.gallafen.mall.onboard.model.GameItem
+import app.common.module.onboard.SearchReportBean
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -224,4 +225,113 @@ class SelectGameViewModel : ViewModel() {
         }
     }
 
+
+    // The game picker of the first layout (SelectGameFragment / SGSearchResultFragment) reads the
+    // same lists under the names below, and keeps the user's followed games (at most five).
+
+    var callback: SelectGameCallback? = null
+
+    val loadState: LiveData<Int> get() = status
+    val gameItems: LiveData<List<HomeItem<*>>> get() = typeEntries
+
+    /** The hot-game cells before the lettered rows. */
+    val headerSize: Int get() = position
+
+    fun loadData() = reload(RECOMMEND_SIZE)
+
+    fun getLetterPosition(letter: String): Int = indexOfLetter(letter)
+
+    fun getLetterCount(letter: String): Int = countOfLetter(letter)
+
+    fun getLetterIndexForPosition(position: Int): Int = sectionForPosition(position)
+
+    fun getItemPosition(item: GameItem, position: Int): Int = positionInSection(item, position)
+
+    fun getItemIndex(item: GameItem, position: Int): Int = sectionPositionOf(item, position)
+
+    private val localGamesData = MutableLiveData<List<GameItem>>()
+    val localGames: LiveData<List<GameItem>> = localGamesData
+    private val localCountData = MutableLiveData<Int>()
+    val localCount: LiveData<Int> = localCountData
+    private val changedGameData = MutableLiveData<GameItem>()
+    val selectedGame: LiveData<GameItem> = changedGameData
+    var isEditMode = false
+        private set
+    var isAdding = false
+    private val openedWith = SelectedGameManager.getSavedGameIds()
+
+    /** The followed games, then an "add" cell while there is room for more. */
+    fun refreshLocalGames() {
+        val items = SelectedGameManager.getSavedGames().orEmpty().map { saved ->
+            GameItem.from(saved).apply { isEditStatus = isEditMode }
+        }.toMutableList()
+        localCountData.value = items.size
+        if (items.size < MAX_LOCAL && !isEditMode) {
+            items += GameItem().apply {
+                isAdd = true
+                gameName = "添加"
+            }
+        }
+        localGamesData.value = items
+    }
+
+    fun toggleEditMode() {
+        isEditMode = !isEditMode
+        refreshLocalGames()
+    }
+
+    /** Follows the game (or, when currentSelected is false, just shows it picked) and then goes on. */
+    fun addGame(currentSelected: Boolean, gameItem: GameItem, then: () -> Unit) {
+        SelectedGameManager.addSavedGame(gameItem.toSimpleGameItem())
+        isAdding = false
+        changedGameData.value = gameItem.copy().also {
+            it.selected = true
+            it.firstChar = gameItem.firstChar
+        }
+        refreshLocalGames()
+        then()
+    }
+
+    fun deleteGame(item: GameItem) {
+        SelectedGameManager.replaceSavedGames(SelectedGameManager.getSavedGames().orEmpty().filter { it.gameId != item.gameId })
+        changedGameData.value = item.copy().also { it.selected = false }
+        refreshLocalGames()
+    }
+
+    /** The followed games are saved as they change; committing keeps them as they are now. */
+    fun commitSelection() {
+        SelectedGameManager.loadSavedGames()
+    }
+
+    fun hasSelectedChanges(): Boolean = openedWith != SelectedGameManager.getSavedGameIds()
+
+    fun getChangedGame(): LiveData<GameItem> = selectedGame
+
+    /** Reports the selections made in the search results (for the statistics). */
+    inner class SelectGameHandler {
+        private val reported = mutableSetOf<String?>()
+
+        fun updateSelection(bean: SearchReportBean, selected: Boolean) {
+            if (!selected || reported.add(bean.item.gameId)) {
+                callback?.dispatch(SelectEvent(bean.item, selected, bean.position, bean.totalCount), !selected)
+            }
+        }
+
+        fun reset() {
+            reported.clear()
+        }
+
+        fun clear() {
+            isAdding = false
+        }
+    }
+
+    private val selectGameHandler = SelectGameHandler()
+
+    fun getSelectGameHandler(): SelectGameHandler? = selectGameHandler
+
+    companion object {
+        private const val RECOMMEND_SIZE = 10
+        private const val MAX_LOCAL = 5
+    }
 }

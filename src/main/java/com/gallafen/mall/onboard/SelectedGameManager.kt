@@ -8,11 +8,14 @@ import kotlinx.coroutines.launch
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
-import lib.framework.arch.core.net.mtop.result.request.params.UploadRequest
+import com.gallafen.common.mtop.RequestParams as UploadRequest
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import lib.mall.onboard.api.SelectedGameService
 
 object SelectedGameManager {
+    @JvmStatic
+    val instance: SelectedGameManager get() = this
+
     private var savedGames: List<SimpleGameItem>? = null
     private val remoteService = ApiServiceFactory.create(SelectedGameService::class.java)
 

@@ -8,4 +8,7 @@ interface IOnBoardService {
 
     /** Hands the onboarding's work for after the home page shows to the start (DelayRegisterTask). */
     fun registerDelayTask()
+
+    /** Whether the user is in the gray test of the new index page. */
+    fun newIndex(): Boolean
 }

@@ -42,16 +42,16 @@ class OnBoardSelectGameFragment : BaseDataFragment() {
             .setOnClickListener { // 跳转搜索页,同时也禁用了退出动画
                 OnBoardTracker.trackSearchBox(false, this@OnBoardSelectGameFragment)
                 PageRouterMapping.searchPage()
-                    .a_6(Bundle().apply {
+                    .putParams(Bundle().apply {
                         putString("spm", generateCurrentSpm("search"))
-                        putString("spm1", bundleWrapper.a("spm"))
+                        putString("spm1", bundleWrapper.getString("spm"))
                         putBoolean("disable_banner", true)
                         putBoolean("disable_recommend", true)
                         putBoolean("disable_tag", true)
                         putBoolean("disable_game_sell", true)
                         putBoolean("disable_exit_anim", true)
                     })
-                    .a(object : IResultListener() {
+                    .setResultListener(object : IResultListener() {
                         override fun onResult(bundle: Bundle?) {
                             // A null bundle or a missing "data" item leaves the page open with
                             // nothing selected.
@@ -59,7 +59,7 @@ class OnBoardSelectGameFragment : BaseDataFragment() {
                                 ?.let { selectGame(it) }
                         }
                     })
-                    .a()
+                    .jumpTo()
             }
         OnBoardTracker.trackSearchBox(fragment = this)
 
@@ -69,8 +69,8 @@ class OnBoardSelectGameFragment : BaseDataFragment() {
         viewModel.loadHotGame()
     }
 
-    override val bizLogPageName: String
-        get() = "interestedgamepage"
+    override fun getBizLogPageName(): String =
+        "interestedgamepage"
 
     private fun initObserver() {
         // Null or empty data closes the page at once. In every case loading ends and the search
@@ -82,7 +82,7 @@ class OnBoardSelectGameFragment : BaseDataFragment() {
             } else {
                 // Safe call: if no activity was attached in initRecyclerList, the adapter is null
                 // and the list is not filled.
-                gameAdapter?.b(dataList)
+                gameAdapter?.setAll(dataList)
             }
             loadComplete()
             showContent()
@@ -96,7 +96,7 @@ class OnBoardSelectGameFragment : BaseDataFragment() {
         val typeRegistry: ViewTypeRegistry<GameItem> = ViewTypeRegistry<GameItem>()
         typeRegistry.add(
             0,
-            OnBoardSelectHolder.provider.createType(),
+            OnBoardSelectHolder.layoutRes,
             OnBoardSelectHolder::class.java,
             object : GameItemListener {
                 // A plain click is only tracked. Selection and closing happen in onItemSelect.

@@ -16,7 +16,7 @@ import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView
 import com.gallafen.mall.res.Layouts
 import common.app.biz.onboard.SearchItemBean
 import com.gallafen.mall.res.ViewIds
-import common.app.biz.onboard.listener.GameItemListener
+import com.gallafen.mall.onboard.listener.GameItemListener
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreView as LoadMoreHelper
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
@@ -27,9 +27,9 @@ class SGSearchResultFragment2: BaseDataFragment() {
      * Scoped to the parent fragment, so selection and header state are shared with it rather than
      * owned by this fragment.
      */
-    private val selectGameViewModelDelegate = viewModels<SelectGameViewModel> {
+    private val selectGameViewModelDelegate = viewModels<SelectGameViewModel>({
         requireParentFragment()
-    }
+    })
 
     private val searchGameViewModelDelegate = viewModels<SGSearchViewModel>()
 
@@ -70,7 +70,7 @@ class SGSearchResultFragment2: BaseDataFragment() {
 
     private fun initSearchList() {
         val itemRegistry = ItemTypeRegistry<GameItem>().apply {
-            this.registerItemProvider(0, SelectGameItemHolder2.provider, SelectGameItemHolder2::class.java, object : GameItemListener {
+            this.add(0, SelectGameItemHolder2.searchLayoutRes, SelectGameItemHolder2::class.java, object : GameItemListener {
                 override fun onItemShown(item: GameItem, currentSelected: Boolean, index: Int) {
                     selectGameViewModel.headerInfo?.trackItem(createSearchBean(item, index), true)
                 }

@@ -107,7 +107,7 @@ class SelectGameFragment : BaseDataFragment() {
                 selectGameViewModel.callback?.scrollToLetter(letter, selectGameViewModel.getLetterCount(letter))
             }
         })
-        selectGameViewModel.letters.observe(viewLifecycleOwner, Observer {
+        selectGameViewModel.letterList.observe(viewLifecycleOwner, Observer {
             requireView().findViewById<GameSelectIndexBar>(R.id.selectGameIndexBar).setLetters(it.toTypedArray())
         })
     }
@@ -117,7 +117,7 @@ class SelectGameFragment : BaseDataFragment() {
         requireView().findViewById<CommonGameSearchBar>(R.id.searchBar).setSearchInputHint("搜索游戏名称")
         requireView().findViewById<CommonGameSearchBar>(R.id.searchBar).setSearchButtonListener(View.OnClickListener {
             ScreenUtils.hideKeyboard(it)
-            showSearchResult(requireView().findViewById<CommonGameSearchBar>(R.id.searchBar).inputString)
+            showSearchResult(requireView().findViewById<CommonGameSearchBar>(R.id.searchBar).getInputString())
         })
         requireView().findViewById<CommonGameSearchBar>(R.id.searchBar).setTextChangedListener(searchTextWatcher)
     }
@@ -137,10 +137,10 @@ class SelectGameFragment : BaseDataFragment() {
             // Only the first search creates and adds the result fragment. Later searches reuse it
             // through updateSearch until resetResultPage clears it.
             if (searchResultPage == null) {
-                val resultFragment = environment?.createFragment(SGSearchResultFragment::class.java.canonicalName) as SGSearchResultFragment
+                val resultFragment = environment?.loadFragment(SGSearchResultFragment::class.java.canonicalName) as SGSearchResultFragment
                 val bundle = Bundle()
                 bundle.putString("keyword", keyword)
-                bundle.putString("spm", resultFragment.getSpmInBundle())
+                bundle.putString("spm", resultFragment.generateCurrentSpm())
                 resultFragment.arguments = bundle
                 // bundleArguments is given the same bundle as arguments, so both carry keyword and
                 // spm.
@@ -264,12 +264,12 @@ class SelectGameFragment : BaseDataFragment() {
         selectGameViewModel.selectedGame.observe(viewLifecycleOwner, Observer {
             // The same gameId can appear in more than one row. Every match gets the new selected
             // flag and is redrawn by index.
-            adapter?.data?.forEachIndexed { index, listItem ->
+            adapter?.dataList?.forEachIndexed { index, listItem ->
                 if (listItem.data is GameItem) {
                     val gameItem = listItem.data as GameItem
                     if (gameItem.gameId == it.gameId) {
                         gameItem.selected = it.selected
-                        adapter?.data?.set(index, listItem)
+                        adapter?.dataList?.set(index, listItem)
                         adapter?.notifyItemChanged(index)
                     }
                 }
@@ -284,7 +284,7 @@ class SelectGameFragment : BaseDataFragment() {
                 // negative while header rows are at the top.
                 val contentPos = firstPos - selectGameViewModel.headerSize
                 val chooseIndex = selectGameViewModel.getLetterIndexForPosition(contentPos)
-                requireView().findViewById<GameSelectIndexBar>(R.id.selectGameIndexBar).chooseIndex = chooseIndex
+                requireView().findViewById<GameSelectIndexBar>(R.id.selectGameIndexBar).setChooseIndex(chooseIndex)
             }
         })
     }

@@ -25,7 +25,7 @@ import com.gallafen.mall.onboard.holder.SelectGameTitleHolder
 import com.gallafen.mall.onboard.listener.GameItemClickListener
 import com.gallafen.mall.onboard.model.GameItem
 import com.gallafen.mall.onboard.view.GameSelectIndexBar
-import com.gallafen.mall.ui.CommonSearchBar
+import com.gallafen.mall.ui.CommonGameSearchBar as CommonSearchBar
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
@@ -237,7 +237,7 @@ class SelectGameFragment2 : BaseDataFragment() {
             override fun onClick(view: View) {
                 DeviceInfo.hideKeyboard(view)
 
-                showSearchResult(requireView().findViewById<CommonSearchBar>(R.id.searchBar).inputString)
+                showSearchResult(requireView().findViewById<CommonSearchBar>(R.id.searchBar).getInputString())
             }
 
         })
@@ -312,7 +312,7 @@ class SelectGameFragment2 : BaseDataFragment() {
             // The first search creates the result page with the keyword in its arguments, and
             // later searches reuse it through updateSearch.
             if (searchResultPage == null) {
-                searchResultPage = environment?.createFragment(SGSearchResultFragment2::class.java.canonicalName) as SGSearchResultFragment2
+                searchResultPage = environment?.loadFragment(SGSearchResultFragment2::class.java.canonicalName) as SGSearchResultFragment2
                 val b = Bundle()
                 b.putString("keyword", keyword)
                 b.putString("spm", searchResultPage!!.spmInBundle)

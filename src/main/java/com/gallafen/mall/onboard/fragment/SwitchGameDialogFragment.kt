@@ -88,7 +88,7 @@ class SwitchGameDialogFragment : DialogFragment() {
         // Only view type 1 is registered. GameTypeSelector must keep returning the same key.
         val registry = ItemTypeRegistry<GameItem>(GameTypeSelector)
         registry.register(1,
-                SwitchGameItemHolder.layoutId,
+                SwitchGameItemHolder.layoutRes,
                 SwitchGameItemHolder::class.java, object: GameActionListener {
             override fun onItemClick(gameItem: GameItem, selected: Boolean, position: Int) {
                 // Matching is by name, so a real game with this name would also open the route

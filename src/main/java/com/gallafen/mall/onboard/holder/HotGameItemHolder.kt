@@ -46,5 +46,7 @@ class HotGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
         }
     }
 
-    companion object
+    companion object {
+        fun create(): Int = R.layout.layout_hot_game
+    }
 }

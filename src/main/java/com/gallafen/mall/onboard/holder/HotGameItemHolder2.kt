@@ -39,5 +39,7 @@ class HotGameItemHolder2(itemView: View) : LogViewHolder<GameItem>(itemView) {
          * The layout used when registering this holder type.
          */
         val layoutId: Int = R.layout.layout_hot_game_2
+
+        fun create(): Int = layoutId
     }
 }

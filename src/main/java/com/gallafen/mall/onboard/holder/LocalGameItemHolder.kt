@@ -38,7 +38,7 @@ class LocalGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
             }
             // The remove listener is attached to every item. Only visibility, set below, keeps it
             // off the add entry and outside edit mode.
-            viewHelper.setOnClickListener(R.id.ivRemove, object : View.OnClickListener {
+            viewHelper.getView<View>(R.id.ivRemove).setOnClickListener(object : View.OnClickListener {
                 override fun onClick(view: View?) {
                     (itemListener as LocalGameListener?)?.onRemove(data, true, itemPosition)
                 }
@@ -57,5 +57,7 @@ class LocalGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
         }
     }
 
-    companion object
+    companion object {
+        fun create(): Int = R.layout.layout_local_game
+    }
 }

@@ -10,7 +10,11 @@ import app.core.onboard.module.listener.SelectListener
 
 class SelectGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
 
-    companion object
+    companion object {
+        fun create(): Int = R.layout.layout_select_game_item
+
+        fun getLayoutId(): Int = create()
+    }
 
     override fun bind(item: GameItem?) {
         super.bind(item)

@@ -13,6 +13,8 @@ class SelectGameItemHolder2(itemView: View) : LogViewHolder<GameItem>(itemView) 
     companion object {
         val layoutRes = R.layout.layout_select_game_item_2
         val searchLayoutRes = R.layout.layout_select_game_search_item_2
+
+        fun create(): Int = layoutRes
     }
 
     override fun bind(item: GameItem?) {

@@ -7,7 +7,9 @@ import app.core.onboard.module.R
 
 class SelectGameTitleHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
 
-    companion object
+    companion object {
+        fun create(): Int = R.layout.layout_select_game_title
+    }
 
     override fun bind(item: GameItem?) {
         super.bind(item)

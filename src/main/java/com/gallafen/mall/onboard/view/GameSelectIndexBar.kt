@@ -360,7 +360,12 @@ class GameSelectIndexBar @JvmOverloads constructor(
          *
          * @param letter
          */
-        fun onLetterSelected(letter: String)
+        fun onLetterSelected(letter: String) = onLetterChanged(letter)
 
+        /** The same event as the first game picker writes it. */
+        fun onLetterChanged(letter: String) {}
     }
+
+    /** The listener under the name the second game picker writes. */
+    interface OnIndexBarTouchListener : IndexBarTouchListener
 }

@@ -28,17 +28,17 @@ class OnBoardViewModel : ViewModel() {
         viewModelScope.launch() {
             // Requests 48 hot games; the flag is true for every channel except "JYM_1015".
             val resp = MtopRequester.requestHotGames(48, ChannelUtil.getChannelName() != "JYM_1015")
-            when (val result = ResultConverter.convert<DiabloDataResult<*>>(resp)) {
+            when (val result = ResultConverter.convert(resp)) {
                 is ResultState.ResultSuccess -> {
                     netLog.finish()
 
                     // A success with no value publishes null, the same as a failed request, so
                     // observers cannot tell these apart; an empty list means the call succeeded.
-                    if (result.value == null) {
+                    if (result.data == null) {
                         hotGames.value = null
                     } else {
                         val list = mutableListOf<GameItem>()
-                        val data = result.value as DiabloDataResult<*>?
+                        val data = result.data as DiabloDataResult<*>?
                         val hotGameData = data?.result as HotGameData?
                         hotGameData?.games?.also { games ->
                             games.forEach {

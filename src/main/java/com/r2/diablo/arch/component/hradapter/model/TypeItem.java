@@ -7,4 +7,9 @@ public interface TypeItem<T> {
     int getItemType();
 
     T getEntry();
+
+    /** The entry, as the list pages read it. */
+    default T getData() {
+        return getEntry();
+    }
 }

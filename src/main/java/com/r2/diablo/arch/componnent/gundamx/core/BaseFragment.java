@@ -556,6 +556,15 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         return res && !mCovered && !isHidden();
     }
 
+    /** Delivers the result now, not posted as onDetach does; it still fires only once. */
+    public void performResultListenerImmediate() {
+        if (mIntentResultListener != null) {
+            mIntentResultListener.performOnResult();
+            mIntentResultListener.setResultBundle(null);
+            mIntentResultListener = null;
+        }
+    }
+
     private void performResultListener() {
         if (mIntentResultListener != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {

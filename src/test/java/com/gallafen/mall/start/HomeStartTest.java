@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -87,6 +88,7 @@ public class HomeStartTest {
         ActivityController<HomeActivity> home = StartScreen.startToHome();
 
         assertNotNull("the launcher opens the home screen", home);
+        StartScreen.settleUntil(() -> StartScreen.visibleTexts(home.get()).contains("测试公告一"), 20000);
         assertTrue(EnvironmentSettings.getInstance().getKeyValueStorage().get("key_user_privacy", false));
         assertEquals(Boolean.TRUE, StartUpManager.Companion.getReadyLiveData().getValue());
         assertTrue(StartScreen.visibleFragments(home.get()).contains(HomeFragment.class.getName()));
@@ -114,7 +116,8 @@ public class HomeStartTest {
         FadeTabIndicator tabs = home.get().findViewById(IdRes.fadeTabIndicator);
 
         tabs.findViewById(1002).performClick();
-        StartScreen.settle(500);
+        StartScreen.settleUntil(() -> StartScreen.visibleFragments(home.get())
+                .contains(SellerFragment.class.getName()), 10000);
 
         List<String> shown = StartScreen.visibleFragments(home.get());
         assertTrue(shown.contains(SellerFragment.class.getName()));
@@ -145,16 +148,22 @@ public class HomeStartTest {
         ActivityController<HomeActivity> home = StartScreen.startToHome();
         // The page framework starts once per process; this test's application stands in for it.
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
+        // A host page an earlier test in this process left open is no screen of this test's app.
+        Activity leftOpen = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
+        if (leftOpen != null) {
+            leftOpen.finish();
+        }
         new Navigation.PageType("startTitlePage", "title page", TitlePage.class.getName());
 
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=startTitlePage&title=page%20one", null));
-        StartScreen.settle(200);
+        StartScreen.settleUntil(() -> shadowOf(home.get()).peekNextStartedActivity() != null, 10000);
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
         ActivityController<MainHostActivity> host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
-        StartScreen.settle(300);
+        StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("page one"), 10000);
 
         assertTrue(StartScreen.visibleFragments(host.get()).contains(TitlePage.class.getName()));
         assertTrue(StartScreen.visibleTexts(host.get()).contains("page one"));
+        host.get().finish(); // closed, so that it is no host for the tests after this one
     }
 }

@@ -6,6 +6,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -20,7 +22,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.ui.FadeTabIndicator;
-import com.gallafen.mall.res.IdRes;
 import com.r2.diablo.arch.component.navigation.Navigation;
 
 import org.robolectric.Robolectric;
@@ -74,8 +75,9 @@ final class StartSteps {
         ActivityController<? extends Activity> launcher = StartScreen.openLauncher();
         steps.screens.add(new Screen(launcher, launcher.getIntent(), null));
         StartScreen.clickInDialog(R.id.btn_authorization);
+        StartScreen.settleUntil(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null, 10000);
         steps.follow();
-        StartScreen.settle(3000);
+        StartScreen.settleUntilStarted();
         steps.follow();
         return steps;
     }
@@ -130,14 +132,12 @@ final class StartSteps {
         if (shown() == null) {
             missing = "No screen is shown: the app has closed.";
         } else if (kind.equals("tab")) {
-            FadeTabIndicator tabs = windows().get(0).findViewById(IdRes.fadeTabIndicator);
+            FadeTabIndicator tabs = (FadeTabIndicator) find(v -> v instanceof FadeTabIndicator);
             View tab = tabs == null || !value.matches("\\d+") ? null : tabs.findViewById(Integer.parseInt(value));
             missing = click(tab) ? null : "No tab " + value + " on this screen.";
         } else if (kind.equals("tap")) {
-            View view = find(v -> v instanceof TextView && text((TextView) v).equals(value));
-            if (view == null) {
-                view = find(v -> v instanceof TextView && !value.isEmpty() && text((TextView) v).contains(value));
-            }
+            View view = find(v -> v instanceof TextView && text((TextView) v).equals(value),
+                    v -> v instanceof TextView && !value.isEmpty() && text((TextView) v).contains(value));
             missing = click(view) ? null : "No visible view shows \"" + value + "\".";
         } else if (kind.equals("tapid")) {
             missing = click(find(v -> value.equals(idName(v)))) ? null : "No visible view has the id " + value + ".";
@@ -208,8 +208,20 @@ final class StartSteps {
         StartScreen.screenshot(windows, file);
     }
 
-    /** Starts the activities that were asked for since the last look, and closes those that finished. */
+    /**
+     * Starts the activities that were asked for since the last look and closes those that
+     * finished; a new screen gets time for its answers, and what it starts in turn is followed too.
+     */
     void follow() {
+        for (int round = 0; round < 5 && openStarted(); round++) {
+            closeFinished();
+            StartScreen.settle(2000);
+        }
+        closeFinished();
+    }
+
+    /** Starts the activities asked for since the last look, in the order they were asked for; false when none was. */
+    private boolean openStarted() {
         Application app = RuntimeEnvironment.getApplication();
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -225,7 +237,7 @@ final class StartSteps {
         for (Intent intent : started) {
             open(intent, forResult.contains(intent));
         }
-        closeFinished();
+        return !started.isEmpty();
     }
 
     private void open(Intent intent, boolean forResult) {
@@ -311,13 +323,20 @@ final class StartSteps {
         }
     }
 
-    /** The windows over the shown activity (dialogs, popups), the top one first, then the activity's own. */
+    /**
+     * The windows over the shown activity (its dialogs and popups, and windows of no activity), the
+     * top one first, then the activity's own.
+     */
     private List<View> windows() {
         View decor = shown().getWindow().getDecorView();
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         List<View> windows = new ArrayList<>();
         for (int i = all.size() - 1; i > all.indexOf(decor); i--) {
-            if (all.get(i).isShown()) {
+            Context owner = all.get(i).getContext();
+            while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (all.get(i).isShown() && (owner == shown() || !(owner instanceof Activity))) {
                 windows.add(all.get(i));
             }
         }
@@ -334,9 +353,23 @@ final class StartSteps {
         return null;
     }
 
-    /** The first visible view that matches in the top window: a dialog or popup over the activity hides it. */
-    private View find(Predicate<View> matches) {
-        return find(windows().get(0), matches);
+    /**
+     * The first visible view in the top window (a dialog or popup over the activity hides it) that
+     * the first test matches, else the next test; while none does, the app gets time to show one,
+     * 10 s at most.
+     */
+    @SafeVarargs
+    private final View find(Predicate<View>... tests) {
+        View[] found = {null};
+        StartScreen.settleUntil(() -> {
+            for (Predicate<View> test : tests) {
+                if ((found[0] = find(windows().get(0), test)) != null) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000);
+        return found[0];
     }
 
     private static View find(View view, Predicate<View> matches) {

@@ -82,6 +82,10 @@ public class UserInfoDto implements Serializable {
         this.isSavePass = isSavePass;
     }
 
+    public Integer getIsSavePass() {
+        return isSavePass;
+    }
+
     public long getCtime() {
         return ctime;
     }
@@ -92,5 +96,16 @@ public class UserInfoDto implements Serializable {
 
     public void setUtime(long utime) {
         this.utime = utime;
+    }
+
+    /** 1 when the account has to bind a phone before it is used (the login answer tells). */
+    private int bindMobileStatus;
+
+    public int getBindMobileStatus() {
+        return bindMobileStatus;
+    }
+
+    public void setBindMobileStatus(int bindMobileStatus) {
+        this.bindMobileStatus = bindMobileStatus;
     }
 }

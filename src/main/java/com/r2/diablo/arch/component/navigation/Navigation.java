@@ -31,6 +31,11 @@ public class Navigation {
     private static NavigationAdapter sNavigationAdapter;
     private static final Map<String, String> sPageTypeClassNameMap = new HashMap<>();
     private static final Map<String, PageType> sPageTypeMap = new HashMap<>();
+
+    /** The registered page types by their key. */
+    public static Map<String, PageType> pages() {
+        return sPageTypeMap;
+    }
     private static final List<JumpFilter> sJumpFilter = new CopyOnWriteArrayList<>();
 
     /**
@@ -99,6 +104,11 @@ public class Navigation {
         }
     }
 
+    /** Registers a module's page type, as addPageType does. */
+    public static void register(PageType pageType) {
+        addPageType(pageType);
+    }
+
     /**
      * A registered PageType wins over the class-name map; null when neither knows the key.
      */
@@ -121,6 +131,8 @@ public class Navigation {
     public static class PageType {
         public final String pageType;// 抽象的页面标识 离散并且稳定
         public final String targetClassName;
+        /** The page's name for people (the comment it was registered with). */
+        public final String alias;
         private final Bundle fixedParams;
 
         /**
@@ -130,6 +142,7 @@ public class Navigation {
         public PageType(String pageType, String comment, String className, Bundle bundle) {
             this.pageType = pageType;
             this.targetClassName = className;
+            this.alias = comment;
             this.fixedParams = bundle;
 
             addPageType(this);

@@ -80,7 +80,7 @@ class FavGoodsItemShowStrategy : GoodsItemShowStrategy {
             return
         }
         val favoriteCount = favGoodsInfo?.favoriteCount ?: 0
-        val favoriteCountNow = iGoodsListBean.getGoodListBean().features?.firstOrNull { it?.featureType == "favoriteCount" }?.featureValue?.toIntOrNull() ?: 0
+        val favoriteCountNow = iGoodsListBean.getGoodListBean()?.features?.firstOrNull { it?.featureType == "favoriteCount" }?.featureValue?.toIntOrNull() ?: 0
         // For example, 3 favorites when saved and 5 now shows "+2". A missing or unparsable count
         // reads as 0, and a difference of 0 or less hides the hint.
         val diff = favoriteCountNow - favoriteCount

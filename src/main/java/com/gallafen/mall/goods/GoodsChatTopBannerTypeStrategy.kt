@@ -14,7 +14,7 @@ import com.r2.diablo.arch.library.base.util.JsonUtils
  * Recognises top-banner entries of type "goods_card", turns their data into a GoodsListBean and
  * tags them with item type 3.
  */
-class GoodsChatTopBannerTypeStrategy : IChatTopBannerTypeStrategy<GoodsListBean> {
+class GoodsChatTopBannerTypeStrategy : IChatTopBannerTypeStrategy<GoodsListBean?> {
     companion object {
         // Hot-patch hook, looked up by name at runtime
         @JvmField
@@ -27,7 +27,7 @@ class GoodsChatTopBannerTypeStrategy : IChatTopBannerTypeStrategy<GoodsListBean>
          */
         const val CHAT_TOP_BANNER_GOODS_TYPE = 3
     }
-    override fun checkType(type: String?): Boolean {
+    override fun checkType(type: String): Boolean {
         val ipChangeP: IpChange? = `$ipChange`
         // When a patch claims this method id, its result replaces the whole body below.
         if (AndroidInstantRuntime.support(ipChangeP, "-1836976476")) {

@@ -23,7 +23,7 @@ import com.gallafen.mall.im.api.IMChatTopCardCreator
 import com.gallafen.mall.im.api.IMService
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.mall.res.LayoutIds
-import base.app.mall.support.PriceSpanHelper
+import com.gallafen.mall.goods.util.PriceFormatter
 import com.gallafen.library.uikit.richtext.span.TagSpan as RoundedBackgroundSpan
 import com.gallafen.base.common.ColorUtils
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewHolderCreator as ViewHolderFactory
@@ -49,7 +49,7 @@ class GoodsService : IGoodsService {
         if (AndroidInstantRuntime.support(ipChangeP, "688064311")) {
             return ipChangeP!!.`ipc$dispatch`("688064311", arrayOf(this, price, priceUnitSize)) as SpannableString?
         }
-        return PriceSpanHelper.getPriceStyleString(price, priceUnitSize)
+        return PriceFormatter.format(price, priceUnitSize)
     }
 
     override fun getDefaultGoodsItemShowStrategy(): GoodsItemShowStrategy {
@@ -61,10 +61,10 @@ class GoodsService : IGoodsService {
         return DefaultGoods3ItemShowStrategy()
     }
 
-    override fun getItemViewHolder(): Class<*>? {
+    override fun getItemViewHolder(): Class<*> {
         val ipChangeP: IpChange? = `$ipChange`
         if (AndroidInstantRuntime.support(ipChangeP, "233510348")) {
-            return ipChangeP!!.`ipc$dispatch`("233510348", arrayOf(this)) as Class<*>?
+            return ipChangeP!!.`ipc$dispatch`("233510348", arrayOf(this)) as Class<*>
         }
         return GoodsItemHolder::class.java
     }

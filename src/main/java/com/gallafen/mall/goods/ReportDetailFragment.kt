@@ -48,7 +48,7 @@ class ReportDetailFragment : BaseDataFragment(), DinamicLoadListener {
     override fun initData() {
         super.initData()
         showLoading()
-        mainViewModel.loadReportDetail(bundleWrapper.getString("goodsId"))
+        mainViewModel.getReportDetail(bundleWrapper.getString("goodsId"))
     }
 
     override fun isImmerse(): Boolean {
@@ -106,7 +106,7 @@ class ReportDetailFragment : BaseDataFragment(), DinamicLoadListener {
         // builder callbacks never touch a dead view.
         data.observe(
             viewLifecycleOwner,
-            Observer<ApiResult<DiabloDataResult<ReportDetailResult>?>?> { response ->
+            Observer<ApiResult<DiabloDataResult<ReportDetailResult>>> { response ->
                 val resultState = ResultConverter.convert(
                     response
                 )

@@ -52,7 +52,7 @@ class FavTabHolder(itemView: View) : LogViewHolder<FavTabBean>(itemView) {
             // The highlight needs the listener to be a RecyclerTabLayout.TabCountProvider and
             // adapterPosition to equal its getCount(). In every other case the tab gets the normal
             // style.
-            if (adapter is RecyclerTabLayout.TabCountProvider && pos == adapter.getCount()) {
+            if (adapter is RecyclerTabLayout.TabCountProvider<*> && pos == adapter.getCount()) {
                 tabText.setTextColor(
                     ResourcesCompat.getColor(
                         getContext().resources,

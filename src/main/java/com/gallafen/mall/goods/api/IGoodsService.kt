@@ -10,8 +10,8 @@ import kotlin.Pair
 
 @Keep
 interface IGoodsService {
-    fun getGoodsPriceStyleString(price: String?, priceUnitSize: Int): SpannableString
-    fun getSimplifyGoodsTitle(goodsTitle: String?, firstCategoryName: String, firstCatColor: String): SpannableString?
+    fun getGoodsPriceStyleString(price: String?, priceUnitSize: Int): SpannableString?
+    fun getSimplifyGoodsTitle(goodsTitle: String?, firstCategoryName: String?, firstCatColor: String?): SpannableString?
     fun getItemViewHolder(): Class<*>
     /**
      * 获取通用的big item

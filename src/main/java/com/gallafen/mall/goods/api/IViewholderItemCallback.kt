@@ -9,10 +9,10 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
  * two. The rest default to no-ops.
  */
 interface IViewholderItemCallback {
-    fun exposure(item: GoodsListBean, position: Int) {}
-    fun clickPic(item: GoodsListBean, position: Int, extras: ExtraBundle) {}
-    fun clickFindSimilarity(item: GoodsListBean, position: Int)
-    fun clickInShop(item: GoodsListBean, position: Int) {}
-    fun clickLiveTag(item: GoodsListBean, position: Int)
-    fun gotoGoodsDetail(item: GoodsListBean, position: Int) {}
+    fun exposure(item: GoodsListBean?, position: Int) {}
+    fun clickPic(item: GoodsListBean?, position: Int, extras: ExtraBundle) {}
+    fun clickFindSimilarity(item: GoodsListBean?, position: Int)
+    fun clickInShop(item: GoodsListBean?, position: Int) {}
+    fun clickLiveTag(item: GoodsListBean?, position: Int)
+    fun gotoGoodsDetail(item: GoodsListBean?, position: Int) {}
 }

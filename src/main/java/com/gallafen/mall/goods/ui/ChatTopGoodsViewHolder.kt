@@ -66,7 +66,7 @@ class ChatTopGoodsViewHolder(itemView: View) :
                         .build()
                     api.getGoodsManagerUrl(params)
                 }, {
-                    setOnSuccess {
+                    onSuccess {
                         // Here `it` is the loaded management URL, not the goods bean. The button
                         // is enabled only when a URL arrives, and this listener replaces
                         // StatusClickListener.
@@ -87,7 +87,7 @@ class ChatTopGoodsViewHolder(itemView: View) :
 
                     // Failure only logs, so the button stays disabled. Inside this lambda `it` is
                     // the goods bean again.
-                    setOnFailed { code, msg ->
+                    onFailed { code, msg ->
                         Logger.error("attachGoodsInfoCards:code =${code}, msg= ${msg}, goodsId= ${it.goodsId}")
                     }
                 })

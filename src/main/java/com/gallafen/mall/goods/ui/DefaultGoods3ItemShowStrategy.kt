@@ -88,7 +88,7 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
             return
         }
 
-        val goodListBean = iGoodsListBean.getGoodListBean()
+        val goodListBean = iGoodsListBean.getGoodListBean() ?: return
 
         // With no tagMap the group is left untouched: visibility and old children stay as they
         // were.
@@ -100,7 +100,7 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
         tagGroup.visibility = View.VISIBLE
 
         // 标签埋点
-        val goodsTagListMain = goodListBean.tagMap?.get(GoodsItemHolder3.SAFE_SERVICE_TAG_KEY)
+        val goodsTagListMain = goodListBean.tagMap?.get(GoodsItemHolder3.safeServiceTagKey)
         // The stat is written before the empty check, so it is updated even when no tag views are
         // bound. Example: goods_tag "x" with tags A and B becomes "x|A|B"; with no prior value it
         // becomes "A|B".

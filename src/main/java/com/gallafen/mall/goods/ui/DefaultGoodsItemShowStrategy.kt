@@ -53,7 +53,7 @@ class DefaultGoodsItemShowStrategy : GoodsItemShowStrategy {
             return
         }
 
-        val goodListBean = iGoodsListBean.getGoodListBean()
+        val goodListBean = iGoodsListBean.getGoodListBean() ?: return
         val tagGroup: FlowLayout = itemView.findViewById<View>(R.id.tag_group) as FlowLayout
         tagGroup.visibility = View.VISIBLE
 

@@ -76,7 +76,7 @@ class GoodsBigImageItemHolder(itemView: View) :
     private var safeTagStrategy: SafeTagStrategy? = null
 
     private fun bindGoods(bean: IGoodsListBean) {
-        val goodsListBean = bean.goodListBean
+        val goodsListBean = bean.goodListBean ?: return
         val tagBean = goodsListBean
 
         // 商品图片

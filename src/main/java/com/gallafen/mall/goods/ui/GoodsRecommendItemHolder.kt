@@ -11,7 +11,7 @@ import com.gallafen.mall.goods.R
 import com.gallafen.mall.goods.api.GoodsRecommendCardListener
 import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.bindingShowText
-import com.gallafen.mall.goods.formatPriceByBean
+import com.gallafen.mall.goods.util.PriceFormatter
 import com.gallafen.mall.goods.model.GoodsRecommendItemData
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.library.base.util.DisplayUtil
@@ -96,7 +96,7 @@ class GoodsRecommendItemHolder : LogViewHolder<GoodsRecommendItemData> {
     }
 
     private fun bindPrice(data: GoodsListBean) {
-        val price = formatPriceByBean(data.price, 12)
+        val price = PriceFormatter.format(data.price, 12)
         itemView.findViewById<TextView>(R.id.tvPrice).also {
             it.text = price
         }

@@ -99,8 +99,7 @@ class GoodsDeliverComponent @JvmOverloads constructor(
      * Never null: falls back to an empty GoodsListBean. Each read writes this component's track
      * onto the cached bean.
      */
-    override val goodListBean: GoodsListBean
-        get() {
+    override fun getGoodListBean(): GoodsListBean {
             val goodsListBean = getContentData<GoodsListBean>()
             goodsListBean?.apply {
                 this.track = this@GoodsDeliverComponent.track
@@ -115,20 +114,20 @@ class GoodsDeliverComponent @JvmOverloads constructor(
                     DeliverCompSubType.GOODS_CARD_NORMAL.type -> {
                         // type matched a numeric constant, so type!!.toInt() cannot fail.
                         return HomeItem(
-                            goodListBean,
+                            getGoodListBean(),
                             type!!.toInt()
                         )
                     }
                     // Character cards use view type 10013, not 8.
                     DeliverCompSubType.GOODS_CARD_OF_CHARACTER.type -> {
                         return HomeItem(
-                            goodListBean,
+                            getGoodListBean(),
                             ITEM_TYPE_GOODS_CHARACTER.toInt()
                         )
                     }
                     DeliverCompSubType.GOODS_CARD_OF_TENCENT.type -> {
                         return HomeItem(
-                            goodListBean,
+                            getGoodListBean(),
                             ITEM_TYPE_GOODS_TENCENT.toInt()
                         )
                     }

@@ -47,7 +47,7 @@ class ObserveStateObserver<T>(
         } else if (it is ResultState.ResultLoading) {
             builder.onLoading()
         } else if (it is ResultState.ResultError) {
-            builder.onFailed(it.code, it.message)
+            builder.onFailed(it.code ?: "", it.message ?: "")
         }
     }
 

@@ -34,7 +34,7 @@ class CoverBrosePicFragment : BaseBizRootViewFragment() {
             val fragment = ComponentRegistry.getInstance().environment
                 .loadFragment("com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment")
             // The child gets this fragment's own arguments unchanged.
-            fragment.setBundleArguments(bundleWrapper.bundle)
+            fragment.setBundleArguments(bundleWrapper.sourceBundle)
             // replace() leaves at most one child in the container if onInitView runs again;
             // commit() applies it asynchronously.
             childFragmentManager.beginTransaction().replace(MenuViewIds.fragment_container, fragment).commit()

@@ -11,7 +11,7 @@ class GameSearchResultTipHeader(itemView: View) : ItemViewHolder<String>(itemVie
      * The keyword follows a fixed prompt. The text is set only if the layout contains searchTips.
      */
     override fun bindData(keyword: String?) {
-        super.onBindData(keyword)
+        super.bindData(keyword)
         val text = "继续在当前游戏搜索 ${keyword}"
         itemView.findViewById<TextView>(R.id.searchTips)?.run {
             this.text = text

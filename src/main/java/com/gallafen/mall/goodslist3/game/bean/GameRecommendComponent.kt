@@ -122,7 +122,7 @@ class GameRecommendComponent {
             10012
                     -> {
                 // content is passed on as is; its class is not checked here.
-                HomeItem(content, type)
+                HomeItem(content, type!!)
             }
             // This branch matches type 8, and is tried only after the fixed types above fail to
             // match.

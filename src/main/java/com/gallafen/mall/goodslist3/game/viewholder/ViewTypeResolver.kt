@@ -7,6 +7,6 @@ object ViewTypeResolver : ItemTypeRegistry.ItemTypeGetter<HomeItem<*>> {
     /**
      * Returns the type number each HomeItem was built with in bindData.
      */
-    override fun getItemType(dataSet: List<HomeItem<*>>, i: Int): Int = dataSet[i].itemType()
+    override fun getItemType(dataSet: List<HomeItem<*>>, i: Int): Int = dataSet[i].itemType
 
 }

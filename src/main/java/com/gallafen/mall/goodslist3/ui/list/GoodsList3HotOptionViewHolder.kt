@@ -91,8 +91,8 @@ class GoodsList3HotOptionViewHolder(itemView: View) :
         }
     }
 
-    override fun i_3() {
-        super.i_3()
+    override fun onExposed() {
+        super.onExposed()
 
         (c() as HotOptionListener?)?.onItemExpose(a_10(), a_9())
     }

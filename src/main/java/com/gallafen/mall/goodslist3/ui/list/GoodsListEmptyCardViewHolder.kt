@@ -12,8 +12,8 @@ class GoodsListEmptyCardViewHolder(
     /**
      * Notifies the empty-card listener on exposure; the bound String is never read here.
      */
-    override fun i_3() {
-        super.i_3()
+    override fun onExposed() {
+        super.onExposed()
 
         (c() as EmptyCardListener?)?.onEmptyCardExpose()
     }

@@ -31,8 +31,8 @@ class LineupTabViewHolder(itemView: View) :
     fun updateSelectedState() {
         val position = adapterPosition
         // If the adapter is not a TabCountProvider, the tab always shows unselected.
-        val checker = adapter as? RecyclerTabLayout.TabCountProvider
-        if (checker != null && position == checker.count) {
+        val checker = getListener() as? RecyclerTabLayout.TabCountProvider<*>
+        if (checker != null && position == checker.getCount()) {
             titleText.setTextColor(ResourcesCompat.getColor(context.resources, ColorIds.color_main_2, null))
             titleText.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             // Both branches use 12 dp, so selection changes only the color and the weight.

@@ -26,6 +26,8 @@ public class FlowLayout extends ViewGroup {
 
     private boolean singleLine =false;
 
+    private int model;
+
     private boolean rightToLeft;
 
     public FlowLayout(Context context) {
@@ -89,6 +91,7 @@ public class FlowLayout extends ViewGroup {
 	int leftPosition = paddingLeft;
 	// 折行时以上一个子view的底部为基准
 	int lastBottom = paddingTop;
+	int line = 1;
 	for (int i = 0; i < count; i++) {
 	    View child = getChildAt(i);
 	    if (child.getVisibility() == GONE) continue;
@@ -105,6 +108,12 @@ public class FlowLayout extends ViewGroup {
 	    if ((!singleLine) &&(leftPosition + childMarginStart + child.getMeasuredWidth() > maxWidth)) {
 		leftPosition = paddingLeft;
 		topPosition = lastBottom + lineSpacing;
+		line++;
+	    }
+	    // Children past the model's line count are not shown.
+	    if (model > 0 && line > model) {
+		child.layout(0, 0, 0, 0);
+		continue;
 	    }
 	    final int childLeft = leftPosition + childMarginStart;
 	    final int childRight = childLeft + child.getMeasuredWidth();
@@ -210,6 +219,12 @@ public class FlowLayout extends ViewGroup {
      *
      * @param single 默认多行 ,true:单行,false: 多行
      */
+    /** The number of lines shown at most (0: all). */
+    public void setModel(int model) {
+	this.model = model;
+	requestLayout();
+    }
+
     public void setSingleLine(boolean single) {
 	// No requestLayout is made here. The change applies at the next measure and layout pass.
 	this.singleLine = single;

@@ -182,6 +182,11 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return helper;
     }
 
+    /** The context of the item's view, as getContext. */
+    public Context itemContext() {
+        return getContext();
+    }
+
     public Context getContext() {
         return itemView.getContext();
     }

@@ -50,6 +50,16 @@ public class ViewHolderHelper {
         return convertView;
     }
 
+    /** The item's root view, as getItemView. */
+    public View getView() {
+        return convertView;
+    }
+
+    /** The item's root view, as getItemView. */
+    public View getRootView() {
+        return convertView;
+    }
+
     public void a(int viewId, CharSequence text) {
         setText(viewId, text);
     }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -158,6 +159,11 @@ public class OperationServiceTest {
         service.setLocalSplashInfo("{\"urls\":[{\"imageUrl\":\"https://img.example/ad.png\",\"linkUrl\":\"https://m.example/ad\"}],"
                 + "\"startTime\":" + (now - 60) + ",\"endTime\":" + (now + 60) + ",\"canSkip\":true,\"showSeconds\":3}");
         Bundle[] result = {null};
+        // A host page an earlier test in this process left open is no screen of this test's app.
+        Activity leftOpen = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
+        if (leftOpen != null) {
+            leftOpen.finish();
+        }
 
         FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         service.showSplashView(owner, new IResultListener() {
@@ -178,5 +184,6 @@ public class OperationServiceTest {
             shown |= fragment instanceof SplashFragment;
         }
         assertTrue(shown);
+        host.pause().stop().destroy(); // closed, so that it is no host for the tests after this one
     }
 }

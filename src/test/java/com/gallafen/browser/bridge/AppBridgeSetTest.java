@@ -15,6 +15,7 @@ import com.gallafen.mall.activity.MainHostActivity;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.framework.windvane.DiabloUCWebViewFragment;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,18 +33,24 @@ import org.robolectric.annotation.Config;
 public class AppBridgeSetTest {
 
     private android.webkit.WebView core;
+    private MainHostActivity host;
 
     @Before
     public void openDiabloPage() {
         // as StartUpManager starts the browser service
         Axis.getService(IBrowserService.class).init(RuntimeEnvironment.getApplication(), false, false);
-        MainHostActivity host = Robolectric.buildActivity(MainHostActivity.class).setup().get();
+        host = Robolectric.buildActivity(MainHostActivity.class).setup().get();
         Bundle args = new Bundle();
         args.putString(DiabloUCWebViewFragment.URL, "http://127.0.0.1/page.html");
         FrameworkFacade.getInstance().getEnvironment()
                 .startFragmentForResult(DiabloUCWebViewFragment.class.getName(), args, null);
         shadowOf(Looper.getMainLooper()).idle();
         core = ((DiabloUCWebViewFragment) host.getTopFragment()).getWebView().getCoreView();
+    }
+
+    @After
+    public void closeHost() {
+        host.finish(); // closed, so that it is no host for the tests after this one
     }
 
     /** What the page's script sends: window.WindVane.call("DiabloBase", method, params); the answer it gets. */

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
@@ -44,6 +45,7 @@ public class WebPageStartTest {
 
     private MtopBackendServer backend;
     private JymWebView webView;
+    private ActivityController<MainHostActivity> host;
 
     @Before
     public void openWebPage() throws IOException {
@@ -51,12 +53,17 @@ public class WebPageStartTest {
         ActivityController<HomeActivity> home = StartScreen.startToHome();
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
 
+        // A host page an earlier test in this process left open is no screen of this test's app.
+        Activity leftOpen = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
+        if (leftOpen != null) {
+            leftOpen.finish();
+        }
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=privacy", null));
-        StartScreen.settle(200);
+        StartScreen.settleUntil(() -> shadowOf(home.get()).peekNextStartedActivity() != null, 10000);
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<MainHostActivity> host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
-        StartScreen.settle(300);
+        host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
+        StartScreen.settleUntil(() -> StartScreen.visibleFragments(host.get()).contains(WebFragment.class.getName()), 10000);
         assertTrue(StartScreen.visibleFragments(host.get()).contains(WebFragment.class.getName()));
         webView = host.get().findViewById(com.gallafen.mall.R.id.webview);
     }
@@ -64,6 +71,7 @@ public class WebPageStartTest {
     @After
     public void stopBackend() {
         backend.close();
+        host.get().finish(); // closed, so that it is no host for the tests after this one
     }
 
     /** What the page's script sends: window.WindVane.call("JYMJSBridge", method, params). */

@@ -15,7 +15,7 @@ import com.gallafen.push.api.model.AgooMessage
 
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import framework.arch.core.base.util.common.feature.FeatureSwitch
+import com.gallafen.mall.config.remote.feature.FeatureSwitch
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 

@@ -6,7 +6,7 @@ import cn.gardero.im.sdk.export.token.ITokenProvider
 import com.gallafen.mall.login.api.UserLoginHelper
 import common.app.im.sdk.helper.ImSdkHelper
 import com.gallafen.arch.netadapter.retrofit.base.Response as MtopResult
-import com.r2.diablo.arch.component.mtopretrofit.retrofit2.await
+import com.gallafen.arch.netadapter.retrofit.base.awaitResponse as await
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import com.r2.diablo.arch.library.base.log.Logger
 import kotlinx.coroutines.GlobalScope

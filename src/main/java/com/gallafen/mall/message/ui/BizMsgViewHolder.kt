@@ -7,7 +7,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.RedNoticeTextView
 import com.gallafen.base.uikit.widget.LogViewHolder
-import shared.app.biz.message.R
+import com.gallafen.mall.R
 import shared.app.biz.message.listener.MessageItemListener
 import shared.sdk.platform.core.util.common.log.ErrorLog
 import com.gallafen.commonlibrary.utils.DateUtils

@@ -8,11 +8,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.gallafen.base.uikit.fragment.BaseDataFragment
-import com.gallafen.base.uikit.toolbar.ItemIcon
-import com.gallafen.base.uikit.toolbar.ItemSpace
-import com.gallafen.base.uikit.toolbar.ItemText
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem as ItemIcon
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem as ItemSpace
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ItemText
 import com.gallafen.common.stat.BizLogBuilder
-import com.gallafen.mall.message.R
+import com.gallafen.mall.R
 import com.gallafen.mall.message.repository.MessageSettingRepository
 import com.gallafen.mall.message.viewmodel.CategoryMsgSettingViewModel
 import kotlinx.android.synthetic.main.fragment_category_msg_setting.*

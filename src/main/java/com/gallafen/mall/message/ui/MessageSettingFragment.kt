@@ -15,7 +15,7 @@ import com.gallafen.notification.api.INotificationService
 import com.gallafen.base.uikit.toolbar.ToolbarIconItem
 import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem
 import com.gallafen.base.uikit.toolbar.ToolbarTitleItem
-import app.lib.mall.res.R
+import com.gallafen.mall.R
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import kotlinx.android.synthetic.main.fragment_message_setting.*
 

@@ -9,9 +9,9 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.gallafen.base.uikit.fragment.BaseDataFragment
-import com.gallafen.base.uikit.toolbar.ItemIcon
-import com.gallafen.base.uikit.toolbar.ItemSpace
-import com.gallafen.base.uikit.toolbar.ItemText
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem as ItemIcon
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem as ItemSpace
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ItemText
 import com.gallafen.base.uikit.toolbar.Toolbar
 import com.gallafen.base.uikit.widget.StateView
 import com.gallafen.common.mtop.DiabloDataResult
@@ -21,7 +21,7 @@ import com.gallafen.mall.message.model.SecondaryMessageResult
 import com.gallafen.mall.message.repository.SecondaryMessageRepository
 import com.gallafen.mall.message.viewmodel.SecondaryMessageViewModel
 import com.gallafen.dinamicx.load.DinamicLoadInfo as DinamicTemplate
-import lib.app.message.R
+import com.gallafen.mall.R
 import lib.app.message.page.TrackerHolder
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.mtop.ResultConverter as ResultStates

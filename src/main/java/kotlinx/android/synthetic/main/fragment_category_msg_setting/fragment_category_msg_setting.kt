@@ -1,7 +1,7 @@
 package kotlinx.android.synthetic.main.fragment_category_msg_setting
 
-// Stand-in for the kotlin-android-extensions synthetic properties of layout fragment_category_msg_setting (the plugin is gone
-// from Kotlin 2): each view by its id, typed as the class the layout declares.
+// Stand-in for the kotlin-android-extensions synthetic properties of layout fragment_category_msg_setting (the plugin
+// is gone from Kotlin 2): each view by its id, typed as the class the layout declares.
 
 import android.widget.TextView
 import androidx.appcompat.widget.SwitchCompat

@@ -1,0 +1,49 @@
+package com.gallafen.mall.imnative.bean.response;
+
+/**
+ * The body of a packet the chat server writes back: a status, its description and the answer as
+ * JSON in data.
+ */
+public class IMResponseBody {
+    private String status;
+    private String description;
+    private String data;
+    private String sign;
+
+    public String getStatus() {
+        return status;
+    }
+
+    public void setStatus(String status) {
+        this.status = status;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getSign() {
+        return sign;
+    }
+
+    public void setSign(String sign) {
+        this.sign = sign;
+    }
+
+    @Override
+    public String toString() {
+        return "IMResponseBody [status=" + status + ", description=" + description + ", data=" + data + "]";
+    }
+}

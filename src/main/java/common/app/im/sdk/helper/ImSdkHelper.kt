@@ -1,0 +1,35 @@
+package common.app.im.sdk.helper
+
+import cn.gardero.im.sdk.export.IMSdk
+import cn.gardero.im.sdk.export.config.IMSdkConfig
+import com.gallafen.arch.netadapter.retrofit.base.Caller
+import com.gallafen.common.mtop.ApiServiceManager
+import com.gallafen.mall.im.api.IMAPI
+import com.gallafen.mall.im.manager.TokenProviderImpl
+import com.gallafen.mall.im.model.IMToken
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+
+/**
+ * Starts the IM SDK for this app (its token comes from the app's backend through TokenProviderImpl).
+ */
+object ImSdkHelper {
+
+    const val APP_ID = "jym"
+
+    @JvmStatic
+    fun start() {
+        val config = IMSdkConfig.setup()
+            .setContext(EnvironmentSettings.getInstance().context)
+            .setAppId(APP_ID)
+            .setAppName(APP_ID)
+            .setTokenProvider(TokenProviderImpl())
+        IMSdk.getInstance().init(config, null)
+    }
+
+    /** Asks the backend for the IM token of the logged-in user (accessToken) on this device. */
+    @JvmStatic
+    fun fetchToken(accessToken: String, deviceId: String): Caller<IMToken>? {
+        return ApiServiceManager.create(IMAPI::class.java)
+            .getToken(mapOf("accessToken" to accessToken, "deviceId" to deviceId))
+    }
+}

@@ -5,8 +5,8 @@ import androidx.annotation.NonNull;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
-import com.gallafen.mall.goodslist.view.SwitchView;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.view.SwitchView;
 
 import com.gallafen.mall.res.LayoutIds;
 import app.res2.ViewIds;

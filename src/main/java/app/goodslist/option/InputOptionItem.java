@@ -12,7 +12,7 @@ import app.res2.ViewIds;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import h.l.h.b.d.a.a.f.a_2;
 
 /**

@@ -17,7 +17,7 @@ import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
 import h.l.h.b.d.a.a.f.a_2;
 

@@ -17,10 +17,10 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.common.utils.common.Utility;
-import com.gallafen.mall.goodslist.adapter.RangeSelectAdapter;
+import com.gallafen.mall.legacy.goodslist.adapter.RangeSelectAdapter;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.bean.GoodsOptionCondition;
-import com.gallafen.mall.goodslist.fragment.GoodsOptionFragment;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionCondition;
+import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
 
 import java.lang.reflect.Type;

@@ -35,6 +35,9 @@ object ApiServiceManager {
     /** Same as getService. */
     fun <T> createService(serviceInterface: Class<T>): T = getService(serviceInterface)
 
+    /** Same as getService. */
+    fun <T> get(serviceInterface: Class<T>): T = getService(serviceInterface)
+
     val instance: ApiServiceManager
         get() = this
 

@@ -239,6 +239,11 @@ public class BizLogBuilder {
 
         return this;
     }
+    /** Puts the arg only when the value is there; putArg writes an empty one for null. */
+    public BizLogBuilder putOptionalArg(String key, Object value) {
+        return value == null ? this : putArg(key, value);
+    }
+
     public BizLogBuilder putArgs(Map params) {
         if (params != null && params.size() > 0) {
             Set keySet = params.keySet();

@@ -11,7 +11,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean
 import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
-import com.gallafen.mall.goodslist.bean.ServerSearchRequest
+import com.gallafen.mall.goodslist3.bean.ServerSearchRequest
 import com.gallafen.common.mtop.ResultState as Resource
 import com.gallafen.common.mtop.ResultConverter as ResourceConverter
 import com.gallafen.common.mtop.RequestParams

@@ -7,10 +7,9 @@ import com.gallafen.mall.goodslist.bean.GoodsListParams2
 import com.gallafen.mall.goodslist.bean.GoodsSearchDeliverResult
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
-import platform.app.net.api.ApiCreator
+import com.gallafen.common.mtop.ApiServiceManager as ApiCreator
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.common.mtop.RequestParams
-import platform.arch.base.component.kit.network.mtop.toApiResult
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.r2.diablo.arch.library.base.log.Logger
 
@@ -93,7 +92,7 @@ class GoodsListRepository constructor(
         // A full stack trace is logged on every search to show which caller started it.
         Logger.d("GOODS_LIST_TAG: searchCondition:${searchCondition.toLogString()}, stack:${Exception().stackTraceToString()}")
 
-        return diabloApi.goodsListSearch(searchCondition).toApiResult()
+        return diabloApi.goodsListSearch(searchCondition)
     }
 
 
@@ -129,6 +128,6 @@ class GoodsListRepository constructor(
 
         val searchCondition = builder.build()
         Logger.d("GOODS_LIST_TAG: loadMoreRecList:${searchCondition.toLogString()}")
-        return diabloApi.lessEmptyResult(searchCondition).toApiResult()
+        return diabloApi.lessEmptyResult(searchCondition)
     }
 }

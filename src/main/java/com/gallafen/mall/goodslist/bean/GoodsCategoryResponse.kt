@@ -1,6 +1,7 @@
 package com.gallafen.mall.goodslist.bean
 
 import androidx.annotation.Keep
+import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 
 @Keep
 class GoodsCategoryResponse {

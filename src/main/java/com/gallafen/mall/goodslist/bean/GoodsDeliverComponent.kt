@@ -8,7 +8,7 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean
 import com.gallafen.mall.goods.api.bean.IGoodsListBean
 
 import com.r2.diablo.arch.component.hradapter.model.TypeEntry
-import i.v.a.a.d.a.i.h_2
+import com.r2.diablo.arch.library.base.util.JsonUtils
 
 @Keep
 class GoodsDeliverComponent @JvmOverloads constructor(
@@ -27,10 +27,10 @@ class GoodsDeliverComponent @JvmOverloads constructor(
         // passed on as the text "null".
         if (content == null) {
             content = when (type) {
-                ITEM_TYPE_OLD_GOODS -> h_2.a(data.toString(), GoodsListBean::class.java)
-                ITEM_TYPE_BANNER -> h_2.a(data.toString(), GoodsBannerBean::class.java)
-                ITEM_TYPE_GOODS_2 -> h_2.a(data.toString(), GoodsListBean::class.java)
-                else -> h_2.a(data.toString(), GoodsListBean::class.java)
+                ITEM_TYPE_OLD_GOODS -> JsonUtils.parseObject(data.toString(), GoodsListBean::class.java)
+                ITEM_TYPE_BANNER -> JsonUtils.parseObject(data.toString(), GoodsBannerBean::class.java)
+                ITEM_TYPE_GOODS_2 -> JsonUtils.parseObject(data.toString(), GoodsListBean::class.java)
+                else -> JsonUtils.parseObject(data.toString(), GoodsListBean::class.java)
             }
         }
         // T must match the class parsed for this type. A mismatch fails only where the caller uses

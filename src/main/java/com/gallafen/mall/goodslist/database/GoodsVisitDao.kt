@@ -4,7 +4,7 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
-import com.gallafen.mall.goodslist.bean.GoodsVisitLog
+import com.gallafen.mall.goodslist3.bean.GoodsVisitLog
 
 /**
  * 商品访问记录Dao

@@ -10,7 +10,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.gallafen.mall.goodslist.bean.GoodsVisitLog;
+import com.gallafen.mall.goodslist3.bean.GoodsVisitLog;
 
 import java.util.ArrayList;
 import java.util.List;

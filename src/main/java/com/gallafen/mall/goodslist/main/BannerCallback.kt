@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.gallafen.mall.goodslist.bean.GoodsBannerBean
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
-import common.mall.business.goods.list.callback.BannerActionListener
+import com.gallafen.mall.goodslist.ui.list.BannerActionListener
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 
 class BannerCallback(private val factory: GoodsListFactory) : BannerActionListener {

@@ -14,7 +14,7 @@ import com.gallafen.common.url.UrlHelper as UrlParamsBuilder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.stat.LiveSliceUrlBuilder
 import app.tracking.SpmUtils as UrlSpmAppender
-import common.arch.core.framework.ui.adapter.model.ViewItem
+import com.r2.diablo.arch.component.hradapter.model.TypeItem as ViewItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.gallafen.arch.core.axis.Axis as ServiceLocator

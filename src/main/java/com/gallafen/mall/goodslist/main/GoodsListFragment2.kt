@@ -69,13 +69,13 @@ class GoodsListFragment2 : BaseDataFragment() {
     /**
      * NewInstanceFactory needs both ViewModels to have no-argument constructors.
      */
-    private val goodsMenuViewModel: GoodsListMenuViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val goodsListViewModel: GoodsListViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val goodsMenuViewModel: GoodsListMenuViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val goodsListViewModel: GoodsListViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
     /**
      * requireContext() throws if the adapter is first used before the fragment is attached.
      */
     private val goodsListFactory: ViewTypeRegistry<ListItem<*>> by lazy { createGoodsListFactory(this) }
-    private val goodsListAdapter: RecyclerViewAdapter<ListItem<*>> by lazy {
+    val goodsListAdapter: RecyclerViewAdapter<ListItem<*>> by lazy {
         RecyclerViewAdapter<ListItem<*>>(this.requireContext(), goodsListFactory)
     }
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.algame.badge.count.BadgeCountManager
 import com.gallafen.mall.goodslist.bean.PopupBean
 import com.gallafen.mall.login.api.UserLoginHelper
-import com.gallafen.mall.ui.RedNoticeTextView
+import com.gallafen.base.uikit.widget.RedNoticeTextView
 
 import com.algame.badge.count.BadgeCountOptions as BadgeCountCallback
 import com.gallafen.mall.res.IdRes

@@ -10,7 +10,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean
 import com.gallafen.mall.goodslist.bean.HotSearchResult
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import kotlinx.coroutines.launch
-import platform.app.core.api.ApiLocator
+import com.gallafen.common.mtop.ApiServiceManager as ApiLocator
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import com.gallafen.common.stat.TrackHelper
 import com.gallafen.mall.goodslist3.main.StatHelper

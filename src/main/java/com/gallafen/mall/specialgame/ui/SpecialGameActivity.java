@@ -27,7 +27,7 @@ import com.gallafen.mall.browserpic.CoverBrosePicActivity;
 import com.gallafen.mall.browserpic.bean.BrowseImageDetail;
 import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
-import com.gallafen.mall.common.jump.JumpUtil;
+import com.gallafen.mall.common.jump.JumpByRegexUtil;
 import com.gallafen.mall.common.log.enums.SpecialGameEventType;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.stat.PageTracker;
@@ -610,7 +610,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
         // The url is consulted only when the JSON gave no positive pId. In that case categoryId
         // also comes from the url.
         if (goodTypeId <= 0 && !TextUtils.isEmpty(url)) {
-            ParamFromWeb webParm = JumpUtil.parseWebParam(url);
+            ParamFromWeb webParm = JumpByRegexUtil.parseWebParam(url);
             goodTypeId = webParm.getpId();
             categoryId = webParm.getCategoryId();
         }
@@ -642,7 +642,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
         // value is 0.
         if (goodTypeId <= 0 && !TextUtils.isEmpty(url)) { //如果上面url有参数，此处就不需要了
             //解析url中的参数
-            ParamFromWeb webParm = JumpUtil.parseWebParam(url);
+            ParamFromWeb webParm = JumpByRegexUtil.parseWebParam(url);
             goodTypeId = webParm.getpId();
             categoryId = webParm.getCategoryId();
         }

@@ -8,7 +8,7 @@ import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.res.DrawableRes2
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ViewIds
-import app.mall.biz.goods.listing.holder.BannerListener
+import com.gallafen.mall.goodslist.ui.list.BannerActionListener as BannerListener
 import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.r2.diablo.arch.library.base.util.DimenUtils
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
@@ -33,13 +33,13 @@ class GoodsListBannerViewHolder constructor(itemView: View) :
         .placeholder(DrawableRes2.icon_goods_list_default))
     // Click hands back the bean of the latest bind, since each bind replaces the listener.
     helper.rootView.setOnClickListener(View.OnClickListener {
-      (listener as BannerListener?)?.onBannerClick(bean)
+      (listener as BannerListener?)?.onClick(bean)
     })
   }
 
   override fun onViewAttachedToWindow() {
     super.onViewAttachedToWindow()
-    (listener as BannerListener?)?.onBind(item)
+    (listener as BannerListener?)?.onExposure(item)
   }
 
   companion object {

@@ -25,7 +25,6 @@ import kotlinx.coroutines.launch
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import app.tracking.SpmUtils as UrlSpmAppender
-import lib.core.util.stat.ext.builder.putOptionalArg
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.base.common.NetworkUtils
@@ -597,10 +596,10 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
 
         // For less-reco goods, the game, platform and category fields come from the goods bean;
         // otherwise they come from params.
-        tracker.putArg("game_id", if (isGoodsLessReco(goodsListBean)) getGame(goodsListBean)?.valueId else params?.gameId)
-            .putArg("game_name", if (isGoodsLessReco(goodsListBean)) getGame(goodsListBean)?.value else params?.gameName)
+        tracker.putArg("game_id", if (isGoodsLessReco(goodsListBean)) goodsListBean.getGame()?.valueId else params?.gameId)
+            .putArg("game_name", if (isGoodsLessReco(goodsListBean)) goodsListBean.getGame()?.value else params?.gameName)
             .putOptionalArg("select_id", params?.selectId)
-            .putArg("game_os", if (isGoodsLessReco(goodsListBean)) getPlatform(goodsListBean)?.value else params?.platformName)
+            .putArg("game_os", if (isGoodsLessReco(goodsListBean)) goodsListBean.getPlatform()?.value else params?.platformName)
             .putArg("pid", if (isGoodsLessReco(goodsListBean)) goodsListBean?.goodsPromotionCategory?.fid else params?.pid)
             .putArg("pname", if (isGoodsLessReco(goodsListBean)) goodsListBean?.goodsPromotionCategory?.firstCategoryName else params?.pIdName)
             .putArg("cid", if (isGoodsLessReco(goodsListBean)) goodsListBean?.goodsPromotionCategory?.cid else params?.categoryId)

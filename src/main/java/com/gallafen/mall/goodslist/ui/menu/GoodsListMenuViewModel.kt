@@ -17,14 +17,14 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.mall.goodslist.bean.QueryServerResponse
-import com.gallafen.mall.goodslist.bean.SearchServerInfoResponse
+import com.gallafen.mall.goodslist3.bean.SearchServerInfoResponse
 import com.gallafen.mall.goodslist.bean.SearchType
 import com.gallafen.mall.goodslist.bean.SearchWord
-import com.gallafen.mall.goodslist.bean.ServerSearchRequest
+import com.gallafen.mall.goodslist3.bean.ServerSearchRequest
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.gallafen.commonlibrary.log.LogUtil
-import lib.arch.library.base.util.common.serialize.SerializeUtil
+import com.r2.diablo.arch.library.base.util.JsonUtils as SerializeUtil
 
 class GoodsListMenuViewModel(
     private val repository: GoodsListMenuRepository = GoodsListMenuRepository()
@@ -41,6 +41,10 @@ class GoodsListMenuViewModel(
     fun getParams(): GoodsListParams2 {
         return params
     }
+
+    /** The params of the list now shown (the same object getParams gives). */
+    val currentParams: GoodsListParams2
+        get() = params
 
     private val dropOptionData = MutableLiveData<DropOption>()
     val dropOption: LiveData<DropOption> = dropOptionData

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ViewIds
-import app.mall.goods.list.menu.item.callback.SortClickListener
+import com.gallafen.mall.goodslist.ui.menu.viewholder.SortClickListener
 import com.gallafen.mall.goodslist.bean.DropOption
 import com.gallafen.mall.goodslist.bean.GoodsListParams2
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gallafen.mall.goodslist.bean.GoodsOptionTagBean;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionTagBean;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.ViewIds;

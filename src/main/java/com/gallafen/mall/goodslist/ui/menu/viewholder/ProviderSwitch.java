@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
-import com.gallafen.mall.goodslist.view.SwitchView;
+import com.gallafen.mall.legacy.goodslist.view.SwitchView;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.ViewIds;

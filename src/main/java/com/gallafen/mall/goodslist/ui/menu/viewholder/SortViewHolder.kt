@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist.ui.menu.viewholder
 import android.view.View
 import android.widget.TextView
 import com.gallafen.mall.res.ViewIds
-import app.mall.goods.list.menu.item.callback.SortClickListener
+import com.gallafen.mall.goodslist.ui.menu.viewholder.SortClickListener
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 

@@ -50,6 +50,10 @@ public class ViewHolderHelper {
         return convertView;
     }
 
+    public View getRootView() {
+        return convertView;
+    }
+
     public void a(int viewId, CharSequence text) {
         setText(viewId, text);
     }

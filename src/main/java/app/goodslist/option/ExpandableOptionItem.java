@@ -20,7 +20,7 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
-import h.l.h.b.d.a.a.f.a_2;
+import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,19 +29,19 @@ import java.util.List;
  * Binds a multi-select tag group that shows the first six tags plus an expand control when there
  * are more.
  */
-public class ExpandableOptionItem extends a_2<GoodsOptionBean, BaseViewHolder> {
+public class ExpandableOptionItem extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int viewType() {
         return 3;
     }
 
     @Override
-    public int a() {
+    public int layout() {
         return LayoutIds.item_option_multi_select_expand;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder viewHolder, GoodsOptionBean optionBean, int position) {
+    public void convert(@NonNull BaseViewHolder viewHolder, GoodsOptionBean optionBean, int position) {
         viewHolder.a(ViewIds.tv_title, optionBean.getGroupName());
 
         List<GoodsOptionBean> list = optionBean.getConditionOptionList();
@@ -126,7 +126,7 @@ public class ExpandableOptionItem extends a_2<GoodsOptionBean, BaseViewHolder> {
          * text included, is bound again.
          */
         @Override
-        public void a(@NonNull final BaseViewHolder helper, final GoodsOptionBean item, @NonNull List<Object> payloads) {
+        protected void convertPayloads(@NonNull final BaseViewHolder helper, final GoodsOptionBean item, @NonNull List<Object> payloads) {
             if (ObjectUtils.isEmptyList(payloads)) {
                 convert(helper, item);
             } else {

@@ -13,25 +13,25 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.library.uikit.recyclerview.adapter.base.BaseViewHolder;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
-import h.l.h.b.d.a.a.f.a_2;
+import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 
 /**
  * Binds a free-text option. The field's content lives in the shared query map under the option id,
  * and an empty field means no entry.
  */
-public class InputOptionItem extends a_2<GoodsOptionBean, BaseViewHolder> {
+public class InputOptionItem extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int viewType() {
         return 4;
     }
 
     @Override
-    public int a() {
+    public int layout() {
         return LayoutIds.item_option_input;
     }
 
     @Override
-    public void a(@NonNull final BaseViewHolder viewHolder, final GoodsOptionBean optionBean, int position) {
+    public void convert(@NonNull final BaseViewHolder viewHolder, final GoodsOptionBean optionBean, int position) {
         viewHolder.a(ViewIds.tv_title, optionBean.getGroupName());
         final EditText editText = viewHolder.getView(ViewIds.editText);
         // Falls back to the group name as the hint when no condition hint is given.

@@ -19,7 +19,7 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
-import h.l.h.b.d.a.a.f.a_2;
+import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 
 import java.util.List;
 
@@ -27,19 +27,19 @@ import java.util.List;
  * Binds a group whose tags toggle independently, so several can be active at once. Each selected
  * tag holds its own query map entry.
  */
-public class MultiSelectOptionItem extends a_2<GoodsOptionBean, BaseViewHolder> {
+public class MultiSelectOptionItem extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
-    public int b() {
+    public int viewType() {
         return 6;
     }
 
     @Override
-    public int a() {
+    public int layout() {
         return LayoutIds.item_option_multi_select;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder viewHolder, GoodsOptionBean optionBean, int poistion) {
+    public void convert(@NonNull BaseViewHolder viewHolder, GoodsOptionBean optionBean, int poistion) {
         viewHolder.a(ViewIds.tv_title, optionBean.getGroupName());
         RecyclerView recyclerView = viewHolder.getView(ViewIds.recyclerView_tag);
         // Three columns, matching the span count given to the decoration. The decoration is added

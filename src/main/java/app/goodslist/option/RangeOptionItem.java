@@ -30,30 +30,30 @@ import java.util.List;
  * Binds a numeric range option: two fields plus an optional grid of preset ranges. The value is
  * stored in the query map under the option id as one "min,max" or single-value string.
  */
-public class RangeOptionItem extends h.l.h.b.d.a.a.f.a_2<GoodsOptionBean, BaseViewHolder> {
+public class RangeOptionItem extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
     @Override
-    public int a() {
+    public int layout() {
         return LayoutIds.item_option_input_range;
     }
 
     @Override
-    public int b() {
+    public int viewType() {
         return 1;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder viewHolder, final GoodsOptionBean bean, int position) {
+    public void convert(@NonNull BaseViewHolder viewHolder, final GoodsOptionBean bean, int position) {
 
         List<GoodsOptionCondition> list = null;
         // Presets come from a JSON list. A parse failure is only logged and leaves the list null,
         // which later hides the preset grid.
         if (StringUtils.isNotEmpty(bean.getConditionOptions())) {
             try {
-                h.i.b.e_2 jsonParser = new h.i.b.e_2();
+                com.google.gson.Gson jsonParser = new com.google.gson.Gson();
                 String conditionOptions = bean.getConditionOptions();
-                Type type = new h.i.b.v.a_2<List<GoodsOptionCondition>>() {
+                Type type = new com.google.gson.reflect.TypeToken<List<GoodsOptionCondition>>() {
                 }.getType();
-                list = (List<GoodsOptionCondition>) jsonParser.a(conditionOptions, type);
+                list = (List<GoodsOptionCondition>) jsonParser.fromJson(conditionOptions, type);
             } catch (Exception e) {
                 LogUtil.e(e);
             }

@@ -20,7 +20,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionTagBean;
 import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
-import h.l.h.b.d.a.a.f.a_2;
+import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,20 +29,20 @@ import java.util.List;
  * Binds a group of one-choice tags parsed from a comma-separated string. The chosen tag's text is
  * stored under the option id.
  */
-public class SingleSelectOptionItem extends a_2<GoodsOptionBean, BaseViewHolder> {
+public class SingleSelectOptionItem extends BaseItemProvider<GoodsOptionBean, BaseViewHolder> {
 
     @Override
-    public int b() {
+    public int viewType() {
         return 2;
     }
 
     @Override
-    public int a() {
+    public int layout() {
         return LayoutIds.item_option_single_select;
     }
 
     @Override
-    public void a(@NonNull BaseViewHolder viewHolder, final GoodsOptionBean optionBean, int position) {
+    public void convert(@NonNull BaseViewHolder viewHolder, final GoodsOptionBean optionBean, int position) {
 
         viewHolder.a(ViewIds.tv_title, optionBean.getGroupName());
         List<GoodsOptionTagBean> list = new ArrayList<>();

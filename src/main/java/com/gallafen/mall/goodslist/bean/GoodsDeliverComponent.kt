@@ -43,8 +43,7 @@ class GoodsDeliverComponent @JvmOverloads constructor(
         return type == "8" || type == "2"
     }
 
-    override val goodListBean: GoodsListBean
-        get() {
+    override fun getGoodListBean(): GoodsListBean {
             val contentData = getContentData<GoodsListBean>()
             // The track is set again on the cached bean on every access.
             contentData.track = track
@@ -55,9 +54,9 @@ class GoodsDeliverComponent @JvmOverloads constructor(
         when (type) {
             ITEM_TYPE_TITLE -> {
             }
-            ITEM_TYPE_OLD_GOODS -> return TypeEntry(goodListBean, type!!.toInt())
+            ITEM_TYPE_OLD_GOODS -> return TypeEntry(getGoodListBean(), type!!.toInt())
             ITEM_TYPE_BANNER -> return TypeEntry(getContentData<Any>(), type!!.toInt())
-            ITEM_TYPE_GOODS_2 -> return TypeEntry(goodListBean, type!!.toInt())
+            ITEM_TYPE_GOODS_2 -> return TypeEntry(getGoodListBean(), type!!.toInt())
             ITEM_TYPE_EMPTY -> {
             }
             ITEM_TYPE_GAME_TAB -> {

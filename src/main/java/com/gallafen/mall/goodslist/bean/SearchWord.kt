@@ -5,7 +5,7 @@ package com.gallafen.mall.goodslist.bean
  */
 class SearchWord(
     val type: SearchType,
-    val data: String?,
+    val data: Any?,
     var isRemove: Boolean = false
 ) {
     override fun equals(other: Any?): Boolean {

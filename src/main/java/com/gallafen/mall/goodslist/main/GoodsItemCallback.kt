@@ -43,7 +43,7 @@ class GoodsItemCallback(private val factory: GoodsListFactory) : GoodsItemHolder
     /**
      * Reports a click with the extra flag set to true. It does not navigate.
      */
-    override fun clickPic(bean: GoodsListBean?, position: Int) {
+    override fun onPicClick(bean: GoodsListBean?, position: Int) {
         bean?.also {
             //上报商品点击
             factory.fragment.goodsListViewModel.trackGoodsItem(

@@ -37,7 +37,7 @@ import com.gallafen.mall.goodslist.ui.menu.GoodsOptionFragment
 import com.gallafen.mall.goodslist.ui.menu.MenuCategoryView
 import com.gallafen.mall.goodslist.ui.menu.MenuServerView
 import com.gallafen.mall.goodslist.ui.menu.MenuSortView
-import com.gallafen.mall.goodslist.view.GoodsListLoadingView
+import com.gallafen.mall.legacy.goodslist.view.GoodsListLoadingView
 import com.gallafen.mall.goodslist.view.GoodsRecyclerTabLayout
 import com.gallafen.mall.goodslist.view.drop.DropOptionMenu
 import com.gallafen.mall.goodslist.view.drop.ItemMenuTabView
@@ -844,7 +844,7 @@ class GoodsListFragment2 : BaseDataFragment() {
         Logger.debug("GOODS_LIST_TAG: $step, updateIndex:$startIndex")
         list?.forEachIndexed { index, component ->
             if (component.isGoods()) {
-                component.goodListBean.position = index + startIndex
+                component.getGoodListBean().position = index + startIndex
             }
         }
     }

@@ -29,12 +29,11 @@ import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel
 import com.gallafen.mall.goodslist.ui.menu.GoodsListMenuViewModel
 import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import lib.arch.framework.core.stat.track.event.params.StatParamsBuilder
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry as ViewHolderFactory
 import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
 import com.r2.diablo.arch.library.base.log.DebugLog
-import lib.arch.framework.core.util.common.ui.UiUtils
+import com.r2.diablo.arch.library.base.util.DeviceUtil as UiUtils
 import com.algame.badge.count.BadgeChangeListener
 import com.algame.badge.count.BadgeCountOptions as MessageBadgeCounter
 import lib.mall.app.common.IconDrawables
@@ -42,8 +41,6 @@ import lib.mall.app.goodslist.GoodsListDrawables
 import lib.mall.app.goodslist.GoodsListIds
 import lib.mall.app.goodslist.GoodsListLayouts
 import com.gallafen.mall.goodslist.callback.NavigationCallback as GoodsListNavigator
-import lib.mall.app.goodslist.callback.SearchTagItemListener
-import lib.mall.app.service.AppServices
 import com.gallafen.base.uikit.menu.MenuItem as PopupMenuItem
 import com.gallafen.base.uikit.menu.ItemClickListener
 import com.gallafen.base.uikit.menu.ItemHolder
@@ -306,12 +303,10 @@ class GoodsListSearchComponent @JvmOverloads constructor(
     }
 
     private fun trackTabClick(data: String) {
-        AppServices.getTracker().trackClick(
-            StatParamsBuilder()
-                .put("tab", data)
-                .put("spm", "gcmall.goods_list.0.0")
-                .build()
-        )
+        com.gallafen.common.stat.BizLogBuilder.makeClick("click")
+            .putArg("tab", data)
+            .putArg("spm", "gcmall.goods_list.0.0")
+            .commit()
     }
 
     fun observeViewModel(

@@ -23,7 +23,6 @@ import com.gallafen.mall.goodslist.ui.menu.GoodsListMenuViewModel
 import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import com.gallafen.base.uikit.BaseDialog as CommonDialog
 import app.tracking.SpmUtils as SpmBuilder
-import app.core.common.stat.addUrlParams
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ViewIds
@@ -231,7 +230,7 @@ class GoodsListSearchFragment : BaseBizRootViewFragment() {
                 // Activity keywords open their landing URL with the click's spm appended. They are
                 // not searched or added to history.
                 if (HotSearchBean.isAct(hotKey)) {
-                    RouterNavigator.navigate(hotKey.landingUrl?.addUrlParams(mapOf(Pair("spm", bean.currentSpm))), null)
+                    RouterNavigator.navigate(hotKey.landingUrl?.let { com.gallafen.common.url.UrlHelper.appendParams(it, mapOf(Pair("spm", bean.currentSpm))) }, null)
                 } else {
                     //执行搜索
                     searchGoods(hotKey.hotkey, "hot_search")

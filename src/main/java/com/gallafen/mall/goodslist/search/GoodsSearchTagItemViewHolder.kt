@@ -10,8 +10,8 @@ import com.gallafen.mall.goodslist.bean.SearchType
 import com.gallafen.mall.goodslist.bean.SearchWord
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.mall.res.ViewIds
-import platform.app.feature.goodslist.listener.TagActionListener
-import platform.app.feature.ui.Dimens
+import com.gallafen.mall.goodslist.search.SearchTagItemListener as TagActionListener
+import com.r2.diablo.arch.library.base.util.DensityUtil as Dimens
 
 /**
  * 搜索关键词标签
@@ -61,7 +61,7 @@ class GoodsSearchTagItemViewHolder(itemView: View) : ItemViewHolder<SearchWord>(
 
         val removeTagIv: ImageView = itemView.findViewById(ViewIds.removeTagIv)
         removeTagIv.setOnClickListener {
-            (c() as TagActionListener?)?.onTagRemove(data)
+            (c() as TagActionListener?)?.onTagDelete(data)
         }
     }
 }

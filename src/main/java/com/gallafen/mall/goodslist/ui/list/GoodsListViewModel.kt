@@ -266,7 +266,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
             for (bean in this) {
                 bean.track = dataBean.track
                 if (bean.isGoods) {
-                    val goodListBean = bean.goodListBean
+                    val goodListBean = bean.getGoodListBean()
                     goodListBean.putStatArg("state", itemState)
                     goodListBean.track = dataBean.track
                 }

@@ -23,7 +23,7 @@ import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ViewIds;
 import com.gallafen.mall.goodslist.ui.menu.QueryStore;
 import com.gallafen.base.common.CollectionUtils;
-import goods.list.module.base.util.NumberUtils;
+import com.gallafen.mall.common.utils.common.Utility;
 
 import java.util.List;
 
@@ -223,8 +223,8 @@ public class ProviderInputWithRange extends ItemViewHolder<GoodsOptionBean> {
         if (TextUtils.isEmpty(min) && TextUtils.isEmpty(max)) {
             ((QueryStore) c()).removeQuery(id);
         } else {
-            int size1 = NumberUtils.parseInt(min);
-            int size2 = NumberUtils.parseInt(max);
+            int size1 = Utility.parseInt(min);
+            int size2 = Utility.parseInt(max);
             //右侧等于0, 按照输入的进行筛选
             String value;
             // When max parses to 0, the raw min text is stored alone: min "300" with max empty

@@ -34,7 +34,7 @@ public class RangeSelectViewHolder extends ItemViewHolder<GoodsOptionCondition> 
             public void onClick(View v) {
                 // Clicks are ignored until both a listener and a data list are bound.
                 if (getListener() != null && getDataList() != null) {
-                    ((ProviderInputWithRange.RangeSelectListener) getListener()).onRangeSelected(getDataList(), getDataPosition());
+                    ((ProviderInputWithRange.OnRangeSelectListener) getListener()).onRangeSelected(getDataList(), getDataPosition());
                 }
             }
         });

@@ -157,6 +157,18 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return mListener;
     }
 
+    public Object listener() {
+        return mListener;
+    }
+
+    public ViewHolderHelper getHelper() {
+        return helper;
+    }
+
+    public Context context() {
+        return itemView.getContext();
+    }
+
     public Object callback() {
         return mListener;
     }

@@ -9,6 +9,8 @@ import com.gallafen.mall.app.inittask.AliMemberTask
 import com.gallafen.mall.app.inittask.AsyncHttpTask
 import com.gallafen.mall.app.inittask.BizLogInitTask
 import com.gallafen.mall.app.inittask.BizLogTask
+import com.gallafen.mall.app.inittask.BrowserTask
+import com.gallafen.mall.app.inittask.MtopInterceptTask
 import com.gallafen.mall.app.inittask.DelayRegisterTask
 import com.gallafen.mall.app.inittask.DinamicTask
 import com.gallafen.mall.app.inittask.DomainTask
@@ -62,7 +64,7 @@ class StartUpService : IStartUpService {
     private fun initTasks(): List<IInitTask> = listOf(
         UtdidTask(), ChannelTask(), SecurityGuardTask(), UTTask(), MoTuTask(), OaidTask(),
         SdkBrowserTask(), AgooTask(), RPSdkTask(),
-        JymTask(LoginBackgroundManager()), MtopTask(), OConfigTask(), DomainTask(),
+        JymTask(LoginBackgroundManager()), MtopTask(), MtopInterceptTask(), OConfigTask(), DomainTask(), BrowserTask(),
         ImageTask(), HttpDnsTask(), AsyncHttpTask(),
         AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(),
         IMInitTask(), HomeCacheDataTask(), HomeNetDataTask(), OperationTask(),

@@ -102,6 +102,13 @@ object MiscManager {
     /** The guide shown before a role is put up for sale (RolePublishComponents). */
     fun rolePublishGuide(): Navigation.Action = Navigation.Action("com.gallafen.mall.ui.dialog.publish.RolePublishDialogFragment")
 
+    /** The search page, the web page ("url") and the login page, as app uris (JymaoClient opens them by url). */
+    fun searchUrlBuilder(): PageModule = PageModule(JYMPageRouter.SEARCH.pageType)
+
+    fun webUrlBuilder(): PageModule = PageModule("browser")
+
+    fun loginUrlBuilder(): PageModule = PageModule("com.gallafen.mall.login.ui.LoginActivity")
+
     /** Called when the last page closes; the module holds nothing to free. */
     fun release() {
     }
@@ -139,6 +146,8 @@ object MiscManager {
          * The page as an app uri (shopapp://shop.example/open?pageType=...&key=value) that
          * Navigation opens with the bundle's values; a page class is registered as its own page type.
          */
+        fun build(bundle: Bundle?): String = toUri(bundle).toString()
+
         fun toUri(bundle: Bundle?): Uri {
             if (runCatching { Class.forName(fragmentClass) }.isSuccess) Navigation.PageType(fragmentClass, fragmentClass, fragmentClass)
             val builder = Uri.parse("shopapp://shop.example/open").buildUpon().appendQueryParameter("pageType", fragmentClass)

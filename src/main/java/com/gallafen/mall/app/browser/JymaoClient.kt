@@ -15,13 +15,13 @@ import com.r2.diablo.base.webview.IWVBridgeSource
 import com.r2.diablo.base.webview.handler.IWVBridgeHandler
 import lib.app.base.bridge.HandlerRegistry
 import app.tracking.SpmUtils as SpmBuilder
-import lib.app.base.stat.SpmSource
+import com.gallafen.common.stat.BizLogPage as SpmSource
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.domain.DomainUtil as HostConfig
 import app.base.mall.module.MiscManager as AppHolder
 import app.tracking.SpmUtils as BizLogHelper
-import lib.app.web.WebLoader
-import lib.core.util.convert.IntParser
+import common.jym.web.IBrowserSource as WebLoader
+import com.gallafen.base.common.NumberUtil as IntParser
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.r2.diablo.arch.library.base.util.ExceptionUtils
@@ -980,7 +980,7 @@ class JymaoClient(val container: IWVBridgeSource) {
                 }
                 if (spm.isNullOrEmpty()) {
                     spm = if (container is SpmSource) {
-                        SpmBuilder.build(container as SpmSource)
+                        SpmBuilder.buildPageSpm(container as SpmSource)
                     } else {
                         null
                     }

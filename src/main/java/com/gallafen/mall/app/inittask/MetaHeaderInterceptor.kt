@@ -4,9 +4,9 @@ import android.text.TextUtils
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener
 
-import base.arch.library.core.net.mtop.intercept.chain.request.MtopRequestInterceptor
+import app.arch.framework.lib.network.mtop.adapter.chain.interceptor.RequestInterceptor as MtopRequestInterceptor
 import com.gallafen.mall.mtop.MtopManager
-import base.mall.main.tracking.TrackingMetaHelper
+import com.gallafen.mall.mtop.AppClientInfo
 
 import mtopsdk.mtop.intf.MtopSetting
 
@@ -16,7 +16,7 @@ import mtopsdk.mtop.intf.MtopSetting
 class MetaHeaderInterceptor : MtopRequestInterceptor {
 
     override fun intercept(chain: MtopRequestInterceptor.Chain?, listener: IRemoteBaseListener?) {
-        val mtopMeta = TrackingMetaHelper.getMeta()
+        val mtopMeta = AppClientInfo.getEncryptClientInfo()
         if (!TextUtils.isEmpty(mtopMeta)) {
             MtopSetting.setParam(
                     MtopManager.getMtopInstance().instanceId,
@@ -25,6 +25,6 @@ class MetaHeaderInterceptor : MtopRequestInterceptor {
                     mtopMeta
             )
         }
-        chain?.proceed(chain.request(), listener)
+        chain?.proceed(chain.request, listener)
     }
 }

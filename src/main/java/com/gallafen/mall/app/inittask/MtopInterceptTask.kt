@@ -1,9 +1,9 @@
 package com.gallafen.mall.app.inittask
 
-import com.gallafen.mall.member.MTopLoginSessionInvalidIntercept
+import com.gallafen.mall.login.MTopLoginSessionInvalidIntercept
 import com.gallafen.startup.api.IInitTask
 
-import base.arch.library.core.net.mtop.intercept.MtopInterceptorRegistry
+import lib.platform.arch.core.network.mtop.interceptor.MtopInterceptorRegistry
 import com.gallafen.mall.mtop.MtopManager
 import base.mall.main.network.intercept.MtopFallbackInterceptor
 import base.mall.common.mtop.MtopSessionRegistry
@@ -38,11 +38,11 @@ class MtopInterceptTask : IInitTask {
                 EnvironmentSettings.getInstance().application,
                 MTopLoginSessionInvalidIntercept()
         )
-        MtopInterceptorRegistry.addInterceptor(
+        MtopInterceptorRegistry.register(
                 MtopManager.getMtopInstance(),
                 MTopLoginSessionInvalidIntercept()
         )
-        MtopInterceptorRegistry.addInterceptor(
+        MtopInterceptorRegistry.register(
                 MtopManager.getMtopInstance(),
                 MetaHeaderInterceptor()
         )

@@ -19,7 +19,7 @@ class SelectGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
     override fun bind(item: GameItem?) {
         super.bind(item)
         item ?: return
-        helper.set(R.id.gameName, item.gameName)
+        helper.setText(R.id.gameName, item.gameName)
         ImageHelper.loadImage(helper.getView<ImageView>(R.id.gameIcon), item.iconUrl)
 
         val selectIV = helper.getView<ImageView>(R.id.selectIv)

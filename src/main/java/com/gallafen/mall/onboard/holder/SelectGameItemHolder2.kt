@@ -20,7 +20,7 @@ class SelectGameItemHolder2(itemView: View) : LogViewHolder<GameItem>(itemView) 
     override fun bind(item: GameItem?) {
         super.bind(item)
         item ?: return
-        helper.set(R.id.gameName, item.gameName)
+        helper.setText(R.id.gameName, item.gameName)
         ImageHelper.loadImage(helper.getView<ImageView>(R.id.gameIcon), item.iconUrl)
 
         itemView.isSelected = item?.selected ?: false

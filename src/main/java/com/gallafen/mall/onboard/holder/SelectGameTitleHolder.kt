@@ -13,6 +13,6 @@ class SelectGameTitleHolder(itemView: View) : LogViewHolder<GameItem>(itemView) 
 
     override fun bind(item: GameItem?) {
         super.bind(item)
-        helper.set(R.id.title, item?.gameName)
+        helper.setText(R.id.title, item?.gameName)
     }
 }

@@ -109,6 +109,14 @@ object MiscManager {
 
     fun loginUrlBuilder(): PageModule = PageModule("com.gallafen.mall.login.ui.LoginActivity")
 
+    /** The real-person verification page (the "mine" page's verification block opens it). */
+    val realPersonRouter: PageModule
+        get() = realPeopleModule()
+
+    /** The home page; its uri with "tab" selects that tab. */
+    val indexRouter: PageModule
+        get() = homeTarget()
+
     /** Called when the last page closes; the module holds nothing to free. */
     fun release() {
     }

@@ -87,7 +87,7 @@ class GoodsService : IGoodsService {
             return ipChangeP!!
                 .`ipc$dispatch`("1511583681", arrayOf(this)) as Pair<Int, Class<out ItemViewHolder<*>>>
         }
-        return GoodsItemCharacterHolder.getLayoutId() to GoodsItemCharacterHolder::class.java
+        return GoodsItemCharacterHolder.layoutId to GoodsItemCharacterHolder::class.java
     }
 
     override fun getGoodsViewHolder3(): Pair<Int, Class<out ItemViewHolder<*>>> {
@@ -109,8 +109,8 @@ class GoodsService : IGoodsService {
         }
         // Only true selects the card layout; null and false both use the plain layout, with the
         // same holder class either way.
-        return (if (cardStyle != true) GoodsRecommendCardHolder.getLayoutId() else
-            GoodsRecommendCardHolder.getCardLayoutId()
+        return (if (cardStyle != true) GoodsRecommendCardHolder.tencentCardLayoutId else
+            GoodsRecommendCardHolder.cardLayoutId
             ) to GoodsRecommendCardHolder::class.java
     }
 
@@ -197,7 +197,7 @@ class GoodsService : IGoodsService {
                                 // rather than group; attachToRoot false leaves attaching to the
                                 // list.
                                 val itemView: View = LayoutInflater.from(parentViewGroup.context)
-                                    .inflate(ChatTopGoodsViewHolder.getLayoutId(), parentViewGroup, false)
+                                    .inflate(ChatTopGoodsViewHolder.cardLayoutRes, parentViewGroup, false)
                                 return ChatTopGoodsViewHolder(itemView)
                             }
                         }

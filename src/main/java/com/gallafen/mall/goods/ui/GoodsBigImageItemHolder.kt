@@ -66,7 +66,7 @@ class GoodsBigImageItemHolder(itemView: View) :
 
         // A null item leaves goodsBean and every view showing the previous item.
         data?.also {
-            goodsBean = it.goodListBean
+            goodsBean = it.getGoodListBean()
             bindGoods(it)
         }
     }
@@ -76,7 +76,7 @@ class GoodsBigImageItemHolder(itemView: View) :
     private var safeTagStrategy: SafeTagStrategy? = null
 
     private fun bindGoods(bean: IGoodsListBean) {
-        val goodsListBean = bean.goodListBean ?: return
+        val goodsListBean = bean.getGoodListBean() ?: return
         val tagBean = goodsListBean
 
         // 商品图片

@@ -37,10 +37,10 @@ import com.gallafen.mall.res.ColorIds;
 import com.gallafen.mall.res.DrawableIds;
 import lib.shop.app.goods.GoodsPicsIds;
 import com.gallafen.mall.goods.util.PriceFormatter;
-import lib.shop.app.goods.TitleBinder;
+import base.app.goods.text.TitleHelper;
 import com.gallafen.mall.res.ViewIds;
 import lib.shop.app.goods.guide.GuideRunnable;
-import lib.shop.app.binder.ItemViewBinder;
+import shared.mall.goods.list.Refreshable;
 import com.gallafen.library.uikit.richtext.span.TagSpan;
 import com.gallafen.base.common.ColorUtils;
 import com.r2.diablo.arch.component.navigation.Navigation;
@@ -56,7 +56,7 @@ import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
-public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements ItemViewBinder<IGoodsListBean> {
+public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements Refreshable<IGoodsListBean> {
     public LinearLayout liveTagView;
     public final TextView titleView;
     public TextView verifyView;
@@ -458,7 +458,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements I
             // 没有图片时，标题可占用图片的宽度
             availableWidth += DensityUtils.dpToPx(118);
         }
-        TitleBinder.bind(titleView, goodsListBean, availableWidth);
+        TitleHelper.setTitle(titleView, goodsListBean, availableWidth);
     }
 
     public final List<String> collectTitleTags(GoodsListBean goodsListBean) {

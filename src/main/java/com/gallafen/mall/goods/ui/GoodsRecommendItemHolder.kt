@@ -10,7 +10,7 @@ import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.goods.R
 import com.gallafen.mall.goods.api.GoodsRecommendCardListener
 import com.gallafen.mall.goods.api.bean.GoodsListBean
-import com.gallafen.mall.goods.bindingShowText
+import base.app.goods.text.TitleHelper
 import com.gallafen.mall.goods.util.PriceFormatter
 import com.gallafen.mall.goods.model.GoodsRecommendItemData
 import com.gallafen.base.uikit.widget.LogViewHolder
@@ -80,7 +80,7 @@ class GoodsRecommendItemHolder : LogViewHolder<GoodsRecommendItemData> {
     private fun bindTitle(data: GoodsListBean) {
         itemView.findViewById<TextView>(R.id.tvTitle).also {
             // The title is laid out against a width of 114dp.
-            bindingShowText(it, data, DensityUtils.dp2px(114f))
+            TitleHelper.setTitle(it, data, DensityUtils.dp2px(114f))
         }
     }
 

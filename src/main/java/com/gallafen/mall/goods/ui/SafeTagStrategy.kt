@@ -145,7 +145,7 @@ class SafeTagStrategy : GoodsItemDisplayTagInfoStrategy {
         tagItemContainer: FlowLayout, iGoodsListBean: IGoodsListBean,
         tagTextSize: Float
     ) {
-        val goodListBean = iGoodsListBean.goodListBean ?: return
+        val goodListBean = iGoodsListBean.getGoodListBean() ?: return
         if (goodListBean.tagMap == null) { //没有标签  啥也不做
             return
         }

@@ -28,7 +28,7 @@ class SellPointInfoStrategy : GoodsItemDisplayTagInfoStrategy {
         tagItemContainer: FlowLayout, iGoodsListBean: IGoodsListBean,
         tagTextSize: Float
     ) {
-        val goodListBean = iGoodsListBean.goodListBean ?: return
+        val goodListBean = iGoodsListBean.getGoodListBean() ?: return
         // Unlike the safe-tag strategy, a null tagMap hides the container.
         if (goodListBean.tagMap == null) { //没有标签
             tagItemContainer!!.visibility = View.GONE

@@ -41,7 +41,7 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
             ImageHelper.options()
               .placeholder(R.drawable.common_image_placeholder))
         }
-        val secondItem = helper().getView(R.id.game_rec_section_2)
+        val secondItem = helper().getView<View>(R.id.game_rec_section_2)
         // A click on section 2 reports index 1.
         secondItem.setOnClickListener(SecondSectionClickListener(item0, this))
       }
@@ -68,7 +68,7 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
               .placeholder(R.drawable.common_image_placeholder))
         }
 
-        val firstItem = helper().getView(R.id.game_rec_section_1)
+        val firstItem = helper().getView<View>(R.id.game_rec_section_1)
         // A click on section 1 reports index 0.
         firstItem.setOnClickListener(FirstSectionClickListener(item1, this))
       }

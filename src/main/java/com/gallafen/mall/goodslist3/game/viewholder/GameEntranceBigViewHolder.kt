@@ -23,7 +23,7 @@ import com.r2.diablo.arch.component.navigation.Navigation as Router
  * DeliverItem<KingKongAreaDTO>, passed in as Any.
  */
 class GameEntranceBigViewHolder(itemView: View) : LogViewHolder<Any>(itemView) {
-    private val layoutInflater: LayoutInflater = LayoutInflater.from(context())
+    private val layoutInflater: LayoutInflater = LayoutInflater.from(getContext())
 
     companion object {
         val layoutId: Int = LayoutIds.game_rec_item_entrance_big

@@ -127,7 +127,9 @@ public class OperationServiceTest {
     public void theHomePopupTaskShowsTheAnsweredPopupOverThePage() throws IOException {
         answer("mtop.jym.appserver.home.popup.config.get", "{\"data\":{\"displayCondition\":\"home_popup_test\","
                 + "\"picUrl\":\"" + picture() + "\",\"picTargetLink\":\"https://m.example/p\",\"displayFrequency\":0}}");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The home page is a host page: the one on top, that the popup shows over.
+        ActivityController<MainHostActivity> page = Robolectric.buildActivity(MainHostActivity.class).setup();
+        FragmentActivity activity = page.get();
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(activity.getApplication());
 
         Axis.getService(IOperationService.class).registerOperationTask();
@@ -136,6 +138,7 @@ public class OperationServiceTest {
 
         assertNotNull("the popup shows once its picture loaded", popup(activity));
         assertTrue(EnvironmentSettings.getInstance().getKeyValueStorage().get("home_popup_test", -1L) > 0);
+        page.pause().stop().destroy();
     }
 
     private static OperationDialogFragment popup(FragmentActivity activity) {

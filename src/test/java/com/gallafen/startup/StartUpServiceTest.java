@@ -74,13 +74,21 @@ public class StartUpServiceTest {
         EnvironmentSettings.getInstance().getKeyValueStorage().put("key_user_privacy", true);
 
         StartUpManager.Companion.startUp();
-        waitFor(() -> RNRPManager.isInited && SessionRegistry.INSTANCE.getProvider() != null);
+        waitFor(() -> RNRPManager.isInited && SessionRegistry.INSTANCE.getProvider() != null && browserAdapter() != null);
 
         assertEquals(Boolean.TRUE, StartUpManager.Companion.getReadyLiveData().getValue());
         assertTrue("RPSdkTask starts real-person verification", RNRPManager.isInited);
         assertEquals("UtdidTask gives the framework the device id",
                 DeviceInfo2.getUtdid(), DiablobaseApp.getInstance().getOptions().utdid);
         assertNotNull("JymTask registers the session provider", SessionRegistry.INSTANCE.getProvider());
+        assertEquals("BrowserTask hands the app's adapter (its page bridge name) to the browser service",
+                "jiaoyimaoClient", browserAdapter().getJsInterfaceName());
+    }
+
+    private static com.gallafen.browser.api.IBrowserAdapter browserAdapter() {
+        Object service = com.gallafen.arch.core.axis.Axis.getService(com.gallafen.browser.api.IBrowserService.class);
+        return service instanceof com.gallafen.browser.BrowserService
+                ? ((com.gallafen.browser.BrowserService) service).getBrowserAdapter() : null;
     }
 
     /** A task that notes its id in the shared order when it runs, after sleeping a while. */

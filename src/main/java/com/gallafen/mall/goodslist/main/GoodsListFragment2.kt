@@ -37,7 +37,7 @@ import com.gallafen.mall.goodslist.ui.menu.GoodsOptionFragment
 import com.gallafen.mall.goodslist.ui.menu.MenuCategoryView
 import com.gallafen.mall.goodslist.ui.menu.MenuServerView
 import com.gallafen.mall.goodslist.ui.menu.MenuSortView
-import com.gallafen.mall.goodslist.view.GoodsListLoadingView
+import com.gallafen.mall.legacy.goodslist.view.GoodsListLoadingView
 import com.gallafen.mall.goodslist.view.GoodsRecyclerTabLayout
 import com.gallafen.mall.goodslist.view.drop.DropOptionMenu
 import com.gallafen.mall.goodslist.view.drop.ItemMenuTabView
@@ -69,13 +69,13 @@ class GoodsListFragment2 : BaseDataFragment() {
     /**
      * NewInstanceFactory needs both ViewModels to have no-argument constructors.
      */
-    private val goodsMenuViewModel: GoodsListMenuViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
-    private val goodsListViewModel: GoodsListViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val goodsMenuViewModel: GoodsListMenuViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val goodsListViewModel: GoodsListViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
     /**
      * requireContext() throws if the adapter is first used before the fragment is attached.
      */
     private val goodsListFactory: ViewTypeRegistry<ListItem<*>> by lazy { createGoodsListFactory(this) }
-    private val goodsListAdapter: RecyclerViewAdapter<ListItem<*>> by lazy {
+    val goodsListAdapter: RecyclerViewAdapter<ListItem<*>> by lazy {
         RecyclerViewAdapter<ListItem<*>>(this.requireContext(), goodsListFactory)
     }
 
@@ -844,7 +844,7 @@ class GoodsListFragment2 : BaseDataFragment() {
         Logger.debug("GOODS_LIST_TAG: $step, updateIndex:$startIndex")
         list?.forEachIndexed { index, component ->
             if (component.isGoods()) {
-                component.goodListBean.position = index + startIndex
+                component.getGoodListBean().position = index + startIndex
             }
         }
     }

@@ -8,11 +8,10 @@ internal fun AgooMessage.toNotifyMessage(): NotifyMessage =
     NotifyMessage(
         messageId ?: "",
         title = title,
-        message = message,
-        imgUrl = internalPushData()?.imgUrl ?: "",
+        content = message,
+        iconUrl = internalPushData()?.imgUrl ?: "",
         navigationUrl = internalPushData()?.navigationUrl ?: "",
         messageSource = messageSource ?: "",
         bizType = bizType ?: "",
-        extension = internalPushData()?.extension,
-        userId = internalPushData()?.userId ?: ""
+        extension = internalPushData()?.extension
     )

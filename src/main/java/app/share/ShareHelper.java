@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.gallafen.mall.parse.bean.CreateSharePwdBean;
+import com.gallafen.mall.mtop.pojo.share.CreateSharePwdBean;
 
 import app.util.ToastUtils;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;

@@ -1,5 +1,6 @@
 package app.share2;
 
+import com.gallafen.mall.share.PlatformBean;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;

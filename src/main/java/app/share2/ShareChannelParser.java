@@ -1,5 +1,6 @@
 package app.share2;
 
+import com.gallafen.mall.share.PlatformBean;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;

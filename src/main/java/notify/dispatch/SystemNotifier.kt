@@ -58,7 +58,7 @@ class SystemNotifier : NotifyListener {
             val requestCode = hashCode()
             //获取intent
             val intent = PushIntentHelper.resolveActivityIntent()?.apply {
-                data = message.navigationUri
+                data = message.getNavigationUri()
                 putExtra("push_msg", message)
             }
             setContentIntent(PendingIntent.getActivity(application, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT))

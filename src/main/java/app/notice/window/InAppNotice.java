@@ -43,7 +43,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import com.r2.diablo.arch.library.base.util.DeviceInfo2;
 import com.r2.diablo.arch.image.loader.DisplayOptions;
-import framework.navigation.UriRouter;
+import com.r2.diablo.arch.component.navigation.Navigation;
 
 /**
  * A notice card that slides in from the top, hides itself after autoIgnoreDuration, can be swiped
@@ -370,7 +370,7 @@ public class InAppNotice extends AnchorableView implements View.OnClickListener 
         Uri navigationUri = notice.getNavigationUri();
         // Without a URI the tap only hides the card and no click events are sent.
         if (navigationUri != null) {
-            UriRouter.open(navigationUri, null);
+            Navigation.open(navigationUri.toString(), null);
             reportEvent("innotice_click");
 
             // The fragment stays null unless the top Activity is a BaseActivity whose current

@@ -11,9 +11,9 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.fragment.app.FragmentActivity
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
 import com.gallafen.commonlibrary.utils.ThreadUtils
-import app.resource.ids2.NotificationChannels
+import app.resource.ids2.createDefaultChannel
 import notify.dispatch.NotifyDispatcher
-import com.gallafen.common.stat.BizLogBuilder as StatEvent
+import com.gallafen.mall.common.stat.PageTracker as StatEvent
 import com.gallafen.base.winqueue.JymWindowQueue
 import com.gallafen.notificaiton.dispatch.StrategyType
 import com.gallafen.notificaiton.ui.NotifyDialogFragment
@@ -134,12 +134,12 @@ class NotificationService : INotificationService {
         // empty if it was never shown.
         val showDialogDate = AppContextHolder.getInstance().preferences
             .get(NotifyDialogFragment.PREF_KEY_TIME_SHOW_NOTIFY, "")
-        StatEvent.track("message_notify_status", isOpen, showDialogDate, null)
+        StatEvent.send("message_notify_status", isOpen, showDialogDate, null)
 
         // A missing activity or a non-NotificationManager result skips channel creation.
         val notificationManager =
             activity?.getSystemService(NOTIFICATION_SERVICE) as? NotificationManager
-        notificationManager?.let { NotificationChannels.createDefaultChannel(it) }
+        notificationManager?.let { createDefaultChannel(it) }
 
         // 每天最多展示一次引导弹框
         val todayDateStr = SimpleDateFormat("yyyy-MM-dd").format(Date())

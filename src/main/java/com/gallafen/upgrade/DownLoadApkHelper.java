@@ -14,7 +14,7 @@ import com.gallafen.upgrade.bean.DownloadInfoBean;
 import com.gallafen.upgrade.bean.UpgradeBean;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.log.L;
-import com.r2.diablo.arch.library.base.util.ThrowUtil;
+import cn.gardero.im.common.util.ThrowUtil;
 import app.util.ToastUtils;
 
 import java.io.File;

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.gallafen.base.uikit.BaseDialog;
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
+import lib.app.upgrade.ApkInstaller;
 
 /**
  * 下载进度条 dialog
@@ -47,7 +48,7 @@ public class ProgressDialog {
                 @Override
                 public void onClick(View v) {
                     if (mProgressBar.getProgress() == 100) {
-                        InstallUtils.installApk(context, getFilePath());
+                        ApkInstaller.INSTANCE.install(context, getFilePath());
                     }
                 }
             });

@@ -66,7 +66,7 @@ public class UpgradeDialog {
                 if (tvContent.getHeight() > DeviceUtil.dp2px(tvContent.getContext(), 148)) {
                     shadowView.setVisibility(View.VISIBLE);
                     MaxHeightScrollView scrollView = dialogView.findViewById(R.id.scrollView);
-                    scrollView.setScrollViewListener(new MaxHeightScrollView.MaxScrollViewListener() {
+                    scrollView.setScrollViewListener(new MaxHeightScrollView.ScrollViewListener() {
                         @Override
                         public void onScrollChanged(MaxHeightScrollView view, int x, int y, int oldx, int oldy) {
                             if (!view.canScrollVertically(1)) {

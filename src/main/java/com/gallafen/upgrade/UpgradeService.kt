@@ -57,6 +57,7 @@ class UpgradeService : IUpgradeService {
     companion object {
         private var SOURCE = ""
         fun getSource(): String = SOURCE
+        fun getSOURCE(): String = SOURCE
     }
 
     override fun addInterceptor() {

@@ -3,7 +3,7 @@ package com.gallafen.upgrade
 import android.graphics.Color
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
-import i.o.s.e_2 as UpgradeDrawables
+import com.gallafen.mall.R.drawable as UpgradeDrawables
 
 /**
  * Each constant supplies its own top drawable and colors, so a new style must override all three

@@ -45,10 +45,29 @@ object ImageHelper {
         loadImage(imageView, url, options)
     }
 
+    /** Loads the url into the view as the display options say: corner radius and placeholder (drawable or colour). */
+    fun load(imageView: ImageView?, url: String?, options: com.r2.diablo.arch.image.loader.DisplayOptions) {
+        val placeholder = options.placeholder ?: if (options.placeholderColor != 0 && imageView != null) {
+            android.graphics.drawable.ColorDrawable(androidx.core.content.ContextCompat.getColor(imageView.context, options.placeholderColor))
+        } else null
+        loadImage(imageView, url, defaultOptions().setRoundRadius(options.radius).setPlaceholderDrawable(placeholder))
+    }
+
     /** Loads the url without a view; the callback gets the bitmap. */
     @JvmStatic
     fun loadBitmap(url: String?, callback: LoadImageCallback?) {
         ImageLoaderFactory.getImageLoader().loadImage(url, defaultOptions().setLoadImageCallback(callback))
+    }
+
+    /** Loads the url without a view; the callback gets the bitmap or the failure. */
+    @JvmStatic
+    fun load(url: String?, callback: framework.image.ImageFetcher.ImageLoadCallback) {
+        loadBitmap(url, object : LoadImageCallback.SimpleLoadImageCallback() {
+            override fun onLoadingComplete(url: String?, loadedImage: android.graphics.Bitmap?) =
+                callback.onSuccess(url, loadedImage)
+
+            override fun onLoadingFailed(url: String?, e: Throwable?) = callback.onError(url, e)
+        })
     }
 
     /** A url the loader reads the given drawable resource from. */

@@ -149,6 +149,20 @@ public class BizLogBuilder {
         return withSpm(pageName, spmCnt, spmUrl, spmPre);
     }
 
+    /** Tags the event with its spm and the page (the screen's class name) it happened on. */
+    public BizLogBuilder trackEvent(String spm, Object page) {
+        return putPage(spm, page);
+    }
+
+    /** Same as trackEvent. */
+    public BizLogBuilder putPage(String spm, Object page) {
+        put("spm", spm);
+        if (page != null) {
+            putPage(page.getClass().getSimpleName());
+        }
+        return this;
+    }
+
     public BizLogBuilder putPage(String pageName) {
         if (!TextUtils.isEmpty(pageName)) {
             putItem("page", pageName);

@@ -28,16 +28,16 @@ public class ThirdNotifyClickedActivity extends BaseNotifyClickActivity {
     protected void onCreate(Bundle savedInstanceState) {
         // Listeners are added before super.onCreate runs, and only for channels that
         // ThirdPushChannels reports as enabled.
-        if (ThirdPushChannels.isEnabledForHuawei()) {
+        if (ThirdPushChannels.isHuaweiEnabled()) {
             addNotifyListener(new b());
         }
-        if (ThirdPushChannels.isEnabledForPushNotify()) {
+        if (ThirdPushChannels.isPushNotifyEnabled()) {
             addNotifyListener(new PushNotifyListener());
         }
-        if (ThirdPushChannels.isEnabledForOtherVendor()) {
+        if (ThirdPushChannels.isOtherVendorEnabled()) {
             addNotifyListener(new OtherVendorNotifyListener());
         }
-        if (ThirdPushChannels.isEnabledForVivo()) {
+        if (ThirdPushChannels.isVivoEnabled()) {
             addNotifyListener(new org.android.agoo.vivo.a_2());
         }
         super.onCreate(savedInstanceState);
@@ -55,8 +55,8 @@ public class ThirdNotifyClickedActivity extends BaseNotifyClickActivity {
                     TaobaoRegister.clickMessage(ThirdNotifyClickedActivity.this, msg.getMessageId(), "");
 
                     // The same parsed message is recorded as both a click and an arrival.
-                    PushStatistics.recordClick(AgooMessageParser.toPushData(msg));
-                    PushStatistics.recordArrival(AgooMessageParser.toPushData(msg));
+                    PushStatistics.reportClick(AgooMessageParser.toPushData(msg));
+                    PushStatistics.reportShow(AgooMessageParser.toPushData(msg));
                 } else {
                     msg = null;
                 }

@@ -14,9 +14,8 @@ import h.i.b.a.a.l.b
 import h.i.b.a.b.d_2
 import app.util.ToastUtils
 import com.gallafen.common.imageloader.ImageHelper
-import shared.app.share.core.MediaPathUtils
+import com.gallafen.mall.picture.matisse.internal.utils.PathUtils as MediaPathUtils
 import com.gallafen.mall.share.ShareListener as ShareCallback
-import shared.app.share.core.ShareStrategy
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 class DouYinShareStrategy : ShareStrategy {
@@ -85,10 +84,10 @@ class DouYinShareStrategy : ShareStrategy {
         })?.request(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
-    override fun handleIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent?) {
     }
 
-    override fun handleBitmap(bitmap: Bitmap?) {
+    override fun setBitmap(bitmap: Bitmap?) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

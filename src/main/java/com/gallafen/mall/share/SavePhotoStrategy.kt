@@ -10,7 +10,6 @@ import com.gallafen.share.api.ShareBean
 import app.util.ToastUtils
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.share.ShareListener as ShareCallback
-import shared.app.share.core.ShareStrategy
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 
 class SavePhotoStrategy : ShareStrategy {
@@ -47,10 +46,10 @@ class SavePhotoStrategy : ShareStrategy {
         })?.request(Manifest.permission.READ_EXTERNAL_STORAGE)
     }
 
-    override fun handleIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent?) {
     }
 
-    override fun handleBitmap(bitmap: Bitmap?) {
+    override fun setBitmap(bitmap: Bitmap?) {
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {

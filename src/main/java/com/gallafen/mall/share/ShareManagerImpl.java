@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.os.Build;
 
 import com.ali.fixHelper;
+import com.gallafen.share.api.ShareBean;
 import com.sina.weibo.sdk.api.ImageObject;
 import com.sina.weibo.sdk.api.TextObject;
 import com.sina.weibo.sdk.api.WebpageObject;

@@ -25,6 +25,9 @@ object ShareStrategyFactory {
                 "kouling" -> CopyPasswordStrategy()
                 //拷贝url
                 "CopyUrl" -> CopyUrlStrategy()
+                // 抖音, 保存图片
+                "DouYin" -> DouYinShareStrategy()
+                "downloadPic" -> SavePhotoStrategy()
 
                 else -> null
             }

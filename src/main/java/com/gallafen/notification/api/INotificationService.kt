@@ -32,7 +32,7 @@ interface INotificationService {
     /**
      * 检测通知开关
      */
-    fun checkNotifyIsEnable(activity: FragmentActivity)
+    fun checkNotifyIsEnable(activity: FragmentActivity?)
 
     /**
      * 应用内通知栏弹窗引导用户到设置通知栏开关

@@ -71,7 +71,7 @@ public class AgooThirdPushActivity extends BaseNotifyClickActivity {
      * or the start fails.
      */
     private void startTargetActivity(AgooMessage agooMessage) {
-        Intent mainIntent = AppDirs.intents.getLaunchIntent();
+        Intent mainIntent = AppDirs.instance.getLaunchIntent();
         if (mainIntent != null) {
             try {
                 PushData pushMessage = null;

@@ -9,7 +9,7 @@ import com.gallafen.common.stat.BizLogBuilder;
  */
 public class PageTracker {
 
-    private static void send(String action, Object... values) {
+    public static void send(String action, Object... values) {
         BizLogBuilder builder = BizLogBuilder.create(action);
         for (int i = 0; i < values.length; i++) {
             if (values[i] != null) {

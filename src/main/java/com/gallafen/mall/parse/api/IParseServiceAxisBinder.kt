@@ -7,7 +7,7 @@ class `IParseService$$AxisBinder` : AxisProvider<IParseService> {
     /**
      * Each call returns a new ParseService, and clazz is not read.
      */
-    override fun buildAxisPoint(clazz: Class<IParseService>?): IParseService {
+    override fun buildAxisPoint(clazz: Class<IParseService>): IParseService {
         return ParseService()
     }
 

@@ -1,9 +1,9 @@
 package com.gallafen.mall.parse.api
 
-import com.gallafen.mall.parse.bean.CreateSharePwdBean
+import com.gallafen.mall.mtop.pojo.share.CreateSharePwdBean
 import com.gallafen.mall.parse.bean.ParseSharePwdResult
 
-import app.common.network.mtop.api.annotation.method.PostRequest
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post as PostRequest
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
@@ -19,11 +19,11 @@ interface ParseApi {
     @ApiVersion("1.0")
     @NeedSession
     @PostRequest
-    fun createSharePassword(@ApiParams params: Map<String, String>): ApiResponse<CreateSharePwdBean>
+    suspend fun createSharePassword(@ApiParams params: Map<String, String>): ApiResponse<CreateSharePwdBean>
 
     @ApiName("mtop.jym.appserver.share.password.analyze")
     @ApiVersion("1.0")
     @NeedSession
     @PostRequest
-    fun getPwdAnalyze(@ApiParams params: Map<String, String>): ApiResponse<ParseSharePwdResult>
+    suspend fun getPwdAnalyze(@ApiParams params: Map<String, String>): ApiResponse<ParseSharePwdResult>
 }

@@ -18,7 +18,7 @@ import com.gallafen.base.uikit.dialog.BaseWindowDialogFragment
 
 import app.common.module.parse.R
 import com.gallafen.mall.login.api.UserLoginHelper
-import com.gallafen.common.stat.BizLogBuilder as StatEvent
+import com.gallafen.mall.common.stat.PageTracker as StatEvent
 import app.ui.dialog.SafeDialog
 import com.r2.diablo.arch.component.navigation.Navigation as UrlRouter
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader

@@ -139,7 +139,7 @@ public class MsgService extends IntentService {
                 LogClient.uploadStatistics(context, LogClient.MODULE_DEFAULT, "push_message_arrive", msgId, null, null);
             } catch (Exception e) {
                 String msg = "message_" + message;
-                LogUtil.e(JymApplication.appContext, new PushException(msg, e));
+                LogUtil.e(JymApplication.getContext(), new PushException(msg, e));
             }
 
         }

@@ -36,17 +36,17 @@ object PushMsgObserver : IAgooMessageObserver {
         }
         if (defaultObserver.isNotEmpty()) {
             defaultObserver.forEach {
-                it.onMessage(agooMessage?.getBizType(), agooMessage?.getMsgType(), agooMessage)
+                it.onMessage(agooMessage?.bizType, agooMessage?.msgType, agooMessage)
             }
         }
         if (bizObservers.isNotEmpty()) {
-            bizObservers[agooMessage?.getBizType()]?.forEach {
-                it.onMessage(agooMessage?.getBizType(), agooMessage?.getMsgType(), agooMessage)
+            bizObservers[agooMessage?.bizType]?.forEach {
+                it.onMessage(agooMessage?.bizType, agooMessage?.msgType, agooMessage)
             }
         }
         if (msgTypeObserver.isNotEmpty()) {
-            msgTypeObserver[agooMessage?.getMsgType()]?.forEach {
-                it.onMessage(agooMessage?.getBizType(), agooMessage?.getMsgType(), agooMessage)
+            msgTypeObserver[agooMessage?.msgType]?.forEach {
+                it.onMessage(agooMessage?.bizType, agooMessage?.msgType, agooMessage)
             }
         }
     }

@@ -11,6 +11,8 @@ public class DisplayOptions {
     public int errorRes;
     public Drawable placeholder;
     public int radius;
+    /** A colour resource shown while the picture loads (0 none). */
+    public int placeholderColor;
 
     public DisplayOptions setPlaceholder(Drawable placeholder) {
         this.placeholder = placeholder;
@@ -20,5 +22,10 @@ public class DisplayOptions {
     public DisplayOptions setRadius(int radius) {
         this.radius = radius;
         return this;
+    }
+
+    /** Same as setRadius. */
+    public DisplayOptions setCornerRadius(int radius) {
+        return setRadius(radius);
     }
 }

@@ -253,6 +253,11 @@ public class BizLogBuilder {
 
         return this;
     }
+    /** Puts the arg only when the value is there; putArg writes an empty one for null. */
+    public BizLogBuilder putOptionalArg(String key, Object value) {
+        return value == null ? this : putArg(key, value);
+    }
+
     public BizLogBuilder putArgs(Map params) {
         if (params != null && params.size() > 0) {
             Set keySet = params.keySet();
@@ -311,6 +316,11 @@ public class BizLogBuilder {
     /** Same as makeShow. */
     public static BizLogBuilder newShowEvent(String action) {
         return makeShow(action);
+    }
+
+    /** Same as putArg. */
+    public BizLogBuilder withArg(String key, Object value) {
+        return putArg(key, value);
     }
 
     /** Same as putArg. */

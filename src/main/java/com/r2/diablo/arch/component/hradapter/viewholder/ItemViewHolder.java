@@ -157,6 +157,18 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return mListener;
     }
 
+    public Object listener() {
+        return mListener;
+    }
+
+    public ViewHolderHelper getHelper() {
+        return helper;
+    }
+
+    public Context context() {
+        return itemView.getContext();
+    }
+
     public Object callback() {
         return mListener;
     }
@@ -200,5 +212,17 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
 
     public <T extends View> T findViewById(int id) {
         return helper.getView(id);
+    }
+
+    public Object getEventDispatcher() {
+        return mListener;
+    }
+
+    public Object statLogger() {
+        return mListener;
+    }
+
+    public View getContainerView() {
+        return itemView;
     }
 }

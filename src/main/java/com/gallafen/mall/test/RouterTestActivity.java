@@ -19,7 +19,7 @@ import com.gallafen.commonlibrary.utils.PermissionUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.JymHybridBridge;
-import com.gallafen.mall.common.jump.JumpUtil;
+import com.gallafen.mall.common.jump.JumpByRegexUtil;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.util.List;
@@ -126,7 +126,7 @@ public class RouterTestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Uses the url field, which is the one the 1002 scan writes into.
-                JumpUtil.jumpByRegex((Activity) context, url.getText().toString());
+                JumpByRegexUtil.jump((Activity) context, url.getText().toString());
             }
         });
 

@@ -149,6 +149,20 @@ public class BizLogBuilder {
         return withSpm(pageName, spmCnt, spmUrl, spmPre);
     }
 
+    /** Tags the event with its spm and the page (the screen's class name) it happened on. */
+    public BizLogBuilder trackEvent(String spm, Object page) {
+        return putPage(spm, page);
+    }
+
+    /** Same as trackEvent. */
+    public BizLogBuilder putPage(String spm, Object page) {
+        put("spm", spm);
+        if (page != null) {
+            putPage(page.getClass().getSimpleName());
+        }
+        return this;
+    }
+
     public BizLogBuilder putPage(String pageName) {
         if (!TextUtils.isEmpty(pageName)) {
             putItem("page", pageName);
@@ -239,6 +253,11 @@ public class BizLogBuilder {
 
         return this;
     }
+    /** Puts the arg only when the value is there; putArg writes an empty one for null. */
+    public BizLogBuilder putOptionalArg(String key, Object value) {
+        return value == null ? this : putArg(key, value);
+    }
+
     public BizLogBuilder putArgs(Map params) {
         if (params != null && params.size() > 0) {
             Set keySet = params.keySet();

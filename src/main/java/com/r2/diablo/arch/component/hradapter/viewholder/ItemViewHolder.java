@@ -157,6 +157,18 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return mListener;
     }
 
+    public Object listener() {
+        return mListener;
+    }
+
+    public ViewHolderHelper getHelper() {
+        return helper;
+    }
+
+    public Context context() {
+        return itemView.getContext();
+    }
+
     public Object callback() {
         return mListener;
     }
@@ -180,6 +192,11 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
 
     public ViewHolderHelper getViewFinder() {
         return helper;
+    }
+
+    /** The context of the item's view, as getContext. */
+    public Context itemContext() {
+        return getContext();
     }
 
     public Context getContext() {

@@ -42,7 +42,7 @@ class MainHostActivity : BaseBizActivity() {
         ActivityConfigurator.configure(this, false)
 
         // With no fragment on top, the whole stack is cleared.
-        ThreadUtils2.runOnUiThread {
+        ThreadUtils2.post {
             val fragment = getTopFragment()
             if (fragment == null) {
                 MiscManager.getModuleInstance().clearStack()

@@ -1,0 +1,83 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.gallafen.mall.seller.fragment.SellerFragment2;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import standin.backend.MtopBackendServer;
+
+/**
+ * The new seller page as the started app opens it (a router page): its recommended games come from
+ * the backend's answer, with the "more games" entry after them; a visitor has no accounts to resell.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+public class SellerPageStartTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MtopBackendServer backend;
+    private File answers;
+    private StartSteps steps;
+
+    @Before
+    public void startBackend() throws IOException {
+        answers = folder.newFolder("answers");
+        backend = MtopBackendServer.start(answers, 0).useAsGateway();
+    }
+
+    @After
+    public void stopBackend() {
+        if (steps != null) {
+            PicturePagesStartTest.closeAll(steps);
+        }
+        backend.close();
+    }
+
+    private void answer(String api, String json) throws IOException {
+        File dir = new File(answers, api);
+        dir.mkdirs();
+        Files.write(new File(dir, "1.0.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private FragmentActivity openSellerPage() {
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + SellerFragment2.class.getName()));
+        return (FragmentActivity) steps.shown();
+    }
+
+    @Test
+    public void theAnsweredGamesShowWithTheMoreGamesEntry() throws IOException {
+        answer("mtop.jym.jymsell.seller.getRecommendGoodsGame", "{\"data\":{\"result\":{"
+                + "\"gameSearchUrl\":\"https://m.example/sell/search\",\"recommendGoodsGameDTOList\":["
+                + "{\"gameId\":\"11\",\"name\":\"王者对决\"},{\"gameId\":\"12\",\"name\":\"星海远征\"}]}}}");
+
+        FragmentActivity host = openSellerPage();
+        StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("更多游戏"), 10000);
+
+        assertTrue(StartScreen.visibleFragments(host).contains(SellerFragment2.class.getName()));
+        List<String> texts = StartScreen.visibleTexts(host);
+        assertTrue(texts.toString(), texts.contains("王者对决"));
+        assertTrue(texts.contains("星海远征"));
+        assertTrue(texts.contains("更多游戏"));
+    }
+}

@@ -10,7 +10,7 @@ import android.text.TextUtils;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
-import com.gallafen.commonlibrary.utils.Md5Util;
+import com.gallafen.base.common.Md5Util;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.mall.imnative.ImException;
 import com.gallafen.mall.imnative.bean.IMImage;

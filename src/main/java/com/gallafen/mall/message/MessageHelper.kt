@@ -104,7 +104,7 @@ fun showMessage(message: AgooMessage) {
         // The show event is committed for every message, before interception and before any
         // settings check.
         val baseMonitor = StatEventBuilder.create("pushV2_msg_show")
-                .addParams(mapOf(
+                .putArgs(mapOf(
                     "msgId" to message.internalPushData()?.msgId,
                     "pushId" to message.internalPushData()?.pushId,
                     "msgType" to message.msgType?.toString(),

@@ -36,7 +36,7 @@ import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.ui.PopupItem;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.imnative.ImException;
-import com.gallafen.mall.imnative.bean.CustomerQQ;
+import com.gallafen.mall.tortemex.bean.CustomerQQ;
 import com.gallafen.mall.imnative.bean.CustomerService;
 import com.gallafen.mall.goods.bean.GameInfo;
 import com.gallafen.mall.imnative.bean.IMMessage;

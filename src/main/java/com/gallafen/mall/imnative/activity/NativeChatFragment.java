@@ -31,7 +31,7 @@ import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.IdGenerator;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.mall.imnative.ImException;
-import com.gallafen.mall.imnative.bean.CustomerQQ;
+import com.gallafen.mall.tortemex.bean.CustomerQQ;
 import com.gallafen.mall.imnative.bean.CustomerService;
 import com.gallafen.mall.goods.bean.GameInfo;
 import com.gallafen.mall.imnative.bean.IMMessage;

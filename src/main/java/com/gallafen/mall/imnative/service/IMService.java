@@ -10,7 +10,7 @@ import com.google.gson.Gson;
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
-import com.gallafen.commonlibrary.utils.Md5Util;
+import com.gallafen.base.common.Md5Util;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.common.cache.MyCacheUtil;

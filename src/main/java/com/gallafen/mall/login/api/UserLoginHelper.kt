@@ -115,4 +115,8 @@ object UserLoginHelper {
 
     @JvmStatic
     fun openWithLogin(context: Context?, url: String) = openUrl(context, url)
+
+    /** The logged-in user's session token (the IM token request sends it); null when logged out. */
+    @JvmStatic
+    fun getAccessToken(): String? = ServiceManager2.getService(ILoginService::class.java)?.getToken()
 }

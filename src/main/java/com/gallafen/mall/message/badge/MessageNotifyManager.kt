@@ -33,12 +33,12 @@ class MessageNotifyManager: NotifyListener {
             when (notification.action) {
                 "browser_notification_background" -> {
                     // 后台
-                    val url = notification.extras?.getString("url")?: return
+                    val url = notification.bundleData?.getString("url")?: return
                     MessageInterceptorsManager.getInstance().openUrl(url)
                 }
                 "browser_notification_foreground" -> {
                     // 前台
-                    val url = notification.extras?.getString("url")?: return
+                    val url = notification.bundleData?.getString("url")?: return
                     // The predicate ignores both arguments. It matches only conversation and
                     // fulfillment conversation URLs.
                     MessageInterceptorsManager.getInstance().interceptUrl(url) { _, _ ->

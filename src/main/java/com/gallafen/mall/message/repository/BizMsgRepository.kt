@@ -2,7 +2,7 @@ package com.gallafen.mall.message.repository
 
 import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
-import app.mall.message.api.MsgApi
+import shared.app.biz.message.MessageApi as MsgApi
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import com.gallafen.common.mtop.DiabloDataResult
 

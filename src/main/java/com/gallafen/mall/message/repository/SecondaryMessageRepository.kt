@@ -2,7 +2,7 @@ package com.gallafen.mall.message.repository
 
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.message.model.SecondaryMessageResult
-import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.gallafen.common.mtop.ApiServiceManager as ServiceLocator
 import shared.app.biz.message.MessageApi
 import shared.app.biz.message.model.SecondaryMessageParams
 import com.gallafen.arch.netadapter.retrofit.base.Response as DataResult
@@ -13,7 +13,7 @@ class SecondaryMessageRepository {
      * The service is looked up only once, on first use, and reused afterwards.
      */
     private val messageApi: Lazy<MessageApi> = lazy {
-        ServiceLocator.get(MessageApi::class.java)
+        ServiceLocator.create(MessageApi::class.java)
     }
 
     private fun getMessageApi(): MessageApi {

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.message.model.SecondaryMessageResult
 import com.gallafen.mall.message.repository.SecondaryMessageRepository
-import app.mall.message.category.request.CategoryRequest
+import shared.app.biz.message.model.SecondaryMessageParams as CategoryRequest
 import com.gallafen.arch.netadapter.retrofit.base.Response as DataResult
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import kotlinx.coroutines.Dispatchers

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -126,7 +127,9 @@ public class OperationServiceTest {
     public void theHomePopupTaskShowsTheAnsweredPopupOverThePage() throws IOException {
         answer("mtop.jym.appserver.home.popup.config.get", "{\"data\":{\"displayCondition\":\"home_popup_test\","
                 + "\"picUrl\":\"" + picture() + "\",\"picTargetLink\":\"https://m.example/p\",\"displayFrequency\":0}}");
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        // The home page is a host page: the one on top, that the popup shows over.
+        ActivityController<MainHostActivity> page = Robolectric.buildActivity(MainHostActivity.class).setup();
+        FragmentActivity activity = page.get();
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(activity.getApplication());
 
         Axis.getService(IOperationService.class).registerOperationTask();
@@ -135,6 +138,7 @@ public class OperationServiceTest {
 
         assertNotNull("the popup shows once its picture loaded", popup(activity));
         assertTrue(EnvironmentSettings.getInstance().getKeyValueStorage().get("home_popup_test", -1L) > 0);
+        page.pause().stop().destroy();
     }
 
     private static OperationDialogFragment popup(FragmentActivity activity) {
@@ -158,6 +162,11 @@ public class OperationServiceTest {
         service.setLocalSplashInfo("{\"urls\":[{\"imageUrl\":\"https://img.example/ad.png\",\"linkUrl\":\"https://m.example/ad\"}],"
                 + "\"startTime\":" + (now - 60) + ",\"endTime\":" + (now + 60) + ",\"canSkip\":true,\"showSeconds\":3}");
         Bundle[] result = {null};
+        // A host page an earlier test in this process left open is no screen of this test's app.
+        Activity leftOpen = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
+        if (leftOpen != null) {
+            leftOpen.finish();
+        }
 
         FragmentActivity owner = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         service.showSplashView(owner, new IResultListener() {
@@ -178,5 +187,6 @@ public class OperationServiceTest {
             shown |= fragment instanceof SplashFragment;
         }
         assertTrue(shown);
+        host.pause().stop().destroy(); // closed, so that it is no host for the tests after this one
     }
 }

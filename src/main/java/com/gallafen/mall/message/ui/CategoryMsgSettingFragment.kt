@@ -51,12 +51,12 @@ class CategoryMsgSettingFragment : BaseDataFragment() {
     }
 
     override fun onInitView(view: View) {
-        // A missing or non-numeric argument becomes -1. If fromValue gives null, all setup below,
+        // A missing or non-numeric argument becomes -1. If fromType gives null, all setup below,
         // including loadComplete, is skipped.
-        val category = MessageCategory.fromValue(bundleArguments.getString("category")?.toIntOrNull() ?: -1)
+        val category = MessageCategory.fromType(bundleArguments.getString("category")?.toIntOrNull() ?: -1)
         if (category != null) {
             msgCategory = category
-            toolbar.addItem(object : ItemIcon(context, R.drawable.ic_back, BackClickListener) {
+            toolbar.addItem(object : ItemIcon(context, R.drawable.ic_back, BackClickListener.instance) {
                 override fun getBarLayoutParam(): LinearLayout.LayoutParams {
                     val params = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,

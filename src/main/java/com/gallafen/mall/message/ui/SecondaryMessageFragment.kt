@@ -67,7 +67,7 @@ class SecondaryMessageFragment : BaseDataFragment(),DinamicLoadListener {
             .addItem(
                 object : ItemIcon(
                     context,
-                    R.drawable.ic_back, BackClickListener
+                    R.drawable.ic_back, BackClickListener.instance
                 ) {
                     // Centers the back icon vertically within the toolbar row.
                     override fun getBarLayoutParam():

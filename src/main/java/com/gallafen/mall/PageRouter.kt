@@ -19,4 +19,8 @@ object PageRouter {
     fun picturePreview(): Navigation.PageType = PICTURE_PREVIEW
 
     fun searchPage(): Navigation.PageType = JYMPageRouter.SEARCH
+
+    /** The in-app browser page; the page to show goes in the "url" argument. */
+    @JvmField
+    val BROWSER = Navigation.PageType("browser", "浏览器", "com.gallafen.browser.webview.WebFragment")
 }

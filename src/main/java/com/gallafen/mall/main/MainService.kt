@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
 import com.alibaba.fastjson.JSONObject
 import com.gallafen.mall.main.api.IMainService
+import com.gallafen.mall.main.api.IMainService1
 import com.gallafen.mall.main.api.MainManager
 import com.gallafen.mall.main.bean.ComponentBean
 import com.gallafen.mall.main.bean.TraceIdItem
@@ -14,7 +15,7 @@ import com.gallafen.mall.main.ui.MainFragment
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import app.resource.ids.DefaultDataIds
-import common.mall.network.response.model.result.ConfigResult
+import com.gallafen.arch.netadapter.retrofit.base.Response as ConfigResult
 import com.gallafen.common.stat.BizLogBuilder as StatEvent
 import app.util.ToastUtils
 import com.r2.diablo.arch.library.base.environment.AppContextHolder
@@ -29,7 +30,7 @@ import kotlinx.coroutines.launch
  * 商城首页配置相关服务实现
  */
 @ServiceRegister(serviceInterface = IMainService::class)
-class MainService : IMainService {
+class MainService : IMainService, IMainService1 {
 
     /**
      * 从缓存或默认配置解析出的数据
@@ -124,8 +125,8 @@ class MainService : IMainService {
                             ToastUtils.show("获取首页配置信息失败！")
                         }
                         StatEvent.makeTech("main_config_mtop_fail")
-                            .addParam("message", configResult.message)
-                            .addParam("code", configResult.code)
+                            .addParam("message", configResult?.message)
+                            .addParam("code", configResult?.code)
                     }
                 }
             }

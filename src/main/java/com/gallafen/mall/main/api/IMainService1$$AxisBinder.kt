@@ -7,7 +7,7 @@ class `IMainService1$$AxisBinder` : AxisProvider<IMainService1>{
     /**
      * Ignores clazz and returns a new MainService on every call.
      */
-    override fun buildAxisPoint(clazz: Class<IMainService1>?): IMainService1 {
+    override fun buildAxisPoint(clazz: Class<IMainService1>): IMainService1 {
         return MainService()
     }
 

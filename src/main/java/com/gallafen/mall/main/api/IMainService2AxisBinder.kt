@@ -2,7 +2,7 @@ package com.gallafen.mall.main.api
 
 import com.gallafen.mall.main2.MainService2
 
-import lib.arch.base.library.component.service.AxisBinder
+import com.gallafen.arch.core.axis.AxisProvider as AxisBinder
 
 // Binder class resolved by its name; creates the IMainService2 implementation.
 class `IMainService2$$AxisBinder` : AxisBinder<IMainService2> {
@@ -10,7 +10,9 @@ class `IMainService2$$AxisBinder` : AxisBinder<IMainService2> {
     /**
      * Ignores the class argument, which may be null, and builds a new MainService2 on every call.
      */
-    override fun create(c: Class<IMainService2>?): IMainService2 {
+    override fun getAxisPointName(): String = MainService2::class.java.name
+
+    override fun buildAxisPoint(c: Class<IMainService2>): IMainService2 {
         return MainService2()
     }
 }

@@ -2,7 +2,7 @@ package com.gallafen.mall.main.api
 
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
-import common.mall.network.mtop.api.annotation.meta.Authenticated
+import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedLogin as Authenticated
 import com.gallafen.arch.netadapter.retrofit.annotation.method.Post as HttpPost
 import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap
 import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2

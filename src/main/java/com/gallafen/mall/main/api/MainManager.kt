@@ -2,10 +2,10 @@ package com.gallafen.mall.main.api
 
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import com.gallafen.arch.core.axis.Axis
-import common.mall.business.util.JymMeta
+import com.gallafen.mall.network.ClientMetaProvider as JymMeta
 import com.gallafen.common.mtop.ApiServiceManager as ServiceFactory
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
-import common.mall.network.mtop.api.call.MtopCalls
+import com.gallafen.arch.netadapter.retrofit.base.awaitResponse
 import com.gallafen.arch.netadapter.retrofit.base.Caller as MtopResponse2
 object MainManager {
 
@@ -16,7 +16,7 @@ object MainManager {
      */
     suspend fun loadHomeConfig(): ApiResult<String>? {
         val params: MutableMap<String, String> = HashMap()
-        params["jymMeta"] = JymMeta.get().toString()
+        params["jymMeta"] = JymMeta.getMeta().toString()
         val service = Axis.getService(IPrivacyManageService::class.java)
         // When the privacy service is absent, an empty personalRecommend value is sent rather than
         // omitting the key.
@@ -24,7 +24,7 @@ object MainManager {
         params["personalRecommend"] = personalSwitch
         // A null call returns null without awaiting, so callers must treat null as no result.
         val call: MtopResponse2<String> = mainApi.getHomeConfig(params) ?: return null
-        return MtopCalls.await(call)
+        return call.awaitResponse()
     }
 
     /**
@@ -35,11 +35,11 @@ object MainManager {
      */
     suspend fun loadHomeRecommend(gameId:String? ,customPage: Long? , pageSize:Long? = 30): ApiResult<String>? {
         val map = hashMapOf<String, String?>()
-        map["jymMeta"] = JymMeta.get().toString()
+        map["jymMeta"] = JymMeta.getMeta().toString()
         map["gameId"] = getBaseGameId(gameId)
         map["pageSize"] = pageSize?.toString()?:""
         map["page"] = customPage?.toString() ?: ""
-        return MtopCalls.await(mainApi.getHomeRecommend(map))
+        return mainApi.getHomeRecommend(map).awaitResponse()
     }
 
     private fun getBaseGameId(gameId: String?): String? {

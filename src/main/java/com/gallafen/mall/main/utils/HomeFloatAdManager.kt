@@ -5,8 +5,8 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
 
-import com.gallafen.common.mtop.MtopApiFactory
-import com.gallafen.common.mtop.toLiveData
+import com.gallafen.common.mtop.ApiServiceManager as MtopApiFactory
+import com.gallafen.common.mtop.executeLiveData as toLiveData
 import com.gallafen.mall.main.api.HomeBottomPopupApi
 import com.gallafen.mall.main.bean.HomeBottomConfig
 import com.gallafen.mall.main.view.HomeBottomFloatView
@@ -67,7 +67,7 @@ class HomeFloatAdManager(
      * Displays a popup if successful and not filtered by frequency/countdown.
      */
     private fun loadAndObservePopup() {
-        if (UserLoginHelper.isLoginValid()) {
+        if (UserLoginHelper.isLogin()) {
             // Each call observes a fresh LiveData tied to lifecycleOwner, so observers stop when
             // the owner is destroyed.
             requestPopupConfig().observe(lifecycleOwner, Observer { result ->

@@ -13,18 +13,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import com.gallafen.common.stat.BizLogPage
-import com.gallafen.common.stat.MallStat
+import com.gallafen.common.stat.BizLogBuilder as MallStat
 import com.gallafen.mall.main.R
 import com.gallafen.mall.main.bean.BtnStyle
 import com.gallafen.mall.main.bean.HomeBottomConfig
 import com.gallafen.mall.main.bean.TextStyle
+import com.r2.diablo.live.base.ktutils.parseColor
 import com.gallafen.mall.main.utils.HomeFloatAdManager
-import com.gallafen.mall.router.PageRouterMapping
+import com.gallafen.mall.PageRouter as PageRouterMapping
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 
-import foundation.common.image.util.ImageUtils
+import com.gallafen.common.imageloader.ImageHelper as ImageUtils
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 class HomeBottomFloatView @JvmOverloads constructor(
@@ -98,7 +99,7 @@ class HomeBottomFloatView @JvmOverloads constructor(
                 bindViews(config)
             }
 
-            override fun onFailure(url: String?, e: Throwable?) {
+            override fun onLoadingFailed(url: String?, e: Throwable?) {
                 val topView =
                     findViewById<LinearLayout>(R.id.homeBottomFloatView)
                 topView.visibility = GONE
@@ -203,8 +204,8 @@ class HomeBottomFloatView @JvmOverloads constructor(
                     .put(storageKey, currentTime)
 
                 // 统计
-                val stat = MallStat.click("close")
-                stat.spm("gcmall.${bizLogPage?.bizLogPageName ?: "unknown"}.bottom_activity_tipsbanner.0", bizLogPage)
+                val stat = MallStat.makeClick("close")
+                stat.setSpm("gcmall.${bizLogPage?.bizLogPageName ?: "unknown"}.bottom_activity_tipsbanner.0", bizLogPage)
                 stat.put("id", config.id)
                 stat.put("url", config.jumpButton?.jumpUrl)
                 stat.commit()
@@ -212,8 +213,8 @@ class HomeBottomFloatView @JvmOverloads constructor(
             }
 
         // 曝光统计
-        val stat = MallStat.exposure("show")
-        stat.spm("gcmall.${bizLogPage?.bizLogPageName ?: "unknown"}.bottom_activity_tipsbanner.0", bizLogPage)
+        val stat = MallStat.makeShow("show")
+        stat.setSpm("gcmall.${bizLogPage?.bizLogPageName ?: "unknown"}.bottom_activity_tipsbanner.0", bizLogPage)
         stat.put("id", config.id)
         stat.put("url", config.jumpButton?.jumpUrl)
         stat.commit()
@@ -230,11 +231,11 @@ class HomeBottomFloatView @JvmOverloads constructor(
             val action = PageRouterMapping.BROWSER.toAction()
             val bundleBuilder = BundleBuilder()
             bundleBuilder.putString("url", style.jumpUrl)
-            action.jumpTo(bundleBuilder.create())
+            action.putParams(bundleBuilder.create()).jumpTo()
 
             // 统计
-            val stat = MallStat.click("click")
-            stat.spm("gcmall.${view.bizLogPage?.bizLogPageName ?: "unknown"}.bottom_activity_tipsbanner.0", view.bizLogPage)
+            val stat = MallStat.makeClick("click")
+            stat.setSpm("gcmall.${view.bizLogPage?.bizLogPageName ?: "unknown"}.bottom_activity_tipsbanner.0", view.bizLogPage)
             stat.put("id", config.id)
             stat.put("url", style.jumpUrl)
             stat.commit()

@@ -11,7 +11,7 @@ import com.gallafen.mall.main.bean.ComponentBean
 import com.gallafen.mall.main.bean.ItemBean
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.DeviceInfo2
-import common.base.arch.kit.framework.action.Reporter
+import com.r2.diablo.arch.component.navigation.Navigation as Reporter
 import com.gallafen.mall.res.Drawables
 import com.gallafen.mall.res.Layouts
 import app.resource.ids.ViewIds
@@ -78,10 +78,10 @@ class EntranceBigViewHolder constructor(itemView: View?) :
         val url = data.imgUrl
         //设置属性
         val options = ImageLoader.newOptions()
-        options.setPlaceholder(Drawables.img_default_nomal_entrance_round)
-        options.radius =
-            DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 50f)
-        options.setSize(
+        options.placeholder(Drawables.img_default_nomal_entrance_round)
+        options.setRoundRadius(
+            DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 50f))
+        options.limitSize(
             DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 46f),
             DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 46f)
         )
@@ -93,7 +93,7 @@ class EntranceBigViewHolder constructor(itemView: View?) :
                 if (v.tag != null) {
                     val tag: ItemBean = v.tag as ItemBean
                     val spmUrl = SpmUtils.appendSpmToUrl(tag.targetUrl,SpmUtils.buildHomeSpm("top_four", itemPosition.toString()))
-                    Reporter.report(spmUrl, null)
+                    Reporter.jumpTo(spmUrl, null)
                     // The position here is the 1-based value given at creation.
                     reportItemExposure(false,tag, position)
                 }

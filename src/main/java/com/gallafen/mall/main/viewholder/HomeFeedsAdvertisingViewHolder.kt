@@ -8,13 +8,13 @@ import com.gallafen.mall.main.bean.FeedsBean
 import com.gallafen.mall.main.bean.ProductBean
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.DeviceInfo2
-import common.base.arch.kit.framework.action.Reporter
+import com.r2.diablo.arch.component.navigation.Navigation as Reporter
 import com.gallafen.mall.res.Drawables
 import app.resource.ids.ViewIds
 import com.gallafen.mall.stat.StatTracker as Tracker
 import app.tracking.SpmUtils
-import common.mall.business.home.util.LayoutUtils
-import common.mall.business.util.SPMUtil
+import com.r2.diablo.arch.library.base.util.DensityUtil as LayoutUtils
+import com.gallafen.mall.common.utils.SPMUtil
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 /**
  * 首页信息流 类型 广告
@@ -32,7 +32,7 @@ class HomeFeedsAdvertisingViewHolder constructor(itemView: View?) :
         view?.let {
             // 图片高度为屏幕宽度的4/3
             imageHeight =
-                (LayoutUtils.screenWidth() * 1.3333334f).toInt()
+                (LayoutUtils.getScreenWidth() * 1.3333334f).toInt()
             // For example, a 1080px screen width gives a height of 1440px.
             val layoutParams = it.layoutParams
             layoutParams.height = imageHeight
@@ -43,7 +43,7 @@ class HomeFeedsAdvertisingViewHolder constructor(itemView: View?) :
                 data?.let {
                     // A click without a target URL does nothing: no navigation and no report.
                     if (it.productBean?.targetUrl != null) {
-                        Reporter.report(buildSpmUrl(),null)
+                        Reporter.jumpTo(buildSpmUrl(),null)
                         // A false flag reports this as a click rather than an exposure.
                         reportProductExposure(false,data.productBean)
                     }
@@ -83,7 +83,7 @@ class HomeFeedsAdvertisingViewHolder constructor(itemView: View?) :
     private fun buildSpmUrl(): String {
         // A null product position becomes the string "null" in the spm part through toString.
         val orginUrl = data?.productBean?.targetUrl
-        val spmUrl = SPMUtil.buildSpmPart(
+        val spmUrl = SPMUtil.getHomeSpm(
             "waterfall",
             data?.productBean?.position.toString()
         )
@@ -99,13 +99,13 @@ class HomeFeedsAdvertisingViewHolder constructor(itemView: View?) :
             val view = containerView.findView<ImageView>(ViewIds.iv_advertising)
             //设置属性
             val options = ImageLoader.newOptions()
-            options.setPlaceholder(Drawables.img_default_3_4)
+            options.placeholder(Drawables.img_default_3_4)
             // The requested size matches the height set on the view in init.
-            options.setSize(
-                LayoutUtils.screenWidth(),
+            options.limitSize(
+                LayoutUtils.getScreenWidth(),
                 imageHeight
             )
-            options.setSizeAndOffset(
+            options.rounded(
                 DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 10f),
                 DeviceInfo2.dpToPx(EnvironmentSettings.getInstance().appContext, 10f),
                 0,

@@ -10,7 +10,7 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 import com.r2.diablo.arch.library.base.util.JsonUtils;
-import infra.shared.base.core.common.tools.util.ThrowableUtils;
+import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 
 import java.util.Objects;
 
@@ -288,7 +288,7 @@ public class GameItemBean {
             } catch (Exception e) {
                 // Failures are only logged, so callers see the earlier contentBean or null, never
                 // an exception.
-                Logger.log((Object) ThrowableUtils.toStackString(e));
+                Logger.log((Object) ExceptionUtils.getStackTraceString(e));
             }
 
             // This runs after a failure too, and then prints the unchanged value.

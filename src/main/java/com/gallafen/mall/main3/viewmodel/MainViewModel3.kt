@@ -67,14 +67,14 @@ class MainViewModel3: ViewModel() {
             val result = ConfigRepository.loadConfig()
             val resultState = ResultConverter.convert(result)
             if (resultState is ResultState.ResultSuccess) {
-                val mainConfig = resultState.value?.result
+                val mainConfig = resultState.data?.result
                 if (mainConfig != null) {
                     Logger.info("main3:  loadFromNet: $mainConfig")
                     mutableMainConfig.postValue(mainConfig)
                     // The whole API result is cached, not just the config, because loadCacheData2
                     // reads the config back from its "result" field.
-                    EnvironmentSettings.getInstance().keyValueStorage.put(KEY_MAIN_CONFIG_CACHE_UPDATE_VI, JsonUtils.toJson(resultState.value))
-                    parseMainConfig(resultState.value?.result, false)
+                    EnvironmentSettings.getInstance().keyValueStorage.put(KEY_MAIN_CONFIG_CACHE_UPDATE_VI, JsonUtils.toJson(resultState.data))
+                    parseMainConfig(resultState.data?.result, false)
                     mutableLoadingState.value = "loading_finish"
                 } else {
                     mutableLoadingState.value = "loading_fail"
@@ -144,14 +144,14 @@ class MainViewModel3: ViewModel() {
         val newHomeItems = mutableListOf<HomeItem<*>>()
         if (mainConfig?.announce != null) {
             val announces = mutableListOf<ItemBean>().apply {
-                addAll(mainConfig.announce)
+                addAll(mainConfig.announce!!)
             }
             val item: HomeItem<List<ItemBean>> = HomeItem(list = announces, type = 5)
             newHomeItems.add(item)
         }
         if (mainConfig?.bannerList != null) {
             val banners = mutableListOf<CommonBannerInfo>().apply {
-                addAll(mainConfig.bannerList)
+                addAll(mainConfig.bannerList!!)
             }
             val item: HomeItem<List<CommonBannerInfo>> = HomeItem(list = banners, type = 11)
             newHomeItems.add(item)
@@ -161,7 +161,7 @@ class MainViewModel3: ViewModel() {
             // kept for buildGameList.
             hotGames.clear()
 
-            val hotGameList = mainConfig.gameArea.hotGameList
+            val hotGameList = mainConfig.gameArea!!.hotGameList
             if (hotGameList != null) {
                 hotGames.addAll(hotGameList)
             }
@@ -171,7 +171,7 @@ class MainViewModel3: ViewModel() {
         }
         if (mainConfig?.kingKongList != null) {
             val kingKongs = mutableListOf<ItemBean>().apply {
-                addAll(mainConfig.kingKongList)
+                addAll(mainConfig.kingKongList!!)
             }
             val item: HomeItem<List<ItemBean>> = HomeItem(list = kingKongs, type = 1)
             newHomeItems.add(item)
@@ -197,7 +197,7 @@ class MainViewModel3: ViewModel() {
         // The map keeps insertion order and keys by gameId, so user-selected games come first and
         // a hot game with the same id is skipped.
         val list: MutableMap<String, GameBean> = mutableMapOf()
-        val historyGames: List<SimpleGameItem>? = ServiceManager2.getService(IOnBoardService::class.java).userSelectedGames
+        val historyGames: List<SimpleGameItem>? = ServiceManager2.getService(IOnBoardService::class.java)?.userSelectedGames
         historyGames?.forEach {
             val game = GameBean.fromSimpleGameItem(it)
             game.itemType = "history"

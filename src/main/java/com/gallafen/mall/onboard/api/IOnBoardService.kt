@@ -8,4 +8,8 @@ interface IOnBoardService {
 
     /** Hands the onboarding's work for after the home page shows to the start (DelayRegisterTask). */
     fun registerDelayTask()
+
+    /** The games the user picked in the onboarding; null when none were picked. */
+    val userSelectedGames: List<SimpleGameItem>?
+        get() = null
 }

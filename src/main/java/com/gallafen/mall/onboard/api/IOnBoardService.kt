@@ -12,4 +12,7 @@ interface IOnBoardService {
     /** The games the user picked in the onboarding; null when none were picked. */
     val userSelectedGames: List<SimpleGameItem>?
         get() = null
+
+    /** Whether the user is in the gray test of the new index page. */
+    fun newIndex(): Boolean
 }

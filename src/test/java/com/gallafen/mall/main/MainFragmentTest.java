@@ -43,8 +43,8 @@ public class MainFragmentTest {
 
     private static final String HOME_API = "mtop.jym.appserver.home.getAlgoHomeConfig";
     private static final String HOME = "{\"data\":{\"layout\":{\"components\":["
-            + "{\"type\":8,\"id\":\"notice\",\"attrs\":[{\"id\":21,\"title\":\"公告一\"},{\"id\":22,\"title\":\"公告二\"}]},"
-            + "{\"type\":2,\"id\":\"entrance\",\"attrs\":[{\"id\":11,\"title\":\"买号\"},{\"id\":12,\"title\":\"卖号\"}]},"
+            + "{\"type\":8,\"id\":\"notice\",\"attrs\":[{\"id\":21,\"title\":\"新手须知\"},{\"id\":22,\"title\":\"交易提醒\"}]},"
+            + "{\"type\":2,\"id\":\"entrance\",\"attrs\":[{\"id\":11,\"title\":\"买号专区\"},{\"id\":12,\"title\":\"卖号专区\"}]},"
             + "{\"type\":99,\"id\":\"unknown\",\"attrs\":[]}]}}}";
 
     @Rule
@@ -80,12 +80,12 @@ public class MainFragmentTest {
                 .add(android.R.id.content, service.getMainFragment()).commitNow();
         RecyclerView list = host.findViewById(R.id.recycler_view);
 
-        settleUntil(() -> texts(list).contains("卖号"));
+        settleUntil(() -> list.getAdapter().getItemCount() == 2 && texts(list).contains("卖号专区"));
 
         assertEquals(2, list.getAdapter().getItemCount());
         List<String> texts = texts(list);
-        assertTrue(texts.toString(), texts.contains("公告二"));
-        assertTrue(texts.toString(), texts.contains("买号"));
+        assertTrue(texts.toString(), texts.contains("交易提醒"));
+        assertTrue(texts.toString(), texts.contains("买号专区"));
         host.finish();
     }
 

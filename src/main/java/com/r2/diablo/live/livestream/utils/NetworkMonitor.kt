@@ -109,11 +109,6 @@ class NetworkMonitor private constructor() {
         val monitor = NetworkMonitor()
     }
 
-    companion object {
-        @JvmStatic
-        fun getInstance(): NetworkMonitor = Holder.monitor
-    }
-
     fun addListener(listener: StateListener) {
         listeners.add(listener)
     }
@@ -355,6 +350,6 @@ class NetworkMonitor private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: NetworkMonitor = Holder.monitor
+        fun getInstance(): NetworkMonitor = Holder.monitor
     }
 }

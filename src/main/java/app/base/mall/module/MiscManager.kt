@@ -102,6 +102,14 @@ object MiscManager {
     /** The guide shown before a role is put up for sale (RolePublishComponents). */
     fun rolePublishGuide(): Navigation.Action = Navigation.Action("com.gallafen.mall.ui.dialog.publish.RolePublishDialogFragment")
 
+    /** The real-person verification page (the "mine" page's verification block opens it). */
+    val realPersonRouter: PageModule
+        get() = realPeopleModule()
+
+    /** The home page; its uri with "tab" selects that tab. */
+    val indexRouter: PageModule
+        get() = homeTarget()
+
     /** Called when the last page closes; the module holds nothing to free. */
     fun release() {
     }

@@ -1,0 +1,124 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.gallafen.arch.core.axis.Axis;
+import com.gallafen.base.uikit.widget.StateView;
+import com.gallafen.mall.R;
+import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.goods.ReportDetailFragment;
+import com.gallafen.mall.goodslist.api.IGoodsListService;
+import com.gallafen.mall.home.HomeActivity;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import standin.backend.MtopBackendServer;
+
+/**
+ * Pages of the current goods module as the router opens them from the running app: the goods
+ * inspection report (its components from the backend), and the goods-list link service that the
+ * Axis center builds.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+public class GoodsPagesStartTest {
+
+    private File answers;
+    private MtopBackendServer backend;
+    private ActivityController<HomeActivity> home;
+
+    @Before
+    public void start() throws IOException {
+        answers = Files.createTempDirectory("answers").toFile();
+        backend = MtopBackendServer.start(answers, 0).useAsGateway();
+        home = StartScreen.startToHome();
+        FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
+    }
+
+    @After
+    public void stop() {
+        backend.close();
+    }
+
+    /** Without an answer the page shows its error state and opens no dynamic page. */
+    @Test
+    public void reportPageWithoutAnswerShowsTheError() {
+        ReportDetailFragment page = openReport("g2");
+        assertTrue(StartScreen.settleUntil(() -> page.getMStateView().getState() == StateView.ContentState.ERROR, 10000));
+        assertNull(page.getChildFragmentManager().findFragmentById(R.id.fragment_container));
+    }
+
+    /** The Axis goods-list service recognizes list links and turns them into the list page's action. */
+    @Test
+    public void goodsListLinksAreRecognizedAndParsed() {
+        IGoodsListService service = Axis.getService(IGoodsListService.class);
+        String url = "https://m.example.com/jg401-2/f5-c7/o3-a8-s9/r2?keyword=V8";
+        assertTrue(service.isGoodsListUrl(url));
+        assertFalse(service.isGoodsListUrl("https://m.example.com/detail/g1.html"));
+        assertFalse(service.isGoodsListUrl("https://m.example.com/jg0/"));
+
+        Bundle bundle = service.parseGoodsListBundle(url);
+        assertEquals(401L, bundle.getLong("gameId"));
+        assertEquals(2L, bundle.getLong("platformId"));
+        assertEquals(7L, bundle.getLong("categoryId"));
+        assertEquals(9L, bundle.getLong("serverId"));
+        assertEquals("V8", bundle.getString("keyword"));
+        assertNull(service.parseGoodsListAction("https://m.example.com/detail/g1.html"));
+        assertNotNull(service.parseGoodsListAction(url));
+    }
+
+    private ReportDetailFragment openReport(String goodsId) {
+        Bundle args = new Bundle();
+        args.putString("goodsId", goodsId);
+        assertTrue(Navigation.jumpTo(ReportDetailFragment.class.getName(), args));
+        Intent[] started = new Intent[1];
+        assertTrue(StartScreen.settleUntil(() -> (started[0] = nextStarted()) != null, 10000));
+        Intent next = started[0];
+        assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<MainHostActivity> host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
+        StartScreen.settle(300);
+        for (Fragment fragment : host.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ReportDetailFragment) {
+                return (ReportDetailFragment) fragment;
+            }
+        }
+        throw new AssertionError("no report page in " + StartScreen.visibleFragments(host.get()));
+    }
+
+    /** The activity the router started, from the home screen or from the application context. */
+    private Intent nextStarted() {
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        return next != null ? next : shadowOf(home.get().getApplication()).getNextStartedActivity();
+    }
+
+    private void answer(String api, String version, String data) throws IOException {
+        File dir = new File(answers, api);
+        dir.mkdirs();
+        String body = "{\"ret\":[\"SUCCESS::调用成功\"],\"data\":" + data + "}";
+        Files.write(new File(dir, version + ".json").toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+}

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
 
 import com.taobao.tao.remotebusiness.IRemoteBaseListener;
@@ -12,7 +11,6 @@ import com.taobao.tao.remotebusiness.IRemoteBaseListener;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import app.arch.framework.lib.network.mtop.adapter.chain.interceptor.RequestInterceptor;
@@ -26,7 +24,6 @@ import mtopsdk.mtop.domain.MtopResponse;
  * reaches the caller.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SessionInvalidInterceptTest {
 
     private String callerSaw;

@@ -30,7 +30,7 @@ public class KeepAliveTest {
         assertEquals(CoreService.class.getName(), kept.getComponent().getClassName());
 
         SyncService service = Robolectric.buildService(SyncService.class).create().get();
-        service.syncAdapter.onPerformSync(new Account("player", "com.gallafen.mall"), new Bundle(), "com.gallafen.mall.sync",
+        service.syncAdapter.onPerformSync(new Account("player", "com.gallafen.mall"), new Bundle(), "com.gallafen.mall.provider.JymContentProvider",
                 null, new SyncResult());
         Intent synced = shadowOf(app).getNextStartedService();
         assertEquals(CoreService.class.getName(), synced.getComponent().getClassName());

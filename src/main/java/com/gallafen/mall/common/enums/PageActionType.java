@@ -15,7 +15,7 @@ public enum PageActionType {
     ACTION_CHAT(5, "com.gallafen.mall.activity.ChatActivity", "在线客服页"),
     ACTION_NOREFRESH(6, "com.gallafen.mall.activity.NorefreshActivity", "不刷新页面"),
     ACTION_lOGIN(7, "com.gallafen.mall.member.ui.OneClickLoginActivity", "原生登录页"),
-    ACTION_SPECIALGAME(8, "com.gallafen.mall.activity.specialgame.SpecialGameActivity", "游戏专区页面"),
+    ACTION_SPECIALGAME(8, "com.gallafen.mall.specialgame.ui.SpecialGameActivity", "游戏专区页面"),
     /**
      * This shares DetailActivity with ACTION_DETAIL, and 13 and 15 share NoTitleWebActivity, so an
      * action name does not identify one type.

@@ -8,11 +8,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.gallafen.base.uikit.fragment.BaseDataFragment
-import com.gallafen.base.uikit.toolbar.ItemIcon
-import com.gallafen.base.uikit.toolbar.ItemSpace
-import com.gallafen.base.uikit.toolbar.ItemText
+import com.gallafen.base.uikit.toolbar.ToolbarIconItem as ItemIcon
+import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem as ItemSpace
+import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ItemText
 import com.gallafen.common.stat.BizLogBuilder
-import com.gallafen.mall.message.R
+import com.gallafen.mall.R
 import com.gallafen.mall.message.repository.MessageSettingRepository
 import com.gallafen.mall.message.viewmodel.CategoryMsgSettingViewModel
 import kotlinx.android.synthetic.main.fragment_category_msg_setting.*
@@ -51,12 +51,12 @@ class CategoryMsgSettingFragment : BaseDataFragment() {
     }
 
     override fun onInitView(view: View) {
-        // A missing or non-numeric argument becomes -1. If fromValue gives null, all setup below,
+        // A missing or non-numeric argument becomes -1. If fromType gives null, all setup below,
         // including loadComplete, is skipped.
-        val category = MessageCategory.fromValue(bundleArguments.getString("category")?.toIntOrNull() ?: -1)
+        val category = MessageCategory.fromType(bundleArguments.getString("category")?.toIntOrNull() ?: -1)
         if (category != null) {
             msgCategory = category
-            toolbar.addItem(object : ItemIcon(context, R.drawable.ic_back, BackClickListener) {
+            toolbar.addItem(object : ItemIcon(context, R.drawable.ic_back, BackClickListener.instance) {
                 override fun getBarLayoutParam(): LinearLayout.LayoutParams {
                     val params = LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -10,12 +10,16 @@ import app.core.onboard.module.listener.SelectListener
 
 class SelectGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
 
-    companion object
+    companion object {
+        fun create(): Int = R.layout.layout_select_game_item
+
+        fun getLayoutId(): Int = create()
+    }
 
     override fun bind(item: GameItem?) {
         super.bind(item)
         item ?: return
-        helper.set(R.id.gameName, item.gameName)
+        helper.setText(R.id.gameName, item.gameName)
         ImageHelper.loadImage(helper.getView<ImageView>(R.id.gameIcon), item.iconUrl)
 
         val selectIV = helper.getView<ImageView>(R.id.selectIv)

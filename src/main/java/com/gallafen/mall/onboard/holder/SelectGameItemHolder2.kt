@@ -13,12 +13,14 @@ class SelectGameItemHolder2(itemView: View) : LogViewHolder<GameItem>(itemView) 
     companion object {
         val layoutRes = R.layout.layout_select_game_item_2
         val searchLayoutRes = R.layout.layout_select_game_search_item_2
+
+        fun create(): Int = layoutRes
     }
 
     override fun bind(item: GameItem?) {
         super.bind(item)
         item ?: return
-        helper.set(R.id.gameName, item.gameName)
+        helper.setText(R.id.gameName, item.gameName)
         ImageHelper.loadImage(helper.getView<ImageView>(R.id.gameIcon), item.iconUrl)
 
         itemView.isSelected = item?.selected ?: false

@@ -1,5 +1,7 @@
 package com.gallafen.mall.im
 
+import com.gallafen.mall.im.api.IChatTopBannerTypeStrategy
+import com.gallafen.mall.im.api.IMChatTopCardCreator
 import com.gallafen.mall.im.api.IMService
 import com.gallafen.mall.im.task.IMDelayTask
 import com.gallafen.startup.api.IStartUpService
@@ -17,6 +19,10 @@ class IMModule : IMService {
 
     var loginManager = LoginManager()
 
+    /** The chat page's top-banner cards, in the order they were registered. */
+    val chatTopCardCreators = mutableListOf<IMChatTopCardCreator<*>>()
+    val chatTopBannerStrategies = mutableListOf<IChatTopBannerTypeStrategy<*>>()
+
     /**
      * If the activity stack manager or its environment is null, both registrations are skipped but
      * the SDK still starts.
@@ -31,5 +37,10 @@ class IMModule : IMService {
     override fun registerDelayTask() {
         // Does nothing when no IStartUpService is available.
         Axis.getService(IStartUpService::class.java)?.registerIndexDelayTask(IMDelayTask())
+    }
+
+    override fun <T> registerChatTopBanner(creator: IMChatTopCardCreator<T>, strategy: IChatTopBannerTypeStrategy<T>) {
+        chatTopCardCreators.add(creator)
+        chatTopBannerStrategies.add(strategy)
     }
 }

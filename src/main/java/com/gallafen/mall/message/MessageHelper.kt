@@ -15,7 +15,7 @@ import com.gallafen.push.api.model.AgooMessage
 
 import com.gallafen.arch.core.axis.Axis as ServiceManager
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import framework.arch.core.base.util.common.feature.FeatureSwitch
+import com.gallafen.mall.config.remote.feature.FeatureSwitch
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 
@@ -104,7 +104,7 @@ fun showMessage(message: AgooMessage) {
         // The show event is committed for every message, before interception and before any
         // settings check.
         val baseMonitor = StatEventBuilder.create("pushV2_msg_show")
-                .addParams(mapOf(
+                .putArgs(mapOf(
                     "msgId" to message.internalPushData()?.msgId,
                     "pushId" to message.internalPushData()?.pushId,
                     "msgType" to message.msgType?.toString(),

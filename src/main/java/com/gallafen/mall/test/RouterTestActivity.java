@@ -19,7 +19,7 @@ import com.gallafen.commonlibrary.utils.PermissionUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.JymHybridBridge;
-import com.gallafen.mall.common.jump.JumpUtil;
+import com.gallafen.mall.common.jump.JumpByRegexUtil;
 import com.uuzuche.lib_zxing.activity.CaptureActivity;
 
 import java.util.List;
@@ -87,7 +87,7 @@ public class RouterTestActivity extends BaseActivity {
                 // Below Android M the permission is granted at install time, so the scanner opens
                 // at once.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtil.hasPermission(context, Manifest.permission.CAMERA)) {
-                    PermissionUtil.requestPermission(context, true, true, true, true, true, "", new PermissionUtil.PermissionRequestCallback() {
+                    PermissionUtil.requestPermission(context, true, true, true, "", "", "", new PermissionUtil.PermissionRequestCallback() {
                         @Override
                         public void onResult(boolean b, List<String> list) {
                             // The scanner opens here whatever the grant result b is.
@@ -107,7 +107,7 @@ public class RouterTestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtil.hasPermission(context, Manifest.permission.CAMERA)) {
-                    PermissionUtil.requestPermission(context, true, true, true, true, true, "", new PermissionUtil.PermissionRequestCallback() {
+                    PermissionUtil.requestPermission(context, true, true, true, "", "", "", new PermissionUtil.PermissionRequestCallback() {
                         @Override
                         public void onResult(boolean b, List<String> list) {
                             Intent intent = new Intent(RouterTestActivity.this, CaptureActivity.class);
@@ -126,7 +126,7 @@ public class RouterTestActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Uses the url field, which is the one the 1002 scan writes into.
-                JumpUtil.jumpByRegex((Activity) context, url.getText().toString());
+                JumpByRegexUtil.jump((Activity) context, url.getText().toString());
             }
         });
 

@@ -4,7 +4,7 @@ import android.graphics.Typeface;
 import android.view.View;
 import android.widget.TextView;
 
-import com.gallafen.mall.goodslist.bean.GoodsOptionCondition;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionCondition;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 
 import com.gallafen.mall.res.ViewIds;
@@ -34,7 +34,7 @@ public class RangeSelectViewHolder extends ItemViewHolder<GoodsOptionCondition> 
             public void onClick(View v) {
                 // Clicks are ignored until both a listener and a data list are bound.
                 if (getListener() != null && getDataList() != null) {
-                    ((ProviderInputWithRange.RangeSelectListener) getListener()).onRangeSelected(getDataList(), getDataPosition());
+                    ((ProviderInputWithRange.OnRangeSelectListener) getListener()).onRangeSelected(getDataList(), getDataPosition());
                 }
             }
         });

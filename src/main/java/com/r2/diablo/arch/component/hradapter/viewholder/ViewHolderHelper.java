@@ -50,6 +50,16 @@ public class ViewHolderHelper {
         return convertView;
     }
 
+    /** The item's root view, as getItemView. */
+    public View getView() {
+        return convertView;
+    }
+
+    /** The item's root view, as getItemView. */
+    public View getRootView() {
+        return convertView;
+    }
+
     public void a(int viewId, CharSequence text) {
         setText(viewId, text);
     }
@@ -66,6 +76,20 @@ public class ViewHolderHelper {
 
     public void setVisible(int viewId, boolean visible) {
         retrieveView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
+    }
+
+    /** Same as setImageResource. */
+    public void setImageResId(int viewId, int resId) {
+        setImageResource(viewId, resId);
+    }
+
+    public void setOnClickListener(int viewId, View.OnClickListener listener) {
+        retrieveView(viewId).setOnClickListener(listener);
+    }
+
+    /** Same as setOnClickListener. */
+    public void onClick(int viewId, View.OnClickListener listener) {
+        setOnClickListener(viewId, listener);
     }
 
     /**

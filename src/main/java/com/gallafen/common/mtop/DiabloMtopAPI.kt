@@ -117,7 +117,7 @@ interface DiabloMtopAPI {
                                     // A String target gets the raw body. Any other type is parsed
                                     // by fastjson, and a null parse result also reports 955503
                                     // with the default message.
-                                    if (genericClass == String::class.java) resultStr else JSON.parseObject(resultStr, genericClass)
+                                    if (genericClass == String::class.java) resultStr else JSON.parseObject<Any>(resultStr, genericClass)
                                 } catch (e: Exception) {
                                     Logger.error(e)
                                     message = ExceptionUtils.getMessage(e)

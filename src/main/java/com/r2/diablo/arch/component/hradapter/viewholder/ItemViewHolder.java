@@ -157,6 +157,18 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return mListener;
     }
 
+    public Object listener() {
+        return mListener;
+    }
+
+    public ViewHolderHelper getHelper() {
+        return helper;
+    }
+
+    public Context context() {
+        return itemView.getContext();
+    }
+
     public Object callback() {
         return mListener;
     }
@@ -182,6 +194,11 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return helper;
     }
 
+    /** The context of the item's view, as getContext. */
+    public Context itemContext() {
+        return getContext();
+    }
+
     public Context getContext() {
         return itemView.getContext();
     }
@@ -200,5 +217,17 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
 
     public <T extends View> T findViewById(int id) {
         return helper.getView(id);
+    }
+
+    public Object getEventDispatcher() {
+        return mListener;
+    }
+
+    public Object statLogger() {
+        return mListener;
+    }
+
+    public View getContainerView() {
+        return itemView;
     }
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -28,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -38,7 +41,7 @@ import standin.backend.MtopBackendServer;
 /**
  * The picture pages as the started app reaches them: the picture service (Axis) shows pictures
  * full size from the chosen one, and a deletion there comes back to its caller; the publish page's
- * picker (AlbumPickerUtils) opens the album for a result.
+ * picker (AlbumPickerUtils) opens the album for a result; a long press on a picture offers to save it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -112,6 +115,29 @@ public class PicturePagesStartTest {
 
         assertTrue(steps.run("tapid=icon_delete"));
         assertEquals("http://127.0.0.1:9/b.png", result[0].getString("url"));
+    }
+
+    @Test
+    public void aLongPressOnAPictureOffersToSaveItAndTheSaveClosesTheOffer() {
+        ArrayList<String> urls = new ArrayList<>(Arrays.asList("http://127.0.0.1:9/a.png"));
+        Axis.getService(IPictureService.class).showPic(urls, 0, null, true, true, null, new IResultListener() {
+            @Override
+            public void onResult(Bundle bundle) {
+            }
+        });
+        StartScreen.settle(500);
+        steps.follow();
+        StartScreen.settle(500);
+
+        View picture = steps.shown().findViewById(com.gallafen.mall.R.id.zoom_image_view);
+        picture.performLongClick(); // the listener leaves the press unconsumed (false)
+        StartScreen.settle(500);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer.isShowing());
+        assertTrue(StartScreen.visibleTexts(offer.getWindow().getDecorView()).contains("保存"));
+
+        assertTrue(steps.run("tap=保存"));
+        assertFalse(offer.isShowing());
     }
 
     @Test

@@ -42,7 +42,7 @@ import shared.platform.mall.favorite.R
 import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.mall.common.utils.SPMUtil as UrlBuilder
 import com.gallafen.mall.recyclerview.select.ItemActionListener
-import shared.platform.mall.list.swipe.SwipeActionProvider
+import shared.app.mall.swipe.touch.SwipeDelegate as SwipeActionProvider
 import com.gallafen.mall.recyclerview.swiped.SwipeCallback
 import com.gallafen.mall.recyclerview.swiped.SwipeConfig
 import com.gallafen.mall.pagination.PageData
@@ -65,13 +65,12 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
         ItemTypeRegistry<IGoodsListBean>().apply {
             register(
                 0, R.layout.common_item_new_goods_list,
-                ServiceManager2.getService(IGoodsService::class.java).itemViewHolder as? Class<out ItemViewHolder<*>>,
+                ServiceManager2.getService(IGoodsService::class.java).getItemViewHolder() as? Class<out ItemViewHolder<*>>,
                 object : IViewholderItemCallback, GoodsItemShowStrategyProvider {
 
 
                     override fun clickFindSimilarity(item: GoodsListBean?, position: Int) {
                         touchHelper?.closeOpenedItem()
-                        super.clickFindSimilarity(item, position)
                         Router.open(
                             "https://m.shop.example/goods/fr/findSimilarity?goodsId=${item?.goodsId}",
                             null
@@ -140,14 +139,12 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
                         detailUrl = detailUrl?.let {
                             UrlHelper.addParams(
                                 it,
-                                params =
                                     linkedMapOf<String, Any?>(
                                         "recid" to item.slotId,
                                         "spm" to bizLogPageName?.let {
-                                            SpmBuilder.build(it, "list", position)
+                                            SpmBuilder.build(it, "list", "$position")
                                         }
-                                    ),
-                                autoSpm = true
+                                    )
                             )
                         }
                         Router.open(detailUrl, null)
@@ -203,7 +200,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
                             0 -> {
                                 // Without an inner goods bean nothing is shared and no click is
                                 // logged.
-                                val goodsListBean = bean?.goodListBean?:return
+                                val goodsListBean = bean?.getGoodListBean()?:return
                                 val description = StringBuilder()
                                 // Builds the share text as the category name followed by two
                                 // spaces, then the value of the first key property whose first tag
@@ -230,12 +227,10 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
                                 val linkUrl = goodsListBean?.detailUrl?.let {
                                     UrlHelper.addParams(
                                         it,
-                                        params =
                                             linkedMapOf<String, Any?>(
                                                 "recid" to goodsListBean.slotId,
-                                                "spm" to SpmBuilder.build("home2022", "goodsofcard", position)
-                                            ),
-                                        autoSpm = true
+                                                "spm" to SpmBuilder.build("home2022", "goodsofcard", "$position")
+                                            )
                                     )
                                 }
                                 shareBean.setTargetUrl(linkUrl)
@@ -252,7 +247,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
                             }
                             1 -> {
                                 // A missing goodsId is passed as 0L.
-                                viewModel?.removeFavItemById(bean, bean?.favGoodsInfo?.goodsId ?:0L)
+                                viewModel?.removeFavItemById(bean, bean?.getFavGoodsInfo()?.goodsId ?:0L)
                                 goodsStat(
                                     spm = generateCurrentSpm("hiddenbutton"),
                                     isShow = false,
@@ -305,7 +300,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
             // Runs when a row's hidden actions are revealed. It logs an exposure for both hidden
             // buttons with the same modulePosition/position/btn_name scheme as the click stats in
             // invoke.
-            override fun onAction(holder: RecyclerView.ViewHolder, i: Int, bean: IGoodsListBean?) {
+            override fun onHiddenExpose(holder: RecyclerView.ViewHolder, i: Int, bean: IGoodsListBean?) {
                 val spm= generateCurrentSpm("hiddenbutton")
                 goodsStat(
                     spm = spm,
@@ -359,8 +354,8 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
         btnName: String? = null,
         itemType: String? = null
     ) {
-        val favDto = item?.favGoodsInfo
-        val dto = item?.goodListBean
+        val favDto = item?.getFavGoodsInfo()
+        val dto = item?.getGoodListBean()
         (when (isShow) {
             true -> StatEventBuilder.makeShow("show")
             else -> StatEventBuilder.makeClick("click")
@@ -420,7 +415,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
 
     override fun onInitView(view: View) {
         super.onInitView(view)
-        (recyclerView?.itemAnimator as? SimpleItemAnimator)?.apply {
+        (getRecyclerView()?.itemAnimator as? SimpleItemAnimator)?.apply {
             supportsChangeAnimations = false
         }
         // The local shadows the field. The field copy is what item callbacks and the selectEnable
@@ -430,7 +425,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
             SwipeConfig()
         )
         this.touchHelper = touchHelper;
-        touchHelper.attachToRecyclerView(recyclerView)
+        touchHelper.attachToRecyclerView(getRecyclerView())
 
         viewModel?.goodsManager?.data?.observe(this, Observer {
             // The empty page is shown, but the list, even when null or empty, is still handed to

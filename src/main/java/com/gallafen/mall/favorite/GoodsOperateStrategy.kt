@@ -20,7 +20,7 @@ class GoodsOperateStrategy(
     ): ApiResult<DiabloDataResult<FavListResult<FavGoodsResult>>> {
         // The next page is keyed by the favorite id of the passed item, and a null item or info
         // sends null.
-        return viewModel.repository.fetchGoodsPage(item?.favGoodsInfo?.id)
+        return viewModel.repository.fetchGoodsPage(item?.getFavGoodsInfo()?.id)
     }
 
     /**

@@ -89,13 +89,13 @@ class MyFavoriteFragment : BaseDataFragment() {
                     0 -> {
                         ComponentRegistry.getInstance().getEnvironment()
                             .loadFragment(GoodsFavListFragment::class.java.name).also {
-                                (it as? GoodsFavListFragment)?.setViewModel(viewModel)
+                                (it as? GoodsFavListFragment)?.viewModel = viewModel
                         }
                     }
                     1 -> {
                         ComponentRegistry.getInstance().getEnvironment()
                             .loadFragment(ShopFavListFragment::class.java.name).also {
-                                (it as? ShopFavListFragment)?.setViewModel(viewModel)
+                                (it as? ShopFavListFragment)?.viewModel = viewModel
                         }
 
                     }
@@ -111,16 +111,16 @@ class MyFavoriteFragment : BaseDataFragment() {
         viewPager.adapter = favAdapter
         viewPager.isUserInputEnabled = false
 
-        requireView().findViewById<RecyclerTabLayout>(R.id.fav_tab).setupWithViewHolder(
+        requireView().findViewById<RecyclerTabLayout>(R.id.fav_tab).setup(
             R.layout.tab_fav_item, FavTabHolder::class.java, viewPager, tabs, 0
         )
-        requireView().findViewById<RecyclerTabLayout>(R.id.fav_tab).setOnTabSelectedListener(object : RecyclerTabLayout.OnTabSelectedListener{
+        requireView().findViewById<RecyclerTabLayout>(R.id.fav_tab).onTabSelectedListener = (object : RecyclerTabLayout.OnTabSelectedListener{
             override fun onTabSelected(
                 previousTab: Int,
                 curHolder: ItemViewHolder<*>?,
                 prevHolder: ItemViewHolder<*>?
             ) {
-                if (viewModel.getCurrentTab() != previousTab) {
+                if (viewModel.currentTab != previousTab) {
                     requireView().findViewById<TextView>(R.id.tvMange).setText("")
                     requireView().findViewById<ViewGroup>(R.id.llBatchSelect).visibility = View.GONE
                     requireView().findViewById<CheckBox>(R.id.cbBatchSelect).isChecked = false
@@ -201,7 +201,7 @@ class MyFavoriteFragment : BaseDataFragment() {
                 }
                 requireView().findViewById<ButtonView>(R.id.tvDelete).setText("${
                     if (viewModel.editMode.value == true
-                        && viewModel.getCurrentTab() == 0
+                        && viewModel.currentTab == 0
                         && tab != null
                         && it < tab.num
                     ) {
@@ -228,7 +228,7 @@ class MyFavoriteFragment : BaseDataFragment() {
         }
 
         viewModel.tabs.observe(this) {
-            (requireView().findViewById<RecyclerTabLayout>(R.id.fav_tab)).setDataAndSelect(it, viewModel.getCurrentTab())
+            (requireView().findViewById<RecyclerTabLayout>(R.id.fav_tab)).setDataAndSelect(it, viewModel.currentTab)
         }
 
         requireView().findViewById<CheckBox>(R.id.cbBatchSelect).setOnClickListener {
@@ -272,14 +272,14 @@ class MyFavoriteFragment : BaseDataFragment() {
 
         requireView().findViewById<ButtonView>(R.id.tvDelete).setOnClickListener {
 
-            val tips = if (viewModel.getCurrentTab() == 0) {
+            val tips = if (viewModel.currentTab == 0) {
                 ""
             } else {
                 ""
             }
 
             val tab = viewModel.tabs.value?.firstOrNull {
-                it.favType == this.viewModel.getCurrentTab()
+                it.favType == this.viewModel.currentTab
             }
 
             val count = viewModel.selectedCount.value ?: 0

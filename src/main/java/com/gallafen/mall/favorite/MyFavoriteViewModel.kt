@@ -41,6 +41,8 @@ class MyFavoriteViewModel : ViewModel() {
     private val bannerLive = MutableLiveData<ApiResult<DiabloDataResult<BannerInfoDTO>>>()
     val banners: LiveData<ApiResult<DiabloDataResult<BannerInfoDTO>>> = bannerLive
 
+    val goodsManager get() = goodsOperateManage
+
     val goodsOperateManage = SelectOperateManage<FavListResult<FavGoodsResult>, IGoodsListBean>(
         viewModelScope, GoodsOperateStrategy(this)
     )
@@ -247,7 +249,7 @@ class MyFavoriteViewModel : ViewModel() {
     }
 
     fun setAllSelected(allSelected: Boolean) {
-        currentManager.value?.enableSelect(allSelected)
+        currentManager.value?.selectEnableChange(allSelected)
     }
 
     fun toggleSelectAll() {
@@ -310,7 +312,7 @@ class MyFavoriteViewModel : ViewModel() {
                     post = goodsOperateManage.data.value?.filter { it.isSelected }
                     if (!post.isNullOrEmpty()) {
                         _loadingLive.value = true
-                        val ids = post.mapNotNull { it.favGoodsInfo?.goodsId }
+                        val ids = post.mapNotNull { it.getFavGoodsInfo()?.goodsId }
                         data = repository.removeGoods(ids)
                     } else {
                         ToastUtils.show("请选择要删除的商品")

@@ -101,11 +101,11 @@ class ShopFavListFragment : LiveDataPaginationFragment<ShopListBean>() {
 
     override fun onInitView(view: View) {
         super.onInitView(view)
-        (recyclerView?.itemAnimator as? SimpleItemAnimator)?.also {
+        (getRecyclerView()?.itemAnimator as? SimpleItemAnimator)?.also {
             it.supportsChangeAnimations = false
         }
         touchHelper = ItemTouchHelperExtension(callback, SwipeConfig())
-        touchHelper?.attachToRecyclerView(recyclerView)
+        touchHelper?.attachToRecyclerView(getRecyclerView())
         viewModel?.shopManager?.data?.also {
             it.observe(this, Observer {
                 if (it == null || it.isEmpty()) {

@@ -21,6 +21,7 @@ import com.gallafen.mall.goods.ui.GoodsRecommendCardHolder
 import com.gallafen.mall.im.api.ChatTopBannerBean
 import com.gallafen.mall.im.api.IMChatTopCardCreator
 import com.gallafen.mall.im.api.IMService
+import com.gallafen.mall.im.api.IChatTopBannerTypeStrategy
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.goods.util.PriceFormatter
@@ -203,7 +204,7 @@ class GoodsService : IGoodsService {
                         }
                     )
                 }
-            }, GoodsChatTopBannerTypeStrategy())
+            }, GoodsChatTopBannerTypeStrategy() as IChatTopBannerTypeStrategy<GoodsListBean>)
         }
     }
 }

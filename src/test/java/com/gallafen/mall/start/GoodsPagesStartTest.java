@@ -50,6 +50,7 @@ public class GoodsPagesStartTest {
     private File answers;
     private MtopBackendServer backend;
     private ActivityController<HomeActivity> home;
+    private ActivityController<MainHostActivity> host;
 
     @Before
     public void start() throws IOException {
@@ -61,6 +62,10 @@ public class GoodsPagesStartTest {
 
     @After
     public void stop() {
+        if (host != null) {
+            host.pause().stop().destroy();
+        }
+        home.pause().stop().destroy();
         backend.close();
     }
 
@@ -99,7 +104,7 @@ public class GoodsPagesStartTest {
         assertTrue(StartScreen.settleUntil(() -> (started[0] = nextStarted()) != null, 10000));
         Intent next = started[0];
         assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
-        ActivityController<MainHostActivity> host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
+        host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
         StartScreen.settle(300);
         for (Fragment fragment : host.get().getSupportFragmentManager().getFragments()) {
             if (fragment instanceof ReportDetailFragment) {

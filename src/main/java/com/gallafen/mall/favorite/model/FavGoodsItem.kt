@@ -15,8 +15,8 @@ import com.gallafen.mall.goods.api.bean.IGoodsListBean
 @Keep
 data class FavGoodsItem(private val _goodsListBean: GoodsListBean,
                         private val _favGoodsInfo: FavGoodsInfo?,
-                        private var isSelected: Boolean,
-                        private var selectEnable:Boolean):IGoodsListBean{
+                        override var isSelected: Boolean,
+                        override var selectEnable:Boolean):IGoodsListBean{
 
 
     override fun getFavGoodsInfo(): FavGoodsInfo? {
@@ -27,22 +27,7 @@ data class FavGoodsItem(private val _goodsListBean: GoodsListBean,
         }
     }
 
-    override fun getSelectEnable(): Boolean {
-        if (AndroidInstantRuntime.support(`$ipChange`, "-1561650439")) {
-            // The cast to non-null Boolean throws if the dispatch returns null.
-            return `$ipChange`!!.`ipc$dispatch`("-1561650439", arrayOf(this)) as Boolean
-        } else {
-            return selectEnable
-        }
-    }
 
-    override fun isSelected(): Boolean {
-        if (AndroidInstantRuntime.support(`$ipChange`, "2106531487")) {
-            return `$ipChange`!!.`ipc$dispatch`("2106531487", arrayOf(this)) as Boolean
-        } else {
-            return isSelected
-        }
-    }
 
 
     /**
@@ -56,22 +41,7 @@ data class FavGoodsItem(private val _goodsListBean: GoodsListBean,
         }
     }
 
-    override fun setSelectEnable(selectEnable: Boolean) {
-        if (AndroidInstantRuntime.support(`$ipChange`, "1584761739")) {
-            `$ipChange`!!.`ipc$dispatch`("1584761739", arrayOf(this, selectEnable))
-        } else {
-            this.selectEnable = selectEnable
-        }
-    }
 
-    override fun setSelected(isSelected: Boolean) {
-        if (AndroidInstantRuntime.support(`$ipChange`, "-1343306489")) {
-            `$ipChange`!!.`ipc$dispatch`("-1343306489", arrayOf(this, isSelected))
-        } else {
-            // This changes the item in place; copies made earlier keep the old value.
-            this.isSelected = isSelected
-        }
-    }
 
     companion object {
         @JvmField

@@ -46,7 +46,7 @@ class GoodsRecommendItemHolder : LogViewHolder<GoodsRecommendItemData> {
         itemView.findViewById<RecyclerView>(R.id.rvTags).layoutManager = MaxLineFlexboxLayoutManager(
             context
         ).apply {
-            maxLines = 1
+            setMaxLines(1)
         }
     }
 

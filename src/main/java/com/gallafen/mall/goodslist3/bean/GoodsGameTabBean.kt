@@ -30,4 +30,5 @@ fun GoodsListBean?.isGoodsLessReco(): Boolean {
 }
 
 /** The same test in the call form most callers use. */
+@JvmName("isGoodsLessRecoOf")
 fun isGoodsLessReco(bean: GoodsListBean?): Boolean = bean.isGoodsLessReco()

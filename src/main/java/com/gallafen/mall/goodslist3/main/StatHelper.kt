@@ -6,11 +6,6 @@ import com.gallafen.common.stat.BizLogBuilder
  * Stat shortcuts of the goods list pages.
  */
 object StatHelper {
-    /** The goods stat event of the game index page's current list, or null while it has none. */
-    @JvmStatic
-    fun createStat(fragment: GameIndexFragment, useDefaultInfo: Boolean, name: String): BizLogBuilder? =
-        fragment.generateGoodsStatBuilder(useDefaultInfo, name, null)
-
     /** Puts the arg only when the value is not null or empty, and returns the builder. */
     @JvmStatic
     fun put(builder: BizLogBuilder, key: String, value: Any?): BizLogBuilder {

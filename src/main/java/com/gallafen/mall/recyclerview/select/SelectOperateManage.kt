@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import com.gallafen.mall.pagination.PageData
-import lib.common.base.select.strategy.SelectStrategy
+import shared.mall.module.select.strategy.OperateStrategy as SelectStrategy
 import com.gallafen.common.mtop.ResultState
 
 class SelectOperateManage<Result, Item : SelectItem>(private val viewModelScope: CoroutineScope,
@@ -22,30 +22,24 @@ class SelectOperateManage<Result, Item : SelectItem>(private val viewModelScope:
     private val changeLive = MutableLiveData<Unit>()
     private val allSelectedLive = MutableLiveData<Boolean>()
 
-    fun getSelectEnable(): LiveData<Boolean> {
-        return enableLive
-    }
+    val selectEnable: LiveData<Boolean>
+        get() = enableLive
 
-    fun getData(): LiveData<MutableList<Item>> {
-        return _dataLive
-    }
+    val data: LiveData<MutableList<Item>>
+        get() = _dataLive
 
-    fun getResult(): LiveData<ResultState<PageData<Item>>> {
-        return resultLive
-    }
+    val result: LiveData<ResultState<PageData<Item>>>
+        get() = resultLive
 
 
-    fun getSelectedPosition(): LiveData<Int> {
-        return positionLive
-    }
+    val selectedPosition: LiveData<Int>
+        get() = positionLive
 
-    fun getChange(): LiveData<Unit> {
-        return changeLive
-    }
+    val change: LiveData<Unit>
+        get() = changeLive
 
-    fun getAllSelected(): LiveData<Boolean> {
-        return allSelectedLive
-    }
+    val allSelected: LiveData<Boolean>
+        get() = allSelectedLive
 
     fun selectEnableChange(enable: Boolean) {
         viewModelScope.launch {
@@ -69,12 +63,12 @@ class SelectOperateManage<Result, Item : SelectItem>(private val viewModelScope:
         }
         viewModelScope.launch {
             val lastItem = _dataLive.value?.lastOrNull()
-            val result = operateStrategy.requestData(page, lastItem)
+            val result = operateStrategy.fetchPage(page, lastItem)
             val state: ResultState<PageData<Item>> = if (!result.isSuccess) {
-                ResultState.ResultError(code = result.errorCode, msg = result.errorMsg, detail = result.errorDetail)
+                ResultState.ResultError(code = result.errorCode, msg = result.errorMsg, detail = result.data)
             } else {
                 val data = result.data
-                val list = operateStrategy.convertData(data)
+                val list = operateStrategy.toItems(data)
                 // New items follow the current select-all and select-enable state
                 list.forEach {
                     it.isSelected = (allSelectedLive.value
@@ -82,7 +76,7 @@ class SelectOperateManage<Result, Item : SelectItem>(private val viewModelScope:
                     it.selectEnable = enableLive.value ?: false
                 }
                 (_dataLive.value ?: mutableListOf()).addAll(list)
-                ResultState.ResultSuccess(operateStrategy.createPageData(page, list, data))
+                ResultState.ResultSuccess(operateStrategy.mapToPaginationData(page, list, data))
             }
             // A change is signalled only when the new page arrives with items already selected,
             // e.g. while select-all is on.

@@ -12,12 +12,12 @@ import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.widget.pullrefresh.PullToRefreshBase;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
-import com.gallafen.mall.browser.BrowserWebViewClient;
+import com.gallafen.mall.browser.CustomWebViewClient;
 import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.browser.PullToRefreshCustomWebView;
 import app.jsbridge.share.HybridJsBridge;
 import com.gallafen.mall.browser.jsinterface.JsToJava;
-import com.gallafen.mall.common.stat.PageName;
+import app.stats.log.PageName;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.ui.SearchBar;
@@ -32,7 +32,7 @@ public class BuyerFragment extends BaseFragment {
     private CustomWebView webView;
 
     private View loadingView;
-    private BrowserWebViewClient webViewClient;
+    private CustomWebViewClient webViewClient;
     private int parentId;
     private String parentName;
     /**
@@ -119,7 +119,7 @@ public class BuyerFragment extends BaseFragment {
         webView = refreshWebView.getRefreshableView();
         loadingView = findView(R.id.loading);
 
-        webViewClient = new BrowserWebViewClient(context, refreshWebView);
+        webViewClient = new CustomWebViewClient(context, refreshWebView);
         webView.setCurrentView(getActivity());
         webView.setViewLoading(loadingView);
         webView.setWebViewClient(webViewClient);

@@ -29,7 +29,7 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
-import com.gallafen.mall.common.jump.JumpUtil;
+import com.gallafen.mall.common.jump.JumpByRegexUtil;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.common.utils.SPMUtil;
 import app.tracking.SpmUtils;
@@ -455,7 +455,7 @@ public class SearchActivity extends BaseActivity implements ISearchView{
 			String commonUrl = SPMUtil.turnSPMUrl(
 					resultItem.getUrlLink(), 
 					SpmUtils.buildSpm("search", "0", String.valueOf(position+1)));
-			JumpUtil.jump(this, commonUrl);
+			JumpByRegexUtil.jump(this, commonUrl);
 		} else {
 			Utility.openPage(this, OpenWindowType.OPEN_ACTIVITY.getTypeCode(), PageActionType.ACTION_DETAIL.getTypeCode(), resultItem.getUrlLink());
 		}

@@ -24,12 +24,12 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
 import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
-import com.gallafen.mall.common.stat.PageName;
+import app.stats.log.PageName;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.utils.SPMUtil;
 import app.tracking.SpmUtils;
-import com.gallafen.mall.common.jump.JumpUtil;
+import com.gallafen.mall.common.jump.JumpByRegexUtil;
 import com.gallafen.mall.common.ui.BaseFragment;
 import com.gallafen.mall.common.ui.SearchBar;
 import com.gallafen.mall.record.ClickRecorder;
@@ -301,7 +301,7 @@ public class SearchFragment extends BaseFragment implements ISearchView {
         // click by id. Other types open the link as a web detail page.
         if (item.getType() == 1) {
             int gid = item.getId();
-            JumpUtil.jump(getActivity(), SPMUtil.turnSPMUrl(item.getUrlLink(), SpmUtils.buildSpm("search", "0", String.valueOf(pos + 1))));
+            JumpByRegexUtil.jump(getActivity(), SPMUtil.turnSPMUrl(item.getUrlLink(), SpmUtils.buildSpm("search", "0", String.valueOf(pos + 1))));
             clickRecorder.recordClick(gid);
         } else {
             Utility.openWindow(getActivity(), OpenWindowType.OPEN_ACTIVITY.getTypeCode(),

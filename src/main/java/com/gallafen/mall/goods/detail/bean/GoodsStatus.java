@@ -1,0 +1,5 @@
+package com.gallafen.mall.goods.detail.bean;
+
+/** The old goods status answer, parsed by GoodsStatusHttpHandler. */
+public class GoodsStatus {
+}

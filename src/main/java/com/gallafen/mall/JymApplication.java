@@ -46,6 +46,7 @@ import com.r2.diablo.base.eventbus.DiablobaseEventBusRegister;
 import com.r2.diablo.base.localstorage.DiablobaseLocalStorageRegister;
 import com.r2.diablo.base.localstorage.ktx.DiablobaseLocalStorageKtxRegistrar;
 import com.r2.diablo.base.monitor.DiablobaseMonitorRegister;
+import com.r2.diablo.base.perf.DiablobasePerfRegister;
 import com.r2.diablo.base.security.DiablobaseSecurityRegister;
 import com.r2.diablo.base.webview.DiablobaseWebViewRegister;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
@@ -167,7 +168,8 @@ public class JymApplication extends MultiDexApplication {
                 DiablobaseLocalStorageKtxRegistrar.class, DiablobaseMonitorRegister.class,
                 DiablobaseEventBusRegister.class, DiablobaseDownloaderRegister.class, DiablobaseSecurityRegister.class,
                 DiablobaseAnalyticsRegistrar.class, DiablobaseAnalyticsKtxRegistrar.class,
-                DiablobaseCrashlyticsRegister.class, DiablobaseCrashlyticsKtxRegistrar.class);
+                DiablobaseCrashlyticsRegister.class, DiablobaseCrashlyticsKtxRegistrar.class,
+                DiablobasePerfRegister.class);
         DiablobaseApp.initializeApp(this, new DiablobaseOptions.Builder()
                 .setApplicationId(BuildInfo.applicationId)
                 .setApplicationPackageName(getPackageName())

@@ -9,7 +9,9 @@ import com.gallafen.mall.app.inittask.AliMemberTask
 import com.gallafen.mall.app.inittask.AsyncHttpTask
 import com.gallafen.mall.app.inittask.BizLogInitTask
 import com.gallafen.mall.app.inittask.BizLogTask
+import com.gallafen.mall.app.inittask.BridgeTask
 import com.gallafen.mall.app.inittask.BrowserTask
+import com.gallafen.mall.app.inittask.JSBridgeTask
 import com.gallafen.mall.app.inittask.MtopInterceptTask
 import com.gallafen.mall.app.inittask.DelayRegisterTask
 import com.gallafen.mall.app.inittask.DinamicTask
@@ -35,6 +37,7 @@ import com.gallafen.startup.api.IInitTask
 import com.gallafen.startup.api.IStartUpAdapter
 import com.gallafen.startup.api.IStartUpService
 import com.gallafen.startup.api.IStartupCallback
+import com.gallafen.startup.task.APMTask
 import com.gallafen.startup.task.AgooTask
 import com.gallafen.startup.task.ChannelTask
 import com.gallafen.startup.task.MoTuTask
@@ -62,13 +65,13 @@ class StartUpService : IStartUpService {
 
     /** The app's start tasks: the SDK set and the app set (the registry of the task graph). */
     private fun initTasks(): List<IInitTask> = listOf(
-        UtdidTask(), ChannelTask(), SecurityGuardTask(), UTTask(), MoTuTask(), OaidTask(),
+        UtdidTask(), ChannelTask(), SecurityGuardTask(), UTTask(), MoTuTask(), OaidTask(), APMTask(),
         SdkBrowserTask(), AgooTask(), RPSdkTask(),
         JymTask(LoginBackgroundManager()), MtopTask(), MtopInterceptTask(), OConfigTask(), DomainTask(), BrowserTask(),
         ImageTask(), HttpDnsTask(), AsyncHttpTask(),
         AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(),
         IMInitTask(), HomeCacheDataTask(), HomeNetDataTask(), OperationTask(),
-        PermissionManageTask(), PushAdapterTask(), ShareTask(), DelayRegisterTask()
+        PermissionManageTask(), PushAdapterTask(), ShareTask(), DelayRegisterTask(), JSBridgeTask(), BridgeTask()
     )
 
     init {

@@ -74,7 +74,9 @@ public class StartUpServiceTest {
         EnvironmentSettings.getInstance().getKeyValueStorage().put("key_user_privacy", true);
 
         StartUpManager.Companion.startUp();
-        waitFor(() -> RNRPManager.isInited && SessionRegistry.INSTANCE.getProvider() != null && browserAdapter() != null);
+        waitFor(() -> RNRPManager.isInited && SessionRegistry.INSTANCE.getProvider() != null && browserAdapter() != null
+                && com.r2.diablo.base.webview.DiablobaseWebView.getInstance().getDiabloWVApiHandler("startGame") != null
+                && browserHandlers().get("getAppInfo") != null);
 
         assertEquals(Boolean.TRUE, StartUpManager.Companion.getReadyLiveData().getValue());
         assertTrue("RPSdkTask starts real-person verification", RNRPManager.isInited);
@@ -83,6 +85,15 @@ public class StartUpServiceTest {
         assertNotNull("JymTask registers the session provider", SessionRegistry.INSTANCE.getProvider());
         assertEquals("BrowserTask hands the app's adapter (its page bridge name) to the browser service",
                 "jiaoyimaoClient", browserAdapter().getJsInterfaceName());
+        assertTrue("BridgeTask gives the web view the old page calls (startGame)",
+                com.r2.diablo.base.webview.DiablobaseWebView.getInstance().getDiabloWVApiHandler("startGame")
+                        instanceof com.gallafen.mall.browser.jsinterface.OldBridgeHandler);
+        assertTrue("JSBridgeTask gives the browser the app-info call",
+                browserHandlers().get("getAppInfo") instanceof com.gallafen.mall.utils.AppInfoBridgeHandler);
+    }
+
+    private static java.util.Map<String, com.gallafen.browser.api.BridgeHandler> browserHandlers() {
+        return com.gallafen.arch.core.axis.Axis.getService(com.gallafen.browser.api.IBrowserService.class).getCacheHandlerMap();
     }
 
     private static com.gallafen.browser.api.IBrowserAdapter browserAdapter() {

@@ -41,6 +41,9 @@ object MiscManager {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
     }
 
+    /** The message tab's page of the tab shell (IndexFragment): the message centre, all categories. */
+    val homeConfig: PageModule = PageModule("com.gallafen.mall.message.ui.SecondaryMessageFragment")
+
     fun getSettingModule(): PageModule = PageModule("com.gallafen.mall.user.ui.SettingActivity")
 
     fun getUserModule(): PageModule = PageModule("com.gallafen.mall.member.ui.UserInfoDetailActivity")

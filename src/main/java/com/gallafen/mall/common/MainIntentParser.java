@@ -194,6 +194,13 @@ public class MainIntentParser {
      * source is 1 for first launch or an intent and 2 for the clipboard. It is sent with the code
      * as a "pullup" statistic.
      */
+    /** Opens where a jump code (jymcode) leads, as a jump link carrying it does. */
+    public void parseJumpCode(String jymCode) {
+        if (!TextUtils.isEmpty(jymCode)) {
+            getJumpInfoByCode(1, jymCode);
+        }
+    }
+
     private void getJumpInfoByCode(int source,String code) {
         LogUtil.d("MainIntentParser", "getJumpInfoByCode code = " + code);
         LogClient.uploadStatistics(mContextWeakReference.get(), LogClient.MODULE_DEFAULT, "pullup", String.valueOf(source), code, "");

@@ -43,7 +43,7 @@ class BridgeTask : IInitTask {
             }
         }
         Axis.getService(IFastLoginService::class.java)?.let {
-            it.VMOSHandler?.let { handler ->
+            it.getVMOSHandler()?.let { handler ->
                 DiablobaseWebView.getInstance().registerDiabloWVApiHandler(handler)
             }
         }
@@ -64,4 +64,12 @@ class BridgeTask : IInitTask {
         return 1000
     }
 
+}
+
+/**
+ * The feature services hand out the browser's BridgeHandler (not a web view IWVBridgeHandler):
+ * those are registered with the browser service, which answers the pages' bridge calls with them.
+ */
+private fun DiablobaseWebView.registerDiabloWVApiHandler(handler: com.gallafen.browser.api.BridgeHandler) {
+    Axis.getService(com.gallafen.browser.api.IBrowserService::class.java)?.registerBridgeHandler(handler)
 }

@@ -14,11 +14,10 @@ import lib.mall.network.host.HostManager
 
 class InitDebug : InitTask("InitDebug") {
     override fun run() {
-        // The prefix below works out to "jymao-mall/": lastIndexOf(".") is 7, so substring(8, 12)
-        // yields "mall". The end index 12 equals the length of "com.gallafen.mall".
+        // The prefix below works out to "jymao-mall/": the application id's last segment.
         Logger.log("InitDebug")
         // Prefix built from the last segment of the application id
-        NetConfig.appNamePrefix = "jymao-" + "com.gallafen.mall".substring("com.gallafen.mall".lastIndexOf(".") + 1, 12) + "/"
+        NetConfig.appNamePrefix = "jymao-" + "com.gallafen.mall".substring("com.gallafen.mall".lastIndexOf(".") + 1) + "/"
 
         // The default app id applies to every flavor except GcMall, which overrides it.
         var appIdMall = "jiaoyimao_app"

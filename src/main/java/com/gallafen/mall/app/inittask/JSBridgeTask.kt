@@ -28,7 +28,7 @@ class JSBridgeTask : IInitTask {
         val payBridgeHandler = Axis.getService(IPayService::class.java)?.payBridgeHandler
         val shareBridgeHandler = Axis.getService(IShareService::class.java)?.shareBridgeHandler
         val permissionBridgeHandler = Axis.getService(IPermissionService::class.java)?.getPermissionBridgeHandler()
-        val fastloginHandler = Axis.getService(IFastLoginService::class.java)?.VMOSHandler
+        val fastloginHandler = Axis.getService(IFastLoginService::class.java)?.getVMOSHandler()
         val pictureBridgeHandler = Axis.getService(IPictureService::class.java)?.pictureBridgeHandler
         val authenticateBridgeHandler = Axis.getService(IAuthenticateService::class.java)?.authenticateBridgeHandler
         val legacyHandler = LegacyBridgeHandler()

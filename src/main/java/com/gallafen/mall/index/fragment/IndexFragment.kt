@@ -17,8 +17,8 @@ import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.gallafen.mall.activity.MainHostActivity
 import com.gallafen.mall.api.ILegacyIndexMixService
 import com.gallafen.mall.api.ILegacyWebService
-import com.gallafen.mall.index.homebottom.HomeBottomFloatView
-import com.gallafen.mall.index.homebottom.HomeFloatAdManager
+import com.gallafen.mall.main.view.HomeBottomFloatView
+import com.gallafen.mall.main.utils.HomeFloatAdManager
 import com.gallafen.mall.index.view.BottomNavigationBar
 import com.gallafen.mall.index.viewmodel.IndexViewModel
 import com.gallafen.mall.main.api.IMainService
@@ -136,15 +136,15 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
         }
 
         val clickEvent = StatEvent.create("click")
-        clickEvent.add(pageName, "gcmall.$pageName.0.0", "", "")
+        clickEvent.setSpm(pageName, "gcmall.$pageName.0.0", "", "")
         clickEvent.commit()
-        UserLoginHelper.runAfterLogin(Runnable { view!!.findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)?.selectTab(position) }, true)
+        UserLoginHelper.runIfLoggedIn(Runnable { view!!.findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)?.selectTab(position) }, true)
         return true
     }
 
     private fun delayBusiness() {
         // An optional "url" argument is opened once startup work has run.
-        getBundleWrapper()?.get("url")?.run {
+        getBundleWrapper()?.getString("url")?.run {
             UrlRouter.open(this, null)
         }
     }
@@ -152,7 +152,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
     private fun initMainFragment() {
         val service = Axis.getService(IMainService::class.java)
         if (service != null) {
-            val mainFragment = service.mainFragment
+            val mainFragment = service.getMainFragment()
             if (mainFragment != null) {
                 mFragmentCache.put(0, mainFragment)
                 setFragmentImpl(false, mainFragment)
@@ -250,20 +250,21 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
         Logger.log("startUp IndexFragment initView == " + (SystemClock.uptimeMillis() - AppStartTimer.getStartTime()))
 
 
-        view!!.findViewById<HomeBottomFloatView>(R.id.homeBottomFloatView).setBizLogPage(this)
+        view!!.findViewById<HomeBottomFloatView>(R.id.homeBottomFloatView).bizLogPage = this
         // Takes the page name from the fragment current at this point, which is the main fragment
         // if it is a BaseBizFragment, else "unknown".
-        this.homeFloatAdManager = HomeFloatAdManager(this, FloatLoginHelper(view!!.findViewById<RelativeLayout>(R.id.floatLoginLayout), getCurrentFragment()?.getBizLogPageName() ?: "unknown"), view!!.findViewById<HomeBottomFloatView>(R.id.homeBottomFloatView));
+        homeLoginManager = FloatLoginHelper(view!!.findViewById<RelativeLayout>(R.id.floatLoginLayout), getCurrentFragment()?.getBizLogPageName() ?: "unknown")
+        this.homeFloatAdManager = HomeFloatAdManager(this, view!!.findViewById<HomeBottomFloatView>(R.id.homeBottomFloatView));
         homeFloatAdManager!!.start()
     }
 
     private fun parseIntent(intent: Intent?) {
         // Tab and jymcode come from the bundle wrapper; the intent is used only for
         // IntentDispatcher.
-        val fromSource = getBundleWrapper().get("external_tab_id", 0)
+        val fromSource = getBundleWrapper().getInt("external_tab_id", 0)
         view!!.findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)?.selectTab(mIndexViewModel.resolveTabId(fromSource))
 
-        val jymCode: String? = getBundleWrapper().get("jymcode")
+        val jymCode: String? = getBundleWrapper().getString("jymcode")
         if (jymCode != null) {
             Axis.getService(ILegacyIndexMixService::class.java)?.apply {
                 // Skips the jump when the fragment has no activity.
@@ -310,7 +311,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
     }
 
     private fun stat(tabId: String) {
-        StatEvent.logEvent("click_new_tab_$tabId", "", "", "")
+        StatEvent.makeClick("click_new_tab_$tabId").commit()
     }
 
     private fun updateMainState(scroll: Boolean) {
@@ -336,7 +337,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
     private fun setFragmentImpl(hitCache: Boolean, f: Fragment) {
 
         if(f is  BizLogPage){
-            view!!.findViewById<HomeBottomFloatView>(R.id.homeBottomFloatView).setBizLogPage(f as BizLogPage?)
+            view!!.findViewById<HomeBottomFloatView>(R.id.homeBottomFloatView).bizLogPage = f as BizLogPage?
         }
         val t = childFragmentManager.beginTransaction()
         // Reselecting the current fragment abandons the transaction uncommitted, but the float
@@ -434,7 +435,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
         ActivityStackManager.getInstance().environment.unregisterNotification("SelectBottomTab", this)
         CacheManager.TabRefresher.unregister("msgTab", this);
 
-        homeFloatAdManager?.release()
+        homeFloatAdManager?.unregister()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -450,12 +451,12 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
             }
         }
 
-        homeFloatAdManager?.resume()
+        homeFloatAdManager?.resumeCountdown()
     }
 
     override fun onBackground() {
         super.onBackground()
-        homeFloatAdManager?.pause()
+        homeFloatAdManager?.pauseCountdown()
     }
 
     // Loads the IM token page into the web container once the user is logged in
@@ -479,7 +480,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
     override fun onNewIntent(bundle: Bundle?) {
         super.onNewIntent(bundle)
         // Must come before parseIntent, which reads the updated bundle.
-        getBundleWrapper().update(bundle)
+        getBundleWrapper().setSourceBundle(bundle)
         parseIntent(activity?.intent)
     }
 
@@ -493,11 +494,11 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
             }
             "ChangeTabLayoutStateMsg" ->{
                 // A missing flag counts as not scrolled.
-                isScroll = notification2.data.getBoolean("showSuspension",false);
+                isScroll = notification2.bundleData.getBoolean("showSuspension",false);
                 updateMainState(isScroll);
             }
             "SelectBottomTab" ->{
-                val source = notification2.data["external_tab_id"] as Int
+                val source = notification2.bundleData["external_tab_id"] as Int
                 view!!.findViewById<BottomNavigationBar>(R.id.bottomNavigationBar)?.selectTab(mIndexViewModel.resolveTabId(source))
             }
             "action_account_init" ->

@@ -40,6 +40,9 @@ class HomeFloatAdManager(
 
     private val popupApi = MtopApiFactory.create(HomeBottomPopupApi::class.java)
 
+    /** Shows the popup now if the user is logged in (the shell calls it when it starts and on account init). */
+    fun start() = checkPopupOnLogin()
+
     /**
      * Triggers the popup check when the user is logged in.
      */

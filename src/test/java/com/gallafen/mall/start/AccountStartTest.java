@@ -3,6 +3,7 @@ package com.gallafen.mall.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.gallafen.mall.member.ui.UserInfoDetailActivity;
 import com.gallafen.mall.user.ui.SettingActivity;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 
@@ -17,11 +18,12 @@ import org.robolectric.annotation.Config;
 
 import java.io.IOException;
 
+import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
 
 /**
  * The account and user pages of part P06 as the start's steps reach them from the home screen: the
- * "mine" tab's settings (old).
+ * "mine" tab's settings (old) and, once logged in, its account info (old).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -39,6 +41,7 @@ public class AccountStartTest {
 
     @After
     public void stopBackend() {
+        BizDataManager.getInstance().clear();
         backend.close();
     }
 
@@ -55,5 +58,14 @@ public class AccountStartTest {
         assertTrue(steps.run("tab=1003"));
         assertTrue(steps.run("tapid=user_setting"));
         assertEquals(SettingActivity.class, steps.shown().getClass());
+    }
+
+    @Test
+    public void aLoggedInUserOpensTheAccountInfoFromTheMineTab() {
+        BizDataManager.getInstance().setSessionId("S-42");
+        StartSteps steps = start();
+        assertTrue(steps.run("tab=1003"));
+        assertTrue(steps.run("tapid=userinfo_view"));
+        assertEquals(UserInfoDetailActivity.class, steps.shown().getClass());
     }
 }

@@ -1,0 +1,238 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.gallafen.arch.core.axis.Axis;
+import com.gallafen.bind.api.IBindService;
+import com.gallafen.developers.view.DevelopersFragment;
+import com.gallafen.developers.view.EnvChangeFragment;
+import com.gallafen.mall.R;
+import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.home.HomeActivity;
+import com.gallafen.mall.member.ui.ChangeBindVerifyFragment;
+import com.gallafen.mall.settings.AboutFragment;
+import com.gallafen.mall.settings.SettingsFragment;
+import com.gallafen.mall.usercenter.UserCenterFragment;
+import com.gallafen.mall.userdetail.UserDetailFragment;
+import com.gallafen.payaccount.ui.PaymentAccountFragment;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.selberix.ieu.member.BizDataManager;
+import standin.backend.MtopBackendServer;
+
+/**
+ * The account pages of part P06 as the router opens them in the running app (the host page
+ * MainHostActivity), on answers this test writes: settings and about (U4), the developer panel
+ * (U8), the receiving accounts (A7), the bound phone's verification (A6) and the binding service
+ * that starts it (A8), the user detail (U6) and the new "mine" page (U2).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+public class AccountPagesStartTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MtopBackendServer backend;
+    private ActivityController<HomeActivity> home;
+    private final List<ActivityController<MainHostActivity>> hosts = new ArrayList<>();
+
+    @Before
+    public void start() throws IOException {
+        backend = MtopBackendServer.start(folder.getRoot(), 0).useAsGateway();
+        home = StartScreen.startToHome();
+        FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
+    }
+
+    @After
+    public void stop() {
+        // Closed as the user closes them (finishing), so the router's current activity is none of them.
+        for (int i = hosts.size() - 1; i >= 0; i--) {
+            hosts.get(i).get().finish();
+            hosts.get(i).pause().stop().destroy();
+        }
+        home.get().finish();
+        home.pause().stop().destroy();
+        BizDataManager.getInstance().clear();
+        backend.close();
+    }
+
+    /** A member session, as the sign-in leaves it. */
+    private static void logIn() {
+        BizDataManager.getInstance().setSessionId("S-42");
+    }
+
+    private void answer(String api, String json) throws IOException {
+        File file = new File(folder.getRoot(), api + "/1.0.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theSettingsOpenAboutAndHideTheLogoutWhenLoggedOut() {
+        assertTrue(Navigation.jumpTo(SettingsFragment.class.getName(), new Bundle()));
+        SettingsFragment settings = awaitPage(SettingsFragment.class);
+        assertEquals(View.GONE, settings.requireView().findViewById(R.id.setting_logoutButton).getVisibility());
+        assertEquals("版本号v6.25.1", text(settings, R.id.setting_versionTextView));
+
+        settings.requireView().findViewById(R.id.setting_aboutLayout).performClick();
+        assertNotNull(awaitPage(AboutFragment.class));
+    }
+
+    @Test
+    public void theDeveloperPanelOpensTheEnvironmentSwitch() {
+        assertTrue(Navigation.jumpTo(DevelopersFragment.class.getName(), new Bundle()));
+        DevelopersFragment panel = awaitPage(DevelopersFragment.class);
+        panel.requireView().findViewById(R.id.evnChange).performClick();
+        assertNotNull(awaitPage(EnvChangeFragment.class));
+    }
+
+    @Test
+    public void theReceivingAccountPageShowsTheAnsweredAccounts() throws IOException {
+        logIn();
+        answer("mtop.jym.appserver.account.incomeaccount.get", "{\"data\":{"
+                + "\"alipayAccount\":{\"viewAccount\":\"bu***@example.com\",\"realName\":true},"
+                + "\"taobaoAccount\":{\"taobaoNickName\":\"tb_buyer\"}}}");
+        assertTrue(Navigation.jumpTo("paymentAccount", new Bundle()));
+        PaymentAccountFragment page = awaitPage(PaymentAccountFragment.class);
+        assertTrue(StartScreen.settleUntil(
+                () -> "bu***@example.com".equals(text(page, R.id.tv_alipay_account_real_name)), 10000));
+        assertEquals("tb_buyer", text(page, R.id.account_taobao_payment));
+    }
+
+    @Test
+    public void aWrongCodeTellsTheServersMessageAndKeepsTheVerifyPage() throws IOException {
+        logIn();
+        answer("mtop.jym.appserver.account.taobao.sendMobileVerificationCode", "{\"data\":{\"result\":\"SUCCESS\"}}");
+        answer("mtop.jym.appserver.account.taobao.token.verify.apply",
+                "{\"ret\":[\"FAIL_BIZ_CODE_ERROR::验证码错误\"],\"data\":{}}");
+        Bundle args = new Bundle();
+        args.putString("phone", "13800138000");
+        assertTrue(Navigation.jumpTo("changeBind", args));
+        ChangeBindVerifyFragment page = awaitPage(ChangeBindVerifyFragment.class);
+        assertEquals("138****8000", text(page, R.id.tv_phone_number));
+
+        page.requireView().findViewById(R.id.tv_get_verify_code).performClick();
+        String sent = page.getString(R.string.account_get_code_success);
+        assertTrue(StartScreen.settleUntil(() -> sent.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(!page.requireView().findViewById(R.id.tv_get_verify_code).isEnabled());
+
+        ((EditText) page.requireView().findViewById(R.id.tv_input_verify_code)).setText("0000");
+        page.requireView().findViewById(R.id.btn_verify_phone_number).performClick();
+        assertTrue(StartScreen.settleUntil(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertTrue(page.isAdded());
+    }
+
+    @Test
+    public void theBindingServiceHandsTheVerifiedTokenToItsCaller() throws IOException {
+        logIn();
+        answer("mtop.jym.appserver.account.taobao.token.verify.apply", "{\"data\":{\"result\":\"T-1\"}}");
+        Bundle[] result = new Bundle[1];
+        Axis.getService(IBindService.class).enterChangeBindAccountPage(new IResultListener() {
+            @Override
+            public void onResult(Bundle bundle) {
+                result[0] = bundle;
+            }
+        }, "13800138000");
+        ChangeBindVerifyFragment page = awaitPage(ChangeBindVerifyFragment.class);
+        ((EditText) page.requireView().findViewById(R.id.tv_input_verify_code)).setText("1234");
+        page.requireView().findViewById(R.id.btn_verify_phone_number).performClick();
+        assertTrue(StartScreen.settleUntil(() -> result[0] != null, 10000));
+        assertTrue(result[0].getString("token").contains("T-1"));
+    }
+
+    @Test
+    public void theUserDetailShowsTheAnsweredProfile() throws IOException {
+        logIn();
+        answer("mtop.jym.appserver.user.info.detail.get",
+                "{\"data\":{\"name\":\"buyer\",\"realName\":true,\"newZhimaAuthState\":false,\"cert\":false}}");
+        assertTrue(Navigation.jumpTo(UserDetailFragment.class.getName(), new Bundle()));
+        UserDetailFragment page = awaitPage(UserDetailFragment.class);
+        assertTrue(StartScreen.settleUntil(() -> "buyer".equals(text(page, R.id.nicknameTv)), 10000));
+        assertEquals("已认证", text(page, R.id.realNameTv));
+        assertEquals("未授权", text(page, R.id.zhimaAuthTv));
+        assertEquals("未认证", text(page, R.id.realPeopleTv));
+    }
+
+    @Test
+    public void theNewMinePageShowsTheAnsweredLayoutAndAGuestHeaderWhenLoggedOut() throws IOException {
+        answer("mtop.jym.appserver.user.center.layout.get",
+                "{\"data\":{\"result\":{\"myInfo\":{\"name\":\"buyer\"},\"mySell\":[]}}}");
+        assertTrue(Navigation.jumpTo(UserCenterFragment.class.getName(), new Bundle()));
+        UserCenterFragment page = awaitPage(UserCenterFragment.class);
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(page.requireActivity()).contains("我卖的"), 10000));
+        assertTrue(StartScreen.visibleTexts(page.requireActivity()).contains("点击登录"));
+    }
+
+    private static String text(Fragment page, int id) {
+        return ((TextView) page.requireView().findViewById(id)).getText().toString();
+    }
+
+    /** The page the router opened, in the host page it started or in one already open (10 s at most). */
+    private <T extends Fragment> T awaitPage(Class<T> type) {
+        Object[] found = new Object[1];
+        StartScreen.settleUntil(() -> (found[0] = find(type)) != null, 10000);
+        assertNotNull("no " + type.getSimpleName() + " shown", found[0]);
+        return type.cast(found[0]);
+    }
+
+    private Fragment find(Class<?> type) {
+        Intent next = nextStarted();
+        if (next != null && next.getComponent() != null
+                && MainHostActivity.class.getName().equals(next.getComponent().getClassName())) {
+            hosts.add(Robolectric.buildActivity(MainHostActivity.class, next).setup());
+        }
+        for (int i = hosts.size() - 1; i >= 0; i--) {
+            for (Fragment fragment : hosts.get(i).get().getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment)) {
+                    return fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The activity the router started, from the home screen, the application or an open host. */
+    private Intent nextStarted() {
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(home.get().getApplication()).getNextStartedActivity();
+        }
+        for (int i = hosts.size() - 1; next == null && i >= 0; i--) {
+            next = shadowOf(hosts.get(i).get()).getNextStartedActivity();
+        }
+        return next;
+    }
+}

@@ -89,8 +89,8 @@ public class IndexFragmentTest {
         return null;
     }
 
-    @Test
-    public void theShellShowsHomeFirstAndTheSellerTabWhenAPageSelectsIt() {
+    /** Ends the start, opens the shell through the router as a link does and waits for its home tab. */
+    private static ActivityController<MainHostActivity> openShell() {
         EnvironmentSettings.getInstance().getKeyValueStorage().put("key_user_privacy", true);
         StartUpManager.Companion.startUp();
         settleUntil(() -> Boolean.TRUE.equals(StartUpManager.Companion.getReadyLiveData().getValue()));
@@ -107,6 +107,12 @@ public class IndexFragmentTest {
         assertNotNull("the shell opens in a host page", next);
         ActivityController<MainHostActivity> host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
         settleUntil(() -> shell(host.get()) != null && shown(shell(host.get())) != null);
+        return host;
+    }
+
+    @Test
+    public void theShellShowsHomeFirstAndTheSellerTabWhenAPageSelectsIt() {
+        ActivityController<MainHostActivity> host = openShell();
         IndexFragment shell = shell(host.get());
         assertNotNull(shell);
         BottomNavigationBar bar = shell.getView().findViewById(com.gallafen.mall.R.id.bottomNavigationBar);
@@ -120,6 +126,21 @@ public class IndexFragmentTest {
         settleUntil(() -> shown(shell) instanceof SellerFragment2);
         assertEquals(2, bar.getCurrentTab());
         assertTrue("the seller tab shows the legacy service's seller page", shown(shell) instanceof SellerFragment2);
+        host.pause().stop().destroy(); // closed, so that it is no host for the tests after this one
+    }
+
+    @Test
+    public void theDiscoverTabIsNoPageAndTheSellerTabWaitsForTheLogin() {
+        ActivityController<MainHostActivity> host = openShell();
+        IndexFragment shell = shell(host.get());
+        BottomNavigationBar bar = shell.getView().findViewById(com.gallafen.mall.R.id.bottomNavigationBar);
+
+        bar.getBottomNavigationTabs().get(1).performClick();
+        assertEquals("the discover tab hands its link to the router and is no page of the shell", 0, bar.getCurrentTab());
+
+        bar.getBottomNavigationTabs().get(2).performClick();
+        assertEquals("a logged-out user stays on home until the login", 0, bar.getCurrentTab());
+        assertTrue(shown(shell) instanceof MainFragment);
         host.pause().stop().destroy(); // closed, so that it is no host for the tests after this one
     }
 }

@@ -18,11 +18,16 @@ import com.gallafen.mall.common.utils.common.Utility;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The in-app web pages as the program opens them: a page type code of the PageActionType table names the
@@ -35,6 +40,20 @@ import org.robolectric.annotation.Config;
 public class WebPageTest {
 
     private static final String PAGE = "https://m.example.test/activity/spring?title=%E6%98%A5%E5%AD%A3%E6%B4%BB%E5%8A%A8";
+
+    private final List<ActivityController<?>> opened = new ArrayList<>();
+
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : opened) {
+            screen.pause().stop().destroy();
+        }
+    }
+
+    private <T extends Activity> T open(ActivityController<T> screen) {
+        opened.add(0, screen.setup());
+        return screen.get();
+    }
 
     /** B1: an ad page (code 9) opens the generic web page, which loads the link and titles itself from it. */
     @Test
@@ -60,7 +79,7 @@ public class WebPageTest {
     /** A page type without a screen (10, download) or unknown to the table opens nothing. */
     @Test
     public void aPageTypeWithoutScreenOpensNothing() {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = open(Robolectric.buildActivity(Activity.class));
         Utility.openPage(caller, 0, PageActionType.ACTION_AD_DOWNLOAD.getTypeCode(), PAGE);
         Utility.openPage(caller, 0, 99, PAGE);
         assertNull(shadowOf(caller).getNextStartedActivity());
@@ -70,7 +89,7 @@ public class WebPageTest {
     @Test
     public void theDialogPageClosesOnlyWhenItsOwnLinkFails() {
         Intent intent = new Intent().putExtra("url", PAGE);
-        DetailDialogActivity dialog = Robolectric.buildActivity(DetailDialogActivity.class, intent).setup().get();
+        DetailDialogActivity dialog = open(Robolectric.buildActivity(DetailDialogActivity.class, intent));
 
         sendLoadError("https://m.example.test/other");
         assertTrue(!dialog.isFinishing());
@@ -87,14 +106,14 @@ public class WebPageTest {
     }
 
     /** Opens the page type from another screen as Utility.openPage does, and starts the screen it names. */
-    private static Activity openByPageType(int pageType, String url) {
-        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+    private Activity openByPageType(int pageType, String url) {
+        Activity caller = open(Robolectric.buildActivity(Activity.class));
         Utility.openPage(caller, 0, pageType, url);
         Intent started = shadowOf(caller).getNextStartedActivity();
         try {
             @SuppressWarnings("unchecked")
             Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(started.getComponent().getClassName());
-            return Robolectric.buildActivity(screen, started).setup().get();
+            return open(Robolectric.buildActivity(screen, started));
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -21,10 +22,11 @@ public class AlipaySDKTest {
     /** Without the signing key in the security store nothing is sent to Alipay; the caller hears "sign null". */
     @Test
     public void anAuthorisationWithoutTheSigningKeyReportsSignNull() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        ActivityController<Activity> screen = Robolectric.buildActivity(Activity.class).setup();
         AtomicReference<AuthResult> heard = new AtomicReference<>();
 
-        AlipaySDK.defaultSDK().auth(activity, heard::set);
+        AlipaySDK.defaultSDK().auth(screen.get(), heard::set);
+        screen.pause().stop().destroy();
 
         assertEquals("sign null", heard.get().getResultStatus());
         assertNull(heard.get().getAuthCode());

@@ -20,5 +20,5 @@ class TorteMexSettingsListAdapter$2 implements SwitchButton2.OnChangedListener {
     }
 
     @Override
-    public native void OnChanged(View view, boolean checkState);
+    public native void onChanged(View view, boolean checkState);
 }

@@ -73,17 +73,24 @@ public class FloatPluginSettings extends BaseActivity implements View.OnClickLis
         }
     }
 
+    /**
+     * A game's row in the older settings list (TorteMexSettingsListAdapter); its members live in that
+     * adapter's hidden bodies.
+     */
+    public static class GameSettingInfo {
+    }
+
     private List<PackageInfo> getAllPackages() {
         return getPackageManager().getInstalledPackages(0);
     }
 
     /**
-     * Keeps only installed packages named in JymApplication.floatGamePackages. A null list yields
+     * Keeps only installed packages named in JymApplication.allJymConfigGamePkgNames. A null list yields
      * no games.
      */
     private List<PackageInfo> getPluginPackages() {
         List<PackageInfo> packages = getAllPackages();
-        List<String> jhGame = JymApplication.floatGamePackages;
+        List<String> jhGame = JymApplication.allJymConfigGamePkgNames;
         List<PackageInfo> pluginGames = new ArrayList<PackageInfo>();
         if (jhGame == null) {
             return pluginGames;

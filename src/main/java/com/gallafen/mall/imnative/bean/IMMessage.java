@@ -20,6 +20,7 @@ public class IMMessage {
     private String html;
     private String origin;
     private String thumbnail;
+    private String middle;
 
     public void setWithoutAvatar(boolean withoutAvatar) {
         this.withoutAvatar = withoutAvatar;
@@ -87,5 +88,25 @@ public class IMMessage {
 
     public void setThumbnail(String thumbnail) {
         this.thumbnail = thumbnail;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    public String getOrigin() {
+        return origin;
+    }
+
+    public String getMiddle() {
+        return middle;
+    }
+
+    public void setMiddle(String middle) {
+        this.middle = middle;
+    }
+
+    public String getThumbnail() {
+        return thumbnail;
     }
 }

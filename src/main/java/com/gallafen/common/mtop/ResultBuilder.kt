@@ -53,4 +53,20 @@ class ResultBuilder<T> {
     fun dismissLoading(block: () -> Unit) {
         dismissLoading = block
     }
+    /** The callbacks under the names a page that maps result states itself calls them by. */
+    val successAction: (data: T) -> Unit get() = onSuccess
+    val emptyAction: () -> Unit get() = onDataEmpty
+    val loadingAction: () -> Unit get() = onLoading
+    val errorAction: (errorCode: String?, errorMsg: String?) -> Unit
+        get() = { errorCode, errorMsg -> onFailed(errorCode ?: "", errorMsg ?: "") }
+
+    /** Sets onFailed; a missing code or message arrives as null. */
+    fun onError(block: (errorCode: String?, errorMsg: String?) -> Unit) {
+        onFailed = { errorCode, errorMsg -> block(errorCode, errorMsg) }
+    }
+
+    /** Sets onDataEmpty. */
+    fun onEmpty(block: () -> Unit) {
+        onDataEmpty = block
+    }
 }

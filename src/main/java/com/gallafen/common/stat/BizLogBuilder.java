@@ -364,6 +364,11 @@ public class BizLogBuilder {
         return put("page", page).put("block", block).put("position", position);
     }
 
+    /** Same as location. */
+    public BizLogBuilder setArgs(String page, String block, String position) {
+        return location(page, block, position);
+    }
+
     public void send() {
         commit();
     }

@@ -9,4 +9,8 @@ public class ImException extends Exception {
     public ImException(String message, Throwable cause) {
         super(message, cause);
     }
+
+    public ImException(Throwable cause) {
+        super(cause);
+    }
 }

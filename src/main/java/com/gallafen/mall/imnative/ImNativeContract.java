@@ -12,17 +12,16 @@ import java.util.ArrayList;
 public interface ImNativeContract {
 
     //presenter
-    interface Presenter extends com.gallafen.mall.goods.detail.BasePresenter {
+    interface Presenter extends BasePresenter {
         /**
-         * This Presenter extends the BasePresenter in goods.detail, not the one in this package.
-         * View likewise extends goods.detail.BaseView.
+         * This Presenter extends the BasePresenter of this package; View likewise extends its BaseView.
          */
         void clickSendPic(Context context);
 
     }
 
     //View
-    interface View extends com.gallafen.mall.goods.detail.BaseView<Presenter> {
+    interface View extends BaseView<Presenter> {
 
         void receiveSelectedPics(boolean isSuccess, boolean isOrginal);
 

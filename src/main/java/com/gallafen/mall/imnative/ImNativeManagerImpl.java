@@ -132,7 +132,7 @@ public class ImNativeManagerImpl implements ImNativeManager {
                 }
 
                 @Override
-                public void onProgress(int bytesWritten, int totalSize) {
+                public void onProgress(long bytesWritten, long totalSize) {
                     super.onProgress(bytesWritten, totalSize);
                     // Multiplying by 1.0 first keeps the math in double. For example, 512 of 1024
                     // bytes gives 50. A totalSize of 0 gives NaN or Infinity, which cast to 0 or

@@ -24,10 +24,10 @@ class InitOrder : BaseTask("InitOrder") {
                     // The holder is always inflated into the captured parent group
                     ViewHolderFactory<ItemViewHolder<ChatTopBannerBean<OrderBean>>> { _, _ ->
                         val itemView = LayoutInflater.from(parentViewGroup.context)
-                            .inflate(ChatTopOrderViewHolder.getLayoutId(), parentViewGroup, false)
+                            .inflate(ChatTopOrderViewHolder.layoutId, parentViewGroup, false)
                         // Inflated with attachToRoot false, so the adapter adds the view itself
                         // rather than the parent group.
-                        ChatTopOrderViewHolder(itemView)
+                        ChatTopOrderViewHolder(itemView) as ItemViewHolder<ChatTopBannerBean<OrderBean>>
                     }
                 )
             }

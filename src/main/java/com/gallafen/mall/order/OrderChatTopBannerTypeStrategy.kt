@@ -11,7 +11,7 @@ class OrderChatTopBannerTypeStrategy : IChatTopBannerTypeStrategy<OrderBean> {
         const val CHAT_TOP_BANNER_ORDER_TYPE = 2
     }
 
-    override fun checkType(type: String?): Boolean {
+    override fun checkType(type: String): Boolean {
         // Matches only the exact string "order_card"; null or any other type is rejected.
         return "order_card" == type
     }

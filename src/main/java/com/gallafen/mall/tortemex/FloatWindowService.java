@@ -447,6 +447,17 @@ public class FloatWindowService extends Service {
         }
     }
 
+    /** The app was opened from the float (its big window is to hide, not close, when it comes back). */
+    private boolean directOpen;
+
+    public boolean isDirectOpen() {
+        return directOpen;
+    }
+
+    public void setDirectOpen(boolean directOpen) {
+        this.directOpen = directOpen;
+    }
+
     public void setShowPending(boolean showPending) {
         this.showPending = showPending;
     }

@@ -81,12 +81,12 @@ class CategoryMsgSettingFragment : BaseDataFragment() {
             switchMessage.isChecked = viewModel.isBadgeEnabled(badgeId)
             switchMessage.setOnCheckedChangeListener { _, isChecked ->
                 viewModel.setBadgeEnabled(badgeId, isChecked)
-                BizLogBuilder.makeClick().setPage("messagecenter").put("state", isChecked).put("btn_name", title)
+                BizLogBuilder.makeClick("click").put("page", "messagecenter").put("state", isChecked).put("btn_name", title)
                     .withSpm(generateCurrentSpm(), this).commit()
             }
             loadComplete()
             // Logged after the switch is set, so "state" reflects the stored setting.
-            BizLogBuilder.makeShow().setPage("messagecenter").put("state", switchMessage.isChecked).put("btn_name", title)
+            BizLogBuilder.makeShow("show").put("page", "messagecenter").put("state", switchMessage.isChecked).put("btn_name", title)
                 .withSpm(generateCurrentSpm(), this).commit()
         }
     }

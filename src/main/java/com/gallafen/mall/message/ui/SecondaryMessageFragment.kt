@@ -133,7 +133,7 @@ class SecondaryMessageFragment : BaseDataFragment(),DinamicLoadListener {
         val bundleWrapper = getBundleWrapper()
         // Writes the current spm into this fragment's own arguments before the child page is
         // built.
-        bundleWrapper.bundle.putString("spm", generateCurrentSpm())
+        bundleWrapper.sourceBundle.putString("spm", generateCurrentSpm())
         val facade = FrameworkFacade.getInstance()
         // The child page is loaded once for each view creation, and that same instance is put into
         // the container on every non-empty success.
@@ -212,7 +212,7 @@ class SecondaryMessageFragment : BaseDataFragment(),DinamicLoadListener {
     /**
      * The ViewModel is created on first access, which initData triggers.
      */
-    val viewModel:SecondaryMessageViewModel get() = viewModelDelegate.getValue()
+    val viewModel:SecondaryMessageViewModel get() = viewModelDelegate.value
 
     override fun getBizLogPageName(): String? {
         return "internalmessage"

@@ -13,7 +13,6 @@ import com.gallafen.mall.goods.api.IGoodsService
 import com.gallafen.mall.im.api.ChatTopBannerBean
 import com.gallafen.mall.order.bean.OrderBean
 import com.gallafen.common.imageloader.ImageHelper
-import lib.core.common.log.addParam
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import lib.core.res.R
 import com.gallafen.library.uikit.richtext.span.TagSpan

@@ -9,6 +9,7 @@ public class IMResponseBody {
     private String description;
     private String data;
     private String sign;
+    private Long timestamp;
 
     public String getStatus() {
         return status;
@@ -40,6 +41,14 @@ public class IMResponseBody {
 
     public void setSign(String sign) {
         this.sign = sign;
+    }
+
+    public Long getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
     }
 
     @Override

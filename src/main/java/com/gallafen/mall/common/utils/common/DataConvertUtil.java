@@ -1,0 +1,21 @@
+package com.gallafen.mall.common.utils.common;
+
+/** Numbers to and from the big-endian bytes of the chat socket's package head. */
+public class DataConvertUtil {
+
+    public static byte[] short2Byte(short value) {
+        return new byte[]{(byte) (value >> 8), (byte) value};
+    }
+
+    public static byte[] int2Byte(int value) {
+        return new byte[]{(byte) (value >> 24), (byte) (value >> 16), (byte) (value >> 8), (byte) value};
+    }
+
+    public static short byte2Short(byte[] bytes) {
+        return (short) (((bytes[0] & 0xff) << 8) | (bytes[1] & 0xff));
+    }
+
+    public static int byte2Int(byte[] bytes) {
+        return ((bytes[0] & 0xff) << 24) | ((bytes[1] & 0xff) << 16) | ((bytes[2] & 0xff) << 8) | (bytes[3] & 0xff);
+    }
+}

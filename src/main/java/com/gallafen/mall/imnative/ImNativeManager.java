@@ -1,0 +1,15 @@
+package com.gallafen.mall.imnative;
+
+import com.gallafen.mall.imnative.bean.IMMessage;
+
+import java.util.List;
+
+/** The native chat's picture queue: pictures go to the picture cloud one upload per entry. */
+public interface ImNativeManager {
+
+    void sendPicsToPicClound(List<IMMessage> pathes);
+
+    void sendPicsToPicClound(IMMessage path);
+
+    void launchSendPicTask();
+}

@@ -156,6 +156,11 @@ public class SpmUtils {
         return buildSpm(page, block, position);
     }
 
+    /** Same as buildSpm, for a numeric position. */
+    public static String build(String page, String block, int position) {
+        return buildSpm(page, block, String.valueOf(position));
+    }
+
     /** Same as buildSpm. */
     public static String getBySection(String page, String block, String position) {
         return buildSpm(page, block, position);

@@ -54,6 +54,9 @@ object MiscManager {
 
     fun settingsTarget(): PageModule = PageModule("com.gallafen.mall.settings.SettingsFragment")
 
+    /** The page to pick more games from (the home's more-games button). */
+    fun moreGamePage(): PageModule = PageModule("com.gallafen.mall.onboard.fragment.SelectGameFragment")
+
     fun favoritePage(): PageModule = PageModule("com.gallafen.mall.favorite.MyFavoriteFragment")
 
     fun testPage(): PageModule = PageModule("com.gallafen.test.TestFragment")

@@ -16,6 +16,9 @@ class DeliverComp<T> {
     // 数据
     var data: T? = null
 
+    /** The entries of a component that holds a list (the home's live cards). */
+    var items: List<T>? = null
+
     // 埋点
     var track: Track? = null
 }

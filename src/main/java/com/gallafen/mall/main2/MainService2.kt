@@ -15,6 +15,6 @@ public class MainService2 : IMainService2 {
   }
 
   override fun loadMainData() {
-    mainViewModel.changeGameCard(null)
+    mainViewModel.changeGameCard(null, null, null, null)
   }
 }

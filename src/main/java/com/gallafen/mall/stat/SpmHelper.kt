@@ -3,6 +3,12 @@ package com.gallafen.mall.stat
 import android.content.Intent
 
 object SpmHelper {
+    @JvmField
+    val instance: SpmHelper = this
+
+    /** The spm of the home page's game card block at the position: "0" gives gcmall.home2022.gamecard.0. */
+    fun getSpmC(position: String?): String = generateCurrentSpm("home2022", "gamecard", position)
+
     /**
      * A null part becomes 0. For example, (null, "b", "1") gives gcmall.0.b.1.
      */

@@ -33,6 +33,11 @@ object StatTracker {
     @JvmStatic
     fun reportClick(builder: StatEventBuilder) = builder.commit(BizLogBuilder.makeClick("click"))
 
+    /** The same for the stat params of the v3 home cards. */
+    @JvmStatic
+    fun report(isExposure: Boolean, params: lib.shop.mall.home.stat.TrackParams, key: Int) =
+        report(isExposure, params.toEvent(), key)
+
     /** The spm and the args of one card event; each setter fills the arg of that name. */
     class StatEventBuilder {
         private var spmCnt: String? = null

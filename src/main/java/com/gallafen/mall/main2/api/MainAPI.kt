@@ -7,8 +7,8 @@ import com.gallafen.mall.main2.bean.MainInfoResult
 
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
-import lib.arch.base.library.network.remote.core.call.annotation.method.RemoteCall
-import lib.arch.base.library.network.remote.core.call.annotation.param.BodyParams
+import com.gallafen.arch.netadapter.retrofit.annotation.method.Post as RemoteCall
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as BodyParams
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import com.gallafen.common.mtop.RequestParams
 

@@ -6,11 +6,10 @@ import com.gallafen.mall.main2.bean.GoodsFeedsResult
 import com.gallafen.mall.main2.bean.MainInfoResult
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 
-import lib.app.env.meta.MetaProvider
+import com.gallafen.mall.network.ClientMetaProvider as MetaProvider
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
-import lib.arch.base.library.network.remote.core.ApiResultConverter
 import com.gallafen.common.mtop.RequestParams
 import com.gallafen.base.common.ListUtil
 
@@ -38,7 +37,7 @@ public object MainManager {
         .put("fixCid", fixCid)
         .put("fixGoodsId", fixGoodsId)
         .build()
-    return ApiResultConverter.convert(mainApi.getHomeConfig(params))
+    return mainApi.getHomeConfig(params)
   }
 
   public suspend fun getGameConfig(gameId: String?): ApiResult<DiabloDataResult<GameComponentResult>> {
@@ -51,7 +50,7 @@ public object MainManager {
                 ServiceLocator.get(IPrivacyManageService::class.java)?.getPersonalRecommendSwitchState() ?: ""
             )
             .build()
-        return ApiResultConverter.convert(mainApi.getGameConfig(requestBody))
+        return mainApi.getGameConfig(requestBody)
     }
 
     public suspend fun getFeedsList(
@@ -71,7 +70,7 @@ public object MainManager {
             .put("pageSize", pageSize?.toString() ?: "")
             .put("page", page?.toString() ?: "")
             .build()
-        return ApiResultConverter.convert(mainApi.getHomeRecommend(requestBody))
+        return mainApi.getHomeRecommend(requestBody)
     }
 
     public suspend fun getCategoryCardGoodsList(
@@ -90,7 +89,7 @@ public object MainManager {
             .put("type", type)
             .put("page", page)
             .build()
-        return ApiResultConverter.convert(mainApi.getCategoryCardGoodsList(requestBody))
+        return mainApi.getCategoryCardGoodsList(requestBody)
     }
 
     // Keeps only the part of the game id before the first dot.

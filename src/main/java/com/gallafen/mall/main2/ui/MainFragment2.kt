@@ -48,7 +48,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import shared.arch.platform.sdk.component.recycler.adapter.binder.ViewHolderBinder
 import com.r2.diablo.arch.library.base.util.DimenUtils
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
-import shared.arch.platform.sdk.foundation.common.env.AppLifecycleHub
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager as AppLifecycleHub
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
@@ -56,8 +56,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as NotifyActions
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.gallafen.mall.utils.GreyModeHelper
-import shared.mall.base.startup.StartupTimer
-import shared.mall.base.statusbar.StatusBarTheme
+import com.r2.diablo.arch.library.base.util.AppStartTimer as StartupTimer
 import com.gallafen.commonlibrary.utils.StatusBarUtil as StatusBarUtils
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 import app.tracking.SpmUtils as SpmBuilder
@@ -82,7 +81,7 @@ import app.tracking.SpmUtils as UrlSpmAppender
  * category tabs and a feeds pager. It also supplies goods data to Game3Row1PhotoViewHolder through
  * GoodsProvider.
  */
-class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
+class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListener,
     Game3Row1PhotoViewHolder.GoodsProvider {
 
     /**
@@ -138,14 +137,14 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
                         tabGameContainer.y + tabGameContainer.height - tabCategoryContainer.top
 
                     // category tab in compact mode
-                    tabCategory.compactMode = true
-                    tabGameContainer.fullBg = true
+                    tabCategory.setCompactMode(true)
+                    tabGameContainer.setFullBg(true)
                 } else {
                     tabCategoryContainer.translationY = 0f
 
                     // category tab back in normal mode
-                    tabCategory.compactMode = false
-                    tabGameContainer.fullBg = false
+                    tabCategory.setCompactMode(false)
+                    tabGameContainer.setFullBg(false)
                 }
                 var expandProgress = 1f
                 // Progress stays at 1 until the home list has scrolled out, then falls linearly to
@@ -238,7 +237,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
         )
         viewTypeRegister.register(
             11,
-            LoopBannerViewHolder.layoutId(),
+            LoopBannerViewHolder.layoutId,
             LoopBannerViewHolder::class.java
         )
         viewTypeRegister.register(
@@ -254,17 +253,17 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
         )
         viewTypeRegister.register(
             6,
-            Main1Row1LiveItemHolder.layoutId(),
+            Main1Row1LiveItemHolder.layoutResId,
             Main1Row1LiveItemHolder::class.java
         )
         viewTypeRegister.register(
             7,
-            Main1Row2LiveItemHolder.layoutId(),
+            Main1Row2LiveItemHolder.layoutResId,
             Main1Row2LiveItemHolder::class.java
         )
         viewTypeRegister.register(
             8,
-            MainGameZoneEntranceItemHolder.layoutId(),
+            MainGameZoneEntranceItemHolder.layoutId,
             MainGameZoneEntranceItemHolder::class.java
         )
         // The adapter stays null without a context, and every later use is null-safe.
@@ -346,12 +345,12 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
         )
         viewTypeRegister.register(
             1,
-            LoopBannerViewHolder.layoutId(),
+            LoopBannerViewHolder.layoutId,
             LoopBannerViewHolder::class.java
         )
         viewTypeRegister.register(
             9,
-            MainLitterTipsViewHolder.layoutId(),
+            MainLitterTipsViewHolder.layoutId,
             MainLitterTipsViewHolder::class.java
         )
         viewTypeRegister.register(
@@ -719,7 +718,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
      */
     override fun onInitView(view: View) {
         Logger.log("main2 MainFragment2 onInitView ${bundleWrapper.bundle}")
-        AppLifecycleHub.get().register(this)
+        AppLifecycleHub.getInstance().registerAppStatusListener(this)
         setGreyMode()
         initTopBar()
         initPullRefresh()
@@ -737,7 +736,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.Listener,
 
         observe()
 
-        StatusBarTheme.setStatusBarColor(activity?.window, false)
+        activity?.let { StatusBarUtils.setLightStatusBar(it, false) }
         initTest()
 
     }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
-import shared.mall.module.route.PageRoutes
+import app.base.mall.module.MiscManager as PageRoutes
 
 /**
  * Opens the more-games page, passing the same spm the show event in initTabGame uses. The click
@@ -13,7 +13,7 @@ import shared.mall.module.route.PageRoutes
 object MoreGameClickListener : View.OnClickListener {
     override fun onClick(v: View?) {
         val spmMore = SpmBuilder.build("home2022", "moregame", -1)
-        val router = PageRoutes.INSTANCE.moreGamePage()
+        val router = PageRoutes.instance.moreGamePage()
         val bundle = Bundle()
         bundle.putString("spm", spmMore)
         router.open(bundle)

@@ -462,7 +462,7 @@ public class BannerView extends ViewGroup implements Runnable {
             return;
         }
         // Nothing is rebuilt when this check fails.
-        if (!j.o.l.a0.g.a_2.a(items, this.items)) {
+        if (!com.gallafen.mall.main2.diff.ComponentDiff.needUpdate(items, this.items)) {
             return;
         }
 

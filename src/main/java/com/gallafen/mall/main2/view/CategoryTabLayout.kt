@@ -31,7 +31,7 @@ class CategoryTabLayout : RecyclerTabLayout {
         }
         if (compactMode) {
             (layoutParams as? MarginLayoutParams)?.takeIf { it.leftMargin > 0 }?.let {
-                val elevationValue = DimenUtils.dpToPx(0.5f)
+                val elevationValue = DimenUtils.dpToPx(0.5f).toFloat()
                 it.leftMargin = 0
                 it.rightMargin = 0
                 it.bottomMargin = elevationValue.toInt()

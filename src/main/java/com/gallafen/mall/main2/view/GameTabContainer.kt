@@ -21,8 +21,8 @@ class GameTabContainer : FrameLayout {
 
     private var progress = 0f
 
-    private val lineOffset = DimenUtils.dpToPx(3f)
-    private val cornerRadius = DimenUtils.dpToPx(16f)
+    private val lineOffset = DimenUtils.dpToPx(3f).toFloat()
+    private val cornerRadius = DimenUtils.dpToPx(16f).toFloat()
 
     private val endColor = Color.parseColor("#F1F3F4")
 

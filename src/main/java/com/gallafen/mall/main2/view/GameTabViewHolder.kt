@@ -75,7 +75,7 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<ItemBean>(itemView) {
         val offset = t.scrollOffset
         // Icon alpha tracks the offset: hidden at 0, fully shown at 1.
         imageView.alpha = offset
-        if (bindingAdapterPosition == t.getCurrentPosition()) {
+        if (bindingAdapterPosition == t.getCount()) {
             // The selected title shrinks as the offset grows: 1.15 at 0, 1.075 at 0.5, 1.0 at 1.
             val s = 1 + 0.15f * (1 - offset)
             titleView.scaleX = s
@@ -96,7 +96,7 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<ItemBean>(itemView) {
             return
         }
         val t = getListener() as? GamesTabLayout.GamesTabAdapter<*> ?: return
-        if (bindingAdapterPosition == t.getCurrentPosition()) {
+        if (bindingAdapterPosition == t.getCount()) {
             titleView.setTextColor(selectedTextColor)
             titleView.setTypeface(null, Typeface.BOLD)
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)

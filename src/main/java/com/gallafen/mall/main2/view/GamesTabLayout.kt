@@ -57,15 +57,15 @@ class GamesTabLayout : RecyclerTabLayout {
         return GamesTabItemFactory()
     }
 
-    override fun <D : Any?> createAdapter(): RecyclerTabLayout.TabAdapter<D> {
+    override fun <D : Any?> createItemSource(): RecyclerTabLayout.TabLayoutItemSource<D> {
         val ipTmp = `$ipChange`
         if (AndroidInstantRuntime.support(ipTmp, "139653264")) {
-            return ipTmp!!.`ipc$dispatch`("139653264", arrayOf(this)) as RecyclerTabLayout.TabAdapter<D>
+            return ipTmp!!.`ipc$dispatch`("139653264", arrayOf(this)) as RecyclerTabLayout.TabLayoutItemSource<D>
         }
         return GamesTabAdapter()
     }
 
-    inner class GamesTabAdapter<D> : TabAdapter<D>() {
+    inner class GamesTabAdapter<D> : TabLayoutItemSource<D>() {
         /**
          * Lets holders read the layout's offset through their listener without holding the layout.
          */
@@ -78,13 +78,13 @@ class GamesTabLayout : RecyclerTabLayout {
                 return this@GamesTabLayout.scrollOffset
             }
 
-        override fun bindView(view: View?, itemList: ItemListProvider<*>?, position: Int, data: D) {
+        override fun onItemClicked(view: View, itemList: ItemListProvider<*>, position: Int, data: D) {
             val ipTmp = `$ipChange`
             if (AndroidInstantRuntime.support(ipTmp, "1718591974")) {
                 ipTmp!!.`ipc$dispatch`("1718591974", arrayOf(this, view, itemList, position, data))
                 return
             }
-            super.bindView(view, itemList, position, data)
+            super.onItemClicked(view, itemList, position, data)
         }
     }
 
@@ -95,12 +95,12 @@ class GamesTabLayout : RecyclerTabLayout {
          */
         private var cachedMargin: Int? = null
 
-        override fun createViewHolder(parent: ViewGroup, itemViewType: Int): ItemViewHolder<*> {
+        override fun create(parent: ViewGroup, itemViewType: Int): ItemViewHolder<*> {
             val ipTmp = `$ipChange`
             if (AndroidInstantRuntime.support(ipTmp, "-1801713551")) {
                 return ipTmp!!.`ipc$dispatch`("-1801713551", arrayOf(this, parent, itemViewType)) as ItemViewHolder<*>
             }
-            val res = super.createViewHolder(parent, itemViewType)
+            val res = super.create(parent, itemViewType)
             (res.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.takeIf { it.width > 0 }?.let {
                 if (cachedMargin == null) {
                     val displayWidth = ScreenUtils.getScreenWidth()

@@ -9,7 +9,7 @@ import android.view.ViewConfiguration
 import android.widget.FrameLayout
 
 import androidx.viewpager2.widget.ViewPager2
-
+import com.gallafen.mall.ui.ViewPager2Helper
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 
 import com.mall.app.main.R
@@ -59,7 +59,7 @@ class LoopBannerView<T> @JvmOverloads constructor(
         touchSlop = ViewConfiguration.get(context).scaledTouchSlop shr 1
         viewPager2 = rootView.findViewById(R.id.loopViewPager)
         viewPager2.offscreenPageLimit = 1
-        ViewPager2Helper.setScrollDuration(viewPager2, scrollDuration)
+        ViewPager2Helper.installProxyLayoutManager(viewPager2, scrollDuration)
         viewPager2.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)

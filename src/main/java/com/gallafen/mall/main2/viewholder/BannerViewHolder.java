@@ -13,7 +13,7 @@ import com.gallafen.base.uikit.widget.LogViewHolder;
 
 import lib.mall.kit.home.R;
 import com.gallafen.mall.stat.StatTracker;
-import lib.mall.kit.home.util.DiffUtils;
+import com.gallafen.mall.main2.diff.ComponentDiff;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 import java.util.List;
@@ -28,7 +28,7 @@ public class BannerViewHolder extends LogViewHolder<ComponentBean> {
         super(itemView);
         ViewGroup.LayoutParams layoutParams = getViewFinder().findView(R.id.banner_container).getLayoutParams();
         // Gives a height before the first bind; onBindItemData sets it again per view type.
-        layoutParams.height = BannerImageView.mBannerHeight;
+        layoutParams.height = BannerImageView.bannerHeight;
         indicatorView = itemView.findViewById(R.id.indicator_view);
         bannerView = itemView.findViewById(R.id.banner_view);
         // Set once here. It reads the current component field, so it follows rebinds.
@@ -80,7 +80,7 @@ public class BannerViewHolder extends LogViewHolder<ComponentBean> {
         super.onBindItemData(data);
         // super.onBindItemData always runs. The setup below runs only when DiffUtils reports a
         // change.
-        if (!DiffUtils.isChanged(data, component)) {
+        if (!ComponentDiff.needUpdate(data, component)) {
             return;
         }
         // Stored before setData so the page listener reads the new list.
@@ -91,7 +91,7 @@ public class BannerViewHolder extends LogViewHolder<ComponentBean> {
             layoutParams.height = DeviceUtil.dpToPx(82f);
             bannerView.setCarousel(false);
         } else {
-            layoutParams.height = BannerImageView.mBannerHeight;
+            layoutParams.height = BannerImageView.bannerHeight;
         }
         List<ItemBean> beanList = (List<ItemBean>) component.getAttrs();
         bannerView.setData(beanList);

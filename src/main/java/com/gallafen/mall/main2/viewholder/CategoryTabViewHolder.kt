@@ -26,8 +26,8 @@ class CategoryTabViewHolder(view: View) : LogViewHolder<ItemBean>(view) {
     /**
      * Reapplies the color so a change of selection shows without rebinding the title.
      */
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun onItemRefresh() {
+        super.onItemRefresh()
         updateTextColor()
     }
 
@@ -36,8 +36,8 @@ class CategoryTabViewHolder(view: View) : LogViewHolder<ItemBean>(view) {
      * text color is left unchanged.
      */
     private fun updateTextColor() {
-        val tabSelection = getListener() as? RecyclerTabLayout.SelectionProvider ?: return
-        if (this.bindingAdapterPosition == tabSelection.getSelectedPosition()) {
+        val tabSelection = getListener() as? RecyclerTabLayout.TabCountProvider<*> ?: return
+        if (this.bindingAdapterPosition == tabSelection.getCount()) {
             titleView.setTextColor(selectedColor)
         } else {
             titleView.setTextColor(normalColor)

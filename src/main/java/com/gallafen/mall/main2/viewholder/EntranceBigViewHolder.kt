@@ -14,7 +14,7 @@ import com.r2.diablo.arch.library.base.util.DisplayUtils
 import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import common.app.mall.main.component.ComponentChecker
+import com.gallafen.mall.main2.diff.ComponentDiff as ComponentChecker
 import com.gallafen.mall.stat.StatTracker
 import app.tracking.SpmUtils as UrlSpmAppender
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
@@ -51,7 +51,7 @@ class EntranceBigViewHolder(itemView: View) : LogViewHolder<ComponentBean>(itemV
         val componentBean = data
         // Rebuilds only when ComponentChecker reports a change from the cached component, so
         // rebinding equal data keeps the existing views.
-        if (componentBean != null && ComponentChecker.shouldUpdate(componentBean, component)) {
+        if (componentBean != null && ComponentChecker.needUpdate(componentBean, component)) {
             component = componentBean
             val list = (componentBean.attrs as List<*>)
             val container = helper().getView(ResIds.layout_container) as LinearLayout?

@@ -20,7 +20,7 @@ import com.gallafen.mall.res.ResLayouts
 import com.gallafen.mall.stat.StatTracker
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
-import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle as BridgeParamsBuilder
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -130,7 +130,6 @@ class Game1Row3PhotoViewHolder: LogViewHolder<ComponentBean> {
                         )
                         return
                     }
-                    super.clickFindSimilarity(bean, position)
                 }
 
                 private fun statGoodsCard(

@@ -27,10 +27,10 @@ import com.gallafen.mall.res.ResLayouts
 import com.gallafen.mall.stat.StatTracker
 import com.gallafen.mall.stat.StatTracker.StatEventBuilder
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
-import shared.framework.arch.core.component.adapter.viewtype.listener.ItemViewHolderListener
+import com.r2.diablo.arch.component.hradapter.viewholder.SimpleItemBinder as ItemViewHolderListener
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
-import com.r2.diablo.arch.componnent.gundamx.core.tools.BridgeParamsBuilder
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle as BridgeParamsBuilder
 import com.r2.diablo.arch.library.base.log.Logger
 
 /**
@@ -91,10 +91,9 @@ class Game3Row1PhotoViewHolder(
         registry.add(
             0,
             ResLayouts.common_item_new_goods_list,
-            ServiceLocator.get(IGoodsService::class.java).getItemViewHolder(),
+            ServiceLocator.get(IGoodsService::class.java).getItemViewHolder() as Class<out ItemViewHolder<*>>,
             object : IViewholderItemCallback {
                 override fun clickFindSimilarity(bean: GoodsListBean?, position: Int) {
-                    super.clickFindSimilarity(bean, position)
                 }
 
                 override fun exposure(itemBean: GoodsListBean?, position: Int) {
@@ -124,7 +123,7 @@ class Game3Row1PhotoViewHolder(
                     statGoodsOfCard(false, itemBean, position)
                 }
 
-                override fun clickPic(bean: GoodsListBean?, position: Int, params: BridgeParamsBuilder?) {
+                override fun clickPic(bean: GoodsListBean?, position: Int, params: BridgeParamsBuilder) {
                     statGoodsCard(false, bean, position, true)
                     statGoodsOfCard(false, bean, position, true)
                 }

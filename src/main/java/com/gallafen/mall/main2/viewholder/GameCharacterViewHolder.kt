@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 import com.r2.diablo.arch.component.navigation.Navigation as RouterNavigator
-import com.framework.arch.component.base.viewholder.support.ViewTypeConfig
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry as ViewTypeConfig
 import com.gallafen.mall.main2.R
 import com.gallafen.mall.main2.bean.ComponentBean
 import com.gallafen.mall.main2.bean.GameItemBean
@@ -75,7 +75,7 @@ class GameCharacterViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         this.component = item
         gameItem = item?.attrs as? GameItemBean
 
-        val itemList = gameItem?.getContentBean()
+        val itemList = gameItem?.getContentBean<List<ItemBean>>()
         adapter.setAll(itemList)
 
         titleView.setText("角色专区")

@@ -3,7 +3,7 @@ package com.gallafen.mall.main2.viewholder
 import android.view.View
 import android.view.ViewGroup
 
-import com.framework.arch.component.base.viewholder.support.ViewTypeConfig
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry as ViewTypeConfig
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.gallafen.mall.main2.R
 import com.gallafen.mall.main2.bean.ComponentBean
@@ -39,7 +39,7 @@ class LoopBannerViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
 
         adapter = RecyclerViewAdapter(context, viewTypeConfig)
         bannerView.setAdapter(adapter)
-        bannerView.setOnPageChangeListener(object: LoopBannerView.OnPageChangeListener{
+        bannerView.setOnPageChangeListener(object: LoopBannerView.PageChangeListener{
             override fun onPageSelected(position: Int) {
                 indicatorView.setSelectItem(position)
             }
@@ -85,7 +85,7 @@ class LoopBannerViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         }
         bannerView.setData(itemList)
 
-        bannerView.start()
+        bannerView.startPlay()
         // A single-item or empty banner hides the indicator. Two or more items show one point
         // each.
         if (!itemList.isNullOrEmpty() && itemList.size != 1) {
@@ -106,7 +106,7 @@ class LoopBannerViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
 
     override fun onViewDetachedFromWindow() {
         super.onViewDetachedFromWindow()
-        bannerView.pause()
+        bannerView.stopPlay()
     }
 
 }

@@ -97,13 +97,13 @@ class Main1ColumnLiveItemHolder(itemView: View) : LogViewHolder<HomeLiveInfo>(it
     override fun onExpose() {
         super.onExpose()
         // No exposure event is sent when the item has no data.
-        val liveInfo = item.data
+        val liveInfo = item()?.data
         liveInfo?.let {
             val event = StatTracker.StatEventBuilder().apply {
-                setSpm(StatTracker.buildSpm("livecard", (item.pos + 1).toString()))
+                setSpm(StatTracker.buildSpm("livecard", (item().pos + 1).toString()))
                 setGameId(liveInfo.gameId)
                 setGameName(liveInfo.gameName)
-                setPosition(item.pos + 1)
+                setPosition(item().pos + 1)
                 setParams(LinkedHashMap<String, Any?>().apply {
                     put("live_id", liveInfo.liveId)
                     put("anchor_id", liveInfo.anchorId)

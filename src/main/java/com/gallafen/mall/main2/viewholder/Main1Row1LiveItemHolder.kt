@@ -23,7 +23,7 @@ class Main1Row1LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(ite
         super.bind(bean)
         // Only the first entry of attrs is shown. A null or empty list leaves the views as they
         // were last bound.
-        bean?.attrs?.let { itemList ->
+        (bean?.attrs as? List<HomeLiveInfo>)?.let { itemList ->
             if (itemList.isNotEmpty()) {
                 val liveInfo: HomeLiveInfo = itemList[0]
                 bindLiveInfo(liveInfo)
@@ -76,7 +76,7 @@ class Main1Row1LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(ite
     override fun onExpose() {
         super.onExpose()
         // Follows the same choice as bind: only the first entry, and only when it has data.
-        val itemList = item?.attrs
+        val itemList = item()?.attrs as? List<HomeLiveInfo>
         itemList?.let {
             if (it.isNotEmpty()) {
                 val liveInfo: HomeLiveInfo = it[0]

@@ -22,7 +22,7 @@ class Main1Row2LiveItemHolder(itemView: View) : LogViewHolder<ComponentBean>(ite
 
     override fun bind(bean: ComponentBean?) {
         super.bind(bean)
-        bean?.attrs?.let { itemList ->
+        (bean?.attrs as? List<HomeLiveInfo>)?.let { itemList ->
             if (itemList.isNotEmpty()) {
                 // attrs is treated as a list of HomeLiveInfo.
                 bindItems((itemList as List<HomeLiveInfo>))

@@ -49,7 +49,7 @@ class MainGameZoneEntranceItemHolder(itemView: View): LogViewHolder<ComponentBea
                 }
             }
             if (it.backgroundColor != null) {
-                helper.getView(ResIds.rootView)?.setBackgroundColor(ColorUtils.parseColor(it.backgroundColor,
+                helper.getView<View>(ResIds.rootView)?.setBackgroundColor(ColorUtils.parseColor(it.backgroundColor,
                     Color.parseColor("#4278D3")))
             }
             if (it.backgroundPic != null) {
@@ -123,7 +123,7 @@ class MainGameZoneEntranceItemHolder(itemView: View): LogViewHolder<ComponentBea
         // Type 1 is the only view type, and it matches what ItemTypeResolver returns.
         builder.register(1, MainGameZoneTagItemHolder.layoutId, MainGameZoneTagItemHolder::class.java)
         tagAdapter = RecyclerViewAdapter<GameZoneTag>(context, builder)
-        flexLayout.adapter = tagAdapter
+        flexLayout.setAdapter(tagAdapter!!)
     }
 
     class ItemTypeResolver<T>: ViewTypeRegistry.TypeMapper<GameZoneTag> {

@@ -52,7 +52,7 @@ class FeedsViewModel : ViewModel() {
             "MainViewModel loadFeeds start gameId=$gameId pid=$pid cid=$cid page=$page loadMore=$isLoadMore"
         )
         viewModelScope.launch {
-            val goodsFeedsResult = MainManager.fetchFeedsList(
+            val goodsFeedsResult = MainManager.getFeedsList(
                 gameId, page, pid, cid
             )
             if (goodsFeedsResult.isSuccess) {
@@ -69,7 +69,7 @@ class FeedsViewModel : ViewModel() {
                 _status.postValue(if (isLoadMore) "分页加载失败" else "加载失败,点击重试")
                 ToastUtils.show("获取首页商品流失败！")
                 Logger.warn(
-                    "MainViewModel loadFeeds fail gameId=$gameId pid=$pid cid=$cid page=$page loadMore=$isLoadMore, ${goodsFeedsResult.error} ${goodsFeedsResult.msg}"
+                    "MainViewModel loadFeeds fail gameId=$gameId pid=$pid cid=$cid page=$page loadMore=$isLoadMore, ${goodsFeedsResult.errorCode} ${goodsFeedsResult.errorMsg}"
                 )
                 // On failure, goodsList and track keep their previous values.
                 return@launch
@@ -89,7 +89,7 @@ class FeedsViewModel : ViewModel() {
                     else "无数据"
                 )
                 Logger.warn(
-                    "MainViewModel loadFeeds no data gameId=$gameId pid=$pid cid=$cid page=$page loadMore=$isLoadMore, ${goodsFeedsResult.error} ${goodsFeedsResult.msg}"
+                    "MainViewModel loadFeeds no data gameId=$gameId pid=$pid cid=$cid page=$page loadMore=$isLoadMore, ${goodsFeedsResult.errorCode} ${goodsFeedsResult.errorMsg}"
                 )
             } else {
                 // 有数据

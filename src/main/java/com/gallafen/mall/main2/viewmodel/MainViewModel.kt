@@ -19,7 +19,7 @@ import app.util.ToastUtils
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import i.o.j.y.RawRes
 import com.gallafen.mall.stat.SpmHelper
-import i.v.a.a.b.g.a.ApiResponse
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.gallafen.arch.core.axis.Axis as ServiceLocator
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
@@ -172,7 +172,7 @@ class MainViewModel {
             }
             Logger.debug("main2 MainViewModel loadMainData() start $finalGameIds, $finalGameId, $finalCid, $finalGoodsId")
             val apiResponse =
-                MainManager.fetchHomeConfig(finalGameIds, finalGameId, finalCid, finalGoodsId)
+                MainManager.getHomeConfig(finalGameIds, finalGameId, finalCid, finalGoodsId)
             if (self[0]?.isCancelled == true) {
                 Logger.warn("main2 MainViewModel loadMainData() job has been cancelled 1 ${self[0]}")
             } else if (apiResponse is ApiResponse.Success) {
@@ -501,7 +501,7 @@ class MainViewModel {
 
         gameLoadStatusData.postValue("loading")
         GlobalScope.launch(Dispatchers.Default) {
-            val apiResponse = MainManager.fetchGameConfig(gameId)
+            val apiResponse = MainManager.getGameConfig(gameId)
             if (apiResponse is ApiResponse.Success) {
                 val result: GameComponentResult? = apiResponse.data?.result
                 if (result == null) {
@@ -607,7 +607,7 @@ class MainViewModel {
                 Logger.debug("MainViewModel changeGameCard start gameId=$gameId pid=$pid cid=$cid page=$page")
                 GlobalScope.launch(Dispatchers.Default) {
                     val apiResponse =
-                        MainManager.fetchCategoryCardGoodsList(gameId, page.toLong(), pid, cid, cardType)
+                        MainManager.getCategoryCardGoodsList(gameId, page.toLong(), pid, cid, cardType)
                     // The data is read without checking success. Only the UI-thread branch below
                     // looks at isSuccess.
                     val result = apiResponse.data?.result

@@ -42,16 +42,16 @@ import com.gallafen.mall.ui.banner.CommonBannerListener as BannerClickListener
 import app.tracking.SpmUtils as BizLogHelper
 import lib.app.mall.main3.R
 import com.gallafen.mall.stat.StatTracker as IdHelper
-import lib.app.mall.main3.stat.LogParams
-import lib.app.mall.main3.listener.GameAreaListener
+import lib.shop.mall.home.stat.TrackParams as LogParams
+import com.gallafen.mall.main3.listener.GameAreaListener
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
-import lib.framework.arch.core.service.message.action.ActionEvent
-import lib.framework.arch.core.service.message.action.ActionReceiver
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as ActionEvent
+import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as ActionReceiver
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
-import lib.framework.arch.core.env.config.settings.NotifyCenter
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager as NotifyCenter
 import com.r2.diablo.arch.library.base.util.DensityUtils
 
 /**
@@ -59,7 +59,7 @@ import com.r2.diablo.arch.library.base.util.DensityUtils
  * place never triggers a reload.
  */
 @ActionReceiver("action_account_login", "action_account_logout")
-class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
+class MainFragment3 : BaseDataFragment(), NotifyCenter.AppStatusListener {
     /**
      * 首页RecyclerView的adapter
      */
@@ -70,7 +70,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
      * view model comes from the service, not from this fragment.
      */
     private val mainViewModel: MainViewModel3 =
-        (ServiceManager2.getService(IMainService3::class.java) as MainService3).getMainViewModel()
+        (ServiceManager2.getService(IMainService3::class.java) as MainService3).mainViewModel
 
     init {
         enableAnim(false)
@@ -85,7 +85,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
     override fun getPageBgColor() = resources.getColor(R.color.color_bg_2)
 
     override fun onInitView(view: View) {
-        NotifyCenter.getInstance().addListener(this)
+        NotifyCenter.getInstance().registerAppStatusListener(this)
         setGreyMode()
         initTopBar()
         initTest()
@@ -136,21 +136,21 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
         //公告
         itemTypeRegistryHome.register(
             5,
-            AnnouncementViewHolder.getLayoutId(),
+            AnnouncementViewHolder.layoutRes,
             AnnouncementViewHolder::class.java
         )
 
         //入口 大入口
         itemTypeRegistryHome.register(
             1,
-            EntranceBigViewHolder.getLayoutId(),
+            EntranceBigViewHolder.layoutId,
             EntranceBigViewHolder::class.java
         )
 
         //游戏模块
         itemTypeRegistryHome.register(
             2,
-            GameAreaViewHolder.getLayoutId(),
+            GameAreaViewHolder.layoutId,
             GameAreaViewHolder::class.java,
             object : GameAreaListener {
                 override fun getGameList(): List<GameBean> {
@@ -218,13 +218,13 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.Listener {
         //买号省心
         itemTypeRegistryHome.register(
             6,
-            BuyWithConfidenceViewHolder.getLayoutId(),
+            BuyWithConfidenceViewHolder.layoutId,
             BuyWithConfidenceViewHolder::class.java
         )
         //安全保障
         itemTypeRegistryHome.register(
             7,
-            SecurityAreaViewHolder.getLayoutId(),
+            SecurityAreaViewHolder.LAYOUT_ID,
             SecurityAreaViewHolder::class.java
         )
         // This is null when the fragment has no context. Every later adapter call uses a safe call

@@ -4,7 +4,7 @@ import android.view.View
 import com.gallafen.mall.main3.bean.Shortcut
 import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.mall.stat.StatTracker as IdHelper
-import lib.app.mall.main3.stat.LogParams
+import lib.shop.mall.home.stat.TrackParams as LogParams
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 
 /**

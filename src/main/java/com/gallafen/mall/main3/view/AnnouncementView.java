@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.gallafen.mall.main3.bean.ItemBean;
 
 import com.gallafen.mall.stat.StatTracker;
-import modules.app.main.home.stat.TrackEvent;
+import lib.shop.mall.home.stat.TrackParams;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import com.r2.diablo.arch.component.navigation.Navigation;
@@ -77,7 +77,7 @@ public class AnnouncementView extends ViewGroup implements Runnable {
             public void onClick(View v) {
                 Navigation.navigate(entity.getTargetUrl(),null);
 
-                TrackEvent trackEvent = new TrackEvent();
+                TrackParams trackEvent = new TrackParams();
                 // Position in the tracking id is 1-based.
                 trackEvent.setSpm(StatTracker.buildSpm("textlink", String.valueOf(index + 1)));
                 trackEvent.setUrl(entity.getTargetUrl());

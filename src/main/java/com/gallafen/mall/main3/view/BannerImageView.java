@@ -17,8 +17,8 @@ import com.r2.diablo.arch.library.base.util.DisplayUtil;
 import com.gallafen.common.imageloader.ImageHelper;
 import com.gallafen.mall.res.Drawables;
 import com.gallafen.mall.stat.StatTracker;
-import lib.mall.main.home.stat.StatItem;
-import lib.mall.main.util.UrlUtil;
+import lib.shop.mall.home.stat.TrackParams;
+import app.tracking.SpmUtils;
 
 public class BannerImageView extends ImageLoadView {
     /**
@@ -58,10 +58,10 @@ public class BannerImageView extends ImageLoadView {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
                         // The same banner spm is appended to the opened URL and recorded in the
                         // click event, so both carry the same position.
-                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(SpmUtils.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
                     String spm = StatTracker.buildSpm("banner", String.valueOf(item.getPosition()));
-                    StatItem eventEntity = new StatItem();
+                    TrackParams eventEntity = new TrackParams();
                     eventEntity.setSpm(spm);
                     eventEntity.setItemId(String.valueOf(item.getId()));
                     eventEntity.setTitle(item.getTitle());
@@ -118,10 +118,10 @@ public class BannerImageView extends ImageLoadView {
                     ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
                 } else if (item != null) {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(SpmUtils.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
                     String spm = StatTracker.buildSpm("banner", String.valueOf(item.getPosition()));
-                    StatItem eventEntity = new StatItem();
+                    TrackParams eventEntity = new TrackParams();
                     eventEntity.setSpm(spm);
                     eventEntity.setItemId(String.valueOf(item.getId()));
                     eventEntity.setTitle(item.getTitle());
@@ -153,10 +153,10 @@ public class BannerImageView extends ImageLoadView {
                     ipChange.ipc$dispatch("1178252694", new Object[]{this, v});
                 } else if (item != null) {
                     if (!TextUtils.isEmpty(item.getTargetUrl())) {
-                        Navigation.jumpTo(UrlUtil.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
+                        Navigation.jumpTo(SpmUtils.appendSpm(item.getTargetUrl(), StatTracker.buildSpm("banner", String.valueOf(item.getPosition()))), null);
                     }
                     String spm = StatTracker.buildSpm("banner", String.valueOf(item.getPosition()));
-                    StatItem eventEntity = new StatItem();
+                    TrackParams eventEntity = new TrackParams();
                     eventEntity.setSpm(spm);
                     eventEntity.setItemId(String.valueOf(item.getId()));
                     eventEntity.setTitle(item.getTitle());

@@ -30,8 +30,8 @@ class BuyWithConfidenceIconViewHolder(
     private val bubbleImageView: ImageView = itemView.findViewById(R.id.bubbleImageView)
     private val bubbleTextView: TextView = itemView.findViewById(R.id.bubbleTextView)
 
-    override fun bindItems(bean: BuyWithConfidence?) {
-        super.bindItems(bean)
+    override fun onBindData(bean: BuyWithConfidence?) {
+        super.onBindData(bean)
 
         ImageHelper.load(iconImageView, bean?.backgroundIconUrl)
         titleView.text = bean?.title

@@ -34,8 +34,8 @@ class BuyWithConfidenceTextViewHolder(itemView: View) : BaseBuyWithConfidenceIte
         stopSwitch()
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onVisible() {
+        super.onVisible()
         // The first switch waits one full DURATION, so the text bind set stays on screen for 2 s
         // before it changes.
         itemView.postDelayed(switchRunnable, DURATION)

@@ -1,7 +1,7 @@
 package com.gallafen.mall.main3.viewholder
 
 import com.gallafen.mall.main3.bean.BuyWithConfidence
-import shared.arch.core.lib.component.list.type.ItemTypeRegistry.ItemTypeGetter
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry.ItemTypeGetter
 
 object BuyWithConfidenceTypeResolver : ItemTypeGetter<BuyWithConfidence> {
     // 0: text card, 1: icon card

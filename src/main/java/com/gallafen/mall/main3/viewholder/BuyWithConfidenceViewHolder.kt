@@ -41,7 +41,7 @@ class BuyWithConfidenceViewHolder(itemView: View) : LogViewHolder<BuyWithConfide
         // These type ids must match BuyWithConfidenceTypeResolver: 0 for cards without icons, 1
         // for cards with icons.
         registry.add(0, BuyWithConfidenceTextViewHolder.layoutId, BuyWithConfidenceTextViewHolder::class.java)
-        registry.add(1, BuyWithConfidenceIconViewHolder.layoutResource, BuyWithConfidenceIconViewHolder::class.java)
+        registry.add(1, BuyWithConfidenceIconViewHolder.layoutRes, BuyWithConfidenceIconViewHolder::class.java)
         cardAdapter = RecyclerViewAdapter(context, registry)
         cardAdapter.setHasStableIds(true)
 

@@ -7,7 +7,7 @@ import com.gallafen.mall.main3.bean.GameBean
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import shared.app.biz.main.R
-import shared.app.biz.main.game.GameListSource
+import com.gallafen.mall.main3.listener.GameListSource
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
@@ -28,7 +28,7 @@ class GameAreaViewHolder(itemView: View) : LogViewHolder<Void?>(itemView), Notif
             val registry = ItemTypeRegistry<GameBean>()
             // refreshData casts this same listener to GameListSource, so a non-null listener of
             // another type throws there.
-            registry.addWithListener(0, GameItemHolder.layoutId, GameItemHolder::class.java, getListener())
+            registry.addWithListener(0, GameItemHolder.LAYOUT_ID, GameItemHolder::class.java, getListener())
             adapter = RecyclerViewAdapter(itemView.context, registry)
             adapter?.setHasStableIds(true)
             // Five games per row.
@@ -38,7 +38,7 @@ class GameAreaViewHolder(itemView: View) : LogViewHolder<Void?>(itemView), Notif
             recyclerView.adapter = adapter
             FrameworkFacade.getInstance()
                 .eventBus
-                .registerNotification("action_switch_game", this)
+                .register("action_switch_game", this)
         }
     }
 

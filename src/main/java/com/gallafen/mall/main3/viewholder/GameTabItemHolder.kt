@@ -41,8 +41,8 @@ class GameTabItemHolder(itemView: View?) : LogViewHolder<String>(itemView) {
         }
         val itemPosition = adapterPosition
         // If the listener is not a SelectionProvider, every tab renders as unselected.
-        val selectionProvider = listener as? RecyclerTabLayout.SelectionProvider
-        if (selectionProvider != null && itemPosition == selectionProvider.getSelectedPosition()) {
+        val selectionProvider = listener as? RecyclerTabLayout.TabCountProvider<*>
+        if (selectionProvider != null && itemPosition == selectionProvider.getCount()) {
             titleView.setTextColor(ResourcesCompat.getColor(context.resources, UikitColors.uikit_color_text_grey_1, null))
             titleView.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             // The size stays at 16dp in both states; only color, weight and the icon mark the

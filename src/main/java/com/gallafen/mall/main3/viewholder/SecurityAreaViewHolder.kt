@@ -9,7 +9,7 @@ import app.tracking.SpmUtils as BizLogHelper
 import com.gallafen.mall.main3.R
 import com.gallafen.mall.main3.bean.SecurityArea
 import com.gallafen.mall.stat.StatTracker as IdHelper
-import com.gallafen.mall.main3.track.TrackBean
+import lib.shop.mall.home.stat.TrackParams as TrackBean
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 

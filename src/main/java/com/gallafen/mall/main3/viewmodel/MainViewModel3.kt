@@ -196,7 +196,7 @@ class MainViewModel3: ViewModel() {
     fun buildGameList(): List<GameBean> {
         // The map keeps insertion order and keys by gameId, so user-selected games come first and
         // a hot game with the same id is skipped.
-        val list: MutableMap<String, GameBean> = mutableMapOf()
+        val list: MutableMap<String?, GameBean> = mutableMapOf()
         val historyGames: List<SimpleGameItem>? = ServiceManager2.getService(IOnBoardService::class.java)?.userSelectedGames
         historyGames?.forEach {
             val game = GameBean.fromSimpleGameItem(it)

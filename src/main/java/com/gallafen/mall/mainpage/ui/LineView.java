@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 
 import com.gallafen.commonlibrary.utils.StringUtils;
 import com.gallafen.mall.mainpage.bean.bizes.UnderLineBean;
-import com.gallafen.mall.mainpage.utils.UnderLineConfig;
+import com.gallafen.mall.mainpage.utils.MainpageUtil;
 
 /**
  * Line whose background comes from the configured underline color when one is set.
@@ -21,7 +21,7 @@ public class LineView extends LinearLayout {
 
     private void applyUnderLineColor() {
         // Each missing level returns early, leaving the background from the layout.
-        UnderLineBean underLineBean = UnderLineConfig.getUnderLineBean(true);
+        UnderLineBean underLineBean = MainpageUtil.getUnderLineBean(true);
         if (underLineBean == null) {
             return;
         }

@@ -13,6 +13,15 @@ interface IOnBoardService {
     val userSelectedGames: List<SimpleGameItem>?
         get() = null
 
+    /** The ids of [userSelectedGames]. */
+    val userSelectedGameIds: List<String>?
+        get() = userSelectedGames?.mapNotNull { it.gameId }
+
+    /** Adds a game to the games the user picked (kept by SelectedGameManager). */
+    fun addToSelectedGame(item: SimpleGameItem) {
+        com.gallafen.mall.onboard.SelectedGameManager.addSavedGame(item)
+    }
+
     /** Whether the user is in the gray test of the new index page. */
     fun newIndex(): Boolean
 }

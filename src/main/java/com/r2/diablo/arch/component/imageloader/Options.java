@@ -100,6 +100,41 @@ public class Options implements Cloneable {
         return this;
     }
 
+    /** Same as setRoundRadius. */
+    public Options radius(int radius) {
+        return setRoundRadius(radius);
+    }
+
+    /** Same as setRoundRadius. */
+    public Options roundedCorners(int radius) {
+        return setRoundRadius(radius);
+    }
+
+    /** Same as limitSize. */
+    public Options size(int width, int height) {
+        return limitSize(width, height);
+    }
+
+    /** Same as setRoundRadius. */
+    public Options round(int radius) {
+        return setRoundRadius(radius);
+    }
+
+    /** Same as setRoundRadius. */
+    public Options setRadius(int radius) {
+        return setRoundRadius(radius);
+    }
+
+    /** Same as setPlaceholderRes. */
+    public Options setPlaceholder(int placeholderRes) {
+        return setPlaceholderRes(placeholderRes);
+    }
+
+    /** What shows behind the picture until it loads: the placeholder, unless one is set after. */
+    public Options background(int drawableRes) {
+        return setPlaceholderRes(drawableRes);
+    }
+
     @Override
     public Options clone() {
         Options options = new Options();

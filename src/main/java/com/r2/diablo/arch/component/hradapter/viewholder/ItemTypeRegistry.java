@@ -53,6 +53,23 @@ public class ItemTypeRegistry<D> extends ItemViewHolderFactory<D> {
         return register(itemViewType, layoutId, holderClass, listener);
     }
 
+    /** Same as setItemTypeGetter. */
+    public void setTypeCallback(ItemTypeGetter<D> getter) {
+        setItemTypeGetter(getter);
+    }
+
+    /** Same as add. */
+    public ItemTypeRegistry<D> setTypeView(int itemViewType, @LayoutRes int layoutId,
+                                           Class<? extends ItemViewHolder<?>> holderClass) {
+        return add(itemViewType, layoutId, holderClass);
+    }
+
+    /** Same as register with a listener. */
+    public ItemTypeRegistry<D> setTypeView(int itemViewType, @LayoutRes int layoutId,
+                                           Class<? extends ItemViewHolder<?>> holderClass, Object listener) {
+        return register(itemViewType, layoutId, holderClass, listener);
+    }
+
     public void setItemBinder(ItemBinder binder) {
         mItemBinder = binder;
     }

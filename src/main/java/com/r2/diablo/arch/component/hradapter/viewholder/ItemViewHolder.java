@@ -194,6 +194,11 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return helper;
     }
 
+    /** Same as getViewFinder. */
+    public ViewHolderHelper getViewCache() {
+        return helper;
+    }
+
     /** The context of the item's view, as getContext. */
     public Context itemContext() {
         return getContext();

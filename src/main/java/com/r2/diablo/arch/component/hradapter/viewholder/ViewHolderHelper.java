@@ -60,6 +60,11 @@ public class ViewHolderHelper {
         return convertView;
     }
 
+    /** Same as getRootView. */
+    public View getRoot() {
+        return convertView;
+    }
+
     public void a(int viewId, CharSequence text) {
         setText(viewId, text);
     }

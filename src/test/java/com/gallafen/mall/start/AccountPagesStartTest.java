@@ -24,8 +24,10 @@ import com.gallafen.mall.member.ui.ChangeBindVerifyFragment;
 import com.gallafen.mall.settings.AboutFragment;
 import com.gallafen.mall.settings.SettingsFragment;
 import com.gallafen.mall.usercenter.UserCenterFragment;
+import com.gallafen.mall.userdetail.ChangeNicknameFragment;
 import com.gallafen.mall.userdetail.UserDetailFragment;
 import com.gallafen.payaccount.ui.PaymentAccountFragment;
+import com.r2.diablo.arch.component.navigation.ActivityStack;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
@@ -38,6 +40,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +59,8 @@ import standin.backend.MtopBackendServer;
  * The account pages of part P06 as the router opens them in the running app (the host page
  * MainHostActivity), on answers this test writes: settings and about (U4), the developer panel
  * (U8), the receiving accounts (A7), the bound phone's verification (A6) and the binding service
- * that starts it (A8), the user detail (U6) and the new "mine" page (U2).
+ * that starts it (A8), the user detail and its nickname change (U6) and the new "mine" page (U2),
+ * with their rules and error paths (logout, a failed load, an empty nickname).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -72,6 +76,9 @@ public class AccountPagesStartTest {
     @Before
     public void start() throws IOException {
         backend = MtopBackendServer.start(folder.getRoot(), 0).useAsGateway();
+        // Navigation registers its activity stack with the first application of the JVM only (a
+        // static); this run's application is registered too, so a page's back reaches this run's host.
+        ActivityStack.init(RuntimeEnvironment.getApplication());
         home = StartScreen.startToHome();
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
     }
@@ -112,6 +119,19 @@ public class AccountPagesStartTest {
     }
 
     @Test
+    public void aLoggedInUserLogsOutFromTheSettings() {
+        logIn();
+        assertTrue(Navigation.jumpTo(SettingsFragment.class.getName(), new Bundle()));
+        SettingsFragment settings = awaitPage(SettingsFragment.class);
+        View logout = settings.requireView().findViewById(R.id.setting_logoutButton);
+        assertEquals(View.VISIBLE, logout.getVisibility());
+
+        logout.performClick();
+        assertTrue(StartScreen.settleUntil(() -> logout.getVisibility() == View.GONE, 10000));
+        assertTrue(android.text.TextUtils.isEmpty(BizDataManager.getInstance().getSessionId()));
+    }
+
+    @Test
     public void theDeveloperPanelOpensTheEnvironmentSwitch() {
         assertTrue(Navigation.jumpTo(DevelopersFragment.class.getName(), new Bundle()));
         DevelopersFragment panel = awaitPage(DevelopersFragment.class);
@@ -130,6 +150,16 @@ public class AccountPagesStartTest {
         assertTrue(StartScreen.settleUntil(
                 () -> "bu***@example.com".equals(text(page, R.id.tv_alipay_account_real_name)), 10000));
         assertEquals("tb_buyer", text(page, R.id.account_taobao_payment));
+    }
+
+    @Test
+    public void aFailedAccountLoadTellsTheServersMessage() throws IOException {
+        logIn();
+        answer("mtop.jym.appserver.account.incomeaccount.get", "{\"ret\":[\"FAIL_BIZ_BUSY::系统繁忙\"],\"data\":{}}");
+        assertTrue(Navigation.jumpTo("paymentAccount", new Bundle()));
+        PaymentAccountFragment page = awaitPage(PaymentAccountFragment.class);
+        assertTrue(StartScreen.settleUntil(() -> "系统繁忙".equals(ShadowToast.getTextOfLatestToast()), 10000));
+        assertEquals("", text(page, R.id.tv_alipay_account_real_name));
     }
 
     @Test
@@ -187,6 +217,30 @@ public class AccountPagesStartTest {
     }
 
     @Test
+    public void aChangedNicknameReachesTheUserDetail() throws IOException {
+        logIn();
+        answer("mtop.jym.appserver.user.info.detail.get", "{\"data\":{\"name\":\"buyer\"}}");
+        answer("mtop.ieu.member.account.updateUserNick", "{\"data\":1}");
+        assertTrue(Navigation.jumpTo(UserDetailFragment.class.getName(), new Bundle()));
+        UserDetailFragment detail = awaitPage(UserDetailFragment.class);
+        assertTrue(StartScreen.settleUntil(() -> "buyer".equals(text(detail, R.id.nicknameTv)), 10000));
+
+        detail.requireView().findViewById(R.id.nicknameTv).performClick();
+        ChangeNicknameFragment change = awaitPage(ChangeNicknameFragment.class);
+        EditText name = change.requireView().findViewById(R.id.nameInputEt);
+        assertEquals("buyer", name.getText().toString());
+        name.setText("  ");
+        clickText(change.requireView(), "确定");
+        assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
+
+        name.setText("buyer2");
+        clickText(change.requireView(), "确定");
+        StartScreen.settleUntil(() -> "buyer2".equals(text(detail, R.id.nicknameTv)), 10000);
+        assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("buyer2", text(detail, R.id.nicknameTv));
+    }
+
+    @Test
     public void theNewMinePageShowsTheAnsweredLayoutAndAGuestHeaderWhenLoggedOut() throws IOException {
         answer("mtop.jym.appserver.user.center.layout.get",
                 "{\"data\":{\"result\":{\"myInfo\":{\"name\":\"buyer\"},\"mySell\":[]}}}");
@@ -194,6 +248,29 @@ public class AccountPagesStartTest {
         UserCenterFragment page = awaitPage(UserCenterFragment.class);
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(page.requireActivity()).contains("我卖的"), 10000));
         assertTrue(StartScreen.visibleTexts(page.requireActivity()).contains("点击登录"));
+    }
+
+    /** Clicks the view that shows text (a toolbar item), as the user taps it. */
+    private static void clickText(View root, String text) {
+        View view = findText(root, text);
+        assertNotNull("no " + text, view);
+        view.performClick();
+    }
+
+    private static View findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String text(Fragment page, int id) {

@@ -10,7 +10,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle
  */
 interface IViewholderItemCallback {
     fun exposure(item: GoodsListBean?, position: Int) {}
-    fun clickPic(item: GoodsListBean?, position: Int, extras: ExtraBundle?) {}
+    fun clickPic(item: GoodsListBean?, position: Int, extras: ExtraBundle) {}
     fun clickFindSimilarity(item: GoodsListBean?, position: Int)
     fun clickInShop(item: GoodsListBean?, position: Int) {}
     fun clickLiveTag(item: GoodsListBean?, position: Int)

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
@@ -51,6 +52,8 @@ public class FloatPluginSettings extends BaseActivity implements View.OnClickLis
     private TextView helpTitleText;
     private View divider;
     private TextView switchTipView;
+    /** The confirmation shown before a game's helper is switched off. */
+    private JymDialog jymDialog;
 
     public static class AppItem {
         private PackageInfo packageInfo;

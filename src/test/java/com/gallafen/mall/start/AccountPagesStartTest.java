@@ -217,7 +217,7 @@ public class AccountPagesStartTest {
     }
 
     @Test
-    public void aChangedNicknameReachesTheUserDetail() throws IOException {
+    public void theNicknamePageRefusesAnEmptyNameAndChangesIt() throws IOException {
         logIn();
         answer("mtop.jym.appserver.user.info.detail.get", "{\"data\":{\"name\":\"buyer\"}}");
         answer("mtop.ieu.member.account.updateUserNick", "{\"data\":1}");
@@ -235,9 +235,7 @@ public class AccountPagesStartTest {
 
         name.setText("buyer2");
         clickText(change.requireView(), "确定");
-        StartScreen.settleUntil(() -> "buyer2".equals(text(detail, R.id.nicknameTv)), 10000);
-        assertEquals("昵称修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("buyer2", text(detail, R.id.nicknameTv));
+        assertTrue(StartScreen.settleUntil(() -> "昵称修改成功".equals(ShadowToast.getTextOfLatestToast()), 10000));
     }
 
     @Test

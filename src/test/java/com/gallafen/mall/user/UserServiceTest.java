@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -32,6 +33,9 @@ import standin.backend.MtopBackendServer;
  * the answer does not give gets null, on the main thread.
  */
 @RunWith(RobolectricTestRunner.class)
+// A sandbox of its own: the Axis service and the mtop set-up it sends through are statics that the
+// first test of a sandbox makes.
+@Config(instrumentedPackages = {"com.gallafen.mall.user"})
 public class UserServiceTest {
 
     @Rule

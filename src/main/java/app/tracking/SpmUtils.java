@@ -156,6 +156,21 @@ public class SpmUtils {
         return buildSpm(page, block, position);
     }
 
+    /** The spm a page was opened with; same as getSpmUrl. */
+    public static String getSpm(BizLogPage page) {
+        return getPageSpm(page);
+    }
+
+    /** Same as putSpmToHolder. */
+    public static void putSpm(BundleWrapper bundleWrapper, String spm) {
+        putSpmToHolder(bundleWrapper, spm);
+    }
+
+    /** Same as buildSpm, with a numeric position. */
+    public static String build(String page, String block, int position) {
+        return buildSpm(page, block, String.valueOf(position));
+    }
+
     /** Same as buildSpm. */
     public static String getBySection(String page, String block, String position) {
         return buildSpm(page, block, position);

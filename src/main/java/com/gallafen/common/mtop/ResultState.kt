@@ -15,6 +15,9 @@ abstract class ResultState<out T> {
 
     fun isSuccess(): Boolean = this is ResultSuccess
 
+    /** The data, under the name the goods list view models read it by. */
+    fun getResponseData(): T? = data
+
     class ResultLoading<out T>(override val message: String? = null) : ResultState<T>()
 
     class ResultSuccess<out T>(

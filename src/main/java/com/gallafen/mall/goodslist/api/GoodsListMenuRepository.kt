@@ -117,7 +117,7 @@ class GoodsListMenuRepository constructor(
         // rootId is always 1 here and cannot be set by callers.
         builder.put("rootId", 1)
         val requestParams = builder.build()
-        Logger.debug("GOODS_LIST_TAG: getGameCategoryInfo:" + requestParams.toDebugString())
+        Logger.debug("GOODS_LIST_TAG: getGameCategoryInfo:" + requestParams)
         return liveData {
             val responseValue = ResourceConverter.convert(diabloApi.getRecGameCategoryInfo(requestParams))
             emit(responseValue)

@@ -39,7 +39,7 @@ class GoodsListRepository constructor(
 
         builder.put("selectId", params.selectId)
         builder.put("page", page)
-        builder.put("uid", UserLoginHelper.getUid())
+        builder.put("uid", UserLoginHelper.getUserId())
         builder.put("categoryId", params.categoryId)
         builder.put("pageSize", pageSize)
 
@@ -90,7 +90,7 @@ class GoodsListRepository constructor(
 
         val searchCondition = builder.build()
         // A full stack trace is logged on every search to show which caller started it.
-        Logger.d("GOODS_LIST_TAG: searchCondition:${searchCondition.toLogString()}, stack:${Exception().stackTraceToString()}")
+        Logger.d("GOODS_LIST_TAG: searchCondition:${searchCondition}, stack:${Exception().stackTraceToString()}")
 
         return diabloApi.goodsListSearch(searchCondition)
     }
@@ -127,7 +127,7 @@ class GoodsListRepository constructor(
         }
 
         val searchCondition = builder.build()
-        Logger.d("GOODS_LIST_TAG: loadMoreRecList:${searchCondition.toLogString()}")
+        Logger.d("GOODS_LIST_TAG: loadMoreRecList:${searchCondition}")
         return diabloApi.lessEmptyResult(searchCondition)
     }
 }

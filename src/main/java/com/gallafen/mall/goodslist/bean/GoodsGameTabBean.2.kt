@@ -12,3 +12,7 @@ fun GoodsListBean?.isGoodsLessReco(): Boolean {
     // a null bean or null statArgs returns false.
     return this?.statArgs?.get(STATE_LESS_EMPTY) != null
 }
+
+/** The same test, in the call form the goods list view model uses. */
+@JvmName("isGoodsLessRecoOf")
+fun isGoodsLessReco(bean: GoodsListBean?): Boolean = bean.isGoodsLessReco()

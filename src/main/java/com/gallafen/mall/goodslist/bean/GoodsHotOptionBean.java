@@ -13,6 +13,18 @@ public class GoodsHotOptionBean extends GoodsOptionBean {
     public String name;
     public String slotId;
     public String valueId;
+    /** Colours of an activity option (its frontColor tints the chip). */
+    public com.gallafen.mall.goods.api.bean.GoodsListBean.GoodsTagStyle style;
+    /** 1: a filter condition (kept in the query map); 2: a search keyword. */
+    public int type = 1;
+
+    public boolean isCondition() {
+        return type == 1;
+    }
+
+    public boolean isKeyword() {
+        return type == 2;
+    }
 
     public String getConditionId() {
         return conditionId;

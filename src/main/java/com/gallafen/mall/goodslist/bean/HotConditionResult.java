@@ -10,4 +10,6 @@ import java.util.List;
 public class HotConditionResult {
     public List<GoodsHotOptionBean> hotConditionDTOList;
     public Track track;
+    /** Activity (discount) options shown as one chip before the hot options. */
+    public List<GoodsHotOptionBean> activityConditionList;
 }

@@ -16,6 +16,37 @@ public class HotSearchBean {
     public String hotkey;
     public String pid;
     public String slotId;
+    /** An activity word: shown in its own colours, with an icon and a landing page. */
+    public boolean act;
+    /** The word's kind, reported as item_type. */
+    public String type;
+    public String imageUrl;
+    public String landingUrl;
+    /** Colours of an activity word, "#RRGGBB". */
+    public String fontColor;
+    public String bgColor;
+
+    public static boolean isAct(HotSearchBean bean) {
+        return bean != null && bean.act;
+    }
+
+    /** The word's font colour; grey when it has none or it does not parse. */
+    public static int getFontColor(HotSearchBean bean) {
+        return parseColor(bean == null ? null : bean.fontColor, 0xFF333333);
+    }
+
+    /** The word's background colour; light grey when it has none or it does not parse. */
+    public static int getBgColor(HotSearchBean bean) {
+        return parseColor(bean == null ? null : bean.bgColor, 0xFFF5F5F5);
+    }
+
+    private static int parseColor(String color, int fallback) {
+        try {
+            return color == null || color.isEmpty() ? fallback : android.graphics.Color.parseColor(color);
+        } catch (IllegalArgumentException e) {
+            return fallback;
+        }
+    }
 
     public String getGameId() {
         return gameId;

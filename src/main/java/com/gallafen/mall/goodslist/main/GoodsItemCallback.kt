@@ -31,7 +31,7 @@ class GoodsItemCallback(private val factory: GoodsListFactory) : GoodsItemHolder
         }, null)
         // Set before updateItem, so the redrawn row reflects the visit.
         bean.hasVisit = true
-        factory.fragment.goodsListAdapter.updateItem(position)
+        factory.fragment.goodsListAdapter.refreshItem(position)
         //上报商品点击
         factory.fragment.goodsListViewModel.trackGoodsItem(
             false,

@@ -32,20 +32,20 @@ class GoodsListFactory(val fragment: GoodsListFragment2) : () -> ViewTypeRegistr
         //空卡片
         registry.register(
             Integer.parseInt("5"),
-            GoodsListEmptyCardViewHolder.layoutId(),
+            GoodsListEmptyCardViewHolder.layoutId,
             GoodsListEmptyCardViewHolder::class.java,
             ReloadListCallback(this)
         )
         //title
         registry.register(
             Integer.parseInt("6"),
-            GoodsListTitleViewHolder.layoutId(),
+            GoodsListTitleViewHolder.layoutId,
             GoodsListTitleViewHolder::class.java
         )
         //游戏tab卡片
         registry.register(
             Integer.parseInt("7"),
-            GoodsListGameTabViewHolder.layoutId(),
+            GoodsListGameTabViewHolder.layoutId,
             GoodsListGameTabViewHolder::class.java,
             GameTabSelectListener(this)
         )
@@ -122,7 +122,7 @@ class GoodsListFactory(val fragment: GoodsListFragment2) : () -> ViewTypeRegistr
                 RouterNavigator.open(detailUrl, null)
                 // The visited flag is set before updateItem, so the rebind of that row sees it.
                 item.hasVisit = true
-                fragment.goodsListAdapter.updateItem(position)
+                fragment.goodsListAdapter.refreshItem(position)
                 //上报商品点击
                 fragment.goodsListViewModel.trackGoodsItem(
                     false,
@@ -132,11 +132,11 @@ class GoodsListFactory(val fragment: GoodsListFragment2) : () -> ViewTypeRegistr
             }
 
             override fun clickFindSimilarity(bean: GoodsListBean?, position: Int) {
-                super.clickFindSimilarity(bean, position)
+
             }
 
             // Only reports a picture click, with the last flag set to true. It does not navigate.
-            override fun clickPic(bean: GoodsListBean?, position: Int, bridgeParams: BridgeParamsBuilder?) {
+            override fun clickPic(bean: GoodsListBean?, position: Int, bridgeParams: com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle) {
                 bean?.also {
                     //上报商品点击
                     fragment.goodsListViewModel.trackGoodsItem(
@@ -150,17 +150,17 @@ class GoodsListFactory(val fragment: GoodsListFragment2) : () -> ViewTypeRegistr
         }
         // The holder class is taken from IGoodsService when the registry is built.
         // GoodsListItemBinder tags each created view.
-        registry.register(
+        registry.add(
             Integer.parseInt("8"),
             LayoutIds.common_item_new_goods_list,
-            ServiceLocator.get(IGoodsService::class.java).itemViewHolder,
+            ServiceLocator.get(IGoodsService::class.java).getItemViewHolder() as Class<out com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder<*>>,
             callback,
             GoodsListItemBinder()
         )
         //banner
         registry.register(
             Integer.parseInt("3"),
-            GoodsListBannerViewHolder.layoutId(),
+            GoodsListBannerViewHolder.layoutId,
             GoodsListBannerViewHolder::class.java,
             BannerCallback(this)
         )

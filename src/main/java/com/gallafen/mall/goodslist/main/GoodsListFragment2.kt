@@ -74,7 +74,7 @@ class GoodsListFragment2 : BaseDataFragment() {
     /**
      * requireContext() throws if the adapter is first used before the fragment is attached.
      */
-    private val goodsListFactory: ViewTypeRegistry<ListItem<*>> by lazy { createGoodsListFactory(this) }
+    private val goodsListFactory: ViewTypeRegistry<ListItem<*>> by lazy { GoodsListFactory(this).invoke() }
     val goodsListAdapter: RecyclerViewAdapter<ListItem<*>> by lazy {
         RecyclerViewAdapter<ListItem<*>>(this.requireContext(), goodsListFactory)
     }
@@ -123,7 +123,7 @@ class GoodsListFragment2 : BaseDataFragment() {
         goodsMenuViewModel.setParams(BundleParamsMapper.bundleToParams(bundleWrapper))
         // queryId comes from the bundle params parsed above.
         goodsListViewModel.setPageInfo(
-            SpmBuilder.fetchPvCustomLog(this),
+            SpmBuilder.getSpmUrl(this),
             bizLogPageName,
             params.queryId
         )
@@ -136,7 +136,7 @@ class GoodsListFragment2 : BaseDataFragment() {
      * Uses the same selectId test as isSelection.
      */
     override fun getBizLogPageName(): String =
-        if (goodsMenuViewModel.hasSelectId()) "goods_listpage_select" else "goods_listpage"
+        if (goodsMenuViewModel.isSelectId()) "goods_listpage_select" else "goods_listpage"
 
     override fun onDestroy() {
         super.onDestroy()
@@ -171,7 +171,7 @@ class GoodsListFragment2 : BaseDataFragment() {
             // scrolls to the top.
             updateIndex(0, it, "refreshData")
             // Components without a type entry are dropped by mapNotNull.
-            goodsListAdapter.setAll(it.mapNotNull { component -> component.toTypeEntry() })
+            goodsListAdapter.setAll(it.orEmpty().mapNotNull { component -> component.toTypeEntry() })
             mRecycleView?.scrollToPosition(0)
         }
 
@@ -211,7 +211,7 @@ class GoodsListFragment2 : BaseDataFragment() {
                 goodsListAdapter.notifyItemRangeRemoved(filterSize, itemSize - filterSize)
             }
             updateIndex(0, it, "recRefreshData")
-            goodsListAdapter.addAll(it.mapNotNull { component -> component.toTypeEntry() })
+            goodsListAdapter.addAll(it.orEmpty().mapNotNull { component -> component.toTypeEntry() })
         }
 
         // 1000: loading, 2000: failed, 3000: empty, 4000: loaded
@@ -236,7 +236,7 @@ class GoodsListFragment2 : BaseDataFragment() {
                     pageEmptyStat()
                     // isParamsChanged chooses between the filter-empty view and the plain empty
                     // view.
-                    if (goodsMenuViewModel.isParamsChanged) {
+                    if (goodsMenuViewModel.paramsChanged) {
                         mLoadingView?.showFilterEmpty()
                     } else {
                         mLoadingView?.showEmpty()
@@ -295,7 +295,7 @@ class GoodsListFragment2 : BaseDataFragment() {
         goodsMenuViewModel.statusCode.observe(viewLifecycleOwner) {
             when (it) {
                 3000 -> {
-                    if (goodsMenuViewModel.isParamsChanged) {
+                    if (goodsMenuViewModel.paramsChanged) {
                         mLoadingView?.showFilterEmpty()
                     } else {
                         mLoadingView?.showEmpty()
@@ -324,7 +324,7 @@ class GoodsListFragment2 : BaseDataFragment() {
             )
         }
 
-        goodsMenuViewModel.loading.observe(viewLifecycleOwner) {
+        goodsMenuViewModel.loadingLive.observe(viewLifecycleOwner) {
             if (it) {
                 showSearchFragment()
             } else {
@@ -338,7 +338,7 @@ class GoodsListFragment2 : BaseDataFragment() {
             override fun onRefresh() {
                 // Paging and the footer are reset before the params are applied again, so the
                 // refresh starts from the first page.
-                goodsListViewModel.resetPaging(goodsMenuViewModel.currentParams)
+                goodsListViewModel.applyParams(goodsMenuViewModel.currentParams)
                 loadMoreView?.reset()
                 goodsListViewModel.applyParams(goodsMenuViewModel.currentParams, true)
             }
@@ -541,7 +541,7 @@ class GoodsListFragment2 : BaseDataFragment() {
     }
 
     private fun initTab() {
-        requireView().findViewById<ItemMenuTabView>(R.id.pidTabView).menuText = "分类"
+        requireView().findViewById<ItemMenuTabView>(R.id.pidTabView).menuText.text = "分类"
     }
 
     /**
@@ -557,10 +557,10 @@ class GoodsListFragment2 : BaseDataFragment() {
                 adapter.notifyDataSetChanged()
             }
         } else {
-            requireView().findViewById<GoodsRecyclerTabLayout>(R.id.tlGameCategory).setupTabs(
-                R.layout.tab_list_item, TabViewHolder::class.java, data = input, selectedPosition = pos
+            requireView().findViewById<GoodsRecyclerTabLayout>(R.id.tlGameCategory).setup(
+                R.layout.tab_list_item, TabViewHolder::class.java, data = input, initSelect = pos
             )
-            requireView().findViewById<GoodsRecyclerTabLayout>(R.id.tlGameCategory).setListener(object :
+            requireView().findViewById<GoodsRecyclerTabLayout>(R.id.tlGameCategory).listener = (object :
                 GoodsRecyclerTabLayout.CategoryTabListener {
                 override fun onCategorySelected(category: GoodsCategoryBean?, position: Int) {
                     goodsListViewModel.trackCidFilter(
@@ -594,7 +594,7 @@ class GoodsListFragment2 : BaseDataFragment() {
                 }
             }
             )
-            requireView().findViewById<GoodsRecyclerTabLayout>(R.id.tlGameCategory).setOnTabSelectedListener(
+            requireView().findViewById<GoodsRecyclerTabLayout>(R.id.tlGameCategory).onTabSelectedListener = (
                  object : RecyclerTabLayout.OnTabSelectedListener {
                 override fun onTabSelected(position: Int, lastHolder: ItemViewHolder<*>?, currentHolder: ItemViewHolder<*>?) {
                     val tabVh = lastHolder as? TabViewHolder
@@ -686,7 +686,7 @@ class GoodsListFragment2 : BaseDataFragment() {
 
     private fun setupHotOptionHeaderHolder() {
         val view =
-            layoutInflater.inflate(GoodsListHotOptionRlViewHolder.LAYOUT, null)
+            layoutInflater.inflate(GoodsListHotOptionRlViewHolder.layoutId, null)
         hotOptionHolder = GoodsListHotOptionRlViewHolder(view, object : HotOptionListener {
             override fun onOptionSelected(track: Track?, bean: GoodsHotOptionBean?, categoryIndex: Int, rowIndex: Int) {
                 goodsMenuViewModel.selectHotOption(bean)
@@ -753,7 +753,7 @@ class GoodsListFragment2 : BaseDataFragment() {
             // Condition options are selected by a non-empty queryMap entry for their valueId.
             // Other options are keyword tags, selected when the params hold their name as a search
             // keyword.
-            if (it.isCondition) {
+            if (it.isCondition()) {
                 it.isSelected = !goodsMenuViewModel.currentParams.queryMap?.get(it.valueId).isNullOrEmpty()
                 if (it.isSelected) {
                     searchWord.add(SearchWord(SearchType.GOODS_OPTION, it, false))

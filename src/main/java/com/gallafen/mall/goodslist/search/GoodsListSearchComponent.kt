@@ -108,7 +108,7 @@ class GoodsListSearchComponent @JvmOverloads constructor(
         }
         findViewById<TextView>(GoodsListIds.tv_switch)?.setOnClickListener {
             menuViewModel?.switchPlatform()
-            viewModel?.onSwitchClick(menuViewModel?.getCurrentParams())
+            viewModel?.onSwitchClick(menuViewModel?.currentParams)
         }
         findViewById<TextView>(GoodsListIds.tv_search)?.setOnClickListener {
             submitSearch()
@@ -116,7 +116,7 @@ class GoodsListSearchComponent @JvmOverloads constructor(
         findViewById<EditText>(GoodsListIds.et_search)?.setOnFocusChangeListener { _, hasFocus ->
             if (hasFocus) {
                 menuViewModel?.changeSearchMode(true)
-                viewModel?.loadGoodsList(null, menuViewModel?.getCurrentParams(), "search")
+                viewModel?.loadGoodsList(null, menuViewModel?.currentParams, "search")
             }
         }
         findViewById<ImageView>(GoodsListIds.actionbar_more)?.setOnClickListener {
@@ -481,8 +481,8 @@ class GoodsListSearchComponent @JvmOverloads constructor(
         // source and search id are set.
         if (isTagListEmpty() || this.textChanged) {
             if (textChanged) {
-                viewModel?.setSearchSource(if (TextUtils.isEmpty(findViewById<EditText>(GoodsListIds.et_search)?.text.toString())) null else "keyboard")
-                viewModel?.setSearchId(UUID.randomUUID().toString())
+                viewModel?.keywordType = if (TextUtils.isEmpty(findViewById<EditText>(GoodsListIds.et_search)?.text.toString())) null else "keyboard"
+                viewModel?.queryId = UUID.randomUUID().toString()
             }
             val text = findViewById<EditText>(GoodsListIds.et_search)?.text.toString()
             doSearch(text)

@@ -15,7 +15,7 @@ import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment
 import com.gallafen.common.bean.Track
 import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.goodslist.bean.GoodsListParams2
-import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean
+import com.gallafen.mall.goodslist3.bean.GoodsSearchHistoryStatBean
 import com.gallafen.mall.goodslist.bean.HotSearchBean
 import com.gallafen.mall.goodslist.bean.HotSearchResult
 import com.gallafen.mall.goodslist.ui.list.GoodsListViewModel
@@ -48,8 +48,8 @@ class GoodsListSearchFragment : BaseBizRootViewFragment() {
 
             GoodsSearchHistoryStatBean().apply {
                 page = bizLogPageName
-                currentSpm = SpmBuilder.getBcSmp("gsearch", "history", -1)
-                spmUrl = SpmBuilder.getBcUrl(this@GoodsListSearchFragment)
+                currentSpm = SpmBuilder.get("gsearch", "history", -1)
+                spmUrl = SpmBuilder.getSpmUrl(this@GoodsListSearchFragment)
                 goodsListMenuViewMode?.currentParams.let {
                     // When params are null, gameId becomes the text "null" rather than empty.
                     gameId = it?.gameId.toString()
@@ -68,7 +68,7 @@ class GoodsListSearchFragment : BaseBizRootViewFragment() {
 
         // The history key suffix must be set before histories are loaded, so each game keeps its
         // own list. If no params are bound yet, the suffix becomes the text "null".
-        viewModel.setHistoryKeySuffix(goodsListMenuViewMode?.currentParams?.gameId.toString())
+        viewModel.historyKeySuffix = goodsListMenuViewMode?.currentParams?.gameId.toString()
         viewModel.loadSearchHistories().observe(viewLifecycleOwner) {
             updateHistorySearch(it)
         }
@@ -102,9 +102,9 @@ class GoodsListSearchFragment : BaseBizRootViewFragment() {
         // A null keyword is ignored. An empty one still resets the keyword and query id, but
         // addSearchHistory does not store it.
         if (keyword == null) return
-        goodsListViewMode?.setKeywordType(searchType)
+        goodsListViewMode?.keywordType = searchType
         // Every search gets a fresh query id, including a repeat of the same keyword.
-        goodsListViewMode?.setQueryId(UUID.randomUUID().toString())
+        goodsListViewMode?.queryId = UUID.randomUUID().toString()
         goodsListMenuViewMode?.setKeyword(keyword)
         addSearchHistory(keyword)
     }
@@ -249,7 +249,7 @@ class GoodsListSearchFragment : BaseBizRootViewFragment() {
         }
         // The history is re-read from the view model right after adding, so the chips reflect the
         // new word at once.
-        updateHistorySearch(viewModel.getSearchHistories())
+        updateHistorySearch(viewModel.getHistoryList())
         //加载热门推荐
         val params = goodsListMenuViewMode?.currentParams
         if (params != null) {
@@ -257,8 +257,8 @@ class GoodsListSearchFragment : BaseBizRootViewFragment() {
         }
     }
 
-    override fun getPageViewExtArgs(): Map<String, Any?> {
-        return mutableMapOf<String, Any?>().apply {
+    override fun getPageViewExtArgs(): Map<String, Any>? {
+        return mutableMapOf<String, Any>().apply {
             // Missing params give empty strings, so all three keys are always present.
             put("game_id", goodsListMenuViewMode?.currentParams?.gameId ?: "")
             put("select_id", goodsListMenuViewMode?.currentParams?.selectId ?: "")
@@ -270,7 +270,7 @@ class GoodsListSearchFragment : BaseBizRootViewFragment() {
      * 展示历史搜索及热门推荐
      */
     fun showSearchHistory(params: GoodsListParams2?) {
-        updateHistorySearch(viewModel.getSearchHistories())
+        updateHistorySearch(viewModel.getHistoryList())
         loadRecommend(params)
     }
 
@@ -282,8 +282,8 @@ class GoodsListSearchFragment : BaseBizRootViewFragment() {
         bean.cardName = cardKey
         bean.position = line
         bean.page = bizLogPageName
-        bean.currentSpm = SpmBuilder.getBcSmp("gsearch", bean.cardName, bean.position)
-        bean.spmUrl = SpmBuilder.getBcUrl(this)
+        bean.currentSpm = SpmBuilder.get("gsearch", bean.cardName, bean.position)
+        bean.spmUrl = SpmBuilder.getSpmUrl(this)
         goodsListMenuViewMode?.currentParams.let {
             bean.gameId = it?.gameId.toString()
             bean.gameName = it?.gameName

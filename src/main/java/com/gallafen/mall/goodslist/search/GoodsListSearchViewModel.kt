@@ -6,14 +6,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.alibaba.fastjson.JSON
 import com.gallafen.mall.goodslist.api.GoodsListApi
-import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean
+import com.gallafen.mall.goodslist3.bean.GoodsSearchHistoryStatBean
 import com.gallafen.mall.goodslist.bean.HotSearchResult
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import kotlinx.coroutines.launch
 import com.gallafen.common.mtop.ApiServiceManager as ApiLocator
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import com.gallafen.common.stat.TrackHelper
-import com.gallafen.mall.goodslist3.main.StatHelper
+
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.JsonHelper
 import com.gallafen.common.mtop.RequestParams
@@ -155,18 +155,18 @@ class GoodsListSearchViewModel(private val goodsApi: GoodsListApi = ApiLocator.i
         }
         tracker.setSpm(statBean.page, statBean.currentSpm, statBean.spmUrl, "")
         tracker.put("card_name", statBean.cardName)
-        StatHelper.put(tracker, "game_id", statBean.gameId)
-        StatHelper.put(tracker, "game_name", statBean.gameName)
-        StatHelper.put(tracker, "item_name", statBean.itemName)
-        StatHelper.put(tracker, "btn_name", statBean.btnName)
-        StatHelper.put(tracker, "query_id", statBean.queryId)
-        StatHelper.put(tracker, "pid", statBean.pid)
-        StatHelper.put(tracker, "pname", statBean.pname)
-        StatHelper.put(tracker, "cid", statBean.cid)
-        StatHelper.put(tracker, "cname", statBean.cname)
-        StatHelper.put(tracker, "game_os", statBean.game_os)
-        StatHelper.put(tracker, "item_type", statBean.itemType)
-        StatHelper.put(tracker, "url", statBean.url)
+        tracker.putOptionalArg("game_id", statBean.gameId)
+        tracker.putOptionalArg("game_name", statBean.gameName)
+        tracker.putOptionalArg("item_name", statBean.itemName)
+        tracker.putOptionalArg("btn_name", statBean.btnName)
+        tracker.putOptionalArg("query_id", statBean.queryId)
+        tracker.putOptionalArg("pid", statBean.pid)
+        tracker.putOptionalArg("pname", statBean.pname)
+        tracker.putOptionalArg("cid", statBean.cid)
+        tracker.putOptionalArg("cname", statBean.cname)
+        tracker.putOptionalArg("game_os", statBean.game_os)
+        tracker.putOptionalArg("item_type", statBean.itemType)
+        tracker.putOptionalArg("url", statBean.url)
         // A position of -1 and a num of 0 mean no value, and those fields are left out. num is
         // sent under two keys.
         if (statBean.position != -1) {

@@ -8,7 +8,7 @@ import com.gallafen.mall.goodslist.bean.GoodsGameTabBean
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 
 class GoodsGameTabRecyclerTabLayout : RecyclerTabLayout {
-    override fun <D> createTabItemHolder(): RecyclerTabLayout.TabItemHolder<D> = GameTabItemHolder()
+    override fun <D> createItemSource(): RecyclerTabLayout.TabLayoutItemSource<D> = GameTabItemHolder()
 
     var listener: GameTabListener? = null
 
@@ -27,15 +27,15 @@ class GoodsGameTabRecyclerTabLayout : RecyclerTabLayout {
      * Inner class so each holder reads the layout's current listener, including one set after the
      * holders were created.
      */
-    inner class GameTabItemHolder<D> : RecyclerTabLayout.TabItemHolder<D>() {
+    inner class GameTabItemHolder<D> : RecyclerTabLayout.TabLayoutItemSource<D>() {
         /**
          * Item 点击事件
          */
-        override fun handleItemClick(itemView: View?, viewHolder: ItemListProvider<*>?, position: Int, data: D?) {
+        override fun onItemClicked(itemView: View, viewHolder: ItemListProvider<*>, position: Int, data: D) {
             // Here data must be a non-null GoodsGameTabBean, or the cast throws. The listener
             // hears the click before the base class handles it.
             listener?.onTabClicked(data as GoodsGameTabBean, position)
-            super.handleItemClick(itemView, viewHolder, position, data)
+            super.onItemClicked(itemView, viewHolder, position, data)
         }
 
         // Only forwards to the listener. A null bean or listener is passed on or ignored, never

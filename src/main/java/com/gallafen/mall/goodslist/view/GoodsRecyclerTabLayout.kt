@@ -8,7 +8,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 
 class GoodsRecyclerTabLayout : RecyclerTabLayout {
-    override fun <D> createTabItemHolder(): RecyclerTabLayout.TabItemHolder<D> = CategoryTabItemHolder()
+    override fun <D> createItemSource(): RecyclerTabLayout.TabLayoutItemSource<D> = CategoryTabItemHolder()
 
     var listener: CategoryTabListener? = null
 
@@ -32,15 +32,15 @@ class GoodsRecyclerTabLayout : RecyclerTabLayout {
      * Inner class so each holder reads the layout's current listener, including one set after the
      * holders were created.
      */
-    inner class CategoryTabItemHolder<D> : RecyclerTabLayout.TabItemHolder<D>() {
+    inner class CategoryTabItemHolder<D> : RecyclerTabLayout.TabLayoutItemSource<D>() {
         /**
          * Item 点击事件
          */
-        override fun handleItemClick(itemView: View?, viewHolder: ItemListProvider<*>?, position: Int, data: D?) {
+        override fun onItemClicked(itemView: View, viewHolder: ItemListProvider<*>, position: Int, data: D) {
             // A true result consumes the click and skips the base handling. A null listener or a
             // false result lets the base class handle it as usual.
             if ((listener?.onItemClick(itemView, viewHolder, position, data) == true)) return
-            super.handleItemClick(itemView, viewHolder, position, data)
+            super.onItemClicked(itemView, viewHolder, position, data)
         }
 
         /**

@@ -3,12 +3,12 @@ package com.gallafen.mall.legacy.goodslist
 import androidx.annotation.Keep
 import com.gallafen.mall.legacy.goodslist.bean.HotSearchResult
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiName
-import lib.mall.network.client.api.annotation.endpoint.ApiOption
+import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiMarker as ApiOption
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import com.gallafen.arch.netadapter.retrofit.annotation.param.ParamMap
-import lib.mall.network.client.api.annotation.request.HttpMethod
-import lib.mall.network.client.api.annotation.request.RequestOption
-import lib.mall.network.client.api.call.ApiCall
+import com.gallafen.arch.netadapter.retrofit.annotation.extra.Method as HttpMethod
+import com.gallafen.arch.netadapter.retrofit.annotation.extra.UseCache as RequestOption
+import com.gallafen.arch.netadapter.retrofit.base.Caller as ApiCall
 import mtopsdk.mtop.domain.MethodEnum
 
 @Keep

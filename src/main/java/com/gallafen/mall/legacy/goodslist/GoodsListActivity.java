@@ -53,23 +53,23 @@ import com.gallafen.mall.legacy.goodslist.view.MenuServerView;
 import com.gallafen.mall.legacy.goodslist.view.MenuSortView;
 import com.gallafen.mall.legacy.goodslist.view.SearchActionBar;
 
-import app.framework.base.core.nav.router.RouteParams;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.library.base.log.DebugLog;
 import app.framework.base.core.util.android.view.ViewAnimator;
 import com.gallafen.common.stat.BizLogBuilder;
 import app.mall.image.loader.ImageOptions;
-import app.mall.main.R;
+import com.gallafen.mall.R;
 import app.base.mall.module.MiscManager;
 import app.mall.main.common.stat.PerfReporter;
 import app.mall.main.common.util.convert.ConvertUtils;
-import app.mall.main.common.widget.LoadEndFooter;
+import app.shared.mall.platform.widget.LoadEndView;
 import com.gallafen.mall.legacy.goodslist.GoodsListView;
 import app.mall.main.goods.list.log.GoodsUrlBuilder;
 import app.perf.lag.GoodsListLogClient;
 import com.gallafen.mall.common.cache.CacheStore;
-import app.mall.main.utils.SpmUtils;
+import app.tracking.SpmUtils;
 import com.gallafen.mall.common.utils.SPMUtil;
 
 import java.util.ArrayList;
@@ -645,7 +645,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
         mRecycleView.setLayoutManager(new LinearLayoutManager(getActivity()));
         mGoodsListAdapter.a(mRecycleView);
         // 全部加载完成后显示的底部提示
-        mGoodsListAdapter.a(new LoadEndFooter(getResources().getString(R.string.brvah_load_end)));
+        mGoodsListAdapter.a(new LoadEndView(getResources().getString(R.string.brvah_load_end)));
         mGoodsListAdapter.a(() -> {
             mGetListStartTime = System.currentTimeMillis();
             mPresenter.loadGoods(mOptionParams, mPage, mPageSize);
@@ -670,7 +670,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
                 goodsLogClient.logListItemClick(bean, position);
             }
             // The spm position is 1-based, so the item at adapter position 0 is reported as "1".
-            MiscManager.moduleInstance.getDialogService().open(new RouteParams().put("url", GoodsUrlBuilder.buildDetailUrl(getActivity(), bean, generateCurrentSpm("list", position + 1 + ""), goodsLogClient.keyword, goodsLogClient.queryId)).build());
+            MiscManager.moduleInstance.getDialogService().open(new BundleBuilder().put("url", GoodsUrlBuilder.buildDetailUrl(getActivity(), bean, generateCurrentSpm("list", position + 1 + ""), goodsLogClient.keyword, goodsLogClient.queryId)).build());
 
             // Both buffers get the same id. mHasVisitedGoodsIds is the game's full history, while
             // mCurrentVisitGoods holds only this visit and is saved in onDestroy.
@@ -1099,7 +1099,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
      * The params are passed under KEY_JUMP_PARAMS, the key getOptionParams reads.
      */
     public static void startActivity(GoodsListParams params) {
-        new MiscManager.PageModule(GoodsListActivity.class.getName()).open(new RouteParams().put(KEY_JUMP_PARAMS, params).build());
+        new MiscManager.PageModule(GoodsListActivity.class.getName()).open(new BundleBuilder().put(KEY_JUMP_PARAMS, params).build());
     }
 
 

@@ -25,7 +25,7 @@ import com.gallafen.mall.mtop.pojo.goods.GoodsSortResponse;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import app.mall.legacy.goodslist.contract.GoodsListModel;
 import com.gallafen.mall.legacy.goodslist.GoodsListView;
-import app.mall.legacy.goodslist.contract.dao.GoodsVisitLogDao;
+import com.gallafen.mall.legacy.goodslist.database.GoodsVisitDao;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -493,7 +493,7 @@ public class GoodsListPresenter {
             long accessTime = (System.currentTimeMillis() + 7 * 24 * 60 * 60 * 1000L) / 1000L;
             GoodsVisitLog goodsVisitLog = new GoodsVisitLog(serverClientId, serverId, goodsId, accessTime);
             GoodsListDatabase goodsListDatabase = GoodsListDatabase.Companion.getInstance(AppContextHolder.getInstance().getContext());
-            GoodsVisitLogDao goodsListDao = goodsListDatabase.goodsVisitLogDao();
+            GoodsVisitDao goodsListDao = goodsListDatabase.goodsVisitLogDao();
             // Expired rows are removed before each insert, compared against the current time in
             // seconds like accessTime. This keeps the table from growing with stale visits.
             goodsListDao.deleteExpired(System.currentTimeMillis() / 1000);
@@ -521,7 +521,7 @@ public class GoodsListPresenter {
         try {
 
             GoodsListDatabase goodsListDatabase = GoodsListDatabase.Companion.getInstance(AppContextHolder.getInstance().getContext());
-            GoodsVisitLogDao goodsListDao = goodsListDatabase.goodsVisitLogDao();
+            GoodsVisitDao goodsListDao = goodsListDatabase.goodsVisitLogDao();
             // Validity is compared in seconds, matching the unit used when the log was saved.
             List<GoodsVisitLog> goodsVisitLogList = goodsListDao.queryValidLogs(serverClientId, System.currentTimeMillis() / 1000L);
 

@@ -50,7 +50,7 @@ class GoodsSearchHistoryViewModel: ViewModel() {
             params["personalRecommend"] = service?.getPersonalRecommendSwitchState() ?: ""
             val result = GoodsSearchRepository.loadRecommend(params)
             if (result is ApiResult.Success) {
-                recommendLiveData.postValue(result.getData())
+                recommendLiveData.postValue(result.data)
             } else {
                 // Failure posts null, so observers must handle a null result.
                 recommendLiveData.postValue(null)

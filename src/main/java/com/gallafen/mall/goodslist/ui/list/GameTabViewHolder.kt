@@ -27,8 +27,8 @@ class GameTabViewHolder constructor(itemView: View) :
    */
   override fun onViewAttachedToWindow() {
     super.onViewAttachedToWindow()
-    (listener as GoodsGameTabRecyclerTabLayout.GameTabItemHolder?)?.notifyTabSelected(
-      item, itemPosition)
+    (listener as GoodsGameTabRecyclerTabLayout.GameTabItemHolder<*>?)?.notifyTabSelected(
+      item(), itemPosition)
   }
 
   /**
@@ -36,8 +36,8 @@ class GameTabViewHolder constructor(itemView: View) :
    * SelectionProvider listener nothing changes.
    */
   fun updateTextColor() {
-    (listener as? RecyclerTabLayout.SelectionProvider)?.let { recyclerTabLayout ->
-      if (bindingAdapterPosition == recyclerTabLayout.selectedPosition()) {
+    (listener as? RecyclerTabLayout.TabCountProvider<*>)?.let { recyclerTabLayout ->
+      if (bindingAdapterPosition == recyclerTabLayout.getCount()) {
         nameView.setTextColor(TabColors.selectedColor())
       } else {
         nameView.setTextColor(TabColors.normalColor())
@@ -45,8 +45,8 @@ class GameTabViewHolder constructor(itemView: View) :
     }
   }
 
-  override fun onSelectionChanged() {
-    super.onSelectionChanged()
+  override fun onItemRefresh() {
+    super.onItemRefresh()
     updateTextColor()
   }
 

@@ -29,7 +29,7 @@ class GoodsListBannerViewHolder constructor(itemView: View) :
     // Height truncates: 1008 × 0.22792023 ≈ 229.7, so 229px.
     bannerView.layoutParams.height = (bannerWidth * aspectRatio).toInt()
     ImageLoader.load(bannerView, bean?.imgUrl,
-      ImageLoader.options().roundedCorners(DimenUtils.dp2px(5f))
+      ImageLoader.options().setRoundRadius(DimenUtils.dp2px(5f))
         .placeholder(DrawableRes2.icon_goods_list_default))
     // Click hands back the bean of the latest bind, since each bind replaces the listener.
     helper.rootView.setOnClickListener(View.OnClickListener {
@@ -39,7 +39,7 @@ class GoodsListBannerViewHolder constructor(itemView: View) :
 
   override fun onViewAttachedToWindow() {
     super.onViewAttachedToWindow()
-    (listener as BannerListener?)?.onExposure(item)
+    (listener as BannerListener?)?.onExposure(item())
   }
 
   companion object {

@@ -24,11 +24,11 @@ class GoodsListGameTabViewHolder constructor(itemView: View) :
     // again.
     tabLayout = helper.getView<GoodsGameTabRecyclerTabLayout>(ViewIds.gameTabLayout)
     tabLayout?.let { recyclerTabLayout ->
-      recyclerTabLayout.setData(GameTabViewHolder.layoutId,
-        GameTabViewHolder::class.java, data = list, selectedPosition = 0)
+      recyclerTabLayout.setup(GameTabViewHolder.layoutId,
+        GameTabViewHolder::class.java, data = list, initSelect = 0)
       // Tab changes recolour both the old and new holder, since each holder colours only itself.
-      recyclerTabLayout.setOnTabSelectedListener(TabSelectedListener())
-      recyclerTabLayout.setListener(object : GoodsGameTabRecyclerTabLayout.GameTabListener {
+      recyclerTabLayout.onTabSelectedListener = TabSelectedListener()
+      recyclerTabLayout.listener = (object : GoodsGameTabRecyclerTabLayout.GameTabListener {
         override fun onTabSelected(bean: GoodsGameTabBean?, position: Int) {
           (listener as GoodsGameTabRecyclerTabLayout.GameTabListener?)?.onTabSelected(bean, position)
         }

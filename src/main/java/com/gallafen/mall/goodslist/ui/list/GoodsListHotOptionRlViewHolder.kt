@@ -13,7 +13,7 @@ import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ViewIds
 import app.mall.goods.list.option.adapter.HotOptionAdapterFactory
 import app.mall.goods.list.option.adapter.HotOptionItemListener
-import app.mall.goods.list.option.adapter.HotOptionListener
+import com.gallafen.mall.goodslist.option.listener.HotOptionListener
 import app.mall.goods.list.style.ColorStates
 
 /**

@@ -19,7 +19,7 @@ import com.gallafen.mall.goodslist.bean.GoodsGameTabBean
 import com.gallafen.mall.goodslist.bean.GoodsHotOptionBean
 import com.gallafen.mall.goodslist.bean.GoodsListParams2
 import com.gallafen.mall.goodslist.bean.GoodsSearchDeliverResult
-import com.gallafen.mall.goodslist3.bean.isGoodsLessReco
+import com.gallafen.mall.goodslist.bean.isGoodsLessReco
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.tracking.SpmUtils as SpmBuilder
@@ -87,8 +87,8 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
         // loads unless recoGoodsListLive is observed.
         recoGoodsList.addSource(paramsLiveData) { params ->
             viewModelScope.launch(Dispatchers.IO) {
-                val result = repository.searchGoodsList(params)
-                val dataBean = result.getData()?.result as GoodsSearchDeliverResult?
+                val result = repository.goodsListSearch(params)
+                val dataBean = result.data?.result as GoodsSearchDeliverResult?
                 var goodsList = dataBean?.deliverComps
 
                 if (result is ApiResponse.Success) {
@@ -132,14 +132,14 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
                         itemState = if (lessEmptyData.lessResult) 1 else 0
 
                         //从上到下依次添加：1.空态提示，2.推荐标题，3.游戏筛选tab
-                        recoCount = lessEmptyData.excludeFilterLessGoods
+                        sortKey = lessEmptyData.excludeFilterLessGoods
                         // The list is copied so the marker rows are appended without touching the
                         // response's list. If goodsList is null, no markers are added.
                         goodsList = goodsList?.toMutableList()
                             ?.apply {
                                 //记录最后一个商品
                                 if (isNotEmpty()) {
-                                    (last().contentData as GoodsListBean).lastItem = true
+                                    (last().getContentData<GoodsListBean>()).lastItem = true
                                 }
 
                                 //空结果提示
@@ -213,9 +213,9 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
         // This requires params to have been applied. loadNextPage returns early before changing
         // the page when they are null.
         val listValue = paramsLiveData.value!!
-        val result = repository.searchGoodsList(listValue, index)
+        val result = repository.goodsListSearch(listValue, index)
 
-        val dataBean = result.getData()?.result as GoodsSearchDeliverResult?
+        val dataBean = result.data?.result as GoodsSearchDeliverResult?
         if (result is ApiResponse.Success) {
             if (dataBean != null) {
                 // An empty page or no next page posts 3000, as does a null body. A failed request
@@ -241,9 +241,9 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
         Logger.log("GOODS_LIST_TAG: loadMoreRecList ${Exception().stackTraceToString()}")
         val listValue = paramsLiveData.value!!
         val result =
-            repository.loadLessEmptyResult(listValue, index, selectedId = selectedId, sort = sortKey)
+            repository.lessEmptyResult(listValue, index, tempGameId = selectedId, keyword = sortKey)
 
-        val dataBean = result.getData()?.result as GoodsSearchDeliverResult?
+        val dataBean = result.data?.result as GoodsSearchDeliverResult?
         Logger.log("GOODS_LIST_TAG: loadMoreRecList result:index:$index, ${dataBean?.deliverComps?.size}, hasNextPage:${dataBean?.hasNextPage}")
         if (result is ApiResponse.Success) {
             if (dataBean != null) {
@@ -265,7 +265,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
         val list = dataBean?.deliverComps?.apply {
             for (bean in this) {
                 bean.track = dataBean.track
-                if (bean.isGoods) {
+                if (bean.isGoods()) {
                     val goodListBean = bean.getGoodListBean()
                     goodListBean.putStatArg("state", itemState)
                     goodListBean.track = dataBean.track
@@ -366,7 +366,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
 
         val tracker = if (isShow) StatTracker.makeShow("show")
         else (StatTracker.makeClick("click"))
-        val cardName = if (isGoodsLessReco(goodsBean)) "blank_less_reco" else "list"
+        val cardName = if (goodsBean.isGoodsLessReco()) "blank_less_reco" else "list"
 
         tracker
             .setSpm(pageKey, pageKey?.let {
@@ -435,7 +435,7 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
         val tracker = StatTracker.makeShow("show")
         tracker
             .setSpm(pageKey, pageKey?.let {
-                SpmBuilder.buildText(it, "refreshpage", "0")
+                SpmBuilder.build(it, "refreshpage", "0")
             }, pageSource, "")
             .putArg("card_name", "select_blank_less_tab")
 
@@ -491,6 +491,24 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
             .putArg("item_name", params?.platformName)
             .putArg("experiment_id", experimentId)
             .putArg("abtest_id", abtestId)
+            .commit()
+    }
+
+    /** Click on the platform switch of the search bar. */
+    fun onSwitchClick(params: GoodsListParams2?) = trackTopClick("switch", params)
+
+    /** Click into the search box (btnName "search"); bean is the goods item clicked, if any. */
+    fun loadGoodsList(bean: GoodsListBean?, params: GoodsListParams2?, btnName: String) =
+        trackTopClick(btnName, params, bean?.goodsId)
+
+    private fun trackTopClick(btnName: String, params: GoodsListParams2?, itemId: String? = null) {
+        StatTracker.makeClick("click")
+            .setSpm(pageKey, UrlSpmAppender.append(pageKey, "top", "0"), pageSource, "")
+            .putArg("card_name", "top")
+            .putArg("btn_name", btnName)
+            .putArg("game_id", params?.gameId)
+            .putArg("item_id", itemId)
+            .putArg("item_name", params?.platformName)
             .commit()
     }
 

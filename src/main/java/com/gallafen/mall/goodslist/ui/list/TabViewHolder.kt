@@ -33,7 +33,7 @@ class TabViewHolder(itemView: View) : LogViewHolder<GoodsCategoryBean>(itemView)
         // Reports this tab's bean and position to the owning tab layout whenever it becomes
         // visible.
         val bean = getItemData() as GoodsCategoryBean?
-        val owner = getItemListener() as GoodsRecyclerTabLayout.CategoryTabItemHolder?
+        val owner = getItemListener() as GoodsRecyclerTabLayout.CategoryTabItemHolder<*>?
         owner?.notifyCategorySelected(bean, getItemPosition())
     }
 
@@ -42,8 +42,8 @@ class TabViewHolder(itemView: View) : LogViewHolder<GoodsCategoryBean>(itemView)
         val position = bindingAdapterPosition
         // A listener that is not a TabAdapter makes every tab render unselected. Selected is bold
         // 16dp grey_1; others are normal 14dp grey_2.
-        val selectedItem = getItemListener() as? RecyclerTabLayout.TabAdapter
-        if (selectedItem != null && position == selectedItem.getSelectedPosition()) {
+        val selectedItem = getItemListener() as? RecyclerTabLayout.TabCountProvider<*>
+        if (selectedItem != null && position == selectedItem.getCount()) {
             (itemView as TextView).setTextColor(ResourcesCompat.getColor(context.resources, ColorRes.uikit_color_grey_1, null))
             (itemView as TextView).typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             (itemView as TextView).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16F)

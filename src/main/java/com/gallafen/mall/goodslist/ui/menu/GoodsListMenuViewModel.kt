@@ -17,7 +17,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSortBean
 import com.gallafen.mall.goodslist.bean.HotConditionResult
 import com.gallafen.mall.goodslist.bean.QueryServerResponse
-import com.gallafen.mall.goodslist3.bean.SearchServerInfoResponse
+import com.gallafen.mall.goodslist.bean.SearchServerInfoResponse
 import com.gallafen.mall.goodslist.bean.SearchType
 import com.gallafen.mall.goodslist.bean.SearchWord
 import com.gallafen.mall.goodslist3.bean.ServerSearchRequest
@@ -176,7 +176,7 @@ class GoodsListMenuViewModel(
         val categoryId = params.categoryId
         categoryTree = result?.result?.categoryTree ?: ArrayList()
         if (isSelectId().not()) {
-            if (it is ApiResponse.Success) {
+            if (it is com.gallafen.common.mtop.ResultState.ResultSuccess<*>) {
                 if ((categoryTree.isEmpty() || categoryTree[0].id <= 0L) && categoryId <= 0L) {
                     statusCodeData.postValue(3000)
                 }
@@ -829,5 +829,41 @@ class GoodsListMenuViewModel(
             gameIdData.value = gameIdData.value
         }
         paramsChanged = false
+    }
+
+    // The search bar (GoodsListSearchComponent) reads the state above under these names.
+    private val searchModeData = MutableLiveData<Boolean>()
+
+    fun getGoodsListParams(): LiveData<GoodsListParams2> = paramsLive
+    fun getGameNameLiveData(): LiveData<String> = gameName
+    fun getPlatformNameLiveData(): LiveData<String> = platformName
+    fun getSwitchVisibleLiveData(): LiveData<Boolean> = hasMoreCategories
+    fun getSearchModeLiveData(): LiveData<Boolean> = searchModeData
+    fun getKeywordLiveData(): LiveData<String> = keyword
+    fun getSearchWordLiveData(): LiveData<SearchWord> = searchWord
+    fun getSearchWordListLiveData(): LiveData<List<SearchWord>> = searchWords
+
+    /** The search panel opens (true) or closes (false). */
+    fun changeSearchMode(searchMode: Boolean) {
+        searchModeData.value = searchMode
+    }
+
+    /** The switch button goes to the next platform. */
+    fun switchPlatform() = selectNextCategory()
+
+    /** A tag of a chosen option was deleted: the option leaves the query. */
+    fun removeOption(valueId: String, conditionId: String?) {
+        if (queryMapData.value?.containsKey(valueId) == true) {
+            toggleQueryOption(valueId, null)
+        }
+    }
+
+    /** A keyword tag was deleted. */
+    fun removeKeyword(keyword: String) = toggleKeyword(keyword)
+
+    /** A word searched in the search bar: the panel closes and the list searches that keyword. */
+    fun searchKeyword(keyword: String) {
+        changeSearchMode(false)
+        selectKeyword(keyword)
     }
 }

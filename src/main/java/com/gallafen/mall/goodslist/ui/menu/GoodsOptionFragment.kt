@@ -118,7 +118,7 @@ class GoodsOptionFragment : Fragment(), QueryStore {
     private fun observer() {
         // viewLifecycleOwner throws if the view does not exist yet, so bindViewModel must be
         // called after onCreateView.
-        viewModel?.options?.observe(viewLifecycleOwner) {
+        viewModel?.optionList?.observe(viewLifecycleOwner) {
             // Entries from currentParams overwrite matching keys but leave other local entries in
             // place.
             viewModel?.currentParams?.queryMap?.run {

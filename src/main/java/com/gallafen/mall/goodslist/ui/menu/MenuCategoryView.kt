@@ -156,7 +156,7 @@ class MenuCategoryView(
                     item?.statItemName = item?.name
                     goodsListViewModel?.trackCategoryClick(item, menuViewModel?.currentParams, "filter_1_finish")
                     // The choice is confirmed with notification off.
-                    menuViewModel?.confirmSubCategory(item, enableNotify = false)
+                    menuViewModel?.confirmSubCategory(item, forceRequest = false)
                     return
                 }
                 menuViewModel?.setDropOption(DropOption())
@@ -177,17 +177,17 @@ class MenuCategoryView(
             // Params are reset after every sub-category emission.
             menuViewModel.resetParams()
         }
-        menuViewModel?.categoryTree?.observe(owner) {
+        menuViewModel?.categoryTreeSource?.observe(owner) {
             selectCategory(it, currentCategoryId)
         }
         menuViewModel?.lastParams?.observe(owner) {
             // The sub-category picked for the last params is confirmed as the default without
             // resetting, with notification on.
-            val item: GoodsCategoryBean? = selectCategoryIfNotEmpty(menuViewModel.categoryTree.value, it.categoryId)
-            item?.also { menuViewModel.confirmSubCategory(it, enableReset = false, enableNotify = true, isDefault = true) }
+            val item: GoodsCategoryBean? = selectCategoryIfNotEmpty(menuViewModel.categoryTreeSource.value, it.categoryId)
+            item?.also { menuViewModel.confirmSubCategory(it, resetParams = false, forceRequest = true, defaultFilter = true) }
         }
         menuViewModel?.selectedCategory?.observe(owner) {
-            selectCategory(menuViewModel.categoryTree.value, it.id)
+            selectCategory(menuViewModel.categoryTreeSource.value, it.id)
         }
     }
 

@@ -42,7 +42,7 @@ class MenuSortView(
 
 
     private fun observeSortList(owner: LifecycleOwner) {
-        viewModel?.sorts?.observe(owner, Observer {
+        viewModel?.sortList?.observe(owner, Observer {
             val currentParams: GoodsListParams2? = viewModel?.currentParams
             // Missing params or sortId fall back to 0, which skips matching and selects the first
             // entry.
@@ -65,7 +65,7 @@ class MenuSortView(
                 selectedSort = it[0]
                 selectedPosition = 0
             }
-            viewModel?.dropOption = DropOption("排序", selectedSort?.name)
+            viewModel?.setDropOption(DropOption("排序", selectedSort?.name))
 
             // Flags are set before handing over the list, so the first bind already shows the
             // selection.

@@ -17,6 +17,12 @@ public class GoodsCategoryBean {
 
     @SuppressWarnings("unused")
     public String name;
+    /** Recommendation slot of the category, reported as recid. */
+    public String slotId;
+    /** Choosing this category resets the other filters first. */
+    public boolean needResetParams;
+    /** A tab put in front of the category tabs by the page itself. */
+    public boolean isAdded;
 
     /**
      * rootId is a String, while id and parentId are long, so comparing it with them needs a

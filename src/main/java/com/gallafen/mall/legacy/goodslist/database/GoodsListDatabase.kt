@@ -6,15 +6,16 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.gallafen.mall.legacy.goodslist.bean.GoodsVisitLog
 import com.gallafen.mall.legacy.goodslist.bean.ServerInfo
-import com.gallafen.mall.legacy.goodslist.dao.GoodsVisitDao
-import com.gallafen.mall.legacy.goodslist.dao.ServerInfoDao
 
 @Database(entities = [GoodsVisitLog::class, ServerInfo::class], version = 1, exportSchema = false)
 abstract class GoodsListDatabase : RoomDatabase() {
 
-    abstract fun getGoodsVisitDao(): GoodsVisitDao
+    abstract fun serverInfoDao(): GoodsVisitDao
 
-    abstract fun getServerInfoDao(): ServerInfoDao
+    abstract fun goodsVisitDao(): GoodsServerDao
+
+    /** The visit log table, under the name the presenter reads it by. */
+    fun goodsVisitLogDao(): GoodsVisitDao = serverInfoDao()
 
     companion object {
         const val DB_NAME = "db_goods_list.db"
@@ -37,5 +38,8 @@ abstract class GoodsListDatabase : RoomDatabase() {
 
             return instance
         }
+
+        /** The database, built on first use. */
+        fun getInstance(context: Context): GoodsListDatabase = getDatabase(context)!!
     }
 }

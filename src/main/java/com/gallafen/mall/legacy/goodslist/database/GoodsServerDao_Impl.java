@@ -11,7 +11,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.gallafen.mall.legacy.goodslist.bean.ServerInfo;
 
-import app.core.base.legacy.goods.database.GoodsServerDao;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -12,7 +12,6 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.gallafen.mall.legacy.goodslist.bean.GoodsVisitLog;
 
-import app.core.base.legacy.goods.database.GoodsVisitDao;
 
 import java.util.ArrayList;
 import java.util.List;

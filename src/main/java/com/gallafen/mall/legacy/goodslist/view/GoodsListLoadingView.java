@@ -81,6 +81,26 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
         setOnClickListener(this);
     }
 
+    /** The newer goods list's names of the states below. */
+    public void showError() {
+        showLoadFailure();
+    }
+
+    public void showEmpty() {
+        showNoData();
+    }
+
+    /** No goods for the chosen filters. */
+    public void showFilterEmpty() {
+        showEmptyContainer();
+    }
+
+    /** The list has content: the overlay goes. */
+    public void showContent() {
+        setVisibility(GONE);
+        loadingAnimation.cancelAnimation();
+    }
+
     public void showLoadFailure() {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "1895016862")) {

@@ -35,10 +35,10 @@ import com.gallafen.mall.legacy.goodslist.database.GoodsListDatabase;
 import com.gallafen.mall.res.Drawables;
 import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.ViewIds;
-import app.core.main.goods.list.db.GoodsVisitDao;
+import com.gallafen.mall.legacy.goodslist.database.GoodsServerDao;
 import app.core.main.goods.list.decoration.ServerItemDecoration;
 import app.perf.lag.GoodsListLogClient;
-import app.core.main.util.view.input.KeyboardUtils;
+import com.gallafen.mall.common.util.view.KeyboardUtil;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.util.ArrayList;
@@ -117,7 +117,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
      * existed.
      */
     public List<Long> loadedClientKeys = new ArrayList<>();
-    public GoodsVisitDao serverInfoDao;
+    public GoodsServerDao serverInfoDao;
 
     public MenuServerView(@NonNull Context context) {
         super(context);
@@ -282,7 +282,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
         });
         rightRecyclerView.setLayoutManager(rightLayoutManager);
         itemDecoration = new ServerItemDecoration();
-        rightAdapter.a(itemDecoration);
+        rightRecyclerView.addItemDecoration(itemDecoration);
         // right adapter request more
         rightAdapter.a(new BaseQuickAdapter.g_2() {
             public static transient IpChange $ipChange;
@@ -437,7 +437,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 // Only the IME search action is consumed; other actions return false so the
                 // default handling still runs.
                 if (action == EditorInfo.IME_ACTION_SEARCH) {
-                    KeyboardUtils.hideKeyboard(getContext(), textView);
+                    KeyboardUtil.hideKeyboard(getContext(), textView);
                     search(textView.getText().toString());
                     return true;
                 }

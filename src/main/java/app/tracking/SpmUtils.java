@@ -166,7 +166,7 @@ public class SpmUtils {
         putSpmToHolder(bundleWrapper, spm);
     }
 
-    /** Same as buildSpm, with a numeric position. */
+    /** Same as buildSpm, for a numeric position. */
     public static String build(String page, String block, int position) {
         return buildSpm(page, block, String.valueOf(position));
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.gallafen.mall.app.inittask.AegisTask
 import com.gallafen.mall.app.inittask.AliMemberTask
 import com.gallafen.mall.app.inittask.AsyncHttpTask
+import com.gallafen.mall.app.inittask.LiveInitTask
 import com.gallafen.mall.app.inittask.BizLogInitTask
 import com.gallafen.mall.app.inittask.BizLogTask
 import com.gallafen.mall.app.inittask.BrowserTask
@@ -66,7 +67,7 @@ class StartUpService : IStartUpService {
         SdkBrowserTask(), AgooTask(), RPSdkTask(),
         JymTask(LoginBackgroundManager()), MtopTask(), MtopInterceptTask(), OConfigTask(), DomainTask(), BrowserTask(),
         ImageTask(), HttpDnsTask(), AsyncHttpTask(),
-        AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(),
+        AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(), LiveInitTask(),
         IMInitTask(), HomeCacheDataTask(), HomeNetDataTask(), OperationTask(),
         PermissionManageTask(), PushAdapterTask(), ShareTask(), DelayRegisterTask()
     )

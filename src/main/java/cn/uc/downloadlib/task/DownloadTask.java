@@ -62,6 +62,7 @@ public class DownloadTask extends AbstractTask {
     private volatile String downloadUrl;
     private volatile Throwable error;
     private volatile int netType = -1;
+    private volatile int priority;
     private Thread worker;
     private DownloadCfgFile cfgFile;
 
@@ -128,6 +129,23 @@ public class DownloadTask extends AbstractTask {
 
     public synchronized void setContentTypeBlacklist(List<String> contentTypes) {
         contentTypeBlacklist = new ArrayList<>(contentTypes);
+    }
+
+    /** Content types that this task takes although they are on the blacklist. */
+    public synchronized void setAcceptContentTypes(List<String> contentTypes) {
+        contentTypeBlacklist.removeAll(contentTypes);
+    }
+
+    public long getTaskId() {
+        return id;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public void setPriority(int priority) {
+        this.priority = priority;
     }
 
     public void setNetType(int netType) {

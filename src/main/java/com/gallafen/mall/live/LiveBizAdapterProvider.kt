@@ -90,6 +90,10 @@ class LiveBizAdapterProvider : LiveBizAdapters {
         return LiveBizShareAdapter()
     }
 
+    override fun getRealNameAdapter(): com.platform.core.live.biz.realname.adapter.RealNameCertifier? {
+        return com.gallafen.mall.live.adapter.LiveBizRealNameAdapter()
+    }
+
     /**
      * Null means no A/B test adapter is supplied. The return type is nullable, so the SDK has to
      * handle its absence.

@@ -51,7 +51,7 @@ class LiveHostActivity : BaseBizActivity() {
         val fm = FrameworkFacade.getInstance()
         val config = fm.config
         // The show/hide pass runs only when the framework config enables refresh.
-        if (config.isRefreshEnabled) {
+        if (config.isHideDeepFragment) {
             refreshFragmentVisibility()
         }
     }

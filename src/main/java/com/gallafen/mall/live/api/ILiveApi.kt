@@ -28,7 +28,7 @@ interface ILiveApi {
     @Signed
     @ApiName("mtop.jym.appserver.live.LiveRoomDelivery.liveRoomList")
     @ApiVersion("1.0")
-    suspend fun getLiveRoomList(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<PaginationDataResult<MutableList<LiveItemData>>>>
+    suspend fun getLiveRoomList(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<PaginationDataResult<List<LiveItemData>>>>
 
     /**
      * These two names start with "mtop.com.jym" rather than "mtop.jym"; the string must match the

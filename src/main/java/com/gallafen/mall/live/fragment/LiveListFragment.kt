@@ -7,9 +7,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import com.diablo.arch.core.component.adapter.builder.ListBuilder
-import com.diablo.arch.core.component.network.request.result.RequestResult
-import com.diablo.arch.core.framework.module.notification.NotifyAction
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory as ListBuilder
+import com.gallafen.arch.netadapter.retrofit.base.Response as RequestResult
+import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as NotifyAction
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as NotifyEvent
 import com.r2.diablo.arch.componnent.gundamx.core.INotify as NotifyListener
 import com.r2.diablo.arch.library.base.log.ErrorLogger
@@ -31,7 +31,7 @@ import com.r2.diablo.live.export.base.data.event.RoomSubscribeChangedEvent
 /**
  * Login and logout change which rooms the subscribed tab shows, so both are delivered to onNotify.
  */
-@NotifyAction(["action_account_login", "action_account_logout"])
+@NotifyAction("action_account_login", "action_account_logout")
 class LiveListFragment: PaginationFragment<LiveItemData>(), NotifyListener {
 
     /**
@@ -55,7 +55,7 @@ class LiveListFragment: PaginationFragment<LiveItemData>(), NotifyListener {
     }
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration {
-        return SpaceItemDecoration(DensityUtil.dp2px(8f))
+        return SpaceItemDecoration().apply { spacing = DensityUtil.dp2px(8f) }
     }
 
     override fun getLayoutManager(): RecyclerView.LayoutManager {
@@ -83,15 +83,15 @@ class LiveListFragment: PaginationFragment<LiveItemData>(), NotifyListener {
     }
 
     override fun getContentAdapter(): RecyclerViewAdapter<LiveItemData> {
-        val builder = ListBuilder<LiveItemData>(ListBuilder.Options())
-        builder.addItem(
+        val builder = ListBuilder<LiveItemData>(null)
+        builder.add(
                 0, LiveListItemViewHolder.getLayoutRes(), LiveListItemViewHolder::class.java,
-                object : LiveListItemViewHolder.OnItemListener {
-                    override fun onItemExposure(data: LiveItemData?, position: Int) {
+                object : LiveListItemViewHolder.LiveItemActionListener {
+                    override fun onExposed(data: LiveItemData?, position: Int) {
                         if (data != null) {
                             // The first argument tells exposure (true) from click (false); nothing
                             // is reported without data.
-                            mViewModel.reportRoomEvent(true, position, data, track)
+                            mViewModel.reportRoomEvent(true, position, data, getTrack())
                         }
                     }
 
@@ -106,7 +106,7 @@ class LiveListFragment: PaginationFragment<LiveItemData>(), NotifyListener {
                                 }
                             )
                         if (data != null) {
-                            mViewModel.reportRoomEvent(false, position, data, track)
+                            mViewModel.reportRoomEvent(false, position, data, getTrack())
                         }
                     }
                 }
@@ -138,14 +138,14 @@ class LiveListFragment: PaginationFragment<LiveItemData>(), NotifyListener {
         // A first page handed over in the arguments is shown without a request, and
         // "first_has_next" sets the load-more footer.
         val parcelableArrayList =
-            bundleWrapper.bundle.getParcelableArrayList<LiveItemData>("first_page")
+            bundleWrapper.sourceBundle?.getParcelableArrayList<LiveItemData>("first_page")
         if (parcelableArrayList != null) {
             initFirstPage(parcelableArrayList)
             val fisrtHasNext = bundleWrapper?.getBoolean("first_has_next", false) ?: false
             if (fisrtHasNext) {
-                loadMoreView?.showHasMoreStatus()
+                loadMoreView?.showHasMore()
             } else {
-                loadMoreView?.showNoMoreStatus()
+                loadMoreView?.showNoMore()
             }
         } else {
             loadFirstPage()
@@ -164,9 +164,9 @@ class LiveListFragment: PaginationFragment<LiveItemData>(), NotifyListener {
         // checkSubscribe and getPageViewExtArgs read these tab values.
         mViewModel.tabName = bundleWrapper.getString("tab_name")
         mViewModel.tabId = bundleWrapper.getString("tab_id")
-        childTrack = bundleWrapper.getObject("first_track") as Track?
+        childTrack = bundleWrapper.sourceBundle?.getParcelable<Track>("first_track")
         if (mViewModel.tabId == "2") {
-            setEmptyTips("订阅直播后即可在此查看")
+            emptyTips = "订阅直播后即可在此查看"
         }
     }
 
@@ -216,7 +216,7 @@ class LiveListFragment: PaginationFragment<LiveItemData>(), NotifyListener {
             })
     }
 
-    override suspend fun requestBlock(page: Int): RequestResult<DiabloDataResult<PaginationDataResult<MutableList<LiveItemData>>>> {
+    override suspend fun requestBlock(page: Int): RequestResult<DiabloDataResult<PaginationDataResult<List<LiveItemData>>>> {
         return mViewModel.fetchRoomList(page)
     }
 }

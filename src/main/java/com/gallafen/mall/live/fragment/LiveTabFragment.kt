@@ -24,9 +24,9 @@ import com.gallafen.mall.live.entity.LiveTabResult
 import com.gallafen.mall.live.viewholder.TabViewHolder
 import com.gallafen.mall.live.viewmodel.LiveTabViewModel
 import com.gallafen.mall.pagination.PaginationDataResult
-import com.r2.diablo.arch.common.state.result.DataState
-import com.r2.diablo.arch.common.state.result.DataStateMapper
-import com.r2.diablo.arch.common.state.result.resource.DataResource
+import com.gallafen.common.mtop.ResultConverter as DataStateMapper
+import com.gallafen.common.mtop.ResultState as DataState
+import com.gallafen.arch.netadapter.retrofit.base.Response as DataResource
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
@@ -69,7 +69,7 @@ class LiveTabFragment : BaseDataFragment() {
         super.initData()
         // Loading stays until the observer in onViewCreated shows content, empty or error.
         showLoading()
-        mViewModel.getTabData()
+        mViewModel.loadData()
     }
 
     override fun lightStatusBar(): Boolean {
@@ -82,13 +82,13 @@ class LiveTabFragment : BaseDataFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val tabState = mViewModel.getTabState()
+        val tabState = mViewModel.tabsResult
         val builder = ResultBuilder<LiveTabResult>()
         builder.onSuccess { result ->
             if (result?.tabs.isNullOrEmpty()) {
                 // Missing or empty tabs go to the same empty path as a null result, so the pager
                 // is only built with at least one tab.
-                builder.emptyBlock.invoke()
+                builder.onDataEmpty.invoke()
             } else {
                 initTabAdapter(result?.tabs ?: emptyList(), result?.rooms)
                 loadComplete()
@@ -96,12 +96,12 @@ class LiveTabFragment : BaseDataFragment() {
             }
         }
 
-        builder.onError { code, msg ->
+        builder.onFailed { code, msg ->
             pageFailStat(code, msg)
             showError()
         }
 
-        builder.onEmpty {
+        builder.onDataEmpty {
             pageEmptyStat()
             showEmpty()
         }
@@ -109,16 +109,16 @@ class LiveTabFragment : BaseDataFragment() {
         // Bound to viewLifecycleOwner so the observer goes away with the view. States other than
         // Success and Error leave the current loading, content or error view as it is.
         tabState.observe(viewLifecycleOwner, Observer<DataResource<DiabloDataResult<LiveTabResult>>> { resource ->
-            val state = DataStateMapper.map(resource)
-            if (state is DataState.Success) {
+            val state = DataStateMapper.convert(resource)
+            if (state is DataState.ResultSuccess) {
                 val result = state.data?.result
                 if (result != null) {
-                    builder.successBlock.invoke(result)
+                    builder.onSuccess.invoke(result)
                 } else {
-                    builder.emptyBlock.invoke()
+                    builder.onDataEmpty.invoke()
                 }
-            } else if (state is DataState.Error) {
-                builder.errorBlock.invoke(state.code, state.message)
+            } else if (state is DataState.ResultError) {
+                builder.onFailed.invoke(state.errorCode, state.errorMsg)
             }
         })
     }
@@ -174,14 +174,14 @@ class LiveTabFragment : BaseDataFragment() {
         view?.findViewById<RecyclerTabLayout>(R.id.tabLayout)?.setup(R.layout.tab_list_item,
                 TabViewHolder::class.java, view?.findViewById<ViewPager2>(R.id.viewpager),
                 tabArray, 0)
-        view?.findViewById<RecyclerTabLayout>(R.id.tabLayout)?.setOnTabSelectedListener(TabSelectedListener())
+        view?.findViewById<RecyclerTabLayout>(R.id.tabLayout)?.onTabSelectedListener = TabSelectedListener()
     }
 
     private class TabSelectedListener : RecyclerTabLayout.OnTabSelectedListener {
 
         override fun onTabSelected(i: Int, old: ItemViewHolder<*>?, new: ItemViewHolder<*>?) {
-            (old as? TabViewHolder)?.updateSelectedState()
-            (new as? TabViewHolder)?.updateSelectedState()
+            (old as? TabViewHolder)?.updateTextStyle()
+            (new as? TabViewHolder)?.updateTextStyle()
         }
     }
 

@@ -88,7 +88,7 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
 
     override fun onExposed() {
         if (item != null) {
-            (listener as LiveItemActionListener?)?.onItemExposed(data, itemPosition)
+            (listener as LiveItemActionListener?)?.onExposed(data, itemPosition)
         }
     }
 
@@ -148,6 +148,9 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
         fun onItemClick(item: LiveItemData?, position: Int)
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun getLayoutRes(): Int = R.layout.live_list_item
+    }
 
 }

@@ -36,7 +36,7 @@ class LiveListViewModel: ViewModel() {
     /**
      * 请求直播列表
      */
-    suspend fun fetchRoomList(page: Int): ApiResult<DiabloDataResult<PaginationDataResult<MutableList<LiveItemData>>>> {
+    suspend fun fetchRoomList(page: Int): ApiResult<DiabloDataResult<PaginationDataResult<List<LiveItemData>>>> {
         // Page 1 means a fresh list load, so it starts a new task id. Later pages keep the same
         // id, which ties every event of one load together.
         if (page == 1) {

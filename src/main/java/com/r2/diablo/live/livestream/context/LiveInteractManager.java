@@ -68,6 +68,11 @@ public class LiveInteractManager {
         this.roomInteractInfo = info;
     }
 
+    /** The room's interaction info, under the name the ranking frame reads. */
+    public RoomInteractInfo getInteractInfoLiveData() {
+        return roomInteractInfo;
+    }
+
     public RoomSliceDetail getRoomSliceDetail() {
         return roomSliceDetail;
     }
@@ -121,7 +126,7 @@ public class LiveInteractManager {
     }
 
     private RoomLiveInfo roomLiveInfo() {
-        return roomDetail == null ? null : roomDetail.getLiveInfo();
+        return roomDetail == null ? null : roomDetail.liveInfo;
     }
 
     public String getLiveId() {
@@ -130,8 +135,8 @@ public class LiveInteractManager {
     }
 
     public String getRoomId() {
-        return roomDetail == null || roomDetail.getRoomInfo() == null
-                ? LiveContextManager.getInstance().getRoomId() : String.valueOf(roomDetail.getRoomInfo().id);
+        return roomDetail == null || roomDetail.roomInfo == null
+                ? LiveContextManager.getInstance().getRoomId() : String.valueOf(roomDetail.roomInfo.id);
     }
 
     public LiveAnchorInfo getAnchorInfo() {
@@ -240,7 +245,7 @@ public class LiveInteractManager {
     }
 
     public boolean isMikeEnabled() {
-        return roomInteractInfo != null && roomInteractInfo.getMikeEnabled();
+        return roomInteractInfo != null && roomInteractInfo.mikeEnabled;
     }
 
     public boolean isMicEnabled() {
@@ -248,7 +253,7 @@ public class LiveInteractManager {
     }
 
     public boolean isEstimateEnabled() {
-        return roomInteractInfo != null && roomInteractInfo.getEstimateStatus() == 1;
+        return roomInteractInfo != null && roomInteractInfo.estimateStatus == 1;
     }
 
     public boolean isAnchorRankingEnabled() {

@@ -34,7 +34,7 @@ class DownloadListenerHelper {
         for ((_, value) in getListenerMap()) {
             // Logged once per listener, so an empty map logs nothing.
             Logger.log("LiveStreamDownloader DownloadListenerHelper notifyOnComplete " + downloadEntity.downloadId, *arrayOfNulls(0))
-            value?.onComplete(downloadTask, downloadEntity)
+            value?.onDownloadComplete(downloadTask, downloadEntity)
         }
     }
 
@@ -44,7 +44,7 @@ class DownloadListenerHelper {
                 "LiveStreamDownloader DownloadListenerHelper notifyOnError " + downloadEntity.downloadId +
                     " + error = " + e?.message, *arrayOfNulls(0)
             )
-            value?.onError(downloadTask, downloadEntity, e)
+            value?.onDownloadError(downloadTask, downloadEntity, e)
         }
     }
 

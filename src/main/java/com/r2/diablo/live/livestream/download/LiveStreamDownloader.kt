@@ -12,9 +12,9 @@ import cn.uc.downloadlib.parameter.Constant.CreateTaskMode
 import com.r2.diablo.base.downloader.DownloadUtil
 import com.r2.diablo.live.livestream.room.download.DownloadEntity
 import download.engine.core.listener.DownloadBase
-import download.engine.core.param.DownloadExtra
-import download.engine.core.param.DownloadParam
-import download.engine.core.param.DownloadResult
+import cn.uc.downloadlib.parameter.TaskExtra as DownloadExtra
+import cn.uc.downloadlib.parameter.TaskParams as DownloadParam
+import cn.uc.downloadlib.parameter.TaskIdResult as DownloadResult
 import cn.uc.downloadlib.task.DownloadTask
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap

@@ -70,7 +70,7 @@ class ClientInfoUtil {
             val imei = ScreenUtils.getDeviceIMEI(application)
             val imsi = ScreenUtils.getDeviceIMSI(application)
             val mac = ScreenUtils.getMacAddress(application)
-            val token = DiablobaseSecurity.getInstance().getUmidTokenSync()
+            val token = DiablobaseSecurity.getInstance().mUmid
             val cpuName = ScreenUtils.getCpu()
             return mapOf(
                 "imei" to imei,
@@ -86,8 +86,8 @@ class ClientInfoUtil {
             // The string templates turn a missing id into the text "null", while a missing user_st
             // becomes an empty string.
             val hostUserId = loginAdapter?.getUserId()
-            val userId = loginAdapter?.getLiveUserId()
-            val userSt = loginAdapter?.getUserSt()
+            val userId = loginAdapter?.getNgUserId()
+            val userSt = loginAdapter?.getSessionId()
             return mapOf(
                 "user_id" to "$hostUserId",
                 "live_user_id" to "$userId",

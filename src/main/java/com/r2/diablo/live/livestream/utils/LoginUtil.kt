@@ -131,13 +131,13 @@ object LoginUtil {
                     }
                     // This removes every observer that owner holds on getProfileLoaded, not only
                     // this one, so the action or the failure fires at most once per call.
-                    profileModel?.getProfileLoaded()?.removeObservers(owner)
+                    profileModel?.profileLoaded?.removeObservers(owner)
                 }
             }
             // The observer is registered before login starts so it catches the profile result.
             // When profileModel is null nothing is observed, and the action is never run from this
             // branch.
-            profileModel?.getProfileLoaded()?.observe(owner, observer)
+            profileModel?.profileLoaded?.observe(owner, observer)
             val liveLoginAdapter = LiveAdapterManager.getInstance().bizLiveLoginAdapter
             runIfLoggedIn(Runnable {
                 liveLoginAdapter.loginLiveBiz(FrameworkFacade.getInstance().environment.currentActivity, "live", object : FansBadgeCallback {
@@ -219,7 +219,7 @@ object LoginUtil {
 
             override  fun onSuccess() {
                 if (!liveLoginAdapter.isGoodsBizLogin()) {
-                    liveLoginAdapter.goodsBizLogin(FrameworkFacade.getInstance().environment.currentActivity, callback = object : FansBadgeCallback {
+                    liveLoginAdapter.goodsBizLogin(FrameworkFacade.getInstance().environment.currentActivity, object : FansBadgeCallback {
                         override fun onSuccess() {
                             runnable?.run()
                             callback?.onSuccess()

@@ -26,9 +26,14 @@ public class BaseActivity extends AppCompatActivity {
         new FragmentManager.OnBackStackChangedListener() {
             @Override
             public void onBackStackChanged() {
-                updateCovered();
+                BaseActivity.this.onBackStackChanged();
             }
         };
+
+    /** Called when the back stack changed; marks each page covered or not. A host may do more. */
+    protected void onBackStackChanged() {
+        updateCovered();
+    }
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {

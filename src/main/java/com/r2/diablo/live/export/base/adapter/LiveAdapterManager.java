@@ -13,6 +13,8 @@ public class LiveAdapterManager {
     private ThemeConfig themeConfig;
     private LivePermissionAdapter permissionAdapter;
     private LiveShareAdapter shareAdapter;
+    private com.platform.core.live.biz.realname.adapter.RealNameCertifier realNameCertifier;
+    private LiveScreenOrientationAdapter liveScreenOrientationAdapter;
 
     public static LiveAdapterManager getInstance() {
         return INSTANCE;
@@ -25,6 +27,8 @@ public class LiveAdapterManager {
         themeConfig = adapters.getThemeConfig();
         permissionAdapter = adapters.getPermissionAdapter();
         shareAdapter = adapters.getShareAdapter();
+        realNameCertifier = adapters.getRealNameAdapter();
+        liveScreenOrientationAdapter = adapters.getLiveScreenOrientationAdapter();
     }
 
     public String getAppName() {
@@ -61,5 +65,15 @@ public class LiveAdapterManager {
 
     public LiveShareAdapter getShareAdapter() {
         return shareAdapter;
+    }
+
+    /** The host's real-name verification; it fails at once where the host handed in none. */
+    public LiveRealNameAdapter getRealNameAdapter() {
+        return new LiveRealNameAdapter(realNameCertifier);
+    }
+
+    /** The host's orientation check; null where the host hands in none. */
+    public LiveScreenOrientationAdapter getLiveScreenOrientationAdapter() {
+        return liveScreenOrientationAdapter;
     }
 }

@@ -66,6 +66,16 @@ public interface LiveBizAdapters {
         return null;
     }
 
+    /** The host's screen orientation check for the live room; none by default. */
+    default LiveScreenOrientationAdapter getLiveScreenOrientationAdapter() {
+        return null;
+    }
+
+    /** The host's real-name verification; none by default. */
+    default com.platform.core.live.biz.realname.adapter.RealNameCertifier getRealNameAdapter() {
+        return null;
+    }
+
     /** Services the host hands to the live module, by the class they are asked for by; none by default. */
     default java.util.Map<Class<?>, Object> getServices() {
         return null;

@@ -42,4 +42,20 @@ public interface LiveLoginAdapter {
 
     /** Runs the live business authorisation. */
     void loginLiveBiz(Activity activity, String connectScene, FansBadgeCallback callback);
+
+    /** Whether goods actions need the goods business authorisation first; none by default. */
+    default boolean needGoodsBizLogin() {
+        return false;
+    }
+
+    default boolean isGoodsBizLogin() {
+        return true;
+    }
+
+    /** Runs the goods business authorisation; with none needed it succeeds at once. */
+    default void goodsBizLogin(Activity activity, FansBadgeCallback callback) {
+        if (callback != null) {
+            callback.onSuccess();
+        }
+    }
 }

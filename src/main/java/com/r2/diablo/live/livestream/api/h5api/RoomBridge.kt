@@ -46,8 +46,8 @@ class RoomBridge : BaseLiveWvApiPlugin(){
          * Builds a new list and new handler instances on every call. Nothing is cached in the
          * companion, so handlers and their observer state are never shared between callers.
          */
-        private fun createActionHandlers(): MutableList<ActionHandler?>{
-            val list = ArrayList<ActionHandler?>()
+        private fun createActionHandlers(): MutableList<ActionHandler>{
+            val list = ArrayList<ActionHandler>()
             // Local handlers sit at fixed slots among the platform's numbered handlers. Keep this
             // order if anything relies on list position.
             list.add(AddCalenderHandler())
@@ -89,7 +89,7 @@ class RoomBridge : BaseLiveWvApiPlugin(){
     /**
      * Each call hands back a freshly created list, never the same instance twice.
      */
-    override fun getActionHandlerList(): MutableList<ActionHandler?>? {
+    override fun getActionHandlerList(): MutableList<ActionHandler> {
         return createActionHandlers()
     }
 }

@@ -70,8 +70,8 @@ object SubscribeUtil {
   }
 
   /** The follow or unfollow request, under the name the follow buttons use. */
-  fun requestRemoteFollow(anchorId: String, isAddFollow: Boolean): Flow<RemoteResult<Boolean>> =
-    doRemoteFollow(anchorId, isAddFollow)
+  fun requestRemoteFollow(anchorId: String?, isAddFollow: Boolean): Flow<RemoteResult<Boolean>> =
+    doRemoteFollow(anchorId.orEmpty(), isAddFollow)
 
   /**
    * 主播订阅专用接口

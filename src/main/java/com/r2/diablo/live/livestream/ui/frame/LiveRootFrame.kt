@@ -1482,7 +1482,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
             }
         )
 
-        LiveRoomHelper.ViewModelProviders.getUserLiveProfileViewModel()?.getProfileInfo()
+        LiveRoomHelper.ViewModelProviders.getUserLiveProfileViewModel()?.profileInfo
             ?.observe(
                 this,
                 Observer<LiveProfileInfo?> {
@@ -1622,7 +1622,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
             LiveRoomHelper.ViewModelProviders.getUserLiveProfileViewModel()
 
         // Does nothing until both the profile and the room detail have loaded.
-        val profileInfo = userLiveProfileViewModel?.getProfileInfo()?.value ?: return
+        val profileInfo = userLiveProfileViewModel?.profileInfo?.value ?: return
         val roomDetail = LiveRoomHelper.ViewModelProviders.getLiveRoomViewModel()
             ?.getRoomDetailLiveData()?.value ?: return
 

@@ -86,7 +86,7 @@ class GiftRepository {
     fun getGiftInfoFromCache(giftListVersion: Int): Flow<RemoteResult<GiftResultResponse>> {
         return flow {
             try {
-                val giftResultResponse = GiftManager.instance.getGiftResultResponse()
+                val giftResultResponse = GiftManager.instance.giftResultResponse
                 if (giftResultResponse != null && giftListVersion == giftResultResponse.giftListVersion) {
                     emit(RemoteResult.Success(giftResultResponse))
                 } else {
@@ -136,7 +136,7 @@ class GiftRepository {
                     if (data != null) {
                         emit(RemoteResult.Success(data))
                     } else {
-                        emit(RemoteResult.Failure(DataException.default()))
+                        emit(RemoteResult.Failure(DataException.emptyData()))
                     }
                 }
             } catch (e: Exception) {

@@ -128,7 +128,7 @@ class LiveRoomRepository {
                 val interactInfo = interactInfoResponse.data
 
                 if (interactInfoResponse.isSuccess && interactInfo != null) {
-                    val simpleInfoJson = interactInfo.getBrivoViaSimpleInfo()
+                    val simpleInfoJson = interactInfo.brivoViaSimpleInfo
                     if (simpleInfoJson != null) {
                         // A payload that cannot be parsed is dropped silently, so the interaction
                         // info is still emitted, only without the parsed game info.
@@ -136,7 +136,7 @@ class LiveRoomRepository {
                             // The raw JSONObject is written back to a JSON string and then parsed
                             // again into the typed SimpleGameInfo.
                             val simpleGameInfo = JSON.parseObject(simpleInfoJson.toJSONString(), SimpleGameInfo::class.java)
-                            interactInfo.setSimpleGameInfo(simpleGameInfo)
+                            interactInfo.simpleGameInfo = simpleGameInfo
                         } catch (ignore: Exception) {
                         }
                     }
@@ -275,23 +275,23 @@ class LiveRoomRepository {
         try {
             val result = TBLiveInteractiveComponent()
             // The position value fills both fedName and name.
-            result.fedName = component.getPosition()
-            result.name = component.getPosition()
+            result.fedName = component.position
+            result.name = component.position
             result.migrationFlag = true
             result.rightShowFlag = true
             result.isNeedShowEntrance = true
             // An empty JSONObject is set here rather than leaving the field unset.
             result.notificationViewParams = JSONObject()
             result.iconViewStyle = "normal"
-            result.iconUrl = component.getIconUrl()
-            result.label = component.getTitle()
+            result.iconUrl = component.iconUrl
+            result.label = component.title
             val viewParams = JSONObject()
             viewParams["showEntranceByClient"] = true
-            viewParams["imgUrl"] = component.getIconUrl()
-            viewParams["text"] = component.getTitle()
+            viewParams["imgUrl"] = component.iconUrl
+            viewParams["text"] = component.title
             // Style entries are copied after the fixed keys, so a style key such as "text" or
             // "imgUrl" replaces the value set above.
-            val style: Map<String, String>? = component.getStyle()
+            val style: Map<String, String>? = component.style
             if (style != null) {
                 for (entry in style.entries) {
                     // Entries whose key or value is null or empty are skipped, so they never clear

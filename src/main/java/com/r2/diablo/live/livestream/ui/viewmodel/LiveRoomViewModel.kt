@@ -491,7 +491,7 @@ class LiveRoomViewModel : StateViewModel() {
         viewModelScope.launch {
             // Errors are ignored by the empty liveCatch. The data is posted even when null, so
             // observers of interactInfoLiveData can receive a null RoomInteractInfo.
-            getLiveRoomRepository().getInteractInfo(roomId, liveId).liveCatch {
+            getLiveRoomRepository().getInteractInfo(roomId, null, null).liveCatch {
             }.collectLatest { result ->
                 roomInteractInfoLiveData.postValue(result.data)
             }
@@ -581,7 +581,7 @@ class LiveRoomViewModel : StateViewModel() {
             return
         }
         viewModelScope.launch {
-            getLiveRoomRepository().getWeeklyTopFansList(anchorId, "3").liveCatch {
+            getLiveRoomRepository().getWeeklyTopFansList(anchorId.toString(), "3").liveCatch {
             }.collectLatest { result ->
                 weeklyTopFansLiveData.postValue(result.data)
             }

@@ -138,7 +138,7 @@ class SubscribeViewModel : StateViewModel() {
     }
 
     private fun getLiveProfileInfo(): LiveProfileInfo? {
-        return LiveRoomHelper.getProfileViewModel()?.getProfileInfo()?.value
+        return LiveRoomHelper.getProfileViewModel()?.profileInfo?.value
     }
 
     fun addSubscription(anchorId: String?, source: String?) {

@@ -89,7 +89,7 @@ class UserLiveProfileViewModel : ViewModel() {
         liveId: String
     ): ApiResponse<LiveProfileInfo> {
         val adapterManager = LiveAdapterManager.getInstance()
-        val watcherName = adapterManager.getAccountInfo().getNickName()
+        val watcherName = adapterManager.getAccountAdapter().getNickName()
         val params = RequestBody.createBuilder()
             .put("roomId", roomId)
             .put("liveId", liveId)

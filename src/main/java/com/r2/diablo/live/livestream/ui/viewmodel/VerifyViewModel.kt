@@ -13,7 +13,7 @@ import app.util.ToastUtils
 import common.sdk.core.live.adapter.api.callback.RealNameVerifyCallback
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
-import common.sdk.core.live.module.youth.manager.YouthModeManager
+import com.r2.diablo.live.youthmodel.YouthModelConfig
 import com.r2.diablo.live.base.lib.dialog.DialogHelper as LiveDialog
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collect
@@ -48,7 +48,7 @@ class VerifyViewModel : BaseViewModel() {
     }
 
     private class LoginCallback2(task: () -> Unit, val verifyCallback: VerifyCallback?) : LoginUtil.LoginErrorListener {
-        override fun onFail(code: String, message: String) {
+        override fun onFail(code: String?, message: String?) {
             verifyCallback?.onFail(CheckResult.ERROR_CODE_LOGIN.code)
         }
     }
@@ -60,7 +60,7 @@ class VerifyViewModel : BaseViewModel() {
      */
     fun checkLogin(task: () -> Unit, verifyCallback: VerifyCallback?) {
         // With no current fragment, neither task nor verifyCallback is called.
-        LiveContextManager.current().getFragment()?.let {
+        LiveContextManager.getInstance().getFragment()?.let {
             LoginUtil.runWhenLoggedIn(it, task, LoginCallback2(task, verifyCallback))
         }
     }
@@ -113,7 +113,7 @@ class VerifyViewModel : BaseViewModel() {
      * 检测青少年模式
      */
     fun checkYouth(task: () -> Unit, verifyCallback: VerifyCallback?) {
-        if (YouthModeManager.getInstance().isYouthModeEnabled()) {
+        if (YouthModelConfig.isEnabled()) {
             verifyCallback?.onFail(CheckResult.ERROR_CODE_YOUTH.code)
         } else {
             task.invoke()

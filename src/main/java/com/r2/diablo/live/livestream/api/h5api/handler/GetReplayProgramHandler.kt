@@ -10,7 +10,7 @@ import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler
 import com.r2.diablo.live.livestream.api.h5api.handler.ActionResult
 import com.r2.diablo.live.livestream.context.LiveInteractManager
-import sdk.platform.modules.live.stream.player.vod.core.VodPlayerHolder
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -51,7 +51,7 @@ public class GetReplayProgramHandler : ActionHandler() {
             // share one unit. Without a player, liveTime is used alone.
             var currentTime = LiveContextManager.getInstance().liveTime
 
-            val vodPlayer = VodPlayerHolder.instance.player
+            val vodPlayer = VodPlayerManager.getPlayer()
 
             if (vodPlayer != null) {
                 currentTime += vodPlayer.currentPosition

@@ -24,7 +24,7 @@ class UploadFileHandler(private val action: String = "uploadFile") : SyncActionH
     var context: Context? = null
         private set
 
-    companion object
+    companion object {}
 
     override fun getAction(): String = action
 

@@ -237,7 +237,7 @@ class GiftDownloadModel(private val mGiftManager: GiftManager) {
             ) {
                     Logger.log("GiftManager GiftDownloadModel handleOldTaskAndFile oldId = ${oldEntity.downloadId} newId = ${newEntity.downloadId}")
                     DownloadDatabase.getDao()?.deleteById(oldEntity.downloadId)
-                    mGiftManager.resumeDownload(oldEntity, true)
+                    mGiftManager.deleteEntity(oldEntity, true)
                 }
             }
         }

@@ -32,13 +32,15 @@ class GiftManager : BaseDownloadListener {
     }
 
     val giftResultResponse: GiftResultResponse
-        get() = mGiftDownloadModel.cachedResponse
+        get() = mGiftDownloadModel.getCachedResponse() ?: GiftResultResponse()
 
     companion object {
 
-        @JvmStatic
         val instance: GiftManager
-            get() = SingletonHolder.holder
+            @JvmName("instanceValue") get() = SingletonHolder.holder
+
+        @JvmStatic
+        fun getInstance(): GiftManager = instance
 
         private fun queryDownloadEntity(type: Int, id: Long, version: Int): DownloadEntity? {
             val downloadId = buildDownloadId(type, id, version)
@@ -65,16 +67,16 @@ class GiftManager : BaseDownloadListener {
             // Gift info is read when the result arrives, so it reflects the latest synced list.
             val latestGiftInfo = giftDownloadModel.indexGiftInfoForTypeAndId(resType, giftId)
             resCallback?.onComplete(GiftResResultParam()
-                    .setResType(resType)
-                    .setGiftInfo(latestGiftInfo)
+                    .withResType(resType)
+                    .withGiftInfo(latestGiftInfo)
                     .addResForType(resType, downloadEntity))
         }
 
         open fun onDownloadError(downloadEntity: DownloadEntity?, e: Exception?) {
             val latestGiftInfo = giftDownloadModel.indexGiftInfoForTypeAndId(resType, giftId)
             resCallback?.onFail(GiftResResultParam()
-                    .setResType(resType)
-                    .setGiftInfo(latestGiftInfo)
+                    .withResType(resType)
+                    .withGiftInfo(latestGiftInfo)
                     .addResForType(resType, downloadEntity), e)
         }
 
@@ -112,7 +114,7 @@ class GiftManager : BaseDownloadListener {
             // The caller's callback is launched separately, so enqueueing the downloads does not
             // wait for it.
             GlobalScope.launch(Dispatchers.Main) {
-                onComplete.invoke(mGiftDownloadModel.cachedResponse)
+                onComplete.invoke(giftResultResponse)
             }
             downloadDiffEntities(it)
         }

@@ -41,6 +41,9 @@ object MiscManager {
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP))
     }
 
+    /** The message tab's page of the tab shell (IndexFragment): the message centre, all categories. */
+    val homeConfig: PageModule = PageModule("com.gallafen.mall.message.ui.SecondaryMessageFragment")
+
     fun getSettingModule(): PageModule = PageModule("com.gallafen.mall.user.ui.SettingActivity")
 
     fun getUserModule(): PageModule = PageModule("com.gallafen.mall.member.ui.UserInfoDetailActivity")
@@ -53,6 +56,9 @@ object MiscManager {
     fun homeTarget(): PageModule = PageModule(HOME_ACTIVITY)
 
     fun settingsTarget(): PageModule = PageModule("com.gallafen.mall.settings.SettingsFragment")
+
+    /** The page to pick more games from (the home's more-games button). */
+    fun moreGamePage(): PageModule = PageModule("com.gallafen.mall.onboard.fragment.SelectGameFragment")
 
     fun favoritePage(): PageModule = PageModule("com.gallafen.mall.favorite.MyFavoriteFragment")
 

@@ -63,6 +63,7 @@ import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.stat.BizLogBuilder as StatTracker
 import shared.mall.module.main.R
 import com.gallafen.mall.stat.StatTracker as HomeStat
+import lib.shop.mall.home.stat.TrackParams
 import com.gallafen.mall.PageRouter as PageRoutes
 import app.tracking.SpmUtils as UrlSpmAppender
 
@@ -158,7 +159,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
                     }
                 }
                 tabGame.setScrollOffset(expandProgress)
-                tabGameContainer.progress = expandProgress
+                tabGameContainer.setProgress(expandProgress)
                 icon_more_game.setAlpha(expandProgress)
 
                 // 更新悬浮窗显示
@@ -377,7 +378,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
             CategoryTabViewHolder::class.java,
             viewpager
         )
-        tabCategory.setOnTabSelectedListener(object :
+        tabCategory.onTabSelectedListener = (object :
             RecyclerTabLayout.OnTabSelectedListener {
             // Both tabs are refreshed so selected and unselected colours swap. The secondary item
             // then follows the new category.
@@ -400,7 +401,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
             R.layout.main2_item_tab_game,
             GameTabViewHolder::class.java
         )
-        tabGame.setOnTabSelectedListener(object :
+        tabGame.onTabSelectedListener = (object :
             RecyclerTabLayout.OnTabSelectedListener {
             override fun onTabSelected(
                 position: Int,
@@ -439,14 +440,14 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
             ScreenUtils.dpToPx(context, 45f) + StatusBarUtils.getStatusBarHeight(context)
 
         // search
-        var sBuilder = HomeStat.StatEventBuilder()
+        var sBuilder = TrackParams()
         sBuilder.spm = HomeStat.buildSpm("0", "0")
         sBuilder.title = "home_search_v2"
         // The show event fires at init, and a click event with the same spm and title fires on
         // each tap.
         HomeStat.report(true, sBuilder, 1124462867)
         btn_search_container.setOnClickListener { v: View? ->
-            sBuilder = HomeStat.StatEventBuilder()
+            sBuilder = TrackParams()
             sBuilder.spm = HomeStat.buildSpm("0", "0")
             sBuilder.title = "home_search_v2"
             HomeStat.report(false, sBuilder, 1124462867)
@@ -461,7 +462,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
     }
 
     private fun observe() {
-        mainViewModel.getTopBackgroundImage()
+        mainViewModel.topBackgroundImage
             .observe(this, Observer<String?> { s: String? ->
                 if (TextUtils.isEmpty(s)) {
                     // An empty URL falls back to the bundled background. Placeholder 0 means no
@@ -476,25 +477,25 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
                 }
             })
 
-        mainViewModel.getSearchIcon()
+        mainViewModel.searchIcon
             .observe(this, Observer<String?> { string: String? ->
                 updateSearchIcon(
                     string
                 )
             })
 
-        mainViewModel.getHomeComponents()
+        mainViewModel.homeComponents
             .observe(this, Observer<List<ComponentBean>?> { items ->
                 adapterRecyclerViewHome?.setAll(items)
             })
 
-        mainViewModel.getGameComponents()
+        mainViewModel.gameComponents
             .observe(this, Observer<List<ComponentBean>?> { items ->
                 adapterRecyclerViewGame?.setAll(items)
             })
 
         mainViewModel.hotGameItems
-            .observe(this, Observer<List<ItemBean>> { games ->
+            .observe(this, Observer<List<ItemBean>?> { nullableGames -> val games = nullableGames ?: return@Observer
                 var index = -1
                 // Finds the tab matching the current game id. It stays -1 if none matches, and -1
                 // is passed on unchanged.
@@ -505,11 +506,11 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
                         break
                     }
                 }
-                tabGame.setItems(games, index)
+                tabGame.setDataAndSelect(games, index)
                 // The second argument keeps the selected icon near the screen centre. On a 1080px
                 // screen at density 3 it is 540 - 108 = 432.
                 tabGame
-                    .scrollToItem(
+                    .scrollToOffset(
                         index,
                         ScreenUtils.getScreenWidth() / 2 - DimenUtils.dpToPx(36f)
                     )
@@ -523,7 +524,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
 
         mainViewModel.moreRecommend
             .observe(this, Observer<List<ItemBean>?> { games ->
-                tabCategory.setItems(games)
+                tabCategory.setDataAndSelect(games, 0)
                 // 更新悬浮窗显示
                 suspension_view
                     .setSecondaryItem(
@@ -815,7 +816,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
      * key are built from the string "null".
      */
     internal fun stat(isShow: Boolean, itemBean: ItemBean?) {
-        val sBuilder = HomeStat.StatEventBuilder()
+        val sBuilder = TrackParams()
         sBuilder.spm = HomeStat.spmFor(itemBean?.position.toString())
         sBuilder.itemId = itemBean?.id?.toString()
         sBuilder.title = itemBean?.title

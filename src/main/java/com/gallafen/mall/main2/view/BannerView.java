@@ -504,7 +504,7 @@ public class BannerView extends ViewGroup implements Runnable {
 
         for (BannerImageView bannerImageView : pageViews) {
             addView(bannerImageView);
-            bannerImageView.show();
+            bannerImageView.loadImage();
         }
         // Always starts on the first real page after new data.
         currentIndex = 1;

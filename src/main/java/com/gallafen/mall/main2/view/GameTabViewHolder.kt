@@ -89,7 +89,7 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<ItemBean>(itemView) {
     /**
      * fromClick defaults to false, so bind and recycle never log a click.
      */
-    private fun updateSelectedState(fromClick: Boolean = false) {
+    fun updateSelectedState(fromClick: Boolean = false) {
         val ipTmp = `$ipChange`
         if (AndroidInstantRuntime.support(ipTmp, "844867079")) {
             ipTmp!!.`ipc$dispatch`("844867079", arrayOf(this, fromClick))

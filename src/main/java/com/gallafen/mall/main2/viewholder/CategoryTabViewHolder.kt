@@ -35,7 +35,7 @@ class CategoryTabViewHolder(view: View) : LogViewHolder<ItemBean>(view) {
      * The color follows the listener's selected position. Without a SelectionProvider listener the
      * text color is left unchanged.
      */
-    private fun updateTextColor() {
+    fun updateTextColor() {
         val tabSelection = getListener() as? RecyclerTabLayout.TabCountProvider<*> ?: return
         if (this.bindingAdapterPosition == tabSelection.getCount()) {
             titleView.setTextColor(selectedColor)

@@ -239,7 +239,7 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.AppStatusListener {
             ivBottom.setImageResource(R.drawable.icon_slogan_bottom)
             // The slogan footer gets 8dp of space above and 32dp below.
             ivBottom.setPadding(0, DensityUtils.dp2px(8f), 0, DensityUtils.dp2px(32f))
-            it.addFooterView(ivBottom)
+            it.addFooter(ivBottom)
         }
 
         //adapter绑定数据

@@ -115,6 +115,17 @@ public class Options implements Cloneable {
         return limitSize(width, height);
     }
 
+    /** Same as limitSize. */
+    public Options setSize(int width, int height) {
+        return limitSize(width, height);
+    }
+
+    /** The picture shown when loading fails. */
+    public Options setError(int errorRes) {
+        this.errorRes = errorRes;
+        return this;
+    }
+
     /** Same as setRoundRadius. */
     public Options round(int radius) {
         return setRoundRadius(radius);

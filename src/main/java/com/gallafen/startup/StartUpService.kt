@@ -50,6 +50,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import com.gallafen.mall.order.InitOrder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.gallafen.startup.task.BrowserTask as SdkBrowserTask
@@ -71,6 +72,7 @@ class StartUpService : IStartUpService {
         ImageTask(), HttpDnsTask(), AsyncHttpTask(),
         AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(),
         IMInitTask(), HomeCacheDataTask(), HomeNetDataTask(), OperationTask(),
+        InitOrder(),
         PermissionManageTask(), PushAdapterTask(), ShareTask(), DelayRegisterTask(), JSBridgeTask(), BridgeTask()
     )
 

@@ -42,6 +42,14 @@ public interface ImNativeContract {
             this.position = position;
             this.percent = percent;
         }
+
+        /** The picture queue names the upload by its message's id. */
+        public long msgId;
+
+        public UpdatePicPercentEvent(long msgId, int percent) {
+            this((int) msgId, percent);
+            this.msgId = msgId;
+        }
     }
 
     /**
@@ -58,6 +66,14 @@ public interface ImNativeContract {
             this.position = position;
             this.picUrls = picUrls;
         }
+
+        /** The picture queue names the upload by its message's id. */
+        public long msgId;
+
+        public SendPicToPicCloudSuccessEvent(long msgId, PicUrls picUrls) {
+            this((int) msgId, picUrls);
+            this.msgId = msgId;
+        }
     }
 
     class SendPicToPicCloudFailedEvent {
@@ -65,6 +81,14 @@ public interface ImNativeContract {
 
         public SendPicToPicCloudFailedEvent(int position) {
             this.position = position;
+        }
+
+        /** The picture queue names the upload by its message's id. */
+        public long msgId;
+
+        public SendPicToPicCloudFailedEvent(long msgId) {
+            this((int) msgId);
+            this.msgId = msgId;
         }
     }
 }

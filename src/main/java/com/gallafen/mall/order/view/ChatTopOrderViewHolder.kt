@@ -134,8 +134,8 @@ class ChatTopOrderViewHolder(itemView: View) :
     public override fun onExposed() {
         super.onExposed()
         val builder = StatEventBuilder.makeShow("show").setArgs("chat_detail", "order_card", "0")
-            .addParam("order_id", (boundData as ChatTopBannerBean<OrderBean?>?)?.data?.orderId)
-            .addParam("chat_id", (boundData as ChatTopBannerBean<OrderBean?>?)?.conversationId)
+            .addParam("order_id", (data as ChatTopBannerBean<OrderBean?>?)?.data?.orderId)
+            .addParam("chat_id", (data as ChatTopBannerBean<OrderBean?>?)?.conversationId)
             .addParam("position", (itemPosition + 1).toString())
         builder.commit()
     }

@@ -51,6 +51,16 @@ public class Utility {
         return dpToPx(dp);
     }
 
+    /** The apps installed on the device. */
+    public static java.util.List<android.content.pm.PackageInfo> getAllInstallApps(Context context) {
+        return context.getPackageManager().getInstalledPackages(0);
+    }
+
+    /** Same as dip2px(dp); the context is not needed. */
+    public static int dip2px(Context context, float dp) {
+        return dpToPx(dp);
+    }
+
     public static int a(float dp) {
         return dpToPx(dp);
     }

@@ -332,4 +332,15 @@ public class ToastMsg extends RelativeLayout {
     public ToastMsg getNextToast() {
         return this.nextToast;
     }
+
+    /** A toast's moves: to the centre of the screen, then on to the end. */
+    public interface ToastMsgListener {
+        void onStartMoveToCenter(ToastMsg toastMsg, int moveDistance);
+
+        void onFinishMoveToCenter(ToastMsg toastMsg, int moveDistance);
+
+        void onStartMoveToEnd(ToastMsg toastMsg, int moveDistance);
+
+        void onFinishMoveToEnd(ToastMsg toastMsg, int moveDistance, long start);
+    }
 }

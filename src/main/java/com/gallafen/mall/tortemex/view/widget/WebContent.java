@@ -14,7 +14,7 @@ import com.gallafen.commonlibrary.web.BaseWebView;
 import com.gallafen.commonlibrary.web.BaseWebViewClient;
 import com.gallafen.mall.R;
 import com.gallafen.mall.tortemex.TorteMexJsClient;
-import com.gallafen.mall.tortemex.commom.util.FloatUserAgentUtils;
+import com.gallafen.commonlibrary.utils.UserAgentUtils;
 import com.gallafen.mall.tortemex.presenter.FloatSellerPresenter;
 
 import java.util.HashMap;
@@ -110,7 +110,7 @@ public class WebContent extends RelativeLayout implements IBaseView, View.OnClic
         mWebView.setWebViewClient(mCustomWebViewClient);
         mWebView.setViewLoading(mLoadingView);
         // Set before initData, so the first request already carries this user agent.
-        mWebView.getSettings().setUserAgentString(FloatUserAgentUtils.gennerateUserAgent(getContext()));
+        mWebView.getSettings().setUserAgentString(UserAgentUtils.gennerateUserAgent(getContext()));
 
         // Added before initData so the object exists for the first page loaded.
         mWebView.addJavascriptInterface(new TorteMexJsClient(this), JS_CLIENT);

@@ -62,11 +62,11 @@ public class LiveSdkStartTest {
         long end = System.currentTimeMillis() + 10_000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
-            String js = shadowOf(webView).getLastEvaluatedJavascript();
+            String js = shadowOf((android.webkit.WebView) webView).getLastEvaluatedJavascript();
             if (js != null && js.contains("WindVane.on")) {
                 return js;
             }
         }
-        return String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+        return String.valueOf(shadowOf((android.webkit.WebView) webView).getLastEvaluatedJavascript());
     }
 }

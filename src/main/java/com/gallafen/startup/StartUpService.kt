@@ -51,6 +51,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import com.gallafen.mall.order.InitOrder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.gallafen.startup.task.BrowserTask as SdkBrowserTask
@@ -72,6 +73,7 @@ class StartUpService : IStartUpService {
         ImageTask(), HttpDnsTask(), AsyncHttpTask(),
         AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(), LiveInitTask(),
         IMInitTask(), HomeCacheDataTask(), HomeNetDataTask(), OperationTask(),
+        InitOrder(),
         PermissionManageTask(), PushAdapterTask(), ShareTask(), DelayRegisterTask(), JSBridgeTask(), BridgeTask()
     )
 

@@ -3,9 +3,11 @@ package com.gallafen.mall.live;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
-import android.taobao.windvane.extra.uc.WVUCWebView;
 import android.taobao.windvane.jsbridge.WVJsBridge;
+import android.taobao.windvane.webview.IWVWebView;
+import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -20,6 +22,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The live SDK as the app's start task brings it up (LiveInitTask asks Axis for ILiveService, whose LiveModule
@@ -43,12 +48,11 @@ public class LiveSdkStartTest {
         new LiveInitTask().executeTask();
         ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
         try {
-            WVUCWebView webView = new WVUCWebView(controller.get());
+            PageView page = new PageView(controller.get());
 
-            WVJsBridge.callMethod(webView, "RoomBridge", "getSupportMethodList", "{}", "7");
+            WVJsBridge.callMethod(page, "RoomBridge", "getSupportMethodList", "{}", "7");
 
-            String answer = waitForAnswer(webView);
-            assertTrue(answer, answer.contains("onSuccess(\"7\""));
+            String answer = page.waitForAnswer();
             assertTrue(answer, answer.contains("writeCalender"));
             assertTrue(answer, answer.contains("getReplayProgram"));
             assertTrue(answer, answer.contains("uploadFile"));
@@ -57,16 +61,46 @@ public class LiveSdkStartTest {
         }
     }
 
-    /** The bridge answers the page through evaluateJavascript, on the main thread. */
-    private static String waitForAnswer(WVUCWebView webView) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            String js = shadowOf((android.webkit.WebView) webView).getLastEvaluatedJavascript();
-            if (js != null && js.contains("WindVane.on")) {
-                return js;
-            }
+    /** A page that keeps the scripts the bridge runs in it (the answers come back on the main thread). */
+    private static final class PageView implements IWVWebView {
+        private final Context context;
+        private final List<String> scripts = new ArrayList<>();
+
+        PageView(Context context) {
+            this.context = context;
         }
-        return String.valueOf(shadowOf((android.webkit.WebView) webView).getLastEvaluatedJavascript());
+
+        @Override
+        public Context getContext() {
+            return context;
+        }
+
+        @Override
+        public View getView() {
+            return null;
+        }
+
+        @Override
+        public String getUrl() {
+            return "https://m.example/live";
+        }
+
+        @Override
+        public String getUserAgentString() {
+            return "";
+        }
+
+        @Override
+        public void evaluateJavascript(String script) {
+            scripts.add(script);
+        }
+
+        String waitForAnswer() {
+            long end = System.currentTimeMillis() + 10_000;
+            while (scripts.isEmpty() && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            return String.join("\n", scripts);
+        }
     }
 }

@@ -59,7 +59,7 @@ class LiveSearchViewModel : ViewModel() {
 
     val suggestionLive: LiveData<List<SuggestionItem>?> =
         recommendResultMutable.map {
-            val res = it.getData()?.result
+            val res = it.data?.result
             val lKeyward = res?.lKeyword
             val suggestions = res?.searchSuggestWordsDeliver?.items
             suggestions?.map { suggestion ->
@@ -112,7 +112,7 @@ class LiveSearchViewModel : ViewModel() {
                 preInfoResultLive.value = hotSearch
                 // If there are no hot words, this is an empty list, so the hot section is left
                 // out.
-                hotSearchWords = hotSearch.getData()?.result?.hotSearchWordsDeliver?.items ?: listOf()
+                hotSearchWords = hotSearch.data?.result?.hotSearchWordsDeliver?.items ?: listOf()
                 buildSearchItems()
             }
         }
@@ -142,7 +142,7 @@ class LiveSearchViewModel : ViewModel() {
             withContext(Dispatchers.Main){
                 // The keyword that was sent is written into the result before it is posted, so
                 // suggestionLive highlights against the request's keyword.
-                searchRecommend.getData()?.result?.lKeyword = keyword
+                searchRecommend.data?.result?.lKeyword = keyword
                 recommendResultMutable.value = searchRecommend
             }
         }

@@ -121,6 +121,17 @@ public class LiveInteractManager {
         this.sliceId = sliceId;
     }
 
+    private String lastSelectLiveContentId;
+
+    /** The live item last selected in the replay list (its live id). */
+    public void saveLastSelectLiveContentId(String liveContentId) {
+        this.lastSelectLiveContentId = liveContentId;
+    }
+
+    public String getLastSelectLiveContentId() {
+        return lastSelectLiveContentId;
+    }
+
     public String getLiveSliceId() {
         return sliceId;
     }

@@ -37,6 +37,9 @@ class DataException(errorCode: String?, errorMessage: String?) : Throwable(error
         /** The empty-data error, under the name the repositories use. */
         fun emptyData(): DataException = createEmpty()
 
+        /** The same empty-data error, under the name the replay repository reads it by. */
+        fun throwDataIsNull(): DataException = createEmpty()
+
         /**
          * Builds the empty-data error. Its code is the same string as CODE_DATA_NULL.
          */

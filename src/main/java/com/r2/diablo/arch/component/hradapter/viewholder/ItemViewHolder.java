@@ -128,6 +128,11 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         mListener = listener;
     }
 
+    /** A click on the item's view tells the listener with this holder's position and item. */
+    public void setOnItemClickListener(com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener<D> listener) {
+        itemView.setOnClickListener(v -> listener.onItemClicked(v, null, getItemPosition(), getData()));
+    }
+
     public ViewHolderLifeCycleListener<D> getLifeCycleListener() {
         return mLifeCycleListener;
     }

@@ -15,7 +15,7 @@ import com.r2.diablo.arch.library.base.util.DisplayUtil
  * itemView may be null, and every view access is null-safe. A null item view or a missing image
  * view skips setup and binding without failing.
  */
-class WeeklyTopFansViewHolder(itemView: View?) : ItemViewHolder<WeeklyTopFansInfo>(itemView) {
+class WeeklyTopFansViewHolder(itemView: View?) : ItemViewHolder<WeeklyTopFansInfo>(itemView!!) {
     companion object {
         val layoutId = LayoutIds.live_stream_item_weekly_top_fans_portrait
     }

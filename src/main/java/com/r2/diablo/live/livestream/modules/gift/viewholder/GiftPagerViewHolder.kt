@@ -67,7 +67,7 @@ class GiftPagerViewHolder(itemView: View, itemPadding: Int, selectListener: Gift
                 giftInfo.currentPage = adapterPosition + 1
             }
             adapter?.run {
-                getDataList().setAll(giftList)
+                setAll(giftList)
             }
         }
     }

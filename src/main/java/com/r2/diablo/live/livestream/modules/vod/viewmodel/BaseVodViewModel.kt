@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils as ToastUtil
-import app.common.lib.live.account.api.login.LoginApi
-import app.common.lib.live.stream.module.interact.InteractManager
+import com.r2.diablo.live.export.base.adapter.LiveLoginAdapter.FansBadgeCallback as LoginCallback
+import com.r2.diablo.live.livestream.context.LiveInteractManager as InteractManager
 import com.r2.diablo.live.livestream.modules.vod.entity.VodGoodsUpdate as VodItemUpdate
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.base.entity.PagerState
@@ -139,7 +139,7 @@ abstract class BaseVodViewModel : StateViewModel() {
                 }
                 .collectLatest {
                     isLoadingMore = false
-                    val vodListItemList = it.data?.itemList
+                    val vodListItemList = it.data?.items
                     Logger.log("VodViewModel getRecommendList success:${vodListItemList?.size}")
 
                     // Page 1 replaces the whole list, which may post null if the response has no
@@ -156,7 +156,7 @@ abstract class BaseVodViewModel : StateViewModel() {
                     // Advanced only on success. After a failure the same page is requested again
                     // on the next call.
                     pageIndex++
-                    if (it.data?.pageInfo?.next != true) {
+                    if (it.data?.hasNextPage != true) {
                         hasMore = false
                         pagerState.postValue(PagerState.NO_MORE)
                     } else {
@@ -313,7 +313,7 @@ abstract class BaseVodViewModel : StateViewModel() {
                 }.mapNotNull {
                     Logger.log("VodViewModel getGoodsFlow position: $position")
                     // Responses without data emit nothing, leaving the item unchanged.
-                    it?.data?.itemList
+                    it?.data
                 }
         } else {
             // 条目上已有商品，不再请求
@@ -346,7 +346,7 @@ abstract class BaseVodViewModel : StateViewModel() {
         if (LoginUtil.isFullyLoggedIn()) {
             addLike(contentId)
         } else {
-            LoginUtil.loginWithCallback(object : LoginApi.LoginCallback {
+            LoginUtil.loginWithCallback(object : LoginCallback {
                 override fun onSuccess() {
                     addLike(contentId)
                 }
@@ -364,7 +364,7 @@ abstract class BaseVodViewModel : StateViewModel() {
             return
         }
         viewModelScope.launch {
-            mVodRepository.cancelLikeByContentId(contentId)
+            mVodRepository.cancelLike(contentId)
                 .liveCatch { error ->
                     cancelLikeResult.postValue(OptResult(contentId, false, error.errorMessage))
                     ToastUtil.showToast(error.errorMessage)
@@ -382,7 +382,7 @@ abstract class BaseVodViewModel : StateViewModel() {
         if (LoginUtil.isFullyLoggedIn()) {
             cancelLike(contentId)
         } else {
-            LoginUtil.loginWithCallback(object : LoginApi.LoginCallback {
+            LoginUtil.loginWithCallback(object : LoginCallback {
                 override fun onSuccess() {
                     cancelLike(contentId)
                 }

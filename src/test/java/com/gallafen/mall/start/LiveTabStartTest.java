@@ -1,0 +1,91 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertTrue;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gallafen.mall.live.fragment.LiveListFragment;
+import com.gallafen.mall.live.fragment.LiveTabFragment;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import standin.backend.MtopBackendServer;
+
+/**
+ * The live tab as the started app opens it (a router page by its class name): the category tabs come from the
+ * backend's tab answer, and the first tab's list shows the rooms that came with it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+public class LiveTabStartTest {
+
+    private static final String TABS_API = "mtop.jym.appserver.live.LiveRoomDelivery.tabs";
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MtopBackendServer backend;
+    private File answers;
+    private StartSteps steps;
+
+    @Before
+    public void startBackend() throws IOException {
+        answers = folder.newFolder("answers");
+        backend = MtopBackendServer.start(answers, 0).useAsGateway();
+    }
+
+    @After
+    public void stopBackend() {
+        if (steps != null) {
+            PicturePagesStartTest.closeAll(steps);
+        }
+        backend.close();
+    }
+
+    private void answer(String api, String json) throws IOException {
+        File dir = new File(answers, api);
+        dir.mkdirs();
+        Files.write(new File(dir, "1.0.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theAnsweredTabsShowWithTheFirstTabsRooms() throws IOException {
+        answer(TABS_API, "{\"data\":{\"result\":{"
+                + "\"tabs\":[{\"id\":1,\"title\":\"热门推荐\"},{\"id\":2,\"title\":\"我的订阅\"}],"
+                + "\"rooms\":{\"hasNextPage\":false,\"contents\":["
+                + "{\"roomId\":101,\"liveId\":9001,\"title\":\"巅峰赛冲分夜\",\"anchorName\":\"小鹿主播\","
+                + "\"gameName\":\"王者荣耀\",\"status\":\"LIVING\",\"viewCount\":23000}]}}}}");
+
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + LiveTabFragment.class.getName()));
+        FragmentActivity host = (FragmentActivity) steps.shown();
+        StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("巅峰赛冲分夜"), 10000);
+
+        assertTrue(StartScreen.visibleFragments(host).contains(LiveTabFragment.class.getName()));
+        // The tab's list pages are the tab fragment's own children (its ViewPager2 adapter), not the host's.
+        Fragment tab = host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveTabFragment).findFirst().get();
+        assertTrue(tab.getChildFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof LiveListFragment && f.isResumed()));
+        List<String> texts = StartScreen.visibleTexts(host);
+        assertTrue(texts.toString(), texts.contains("热门推荐"));
+        assertTrue(texts.contains("我的订阅"));
+        assertTrue(texts.contains("巅峰赛冲分夜"));
+        assertTrue(texts.contains("小鹿主播"));
+    }
+}

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.enums.PageActionType;
+import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
@@ -74,6 +75,21 @@ public class WebPageTest {
             assertEquals(screens[i], page.getClass());
             assertEquals(PAGE, page.webView.getCurrentUrl());
         }
+    }
+
+    /**
+     * B2: the auto-title page opened with a page code (as the home page's help-center icon opens it) loads that
+     * code's page on the app's web domain under the code's title; the code wins over a link given beside it.
+     */
+    @Test
+    public void theAutoTitlePageLoadsThePageOfItsCode() {
+        Intent intent = new Intent().putExtra(AboutWebActivity.URL, PageBtnActionEum.HELP_CENTER.getPosition())
+                .putExtra("url", PAGE);
+        AboutWebActivity page = open(Robolectric.buildActivity(AboutWebActivity.class, intent));
+
+        String url = page.webView.getCurrentUrl();
+        assertTrue(url, url.startsWith("https://") && url.contains("/help?from="));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("帮助中心"));
     }
 
     /** A page type without a screen (10, download) or unknown to the table opens nothing. */

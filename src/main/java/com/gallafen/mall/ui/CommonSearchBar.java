@@ -6,7 +6,9 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.text.TextWatcher;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -16,7 +18,7 @@ import android.widget.TextView;
  */
 public class CommonSearchBar extends LinearLayout {
     private final TextView backView;
-    private final TextView searchView;
+    private final EditText searchView;
     private final TextView actionView;
 
     public CommonSearchBar(Context context) {
@@ -36,7 +38,7 @@ public class CommonSearchBar extends LinearLayout {
             }
         });
         addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-        searchView = new TextView(context);
+        searchView = new EditText(context);
         searchView.setSingleLine(true);
         searchView.setTextColor(Color.GRAY);
         searchView.setBackgroundColor(0xFFF2F2F2);
@@ -46,7 +48,37 @@ public class CommonSearchBar extends LinearLayout {
     }
 
     public void setSearchViewClickListener(View.OnClickListener listener) {
+        // A bar that opens the search page on a tap takes no typing itself.
+        searchView.setFocusable(false);
         searchView.setOnClickListener(listener);
+    }
+
+    /** The field the user types the search words in (a bar with a search page of its own). */
+    public EditText getSearchInput() {
+        return searchView;
+    }
+
+    public EditText getEditText() {
+        return searchView;
+    }
+
+    public String getInputString() {
+        return searchView.getText().toString();
+    }
+
+    public void setTextChangedListener(TextWatcher watcher) {
+        searchView.addTextChangedListener(watcher);
+    }
+
+    public void setOnBackListener(View.OnClickListener listener) {
+        backView.setOnClickListener(listener);
+    }
+
+    /** The action on the right becomes the search button. */
+    public void setSearchButtonListener(View.OnClickListener listener) {
+        actionView.setText("搜索");
+        actionView.setVisibility(VISIBLE);
+        actionView.setOnClickListener(listener);
     }
 
     public void showBack(boolean show) {

@@ -37,10 +37,10 @@ interface ILiveApi {
     @Signed
     @ApiName("mtop.com.jym.appserver.live.search.getSearchPreInfo")
     @ApiVersion("1.0")
-    suspend fun getLiveSearchPreInfo(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<LiveSearchPreInfoResponse?>>
+    suspend fun getLiveSearchPreInfo(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<LiveSearchPreInfoResponse>>
 
     @Signed
     @ApiName("mtop.com.jym.appserver.live.search.getSearchSuggestWords")
     @ApiVersion("1.0")
-    suspend fun getLiveSearchRecommendWords(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<LiveSearchRecommendResponse?>>
+    suspend fun getLiveSearchRecommendWords(@ApiParams params: RequestParams): ApiResponse<DiabloDataResult<LiveSearchRecommendResponse>>
 }

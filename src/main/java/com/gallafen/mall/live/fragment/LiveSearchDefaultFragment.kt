@@ -14,8 +14,8 @@ import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.mall.live.R
 import com.gallafen.mall.live.listener.OnItemActionListener
 import com.gallafen.mall.live.model.HotSearchItem
-import com.gallafen.mall.live.model.SearchTextItem
-import com.gallafen.mall.live.model.SearchTitleItem
+import app.mall.live.search.model.HistoryItem as SearchTextItem
+import app.mall.live.search.model.TitleItem as SearchTitleItem
 import com.gallafen.mall.live.viewholder.BgTextViewHolder
 import com.gallafen.mall.live.viewholder.HotSearchGroupHolder
 import com.gallafen.mall.live.viewholder.TitleViewHolder
@@ -30,7 +30,7 @@ class LiveSearchDefaultFragment : BaseDataFragment() {
     private val factory: ViewTypeRegistry<TypeEntry<*>> by lazy {
         // item view type is taken from the item itself
         ViewTypeRegistry<TypeEntry<*>> { data, position -> data[position].itemType }.also { registry ->
-            registry.add(0, TitleViewHolder.layoutId, TitleViewHolder::class.java, object : OnItemActionListener<SearchTitleItem> {
+            registry.add(0, TitleViewHolder.layoutRes, TitleViewHolder::class.java, object : OnItemActionListener<SearchTitleItem> {
                 override fun onItemClick(item: SearchTitleItem?, position: Int, type: Int) {
                     activity?.let {
                         // Both buttons dismiss the dialog; only the positive one clears history.
@@ -75,7 +75,7 @@ class LiveSearchDefaultFragment : BaseDataFragment() {
                 override fun onItemClick(item: HotSearchItem?, position: Int, type: Int) {
                     // Read at click time from the latest value, so search_words is null if the
                     // pre-info has not loaded yet.
-                    val hotSearchWordsDeliver = (viewModel.preInfoLive.value)?.a_7()?.result?.hotSearchWordsDeliver
+                    val hotSearchWordsDeliver = (viewModel.preInfoLive.value)?.data?.result?.hotSearchWordsDeliver
                     val searchText = item?.keyword ?: ""
                     viewModel.saveSearchHistory(searchText, "hot_search")
                     viewModel.trackEvent(false, bizLogPageName ?: "", "hotlist")
@@ -90,7 +90,7 @@ class LiveSearchDefaultFragment : BaseDataFragment() {
                 override fun onItemExposure(data: HotSearchItem?, position: Int, type: Int) {
                     // Same lookup as on click, so exposure and click carry the same search_words
                     // value.
-                    val hotSearchWordsDeliver = (viewModel.preInfoLive.value)?.a_7()?.result?.hotSearchWordsDeliver
+                    val hotSearchWordsDeliver = (viewModel.preInfoLive.value)?.data?.result?.hotSearchWordsDeliver
                     viewModel.trackEvent(true, bizLogPageName ?: "", "hotlist", "item", data?.keyword) {
                         it.put("position", position)
                         it.put("keyword", data?.keyword)

@@ -123,7 +123,7 @@ class LiveSearchFragment : BaseDataFragment() {
                     false,
                     "zhibo_searching",
                     "search",
-                    callback = { params -> params["keyword"] = keyword }
+                    block = { params -> params.put("keyword", keyword) }
                 )
             }
         )
@@ -159,7 +159,7 @@ class LiveSearchFragment : BaseDataFragment() {
         viewModel.keywordLive.observe(this, Observer {
             // Whitespace-only input counts as empty and returns to the default page. The identity
             // checks skip a transaction when that page is already current.
-            if (TextUtils.isEmpty(it.trim())) {
+            if (TextUtils.isEmpty(it.orEmpty().trim())) {
                 if (currentSubFragment == defaultFragment)
                     return@Observer
 
@@ -172,7 +172,7 @@ class LiveSearchFragment : BaseDataFragment() {
             }
         })
         viewModel.preInfoLive.observe(this) {
-            val shadingWord = it?.getData()?.result?.shadingWord
+            val shadingWord = it?.data?.result?.shadingWord
             // Falls back to the fixed hint when the response carries no shading word.
             requireView().findViewById<CommonSearchBar>(Ids.searchBar).searchInput?.hint = shadingWord ?: "主播/直播间/商品"
         }
@@ -241,7 +241,7 @@ class LiveSearchFragment : BaseDataFragment() {
         when (keywordType) {
             "keyboard", "associate" -> {
                 showRecommendFragment()
-                viewModel.updateKeyword(
+                viewModel.onKeywordInput(
                     requireView().findViewById<CommonSearchBar>(
                         Ids.searchBar
                     ).searchInput.text.toString()

@@ -15,14 +15,14 @@ import com.gallafen.mall.live.R
 import com.gallafen.mall.live.entity.LiveSearchRecommendResponse
 import com.gallafen.mall.live.entity.SearchWords
 import com.gallafen.mall.live.model.SuggestionItem
-import com.gallafen.mall.live.listener.ItemViewListener
+import com.gallafen.mall.live.listener.OnItemActionListener as ItemViewListener
 import com.gallafen.mall.live.viewholder.ArrowTextViewHolder
 import com.gallafen.mall.live.viewmodel.LiveSearchViewModel
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.mtop.ResultConverter as ResultStates
-import com.r2.diablo.arch.component.network.state.response.ApiResponseState
+import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponseState
 
 /**
  * 直播搜索页-联想
@@ -32,7 +32,7 @@ class LiveSearchRecommendFragment : BaseDataFragment() {
     private val factory: ViewTypeRegistry<SuggestionItem> by lazy {
         ViewTypeRegistry<SuggestionItem>(DefaultTypeResolver.DEFAULT).apply {
             add(
-                0, ArrowTextViewHolder.LAYOUT_ID,
+                0, ArrowTextViewHolder.layoutId,
                 ArrowTextViewHolder::class.java,
                 ItemListener()
             )
@@ -63,23 +63,23 @@ class LiveSearchRecommendFragment : BaseDataFragment() {
                 false
             )
         }.adapter = adapter
-        viewModel.recommendResultLive()
+        viewModel.recommendResultLive
             .observe(this, StateObserver(ResultBuilder<LiveSearchRecommendResponse>().apply {
                 onSuccess {
                     showContent()
                 }
                 // This also calls showContent, so the loading state from a keyword change is
                 // cleared on this path too.
-                onCallbackResult { _, _ ->
+                onFailed { _, _ ->
                     showContent()
                 }
             }))
         // Each keyword change shows the loading state, which stays until the recommend result
         // reaches one of the showContent callbacks.
-        viewModel.keywordLive().observe(this, Observer {
+        viewModel.keywordLive.observe(this, Observer {
             showLoading()
         })
-        viewModel.suggestionLive().observe(this, Observer {
+        viewModel.suggestionLive.observe(this, Observer {
             adapter.setAll(it)
         })
 
@@ -104,7 +104,7 @@ class LiveSearchRecommendFragment : BaseDataFragment() {
         private val itemPosition: Int
     ) : (StatTracker) -> Unit {
         override fun invoke(tracker: StatTracker) {
-            tracker.put("keyword", viewModel.getKeyword())
+            tracker.put("keyword", viewModel.keyword)
             // When item or its text is null, this records the string "null", not an absent value.
             tracker.put("item_name", item?.text.toString())
             tracker.put("keyword_type", "associate")//联想
@@ -130,7 +130,7 @@ class LiveSearchRecommendFragment : BaseDataFragment() {
         private val itemPosition: Int
     ) : (StatTracker) -> Unit {
         override fun invoke(tracker: StatTracker) {
-            tracker.put("keyword", viewModel.getKeyword())
+            tracker.put("keyword", viewModel.keyword)
             tracker.put("item_name", item?.text.toString())
             tracker.put("keyword_type", "associate")//联想
             recommendResult?.apply {
@@ -149,24 +149,24 @@ class LiveSearchRecommendFragment : BaseDataFragment() {
         override fun onItemClick(item: SuggestionItem?, position: Int, extra: Int) {
             // This reads the latest recommend response at click time; before the first response it
             // is null and no scene fields are logged.
-            val response = viewModel.recommendResultLive().value
+            val response = viewModel.recommendResultLive.value
             val recommendResult = response?.data?.result?.searchSuggestWordsDeliver
             // A null item or text is saved to history as the string "null".
             viewModel.saveSearchHistory(item?.text.toString(), "associate")
             // Passing false marks a click, and the exposure path passes true; both use the same
             // fields.
             viewModel.trackEvent(false,
-                getBizLogPageName() ?: "", "tips", item = item?.text?.toString(),
-                action = ItemClickLambda(item, recommendResult, position)
+                getBizLogPageName() ?: "", "tips", spmd = item?.text?.toString(),
+                block = ItemClickLambda(item, recommendResult, position)
             )
         }
 
-        override fun onItemExpose(item: SuggestionItem?, position: Int, extra: Int) {
-            val response = viewModel.recommendResultLive().value
+        override fun onItemExposure(item: SuggestionItem?, position: Int, extra: Int) {
+            val response = viewModel.recommendResultLive.value
             val recommendResult = response?.data?.result?.searchSuggestWordsDeliver
             viewModel.trackEvent(true,
-                getBizLogPageName() ?: "", "tips", item = item?.text?.toString(),
-                action = ItemExposeLambda(item, recommendResult, position)
+                getBizLogPageName() ?: "", "tips", spmd = item?.text?.toString(),
+                block = ItemExposeLambda(item, recommendResult, position)
             )
         }
 
@@ -177,7 +177,7 @@ class LiveSearchRecommendFragment : BaseDataFragment() {
      *
      */
     private class DefaultTypeResolver private constructor() :
-        ViewTypeRegistry.TypeResolver<SuggestionItem> {
+        ViewTypeRegistry.ViewTypeResolver<SuggestionItem> {
 
         public override fun getViewType(list: List<SuggestionItem?>?, position: Int): Int {
             // Every item resolves to view type 0, the only type registered in factory; a new row

@@ -11,7 +11,7 @@ import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.gallafen.common.mtop.RequestParams
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.util.JsonUtil
-import shared.framework.arch.core.foundation.tools.kv.KeyValueStore
+import com.r2.diablo.arch.library.base.keyvaluestorage.IKeyValueStorage as KeyValueStore
 
 class LiveSearchRepository {
     /**
@@ -35,7 +35,7 @@ class LiveSearchRepository {
     }
 
     // 缓存搜索历史
-    fun saveSearchHistory(list: List<String>) {
+    fun saveSearchHistory(list: List<String>?) {
         // Replaces the whole stored list, so callers must pass the full history, not just a new
         // term.
         mmkv.putObject(KEY_SEARCH_HISTORY, list)

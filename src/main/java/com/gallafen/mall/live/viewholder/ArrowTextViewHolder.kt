@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.TextView
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.mall.biz.live.R
-import com.mall.biz.live.listener.ItemListener
+import com.gallafen.mall.live.listener.OnItemActionListener as ItemListener
 import com.gallafen.mall.live.model.SuggestionItem as ArrowTextBean
 /**
  * Exposure and click both report through the same listener, which provideListener supplies.
@@ -14,13 +14,13 @@ class ArrowTextViewHolder(itemView: View) : LogViewHolder<ArrowTextBean>(itemVie
     /**
      * Resolved once, on first use, then reused for every later bind.
      */
-    private val listener: ItemListener<ArrowTextBean>? by lazy { provideListener() }
+    private val listener: ItemListener<ArrowTextBean>? by lazy { getItemListener() as ItemListener<ArrowTextBean>? }
 
     override fun onExposed() {
         super.onExposed()
         // Reports the position within the binding adapter; the click below reports the absolute
         // position instead.
-        listener?.onItemExposed(logKey(), logExtra(), bindingAdapterPosition)
+        listener?.onItemExposure(data, bindingAdapterPosition, itemViewType)
     }
 
     override fun bind(data: ArrowTextBean?) {
@@ -32,8 +32,8 @@ class ArrowTextViewHolder(itemView: View) : LogViewHolder<ArrowTextBean>(itemVie
             itemView.setOnClickListener {
                 listener?.onItemClick(
                     bean,
-                    logExtra(),
-                    absoluteAdapterPosition
+                    absoluteAdapterPosition,
+                    itemViewType
                 )
             }
         }

@@ -6,17 +6,17 @@ import androidx.cardview.widget.CardView
 import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.mall.biz.live.R
-import com.mall.biz.live.listener.ItemListener
-import com.mall.biz.live.bean.BgTextBean
+import com.gallafen.mall.live.listener.OnItemActionListener as ItemListener
+import app.mall.live.search.model.HistoryItem as BgTextBean
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class BgTextViewHolder(itemView: View) : LogViewHolder<BgTextBean>(itemView) {
 
-    private val listener: ItemListener<BgTextBean>? by lazy { provideListener() }
+    private val listener: ItemListener<BgTextBean>? by lazy { getItemListener() as ItemListener<BgTextBean>? }
 
     override fun onExposed() {
         super.onExposed()
-        listener?.onItemExposed(logKey(), logExtra(), bindingAdapterPosition)
+        listener?.onItemExposure(data, bindingAdapterPosition, itemViewType)
     }
 
     override fun bind(data: BgTextBean?) {
@@ -38,7 +38,7 @@ class BgTextViewHolder(itemView: View) : LogViewHolder<BgTextBean>(itemView) {
             // Unlike ArrowTextViewHolder, the click reports bindingAdapterPosition.
             itemView.setOnClickListener {
                 listener?.onItemClick(
-                    bean, logExtra(), bindingAdapterPosition
+                    bean, bindingAdapterPosition, itemViewType
                 )
             }
         }

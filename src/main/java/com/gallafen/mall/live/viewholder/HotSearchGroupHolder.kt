@@ -7,7 +7,7 @@ import com.gallafen.mall.live.R
 import com.gallafen.mall.live.model.HotSearchItem
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import com.r2.diablo.arch.component.hradapter.viewholder.ExposureCallback
+import com.gallafen.mall.live.listener.OnItemActionListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 /**
@@ -20,6 +20,20 @@ class HotSearchGroupHolder : LogViewHolder<List<HotSearchItem>> {
     }
 
     var adapter: RecyclerViewAdapter<HotSearchItem>? = null
+
+    /** The hot words report to this group's own listener (the page's), read when they report. */
+    private fun forwardListener() = object : OnItemActionListener<HotSearchItem> {
+        @Suppress("UNCHECKED_CAST")
+        private val groupListener get() = listener as? OnItemActionListener<HotSearchItem>
+
+        override fun onItemClick(item: HotSearchItem?, position: Int, type: Int) {
+            groupListener?.onItemClick(item, position, type)
+        }
+
+        override fun onItemExposure(item: HotSearchItem?, position: Int, type: Int) {
+            groupListener?.onItemExposure(item, position, type)
+        }
+    }
 
     constructor(itemView: View) : super(itemView)
 
@@ -38,7 +52,7 @@ class HotSearchGroupHolder : LogViewHolder<List<HotSearchItem>> {
         val typeRegistry = ViewTypeRegistry<HotSearchItem> { _, _ -> 4 }
         // This type must equal the 4 returned by the registry lambda above, or no holder is found
         // for the items.
-        typeRegistry.register(4, PosTextViewHolder.layoutId, PosTextViewHolder::class.java)
+        typeRegistry.register(4, PosTextViewHolder.layoutId, PosTextViewHolder::class.java, forwardListener())
 
 
         adapter = RecyclerViewAdapter(context, typeRegistry)
@@ -53,12 +67,6 @@ class HotSearchGroupHolder : LogViewHolder<List<HotSearchItem>> {
         // A null list leaves whatever items the adapter already holds.
         if (list != null) {
             adapter?.setItems(list)
-
-            // hand this holder's listener on to the item view type
-            val exposureCallback = (adapter?.viewTypeRegistry?.viewTypes?.get(4) as? ExposureCallback)
-            // This runs on every bind. If the type's entry is not an ExposureCallback, the cast
-            // yields null and nothing is passed on.
-            exposureCallback?.onExposed(listener)
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import com.gallafen.mall.live.R
-import com.gallafen.mall.live.listener.PosTextListener
+import com.gallafen.mall.live.listener.OnItemActionListener
 import com.gallafen.mall.live.model.HotSearchItem
 import com.gallafen.base.uikit.widget.LogViewHolder
 
@@ -57,13 +57,13 @@ class PosTextViewHolder : LogViewHolder<HotSearchItem> {
             // Both positions are passed. bindingAdapterPosition is RecyclerView.NO_POSITION (-1)
             // while the item is removed or awaiting layout.
             itemView.setOnClickListener {
-                (listener as PosTextListener?)?.onItemClick(data, itemPosition, bindingAdapterPosition)
+                (listener as OnItemActionListener<HotSearchItem>?)?.onItemClick(data, itemPosition, bindingAdapterPosition)
             }
         }
     }
 
     override fun onExposed() {
         super.onExposed()
-        (listener as PosTextListener?)?.onItemExposed(data, itemPosition, bindingAdapterPosition)
+        (listener as OnItemActionListener<HotSearchItem>?)?.onItemExposure(data, itemPosition, bindingAdapterPosition)
     }
 }

@@ -9,8 +9,8 @@ import androidx.core.content.res.ResourcesCompat
 import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ViewIds
-import shared.app.module.live.listener.ItemClickListener
-import shared.app.module.live.model.TitleItem
+import com.gallafen.mall.live.listener.OnItemActionListener as ItemClickListener
+import app.mall.live.search.model.TitleItem
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtils
 
 class TitleViewHolder(itemView: View) : LogViewHolder<TitleItem>(itemView) {
@@ -47,7 +47,7 @@ class TitleViewHolder(itemView: View) : LogViewHolder<TitleItem>(itemView) {
             // Re-set on every bind so the click reports the current item. The position is read at
             // click time, not bind time.
             itemView.findViewById<LinearLayoutCompat>(ViewIds.llSub).setOnClickListener {
-                listener?.onItemClick(item, getExtraData(), bindingAdapterPosition)
+                listener?.onItemClick(item, bindingAdapterPosition, itemViewType)
             }
         }
     }

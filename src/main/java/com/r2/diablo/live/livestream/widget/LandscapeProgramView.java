@@ -111,7 +111,7 @@ public class LandscapeProgramView extends LinearLayout {
 
     public void release() {
         if (animationView != null) {
-            animationView.c();
+            animationView.cancelAnimation();
         }
 
         // Clears all pending tasks so the self-posting updater stops; call this when the view is
@@ -126,7 +126,7 @@ public class LandscapeProgramView extends LinearLayout {
         animationView = (LottieAnimationView) findViewById(ResId.liveAnimationView);
         programTitleView = (TextView) findViewById(ResId.programTitleTextView);
 
-        animationView.h();
+        animationView.playAnimation();
 
         // The panel event carries the same key that is logged, so the receiver can tell which
         // panel to open.

@@ -128,6 +128,12 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         mListener = listener;
     }
 
+    /** A view of the item's layout by its id. */
+    @SuppressWarnings("unchecked")
+    public <V extends View> V findView(int id) {
+        return (V) itemView.findViewById(id);
+    }
+
     /** A click on the item's view tells the listener with this holder's position and item. */
     public void setOnItemClickListener(com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener<D> listener) {
         itemView.setOnClickListener(v -> listener.onItemClicked(v, null, getItemPosition(), getData()));

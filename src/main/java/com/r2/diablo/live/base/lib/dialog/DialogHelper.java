@@ -26,6 +26,10 @@ public final class DialogHelper {
 
         default void onCancel() {
         }
+
+        /** After the dialog closes, however it closed; confirm: whether the confirm button closed it. */
+        default void onDismiss(boolean confirm) {
+        }
     }
 
     public static final class DialogBuilder {
@@ -93,6 +97,7 @@ public final class DialogHelper {
             if (context == null) {
                 return null;
             }
+            final boolean[] confirmed = {false};
             AlertDialog.Builder builder = new AlertDialog.Builder(context)
                     .setTitle(title)
                     .setMessage(message)
@@ -109,6 +114,7 @@ public final class DialogHelper {
                 builder.setPositiveButton(confirmText, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        confirmed[0] = true;
                         if (callback != null) {
                             callback.onConfirm();
                         }
@@ -125,6 +131,11 @@ public final class DialogHelper {
                     }
                 });
             }
+            builder.setOnDismissListener(d -> {
+                if (callback != null) {
+                    callback.onDismiss(confirmed[0]);
+                }
+            });
             AlertDialog dialog = builder.create();
             dialog.setCanceledOnTouchOutside(cancelable && outsideCancelable);
             dialog.show();

@@ -6,7 +6,11 @@ import android.util.AttributeSet;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
+import com.taobao.phenix.bitmap.BitmapProcessor;
+import com.taobao.phenix.compat.effects.BlurBitmapProcessor;
+import com.taobao.phenix.compat.effects.CropCircleBitmapProcessor;
 import com.taobao.phenix.compat.effects.RoundedCornersBitmapProcessor;
+import com.taobao.uikit.extend.feature.features.PhenixOptions;
 
 import com.r2.diablo.live.base.widget.image.ImageLoadListener;
 import app.modules.core.live.common.widget.image.processor.CornerBorderProcessor;
@@ -32,6 +36,25 @@ public class LiveUrlImageView extends AGImageView {
         super(context, attributeSet, defStyleAttr);
     }
 
+    /** Height as a share of the width (0: the layout's own height). */
+    private float heightRatio;
+
+    public void setHeightRatio(float ratio) {
+        if (heightRatio != ratio) {
+            heightRatio = ratio;
+            requestLayout();
+        }
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (heightRatio > 0) {
+            int width = MeasureSpec.getSize(widthMeasureSpec);
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec((int) (width * heightRatio), MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
     public void setBorderRadius(float radius, int color) {
         IpChange ipChange$jv = $ipChange;
         if (AndroidInstantRuntime.support(ipChange$jv, "-340848795")) {
@@ -40,8 +63,8 @@ public class LiveUrlImageView extends AGImageView {
         }
 
 
-        i.a0.m0.g.k.a.b options = new i.a0.m0.g.k.a.b();
-        options.a(new i.a0.y.b.c[]{new RadiusBorderProcessor(radius, color)});
+        PhenixOptions options = new PhenixOptions();
+        options.bitmapProcessors(new BitmapProcessor[]{new RadiusBorderProcessor(radius, color)});
         super.setPhenixOptions(options);
     }
 
@@ -53,8 +76,8 @@ public class LiveUrlImageView extends AGImageView {
         }
 
 
-        i.a0.m0.g.k.a.b options = new i.a0.m0.g.k.a.b();
-        options.a(new i.a0.y.b.c[]{new CornerBorderProcessor(width, height, radius, borderWidth, borderColor)});
+        PhenixOptions options = new PhenixOptions();
+        options.bitmapProcessors(new BitmapProcessor[]{new CornerBorderProcessor(width, height, radius, borderWidth, borderColor)});
         super.setPhenixOptions(options);
     }
 
@@ -78,8 +101,8 @@ public class LiveUrlImageView extends AGImageView {
         } else if (cornerTypeIndex == 4) {
             cornerType = RoundedCornersBitmapProcessor.CornerType.RIGHT;
         }
-        i.a0.m0.g.k.a.b options = new i.a0.m0.g.k.a.b();
-        options.a(new i.a0.y.b.c[]{new RoundedCornersBitmapProcessor(width, height, radius, margin, cornerType)});
+        PhenixOptions options = new PhenixOptions();
+        options.bitmapProcessors(new BitmapProcessor[]{new RoundedCornersBitmapProcessor(width, height, radius, margin, cornerType)});
         super.setPhenixOptions(options);
     }
 
@@ -91,8 +114,8 @@ public class LiveUrlImageView extends AGImageView {
         }
 
 
-        i.a0.m0.g.k.a.b options = new i.a0.m0.g.k.a.b();
-        options.a(new i.a0.y.b.c[]{new i.a0.y.h.k.a_2(context, radius, sampling)});
+        PhenixOptions options = new PhenixOptions();
+        options.bitmapProcessors(new BitmapProcessor[]{new BlurBitmapProcessor(context, radius)});
         super.setPhenixOptions(options);
     }
 
@@ -107,19 +130,19 @@ public class LiveUrlImageView extends AGImageView {
         // Only one listener is kept and a later call replaces it. Both handlers read the field
         // when the event arrives, so setting null silences them.
         this.loadListener = listener;
-        super.b(event -> {
+        super.succListener(event -> {
             IpChange ipChange$inner = $ipChange;
             if (AndroidInstantRuntime.support(ipChange$inner, "855555318")) {
                 return (Boolean) ipChange$inner.ipc$dispatch("855555318", new Object[]{this, event});
             } else {
                 // A null event is skipped, so onImageLoaded is not called for it.
                 if (!(this.loadListener == null || event == null)) {
-                    this.loadListener.onImageLoaded(event.a_6());
+                    this.loadListener.onImageLoaded(event.getDrawable());
                 }
                 return false;
             }
         });
-        super.a(event -> {
+        super.failListener(event -> {
             IpChange ipChange$inner = $ipChange;
             if (AndroidInstantRuntime.support(ipChange$inner, "1310490353")) {
                 return (Boolean) ipChange$inner.ipc$dispatch("1310490353", new Object[]{this, event});
@@ -133,7 +156,7 @@ public class LiveUrlImageView extends AGImageView {
     }
 
     /**
-     * Like the setters, this installs a new options object with a single b processor rather than
+     * Like the setters, this installs a new options object with a single crop-circle processor rather than
      * changing earlier options in place.
      */
     public void resetPhenixOptions() {
@@ -143,8 +166,8 @@ public class LiveUrlImageView extends AGImageView {
             return;
         }
 
-        i.a0.m0.g.k.a.b options = new i.a0.m0.g.k.a.b();
-        options.a(new i.a0.y.b.c[]{new i.a0.y.h.k.b()});
+        PhenixOptions options = new PhenixOptions();
+        options.bitmapProcessors(new BitmapProcessor[]{new CropCircleBitmapProcessor(0f, 0)});
         super.setPhenixOptions(options);
     }
 }

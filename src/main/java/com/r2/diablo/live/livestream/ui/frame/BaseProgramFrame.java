@@ -71,7 +71,7 @@ public abstract class BaseProgramFrame extends BaseLiveFrame {
             animationView = findAnimationView();
             titleTextView = findTitleView();
 
-            animationView.h();
+            animationView.playAnimation();
 
             // Starts the refresh loop. titleUpdater reschedules itself on every run.
             mainHandler.post(titleUpdater);
@@ -181,7 +181,7 @@ public abstract class BaseProgramFrame extends BaseLiveFrame {
     public void onDestroy() {
         super.onDestroy();
         if (animationView != null) {
-            animationView.c();
+            animationView.cancelAnimation();
         }
         // Drops pending handler tasks, including the self-rescheduling titleUpdater.
         mainHandler.removeCallbacksAndMessages(null);

@@ -18,7 +18,7 @@ import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.ResId;
 import com.r2.diablo.live.livestream.context.LiveInteractManager;
 import com.r2.diablo.arch.library.base.util.DensityUtil;
-import shared.live.app.stream.main.util.NavigationBarUtil;
+import com.r2.diablo.arch.library.base.util.DensityUtil;
 import com.gallafen.commonlibrary.utils.StatusBarUtil;
 
 /**
@@ -116,7 +116,7 @@ public class LandscapeScreenLiveFrame extends BaseLiveScreenFrame implements Eve
                                     // bar sets it back to 0.
                                     if ((visibility & View.SYSTEM_UI_FLAG_HIDE_NAVIGATION) == 0) {
                                         // 导航栏可见时留出其高度
-                                        right = NavigationBarUtil.getNavigationBarHeight(mContext);
+                                        right = DensityUtil.getNavigationBarHeight(mContext);
                                     } else {
                                         right = 0;
                                     }

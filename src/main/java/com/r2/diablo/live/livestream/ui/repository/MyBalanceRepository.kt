@@ -52,8 +52,8 @@ public class MyBalanceRepository {
                 }
             }
 
-            if (responses.isSuccess()) {
-                val billLogData = responses.getData()
+            if (responses.isSuccess) {
+                val billLogData = responses.data
                 // A successful response with no data is still reported as a failure, carrying the
                 // response's error code.
                 if (billLogData != null) {
@@ -62,7 +62,7 @@ public class MyBalanceRepository {
                     emit(
                         RemoteResult.Failure(
                             DataException(
-                                responses.errorCode(),
+                                responses.errorCode,
                                 "列表为空"
                             )
                         )
@@ -72,8 +72,8 @@ public class MyBalanceRepository {
                 emit(
                     RemoteResult.Failure(
                         DataException(
-                            responses.errorCode(),
-                            responses.errorMsg()
+                            responses.errorCode,
+                            responses.errorMsg
                         )
                     )
                 )
@@ -90,16 +90,16 @@ public class MyBalanceRepository {
             val requestBody = RequestParams.newBuilder()
                 .build()
             val responses = apiService.getAccountInfo(requestBody)
-            if (responses.isSuccess()) {
+            if (responses.isSuccess) {
                 // Unlike the bill log, success is emitted whenever the call succeeds, with the
                 // data passed on as returned.
-                emit(RemoteResult.Success(responses.getData()))
+                emit(RemoteResult.Success(responses.data!!))
             } else {
                 emit(
                     RemoteResult.Failure(
                         DataException(
-                            responses.errorCode(),
-                            responses.errorMsg()
+                            responses.errorCode,
+                            responses.errorMsg
                         )
                     )
                 )

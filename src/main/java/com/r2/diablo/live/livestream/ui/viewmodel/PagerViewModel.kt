@@ -8,7 +8,7 @@ abstract class PagerViewModel<T> : StateViewModel() {
     /**
      * Starts as an empty list so observers never receive null.
      */
-    val items = MutableLiveData<List<T>>(arrayListOf())
+    val items = MutableLiveData<MutableList<T>>(arrayListOf())
 
     /**
      * The load-more footer shows loading until a page result changes it.
@@ -24,15 +24,17 @@ abstract class PagerViewModel<T> : StateViewModel() {
         HIDE, HAS_MORE, NO_MORE, ERROR, SHOW_LOADING
     }
 
-    abstract fun refreshPage()
+    abstract fun refresh()
 
-    abstract fun loadPage()
+    abstract fun loadMore()
 
-    fun getItemsLiveData(): MutableLiveData<List<T>> {
-        return items
-    }
+    fun refreshPage() = refresh()
 
-    fun getLoadMoreLiveData(): MutableLiveData<LoadMoreState> {
-        return loadMoreState
-    }
+    fun loadPage() = loadMore()
+
+    val itemsLiveData: MutableLiveData<MutableList<T>>
+        get() = items
+
+    val loadMoreLiveData: MutableLiveData<LoadMoreState>
+        get() = loadMoreState
 }

@@ -11,7 +11,7 @@ open class StateViewModel: BaseViewModel(){
         get() = stateData
 
     /** The same state, under the name the vod and anchor pages post to. */
-    val state: MutableLiveData<State>
+    open val state: MutableLiveData<State>
         get() = stateData
 
     /**

@@ -114,14 +114,14 @@ public class LiveAudioViewHolder extends ItemViewHolder<LiveAudioItem> {
             // Only a user flagged as talking shows the animation.
             if (user.isTalking) {
                 talkingAnimation.setVisibility(View.VISIBLE);
-                talkingAnimation.h();
+                talkingAnimation.playAnimation();
             } else {
                 talkingAnimation.setVisibility(View.GONE);
-                talkingAnimation.c();
+                talkingAnimation.cancelAnimation();
             }
         } else {
             talkingAnimation.setVisibility(View.GONE);
-            talkingAnimation.c();
+            talkingAnimation.cancelAnimation();
             // INVISIBLE rather than GONE keeps the layout space of an empty seat.
             avatarView.setVisibility(View.INVISIBLE);
             roleView.setVisibility(View.GONE);

@@ -201,7 +201,7 @@ abstract class TemplateListFragment<T, V : PagerViewModel<T>> : BaseFragment() {
     internal fun refresh() {
         // Clearing before refreshPage() keeps the first page from being appended after rows
         // already shown.
-        mAdapter?.clearData()
+        mAdapter?.clear()
         mViewModel?.refreshPage()
     }
 

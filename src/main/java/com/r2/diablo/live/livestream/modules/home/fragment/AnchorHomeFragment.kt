@@ -203,7 +203,7 @@ class AnchorHomeFragment : BaseFragment() {
         // The header holder is handed the toolbar's small avatar and follow views, so it updates
         // both the header and the toolbar.
         anchorHomePageInfoHolder = AnchorHomePageInfoHolder(
-                layoutInflater.inflate(AnchorHomePageInfoHolder.LAYOUT, null),
+                layoutInflater.inflate(AnchorHomePageInfoHolder.LAYOUT_ID, null),
                 smallAnchorAvatarImageView, follower, followerBg, mViewModel)
         // Added at position 0 so the anchor info sits above the video cards.
         anchorHomePageInfoHolder?.let { holder ->
@@ -217,8 +217,7 @@ class AnchorHomeFragment : BaseFragment() {
                     return
                 }
                 mViewModel.trackReport(false)
-                // When complaintService is null, the same text is shown as a TipToast.
-                LiveAdapterManager.getInstance().complaintService?.show("如需投诉，请联系客服处理") ?: TipToast.show("如需投诉，请联系客服处理")
+                TipToast.show("如需投诉，请联系客服处理")
             }
         })
     }
@@ -243,7 +242,7 @@ class AnchorHomeFragment : BaseFragment() {
             return
         }
         Logger.d("AnchorHomeFragment AnchorHomeFragment loadAnchorInfo anchorId = $anchorId, contentId= $contentId")
-        mViewModel.loadAnchor(anchorId, contentId)
+        mViewModel.loadVideoAnchorInfo(anchorId, contentId)
         // Scrolls to the top, restores the transparent toolbar and clears the previous anchor's
         // items from the adapter.
         resetUI()
@@ -264,7 +263,7 @@ class AnchorHomeFragment : BaseFragment() {
                 }
                 // A selected video may belong to another anchor, so the header is reset before
                 // reloading. A null event throws.
-                anchorHomePageInfoHolder?.reset()
+                anchorHomePageInfoHolder?.resetAnchorInfoUI()
                 loadAnchorInfo(event!!.anchorId, event.contentId)
             }
         })
@@ -280,13 +279,14 @@ class AnchorHomeFragment : BaseFragment() {
                 // a toast. The status layout is driven by the stateLive observer.
                 when (state) {
                     StateViewModel.State.ERROR -> {
-                        anchorHomePageInfoHolder?.reset()
+                        anchorHomePageInfoHolder?.resetAnchorInfoUI()
                         ToastUtils.show("数据异常请稍后重试.")
                     }
                     StateViewModel.State.NETWORK_ERROR -> {
-                        anchorHomePageInfoHolder?.reset()
+                        anchorHomePageInfoHolder?.resetAnchorInfoUI()
                         ToastUtils.show("网络异常请稍后重试.")
                     }
+                    else -> {}
                 }
             }
         })
@@ -299,7 +299,7 @@ class AnchorHomeFragment : BaseFragment() {
                     return
                 }
                 // A null info throws.
-                anchorHomePageInfoHolder?.bindAnchorInfo(info!!)
+                anchorHomePageInfoHolder?.showAnchorInfoUI(info!!)
             }
         })
         // 刷新数据列表时的状态监听
@@ -373,8 +373,8 @@ class AnchorHomeFragment : BaseFragment() {
                 })
         // 数据列表有变化时插入数据
         mViewModel.itemsLiveData
-                ?.observe(viewLifecycleOwner, object : Observer<MutableList<HomepageVideoInfo?>?> {
-                    override fun onChanged(list: MutableList<HomepageVideoInfo?>?) {
+                ?.observe(viewLifecycleOwner, object : Observer<MutableList<HomepageVideoInfo>?> {
+                    override fun onChanged(list: MutableList<HomepageVideoInfo>?) {
                         val ipChange = ipChange
                         if (AndroidInstantRuntime.support(ipChange, "-1168224121")) {
                             ipChange!!.`ipc$dispatch`("-1168224121", arrayOf<Any?>(this, list))
@@ -395,7 +395,7 @@ class AnchorHomeFragment : BaseFragment() {
                             ipChange!!.`ipc$dispatch`("-720233544", arrayOf<Any?>(this, isFollow))
                             return
                         }
-                        // With no anchorId no request is sent, and only refreshFollow(true) is
+                        // With no anchorId no request is sent, and only setFollowClickable(true) is
                         // called on the holder.
                         if (mViewModel.anchorId != null) {
                             // Following is sent straight away; unfollowing first asks for
@@ -416,9 +416,9 @@ class AnchorHomeFragment : BaseFragment() {
                                                     ipChange!!.`ipc$dispatch`("-764954520", arrayOf<Any>(this, confirm))
                                                     return
                                                 }
-                                                // onDismiss calls refreshFollow(true) whatever
+                                                // onDismiss calls setFollowClickable(true) whatever
                                                 // confirm is, including after a confirmed unfollow.
-                                                anchorHomePageInfoHolder?.refreshFollow(true)
+                                                anchorHomePageInfoHolder?.setFollowClickable(true)
                                             }
 
                                             override fun onConfirm() {
@@ -437,7 +437,7 @@ class AnchorHomeFragment : BaseFragment() {
                                         .show(FrameworkFacade.getInstance().environment.context)
                             }
                         } else {
-                            anchorHomePageInfoHolder?.refreshFollow(true)
+                            anchorHomePageInfoHolder?.setFollowClickable(true)
                         }
                     }
                 })
@@ -449,11 +449,11 @@ class AnchorHomeFragment : BaseFragment() {
                     ipChange!!.`ipc$dispatch`("1495246649", arrayOf<Any?>(this, event))
                     return
                 }
-                // refreshFollow(true) runs for every event. The follow state is updated only on
+                // setFollowClickable(true) runs for every event. The follow state is updated only on
                 // success, and a null isAddFollower counts as not following.
-                anchorHomePageInfoHolder?.refreshFollow(true)
+                anchorHomePageInfoHolder?.setFollowClickable(true)
                 if (event!!.isSuccess) {
-                    anchorHomePageInfoHolder?.updateFollow(event.isAddFollower ?: (false))
+                    anchorHomePageInfoHolder?.setFollowState(event.isAddFollower ?: (false))
                 }
             }
         })
@@ -512,7 +512,7 @@ class AnchorHomeFragment : BaseFragment() {
 
         // There is a single view type, 0, so every item is a ShortVideoListViewHolder.
         val registry: ViewTypeRegistry<HomepageVideoInfo> = ViewTypeRegistry<HomepageVideoInfo>(ViewTypeRegistry.DefaultFactoryHelper())
-        registry.add(0, ShortVideoListViewHolder.layoutResId(), ShortVideoListViewHolder::class.java, object : ShortVideoListViewHolder.VideoActionListener {
+        registry.add(0, ShortVideoListViewHolder.layoutId, ShortVideoListViewHolder::class.java, object : ShortVideoListViewHolder.VideoActionListener {
             override fun onVideoClick(info: HomepageVideoInfo?, pos: Int) {
                 val ipChange = ipChange
                 if (AndroidInstantRuntime.support(ipChange, "1647364659")) {
@@ -529,7 +529,7 @@ class AnchorHomeFragment : BaseFragment() {
                 EventTracker.trackClick("anchor_page", "shortvideo_card", null, null, ext)
                 // Navigation receives the whole current list plus the tapped position.
                 LiveAdapterManager.getInstance().pageNavigator
-                        ?.navigate(mViewModel.buildArguments(mAdapter?.dataList, pos))
+                        ?.nav(context, LIVE_ANCHOR_VIDEO_PAGE, mViewModel.buildArguments(mAdapter?.dataList, pos))
             }
 
             override fun onVideoExpose(info: HomepageVideoInfo?, pos: Int) {
@@ -592,7 +592,7 @@ class AnchorHomeFragment : BaseFragment() {
             return
         }
         super.onForeground()
-        anchorHomePageInfoHolder?.resume()
+        anchorHomePageInfoHolder?.trackLiveRoomShown()
         Logger.d("loadVideoAnchorInfo == onForeground")
     }
 
@@ -625,6 +625,8 @@ class AnchorHomeFragment : BaseFragment() {
         var ipChange: IpChange? = null
 
         const val TAG = "AnchorHomeFragment"
+        /** The anchor's replays, opened on a tap of one of the anchor's videos. */
+        const val LIVE_ANCHOR_VIDEO_PAGE = "com.gallafen.mall.live.fragment.LiveAnchorVideoFragment"
         /**
          * FROM_SHORT_VIDEO and FROM_ANCHOR are the values read from PARAM_FROM. Any other value
          * behaves like FROM_ANCHOR for the back button.

@@ -38,7 +38,7 @@ class AnchorHomePageViewModel : PagerViewModel<HomepageVideoInfo>() {
      * status to stateData.
      */
     private val stateLiveData = MutableLiveData<StateViewModel.State>(StateViewModel.State.LOADING)
-    val state: MutableLiveData<StateViewModel.State>
+    override val state: MutableLiveData<StateViewModel.State>
         get() = stateLiveData
 
     private val followStateLiveData: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
@@ -60,7 +60,7 @@ class AnchorHomePageViewModel : PagerViewModel<HomepageVideoInfo>() {
             stateData.postValue(StateViewModel.State.ERROR)
             return
         }
-        if (!NetworkMonitor.getInstance().isConnected()) {
+        if (!NetworkMonitor.getInstance().isConnected) {
             stateData.postValue(StateViewModel.State.NETWORK_ERROR)
             return
         }
@@ -89,7 +89,7 @@ class AnchorHomePageViewModel : PagerViewModel<HomepageVideoInfo>() {
                             // mark the video that is currently playing
                             if (currentContentId.isNullOrEmpty().not()) {
                                 videos.forEach {
-                                    it.showPlaying = it.videoInfo?.contentId == currentContentId
+                                    it.isShowPlaying = it.videoInfo?.contentId == currentContentId
                                 }
                             }
                             // The list instance held by items is emptied and refilled in place,
@@ -145,7 +145,7 @@ class AnchorHomePageViewModel : PagerViewModel<HomepageVideoInfo>() {
                             // mark the video that is currently playing
                             if (currentContentId.isNullOrEmpty().not()) {
                                 videos.forEach {
-                                    it.showPlaying = it.videoInfo?.contentId == currentContentId
+                                    it.isShowPlaying = it.videoInfo?.contentId == currentContentId
                                 }
                             }
                             homepageVideoInfoMutableList?.clear()
@@ -175,7 +175,7 @@ class AnchorHomePageViewModel : PagerViewModel<HomepageVideoInfo>() {
             state.postValue(StateViewModel.State.ERROR)
             return
         }
-        if (!NetworkMonitor.getInstance().isConnected()) {
+        if (!NetworkMonitor.getInstance().isConnected) {
             Logger.debug("LiveController loadVideoAnchorInfo network error")
             state.postValue(StateViewModel.State.NETWORK_ERROR)
             return

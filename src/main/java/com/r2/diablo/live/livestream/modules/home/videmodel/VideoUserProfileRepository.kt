@@ -34,14 +34,14 @@ class VideoUserProfileRepository {
       try {
         val params = RequestParams.builder().put("anchorId", anchorId).build()
         val response = videoUserProfileApiService.getVideoAnchorInfo(params)
-        val videoAnchorInfo = response.getData()
+        val videoAnchorInfo = response.data
         // A success flag with null data still counts as failure, reported with the server's code
         // and message.
-        if (response.isSuccess() && videoAnchorInfo != null) {
+        if (response.isSuccess && videoAnchorInfo != null) {
           emit(RemoteResult.Success(videoAnchorInfo))
         } else {
-          Logger.log("LiveController VideoUserProfileRepository getVideoAnchorInfo fail, code: ${response.getCode()}, msg: ${response.getErrorMsg()}")
-          emit(RemoteResult.Failure(DataException(response.getCode(), response.getErrorMsg())))
+          Logger.log("LiveController VideoUserProfileRepository getVideoAnchorInfo fail, code: ${response.code}, msg: ${response.errorMsg}")
+          emit(RemoteResult.Failure(DataException(response.code, response.errorMsg)))
         }
       } catch (e: Exception) {
         // Thrown exceptions become a Failure result instead of ending the flow with an error.
@@ -59,12 +59,12 @@ class VideoUserProfileRepository {
         // Page parameters are passed to the server unchecked.
         val params = RequestParams.builder().put("anchorId", anchorId).put("pageNo", pageNo).put("pageSize", pageSize).build()
         val response = videoUserProfileApiService.getAnchorHomepageVideoList(params)
-        val anchorHomePageVideo = response.getData()
-        if (response.isSuccess() && anchorHomePageVideo != null) {
+        val anchorHomePageVideo = response.data
+        if (response.isSuccess && anchorHomePageVideo != null) {
           emit(RemoteResult.Success(anchorHomePageVideo))
         } else {
-          Logger.log("LiveController VideoUserProfileRepository getAnchorHomepageVideoList fail, code: ${response.getCode()}, msg: ${response.getErrorMsg()}")
-          emit(RemoteResult.Failure(DataException(response.getCode(), response.getErrorMsg())))
+          Logger.log("LiveController VideoUserProfileRepository getAnchorHomepageVideoList fail, code: ${response.code}, msg: ${response.errorMsg}")
+          emit(RemoteResult.Failure(DataException(response.code, response.errorMsg)))
         }
       } catch (e: Exception) {
         emit(RemoteResult.Failure(e))

@@ -23,7 +23,7 @@ class ShortVideoListViewHolder(itemView: View) : LogViewHolder<HomepageVideoInfo
         val layoutId = R.layout.live_stream_short_video_item
     }
 
-    override fun onBindData(data: HomepageVideoInfo?) {
+    override fun onBindData(data: HomepageVideoInfo) {
         super.onBindData(data)
         Logger.debug("coverStaticHeight =${data?.videoInfo?.coverStaticHeight}, coverStaticWidth=${data?.videoInfo?.coverStaticWidth}")
         // Height-to-width ratio of the cover: square, taller than wide, or wider than tall
@@ -86,11 +86,11 @@ class ShortVideoListViewHolder(itemView: View) : LogViewHolder<HomepageVideoInfo
             // set next, falling back to white.
             val span = CategoryTagSpan(
                 goods.goodsPromotionCategory?.firstCategoryName ?: "",
-                parseColorOrDefault(style?.backgroundColor,backgroundColor),
+                parseColorOrDefault(style?.getBackgroundColor(),backgroundColor),
                 frontColor,
                 DimenUtils.dpToPx(4f)
             )
-            span.setTextColor(parseColorOrDefault(style?.frontColor,frontColor))
+            span.setTextColor(parseColorOrDefault(style?.getFrontColor(),frontColor))
             // The tag span covers only the category-name prefix, not the title.
             spanString.setSpan(span, 0, goods.goodsPromotionCategory?.firstCategoryName?.length?:0, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
             view?.text = spanString

@@ -1,6 +1,7 @@
 package com.r2.diablo.live.livestream.modules.vod.viewmodel
 
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
+import com.r2.diablo.live.livestream.entity.RemoteResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -9,12 +10,12 @@ import kotlinx.coroutines.flow.FlowCollector
  * position.
  */
 class VodGoodsFlow(
-    private val upstream: Flow<List<LiveGoodsInfo>>,
+    private val upstream: Flow<RemoteResult<List<LiveGoodsInfo>>>,
     val position: Int
-) : Flow<List<LiveGoodsInfo>> {
+) : Flow<List<*>?> {
 
     // Collects the upstream through a collector bound to this flow and the downstream collector.
-    override suspend fun collect(collector: FlowCollector<List<LiveGoodsInfo>>) {
+    override suspend fun collect(collector: FlowCollector<List<*>?>) {
         upstream.collect(GoodsInfoCollector(collector, this))
     }
 

@@ -63,6 +63,10 @@ public class WVUIModel {
         showLoading = true;
     }
 
+    public void disableShowLoading() {
+        showLoading = false;
+    }
+
     public void setLoadingView(View view) {
         if (loadingView != null && loadingView != view) {
             detach(loadingView);

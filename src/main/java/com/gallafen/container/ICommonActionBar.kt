@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 
 @Keep
 interface ICommonActionBar {
-    fun setTitle(title: String)
+    fun setTitle(title: String?)
 
     fun showShare(@DrawableRes res: Int? = 0, shareOnClickCallback: (() -> Unit)? = null)
 

@@ -3,6 +3,8 @@ package com.gallafen.browser.api
 import android.content.Context
 import android.view.View
 import com.r2.diablo.base.webview.IWVBridgeSource
+import app.core.container.PageCallback
+import com.gallafen.browser.ucwebview.JymUcWebView
 
 interface IBrowserAdapter {
     /**
@@ -26,6 +28,10 @@ interface IBrowserAdapter {
      * the adapter gives one.
      */
     fun getInterfaceJsBridge(source: IWVBridgeSource): Any? = null
+    /**
+     * The same for a page of the UC version, as the bridge source its web view hands on.
+     */
+    fun getInterfaceJsBridge(page: PageCallback): Any? = getInterfaceJsBridge(JymUcWebView.PageBridgeSource(page))
     /**
      * The app's web host, for pages that complete a relative target.
      */

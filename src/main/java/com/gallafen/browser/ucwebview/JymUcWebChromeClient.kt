@@ -107,7 +107,7 @@ class JymUcWebChromeClient(private val context: Context?, private val listener: 
         } else {
             ServiceManager2.getService(IPermissionService::class.java)?.with(context)
                     ?.setOnResultCallback(object : OnResultCallback {
-                        override fun onResult(isGranted: Boolean, vararg grantedPerm: String?) {
+                        override fun onResult(isGranted: Boolean, vararg grantedPerm: String) {
                             if (isGranted) {
                                 selectPhotos(filePathCallback)
                             } else {

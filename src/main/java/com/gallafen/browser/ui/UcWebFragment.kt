@@ -134,7 +134,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
 
     private fun checkJymUrl(url: String?): Boolean {
         val webHost =
-            (ServiceManager2.getService(IBrowserService::class.java) as? BrowserService)?.browserAdapter?.webHost
+            (ServiceManager2.getService(IBrowserService::class.java) as? BrowserService)?.browserAdapter?.getWebHost()
         return try {
             webHost?.let {
                 val index = webHost.indexOf(".")
@@ -188,7 +188,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
         val refreshLayout = view?.findViewById<HomePageRefreshLayout>(R.id.swipe_refresh)
         if (refreshLayout != null) {
             if (refreshLayout.isRefreshing) {
-                MainThreadExecutor.post({ view?.findViewById<HomePageRefreshLayout>(R.id.swipe_refresh)?.stopRefresh() })
+                MainThreadExecutor.post({ view?.findViewById<HomePageRefreshLayout>(R.id.swipe_refresh)?.finishRefresh() })
             }
         }
         if ("about:blank" == url) {
@@ -215,7 +215,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
         val refreshLayout = view?.findViewById<HomePageRefreshLayout>(R.id.swipe_refresh)
         if (refreshLayout != null) {
             if (refreshLayout.isRefreshing()) {
-                MainThreadExecutor.post({ view?.findViewById<HomePageRefreshLayout>(R.id.swipe_refresh)?.stopRefresh()  })
+                MainThreadExecutor.post({ view?.findViewById<HomePageRefreshLayout>(R.id.swipe_refresh)?.finishRefresh()  })
             }
         }
         Logger.i("BrowserFragment track onWebViewClientPageFailed $url $type/$code/$message")
@@ -252,7 +252,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
     }
 
     override val sourceBundle: Bundle?
-        get() = bundleWrapper.bundle
+        get() = bundleWrapper.sourceBundle
 
     override val sourceView: View?
         get() = mWebView
@@ -361,7 +361,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
         }
         Logger.i("BrowserFragment: append params after url = $target")
         if (!TextUtils.isEmpty(target) && !checkUrl(target)) {
-            target = "https://" + (ServiceManager2.getService(IBrowserService::class.java) as? BrowserService)?.browserAdapter?.webHost + target
+            target = "https://" + (ServiceManager2.getService(IBrowserService::class.java) as? BrowserService)?.browserAdapter?.getWebHost() + target
         }
         return target
     }
@@ -577,7 +577,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
 
     override fun setSharedInfo(params: JSONObject?) {
         if (params != null) {
-            commonActionBar?.showShareDefaults {
+            commonActionBar?.showShare {
                 val shareBean: ShareBean? = params.toJavaObject(ShareBean::class.java)
                 if (shareBean != null) {
                     (ServiceManager2.getService(IShareService::class.java))?.share(shareBean, object : ShareCallback {
@@ -599,7 +599,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
     }
 
     // Calls the given JavaScript function with the given arguments on the main thread
-    private fun evaluateJavascript(method: String, params: String? = null) {
+    private fun evaluateJavascript(method: String?, params: String? = null) {
         MainThreadExecutor.post {
             mWebView?.evaluateJavascript("javascript:$method($params)")
         }
@@ -663,7 +663,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
     override fun isPullToRefresh(): Boolean {
         val refreshLayout = view?.findViewById<HomePageRefreshLayout>(R.id.swipe_refresh)
         if (refreshLayout != null) {
-            return refreshLayout.isPullToRefresh
+            return refreshLayout.isEnable
         }
         return false
     }
@@ -757,7 +757,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
         mWebView?.setWebChromeClient(mChromeClient)
         mWebView?.setWebViewClient(mWebClient)
         mWebView?.let { it.addJavascriptInterface(JsBridge(it), "UT4Aplus") }
-        val js = (ServiceManager2.getService(IBrowserService::class.java) as? BrowserService)?.browserAdapter?.getJSBridgeClassName();
+        val js = (ServiceManager2.getService(IBrowserService::class.java) as? BrowserService)?.browserAdapter?.getJsInterfaceName();
         js?.let {
             (ServiceManager2.getService(IBrowserService::class.java) as? BrowserService)?.browserAdapter?.getInterfaceJsBridge(this)?.let {
                 mWebView?.addJavascriptInterface(it, js)

@@ -1,5 +1,6 @@
 package com.gallafen.browser.webview
 
+import app.common.arch.bus.LiveDataBus
 import com.alibaba.motu.crashreporter.MotuCrashReporter
 import com.gallafen.browser.bridge.JYMJSBridge
 import com.gallafen.browser.bridge.WVBridgeSet
@@ -37,6 +38,8 @@ object WindVaneManager {
         )
         registerJsBridge()
         MotuCrashReporter.getInstance().setCrashCaughtListener(WebCrashCaughtListener())
+        // the pages of the UC version wait for this before they load their url
+        LiveDataBus.INSTANCE.post("InitWindVane", true)
     }
 
     fun registerJsBridge() {

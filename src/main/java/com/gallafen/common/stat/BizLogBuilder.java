@@ -349,6 +349,11 @@ public class BizLogBuilder {
     }
 
     /** Same as withSpm. */
+    public BizLogBuilder page(String spmCnt, BizLogPage page) {
+        return withSpm(spmCnt, page);
+    }
+
+    /** Same as withSpm. */
     public BizLogBuilder setSpm(String spmCnt, BizLogPage page) {
         return withSpm(spmCnt, page);
     }

@@ -136,7 +136,7 @@ class CommonActionBarComponent @JvmOverloads constructor(
         badgeChange("")
     }
 
-    override fun setTitle(title: String) {
+    override fun setTitle(title: String?) {
         // Posted to the main thread, so the title updates only once the post runs.
         MainThreadExecutor.post(Runnable { findViewById<TextView>(R.id.title).text = title })
     }

@@ -19,6 +19,15 @@ public interface IPictureService {
         selectPhotos(context, maxSelectCount, maxSize, listener, null);
     }
 
+    /**
+     * Lets the user pick up to maxCount files of the page's media type; this picker holds pictures
+     * only, so it picks pictures up to maxImageSize.
+     */
+    default void selectMedia(Context context, int maxCount, int maxVideoSize, int maxImageSize, int mediaType,
+                             IResultListener listener) {
+        selectPhotos(context, maxCount, maxImageSize, listener);
+    }
+
     /** Shows the pictures full screen from position; with showDelete the listener hears of deletions. */
     void showPic(ArrayList<String> pics, int position, ArrayList<String> thumbnail, boolean canLongPres,
                  boolean showDelete, String desc, IResultListener listener);

@@ -24,8 +24,8 @@ abstract class BaseBizFragment : BaseFragment(), BizLogPage {
     private var mPageViewStartTime = 0L
     private var mPageLoadStartTime = 0L
     private var mVisibleTime = 0L
-    private var mLoadComplete = false
-    private var mPageViewDone = false
+    protected var mLoadComplete = false
+    protected var mPageViewDone = false
     private var mPageExitDone = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

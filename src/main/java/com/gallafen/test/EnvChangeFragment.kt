@@ -8,8 +8,8 @@ import android.widget.EditText
 import android.widget.TextView
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import app.util.ToastUtils
-import app.base.core.net.host.Hosts
-import com.gallafen.mall.ui.dialog.DialogHelper
+import lib.mall.network.host.HostManager as Hosts
+import common.core.base.ui.dialog.SelectionDialogs
 import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ToolbarTitle
 import app.res2.host.HostType
 import app.base.test.R
@@ -51,7 +51,7 @@ class EnvChangeFragment : BaseDataFragment() {
                 listData.add("日常环境1")
             }
 
-            DialogHelper.showSelectionDialog(activity, "选择日常环境", listData, object : UiKitSelectionDialogFragment.OnItemSelectedListener {
+            SelectionDialogs.showSelection(activity, "选择日常环境", listData, object : UiKitSelectionDialogFragment.OnItemSelectedListener {
                 override fun onItemSelected(dialog: Dialog?, which: Int) {
                     val dialogList = Hosts.getHostList()
                     for (i in dialogList) {
@@ -88,7 +88,7 @@ class EnvChangeFragment : BaseDataFragment() {
                 listData.add("预发环境1")
             }
 
-            DialogHelper.showSelectionDialog(activity, "选择预发环境", listData, object : UiKitSelectionDialogFragment.OnItemSelectedListener {
+            SelectionDialogs.showSelection(activity, "选择预发环境", listData, object : UiKitSelectionDialogFragment.OnItemSelectedListener {
                 override fun onItemSelected(dialog: Dialog?, which: Int) {
                     val dialogList = Hosts.getHostList()
                     for (i in dialogList) {
@@ -134,14 +134,14 @@ class EnvChangeFragment : BaseDataFragment() {
     private fun initCurrentConfigs() {
         val env = Hosts.envConfig.getEnv().name
         val mtopLabel = getEnvLabel()
-        val domain0 = HostType.BASE_HOST.url
-        val baseApp = HostType.GCMALL_HOST.url
-        val baseWeb = HostType.WEB_HOST.url
-        val imageBaseDomain = HostType.IMAGE_HOST.url
-        val imDomain = HostType.CSIM_HOST.url.ip
-        val imPort = HostType.CSIM_HOST.url.port
-        val fileBaseDomain = HostType.FILE_SERVER.url
-        val zhuaweb0 = HostType.ZU_WEB.url
+        val domain0 = HostType.BASE_HOST.config
+        val baseApp = HostType.GCMALL_HOST.config
+        val baseWeb = HostType.WEB_HOST.config
+        val imageBaseDomain = HostType.IMAGE_HOST.config
+        val imDomain = HostType.CSIM_HOST.config.imHost
+        val imPort = HostType.CSIM_HOST.config.port
+        val fileBaseDomain = HostType.FILE_SERVER.config
+        val zhuaweb0 = HostType.ZU_WEB.config
         val configs = "当前环境: " + env +
             "\nMtop日常标签: " + mtopLabel +
             "\nbase_domain: " + domain0 +

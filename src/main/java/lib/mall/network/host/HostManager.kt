@@ -32,6 +32,13 @@ object HostManager {
             storage.put(KEY_ENV, env.name)
             storage.put(KEY_ENV_INDEX, index)
         }
+
+        /** The highest server number this host has in env (its servers are numbered from 1). */
+        fun getEnvIndex(env: Env): Int = getEnvMap()[env]?.size ?: 0
+
+        /** Chooses env's server number index for the next start, as [switchTo]. */
+        @JvmOverloads
+        fun setEnvIndex(env: Env, index: Int = 0) = switchTo(env, index)
     }
 
     /** The IM server, an address and a port. */
@@ -43,6 +50,8 @@ object HostManager {
 
     /** One environment a developer can choose: its name and the environment tag sent with requests. */
     class EnvConfig(private val env: Env, private val index: Int) {
+        fun getEnv(): Env = env
+
         fun name(): String? = if (index == 0) env.name else "${env.name}${index + 1}"
 
         fun cookie(): String = Global.session.getInstance().getTag() ?: ""
@@ -66,6 +75,10 @@ object HostManager {
 
     /** The environments to choose from: one server each. */
     fun getEnvMap(): Map<Env, List<EnvConfig>> = Env.values().associateWith { listOf(EnvConfig(it, 0)) }
+
+    /** The environment chosen last, as [getCurrent]. */
+    val envConfig: EnvConfig
+        get() = getCurrent()
 
     /** The environment chosen last (ONLINE when none was). */
     fun getCurrent(): EnvConfig {

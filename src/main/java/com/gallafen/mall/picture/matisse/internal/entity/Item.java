@@ -27,7 +27,8 @@ public class Item implements Parcelable {
     public String uploadPath;
     public String uploadId;
     public int position;
-    private int type;
+    /** 1 for a picked picture or video (the publish page's picture tile); the placeholder sets 2. */
+    private int type = 1;
 
     public Item() {
     }

@@ -65,11 +65,12 @@ public class WebPageTest {
         assertTrue(texts(page.getWindow().getDecorView()).contains("春季活动"));
     }
 
-    /** B2: the page types 6, 13 and 17 open the no-refresh, no-title and auto-title pages on the link. */
+    /** B2: the page types 6, 13, 14 and 17 open the no-refresh, no-title, no-title no-refresh and auto-title pages on the link. */
     @Test
     public void theWebPageVariantsOpenOnTheLink() {
-        int[] codes = {6, 13, 17};
-        Class<?>[] screens = {NorefreshActivity.class, NoTitleWebActivity.class, AboutWebActivity.class};
+        int[] codes = {6, 13, 14, 17};
+        Class<?>[] screens = {NorefreshActivity.class, NoTitleWebActivity.class, NoTitleAndRefreshWebActivity.class,
+                AboutWebActivity.class};
         for (int i = 0; i < codes.length; i++) {
             BaseActivity page = (BaseActivity) openByPageType(codes[i], PAGE);
             assertEquals(screens[i], page.getClass());

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.enums.PageActionType;
+import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
@@ -64,16 +65,32 @@ public class WebPageTest {
         assertTrue(texts(page.getWindow().getDecorView()).contains("春季活动"));
     }
 
-    /** B2: the page types 6, 13 and 17 open the no-refresh, no-title and auto-title pages on the link. */
+    /** B2: the page types 6, 13, 14 and 17 open the no-refresh, no-title, no-title no-refresh and auto-title pages on the link. */
     @Test
     public void theWebPageVariantsOpenOnTheLink() {
-        int[] codes = {6, 13, 17};
-        Class<?>[] screens = {NorefreshActivity.class, NoTitleWebActivity.class, AboutWebActivity.class};
+        int[] codes = {6, 13, 14, 17};
+        Class<?>[] screens = {NorefreshActivity.class, NoTitleWebActivity.class, NoTitleAndRefreshWebActivity.class,
+                AboutWebActivity.class};
         for (int i = 0; i < codes.length; i++) {
             BaseActivity page = (BaseActivity) openByPageType(codes[i], PAGE);
             assertEquals(screens[i], page.getClass());
             assertEquals(PAGE, page.webView.getCurrentUrl());
         }
+    }
+
+    /**
+     * B2: the auto-title page opened with a page code (as the home page's help-center icon opens it) loads that
+     * code's page on the app's web domain under the code's title; the code wins over a link given beside it.
+     */
+    @Test
+    public void theAutoTitlePageLoadsThePageOfItsCode() {
+        Intent intent = new Intent().putExtra(AboutWebActivity.URL, PageBtnActionEum.HELP_CENTER.getPosition())
+                .putExtra("url", PAGE);
+        AboutWebActivity page = open(Robolectric.buildActivity(AboutWebActivity.class, intent));
+
+        String url = page.webView.getCurrentUrl();
+        assertTrue(url, url.startsWith("https://") && url.contains("/help?from="));
+        assertTrue(texts(page.getWindow().getDecorView()).contains("帮助中心"));
     }
 
     /** A page type without a screen (10, download) or unknown to the table opens nothing. */

@@ -91,7 +91,7 @@ public class DropOptionMenu extends LinearLayout {
     public DropOptionMenu(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOrientation(LinearLayout.VERTICAL);
-        TypedArray ta = context.obtainStyledAttributes(attrs, com.gallafen.mall.goodslist.view.drop.DropOptionMenu);
+        TypedArray ta = context.obtainStyledAttributes(attrs, styleable.DropOptionMenu);
 
         // Each attribute falls back to the field's initial value when the XML leaves it unset.
         underlineColor = ta.getColor(styleable.DropOptionMenu_ddunderlineColor, underlineColor);

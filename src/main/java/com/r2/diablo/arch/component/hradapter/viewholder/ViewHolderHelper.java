@@ -30,6 +30,11 @@ public class ViewHolderHelper {
         return retrieveView(viewId);
     }
 
+    /** Same as getView(int), in the call form the goods list holders use. */
+    public <T extends View> T view(int viewId) {
+        return retrieveView(viewId);
+    }
+
     public <T extends View> T find(int viewId) {
         return retrieveView(viewId);
     }

@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.gallafen.mall.app.inittask.AegisTask
 import com.gallafen.mall.app.inittask.AliMemberTask
 import com.gallafen.mall.app.inittask.AsyncHttpTask
+import com.gallafen.mall.app.inittask.LiveInitTask
 import com.gallafen.mall.app.inittask.BizLogInitTask
 import com.gallafen.mall.app.inittask.BizLogTask
 import com.gallafen.mall.app.inittask.BridgeTask
@@ -50,6 +51,7 @@ import com.r2.diablo.arch.library.base.log.Logger
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import com.gallafen.mall.order.InitOrder
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.gallafen.startup.task.BrowserTask as SdkBrowserTask
@@ -69,8 +71,9 @@ class StartUpService : IStartUpService {
         SdkBrowserTask(), AgooTask(), RPSdkTask(),
         JymTask(LoginBackgroundManager()), MtopTask(), MtopInterceptTask(), OConfigTask(), DomainTask(), BrowserTask(),
         ImageTask(), HttpDnsTask(), AsyncHttpTask(),
-        AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(),
+        AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(), LiveInitTask(),
         IMInitTask(), HomeCacheDataTask(), HomeNetDataTask(), OperationTask(),
+        InitOrder(),
         PermissionManageTask(), PushAdapterTask(), ShareTask(), DelayRegisterTask(), JSBridgeTask(), BridgeTask()
     )
 

@@ -15,6 +15,8 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory;
 
+import app.arch.core.framework.component.adapter.factory.listener.OnBindViewHolderListener;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.IdentityHashMap;
@@ -299,23 +301,35 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         if (mFactory instanceof ItemTypeRegistry) {
             ((ItemTypeRegistry<D>) mFactory).onBind(holder.getItemViewType(), holder);
         }
+        if (holder.getLifeCycleListener() instanceof OnBindViewHolderListener) {
+            ((OnBindViewHolderListener) holder.getLifeCycleListener()).onBindViewHolder(holder, data);
+        }
     }
 
     @Override
     public void onViewAttachedToWindow(@NonNull ItemViewHolder holder) {
         holder.onViewAttachedToWindow();
         holder.onVisibleToUser();
+        if (holder.getLifeCycleListener() instanceof OnBindViewHolderListener) {
+            ((OnBindViewHolderListener) holder.getLifeCycleListener()).onViewAttachedToWindow(holder);
+        }
     }
 
     @Override
     public void onViewDetachedFromWindow(@NonNull ItemViewHolder holder) {
         holder.onInvisibleToUser();
         holder.onViewDetachedFromWindow();
+        if (holder.getLifeCycleListener() instanceof OnBindViewHolderListener) {
+            ((OnBindViewHolderListener) holder.getLifeCycleListener()).onViewDetachedFromWindow(holder);
+        }
     }
 
     @Override
     public void onViewRecycled(@NonNull ItemViewHolder holder) {
         holder.onViewRecycled();
+        if (holder.getLifeCycleListener() instanceof OnBindViewHolderListener) {
+            ((OnBindViewHolderListener) holder.getLifeCycleListener()).onViewRecycled(holder);
+        }
     }
 
     private static class ItemList<D> extends ArrayList<D> implements ItemListProvider<D> {

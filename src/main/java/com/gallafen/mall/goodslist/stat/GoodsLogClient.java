@@ -10,7 +10,7 @@ import com.gallafen.common.stat.BizLogBuilder;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
-import com.gallafen.library.ralvitix.RalviTixItem;
+import ralvitix.stat.RalviTixItem2;
 import com.gallafen.library.ralvitix.IRalviTixReportListener;
 import com.gallafen.mall.common.ralvitix.RalviTixReport;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
@@ -54,7 +54,7 @@ public class GoodsLogClient {
 
     private String page = "goods_list";
 
-    private RalviTixItem ralviTixItem;
+    private RalviTixItem2 ralviTixItem;
     private ArraySet<Integer> mHasExposureSet;
     private GoodsListParams params;
 
@@ -173,7 +173,7 @@ public class GoodsLogClient {
             ralviTixItem = LogClient.newGoodsRalviTixItem(from, "goods_list_exposure", "2201", spm, page);
         }
         if (map != null && !map.isEmpty()) {
-            ralviTixItem.add_2("args", LogClient.getArgsString(map));
+            ralviTixItem.add("args", LogClient.getArgsString(map));
         }
         return ralviTixItem.buildUploadContent();
     }

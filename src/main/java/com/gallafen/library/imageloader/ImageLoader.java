@@ -324,6 +324,16 @@ public class ImageLoader {
 			return this;
 		}
 
+		public RequestBuilder setErrorImage(int errorRes) {
+			return setErrorRes(errorRes);
+		}
+
+		/** The loader that runs the request (1 is the only one there is). */
+		public RequestBuilder setLoadType(int loadType) {
+			super.loaderType = loadType;
+			return this;
+		}
+
 		public RequestBuilder setSize(int width, int height) {
 			setResize(width, height);
 			return this;
@@ -443,6 +453,27 @@ public class ImageLoader {
 		public Builder setLoadingHolder(int loadingHolder) {
 			this.loadingHolder = loadingHolder;
 			return this;
+		}
+
+		/** The same request under the names the old home page uses. */
+		public Builder setResourceId(Integer resourceId) {
+			return setTargetUri(resourceId);
+		}
+
+		public Builder setUri(android.net.Uri uri) {
+			return setTargetUri(uri);
+		}
+
+		public Builder into(ImageView imageView) {
+			return setImageView(imageView);
+		}
+
+		public Builder resize(int width, int height) {
+			return setResize(width, height);
+		}
+
+		public void load() {
+			start();
 		}
 
 		public Builder setPreLoad() {

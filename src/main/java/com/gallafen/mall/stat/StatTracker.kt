@@ -19,6 +19,14 @@ object StatTracker {
     @JvmStatic
     fun buildSpm(block: String, position: String? = "0"): String = SpmUtils.buildSpm(PAGE, block, position)
 
+    /** The spm of the v2 home's top icon at [position]: "gcmall.home2022.topicon.<position>". */
+    @JvmStatic
+    fun spmFor(position: String?): String = buildSpm("topicon", position)
+
+    /** The page's data has loaded again: the cards then shown count as new exposures. */
+    @JvmStatic
+    fun finish() = synchronized(exposedKeys) { exposedKeys.clear() }
+
     @JvmStatic
     fun report(isExposure: Boolean, builder: StatEventBuilder, key: Int) {
         if (isExposure) reportShow(builder, key) else reportClick(builder)

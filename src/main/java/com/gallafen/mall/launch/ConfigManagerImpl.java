@@ -31,7 +31,7 @@ import com.gallafen.mall.common.log.LogManager;
 import com.gallafen.mall.common.log.NativeErrorLogUtil;
 import com.gallafen.mall.common.utils.common.CheckUtil;
 import com.gallafen.mall.common.utils.common.ParamUtil;
-import com.gallafen.mall.common.utils.common.SharedPreferenceUtil;
+import app.common.util.SharedPreferenceUtil;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.utils.common.ZipUtils;
 import com.gallafen.mall.launch.bean.ConfigParseFinishEventMsg;

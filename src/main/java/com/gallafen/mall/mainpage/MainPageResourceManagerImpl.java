@@ -17,9 +17,9 @@ import com.gallafen.library.imageloader.ImageLoader;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.common.BaseManager;
 import com.gallafen.mall.common.FileDirUtil;
-import com.gallafen.mall.common.cache.CacheCallback;
+import com.gallafen.mall.common.cache.ICacheCallback;
 import com.gallafen.mall.common.cache.CacheHandler;
-import com.gallafen.mall.common.cache.CacheUtil;
+import com.gallafen.mall.common.cache.MyCacheUtil;
 import app.domain.DomainUrlUtils;
 import com.gallafen.mall.common.http.HttpUtil;
 import com.gallafen.mall.common.http.handler.JsonResponseHandler;
@@ -111,7 +111,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
     }
 
     private BannerImagesBean loadBannerImageCache(boolean isExpired) {
-        return CacheUtil.restore("restorekey_config_bannerimage", BannerImagesBean.class, isExpired);
+        return MyCacheUtil.getBeanFromCache("restorekey_config_bannerimage", BannerImagesBean.class, isExpired);
     }
 
     /**
@@ -160,7 +160,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
 
 
     private NoteMsgContentBean loadNoteMsgContent() {
-        return CacheUtil.restore("restorekey_config_note", NoteMsgContentBean.class, false);
+        return MyCacheUtil.getBeanFromCache("restorekey_config_note", NoteMsgContentBean.class, false);
     }
 
     //获取公告后将其保存到缓存
@@ -216,7 +216,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
          // The key is the fixed prefix plus the current uid, so each account gets its own entry.
          // For example, uid "123" gives "restorekey_config_recomgoods123". saveRecomGoods must
          // build the key the same way.
-         RecomGoodsTotalInfo recomGoodsTotalInfo= CacheUtil.restore("restorekey_config_recomgoods"+ LoginUtils.getUid(JymApplication.getContext()), RecomGoodsTotalInfo.class, isExpired);
+         RecomGoodsTotalInfo recomGoodsTotalInfo= MyCacheUtil.getBeanFromCache("restorekey_config_recomgoods"+ LoginUtils.getUid(JymApplication.getContext()), RecomGoodsTotalInfo.class, isExpired);
         if(recomGoodsTotalInfo!=null){
             LogUtil.d(TAG, "load goods data from cache_RecomGoodsTotalInfo="+recomGoodsTotalInfo.toString());
 
@@ -229,7 +229,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
     public void loadInsuranceOrder() {
         // A cached InsuranceOrderInfo is posted directly. Only an empty cache triggers
         // requestInsuranceOrderInfos.
-        CacheHandler.restore("restorekey_config_insurance_order", InsuranceOrderInfo.class, false, new CacheCallback<InsuranceOrderInfo>() {
+        CacheHandler.getCacheAsync("restorekey_config_insurance_order", InsuranceOrderInfo.class, false, new ICacheCallback<InsuranceOrderInfo>() {
             @Override
             public void onResult(InsuranceOrderInfo insuranceOrderTotalInfo) {
                 if (insuranceOrderTotalInfo != null) {
@@ -718,7 +718,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
     public void loadBizEntrance() {
         // The third argument is true only when the network check fails. A null result still
         // triggers a fresh request, even when offline.
-        CacheHandler.restore("restorekey_config_bizentrance", BizEntrance.class, !NetworkUtil.checkNetWork(JymApplication.instance), new CacheCallback<BizEntrance>() {
+        CacheHandler.getCacheAsync("restorekey_config_bizentrance", BizEntrance.class, !NetworkUtil.checkNetWork(JymApplication.instance), new ICacheCallback<BizEntrance>() {
 
 
             @Override
@@ -827,7 +827,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
     public void loadNoteMsg() {
         // The note is read with isExpired set to false. Only an empty cache leads to a network
         // request.
-        CacheHandler.restore("restorekey_config_note", NoteMsgContentBean.class, false, new CacheCallback<NoteMsgContentBean>() {
+        CacheHandler.getCacheAsync("restorekey_config_note", NoteMsgContentBean.class, false, new ICacheCallback<NoteMsgContentBean>() {
             @Override
             public void onResult(NoteMsgContentBean noteMsgContentBean) {
                 if (noteMsgContentBean != null) {
@@ -851,7 +851,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
     public void loadActivityEntrance() {
         // Unlike the other loaders, an empty cache triggers no request. This entry is only filled
         // by requestMainPageResource.
-        CacheHandler.restore("restorekey_config_activity_entrance", PictureBean.class, false, new CacheCallback<PictureBean>() {
+        CacheHandler.getCacheAsync("restorekey_config_activity_entrance", PictureBean.class, false, new ICacheCallback<PictureBean>() {
             @Override
             public void onResult(PictureBean pictureBean) {
                 if (pictureBean != null) {
@@ -874,7 +874,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
 
     @Override
     public void loadBannerImage(boolean isConnected) {
-        CacheHandler.restore("restorekey_config_bannerimage", BannerImagesBean.class, false, new CacheCallback<BannerImagesBean>() {
+        CacheHandler.getCacheAsync("restorekey_config_bannerimage", BannerImagesBean.class, false, new ICacheCallback<BannerImagesBean>() {
             @Override
             public void onResult(BannerImagesBean bannerImagesBean) {
                 if (bannerImagesBean != null) {

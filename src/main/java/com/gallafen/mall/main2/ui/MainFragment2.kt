@@ -688,8 +688,8 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
 
     override fun onNotify(message: BridgeMessage?) {
         super.onNotify(message)
-        Logger.log("onNotify main2 MainFragment == ${message?.messageType}")
-        message?.messageType?.let {
+        Logger.log("onNotify main2 MainFragment == ${message?.messageName}")
+        message?.messageName?.let {
             when (it) {
                 "refreshMainConfig", "action_account_login", "action_account_logout" -> {
                     Logger.log("startUp main2 MainFragment == $it")

@@ -34,6 +34,11 @@ class ResultBuilder<T> {
         onSuccess = block
     }
 
+    /** Sets onSuccess (the chat action bar's form). */
+    fun success(block: (data: T) -> Unit) {
+        onSuccess = block
+    }
+
     /** Sets onFailed. */
     fun onFailed(block: (errorCode: String, errorMsg: String) -> Unit) {
         onFailed = block

@@ -369,6 +369,26 @@ public class BizLogBuilder {
         return location(page, block, position);
     }
 
+    /** Same as location (the chat cards' form). */
+    public BizLogBuilder setLocation(String page, String block, String position) {
+        return location(page, block, position);
+    }
+
+    /** Same as location (the chat cards' form). */
+    public BizLogBuilder withArgs(String page, String block, String position) {
+        return location(page, block, position);
+    }
+
+    /** The card's own statistics parameters, added as they are. */
+    public BizLogBuilder withBizParams(Map params) {
+        return params == null ? this : putAll(params);
+    }
+
+    /** Same as withSpm: the event's spm on the page it happened on. */
+    public BizLogBuilder bindPage(String spmCnt, BizLogPage page) {
+        return withSpm(spmCnt, page);
+    }
+
     public void send() {
         commit();
     }

@@ -1,5 +1,11 @@
 package com.gallafen.mall.im
 
+import android.view.ViewGroup
+import cn.gardero.im.core.entity.ConversationInfo
+import com.gallafen.mall.im.api.ChatTopBannerBean
+import com.gallafen.mall.im.api.ChatTopBannerTypeBean
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory
 import com.gallafen.mall.im.api.IChatTopBannerTypeStrategy
 import com.gallafen.mall.im.api.IMChatTopCardCreator
 import com.gallafen.mall.im.api.IMService
@@ -43,4 +49,24 @@ class IMModule : IMService {
         chatTopCardCreators.add(creator)
         chatTopBannerStrategies.add(strategy)
     }
+
+    /** Registers each top-banner card's holder with the chat page's banner list. */
+    fun attachChatTopBannerViewHolder(parent: ViewGroup, registry: ItemViewHolderFactory<*>) {
+        chatTopCardCreators.forEach { creator ->
+            val (type, holderCreator) = creator.createChatTopCardViewHolder(parent)
+            registry.add(type, holderCreator)
+        }
+    }
+
+    /**
+     * The conversation's top-banner cards as the banner list shows them: each card goes to the
+     * first strategy that takes its type; a card no strategy takes is left out.
+     */
+    fun convertChatTopBannerBean(list: List<ChatTopBannerTypeBean>, info: ConversationInfo?): List<HomeItem<ChatTopBannerBean<*>>> =
+        list.mapNotNull { bean ->
+            val type = bean.cardType ?: return@mapNotNull null
+            chatTopBannerStrategies.firstOrNull { it.checkType(type) }?.getTypeEntry(bean)?.also {
+                it.list?.conversationId = info?.conversationIdentity?.targetId
+            }
+        }
 }

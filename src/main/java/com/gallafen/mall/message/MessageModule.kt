@@ -26,6 +26,19 @@ class MessageModule : IMessageService, IPushMessageObserver {
         MessageInterceptorsManager.getInstance().unregister(interceptor)
     }
 
+    /** The interceptors of the chat pages on screen, by the key each registered under. */
+    private val chatInterceptors = HashMap<String, (AgooMessage) -> Boolean>()
+
+    override fun registerShowMessageInterceptor(key: String) {
+        val interceptor: (AgooMessage) -> Boolean = { it.navigationUri?.toString()?.contains("conversation") != true }
+        synchronized(chatInterceptors) { chatInterceptors.put(key, interceptor) }?.let { unregisterShowMessageInterceptor(it) }
+        registerShowMessageInterceptor(interceptor)
+    }
+
+    override fun unregisterShowMessageInterceptor(key: String) {
+        synchronized(chatInterceptors) { chatInterceptors.remove(key) }?.let { unregisterShowMessageInterceptor(it) }
+    }
+
     override fun init() {
         Axis.getService(IPushService::class.java)?.registerMsgObserver(this)
         FrameworkFacade.getInstance()?.environment?.let { env ->

@@ -301,6 +301,7 @@ public class PassMessageConverter {
         MessageInfo messageInfo = new MessageInfo(conversationIdentity);
         messageInfo.setOrigin(aimPubMessage);
         messageInfo.setLocalId(aimPubMessage.localid);
+        messageInfo.unreadCount = aimPubMessage.unreadCount;
         messageInfo.setMessageId(aimPubMessage.mid);
         messageInfo.setSortedTime(aimPubMessage.createdAt);
         messageInfo.setSendTime(aimPubMessage.createdAt);

@@ -48,6 +48,8 @@ public class MessageInfo implements Cloneable, Parcelable {
     public int sendStatus = 0;
     public int deleteStatus = 0;
     public int revokeStatus = 0;
+    /** Receivers that have not read the message yet (the chat shows 未读/已读 from it). */
+    public int unreadCount = 0;
     public Target sender = new Target();
     /**
      * @信息

@@ -11,7 +11,7 @@ import com.gallafen.arch.netadapter.retrofit.annotation.method.MtopApi
 import com.gallafen.arch.netadapter.retrofit.annotation.method.Post
 import com.gallafen.arch.netadapter.retrofit.annotation.method.ApiVersion
 import com.gallafen.arch.netadapter.retrofit.annotation.method.NeedSession
-import lib.arch.component.core.module.network.mtop.api.annotation.param.RequestParam
+import com.gallafen.arch.netadapter.retrofit.annotation.param.Params as RequestParam
 import com.gallafen.common.mtop.RequestParams
 
 interface IMChatAPI {
@@ -22,7 +22,7 @@ interface IMChatAPI {
     @MtopApi("mtop.com.jym.imserver.IMPaasConversation.getConversation")
     @NeedSession
     @Post
-    suspend fun getServerChatInfo(@RequestParam params: RequestParams): ApiResult<DiabloDataResult<ServerChatInfo>>
+    suspend fun getServerChatInfo(@RequestParam params: RequestParams): ApiResult<DiabloDataResult<ServerChatInfo?>?>
 
     /**
      * 检查消息发送状态
@@ -31,7 +31,7 @@ interface IMChatAPI {
     @MtopApi("mtop.com.jym.imserver.core.IMPaasMsg.canSendMsgByMiddle")
     @NeedSession
     @Post
-    suspend fun checkSendMessageStatus(@RequestParam params: RequestParams): ApiResult<DiabloDataResult<SendMessageStatusDTO>>
+    suspend fun checkSendMessageStatus(@RequestParam params: RequestParams): ApiResult<DiabloDataResult<SendMessageStatusDTO?>?>
 
     /**
      * 拉黑

@@ -34,8 +34,8 @@ import com.gallafen.mall.ui.dialog.DialogHelper
 import com.gallafen.base.uikit.menu.ItemClickListener
 import com.gallafen.base.uikit.menu.ItemHolder
 import com.r2.diablo.arch.component.navigation.Navigation as Router
-import lib.arch.core.kit.common.network.state.ResultState.ResultError
-import lib.arch.core.kit.common.network.state.ResultState.ResultLoading
+import com.gallafen.common.mtop.ResultState.ResultError
+import com.gallafen.common.mtop.ResultState.ResultLoading
 import com.gallafen.common.mtop.ResultState.ResultSuccess
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.common.mtop.convert
@@ -221,7 +221,7 @@ class ChatActionBarComponents @JvmOverloads constructor(context: Context, attrs:
             } else if (state is ResultLoading) {
                 builder.onLoading()
             } else if (state is ResultError) {
-                builder.onFailed(state.code, state.message)
+                builder.errorAction(state.code, state.message)
             }
         }
     }

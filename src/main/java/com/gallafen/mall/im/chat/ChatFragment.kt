@@ -31,7 +31,7 @@ import shared.mall.module.im.login.ImLoginManager
 class ChatFragment : BaseDataFragment() {
 
 
-    private val viewModel: ChatViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
+    val viewModel: ChatViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
 
     private val chatActionViewModel: ChatActionBarViewModel by viewModels { ViewModelProvider.NewInstanceFactory() }
 
@@ -197,7 +197,7 @@ class ChatFragment : BaseDataFragment() {
 
         })
 
-        viewModel.sendStatusData.observe(viewLifecycleOwner, SendStatusObserver(this@ChatFragment))
+        viewModel.sendStatusData.observe(viewLifecycleOwner, ChatFragmentObserver<Any>(this@ChatFragment))
 
     }
 

@@ -40,6 +40,13 @@ class MessageModuleProxy(val conversationIdentity : ConversationInfo) {
         }
     }
 
+    /** The conversation this proxy acts on. */
+    @get:JvmName("getConversationInfoValue")
+    val conversationInfo: ConversationInfo
+        get() = conversationIdentity
+
+    fun getConversationInfo(): ConversationInfo = conversationIdentity
+
     fun getServiceManager(): ServiceManager? {
         return serviceLazy.value
     }
@@ -167,7 +174,7 @@ class MessageModuleProxy(val conversationIdentity : ConversationInfo) {
      * entries can be put on the converted message. Callers get no callback; failures surface only
      * as a toast and a fail event.
      */
-    fun sendMessageWithExtension(messageInfo: MessageInfo, extension: HashMap<String, String>) {
+    fun sendMessageWithExtension(messageInfo: MessageInfo, extension: HashMap<String, String> = HashMap()) {
         // 埋点
         val startTime = SystemClock.uptimeMillis()
         val traceId = UUID.randomUUID().toString()
@@ -182,9 +189,9 @@ class MessageModuleProxy(val conversationIdentity : ConversationInfo) {
         // Both monitor ids are opened before sending; each outcome handler closes both.
         val passMonitorId = PassMonitor.sendMessageStart(conversationIdentity.conversationIdentity, messageInfo)
 
-        val pubModule = AIMPubModule.GetModuleInstance(UserLoginHelper.getUid())
+        val pubModule = AIMPubModule.GetModuleInstance(UserLoginHelper.getUserId())
         val pubMessage = pubModule.msgService
-        val sendMessage = PassMessageConverter.convertSendMessage(UserLoginHelper.getUid(), messageInfo)
+        val sendMessage = PassMessageConverter.convertSendMessage(UserLoginHelper.getUserId(), messageInfo)
         // The extension is merged only when conversion yields a message.
         sendMessage?.let { it.extension.putAll(extension) }
         pubMessage.sendMessage(sendMessage, object : AIMPubMsgSendMsgListener {

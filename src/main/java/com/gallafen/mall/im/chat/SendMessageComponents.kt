@@ -20,7 +20,7 @@ import com.gallafen.mall.im.viewmodel.SendMessageViewModel
 import com.gallafen.picture.api.IPictureService
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import app.util.ToastUtils
-import lib.app.navigation.page.Page
+import com.gallafen.common.stat.BizLogPage as Page
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
 import com.r2.diablo.arch.component.navigation.Navigation as Router
@@ -140,7 +140,7 @@ class SendMessageComponents @JvmOverloads constructor(
      */
     fun bind(viewModel: SendMessageViewModel?, messageModuleProxy: MessageModuleProxy, page: Page) {
         this.viewModel = viewModel
-        viewModel?.setup(messageModuleProxy, page)
+        viewModel?.attach(messageModuleProxy, page)
     }
 
 }

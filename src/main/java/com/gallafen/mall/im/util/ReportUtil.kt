@@ -117,7 +117,7 @@ object ReportUtil {
         if (activity != null) {
             // reportRole compares the "toUid" extension with the logged-in user id by string
             // content. A non-String "toUid" fails the cast inside this block.
-            launchAndCollect(activity, {
+            activity.launchAndCollect<String>({
                 val api = ApiServiceFactory.createService(IMChatAPI::class.java)
                 // 会话对方为当前用户时，举报人是卖家
                 val body = RequestBody.createBuilder()

@@ -8,7 +8,7 @@ import com.gallafen.mall.im.chat.list.ButtonItem
 import com.gallafen.mall.im.chat.list.CardItem
 import com.gallafen.mall.im.chat.list.CardTitle
 import com.gallafen.mall.im.viewmodel.MessageVo
-import shared.mall.stat.util.StatUtils
+import app.core.common.ext.StatEventExt as StatUtils
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.mall.common.AppConfig
 import com.gallafen.mall.res.ResColors
@@ -36,6 +36,14 @@ abstract class BaseCardChatViewHolder(itemView: View) : BaseChatViewHolder<CardI
         // Always called, so a null or empty button list hides the detail area left from an earlier
         // bind.
         showButtons(vo.data?.buttonGroup)
+    }
+
+    /** A card's content; the card's title and buttons are bound here already. */
+    override fun bindContent(vo: MessageVo<CardItem>?) {
+        bindChildChatData(vo)
+    }
+
+    open fun bindChildChatData(message: MessageVo<CardItem>?) {
     }
 
     override fun markMessagesRead() {

@@ -30,7 +30,7 @@ import java.util.Calendar
 abstract class BaseChatViewHolder<T>(itemView: View) : LogViewHolder<MessageVo<T>>(itemView) {
     private val dataTitle: TextView? = itemView.findViewById(ResIds.dataTitle)
     private val withdrawText: TextView? = itemView.findViewById(ResIds.withdrawText)
-    private val contentLayout: View? = itemView.findViewById(ResIds.contentLayout)
+    protected val contentLayout: View? = itemView.findViewById(ResIds.contentLayout)
     private val reportTitle: TextView? = itemView.findViewById(ResIds.reportTitle)
 
     /**
@@ -96,14 +96,13 @@ abstract class BaseChatViewHolder<T>(itemView: View) : LogViewHolder<MessageVo<T
             reportTitle?.visibility = View.GONE
     }
 
-    abstract fun bindContent(vo: MessageVo<T>)
+    abstract fun bindContent(vo: MessageVo<T>?)
 
     open fun canReport(vo: MessageVo<T>?): Boolean {
         return false
     }
 
-    override fun markMessagesRead() {
-        super.markMessagesRead()
+    open fun markMessagesRead() {
         val messageVo = messageVo ?: return
         // The read request is skipped only when unreadCount is exactly 0; a missing messageInfo
         // still sends it.
@@ -119,6 +118,34 @@ abstract class BaseChatViewHolder<T>(itemView: View) : LogViewHolder<MessageVo<T
      * marked read.
      */
     val serviceManager: ServiceManager? get() = service
+
+    /** The message this holder shows. */
+    @get:JvmName("getBoundMessageVo")
+    val messageVo: MessageVo<T>?
+        get() = data
+
+    @Suppress("UNCHECKED_CAST")
+    fun <R> getMessageVo(): MessageVo<R>? = data as MessageVo<R>?
+
+    /** The listener the chat list registered for this message type (ChatListItemFactory). */
+    fun getActionListener(): ChatActionListener? = listener as? ChatActionListener
+
+    @get:JvmName("getActionListenerOrNull")
+    val actionListener: ChatActionListener?
+        get() = getActionListener()
+
+    /** The message's position in the chat list. */
+    fun getChatPosition(): Int = itemPosition
+
+    /** A shown message is marked read, and its card reports that it was seen. */
+    override fun onVisible() {
+        super.onVisible()
+        markMessagesRead()
+        onTikMessageRead()
+    }
+
+    open fun onTikMessageRead() {
+    }
 
     open fun getContentView(): View? {
         return contentLayout
@@ -174,6 +201,17 @@ abstract class BaseChatViewHolder<T>(itemView: View) : LogViewHolder<MessageVo<T
         fun getReceiveGoodsType(): Int {
             return TYPE_RECEIVE_GOODS
         }
+
+        /** The layouts under the names the chat list's registry reads them. */
+        fun getTextSendLayout(): Int = TYPE_SEND_TEXT
+        fun getTextReceiveLayout(): Int = TYPE_RECEIVE_TEXT
+        fun getImageSendLayout(): Int = TYPE_SEND_IMAGE
+        fun getImageReceiveLayout(): Int = TYPE_RECEIVE_IMAGE
+        fun getTextCardLayout(): Int = TYPE_CARD_TEXT
+        fun getFunctionCardLayout(): Int = TYPE_CARD_COMMON_FUNCTION
+        fun getGoodsCardLayout(): Int = TYPE_CARD_GOODS
+        fun getGoodsSendLayout(): Int = TYPE_SEND_GOODS
+        fun getGoodsReceiveLayout(): Int = TYPE_RECEIVE_GOODS
     }
 
     /**

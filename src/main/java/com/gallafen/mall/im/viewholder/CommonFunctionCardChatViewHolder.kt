@@ -20,7 +20,7 @@ import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResDrawables
 import com.gallafen.mall.res.ResIds
 import modules.app.im.chat.action.ButtonEventHandler
-import modules.app.im.chat.action.LifecycleOwnerProvider
+import app.im.ui.chat.item.LifecycleProvider as LifecycleOwnerProvider
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.library.base.util.DensityUtils
 
@@ -42,7 +42,7 @@ class CommonFunctionCardChatViewHolder(itemView: View) : BaseChatViewHolder<Card
             messageVo?.data?.exposeStatDone = true
             val builder = StatEventBuilder.makeShow("show").location("chat_detail", "common_card", "0")
                     .put("title", messageVo?.data?.titleString)
-                    .put("title_name", messageVo?.data?.contentSpannable)
+                    .put("title_name", messageVo?.data?.getContentSpannable())
                     .putAll(messageVo?.data?.bizParams)
 
             builder.commit()
@@ -58,7 +58,7 @@ class CommonFunctionCardChatViewHolder(itemView: View) : BaseChatViewHolder<Card
         contentLayout?.setOnClickListener(JumpUrlClickListener(data, this, vo))
 
         titleView.text = data.titleString
-        contentView.text = data.contentSpannable
+        contentView.text = data.getContentSpannable()
 
         if (data.subContent != null) {
             subContainer.visibility = View.VISIBLE
@@ -181,7 +181,7 @@ class CommonFunctionCardChatViewHolder(itemView: View) : BaseChatViewHolder<Card
         StatEventBuilder.makeClick("click")
                 .location("chat_detail", "common_card", "0")
                 .put("title", messageVo?.data?.titleString)
-                .put("title_name", messageVo?.data?.contentSpannable)
+                .put("title_name", messageVo?.data?.getContentSpannable())
                 .put("btn_clk", if (isButtonClick) "1" else "0")
                 .put("url", url)
                 .putAll(messageVo?.data?.bizParams)

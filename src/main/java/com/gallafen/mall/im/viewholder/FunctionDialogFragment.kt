@@ -14,8 +14,8 @@ import com.gallafen.commonlibrary.ui.JymDialog as PrivacyDialog
 import com.gallafen.mall.res.ResColors
 import com.gallafen.mall.res.ResIds
 import com.gallafen.mall.res.ResLayouts
-import shared.app.im.res.ResStyles
-import shared.app.im.res.action.ButtonActionHelper
+import com.gallafen.mall.res.Styles as ResStyles
+import modules.app.im.chat.action.ButtonEventHandler as ButtonActionHelper
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DensityUtils
 
@@ -46,7 +46,7 @@ class FunctionDialogFragment : BaseWindowDialogFragment() {
         val contentView = dialog.findViewById<TextView>(ResIds.tv_content)
         val buttonContainer = dialog.findViewById<LinearLayout>(ResIds.btn_container)
 
-        titleView.text = dialogCardItem?.getTitleString()
+        titleView.text = dialogCardItem?.titleString
         contentView.text = dialogCardItem?.getContentSpannable()
 
         // Each button gets an equal share of the row through weight 1 and width 0. A 0.5dp divider
@@ -76,7 +76,7 @@ class FunctionDialogFragment : BaseWindowDialogFragment() {
             )
 
 
-            button.text = buttonItem.getActionTitle()
+            button.text = buttonItem.actionTitle
             val buttonLayoutParams = LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT)
             buttonLayoutParams.weight = 1f
             buttonContainer.addView(button, buttonLayoutParams)
@@ -106,7 +106,7 @@ class FunctionDialogFragment : BaseWindowDialogFragment() {
             // The action runs only when lifecycleOwner and rootMessage are both set and the button
             // has event info. The dialog is dismissed on every click either way.
             if (null != lifecycleOwner && null != rootMessage) {
-                item.getEventInfo()?.let { eventInfo ->
+                item.eventInfo?.let { eventInfo ->
                     ButtonActionHelper.handle(eventInfo, lifecycleOwner, rootMessage)
                 }
             }

@@ -68,7 +68,7 @@ class GoodsMessageChatViewHolder(itemView: View) : BaseMessageChatViewHolder<Car
 
                 titleText?.text = vo.data?.cardTitle
                 // 头像存在时才切换来源提示
-                val avatar: ImageView? = avatarView
+                val avatar: ImageView? = getAvatarView()
                 // When hideAccountPic is true, the avatar is made INVISIBLE so it keeps its space,
                 // and the "来自商品" source row is shown. Otherwise the row is GONE. Without an avatar
                 // view, both stay as they were.
@@ -167,7 +167,7 @@ class GoodsMessageChatViewHolder(itemView: View) : BaseMessageChatViewHolder<Car
     override fun markMessagesRead() {
         super.markMessagesRead()
         // The content object is parsed again from vo.data and passed on even when it is null.
-        val vo = getMessageVo() as MessageVo<CardItem>?
+        val vo = getMessageVo<CardItem>()
 
         if (vo != null) {
             var actionListener: ChatActionListener? = getActionListener()

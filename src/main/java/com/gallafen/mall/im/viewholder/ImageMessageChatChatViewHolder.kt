@@ -9,7 +9,7 @@ import com.gallafen.common.imageloader.ImageLoadView
 import com.gallafen.mall.im.viewmodel.MessageVo
 import com.gallafen.common.imageloader.ImageHelper
 import com.gallafen.mall.res.ResIds
-import app.mall.im.chat.util.UrlUtils
+import base.app.feature.chat.util.ImageUrlUtil as UrlUtils
 import com.gallafen.mall.im.chat.list.ChatActionListener
 import com.r2.diablo.arch.library.base.log.Logger
 

@@ -105,9 +105,13 @@ class ChatActionBarViewModel : ViewModel() {
             // The message is chosen from the old state, so it must come before the flip below.
             callback(if (blacklisted) "解除黑名单成功" else "加入黑名单成功")
             blacklisted = !blacklisted
+            ConversationManager.setBlacklisted(ConversationManager.getUid(conversationInfo), blacklisted)
             buildActions()
         }
     }
+
+    /** Same as modifyBlacklistConversation (the action bar's form). */
+    fun modifyBlacklist(callback: (message: String?) -> Unit) = modifyBlacklistConversation(callback)
 
     fun toggleDisturb(callback: (message: String) -> Unit) {
         // Any non-zero remind type counts as enabled and turns off to 0; otherwise 1 is set.

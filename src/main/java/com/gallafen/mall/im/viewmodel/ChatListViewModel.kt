@@ -21,17 +21,16 @@ import base.app.feature.chat.message.handler.PicMessageHandler
 import base.app.feature.chat.message.handler.TextMessageHandler
 import base.app.feature.chat.util.ImageUrlUtil
 import app.domain.DomainUtil as HostConfig
-import base.app.feature.web.WebEnvUtil
-import base.app.widget.toast.ToastX
-import base.framework.kit.core.component.adapter.model.ItemList
+import com.gallafen.commonlibrary.utils.UserAgentUtils
+import app.util.ToastUtils as ToastX
+import com.r2.diablo.arch.component.hradapter.model.IObservableList as ItemList
 import com.r2.diablo.arch.component.hradapter.model.TypeItem
-import base.framework.kit.core.component.network.api.ApiResults
+import com.gallafen.common.mtop.convert
 import com.gallafen.common.mtop.RequestParams as RequestBody
-import base.framework.kit.core.service.locator.TraceService
+import com.gallafen.arch.core.axis.Axis as TraceService
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
-import com.r2.diablo.arch.library.base.util.ExceptionUtil
-import base.framework.kit.core.util.common.text.TextUtil
+import com.r2.diablo.arch.library.base.util.ExceptionUtils as ExceptionUtil
 
 import cn.gardero.im.core.entity.ConversationInfo
 import cn.gardero.im.core.entity.MessageInfo
@@ -326,12 +325,12 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                                     .put("cid", conversationInfo?.conversationIdentity?.targetId)
                                     .build())
                     httpResult?.let {
-                        val checkUrl = ApiResults.from(httpResult)
+                        val checkUrl = httpResult.convert()
                         if (checkUrl != null) {
-                            Logger.debug("ChatListViewModel checkContentShowHtmlCard checkurl is ${checkUrl.isSuccess}")
-                            if (checkUrl.isSuccess && checkUrl.data?.result != null) {
+                            Logger.debug("ChatListViewModel checkContentShowHtmlCard checkurl is ${checkUrl.isSuccess()}")
+                            if (checkUrl.isSuccess() && checkUrl.data?.result != null) {
                                 parseHtml(checkUrl.data?.result!!) {
-                                    moduleProxy?.sendMessageWithExtension(messageInfo, it)
+                                    moduleProxy?.sendMessageWithExtension(messageInfo, HashMap(it.mapNotNull { (k, v) -> v?.let { k to it } }.toMap()))
                                 }
                             } else {
                                 moduleProxy?.resendMessage(messageInfo)
@@ -363,7 +362,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                         .commit()
 
                 if (isFirst) {
-                    ToastX.show("消息加载失败")
+                    ToastX.showToast("消息加载失败")
                 } else {
                     loadStatusData.postValue(102)
                 }
@@ -409,7 +408,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                     .map { toMessageVo(it) }
                     .forEachIndexed { index, it ->
                         //上报数据
-                        if (it.type == 99991 || it.type == 99992) {
+                        if (it.itemType == 99991 || it.itemType == 99992) {
                             BizLogBuilder.makeTech("im_card_unknown")
                                     .put("id", it.data.messageInfo?.messageId)
                                     .put("type", it.data.messageInfo?.dataType)
@@ -418,7 +417,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                                     .commit()
                         }
 
-                        if (it.type != 209902) {
+                        if (it.itemType != 209902) {
                             val sendTime = it.data.messageInfo?.sendTime ?: 0L
                             // 与上一条消息间隔超过15分钟时显示时间
                             if (index == 0 && isNew != false) {
@@ -479,7 +478,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
         var imageIndex = -1
         for (item in current) {
             if (!TextUtils.isEmpty(item.data?.messageInfo?.messageId) && item.data?.messageInfo?.revokeStatus == 0) {
-                if (item.type == 10102 || item.type == 10101) {
+                if (item.itemType == 10102 || item.itemType == 10101) {
                     val messageData = item.data?.data as? MessageImageData
 
                     if (messageData != null) {
@@ -496,7 +495,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                             index = imageIndex
 
                     }
-                } else if (item.type == 10111 || item.type == 10112) {
+                } else if (item.itemType == 10111 || item.itemType == 10112) {
                     val messageData = item.data?.data as? CardItem
                     if (messageData != null) {
                         imageIndex++
@@ -515,7 +514,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
         if (index > -1) {
             //预览图片
             val mediaService = TraceService.getService(IPictureService::class.java)
-            mediaService?.preview(imageUrls, index, thumbnailUrls, true, false)
+            mediaService?.showPic(ArrayList(imageUrls.map { it ?: "" }), index, ArrayList(thumbnailUrls.map { it ?: "" }), true, false, null, null)
         }
     }
 
@@ -524,7 +523,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
 
         val logPageName = page.bizLogPageName
 
-        val pageName = SpmBuilder.build(logPageName, "my_goods_cards", "0")
+        val pageName = SpmBuilder.buildSpm(logPageName, "my_goods_cards", "0")
 
         val builder = if (isShow) BizLogBuilder.makeShow("show") else BizLogBuilder.makeClick("click")
         builder.bindPage(pageName, page)
@@ -551,7 +550,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
 
         val logPageName = page.bizLogPageName
 
-        val pageName = SpmBuilder.build(logPageName, "url_cards", "0")
+        val pageName = SpmBuilder.buildSpm(logPageName, "url_cards", "0")
 
         val builder = if (isShow) BizLogBuilder.makeShow("show") else BizLogBuilder.makeClick("click")
         builder.bindPage(pageName, page)
@@ -584,13 +583,13 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
             Logger.debug("ChatListViewModel checkContentShowHtmlCard Jsoup start")
             val hashMap = hashMapOf<String, String?>()
             hashMap["link"] = urlWhiteListDto.url
-            hashMap["tips"] = TextUtil.safe(urlWhiteListDto.exts?.tips)
+            hashMap["tips"] = urlWhiteListDto.exts?.tips?.toString() ?: ""
             if (!TextUtils.isEmpty(urlWhiteListDto.url)) {
                 try {
                     val connection = Jsoup.connect(urlWhiteListDto.url)
                     val settings = EnvironmentSettings.getInstance()
-                    connection.a(WebEnvUtil.build(settings.getEnv()))
-                    val doc = connection.a()
+                    connection.userAgent(UserAgentUtils.gennerateUserAgent(settings.getApplication()))
+                    val doc = connection.get()
                     var els = doc.select("meta[property^=og:]")
                     if (els.size > 0) {
                         Logger.debug("ChatListViewModel checkContentShowHtmlCard checkurl is OGP")

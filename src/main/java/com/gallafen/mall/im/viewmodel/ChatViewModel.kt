@@ -29,9 +29,9 @@ import com.gallafen.mall.login.api.UserLoginHelper
 import com.r2.diablo.base.DiablobaseApp
 
 import com.gallafen.base.common.NumberUtil
-import app.common.business.util.UserAgentUtil
+import com.gallafen.commonlibrary.utils.UserAgentUtils
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
-import app.common.kit.security.UmidTokenProvider
+import com.gallafen.commonlibrary.utils.SecurityGuard as UmidTokenProvider
 import com.gallafen.common.stat.BizLogBuilder
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
 import com.gallafen.common.mtop.ResultState
@@ -40,7 +40,7 @@ import com.gallafen.common.mtop.RequestParams as RequestBody
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.componnent.gundamx.core.BundleWrapper as PageBundleWrapper
-import app.platform.core.base.framework.service.ServiceRegistry
+import com.gallafen.arch.core.axis.Axis as ServiceRegistry
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -172,7 +172,7 @@ class ChatViewModel : ViewModel() {
                 if(resultState != null) {
                     val serverChatInfo = resultState?.data?.result
                     Logger.d("ChatViewModel bizIdConvertConversation = $serverChatInfo")
-                    if(resultState.isSuccess && serverChatInfo != null) {
+                    if(resultState.isSuccess() && serverChatInfo != null) {
                         // Stored first so that later stat events carry k2.
                         toUid = serverChatInfo.toUid
                         val dto = SendMessageStatusDTO()
@@ -217,7 +217,7 @@ class ChatViewModel : ViewModel() {
                             val deviceInfo = JSONObject()
                             val deviceData = JSONObject()
                             val env = EnvironmentSettings.getInstance()
-                            val userAgentValue = UserAgentUtil.getUserAgent(env.context, true)
+                            val userAgentValue = UserAgentUtils.gennerateUserAgent(env.getApplication())
                             deviceData["userAgent"] = userAgentValue
                             deviceData["umidToken"] = UmidTokenProvider.getUmidToken()
                             deviceData["utdid"] = DiablobaseApp.getInstance().getOptions().utdid
@@ -270,7 +270,7 @@ class ChatViewModel : ViewModel() {
      * Runs alongside the conversation lookup. Only a successful response with a non-null result
      * updates sendStatusLiveData; failures leave it untouched.
      */
-    private fun checkCanSendMessage(cid:String?) {
+    fun checkCanSendMessage(cid:String?) {
         viewModelScope.launch(Dispatchers.IO) {
             var api = ApiServiceFactory.createService(IMChatAPI::class.java)
             val bodyParam = RequestBody.createBuilder()
@@ -283,7 +283,7 @@ class ChatViewModel : ViewModel() {
                 if(resultState != null) {
                     Logger.d("ChatViewModel canSendMessage = ${resultState.data?.result}")
                     stat("im_chat_load_can_send_message").putArg("status", resultState.data?.result).send()
-                    if(resultState.isSuccess && resultState.data?.result != null) {
+                    if(resultState.isSuccess() && resultState.data?.result != null) {
                         sendStatusLiveData.postValue(resultState.data?.result)
                     }
                 }
@@ -320,7 +320,7 @@ class ChatViewModel : ViewModel() {
             var conversationResult = resultState.data?.result
 
             Logger.d("ChatViewModel sss bizIdConvertConversation = $conversationResult")
-            if(resultState.isSuccess && conversationResult != null && conversationResult.isNotEmpty()) {
+            if(resultState.isSuccess() && conversationResult != null && conversationResult.isNotEmpty()) {
                 // Banners are posted only when the IMService is an IMModule and the conversion
                 // yields a non-empty list.
                 val c = ServiceRegistry.getService(IMService::class.java) as? IMModule

@@ -27,7 +27,7 @@ import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import app.domain.DomainUtil as HostConfig
-import shared.app.module.picture.selector.internal.utils.ContentUriHelper
+import com.gallafen.mall.picture.matisse.internal.utils.PathUtils as ContentUriHelper
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import com.gallafen.common.mtop.RequestParams as RequestBody
 
@@ -46,6 +46,22 @@ class SendMessageViewModel(val bizId: String?) : ViewModel() {
         // it.
         override fun onData(info: MessageInfo?) { sendGoodsMessage() }
     }
+
+    /** The user's own messages shown at once, before the server has them (the chat list adds them). */
+    val localMessageData: LiveData<MessageInfo>
+        get() = message
+
+    /** The send bar's forms of the calls below. */
+    fun sendTextMessage(msg: String) = sendContent(msg)
+
+    fun sendPhotos(context: Context?, datas: ArrayList<Item>?) = sendImages(context, datas)
+
+    fun goodsUrl(): String = buildMyGoodsUrl()
+
+    fun sendGoodsMessage(msg: String) = sendCustomMessage(msg)
+
+    /** The my-goods button was shown (true) or clicked (false). */
+    fun setGoodsHintShown(shown: Boolean) = trackMyGoodsButton(shown)
 
     fun attach(proxy: MessageModuleProxy, info: BizLogPage?) {
         messageModuleProxy = proxy
@@ -110,8 +126,11 @@ class SendMessageViewModel(val bizId: String?) : ViewModel() {
                 val fileType = if (TextUtils.isEmpty(it.mimeType)) "file/unknown" else it.mimeType
                 val dataFormat = it.mimeType.toImageFileType()
                 val pictureData = MessageImageData(path, fileType, dataFormat.value)
-                pictureData.height = it.height
-                pictureData.width = it.width
+                // The picked item carries no size: it is read from the file's header.
+                val bounds = android.graphics.BitmapFactory.Options().apply { inJustDecodeBounds = true }
+                android.graphics.BitmapFactory.decodeFile(path, bounds)
+                pictureData.height = bounds.outHeight
+                pictureData.width = bounds.outWidth
                 message.setData(JSON.toJSONString(pictureData))
                 proxy.sendMessage(message, sendCallback)
             }

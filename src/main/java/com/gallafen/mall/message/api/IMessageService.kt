@@ -11,6 +11,11 @@ interface IMessageService {
 
     fun unregisterShowMessageInterceptor(interceptor: (AgooMessage) -> Boolean)
 
+    /** While a chat page registered under [key] is on screen, chat message notifications are held back. */
+    fun registerShowMessageInterceptor(key: String)
+
+    fun unregisterShowMessageInterceptor(key: String)
+
     /** Starts the message module (PushAdapterTask). */
     fun init()
 

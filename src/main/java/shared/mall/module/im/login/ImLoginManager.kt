@@ -6,6 +6,9 @@ import cn.gardero.im.sdk.export.ServiceManager
 import cn.gardero.im.core.callback.IDataCallback
 import cn.gardero.im.core.callback.BooleanCallback
 import com.gallafen.mall.login.api.UserLoginHelper
+import android.os.Handler
+import android.os.Looper
+import cn.gardero.im.sdk.export.api.IUserModule
 
 /**
  * Whether the app's user is logged in to IM: the chat page waits on loginStatusLiveData before it
@@ -27,13 +30,31 @@ object ImLoginManager {
         }
         IMSdk.getInstance().createServiceManager(uid, object : IDataCallback<ServiceManager> {
             override fun onData(data: ServiceManager?) {
-                loginStatus.postValue(data != null)
+                val userModule = data?.getService(IUserModule::class.java)
+                if (userModule == null) {
+                    loginStatus.postValue(false)
+                    return
+                }
+                userModule.login()
+                awaitLogin(userModule, LOGIN_CHECKS)
             }
 
             override fun onError(code: Int, message: String?, vararg args: Any?) {
                 loginStatus.postValue(false)
             }
         })
+    }
+
+    private const val LOGIN_CHECKS = 100
+    private const val LOGIN_CHECK_INTERVAL = 100L
+
+    /** The engine logs in on its own time: the status turns true once it has, false if it doesn't within 10 s. */
+    private fun awaitLogin(userModule: IUserModule, checksLeft: Int) {
+        when {
+            userModule.isLogin -> loginStatus.postValue(true)
+            checksLeft <= 0 -> loginStatus.postValue(false)
+            else -> Handler(Looper.getMainLooper()).postDelayed({ awaitLogin(userModule, checksLeft - 1) }, LOGIN_CHECK_INTERVAL)
+        }
     }
 
     @JvmStatic

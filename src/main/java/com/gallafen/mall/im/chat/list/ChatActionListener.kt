@@ -15,4 +15,7 @@ interface ChatActionListener {
     fun onSenderClickMessage(info: MessageInfo?) {}
 
     fun onReport() {}
+
+    /** A goods message was shown (true) or clicked (false); its listener reports the goods card. */
+    fun onGoodsMessageAction(data: Any?, position: Int, isShow: Boolean) = onMessageAction(data, position, isShow)
 }

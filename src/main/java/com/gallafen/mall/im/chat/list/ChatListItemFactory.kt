@@ -2,7 +2,7 @@ package com.gallafen.mall.im.chat.list
 
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.component.hradapter.model.HomeItem
-import app.im.ui.chat.R
+import com.gallafen.mall.R
 
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
@@ -41,7 +41,7 @@ internal class ChatListItemFactory(val fragment: ChatListFragment) : Function0<I
         registry.addWithListener(
             10001, BaseChatViewHolder.getTextSendLayout(), TextMessageChatViewHolder::class.java,
             TextMessageResendListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         // Sent and received text share one view holder class and differ only in layout and
@@ -49,20 +49,20 @@ internal class ChatListItemFactory(val fragment: ChatListFragment) : Function0<I
         registry.addWithListener(
             10002, BaseChatViewHolder.getTextReceiveLayout(), TextMessageChatViewHolder::class.java,
             TextMessageClickListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         // Images use the x01/x02 send/receive pattern from the text ids, 10101 and 10102.
         registry.addWithListener(
             10101, BaseChatViewHolder.getImageSendLayout(), ImageMessageChatChatViewHolder::class.java,
             ImageMessageResendListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         registry.addWithListener(
             10102, BaseChatViewHolder.getImageReceiveLayout(), ImageMessageChatChatViewHolder::class.java,
             ImageMessageRemoveListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         // Function cards get only a lifecycle provider, so holders can bind to the fragment's
@@ -76,13 +76,13 @@ internal class ChatListItemFactory(val fragment: ChatListFragment) : Function0<I
         registry.addWithListener(
             200102, BaseChatViewHolder.getTextCardLayout(), TextCardChatViewHolder::class.java,
             TextCardItemListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         registry.addWithListener(
             200202, BaseChatViewHolder.getGoodsCardLayout(), GoodsCardChatViewHolder::class.java,
             GoodsCardItemListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         // Invalid cards, and the unknown-type entries below, are registered without a listener, so
@@ -99,7 +99,7 @@ internal class ChatListItemFactory(val fragment: ChatListFragment) : Function0<I
             10111, BaseChatViewHolder.getImageSendLayout(),
             ImageMessageHistoryChatViewHolder::class.java,
             ImageHistoryResendListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         // History images use their own ids and holder class but share the image layouts of current
@@ -108,7 +108,7 @@ internal class ChatListItemFactory(val fragment: ChatListFragment) : Function0<I
             10112, BaseChatViewHolder.getImageReceiveLayout(),
             ImageMessageHistoryChatViewHolder::class.java,
             ImageHistoryRemoveListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
 
@@ -119,7 +119,7 @@ internal class ChatListItemFactory(val fragment: ChatListFragment) : Function0<I
             BaseChatViewHolder.getGoodsSendLayout(),
             GoodsMessageChatViewHolder::class.java,
             GoodsMessageClickListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         registry.addWithListener(
@@ -127,7 +127,7 @@ internal class ChatListItemFactory(val fragment: ChatListFragment) : Function0<I
             BaseChatViewHolder.getGoodsReceiveLayout(),
             GoodsMessageChatViewHolder::class.java,
             GoodsMessageLongClickListener(
-                fragment.viewModel.conversationInfo, fragment.activity, this
+                fragment.conversationInfo, fragment.activity, this
             )
         )
         // Adding another type needs a unique id here and items whose getItemType returns that id.

@@ -23,6 +23,12 @@ public class BundleWrapper {
         return bundle;
     }
 
+    /** The value under key as it is (a parcelable such as a conversation), or null. */
+    public Object get(String key) {
+        Bundle bundle = getSourceBundle();
+        return bundle == null ? null : bundle.get(key);
+    }
+
     public String getString(String key) {
         return getString(key, null);
     }

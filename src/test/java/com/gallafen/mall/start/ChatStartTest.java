@@ -1,0 +1,275 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.EditText;
+
+import androidx.fragment.app.Fragment;
+
+import com.alibaba.fastjson.JSON;
+import com.gallafen.mall.R;
+import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.home.HomeActivity;
+import com.gallafen.mall.im.chat.ChatFragment;
+import com.gallafen.mall.im.chat.list.ChatListFragment;
+import com.gallafen.mall.im.manager.ConversationManager;
+import com.gallafen.mall.im.viewmodel.MessageVo;
+import com.r2.diablo.arch.component.hradapter.model.TypeItem;
+import com.r2.diablo.arch.component.navigation.ActivityStack;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+import cn.gardero.im.core.callback.IDataCallback;
+import cn.gardero.im.core.entity.ConversationInfo;
+import cn.gardero.im.core.entity.MessageInfo;
+import cn.gardero.im.core.entity.message.data.MessageTextData;
+import cn.gardero.im.core.export.api.IMessageModule;
+import cn.gardero.im.core.export.listener.OnMessageChangedListener;
+import cn.gardero.im.sdk.export.IMSdk;
+import cn.gardero.im.sdk.export.ServiceManager;
+import cn.gardero.im.sdk.export.api.IUserModule;
+import cn.selberix.ieu.member.BizDataManager;
+import cn.selberix.ieu.member.base.export.entity.UserInfo;
+import shared.mall.module.im.login.ImLoginManager;
+import standin.backend.MtopBackendServer;
+
+/**
+ * The chat page (I1) as the start reaches it: a logged-in user opens the conversation with the
+ * seller, sees the seller's message arrive through the IM stand-in channel as a received text, and
+ * sends one back from the send bar.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatStartTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MtopBackendServer backend;
+    private ActivityController<HomeActivity> home;
+    private final List<ActivityController<MainHostActivity>> hosts = new ArrayList<>();
+
+    @Before
+    public void start() throws IOException {
+        backend = MtopBackendServer.start(folder.getRoot(), 0).useAsGateway();
+        answer("mtop.jym.appserver.imserver.token.fetch.get",
+                "{\"data\":{\"accessToken\":\"at\",\"refreshToken\":\"rt\",\"expiredTime\":3600000}}");
+        // The user may write in this conversation (code 0).
+        answer("mtop.com.jym.imserver.core.IMPaasMsg.canSendMsgByMiddle", "2.0", "{\"data\":{\"result\":{\"code\":0}}}");
+        ActivityStack.init(RuntimeEnvironment.getApplication());
+        home = StartScreen.startToHome();
+        FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
+    }
+
+    @After
+    public void stop() {
+        for (int i = hosts.size() - 1; i >= 0; i--) {
+            hosts.get(i).get().finish();
+            hosts.get(i).pause().stop().destroy();
+        }
+        home.get().finish();
+        home.pause().stop().destroy();
+        ImLoginManager.logout();
+        StartScreen.settle(100);
+        BizDataManager.getInstance().clear();
+        IMSdk.sInstance = null;
+        backend.close();
+    }
+
+    private void answer(String api, String json) throws IOException {
+        answer(api, "1.0", json);
+    }
+
+    private void answer(String api, String version, String json) throws IOException {
+        File file = new File(folder.getRoot(), api + "/" + version + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void theUserSeesTheSellersMessageAndAnswersFromTheSendBar() throws Exception {
+        // The user signs in; the IM login follows the account.
+        BizDataManager.getInstance().setSessionId("S-1");
+        UserInfo user = new UserInfo();
+        user.uid = "buyer-1";
+        BizDataManager.getInstance().setUserInfo(user);
+        ImLoginManager.login();
+        assertTrue("IM login", StartScreen.settleUntil(
+                () -> Boolean.TRUE.equals(ImLoginManager.loginStatusLiveData().getValue()), 10000));
+
+        // The seller is another IM user on the same channel.
+        ServiceManager seller = logInSeller("seller-1");
+        List<MessageInfo> sellerReceived = new ArrayList<>();
+        seller.getService(IMessageModule.class).addOnMessageChangedListener(new OnMessageChangedListener() {
+            @Override
+            public void onMessageListAdded(List<MessageInfo> list) {
+                sellerReceived.addAll(list);
+            }
+
+            @Override
+            public void onMessageDeleted(List<MessageInfo> list) {
+            }
+
+            @Override
+            public void onMsgStatusChanged(List<MessageInfo> list) {
+            }
+
+            @Override
+            public void onMsgRecalled(List<MessageInfo> list) {
+            }
+
+            @Override
+            public void onMsgLocalExtensionChanged(java.util.Map<MessageInfo, HashMap<String, String>> map) {
+            }
+
+            @Override
+            public void onMsgExtensionChanged(java.util.Map<MessageInfo, HashMap<String, String>> map) {
+            }
+        });
+
+        ConversationInfo conversation = createConversation("buyer-1", "seller-1");
+        Bundle args = new Bundle();
+        args.putParcelable("bundle_conversation", conversation);
+        assertTrue(Navigation.jumpTo(ChatFragment.class.getName(), args));
+        ChatFragment chat = awaitPage(ChatFragment.class);
+        AtomicReference<ChatListFragment> list = new AtomicReference<>();
+        assertTrue("chat list", StartScreen.settleUntil(() -> {
+            for (Fragment child : chat.getChildFragmentManager().getFragments()) {
+                if (child instanceof ChatListFragment && child.getView() != null) {
+                    list.set((ChatListFragment) child);
+                }
+            }
+            return list.get() != null;
+        }, 10000));
+
+        // The seller writes: the message shows in the chat list as a received text (type 10002).
+        MessageInfo hello = new MessageInfo(conversation.getConversationIdentity());
+        hello.setDataType("text");
+        hello.setData(JSON.toJSONString(new MessageTextData("still available?")));
+        seller.getService(IMessageModule.class).sendMessage(conversation.getConversationIdentity(), hello, null);
+        assertTrue("received text in the chat list", StartScreen.settleUntil(
+                () -> findText(list.get(), 10002, "still available?") != null, 10000));
+
+        // The user answers from the send bar: the seller gets it.
+        EditText edit = chat.requireView().findViewById(R.id.messageEdit);
+        assertTrue("send bar enabled", StartScreen.settleUntil(edit::isEnabled, 10000));
+        edit.setText("yes");
+        chat.requireView().findViewById(R.id.sendMessage).performClick();
+        assertTrue("the seller got the answer", StartScreen.settleUntil(() -> {
+            for (MessageInfo m : new ArrayList<>(sellerReceived)) {
+                if (m.getTextData() != null && "yes".equals(m.getTextData().content)) {
+                    return true;
+                }
+            }
+            return false;
+        }, 10000));
+    }
+
+    private static TypeItem<MessageVo<?>> findText(ChatListFragment list, int type, String content) {
+        for (TypeItem<MessageVo<?>> item : new ArrayList<>(list.getViewModel().getMessageList())) {
+            MessageInfo info = item.getEntry() == null ? null : item.getEntry().getMessageInfo();
+            if (item.getItemType() == type && info != null && info.getTextData() != null
+                    && content.equals(info.getTextData().content)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private static ServiceManager logInSeller(String uid) {
+        AtomicReference<ServiceManager> holder = new AtomicReference<>();
+        IMSdk.getInstance().createServiceManager(uid, new IDataCallback<ServiceManager>() {
+            @Override
+            public void onData(ServiceManager data) {
+                holder.set(data);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage, Object... args) {
+            }
+        });
+        assertTrue("seller's IM services", StartScreen.settleUntil(() -> holder.get() != null, 10000));
+        IUserModule userModule = holder.get().getService(IUserModule.class);
+        userModule.login();
+        assertTrue("seller's IM login", StartScreen.settleUntil(userModule::isLogin, 10000));
+        return holder.get();
+    }
+
+    private static ConversationInfo createConversation(String uid, String toUid) {
+        HashMap<String, String> extension = new HashMap<>();
+        extension.put("uid", uid);
+        extension.put("toUid", toUid);
+        extension.put("scene", "private_chat");
+        AtomicReference<ConversationInfo> holder = new AtomicReference<>();
+        ConversationManager.createConversation(toUid, extension, new IDataCallback<ConversationInfo>() {
+            @Override
+            public void onData(ConversationInfo data) {
+                holder.set(data);
+            }
+
+            @Override
+            public void onError(int errorCode, String errorMessage, Object... args) {
+            }
+        });
+        assertTrue("conversation", StartScreen.settleUntil(() -> holder.get() != null, 10000));
+        return holder.get();
+    }
+
+    private <T extends Fragment> T awaitPage(Class<T> type) {
+        Object[] found = new Object[1];
+        StartScreen.settleUntil(() -> (found[0] = find(type)) != null, 10000);
+        assertNotNull("no " + type.getSimpleName() + " shown", found[0]);
+        return type.cast(found[0]);
+    }
+
+    private Fragment find(Class<?> type) {
+        Intent next = nextStarted();
+        if (next != null && next.getComponent() != null
+                && MainHostActivity.class.getName().equals(next.getComponent().getClassName())) {
+            hosts.add(Robolectric.buildActivity(MainHostActivity.class, next).setup());
+        }
+        for (int i = hosts.size() - 1; i >= 0; i--) {
+            for (Fragment fragment : hosts.get(i).get().getSupportFragmentManager().getFragments()) {
+                if (type.isInstance(fragment)) {
+                    return fragment;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent nextStarted() {
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        if (next == null) {
+            next = shadowOf(home.get().getApplication()).getNextStartedActivity();
+        }
+        for (int i = hosts.size() - 1; next == null && i >= 0; i--) {
+            next = shadowOf(hosts.get(i).get()).getNextStartedActivity();
+        }
+        return next;
+    }
+}

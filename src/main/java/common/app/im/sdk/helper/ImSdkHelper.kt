@@ -1,6 +1,7 @@
 package common.app.im.sdk.helper
 
 import cn.gardero.im.core.DingPaasPlugin
+import com.gallafen.mall.common.UTDIDHelper
 import cn.gardero.im.sdk.export.IMSdk
 import cn.gardero.im.sdk.export.config.IMSdkConfig
 import com.gallafen.arch.netadapter.retrofit.base.Caller
@@ -24,6 +25,8 @@ object ImSdkHelper {
             .setAppId(APP_ID)
             .setAppName(APP_ID)
             .setTokenProvider(TokenProviderImpl())
+            // The device id the IM token is asked for with.
+            .setUtdid(UTDIDHelper.getUTDID() ?: "")
         // The messaging engine: the chat's conversations and messages go through it.
         config.sdkPluginList.add(DingPaasPlugin().setPassAppId(APP_ID).setAppKey(APP_ID))
         IMSdk.getInstance().init(config, null)

@@ -1,0 +1,116 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.JsPromptResult;
+
+import com.gallafen.browser.ucwebview.JymUcWebView;
+import com.gallafen.browser.ui.UcWebFragment;
+import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.home.HomeActivity;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.IOException;
+import java.nio.file.Files;
+
+import standin.backend.MtopBackendServer;
+
+/**
+ * The UC version of the web page opens in the host activity once the app has started, loads its
+ * address after the web start has run, and is the bridge source the page's calls act on.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+public class UcWebPageStartTest {
+
+    private static final String PAGE = "https://promo.example/p/uc-page.html";
+
+    private MtopBackendServer backend;
+    private ActivityController<MainHostActivity> host;
+    private JymUcWebView webView;
+
+    @Before
+    public void openUcPage() throws IOException {
+        backend = MtopBackendServer.start(Files.createTempDirectory("answers").toFile(), 0).useAsGateway();
+        ActivityController<HomeActivity> home = StartScreen.startToHome();
+        FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
+        // A host page an earlier test in this process left open is no screen of this test's app.
+        Activity leftOpen = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
+        if (leftOpen != null) {
+            leftOpen.finish();
+        }
+        Bundle args = new Bundle();
+        args.putString("url", PAGE);
+        assertTrue(Navigation.jumpTo(UcWebFragment.class.getName(), args));
+        StartScreen.settleUntil(() -> shadowOf(home.get()).peekNextStartedActivity() != null, 10000);
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        assertEquals(MainHostActivity.class.getName(), next.getComponent().getClassName());
+        host = Robolectric.buildActivity(MainHostActivity.class, next).setup();
+        StartScreen.settleUntil(() -> StartScreen.visibleFragments(host.get()).contains(UcWebFragment.class.getName()), 10000);
+        webView = host.get().findViewById(com.gallafen.mall.R.id.webview);
+        assertNotNull(webView);
+    }
+
+    @After
+    public void closePage() {
+        backend.close();
+        if (host != null) {
+            host.get().finish(); // closed, so that it is no host for the tests after this one
+        }
+    }
+
+    /** What the page's script sends: window.WindVane.call("DiabloBase", method, params); the answer it gets. */
+    private String callFromPage(String method, String params) {
+        android.webkit.WebView core = webView.getCoreView();
+        assertTrue(shadowOf(core).getWebChromeClient().onJsPrompt(core, PAGE,
+                "hybrid://DiabloBase:4/" + method + "?" + params, "", new JsPromptResult(null) {
+                    @Override
+                    public void confirm(String result) {
+                    }
+                }));
+        StartScreen.settle(200);
+        return shadowOf(core).getLastEvaluatedJavascript();
+    }
+
+    @Test
+    public void theUcPageLoadsItsAddressAndThePageCallsActOnIt() {
+        // the page waits for the web start ("InitWindVane"), which the app's start has run
+        assertTrue(StartScreen.settleUntil(() -> shadowOf(webView.getCoreView()).getLastLoadedUrl() != null, 10000));
+        assertEquals(PAGE, shadowOf(webView.getCoreView()).getLastLoadedUrl());
+
+        String answer = callFromPage("setTitle", "{\"title\":\"UC page title\"}");
+        assertTrue(answer, answer.startsWith("window.WindVane&&window.WindVane.onSuccess(\"4\","));
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("UC page title"), 5000));
+    }
+
+    @Test
+    public void aTitleThatTellsOfAFailedPageShowsTheErrorViewAndReloadHidesIt() {
+        android.webkit.WebView core = webView.getCoreView();
+        shadowOf(core).getWebChromeClient().onReceivedTitle(core, "找不到网页");
+        StartScreen.settle(100);
+        View reload = webView.getWvUIModel().getErrorView().findViewById(com.gallafen.mall.R.id.tv_reload);
+        assertTrue(webView.getWvUIModel().isErrorShow());
+        assertEquals(View.VISIBLE, reload.getVisibility());
+
+        reload.performClick();
+        StartScreen.settle(100);
+        assertTrue(!webView.getWvUIModel().isErrorShow());
+    }
+}

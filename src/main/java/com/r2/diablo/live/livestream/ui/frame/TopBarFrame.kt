@@ -50,7 +50,7 @@ class TopBarFrame(context: Context?, isLandscape: Boolean) :
         if (roomDetail?.roomInfo == null) return
 
         // 本周榜
-        if (LiveInteractManager.config.isWeeklyTopFansEnabled() && weeklyTopFansFrame == null) {
+        if (LiveInteractManager.getInstance().isWeeklyTopFansEnabled() && weeklyTopFansFrame == null) {
             // The null check above means the stub is inflated and the weekly list loaded only once
             // per TopBarFrame.
             weeklyTopFansFrame = WeeklyTopFansEntranceFrame(mContext, false)
@@ -59,11 +59,11 @@ class TopBarFrame(context: Context?, isLandscape: Boolean) :
             addComponent(weeklyTopFansFrame!!)
 
             LiveRoomHelper.getLiveRoomViewModel()
-                ?.loadWeeklyTopFansList(LiveInteractManager.config.getWeeklyTopFansRoomId())
+                ?.loadWeeklyTopFansList(LiveInteractManager.getInstance().roomDetail?.roomInfo?.liveAnchorId ?: 0L)
         }
 
         // 主播排行榜
-        if (LiveInteractManager.config.isAnchorRankingEnabled() && anchorRankingFrame == null) {
+        if (LiveInteractManager.getInstance().isAnchorRankingEnabled() && anchorRankingFrame == null) {
             // Same one-time pattern as the weekly frame, without a data load.
             anchorRankingFrame = AnchorRankingFrame(mContext, false)
             val typeViewStub = mContainer?.findViewById<ViewStub>(ResId.anchorRankingViewStub)

@@ -103,7 +103,7 @@ class WeeklyTopFansEntranceFrame(
         val registry = ViewTypeRegistry<WeeklyTopFansInfo>(ViewTypeRegistry.DefaultFactoryHelper())
         registry.register(
             0,
-            WeeklyTopFansViewHolder.viewType,
+            WeeklyTopFansViewHolder.layoutId,
             WeeklyTopFansViewHolder::class.java,
             object : OnItemClickListener<WeeklyTopFansInfo> {
                 override fun onItemClicked(
@@ -134,7 +134,7 @@ class WeeklyTopFansEntranceFrame(
             ) {
                 super.getItemOffsets(outRect, view, parent, state)
                 val recyclerAdapter = adapter
-                val size = recyclerAdapter?.data?.size
+                val size = recyclerAdapter?.dataList?.size
                 // With no data there is nothing to overlap, so the default offsets stay.
                 if (size == null || size <= 0) {
                     return

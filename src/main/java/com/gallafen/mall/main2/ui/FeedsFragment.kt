@@ -9,12 +9,11 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.tracking.SpmUtils
-import com.gallafen.arch.core.axis.Axis
 import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.gallafen.mall.R
-import com.gallafen.mall.goods.api.IGoodsService
 import com.gallafen.mall.goods.api.IViewholderItemCallback
 import com.gallafen.mall.goods.api.bean.GoodsListBean
+import com.gallafen.mall.goods.ui.GoodsItemCharacterHolder
 import com.gallafen.mall.main2.viewmodel.FeedsViewModel
 import com.gallafen.mall.main2.viewmodel.FeedsViewModelFactory
 import com.gallafen.mall.stat.StatTracker
@@ -25,7 +24,8 @@ import com.r2.diablo.arch.component.navigation.Navigation
 /**
  * One page of the v2 home's goods feed (MainFragment2's category pager): the goods
  * FeedsViewModel loads for the page's game_id / pid / cid, the next page added when the list
- * is scrolled to its end while the answer said there is one. A goods row opens its detail page.
+ * is scrolled to its end while the answer said there is one. A goods row (the goods card of
+ * goods/ui) opens its detail page.
  */
 class FeedsFragment : BaseBizFragment() {
 
@@ -42,9 +42,8 @@ class FeedsFragment : BaseBizFragment() {
     private val cid get() = bundleArguments?.getString("cid")
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val holder = Axis.getService(IGoodsService::class.java).getGoodsViewHolder3()
         val factory = ItemViewHolderFactory<GoodsListBean>(null)
-        factory.add(0, holder.first, holder.second, GoodsCallback())
+        factory.add(0, GoodsItemCharacterHolder.layoutId, GoodsItemCharacterHolder::class.java, GoodsCallback())
         adapter = RecyclerViewAdapter(inflater.context, factory)
         return RecyclerView(inflater.context).apply {
             id = R.id.recycler_view

@@ -718,7 +718,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
      * observe() runs last so the adapters and tabs it fills already exist.
      */
     override fun onInitView(view: View) {
-        Logger.log("main2 MainFragment2 onInitView ${bundleWrapper.bundle}")
+        Logger.log("main2 MainFragment2 onInitView ${bundleWrapper.sourceBundle}")
         AppLifecycleHub.getInstance().registerAppStatusListener(this)
         setGreyMode()
         initTopBar()

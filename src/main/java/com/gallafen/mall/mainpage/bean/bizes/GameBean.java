@@ -1,5 +1,18 @@
 package com.gallafen.mall.mainpage.bean.bizes;
 
-/** The game section of the app config (no key of it is read by the app). */
+import com.gallafen.mall.mainpage.bean.keys.HotGameMapBean;
+import com.gallafen.mall.mainpage.bean.keys.ValueBean;
+
+/** The game section of the app config: the hot games and the package names of all games. */
 public class GameBean {
+    private HotGameMapBean hotGameMap;
+    private ValueBean allGamePkgName;
+
+    public HotGameMapBean getHotGameMap() {
+        return hotGameMap;
+    }
+
+    public ValueBean getAllGamePkgName() {
+        return allGamePkgName;
+    }
 }

@@ -31,6 +31,7 @@ import com.r2.diablo.arch.component.navigation.ActivityStack;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -53,6 +55,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.selberix.ieu.member.BizDataManager;
+import lib.mall.network.host.HostManager;
 import standin.backend.MtopBackendServer;
 
 /**
@@ -137,6 +140,38 @@ public class AccountPagesStartTest {
         DevelopersFragment panel = awaitPage(DevelopersFragment.class);
         panel.requireView().findViewById(R.id.evnChange).performClick();
         assertNotNull(awaitPage(EnvChangeFragment.class));
+    }
+
+    @Test
+    public void theTestToolsEnvironmentSwitchChoosesTheServersForTheNextStart() {
+        assertTrue(Navigation.jumpTo(com.gallafen.test.EnvChangeFragment.class.getName(), new Bundle()));
+        com.gallafen.test.EnvChangeFragment page = awaitPage(com.gallafen.test.EnvChangeFragment.class);
+        try {
+            switchTheEnvironment(page);
+        } finally {
+            // The choice is kept for the next start: later tests start with none.
+            EnvironmentSettings.getInstance().getKeyValueStorage().remove(HostManager.KEY_ENV);
+            EnvironmentSettings.getInstance().getKeyValueStorage().remove(HostManager.KEY_ENV_INDEX);
+        }
+    }
+
+    private static void switchTheEnvironment(com.gallafen.test.EnvChangeFragment page) {
+        page.requireView().findViewById(R.id.btn_online).performClick();
+        assertEquals("已切换到线上, 杀死进程后才生效!", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(page, R.id.configs), text(page, R.id.configs).startsWith("当前环境: ONLINE"));
+
+        page.requireView().findViewById(R.id.btn_test).performClick();
+        // One numbered test server per host: one choice.
+        StartScreen.settleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().isShowing(), 10000);
+        ShadowAlertDialog choices = shadowOf(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("日常环境1", String.valueOf(choices.getItems()[0]));
+        assertEquals(1, choices.getItems().length);
+        choices.clickOnItem(0);
+        StartScreen.settleUntil(() -> text(page, R.id.configs).startsWith("当前环境: TEST"), 10000);
+        assertEquals("已切换到测试环境1, 杀死进程后才生效!", ShadowToast.getTextOfLatestToast());
+        assertTrue(text(page, R.id.configs), text(page, R.id.configs).startsWith("当前环境: TEST"));
+        assertTrue(text(page, R.id.configs).contains("base_domain: base.daily.example"));
     }
 
     @Test

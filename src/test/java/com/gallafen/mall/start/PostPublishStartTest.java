@@ -1,0 +1,122 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import com.gallafen.mall.picture.matisse.internal.entity.Item;
+import com.gallafen.mall.picture.matisse.ui.AlbumActivity;
+import com.gallafen.mall.ui.publish.graphics.GraphicsContextPublishActivity;
+import com.gallafen.mall.ui.publish.graphics.PublishSuccessActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+
+import cn.selberix.ieu.member.BizDataManager;
+import standin.backend.MtopBackendServer;
+
+/**
+ * Jobs P1 and P2: the image-and-text post page (nothing in the app opens it, so the test opens it as its
+ * own start method does, with a game): it opens the album picker at once; a post with the game and a
+ * text is sent and the success page follows; a picked picture is uploaded by its tile, and while its
+ * upload has failed the post is held back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+public class PostPublishStartTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private MtopBackendServer backend;
+    private File answers;
+    private StartSteps steps;
+
+    @Before
+    public void startBackend() throws IOException {
+        answers = folder.newFolder("answers");
+        backend = MtopBackendServer.start(answers, 0).useAsGateway();
+        BizDataManager.getInstance().setSessionId("S-42");
+    }
+
+    @After
+    public void stopBackend() {
+        if (steps != null) {
+            PicturePagesStartTest.closeAll(steps);
+        }
+        BizDataManager.getInstance().clear();
+        backend.close();
+    }
+
+    /** Opens the post page with a game; the album picker it opens comes back with the given pictures. */
+    private GraphicsContextPublishActivity openPostPage(ArrayList<Item> picked) {
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        GraphicsContextPublishActivity.startPicPublishWithGame(steps.shown(),
+                "{\"newGameId\":11,\"gameName\":\"王者对决\",\"type\":1}");
+        steps.follow();
+        Activity picker = steps.shown();
+        assertEquals(AlbumActivity.class, picker.getClass());
+        picker.setResult(Activity.RESULT_OK, new Intent().putParcelableArrayListExtra("state_selection", picked));
+        picker.finish();
+        steps.follow();
+        return (GraphicsContextPublishActivity) steps.shown();
+    }
+
+    @Test
+    public void aPostWithGameAndTextIsSentAndTheSuccessPageFollows() throws IOException {
+        File dir = new File(answers, "mtop.jym.appserver.community.content.image.publish");
+        dir.mkdirs();
+        Files.write(new File(dir, "1.0.json").toPath(), "{\"data\":{\"result\":\"post-7\"}}".getBytes(StandardCharsets.UTF_8));
+        GraphicsContextPublishActivity page = openPostPage(new ArrayList<>());
+        assertTrue(StartScreen.visibleTexts(page).contains("王者对决"));
+
+        assertTrue(steps.run("type=tv_content:今天的战绩"));
+        assertTrue(steps.run("tapid=tv_publish"));
+        StartScreen.settleUntil(() -> steps.shown() instanceof PublishSuccessActivity, 10000);
+        steps.follow();
+
+        Activity success = steps.shown();
+        assertEquals(PublishSuccessActivity.class, success.getClass());
+        assertEquals("post-7", success.getIntent().getStringExtra("posts_id"));
+        assertTrue(page.isDestroyed());
+    }
+
+    @Test
+    public void aPickedPictureWhoseUploadFailedHoldsThePostBack() throws IOException {
+        File picture = folder.newFile("a.png");
+        Item item = new Item();
+        item.path = picture.getPath();
+        item.size = picture.length();
+        ArrayList<Item> picked = new ArrayList<>();
+        picked.add(item);
+        GraphicsContextPublishActivity page = openPostPage(picked);
+
+        // The uploader stand-in has no server: the tile's upload fails and it offers a retry.
+        assertTrue(StartScreen.settleUntil(() -> {
+            View retry = page.findViewById(com.gallafen.mall.R.id.tv_fail);
+            return retry != null && retry.getVisibility() == View.VISIBLE;
+        }, 10000));
+
+        assertTrue(steps.run("type=tv_content:今天的战绩"));
+        assertTrue(steps.run("tapid=tv_publish"));
+        assertEquals("还有未上传成功的图片噢~", ShadowToast.getTextOfLatestToast());
+        assertEquals(page, steps.shown());
+    }
+}

@@ -349,6 +349,11 @@ public class BizLogBuilder {
     }
 
     /** Same as withSpm. */
+    public BizLogBuilder page(String spmCnt, BizLogPage page) {
+        return withSpm(spmCnt, page);
+    }
+
+    /** Same as withSpm. */
     public BizLogBuilder setSpm(String spmCnt, BizLogPage page) {
         return withSpm(spmCnt, page);
     }
@@ -367,6 +372,26 @@ public class BizLogBuilder {
     /** Same as location. */
     public BizLogBuilder setArgs(String page, String block, String position) {
         return location(page, block, position);
+    }
+
+    /** Same as location (the chat cards' form). */
+    public BizLogBuilder setLocation(String page, String block, String position) {
+        return location(page, block, position);
+    }
+
+    /** Same as location (the chat cards' form). */
+    public BizLogBuilder withArgs(String page, String block, String position) {
+        return location(page, block, position);
+    }
+
+    /** The card's own statistics parameters, added as they are. */
+    public BizLogBuilder withBizParams(Map params) {
+        return params == null ? this : putAll(params);
+    }
+
+    /** Same as withSpm: the event's spm on the page it happened on. */
+    public BizLogBuilder bindPage(String spmCnt, BizLogPage page) {
+        return withSpm(spmCnt, page);
     }
 
     public void send() {

@@ -408,7 +408,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
     }
 
     override fun onDestroy() {
-        requireView().findViewById<JymWebView>(R.id.webview)?.destroy()
+        mRootView?.findViewById<JymWebView>(R.id.webview)?.destroy()
         BridgeEventHandler.getInstance().clearEventObserver(this)
         super.onDestroy()
     }

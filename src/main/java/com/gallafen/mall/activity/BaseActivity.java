@@ -700,6 +700,11 @@ public class BaseActivity extends AppCompatActivity implements
         addTitleBar(mSearchBar);
     }
 
+    /** Shows the search bar as the page's title bar (the search page's own bar). */
+    public void enableSearchBar() {
+        showSearchBar();
+    }
+
     /**
      * The json keys are showIcon (numeric string), title, showBack ("true" or "false") and
      * moreItemObject. The SHARE icon code is mapped to 0, so the share icon comes only from

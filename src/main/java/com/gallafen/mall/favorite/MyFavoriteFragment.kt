@@ -238,7 +238,7 @@ class MyFavoriteFragment : BaseDataFragment() {
             requireView().findViewById<CheckBox>(R.id.cbBatchSelect).isChecked = it
         }
 
-        viewModel.loadingState.observe(this) { it ->
+        viewModel.loadingLive.observe(this) { it ->
             if (it == true) {
                 showLoadingDialog("")
             } else {

@@ -62,7 +62,7 @@ public class SearchPresenterImpl implements ISearchPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLettersSuc(Letters letters) {
         // Never null here, because LettersHandler posts only non-null letters.
-        String letterTab = letters.getTab();
+        String letterTab = letters.getLetterData();
         mSearchView.showLetters(letterTab);
     }
 

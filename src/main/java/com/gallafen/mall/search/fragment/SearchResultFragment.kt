@@ -10,7 +10,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.r2.diablo.arch.library.base.log.Logger
-import app.arch.framework.kit.ui.adapter.factory.MultiTypeDelegate
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry as MultiTypeDelegate
 import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener

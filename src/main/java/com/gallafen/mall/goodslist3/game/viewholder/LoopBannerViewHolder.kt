@@ -7,7 +7,7 @@ import com.gallafen.base.uikit.widget.LogViewHolder
 import com.gallafen.mall.ui.RoundPointIndicatorView
 import com.gallafen.mall.ui.banner.LoopBannerView
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import com.r2.diablo.arch.component.hradapter.viewholder.MultiTypeBuilder
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry as MultiTypeBuilder
 
 class LoopBannerViewHolder(view: View) : LogViewHolder<List<GoodsBannerBean>> (view) {
 

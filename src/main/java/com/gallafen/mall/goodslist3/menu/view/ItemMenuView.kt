@@ -86,7 +86,7 @@ class ItemMenuView @JvmOverloads constructor(
             val registry = ViewTypeRegistry<ConditionOptionNodeDTO>()
             registry.add(
                 0,
-                HeroLeftViewHolder.getLayoutId(),
+                HeroLeftViewHolder.itemLayoutId,
                 HeroLeftViewHolder::class.java,
                 object : HeroItemListener {
                     override fun onItemClick(item: ConditionOptionNodeDTO?, position: Int) {
@@ -123,7 +123,7 @@ class ItemMenuView @JvmOverloads constructor(
         rightAdapter = context?.let {
             val registry = ViewTypeRegistry<ConditionOptionNodeDTO>()
             registry.add(0,
-                CategoryRightViewHolder.getLayoutId(),
+                CategoryRightViewHolder.itemLayoutId,
                 CategoryRightViewHolder::class.java,
                 object : HeroItemListener {
                     override fun onItemClick(item: ConditionOptionNodeDTO?, position: Int) {
@@ -178,13 +178,13 @@ class ItemMenuView @JvmOverloads constructor(
             // 字母
             registry.add(
                1,
-                SelectHeroTitleHolder.getLayoutId(),
+                SelectHeroTitleHolder.layoutId,
                 SelectHeroTitleHolder::class.java
             )
             // 项目
             registry.add(
                 2,
-                SelectHeroItemHolder.getLayoutId(),
+                SelectHeroItemHolder.layoutId,
                 SelectHeroItemHolder::class.java,
                 object : OptionCheckListener {
                     // The node's own flag is toggled and the isSelected argument is not used.

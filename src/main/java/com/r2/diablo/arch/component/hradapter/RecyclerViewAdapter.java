@@ -125,6 +125,10 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         setAll(items);
     }
 
+    public void setDataList(Collection<? extends D> items) {
+        setAll(items);
+    }
+
     public void setItems(Collection<? extends D> items) {
         setAll(items);
     }

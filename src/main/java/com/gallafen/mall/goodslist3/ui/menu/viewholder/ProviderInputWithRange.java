@@ -234,7 +234,7 @@ public class ProviderInputWithRange extends ItemViewHolder<SearchCondition> {
 
             if (ListUtils.isNotEmpty(condition.getSearchConditionRespDTOList())) {
                 List<GoodsOptionBean> optionBeanList = condition.getSearchConditionRespDTOList();
-                if (ListUtils.isEmpty(query)) {
+                if (query == null || ListUtils.isEmpty(query.getConditionList())) {
                     for (GoodsOptionBean bean : optionBeanList) {
                         bean.setSelected(false);
                     }

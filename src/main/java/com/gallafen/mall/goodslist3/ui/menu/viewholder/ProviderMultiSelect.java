@@ -9,7 +9,7 @@ import com.gallafen.mall.goodslist3.R;
 import com.gallafen.mall.goodslist3.bean.GoodsOptionBean;
 import com.gallafen.mall.goodslist3.bean.SearchConditionDTO;
 import com.gallafen.mall.goodslist3.menu.bean.SearchCondition;
-import com.gallafen.mall.goodslist3.menu.filter.listener.QueryListener;
+import com.gallafen.mall.goodslist3.ui.menu.callback.OptionQueryCallback;
 import com.gallafen.base.common.CollectionUtil;
 import com.gallafen.mall.ui.CustomGridDecoration;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
@@ -52,11 +52,11 @@ public class ProviderMultiSelect extends ItemViewHolder<SearchCondition> {
         }
         // With no stored query or an empty condition list for this group key, the selection is
         // cleared. Otherwise the stored ids are appended to selectedIds.
-        if (((QueryListener) c()).getQuery(searchCondition.getGroupKey()) == null
-                || CollectionUtil.isEmpty(((QueryListener) c()).getQuery(searchCondition.getGroupKey()).getConditionList())) {
+        if (((OptionQueryCallback) c()).getQuery(searchCondition.getGroupKey()) == null
+                || CollectionUtil.isEmpty(((OptionQueryCallback) c()).getQuery(searchCondition.getGroupKey()).getConditionList())) {
             selectedIds.clear();
         } else {
-            selectedIds.addAll(((QueryListener) c()).getQuery(searchCondition.getGroupKey()).getConditionList());
+            selectedIds.addAll(((OptionQueryCallback) c()).getQuery(searchCondition.getGroupKey()).getConditionList());
         }
         ViewTypeRegistry<GoodsOptionBean> binderRegistry = new ViewTypeRegistry<>();
         binderRegistry.add(
@@ -111,11 +111,11 @@ public class ProviderMultiSelect extends ItemViewHolder<SearchCondition> {
      * 更新查询条件
      */
     public final void updateQuery(SearchCondition searchCondition) {
-        ((QueryListener)c()).removeQuery(searchCondition.getGroupKey());
+        ((OptionQueryCallback) c()).removeQuery(searchCondition.getGroupKey());
         // The group's query is always removed first. It is added back only while at least one id
         // is selected, so deselecting the last option drops this group's filter.
         if (selectedIds.size() > 0) {
-            ((QueryListener)c()).addQuery(searchCondition.getGroupKey(), buildSearchCondition(searchCondition));
+            ((OptionQueryCallback) c()).addQuery(searchCondition.getGroupKey(), buildSearchCondition(searchCondition));
         }
     }
 

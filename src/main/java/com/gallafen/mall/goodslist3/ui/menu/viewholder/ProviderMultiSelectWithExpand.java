@@ -183,11 +183,11 @@ public class ProviderMultiSelectWithExpand extends ItemViewHolder<SearchConditio
         }
 
         ItemTypeRegistry typeRegistry = new ItemTypeRegistry();
-        typeRegistry.register(0, LayoutIds.item_option_tag_3, MultiSelectViewHolder.class, new MultiSelectViewHolder.OnItemSelectListener() {
+        typeRegistry.register(0, LayoutIds.item_option_tag_3, MultiSelectViewHolder.class, new MultiSelectViewHolder.MultiSelectListener() {
             public static transient IpChange $ipChange;
 
             @Override
-            public void onItemSelected(List<GoodsOptionBean> all, int index) {
+            public void onSelected(List<GoodsOptionBean> all, int index) {
                 IpChange change1 = $ipChange;
                 if (AndroidInstantRuntime.support(change1, "-120502364")) {
                     change1.ipc$dispatch("-120502364", new Object[]{this, all, index});

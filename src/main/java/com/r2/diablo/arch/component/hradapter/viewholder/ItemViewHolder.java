@@ -208,6 +208,11 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return itemView.getContext();
     }
 
+    /** The short form some holders use for the row's view. */
+    public View c_3() {
+        return itemView;
+    }
+
     public ViewHolderHelper a_6() {
         return helper;
     }

@@ -1,5 +1,31 @@
 package com.r2.diablo.arch.componnent.gundamx.core.tools;
 
-/** A {@link BundleBuilder} under the name its callers use. */
+import java.util.ArrayList;
+
+/** A {@link BundleBuilder} under the name its callers use; its puts return ExtraBundle so chains keep the type. */
 public class ExtraBundle extends BundleBuilder {
+
+    @Override
+    public ExtraBundle putInt(String key, int value) {
+        super.putInt(key, value);
+        return this;
+    }
+
+    @Override
+    public ExtraBundle putString(String key, String value) {
+        super.putString(key, value);
+        return this;
+    }
+
+    @Override
+    public ExtraBundle putStringArrayList(String key, ArrayList<String> value) {
+        super.putStringArrayList(key, value);
+        return this;
+    }
+
+    @Override
+    public ExtraBundle put(String key, Object value) {
+        super.put(key, value);
+        return this;
+    }
 }

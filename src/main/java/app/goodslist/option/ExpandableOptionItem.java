@@ -70,7 +70,7 @@ public class ExpandableOptionItem extends BaseItemProvider<GoodsOptionBean, Base
 
         recyclerView.setVisibility(View.VISIBLE);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(a, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new CustomGridDecoration(3, Utility.dpToPx(10.0F), Utility.dpToPx(10.0F)));
         }

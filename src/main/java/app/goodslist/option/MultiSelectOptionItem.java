@@ -44,7 +44,7 @@ public class MultiSelectOptionItem extends BaseItemProvider<GoodsOptionBean, Bas
         RecyclerView recyclerView = viewHolder.getView(ViewIds.recyclerView_tag);
         // Three columns, matching the span count given to the decoration. The decoration is added
         // only once because the view is reused.
-        recyclerView.setLayoutManager(new GridLayoutManager(a, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new CustomGridDecoration(3, Utility.dpToPx(10.0F), Utility.dpToPx(10.0F)));
         }

@@ -22,6 +22,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionBean;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsOptionCondition;
 import com.gallafen.mall.legacy.goodslist.fragment.GoodsOptionFragment;
 import com.gallafen.mall.ui.CustomGridDecoration;
+import com.gallafen.library.uikit.recyclerview.adapter.base.provider.BaseItemProvider;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -145,7 +146,7 @@ public class RangeOptionItem extends BaseItemProvider<GoodsOptionBean, BaseViewH
             recyclerView.setVisibility(View.VISIBLE);
         }
 
-        GridLayoutManager layoutManager = new GridLayoutManager(a, 3);
+        GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3);
         recyclerView.setLayoutManager(layoutManager);
         // Added once because the view is reused across binds, and repeated adds would stack the
         // spacing.

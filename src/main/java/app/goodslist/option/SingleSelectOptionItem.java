@@ -77,7 +77,7 @@ public class SingleSelectOptionItem extends BaseItemProvider<GoodsOptionBean, Ba
 
         recyclerView.setVisibility(View.VISIBLE);
 
-        recyclerView.setLayoutManager(new GridLayoutManager(a, 3));
+        recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
         if (recyclerView.getItemDecorationCount() == 0) {
             recyclerView.addItemDecoration(new CustomGridDecoration(3, Utility.dpToPx(10.0F), Utility.dpToPx(10.0F)));
         }

@@ -17,8 +17,15 @@ public abstract class GoodsListDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion();
 
+    /** The form the goods list's server menu reaches the database by. */
+    public static final Companion instance = Companion;
+
     public static final class Companion {
         private GoodsListDatabase instance;
+
+        public GoodsListDatabase getDao(Context context) {
+            return getDatabase(context);
+        }
 
         public synchronized GoodsListDatabase getDatabase(Context context) {
             if (instance == null) {

@@ -46,9 +46,9 @@ public class ProviderMultiSelectWithExpandV2 extends BaseItemProvider<GoodsOptio
     public void convert(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean option, int i) {
         baseViewHolder.a(com.gallafen.mall.res.ViewIds.tv_title, option.getGroupName());
         List<GoodsOptionBean> allOptions = option.getConditionOptionList();
-        RecyclerView optionRv = (RecyclerView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.recyclerView_tag);
-        TextView expandText = (TextView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.tv_expand);
-        ImageView expandArrow = (ImageView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.iv_expand);
+        RecyclerView optionRv = (RecyclerView) baseViewHolder.b(com.gallafen.mall.res.ViewIds.recyclerView_tag);
+        TextView expandText = (TextView) baseViewHolder.b(com.gallafen.mall.res.ViewIds.tv_expand);
+        ImageView expandArrow = (ImageView) baseViewHolder.b(com.gallafen.mall.res.ViewIds.iv_expand);
         // With no options, the tag grid and expand controls are hidden, because a recycled holder
         // may still show them from an earlier group.
         if (ObjectUtils.isEmptyList(allOptions)) {
@@ -126,7 +126,7 @@ public class ProviderMultiSelectWithExpandV2 extends BaseItemProvider<GoodsOptio
 
         @Override
         public void a(@NonNull BaseViewHolder baseViewHolder, GoodsOptionBean goodsOptionBean) {
-            TextView textView = (TextView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.textView);
+            TextView textView = (TextView) baseViewHolder.b(com.gallafen.mall.res.ViewIds.textView);
             // 名称过长且含“-”时拆分换行显示
             if (goodsOptionBean.getName().length() > 5 && goodsOptionBean.getName().contains("-")) {
                 // For example, "abc-def" becomes "abc-\ndef-\n", and the delete below removes the
@@ -153,7 +153,7 @@ public class ProviderMultiSelectWithExpandV2 extends BaseItemProvider<GoodsOptio
             if (ObjectUtils.isEmptyList(payloads)) {
                 a(holder, item);
             } else {
-                TextView textView = (TextView) holder.a(com.gallafen.mall.res.ViewIds.textView);
+                TextView textView = (TextView) holder.b(com.gallafen.mall.res.ViewIds.textView);
                 textView.setSelected(item.isSelected());
                 textView.setTypeface(Typeface.defaultFromStyle(item.isSelected() ? Typeface.BOLD : Typeface.NORMAL));
             }

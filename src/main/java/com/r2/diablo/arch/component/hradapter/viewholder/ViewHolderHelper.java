@@ -51,6 +51,11 @@ public class ViewHolderHelper {
         return convertView;
     }
 
+    /** Same as getItemView(), in the call form the goods list holders use. */
+    public View itemView() {
+        return getItemView();
+    }
+
     public View getItemView() {
         return convertView;
     }

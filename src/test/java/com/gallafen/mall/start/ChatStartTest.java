@@ -55,6 +55,7 @@ import cn.gardero.im.sdk.export.ServiceManager;
 import cn.gardero.im.sdk.export.api.IUserModule;
 import cn.selberix.ieu.member.BizDataManager;
 import cn.selberix.ieu.member.base.export.entity.UserInfo;
+import common.app.im.sdk.helper.ImSdkHelper;
 import shared.mall.module.im.login.ImLoginManager;
 import standin.backend.MtopBackendServer;
 
@@ -93,10 +94,12 @@ public class ChatStartTest {
         }
         home.get().finish();
         home.pause().stop().destroy();
+        // The SDK stays started as the start left it (its start task runs once a process); both users' IM
+        // services are released.
         ImLoginManager.logout();
+        IMSdk.getInstance().releaseServiceManager("seller-1", null);
         StartScreen.settle(100);
         BizDataManager.getInstance().clear();
-        IMSdk.sInstance = null;
         backend.close();
     }
 
@@ -110,8 +113,17 @@ public class ChatStartTest {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    @Test
-    public void theUserSeesTheSellersMessageAndAnswersFromTheSendBar() throws Exception {
+    /** The seller, the conversation and the chat page the user opened on it. */
+    private ServiceManager seller;
+    private ConversationInfo conversation;
+    private ChatFragment chat;
+    private ChatListFragment list;
+
+    private void openChatWithSeller() throws Exception {
+        // The start's IM task runs once a process: where an earlier test replaced the SDK, it starts as the task starts it.
+        if (IMSdk.getInstance().sdkPluginList.isEmpty()) {
+            ImSdkHelper.start();
+        }
         // The user signs in; the IM login follows the account.
         BizDataManager.getInstance().setSessionId("S-1");
         UserInfo user = new UserInfo();
@@ -122,24 +134,49 @@ public class ChatStartTest {
                 () -> Boolean.TRUE.equals(ImLoginManager.loginStatusLiveData().getValue()), 10000));
 
         // The seller is another IM user on the same channel.
-        ServiceManager seller = logInSeller("seller-1");
+        seller = logInSeller("seller-1");
+        conversation = createConversation("buyer-1", "seller-1");
+        Bundle args = new Bundle();
+        args.putParcelable("bundle_conversation", conversation);
+        assertTrue(Navigation.jumpTo(ChatFragment.class.getName(), args));
+        chat = awaitPage(ChatFragment.class);
+        assertTrue("chat list", StartScreen.settleUntil(() -> {
+            for (Fragment child : chat.getChildFragmentManager().getFragments()) {
+                if (child instanceof ChatListFragment && child.getView() != null) {
+                    list = (ChatListFragment) child;
+                }
+            }
+            return list != null;
+        }, 10000));
+    }
+
+    private void sellerSends(String dataType, String data) {
+        MessageInfo message = new MessageInfo(conversation.getConversationIdentity());
+        message.setDataType(dataType);
+        message.setData(data);
+        seller.getService(IMessageModule.class).sendMessage(conversation.getConversationIdentity(), message, null);
+    }
+
+    @Test
+    public void theUserSeesTheSellersMessageAndAnswersFromTheSendBar() throws Exception {
+        openChatWithSeller();
         List<MessageInfo> sellerReceived = new ArrayList<>();
         seller.getService(IMessageModule.class).addOnMessageChangedListener(new OnMessageChangedListener() {
             @Override
-            public void onMessageListAdded(List<MessageInfo> list) {
-                sellerReceived.addAll(list);
+            public void onMessageListAdded(List<MessageInfo> added) {
+                sellerReceived.addAll(added);
             }
 
             @Override
-            public void onMessageDeleted(List<MessageInfo> list) {
+            public void onMessageDeleted(List<MessageInfo> deleted) {
             }
 
             @Override
-            public void onMsgStatusChanged(List<MessageInfo> list) {
+            public void onMsgStatusChanged(List<MessageInfo> changed) {
             }
 
             @Override
-            public void onMsgRecalled(List<MessageInfo> list) {
+            public void onMsgRecalled(List<MessageInfo> recalled) {
             }
 
             @Override
@@ -151,28 +188,10 @@ public class ChatStartTest {
             }
         });
 
-        ConversationInfo conversation = createConversation("buyer-1", "seller-1");
-        Bundle args = new Bundle();
-        args.putParcelable("bundle_conversation", conversation);
-        assertTrue(Navigation.jumpTo(ChatFragment.class.getName(), args));
-        ChatFragment chat = awaitPage(ChatFragment.class);
-        AtomicReference<ChatListFragment> list = new AtomicReference<>();
-        assertTrue("chat list", StartScreen.settleUntil(() -> {
-            for (Fragment child : chat.getChildFragmentManager().getFragments()) {
-                if (child instanceof ChatListFragment && child.getView() != null) {
-                    list.set((ChatListFragment) child);
-                }
-            }
-            return list.get() != null;
-        }, 10000));
-
         // The seller writes: the message shows in the chat list as a received text (type 10002).
-        MessageInfo hello = new MessageInfo(conversation.getConversationIdentity());
-        hello.setDataType("text");
-        hello.setData(JSON.toJSONString(new MessageTextData("still available?")));
-        seller.getService(IMessageModule.class).sendMessage(conversation.getConversationIdentity(), hello, null);
+        sellerSends("text", JSON.toJSONString(new MessageTextData("still available?")));
         assertTrue("received text in the chat list", StartScreen.settleUntil(
-                () -> findText(list.get(), 10002, "still available?") != null, 10000));
+                () -> find(10002, "still available?") != null, 10000));
 
         // The user answers from the send bar: the seller gets it.
         EditText edit = chat.requireView().findViewById(R.id.messageEdit);
@@ -189,11 +208,29 @@ public class ChatStartTest {
         }, 10000));
     }
 
-    private static TypeItem<MessageVo<?>> findText(ChatListFragment list, int type, String content) {
+    @Test
+    public void cardsShowByTheirTemplateAndWhatTheChatCantShowGetsAPlaceholder() throws Exception {
+        openChatWithSeller();
+        // A goods card (template 2), the seller's goods message (template 12), a card with a
+        // template the chat lacks, a card without a template, and a message type the chat lacks.
+        sellerSends("custom_msg", "{\"templateType\":\"2\",\"cardTitle\":\"card-goods\"}");
+        sellerSends("custom_msg", "{\"templateType\":\"12\",\"cardTitle\":\"message-goods\"}");
+        sellerSends("custom_msg", "{\"templateType\":\"77\",\"cardTitle\":\"card-unknown\"}");
+        sellerSends("custom_msg", "{\"cardTitle\":\"card-bare\"}");
+        sellerSends("audio", "{\"url\":\"voice-1\"}");
+
+        assertTrue("goods card", StartScreen.settleUntil(() -> find(200202, "card-goods") != null, 10000));
+        assertTrue("received goods message", StartScreen.settleUntil(() -> find(10122, "message-goods") != null, 10000));
+        assertTrue("unknown template", StartScreen.settleUntil(() -> find(209902, "card-unknown") != null, 10000));
+        assertTrue("no template", StartScreen.settleUntil(() -> find(209902, "card-bare") != null, 10000));
+        assertTrue("unknown type", StartScreen.settleUntil(() -> find(99992, "voice-1") != null, 10000));
+    }
+
+    /** The chat list's entry of the given view type whose message data holds the text. */
+    private TypeItem<MessageVo<?>> find(int type, String text) {
         for (TypeItem<MessageVo<?>> item : new ArrayList<>(list.getViewModel().getMessageList())) {
             MessageInfo info = item.getEntry() == null ? null : item.getEntry().getMessageInfo();
-            if (item.getItemType() == type && info != null && info.getTextData() != null
-                    && content.equals(info.getTextData().content)) {
+            if (item.getItemType() == type && info != null && info.getData() != null && info.getData().contains(text)) {
                 return item;
             }
         }

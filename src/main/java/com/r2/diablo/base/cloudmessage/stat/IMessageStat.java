@@ -1,0 +1,11 @@
+package com.r2.diablo.base.cloudmessage.stat;
+
+import java.util.Map;
+
+/** Where the push service's events are counted (AgooStat hands each event on to it). */
+public interface IMessageStat {
+
+    void statAction(String action);
+
+    void statAction(String action, Map<String, String> params);
+}

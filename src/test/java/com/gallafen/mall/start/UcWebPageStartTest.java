@@ -43,13 +43,14 @@ public class UcWebPageStartTest {
     private static final String PAGE = "https://promo.example/p/uc-page.html";
 
     private MtopBackendServer backend;
+    private ActivityController<HomeActivity> home;
     private ActivityController<MainHostActivity> host;
     private JymUcWebView webView;
 
     @Before
     public void openUcPage() throws IOException {
         backend = MtopBackendServer.start(Files.createTempDirectory("answers").toFile(), 0).useAsGateway();
-        ActivityController<HomeActivity> home = StartScreen.startToHome();
+        home = StartScreen.startToHome();
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
         // A host page an earlier test in this process left open is no screen of this test's app.
         Activity leftOpen = FrameworkFacade.getInstance().getEnvironment().getCurrentActivity();
@@ -71,9 +72,13 @@ public class UcWebPageStartTest {
     @After
     public void closePage() {
         backend.close();
+        // closed, so that they are no host for the tests after this one
         if (host != null) {
-            host.get().finish(); // closed, so that it is no host for the tests after this one
+            host.get().finish();
+            host.pause().stop().destroy();
         }
+        home.get().finish();
+        home.pause().stop().destroy();
     }
 
     /** What the page's script sends: window.WindVane.call("DiabloBase", method, params); the answer it gets. */

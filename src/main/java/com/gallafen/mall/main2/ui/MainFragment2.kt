@@ -800,7 +800,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
         val grey = EnvironmentSettings.getInstance().keyValueStorage.get("main_homepage_grey_mode", "")
         when (grey) {
             "main" -> {
-                GreyModeHelper.apply(getMRootView())
+                GreyModeHelper.apply(mRootView)
             }
             "main_top" -> {
                 GreyModeHelper.apply(main2_top_bg)

@@ -837,7 +837,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
             ImageLoader.load(
                 main_search_icon,
                 icon,
-                ImageLoader.defaultOptions().setErrorImage(R.drawable.icon_input_search)
+                ImageLoader.defaultOptions().setError(R.drawable.icon_input_search)
             )
         }
     }

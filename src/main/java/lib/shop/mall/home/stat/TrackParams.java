@@ -56,6 +56,8 @@ public class TrackParams {
     public void setGameName(Object v) { put("game_name", v); }
     public Object getTaskId() { return get("task_id"); }
     public void setTaskId(Object v) { put("task_id", v); }
+    public Object getTrack() { return get("track"); }
+    public void setTrack(Object v) { put("track", v); }
     public Object getSceneId() { return get("scene_id"); }
     public void setSceneId(Object v) { put("scene_id", v); }
     public Object getRecId() { return get("rec_id"); }

@@ -32,6 +32,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -64,7 +65,10 @@ import standin.backend.MtopBackendServer;
  * seller, sees the seller's message arrive through the IM stand-in channel as a received text, and
  * sends one back from the send bar.
  */
+// A sandbox of its own: the IM SDK and the router keep static state that earlier tests of the shared
+// sandbox leave behind (the chat page then opened from none of this test's screens).
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.mall.im.chat"})
 public class ChatStartTest {
 
     @Rule

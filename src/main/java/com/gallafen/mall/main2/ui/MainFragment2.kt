@@ -800,7 +800,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
         val grey = EnvironmentSettings.getInstance().keyValueStorage.get("main_homepage_grey_mode", "")
         when (grey) {
             "main" -> {
-                GreyModeHelper.apply(getMRootView())
+                GreyModeHelper.apply(mRootView)
             }
             "main_top" -> {
                 GreyModeHelper.apply(main2_top_bg)
@@ -837,7 +837,7 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
             ImageLoader.load(
                 main_search_icon,
                 icon,
-                ImageLoader.defaultOptions().setErrorImage(R.drawable.icon_input_search)
+                ImageLoader.defaultOptions().setError(R.drawable.icon_input_search)
             )
         }
     }

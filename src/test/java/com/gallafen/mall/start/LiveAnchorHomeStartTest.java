@@ -1,6 +1,10 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -22,7 +26,9 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import standin.backend.MtopBackendServer;
 
@@ -31,7 +37,8 @@ import standin.backend.MtopBackendServer;
  * the anchor's card and the anchor's videos come from the backend's answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+// Its own sandbox: the live SDK's network monitor reads the network once, when the first start in a sandbox registers it.
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web", "com.r2.diablo.live.livestream.modules.home"})
 public class LiveAnchorHomeStartTest {
 
     @Rule
@@ -43,6 +50,12 @@ public class LiveAnchorHomeStartTest {
 
     @Before
     public void startBackend() throws IOException {
+        // A phone on Wi-Fi: the page asks the live SDK's network monitor before it loads.
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
         answers = folder.newFolder("answers");
         backend = MtopBackendServer.start(answers, 0).useAsGateway();
     }

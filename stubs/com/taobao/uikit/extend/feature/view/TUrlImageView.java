@@ -24,6 +24,8 @@ public class TUrlImageView extends ImageView {
     private boolean fadeIn;
     private IPhenixListener<SuccPhenixEvent> succListener;
     private IPhenixListener<FailPhenixEvent> failListener;
+    private String imageUrl;
+    private boolean autoSizeSkipped;
 
     public TUrlImageView(Context context) {
         super(context);
@@ -47,6 +49,7 @@ public class TUrlImageView extends ImageView {
 
     /** Loads url into the view; an empty url clears it and shows the placeholder. */
     public void setImageUrl(String url, PhenixOptions options) {
+        imageUrl = url;
         if (url == null || url.isEmpty()) {
             Glide.with(this).clear(this);
             if (placeHoldForeground != null) {
@@ -97,5 +100,23 @@ public class TUrlImageView extends ImageView {
 
     public void failListener(IPhenixListener<FailPhenixEvent> listener) {
         failListener = listener;
+    }
+
+    /** The url last given to setImageUrl. */
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    /** Whether loads keep the image's own size instead of the view's; Glide here sizes to the view either way. */
+    public boolean getSkipAutoSize() {
+        return autoSizeSkipped;
+    }
+
+    public void setSkipAutoSize(boolean skipAutoSize) {
+        autoSizeSkipped = skipAutoSize;
+    }
+
+    public void setSuccessListener(IPhenixListener<SuccPhenixEvent> listener) {
+        succListener(listener);
     }
 }

@@ -368,3 +368,7 @@ fun CharSequence?.isNotEmptyText(): Boolean = !isEmptyText()
 
 @JvmName("enforceSingleScrollDirectionOf")
 fun enforceSingleScrollDirection(recyclerView: RecyclerView) = recyclerView.enforceSingleScrollDirection()
+
+/** The call form liveCatch(flow) { } of the live room's input view model: flow.liveCatch { }. */
+@JvmName("liveCatchOf")
+fun <T> liveCatch(flow: Flow<T>, action: suspend FlowCollector<T>.(DataException) -> Unit): Flow<T> = flow.liveCatch(action)

@@ -150,6 +150,24 @@ public class LiveInteractManager {
                 ? LiveContextManager.getInstance().getRoomId() : String.valueOf(roomDetail.roomInfo.id);
     }
 
+    /** getLiveId() as a number; 0 when there is none or it is not a number. */
+    public long getLiveIdLong() {
+        return toLong(getLiveId());
+    }
+
+    /** getRoomId() as a number; 0 when there is none or it is not a number. */
+    public long getRoomIdLong() {
+        return toLong(getRoomId());
+    }
+
+    private static long toLong(String id) {
+        try {
+            return id == null ? 0L : Long.parseLong(id);
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     public LiveAnchorInfo getAnchorInfo() {
         RoomLiveInfo info = roomLiveInfo();
         return info == null ? null : info.anchorInfo;

@@ -585,14 +585,14 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
      * 手动断开连麦关系
      */
     private void leaveAudioRoom() {
-        RtcAudioRoomManager.getInstance().leaveRoom();
+        RtcAudioRoomManager.getInstance().leaveRtcChannel();
     }
 
     /**
      * 禁麦
      */
     private void mute(boolean mute) {
-        RtcAudioRoomManager.getInstance().mute(mute, true);
+        RtcAudioRoomManager.getInstance().setMicMuted(mute, true);
     }
 
     private void setChannelId(String channelId) {
@@ -697,7 +697,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
         }
 
         // 值为true：则表示sdk下载中
-        if (RtcAudioRoomManager.getInstance().isSdkDownloading()) {
+        if (RtcAudioRoomManager.getInstance().getNetworkMonitor().isLoading()) {
             updateApplyBtnStatus(BTN_STATUS_SDK_DOWNLOADING);
         } else if (RtcAudioRoomManager.getInstance().isInState(RtcAudioRoomManager.State.UN_INIT)
                 || RtcAudioRoomManager.getInstance().isInState(RtcAudioRoomManager.State.INIT)) {

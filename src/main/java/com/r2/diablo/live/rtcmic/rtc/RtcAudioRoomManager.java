@@ -16,6 +16,7 @@ import com.r2.diablo.live.export.base.data.LiveLoginStatus;
 import com.r2.diablo.live.rtcmic.rtc.data.RtcAudioRoomCmd;
 import com.r2.diablo.live.rtcmic.rtc.data.RtcAudioRoomNotifyData;
 import com.r2.diablo.live.rtcmic.rtc.data.RtcRoomInfo;
+import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeApplyInfo;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeAuth;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeAuthUser;
 
@@ -88,14 +89,14 @@ public class RtcAudioRoomManager implements INotify {
      */
     public String getAvatarUrl() {
         if (LiveAdapterManager.getInstance().getAccountAdapter() != null) {
-            return LiveAdapterManager.getInstance().getAccountAdapter().getUserAvatar();
+            return LiveAdapterManager.getInstance().getAccountAdapter().getAvatarUrl();
         }
         return "";
     }
 
     public String getNickName() {
         if (LiveAdapterManager.getInstance().getAccountAdapter() != null) {
-            return LiveAdapterManager.getInstance().getAccountAdapter().getUserNick();
+            return LiveAdapterManager.getInstance().getAccountAdapter().getNickName();
         }
 
         return "";
@@ -352,7 +353,7 @@ public class RtcAudioRoomManager implements INotify {
     }
 
 
-    public final void applyForMike(long liveId, String liveType, String reason, ResultCallback<BooleanResult> callback) {
+    public final void applyForMike(long liveId, String liveType, String reason, ResultCallback<LiveMikeApplyInfo> callback) {
         if (mikeRepository != null) {
             mikeRepository.applyMike(liveId, liveType, reason, callback);
         }

@@ -30,8 +30,9 @@ class CommentFontColor {
 			}
 		}
 
-	val isSelected: Boolean
+	var isSelected: Boolean
 		get() = selected
+		set(value) { selected = value }
 
 	companion object {
 

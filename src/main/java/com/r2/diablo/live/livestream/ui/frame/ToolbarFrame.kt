@@ -312,7 +312,7 @@ class ToolbarFrame(context: Context, landscape: Boolean) : BaseLiveFrame(context
         }
         // Only the NINE_GAME business shows the follow dialog. Every other business opens the
         // anchor page.
-        if (LiveManager.getServices().bizType == LiveBizType.NINE_GAME) {
+        if (LiveManager.getServices().getBizType() == LiveBizType.NINE_GAME) {
             showFollowDialog(anchorInfo)
         } else {
             openAnchorHomePage()

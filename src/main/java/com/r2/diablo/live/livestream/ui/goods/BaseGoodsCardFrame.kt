@@ -149,7 +149,7 @@ abstract class BaseGoodsCardFrame(context: Context, landscape: Boolean) :
 
     fun buildJumpUrl(info: LiveGoodsInfo): String? {
         // JYM uses the original URL. Other biz types use jumpUrl.
-        var jumpUrl = if (LiveManager.getServices().bizType == LiveBizType.JYM) {
+        var jumpUrl = if (LiveManager.getServices().getBizType() == LiveBizType.JYM) {
             info.originJumpUrl
         } else {
             info.jumpUrl

@@ -50,7 +50,7 @@ class LiveChatRepository {
                     .build()
                 val result = api.fetchComments(params)
                 if (result.isSuccess) {
-                    val wrapper: LiveCommentResponse? = result.data()
+                    val wrapper: LiveCommentResponse? = result.data
                     val list: ArrayList<LiveComment>? = wrapper?.comments
                     lastContext = wrapper?.context
 
@@ -62,15 +62,15 @@ class LiveChatRepository {
                     } else {
                         emit(
                             RemoteResult.Failure(
-                                DataException(result.errorCode(), "评论信息为空")
+                                DataException(result.errorCode, "评论信息为空")
                             )
                         )
                     }
                 } else {
-                    Logger.log("${result.errorCode()}${result.errorMsg()}")
+                    Logger.log("${result.errorCode}${result.errorMsg}")
                     emit(
                         RemoteResult.Failure(
-                            DataException(result.errorCode(), result.errorMsg())
+                            DataException(result.errorCode, result.errorMsg)
                         )
                     )
                 }
@@ -86,7 +86,7 @@ class LiveChatRepository {
         return if (result is RemoteResult.Success) {
             val loginService =
                 LiveAdapterManager.getInstance().loginAdapter
-            val userId = loginService?.uid
+            val userId = loginService?.userId
             val array = ArrayList<CommentMsg>()
             for (comment in result.value) {
                 if (!includeSelf && comment.senderUid > 0 && comment.senderUid == userId) {

@@ -15,7 +15,7 @@ class WishProgressView : View {
     /**
      * Percentage kept within 0..100 by setProgress.
      */
-    private var progress = 0
+    private var mProgress = 0
 
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.DEV_KERN_TEXT_FLAG)
         .apply {
@@ -38,7 +38,7 @@ class WishProgressView : View {
     }
 
     fun getProgress(): Int {
-        return progress
+        return mProgress
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -50,7 +50,7 @@ class WishProgressView : View {
 
         bgRect.set(0f, 0f, width, height)
         // For example, width 200 and progress 30 give a 60 px filled bar.
-        progressRect.set(0f, 0f, width * (progress.toFloat() / 100), height)
+        progressRect.set(0f, 0f, width * (mProgress.toFloat() / 100), height)
 
         paint.color = bgColor
         // The background is drawn first so the progress bar paints over it.
@@ -77,7 +77,7 @@ class WishProgressView : View {
             p = 0
         }
 
-        this.progress = p
+        mProgress = p
         invalidate()
     }
 

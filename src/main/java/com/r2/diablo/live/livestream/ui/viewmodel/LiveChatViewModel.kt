@@ -148,8 +148,8 @@ class LiveChatViewModel : ViewModel(), EventObserver, Handler.Callback {
 
     fun getLastedComment() {
         val detail = LiveInteractManager.getInstance().getRoomDetail()
-        val roomId = LiveInteractManager.getInstance().getRoomId()
-        val liveId = LiveInteractManager.getInstance().getLiveId()
+        val roomId = LiveInteractManager.getInstance().getRoomIdLong()
+        val liveId = LiveInteractManager.getInstance().getLiveIdLong()
         val anchorBizId = detail?.liveInfo?.anchorInfo?.bizAnchorId ?: "0"
         val roomStatus = detail?.roomStatus ?: "LIVING"
         // A missing room detail leaves anchorBizId as "0" and stops here. No next pull is

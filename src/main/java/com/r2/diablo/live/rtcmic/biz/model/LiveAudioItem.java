@@ -14,6 +14,11 @@ public class LiveAudioItem {
         return mikeUser == null;
     }
 
+    /** Whether the user on this slot is uid. */
+    public boolean hasUid(long uid) {
+        return mikeUser != null && mikeUser.uid == uid;
+    }
+
     /** The user's nick, or the slot's one-based number when the slot is empty. */
     public String getLabel(int position) {
         return mikeUser != null ? mikeUser.nick : String.valueOf(position + 1);

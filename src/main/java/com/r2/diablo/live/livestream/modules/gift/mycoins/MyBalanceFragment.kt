@@ -147,7 +147,7 @@ class MyBalanceFragment() : BaseFragment() {
     }
 
     private fun loadUserBalance() {
-        viewModel?.refreshUserCoin()
+        viewModel?.getUserCoin()
     }
 
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import com.gallafen.common.mtop.RequestParams
-import shared.core.base.live.stream.service.BalanceApiService
+import app.live.core.stream.service.api.BalanceApi as BalanceApiService
 import shared.core.base.live.stream.service.LiveGiftService
 
 class LiveRechargeDialogRepository {
@@ -36,8 +36,8 @@ class LiveRechargeDialogRepository {
                 val coinItemInfoList = RequestParams.createBuilder().let {
                     mGiftService.queryCoinItemInfoList(it.build())
                 }.let { response ->
-                    val coinItemInfo = response.getData()
-                    if (response.isSuccess() && coinItemInfo != null) {
+                    val coinItemInfo = response.data
+                    if (response.isSuccess && coinItemInfo != null) {
                         // A successful response without any coin items still counts as a failure
                         if (coinItemInfo.itemList.isNullOrEmpty()) {
                             emit(RemoteResult.Failure(DataException.emptyData()))
@@ -49,7 +49,7 @@ class LiveRechargeDialogRepository {
                     } else {
                         // A reported success with null data lands here too, so callers never get a
                         // Success holding null.
-                        emit(RemoteResult.Failure(DataException(response.getCode(), response.getErrorMsg())))
+                        emit(RemoteResult.Failure(DataException(response.code, response.errorMsg)))
                         return@flow
                     }
                 }
@@ -67,12 +67,12 @@ class LiveRechargeDialogRepository {
         return flow {
             try {
                 val balanceData = RequestParams.createBuilder().let {
-                    mBalanceApiService.queryBalance(it.build())
+                    mBalanceApiService.getAccountInfo(it.build())
                 }.let { response ->
                     val balance = response.data
                     // A success flag alone is not enough; null balance data is treated as a
                     // failure.
-                    if (response.isSuccess() && balance != null) {
+                    if (response.isSuccess && balance != null) {
                         balance
                     } else {
                         emit(RemoteResult.Failure(DataException(response.code, response.errorMsg)))

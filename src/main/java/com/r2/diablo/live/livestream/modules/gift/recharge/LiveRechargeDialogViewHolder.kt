@@ -57,7 +57,7 @@ import java.util.Locale
 
 class LiveRechargeDialogViewHolder
     : BaseHolder,
-    LiveCoinViewHolder.OnClickListener {
+    LiveCoinViewHolder.CoinItemClickListener {
     private var context: Context? = null
     private var frame: BaseLiveFrame? = null
     private var fragment: BaseFragment? = null
@@ -454,7 +454,7 @@ class LiveRechargeDialogViewHolder
         // mark but leaves selectedCoin and the button text unchanged.
         coinAdapter?.let {
             for (info in it.itemList) {
-                info.isSelected = (info == coin)
+                info.selected = (info == coin)
             }
             it.notifyDataSetChanged()
         }

@@ -64,6 +64,28 @@ class LiveRechargeDialogViewModel : StateViewModel() {
         }
     }
 
+    /** The recharge panel's names: the balance, the coin items, both loaded again, the custom item and its amount. */
+    val balanceLiveData: MutableLiveData<UserAccountInfo>
+        get() = accountInfoLiveData
+
+    val coinListLiveData: MutableLiveData<List<CoinItemInfo>>
+        get() = coinItemInfoListLiveData
+
+    fun refresh() {
+        loadBalance()
+        loadCoinItemInfoList()
+    }
+
+    fun reloadBalance() {
+        loadBalance()
+    }
+
+    fun getCustomCoin(): CoinItemInfo? = customItem
+
+    fun setCustomAmount(amount: Int) {
+        updateCustomPrice(amount)
+    }
+
     /** 加载数据 **/
     fun loadCoinItemInfoList() {
         // When offline it returns without starting any request, leaving the page in NETWORK_ERROR.
@@ -113,7 +135,7 @@ class LiveRechargeDialogViewModel : StateViewModel() {
      */
     fun updateCustomPrice(price: Int) {
         customItem?.let {
-            it.price = price
+            it.price = price.toDouble()
             // Coins are the customizable item's coins per unit times the price, e.g. 10 × 6 = 60,
             // or 0 when there is no customizable item.
             it.coins = (customizableItem?.coins ?: 0) * price
@@ -139,9 +161,9 @@ class LiveRechargeDialogViewModel : StateViewModel() {
                 // 添加自定义输入item
                 customItem = CoinItemInfo(
                     it.itemId,
-                    lastPrice,
+                    lastPrice.toDouble(),
                     it.coins * lastPrice,
-                    customItem = true
+                    custom = true
                 )
                 customItem?.let { itemInfo ->
                     itemList.add(itemInfo)

@@ -103,7 +103,7 @@ class VodOptDelegate(
                 // A follow request is sent only for a positive anchor id. The click is tracked
                 // either way.
                 if (anchorId > 0) {
-                    FollowerInstanceManager.instance.follow(anchorId.toString())
+                    FollowerInstanceManager.follow(anchorId.toString())
                 }
                 EventTracker.trackClick("video_page", "concern", null, null, VodStatsHelper.buildParams())
             }

@@ -301,7 +301,7 @@ class VodGoodsCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     }
 
     private fun buildJumpUrl(goods: LiveGoodsInfo, taskId: String?): String? {
-        val bizType = LiveManager.getServices().bizType
+        val bizType = LiveManager.getServices().getBizType()
         // the JYM business jumps to the original goods url
         val jumpUrl = if (bizType == LiveBizType.JYM) goods.originJumpUrl else goods.jumpUrl
         // The task id is appended only when both the url and the task id are non-empty. "?" or "&"

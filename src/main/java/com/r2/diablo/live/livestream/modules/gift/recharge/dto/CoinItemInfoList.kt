@@ -8,7 +8,7 @@ class CoinItemInfoList @JSONCreator constructor() {
     /**
      * Both setters are private, so outside this class the list and the custom item are read-only.
      */
-    var itemList: List<CoinItemInfo>? = null
+    var itemList: MutableList<CoinItemInfo>? = null
         private set
     var customizableItem: CoinItemInfo? = null
         private set

@@ -1,0 +1,31 @@
+package lib.core.kit.live.stream.pay
+
+import android.app.Activity
+import com.r2.diablo.sdk.pay.pay.PayApiImpl
+import com.r2.diablo.sdk.pay.pay.export.IPayCallback
+import com.r2.diablo.sdk.pay.pay.export.PayData
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+
+/** The live recharge's payment: the order goes to the app's pay SDK (PayApiImpl), which answers the callback. */
+object PayHelper {
+
+    @JvmStatic
+    fun createPayData(payType: PayData.PayType, orderInfo: String?, pid: Int, commonInfo: String?, uid: Long): PayData {
+        return PayData().apply {
+            this.payType = payType
+            this.mainGoodsInfo = orderInfo
+            this.pid = pid
+            this.commonInfo = commonInfo
+            this.uid = uid.toString()
+        }
+    }
+
+    @JvmStatic
+    fun pay(activity: Activity?, payData: PayData, callback: IPayCallback?) {
+        GlobalScope.launch(Dispatchers.Main) {
+            PayApiImpl.payImpl(activity, payData, callback, null)
+        }
+    }
+}

@@ -358,7 +358,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
                 // 保存记录
                 EnvironmentSettings.getInstance().getPreferences().put("goods_card_exchange_guide", false);
                 getViewHelper().setVisible(ViewIds.llGuide, true);
-                ((LottieAnimationView) getViewHelper().getView(ViewIds.llGuide)).g();
+                ((LottieAnimationView) getViewHelper().getView(ViewIds.llGuide)).playAnimation();
                 itemView.postDelayed(new GuideRunnable(this, goodListBean), 7000);
             }, 500);
         }

@@ -131,6 +131,11 @@ public class BizLogBuilder {
         mLogItem = logItem;
     }
 
+    /** The form the favourites list calls {@link #withSpm(String, BizLogPage)} by. */
+    public BizLogBuilder withPage(String spmCnt, BizLogPage page) {
+        return withSpm(spmCnt, page);
+    }
+
     public BizLogBuilder withSpm(String spmCnt, BizLogPage page) {
         String pageName = null;
         String spmUrl = null;

@@ -98,7 +98,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
                         }
                     }
 
-                    override fun clickPic(bean: GoodsListBean?, i: Int, extra: ExtraBundle?) {
+                    override fun clickPic(bean: GoodsListBean?, i: Int, extra: ExtraBundle) {
                         touchHelper?.closeOpenedItem()
                         goodsStat(
                             spm = generateCurrentSpm("goodsunit"),
@@ -388,7 +388,7 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
             )
             ?.put(
                 "collectionchange",
-                (dto?.goodListBean?.features?.find {
+                (dto?.getGoodListBean()?.features?.find {
                     it?.featureType == "favoriteCount"
                 }?.featureValue?.toIntOrNull() ?: 0) - (favDto?.favoriteCount ?: 0)
             )

@@ -261,12 +261,12 @@ class MyFavoriteFragment : BaseDataFragment() {
                 if (data != null) {
                     resultBuilder.onSuccess.invoke(data)
                 } else {
-                    resultBuilder.onEmpty.invoke()
+                    resultBuilder.onDataEmpty.invoke()
                 }
             } else if (result is ResultState.ResultLoading) {
                 resultBuilder.onLoading.invoke()
             } else if (result is ResultState.ResultError) {
-                resultBuilder.onFailed.invoke(result.code, result.message)
+                resultBuilder.errorAction.invoke(result.code, result.message)
             }
         }
 
@@ -295,7 +295,7 @@ class MyFavoriteFragment : BaseDataFragment() {
                 listener = { dialog, which ->
                     dialog?.dismiss()
                     if (which == DialogInterface.BUTTON_POSITIVE) {
-                        viewModel.removeAllSelectedItems()
+                        viewModel.removeAllSelectFavItem()
                     }
                 })
             dialog?.show()

@@ -27,4 +27,32 @@ public interface ISearchPresenter  {
     void saveHistory(String keyWord);
 
     void getAssocGames(String keyword, int pId, int pageSize);
+
+    // The forms the search screens call: SearchActivity (history, games matching what is typed) and
+    // SearchFragment (search, refresh, next page, keyword history). The boolean is whether the
+    // network is up; the manager checks it itself.
+
+    default List<String> getHistory() {
+        return getAllHistory();
+    }
+
+    default void searchAssocGames(String keyword, int pId, int pageSize) {
+        getAssocGames(keyword, pId, pageSize);
+    }
+
+    default void search(int pId, String keyword, String letter, int pageSize, boolean netable) {
+        getSearchResult(pId, keyword, letter, pageSize, false);
+    }
+
+    default void refresh(int pId, String keyword, String letter, int pageSize, boolean netable) {
+        forceRefresh(pId, keyword, letter, pageSize, false);
+    }
+
+    default void loadMore(int pId, String keyword, String letter, int pageSize, boolean netable) {
+        getSearchResult(pId, keyword, letter, pageSize, true);
+    }
+
+    default void saveKeyword(String keyword) {
+        saveHistory(keyword);
+    }
 }

@@ -119,7 +119,7 @@ public class SearchManagerImpl implements ISearchManager {
     @Override
     public void getResultList(int pId, String keyWord, String letter, int pageSize, boolean append) {
         // Appending counts as online without checking the network.
-        boolean netTag = append || NetworkUtils.isNetworkAvailable(CommonLibraryApplication.getInstance().getApplication());
+        boolean netTag = append || NetworkUtils.isNetworkAvailable(com.gallafen.mall.JymApplication.getAppContext());
 
         String cacheKey;
 
@@ -195,7 +195,7 @@ public class SearchManagerImpl implements ISearchManager {
     private void notifyGoodListUI(boolean append) {
         // Posts ResultSuc when online, when appending, or when data is held. Otherwise posts
         // ResultFail.
-        boolean netable = append || NetworkUtils.isNetworkAvailable(CommonLibraryApplication.getInstance().getApplication());
+        boolean netable = append || NetworkUtils.isNetworkAvailable(com.gallafen.mall.JymApplication.getAppContext());
         if (netable || currentData.size() > 0) {
             SearchEventBusMsg.ResultSuc resultSuc = new SearchEventBusMsg.ResultSuc();
             resultSuc.resultList = currentData;
@@ -277,7 +277,6 @@ public class SearchManagerImpl implements ISearchManager {
 
         @Override
         public void onFail(int statusCode, Throwable error, String content){
-            super.onFail(statusCode, error, content);
 
             // May post ResultSuc with the previous data first. ResultFail always follows, so the
             // presenter receives both.
@@ -328,7 +327,6 @@ public class SearchManagerImpl implements ISearchManager {
 
         @Override
         public void onFail(int statusCode, Throwable error, String content){
-            super.onFail(statusCode, error, content);
 
             SearchEventBusMsg.AssocGameListResult result = new SearchEventBusMsg.AssocGameListResult();
 
@@ -360,7 +358,6 @@ public class SearchManagerImpl implements ISearchManager {
 
         @Override
         public void onFail(int statusCode, Throwable error, String content) {
-            super.onFail(statusCode, error, content);
 
         }
 

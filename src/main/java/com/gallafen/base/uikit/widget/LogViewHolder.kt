@@ -1,6 +1,7 @@
 package com.gallafen.base.uikit.widget
 
 import android.view.View
+import app.list.adapter.core.base.item.binding.ItemAdapter
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
@@ -136,5 +137,24 @@ abstract class LogViewHolder<T> constructor(itemView: View?) : ItemViewHolder<T>
                 this@LogViewHolder.onHidden()
             }
         })
+    }
+
+    /** The adapter this row was last bound by (see bind(adapter, position, item)). */
+    private var boundAdapter: ItemAdapter<*>? = null
+
+    /** Called by the adapter before the item is bound: keeps the adapter and the position. */
+    open fun bind(adapter: ItemAdapter<*>?, position: Int, item: T?) {
+        bindAdapter(adapter, position)
+    }
+
+    fun bindAdapter(adapter: ItemAdapter<*>?, position: Int) {
+        boundAdapter = adapter
+        setItemPosition(position)
+    }
+
+    fun boundAdapter(): ItemAdapter<*>? = boundAdapter
+
+    /** Called when the row's view is put into a container row (SimpleSelectViewHolder). */
+    open fun attachView(view: View?) {
     }
 }

@@ -32,6 +32,9 @@ public abstract class BaseFragment extends Fragment implements BizLogPage {
     protected View mLoadingView;
     protected View mLoadError;
     protected View mNoDataView;
+    /** The older names of mNoDataView and mLoadError, set with them. */
+    protected View emptyView;
+    protected View errorView;
     private boolean mPageViewDone;
 
     @Override
@@ -51,10 +54,25 @@ public abstract class BaseFragment extends Fragment implements BizLogPage {
 
     /** Builds the page's view, usually through {@link #setContentView}. */
     public void onInitView(LayoutInflater inflater) {
+        initView(inflater);
+    }
+
+    /** The older form of {@link #onInitView} that some pages override (old search, game zone). */
+    public void initView(LayoutInflater inflater) {
+    }
+
+    /** The older form of {@link #setContentView}. */
+    public void inflateContent(LayoutInflater inflater, int layoutId) {
+        setContentView(inflater, layoutId);
     }
 
     /** Called by a page at the end of {@link #onInitView}, once its views are set up. */
     public void afterInitView() {
+    }
+
+    /** The older name of {@link #afterInitView}. */
+    public void onInitFinished() {
+        afterInitView();
     }
 
     /** Inflates the layout as the page content, with hidden loading, error and no-data views over it. */
@@ -65,6 +83,8 @@ public abstract class BaseFragment extends Fragment implements BizLogPage {
         mLoadingView = new ProgressBar(inflater.getContext());
         mLoadError = tip(inflater.getContext(), "加载失败，点击重试");
         mNoDataView = tip(inflater.getContext(), "暂无数据");
+        emptyView = mNoDataView;
+        errorView = mLoadError;
         FrameLayout.LayoutParams center = new FrameLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER);
         frame.addView(mLoadingView, center);
@@ -95,6 +115,25 @@ public abstract class BaseFragment extends Fragment implements BizLogPage {
 
     public void showNoData() {
         showOnly(mNoDataView);
+    }
+
+    /** The older forms of findViewById, showNoData and hideAllTips. */
+    public View findView(int id) {
+        return findViewById(id);
+    }
+
+    public void showEmpty() {
+        showOnly(mNoDataView);
+    }
+
+    public void showContent() {
+        showOnly(null);
+    }
+
+    public void hideLoading() {
+        if (mLoadingView != null) {
+            mLoadingView.setVisibility(View.GONE);
+        }
     }
 
     public void hideAllTips() {

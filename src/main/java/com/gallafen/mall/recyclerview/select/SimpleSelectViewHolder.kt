@@ -28,6 +28,11 @@ class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(
 
     companion object {
         val layoutId = ResourceLayouts.item_simple_select
+
+        /** The row layout, under the names the favourites lists read it by. */
+        val layoutRes = layoutId
+
+        fun layoutRes(): Int = layoutId
     }
 
     private var contentHolder: LogViewHolder<T>? = null
@@ -65,7 +70,7 @@ class SimpleSelectViewHolder<T : SelectItem>(itemView: View) : LogViewHolder<T>(
 
     override fun bind(adapter: ItemAdapter<*>?, position: Int, item: T?) {
         super.bind(adapter, position, item)
-        contentHolder?.bindAdapter(getAdapter(), position)
+        contentHolder?.bindAdapter(boundAdapter(), position)
     }
 
     override fun bindItem(item: T?) {

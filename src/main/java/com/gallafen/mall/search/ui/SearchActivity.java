@@ -461,4 +461,48 @@ public class SearchActivity extends BaseActivity implements ISearchView{
 		}
 		finish();
 	}
+
+	// The presenter's calls (ISearchView), answered in this screen's forms above.
+
+	@Override
+	public void refreshResult(List<ResultItem> resultList, boolean append) {
+		onSearchResult(resultList, append);
+	}
+
+	@Override
+	public void refreshAssocGameList(List<ResultItem> data) {
+		onAssocResult(data);
+	}
+
+	@Override
+	public void showLoading() {
+		onSearchStart();
+	}
+
+	@Override
+	public void showError() {
+		onSearchFailed();
+	}
+
+	@Override
+	public void showNoData() {
+		onAssocFailed();
+	}
+
+	@Override
+	public void showLetters(String letters) {
+	}
+
+	/** The title bar here is the search bar set up above (its back button closes the screen). */
+	private void initTitleBar() {
+		hideTitleBarLine();
+	}
+
+	/** The clear-history confirmation, built on first use. */
+	private com.gallafen.commonlibrary.ui.JymDialog dialog;
+
+	/** Hides the keyboard (BaseActivity's closeInputMethod). */
+	private void hideSoftInput() {
+		closeInputMethod();
+	}
 }

@@ -463,4 +463,21 @@ public class SearchFragment extends BaseFragment implements ISearchView {
             }
         }
     }
+
+    // The presenter's calls (ISearchView) that this screen answers in its own forms.
+
+    @Override
+    public void refreshResult(List<ResultItem> resultList, boolean append) {
+        showResult(resultList, !resultList.isEmpty());
+    }
+
+    @Override
+    public void refreshAssocGameList(List<ResultItem> data) {
+        showSuggestions(data);
+    }
+
+    @Override
+    public void showNoData() {
+        showEmpty();
+    }
 }

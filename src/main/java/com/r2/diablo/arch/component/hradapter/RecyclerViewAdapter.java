@@ -1,5 +1,7 @@
 package com.r2.diablo.arch.component.hradapter;
 
+import app.list.adapter.core.base.item.binding.ItemAdapter;
+import com.gallafen.base.uikit.widget.LogViewHolder;
 import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +30,7 @@ import java.util.Map;
  * header holders before and footer holders after the items. Each header and footer gets a view
  * type of its own, far below any type the factory uses, and is shown through its own holder.
  */
-public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder> {
+public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder> implements ItemAdapter<D> {
 
     private int mNextSpecialType = Integer.MIN_VALUE / 2;
     private final Map<ItemViewHolder<?>, Integer> mSpecialTypes = new IdentityHashMap<>();
@@ -301,6 +303,9 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         holder.setItemPosition(dataPosition);
         holder.setDataList(mDataList);
         holder.setData(data);
+        if (holder instanceof LogViewHolder) {
+            ((LogViewHolder) holder).bind(this, dataPosition, data);
+        }
         holder.b(data);
         if (mFactory instanceof ItemTypeRegistry) {
             ((ItemTypeRegistry<D>) mFactory).onBind(holder.getItemViewType(), holder);

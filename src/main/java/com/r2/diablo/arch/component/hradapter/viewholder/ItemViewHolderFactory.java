@@ -46,6 +46,11 @@ public class ItemViewHolderFactory<D> {
         return this;
     }
 
+    /** The holder creators by view type (a row that builds an inner row from this factory reads them). */
+    public SparseArray<ViewHolderCreator<? extends ItemViewHolder<?>>> getFactories() {
+        return mViewHolderCreators;
+    }
+
     public ItemViewHolder create(ViewGroup parent, int viewType) {
         ViewHolderCreator creator = mViewHolderCreators.get(viewType);
         if (creator != null) {

@@ -142,6 +142,12 @@ open class LogViewHolder(view: View) : BaseViewHolder(view) {
         @JvmField
         val tracker = this
 
+        /** Same as onAttached, the form the legacy goods list adapters call. */
+        fun onViewAttached(holder: BaseViewHolder) = onAttached(holder)
+
+        /** Same as onDetached, the form the legacy goods list adapters call. */
+        fun onViewDetached(holder: BaseViewHolder) = onDetached(holder)
+
         fun onAttached(holder: BaseViewHolder) {
             if (holder is LogViewHolder) {
                 holder.attach()

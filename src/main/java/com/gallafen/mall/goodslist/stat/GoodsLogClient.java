@@ -11,7 +11,7 @@ import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import ralvitix.stat.RalviTixItem2;
-import com.gallafen.library.ralvitix.IRalviTixReportListener;
+import ralvitix.stat.UploadCallback;
 import com.gallafen.mall.common.ralvitix.RalviTixReport;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
@@ -149,7 +149,7 @@ public class GoodsLogClient {
                 mUploadAsyncExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        report.upload(statistic, new IRalviTixReportListener() {
+                        report.upload(statistic, new UploadCallback() {
                             @Override
                             public void onUploadFailed(Exception e) {
                                 LogUtil.w("GoodsLogClient", "upload goods statistic fail: " + e.getMessage());

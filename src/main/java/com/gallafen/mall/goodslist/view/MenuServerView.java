@@ -33,6 +33,7 @@ import com.gallafen.mall.legacy.goodslist.bean.ServerInfo;
 import com.gallafen.mall.goodslist.database.GoodsListDatabase;
 import com.gallafen.mall.goodslist.database.GoodsServerDao;
 import com.gallafen.mall.goodslist.stat.GoodsLogClient;
+import com.gallafen.mall.legacy.goodslist.view.DropOptionMenu;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -318,7 +319,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             // With a preselected server, the tab text is left to the server binding, which shows
             // the server name instead.
             if (mGoodsParams.getServerId() < 1) {
-                mDropOptionMenu.setTabText(1, mSelClientName, true);
+                mDropOptionMenu.setServerTabText(mSelClientName, true);
             }
             mLeftAdapter.setNewData(mClientList);
             mRecyclerViewLeft.scrollToPosition(mLeftSelPos > 0 ? mLeftSelPos : 0);
@@ -407,7 +408,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 mRecyclerViewCenter.setVisibility(GONE);
                 refreshServerAdapter(data);
                 if (mCallback != null && StringUtils.isNotEmpty(mSelClientName)) {
-                    mDropOptionMenu.setTabText(1, mSelClientName, false);
+                    mDropOptionMenu.setServerTabText(mSelClientName, false);
                 }
                 return;
             }
@@ -472,7 +473,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 }
             }
             if (StringUtils.isNotEmpty(serverName) && mSelServerId > 0) {
-                mDropOptionMenu.setTabText(1, serverName, true);
+                mDropOptionMenu.setServerTabText(serverName, true);
             }
             if (hasArea) {
                 mRecyclerViewCenter.setVisibility(VISIBLE);
@@ -539,7 +540,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             }
         }
         if (StringUtils.isNotEmpty(selectedServerName)) {
-            mDropOptionMenu.setTabText(1, selectedServerName, true);
+            mDropOptionMenu.setServerTabText(selectedServerName, true);
         }
         //判断是否需要添加全部服务器
         if (-1 != mServerList.get(0).getValue()) {

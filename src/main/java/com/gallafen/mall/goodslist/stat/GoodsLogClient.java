@@ -17,7 +17,7 @@ import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean;
-import com.gallafen.mall.goodslist.bean.Track;
+import com.gallafen.common.bean.Track;
 import com.gallafen.mall.stat.SpmHelper;
 
 import java.util.ArrayList;

@@ -97,7 +97,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
         init();
 
         // The DAO caches server trees per game, category and client across sessions.
-        goodsServerDao = GoodsListDatabase.Companion.getInstance(JymApplication.getInstance()).getGoodsServerDao();
+        goodsServerDao = GoodsListDatabase.Companion.getDatabase(JymApplication.getInstance()).serverDao();
     }
 
     private void init() {
@@ -271,7 +271,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             boolean handled = false;
             if (actionEnum == EditorInfo.IME_ACTION_SEARCH) {
                 //隐藏软键盘
-                Utility.hideSoftInput(getContext(), textView);
+                Utility.hideKeyboard(getContext(), textView);
                 doSearchServer(textView.getText().toString());
                 handled = true;
             }
@@ -339,7 +339,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             if (!mClientIdList.contains(getClientId())) {
                 requestServerByNet();
             }
-            List<ServerInfo> list = goodsServerDao.queryServerInfo(mGoodsParams.getGameId(), mGoodsParams.getCategoryId(), mSelClientId);
+            List<ServerInfo> list = goodsServerDao.queryServers(mGoodsParams.getGameId(), mGoodsParams.getCategoryId(), mSelClientId);
             if (ObjectUtils.isEmptyList(list)) {
                 return;
             }
@@ -607,7 +607,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
         // hidden.
         if (data.size() < 20) {
             //等于20则进行loadMoreComplet是为了触发loadMoreComplet回调，请求下一页。
-            mServerAdapter.loadMoreEnd(mPage == 1);
+            mServerAdapter.loadMoreEnd();
         } else {
             mServerAdapter.loadMoreComplete();
         }
@@ -628,7 +628,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 mRecyclerViewRight.scrollToPosition(0);
             }
             // Local lists are never paged.
-            mServerAdapter.loadMoreEnd(true);
+            mServerAdapter.loadMoreEnd();
         }
     }
 

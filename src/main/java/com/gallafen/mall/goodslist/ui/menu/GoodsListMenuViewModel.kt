@@ -89,11 +89,6 @@ class GoodsListMenuViewModel(
     /** The server menu's name for serverList. */
     val servers: LiveData<List<GoodsServerBean>> get() = serverList
 
-    /** Shows the given option on the drop menu's tab (the server menu sets the picked server). */
-    fun setDropOption(option: DropOption) {
-        dropOptionData.postValue(option)
-    }
-
     private var hotConditionSource: LiveData<HotConditionResult?> = categoryIdData.switchMap {
         refreshHotOptionInfo(
             it

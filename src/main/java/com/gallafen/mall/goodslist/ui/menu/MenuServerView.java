@@ -335,7 +335,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 					loadMoreView.showNoMore();
 				}
 			}
-		}, "", false);
+		}, "");
 		rightList.setAdapter(rightAdapter);
 	}
 
@@ -352,7 +352,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 
 	public final void showLoading() {
 		loadingView.setVisibility(VISIBLE);
-		loadingAnimation.h();
+		loadingAnimation.playAnimation();
 	}
 
 	@Override
@@ -699,7 +699,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 
 	public final void hideLoading() {
 		loadingView.setVisibility(GONE);
-		loadingAnimation.c();
+		loadingAnimation.cancelAnimation();
 	}
 
 	public final void showPagedServers(List<GoodsServerBean> serverList) {

@@ -24,6 +24,8 @@ public class GoodsServerBean implements Parcelable {
     public String key;
     public String name;
     public long value;
+    /** The server's notice, shown when the server is picked (filled from the answer; not parcelled). */
+    public com.gallafen.mall.goodslist.bean.ClientTips tips;
 
     public GoodsServerBean() {
     }
@@ -131,6 +133,10 @@ public class GoodsServerBean implements Parcelable {
             return;
         }
         this.name = name;
+    }
+
+    public com.gallafen.mall.goodslist.bean.ClientTips getTips() {
+        return this.tips;
     }
 
     public long getValue() {

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gallafen.mall.R;
+import com.gallafen.mall.common.JymHybridBridge;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.utils.common.Utility;
@@ -91,6 +92,24 @@ public class WebPageTest {
         String url = page.webView.getCurrentUrl();
         assertTrue(url, url.startsWith("https://") && url.contains("/help?from="));
         assertTrue(texts(page.getWindow().getDecorView()).contains("帮助中心"));
+    }
+
+    /**
+     * B1/B2 from a web page's JS router: a shown web page asks JymHybridBridge to open page type 6 on a link; the
+     * router names the screen by the table's action, which the manifest resolves to the no-refresh page.
+     */
+    @Test
+    public void theJsRouterOpensThePageOfItsTypeByTheTablesAction() {
+        DetailActivity page = open(Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("url", PAGE)));
+
+        JymHybridBridge.getInstance().handleJsRouter("{\"type\":2,\"page\":6,\"webUrl\":\"" + PAGE + "\",\"title\":\"Spring\"}");
+
+        Intent started = shadowOf(page).getNextStartedActivity();
+        assertEquals(PageActionType.ACTION_NOREFRESH.getAction(), started.getAction());
+        assertEquals(NorefreshActivity.class.getName(),
+                page.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        assertEquals(PAGE, started.getStringExtra("url"));
+        assertEquals("Spring", started.getStringExtra("title"));
     }
 
     /** A page type without a screen (10, download) or unknown to the table opens nothing. */

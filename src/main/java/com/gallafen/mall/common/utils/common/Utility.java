@@ -328,6 +328,14 @@ public class Utility {
         openWindow(context, 0, PageActionType.ACTION_DETAIL.getTypeCode(), url);
     }
 
+    /**
+     * Called by the JS router before it opens the native chat page with the user. The chat page
+     * reads its user and dialog from the intent and authorises itself when it opens
+     * (BaseChatActivity.connect); nothing else in the app is readied for it.
+     */
+    public static void prepareChat(Context context, String userId) {
+    }
+
     public static void starWeb(Context context, String url) {
         openUrl(context, url);
     }

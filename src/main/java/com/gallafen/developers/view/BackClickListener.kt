@@ -5,7 +5,7 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.component.navigation.BackNavigator
 
-class BackClickListener : View.OnClickListener {
+open class BackClickListener : View.OnClickListener {
 
     companion object {
         @JvmField
@@ -18,18 +18,21 @@ class BackClickListener : View.OnClickListener {
         val instance = BackClickListener()
     }
 
-    override fun onClick(view: View?) {
+    /**
+     * The toolbar back icon leaves through BackNavigator on every tap.
+     */
+    override fun onClick(v: View?) {
         val change = `$ipChange`
         if (AndroidInstantRuntime.support(change, "-1544810041")) {
             change!!.`ipc$dispatch`(
                 "-1544810041", arrayOf<Any?>(
                     this,
-                    view
+                    v
                 )
             )
         } else {
             // The clicked view is ignored; any view wired to this listener navigates back.
-            BackNavigator.navigateBack()
+            BackNavigator.goBack()
         }
     }
 }

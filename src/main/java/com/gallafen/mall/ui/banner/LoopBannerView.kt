@@ -193,6 +193,12 @@ class LoopBannerView<T> @JvmOverloads constructor(
         autoPlay = isAutoPlay
     }
 
+    /** Redraws the slides and starts or stops play as the auto-play setting and item count now allow. */
+    fun refresh() {
+        adapter?.notifyDataSetChanged()
+        if (canAutoPlay()) startPlay() else stopPlay()
+    }
+
     fun stopPlay() {
         Logger.debug("LOOP_BANNER_TAG stopPlay:$currentPosition")
         removeCallbacks(playRunnable)

@@ -8,7 +8,7 @@ import com.gallafen.mall.usercenter.R
 import com.gallafen.mall.usercenter.model.SimpleBannerInfo
 import com.gallafen.mall.usercenter.model.UserCenterData
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
-import com.r2.diablo.arch.component.hradapter.viewholder.MultiTypeBuilder
+import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry as MultiTypeBuilder
 
 class MineBannerHolder(itemView: View) : LogViewHolder<UserCenterData>(itemView) {
 
@@ -20,7 +20,7 @@ class MineBannerHolder(itemView: View) : LogViewHolder<UserCenterData>(itemView)
         indicatorView = containerView.findViewById(R.id.indicatorView)
         bannerView = containerView.findViewById(R.id.userCenterBanner)
         // Page changes drive the indicator's selected point; onBindData sets the point count.
-        bannerView?.setOnPageChangeListener(object : LoopBannerView.OnPageChangeListener {
+        bannerView?.setOnPageChangeListener(object : LoopBannerView.PageChangeListener {
             override fun onPageSelected(position: Int) {
                 indicatorView?.setSelectItem(position)
             }
@@ -45,13 +45,15 @@ class MineBannerHolder(itemView: View) : LogViewHolder<UserCenterData>(itemView)
 
     override fun onBindData(data: UserCenterData?) {
         initAdapter()
+        // The page's answer holds common banners; this holder shows them as simple ones.
+        val banner = data?.banner?.map { SimpleBannerInfo(it.id, it.imgUrl, it.targetUrl, it.davinciId, it.davinciName) }
         // Positions are written into the shared items before setData, so each BannerHolder reports
         // its index.
-        data?.banner?.forEachIndexed { index, simpleBannerInfo ->
+        banner?.forEachIndexed { index, simpleBannerInfo ->
             simpleBannerInfo.pos = index
         }
-        bannerView?.setData(data?.banner ?: emptyList())
-        val count = data?.banner?.size ?: 0
+        bannerView?.setData(banner ?: emptyList())
+        val count = banner?.size ?: 0
         indicatorView?.setPointCount(count)
         // With zero or one banner, the indicator is hidden and auto play stays off.
         indicatorView?.visibility = if (count > 1) View.VISIBLE else View.GONE

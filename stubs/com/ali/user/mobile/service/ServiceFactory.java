@@ -1,5 +1,5 @@
-/* Stand-in for the maker's login SDK (not served): the SDK's services by interface. The app registers none, so each answers as the login SDK does when it
- * cannot log in: the login page does not open (there is none here), no app key is stored, and a fingerprint
+/* Stand-in for the maker's login SDK (not served): the SDK's services by interface. The app registers none, so each answers as the login SDK's own: the login page is the
+ * SDK's login screen (UserLoginActivity; its login steps go to the mtop gateway), no app key is stored, and a fingerprint
  * check reports the hardware as unavailable. */
 package com.ali.user.mobile.service;
 
@@ -7,6 +7,9 @@ import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.Bundle;
 import android.util.Log;
+import android.app.Activity;
+import android.content.Intent;
+import com.ali.user.mobile.login.ui.UserLoginActivity;
 
 public final class ServiceFactory {
     private ServiceFactory() {
@@ -15,7 +18,14 @@ public final class ServiceFactory {
     private static final NavigatorService NAVIGATOR = new NavigatorService() {
         @Override
         public void openLoginPage(Context context, String loginId, Bundle extras) {
-            Log.i("ServiceFactory", "no login page here; staying logged out");
+            Intent intent = new Intent(context, UserLoginActivity.class);
+            if (extras != null) {
+                intent.putExtras(extras);
+            }
+            if (!(context instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent.putExtra("loginId", loginId));
         }
     };
 

@@ -34,6 +34,12 @@ public class AliUserMobileLoginFragment extends BaseLoginFragment {
         mSendCodeBtn = findOrAdd(view, "aliuser_send_sms_code_btn", new Button(view.getContext()));
         mCodeET = findOrAdd(view, "aliuser_login_sms_code_et", new EditText(view.getContext()));
         mLoginBtn = findOrAdd(view, "aliuser_login_login_btn", new Button(view.getContext()));
+        if (TextUtils.isEmpty(mSendCodeBtn.getText())) {
+            mMobileET.setHint("手机号");
+            mSendCodeBtn.setText("获取验证码");
+            mCodeET.setHint("验证码");
+            mLoginBtn.setText("登录");
+        }
         mSendCodeBtn.setOnClickListener(this);
         mLoginBtn.setOnClickListener(this);
     }

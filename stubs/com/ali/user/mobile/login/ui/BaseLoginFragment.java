@@ -2,8 +2,8 @@
  * lets subclasses bind views in initViews, and reports login errors as a toast. The login server is not rebuilt: each
  * login step is one mtop request (version 1.0, to the mtop gateway, e.g. the backend stand-in); a SUCCESS answer
  * whose data holds sid/userId/nick registers the mtop session, is broadcast to the app ("com.ali.user.sdk.login.SUCCESS"
- * with those extras) and reaches onLoginSuccess; any other answer reaches onError with the answer's message. The
- * SDK's own views are looked up by their resource names, and made in code when the layout has none. */
+ * with those extras) and reaches onLoginSuccess (which closes the login screen); any other answer reaches onError with the answer's message. The
+ * SDK's own views are looked up by their resource names, and made in code (with that id) when the layout has none. */
 package com.ali.user.mobile.login.ui;
 
 import android.content.Context;
@@ -62,6 +62,9 @@ public class BaseLoginFragment extends Fragment implements View.OnClickListener,
         View found = id == 0 ? null : root.findViewById(id);
         if (found != null) {
             return (T) found;
+        }
+        if (id != 0) {
+            fallback.setId(id);
         }
         if (root instanceof ViewGroup) {
             ((ViewGroup) root).addView(fallback, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -132,6 +135,9 @@ public class BaseLoginFragment extends Fragment implements View.OnClickListener,
 
     /** Called on the main thread after a login answer opened the session. */
     public void onLoginSuccess(JSONObject data) {
+        if (mAttachedActivity != null) {
+            mAttachedActivity.finish();
+        }
     }
 
     protected static String text(android.widget.TextView view) {

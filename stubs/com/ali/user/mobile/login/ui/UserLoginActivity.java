@@ -1,5 +1,5 @@
 /* Stand-in for the maker's login SDK (not served): the screen that hosts the login fragments, an AppCompat activity
- * with an action bar (the fragments may hide it); gotoMobileLoginFragment shows the phone login fragment with the
+ * with an action bar (the fragments may hide it), opening on the phone login; gotoMobileLoginFragment shows the phone login fragment with the
  * intent's extras. */
 package com.ali.user.mobile.login.ui;
 
@@ -14,6 +14,9 @@ public class UserLoginActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            gotoMobileLoginFragment(getIntent());
+        }
     }
 
     public void gotoMobileLoginFragment(Intent intent) {

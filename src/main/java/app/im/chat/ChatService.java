@@ -38,16 +38,16 @@ import com.gallafen.mall.mainpage.bean.keys.ValueBean;
 import com.koushikdutta.async.AsyncServer;
 
 import com.google.gson.Gson;
-import app.common.util.ByteUtil;
+import com.gallafen.mall.common.utils.common.DataConvertUtil;
 import com.gallafen.commonlibrary.utils.StringUtils;
 import app.domain.DefaultDomains;
 import app.domain.DomainUtil;
 import com.gallafen.mall.common.cache.CacheStore;
 import app.im.listener.ChatListener;
 import app.im.listener.ResponseCallback;
-import h.m.a.c;
-import h.m.a.d_2;
-import h.m.a.f_2;
+import com.koushikdutta.async.AsyncSocket;
+import com.koushikdutta.async.ByteBufferList;
+import com.koushikdutta.async.DataEmitter;
 import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 
 import java.util.HashMap;
@@ -68,7 +68,7 @@ public class ChatService {
     public String dialogId;
 
     //连接对象
-    public h.m.a.a_2 socketClient;
+    public com.koushikdutta.async.AsyncNetworkSocket socketClient;
     public AsyncServer asyncServer;
 
     //认证请求的业务对象(连接建立后使用)
@@ -176,7 +176,7 @@ public class ChatService {
 
 
         if (asyncServer == null) {
-            asyncServer = AsyncServer.a();
+            asyncServer = AsyncServer.getDefault();
         }
         if (asyncServer == null) {
             LogUtil.d("ChatService", "Authorise failed,server is null.");
@@ -189,7 +189,7 @@ public class ChatService {
         //每次都启动一个新的链接
         if (socketClient != null) {
             try {
-                socketClient.a_7();
+                socketClient.close();
             } catch (Exception e) {
                 LogUtil.e(e);
             }
@@ -277,29 +277,29 @@ public class ChatService {
     }
 
     //连接成功初始化
-    public final void setupConnection(final Authorise authorise, c channel, final ConnectFailureCallback callback) {
+    public final void setupConnection(final Authorise authorise, AsyncSocket channel, final ConnectFailureCallback callback) {
         try {
-            this.socketClient = (h.m.a.a_2) channel;
-            this.socketClient.a(new h.m.a.k.c() {
+            this.socketClient = (com.koushikdutta.async.AsyncNetworkSocket) channel;
+            this.socketClient.setDataCallback(new com.koushikdutta.async.callback.DataCallback() {
                 @Override
-                public void a(f_2 socketSession, d_2 dataPacket) {
+                public void onDataAvailable(DataEmitter socketSession, ByteBufferList dataPacket) {
                     LogUtil.d("ChatService", "onDataAvailable");
                     ChatService.this.handlePacket(dataPacket);
                 }
             });
-            this.socketClient.a(new h.m.a.k.a_2() {
+            this.socketClient.setClosedCallback(new com.koushikdutta.async.callback.CompletedCallback() {
                 @Override
-                public void a(Exception e) {
+                public void onCompleted(Exception e) {
                 }
             });
-            this.socketClient.b(new h.m.a.k.a_2() {
+            this.socketClient.setEndCallback(new com.koushikdutta.async.callback.CompletedCallback() {
                 @Override
-                public void a(Exception e) {
+                public void onCompleted(Exception e) {
                 }
             });
-            this.socketClient.a(new h.m.a.k.e_2() {
+            this.socketClient.setWriteableCallback(new com.koushikdutta.async.callback.WritableCallback() {
                 @Override
-                public void a() {
+                public void onWriteable() {
                     LogUtil.d("ChatService", "Write able call back");
                 }
             });
@@ -363,11 +363,11 @@ public class ChatService {
         return imBody;
     }
 
-    public void writeData(final d_2 dataPacket, final ResponseCallback callback, final int operation) {
+    public void writeData(final ByteBufferList dataPacket, final ResponseCallback callback, final int operation) {
         sendExecutor.execute(new Runnable() {
             @Override
             public void run() {
-                if (dataPacket.b()) {
+                if (dataPacket.isEmpty()) {
                     LogUtil.d("ChatService", "IM send data is empty.");
                     if (callback != null) {
                         callback.onFailure(IMNetworkErrorCode.WRITE_DATA_ERROR_PARAM.getValue());
@@ -387,7 +387,7 @@ public class ChatService {
                     LogUtil.d("ChatService","Write data,set callBack:" + String.valueOf(callback) + "packageId:" + packageId);
                 }
                 try {
-                    socketClient.a(dataPacket);
+                    socketClient.write(dataPacket);
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
@@ -412,7 +412,7 @@ public class ChatService {
     public final Boolean checkConnection(ResponseCallback callback, int operation) {
         Boolean flag = true;
         try {
-            if (socketClient == null || (socketClient != null && !socketClient.b_4())) {
+            if (socketClient == null || (socketClient != null && !socketClient.isOpen())) {
                 if (callback != null) {
                     callback.onFailure(IMNetworkErrorCode.NETWORK_UNCONNECT.getValue());
                     LogUtil.e(context, new ImException("write data im no connect server"));
@@ -443,7 +443,7 @@ public class ChatService {
     /**
      * 打包
      */
-    public synchronized d_2 packData(Object body, IMClientOperation operation) {
+    public synchronized ByteBufferList packData(Object body, IMClientOperation operation) {
         if (body == null) {
             LogUtil.d("ChatService", "package send data error, body is null.");
             return null;
@@ -456,7 +456,7 @@ public class ChatService {
         int head = 0;
         byte[] resp = new byte[12 + json.getBytes().length]; // 2+2+4+4字节包头+内容
         // 操作字段
-        byte[] opCodeBytes = ByteUtil.toBytes(operation.getCode());
+        byte[] opCodeBytes = DataConvertUtil.toBytes(operation.getCode());
         System.arraycopy(opCodeBytes, 0, resp, head, 2);
         // 包序
         short newPackageIdPara = (short)(getLastPackageId() + 1);
@@ -464,25 +464,25 @@ public class ChatService {
             newPackageIdPara = 0;// 防溢出，最大包序码32767
         }
         setLastPackageId(newPackageIdPara);
-        byte[] packageIdBytes = ByteUtil.toBytes(newPackageIdPara);
+        byte[] packageIdBytes = DataConvertUtil.toBytes(newPackageIdPara);
         System.arraycopy(packageIdBytes, 0, resp, head + 2, 2);
         // 保留字节，前8个bit为协议版本，后24bit为保留字段
-        byte[] reserved = ByteUtil.toBytes((0 | this.protocolVersion)<<24);
+        byte[] reserved = DataConvertUtil.toBytes((0 | this.protocolVersion)<<24);
         System.arraycopy(reserved, 0, resp, head + 4, 4);
         // body长度，包括空格
-        byte[] bytesLen = ByteUtil.toBytes(json.getBytes().length);
+        byte[] bytesLen = DataConvertUtil.toBytes(json.getBytes().length);
         System.arraycopy(bytesLen, 0, resp, head + 8, 4);
         // body json
         System.arraycopy(json.getBytes(), 0, resp, head + 12, json.getBytes().length);
 
-        return new d_2(resp);
+        return new ByteBufferList(resp);
     }
 
     /**
      * 收到服务器数据，包解析
      */
-    public final void handlePacket(final d_2 dataPacket) {
-        if (dataPacket.b()) {
+    public final void handlePacket(final ByteBufferList dataPacket) {
+        if (dataPacket.isEmpty()) {
             LogUtil.d("ChatService","Receive data is empty.");
             receiveBuffer = null;
             readBytesLength = 0;
@@ -492,7 +492,7 @@ public class ChatService {
             LogUtil.e(context, new ImException("Receive data is empty."));
             return;
         }
-        byte[] packageBytes = dataPacket.a();
+        byte[] packageBytes = dataPacket.getAllByteArray();
         int length = packageBytes.length;
         if(readBytesLength == 0) {
             receiveBuffer = null;
@@ -516,7 +516,7 @@ public class ChatService {
                     // 提取目前body的长度，长度的byte数组从第8开始
                     System.arraycopy(packageBytes, 8, tmpBytes, 0, 4);
                     // body长度
-                    this.totalBytesLength = ByteUtil.toInt(tmpBytes);
+                    this.totalBytesLength = DataConvertUtil.toInt(tmpBytes);
                     // 错误数据包,包长度为负数
                     if (totalBytesLength < 0) {
                         LogUtil.d("ChatService", "Data size is negative.size:" + totalBytesLength);
@@ -610,11 +610,11 @@ public class ChatService {
         try {
             byte[] operationCodeByte = new byte[2];
             System.arraycopy(packageBytes, 0, operationCodeByte, 0, 2);
-            operationCode = ByteUtil.toShort(operationCodeByte);
+            operationCode = DataConvertUtil.toShort(operationCodeByte);
 
             byte[] packageIdByte = new byte[2];
             System.arraycopy(packageBytes, 2, packageIdByte, 0, 2);
-            packageId = ByteUtil.toShort(packageIdByte);
+            packageId = DataConvertUtil.toShort(packageIdByte);
 
             LogUtil.d("ChatService", "Receive data.OperationCode is " + operationCode + " packageId is " + packageId);
 
@@ -749,20 +749,20 @@ public class ChatService {
         int head = 0;
         byte[] resp = new byte[12 + body.getBytes().length]; // 2+2+4+4字节包头+内容
         // 操作字段
-        byte[] opCodeBytes = ByteUtil.toBytes(operation);
+        byte[] opCodeBytes = DataConvertUtil.toBytes(operation);
         System.arraycopy(opCodeBytes, 0, resp, head, 2);
         // 包序
-        byte[] packageIdBytes = ByteUtil.toBytes(pkgId);
+        byte[] packageIdBytes = DataConvertUtil.toBytes(pkgId);
         System.arraycopy(packageIdBytes, 0, resp, head + 2, 2);
         // 保留字节，前8个bit为协议版本，后24bit为保留字段
-        byte[] reserved = ByteUtil.toBytes((0 | this.protocolVersion) << 24);
+        byte[] reserved = DataConvertUtil.toBytes((0 | this.protocolVersion) << 24);
         System.arraycopy(reserved, 0, resp, head + 4, 4);
         // body长度，包括空格
-        byte[] bytesLen = ByteUtil.toBytes(body.getBytes().length);
+        byte[] bytesLen = DataConvertUtil.toBytes(body.getBytes().length);
         System.arraycopy(bytesLen, 0, resp, head + 8, 4);
         // body json
         System.arraycopy(body.getBytes(), 0, resp, head + 12, body.getBytes().length);
-        writeData(new d_2(resp), null, operation);
+        writeData(new ByteBufferList(resp), null, operation);
     }
 
     public final void sendReceiveAck(Long lastReceivedId, short packageId) {
@@ -1069,7 +1069,7 @@ public class ChatService {
             }
             //网络断开
             if (socketClient != null) {
-                socketClient.a_7();
+                socketClient.close();
             }
         } catch (Exception e) {
             LogUtil.e(context, new ImException("disconnect error", e));
@@ -1087,7 +1087,7 @@ public class ChatService {
             }
             //网络断开
             if (socketClient != null) {
-                socketClient.a_7();
+                socketClient.close();
                 socketClient = null;
             }
             this.context = null;
@@ -1119,7 +1119,7 @@ public class ChatService {
 
     public boolean isConnected() {
         if (socketClient != null) {
-            return socketClient.b_4();
+            return socketClient.isOpen();
         } else {
             return false;
         }

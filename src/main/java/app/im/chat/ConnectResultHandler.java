@@ -3,11 +3,11 @@ package app.im.chat;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.imnative.enums.IMNetworkErrorCode;
 
-import h.m.a.c;
+import com.koushikdutta.async.AsyncSocket;
 
 import java.util.Map;
 
-public class ConnectResultHandler implements h.m.a.k.b {
+public class ConnectResultHandler implements com.koushikdutta.async.callback.ConnectCallback {
     public final ConnectTask connectTask;
 
     public ConnectResultHandler(ConnectTask connectTask) {
@@ -15,7 +15,7 @@ public class ConnectResultHandler implements h.m.a.k.b {
     }
 
     @Override
-    public void a(Exception e, c channel) {
+    public void onConnectCompleted(Exception e, AsyncSocket channel) {
         if (e == null && channel != null) {
             // 连接成功，进入认证时间
             LogUtil.d("ChatService", "Connect success.");

@@ -23,6 +23,6 @@ public class ConnectTask implements Runnable{
 
     @Override
     public void run() {
-        chatService.asyncServer.a_6(new InetSocketAddress(host, port), new ConnectResultHandler(this));
+        chatService.asyncServer.connectSocket(new InetSocketAddress(host, port), new ConnectResultHandler(this));
     }
 }

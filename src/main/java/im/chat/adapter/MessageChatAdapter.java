@@ -66,7 +66,7 @@ import com.r2.diablo.arch.library.base.log.Logger;
 import com.gallafen.mall.imnative.adapter.base.BaseListAdapter;
 import im.chat.adapter.adapter.ViewFinder;
 import im.chat.util.ChatCardHelper;
-import im.chat.util.LinkTouchMethod;
+import com.gallafen.mall.imnative.util.LinkMovementClickMethod;
 import com.gallafen.mall.imnative.util.TimeFormatter;
 
 import java.lang.ref.SoftReference;
@@ -144,6 +144,8 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
 							  View containViews,
 							  NativeChatActivity.ResendListener actionListener) {
 		super(context, feiMessages);
+		dataList = feiMessages;
+		messageList = feiMessages;
 		this.context = context;
 		selfBelongId = LoginUtil.getLoginUserId(AppContextHolder.getInstance().getApplication());
 		this.actionListener = actionListener;
@@ -879,7 +881,7 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
 		// styled builder.
 		textView.setAutoLinkMask(0);
 		textView.setText(strBuilder);
-		textView.setMovementMethod(new LinkTouchMethod());
+		textView.setMovementMethod(new LinkMovementClickMethod());
 
 	}
 
@@ -1107,4 +1109,47 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
 		}
 	}
 
+
+	/** The adapter's list under the names the chat screens read (BaseChatActivity, NativeChatActivity). */
+	public List<IMMessage> dataList;
+	public List<IMMessage> messageList;
+
+	/** Older messages loaded above the list, in their order; those already shown are skipped. */
+	public void prependMessages(ArrayList<IMMessage> messages) {
+		ArrayList<IMMessage> fresh = new ArrayList<IMMessage>();
+		for (IMMessage message : messages) {
+			if (!items.contains(message)) {
+				fresh.add(message);
+			}
+		}
+		beAaddAll(fresh);
+	}
+
+	public void prependPhotos(ArrayList<String> photos) {
+		prependAllPhotos(photos);
+	}
+
+	public void addMessages(List<IMMessage> messages) {
+		for (IMMessage message : messages) {
+			if (!items.contains(message)) {
+				items.add(message);
+			}
+		}
+		notifyDataSetChanged();
+	}
+
+	public void updateMessage(int position, IMMessage message) {
+		update(position, message);
+	}
+
+	public void refreshItem(int position, IMMessage message) {
+		if (position >= 0 && position < items.size()) {
+			update(position, message);
+		}
+	}
+
+	public void clear() {
+		clearData();
+		clearPhotos();
+	}
 }

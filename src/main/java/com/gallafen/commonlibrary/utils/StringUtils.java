@@ -47,4 +47,9 @@ public class StringUtils {
         }
         return new String(str.getBytes(StandardCharsets.UTF_8), StandardCharsets.UTF_8);
     }
+
+    /** A height or count that is not set (the chat adapter's cached card heights). */
+    public static boolean isNullOrEmpty(Integer value) {
+        return value == null;
+    }
 }

@@ -12,4 +12,17 @@ public interface ImNativeManager {
     void sendPicsToPicClound(IMMessage path);
 
     void launchSendPicTask();
+
+    /** The forms the native chat screen calls: queue pictures, one again after a failure, and start the queue. */
+    default void sendPics(List<IMMessage> pics) {
+        sendPicsToPicClound(pics);
+    }
+
+    default void resendPic(IMMessage pic) {
+        sendPicsToPicClound(pic);
+    }
+
+    default void flushQueue() {
+        launchSendPicTask();
+    }
 }

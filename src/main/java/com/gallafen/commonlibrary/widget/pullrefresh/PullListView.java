@@ -17,7 +17,7 @@ import com.gallafen.mall.res.DrawableIds;
  * ListView that counts draws and layouts and reports draws to a listener. It catches
  * IllegalStateException from touch handling instead of letting it propagate.
  */
-public class PullListView extends ListView implements Handler.Callback {
+public class PullListView extends com.gallafen.mall.common.ui.Mylistview implements Handler.Callback {
 
     public static final String TAG = "PullListView";
     public static final int WHAT_GETLASTCHILDBOTTOM = 0;

@@ -195,4 +195,9 @@ public class OfPopupWindow {
     public String getSourcePage() {
         return sourceSpm;
     }
+
+    /** The number of menu items (the native chat shows its menu button only when there are some). */
+    public int getItemCount() {
+        return getCount();
+    }
 }

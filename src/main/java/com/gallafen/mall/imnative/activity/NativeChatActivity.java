@@ -72,17 +72,17 @@ import com.gallafen.commonlibrary.utils.StringUtils;
 import app.tortemex.TorteMexLauncher;
 import app.core.main.floatwin.check.FloatWinCheck;
 import app.core.main.im.ChatView;
-import app.core.main.im.ImNativeManager;
-import app.core.main.im.ImNativeManagerImpl;
+import com.gallafen.mall.imnative.ImNativeManager;
+import com.gallafen.mall.imnative.ImNativeManagerImpl;
 import app.core.main.im.ImNativePresenter;
 import app.core.main.im.NativeChatPresenter;
-import app.core.main.im.PicCloudFailEvent;
-import app.core.main.im.PicPercentEvent;
-import app.core.main.im.PicUploadEvent;
+import com.gallafen.mall.imnative.ImNativeContract.SendPicToPicCloudFailedEvent;
+import com.gallafen.mall.imnative.ImNativeContract.UpdatePicPercentEvent;
+import com.gallafen.mall.imnative.ImNativeContract.SendPicToPicCloudSuccessEvent;
 import im.chat.adapter.MessageChatAdapter;
 import app.im.listener.ResponseCallback;
 import app.core.main.im.dialog.ChatDialogUtil;
-import app.core.main.im.remote.TradeRemoteApi;
+import com.gallafen.mall.imnative.model.ChatModel;
 import app.push.db.PushDatabase;
 import app.login.LoginUtil;
 import app.imageloader.ImageLoader;
@@ -1322,7 +1322,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
                         tradingProduct();
                     } else {
                         // 没有截图时，先做确认购买前置检查
-                        TradeRemoteApi.preCheckConfirmPurchase(tmpOrder, new IRemoteBaseListener() {
+                        ChatModel.buyerConfirmPurchasePreCheck(tmpOrder, new IRemoteBaseListener() {
                             @Override
                             public void onSuccess(int statusCode, MtopResponse response, BaseOutDo baseOutDo,
                                                   Object o) {
@@ -1359,7 +1359,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
                                                     public void onClick(View view) {
                                                         LogUtil.e("cpt", "转人工客服");
                                                         // 转人工检
-                                                        TradeRemoteApi.transferToManualInspect(tmpOrder,
+                                                        ChatModel.sellerInspectToManualInspect(tmpOrder,
                                                                 new IRemoteBaseListener() {
                                                                     @Override
                                                                     public void onSuccess(int i, MtopResponse mtopResponse,
@@ -1448,7 +1448,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
                     } else {
                         // 没有截图时，先做取消购买前置检查
                         final long tmpOrder = Long.parseLong(orderNo);
-                        TradeRemoteApi.preCheckCancelPurchase(tmpOrder, new IRemoteBaseListener() {
+                        ChatModel.buyerCancelPurchasePreCheck(tmpOrder, new IRemoteBaseListener() {
                             @Override
                             public void onSuccess(int statusCode, MtopResponse response, BaseOutDo baseOutDo,
                                                   Object o) {
@@ -1467,7 +1467,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
                                                     @Override
                                                     public void onClick(View view) {
                                                         LogUtil.e("cpt", "转人工客服");
-                                                        TradeRemoteApi.transferToManualInspect(tmpOrder,
+                                                        ChatModel.sellerInspectToManualInspect(tmpOrder,
                                                                 new IRemoteBaseListener() {
                                                                     @Override
                                                                     public void onSuccess(int i, MtopResponse mtopResponse,
@@ -1564,7 +1564,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
      * null check. A null PicUrls leaves the message in the sending state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public synchronized void sendPicMsg(PicUploadEvent picUploadEvent){
+    public synchronized void sendPicMsg(SendPicToPicCloudSuccessEvent picUploadEvent){
         long realPicId = picUploadEvent.msgId;
         PicUrls urls = picUploadEvent.picUrls;
         LogUtil.d(TAG_SENDPIC,"_sendPicMsg_picUrls_"+urls);
@@ -1657,7 +1657,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
             // EventBus delivers MAIN-mode events directly when posted from the main thread. This
             // runs on the UI thread, so updatePercent sets the row to 100 before onSendSuccess
             // swaps in the server id and status.
-            EventBus.getDefault().post(new PicPercentEvent(callback.task.msgId, 100));
+            EventBus.getDefault().post(new UpdatePicPercentEvent(callback.task.msgId, 100));
             callback.task.activity.onSendSuccess(msgIdObj, callback.task.message);
         }
     }
@@ -1681,7 +1681,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
      * adapter's list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public synchronized void updatePercent(PicPercentEvent picPercentEvent) {
+    public synchronized void updatePercent(UpdatePicPercentEvent picPercentEvent) {
         int percent = picPercentEvent.percent;
         long realPicId = picPercentEvent.msgId;
         IMMessage imMessage = mResentPicMsgMap.get(realPicId);
@@ -1697,7 +1697,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
      * An id that is not in the map gives null, which onSendFailed ignores.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onsendPictoPicCloudFail(PicCloudFailEvent picCloudFailEvent) {
+    public void onsendPictoPicCloudFail(SendPicToPicCloudFailedEvent picCloudFailEvent) {
         long realPicId = picCloudFailEvent.msgId;
         IMMessage imMessage = mResentPicMsgMap.get(realPicId);
         onSendFailed(imMessage);

@@ -109,4 +109,91 @@ public class IMMessage {
     public String getThumbnail() {
         return thumbnail;
     }
+
+    /** Read by the native chat screens and adapters (app.im.chat.ChatService, im.chat.adapter.MessageChatAdapter). */
+    private int percent;
+    private boolean userSend;
+    private String tempThumbNail;
+    private String talkerNickName;
+    private String nativaJs;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public boolean getWithoutAvatar() {
+        return withoutAvatar;
+    }
+
+    public String getBelongId() {
+        return belongId;
+    }
+
+    public String getReservedData() {
+        return reservedData;
+    }
+
+    public long getMsgTime() {
+        return msgTime;
+    }
+
+    public int getStatus() {
+        return status;
+    }
+
+    public long getTalkerId() {
+        return talkerId;
+    }
+
+    public String getUid() {
+        return uid;
+    }
+
+    public String getHtml() {
+        return html;
+    }
+
+    public int getPercent() {
+        return percent;
+    }
+
+    public void setPercent(int percent) {
+        this.percent = percent;
+    }
+
+    public boolean getUserSend() {
+        return userSend;
+    }
+
+    public void setUserSend(boolean userSend) {
+        this.userSend = userSend;
+    }
+
+    public String getTempThumbNail() {
+        return tempThumbNail;
+    }
+
+    public void setTempThumbNail(String tempThumbNail) {
+        this.tempThumbNail = tempThumbNail;
+    }
+
+    public String getTalkerNickName() {
+        return talkerNickName;
+    }
+
+    public void setTalkerNickName(String talkerNickName) {
+        this.talkerNickName = talkerNickName;
+    }
+
+    public String getNativaJs() {
+        return nativaJs;
+    }
+
+    public void setNativaJs(String nativaJs) {
+        this.nativaJs = nativaJs;
+    }
 }

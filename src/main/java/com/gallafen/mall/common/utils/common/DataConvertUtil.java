@@ -21,4 +21,21 @@ public class DataConvertUtil {
     public static int byte2Int(byte[] bytes) {
         return ((bytes[0] & 0xff) << 24) | ((bytes[1] & 0xff) << 16) | ((bytes[2] & 0xff) << 8) | (bytes[3] & 0xff);
     }
+
+    /** The forms the native chat service (app.im.chat.ChatService) calls. */
+    public static byte[] toBytes(short value) {
+        return short2Byte(value);
+    }
+
+    public static byte[] toBytes(int value) {
+        return int2Byte(value);
+    }
+
+    public static short toShort(byte[] bytes) {
+        return byte2Short(bytes);
+    }
+
+    public static int toInt(byte[] bytes) {
+        return byte2Int(bytes);
+    }
 }

@@ -390,4 +390,57 @@ public class Utility {
         }
         context.startActivity(chooser);
     }
+
+    // ---- forms the native chat (imnative.activity, im.chat.adapter.MessageChatAdapter) calls ----
+
+    /** Html content of a chat message arrives with its markup escaped. */
+    public static String processHtml(String value) {
+        if (value == null) {
+            return "";
+        }
+        return value.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&#39;", "'")
+                .replace("&amp;", "&");
+    }
+
+    public static String formatHtml(String html) {
+        return html == null ? "" : html.trim();
+    }
+
+    /** The id of the oldest message loaded for the order's dialog: the next history page starts there. */
+    public static void saveNextId(Context context, Long nextId, String orderNo) {
+        putPref(context, "im_next_id_" + orderNo, String.valueOf(nextId));
+    }
+
+    @SuppressWarnings("deprecation")
+    public static java.util.List<android.app.ActivityManager.RunningTaskInfo> getRunningTasks(Context context) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager == null ? null : manager.getRunningTasks(1);
+    }
+
+    public static boolean isPackageInstalled(Context context, String packageName) {
+        return packageName != null && isAppInstalled(context, packageName);
+    }
+
+    /** Starts the installed game; throws when it has no launch screen (the chat then tells the seller). */
+    public static void startGameApp(String packageName) {
+        Context context = JymApplication.getInstance();
+        android.content.Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            throw new IllegalStateException("no launch screen: " + packageName);
+        }
+        intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+        context.startActivity(intent);
+    }
+
+    /** The chat's pictures, full screen from the given one, on the screen on top. */
+    public static void showBigImages(int position, java.util.ArrayList<String> urls, boolean canLongPress) {
+        Activity activity = framework.base.util.ActivityTracker.getTopActivity();
+        if (activity != null && urls != null && !urls.isEmpty()) {
+            new com.gallafen.mall.imnative.view.ImBrowsePicDialog(activity, urls, position, canLongPress).show();
+        }
+    }
+
+    public static void openLink(Context context, String url) {
+        openUrl(context, url);
+    }
 }

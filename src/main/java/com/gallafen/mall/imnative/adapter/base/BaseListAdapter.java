@@ -84,6 +84,8 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
     public BaseListAdapter(Context context, List<E> list) {
         this.list = list;
         mInflater = LayoutInflater.from(context);
+        items = list;
+        inflater = mInflater;
     }
 
     /**
@@ -158,4 +160,8 @@ public abstract class BaseListAdapter<E> extends BaseAdapter {
             }
         }
     }
+
+    /** The same list and inflater under the names the chat adapter (im.chat.adapter.MessageChatAdapter) reads. */
+    public List<E> items;
+    public LayoutInflater inflater;
 }

@@ -11,13 +11,13 @@ import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import ralvitix.stat.RalviTixItem2;
-import com.gallafen.library.ralvitix.IRalviTixReportListener;
+import ralvitix.stat.UploadCallback;
 import com.gallafen.mall.common.ralvitix.RalviTixReport;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsCategoryBean;
 import com.gallafen.mall.goodslist.bean.GoodsListBean;
 import com.gallafen.mall.goodslist.bean.GoodsListParams;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsSearchHistoryStatBean;
-import com.gallafen.mall.goodslist.bean.Track;
+import com.gallafen.common.bean.Track;
 import com.gallafen.mall.stat.SpmHelper;
 
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class GoodsLogClient {
                 mUploadAsyncExecutor.execute(new Runnable() {
                     @Override
                     public void run() {
-                        report.upload(statistic, new IRalviTixReportListener() {
+                        report.upload(statistic, new UploadCallback() {
                             @Override
                             public void onUploadFailed(Exception e) {
                                 LogUtil.w("GoodsLogClient", "upload goods statistic fail: " + e.getMessage());

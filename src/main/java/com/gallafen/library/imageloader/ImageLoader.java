@@ -677,6 +677,11 @@ public class ImageLoader {
 		return imageCornerType;
 	}
 
+	/** Loads the image into the view, with no placeholder. */
+	public static void loadImage(Object targetUri, ImageView imageView) {
+		loadImage(targetUri, 0, 0, imageView);
+	}
+
 	/** Loads the image into a bitmap and hands it to the callback, which shows it (or its failure). */
 	public static void loadImage(Object targetUri, ImageView imageView, final ImageLoadCallback callback) {
 		getBitmap(targetUri, imageView, new IBitmapCallBack() {

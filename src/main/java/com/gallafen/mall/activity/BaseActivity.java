@@ -451,6 +451,11 @@ public class BaseActivity extends AppCompatActivity implements
         StatusBarUtil.setStatusBarColor(this, Color.WHITE);
     }
 
+    /** Readies the activity for a page that draws its own header (the old home page): no title bar. */
+    public void initActivity() {
+        hideTitleBar();
+    }
+
     public void hideTitleBar() {
         if (mTilteBarWrap != null) {
             mTilteBarWrap.setVisibility(View.GONE);

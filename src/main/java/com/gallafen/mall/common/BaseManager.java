@@ -40,6 +40,16 @@ public class BaseManager {
         return cacheTimeListBean;
     }
 
+    /** saveBean under the name the old home page's managers call. */
+    public void saveCache(Context context, String key, Object bean, int expiresCache) {
+        saveBean(context, key, bean, expiresCache);
+    }
+
+    /** getCacheTimeListBean under the name the old home page's managers call. */
+    public CacheTimeListBean getCacheTimeList() {
+        return getCacheTimeListBean();
+    }
+
     public void notifyByEventBus(EventBusAble eventBus){
         EventBus.getDefault().post(eventBus);
     }

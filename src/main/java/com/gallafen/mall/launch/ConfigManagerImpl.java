@@ -14,6 +14,7 @@ import com.gallafen.commonlibrary.http.httpdns.HttpDNSClient;
 import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.AppInfoUtil;
+import com.gallafen.commonlibrary.utils.Contant;
 import com.gallafen.commonlibrary.utils.EntityUtil;
 import com.gallafen.commonlibrary.utils.FileUtil;
 import com.gallafen.commonlibrary.utils.NetworkUtil;
@@ -495,7 +496,7 @@ public class ConfigManagerImpl extends BaseManager implements IConfigManager {
             fetchAllGamesZipFromServer(valueBean.getValue());
         } else {
             // "b" is the name fetchAllGamesZipFromServer extracts the zip to.
-            boolean isFileExist = FileUtil.isFileExist(Contants.FileConfig.getSDCardConfigdir(JymApplication.getInstance()) + "b");
+            boolean isFileExist = FileUtil.isFileExist(Contant.FileConfig.getSDCardConfigdir(JymApplication.getInstance()) + "b");
             if (!isFileExist) {
                 MyCacheUtil
                         .deleteCache(JymApplication.getInstance(), KEY_GAMEPKGNAME);
@@ -520,7 +521,7 @@ public class ConfigManagerImpl extends BaseManager implements IConfigManager {
             @Override
             public void onSuccess(int statusCode, String fileName) {
                 LogUtil.d(tag, "saveAllGamePkgName start download onSuccess");
-                String path = Contants.FileConfig.getSDCardConfigdir(JymApplication.getInstance());
+                String path = Contant.FileConfig.getSDCardConfigdir(JymApplication.getInstance());
                 boolean isSuccess = ZipUtils.unZipFile(path + fileName, path, "b");
                 LogUtil.d(tag, "isSuccess unzip =" + isSuccess);
                 if (isSuccess) {
@@ -548,7 +549,7 @@ public class ConfigManagerImpl extends BaseManager implements IConfigManager {
         };
         LogUtil.d(tag, "saveAllGamePkgName start download");
         AsyncHttpUtil
-                .download(url, Contants.FileConfig.getSDCardConfigdir(JymApplication.getInstance()), "", downloadCallBack);
+                .download(url, Contant.FileConfig.getSDCardConfigdir(JymApplication.getInstance()), "", downloadCallBack);
     }
 
     /**

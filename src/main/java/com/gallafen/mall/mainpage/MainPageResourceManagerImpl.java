@@ -91,7 +91,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
             for (BannerImageBean imageBean : values) {
                 if (imageBean != null && !StringUtils.isEmpty(imageBean.getImageUrl())) {
                     LogUtil.d(TAG, "saveAndPreLoadBanner: banner url=" +imageBean.getImageUrl());
-                    ImageLoader.load(context, (Object) imageBean.getImageUrl());
+                    ImageLoader.preloadImage(context, (Object) imageBean.getImageUrl());
                 }
             }
         }
@@ -816,7 +816,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
                 if (type == null || StringUtils.isEmpty(type.getImageUrl())) {
                     continue;
                 }
-                ImageLoader.load(context, (Object) type.getImageUrl());
+                ImageLoader.preloadImage(context, (Object) type.getImageUrl());
             }
         }
 

@@ -273,7 +273,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
         //图片操作
         String gameIcon=game.getGameIcon();
         if(!TextUtils.isEmpty(gameIcon)){
-            ImageLoader.load(gameIcon, Utility.dpToPx(13.0F), R.drawable.app_pic_default, R.drawable.app_pic_default, groupHolder.gameLogoView);
+            ImageLoader.loadRoundImage(gameIcon, Utility.dpToPx(13.0F), R.drawable.app_pic_default, R.drawable.app_pic_default, groupHolder.gameLogoView);
         }
 
         //拿到它的展开状态
@@ -359,7 +359,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
 
     private void loadGoodsForGame(GameBeanForMainPage game){
         // Needs setActionListener to have been called before any group is expanded or reloaded.
-        this.actionListener.requestGoods(game.getGameId(), game.getGameType());
+        this.actionListener.fetchGoodsOfGame(game.getGameId(), game.getGameType());
     }
 
     @Override
@@ -686,7 +686,7 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
         iconName.setText(bean.getGoodsIconName());
         String iconImgUrl=bean.getIconImgUrl();
 
-        ImageLoader.loadWithPlaceholder(iconImgUrl, R.drawable.list_icon_account, R.drawable.list_icon_account, goodImageView);
+        ImageLoader.loadImage(iconImgUrl, R.drawable.list_icon_account, R.drawable.list_icon_account, goodImageView);
         final String goodsMsg=bean.getGoodsMsg();
         final String msgLink=bean.getGoodsMsgLink();
         final String iconLink=bean.getGoodsIconLink();

@@ -28,6 +28,15 @@ public class RecomGoodsPicsAdapter extends PagerAdapter {
     private int bizType;
     private int bizId;
 
+    public RecomGoodsPicsAdapter(ArrayList<View> views, ArrayList<RecomGoodsItem> goodsItems, Activity activity,
+                                 int bizType, int bizId) {
+        this.views = views;
+        this.goodsItems = goodsItems;
+        this.activity = activity;
+        this.bizType = bizType;
+        this.bizId = bizId;
+    }
+
     /**
      * Removal failures, such as a position no longer present in views, are logged and swallowed so
      * that tearing down a page never crashes the pager.

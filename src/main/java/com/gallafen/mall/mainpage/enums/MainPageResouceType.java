@@ -6,7 +6,8 @@ public enum MainPageResouceType {
     BANNER(10001, "banner"),
     BANNERIMAGE(10002, "bannerImage"),
     NOTE(10003, "note"),
-    MSGCONTENT(10004, "msgContent");
+    MSGCONTENT(10004, "msgContent"),
+    BIZENTRANCE(10005, "bizEntrance");
 
     private final int code;
     private final String desc;

@@ -144,7 +144,7 @@ public class GameListView extends ExpandableListView {
                 public void onClick(View v) {
                     Context context = GameListView.this.context;
                     if (context instanceof HomeActivity) {
-                        ((HomeActivity) context).showTab(1001);
+                        ((HomeActivity) context).setTab(1001);
                     }
                 }
             });
@@ -161,13 +161,13 @@ public class GameListView extends ExpandableListView {
                             loadStatus = LoadStatusEnum.LOADING;
                             refreshFooterView();
                             if(gameWithGoodsList == null){
-                                presenter.reloadGames();
+                                presenter.fetchGameList();
                                 LogUtil.d("MainPagePresenterImpl", "2");
                             }else{
                                 if (CollectionUtil.isNotEmpty(gameWithGoodsList.getGameList())) {
                                     requestGameList(gameWithGoodsList);
                                 }else{
-                                    presenter.reloadGames();
+                                    presenter.fetchGameList();
                                     LogUtil.d("MainPagePresenterImpl", "1");
                                 }
                             }
@@ -410,7 +410,7 @@ public class GameListView extends ExpandableListView {
             Toast.makeText(context, R.string.no_download_file, Toast.LENGTH_SHORT).show();
             return;
         }
-        gameListAdapter.updateDownloadProgress(event);
+        gameListAdapter.onDownloadProgress(event);
         // Either 100 percent or the FINISHED state counts as complete. The file name is appended
         // directly to the download directory string, and the file is opened only if it exists.
         if (event.getProcess() == 100 || event.getDownloadStatu() == DownloadState.FINISHED) {
@@ -525,7 +525,7 @@ public class GameListView extends ExpandableListView {
         // presenter must already be set.
         loadStatus = LoadStatusEnum.LOADING;
         refreshFooterView();
-        presenter.loadGameList(gameWithGoodsListBean);
+        presenter.fetchRecommendGoods(gameWithGoodsListBean);
     }
 
     /*************************************** 推荐商品代码 ***************************************/

@@ -31,15 +31,16 @@ import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.LoginActivity;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.BaseActivity;
-import com.gallafen.mall.api.MainPageApi;
+import com.gallafen.mall.game.GameManagerImpl;
 import com.gallafen.mall.common.bean.CommonActivityBean;
+import com.gallafen.mall.common.cache.MyCacheUtil;
 import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.enums.StateCode;
 import com.gallafen.mall.common.enums.YesNoEnum;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
-import com.gallafen.mall.common.network.api.ActivityRequest;
-import com.gallafen.mall.common.stat.PageName;
+import com.gallafen.mall.common.request.api.ActivityEntranceApi;
+import app.stats.log.PageName;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.base.common.CollectionUtil;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
@@ -69,12 +70,11 @@ import com.gallafen.mall.mainpage.enums.GoodsStatus;
 import com.gallafen.mall.mainpage.enums.TradeUserType;
 import com.gallafen.mall.mainpage.taobaouikit.Banner;
 import com.gallafen.mall.member.MemberManager;
-import com.gallafen.mall.member.api.SsidsApi;
+import com.gallafen.mall.member.session.SsidsManager;
 import com.gallafen.mall.member.ui.BaseLoginActivity;
-import com.gallafen.mall.model.MainPageModel;
+import com.gallafen.mall.order.OrderManagerImpl;
 import com.gallafen.mall.order.bean.OrderListBean;
 import com.gallafen.mall.order.bean.OrderModuleBean;
-import com.gallafen.mall.search.ui.SearchActivity;
 
 import org.apache.http.Header;
 import org.greenrobot.eventbus.EventBus;
@@ -141,7 +141,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
         headerView = inflater.inflate(R.layout.mainpage_fragment_header, null);
         gameList = (GameListView) rootView.findViewById(R.id.game_list);
         gameList.addHeaderView(headerView);
-        gameList.init();
+        gameList.initGameAdapter();
         gameList.setPresenter(presenter);
         setupGameListScroll();
         EventBus.getDefault().register(gameList);
@@ -194,7 +194,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
             final HomeActivity activity = (HomeActivity) getActivity();
             switch (view.getId()) {
                 case R.id.game_search:
-                    Intent intent = new Intent(getActivity(), SearchActivity.class);
+                    Intent intent = new Intent().setClassName(getActivity(), "com.gallafen.mall.search.ui.SearchActivity");
                     intent.putExtra("pId", 0);
                     intent.putExtra("pName", "");
                     intent.putExtra("searchType", 1);
@@ -218,7 +218,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
                     // setters changes this branch.
                     if (!LoginUtils.isLogin(JymApplication.getInstance()) ||
                             noTradeLogin.getText().toString().equals(getResources().getString(R.string.no_trade_login))) {
-                        activity.clearContent();
+                        activity.startActivity(new Intent(activity, LoginActivity.ACTIVITY));
                     } else {
                         // Shows the loading state before the request so the refresh text is hidden
                         // while orders are fetched.
@@ -227,7 +227,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
                         noTradeView.setVisibility(View.GONE);
                         tradeHeaderTitle.setVisibility(View.VISIBLE);
                         // 重新刷新交易列表
-                        presenter.loadTradeOrders();
+                        presenter.fetchOrderList();
                     }
                     break;
             }
@@ -269,11 +269,10 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
             }
         }
         // Loads are issued in this order, then the trade list and page data are refreshed.
-        presenter.loadPageConfig();
-        presenter.loadPageResources();
-        presenter.loadPageModules();
-        presenter.loadPageContent();
-        presenter.loadInitialData();
+        presenter.fetchGameList();
+        presenter.fetchBannerList();
+        presenter.fetchBizEntrance();
+        presenter.fetchNote();
         refreshAll();
     }
 
@@ -287,7 +286,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
             @Override
             public void onClick(View view) {
                 HomeActivity homeActivity = (HomeActivity) getActivity();
-                homeActivity.selectTab(1003);
+                homeActivity.setTab(1003);
                 PageTracker.trackEvent(context, StatisticsLogActionEnum.HOME_ORDER_MORE.getDesc(), null, null, null);
             }
         });
@@ -299,7 +298,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
      */
     private void refreshTradeList() {
         if (LoginUtils.isLogin(JymApplication.getInstance())) {
-            presenter.loadTradeOrders();
+            presenter.fetchOrderList();
         } else {
             showNotLoggedIn();
         }
@@ -307,7 +306,6 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
 
     private void refreshAll() {
         refreshTradeList();
-        presenter.refreshPageData();
     }
 
     /**
@@ -325,8 +323,8 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
 
         LogUtil.d("HomeActivity", " MainPage onCreate");
 
-        presenter = new MainPagePresenterImpl(this, new MainPageModel(), new MainPageResourceManagerImpl(),
-                new MainPageApi());
+        presenter = new MainPagePresenterImpl(this, new OrderManagerImpl(), new MainPageResourceManagerImpl(),
+                new GameManagerImpl());
         // Balanced by the unregister in onDestroy. gameList is registered in onActivityCreated and
         // unregistered there too.
         EventBus.getDefault().register(presenter);
@@ -337,7 +335,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
         // Registered here and unregistered in onDestroy. Both calls use the same context field and
         // must stay paired, or unregistering an unknown receiver throws.
         context.registerReceiver(refreshReceiver, intentFilter);
-        SsidsApi.saveSsids(SsidsUtil.getSsidsValue().getValue());
+        SsidsManager.setSsids(SsidsUtil.getSsidsValue().getValue());
     }
 
     @Override
@@ -441,23 +439,23 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
 
     @Override
     public void reloadGameList() {
-        gameList.reload();
+        gameList.e();
     }
 
     @Override
     public void showGameList(GameWithGoodsListBean gameList) {
-        this.gameList.setGameList(gameList);
+        this.gameList.showGameList(gameList);
     }
 
     @Override
     public void showGameListByIndex(int index) {
-        this.gameList.showByIndex(index);
+        this.gameList.removeGameAt(index);
 
     }
 
     @Override
     public void refreshGameListByIndex(int index) {
-        this.gameList.refreshByIndex(index);
+        this.gameList.handleRecommendGoodsError(index);
 
     }
 
@@ -509,7 +507,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
     @Override
     public void showBizEntrance(BizEntrance bizEntranceGoods) {
         if (bizEntranceGoods != null) {
-            businessEntranceGrid.setBizEntrance(bizEntranceGoods);
+            businessEntranceGrid.setBizentrance(bizEntranceGoods);
             businessEntranceGrid.setVisibility(View.VISIBLE);
         } else {
             businessEntranceGrid.setVisibility(View.GONE);
@@ -518,12 +516,12 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
 
     @Override
     public void showRecomGoods(RecomGoodsTotalInfo recomGoodsTotalInfo) {
-        gameList.setRecomGoods(recomGoodsTotalInfo);
+        gameList.showRecommendGoods(recomGoodsTotalInfo);
     }
 
     @Override
     public void showGameForMainPage(GameBeanForMainPage gameBean) {
-        gameList.setGameForMainPage(gameBean);
+        gameList.addGame(gameBean);
     }
 
     @Override
@@ -593,10 +591,20 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
         banner.getIndicator().setTotal(bannerViews.size());
     }
 
+    /** Shows the cached banner images when the banner has none yet. */
+    private void loadBannerFromCacheIfNeeded() {
+        if (bannerViews == null || bannerViews.isEmpty()) {
+            BannerImagesBean cached = MyCacheUtil.getBeanFromCache("restorekey_config_bannerimage", BannerImagesBean.class, true);
+            if (cached != null) {
+                showBannerImages(cached);
+            }
+        }
+    }
+
     @Override
     public void showInsuranceOrder(InsuranceOrderInfo order) {
         loadBannerFromCacheIfNeeded();
-        gameList.setInsuranceOrder(order);
+        gameList.showInsuranceOrder(order);
     }
 
     @Override
@@ -716,7 +724,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
                         // one game is present.
                         if(gameListBean != null && CollectionUtil.isNotEmpty(gameListBean.getGameList())){
                             int n = gameList.getFooterViewsCount();
-                            gameList.loadRecomGoods(gameListBean);
+                            gameList.requestGameList(gameListBean);
                             LogUtil.d("MainPageFragment", "onScroll idle loadrecomgoods_footerViewsCount_" + n);
                         }
                     }
@@ -744,13 +752,13 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
             if (intent != null && "com.jymao.action.refresh.orderlist".equals(intent.getAction())) {
                 refreshTradeList();
             } else if (intent != null && "com.gallafen.intent.action.login".equals(intent.getAction())) {
-                presenter.loadTradeOrders();
+                presenter.fetchOrderList();
             }
         }
     };
 
     private void loadActivityEntrance() {
-        ActivityRequest.get(ActivityRequest.ACTIVITY_URL, new ActivityEntranceHandler(this, CommonActivityBean.class));
+        ActivityEntranceApi.requestEntrance(false, new ActivityEntranceHandler(this, CommonActivityBean.class));
     }
 
     /**
@@ -772,7 +780,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
             // display. In every other case, including a failed request, the layout is hidden.
             if(bean != null && !TextUtils.isEmpty(bean.getPicUrl()) && bean.getWhetherDisplay()){
                 entity.activityEntranceLayout.setVisibility(View.VISIBLE);
-                ImageLoader.load(bean.getPicUrl(), Utility.dpToPx(5f), activityEntranceImg, new ActivityImageCallback(this, bean));
+                ImageLoader.loadImage(bean.getPicUrl(), activityEntranceImg, new ActivityImageCallback(this, bean));
                 // Without a button URL the button is hidden and no click scope listener is set.
                 if(!TextUtils.isEmpty(bean.getBtnUrl())){
                     // 设置按钮图片
@@ -823,8 +831,8 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
                 // ACTION_TYPE_OPEN_URL. A logged-in user opens the link directly.
                 if (!MemberManager.isLoggedIn()) {
                     Intent intent = new Intent(entity.entity.context, LoginActivity.ACTIVITY);
-                    intent.putExtra(BaseLoginActivity.EXTRA_ACTION_TYPE, BaseLoginActivity.ACTION_TYPE_OPEN_URL);
-                    intent.putExtra(BaseLoginActivity.EXTRA_URL, bean.getBtnLink());
+                    intent.putExtra(BaseLoginActivity.SOURCE_TYPE, BaseLoginActivity.SOURCE_TYPE_ACTIVITY_ENTRANCE);
+                    intent.putExtra(BaseLoginActivity.TARGET_URL, bean.getBtnLink());
                     entity.entity.context.startActivity(intent);
                 } else {
                     Utility.openUrl(entity.entity.context, bean.getBtnLink());

@@ -40,6 +40,11 @@ public abstract class JsonResponseHandler<T> extends BaseJsonHttpResponseHandler
         return GSON.fromJson(data, type);
     }
 
+    /** Nothing by itself: a subclass takes the data (the old home page's managers call this first). */
+    @Override
+    public void onSuccess(int statusCode, Header[] headers, String rawJsonData, T response) {
+    }
+
     @Override
     public void onFailure(int statusCode, Header[] headers, Throwable throwable, String rawJsonData, T errorResponse) {
     }

@@ -17,6 +17,7 @@ import android.webkit.MimeTypeMap;
 
 import androidx.core.content.FileProvider;
 
+import com.gallafen.commonlibrary.utils.AppInfoUtil;
 import com.gallafen.commonlibrary.utils.DeviceUuidUtil;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.common.enums.PageActionType;
@@ -192,6 +193,20 @@ public class Utility {
 
     public static void putPref(Context context, String key, String value) {
         prefs(context).edit().putString(key, value).apply();
+    }
+
+    /** True until setOldVersion has stored the running version code: the first start of this version. */
+    public static boolean isFirstLoad(Context context) {
+        return !String.valueOf(AppInfoUtil.getVersionCode(context)).equals(getOldVersion(context));
+    }
+
+    /** The version code stored by setOldVersion at the last first start; "" before any. */
+    public static String getOldVersion(Context context) {
+        return getPref(context, "old_version");
+    }
+
+    public static void setOldVersion(Context context, String version) {
+        putPref(context, "old_version", version);
     }
 
     public static String getPrefString(Context context, String key) {

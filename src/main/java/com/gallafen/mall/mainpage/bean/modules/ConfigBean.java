@@ -15,6 +15,11 @@ public class ConfigBean {
     public DataBean data;
     public DomainBean domain;
     public NativeChatBean nativeChat;
+    public ThemeBean theme;
+
+    public ThemeBean getTheme() {
+        return theme;
+    }
 
     public int getAllResourceVersion() {
         return allResourceVersion;

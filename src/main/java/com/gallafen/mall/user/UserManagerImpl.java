@@ -6,7 +6,7 @@ import com.gallafen.commonlibrary.http.JymaoHttpClient;
 import com.gallafen.mall.common.BaseManager;
 import com.gallafen.mall.common.Contants;
 import com.gallafen.mall.common.cache.CacheStore;
-import com.gallafen.mall.member.UserLoginUtil;
+import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.user.bean.SellerOrBuyerManager;
 import com.gallafen.mall.user.bean.SetUserInfoResult;
 import com.gallafen.mall.user.bean.ShopDataBean;
@@ -33,7 +33,8 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel, IUs
 
     @Override
     public void requestUserInfo(boolean fromServer) {
-        if (!UserLoginUtil.isLogin()) {
+        // The same login the user centre asks before it requests (the login service's session).
+        if (!UserLoginHelper.isLogin()) {
             EventBus.getDefault().post(new UserInfoBean(3));
             return;
         }

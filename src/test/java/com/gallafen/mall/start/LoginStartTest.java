@@ -5,8 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.ali.user.mobile.login.ui.UserLoginActivity;
+import com.gallafen.commonlibrary.http.JymaoHttpClient;
+import com.gallafen.mall.common.bean.JymDomainBean;
 import com.gallafen.mall.login.api.UserLoginHelper;
 
+import org.apache.http.conn.scheme.PlainSocketFactory;
+import org.apache.http.conn.scheme.Scheme;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -22,6 +26,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import app.domain.DomainInitConfig;
 import cn.selberix.ieu.member.BizDataManager;
 import cn.selberix.ieu.member.MemberServiceImpl;
 import standin.backend.MtopBackendServer;
@@ -49,6 +54,7 @@ public class LoginStartTest {
         answer("mtop.havana.mlogin.sendcode", "{\"data\":{\"sent\":true}}");
         answer("mtop.ieu.member.account.findUserProfile",
                 "{\"data\":{\"uid\":\"10001\",\"nickName\":\"buyer\",\"mobile\":\"13800138000\"}}");
+        answer("app/User/getUserInfo", "{\"stateCode\":20000000,\"isSucc\":true,\"data\":{\"loginAccount\":\"buyer\"}}");
     }
 
     @After
@@ -63,10 +69,11 @@ public class LoginStartTest {
         backend.close();
     }
 
+    /** An mtop api's answer (api/1.0.json), or the plain http api's (app/Module/action.json). */
     private void answer(String api, String json) throws IOException {
-        File dir = new File(answers, api);
-        dir.mkdirs();
-        Files.write(new File(dir, "1.0.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+        File file = api.startsWith("app/") ? new File(answers, api + ".json") : new File(new File(answers, api), "1.0.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     @Test
@@ -74,6 +81,12 @@ public class LoginStartTest {
         answer("mtop.havana.mlogin.smslogin", "{\"ret\":[\"FAIL_BIZ_CODE_ERROR::验证码错误\"],\"data\":{}}");
         steps = StartSteps.start();
         PicturePagesStartTest.useThisApp(steps.shown());
+        // the user centre's plain http api goes to the backend stand-in, as the start points it there
+        JymDomainBean domains = new JymDomainBean();
+        domains.setAppUrl(backend.getAppHost());
+        DomainInitConfig.saveDomainBean(domains);
+        JymaoHttpClient.getJymHttpInstance().asyncHttpClient.getHttpClient().getConnectionManager().getSchemeRegistry()
+                .register(new Scheme("https", PlainSocketFactory.getSocketFactory(), 443));
         assertTrue(steps.run("tab=1003"));
         assertTrue(steps.run("tapid=userinfo_view"));
         assertEquals(UserLoginActivity.class, steps.shown().getClass());
@@ -93,5 +106,7 @@ public class LoginStartTest {
         assertTrue(StartScreen.settleUntil(UserLoginHelper::isLogin, 10000));
         assertEquals("10001", BizDataManager.getInstance().getUserInfo().uid);
         assertFalse(steps.shown() instanceof UserLoginActivity);
+        // back on the mine tab, whose header now asks for the logged-in user's account
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(steps.shown()).contains("buyer"), 10000));
     }
 }

@@ -86,6 +86,9 @@ class GoodsListMenuViewModel(
     }
     val serverList: LiveData<List<GoodsServerBean>> = serverListSource
 
+    /** The server menu's name for serverList. */
+    val servers: LiveData<List<GoodsServerBean>> get() = serverList
+
     private var hotConditionSource: LiveData<HotConditionResult?> = categoryIdData.switchMap {
         refreshHotOptionInfo(
             it

@@ -17,6 +17,7 @@ import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
 import com.gallafen.mall.common.utils.common.Utility;
+import com.gallafen.mall.imnative.activity.NativeChatActivity;
 import com.gallafen.mall.imnative.enums.DialogTypeEnum;
 
 import java.util.HashMap;
@@ -193,7 +194,7 @@ public class JymHybridBridge {
      */
     private void startNativeChat(String orderNo, String userId, String url, String moreMenu, int dialogType) {
         Activity activity = JymApplication.getInstance().getCurrentActivity();
-        Intent chatIntent = new Intent().setClassName(activity, PageActionType.ACTION_CHAT_NATIVE.getAction());
+        Intent chatIntent = new Intent(activity, NativeChatActivity.class);
         chatIntent.putExtra("orderNo", orderNo);
         if (dialogType == DialogTypeEnum.SELLER.getValue()) {
             chatIntent.putExtra("dialogId", "" + orderNo);

@@ -148,4 +148,18 @@ public class WVUCWebView extends WebView implements IWVWebView {
             super.destroy();
         }
     }
+
+    /** Loads the shown page again. */
+    public void refresh() {
+        reload();
+    }
+
+    /** Goes one page back in the history; false when there is none to go back to. */
+    public boolean back() {
+        if (canGoBack()) {
+            goBack();
+            return true;
+        }
+        return false;
+    }
 }

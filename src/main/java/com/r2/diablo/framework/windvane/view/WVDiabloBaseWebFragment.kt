@@ -65,7 +65,7 @@ open class WVDiabloBaseWebFragment : WVBaseWebFragment(), DiabloWebFragmentHost,
             mWebView?.wvUIModel?.disableShowLoading()
         }
 
-        mWebView?.scrollListener = { _ ->
+        mWebView?.setScrollListener { _ ->
             if (isRefreshEnable) {
                 val refreshLayout2 = view?.findViewById<WVDiabloRefreshLayout>(DiabloResIds.wv_diablo_swipe_refresh)
                 refreshLayout2?.setEnable(false)

@@ -191,7 +191,7 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
                         mRequestType = arguments.getString(PageArgKeys.REQUEST_TYPE);
                     }
                     //根据pageId获取对应Page配置
-                    pageConfig = PageConfigRepository.getInstance().getPageConfig(getContext(), mPageId);
+                    pageConfig = PageConfigRepository.getInstance().loadConfig(getContext(), mPageId);
                     if (pageConfig == null) {
                         HashMap<String, Object> errorInfo = new HashMap<>();
                         errorInfo.put("code", "READ_PAGE_CONFIG_EXCEPTION");

@@ -35,6 +35,8 @@ import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.DiablobaseOptions;
 import com.r2.diablo.base.analytics.DiablobaseAnalyticsRegistrar;
 import com.r2.diablo.base.analytics.ktx.DiablobaseAnalyticsKtxRegistrar;
+import com.r2.diablo.base.cloudmessage.DiablobaseMessagingRegister;
+import com.r2.diablo.base.cloudmessage.ktx.DiablobaseMessagingKtxRegistrar;
 import com.r2.diablo.base.components.ComponentRegistrar;
 import com.r2.diablo.base.config.DiablobaseRemoteConfigRegister;
 import com.r2.diablo.base.crashlytics.DiablobaseCrashlyticsRegister;
@@ -43,6 +45,8 @@ import com.r2.diablo.base.data.DiablobaseDataRegister;
 import com.r2.diablo.base.data.ktx.DiablobaseDataKtxRegistrar;
 import com.r2.diablo.base.downloader.DiablobaseDownloaderRegister;
 import com.r2.diablo.base.eventbus.DiablobaseEventBusRegister;
+import com.r2.diablo.base.links.DiablobaseLinksRegister;
+import com.r2.diablo.base.links.ktx.DiablobaseLinksKtxRegistrar;
 import com.r2.diablo.base.localstorage.DiablobaseLocalStorageRegister;
 import com.r2.diablo.base.localstorage.ktx.DiablobaseLocalStorageKtxRegistrar;
 import com.r2.diablo.base.monitor.DiablobaseMonitorRegister;
@@ -169,7 +173,9 @@ public class JymApplication extends MultiDexApplication {
                 DiablobaseEventBusRegister.class, DiablobaseDownloaderRegister.class, DiablobaseSecurityRegister.class,
                 DiablobaseAnalyticsRegistrar.class, DiablobaseAnalyticsKtxRegistrar.class,
                 DiablobaseCrashlyticsRegister.class, DiablobaseCrashlyticsKtxRegistrar.class,
-                DiablobasePerfRegister.class);
+                DiablobasePerfRegister.class,
+                DiablobaseMessagingRegister.class, DiablobaseMessagingKtxRegistrar.class,
+                DiablobaseLinksRegister.class, DiablobaseLinksKtxRegistrar.class);
         DiablobaseApp.initializeApp(this, new DiablobaseOptions.Builder()
                 .setApplicationId(BuildInfo.applicationId)
                 .setApplicationPackageName(getPackageName())

@@ -39,6 +39,11 @@ public class AgooMsgDispatcherTest {
             public void statAction(String action, Map<String, String> params) {
                 stats.add(action + " " + params.get("k3") + " " + params.get("k4"));
             }
+
+            @Override
+            public void statTraceExpAlarm(String module, String point, String errorCode, String errorMessage) {
+                stats.add(module + " " + point + " " + errorCode);
+            }
         });
         AgooMsgDispatcher.getInstance().registerObserver(new String[]{"order"}, heard::add);
     }

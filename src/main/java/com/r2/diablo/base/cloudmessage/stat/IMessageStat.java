@@ -8,4 +8,7 @@ public interface IMessageStat {
     void statAction(String action);
 
     void statAction(String action, Map<String, String> params);
+
+    /** A failed step of the push service (module, point, error code and message) raised as an alarm. */
+    void statTraceExpAlarm(String module, String point, String errorCode, String errorMessage);
 }

@@ -401,7 +401,7 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
             // pass; pull-to-refresh passes 2.
             if ("once".equals(mRequestType)) {
                 mStartLoadTime = System.currentTimeMillis();
-                PowerPageTimeProfileUtil.a(mPageCode, mPageSpm, mSpmUrl, mSpmPre);
+                PowerPageTimeProfileUtil.markLoadStart(mPageCode, mPageSpm, mSpmUrl, mSpmPre);
                 mPresenter.load(1, mParams);
             }
         }
@@ -477,22 +477,22 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
                     mPtrBase.getStartLayout().setLoadingDelegate(mHeaderLoadingDelegate);
 
                     //设置refresh监听
-                    mPtrBase.setOnRefreshListener(new PtrBase.d_2() {
+                    mPtrBase.setOnRefreshListener(new PtrBase.OnRefreshListener() {
                         //下拉刷新
                         @Override
-                        public void a(PtrBase ptrBase) {
+                        public void onStartRefresh(PtrBase ptrBase) {
 
                             // mDisableScroll is checked again because a later load can set it to
                             // true without removing this listener.
                             if (!mDisableScroll && mPresenter != null) {
                                 mStartLoadTime = System.currentTimeMillis();
-                                PowerPageTimeProfileUtil.a(mPageCode, mPageSpm, mSpmUrl, mSpmPre);
+                                PowerPageTimeProfileUtil.markLoadStart(mPageCode, mPageSpm, mSpmUrl, mSpmPre);
                                 mPresenter.load(2, mParams);
                             }
                         }
 
                         @Override
-                        public void b(PtrBase ptrBase) {
+                        public void onEndRefresh(PtrBase ptrBase) {
                             if (mPresenter != null && !mDisableScroll) {
                                 mPresenter.onPullEnd();
                             }
@@ -662,7 +662,7 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
     public void reload() {
         if (mPresenter != null) {
             mStartLoadTime = System.currentTimeMillis();
-            PowerPageTimeProfileUtil.a(mPageCode, mPageSpm, mSpmUrl, mSpmPre);
+            PowerPageTimeProfileUtil.markLoadStart(mPageCode, mPageSpm, mSpmUrl, mSpmPre);
             mPresenter.load(1, mParams);
         }
     }
@@ -820,7 +820,7 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
         //刷新页面
         if (!"once".equals(mRequestType)) {
             mStartLoadTime = System.currentTimeMillis();
-            PowerPageTimeProfileUtil.a(mPageCode, mPageSpm, mSpmUrl, mSpmPre);
+            PowerPageTimeProfileUtil.markLoadStart(mPageCode, mPageSpm, mSpmUrl, mSpmPre);
             mPresenter.load(1, mParams);
         }
         // Any exception while logging page show is swallowed so it cannot break onResume.

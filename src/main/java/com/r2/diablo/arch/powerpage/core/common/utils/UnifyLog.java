@@ -14,6 +14,15 @@ public class UnifyLog {
         }
     }
 
+    /** Errors are written whether or not the log is enabled. */
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
+    public static void errors(String tag, String[] messages) {
+        Log.e(tag, messages == null ? "null" : String.join(" ", messages));
+    }
+
     /** Applies the uri's "unifyLog" switch; gives what changed, or "" when the uri has none. */
     public static String applySwitch(Context context, Uri uri) {
         String value = uri.getQueryParameter("unifyLog");

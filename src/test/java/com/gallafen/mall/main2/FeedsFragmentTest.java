@@ -73,7 +73,8 @@ public class FeedsFragmentTest {
         settleUntil(() -> list.getAdapter().getItemCount() >= 2);
         assertTrue(texts(list).toString(), String.join("|", texts(list)).contains("王者荣耀 V8 全英雄"));
 
-        // the end of the list is reached: the answer said there is a next page
+        // the end of the list is reached: the answer said there is a next page (the last one)
+        answer(false);
         list.scrollBy(0, 10000);
         settleUntil(() -> list.getAdapter().getItemCount() == 4);
         assertEquals(4, list.getAdapter().getItemCount());

@@ -466,4 +466,9 @@ public class Utility {
     public static void openLink(Context context, String url) {
         openUrl(context, url);
     }
+
+    /** The view gets the given width and the height of the design's width:height ratio (IMDialogUtils' pictures). */
+    public static void resizeViewByWidth(View view, int width, int designWidth, int designHeight) {
+        setImageSize(view, width, designWidth, designHeight);
+    }
 }

@@ -30,9 +30,8 @@ class CommentFontColor {
 			}
 		}
 
-	var isSelected: Boolean
+	val isSelected: Boolean
 		get() = selected
-		set(value) { selected = value }
 
 	companion object {
 

@@ -517,10 +517,10 @@ class GoodsFavListFragment : LiveDataPaginationFragment<IGoodsListBean>() {
             // Dispatches each banner request state to the matching ResultBuilder callback
             banners.observe(viewLifecycleOwner, Observer { response ->
                 when (val state = ResultConverter.convert(response)) {
-                    is ResultState.ResultSuccess -> state.data?.result?.also { resultBuilder.onSuccess(it) }
-                        ?: resultBuilder.onEmpty()
-                    is ResultState.ResultLoading -> resultBuilder.onLoading()
-                    is ResultState.ResultError -> resultBuilder.onError(state.code, state.message)
+                    is ResultState.ResultSuccess -> state.data?.result?.also { resultBuilder.successAction(it) }
+                        ?: resultBuilder.emptyAction()
+                    is ResultState.ResultLoading -> resultBuilder.loadingAction()
+                    is ResultState.ResultError -> resultBuilder.errorAction(state.code, state.message)
                 }
             })
         }

@@ -5,7 +5,7 @@ import com.gallafen.common.bean.Track
 import com.gallafen.mall.goodslist3.bean.GoodsListParams3
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
-import metrics.core.log.track.TrackUtil
+import com.gallafen.common.stat.TrackHelper as TrackUtil
 
 /**
  * 游戏首页埋点
@@ -154,7 +154,7 @@ object GameRecStatClient {
         statBean.args?.let {
             builder.putArgs(it)
         }
-        TrackUtil.addTrack(builder, statBean.track)
+        TrackUtil.appendTrack(builder, statBean.track)
         builder.commit()
         if (isShow) {
             putHasExposure(hashCode)
@@ -252,5 +252,10 @@ object GameRecStatClient {
             // differing only in those share a hash and only the first is shown.
             return "GameRecStatBean(spm=$spm, cardName=$cardName, gameId=$gameId, gameName=$gameName, goodsId=$goodsId, goodsName=$goodsName, itemId=$itemId, itemName=$itemName, targetUrl=$targetUrl, text=$text, btnName=$btnName, gameOs=$gameOs, platform=$platform, pid=$pid, price=$price, position=$position, cardPosition=$cardPosition, track=$track, taskId=$taskId, card_type=$card_type, itemType=$itemType, isFixed=$isFixed, recid=$recid, isCache=$isCache, args=$args)"
         }
+    }
+
+    /** The call form the events above use for the extension putArgIfNotEmpty (GameRecStatClient.kt). */
+    private fun putArgIfNotEmpty(builder: StatEventBuilder, key: String, value: String?) {
+        builder.putArgIfNotEmpty(key, value)
     }
 }

@@ -154,7 +154,7 @@ class GoodsListFragment2 : BaseDataFragment() {
         } else {
             HashMap<String, Any>().also {
                 it["game_id"] = goodsMenuViewModel.currentParams.gameId.toString()
-                it["select_id"] = goodsMenuViewModel.currentParams.selectId.toString()
+                it["select_id"] = goodsMenuViewModel.currentParams.selectId.orEmpty()
                 if (!goodsListViewModel.queryId.isNullOrEmpty()) {
                     it["query_id"] = goodsListViewModel.queryId!!
                 }

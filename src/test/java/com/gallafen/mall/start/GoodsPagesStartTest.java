@@ -9,17 +9,28 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallafen.arch.core.axis.Axis;
 import com.gallafen.base.uikit.widget.StateView;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.goods.ReportDetailFragment;
+import com.gallafen.mall.goods.api.IGoodsService;
+import com.gallafen.mall.goods.api.IViewholderItemCallback;
+import com.gallafen.mall.goods.api.bean.GoodsListBean;
+import com.gallafen.mall.goods.api.bean.IGoodsListBean;
 import com.gallafen.mall.goodslist.api.IGoodsListService;
 import com.gallafen.mall.home.HomeActivity;
+import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.componnent.gundamx.core.tools.ExtraBundle;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 
 import org.junit.After;
@@ -35,13 +46,14 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Collections;
 
 import standin.backend.MtopBackendServer;
 
 /**
  * Pages of the current goods module as the router opens them from the running app: the goods
- * inspection report (its components from the backend), and the goods-list link service that the
- * Axis center builds.
+ * inspection report (its components from the backend), and the goods-list link and
+ * goods card services that the Axis center builds.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -94,6 +106,42 @@ public class GoodsPagesStartTest {
         assertEquals("V8", bundle.getString("keyword"));
         assertNull(service.parseGoodsListAction("https://m.example.com/detail/g1.html"));
         assertNotNull(service.parseGoodsListAction(url));
+    }
+
+    /** The Axis goods card service formats prices and renders a goods card from its bean. */
+    @Test
+    public void goodsCardServiceRendersTheGoods() {
+        IGoodsService service = Axis.getService(IGoodsService.class);
+        assertEquals("¥88.5", String.valueOf(service.getGoodsPriceStyleString("88.5", 12)));
+        assertNull(service.getGoodsPriceStyleString("", 12));
+
+        kotlin.Pair<Integer, Class<? extends ItemViewHolder<?>>> card = service.getGoodsViewHolder3();
+        ItemTypeRegistry<IGoodsListBean> registry = new ItemTypeRegistry<>();
+        registry.register(0, card.getFirst(), card.getSecond(), new IViewholderItemCallback() {
+            public void exposure(GoodsListBean item, int position) { }
+            public void clickPic(GoodsListBean item, int position, ExtraBundle extras) { }
+            public void clickFindSimilarity(GoodsListBean item, int position) { }
+            public void clickInShop(GoodsListBean item, int position) { }
+            public void clickLiveTag(GoodsListBean item, int position) { }
+            public void gotoGoodsDetail(GoodsListBean item, int position) { }
+        });
+        GoodsListBean goods = new GoodsListBean();
+        goods.goodsId = "g7";
+        goods.title = "Level 80 account, all heroes";
+        goods.price = "88.5";
+        RecyclerViewAdapter<IGoodsListBean> adapter = new RecyclerViewAdapter<>(home.get(), registry);
+        adapter.setAll(Collections.singletonList(goods));
+        RecyclerView list = new RecyclerView(home.get());
+        list.setLayoutManager(new LinearLayoutManager(home.get()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        assertTrue(card.getSecond().isInstance(holder));
+        assertTrue(StartScreen.visibleTexts(holder.itemView).toString(),
+                StartScreen.visibleTexts(holder.itemView).stream().anyMatch(t -> t.contains("Level 80 account")));
     }
 
     private ReportDetailFragment openReport(String goodsId) {

@@ -71,7 +71,9 @@ public class MainService2Test {
         MainService2 service = (MainService2) Axis.Companion.getService(IMainService2.class);
 
         service.getMainViewModel().loadMainData2(owner.get(), null, null, null);
-        settleUntil(() -> service.getMainViewModel().getLoadingState().getValue() != null);
+        // a config cached by an earlier load may show first; the answered one replaces it
+        settleUntil(() -> service.getMainViewModel().getHomeComponents().getValue() != null
+                && service.getMainViewModel().getHomeComponents().getValue().size() == 3);
 
         assertEquals("loading_finish", service.getMainViewModel().getLoadingState().getValue());
         List<Integer> types = new ArrayList<>();

@@ -38,7 +38,7 @@ import standin.backend.MtopBackendServer;
  * and category it was opened with and lists them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web", "com.gallafen.mall.goodslist.main"})
 public class GoodsListFragment2Test {
 
     private static final String SEARCH_API = "mtop.jym.appserver.goods.list.search.v4";

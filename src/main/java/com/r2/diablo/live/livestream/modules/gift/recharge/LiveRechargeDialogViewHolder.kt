@@ -80,7 +80,7 @@ class LiveRechargeDialogViewHolder
         // This is resolved on first use, after a constructor has set frame or fragment. The frame
         // wins when both are set.
         val owner: ViewModelStoreOwner? = frame ?: fragment
-        LiveRoomHelper.viewModelProviders.get(owner, LiveRechargeDialogViewModel::class.java)
+        owner?.let { LiveRoomHelper.viewModelProviders.get(it, LiveRechargeDialogViewModel::class.java) }
     }
 
     private val verifyViewModel: VerifyViewModel? by lazy {
@@ -453,7 +453,7 @@ class LiveRechargeDialogViewHolder
         // The isSelected flag is set by equality with the given coin. Passing null clears every
         // mark but leaves selectedCoin and the button text unchanged.
         coinAdapter?.let {
-            for (info in it.itemList) {
+            for (info in it.dataList) {
                 info.selected = (info == coin)
             }
             it.notifyDataSetChanged()

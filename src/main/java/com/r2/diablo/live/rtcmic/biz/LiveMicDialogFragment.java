@@ -138,7 +138,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
     @Override
     public void initData() {
         // 获取全部成员信息
-        mViewModel.queryMembers(false);
+        mViewModel.refreshMikeUsers(false);
     }
 
     @Override
@@ -287,7 +287,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
 
                 // 关闭loading
                 mBtnLoading.setVisibility(View.GONE);
-                mBtnLoading.c();
+                mBtnLoading.cancelAnimation();
                 break;
             case BTN_STATUS_APPLYING:
                 // 开启申请连麦背景
@@ -299,7 +299,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
 
                 // 关闭loading
                 mBtnLoading.setVisibility(View.GONE);
-                mBtnLoading.c();
+                mBtnLoading.cancelAnimation();
                 break;
             case BTN_STATUS_SDK_DOWNLOAD_RERTY:
                 // 开启重试按钮背景
@@ -307,7 +307,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
 
                 // 关闭loading
                 mBtnLoading.setVisibility(View.GONE);
-                mBtnLoading.c();
+                mBtnLoading.cancelAnimation();
 
                 // The background is enabled so a tap reaches onClick, where this status triggers
                 // tryLoadRtcSdk again.
@@ -322,7 +322,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
 
                 // 开启loading
                 mBtnLoading.setVisibility(View.VISIBLE);
-                mBtnLoading.h();
+                mBtnLoading.playAnimation();
                 break;
             case BTN_STATUS_ROOMFULL:
                 // 禁用申请连麦背景
@@ -332,7 +332,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
 
                 // 关闭loading
                 mBtnLoading.setVisibility(View.GONE);
-                mBtnLoading.c();
+                mBtnLoading.cancelAnimation();
                 break;
             case BTN_STATUS_ONLINE:
                 // 切换到连麦按钮
@@ -346,7 +346,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
 
                 // 关闭loading
                 mBtnLoading.setVisibility(View.GONE);
-                mBtnLoading.c();
+                mBtnLoading.cancelAnimation();
             default:
                 break;
         }
@@ -368,7 +368,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                 LiveAudioViewHolder.class);
 
         mAdapter = new RecyclerViewAdapter(requireContext(),
-                mViewModel.getAudioDataList(), viewTypeRegistry);
+                mViewModel.getAudioItems(), viewTypeRegistry);
         mRecyclerView.setAdapter(mAdapter);
 
         // The initial button state is derived here from the manager's current state.
@@ -548,7 +548,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
      * @param liveId
      */
     private void cancelApplyJoinAudioRoom(long liveId) {
-        mViewModel.cancelApplyJoin(liveId);
+        RtcAudioRoomManager.getInstance().releaseMike(liveId, null);
     }
 
     /**
@@ -599,7 +599,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
         mChannelId = channelId;
 
         if (mViewModel != null) {
-            mViewModel.setChannelId("" + channelId);
+            mViewModel.setRoomId("" + channelId);
         }
 
         RtcAudioRoomManager.getInstance().setChannelId("" + channelId);
@@ -644,7 +644,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                                         updateApplyBtnStatus(BTN_STATUS_APPLY);
                                         // Members are queried again once the SDK is ready, so the
                                         // list and the button reflect the live room.
-                                        mViewModel.queryMembers(false);
+                                        mViewModel.refreshMikeUsers(false);
 
                                     } else {
                                         ToastUtils.showToast("连麦组件加载失败，请重试");
@@ -742,7 +742,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
         // The ViewModel may not exist yet at this point, hence the null check. setChannelId also
         // forwards the id once it does.
         if (null != mViewModel) {
-            mViewModel.setChannelId(mChannelId);
+            mViewModel.setRoomId(mChannelId);
         }
     }
 
@@ -794,7 +794,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
             if ("notify_rtc_room_talking_user"
                     .equals(rtcData.getType())) {
                 // 设置mic上正在说话的用户
-                mViewModel.setTalkingUser(Long.valueOf(rtcData.getUcid()));
+                mViewModel.setTalking(Long.valueOf(rtcData.getUcid()));
             } else if ("notify_rtc_room_online"
                     .equals(rtcData.getType())
                     && rtcData.getResult()) {
@@ -802,14 +802,14 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                 // 连麦成功
                 updateApplyBtnStatus(BTN_STATUS_ONLINE);
                 updateMuteBtnStatus(false, false);
-                mViewModel.onSelfOnline();
+                mViewModel.addMe();
             } else if ("notify_rtc_room_offline"
                     .equals(rtcData.getType())
                     && rtcData.getResult()) {
 
                 // 下麦成功
                 resetBtnStatus();
-                mViewModel.onSelfOffline();
+                mViewModel.removeMe();
             } else if ("notify_rtc_room_init"
                     .equals(rtcData.getType())
                     && rtcData.getResult()) {
@@ -821,18 +821,18 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                     && rtcData.getResult()) {
 
                 // 其它人连麦成功
-                mViewModel.reloadMembers(true);
+                mViewModel.refreshMikeUsers(true);
             } else if ("notify_rtc_room_offline_other_user"
                     .equals(rtcData.getType())
                     && rtcData.getResult()) {
 
                 // 其它人下麦成功
-                mViewModel.removeMember(rtcData.getUcid());
+                mViewModel.removeUser(rtcData.getUcid());
             } else if ("notify_rtc_room_mute_by_anchor"
                     .equals(rtcData.getType())) {
 
                 // 主播禁麦
-                mViewModel.updateMicStatus(
+                mViewModel.updateMikeStatus(
                         Long.valueOf(rtcData.getUcid()),
                         rtcData.getResult() ? "ADMIN_CLOSE" : "OPEN");
 
@@ -843,14 +843,14 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                     .equals(rtcData.getType())) {
 
                 // 远端禁麦
-                mViewModel.updateMicStatus(
+                mViewModel.updateMikeStatus(
                         Long.valueOf(rtcData.getUcid()),
                         rtcData.getResult() ? "CLOSE" : "OPEN");
             } else if ("notify_rtc_room_mute"
                     .equals(rtcData.getType())) {
 
                 // 用户主动禁麦
-                mViewModel.updateMicStatus(
+                mViewModel.updateMikeStatus(
                         Long.valueOf(rtcData.getUcid()),
                         rtcData.getResult() ? "CLOSE" : "OPEN");
 
@@ -863,7 +863,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                     && rtcData.getResult()) {
 
                 // 其它人掉线
-                mViewModel.reloadMembers(true);
+                mViewModel.refreshMikeUsers(true);
             } else if ("notify_rtc_room_open_by_anchor"
                     .equals(rtcData.getType())) {
 
@@ -873,7 +873,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                     .equals(rtcData.getType())) {
 
                 // 主播关闭连麦
-                mViewModel.onMicClosedByAnchor();
+                mViewModel.initAudioItems();
                 // While the room is closed by the anchor the button stays disabled. It changes
                 // again only through a later notification or updateView.
                 updateApplyBtnStatus(BTN_STATUS_DISABLE);
@@ -882,12 +882,12 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                     && rtcData.getResult()) {
 
                 // 其它人确认连麦
-                mViewModel.addMember(rtcData.ucid, rtcData.nick, rtcData.avatar, rtcData.isAnchor);
+                mViewModel.addUser(rtcData.ucid, rtcData.nick, rtcData.avatar, rtcData.isAnchor);
             } else if ("confirmed_offline"
                     .equals(rtcData.getType())) {
 
                 // 其它人下麦
-                mViewModel.removeMember(rtcData.getUcid());
+                mViewModel.removeUser(rtcData.getUcid());
             }
         }
     }

@@ -5,10 +5,14 @@ import com.alibaba.fastjson.JSONObject
 import com.r2.diablo.live.livestream.entity.game.SimpleGameInfo
 import com.r2.diablo.live.livestream.entity.room.LiveProgramDetail
 import com.r2.diablo.live.livestream.entity.wish.WishInfo
+import com.r2.diablo.live.livestream.entity.gift.WishPoolNoticeInfo
 
 class RoomInteractInfo {
 
     var id: Long = 0L //房间id
+
+    /** The wish pool now running in the room, if any. */
+    var giftWishPoolIngInfo: WishPoolNoticeInfo? = null
 
     var liveAnchorGroupBizInfo: GroupInfo? = null //群信息
 

@@ -9,9 +9,9 @@ import com.airbnb.lottie.LottieAnimationView
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.ResId
-import ext.widget.pull.refresh.component.api.LoadMoreFooter
-import ext.widget.pull.refresh.component.api.LoadMoreTrigger
-import ext.widget.pull.refresh.component.base.BaseLoadMoreView
+import com.scwang.smart.refresh.layout.api.RefreshFooter as LoadMoreFooter
+import com.scwang.smart.refresh.layout.api.RefreshComponent as LoadMoreTrigger
+import com.scwang.smart.refresh.layout.simple.SimpleComponent as BaseLoadMoreView
 
 /**
  * List footer that shows a looping animation while loading and a text line once there is no more

@@ -7,11 +7,11 @@ package com.r2.diablo.live.livestream.widget.status
 interface LayoutStatusHandler {
     fun showLoading(animationPath: String?, tips: String? = null)
 
-    fun showEmpty(text: String?, buttonText: String?, drawableResId: Int?)
+    fun showEmpty(text: String? = null, buttonText: String? = null, drawableResId: Int? = null)
 
-    fun showError(text: String?, buttonText: String?, drawableResId: Int?)
+    fun showError(text: String? = null, buttonText: String? = null, drawableResId: Int? = null)
 
-    fun showNetworkError(text: String?, buttonText: String?, drawableResId: Int?)
+    fun showNetworkError(text: String? = null, buttonText: String? = null, drawableResId: Int? = null)
 
     fun showContent()
 

@@ -1,5 +1,6 @@
 package com.r2.diablo.live.rtcmic.biz.model;
 
+import com.r2.diablo.live.rtcmic.rtc.RtcAudioRoomManager;
 import com.r2.diablo.live.rtcmic.rtc.lib.data.LiveMikeUser;
 
 import java.util.Objects;
@@ -17,6 +18,11 @@ public class LiveAudioItem {
     /** Whether the user on this slot is uid. */
     public boolean hasUid(long uid) {
         return mikeUser != null && mikeUser.uid == uid;
+    }
+
+    /** Whether the user on this slot is the viewer himself. */
+    public boolean isSelf() {
+        return hasUid(RtcAudioRoomManager.getInstance().getUid());
     }
 
     /** The user's nick, or the slot's one-based number when the slot is empty. */

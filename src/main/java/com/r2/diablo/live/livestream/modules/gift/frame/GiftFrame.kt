@@ -45,7 +45,7 @@ import com.r2.diablo.live.livestream.log.EventTracker
 import lib.shared.sdk.live.context.config.url.WebUrlConstant
 import lib.shared.sdk.live.stream.R
 import com.r2.diablo.live.livestream.widget.status.LayoutStatusHandler
-import lib.shared.sdk.live.stream.util.LiveViewModelHelper
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveViewModelHelper
 import lib.shared.sdk.live.stream.util.SimpleAnimationListener
 import lib.shared.sdk.live.stream.widget.view.input.InputDialog
 import lib.shared.sdk.live.stream.widget.view.popup.GiftCountPopup
@@ -157,9 +157,9 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
 
                 // 设置各个状态的资源
                 mStatusLayout.showLoading(res.loadingLottiePath)
-                mStatusLayout.setEmptyContent(emptyResId = res.emptyRes)
-                mStatusLayout.setErrorContent(errorResId = res.errorRes)
-                mStatusLayout.setNetworkErrorContent(networkErrorResId = res.networkErrorRes)
+                mStatusLayout.setEmptyContent(drawableResId = res.emptyRes)
+                mStatusLayout.setErrorContent(drawableResId = res.errorRes)
+                mStatusLayout.setNetworkErrorContent(drawableResId = res.networkErrorRes)
             }
         }
 

@@ -166,7 +166,7 @@ class GiftViewModel :   StateViewModel() {
                                 val throwable = it.throwable
                                 Logger.error(throwable)
                                 if (throwable is DataException) {
-                                    ToastUtils.show(throwable.getErrorMessage())
+                                    ToastUtils.show(throwable.errorMessage)
                                 } else {
                                     ToastUtils.show("获取礼物信息失败")
                                 }
@@ -204,7 +204,7 @@ class GiftViewModel :   StateViewModel() {
     fun toOverage() {
         val fragmentActivity = LiveContextManager.instance.getTopFragment()
         if (fragmentActivity != null) {
-            LoginUtil.runWhenLoggedIn(fragmentActivity, block = {
+            LoginUtil.runWhenLoggedIn(fragmentActivity, action = {
                 LiveAssetsManager.getInstance().getAssets()
                 val sessionId = LiveContextManager.instance.getSessionId()
                 EventTracker.track(
@@ -301,7 +301,7 @@ class GiftViewModel :   StateViewModel() {
             val fragmentActivity = LiveContextManager.instance.getTopFragment()
             if (fragmentActivity != null) {
                 // After login the gift data is reloaded; the gift the user tapped is not sent.
-                LoginUtil.runWhenLoggedIn(fragmentActivity, block = {
+                LoginUtil.runWhenLoggedIn(fragmentActivity, action = {
                     loadGiftData()
                 })
             }
@@ -360,10 +360,10 @@ class GiftViewModel :   StateViewModel() {
                 }
             }
             val sessionInfo = LiveContextManager.instance
-            val roomId = sessionInfo.getRoomIdLong()
-            val liveId = sessionInfo.getLiveIdLong()
+            val roomId = sessionInfo.roomId?.toLongOrNull()
+            val liveId = sessionInfo.liveIdAsLong
             val giftInfoId: Long = giftInfo.giftInfoId
-            val giftInfoVersion: Long = giftInfo.giftInfoVersion
+            val giftInfoVersion: Int = giftInfo.giftInfoVersion
 
             // A missing room or live id is sent as 0.
             val giftParam = GiftRepository.GiftGiveParam(
@@ -372,13 +372,13 @@ class GiftViewModel :   StateViewModel() {
                 giftId = giftInfoId,
                 giftVersion = giftInfoVersion,
                 giftAmount = count,
-                nickName = bizLiveLoginAdapter.nickName.orEmpty(),
-                userHeadImg = bizLiveLoginAdapter.avatarUrl.orEmpty(),
-                giftSpecialAnimation = giftInfo.comboEnable,
+                senderNick = bizLiveLoginAdapter.nickName.orEmpty(),
+                senderAvatar = bizLiveLoginAdapter.avatarUrl.orEmpty(),
+                combo = giftInfo.comboEnable,
                 commentColorId = commentColorId,
                 commentColor = commentColor,
                 fansLevel = fansRankLevel,
-                fansRankName = fansRankName,
+                fansLabel = fansRankName,
                 giftInfo,
                 batter,
             )
@@ -590,7 +590,7 @@ class GiftViewModel :   StateViewModel() {
             checkAllCallback?.onFail(VerifyViewModel.CheckResult.ERROR_CODE_LOGIN.code)
             val fragmentActivity = LiveContextManager.instance.getTopFragment()
             if (fragmentActivity != null) {
-                LoginUtil.runWhenLoggedIn(fragmentActivity, block = {
+                LoginUtil.runWhenLoggedIn(fragmentActivity, action = {
                     loadGiftData()
                 })
             }

@@ -12,7 +12,7 @@ import app.live.sdk.module.stream.R
 import com.r2.diablo.live.livestream.business.features.FeatureSwitch
 import app.live.sdk.module.stream.room.LiveRoomSession
 import com.r2.diablo.arch.library.base.util.DensityUtil
-import app.live.sdk.module.stream.util.LiveRoomHolder
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveRoomHolder
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.livestream.business.features.LiveFeatures
 import com.r2.diablo.live.livestream.entity.gift.WishPoolNoticeInfo
@@ -192,4 +192,7 @@ class WishPoolFrame(context: Context) : BaseLiveFrame(context) {
             }
         }
     }
+
+    /** Notices act only while the frame shows. */
+    private fun isActive(): Boolean = isVisible()
 }

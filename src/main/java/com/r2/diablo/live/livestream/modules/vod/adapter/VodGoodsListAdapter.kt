@@ -3,7 +3,7 @@ package com.r2.diablo.live.livestream.modules.vod.adapter
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.base.common.live.stream.modules.vod.stat.GoodsStatParams
+import lib.common.base.live.stream.vod.goods.model.VodGoodsStatParams as GoodsStatParams
 import com.r2.diablo.live.livestream.entity.interact.LiveGoodsInfo
 import com.r2.diablo.live.livestream.modules.vod.viewholder.VodGoodsCardHolder
 

@@ -38,6 +38,14 @@ class VodListItem {
     val isLive: Boolean
         get() = type == TYPE_LIVE
 
+    /** [isVideo] in the call form some callers use. */
+    @JvmName("isVideoItem")
+    fun isVideo(): Boolean = isVideo
+
+    /** [isLive] in the call form some callers use. */
+    @JvmName("isLiveItem")
+    fun isLive(): Boolean = isLive
+
     /**
      * taskId is left out, so items differing only in taskId are equal; hashCode mixes the same
      * five fields to match.

@@ -17,6 +17,8 @@ class VodVideoContent {
     /** Null until the detail is loaded, so a null tells the detail is still to be fetched. */
     var isLike: Boolean? = null
 
+    var isSubscribed: Boolean? = null
+
     var goodsInfoList: List<LiveGoodsInfo>? = null
 
     /** Set once the goods list was fetched, empty or not. */

@@ -23,4 +23,10 @@ class VodVideoInfo {
 
     /** The streams by quality, such as "720p". */
     var videoPlayInfo: Map<String, VodVideoPlayInfo>? = null
+
+    var likeCount: Int? = null
+
+    var shareCount: Int? = null
+
+    var shareUrl: String? = null
 }

@@ -32,8 +32,8 @@ import app.core.base.live.stream.utils.NotchUtils
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import com.r2.diablo.live.livestream.modules.vod.statistics.VodStatsHelper
 import com.r2.diablo.live.livestream.modules.vod.entity.VodGoodsUpdate
-import app.core.base.live.stream.vod.live.LiveInfoManager
-import app.core.base.live.stream.vod.monitor.VodLiveMonitor
+import lib.shared.core.live.stream.vod.info.LiveInfoStore as LiveInfoManager
+import lib.shared.core.live.stream.vod.monitor.LivePlayStats as VodLiveMonitor
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayer
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
 import app.core.base.live.stream.vod.player.preload.VodPreloadManager

@@ -153,7 +153,7 @@ class VodOptDelegate(
                     it.isSuccess -> {
                         updateFollowStatus(it.id, it.isAddFollower == true)
                     }
-                    it.isAddFollower == true -> {
+                    (it.isAddFollower == true) -> {
                         updateFollowStatus(it.id, false)
                     }
                     else -> {

@@ -35,7 +35,7 @@ abstract class BaseVodViewHolder(private val context: Context, itemView: View) :
      * The default does nothing and does not store the item, so getVodListItem() keeps the value
      * from the last bind().
      */
-    open fun bindWithPayloads(vodListItem: VodListItem, position: Int, payloads: MutableList<Any>) {
+    open fun bindWithPayloads(vodListItem: VodListItem, position: Int, payloads: List<Any>) {
 
     }
 

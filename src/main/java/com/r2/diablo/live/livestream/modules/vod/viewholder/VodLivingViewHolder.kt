@@ -44,7 +44,7 @@ import kotlin.math.min
  *
  */
 
-class VodLivingViewHolder(context: Context, itemView: View) :
+class VodLivingViewHolder(private val context: Context, itemView: View) :
     BaseVodViewHolder(context, itemView) {
 
     private var liveInfo: LiveInfo? = null

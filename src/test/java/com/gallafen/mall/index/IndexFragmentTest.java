@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
+import com.gallafen.browser.webview.WebFragment;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.home.manager.StartUpManager;
 import com.gallafen.mall.index.fragment.IndexFragment;
@@ -130,17 +131,20 @@ public class IndexFragmentTest {
     }
 
     @Test
-    public void theDiscoverTabIsNoPageAndTheSellerTabWaitsForTheLogin() {
+    public void theSellerTabWaitsForTheLoginAndTheDiscoverTabOpensItsLinkAsAWebPage() {
         ActivityController<MainHostActivity> host = openShell();
         IndexFragment shell = shell(host.get());
         BottomNavigationBar bar = shell.getView().findViewById(com.gallafen.mall.R.id.bottomNavigationBar);
 
-        bar.getBottomNavigationTabs().get(1).performClick();
-        assertEquals("the discover tab hands its link to the router and is no page of the shell", 0, bar.getCurrentTab());
-
         bar.getBottomNavigationTabs().get(2).performClick();
         assertEquals("a logged-out user stays on home until the login", 0, bar.getCurrentTab());
         assertTrue(shown(shell) instanceof MainFragment);
+
+        bar.getBottomNavigationTabs().get(1).performClick();
+        settleUntil(() -> host.get().getTopFragment() instanceof WebFragment);
+        assertTrue("the router opens the discover link as the web page", host.get().getTopFragment() instanceof WebFragment);
+        assertEquals(shell.getDiscoverUrl(), host.get().getTopFragment().getBundleArguments().getString("url"));
+        assertEquals("the discover tab is no page of the shell", 0, bar.getCurrentTab());
         host.pause().stop().destroy(); // closed, so that it is no host for the tests after this one
     }
 }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import com.gallafen.arch.base.gundamx.GundamXInit
 import com.gallafen.common.navigation.AbsNavigationAdapter
 import com.gallafen.common.navigation.NavigationInit
+import com.gallafen.mall.PageRouter
 import com.gallafen.mall.common.JYMPageRouter
 import com.r2.diablo.arch.component.navigation.Navigation
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity
@@ -25,8 +26,13 @@ object RouterInitializer {
         JYMPageRouter.SEARCH
     }
 
-    /** Routes com.gallafen.mall/open uris; an uri of another form opens nothing. */
+    /** Routes com.gallafen.mall/open uris; a plain web link opens the in-app browser page, another uri nothing. */
     private class AppNavigationAdapter : AbsNavigationAdapter() {
-        override fun transformUnknownUri(uri: Uri?, extraInfo: Bundle?): Navigation.Action? = null
+        override fun transformUnknownUri(uri: Uri?, extraInfo: Bundle?): Navigation.Action? =
+            if (uri != null && !validUri(uri, extraInfo) && (uri.scheme.equals("http", true) || uri.scheme.equals("https", true))) {
+                PageRouter.BROWSER.toAction().putParams(Bundle().apply { putString("url", uri.toString()) })
+            } else {
+                null
+            }
     }
 }

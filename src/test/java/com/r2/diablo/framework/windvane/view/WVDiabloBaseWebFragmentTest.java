@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.LayoutInflater;
@@ -17,7 +18,7 @@ import com.gallafen.mall.res.DiabloResIds;
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity;
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment;
 import com.r2.diablo.arch.componnent.gundamx.core.Environment;
-import com.r2.diablo.arch.componnent.gundamx.core.FrameworkConfig;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.DiablobaseOptions;
@@ -30,6 +31,7 @@ import com.r2.diablo.base.webview.DiablobaseWebViewRegister;
 import com.r2.diablo.base.webview.IWebViewExtra;
 import com.r2.diablo.base.webview.WebViewSettings;
 
+import framework.ui.core.navigation.router.setup.RouterInitializer;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -45,7 +47,8 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The base web fragment, opened in the framework's host with a url and a title, loads the url in
+ * The base web fragment, opened by the app's router from a link whose page type is its class name,
+ * with a url and a title, loads the url in
  * its web view, is the bridge source of that view, hears the page start through its web client, and
  * back with no web history closes it.
  */
@@ -81,8 +84,7 @@ public class WVDiabloBaseWebFragmentTest {
         DiablobaseApp.initializeApp(RuntimeEnvironment.getApplication(),
             new DiablobaseOptions.Builder().setApplicationId("test").setComponentList(registrars).build());
         DiablobaseWebView.getInstance().initialize(new WebViewSettings.Builder().setAppId("test").build());
-        FrameworkFacade.getInstance().start(RuntimeEnvironment.getApplication(),
-            new FrameworkConfig.Builder().setDefaultHostActivity(HostActivity.class).build());
+        RouterInitializer.init(RuntimeEnvironment.getApplication(), HostActivity.class, false);
     }
 
     @After
@@ -110,16 +112,14 @@ public class WVDiabloBaseWebFragmentTest {
     }
 
     @Test
-    public void pageLoadsItsUrlHearsThePageStartAndBackClosesIt() throws Exception {
+    public void theAppsLinkOpensThePageWhichLoadsItsUrlHearsThePageStartAndBackClosesIt() throws Exception {
         Environment env = FrameworkFacade.getInstance().getEnvironment();
         host = Robolectric.buildActivity(HostActivity.class).setup();
         env.startFragmentForResult(HomePage.class.getName(), null, null);
         waitFor(() -> host.get().getTopFragment() instanceof HomePage);
-        Bundle args = new Bundle();
-        args.putString("url", "http://127.0.0.1/page.html");
-        args.putString("title", "Help center");
-        args.putBoolean("showActionBar", true);
-        env.startFragmentForResult(WVDiabloBaseWebFragment.class.getName(), args, null);
+        // The page type of the app's link is the page's class name; url, title and action bar are its arguments.
+        assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + WVDiabloBaseWebFragment.class.getName()
+            + "&url=" + Uri.encode("http://127.0.0.1/page.html") + "&title=Help%20center&showActionBar=true", null));
         waitFor(() -> host.get().getTopFragment() instanceof WVDiabloBaseWebFragment);
 
         assertTrue(stack(), host.get().getTopFragment() instanceof WVDiabloBaseWebFragment);

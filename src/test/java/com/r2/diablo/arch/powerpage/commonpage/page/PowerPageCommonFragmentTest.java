@@ -5,15 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Bundle;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.BaseActivity;
-import com.r2.diablo.arch.componnent.gundamx.core.FrameworkConfig;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.base.DiablobaseApp;
@@ -46,12 +46,13 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import framework.ui.core.module.DefaultModule;
+import framework.ui.core.navigation.router.setup.RouterInitializer;
 import lib.framework.arch.modules.powerpage.commonpage.util.PageArgKeys;
 import standin.backend.MtopBackendServer;
 
 /**
- * The power page fragment, opened in the framework's host activity with a page request (api and
- * version), renders the answer of the backend stand-in; back closes it.
+ * The power page fragment, opened by the app's router from a link whose page type is its class name,
+ * with a page request (api and version), renders the answer of the backend stand-in; back closes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class, instrumentedPackages = {"com.r2.diablo.arch.powerpage.commonpage"})
@@ -82,8 +83,7 @@ public class PowerPageCommonFragmentTest {
         DiablobaseApp.initializeApp(RuntimeEnvironment.getApplication(), new DiablobaseOptions.Builder()
                 .setApplicationId("test").setAppKey("12345").setUtdid("utdid-1").setComponentList(registrars).build());
         DiablobaseData.getInstance().initialize(new DiablobaseDataSettings.Builder().setEnabledMTop(true).build());
-        FrameworkFacade.getInstance().start(RuntimeEnvironment.getApplication(),
-                new FrameworkConfig.Builder().setDefaultHostActivity(HostActivity.class).build());
+        RouterInitializer.init(RuntimeEnvironment.getApplication(), HostActivity.class, false);
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(RuntimeEnvironment.getApplication());
     }
 
@@ -118,7 +118,7 @@ public class PowerPageCommonFragmentTest {
     }
 
     @Test
-    public void pageRequestRendersTheAnswerOfItsApiAndBackClosesThePage() throws Exception {
+    public void theAppsLinkOpensThePageWhoseRequestRendersTheAnswerOfItsApiAndBackClosesIt() throws Exception {
         File answer = new File(folder.getRoot(), API + "/1.0.json");
         answer.getParentFile().mkdirs();
         Files.write(answer.toPath(), ("{\"data\": {\"header\": {\"bizPageName\": \"rules\","
@@ -133,11 +133,10 @@ public class PowerPageCommonFragmentTest {
         request.put("api", API);
         request.put("ver", "1.0");
         request.put("pageCode", "tradeRules");
-        Bundle args = new Bundle();
-        args.putString(PageArgKeys.PAGE_REQUEST, request.toJSONString());
 
-        FrameworkFacade.getInstance().getEnvironment().startFragmentForResult(
-                PowerPageCommonFragment.class.getName(), args, null);
+        // The page type of the app's link is the page's class name; the page request is its argument.
+        assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + PowerPageCommonFragment.class.getName()
+                + "&" + PageArgKeys.PAGE_REQUEST + "=" + Uri.encode(request.toJSONString()), null));
         waitFor(() -> host.get().getTopFragment() instanceof PowerPageCommonFragment
                 && ((PowerPageCommonFragment) host.get().getTopFragment()).mRecyclerView != null
                 && ((PowerPageCommonFragment) host.get().getTopFragment()).mRecyclerView.getChildCount() > 0);

@@ -96,7 +96,9 @@ public class WebPageTest {
 
     /**
      * B1/B2 from a web page's JS router: a shown web page asks JymHybridBridge to open page type 6 on a link; the
-     * router names the screen by the table's action, which the manifest resolves to the no-refresh page.
+     * router names the screen by the table's action, which the manifest resolves to the no-refresh page. The other
+     * screens of the table it opens by action resolve the same way: customer service (5), the game's goods types
+     * (12, its game id read from the param as the router reads it), search (16), goods list (18), publish (19).
      */
     @Test
     public void theJsRouterOpensThePageOfItsTypeByTheTablesAction() {
@@ -110,6 +112,16 @@ public class WebPageTest {
                 page.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         assertEquals(PAGE, started.getStringExtra("url"));
         assertEquals("Spring", started.getStringExtra("title"));
+
+        PageActionType[] screens = {PageActionType.ACTION_CHAT, PageActionType.ACTION_GAMES_WITH_PID,
+                PageActionType.ACTION_SEARCH_ACTIVITY_PAGE, PageActionType.ACTION_NEW_GOODS_LIST_PAGE,
+                PageActionType.ACTION_RELEASE_GAME_SELECT_PAGE};
+        for (PageActionType screen : screens) {
+            JymHybridBridge.getInstance().handleJsRouter("{\"type\":2,\"page\":" + screen.getTypeCode() + ",\"webUrl\":\""
+                    + PAGE + "\",\"param\":\"{\\\"\\\":\\\"7\\\",\\\"pName\\\":\\\"Hero\\\"}\"}");
+            started = shadowOf(page).getNextStartedActivity();
+            assertEquals(screen.getAction(), page.getPackageManager().resolveActivity(started, 0).activityInfo.name);
+        }
     }
 
     /** A page type without a screen (10, download) or unknown to the table opens nothing. */

@@ -381,7 +381,7 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
         })
         DiablobaseEventBus.getInstance().getLiveDataObservable(MyBalanceChangedEvent::class.java)
             .observe(this, Observer {
-                mViewModel?.updateCopperBalance(it.balance)
+                mViewModel?.setCopperBalance(it.balance)
             })
         LiveViewModelHelper.getLiveRoomViewModel()?.roomDetailLiveData?.observe(
             this,

@@ -81,6 +81,10 @@ class GiftViewModel :   StateViewModel() {
     private val toastMessageLiveData:LiveData<String?> = toastMessage
 
     fun getSelectedGift() = selectedGiftLiveData
+
+    /** The selected gift, under the name the gift panel reads it by. */
+    val currentGiftLiveData: LiveData<GiftInfo?>
+        get() = selectedGiftLiveData
     fun getCoinResult() = coinResultLiveData
     fun getPagerItems() = pagerItemsLiveData
     fun getToastMessage() = toastMessageLiveData

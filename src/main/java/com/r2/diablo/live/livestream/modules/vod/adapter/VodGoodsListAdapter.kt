@@ -30,7 +30,7 @@ class VodGoodsListAdapter: RecyclerView.Adapter<VodGoodsCardHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): VodGoodsCardHolder {
         return VodGoodsCardHolder(
-            LayoutInflater.from(parent.context).inflate(VodGoodsCardHolder.getLayoutId(), parent, false)
+            LayoutInflater.from(parent.context).inflate(VodGoodsCardHolder.layoutId, parent, false)
         )
     }
 

@@ -634,7 +634,7 @@ class VodFragment : BaseFragment(), Handler.Callback {
         playVideoByPageSelected(position, vodItem)
 
         val from = vodHostParams.from
-        mViewModel?.goodItemExposure(vodItem, position, from == 1)
+        mViewModel?.onItemSelected(vodItem, position, from == 1)
 
         // Only when the last item is selected does the footer follow the pager state. Any other
         // position just finishes load-more as successful.

@@ -42,6 +42,10 @@ class LiveBizAdapterProvider : LiveBizAdapters {
         return super.getLiveConfigAdapter()
     }
 
+    override fun getLiveAdapter(): com.r2.diablo.live.export.base.adapter.LiveAdapter? {
+        return com.gallafen.mall.live.adapter.LiveFollowAdapter()
+    }
+
     override fun getThemeConfig(): ThemeConfig? {
         return LiveThemeConfig()
     }

@@ -65,6 +65,17 @@ class LiveLogBuilder(
         UUID.randomUUID().toString()
     }
 
+    /** Commits in the background (the form the goods cards call). */
+    fun commit() = commitInBackground()
+
+    fun addArgs(args: Map<String, *>?): LiveLogBuilder = putArgs(args)
+
+    /** put(key, value) for each entry. */
+    fun putArgs(args: Map<String, *>?): LiveLogBuilder {
+        args?.forEach { (key, value) -> put(key, value) }
+        return this
+    }
+
     fun commitInBackground() {
         // The item is resolved on the calling thread, but params are read only when the task runs,
         // so later puts may still be included.

@@ -50,6 +50,15 @@ public class H5Container extends ComponentContainer {
         }
     }
 
+    /** Hands the page an event whose detail is the JSON text {@code params}. */
+    public void dispatchEvent(String event, String params) {
+        if (mWebView != null) {
+            String detail = params == null || params.isEmpty() ? "{}" : params;
+            mWebView.evaluateJavascript("window.dispatchEvent(new CustomEvent(" + JSONObject.quote(event)
+                    + ", {detail: " + detail + "}))", null);
+        }
+    }
+
     @Override
     public void fireEvent(String event, Map<String, ?> data) {
         if (mWebView != null) {

@@ -61,6 +61,13 @@ inline fun View.gone() {
   this.visibility = View.GONE
 }
 
+/** view.gone() / view.visible() in call form. */
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
+
+@JvmName("visibleView")
+fun visible(view: View) = view.visible()
+
 inline fun View.invisible() {
   this.visibility = View.INVISIBLE
 }

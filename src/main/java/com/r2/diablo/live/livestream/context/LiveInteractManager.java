@@ -168,6 +168,34 @@ public class LiveInteractManager {
         }
     }
 
+    /** The anchor is not on air: the live status is anything but START. */
+    public boolean isAnchorAbsent() {
+        return liveStatus != LiveStatus.START;
+    }
+
+    /** The anchor's nickname; null without anchor info. */
+    public String getAnchorName() {
+        LiveAnchorInfo info = getAnchorInfo();
+        return info == null ? null : info.nickname;
+    }
+
+    /** The anchor's business id as a number (what the anchor home page takes); 0 when unknown. */
+    public long getHyAnchorId() {
+        LiveAnchorInfo info = getAnchorInfo();
+        return info == null ? 0L : toLong(info.bizAnchorId);
+    }
+
+    /** getRoomIdLong() under the name the goods card delegate reads. */
+    public long getLiveRoomId() {
+        return getRoomIdLong();
+    }
+
+    /** The anchor's user id (taoUserId); 0 without anchor info. */
+    public long getAnchorId() {
+        LiveAnchorInfo info = getAnchorInfo();
+        return info == null ? 0L : info.taoUserId;
+    }
+
     public LiveAnchorInfo getAnchorInfo() {
         RoomLiveInfo info = roomLiveInfo();
         return info == null ? null : info.anchorInfo;
@@ -249,6 +277,20 @@ public class LiveInteractManager {
         return isInteractEnabled();
     }
 
+    /** The viewer may not speak in the room (no comments), so nothing of theirs is announced. */
+    public boolean isRestricted() {
+        return !isSendCommentEnabled();
+    }
+
+    /** isInteractDisabled() and isGoodsEnabled() under the names the player controller reads. */
+    public boolean isInteractionDisabled() {
+        return isInteractDisabled();
+    }
+
+    public boolean isGoodsListEnabled() {
+        return isGoodsEnabled();
+    }
+
     public boolean isRewardEnabled() {
         return isSwitchOn("rewardEnabled");
     }
@@ -259,6 +301,11 @@ public class LiveInteractManager {
 
     public boolean isGoodsEnabled() {
         return isSwitchOn("goodsPocketEnabled");
+    }
+
+    /** The room sells goods to its viewers (its goods pocket is on). */
+    public boolean isSupportMarketing() {
+        return isGoodsEnabled();
     }
 
     public boolean isShareEnabled() {
@@ -285,6 +332,11 @@ public class LiveInteractManager {
         return roomInteractInfo != null && roomInteractInfo.estimateStatus == 1;
     }
 
+    /** isSwitchOn(key) under the name the player controller reads. */
+    public boolean isSwitchEnabled(String key) {
+        return isSwitchOn(key);
+    }
+
     public boolean isAnchorRankingEnabled() {
         return roomInteractInfo != null && roomInteractInfo.getAnchorRanking() != null;
     }
@@ -295,6 +347,11 @@ public class LiveInteractManager {
 
     public boolean isEntranceVisibleInPortrait() {
         return !isLandscape();
+    }
+
+    /** isIeuRoom() under the name the weekly fans entrance reads. */
+    public boolean isEuRoom() {
+        return isIeuRoom();
     }
 
     public boolean isIeuRoom() {

@@ -105,6 +105,9 @@ object LoginUtil {
         runWhenLoggedInLandscape(owner, action, listener, LiveInteractManager.getInstance().isLandscape())
     }
 
+    /** runWhenLoggedIn without an error listener (the input frame's form). */
+    fun runAfterLogin(owner: LifecycleOwner, action: () -> Unit) = runWhenLoggedIn(owner, action)
+
     @JvmStatic
     @JvmOverloads
     fun runWhenLoggedInLandscape(owner: LifecycleOwner, action: () -> Unit, listener: LoginErrorListener?, landscape: Boolean) {

@@ -109,6 +109,11 @@ public class LandscapeProgramView extends LinearLayout {
         uiHandler.post(progressUpdater);
     }
 
+    /** The form the landscape controller holder calls. */
+    public void setProgramDetailInfo(LiveProgramDetail programDetail) {
+        setProgramDetail(programDetail);
+    }
+
     public void release() {
         if (animationView != null) {
             animationView.cancelAnimation();

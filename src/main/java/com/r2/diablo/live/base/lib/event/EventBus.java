@@ -39,4 +39,40 @@ public final class EventBus {
             }
         }
     }
+
+    /** A value listener of a bus instance used as a group's shared state (the landscape controller's). */
+    public interface Listener {
+        String[] observedKeys();
+
+        void onValueChanged(String keyName, Object value);
+    }
+
+    private final CopyOnWriteArrayList<Listener> mListeners = new CopyOnWriteArrayList<>();
+
+    public void addListener(Listener listener) {
+        if (listener != null) {
+            mListeners.addIfAbsent(listener);
+        }
+    }
+
+    public void removeListener(Listener listener) {
+        mListeners.remove(listener);
+    }
+
+    /** Posts the new value of {@code key} to its observers and to the listeners that observe it. */
+    public void dispatch(String key, Object value) {
+        post(key, value);
+        for (Listener listener : mListeners) {
+            String[] keys = listener.observedKeys();
+            if (keys != null && Arrays.asList(keys).contains(key)) {
+                listener.onValueChanged(key, value);
+            }
+        }
+    }
+
+    /** Drops every observer and listener. */
+    public void clear() {
+        mObservers.clear();
+        mListeners.clear();
+    }
 }

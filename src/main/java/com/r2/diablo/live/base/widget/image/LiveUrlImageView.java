@@ -170,4 +170,11 @@ public class LiveUrlImageView extends AGImageView {
         options.bitmapProcessors(new BitmapProcessor[]{new CropCircleBitmapProcessor(0f, 0)});
         super.setPhenixOptions(options);
     }
+
+    /** A round image with a stroke of the given width and colour. */
+    public void setCircleStrokeView(int strokeWidth, int strokeColor) {
+        PhenixOptions options = new PhenixOptions();
+        options.bitmapProcessors(new BitmapProcessor[]{new CropCircleBitmapProcessor(strokeWidth, strokeColor)});
+        super.setPhenixOptions(options);
+    }
 }

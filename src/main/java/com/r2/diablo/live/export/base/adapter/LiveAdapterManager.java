@@ -15,6 +15,8 @@ public class LiveAdapterManager {
     private LiveShareAdapter shareAdapter;
     private com.platform.core.live.biz.realname.adapter.RealNameCertifier realNameCertifier;
     private LiveScreenOrientationAdapter liveScreenOrientationAdapter;
+    private LiveAdapter liveAdapter;
+    private final LiveApiAdapter liveApiAdapter = new LiveApiAdapter();
 
     public static LiveAdapterManager getInstance() {
         return INSTANCE;
@@ -29,6 +31,7 @@ public class LiveAdapterManager {
         shareAdapter = adapters.getShareAdapter();
         realNameCertifier = adapters.getRealNameAdapter();
         liveScreenOrientationAdapter = adapters.getLiveScreenOrientationAdapter();
+        liveAdapter = adapters.getLiveAdapter();
     }
 
     public String getAppName() {
@@ -75,5 +78,13 @@ public class LiveAdapterManager {
     /** The host's orientation check; null where the host hands in none. */
     public LiveScreenOrientationAdapter getLiveScreenOrientationAdapter() {
         return liveScreenOrientationAdapter;
+    }
+
+    public LiveAdapter getLiveAdapter() {
+        return liveAdapter;
+    }
+
+    public LiveApiAdapter getLiveApiAdapter() {
+        return liveApiAdapter;
     }
 }

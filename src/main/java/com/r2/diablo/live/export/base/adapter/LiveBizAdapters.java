@@ -9,6 +9,10 @@ public interface LiveBizAdapters {
         return null;
     }
 
+    /** The hooks of the viewer profile card; null when the host has none. */
+    default LiveAdapter getLiveAdapter() {
+        return null;
+    }
     default LiveLoginAdapter getLoginAdapter() {
         return null;
     }

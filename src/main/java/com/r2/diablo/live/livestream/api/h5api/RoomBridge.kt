@@ -3,6 +3,7 @@ package com.r2.diablo.live.livestream.api.h5api
 import androidx.annotation.Keep
 import com.r2.diablo.live.livestream.api.h5api.handler.AddCalenderHandler
 import com.r2.diablo.live.livestream.api.h5api.handler.GetReplayProgramHandler
+import com.r2.diablo.live.livestream.api.h5api.handler.GetRoomInfoHandler
 import com.r2.diablo.live.livestream.api.h5api.handler.GetRoomInteractInfoHandler
 import com.r2.diablo.live.livestream.api.h5api.handler.GetUserLiveProfileHandler
 import com.r2.diablo.live.livestream.api.h5api.handler.LiveAuthHandler
@@ -82,6 +83,7 @@ class RoomBridge : BaseLiveWvApiPlugin(){
             list.add(ThirtiethRoomActionHandler())
             list.add(ThirtyFirstRoomActionHandler())
             list.add(ThirtySecondRoomActionHandler())
+            list.add(GetRoomInfoHandler())
             return list
         }
     }

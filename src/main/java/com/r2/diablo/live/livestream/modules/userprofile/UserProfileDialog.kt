@@ -129,9 +129,9 @@ internal class UserProfileDialog : DialogFragment() {
             // The tracked label reflects the follow state before the click; the follow itself
             // waits until the user is logged in.
             EventTracker.trackClick("live_panel", mSpmD, if (mAnchorInfo!!.isFollow) "cancel" else "follow", null, mapOf("k4" to "1"))
-            LoginUtil.runWhenLoggedIn(this) {
+            LoginUtil.runWhenLoggedIn(this, {
                 followAnchor()
-            }
+            })
         }
 
         mClose?.setOnClickListener {

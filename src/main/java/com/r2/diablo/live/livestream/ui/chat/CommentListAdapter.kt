@@ -1,21 +1,20 @@
 package com.r2.diablo.live.livestream.ui.chat
 
 import android.content.Context
-import app.base.core.arch.component.adapter.data.ObservableDataList
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.live.livestream.entity.comment.CommentMsg
 
-class CommentListAdapter constructor(context: Context, observableList: ObservableDataList, itemViewHolderFactory: ItemViewHolderFactory<CommentMsg>) :
+class CommentListAdapter constructor(context: Context, observableList: List<CommentMsg>, itemViewHolderFactory: ItemViewHolderFactory<CommentMsg>) :
     RecyclerViewAdapter<CommentMsg>(context, observableList, itemViewHolderFactory) {
 
     /**
      * Evicts the oldest comment before adding once the list holds MAX_SIZE, so a full list of 200
      * stays at 200.
      */
-    override fun addItem(commentMsg: CommentMsg) {
+    override fun add(commentMsg: CommentMsg) {
         val ipChange = `$ipChange`
         // When a replacement is registered in `$ipChange`, the call is forwarded to it and the
         // body below is skipped.
@@ -26,10 +25,10 @@ class CommentListAdapter constructor(context: Context, observableList: Observabl
         if (getDataList().size >= MAX_SIZE) {
             getDataList().removeAt(0)
         }
-        super.addItem(commentMsg)
+        super.add(commentMsg)
     }
 
-    override fun addItems(collection: Collection<CommentMsg>) {
+    override fun addAll(collection: Collection<CommentMsg>) {
         val ipChange = `$ipChange`
         if (AndroidInstantRuntime.support(ipChange, "283815481")) {
             ipChange!!.`ipc$dispatch`("283815481", arrayOf<Any>(this, collection))
@@ -41,7 +40,7 @@ class CommentListAdapter constructor(context: Context, observableList: Observabl
             getDataList().removeAt(0)
             size--
         }
-        super.addItems(collection)
+        super.addAll(collection)
     }
 
     companion object {

@@ -302,6 +302,16 @@ public abstract class BaseLiveFrame extends BaseFrame implements LifecycleOwner,
     }
 
     /** Whether the frame is laid out for the landscape screen. */
+    /** isVisible() under the name the landscape bar reads. */
+    public boolean isFrameShowing() {
+        return isVisible();
+    }
+
+    /** The frame's name in logs; a frame may give its own. */
+    public String getComponentName() {
+        return getClass().getSimpleName();
+    }
+
     public boolean isScreenLandscape() {
         return mLandscape;
     }

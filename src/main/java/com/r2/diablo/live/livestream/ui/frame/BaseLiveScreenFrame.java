@@ -131,7 +131,7 @@ public abstract class BaseLiveScreenFrame extends BaseLiveFrame {
         // The notice is shown at most once. In landscape it is skipped without setting the flag,
         // so a later room detail update in portrait can still show it.
         if (!noticeShown && roomDetail != null && roomDetail.roomInfo != null
-                && roomDetail.roomInfo.notice != null && !isLandscape()) {
+                && roomDetail.roomInfo.notice != null && !isScreenLandscape()) {
 
             RoomNoticeInfo info = roomDetail.roomInfo.notice;
             if (TextUtils.isEmpty(info.title)) {

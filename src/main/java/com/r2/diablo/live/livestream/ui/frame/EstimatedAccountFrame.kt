@@ -78,7 +78,7 @@ class EstimatedAccountFrame(context: Context, landscape: Boolean) : BaseLiveFram
                 })
         DiablobaseEventBus.getInstance().getLiveDataObservable(EstimateAccountListMsg::class.java).observe(this,
                 Observer {
-                    if (it.isInEstimateList) {
+                    if (it.isInEstimateList()) {
                         // estimateStatus 1 means queuing, and updateState treats any other value
                         // as idle. It is written to the shared interact info before refreshing. If
                         // interactInfo is null, the write is dropped and the entry shows the idle

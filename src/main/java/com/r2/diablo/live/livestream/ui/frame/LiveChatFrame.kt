@@ -206,7 +206,7 @@ class LiveChatFrame(context: Context, landscape: Boolean) :
                         // For example, 0 to 5 just records 5, while 5 to 6 posts a message.
                         if (fansLevel != 0 && level > fansLevel) {
                             if (!fansLabel.isNullOrEmpty()) {  //新增粉丝标签
-                                if (!LiveInteractManager.Companion.getInstance().isRestricted()) {
+                                if (!LiveInteractManager.getInstance().isRestricted()) {
                                     handleFansLevelUpgrade(level, fansLabel)
                                 }
                             }
@@ -232,7 +232,7 @@ class LiveChatFrame(context: Context, landscape: Boolean) :
             // CommentViewHolder is registered under view type 0.
             viewTypeRegistry.add(
                 0,
-                CommentViewHolder.getLayoutId(),
+                CommentViewHolder.layoutId,
                 CommentViewHolder::class.java
             )
             chatAdapter = ChatMsgAdapter()
@@ -324,11 +324,11 @@ class LiveChatFrame(context: Context, landscape: Boolean) :
     private fun handleFansLevelUpgrade(level: Int, fansLabel: String?) {
         Logger.debug("LiveChatFrame handleFansLevelUpgrade level=${level}")
         // The badge is 21dp, converted to pixels for the current screen density.
-        val imageSize = dpToPxWithContext(21f, mContext)
+        val imageSize = 21f.dpToPxWithContext(mContext)
         FansBadgeHelper.Companion.loadLevelBadge(
             level,
             imageSize.toInt(),
-            object : FansBadgeHelper.Callback() {
+            object : FansBadgeHelper.Callback {
                 override fun onBadgeLoaded(string: SpannableString) {
                     Logger.debug("LiveChatFrame handleFansLevelUpgrade add msg to list")
                     // The upgrade message is added only from the badge-loaded callback, so it

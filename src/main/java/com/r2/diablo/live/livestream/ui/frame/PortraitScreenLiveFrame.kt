@@ -330,18 +330,18 @@ class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiv
             }
         }
     }
-    override val layoutResId: Int
-        get() = LayoutIds.live_stream_layout_portrait_screen_live_frame
+    override fun getLayoutResId(): Int =
+        LayoutIds.live_stream_layout_portrait_screen_live_frame
 
     override fun createProgramFrame(programDetail: LiveProgramDetail): BaseProgramFrame {
         return PortraitProgramFrame(mContext, mLandscape, programDetail)
     }
 
-    override val popupContainer: FrameLayout?
-        get() = liveChatFrame?.goodsRecommendContainer
+    override fun getPopupContainer(): FrameLayout? =
+        liveChatFrame?.getGoodsRecommendContainer()
 
-    override val goodsSliceStub: ViewStub?
-        get() = mContainer?.findViewById(ResId.sliceViewStub)
+    override fun getGoodsSliceStub(): ViewStub? =
+        mContainer?.findViewById(ResId.sliceViewStub)
 
     override fun onRoomDetailChanged(roomDetail: RoomDetail?) {
         super.onRoomDetailChanged(roomDetail)
@@ -357,6 +357,6 @@ class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiv
         }
     }
 
-    override val isPopupEnabled: Boolean
-        get() = false
+    override fun isPopupEnabled(): Boolean =
+        false
 }

@@ -32,7 +32,7 @@ import app.util.ToastUtils
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
 import lib.app.base.live.stream.R
-import lib.app.base.live.stream.fans.badge.FansBadgeHelper
+import sdk.shared.core.live.stream.fans.badge.FansBadgeHelper
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
@@ -118,7 +118,7 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
         // A missing profile is treated the same as not subscribed.
         val profileInfo = liveProfileInfo
         if (profileInfo != null) {
-            if (profileInfo.isSubscribedRoom()) {
+            if (profileInfo.isSubscribedRoom) {
                 bindLiveProfile(profileInfo)
             } else {
                 showSubscribeButton()
@@ -164,7 +164,7 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
         // updateFansBadgeLevel.
         fansBadgeText?.tag = 0
         // When the upgrade effect ends, the animation view is hidden again.
-        fansBadgeAnim?.a(object : AnimatorListenerAdapter() {
+        fansBadgeAnim?.addAnimatorListener(object : AnimatorListenerAdapter() {
             override fun onAnimationEnd(animation: Animator) {
                 Logger.d("SubscribeFrame FansBadgeAnimView onAnimationEnd")
                 fansBadgeAnim?.cancelAnimation()
@@ -211,7 +211,7 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
         val profileInfo = liveProfileInfo
         // If already subscribed, the button opens the fans badge page instead of subscribing
         // again.
-        if (profileInfo != null && profileInfo.isSubscribedRoom()) {
+        if (profileInfo != null && profileInfo.isSubscribedRoom) {
             openFansBadgeH5Page()
             return
         }
@@ -271,7 +271,7 @@ class SubscribeFrame(context: Context, landscape: Boolean) : BaseLiveFrame(conte
         guidePopup?.dismiss()
         guidePopup = null
         fansBadgeAnim?.cancelAnimation()
-        fansBadgeAnim?.i()
+        fansBadgeAnim?.removeAllAnimatorListeners()
     }
 
     /**

@@ -34,7 +34,7 @@ import com.gallafen.mall.utils.CountFormatter
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import common.core.base.live.stream.util.ImmersiveHelper
 import com.gallafen.commonlibrary.utils.StatusBarUtil
-import common.core.base.live.stream.util.ViewModelProviders
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper.ViewModelProviders
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 
 /**
@@ -90,7 +90,7 @@ class ToolbarFrame(context: Context, landscape: Boolean) : BaseLiveFrame(context
                 .put("type", dialogType)
                 .build()
         )
-        envi.dispatch(
+        envi.sendNotification(
             bridgeMessage
         )
     }
@@ -271,7 +271,7 @@ class ToolbarFrame(context: Context, landscape: Boolean) : BaseLiveFrame(context
 
     private fun updateRoomDetail(roomDetail: RoomDetail?) {
         roomDetail?.roomInfo?.let {
-            updatePopularity(it.liveVisitNum)
+            updatePopularity(it.liveVisitNum.toLong())
 
             val subscribeViewStub = subscribeViewStub
             // The subscribe frame is built only when the feature switch is on and the stub was

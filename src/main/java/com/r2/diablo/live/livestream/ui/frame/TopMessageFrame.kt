@@ -31,7 +31,7 @@ class TopMessageFrame(context: Context) : BaseLiveFrame(context) {
     }
 
     private fun isMessageHidden(): Boolean {
-        return !DensityUtil.isHidden(mContext)
+        return !com.r2.diablo.arch.library.base.util.DeviceUtil.isLandscape(mContext)
     }
 
     private fun observeViewModels() {
@@ -42,7 +42,7 @@ class TopMessageFrame(context: Context) : BaseLiveFrame(context) {
         // Pulls the next message only when the banner is idle; a showing banner pulls the next one
         // itself in onAnimationEnd.
         mTopMessageViewModel?.hideLiveData?.observe(this, Observer {
-            if (messageView?.isShowing == false) {
+            if (messageView?.isShowing() == false) {
                 handleMessageType()
             }
         })
@@ -146,7 +146,7 @@ class TopMessageFrame(context: Context) : BaseLiveFrame(context) {
     override fun onDestroy() {
         super.onDestroy()
         messageView?.reset()
-        mTopMessageViewModel?.clear()
+        mTopMessageViewModel?.clearEnterRoom()
     }
 
     fun onUserEnter(userEnterMsg: UserEnterMsg?) {
@@ -155,7 +155,7 @@ class TopMessageFrame(context: Context) : BaseLiveFrame(context) {
         }
         // User entries are dropped while the view is absent.
         if (messageView != null) {
-            mTopMessageViewModel?.addUserEnter(userEnterMsg)
+            mTopMessageViewModel?.addUserEnter(userEnterMsg ?: return)
         }
     }
 }

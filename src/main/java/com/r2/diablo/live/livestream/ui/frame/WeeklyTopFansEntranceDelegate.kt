@@ -30,14 +30,14 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils as ToastUtil
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
-import lib.live.core.stream.host.LiveHost
+import com.r2.diablo.live.livestream.context.LiveContextManager as LiveHost
 import com.r2.diablo.live.export.api.config.LiveConfig
 import com.r2.diablo.live.livestream.log.EventTracker as LiveStat
 import lib.live.core.stream.impl.R
-import lib.live.core.stream.impl.room.RoomDataManager
+import com.r2.diablo.live.livestream.context.LiveInteractManager as RoomDataManager
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveRoomViewModelHelper
-import lib.web.container.engine.component.h5.H5ComponentManager
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker as H5ComponentManager
 
 /**
  * 周榜粉丝入口功能组件
@@ -84,7 +84,7 @@ class WeeklyTopFansEntranceDelegate constructor(
 
     private fun initRecyclerView() {
         val builder = ItemViewHolderFactory<WeeklyTopFansInfo>(ItemViewHolderFactory.DefaultViewTypeConverter())
-        builder.add(0, WeeklyTopFansViewHolder.getLayoutId(), WeeklyTopFansViewHolder::class.java, object : OnItemClickListener<WeeklyTopFansInfo> {
+        builder.add(0, WeeklyTopFansViewHolder.layoutId, WeeklyTopFansViewHolder::class.java, object : OnItemClickListener<WeeklyTopFansInfo> {
             override fun onItemClicked(view: View, holder: ItemListProvider<*>, position: Int, data: WeeklyTopFansInfo) {
                 openWeeklyTopFansList()
             }
@@ -146,7 +146,7 @@ class WeeklyTopFansEntranceDelegate constructor(
         // reset() clears it again.
         if (h5ComponentComplete) {
             val positionUrl = "@ali/alivemodx-ieu-vip-rank"
-            H5ComponentManager.getInstance().showComponent(positionUrl, mutableMapOf())
+            H5ComponentManager.getInstance().open(positionUrl, mutableMapOf<String, Any>())
             // In landscape the panel event carries the same component name, so the panel matches
             // the shown component.
             if (landscape) {

@@ -20,7 +20,7 @@ import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
-import platform.sdk.arch.live.room.data.LiveRoomInfoHolder
+import com.r2.diablo.live.livestream.context.LiveInteractManager as LiveRoomInfoHolder
 
 import java.text.DecimalFormat
 
@@ -86,8 +86,8 @@ abstract class BaseGoodsCardDelegate(
         // White is kept when the style is null or the built string does not parse.
         var colorInt = Color.parseColor("#FFFFFF"); // 默认白色文字
         if (commonStyleDTO != null) {
-            val frontA: String? = commonStyleDTO.getFrontA()
-            val frontRgb: String? = commonStyleDTO.getFrontRgb()
+            val frontA: String? = commonStyleDTO.frontA
+            val frontRgb: String? = commonStyleDTO.frontRgb
             val value = StringBuffer().apply {
                 append("#")
                 // Builds "#" plus alpha plus rgb, e.g. "FF" and "00FF00" give "#FF00FF00". Empty
@@ -167,8 +167,8 @@ abstract class BaseGoodsCardDelegate(
         // This blue is kept when the style is null or the built string does not parse.
         var colorInt = Color.parseColor("#05B4FF") // 默认蓝色背景
         if (commonStyleDTO != null) {
-            val backgroundA: String? = commonStyleDTO.getBackgroundA()
-            val backgroundRgb: String? = commonStyleDTO.getBackgroundRgb()
+            val backgroundA: String? = commonStyleDTO.backgroundA
+            val backgroundRgb: String? = commonStyleDTO.backgroundRgb
             val value = StringBuffer().apply {
                 append("#")
                 // The same "#" plus alpha plus rgb rule as the text color applies here.
@@ -194,7 +194,7 @@ abstract class BaseGoodsCardDelegate(
             return ipChange!!.`ipc$dispatch`("-589523969", arrayOf<Any>(this,goodsSellPopupMsg)) as String?
         }
         // The JYM business type uses originJumpUrl, and every other type uses jumpUrl.
-        return if (LiveManager.getInstance().getBizType() == LiveBizType.JYM) {
+        return if (LiveManager.instance.getBizType() == LiveBizType.JYM) {
             goodsSellPopupMsg.originJumpUrl
         } else {
             goodsSellPopupMsg.jumpUrl
@@ -230,11 +230,11 @@ abstract class BaseGoodsCardDelegate(
             return
         }
         // Nothing runs until the user is logged in.
-        LoginUtil.runAfterLogin(object: Runnable{
+        LoginUtil.ensureLoggedInAndRun(object: Runnable{
             override fun run() {
                 val liveRoomId = LiveRoomInfoHolder.getInstance().getLiveRoomId()
 
-                val liveId = LiveRoomInfoHolder.getInstance().getLiveId()
+                val liveId = LiveRoomInfoHolder.getInstance().getLiveIdLong()
 
                 val anchorUid = LiveRoomInfoHolder.getInstance().getAnchorId()
 
@@ -314,10 +314,10 @@ abstract class BaseGoodsCardDelegate(
             return
         }
         LiveLogBuilder.create("view_goods_detail")
-                .addData("goods_id", goodsId)
-                .addData("goods_name", goodsName)
-                .addData("room_id", roomId)
-                .addData("live_id", liveId)
+                .put("goods_id", goodsId)
+                .put("goods_name", goodsName)
+                .put("room_id", roomId)
+                .put("live_id", liveId)
                 .commit()
     }
 }

@@ -203,9 +203,9 @@ abstract class BaseGoodsCardFrame(context: Context, landscape: Boolean) :
 
     fun handleGoodsClick(jumpUrl: String, goodsId: Long, goodsName: String?) {
         LoginUtil.ensureLoggedInAndRun(Runnable {
-            val roomId = LiveInteractManager.getInstance().roomId
-            val liveId = LiveInteractManager.getInstance().liveId
-            val anchorId = LiveInteractManager.getInstance().anchorId
+            val roomId = LiveInteractManager.getInstance().roomIdLong
+            val liveId = LiveInteractManager.getInstance().liveIdLong
+            val anchorId = LiveInteractManager.getInstance().anchorInfo?.taoUserId ?: 0L
             // All three ids must be positive. Otherwise the click neither navigates nor tracks.
             if (roomId > 0 && liveId > 0 && anchorId > 0) {
                 val navArgs = buildNavArgs(roomId, liveId, anchorId, goodsId)

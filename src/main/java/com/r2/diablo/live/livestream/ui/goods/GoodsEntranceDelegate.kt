@@ -17,14 +17,14 @@ import com.r2.diablo.live.livestream.entity.msg.GoodsSellStatusChangedMsg
 import com.r2.diablo.live.livestream.ktutils.hideView
 import com.r2.diablo.live.livestream.ktutils.showView
 import com.r2.diablo.arch.library.base.log.Logger
-import app.base.core.feature.common.LiveEnvironment
-import app.base.core.feature.common.stat.track.LiveStatHelper
+import com.r2.diablo.live.livestream.context.LiveContextManager as LiveEnvironment
+import com.r2.diablo.live.livestream.log.EventTracker as LiveStatHelper
 import app.base.core.feature.live.R
-import app.base.core.feature.live.data.LiveRoomDataManager
-import app.base.core.feature.live.util.LiveViewModelUtil
+import com.r2.diablo.live.livestream.context.LiveInteractManager as LiveRoomDataManager
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveViewModelUtil
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
 import com.r2.diablo.live.base.lib.event.EventObserver
-import app.player.core.event.bus.PlayerEventCenter
+import com.r2.diablo.live.base.lib.event.EventBus as PlayerEventCenter
 
 class GoodsEntranceDelegate constructor(private val context: Context, val isLandscape: Boolean) : EventObserver {
     private var mH5ComponentComplete = false
@@ -236,7 +236,7 @@ class GoodsEntranceDelegate constructor(private val context: Context, val isLand
             ipChange!!.`ipc$dispatch`("486313776", arrayOf(this as Any))
             return
         }
-        shopAnim?.g()
+        shopAnim?.cancelAnimation()
         // Rewinds to the first frame so a later play starts from the beginning.
         shopAnim?.frame = 0
     }
@@ -316,7 +316,7 @@ class GoodsEntranceDelegate constructor(private val context: Context, val isLand
             return if (AndroidInstantRuntime.support(ipChange, "-455978049")) {
                 ipChange!!.`ipc$dispatch`("-455978049", arrayOf(this as Any)) as Boolean
             } else {
-                shopAnim?.a_7() == true
+                shopAnim?.isAnimating == true
             }
         }
 

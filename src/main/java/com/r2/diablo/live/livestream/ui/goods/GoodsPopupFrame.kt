@@ -135,7 +135,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         DiablobaseEventBus.getInstance().getLiveDataObservable(LiveGoodsInfo::class.java).observe(this, observerOnAll)
     }
 
-    override fun onCreateView2(parent: ViewGroup) {
+    override fun onCreateView2(parent: ViewGroup?) {
         super.onCreateView2(parent)
         initObservers()
         Logger.log("GoodsPopupFrame onCreate landscape=${mLandscape}")
@@ -171,7 +171,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         }
     }
 
-    override fun onViewCreated(cardView: View) {
+    override fun onBindView(cardView: View) {
         val goodsInfo = getGoodsInfo() ?: return
         // Without goods info or a ViewGroup container nothing is attached, and neither the show
         // animation nor the auto-hide timer starts.
@@ -223,11 +223,11 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         })
 
         showViewWithAnim(cardView, goodsInfo)
-        bindGoodsInfo(goodsInfo)
+        bindCardInfo(goodsInfo)
         Logger.log("GoodsPopupFrame onViewCreated count=$exposureCount")
     }
 
-    private fun bindGoodsInfo(goodsInfo: LiveGoodsInfo) {
+    private fun bindCardInfo(goodsInfo: LiveGoodsInfo) {
         goodsIdText?.text = goodsInfo.index.toString()
 
         // goods title
@@ -460,7 +460,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         // = 1.
         resetCountIfNewItem(newGoods)
         exposureCount++
-        showGoodsCard(newGoods)
+        bindGoodsInfo(newGoods)
     }
 
     // message 123 triggers the automatic popup of the current goods

@@ -104,7 +104,7 @@ class GoodsSliceCardFrame(context: Context,
         statGoodsExposure()
     }
 
-    override fun onCreateView2(parent: ViewGroup) {
+    override fun onCreateView2(parent: ViewGroup?) {
         super.onCreateView2(parent)
         // Observing with this frame as owner ties the subscription to the frame's lifecycle.
         observeRoomDetail()
@@ -132,9 +132,9 @@ class GoodsSliceCardFrame(context: Context,
         // Skips binding while the frame is hidden. Returns true only when goods info was found and
         // bound.
         if (isVisible) {
-            val detail = LiveInteractManager.Companion.getInstance().getRoomSliceDetail()
+            val detail = LiveInteractManager.getInstance().getRoomSliceDetail()
             detail?.infoOnLiveDTO?.let {
-                updateGoodsInfo(it)
+                bindGoodsInfo(it)
                 return true
             }
         }
@@ -349,6 +349,6 @@ class GoodsSliceCardFrame(context: Context,
      * only shows a toast and never opens the jump URL.
      */
     private fun canBuyGoods(info: LiveGoodsInfo): Boolean {
-        return LiveInteractManager.Companion.getInstance().isAnchorAbsent() && !info.replayBuyState()
+        return LiveInteractManager.getInstance().isAnchorAbsent() && !info.replayBuyState()
     }
 }

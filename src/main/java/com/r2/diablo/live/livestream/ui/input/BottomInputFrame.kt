@@ -191,7 +191,7 @@ class BottomInputFrame(val context: Context, landscape: Boolean) : BaseLiveFrame
                     Logger.debug("BottomInputFrame show $height")
                     // Keyboard events with zero height, or while the bar is hidden, are ignored.
                     // This keeps keyboards from other inputs from resizing the panel.
-                    if (height == 0 || editBar == null || editBar?.isGone == true) {
+                    if (height == 0 || editBar == null || editBar?.isGone() == true) {
                         return
                     }
                     Logger.debug("${this@BottomInputFrame.hashCode()} BottomInputFrame onKeyboardStateChanged height:$height")
@@ -530,7 +530,7 @@ class BottomInputFrame(val context: Context, landscape: Boolean) : BaseLiveFrame
         // opens reuse them.
         if (fontColorAdapter == null) {
             val registry = ViewTypeRegistry<CommentFontColor>(ViewTypeRegistry.DefaultFactoryHelper())
-            val creator = CommentFontColorViewHolder.getBackgroundCreator()
+            val creator = CommentFontColorViewHolder.layoutId
             registry.add(
                 0,
                 creator,

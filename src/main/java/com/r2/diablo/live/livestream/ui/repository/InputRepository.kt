@@ -114,20 +114,20 @@ class InputRepository {
             // The non-null assertion holds because Success is only emitted for a non-empty list.
             // Flags here are only set, never cleared, so reused items keep earlier marks.
             colorList!!.forEach { item ->
-                if (item.colorId == profile?.userCommentColorId) item.isSelected =
+                if (item.colorId == profile?.userCommentColorId) item.selected =
                     true
                 // These two colors are always default and are never locked.
                 if (item.colorId == "color_black" || item.colorId == "color_white_v2") {
-                    item.isDefault = true
+                    item.default = true
                 } else {
-                    item.isDefault = false
+                    item.default = false
                     // Missing levels count as 0, and without a profile or room subscription every
                     // non-default color is locked. For example, fansLevel 5 with user level 3
                     // locks the color, even when subscribed.
                     if ((item.fansLevel
                             ?: 0) > (profile?.level ?: 0) || profile?.isSubscribedRoom != true
                     ) {
-                        item.isLock = true
+                        item.lock = true
                     }
                 }
 
@@ -183,6 +183,7 @@ class InputRepository {
         }.flowOn(Dispatchers.IO)
     }
 
+    @JvmName("chatApiServiceOnce")
     private fun getChatApiService(): ChatApiService {
         return chatApiService
     }

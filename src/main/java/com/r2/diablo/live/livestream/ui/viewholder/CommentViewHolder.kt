@@ -51,6 +51,11 @@ class CommentViewHolder(itemView: View) : ItemViewHolder<CommentMsg>(itemView) {
     private val bubbleBuilder = DrawableCreator.Builder().setCornersRadius(intDpToPxFloat(8))
     private val contentTextLazy = lazy { itemView.findViewById<DraweeTextView>(ResId.taolive_chat_item_content) }
 
+    /** The row came onto / left the screen (the chat adapter's calls). */
+    fun onViewAttached() = onViewAttachedToWindow()
+
+    fun onViewDetached() = onViewDetachedFromWindow()
+
     override fun bindData(data: CommentMsg) {
         super.bindData(data)
 

@@ -87,6 +87,9 @@ class BottomInputViewModel : BaseViewModel() {
         }
     }
 
+    /** getFontColorList() under the name the input frame calls. */
+    fun loadFontColorList() = getFontColorList()
+
     fun getFontColorList() {
         val roomId = LiveContextManager.getInstance().roomId
         viewModelScope.launch {
@@ -230,7 +233,7 @@ class BottomInputViewModel : BaseViewModel() {
                         for (colorItem in it1) {
                             // Exactly the items whose colorId equals the new id are selected, and
                             // every other item is cleared.
-                            colorItem.isSelected = colorItem.colorId == colorId
+                            colorItem.selected = colorItem.colorId == colorId
                         }
                         mFontColorListLiveData.postValue(it1)
                     }

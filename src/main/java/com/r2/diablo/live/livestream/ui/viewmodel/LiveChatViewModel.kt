@@ -146,6 +146,13 @@ class LiveChatViewModel : ViewModel(), EventObserver, Handler.Callback {
         }
     }
 
+    /** The single live messages (danmaku and the like), as the chat frame reads them. */
+    val commentLive: MutableLiveData<CommentMsg>
+        get() = comment
+
+    /** Pulls the newest comments now (the pull then repeats on its interval). */
+    fun pullLatestComments() = getLastedComment()
+
     fun getLastedComment() {
         val detail = LiveInteractManager.getInstance().getRoomDetail()
         val roomId = LiveInteractManager.getInstance().getRoomIdLong()

@@ -239,6 +239,10 @@ class LiveRoomViewModel : StateViewModel() {
     /** The room detail as the frames read it. */
     fun getRoomDetailLiveData(): LiveData<RoomDetail> = roomDetail
 
+    fun getWeeklyTopFansLiveData(): LiveData<WeeklyTopFansResponse> = weeklyTopFans
+
+    fun getAnchorInfoLiveData(): LiveData<AnchorInfo> = anchorInfo
+
     fun loadScheduleRoomInfo(scheduleId: String) {
         val ipChange = `$ipChange`
         if (AndroidInstantRuntime.support(

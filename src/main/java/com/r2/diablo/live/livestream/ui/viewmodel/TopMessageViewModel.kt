@@ -15,7 +15,7 @@ import com.r2.diablo.live.base.lib.event.EventObserver
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import core.live.platform.feature.context.config.limit.MessageLimitConfig
-import core.live.platform.feature.ui.fans.badge.FansBadgeHelper
+import sdk.shared.core.live.stream.fans.badge.FansBadgeHelper
 import kotlinx.coroutines.isActive
 import java.util.concurrent.LinkedBlockingQueue
 
@@ -37,7 +37,7 @@ class TopMessageViewModel : ViewModel(), EventObserver {
      */
     private val messageCounts = SparseArray<Int>()
 
-    private val atmosphereCallback = object : GameAtmosphereManager.DataListener {
+    private val atmosphereCallback = object : GameAtmosphereManager.AtmosphereCallback {
         override fun onResult(result: List<GameAtmosphere>) {
             onAtmosphereList(result)
         }
@@ -64,7 +64,7 @@ class TopMessageViewModel : ViewModel(), EventObserver {
         EventBus.getInstance().unregister(this)
         // Detaches the callback so GameAtmosphereManager no longer calls into this cleared
         // ViewModel.
-        GameAtmosphereManager.getInstance().removeCallback(atmosphereCallback)
+        GameAtmosphereManager.getInstance().unRegisterDataCallback(atmosphereCallback)
     }
 
     override fun onEvent(event: String?, data: Any?) {
@@ -153,6 +153,23 @@ class TopMessageViewModel : ViewModel(), EventObserver {
         _hasMessage.postValue(true)
     }
 
+    /** The forms the top message frame reads: user enters, the "a message is queued" signal, goods messages, the next message. */
+    val userEnterLiveData: MutableLiveData<UserEnterMsg>
+        get() = enterRoom
+
+    val hideLiveData: MutableLiveData<Boolean>
+        get() = hasMessage
+
+    val messageInfo: MessageInfo?
+        get() = pollMessage()
+
+    fun showBrowseGoods(msg: String?) { if (msg != null) addBrowseMessage(msg) }
+
+    fun showBuySuccessGoods(msg: String?) { if (msg != null) addBuyMessage(msg) }
+
+    /** Starts the game's atmosphere messages of the room. */
+    fun loadGameInfo(gameId: Long?) = requestAtmosphere(gameId)
+
     fun clearEnterRoom() {
         // setValue must be called on the main thread, unlike the postValue calls elsewhere.
         enterRoomLiveData.value = null
@@ -207,7 +224,7 @@ class TopMessageViewModel : ViewModel(), EventObserver {
 
     fun requestAtmosphere(productId: Long?) {
         productId?.let {
-            GameAtmosphereManager.getInstance().requestInfo(GameAtmosphereManager.RequestInfo(
+            GameAtmosphereManager.getInstance().registerDataCallback(GameAtmosphereManager.RequestInfo(
                     LiveContextManager.getInstance().roomId, LiveContextManager.getInstance().liveId, productId.toString()), atmosphereCallback)
         }
     }
@@ -313,6 +330,15 @@ class TopMessageViewModel : ViewModel(), EventObserver {
         fun iconSpans(): List<SpannableString>? = iconSpans.apply { }
 
         fun hasIconSpans(): Boolean = iconSpans?.isNotEmpty() ?: false
+
+        /** The forms the top message view reads: text, icon spans, type and how long it shows. */
+        val text: String? get() = content
+        val spans: List<SpannableString>? get() = iconSpans
+        val type: Int get() = messageType
+        val delay: Long get() = showDuration
+
+        /** A message led by icon spans (a fans badge) sits at the smaller left inset. */
+        val isLeftAligned: Boolean get() = hasIconSpans()
     }
 
 }

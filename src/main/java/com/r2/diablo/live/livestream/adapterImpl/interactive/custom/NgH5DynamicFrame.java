@@ -206,7 +206,7 @@ public class NgH5DynamicFrame extends BaseLiveFrame {
                     // The WebView-level success posts a separate event from the container-level
                     // result above.
                     EventBus.getInstance().post("com.taobao.taolive.room.interactive_h5_load_finished");
-                    EventTracker.track("wv_render_success", null, null, null, java.util.Collections.singletonMap("landscape", NgH5DynamicFrame.this.isLandscape()));
+                    EventTracker.track("wv_render_success", null, null, null, java.util.Collections.singletonMap("landscape", NgH5DynamicFrame.this.isScreenLandscape()));
                 }
             });
             h5Container.render(h5DynamicRenderUrl);

@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer
 
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 
-import app.live.core.stream.biz.h5.handler.BaseH5Handler
-import app.live.core.stream.biz.h5.handler.HandlerResult
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionHandler as BaseH5Handler
+import com.r2.diablo.live.livestream.api.h5api.handler.ActionResult as HandlerResult
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveRoomViewModelProvider
-import app.live.core.stream.host.LiveContext
+import com.r2.diablo.live.livestream.context.LiveContextManager as LiveContext
 
 import org.json.JSONObject
 
@@ -33,10 +33,10 @@ class GetRoomInfoHandler : BaseH5Handler() {
         return if (localDetail != null) {
             val data = JSONObject(localDetail.toJsonString())
             result.addData("data", data)
-            HandlerResult.Success(result)
+            HandlerResult.SuccessResult(result)
         } else {
             result.setResult("error: 直播间详情为空")
-            HandlerResult.Failure(result)
+            HandlerResult.ErrorResult(result)
         }
     }
 

@@ -30,17 +30,17 @@ import com.r2.diablo.live.livestream.ui.goods.GoodsEntranceFrame
 
 import com.r2.diablo.arch.library.base.log.Logger
 import app.util.ToastUtils
-import lib.app.core.live.framework.module.config.LiveFeatureSwitch
+import app.framework.core.live.business.common.config.LiveFeatureConfig as LiveFeatureSwitch
 import com.r2.diablo.live.livestream.log.EventTracker
 import com.gallafen.mall.res.DrawableRes2
 import lib.app.core.live.stream.LayoutIdsHolder
 import com.gallafen.mall.res.ResId
 import com.gallafen.mall.res.ResString
-import lib.app.core.live.stream.screen.landscape.LiveExitHelper
+import com.r2.diablo.live.livestream.utils.ShareHelper as LiveExitHelper
 import com.r2.diablo.live.livestream.utils.FunctionSwitchUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import com.r2.diablo.live.livestream.context.LiveInteractManager
-import lib.app.core.live.stream.widget.group.state.GroupValueManager
+import com.r2.diablo.live.base.lib.event.EventBus as GroupValueManager
 import com.r2.diablo.live.base.lib.event.EventBus
 
 import java.lang.ref.WeakReference

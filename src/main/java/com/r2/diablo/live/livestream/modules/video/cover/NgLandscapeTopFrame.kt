@@ -92,7 +92,7 @@ class NgLandscapeTopFrame(context: Context) : BaseLiveFrame(context) {
         anchorNameText = findViewInContainer(ResId.anchorNameTextView) as TextView?
         arrowImage = findViewInContainer(ResId.img_controller_expend_small_arrow) as ImageView?
         onlineText = findViewInContainer(ResId.tv_controller_expend_online) as TextView?
-        findViewInContainer(ResId.img_controller_expend_online)
+        findViewInContainer<View>(ResId.img_controller_expend_online)
         backButton = findViewInContainer(ResId.img_controller_expend_back)
         weeklyTopFansStub = findViewInContainer(ResId.weeklyTopFansViewStub) as ViewStub?
         rankingStub = findViewInContainer(ResId.anchorRankingViewStub) as ViewStub?
@@ -208,7 +208,7 @@ class NgLandscapeTopFrame(context: Context) : BaseLiveFrame(context) {
             postExitEvent()
             return
         } else {
-            val services = LiveManager.getInstance()
+            val services = LiveManager.instance
             // Only the NINE_GAME business type opens the follow dialog. Every other type leaves
             // landscape.
             if (services.getBizType() == LiveBizType.NINE_GAME) {
@@ -253,6 +253,6 @@ class NgLandscapeTopFrame(context: Context) : BaseLiveFrame(context) {
             .put("type", 1)
             .build()
         val msg = BridgeMessage.obtain("show_follow_dlg", param)
-        facade.bridgeContract.dispatch(msg)
+        facade.environment.sendNotification(msg)
     }
 }

@@ -27,9 +27,9 @@ import app.util.ToastUtils as ToastUtil
 import app.framework.core.live.business.common.config.LiveFeatureConfig
 import com.r2.diablo.live.livestream.log.EventTracker as LiveStat
 import app.framework.core.live.stream.R
-import app.framework.core.live.stream.config.LiveRoomConfig
+import com.r2.diablo.live.livestream.context.LiveInteractManager as LiveRoomConfig
 import com.r2.diablo.live.livestream.utils.ShareHelper
-import app.framework.core.live.stream.util.LiveViewModelProvider
+import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveViewModelProvider
 import com.gallafen.mall.utils.PreferenceUtil
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
 import com.r2.diablo.live.base.lib.event.EventBus as EventCenter
@@ -118,7 +118,7 @@ class NgPlayerControllerBottomView @JvmOverloads constructor(
         // This runs on every room detail emission, so each one with the switch on creates and
         // binds a new delegate.
         goodsEntranceDelegate = GoodsEntranceDelegate(context, true)
-        goodsEntranceDelegate?.bind(shopLayout)
+        goodsEntranceDelegate?.bind(shopLayout ?: return)
     }
 
     private fun initViews() {
@@ -289,7 +289,7 @@ class NgPlayerControllerBottomView @JvmOverloads constructor(
     private object MicClickListener : View.OnClickListener {
         override fun onClick(v: View?) {
             DiablobaseEventBus.getInstance().getLiveDataObservable(MicClickEvent::class.java).post(
-                MicClickEvent()
+                MicClickEvent(v != null && com.r2.diablo.arch.library.base.util.DeviceUtil.isLandscape(v.context))
             )
         }
     }

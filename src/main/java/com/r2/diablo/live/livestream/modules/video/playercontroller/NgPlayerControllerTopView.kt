@@ -17,7 +17,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 import com.r2.diablo.live.base.widget.image.LiveUrlImageView
 import com.r2.diablo.live.export.base.data.AnchorInfo
 import com.r2.diablo.live.livestream.R
-import com.r2.diablo.live.livestream.config.RoomSwitchService
+import com.r2.diablo.live.livestream.context.LiveInteractManager as RoomSwitchService
 import com.r2.diablo.live.livestream.entity.room.RoomDetail
 import com.r2.diablo.live.livestream.ktutils.hide
 import com.r2.diablo.live.livestream.ktutils.show
@@ -26,9 +26,9 @@ import com.r2.diablo.live.livestream.ui.frame.SubscribeFrame
 import com.r2.diablo.live.livestream.ui.frame.WeeklyTopFansEntranceFrame
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.live.livestream.utils.LiveRoomHelper as LiveRoomViewModelHelper
-import com.r2.diablo.live.livestream.utils.NumberFormatUtil
+import com.gallafen.mall.utils.CountFormatter as NumberFormatUtil
 import com.r2.diablo.arch.library.base.util.DeviceUtil as ScreenUtil
-import com.r2.diablo.live.manager.LivePageManager
+import com.r2.diablo.live.livestream.context.LiveContextManager as LivePageManager
 
 /**
  * Top bar of the player controller. It shows the room title, online count, live status and anchor,

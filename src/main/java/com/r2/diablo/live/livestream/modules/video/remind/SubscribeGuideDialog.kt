@@ -97,7 +97,7 @@ class SubscribeGuideDialog : AbsDialogFragment() {
 
     private fun loadData() {
         // Without anchor info the dialog shows layout defaults and no avatar is requested.
-        val anchorInfo = LiveInteractManager.instance.getAnchorInfo() ?: return
+        val anchorInfo = LiveRoomHelper.getLiveRoomViewModel()?.anchorInfo?.value ?: return
         loadAnchorHeadImg(anchorInfo)
         mAnchorNickText?.text = anchorInfo.nickname
 
@@ -115,7 +115,7 @@ class SubscribeGuideDialog : AbsDialogFragment() {
 
     private fun loadAnchorHeadImg(anchorInfo: AnchorInfo) {
         val borderRadius = DisplayUtil.dpToPx(requireContext(), 4.0f)
-        mAnchorHeadImg?.setBorderRadius(borderRadius, Color.parseColor("#FFFFFF"))
+        mAnchorHeadImg?.setBorderRadius(borderRadius.toFloat(), Color.parseColor("#FFFFFF"))
         mAnchorHeadImg?.setPlaceHoldImageResId(R.drawable.live_stream_userhead_default)
         mAnchorHeadImg?.setErrorImageResId(R.drawable.live_stream_userhead_default)
         mAnchorHeadImg?.setImageUrl(anchorInfo.avatar)

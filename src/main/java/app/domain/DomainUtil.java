@@ -155,6 +155,11 @@ public class DomainUtil {
         return getDefaultUrl(context, type);
     }
 
+    /** The form the native chat fragment calls for its /app/Customer requests: the plain http address, as the chat activity uses. */
+    public static String getServerUrl(Context context, DomainType type) {
+        return getHttpUrl(context, type);
+    }
+
     public static String getApiUrl(Context context, DomainType type) {
         return getDefaultUrl(context, type);
     }

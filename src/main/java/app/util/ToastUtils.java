@@ -14,6 +14,14 @@ public class ToastUtils {
         showToast(AppContextHolder.getInstance().getContext(), msg);
     }
 
+    public static void showToast(int resId) {
+        showToastInternal(null, resId, false);
+    }
+
+    public static void show(int resId) {
+        showToastInternal(null, resId, false);
+    }
+
     public static void showToastInternal(final Context context, final Object msg, final boolean longShow) {
         // Calls made off the main looper re-post themselves to the UI thread and return at once,
         // so the toast appears after this call returns.

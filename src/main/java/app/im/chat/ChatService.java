@@ -1098,6 +1098,16 @@ public class ChatService {
         }
     }
 
+    /** The form the chat fragments call: logs in as authorise does. */
+    public void login(Authorise authorise, ChatListener listener) {
+        authorise(authorise, listener);
+    }
+
+    /** The form the chat fragments call: goes offline as disconnect does. */
+    public void close() {
+        disconnect();
+    }
+
     public void disconnect() {
         LogUtil.d("ChatService", "Client disconnect request.");
         Offline offline = new Offline();

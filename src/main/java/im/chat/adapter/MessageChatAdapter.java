@@ -1152,4 +1152,44 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
 		clearData();
 		clearPhotos();
 	}
+
+	// The chat fragments' (NativeChatFragment, BaseChatFragment, ChatHistoryFragment) forms of the calls above.
+	public void setDialogType(int dialogType) {
+		setUserRole(dialogType);
+	}
+
+	public void beAddAllPhotoStrings(ArrayList<String> photos) {
+		prependAllPhotos(photos);
+	}
+
+	public void addAllPhotoStrings(ArrayList<String> photos) {
+		addAllPhotos(photos);
+	}
+
+	public void updatePhotoMessage(IMMessage message) {
+		addPhotoMessage(message);
+	}
+
+	public void addMessage(IMMessage message) {
+		addMessages(java.util.Collections.singletonList(message));
+	}
+
+	public void refreshProgress(int position, IMMessage message) {
+		refreshItem(position, message);
+	}
+
+	public void refreshStatus(int position, IMMessage message) {
+		refreshItem(position, message);
+	}
+
+	/** Pauses the cards' web views while the page is away. */
+	public void pause() {
+		for (WebView webView : webViewCache.values()) {
+			webView.onPause();
+		}
+	}
+
+	public void release() {
+		releaseWebViews();
+	}
 }

@@ -31,6 +31,13 @@ public class LogUtil {
     }
   }
 
+  /** The chat fragment's form: an error with the tag (there the user id) it happened for. */
+  public static void e(String type, Throwable throwable) {
+    if (LogClient.isDebug() && throwable != null) {
+      Log.e(type, "Throwable_error", throwable);
+    }
+  }
+
   public static void e(Throwable throwable) {
     if (LogClient.isDebug() && throwable != null) {
       Log.e(TAG, "Throwable_error", throwable);

@@ -48,6 +48,11 @@ public class ImageLoader {
 				.into(imageView);
 	}
 
+	/** The float order row's form (OrderCombView): the image at url, with no placeholder. */
+	public static void display(String url, ImageView imageView) {
+		loadImage(url, 0, 0, imageView);
+	}
+
 	public static void loadImage(Object targetUri, int defaultPic, int errorPic, ImageView imageView) {
 		if (isActivityDestroyed(imageView.getContext())) {
 			return;

@@ -22,6 +22,19 @@ public interface ImNativeManager {
         sendPicsToPicClound(pic);
     }
 
+    /** The native chat fragment's forms of sendPics, resendPic and flushQueue. */
+    default void uploadPictures(List<IMMessage> pics) {
+        sendPicsToPicClound(pics);
+    }
+
+    default void uploadPicture(IMMessage pic) {
+        sendPicsToPicClound(pic);
+    }
+
+    default void uploadNext() {
+        launchSendPicTask();
+    }
+
     default void flushQueue() {
         launchSendPicTask();
     }

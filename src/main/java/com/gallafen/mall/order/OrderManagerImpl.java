@@ -34,6 +34,16 @@ import org.greenrobot.eventbus.EventBus;
 
 public class OrderManagerImpl extends BaseManager implements IOrderManager {
 
+    private static OrderManagerImpl instance;
+
+    /** The shared manager of the float window's order presenter (FloatOrderPresenter). */
+    public static synchronized OrderManagerImpl getInstance() {
+        if (instance == null) {
+            instance = new OrderManagerImpl();
+        }
+        return instance;
+    }
+
     @Override
     public void getRecentTradingList(List<GameForSeller.Game> gameList, boolean fromServer) {
         LogUtil.d("OrderManagerImpl", "getRecentTradingList");

@@ -41,14 +41,14 @@ import com.gallafen.base.common.NetworkUtils;
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 import app.util.ToastUtils;
 import lib.mall.im.R;
-import com.gallafen.mall.imnative.adapter.MessageChatAdapter;
-import lib.mall.im.chat.callback.ChatCallback;
+import im.chat.adapter.MessageChatAdapter;
+import app.im.listener.ChatListener;
 import app.im.listener.ResponseCallback;
 import app.im.chat.ChatService;
 import com.gallafen.common.imageloader.ImageHelper;
-import lib.mall.im.common.message.util.MessageUtils;
-import lib.mall.im.db.dao.MessageDao;
-import lib.mall.im.user.util.UidHelper;
+import com.gallafen.mall.common.utils.common.Utility;
+import app.push.db.PushDatabase;
+import app.domain.DomainUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +60,7 @@ import java.util.List;
  * message table or from ChatService, and it shows the connecting, retry and failure views. It also
  * receives ChatService callbacks.
  */
-public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCallback {
+public class BaseChatFragment extends BaseBizRootViewFragment implements ChatListener {
 
     public static final String TAG = "BaseChatActivity";
 
@@ -523,7 +523,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
             return;
         }
         /*如果是本地记录小于消息条数，则从本地拿；否则从服务器拉取*/
-        int imMessageCounts = MessageDao.countByOrder(orderNo);
+        int imMessageCounts = PushDatabase.getHistoryImMessageCount(orderNo);
 
         // getCount() is taken to hold one header row besides the messages. When the local count
         // equals getCount() - 1, every stored message is already shown and the next page must come
@@ -573,7 +573,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                                     if(historyMessages!=null&&historyMessages.length>0){
                                         long firstMsgId = convertMsg(historyMessages[0], dialogId).getMessageId();
                                         /** 如果最新一条消息不在本地库中，则从网络拉取，否则读取本地记录 */
-                                        if(MessageDao.queryById(orderNo, firstMsgId)==null){
+                                        if(PushDatabase.getImMessage(orderNo, firstMsgId)==null){
                                             hasLocalRecord = false;
                                             firstMessageId = 0l;
                                             getOnlineMsgs();
@@ -663,12 +663,12 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
         }
         LogUtil.d(TAG, "offset_" + offset);
 
-        ArrayList<DbModel> localRecord = MessageDao.queryPage(orderNo, pageCount, offset);
+        ArrayList<DbModel> localRecord = PushDatabase.getHistoryImMessagesWithOffset(orderNo, pageCount, offset);
         if (localRecord != null && localRecord.size() > 0) {
             int index = 0;
             for (DbModel dbModel :
                     localRecord) {
-                IMMessage imMessage = MessageDao.toIMMessage(dbModel, true);
+                IMMessage imMessage = PushDatabase.dbModelToImMessage(dbModel, true);
                 if(index == localRecord.size()-1){
                     // The last row of the page becomes the cursor. An online fetch then goes on
                     // from there.
@@ -743,7 +743,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                             if(objects == null){
                                 LogUtil.d(TAG, "No more history messages.");
                                 firstMessageId = NOMOREMSG;
-                                MessageUtils.saveFirstMessageId(getContext(), firstMessageId, orderNo);
+                                Utility.saveNextId(getContext(), firstMessageId, orderNo);
 
                                 LogUtil.d(TAG, "getOnlineMsgs onSuccess--null == objects--");
                                 return;
@@ -754,7 +754,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                                 // order before it is checked against NOMOREMSG.
                                 firstMessageId = historyResponse.getNextId();
                                 LogUtil.d(TAG, "Receive history message:"+"firstMessageId--"+firstMessageId);
-                                MessageUtils.saveFirstMessageId(getContext(), firstMessageId, orderNo);
+                                Utility.saveNextId(getContext(), firstMessageId, orderNo);
 
                                 //firstMessageId为-1表示没有更多历史消息了
                                 if(firstMessageId == NOMOREMSG){
@@ -801,9 +801,9 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                                             // hasLocalRecord ends up set by the last message
                                             // checked: true if it was already stored, so the next
                                             // page is read locally.
-                                            if(MessageDao.queryById(orderNo, messageId)==null){
+                                            if(PushDatabase.getImMessage(orderNo, messageId)==null){
                                                 hasLocalRecord = false;
-                                                MessageDao.insert(imMessage);
+                                                PushDatabase.insertImMsg(imMessage);
                                             }else{
                                                 hasLocalRecord = true;
                                             }
@@ -866,10 +866,10 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
 
     public ArrayList<IMMessage> getPhotoMessages() {
         // Appends to photoMessages on every call. The list is only cleared in onCreate.
-        ArrayList<DbModel> photoRecords = MessageDao.queryPhotoRecords(orderNo);
+        ArrayList<DbModel> photoRecords = PushDatabase.getAllHistoryPics(orderNo);
         if (photoRecords != null && photoRecords.size() > 0) {
             for (int i = 0; i < photoRecords.size(); i++) {
-                IMMessage imMessage = MessageDao.toIMMessage(photoRecords.get(i), false);
+                IMMessage imMessage = PushDatabase.dbModelToImMessage(photoRecords.get(i), false);
                 photoMessages.add(imMessage);
                 LogUtil.e("avery", "getPhotoMessages url: " + imMessage.getOrigin());
             }
@@ -889,7 +889,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                 String userId = historyMessage.getSenderId().getUserId();
                 imMessage.setBelongId(userId);
                 String htmlStr = historyMessage.getContent();
-                imMessage.setUid(UidHelper.encode(LoginUtil.getLoginUserId(EnvironmentSettings.getInstance().getApplication())));
+                imMessage.setUid(LoginUtil.getLoginUserId(EnvironmentSettings.getInstance().getApplication()));
                 // The server time is taken as seconds and stored in milliseconds. For example,
                 // 1,500,000,000 becomes 1,500,000,000,000.
                 long createDate = historyMessage.getCreateDate()*1000L;
@@ -908,13 +908,13 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
                 if(htmlContentType == IMMessageContentType.TYPE_TEXT.getCode()){//文本
                     imMessage.setText((String)messageContent.getContent());
                 }else if(htmlContentType == IMMessageContentType.TYPE_HTML.getCode()){//html
-                    String htmlContent = MessageUtils.parseHtml((String) messageContent.getContent());
+                    String htmlContent = Utility.processHtml((String) messageContent.getContent());
                     LogUtil.d(TAG, "Html--"+htmlContent);
                     imMessage.setHtml(htmlContent);
                 }else if(htmlContentType == IMMessageContentType.TYPE_IMAGE.getCode()){
                     IMImageMessage imImageMessage = gson.fromJson(htmlStr,IMImageMessage.class);
                     //图片url拼接服务器url,
-                    String imageHost = ImageHelper.getImageHost(getActivity(), DomainType.IMAGE);
+                    String imageHost = DomainUtil.getDomain(getActivity(), DomainType.IMAGE);
                     // Image paths are relative, so the image host is put in front of each size.
                     imMessage.setOrigin(imageHost+imImageMessage.getContent().getOrigin());
                     imMessage.setMiddle(imageHost+imImageMessage.getContent().getMiddle());
@@ -972,7 +972,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatCal
     /**
      * Logs in on the current service with the caller's callback. service must not be null here.
      */
-    public void connect(ChatCallback callback) {
+    public void connect(ChatListener callback) {
         Authorise authorise = new Authorise();
         authorise.setDialogId(dialogId);
         authorise.setUserId(userId);

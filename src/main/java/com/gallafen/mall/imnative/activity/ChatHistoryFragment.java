@@ -14,8 +14,8 @@ import app.util.ToastUtils;
 import com.gallafen.mall.res.Layouts;
 import com.gallafen.mall.res.Strings;
 import com.gallafen.mall.res.ViewIds;
-import com.gallafen.mall.imnative.adapter.MessageChatAdapter;
-import modules.app.main.push.stat.PushReporter;
+import im.chat.adapter.MessageChatAdapter;
+import app.push.db.PushDatabase;
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 public class ChatHistoryFragment extends BaseChatFragment {
@@ -86,7 +86,7 @@ public class ChatHistoryFragment extends BaseChatFragment {
         LogUtil.d("mytest", "listView.setAdapter:");
         actionBar.setTitle("历史聊天记录");
         // reports 0 when the dialog is neither a seller nor a buyer dialog
-        PushReporter.report(dialogType == DialogTypeEnum.SELLER.getValue().intValue()
+        PushDatabase.deleteMsgByMsgTypeAndOrderNo(dialogType == DialogTypeEnum.SELLER.getValue().intValue()
                 ? PushMessageTypeEnum.SELLER.getCode().intValue()
                 : dialogType == DialogTypeEnum.BUYER.getValue().intValue()
                 ? PushMessageTypeEnum.BUYER.getCode().intValue() : 0, orderNo);

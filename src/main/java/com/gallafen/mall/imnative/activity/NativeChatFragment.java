@@ -21,6 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
+import com.google.gson.reflect.TypeToken;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.commonlibrary.DomainType;
@@ -48,20 +49,19 @@ import com.r2.diablo.arch.componnent.gundamx.core.IResultListener;
 
 import com.gallafen.lib.keyboard.KeyboardChangeListener;
 import app.util.ToastUtils;
-import app.core.main.R;
+import com.gallafen.mall.R;
 import app.base.mall.module.MiscManager;
-import app.core.main.common.domain.DomainHelper;
-import app.core.main.common.http.HttpHelper;
+import app.domain.DomainUtil;
+import com.gallafen.mall.common.http.HttpUtil;
 import com.gallafen.mall.common.http.handler.JsonResponseHandler;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
-import app.core.main.common.util.ui.SystemHelper;
-import app.core.main.db.message.ImMessageDao;
+import com.gallafen.mall.common.utils.common.Utility;
+import app.push.db.PushDatabase;
 import app.tortemex.TorteMexLauncher;
-import app.core.main.im.ImNativeManager;
-import app.core.main.im.ImNativeManagerImpl;
-import app.core.main.im.adapter.NativeChatAdapter;
-import app.core.main.im.adapter.base.BaseChatAdapter;
-import app.core.main.im.service.ImService;
+import com.gallafen.mall.imnative.ImNativeManager;
+import com.gallafen.mall.imnative.ImNativeManagerImpl;
+import im.chat.adapter.MessageChatAdapter;
+import app.im.chat.ChatService;
 import com.r2.diablo.arch.componnent.gundamx.core.INotify;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
 import app.framework.arch.core.component.notify.api.RegisterNotifications;
@@ -217,7 +217,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         LogUtil.d(TAG, "createConversation --createChatCount--" + this.createChatCount);
         HashMap hashMap = new HashMap();
         hashMap.put("orderNo", orderNo);
-        this.callBack = new JsonResponseHandler<CustomerQQ>(new h.j.b.r.a_2<CustomerQQ>() {
+        this.callBack = new JsonResponseHandler<CustomerQQ>(new TypeToken<CustomerQQ>() {
         }.getType()) {
             public static transient IpChange $ipChange;
 
@@ -243,7 +243,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                     if (customerQQ != null) {
                         NativeChatFragment.this.mQqNo = customerQQ.getQqNum();
                     }
-                    ImService connection = NativeChatFragment.this.service;
+                    ChatService connection = NativeChatFragment.this.service;
                     // Connects only when not already connected, so a live link is not dropped.
                     if (connection != null && !connection.isConnected()) {
                         NativeChatFragment.this.connect();
@@ -274,7 +274,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                 LogUtil.d(NativeChatFragment.TAG, "createConversation --onFailure--createChatCount--" + NativeChatFragment.this.createChatCount + "--showretryview--");
             }
         };
-        HttpHelper.request(DomainHelper.getServerUrl(getContext(), DomainType.APP) + "/app/Customer/createSessionDialog", hashMap, this.callBack);
+        HttpUtil.request(DomainUtil.getServerUrl(getContext(), DomainType.APP) + "/app/Customer/createSessionDialog", hashMap, this.callBack);
     }
 
     // Fetches the game name for orderNo. onInitView calls this only for buyer dialogs. A failure
@@ -285,10 +285,10 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             ipChange.ipc$dispatch("1441763536", new Object[]{this});
             return;
         }
-        String str = DomainHelper.getBaseUrl(getContext(), DomainType.APP) + "/app/Buyer/getGameNameByOrderNo";
+        String str = DomainUtil.getBaseUrl(getContext(), DomainType.APP) + "/app/Buyer/getGameNameByOrderNo";
         Map<String, Object> hashMap = new HashMap<>();
         hashMap.put("orderNo", orderNo);
-        HttpHelper.request(str, hashMap, new JsonResponseHandler<GameInfo>(new h.j.b.r.a_2<GameInfo>() {
+        HttpUtil.request(str, hashMap, new JsonResponseHandler<GameInfo>(new TypeToken<GameInfo>() {
         }.getType()) {
             public static transient IpChange $ipChange;
 
@@ -353,12 +353,12 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
 
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
-                ImService connection;
+                ChatService connection;
                 IpChange ipChange = $ipChange;
                 if (AndroidInstantRuntime.support(ipChange, "-197212206")) {
                     ipChange.ipc$dispatch("-197212206", new Object[]{this, view, Boolean.valueOf(hasFocus)});
                 } else if (!hasFocus) {
-                    SystemHelper.hideKeyboard(NativeChatFragment.this.getContext(), NativeChatFragment.this.et_chat);
+                    Utility.hideKeyboard(NativeChatFragment.this.getContext(), NativeChatFragment.this.et_chat);
                 } else {
                     // On gaining focus, reconnects when the service exists but is disconnected.
                     if (!(NativeChatFragment.this.service == null || (connection = NativeChatFragment.this.service) == null || connection.isConnected())) {
@@ -509,13 +509,13 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             int msgType = iMMessage.getMsgType();
             if (msgType == IMMessageContentType.TYPE_IMAGE.getCode().intValue()) {
                 // The three picture paths are stored with the image domain prepended.
-                String domain = DomainHelper.getDomain(getContext(), DomainType.IMAGE);
+                String domain = DomainUtil.getDomain(getContext(), DomainType.IMAGE);
                 iMMessage.setOrigin(domain + iMMessage.getOrigin());
                 iMMessage.setMiddle(domain + iMMessage.getMiddle());
                 iMMessage.setThumbnail(domain + iMMessage.getThumbnail());
             }
             // Called before setMessageId, so the DAO still sees the locally generated id.
-            ImMessageDao.updateMessageId(iMMessage, messageId);
+            PushDatabase.updateImMsgStatusSuccess(iMMessage, messageId);
             iMMessage.setMessageId(messageId);
             updateStatusSuccess(position, iMMessage);
             if (msgType == IMMessageContentType.TYPE_IMAGE.getCode().intValue()) {
@@ -561,12 +561,12 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             LogUtil.d(TAG_SENDPIC, "_sendPicMsg_onSuccess_msgid_" + messageId);
             int msgType = iMMessage.getMsgType();
             if (msgType == IMMessageContentType.TYPE_IMAGE.getCode().intValue()) {
-                String domain = DomainHelper.getDomain(getContext(), DomainType.IMAGE);
+                String domain = DomainUtil.getDomain(getContext(), DomainType.IMAGE);
                 iMMessage.setOrigin(domain + iMMessage.getOrigin());
                 iMMessage.setMiddle(domain + iMMessage.getMiddle());
                 iMMessage.setThumbnail(domain + iMMessage.getThumbnail());
             }
-            ImMessageDao.updateMessageId(iMMessage, messageId);
+            PushDatabase.updateImMsgStatusSuccess(iMMessage, messageId);
             // The position is looked up now rather than captured at send time, because the list
             // may have changed while sending.
             int indexOf = this.msgList.indexOf(iMMessage);
@@ -645,7 +645,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             ipChange.ipc$dispatch("-477417649", new Object[]{this});
             return;
         }
-        ImService connection = this.service;
+        ChatService connection = this.service;
         if (connection != null && connection.isConnected()) {
             this.service.disconnect();
         }
@@ -671,7 +671,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                 LogUtil.e(getContext(), new ImException(e));
             }
         }
-        ImMessageDao.save(iMMessage);
+        PushDatabase.insertImMsg(iMMessage);
         LogUtil.d(TAG, "inserttempImMsg--text--" + text);
         iMMessage.setText(text);
         return iMMessage;
@@ -889,7 +889,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             ipChange.ipc$dispatch("-2072367854", new Object[]{this});
             return;
         }
-        JsonResponseHandler callback = new JsonResponseHandler<CustomerService>(new h.j.b.r.a_2<CustomerService>() {
+        JsonResponseHandler callback = new JsonResponseHandler<CustomerService>(new TypeToken<CustomerService>() {
         }.getType()) {
             public static transient IpChange $ipChange;
 
@@ -927,11 +927,11 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                 }
             }
         };
-        String str = DomainHelper.getServerUrl(getContext(), DomainType.APP) + "/app/Customer/checkWaitQueueCount";
+        String str = DomainUtil.getServerUrl(getContext(), DomainType.APP) + "/app/Customer/checkWaitQueueCount";
         Map hashMap = new HashMap();
         hashMap.put("orderNo", orderNo);
         LogUtil.d(TAG, "getCustomerServiceDetail--orderid:" + orderNo);
-        HttpHelper.request(str, hashMap, callback);
+        HttpUtil.request(str, hashMap, callback);
     }
 
     @Override
@@ -943,7 +943,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         }
         // Navigates to the "mine" tab, then pops this fragment.
         super.onActivityBackPressed();
-        MiscManager.homeTarget().open(new ExtraBundle().put("tab", "mine").create());
+        MiscManager.INSTANCE.homeTarget().open(new ExtraBundle().put("tab", "mine").create());
         popFragment(false);
     }
 
@@ -959,7 +959,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         if (arrayList != null) {
             arrayList.clear();
         }
-        NativeChatAdapter adapter = this.mAdapter;
+        MessageChatAdapter adapter = this.mAdapter;
         if (adapter != null) {
             adapter.release();
             this.mAdapter.clearPhotos();
@@ -1018,7 +1018,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         this.isFirst = true;
         // Clears unread counts using the push type that matches the dialog type. Any other dialog
         // type passes 0.
-        ImMessageDao.clearUnread(this.dialogType == DialogTypeEnum.SELLER.getValue().intValue() ? PushMessageTypeEnum.SELLER.getCode().intValue() : this.dialogType == DialogTypeEnum.BUYER.getValue().intValue() ? PushMessageTypeEnum.BUYER.getCode().intValue() : 0, orderNo);
+        PushDatabase.deleteMsgByMsgTypeAndOrderNo(this.dialogType == DialogTypeEnum.SELLER.getValue().intValue() ? PushMessageTypeEnum.SELLER.getCode().intValue() : this.dialogType == DialogTypeEnum.BUYER.getValue().intValue() ? PushMessageTypeEnum.BUYER.getCode().intValue() : 0, orderNo);
         initEditText();
         this.handler.postDelayed(this.runnable, 0);
         this.tvSend = (TextView) findViewById(R.id.tv_send);
@@ -1034,7 +1034,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                 }
                 // Without network only a toast is shown. With a null service the tap does nothing.
                 if (NetworkUtil.checkNetWork(NativeChatFragment.this.getContext())) {
-                    ImService connection = NativeChatFragment.this.service;
+                    ChatService connection = NativeChatFragment.this.service;
                     if (connection != null) {
                         if (!connection.isConnected()) {
                             NativeChatFragment.this.reconnect();
@@ -1058,7 +1058,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         initListVIew();
         setKeyboardChangeListener();
         getPhotoMessages();
-        this.mAdapter = new NativeChatAdapter(getContext(), this.listView, this.msgList, this.photoMessages, this.et_chat, new ResendConfirmListener() {
+        this.mAdapter = new MessageChatAdapter(getContext(), this.listView, this.msgList, this.photoMessages, this.et_chat, new ResendConfirmListener() {
             public static transient IpChange $ipChange;
 
             @Override
@@ -1259,10 +1259,10 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             this.createChatCount = 0;
             this.page = 0;
             this.isFirst = true;
-            this.firstMessageId = 0;
+            this.firstMessageId = 0L;
             this.hasLocalRecord = true;
             this.tempList = new ArrayList();
-            BaseChatAdapter adapter = this.mAdapter;
+            MessageChatAdapter adapter = this.mAdapter;
             if (adapter != null) {
                 adapter.clear();
             }
@@ -1303,7 +1303,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         super.onStop();
         // The top task's package is compared with this app's. The service is disconnected only
         // when another app is in front.
-        List<ActivityManager.RunningTaskInfo> tasks = SystemHelper.getRunningTasks(getContext());
+        List<ActivityManager.RunningTaskInfo> tasks = Utility.getRunningTasks(getContext());
         if (tasks != null && tasks.size() > 0) {
             String packageName = tasks.get(0).topActivity.getPackageName();
             // Go offline only when another app has come to the front.
@@ -1386,7 +1386,12 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
 
     // The adapter calls this with the row position when a resend is requested. The fragment asks
     // for confirmation first.
-    public interface ResendConfirmListener {
+    public interface ResendConfirmListener extends NativeChatActivity.ResendListener {
         void onResendConfirm(int position, IMMessage iMMessage);
+
+        /** The form the chat adapter calls on a resend tap. */
+        default void onResend(int position, IMMessage message) {
+            onResendConfirm(position, message);
+        }
     }
 }

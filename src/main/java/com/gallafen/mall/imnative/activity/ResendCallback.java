@@ -5,14 +5,14 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.imnative.bean.IMMessage;
 
-import app.core.main.im.callback.SendCallback;
+import app.im.listener.ResponseCallback;
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 /**
  * Result of resending an existing row. The position is captured at resend time and passed
  * unchanged, so it refers to the row as it was then. Both outcomes are posted to the main thread.
  */
-public class ResendCallback implements SendCallback {
+public class ResendCallback implements ResponseCallback {
     public static transient IpChange $ipChange;
     public final NativeChatFragment fragment;
     public final int position;

@@ -4,14 +4,14 @@ import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.commonlibrary.log.LogUtil;
 
-import app.core.main.im.callback.SendCallback;
+import app.im.listener.ResponseCallback;
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 /**
  * Result of sending a new message. Both outcomes are posted to the main thread because the
  * fragment updates views. The failure reason is only logged, not passed on.
  */
-public class SendMessageCallback implements SendCallback {
+public class SendMessageCallback implements ResponseCallback {
     public static transient IpChange $ipChange;
     public final SendMessageTask task;
 

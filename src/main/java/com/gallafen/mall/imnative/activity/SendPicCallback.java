@@ -5,13 +5,13 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.imnative.bean.IMMessage;
 
-import app.core.main.im.callback.SendCallback;
+import app.im.listener.ResponseCallback;
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor;
 
 /**
  * Result of sending a picture message after its upload. The failure reason is only logged.
  */
-public class SendPicCallback implements SendCallback {
+public class SendPicCallback implements ResponseCallback {
     public static transient IpChange $ipChange;
     public final SendPicTask task;
 

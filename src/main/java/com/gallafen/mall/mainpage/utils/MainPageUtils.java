@@ -13,4 +13,9 @@ public class MainPageUtils {
     public static List<String> getConfig(Context context) {
         return JymApplication.allJymConfigGamePkgNames;
     }
+
+    /** The main page as the router opens it by class name (the float's close hands it to TorteMexManager.closeFloatWindow). */
+    public static String getPageUrl(Context context) {
+        return "com.gallafen.mall.home.HomeActivity";
+    }
 }

@@ -73,4 +73,10 @@ class OrderBean {
     
 
     var itemId:    String? = null
+
+    /**
+     * One order row of the float window's order list (OrdersListAdapter, TorteMexTabListener);
+     * the rows' bodies are hot-patched, so no member is read here.
+     */
+    class OrderData
 }

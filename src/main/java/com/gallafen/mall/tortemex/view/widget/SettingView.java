@@ -1,5 +1,6 @@
 package com.gallafen.mall.tortemex.view.widget;
 
+import com.gallafen.base.uikit.widget.floating.FloatWindowManager;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -27,7 +28,7 @@ import java.util.HashMap;
  * Float-window settings panel. Its message switch is stored as "float_msg_setting", and its hide
  * button asks for confirmation before turning the float off for the current game.
  */
-public class SettingView extends RelativeLayout implements DataView {
+public class SettingView extends RelativeLayout implements IBaseView {
 
     private SwitchButton2 switchButton;
     private Context context;
@@ -51,16 +52,16 @@ public class SettingView extends RelativeLayout implements DataView {
 
         // The confirm dialog is added inside dialogWrapper rather than shown as a window. The hide
         // button is hidden while it is up, so the dialog cannot be added twice.
-        final ConfirmDialog dialog = new ConfirmDialog(getContext());
+        final FloatDialog dialog = new FloatDialog(getContext());
 
         dialog.setBackgroundColor(Color.WHITE);
         dialog.setTextContent(getResources().getString(R.string.warn_close_float_helper_in_float));
         dialog.setTextNo(getResources().getString(R.string.wrong_click));
         dialog.setTextOk(getResources().getString(R.string.strong_close));
-        dialog.setOnButtonClickListener(new ConfirmDialog.ConfirmDialogListener() {
+        dialog.setOnButtonClickListener(new FloatDialog.OnButtonClickListener() {
 
             @Override
-            public void onButtonClick(int buttonId) {
+            public void onClick(int buttonId) {
                 switch (buttonId) {
                 // Only button id 1 closes the float. Any other id just dismisses. In both cases
                 // the dialog is removed and the hide button comes back.
@@ -149,7 +150,7 @@ public class SettingView extends RelativeLayout implements DataView {
 
         PageTracker.trackEvent(getContext(), "float_setting_close_float", "off", FloatWindowService.getInstance().getAppName(), "");
         TorteMexManager.closeFloatWindow(getContext(), MainPageUtils.getPageUrl(getContext()));
-        FloatViewManager.hideFloatViews(getContext());
+        FloatWindowManager.clearAll();
     }
 
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)

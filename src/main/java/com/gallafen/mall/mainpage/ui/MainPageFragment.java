@@ -75,6 +75,7 @@ import com.gallafen.mall.member.ui.BaseLoginActivity;
 import com.gallafen.mall.order.OrderManagerImpl;
 import com.gallafen.mall.order.bean.OrderListBean;
 import com.gallafen.mall.order.bean.OrderModuleBean;
+import com.gallafen.mall.search.ui.SearchActivity;
 
 import org.apache.http.Header;
 import org.greenrobot.eventbus.EventBus;
@@ -194,7 +195,7 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
             final HomeActivity activity = (HomeActivity) getActivity();
             switch (view.getId()) {
                 case R.id.game_search:
-                    Intent intent = new Intent().setClassName(getActivity(), "com.gallafen.mall.search.ui.SearchActivity");
+                    Intent intent = new Intent(getActivity(), SearchActivity.class);
                     intent.putExtra("pId", 0);
                     intent.putExtra("pName", "");
                     intent.putExtra("searchType", 1);

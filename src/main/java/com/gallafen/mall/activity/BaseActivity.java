@@ -471,6 +471,15 @@ public class BaseActivity extends AppCompatActivity implements
         return mSearchBar;
     }
 
+    /** The search bar with its search button, shown in the title bar the first time it is asked for. */
+    public SearchBar getSearchHeader() {
+        if (mSearchBar == null) {
+            showSearchBar();
+            mSearchBar.setSearchVisible(true);
+        }
+        return mSearchBar;
+    }
+
 
     public CustomWebChrome getChromeClient() {
         if (webView == null) {

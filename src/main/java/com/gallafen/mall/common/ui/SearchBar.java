@@ -5,6 +5,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,6 +22,12 @@ public class SearchBar extends LinearLayout {
         inputEdit = new EditText(context);
         inputEdit.setSingleLine(true);
         addView(inputEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
+        cleanButton = new ImageView(context);
+        cleanButton.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
+        cleanButton.setContentDescription("清除");
+        cleanButton.setVisibility(GONE);
+        cleanButton.setOnClickListener(v -> inputEdit.setText(""));
+        addView(cleanButton, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchButton = new TextView(context);
         searchButton.setText("搜索");
         searchButton.setVisibility(GONE);
@@ -40,6 +47,7 @@ public class SearchBar extends LinearLayout {
         addView(backButton, 0, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
     }
 
+    private final ImageView cleanButton;
     private final TextView searchButton;
     private final TextView cancelButton;
     private final TextView backButton;
@@ -76,5 +84,27 @@ public class SearchBar extends LinearLayout {
 
     public String getInputString() {
         return inputEdit.getText().toString().trim();
+    }
+
+    /** The older names of the bar's parts (the game zone page's search header). */
+    public EditText getSearchEditTextView() {
+        return inputEdit;
+    }
+
+    public View getSearchBtnView() {
+        return searchButton;
+    }
+
+    public String getSearchText() {
+        return inputEdit.getText().toString();
+    }
+
+    /** The button that empties the input; hidden until the page shows it. */
+    public ImageView getCleanSearchTextImageView() {
+        return cleanButton;
+    }
+
+    public void setSearchHint(String hint) {
+        setSearchInputHint(hint);
     }
 }

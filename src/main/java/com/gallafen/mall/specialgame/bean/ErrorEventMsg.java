@@ -5,4 +5,26 @@ package com.gallafen.mall.specialgame.bean;
  * presenter tells its screen.
  */
 public class ErrorEventMsg {
+
+    private final int code;
+    private final String devMsg;
+    private final String uiMsg;
+
+    public ErrorEventMsg(int code, String devMsg, String uiMsg) {
+        this.code = code;
+        this.devMsg = devMsg;
+        this.uiMsg = uiMsg;
+    }
+
+    public int getCode() {
+        return code;
+    }
+
+    public String getDevMsg() {
+        return devMsg;
+    }
+
+    public String getUiMsg() {
+        return uiMsg;
+    }
 }

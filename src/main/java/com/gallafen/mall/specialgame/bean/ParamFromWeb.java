@@ -11,6 +11,34 @@ public class ParamFromWeb {
     private String serverName;
     private int sortValue;
     private String url;
+    private String pName;
+    private String categoryName;
+    private String sortTypeName;
+    private boolean asc;
+
+    public int getpId() {
+        return pId;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getpName() {
+        return pName;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public String getSortTypeName() {
+        return sortTypeName;
+    }
+
+    public boolean isAsc() {
+        return asc;
+    }
 
     public int getGameId() {
         return gameId;

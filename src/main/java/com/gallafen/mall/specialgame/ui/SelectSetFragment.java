@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gallafen.commonlibrary.log.LogUtil;
+import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import com.gallafen.commonlibrary.utils.ToastUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.ui.MenuButton;
@@ -47,7 +48,7 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 
 	private void submitSelection() {
 		// 记录最终选择的条件 并且立即生效
-		getGameActivity().commitSelectSet();
+		getGameActivity().refreshDropMenuState();
 		getGameActivity().closeMenu(3);
 	}
 	
@@ -56,8 +57,8 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 	 * views show the reset values instead of unsaved edits.
 	 */
 	private void resetSelection() {
-		getGameActivity().resetSelectSet();
-		setControls(getGameActivity().getMenuData().getSelectSetControls());
+		getGameActivity().resetFilter();
+		setControls(getGameActivity().getFilterData().getSelectSetControls());
 	}
 
 	/**
@@ -171,7 +172,7 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 							addRangeOption(options, option);
 						}
 					} catch (NumberFormatException e) {
-						LogUtil.e(TAG, e);
+						LogUtil.e(e);
 					}
 				}
 			}
@@ -208,7 +209,7 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 				// 点击 关闭选择框 设置回显 高亮被选标签
 				@Override
 				public void onTagClick(int index, View selectedTag) {
-					getGameActivity().hideSoftInput();
+					DeviceUtil.hideKeyboard(minInput);
 					selectWrap.setVisibility(View.GONE);
 					// Expects the tag text to be min and max separated by '-', where a second part
 					// of '以上' means no upper limit. Example: '100-以上' fills min 100 and leaves max

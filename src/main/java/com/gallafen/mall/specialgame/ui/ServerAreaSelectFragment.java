@@ -55,7 +55,7 @@ public class ServerAreaSelectFragment extends BaseMenuFragment implements TextWa
     }
     
 	private void filterServers(String keyword) {
-		updateChildAdapter(getGameActivity().searchServers(keyword));
+		updateChildAdapter(getGameActivity().getFilterData().searchServers(keyword));
 	}
 
 	/**
@@ -106,12 +106,12 @@ public class ServerAreaSelectFragment extends BaseMenuFragment implements TextWa
 	}
 	
     private void selectParent(String key) {
-    	showChildList(getGameActivity().getMenuData().getChildServers(key));
-		getGameActivity().selectArea(key);
+    	showChildList(getGameActivity().getFilterData().getServersOf(key));
+		getGameActivity().selectServerFilter(key);
 	}
 
 	private void confirmServer(String value) {
-		getGameActivity().selectServer(value);
+		getGameActivity().onServerSelected(value);
 		getGameActivity().closeMenu(2);
 	}
 

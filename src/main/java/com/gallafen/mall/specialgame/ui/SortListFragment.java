@@ -26,7 +26,7 @@ public class SortListFragment extends BaseMenuFragment {
 		// Before any sorts arrive, a tap only closes the menu.
 		if (sorts != null) {
 			SortMenu.Sort sort = sorts.get(index);
-			getGameActivity().selectSort(sort);
+			getGameActivity().applySort(sort);
 		}
 		getGameActivity().closeMenu(4);
 

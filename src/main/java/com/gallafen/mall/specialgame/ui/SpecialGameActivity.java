@@ -33,6 +33,7 @@ import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.common.utils.common.CookieUtil;
 import com.gallafen.mall.common.widgets.dialogs.DialogHelper;
+import com.gallafen.commonlibrary.ui.JymDialog;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.common.ui.DropMenuView;
 import com.gallafen.mall.goodsfilter.view.FilterCallback;
@@ -77,6 +78,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
     private LayoutInflater inflater;
     private DropMenuView dropMenu;
     private FilterDataManager filter;
+    private JymDialog currentDialog;
     private WeexManager weexManager;
     private boolean useWeex = false;
 
@@ -356,7 +358,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
     private void initWebFallback() {
         useWeex = false;
 
-        loadPage(url);
+        loadWebUrl(url);
         findViewById(R.id.customWebView1).setVisibility(View.VISIBLE);
 
         LogUtil.d(TAG, "url:" + url);
@@ -716,7 +718,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
 
         initFilterTabs();
         initDefaults();
-        setupPullRefresh();
+        setOnRefreshListener();
         initListeners();
     }
 
@@ -724,7 +726,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
     protected void onDestroy() {
         super.onDestroy();
         if (null != weexManager) {
-            weexManager.destroy();
+            weexManager.onDestroy();
         }
         if (filter != null) {
             EventBus.getDefault().unregister(filter);
@@ -736,7 +738,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
         super.onPause();
 
         if (null != weexManager) {
-            weexManager.pause();
+            weexManager.onPause();
         }
     }
 
@@ -744,7 +746,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
     protected void onResume() {
         super.onResume();
         if (null != weexManager) {
-            weexManager.resume();
+            weexManager.onResume();
         }
     }
 
@@ -752,7 +754,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
     protected void onStop() {
         super.onStop();
         if (null != weexManager) {
-            weexManager.stop();
+            weexManager.onStop();
         }
     }
 
@@ -766,6 +768,16 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
         dropMenu.collapse();
         // Collapses the menu first, then reapplies the filter change.
         onFilterChanged();
+    }
+
+    /** Folds up the drop-down menu (the menus call it once their choice is made). */
+    public void closeMenu(int tabIndex) {
+        dropMenu.collapse();
+    }
+
+    /** The choices changed: the page's list is searched again with them. */
+    private void onFilterChanged() {
+        fetchPage(0);
     }
 
     FilterDataManager getFilterData() {
@@ -942,9 +954,9 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
     }
 
     @Override
-    public void setupPullRefresh() {
-        if (pullRefreshView != null) {
-            pullRefreshView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<CustomWebView>() {
+    public void setOnRefreshListener() {
+        if (pullToRefreshCustomWebView != null) {
+            pullToRefreshCustomWebView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<CustomWebView>() {
                 @Override
                 public void onToBottom(PullToRefreshBase<CustomWebView> refreshView) {
                 }
@@ -1032,7 +1044,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
     }
 
     @Override
-    public void showPics(String pictures, int pictureIndex, boolean isNoChargeGame) {
+    public void showPic(String pictures, int pictureIndex, boolean isNoChargeGame) {
         LogUtil.d(TAG, "showPic pics = " + pictures + " , position = " + pictureIndex);
 
         Type listType = new TypeToken<ArrayList<BrowseImageDetail>>() {

@@ -5,6 +5,14 @@ package com.gallafen.mall.goods.select.bean;
  */
 public class SortMenu {
 
+    /** The orders of this menu. */
+    private java.util.List<Sort> data;
+
+    public java.util.List<Sort> getData() {
+        return data;
+    }
+
+
     /** One sort order: its name, the value the goods search is sorted by, its direction (null: none) and whether it is the one in use. */
     public static class Sort {
         private String name;

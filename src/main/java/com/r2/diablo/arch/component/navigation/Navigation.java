@@ -304,6 +304,8 @@ public class Navigation {
             }
         } else if (clazz != null && Activity.class.isAssignableFrom(clazz)) {
             Intent intent = new Intent();
+            // The params are the page's arguments (its extras); the third argument below is the start's options.
+            intent.putExtras(params);
             if (topActivity == null) {
                 // Starting an Activity from the Application context requires
                 // FLAG_ACTIVITY_NEW_TASK.

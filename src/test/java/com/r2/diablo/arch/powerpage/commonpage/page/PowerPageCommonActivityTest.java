@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -14,6 +15,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.gallafen.mall.activity.MainHostActivity;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 import com.r2.diablo.arch.powerpage.commonpage.util.PageBundleKeys;
 import com.r2.diablo.base.DiablobaseApp;
@@ -49,6 +52,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import framework.ui.core.module.DefaultModule;
+import framework.ui.core.navigation.router.setup.RouterInitializer;
 import standin.backend.MtopBackendServer;
 
 /**
@@ -114,8 +118,15 @@ public class PowerPageCommonActivityTest {
         config.put("ver", "1.0");
         config.put("biz", "trade");
         config.put("pageName", "tradeRules");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PowerPageCommonActivity.class);
-        intent.putExtra(PageBundleKeys.KEY_REQUEST_CONFIG, config.toJSONString());
+        // as a link opens it: the app's router, the page's class name as page type, its request config as argument
+        Field routerStarted = Navigation.class.getDeclaredField("mHasInit");
+        routerStarted.setAccessible(true);
+        routerStarted.set(null, false); // the router starts with this test's application, as the app's start does
+        RouterInitializer.init(RuntimeEnvironment.getApplication(), MainHostActivity.class, false);
+        assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + PowerPageCommonActivity.class.getName()
+                + "&" + PageBundleKeys.KEY_REQUEST_CONFIG + "=" + Uri.encode(config.toJSONString()), null));
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PowerPageCommonActivity.class.getName(), intent.getComponent().getClassName());
         controller = Robolectric.buildActivity(PowerPageCommonActivity.class, intent).setup();
         activity = controller.get();
         waitFor(() -> activity.recyclerView.getChildCount() > 0);

@@ -364,7 +364,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
         // 设置生产者
         ViewTypeRegistry viewTypeRegistry = new ViewTypeRegistry();
         viewTypeRegistry.add(0,
-                LiveAudioViewHolder.LAYOUT_ID,
+                LiveAudioViewHolder.layoutId,
                 LiveAudioViewHolder.class);
 
         mAdapter = new RecyclerViewAdapter(requireContext(),

@@ -362,7 +362,7 @@ public class LiveAudioViewModel extends BaseViewModel {
             selfUser.id = loginAdapter.getUserId();
             selfUser.uid = loginAdapter.getUserId();
             selfUser.nick = loginAdapter.getNickName();
-            selfUser.avatar = loginAdapter.getAvatar();
+            selfUser.avatar = loginAdapter.getAvatarUrl();
             selfUser.status = "OPEN";
         }
         return selfUser;

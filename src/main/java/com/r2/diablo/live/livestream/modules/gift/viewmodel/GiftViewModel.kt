@@ -83,8 +83,9 @@ class GiftViewModel :   StateViewModel() {
     fun getSelectedGift() = selectedGiftLiveData
 
     /** The selected gift, under the name the gift panel reads it by. */
-    val currentGiftLiveData: LiveData<GiftInfo?>
-        get() = selectedGiftLiveData
+    @Suppress("UNCHECKED_CAST")
+    val currentGiftLiveData: LiveData<GiftInfo>
+        get() = selectedGiftLiveData as LiveData<GiftInfo>
     fun getCoinResult() = coinResultLiveData
     fun getPagerItems() = pagerItemsLiveData
     fun getToastMessage() = toastMessageLiveData
@@ -383,8 +384,8 @@ class GiftViewModel :   StateViewModel() {
                 commentColor = commentColor,
                 fansLevel = fansRankLevel,
                 fansLabel = fansRankName,
-                giftInfo,
-                batter,
+                giftInfo = giftInfo,
+                batter = batter,
             )
             enqueueRequest(giftParam)
         }, checkAllCallback)

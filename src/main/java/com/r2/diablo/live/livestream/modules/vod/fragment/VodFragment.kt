@@ -332,10 +332,10 @@ class VodFragment : BaseFragment(), Handler.Callback {
                 override fun onChanged(state: PagerState?) {
                     when (state) {
                         PagerState.HAS_NEXT -> {
-                            mRefreshLayout?.finishLoadMoreSuccess()
+                            mRefreshLayout?.finishLoadMore(true)
                         }
                         PagerState.NO_MORE -> {
-                            mRefreshLayout?.finishLoadMoreWithNoMoreData(
+                            mRefreshLayout?.finishLoadMore(
                                 1000,
                                 true,
                                 true
@@ -644,13 +644,13 @@ class VodFragment : BaseFragment(), Handler.Callback {
             if (pagerState != null) {
                 when (pagerState) {
                     PagerState.HAS_NEXT -> {
-                        mRefreshLayout?.finishLoadMoreSuccess()
+                        mRefreshLayout?.finishLoadMore(true)
                     }
                     PagerState.NO_MORE -> {
                         Logger.log("LoadMore finishLoadMore(1)")
                         ToastUtils.show("没有更多数据了")
                         // 最后一页，禁止无限滑动
-                        mRefreshLayout?.finishLoadMoreWithNoMoreData(
+                        mRefreshLayout?.finishLoadMore(
                             1000,
                             true,
                             true
@@ -666,17 +666,17 @@ class VodFragment : BaseFragment(), Handler.Callback {
                     }
                     else -> {
                         Logger.log("LoadMore finishLoadMore(1)")
-                        mRefreshLayout?.finishLoadMoreSuccess()
+                        mRefreshLayout?.finishLoadMore(true)
                     }
                 }
             } else {
                 Logger.log("LoadMore finishLoadMore(1)")
-                mRefreshLayout?.finishLoadMoreSuccess()
+                mRefreshLayout?.finishLoadMore(true)
             }
 
         } else {
             Logger.log("LoadMore finishLoadMore(2)")
-            mRefreshLayout?.finishLoadMoreSuccess()
+            mRefreshLayout?.finishLoadMore(true)
         }
     }
 

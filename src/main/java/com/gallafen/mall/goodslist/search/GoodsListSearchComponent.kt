@@ -475,16 +475,17 @@ class GoodsListSearchComponent @JvmOverloads constructor(
     }
 
     fun submitSearch(textChanged: Boolean = true) {
+        // Read before search mode is left: leaving it empties the field.
+        val text = findViewById<EditText>(GoodsListIds.et_search)?.text.toString()
         menuViewModel?.changeSearchMode(false)
         // The parameter and the field share a name. The field decides whether a search runs when
         // tags exist; otherwise only search mode is left. The parameter decides whether a new
         // source and search id are set.
         if (isTagListEmpty() || this.textChanged) {
             if (textChanged) {
-                viewModel?.keywordType = if (TextUtils.isEmpty(findViewById<EditText>(GoodsListIds.et_search)?.text.toString())) null else "keyboard"
+                viewModel?.keywordType = if (TextUtils.isEmpty(text)) null else "keyboard"
                 viewModel?.queryId = UUID.randomUUID().toString()
             }
-            val text = findViewById<EditText>(GoodsListIds.et_search)?.text.toString()
             doSearch(text)
             // The field is cleared only here. afterTextChanged sets it but never resets it.
             this.textChanged = false

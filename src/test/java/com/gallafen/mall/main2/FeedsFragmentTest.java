@@ -73,11 +73,14 @@ public class FeedsFragmentTest {
         settleUntil(() -> list.getAdapter().getItemCount() >= 2);
         assertTrue(texts(list).toString(), String.join("|", texts(list)).contains("王者荣耀 V8 全英雄"));
 
-        // the end of the list is reached: the answer said there is a next page (the last one)
+        // the end of the list is reached: the answer said there is a next page (the last one). A first page that
+        // does not fill the list asks for the next one at once, which may still get the first answer: then one
+        // more page comes before the last.
         answer(false);
         list.scrollBy(0, 10000);
-        settleUntil(() -> list.getAdapter().getItemCount() == 4);
-        assertEquals(4, list.getAdapter().getItemCount());
+        settleUntil(() -> list.getAdapter().getItemCount() >= 4);
+        int count = list.getAdapter().getItemCount();
+        assertTrue(String.valueOf(count), count == 4 || count == 6);
     }
 
     @Test

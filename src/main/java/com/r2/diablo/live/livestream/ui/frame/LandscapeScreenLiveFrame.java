@@ -79,12 +79,12 @@ public class LandscapeScreenLiveFrame extends BaseLiveScreenFrame implements Eve
         }
 
         if ("event_player_controller_show".equals(event)) {
-            if (mGoodsSliceFrame != null) {
-                mGoodsSliceFrame.showWithAnim2();
+            if (goodsSliceFrame != null) {
+                goodsSliceFrame.showWithAnim();
             }
         } else if ("event_player_controller_hide".equals(event)) {
-            if (mGoodsSliceFrame != null) {
-                mGoodsSliceFrame.hideWithAnim2();
+            if (goodsSliceFrame != null) {
+                goodsSliceFrame.hideWithAnim();
             }
         }
     }

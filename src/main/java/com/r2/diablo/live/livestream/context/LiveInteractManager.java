@@ -1,5 +1,7 @@
 package com.r2.diablo.live.livestream.context;
 
+import android.os.SystemClock;
+
 import com.r2.diablo.live.export.base.data.CurrentPlayType;
 import com.r2.diablo.live.export.base.data.LiveStatus;
 import com.r2.diablo.live.export.base.data.LiveWindowViewState;
@@ -40,6 +42,13 @@ public class LiveInteractManager {
     private boolean inPkMode;
     private boolean ieuRoom;
 
+    private long watchStartTime;
+
+    /** Milliseconds the viewer has watched the room shown now (since its detail came in); 0 with no room. */
+    public long getCurrentWatchTime() {
+        return roomDetail == null || watchStartTime == 0L ? 0L : SystemClock.elapsedRealtime() - watchStartTime;
+    }
+
     public LiveInteractManager getState() {
         return this;
     }
@@ -49,7 +58,13 @@ public class LiveInteractManager {
     }
 
     public void setRoomDetail(RoomDetail roomDetail) {
+        String lastRoomId = this.roomDetail == null ? null : getRoomId();
         this.roomDetail = roomDetail;
+        if (roomDetail == null) {
+            watchStartTime = 0L;
+        } else if (watchStartTime == 0L || !getRoomId().equals(lastRoomId)) {
+            watchStartTime = SystemClock.elapsedRealtime();
+        }
     }
 
     public RoomInteractInfo getRoomInteractInfo() {

@@ -10,4 +10,9 @@ public interface PageNavigator {
     void openLiveRoom(String roomId, String liveId, String from);
 
     void openAnchorPage(String anchorId);
+
+    /** Opens {@code url} from no particular page, with no extras. */
+    default void navigate(String url) {
+        nav(null, url, null);
+    }
 }

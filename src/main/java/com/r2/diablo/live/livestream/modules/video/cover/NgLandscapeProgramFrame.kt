@@ -29,6 +29,8 @@ class NgLandscapeProgramFrame(context: Context) : BaseLiveFrame(context) {
 
     private var programShown = false
 
+    val canShowProgram: Boolean get() = canShowProgram()
+
     fun canShowProgram(): Boolean{
         // The program list stays unavailable during PK mode and until a non-empty program detail
         // has arrived.

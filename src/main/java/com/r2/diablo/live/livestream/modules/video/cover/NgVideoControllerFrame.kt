@@ -100,6 +100,8 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
     private var position: Long = 0
     private var seeking: Boolean = false
     private val uiHandler: MainThreadHandler = MainThreadHandler(Looper.getMainLooper(), this)
+
+    private fun post(action: Runnable) = uiHandler.post(action)
     private var pauseIconRes: Int = DrawableIds.live_stream_icon_live_bottombar_pause
     private var playIconRes: Int = DrawableIds.live_stream_icon_live_bottombar_play
     private val speedController: SpeedController = SpeedController()
@@ -367,7 +369,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
         if (videoControl.isPlaying) {
             prePlaying = true
             if (roomStatus == LiveRoomStatus.STATUS_LIVE) {
-                videoControl.stop()
+                videoControl.pause()
                 videoControl.release()
                 LiveVideoManager.getInstance().reset()
             } else {
@@ -375,9 +377,9 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
             }
         } else {
             if (roomStatus == LiveRoomStatus.STATUS_LIVE) {
-                val liveInfo = videoControl.liveInfo
+                val liveInfo = videoControl.mediaLiveInfo()
                 val playUrl = videoControl.playUrl
-                videoControl.replay(liveInfo, playUrl, true)
+                videoControl.setDataSource(liveInfo, playUrl, true)
             }
             videoControl.start()
         }
@@ -501,7 +503,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
         totalTimeView?.text = mContext.getString(R.string.taolive_mediaplayer_defaulttime)
         speedRateView?.setOnClickListener { changeSpeed() }
         bottomLayout?.setDispatchTouchEventListener(object : DispatchTouchListenConstraintLayout.TouchEventListener {
-            override fun dispatchTouch(ev: MotionEvent?) {
+            override fun dispatchTouch(ev: MotionEvent) {
                 when (ev?.action) {
                     // A finger on the bottom bar holds the controls open. Lifting or cancelling
                     // the touch restarts the 7 s timer.
@@ -611,7 +613,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
         // The speed and total-time margins change only while the speed label is visible, which
         // setRoomStatus allows only outside live rooms.
         speedRateView?.apply {
-            if (this.isVisible) {
+            if (this.isVisible()) {
                 val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.rightMargin = 23f.dpToPxWithContext(this@NgVideoControllerFrame.mContext)
                 this.layoutParams = layoutParams
@@ -721,7 +723,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
         }
 
         speedRateView?.apply {
-            if (this.isVisible) {
+            if (this.isVisible()) {
                 val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams.rightMargin = 0
                 this.layoutParams = layoutParams

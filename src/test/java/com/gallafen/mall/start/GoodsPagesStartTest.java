@@ -19,6 +19,8 @@ import com.gallafen.arch.core.axis.Axis;
 import com.gallafen.base.uikit.widget.StateView;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.favorite.GoodsFavListFragment;
+import com.gallafen.mall.favorite.MyFavoriteFragment;
 import com.gallafen.mall.goods.ReportDetailFragment;
 import com.gallafen.mall.goods.api.IGoodsService;
 import com.gallafen.mall.goods.api.IViewholderItemCallback;
@@ -52,7 +54,7 @@ import standin.backend.MtopBackendServer;
 
 /**
  * Pages of the current goods module as the router opens them from the running app: the goods
- * inspection report (its components from the backend), and the goods-list link and
+ * inspection report (its components from the backend), my favourites, and the goods-list link and
  * goods card services that the Axis center builds.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +77,8 @@ public class GoodsPagesStartTest {
     @After
     public void stop() {
         if (host != null) {
+            // Finishing first, so the router no longer takes the closed host as the current page.
+            host.get().finish();
             host.pause().stop().destroy();
         }
         home.pause().stop().destroy();
@@ -142,6 +146,39 @@ public class GoodsPagesStartTest {
         assertTrue(card.getSecond().isInstance(holder));
         assertTrue(StartScreen.visibleTexts(holder.itemView).toString(),
                 StartScreen.visibleTexts(holder.itemView).stream().anyMatch(t -> t.contains("Level 80 account")));
+    }
+
+    /** My favourites opens through the router, shows its goods and shop tabs and lists the favourite goods the backend answers. */
+    @Test
+    public void favouritesPageListsTheFavouriteGoods() throws IOException {
+        answer("mtop.jym.member.biz.favorite.goods.list", "1.0", "{\"result\":{\"hasNext\":false,\"list\":["
+                + "{\"favoritePrice\":99.0,\"currentPrice\":88.5,\"goods\":{\"goodsId\":\"g7\","
+                + "\"title\":\"Level 80 account, all heroes\",\"price\":\"88.5\"}}]}}");
+        answer("mtop.jym.member.biz.favorite.count", "1.0", "{\"result\":{}}");
+        assertTrue(Navigation.jumpTo(MyFavoriteFragment.class.getName(), new Bundle()));
+        Intent[] started = new Intent[1];
+        assertTrue(StartScreen.settleUntil(() -> (started[0] = nextStarted()) != null, 10000));
+        host = Robolectric.buildActivity(MainHostActivity.class, started[0]).setup();
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(),
+                StartScreen.settleUntil(() -> "g7".equals(firstFavouriteGoodsId()), 10000));
+        assertTrue(StartScreen.visibleTexts(host.get()).containsAll(java.util.Arrays.asList("商品", "商家")));
+    }
+
+    /** The goods id of the first row the favourite goods tab lists, or null while it lists none. */
+    private String firstFavouriteGoodsId() {
+        for (Fragment page : host.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                if (tab instanceof GoodsFavListFragment && tab.getView() != null) {
+                    RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
+                    RecyclerViewAdapter<?> adapter = (RecyclerViewAdapter<?>) list.getAdapter();
+                    if (adapter != null && adapter.getItemCount() > 0 && adapter.getItem(0) instanceof IGoodsListBean) {
+                        GoodsListBean goods = ((IGoodsListBean) adapter.getItem(0)).getGoodListBean();
+                        return goods == null ? null : goods.goodsId;
+                    }
+                }
+            }
+        }
+        return null;
     }
 
     private ReportDetailFragment openReport(String goodsId) {

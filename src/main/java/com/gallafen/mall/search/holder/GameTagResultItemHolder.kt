@@ -26,7 +26,7 @@ class GameTagResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>(i
      */
     private val tagFactoryLazy = lazy {
         ItemTypeRegistry<GameGuidanceWord>(GameTagItemTypeResolver).apply {
-            registerItemType(
+            register(
                 1,
                 GameItemWordViewHolder.layoutResId,
                 GameItemWordViewHolder::class.java,

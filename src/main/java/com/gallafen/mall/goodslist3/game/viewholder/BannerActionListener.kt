@@ -9,21 +9,21 @@ import com.r2.diablo.arch.component.navigation.Navigation
 class BannerActionListener: BannerEventListener {
     override fun onBannerClick(bean: GoodsBannerBean?) {
         // With a null bean or position, toString() gives "null", and that text builds the spm.
-        val newSpm = GameRecStatClient.getBannerSpm(bean?.getPosition().toString())
+        val newSpm = GameRecStatClient.getBannerSpm(bean?.position.toString())
         val gameRecStatBean = GameRecStatClient.GameRecStatBean()
-        gameRecStatBean.setSpm(newSpm)
-        gameRecStatBean.setItemId(bean?.getId())
-        gameRecStatBean.setItemName(bean?.getTitle())
-        gameRecStatBean.setCrowdLabelId(bean?.getDavinciId())
-        gameRecStatBean.setCrowdLabelName(bean?.getDavinciName())
+        gameRecStatBean.spm = newSpm
+        gameRecStatBean.itemId = bean?.id
+        gameRecStatBean.itemName = bean?.title
+        gameRecStatBean.crowdLabelId = bean?.davinciId
+        gameRecStatBean.crowdLabelName = bean?.davinciName
         // Missing positions are reported as 0.
-        gameRecStatBean.setPosition(bean?.getPosition() ?: 0)
-        gameRecStatBean.setTargetUrl(bean?.getTargetUrl())
+        gameRecStatBean.position = bean?.position ?: 0
+        gameRecStatBean.targetUrl = bean?.targetUrl
         // The click is logged before navigation, with the same spm that goes into the url.
         GameRecStatClient.statClick(gameRecStatBean)
 
         // Append the spm parameter to the target url before opening it
-        val url = bean?.getTargetUrl()?.let {
+        val url = bean?.targetUrl?.let {
             // A bean or target url that is null leaves url null, and handleUrl still receives it.
             UrlUtils.appendParam(
                 it, true,
@@ -37,15 +37,15 @@ class BannerActionListener: BannerEventListener {
      * Same fields as the click report, sent through statShow instead.
      */
     override fun onBannerShow(bean: GoodsBannerBean?) {
-        val newSpm = GameRecStatClient.getBannerSpm(bean?.getPosition().toString())
+        val newSpm = GameRecStatClient.getBannerSpm(bean?.position.toString())
         val gameRecStatBean = GameRecStatClient.GameRecStatBean()
-        gameRecStatBean.setSpm(newSpm)
-        gameRecStatBean.setItemId(bean?.getId())
-        gameRecStatBean.setItemName(bean?.getTitle())
-        gameRecStatBean.setCrowdLabelId(bean?.getDavinciId())
-        gameRecStatBean.setCrowdLabelName(bean?.getDavinciName())
-        gameRecStatBean.setPosition(bean?.getPosition() ?: 0)
-        gameRecStatBean.setTargetUrl(bean?.getTargetUrl())
+        gameRecStatBean.spm = newSpm
+        gameRecStatBean.itemId = bean?.id
+        gameRecStatBean.itemName = bean?.title
+        gameRecStatBean.crowdLabelId = bean?.davinciId
+        gameRecStatBean.crowdLabelName = bean?.davinciName
+        gameRecStatBean.position = bean?.position ?: 0
+        gameRecStatBean.targetUrl = bean?.targetUrl
         GameRecStatClient.statShow(gameRecStatBean)
     }
 }

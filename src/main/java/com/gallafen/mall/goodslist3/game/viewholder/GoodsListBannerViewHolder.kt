@@ -24,7 +24,7 @@ class GoodsListBannerViewHolder(itemView: View) : LogViewHolder<GoodsBannerBean>
         super.bindData(bean)
 
         val bannerImageView = helper.getView<ImageView>(R.id.goods_list_banner)
-        ImageLoader.loadImage(bannerImageView, bean?.getImgUrl())
+        ImageLoader.loadImage(bannerImageView, bean?.imgUrl)
         // Captures the bean from this bind, so a rebind replaces the click target.
         helper.rootView.setOnClickListener {
             (listener as BannerEventListener?)?.onBannerClick(bean)

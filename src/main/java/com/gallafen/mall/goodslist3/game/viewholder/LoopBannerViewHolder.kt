@@ -24,7 +24,7 @@ class LoopBannerViewHolder(view: View) : LogViewHolder<List<GoodsBannerBean>> (v
         builder.register(0, GoodsListBannerViewHolder.layoutId, GoodsListBannerViewHolder::class.java, BannerActionListener())
         adapter = RecyclerViewAdapter<GoodsBannerBean>(context, builder)
         bannerView.setAdapter(adapter)
-        bannerView.setOnPageChangeListener(object : LoopBannerView.OnPageChangeListener {
+        bannerView.setOnPageChangeListener(object : LoopBannerView.PageChangeListener {
             override fun onPageSelected(position: Int) {
                 indicatorView.setSelectItem(position)
             }

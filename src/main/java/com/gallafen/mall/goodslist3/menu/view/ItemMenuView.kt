@@ -218,7 +218,7 @@ class ItemMenuView @JvmOverloads constructor(
         indexBar.setOnIndexBarTouchListener(object : GameSelectIndexBar.OnIndexBarTouchListener {
             override fun onLetterSelected(letter: String) {
                 val position = indexOfLetter(letter)
-                h.v.a.a.d.a.f.b.a("GAME_SELECT", "onLetterChange:$letter, pos:$position")
+                com.r2.diablo.arch.library.base.log.Logger.d("GAME_SELECT", "onLetterChange:$letter, pos:$position")
 
                 // Stopping an ongoing fling keeps it from carrying the list away from the jump
                 // target.

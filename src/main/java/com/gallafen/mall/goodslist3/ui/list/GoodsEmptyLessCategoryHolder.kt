@@ -31,8 +31,8 @@ class GoodsEmptyLessCategoryHolder(itemView: View) : LogViewHolder<EmptyLessCate
             if (null == listener) {
                 listener = getItemListener() as EmptyCategoryListener?
             }
-            var prompt = it.getPrompt()
-            var jumpPrompt = it.getJumpPrompt()
+            var prompt = it.prompt
+            var jumpPrompt = it.jumpPrompt
             // Needed so links inside the prompt text respond to taps.
             itemView.findViewById<TextView>(MenuViewIds.tvPrompt).movementMethod = LinkMovementMethod.getInstance()
             itemView.findViewById<TextView>(MenuViewIds.tvPrompt).setText(prompt)

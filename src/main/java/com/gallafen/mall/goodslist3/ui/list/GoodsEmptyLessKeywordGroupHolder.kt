@@ -94,7 +94,7 @@ class GoodsEmptyLessKeywordGroupHolder(itemView : View) : LogViewHolder<EmptyLes
                 it.cardPosition = itemPosition
             }
             // A null list skips rebinding and leaves the previous items in place.
-            adapter.bindData(list)
+            adapter.setAll(list)
         }
 
     }

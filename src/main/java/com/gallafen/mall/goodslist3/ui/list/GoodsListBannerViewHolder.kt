@@ -40,7 +40,7 @@ class GoodsListBannerViewHolder(itemView: View) : LogViewHolder<GoodsBannerBean>
         bannerImageView.getLayoutParams().height = (bannerWidth * aspectRatio).toInt()
         ImageLoader.loadImage(
             bannerImageView,
-            bean?.getImgUrl(),
+            bean?.imgUrl,
             ImageLoader.createOptions().defaultImage(R.drawable.icon_goods_list_default)
         )
         helper.rootView.setOnClickListener {

@@ -43,7 +43,7 @@ public class RangeSelectViewHolder extends ItemViewHolder<GoodsOptionBean> {
                 // Clicks are forwarded whatever the enable flag says. c() must implement
                 // RangeSelectListener.
                 if (c() != null && a_8() != null) {
-                    ((ProviderInputWithRange.RangeSelectListener) c()).onRangeSelected(a_8(), a_9());
+                    ((ProviderInputWithRange.RangeSelectListener) c()).onSelected(a_8(), a_9());
                 }
 
             }

@@ -39,6 +39,11 @@ public class ViewHolderHelper {
         return retrieveView(viewId);
     }
 
+    /** Same as getView(int), the form the search holders call. */
+    public <T extends View> T findViewById(int viewId) {
+        return getView(viewId);
+    }
+
     public <T extends View> T findView(int viewId) {
         return retrieveView(viewId);
     }

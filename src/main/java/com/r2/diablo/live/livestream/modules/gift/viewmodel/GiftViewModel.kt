@@ -81,6 +81,11 @@ class GiftViewModel :   StateViewModel() {
     private val toastMessageLiveData:LiveData<String?> = toastMessage
 
     fun getSelectedGift() = selectedGiftLiveData
+
+    /** The selected gift, under the name the gift panel reads it by. */
+    @Suppress("UNCHECKED_CAST")
+    val currentGiftLiveData: LiveData<GiftInfo>
+        get() = selectedGiftLiveData as LiveData<GiftInfo>
     fun getCoinResult() = coinResultLiveData
     fun getPagerItems() = pagerItemsLiveData
     fun getToastMessage() = toastMessageLiveData
@@ -379,8 +384,8 @@ class GiftViewModel :   StateViewModel() {
                 commentColor = commentColor,
                 fansLevel = fansRankLevel,
                 fansLabel = fansRankName,
-                giftInfo,
-                batter,
+                giftInfo = giftInfo,
+                batter = batter,
             )
             enqueueRequest(giftParam)
         }, checkAllCallback)

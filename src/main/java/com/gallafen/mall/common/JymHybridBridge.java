@@ -84,6 +84,8 @@ public class JymHybridBridge {
 
         String url = router.getParam();
         intent.putExtra("url", url);
+        // Started from the application, not an activity: Android refuses that without a new task.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         JymApplication.getInstance().startActivity(intent);
 
     }

@@ -97,8 +97,9 @@ public class WebPageTest {
     /**
      * B1/B2 from a web page's JS router: a shown web page asks JymHybridBridge to open page type 6 on a link; the
      * router names the screen by the table's action, which the manifest resolves to the no-refresh page. The other
-     * screens of the table it opens by action resolve the same way: customer service (5), the game's goods types
-     * (12, its game id read from the param as the router reads it), search (16), goods list (18), publish (19).
+     * screens of the table it opens by action resolve the same way: customer service (5), the game zone (8), the
+     * game's goods types (12, its game id read from the param as the router reads it), search (16), goods list (18),
+     * publish (19).
      */
     @Test
     public void theJsRouterOpensThePageOfItsTypeByTheTablesAction() {
@@ -113,7 +114,7 @@ public class WebPageTest {
         assertEquals(PAGE, started.getStringExtra("url"));
         assertEquals("Spring", started.getStringExtra("title"));
 
-        PageActionType[] screens = {PageActionType.ACTION_CHAT, PageActionType.ACTION_GAMES_WITH_PID,
+        PageActionType[] screens = {PageActionType.ACTION_CHAT, PageActionType.ACTION_SPECIALGAME, PageActionType.ACTION_GAMES_WITH_PID,
                 PageActionType.ACTION_SEARCH_ACTIVITY_PAGE, PageActionType.ACTION_NEW_GOODS_LIST_PAGE,
                 PageActionType.ACTION_RELEASE_GAME_SELECT_PAGE};
         for (PageActionType screen : screens) {

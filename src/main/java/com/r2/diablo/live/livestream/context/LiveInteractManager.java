@@ -62,7 +62,7 @@ public class LiveInteractManager {
         this.roomDetail = roomDetail;
         if (roomDetail == null) {
             watchStartTime = 0L;
-        } else if (watchStartTime == 0L || !getRoomId().equals(lastRoomId)) {
+        } else if (watchStartTime == 0L || !java.util.Objects.equals(getRoomId(), lastRoomId)) {
             watchStartTime = SystemClock.elapsedRealtime();
         }
     }

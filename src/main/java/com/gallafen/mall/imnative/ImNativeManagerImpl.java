@@ -1,6 +1,9 @@
 package com.gallafen.mall.imnative;
 
+import android.os.Bundle;
 import android.text.TextUtils;
+
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
@@ -102,6 +105,7 @@ public class ImNativeManagerImpl implements ImNativeManager {
                                     removeSendPicTask();
                                     //发送图片的事件
                                     EventBus.getDefault().post(new ImNativeContract.SendPicToPicCloudSuccessEvent(msgId, picUrls));
+                                    notifyChatPage("notify_csim_send_pic_success", msgId, 100, picUrlsStr);
                                     LogUtil.d("NativeChatSendPic", "sendPicToPicClound_onSuccess_" + responseString);
                                 }
                             } else {
@@ -124,6 +128,7 @@ public class ImNativeManagerImpl implements ImNativeManager {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                     EventBus.getDefault().post(new ImNativeContract.SendPicToPicCloudFailedEvent(msgId));
+        notifyChatPage("notify_csim_send_pic_fail", msgId, 0, null);
                     //释放任务
                     removeSendPicTask();
                     if (responseBody != null) {
@@ -153,6 +158,7 @@ public class ImNativeManagerImpl implements ImNativeManager {
                     lastProgress = progress_int;
                     //更新进度消息
                     EventBus.getDefault().post(new ImNativeContract.UpdatePicPercentEvent(msgId, progress_int));
+                    notifyChatPage("notify_csim_update_pic_percent", msgId, progress_int, null);
                     LogUtil.d("ImNativeManagerImpl", "uploadFile_onProgress_" + progress_int);
                 }
 
@@ -175,6 +181,7 @@ public class ImNativeManagerImpl implements ImNativeManager {
     private void uploadFail(long msgId) {
         //发送上传失败的事件
         EventBus.getDefault().post(new ImNativeContract.SendPicToPicCloudFailedEvent(msgId));
+        notifyChatPage("notify_csim_send_pic_fail", msgId, 0, null);
         //取消任务
         removeSendPicTask();
         // Starts the next unstarted entry, if any. If there is none, launchSendPicTask rolls the
@@ -214,4 +221,13 @@ public class ImNativeManagerImpl implements ImNativeManager {
         LogUtil.d("ImNativeManagerImpl", "taskcount_" + mTaskCount + "_currenttaskid_" + mCurrentTaskId);
     }
 
+
+    /** The same upload results as the notifications the native chat fragment listens to (NativeChatFragment.onNotify). */
+    private static void notifyChatPage(String name, long msgId, int percent, String picUrls) {
+        Bundle bundle = new Bundle();
+        bundle.putLong("msgId", msgId);
+        bundle.putInt("percent", percent);
+        bundle.putString("picUrls", picUrls);
+        FrameworkFacade.getInstance().getEnvironment().sendNotification(name, bundle);
+    }
 }

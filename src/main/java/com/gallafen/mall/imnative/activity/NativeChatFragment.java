@@ -62,6 +62,7 @@ import com.gallafen.mall.imnative.ImNativeManager;
 import com.gallafen.mall.imnative.ImNativeManagerImpl;
 import im.chat.adapter.MessageChatAdapter;
 import app.im.chat.ChatService;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.arch.componnent.gundamx.core.INotify;
 import com.r2.diablo.arch.componnent.gundamx.core.Notification;
 import app.framework.arch.core.component.notify.api.RegisterNotifications;
@@ -969,6 +970,9 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         if (listener != null) {
             listener.destroy();
         }
+        for (String name : NativeChatFragment.class.getAnnotation(RegisterNotifications.class).value()) {
+            FrameworkFacade.getInstance().getEnvironment().unregisterNotification(name, this);
+        }
         super.onDestroy();
     }
 
@@ -1115,6 +1119,10 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
         // Created after initSendImgView would be too late only if a picker result arrived first.
         // The picker listener reads this field when its result comes in.
         this.mImNativeManager = new ImNativeManagerImpl();
+        // The picture upload results this page's RegisterNotifications names, while the page lives.
+        for (String name : NativeChatFragment.class.getAnnotation(RegisterNotifications.class).value()) {
+            FrameworkFacade.getInstance().getEnvironment().registerNotification(name, this);
+        }
         initSendImgView();
         loadComplete();
     }

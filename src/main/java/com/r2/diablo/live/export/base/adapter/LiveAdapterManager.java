@@ -80,6 +80,20 @@ public class LiveAdapterManager {
         return liveScreenOrientationAdapter;
     }
 
+    /** The host app's JS interfaces for the room's web layers; null when the host gives none. */
+    private JsInterfaceProvider jsInterfaceProvider;
+
+    /** The host app's page monitor; null when the host has none. */
+    private PageStateManager pageStateManager;
+
+    public JsInterfaceProvider getJsInterfaceProvider() {
+        return jsInterfaceProvider;
+    }
+
+    public PageStateManager getPageStateManager() {
+        return pageStateManager;
+    }
+
     public LiveAdapter getLiveAdapter() {
         return liveAdapter;
     }

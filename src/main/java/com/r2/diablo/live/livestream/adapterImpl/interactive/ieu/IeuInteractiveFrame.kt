@@ -337,7 +337,7 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
 
     private fun addBackPressedListener() {
         Logger.log("IeuInteractiveFrame addBackPressedListener start")
-        LiveRoomHelper.getLiveRoomViewModel()?.backPressedDispatcher?.run {
+        LiveRoomHelper.getLiveRoomViewModel()?.getBackPressedDispatcher()?.run {
             Logger.log("IeuInteractiveFrame addBackPressedListener 1")
             // Starts disabled. onPageFinished enables it once the page has history, so the first
             // back press goes to the web view instead of closing the room.
@@ -377,12 +377,16 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
             diabloWebView.visible()
         }
 
+        /** Pages this client has seen finish loading. */
+        private var pageLoadedCount = 0
+
         override fun onPageFinished(view: WebView?, s: String?) {
             super.onPageFinished(view, s)
+            pageLoadedCount++
             frame.loading = false
             diabloWebView.visible()
             Logger.log("IeuInteractiveFrame onPageFinished, url: $s" +
-                    " ,pageCount=${frame.webView?.getPageLoadedCount() ?: 0}" +
+                    " ,pageCount=$pageLoadedCount" +
                     ", canGoBack=${frame.webView?.canGoBack()}")
             // 设置返回状态
             if (frame.webView?.canGoBack() == true) {
@@ -409,6 +413,9 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
     }
 
     class ChromeClient : WVUCWebChromeClient() {
+
+        /** The chooser's callback, kept until the picked file comes back. */
+        private var mFilePathCallback: ValueCallback<Array<Uri>?>? = null
 
         override fun onShowFileChooser(webView: WebView?,
                                        filePathCallback: ValueCallback<Array<Uri>?>?,

@@ -435,7 +435,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                                             applyJoinAudioRoom(
                                                     mLiveId,
                                                     loginAdapter.getNickName(),
-                                                    loginAdapter.getAvatar()
+                                                    loginAdapter.getAvatarUrl()
                                             );
                                         });
                                     } else {
@@ -562,8 +562,8 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
             if (loginAdapter.isLogin()) {
                 runnable.run();
             } else {
-                loginAdapter.login(FrameworkFacade.getInstance().getEnvironment().getCurrentActivity(),
-                        "JIUYOU_LIVE_LOGIN", new LiveLoginAdapter.LoginCallback() {
+                loginAdapter.loginWithScene(FrameworkFacade.getInstance().getEnvironment().getCurrentActivity(),
+                        "JIUYOU_LIVE_LOGIN", new LiveLoginAdapter.FansBadgeCallback() {
                             @Override
                             public void onFail(String code, String message) {
                                 // Empty failure messages are not shown.
@@ -773,7 +773,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
             return;
         }
 
-        final String action = message.action;
+        final String action = message.messageName;
         if ("notify_rtc_room_data".equals(action)) {
             RtcAudioRoomNotifyData rtcData = message.bundleData.getParcelable(
                     "rtc_data");

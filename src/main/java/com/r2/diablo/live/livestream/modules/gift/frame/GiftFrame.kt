@@ -674,7 +674,7 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
          */
         override fun onViewDetachedFromWindow(holder: GiftPagerViewHolder) {
             super.onViewDetachedFromWindow(holder)
-            holder.onViewDetached()
+            holder.onViewDetachedFromWindow()
         }
 
         fun clearItems() {
@@ -719,7 +719,7 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
 
         override fun onViewAttachedToWindow(holder: GiftPagerViewHolder) {
             super.onViewAttachedToWindow(holder)
-            holder.onViewAttached()
+            holder.onViewAttachedToWindow()
         }
     }
 

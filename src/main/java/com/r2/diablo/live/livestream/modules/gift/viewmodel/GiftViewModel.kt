@@ -456,7 +456,7 @@ class GiftViewModel :   StateViewModel() {
         // pending are never sent. The flag is reset first so the next tap can start a new request.
         sendQueue.clear()
         if (it is DataException) {
-            when (it.getErrorCode()) {
+            when (it.errorCode) {
                 /*错误业务码*/
                 FAIL_BIZ_MONEY_NOT_ENOUGH -> {
                     showErrorToast(it)
@@ -469,14 +469,14 @@ class GiftViewModel :   StateViewModel() {
                 // Limit messages go through toastMessage, so an observer of getToastMessage()
                 // shows them instead of a direct toast.
                 FAIL_BIZ_CONSUME_TODAY_AMOUNT_LIMITED -> {
-                    toastMessage.postValue(it.getErrorMessage())
+                    toastMessage.postValue(it.errorMessage)
                 }
                 FAIL_BIZ_CONSUME_AMOUNT_LIMITED -> {
-                    toastMessage.postValue(it.getErrorMessage())
+                    toastMessage.postValue(it.errorMessage)
                 }
                 else -> showErrorToast(it)
             }
-            trackSendResult(giftGiveParam.giftInfo, giftGiveParam.batter, giftGiveParam.giftAmount, false, it.getErrorCode())
+            trackSendResult(giftGiveParam.giftInfo, giftGiveParam.batter, giftGiveParam.giftAmount, false, it.errorCode)
         }else{
             // A Throwable that is not a DataException has no error code and is tracked as "-99".
             trackSendResult(giftGiveParam.giftInfo, giftGiveParam.batter, giftGiveParam.giftAmount, false, "-99")
@@ -487,10 +487,10 @@ class GiftViewModel :   StateViewModel() {
      * Falls back to a generic message when the server message is empty.
      */
     fun showErrorToast(it: DataException) {
-        if (it.getErrorMessage().isEmpty()) {
+        if (it.errorMessage.isEmpty()) {
             ToastUtils.show("送礼异常")
         } else {
-            ToastUtils.show(it.getErrorMessage())
+            ToastUtils.show(it.errorMessage)
         }
     }
 

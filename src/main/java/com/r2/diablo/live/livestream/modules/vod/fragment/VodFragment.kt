@@ -919,7 +919,7 @@ class VodFragment : BaseFragment(), Handler.Callback {
                 end()
                 return
             }
-            if (!LoginUtil.isLoggedIn) {
+            if (!LoginUtil.isLoggedIn()) {
                 end()
                 return
             }

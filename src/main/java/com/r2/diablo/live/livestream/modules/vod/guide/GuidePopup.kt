@@ -7,7 +7,7 @@ package com.r2.diablo.live.livestream.modules.vod.guide
 interface GuidePopup {
     fun getPopName(): String
 
-    fun getDelay(): Long
+    fun getDelay(): Long = 0L
 
     /** Its turn has come; starts it. */
     fun show() {

@@ -171,7 +171,7 @@ public class GoodsPagesStartTest {
                 if (tab instanceof GoodsFavListFragment && tab.getView() != null) {
                     RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
                     RecyclerViewAdapter<?> adapter = (RecyclerViewAdapter<?>) list.getAdapter();
-                    if (adapter != null && adapter.getItemCount() > 0 && adapter.getItem(0) instanceof IGoodsListBean) {
+                    if (adapter != null && adapter.getDataCount() > 0 && adapter.getItem(0) instanceof IGoodsListBean) {
                         GoodsListBean goods = ((IGoodsListBean) adapter.getItem(0)).getGoodListBean();
                         return goods == null ? null : goods.goodsId;
                     }

@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import standin.backend.MtopBackendServer;
 
@@ -29,6 +30,8 @@ import standin.backend.MtopBackendServer;
  * balance comes from the backend's account answer.
  */
 @RunWith(RobolectricTestRunner.class)
+// Its own sandbox: the framework app of an earlier test in the shared sandbox lacks the data component.
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web", "com.r2.diablo.live.livestream.modules.gift.mycoins"})
 public class LiveCoinsStartTest {
 
     @Rule

@@ -39,6 +39,8 @@ public class CommonSearchBar extends LinearLayout {
         });
         addView(backView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         searchView = new EditText(context);
+        // So that a step (and a test) can find the search box by its id.
+        searchView.setId(com.gallafen.mall.R.id.et_search);
         searchView.setSingleLine(true);
         searchView.setTextColor(Color.GRAY);
         searchView.setBackgroundColor(0xFFF2F2F2);

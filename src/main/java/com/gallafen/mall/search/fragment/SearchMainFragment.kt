@@ -27,8 +27,8 @@ import com.gallafen.mall.ui.publish.graphics.view.FlowLayout
 import com.gallafen.arch.core.axis.Axis
 
 import app.mall.biz.search.R
-import app.mall.biz.search.stat.SearchStatClient
-import app.mall.biz.search.stat.StatEvent
+import com.gallafen.mall.search.stat.SearchStatClient
+import com.gallafen.mall.search.stat.SearchHistoryStatBean as StatEvent
 import com.r2.diablo.arch.library.base.util.DisplayUtil
 import com.gallafen.mall.ui.dialog.DialogHelper
 import app.ui.dialog.SafeDialog
@@ -93,7 +93,7 @@ class SearchMainFragment : BaseBizFragment() {
         mStatClient.setLastType(mSearchType)
         mSearchViewModel.setStatClient(mStatClient)
         bundleWrapper = this.bundleWrapper
-        Logger.debug("args:" + bundleWrapper.getBundle())
+        Logger.debug("args:" + bundleWrapper.getSourceBundle())
     }
 
     private fun initObserver() {
@@ -211,13 +211,13 @@ class SearchMainFragment : BaseBizFragment() {
         // updateSearch.
         if (mSearchResultPage == null) {
             val transaction = childFragmentManager.beginTransaction()
-            mSearchResultPage = environment?.createFragment(SearchResultFragment::class.java.canonicalName) as SearchResultFragment
+            mSearchResultPage = environment?.loadFragment(SearchResultFragment::class.java.canonicalName) as SearchResultFragment
             val bundle = Bundle()
             bundle.putInt("pId", mPid)
             bundle.putString("keyword", keyword)
             bundle.putString("pName", mPName)
             // The spm value is read from the new page before its arguments are set.
-            bundle.putString("spm", mSearchResultPage!!.getSpmInBundle())
+            bundle.putString("spm", mSearchResultPage!!.spmInBundle)
             bundle.putInt("searchType", mSearchType)
             mSearchResultPage!!.setArguments(bundle)
             mSearchResultPage!!.setBundleArguments(mSearchResultPage!!.getArguments())

@@ -15,7 +15,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListen
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
 import com.r2.diablo.arch.component.hradapter.template.loadmore.LoadMoreListener
 import com.r2.diablo.arch.component.navigation.Navigation as Navigator
-import app.shop.core.search.LoadStatusHelper
+import com.gallafen.mall.search.LoadStatusHelper
 import app.shop.core.search.R
 import app.shop.core.search.paging.isFirstPage
 import com.gallafen.mall.stat.SpmUrlBuilder as UrlBuilder
@@ -136,7 +136,7 @@ class SearchResultFragment : BaseBizFragment() {
 
     private fun onEmpty() {
         isEmpty = true
-        loadStatusHelper?.showNoData()
+        loadStatusHelper?.showEmpty()
         mSearchViewModel.currentSession()?.notifyEmpty(this@SearchResultFragment)
     }
 
@@ -159,10 +159,10 @@ class SearchResultFragment : BaseBizFragment() {
         }.build()
     }
 
-    override fun getPageViewExtArgs(): MutableMap<String, Any?> {
+    override fun getPageViewExtArgs(): Map<String, Any>? {
         mSearchViewModel.currentSession()?.let {
             if (!it.isDisabled()) {
-                val hashMap = HashMap<String, Any?>()
+                val hashMap = HashMap<String, Any>()
                 hashMap["query_id"] = it.queryId()
                 hashMap["keyword_type"] = it.keywordType()
                 hashMap["keyword"] = it.keyword()
@@ -198,7 +198,7 @@ class SearchResultFragment : BaseBizFragment() {
             view.findViewById(R.id.no_data),
             mResultList
         ).apply {
-            setRetryListener(View.OnClickListener { updateSearch(mCurrentKeyword) })
+            setOnRetryListener(View.OnClickListener { updateSearch(mCurrentKeyword) })
         }
         initList()
         updateSearch(arguments?.getString("keyword"))

@@ -38,8 +38,8 @@ class GameItemWordViewHolder(itemView: View) : LogViewHolder<GameGuidanceWord>(i
             textContent = String.format("%s%s", "\uD83D\uDD25", word.displayName)
         } else {
             // Words other than the hot first one take both colours from their promotion.
-            bgColor = GoodsPromotion.parseBgColor(word.goodsPromotionUrl)
-            textColor = GoodsPromotion.parseTextColor(word.goodsPromotionUrl)
+            bgColor = GoodsPromotion.resolveBackgroundColor(word.goodsPromotionUrl)
+            textColor = GoodsPromotion.resolveFontColor(word.goodsPromotionUrl)
         }
         textView.text = textContent
         textView.setTextColor(textColor)
@@ -48,15 +48,15 @@ class GameItemWordViewHolder(itemView: View) : LogViewHolder<GameGuidanceWord>(i
         // The icon is hidden for a null or empty URL, so a recycled view does not show a tag icon
         // for a word without one.
         if (imageUrl.isNullOrEmpty()) {
-            viewHelper().setVisibility(R.id.tagIcon, false)
+            viewHelper().setVisible(R.id.tagIcon, false)
         } else {
-            viewHelper().setVisibility(R.id.tagIcon, true)
+            viewHelper().setVisible(R.id.tagIcon, true)
             val icon = viewHelper().findViewById<ImageView>(R.id.tagIcon)
             ImageHelper.loadImage(icon, word.goodsPromotionUrl?.imageUrl)
         }
         // The position is read at click time. The item argument is null because this holder has no
         // GameItem, and the parent row's listener supplies it.
-        viewHelper().getConvertView().setOnClickListener(object : View.OnClickListener {
+        viewHelper().getView().setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 val listener = listener as SearchItemListener?
                 listener?.onWordClick(null, word, adapterPosition)

@@ -78,7 +78,7 @@ class GameTagResultItemHolder(itemView: View) : LogViewHolder<GameDeliverItem>(i
             val options = ImageHelper.defaultOptions()
                 .setPlaceholder(R.drawable.common_image_placeholder)
                 .setFadeIn(false).apply {
-                    setCornerRadius(DisplayUtil.dpToPx(5))
+                    setRoundRadius(DisplayUtil.dpToPx(5))
                 }
             ImageHelper.loadImage(iconImage, url, options)
         }

@@ -20,4 +20,7 @@ data class GameItem(
     var queryId: String? = null
     var keyword: String? = null
     var keywordType: String? = null
+    /** A line under the name, shown where the game has no account transfer. */
+    var desc: String? = null
+    var supportAccountTransfer: Boolean? = null
 }

@@ -12,4 +12,11 @@ class SearchHistoryStatBean(
      */
     val positionStr: String
         get() = (position + 1).toString()
+
+    /** The search page's names: section = card, button = button, keyword = the item's name. */
+    fun setSection(section: String?) { cardName = section }
+
+    fun setButton(button: String?) { btnName = button }
+
+    fun setKeyword(keyword: String?) { itemName = keyword }
 }

@@ -130,6 +130,24 @@ class SearchStatClient {
         mSearchType = searchType
     }
 
+    /** The search page's name for setSearchType. */
+    fun setLastType(searchType: Int) = setSearchType(searchType)
+
+    /** A click on the search page (history chip, delete, search button): logged as a history click. */
+    fun statClick(event: SearchHistoryStatBean, logPage: BizLogPage) = statSearchHistoryClick(event, logPage)
+
+    /** A history chip shown on the search page. */
+    fun statExpose(event: SearchHistoryStatBean, logPage: BizLogPage) = statSearchHistoryShow(event, logPage)
+
+    /** A search starts from the keyboard or a history chip: the keyword and its source, with a new query id. */
+    fun statSearch(keywordType: String, keyword: String) {
+        setKeywordAndType(keywordType, keyword)
+        generateQueryId()
+    }
+
+    /** A new search: the results shown so far are logged again when they show again. */
+    fun onSearchStart() = clearExposureList()
+
     fun setKeywordAndType(keywordType: String, keyword: String) {
         mKeywordType = keywordType
         mKeyword = keyword

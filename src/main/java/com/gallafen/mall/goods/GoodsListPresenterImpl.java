@@ -5,7 +5,8 @@ import com.gallafen.mall.tortemex.view.widget.GoodsView;
 import com.gallafen.mall.goods.bean.GoodsListEventMsg;
 import com.gallafen.mall.goods.bean.GoodsListFailMsg;
 import com.gallafen.mall.goods.bean.GoodsListItem;
-import com.gallafen.mall.goods.select.SelectMenuPresenterImpl;
+import com.gallafen.mall.goods.select.ISelectMenuManager;
+import com.gallafen.mall.specialgame.SelectMenuPresenter;
 
 import java.util.List;
 
@@ -16,11 +17,15 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter for the goods list; it receives list results as EventBus events and hands them to the
  * GoodsView kept in view.
  */
-public class GoodsListPresenterImpl extends SelectMenuPresenterImpl implements IGoodsListPresenter {
+public class GoodsListPresenterImpl extends SelectMenuPresenter implements IGoodsListPresenter {
 
     private static final String TAG = "GoodsListPresenterImpl";
 
     private GoodsView view;
+
+    private IGoodsManager goodsManager;
+
+    private final GoodsListDataModel dataModel = new GoodsListDataModel();
 
     // 方法体由热修复框架以native方式注册
     static {
@@ -72,4 +77,28 @@ public class GoodsListPresenterImpl extends SelectMenuPresenterImpl implements I
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public native void onGoodsListSuc(GoodsListEventMsg goodsListEventMsg);
+
+    /** The goods source the list view hands in (GoodsManagerImpl). */
+    public void setGoodsManager(IGoodsManager goodsManager) {
+        this.goodsManager = goodsManager;
+    }
+
+    /** The menu data source the list view hands in: this presenter's select-menu manager. */
+    public void setMenuManager(ISelectMenuManager menuManager) {
+        setManager(menuManager);
+    }
+
+    public GoodsListDataModel getDataModel() {
+        return dataModel;
+    }
+
+    /** A pull or a retry of the list view: the goods of the current selection from the server. */
+    public void fetchGoodsList() {
+        fetchGoodsListFromServer();
+    }
+
+    @Override
+    public native int getGameId(String currentPkg, String currentGame);
+
+    public native void onExtendSelectMenu(int menuIndex);
 }

@@ -1,10 +1,11 @@
 package com.gallafen.mall.goods.select.ui;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.widget.ListView;
 
 import com.ali.fixHelper;
-import com.gallafen.mall.goods.select.SelectMenuPresenterImpl;
+import com.gallafen.mall.specialgame.SelectMenuPresenter;
 import com.gallafen.mall.goods.select.bean.SortMenu;
 
 import java.util.List;
@@ -27,8 +28,13 @@ public class SortListMenu extends BaseMenuView{
     }
 
   
-    public SortListMenu(Context context,SelectMenuPresenterImpl presenter,int winType) {
+    public SortListMenu(Context context,SelectMenuPresenter presenter,int winType) {
         super(context,presenter,winType);
+    }
+
+    /** As the goods list's layout builds it. */
+    public SortListMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
     
     

@@ -43,6 +43,10 @@ public class BaseFrame implements IComponent {
         }
     }
 
+    public void deleteComponent(IComponent component) {
+        mComponents.remove(component);
+    }
+
     public void show() {
         if (mContainer != null) {
             mContainer.setVisibility(View.VISIBLE);

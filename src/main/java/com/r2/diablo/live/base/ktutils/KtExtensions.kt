@@ -340,6 +340,9 @@ internal fun getIntervalFlow(interval: Long): Flow<Long> = flow {
 @JvmName("intDpToPxOf")
 fun intDpToPx(dp: Int): Int = dp.intDpToPx()
 
+/** The property form the live room's game card reads (8.intDpToPx). */
+val Int.intDpToPx: Int get() = intDpToPx()
+
 @JvmName("intDpToPxFloatOf")
 fun intDpToPxFloat(dp: Int): Float = dp.intDpToPxFloat()
 

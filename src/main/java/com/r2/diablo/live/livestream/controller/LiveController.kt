@@ -57,7 +57,7 @@ import app.util.ToastUtils
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager
 import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.log.EventTracker
-import core.live.sdk.room.rtc.mic.dialog.RtcMicDialog
+import com.r2.diablo.live.base.lib.dialog.DialogHelper
 import core.live.sdk.room.stream.R
 import core.live.sdk.room.stream.event.popup.LiveEventPopupManager
 import core.live.sdk.room.stream.media.bridge.LiveBridgeFacade
@@ -114,7 +114,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         sceneFrom = launchParams.getString(ROOM_PARAM_SCENE_FROM, "")
         goodsId = launchParams.getString(ROOM_PARAM_GOODS_ID, "")
         sliceId = launchParams.getString(ROOM_PARAM_SLICE_ID, "")
-        isOpenTalk = launchParams.getBoolean(ROOM_PARAM_OPEN_TALK, false)
+        openTalk = launchParams.getBoolean(ROOM_PARAM_OPEN_TALK, false)
         liveInfo = launchParams.getString(ROOM_PARAM_LIVE_INFO, "")
     }
     private var hasLiveId: Boolean = true
@@ -268,7 +268,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
                 .commitInBackground()
 
         //判断直播初始化引擎状态
-        if (LiveManager.getInstance().isInitialized) {
+        if (LiveManager.instance.isInitialized()) {
             if (NetworkMonitor.getInstance().isConnected) {
                 if (!roomParams.scheduleId.isNullOrEmpty()) {
                     //1.预约直播或者创建直播间
@@ -285,10 +285,10 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
                     this.roomViewModel?.let {
                         // observeOnce makes the schedule result drive entry a single time, so a
                         // later re-post of the LiveData does not start the room twice.
-                        it.scheduleInfoLiveData?.observeOnce(this.fragment, Observer<ScheduleInfo> { info -> handleSchedule(info) })
+                        it.scheduleInfo.observeOnce(this.fragment, Observer<ScheduleInfo> { info -> handleSchedule(info) })
                     }
                     this.roomViewModel?.let {
-                        it.requestScheduleRoomInfo(roomParams.scheduleId ?: "")
+                        it.loadScheduleRoomInfo(roomParams.scheduleId ?: "")
                     }
                 } else {
                     //2.进入直播间
@@ -398,7 +398,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         if (this.liveRootFrame == null && videoFrame != null) {
             this.liveRootFrame = LiveRootFrame(this.mActivity, videoFrame)
             this.liveRootFrame?.apply {
-                this.initRootView(this@LiveController.rootLayout?.findViewById(R.id.liveViewContainer))
+                this.initRootView(this@LiveController.rootLayout?.findViewById<ViewGroup>(R.id.liveViewContainer) ?: return)
             }
 
             this.roomFrame?.apply {
@@ -424,7 +424,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
             it.state?.observe(this.fragment, Observer<StateViewModel.State> { state ->
                 when (state) {
                     StateViewModel.State.NETWORK_ERROR, StateViewModel.State.ERROR ->
-                        statusLayout?.setErrorContent(state.contentText, state.btnText, state.drawable)
+                        statusLayout?.setErrorContent(state.drawable, state.contentText)
                     StateViewModel.State.CONTENT -> statusLayout?.hide()
                     else -> {
                     }
@@ -595,7 +595,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
                         Logger.info("LiveController onNewIntent roomId=$roomId ,liveId=$liveId, openTalk=$openTalk")
                         if (roomParams.roomId == roomId && roomParams.liveId == liveId) {
                             Logger.info("LiveController onNewIntent not need to switch live")
-                            roomParams.isOpenTalk = openTalk
+                            roomParams.openTalk = openTalk
                             LiveContextManager.getInstance().roomParamsLiveData.postValue(roomParams)
                         } else {
                             Logger.info("LiveController onNewIntent switch live")
@@ -653,8 +653,6 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         this.releaseRoom()
         this.unregisterEvents()
         LiveBridgeFacade.getInstance().release()
-        val manager = LiveAdapterManager.getInstance()
-        manager.cache?.clear()
         LiveContextManager.getInstance().fragment = null
         val exitLiveTime = System.currentTimeMillis() - this.enterTimeMillis
         LiveLogBuilder.create("live_room_exit")
@@ -738,7 +736,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         } else if (type == "live_biz_account_status_changed") {
             bridgeMessage.bundle?.let { this.onLoginStatusChanged(it.getInt("login_status", 0)) }
         } else if (type == "live_user_st_invalid") {
-            LoginUtil.login()
+            LoginUtil.loginAndRun()
         } else if (type == "switch_slice_to_live_mode") {
             // Clearing both ids puts the room back in live mode. switchLive then runs with a null
             // liveId, so the liveId is fetched again from the room detail.
@@ -841,7 +839,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
             }
 
             if (!liveId.isNullOrEmpty() && liveId == liveInfo.liveId) {
-                videoFrame?.handleLive(liveInfo)
+                videoFrame?.playLiveInfo(liveInfo)
             }
         }
 
@@ -873,17 +871,16 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         // While in an RTC audio room or on the mic, back always shows an exit confirm and is
         // consumed. Otherwise the live root frame gets first refusal. If it declines, the video
         // frame is told but false is still returned, so the host also handles back.
-        if (!manager.isInRoom() && !RtcAudioRoomManager.getInstance().isOnMic()) {
-            val handled = this.liveRootFrame?.onBackPressed() == true
+        if (!manager.isApplying() && !manager.isOnMike()) {
+            val handled = this.liveRootFrame?.handleBackPressed() == true
             if (!handled) {
-                this.videoFrame?.handleBackPressed()
+                this.videoFrame?.onBackPressed()
             }
             return handled
         }
 
-        RtcAudioRoomManager.getInstance().showExitConfirm(object : RtcMicDialog.ExitCallback {
+        manager.requestExit(object : DialogHelper.DialogCallback {
             override fun onConfirm() {
-                RtcAudioRoomManager.getInstance().leaveRoom("EXIT")
                 this@LiveController.retryListener?.onRetry()
             }
 
@@ -925,7 +922,6 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
             return
         } else {
             LiveTrackStat.startRoomGoodsRequest()
-            this.roomViewModel?.let { it.loadRoomGoodsInfo(this.roomParams.roomId ?: "0", this.roomParams.goodsId) }
         }
     }
 
@@ -981,7 +977,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         // negative stay.
         EventTracker.report("live_room_page_exit", params = mapOf("duration" to (if (duration < 0L) 0L else duration).toString()))
         val giftMgr = GiftManager.getInstance()
-        giftMgr.clear()
+        giftMgr.clearDownloadCallbacks()
 
         this.mainHandler.removeCallbacksAndMessages(null)
         // Clearing the fragment's ViewModelStore makes the next enterRoom get a fresh
@@ -1054,7 +1050,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
             // A "0" or empty goodsId or roomId is passed as null rather than as "0".
             val goodsId = if (!roomParams.goodsId.isNullOrEmpty() && roomParams.goodsId != "0") roomParams.goodsId else null
             val roomId = if (!roomParams.roomId.isNullOrEmpty() && roomParams.roomId != "0") roomParams.roomId else null
-            this.roomViewModel?.let { it.applyRoomSliceDetail(sliceId, goodsId, roomId, hideProfile) }
+            this.roomViewModel?.let { it.loadRoomDetailBySliceId(sliceId, goodsId, roomId, hideProfile) }
         }
     }
 
@@ -1063,7 +1059,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         // skipped on early calls and retried on login-status changes.
         if (!TextUtils.isEmpty(roomParams.roomId) && !TextUtils.isEmpty(roomParams.liveId) && LoginUtil.isLoggedIn()) {
             if (LiveInteractManager.getInstance().roomDetail != null) {
-                LiveRoomHelper.getUserLiveProfileViewModel()?.let { it.load(roomParams.roomId ?: "0", roomParams.liveId ?: "0") }
+                LiveRoomHelper.getUserLiveProfileViewModel()?.let { it.getUserProfileAsync(roomParams.roomId ?: "0", roomParams.liveId ?: "0") }
             }
         }
     }
@@ -1083,7 +1079,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         // nothing.
         if (!TextUtils.isEmpty(roomParams.roomId) && !TextUtils.isEmpty(roomParams.liveId) && LiveInteractManager.getInstance().roomDetail != null) {
             roomViewModel?.let { viewModel ->
-                viewModel.loadInteractInfo(roomParams.roomId, roomParams.liveId, roomParams.goodsId)
+                viewModel.loadInteractInfo(roomParams.roomId ?: "0", roomParams.liveId)
             }
         }
     }

@@ -17,7 +17,7 @@ class LiveFragment : Fragment() {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
         Logger.log("LiveFragment onConfigurationChanged")
-        mLiveController?.onConfigChanged(newConfig)
+        mLiveController?.onConfigurationChanged(newConfig)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -32,7 +32,7 @@ class LiveFragment : Fragment() {
                     Logger.log("LiveFragment handleOnBackPressed isEnable:$isEnabled")
                     // If the controller does not consume back, this callback is disabled first, or
                     // re-dispatching to the activity would call it again in a loop.
-                    if (mLiveController != null && !mLiveController!!.handleBackPressed()) {
+                    if (mLiveController != null && !mLiveController!!.onBackPressed()) {
                         isEnabled = false
                         requireActivity().onBackPressed()
                     }
@@ -50,7 +50,7 @@ class LiveFragment : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // Returns null, so no view, when onCreate built no controller.
-        return mLiveController?.videoLayout()
+        return mLiveController?.getView()
     }
 
     override fun onDestroy() {
@@ -73,7 +73,7 @@ class LiveFragment : Fragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
-        mLiveController?.saveState(outState)
+        mLiveController?.onSaveInstanceState(outState)
     }
 
     override fun onStop() {
@@ -85,7 +85,7 @@ class LiveFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         mLiveController?.setRetryListener(object : LiveController.RetryListener {
-            override fun onBackRequested() {
+            override fun onRetry() {
                 // Passes through the dispatcher, so the controller still gets first refusal.
                 requireActivity().onBackPressed()
             }

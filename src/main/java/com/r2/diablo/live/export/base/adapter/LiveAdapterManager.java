@@ -22,6 +22,28 @@ public class LiveAdapterManager {
         return INSTANCE;
     }
 
+    /** The host's ad reminder for the live room; null unless a host hands one in. */
+    private sdk.app.core.live.adapter.api.service.LiveAdapter adapter;
+
+    public sdk.app.core.live.adapter.api.service.LiveAdapter getAdapter() {
+        return adapter;
+    }
+
+    public void setAdapter(sdk.app.core.live.adapter.api.service.LiveAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    /** Makes the host's game view for the live room's game card; null unless a host hands one in. */
+    private lib.live.app.framework.adapter.api.game.LiveGameView.Factory gameViewFactory;
+
+    public lib.live.app.framework.adapter.api.game.LiveGameView.Factory getGameViewFactory() {
+        return gameViewFactory;
+    }
+
+    public void setGameViewFactory(lib.live.app.framework.adapter.api.game.LiveGameView.Factory factory) {
+        this.gameViewFactory = factory;
+    }
+
     public synchronized void init(LiveBizAdapters adapters, String appName) {
         this.appName = appName;
         loginAdapter = adapters.getLoginAdapter();

@@ -31,11 +31,11 @@ import com.r2.diablo.live.livestream.modules.video.PlayerCallback
 import app.platform.modules.live.stream.monitor.PlayMonitor
 import app.platform.modules.live.stream.player.control.PlayDegrader
 import app.platform.modules.live.stream.player.control.SmallWindowManager
-import app.platform.modules.live.stream.player.core.view.LivePlayerView
+import com.r2.diablo.live.livestream.modules.vod.player.VodPlayer as LivePlayerView
 import com.r2.diablo.live.livestream.modules.vod.player.PlayerEventListener
 import com.r2.diablo.live.livestream.modules.vod.player.PlayerEventListener as PlayerListener
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager
-import app.platform.modules.live.stream.player.data.LivePlayDataManager
+import core.live.sdk.room.stream.media.status.TbLiveStatusManager as LivePlayDataManager
 import app.platform.modules.live.stream.setting.MobileNetworkSetting
 import app.platform.modules.live.stream.setting.PlayerSetting
 import com.r2.diablo.arch.library.base.util.DisplayUtil
@@ -57,7 +57,7 @@ import com.r2.diablo.live.livestream.utils.NetworkMonitor
 import com.r2.diablo.live.livestream.utils.permission.PermissionTool
 import com.taobao.mediaplay.model.MediaLiveInfo
 import com.taobao.taolive.sdk.adapter.TLiveAdapter
-import com.taobao.taolive.sdk.model.common.VideoInfo
+import com.r2.diablo.live.livestream.entity.live.LiveInfo as VideoInfo
 import com.taobao.taolive.sdk.permisson.PermissonUtils
 import com.taobao.taolive.sdk.utils.AndroidUtils
 import com.taobao.taolive.sdk.utils.TaoLiveConfig
@@ -69,7 +69,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     private var widthAnimator: ValueAnimator? = null
     private var controllerStub: ViewStub? = null
     private var videoContainer: FrameLayout? = null
-    private var controllerListener: NgVideoControllerFrame.ControllerListener? = null
+    private var controllerListener: NgVideoControllerFrame.ScreenModeListener? = null
     private var controllerFrame: NgVideoControllerFrame? = null
     private var remindTipsFrame: RemindTipsFrame? = null
     private var playerStatusView: NgPlayerStatusView? = null
@@ -94,12 +94,12 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
 
     private var roomStatus: LiveRoomStatus = LiveRoomStatus.STATUS_LIVE // 房间状态，默认为正在直播
 
-    private val netListener: NetworkMonitor.OnNetworkChangeListener = object : NetworkMonitor.OnNetworkChangeListener {
-        override fun onNetworkChanged(newType: NetworkMonitor.NetworkType) {
+    private val netListener: NetworkMonitor.StateListener = object : NetworkMonitor.StateListener {
+        override fun onNetworkTypeChanged(newType: NetworkMonitor.NetworkType?) {
             // Back on wifi with the no-wifi prompt showing, playback resumes. Otherwise, on mobile
             // data without permission, playback pauses behind the prompt.
-            if (NetworkMonitor.getInstance().isWifi()) {
-                if (playerStatusView?.isNoWifiViewShowing() == true) {
+            if (NetworkMonitor.getInstance().isWifi) {
+                if (playerStatusView?.isNoWifiShowing() == true) {
                     retryPlayback()
                     return
                 }
@@ -151,8 +151,8 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     fun bindStatusView() {
         val statusView = mContainer?.findViewById<View>(R.id.taolive_status_view) as NgPlayerStatusView?
         playerStatusView = statusView
-        statusView?.setStatusViewListener(object : NgPlayerStatusView.StatusViewListener() {
-            override fun onRetryClick(status: NgPlayerStatusView.PlayerViewStatus) {
+        statusView?.setStatusViewListener(object : NgPlayerStatusView.StatusViewListener {
+            override fun onRetry(status: NgPlayerStatusView.PlayerViewStatus) {
                 when (status) {
                     NgPlayerStatusView.PlayerViewStatus.ERROR -> {
                         handleRetryDegrade(null, "error_click")
@@ -170,10 +170,10 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                 }
             }
 
-            override fun onCoverViewChanged(isShowCoverView: Boolean) {
+            override fun onVisibilityChanged(isShowCoverView: Boolean) {
                 // The controller is disabled while the cover view shows, so taps do not reach
                 // hidden controls.
-                controllerFrame?.setControllerEnabled(!isShowCoverView)
+                controllerFrame?.setBottomBarVisible(!isShowCoverView)
             }
 
         })
@@ -300,7 +300,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                 Logger.info("NgVideoFrame2 onError what=$what,extra=$extra")
                 reportPlay("error", what.toString(), extra.toString(), videoView?.getPlayUrl())
 
-                playerStatusView?.hideLoading()
+                playerStatusView?.hideLoadingView()
                 buffering = false
                 // During a slice the error view is shown directly. When the room has ended or the
                 // anchor has left, errors are ignored. Otherwise the degrader decides how to
@@ -315,7 +315,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
 
             override fun onPause() {
                 Logger.info("NgVideoFrame2 onPause")
-                controllerFrame?.onPlayerPause()
+                controllerFrame?.onPlaybackStopped()
             }
 
             override fun onPrepared() {
@@ -331,7 +331,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                 when (what.toInt()) {
                     // 缓冲结束
                     702, 301 -> {
-                        playerStatusView?.hideLoading()
+                        playerStatusView?.hideLoadingView()
                         hideVideoError()
                     }
                     // 缓冲中
@@ -342,7 +342,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                         Logger.info("NgVideoFrame2 video render start")
                         ensureController()
                         videoReady = true
-                        playerStatusView?.hideLoading()
+                        playerStatusView?.hideLoadingView()
                         hideVideoError()
                         // A pause requested before the first frame was deferred into pendingPause
                         // and is applied here, once the player can be paused.
@@ -356,9 +356,9 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
 
             override fun onStart() {
                 Logger.info("NgVideoFrame2 onStart")
-                playerStatusView?.hideLoading()
+                playerStatusView?.hideLoadingView()
                 hideVideoError()
-                controllerFrame?.onPlayerStart()
+                controllerFrame?.onPlaybackResumed()
             }
 
             override fun onCompletion() {
@@ -373,7 +373,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                         pausePlay()
                         showVideoError(false, 0)
                         PlayMonitor.getInstance().onPlayStop()
-                        controllerFrame?.onPlayerCompletion()
+                        controllerFrame?.onPlaybackStopped()
                     }
                 }
             }
@@ -388,7 +388,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     }
 
     fun hideVideoError() {
-        playerStatusView?.hideErrorView()
+        playerStatusView?.resetView()
     }
 
     fun showVideoError(isAnchorLeave: Boolean, errorCode: Int) {
@@ -400,17 +400,17 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
             hideVideoError()
             return
         }
-        playerStatusView?.hideLoading()
+        playerStatusView?.hideLoadingView()
         if (isAnchorLeave) {
-            playerStatusView?.showAnchorLeaveView()
+            playerStatusView?.showLeaveView()
         } else {
             if (AndroidUtils.isNetworkAvailable(mContext)) {
-                playerStatusView?.showErrorView(errorCode)
+                playerStatusView?.showPlayError(errorCode)
             } else {
-                playerStatusView?.showNoNetworkView()
+                playerStatusView?.showNetworkInvalid()
             }
         }
-        controllerFrame?.dismissController()
+        controllerFrame?.hideControlsAnimated()
     }
 
 
@@ -492,19 +492,19 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
         }
         when (videoModel) {
             LiveRoomVideoModel.VIDEO_MODEL_HALF_SCREEN -> {
-                controllerFrame?.switchToHalfScreen()
+                controllerFrame?.enterPortraitMode()
             }
             LiveRoomVideoModel.VIDEO_MODEL_LAND_FULL -> {
-                controllerFrame?.switchToLandFull()
+                controllerFrame?.enterLandscapeMode()
             }
             LiveRoomVideoModel.VIDEO_MODEL_SMALL -> {
-                controllerFrame?.switchToSmallWindow()
+                controllerFrame?.hideControlsAnimated()
             }
         }
     }
 
     private fun retryPlayback() {
-        playerStatusView?.hideNoWifiView()
+        playerStatusView?.resetView()
         resumePlay()
     }
 
@@ -529,8 +529,8 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     }
 
     private fun shouldShowNoWifi(): Boolean {
-        return !MobileNetworkSetting.allowMobilePlay && NetworkMonitor.getInstance().isConnected()
-                && !NetworkMonitor.getInstance().isWifi()
+        return !MobileNetworkSetting.allowMobilePlay && NetworkMonitor.getInstance().isConnected
+                && !NetworkMonitor.getInstance().isWifi
     }
 
     fun isCurrentPlayer(): Boolean {
@@ -583,7 +583,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
         mTaoVideoView.start()
         Logger.debug("NgVideoFrame2 handleRetryDegrade play URL=" + mTaoVideoView.getPlayUrl())
 
-        playerStatusView?.showRetryLoading()
+        playerStatusView?.showLoadingViewImmediately()
         hideVideoError()
         reportPlay("start", "retry", currentFlvUrl, mTaoVideoView.getPlayUrl())
     }
@@ -713,7 +713,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     fun releaseAndHide() {
         videoView?.release()
         videoView?.getView()?.visibility = View.GONE
-        playerStatusView?.hideLoading()
+        playerStatusView?.hideLoadingView()
         hideVideoError()
         refreshStatusView()
     }
@@ -773,10 +773,10 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                 it.release()
             }
         }
-        playerStatusView?.hideLoading()
-        playerStatusView?.hideErrorView()
-        playerStatusView?.showSliceDeleteView()
-        controllerFrame?.dismissController()
+        playerStatusView?.hideLoadingView()
+        playerStatusView?.resetView()
+        playerStatusView?.showSliceDeleted()
+        controllerFrame?.hideControlsAnimated()
     }
 
     fun playUrl(url: String) {
@@ -822,7 +822,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
             videoReady = true
             playerCallbackRef?.get()?.onPlaying()
 
-            playerStatusView?.hideLoading()
+            playerStatusView?.hideLoadingView()
             PlayMonitor.getInstance().onPlayStart()
             return
         }
@@ -856,7 +856,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
 
     private fun pauseAndShowContinue() {
         pausePlay()
-        playerStatusView?.showNoWifiView()
+        playerStatusView?.showNoWifi()
         EventTracker.trackShow("live_panel", "live_continue", "live_continue")
     }
 
@@ -868,7 +868,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
 
         // Creation is deferred. controllerFrame is checked again inside because several calls can
         // schedule this block before the first one runs.
-        addComponentLater {
+        runWhenIdle {
             Logger.debug("NgVideoFrame2 play controller init")
             val player = videoView
             if (controllerFrame == null && player != null) {
@@ -880,7 +880,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                 // current ones are applied here.
                 frame.setRoomStatus(roomStatus)
                 updateControllerLayout()
-                frame.setControllerListener(controllerListener)
+                frame.screenModeListener = controllerListener
 
                 hideController()
             }
@@ -899,7 +899,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                 && !hasRoomStatus(LiveRoomStatus.STATUS_UN_START)) {
             showVideoError(false, what)
         }
-        controllerFrame?.onPlayError()
+        controllerFrame?.onPlaybackReleased()
     }
 
     /**
@@ -919,7 +919,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                 it.seekTo(playbackPosition)
             }
 
-            controllerFrame?.updatePlayState()
+            controllerFrame?.syncPlayPauseIcon()
 
             if (hasRoomStatus(LiveRoomStatus.STATUS_LIVE)) {
                 reportPlay("start", "resume", null, it.getPlayUrl())
@@ -941,7 +941,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
         } else {
             videoView!!.pause()
         }
-        controllerFrame?.updatePlayState()
+        controllerFrame?.syncPlayPauseIcon()
         return true
     }
 
@@ -970,7 +970,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
             }
         }
         if (canShowSmallWindow()) {
-            val showingNoWifi = playerStatusView?.isStatusViewShowing() == true
+            val showingNoWifi = playerStatusView?.isShowing() == true
             val featureSupportFloatingWindow = TLiveAdapter.getInstance().isSupportFunction("floatingWindow")
             val isPlaying = VodPlayerManager.getPlayer()?.isPlaying() == true
 
@@ -987,7 +987,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
                         // pauses.
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                             if (LiveContextManager.getInstance().getWindowConfig().useSystemFloatWindow()) {
-                                if (!PermissionTool.hasOverlayPermission(mContext)) {
+                                if (!PermissionTool.canDrawOverlays(mContext)) {
                                     PermissonUtils.sWaitingFloatPermission = true
                                     showOverlayPermissionDialog()
                                     pauseIfPlaying()
@@ -1046,9 +1046,9 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
 
         cancelAnimators()
 
-        mHandler?.removeCallbacksAndMessages(null)
+        handler.removeCallbacksAndMessages(null)
 
-        playerStatusView?.hideLoading()
+        playerStatusView?.hideLoadingView()
 
         clearFloatWindowPermission()
 
@@ -1196,7 +1196,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
         // Only a full-screen view scales down, and the controller is told before the animation
         // starts.
         if (landscapeViewState == LandscapeVideoViewState.FULL_SCREEN) {
-            controllerFrame?.onScaleToHalf()
+            controllerFrame?.hideControlsAnimated()
 
             landscapeViewState = LandscapeVideoViewState.HALF_SCREEN
             scaleXVideoView(true)
@@ -1219,12 +1219,12 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     fun setupGestures() {
         val detector = GestureDetector(mContext, object : GestureDetector.SimpleOnGestureListener() {
             override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
-                controllerFrame?.onSingleTap()
+                controllerFrame?.showControlsAnimated()
                 return super.onSingleTapConfirmed(e)
             }
 
             override fun onDoubleTap(e: MotionEvent): Boolean {
-                controllerFrame?.onDoubleTap()
+                controllerFrame?.pauseOrPlay()
                 return super.onDoubleTap(e)
             }
         })
@@ -1235,10 +1235,10 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     }
 
     fun setControllerHidden(hidden: Boolean) {
-        controllerFrame?.setHidden(hidden)
+        if (hidden) controllerFrame?.hide() else controllerFrame?.show()
     }
 
-    fun setControllerListener(listener: NgVideoControllerFrame.ControllerListener?) {
+    fun setControllerListener(listener: NgVideoControllerFrame.ScreenModeListener?) {
         controllerListener = listener
     }
 
@@ -1284,7 +1284,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
 
         } else {
             try {
-                PermissionTool.openPermissionSetting(activity)
+                PermissionTool.openAppDetailsSettings(activity)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1312,9 +1312,17 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        LiveLogBuilder.create("livestream_live_play").addArgs(map).report()
+        LiveLogBuilder.create("livestream_live_play").addArgs(map).commit()
         StatUtil.trackEvent("livestream_live_play", null, map)
     }
+
+    /** Whether the player's view is there and shown (the room rebuilds it on resume otherwise). */
+    val isVideoViewActive: Boolean
+        get() = videoView?.getView()?.visibility == View.VISIBLE
+
+    /** The video fills the screen when the room is laid out in landscape. */
+    private fun useLandscapeFull(): Boolean =
+            mContext.resources.configuration.orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE
 
     enum class LandscapeVideoViewState {
         FULL_SCREEN, HALF_SCREEN
@@ -1330,7 +1338,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     }
 
     private fun reportSliceWatch() {
-        val detail = LiveInteractManager.getInstance().getSliceDetail()
+        val detail = LiveInteractManager.getInstance().getRoomSliceDetail()
         if (LiveInteractManager.getInstance().isSlicePlaying() && detail != null) {//上报切片行为
             val liveGoodsId = detail.infoOnLiveDTO?.liveGoodsId ?: 0L
             val jymId = detail.infoOnLiveDTO?.itemId ?: 0L
@@ -1340,10 +1348,10 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
             // exists.
             if (sliceId > 0L) {
                 LiveLogBuilder.create("live_watch_slice_video")
-                        .addArg("live_goods_id", liveGoodsId.toString())
-                        .addArg("jym_goods_id", jymId.toString())
-                        .addArg("slice_id", sliceId.toString())
-                        .addArg("scene", "live_room")
+                        .put("live_goods_id", liveGoodsId.toString())
+                        .put("jym_goods_id", jymId.toString())
+                        .put("slice_id", sliceId.toString())
+                        .put("scene", "live_room")
                         .commit()
             }
         }
@@ -1354,9 +1362,9 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
      */
     fun refreshStatusView() {
         if (hasRoomStatus(LiveRoomStatus.STATUS_UN_START)) {
-            playerStatusView?.showUnStartView()
+            playerStatusView?.showWaitingMessage()
         } else {
-            playerStatusView?.showEndView()
+            playerStatusView?.showLiveEndMessage()
         }
     }
 }

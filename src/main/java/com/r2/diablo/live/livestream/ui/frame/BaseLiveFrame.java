@@ -97,6 +97,8 @@ public abstract class BaseLiveFrame extends BaseFrame implements LifecycleOwner,
     public MainThreadHandler handler = new MainThreadHandler(Looper.getMainLooper());
     public LiveBackPressedCallback backPressedCallback = null;
     public boolean visible = true;
+    /** Between onPause and the next onResume. */
+    public boolean mIsPaused = false;
 
     /**
      * 隐藏容器，并将生命周期切到 STOP
@@ -186,12 +188,14 @@ public abstract class BaseLiveFrame extends BaseFrame implements LifecycleOwner,
     @Override
     public void onPause() {
         super.onPause();
+        mIsPaused = true;
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
     }
 
     @Override
     public void onResume() {
         super.onResume();
+        mIsPaused = false;
         lifecycleRegistry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
     }
 

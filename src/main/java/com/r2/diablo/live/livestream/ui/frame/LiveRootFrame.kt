@@ -79,7 +79,7 @@ import lib.interact.sdk.live.LiveManager2
 import lib.interact.sdk.live.business.component.NetworkHelper
 import lib.interact.sdk.live.container.H5ContainerComponent
 import com.taobao.alilive.interactive.mediaplatform.container.ContainerManager
-import lib.app.kit.arch.framework.core.api.BridgeEnvironment
+import com.r2.diablo.arch.componnent.gundamx.core.Environment as BridgeEnvironment
 import com.r2.diablo.arch.componnent.gundamx.core.INotify as BridgeListener
 import com.r2.diablo.arch.componnent.gundamx.core.Notification as BridgeMessage
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
@@ -102,7 +102,7 @@ import lib.app.kit.live.stream.utils.OrientationUtil
 import com.gallafen.commonlibrary.utils.StatusBarUtil
 import lib.app.kit.live.stream.modules.interact.panel.InteractivePanelFrame
 import com.r2.diablo.live.livestream.context.LiveInteractManager
-import lib.app.kit.live.stream.data.live.LiveDataManager
+import core.live.sdk.room.stream.media.status.TbLiveStatusManager as LiveDataManager
 import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogBuilder
 import com.r2.diablo.live.base.lib.dialog.DialogHelper.DialogCallback
 
@@ -181,7 +181,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
     init {
         // Both callbacks return false until the portrait frame exists, so the video controller
         // cannot switch modes before the first portrait layout has been built.
-        liveVideoFrame.setBackPressedListener(object : NgVideoControllerFrame.ScreenModeListener {
+        liveVideoFrame.setControllerListener(object : NgVideoControllerFrame.ScreenModeListener {
             override fun toFullScreen(): Boolean {
                 return if (portraitScreenFrame != null) {
                     enterFullScreen()
@@ -220,12 +220,17 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
         // the video and the placeholder.
         val newTopMargin = statusBarHeight + topMargin
         lp.topMargin = newTopMargin
-        liveVideoFrame.restoreHalfScreen(lp)
+        liveVideoFrame.exitLandscapeFullScreen(lp)
 
         // The placeholder gets the same top margin, so views laid out against it stay aligned with
         // the video.
         val placeHolderLp = videoPlaceholder?.layoutParams as? ViewGroup.MarginLayoutParams
         placeHolderLp?.topMargin = newTopMargin
+    }
+
+    /** Lays the video out again for the current screen (the room calls it on a tablet's room switch). */
+    fun refreshLayout() {
+        updateVideoTopMargin()
     }
 
     private fun calcVideoHeight(): Int {
@@ -523,7 +528,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
                     val bridgeEnvironment: BridgeEnvironment = FrameworkFacade.getInstance().getEnvironment()
                     val params =
                         BridgeParamsBuilder().put("live_id", liveId).put("isPortrait", !isLand).build()
-                    bridgeEnvironment.send("show_mic_dlg", params)
+                    bridgeEnvironment.sendNotification("show_mic_dlg", params)
                 } catch (e: Exception) {
                     Logger.logError(e)
                 }
@@ -550,7 +555,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
         bigGiftAnimFrame?.hide()
         gameCardFrame?.hide()
         wishFrame?.hide()
-        liveVideoFrame.resetLayout()
+        liveVideoFrame.enterLandscapeFullScreen(null)
 
         setLandscapeMode(true)
         // screenOrientationFlag is null until the first onResume, and null counts as false here.
@@ -679,7 +684,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
                         EventTracker.trackClick("leave_pop", "guhao", null, null, param)
                     }
 
-                    override fun onConfirm(confirmed: Boolean) {
+                    override fun onDismiss(confirmed: Boolean) {
                         // Only an explicit confirm leaves the room; cancel just records the
                         // choice.
                         if (confirmed) {
@@ -1705,11 +1710,11 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
         if (sliceUrl != null && !TextUtils.isEmpty(sliceUrl)) {
             Logger.log("%s showInitialSlice 播放切片, url=%s", LiveRootFrame::class.java.simpleName, sliceUrl)
             ToastUtils.show("正在播放宝贝讲解")
-            liveVideoFrame.setRoomStatus(LiveRoomStatus.STATUS_SLICE)
+            liveVideoFrame.updateRoomStatus(LiveRoomStatus.STATUS_SLICE)
             liveVideoFrame.playUrl(sliceUrl)
             logSliceEvent("normal", sliceId)
         } else {
-            liveVideoFrame.setRoomStatus(LiveRoomStatus.STATUS_SLICE_DELETE)
+            liveVideoFrame.updateRoomStatus(LiveRoomStatus.STATUS_SLICE_DELETE)
             logSliceEvent("not_exist", sliceId) // 该切片不存在
         }
 
@@ -1726,10 +1731,10 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
         // streamStatus "1" means live with its info passed on; any other value shows the
         // anchor-away state.
         if ("1" == liveInfo.streamStatus) {
-            liveVideoFrame.setRoomStatus(LiveRoomStatus.STATUS_LIVE)
-            liveVideoFrame.setLiveInfo(liveInfo)
+            liveVideoFrame.updateRoomStatus(LiveRoomStatus.STATUS_LIVE)
+            liveVideoFrame.playLiveInfo(liveInfo)
         } else {
-            liveVideoFrame.setRoomStatus(LiveRoomStatus.STATUS_ANCHOR_LEAVE)
+            liveVideoFrame.updateRoomStatus(LiveRoomStatus.STATUS_ANCHOR_LEAVE)
         }
         updateVideoTopMargin()
         runWhenIdle { enterPortraitLayout() }
@@ -1743,10 +1748,10 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
         // live info.
         if (TextUtils.isEmpty(liveInfo.tidbitsUrl)) {
             Logger.log("%s直播待开播", LiveRootFrame::class.java.simpleName)
-            liveVideoFrame.setRoomStatus(LiveRoomStatus.STATUS_UN_START)
+            liveVideoFrame.updateRoomStatus(LiveRoomStatus.STATUS_UN_START)
         } else {
-            liveVideoFrame.setRoomStatus(LiveRoomStatus.STATUS_PRELIVE)
-            liveVideoFrame.setLiveInfo(liveInfo)
+            liveVideoFrame.updateRoomStatus(LiveRoomStatus.STATUS_PRELIVE)
+            liveVideoFrame.playLiveInfo(liveInfo)
         }
         updateVideoTopMargin()
         runWhenIdle{enterPortraitLayout() }
@@ -1763,11 +1768,11 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
                 LiveRootFrame::class.java.simpleName,
                 liveInfo.replayUrl
             )
-            liveVideoFrame.setRoomStatus(LiveRoomStatus.STATUS_REPLAY)
-            liveVideoFrame.setLiveInfo(liveInfo)
+            liveVideoFrame.updateRoomStatus(LiveRoomStatus.STATUS_REPLAY)
+            liveVideoFrame.playLiveInfo(liveInfo)
         } else {
             Logger.log("%s直播结束", LiveRootFrame::class.java.simpleName)
-            liveVideoFrame.setRoomStatus(LiveRoomStatus.STATUS_END)
+            liveVideoFrame.updateRoomStatus(LiveRoomStatus.STATUS_END)
         }
 
         updateVideoTopMargin()

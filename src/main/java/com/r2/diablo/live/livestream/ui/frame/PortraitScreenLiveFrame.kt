@@ -44,7 +44,7 @@ import com.gallafen.mall.res.ResString
 import lib.app.live.stream.main.util.NavBarUtils
 import com.r2.diablo.live.livestream.context.LiveInteractManager
 
-class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiveDataModel) :
+class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiveDataModel?) :
     BaseLiveScreenFrame(context, landscape, model) {
 
     private var giftView: View? = null

@@ -24,6 +24,7 @@ import com.r2.diablo.live.livestream.utils.LiveRoomHelper
 import threading.MainThreadHandler
 import sdk.app.core.live.stream.youth.dialog.YouthModeDialogHolder
 import com.r2.diablo.live.livestream.context.LiveInteractManager
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import sdk.app.core.live.stream.remind.event.AccountRemindEvent
 import sdk.app.core.live.stream.remind.event.AdRemindEvent
 import sdk.app.core.live.stream.remind.event.DialogRemindEvent
@@ -81,6 +82,12 @@ class RemindTipsFrame(context: Context) : BaseLiveFrame(context), LiveStayDurati
         }
     }
 
+    /** Lets the reminders show now (the landscape room shows them on entering), without the first delay. */
+    fun showTips() {
+        remindHandler.removeMessages(REMIND_SHOW_PPI)
+        showRemindLiveData.postValue(true)
+    }
+
     fun observeRoomData() {
         val viewModel = LiveRoomHelper.ViewModelProviders.getLiveRoomViewModel()
         viewModel?.roomDetailLiveData?.observe(
@@ -136,7 +143,7 @@ class RemindTipsFrame(context: Context) : BaseLiveFrame(context), LiveStayDurati
         Logger.log("RemindTipsFrame onResume")
         // Dialogs are rechecked and paused playback is resumed only while an interaction is
         // current.
-        if (LiveInteractManager.getInstance().currentInteract != null) {
+        if (LiveInteractManager.getInstance().roomDetail != null) {
             checkDialogRemind()
             resumePlayByClearRemind()
         }
@@ -195,7 +202,7 @@ class RemindTipsFrame(context: Context) : BaseLiveFrame(context), LiveStayDurati
 
     fun setAdRemindListener(listener: LiveAdapter.Listener?) {
         LiveAdapterManager.getInstance().adapter?.let {
-            it.attach(LiveAdapterManager.getInstance().container.roomContext, listener)
+            it.attach(LiveContextManager.getInstance(), listener)
         }
     }
 

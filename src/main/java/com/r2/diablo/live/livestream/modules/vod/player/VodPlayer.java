@@ -155,4 +155,61 @@ public class VodPlayer {
     public void removePlayerListener(PlayerEventListener listener) {
         listeners.remove(listener);
     }
+
+    // The live room's player calls (NgVideoFrame2): the same player in live-room mode.
+    private boolean liveRoomMode;
+    private int bizType2;
+    private int playerType;
+    private boolean pausedByUser;
+    private boolean muted;
+
+    public void setLiveRoomMode(boolean liveRoomMode) {
+        this.liveRoomMode = liveRoomMode;
+    }
+
+    /** 0 live, 2 replay or preview: what the room plays now. */
+    public void setBizType(int bizType) {
+        this.bizType2 = bizType;
+    }
+
+    public void setPlayerType(int playerType) {
+        this.playerType = playerType;
+    }
+
+    public MediaLiveInfo getLiveInfo() {
+        return mediaLiveInfo;
+    }
+
+    /** The view that plays the media (this player's VideoView). */
+    public Object getMediaPlayer() {
+        return videoView;
+    }
+
+    public void stopPlayback() {
+        videoView.stopPlayback();
+        mediaPlayer = null;
+    }
+
+    public void destroy() {
+        release();
+        detachFromParent();
+        listeners.clear();
+    }
+
+    public void setPausedByUser(boolean pausedByUser) {
+        this.pausedByUser = pausedByUser;
+    }
+
+    public void setMuted(boolean muted) {
+        this.muted = muted;
+        if (mediaPlayer != null) {
+            float volume = muted ? 0f : 1f;
+            mediaPlayer.setVolume(volume, volume);
+        }
+    }
+
+    /** This app opens no floating small window, so the player always plays in its page. */
+    public boolean isInSmallWindow() {
+        return false;
+    }
 }

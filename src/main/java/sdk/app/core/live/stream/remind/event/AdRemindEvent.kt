@@ -1,0 +1,3 @@
+package sdk.app.core.live.stream.remind.event
+
+class AdRemindEvent : RemindEvent("ad")

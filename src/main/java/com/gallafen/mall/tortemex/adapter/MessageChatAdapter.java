@@ -99,6 +99,30 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessagePlugin> {
 
     public native ArrayList<String> getPhotoStrings(ArrayList<IMMessagePlugin> photos);
 
+    /** The float chat's forms of the list calls: a sent or pushed message goes to the end. */
+    public void addMessage(IMMessagePlugin message) {
+        add(message);
+    }
+
+    /** A page of older messages goes above the ones shown. */
+    public void addMessages(List<IMMessagePlugin> messages) {
+        beAaddAll(messages);
+    }
+
+    public void updateMessage(int index, IMMessagePlugin message) {
+        update(index, message);
+    }
+
+    /** The photo addresses of older messages go before the ones known. */
+    public void addPhotos(List<String> photos) {
+        photoStrings.addAll(0, photos);
+    }
+
+    public void clear() {
+        clearData();
+        photoStrings.clear();
+    }
+
     /**
      * item的布局样式
      */

@@ -969,7 +969,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                 if (pageIndex == 1) {
                     chatAdapter.items.clear();
                     chatAdapter.notifyDataSetChanged();
-                    chatAdapter.photos.clear();
+                    chatAdapter.photoStrings.clear();
                 }
                 FloatLog.info("BaseChatView", "getOnlineMsgs onSuccess--page--" + pageIndex);
                 // An empty body means the server has nothing older. firstMessageId becomes -1,

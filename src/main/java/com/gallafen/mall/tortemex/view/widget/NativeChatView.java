@@ -35,19 +35,19 @@ import com.gallafen.mall.tortemex.bean.HistoryMessagePlugin;
 import com.gallafen.mall.tortemex.bean.IMMessagePlugin;
 import com.gallafen.mall.tortemex.bean.SendMessageResponsePlugin;
 import com.gallafen.mall.tortemex.bean.UserType;
-import com.gallafen.mall.tortemex.callback.OrderCallback;
+import com.gallafen.mall.tortemex.presenter.TorteMexTabListener;
 import com.gallafen.mall.tortemex.commom.enums.FetchDataType;
 import com.gallafen.mall.imnative.enums.IMMessageContentType;
 import com.gallafen.mall.imnative.enums.IMMessageStatusEnum;
 import com.gallafen.mall.tortemex.commom.enums.OrderStatusEnum;
-import com.gallafen.mall.tortemex.listener.ChatItemListener;
+import com.gallafen.mall.tortemex.listener.OnReSendListener;
 import com.gallafen.mall.tortemex.utils.FloatLauncher;
 import com.r2.diablo.arch.library.base.log.FloatLog;
 import com.gallafen.commonlibrary.utils.AESEncryptor;
 import com.gallafen.mall.tortemex.utils.DbUtilPlugin;
-import com.gallafen.mall.tortemex.utils.MessageIdUtil;
+import com.gallafen.mall.tortemex.utils.IdGeneratorPlugin;
 import com.gallafen.mall.tortemex.utils.NetworkUtilPlugin;
-import com.gallafen.mall.tortemex.utils.PushRegister;
+import app.common.util.ChatMessageStore;
 import com.gallafen.mall.tortemex.utils.UtilityPlugin;
 import com.gallafen.mall.push.enums.PushMessageTypeEnum;
 
@@ -55,21 +55,21 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import lib.net.http.client.ApiClient;
-import lib.net.http.client.JsonCallback;
+import com.gallafen.common.plugin.BaseHPHttpRequest;
+import com.gallafen.common.plugin.BaseCallback;
 import com.gallafen.commonlibrary.log.LogUtil;
 
 /**
  * 类说明： 浮窗聊天主页
  */
 
-public class NativeChatView extends BaseChatView implements DataView, AbsListView.OnScrollListener {
+public class NativeChatView extends BaseChatView implements IBaseView, AbsListView.OnScrollListener {
 
     private Button sendButton;
     private View noNetLayout;
     private TextView titleView;
     private ImageView backButton;
-    private OrderCallback listener;
+    private TorteMexTabListener listener;
     private NetworkChangeReceiver networkReceiver;
 
     /**
@@ -257,7 +257,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
                     // Released before the callback runs; listener must have been set through
                     // setListener or this click throws a NullPointerException.
                     release();
-                    listener.onBack(FetchDataType.CHAT.getTypeCode());
+                    listener.onBackClick(FetchDataType.CHAT.getTypeCode());
                 }
             });
         }
@@ -275,7 +275,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
             IMMessagePlugin im = new IMMessagePlugin();
             String uid = UtilityPlugin.getLoginUid(getContext());
             im.setBelongId(uid);
-            im.setMessageId(MessageIdUtil.nextId());
+            im.setMessageId(IdGeneratorPlugin.getBigIntId());
             im.setMsgType(IMMessageContentType.TYPE_TEXT.getCode());
             im.setMsgTime(System.currentTimeMillis());
             im.setStatus(IMMessageStatusEnum.STATUS_SEND_START.getCode());
@@ -343,8 +343,8 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
         uiHandler.post(new Runnable() {
             public void run() {
                 chatAdapter = new MessageChatAdapter(getContext(), listView, messages, photoMessages, inputEditText,
-                        new ChatItemListener() {
-                            public void onItemSend(int index, IMMessagePlugin item) {
+                        new OnReSendListener() {
+                            public void resend(int index, IMMessagePlugin item) {
                                 sendMessage(index, item);
                             }
                         });
@@ -365,7 +365,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
 
     private void requestConversation(Map<String, Object> parameters) {
         String path = "/app/Customer/createSessionDialog";
-        JsonCallback respStringCallback = new JsonCallback(CustomerQQ.class) {
+        BaseCallback respStringCallback = new BaseCallback(CustomerQQ.class) {
             @Override
             public void onSuccess(int code, String message, Object resp) {
 
@@ -391,14 +391,14 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
 
 
             @Override
-            public void onFailure(int statusCode, String content) {
+            public void onFail(int statusCode, String content) {
 
                 hideRetryingView();
 
                 // The count is raised before each request, so failures of attempts 1 to 3 show the
                 // retry view and the fourth failing attempt shows the failure view with chatTitle.
                 if (lastScrollPosition > 3) {
-                    String responseBody = getResponseBody();
+                    String responseBody = getFailJsonString();
                     if (!TextUtils.isEmpty(responseBody)) {
                         Gson gson = new Gson();
                         CustomerQQ customerqq = null;
@@ -422,8 +422,8 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
                 }
             }
         };
-        ApiClient client = new ApiClient();
-        client.request(path, DomainType.APP, false, "POST", parameters, respStringCallback);
+        BaseHPHttpRequest client = new BaseHPHttpRequest();
+        client.requestWithCallback(path, DomainType.APP, false, "POST", parameters, respStringCallback);
     }
 
     /**
@@ -501,7 +501,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
         }
     }
 
-    public void setListener(OrderCallback listener) {
+    public void setListener(TorteMexTabListener listener) {
         this.listener = listener;
     }
 
@@ -609,7 +609,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
         long afterinflate = System.currentTimeMillis();
         FloatLog.info(NativeChatView.class.getSimpleName(), "afterinflate_" + (afterinflate - startTime));
 
-        initViews();
+        initConnectFailView();
         showRetryButton(retryClickListener);
         showConnectingState("建立连接中...");
 
@@ -629,7 +629,7 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
             type = PushMessageTypeEnum.SELLER.getCode();
         }
 
-        PushRegister.register(getContext(), type);
+        ChatMessageStore.setPushType(getContext(), type);
         DbUtilPlugin.deleteMsgByMsgTypeAndOrderNo(type, orderNo);
 
         setupInputEditText();
@@ -699,8 +699,8 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
     }
 
     @Override
-    public void onConnectFailure(String message) {
-        super.onConnectFailure(message);
+    public void onFailure(String message) {
+        super.onFailure(message);
         // Same count as createConversation: counts 1, 2 and 3 show the retry view, 4 and above
         // show the failure view with chatTitle.
         ++lastScrollPosition;
@@ -717,9 +717,9 @@ public class NativeChatView extends BaseChatView implements DataView, AbsListVie
     }
 
     @Override
-    public void onReceiveMessages(final String response) {
+    public void onReceiveMessage(final String response) {
 
-        super.onReceiveMessages(response);
+        super.onReceiveMessage(response);
 
         // Locks on the class object, so parsing is serialized across all instances; the UI work is
         // posted to uiHandler.

@@ -24,10 +24,10 @@ import com.gallafen.commonlibrary.log.LogClient;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
-import com.gallafen.mall.tortemex.TorteMexRouter;
-import com.gallafen.mall.tortemex.callback.OrderCallback;
+import com.gallafen.mall.tortemex.FloatToJymApp;
+import com.gallafen.mall.tortemex.presenter.TorteMexTabListener;
 import com.gallafen.mall.tortemex.commom.enums.FetchDataType;
-import com.gallafen.mall.tortemex.utils.DialogUtil;
+import com.gallafen.mall.tortemex.view.widget.DialogUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -38,7 +38,7 @@ import java.util.Map;
  * Floating-window page for one order's detail rows. It offers a pay button only when a
  * pending-payment URL is given.
  */
-public class OrderDetailView extends LinearLayout implements DataView {
+public class OrderDetailView extends LinearLayout implements IBaseView {
     private View bottomView;
     private View loadingView;
     private View errorView;
@@ -47,7 +47,7 @@ public class OrderDetailView extends LinearLayout implements DataView {
     private Context context;
     private ArrayList<Map<String, String>> orderList = new ArrayList<Map<String, String>>();
     private SimpleAdapter adapter;
-    private OrderCallback listener;
+    private TorteMexTabListener listener;
     private long orderId;
     private String payUrl;
 
@@ -77,7 +77,7 @@ public class OrderDetailView extends LinearLayout implements DataView {
 
     }
 
-    public void setListener(OrderCallback listener) {
+    public void setListener(TorteMexTabListener listener) {
         this.listener = listener;
     }
 
@@ -94,7 +94,7 @@ public class OrderDetailView extends LinearLayout implements DataView {
 			public void onClick(View v) {
 				// payUrl and orderId are read when clicked, so they reflect the most recent
 				// setInitData call.
-				TorteMexRouter.openPayUrl(getContext(), payUrl);
+				FloatToJymApp.onJymAppLoadUrl(getContext(), payUrl);
 				LogClient.uploadStatistics(context, LogClient.MODULE_FLOAT_WIN, StatisticsLogActionEnum.FLOAT_ORDER_PAY.getDesc(), orderId+"", "", "");
 			}
 		});
@@ -107,7 +107,7 @@ public class OrderDetailView extends LinearLayout implements DataView {
             @Override
             public void onClick(View v) {
                 // The listener must be set through setListener before back can be pressed.
-                listener.fetchOrderDetail(FetchDataType.ORDERDETAIL.getTypeCode());
+                listener.onBackClick(FetchDataType.ORDERDETAIL.getTypeCode());
             }
         });
 
@@ -227,7 +227,7 @@ public class OrderDetailView extends LinearLayout implements DataView {
                 	  };
 					// The system-alert window type lets the dialog appear from a floating-window
 					// context.
-					DialogUtil.showConfirm(context, null,
+					DialogUtil.showOneItemDialog(context, null,
 							clickListener,
 							WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);
 								

@@ -45,6 +45,8 @@ import com.r2.diablo.base.data.DiablobaseDataRegister;
 import com.r2.diablo.base.data.ktx.DiablobaseDataKtxRegistrar;
 import com.r2.diablo.base.downloader.DiablobaseDownloaderRegister;
 import com.r2.diablo.base.eventbus.DiablobaseEventBusRegister;
+import com.r2.diablo.base.image.DiablobaseImageRegister;
+import com.r2.diablo.base.image.ktx.DiablobaseImageKtxRegistrar;
 import com.r2.diablo.base.links.DiablobaseLinksRegister;
 import com.r2.diablo.base.links.ktx.DiablobaseLinksKtxRegistrar;
 import com.r2.diablo.base.localstorage.DiablobaseLocalStorageRegister;
@@ -175,7 +177,8 @@ public class JymApplication extends MultiDexApplication {
                 DiablobaseCrashlyticsRegister.class, DiablobaseCrashlyticsKtxRegistrar.class,
                 DiablobasePerfRegister.class,
                 DiablobaseMessagingRegister.class, DiablobaseMessagingKtxRegistrar.class,
-                DiablobaseLinksRegister.class, DiablobaseLinksKtxRegistrar.class);
+                DiablobaseLinksRegister.class, DiablobaseLinksKtxRegistrar.class,
+                DiablobaseImageRegister.class, DiablobaseImageKtxRegistrar.class);
         DiablobaseApp.initializeApp(this, new DiablobaseOptions.Builder()
                 .setApplicationId(BuildInfo.applicationId)
                 .setApplicationPackageName(getPackageName())

@@ -15,10 +15,10 @@ import androidx.annotation.NonNull;
 
 import com.r2.diablo.arch.component.imageloader.AbsImageLoader;
 import com.r2.diablo.arch.component.imageloader.phenix.AGImageView;
-import com.r2.diablo.arch.image.loader.DisplayOptions;
-import com.r2.diablo.arch.image.loader.ImageLoaderProvider;
-import com.r2.diablo.arch.image.loader.LoaderConfig;
-import com.r2.diablo.arch.image.loader.impl.ImageLoaderImpl;
+import com.r2.diablo.arch.component.imageloader.ImageLoaderFactory;
+import com.r2.diablo.arch.component.imageloader.Options;
+import com.r2.diablo.arch.component.imageloader.StatSetting;
+import com.r2.diablo.arch.component.imageloader.phenix.PhenixImageLoader;
 import com.r2.diablo.base.DiablobaseApp;
 import com.r2.diablo.base.image.processor.WGCropCircleBitmapProcessor;
 import com.r2.diablo.base.monitor.DiablobaseMonitor;
@@ -28,6 +28,7 @@ import com.taobao.uikit.extend.feature.view.TUrlImageView;
 import com.taobao.phenix.bitmap.BitmapProcessor;
 import com.taobao.phenix.intf.Phenix;
 import com.taobao.phenix.intf.PhenixCreator;
+import com.taobao.tcommon.log.FLog;
 import com.taobao.uikit.extend.feature.features.PhenixOptions;
 
 import java.io.ByteArrayOutputStream;
@@ -78,7 +79,7 @@ public class DiablobaseImage {
     public void initialize(DiablobaseImageSettings imageSettings) {
         long start = System.currentTimeMillis();
         try {
-            AbsImageLoader loader = ImageLoaderProvider.getLoader();
+            AbsImageLoader loader = ImageLoaderFactory.getImageLoader();
             if (imageSettings.statCoverage <= 0 && imageSettings.imageWarningSize <= 0) {
                 loader.init(
                         (Application) DiablobaseApp.getInstance().getApplicationContext(),
@@ -86,13 +87,13 @@ public class DiablobaseImage {
                         imageSettings.httpLoader
                 );
             } else {
-                LoaderConfig loaderConfig = new LoaderConfig();
-                loaderConfig.coverage = imageSettings.statCoverage;
+                StatSetting loaderConfig = new StatSetting();
+                loaderConfig.statCoverage = imageSettings.statCoverage;
                 if (imageSettings.imageWarningSize == 0) {
                     //默认100M
-                    loaderConfig.warningSize = 100 * 1024 * 1024;
+                    loaderConfig.imageWarningSize = 100 * 1024 * 1024;
                 } else {
-                    loaderConfig.warningSize = imageSettings.imageWarningSize;
+                    loaderConfig.imageWarningSize = imageSettings.imageWarningSize;
                 }
                 loader.init(
                         (Application) DiablobaseApp.getInstance().getApplicationContext(),
@@ -103,7 +104,7 @@ public class DiablobaseImage {
 
             mImageSettings = imageSettings;
 
-            h.w.q.b.b.a(DiablobaseApp.getInstance().getOptions().isDebug() ? Log.INFO : Log.ERROR);
+            FLog.setMinLevel(DiablobaseApp.getInstance().getOptions().isDebug() ? Log.INFO : Log.ERROR);
 
             if (DiablobaseMonitor.getInstance().getPerformanceMonitor()!= null){
                 DiablobaseMonitor.getInstance().getPerformanceMonitor().didComponentInitAtTime("ImageInit",true,start,System.currentTimeMillis());
@@ -118,8 +119,8 @@ public class DiablobaseImage {
         }
     }
 
-    public void loadDrawableImage(String url, DisplayOptions options) {
-        getImageLoader().loadDrawable(filterUrl(url), options);
+    public void loadDrawableImage(String url, Options options) {
+        getImageLoader().loadImage(filterUrl(url), options);
     }
 
     /**
@@ -129,11 +130,11 @@ public class DiablobaseImage {
         getImageLoader().loadImage(filterUrl(url), imageView, null);
     }
 
-    public void loadImage(String url, ImageView imageView, DisplayOptions options) {
+    public void loadImage(String url, ImageView imageView, Options options) {
         getImageLoader().loadImage(filterUrl(url), imageView, options);
     }
 
-    public void loadImage(String url, DisplayOptions options) {
+    public void loadImage(String url, Options options) {
         getImageLoader().loadImage(filterUrl(url), options);
     }
 
@@ -235,8 +236,8 @@ public class DiablobaseImage {
     }
 
     public void loadCircleImage(String url, ImageView imageView) {
-        DisplayOptions options = new DisplayOptions();
-        options.setCircle(true);
+        Options options = new Options();
+        options.circle = true;
         loadImage(url, imageView, options);
     }
 
@@ -262,7 +263,7 @@ public class DiablobaseImage {
     }
 
     private AbsImageLoader getImageLoader() {
-        AbsImageLoader imageLoader = new ImageLoaderImpl();
+        AbsImageLoader imageLoader = new PhenixImageLoader();
         return imageLoader;
     }
 

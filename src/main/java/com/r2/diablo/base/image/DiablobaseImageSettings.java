@@ -2,7 +2,7 @@ package com.r2.diablo.base.image;
 
 import androidx.annotation.NonNull;
 
-import com.r2.diablo.arch.image.loader.impl.HttpLoader;
+import com.taobao.phenix.compat.mtop.MtopHttpLoader;
 import com.r2.diablo.base.components.Preconditions;
 
 public class DiablobaseImageSettings {
@@ -12,7 +12,7 @@ public class DiablobaseImageSettings {
     public boolean openABT;
     public int imageWarningSize;
     public int statCoverage;
-    public HttpLoader httpLoader;
+    public MtopHttpLoader httpLoader;
 
     @Override
     @NonNull
@@ -34,7 +34,7 @@ public class DiablobaseImageSettings {
         public boolean openABT;
         public int statCoverage;
         public int imageWarningSize;
-        public HttpLoader httpLoader;
+        public MtopHttpLoader httpLoader;
 
         public Builder() {
         }
@@ -62,7 +62,7 @@ public class DiablobaseImageSettings {
             return this;
         }
 
-        public Builder setHttpLoader(HttpLoader httpLoader) {
+        public Builder setHttpLoader(MtopHttpLoader httpLoader) {
             this.httpLoader = httpLoader;
             return this;
         }
@@ -79,7 +79,7 @@ public class DiablobaseImageSettings {
             return imageWarningSize;
         }
 
-        public HttpLoader getHttpLoader() {
+        public MtopHttpLoader getHttpLoader() {
             return httpLoader;
         }
 

@@ -3,6 +3,8 @@ package com.r2.diablo.arch.component.imageloader;
 import android.app.Application;
 import android.widget.ImageView;
 
+import com.taobao.phenix.compat.mtop.MtopHttpLoader;
+
 /**
  * The app's image loader (ImageLoaderFactory.getImageLoader()): set up once, then loads urls into
  * views or, with no view, into the options' callback.
@@ -17,6 +19,13 @@ public interface AbsImageLoader {
     }
 
     void init(Application context, StatSetting setting);
+
+    /**
+     * As init(context, setting), downloading with the given http loader (null: the loader's own).
+     */
+    default void init(Application context, StatSetting setting, MtopHttpLoader httpLoader) {
+        init(context, setting);
+    }
 
     AGUrlInspector getUrlInspector();
 

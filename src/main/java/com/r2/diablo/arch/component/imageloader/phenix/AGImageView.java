@@ -50,6 +50,16 @@ public class AGImageView extends TUrlImageView {
         applyShape(borderWidth, borderColor);
     }
 
+    /**
+     * Rounded corners given as floats (the framework's image component): the same clip as
+     * setRoundedCornersOverView, the margin taken as the border width.
+     */
+    public void setRoundCorners(float leftTop, float rightTop, float leftBottom, float rightBottom,
+                                float margin, int borderColor, int gravity) {
+        setRoundedCornersOverView((int) leftTop, (int) rightTop, (int) leftBottom, (int) rightBottom,
+                margin, borderColor, gravity);
+    }
+
     private void applyShape(float borderWidth, int borderColor) {
         mBorderPaint.setStyle(Paint.Style.STROKE);
         mBorderPaint.setStrokeWidth(borderWidth);

@@ -53,6 +53,14 @@ public class PhenixImageLoader implements AbsImageLoader {
      */
     private boolean mHasInit = false;
     private AGUrlInspector mUrlInspector = new DefaultUrlInspector();
+    /** The http loader handed to Phenix by init; null: an MtopHttpLoader of the app. */
+    private MtopHttpLoader mHttpLoader;
+
+    @Override
+    public void init(@NonNull Application context, StatSetting setting, MtopHttpLoader httpLoader) {
+        mHttpLoader = httpLoader;
+        init(context, setting);
+    }
 
     @Override
     public void init(@NonNull Application context, StatSetting setting) {
@@ -66,7 +74,7 @@ public class PhenixImageLoader implements AbsImageLoader {
             FLog.setMinLevel(debugLevel);
             Phenix.instance().with(context);
             Alivfs4Phenix.setupDiskCache();
-            Phenix.instance().httpLoaderBuilder().with(new MtopHttpLoader(context));
+            Phenix.instance().httpLoaderBuilder().with(mHttpLoader != null ? mHttpLoader : new MtopHttpLoader(context));
             Phenix.instance().build();
             // Pexode takes its byte pool from Phenix only after build().
             Pexode.setBytesPool(Phenix.instance().bytesPoolBuilder().build());

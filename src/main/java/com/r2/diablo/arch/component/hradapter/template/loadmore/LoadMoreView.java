@@ -34,9 +34,11 @@ public class LoadMoreView extends ItemViewHolder<Object> {
     private View errorView;
     private int state = HAS_MORE;
     private boolean enabled = true;
+    private RecyclerViewAdapter<?> adapter;
 
     public static LoadMoreView create(RecyclerViewAdapter<?> adapter, LoadMoreListener listener) {
         LoadMoreView view = new LoadMoreView(new FrameLayout(adapter.getContext()), listener);
+        view.adapter = adapter;
         adapter.addFooter(view);
         return view;
     }
@@ -127,7 +129,8 @@ public class LoadMoreView extends ItemViewHolder<Object> {
     @Override
     public void onViewAttachedToWindow() {
         super.onViewAttachedToWindow();
-        if (state == HAS_MORE) {
+        // The footer of a list with no items yet asks for nothing: its first page is still on its way.
+        if (state == HAS_MORE && (adapter == null || adapter.getDataCount() > 0)) {
             requestLoadMore();
         }
     }

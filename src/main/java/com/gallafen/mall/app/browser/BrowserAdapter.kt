@@ -34,10 +34,20 @@ class BrowserAdapter : IBrowserAdapter {
         return context?.let { CommonActionBarComponent(it) }
     }
 
-    override fun replaceJymDomain(url: String?): String? =
-        DomainInitConfig.replaceHost(EnvironmentSettings.getInstance().application, url)
+    override fun replaceJymDomain(url: String?): String? {
+        return DomainInitConfig.replaceHost(EnvironmentSettings.getInstance().application, url)
+    }
 
-    override fun getInterfaceJsBridge(hybrid: IHybridContainer?): Any? = null
+    override fun getInterfaceJsBridge(hybrid: IHybridContainer?): Any? {
+        return null
+    }
 
-    override fun onDownloadStart(context: Context, url: String, contentDisposition: String, mimetype: String, contentLength: Long) {}
+    override fun onDownloadStart(
+        context: Context,
+        url: String,
+        contentDisposition: String,
+        mimetype: String,
+        contentLength: Long
+    ) {
+    }
 }

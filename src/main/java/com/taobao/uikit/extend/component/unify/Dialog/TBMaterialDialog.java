@@ -65,6 +65,7 @@ public class TBMaterialDialog extends BaseDialog implements View.OnClickListener
     public TBDialogButton  neutralButton;
 
     public View view;
+    public TBDialogRootLayout rootView;
 
 
     @SuppressLint("InflateParams")

@@ -1,0 +1,6 @@
+package com.taobao.uikit.extend.component.unify.Dialog;
+
+/** Light or dark dialog window. */
+public enum Theme {
+    LIGHT, DARK
+}

@@ -64,7 +64,8 @@ public class FragmentCenter {
         Bundle bundle, IResultListener listener) {
         // Dialogs are shown only over a BaseActivity. Otherwise the request is dropped and the
         // listener is not called.
-        if (!(mEnv.getCurrentActivity() instanceof BaseActivity)) {
+        // A finishing one (a closed screen the environment still names as current) counts as none.
+        if (!checkActivityAvailable(mEnv.getCurrentActivity())) {
             return;
         }
 

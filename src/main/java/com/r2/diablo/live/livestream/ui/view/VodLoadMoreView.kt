@@ -32,7 +32,7 @@ class VodLoadMoreView : BaseLoadMoreView, LoadMoreFooter, LoadMoreTrigger  {
     ) {
         LayoutInflater.from(context).inflate(LayoutIds.live_stream_load_more_view, this)
         // The theme's animation path replaces the layout's only when the config supplies one.
-        LiveAdapterManager.getInstance().themeConfig?.pageStateResource?.let {
+        LiveAdapterManager.getInstance().themeConfig?.pageStateResource?.takeIf { it.loadingLottiePath.isNotEmpty() }?.let {
             findViewById<LottieAnimationView>(ResId.load_lottie).setAnimation(
                 it.loadingLottiePath
             )

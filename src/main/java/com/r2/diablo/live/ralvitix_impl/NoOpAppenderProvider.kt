@@ -1,6 +1,6 @@
 package com.r2.diablo.live.ralvitix_impl
 
-import com.r2.diablo.arch.component.logstat.LogAppenderProvider
+import ralvitix.stat.AppenderConfig as LogAppenderProvider
 
 /**
  * @description 空实现，大部分具备返回值的方法返回 null.

@@ -40,6 +40,9 @@ class DataException(errorCode: String?, errorMessage: String?) : Throwable(error
         /** The same empty-data error, under the name the replay repository reads it by. */
         fun throwDataIsNull(): DataException = createEmpty()
 
+        /** The same empty-data error, under the name the user profile flow reads it by (a success without data). */
+        fun unknown(): DataException = createEmpty()
+
         /**
          * Builds the empty-data error. Its code is the same string as CODE_DATA_NULL.
          */

@@ -20,7 +20,7 @@ class UserProfileFlow(
      */
     suspend fun collect(collector: FlowCollector<RemoteResult<LiveProfileInfo>>) {
         val response = model.requestUserProfile(roomId, liveId)
-        if (!response.isSuccess()) {
+        if (!response.isSuccess) {
             Logger.error("UserLiveProfileViewModel getUserProfileFlow getUserProfileFlow fail! code:${response.code}, msg:${response.errorMsg}")
             // Carries the server's code and message so the collector can tell failure causes
             // apart.

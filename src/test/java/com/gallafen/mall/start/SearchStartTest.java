@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,9 +40,11 @@ import standin.backend.MtopBackendServer;
 /**
  * The search page as the router opens it by its page type "search": typed keywords search the games
  * (backend answers), a result the user opens puts its keyword into the history, a failed search shows
- * the error state.
+ * the error state. A sandbox of its own, so the router starts the page from this test's home screen and not
+ * from an activity an earlier test left in the shared one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web", "com.gallafen.mall.search.fragment"})
 public class SearchStartTest {
 
     private static final String SEARCH_API = "mtop.jym.appserver.game.search";

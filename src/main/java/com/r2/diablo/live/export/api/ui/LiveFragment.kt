@@ -6,11 +6,11 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.OnBackPressedCallback
-import androidx.fragment.app.Fragment
+import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import com.r2.diablo.live.livestream.controller.LiveController
 import com.r2.diablo.arch.library.base.log.Logger
 
-class LiveFragment : Fragment() {
+class LiveFragment : BaseFragment() {
 
     private var mLiveController: LiveController? = null
 
@@ -24,7 +24,7 @@ class LiveFragment : Fragment() {
         super.onCreate(savedInstanceState)
         // Saved state wins over arguments, so a recreated fragment resumes from what saveState
         // wrote. With neither, no controller exists and every callback below does nothing.
-        val b = savedInstanceState ?: arguments
+        val b = savedInstanceState ?: bundleArguments
         if (b != null) {
             mLiveController = LiveController(this, b)
             val onBackPressedCallback = object : OnBackPressedCallback(true) {
@@ -91,6 +91,9 @@ class LiveFragment : Fragment() {
             }
         })
     }
+
+    /** The app's default page host opens the room (the router opens only its own page fragments). */
+    override fun getHostActivity(): Class<*>? = null
 
     companion object {
         const val TAG = "LiveFragment"

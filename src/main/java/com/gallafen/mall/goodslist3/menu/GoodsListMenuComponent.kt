@@ -18,9 +18,9 @@ import com.gallafen.mall.goodslist3.menu.bean.GoodsSortBean
 import com.gallafen.mall.goodslist3.menu.view.DropOptionMenu
 import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 import lib.app.common.util.GoodsListUtils
-import lib.app.goods.list.R
-import lib.app.goods.list.menu.listener.OnTabClickListener
-import lib.app.goods.list.option.OptionParamsConverter
+import com.gallafen.mall.goodslist3.R
+import com.gallafen.mall.goodslist3.menu.listener.MenuTabListener
+import com.gallafen.mall.goodslist3.params.OptionParamsConverter
 import com.r2.diablo.arch.component.navigation.Navigation as Router
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.util.DeviceInfo
@@ -152,8 +152,8 @@ internal class GoodsListMenuComponent(
         } else {
             arrayListOf("服务器", "排序", "价格", "筛选")
         }
-        dropOptionMenu.setData(data, object : OnTabClickListener {
-            override fun onClick(index: Int) {
+        dropOptionMenu.setData(data, object : MenuTabListener {
+            override fun onTabClick(index: Int) {
                 viewModel.trackFilter(data[index])
                 if (data[index] == "筛选") {
                     hideMenu()
@@ -299,7 +299,7 @@ internal class GoodsListMenuComponent(
         // Clears all option conditions and the price selection first. Server keywords (type 4) are
         // then applied in one call, using the first entry's parentId for all values.
         viewModel.applyOptionParams(null, false, true)
-        priceOptionView?.clearSelection()
+        priceOptionView?.applyQueries()
         // Nothing is changed on the server view when no type 4 entries exist.
         list.filter { ( it.type == 4)}.takeIf { !it.isEmpty() }?.let {
             serverView?.setClientSelection(GoodsListUtils.safeLong(it.firstOrNull()?.parentId), it.map { GoodsListUtils.safeLong(it.valueId.toLongOrNull()) })
@@ -310,7 +310,7 @@ internal class GoodsListMenuComponent(
         when (data.type) {
             2-> {
                 // 取消价格筛选
-                priceOptionView?.clearSelection()
+                priceOptionView?.applyQueries()
             }
             4-> {
                 // 取消服务器筛选

@@ -3,7 +3,7 @@ package com.gallafen.mall.goodslist3.menu
 import com.alibaba.fastjson.JSON
 import com.gallafen.common.mtop.DiabloDataResult
 import com.gallafen.mall.goodslist3.menu.bean.GoodsServerBean
-import com.gallafen.mall.goodslist3.menu.bean.ServerInfo
+import com.gallafen.mall.legacy.goodslist.bean.ServerInfo
 import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.mtop.RequestParams as RequestBuilder

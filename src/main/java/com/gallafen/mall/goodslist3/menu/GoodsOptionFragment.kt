@@ -137,7 +137,7 @@ class GoodsOptionFragment : BaseBizRootViewFragment(), OptionQueryCallback {
         val data = bundleWrapper.getString("optionList")
         val optionList = JsonUtils.parseList(data, SearchCondition::class.java)
         // Preload earlier selections before setData so that the first bind already shows them.
-        mViewModel.getOptionParams().searchCondition?.let {
+        mViewModel.mOptionParams.searchCondition?.let {
             queryMap.putAll(it)
         }
         optionAdapter?.setData(optionList)
@@ -150,7 +150,7 @@ class GoodsOptionFragment : BaseBizRootViewFragment(), OptionQueryCallback {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val data = mViewModel.getEstimate()
+        val data = mViewModel.estimate
         data.observeState(viewLifecycleOwner) {
             onSuccess {
                 // The button reads "确认(countDesc)" when a count is given. Otherwise, and on
@@ -172,8 +172,8 @@ class GoodsOptionFragment : BaseBizRootViewFragment(), OptionQueryCallback {
         }
     }
 
-    override val contentLayout: Int
-        get() = R.layout.fragment_option_menu_3
+    override fun getContentLayout(): Int =
+        R.layout.fragment_option_menu_3
 
     /**
      * The flag is ignored, so bottom slide-in and slide-out animations are always used.

@@ -13,8 +13,8 @@ import com.gallafen.mall.goodslist3.menu.bean.GoodsEstimate
 import com.gallafen.mall.privacymanage.api.IPrivacyManageService
 import com.gallafen.mall.utils.TaskDelay
 import kotlinx.coroutines.launch
-import shared.app.base.util.SwitchStateParser
-import shared.app.goods.params.ParamsBuilder
+import com.gallafen.mall.goodslist3.params.SwitchStateParser
+import com.gallafen.mall.goodslist3.params.ParamsBuilder
 import com.gallafen.common.mtop.ApiServiceManager as ApiServiceFactory
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.arch.core.axis.Axis as ServiceManager
@@ -39,7 +39,7 @@ class GoodsOptionViewModel(val mOptionParams: GoodsListParams3) : ViewModel() {
     /**
      * Merges the option params with the chosen filters and publishes the estimated goods count.
      */
-    fun loadGoodsEstimate(queryMap: Map<String, SearchConditionDTO>) {
+    fun loadGoodsEstimate(queryMap: Map<String, SearchConditionDTO?>) {
         taskDelay.start(viewModelScope) {
             Logger.log("GoodsOptionViewModel loadGoodsEstimate start")
             viewModelScope.launch {

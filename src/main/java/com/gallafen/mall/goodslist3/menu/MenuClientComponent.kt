@@ -47,7 +47,7 @@ class MenuClientComponent @JvmOverloads constructor(context: Context, attrs: Att
          */
         ItemTypeRegistry<GoodsServerBean>(ItemTypeRegistry.ItemTypeGetter<GoodsServerBean> { _, _ -> 0 }).apply {
             add(0, R.layout.item_server_menu_left_3, GoodsSerVerLeftViewHolder::class.java, object : GoodsServerViewHolder.CenterSelectListener {
-                override fun onItemSelected(position: Int, list: MutableList<GoodsServerBean>?) {
+                override fun onSelected(position: Int, list: MutableList<GoodsServerBean>?) {
                     list?.get(position)?.let {
                         selectItem(position, it)
                     }

@@ -49,7 +49,7 @@ class MenuServerComponent @JvmOverloads constructor(
                 LayoutIds.item_server,
                 GoodsServerViewHolder::class.java,
                 object : GoodsServerViewHolder.CenterSelectListener {
-                    override fun onSelect(position: Int, items: MutableList<GoodsServerBean>?) {
+                    override fun onSelected(position: Int, items: MutableList<GoodsServerBean>?) {
                         if (items != null) {
                             val selected: GoodsServerBean? = items[position]
                             if (null != selected) {
@@ -145,7 +145,7 @@ class MenuServerComponent @JvmOverloads constructor(
         }
         adapter = RecyclerViewAdapter<GoodsServerBean>(context, factory)
 
-        loadMoreView = LoadMoreHelper.create(findViewById<RecyclerView>(MenuViewIds.recyclerViewRight), adapter, object : LoadMoreCallback{
+        loadMoreView = LoadMoreHelper.create(findViewById<RecyclerView>(MenuViewIds.recyclerViewRight), adapter!!, object : LoadMoreCallback{
             override fun onLoadMore() {
                 // Paging only happens for a keyword search. The full server list has no further
                 // pages, so load-more is closed at once.
@@ -160,7 +160,7 @@ class MenuServerComponent @JvmOverloads constructor(
                     loadMoreView?.showHasMore()
                 }
             }
-        }, "", false)
+        }, "")
         findViewById<RecyclerView>(MenuViewIds.recyclerViewRight).adapter = adapter
         findViewById<EditText>(MenuViewIds.edt_search).addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
@@ -388,7 +388,7 @@ class MenuServerComponent @JvmOverloads constructor(
             }
 
             ImageHelper.load(this.clientTips, it.imageUrl)
-            StatEventBuilder.create().setPage("goods_listpage", "S3_client_notice", "0")
+            StatEventBuilder.makeShow("block_show").location("goods_listpage", "S3_client_notice", "0")
                 .put("cid", viewModel?.getOptionParams()?.categoryId).put("k1", clientId)
                 .put("k2", clientName).send()
             this.clientTips?.setOnClickListener(object : View.OnClickListener {
@@ -399,8 +399,8 @@ class MenuServerComponent @JvmOverloads constructor(
                     } else if (!TextUtils.isEmpty(it.redirectUrl)) {
                         Router.open(it.redirectUrl, null)
                     }
-                    StatEventBuilder.createDefault()
-                        .setPage("goods_listpage", "S3_client_notice", "0")
+                    StatEventBuilder.makeClick("block_click")
+                        .location("goods_listpage", "S3_client_notice", "0")
                         .put("cid", viewModel?.getOptionParams()?.categoryId)
                         .put("k1", clientId)
                         .put("k2", clientName)

@@ -131,8 +131,8 @@ public class MenuServerView extends FrameLayout {
     }
 
     private void initCenterList() {
-        final h.v.a.a.b.d.h.b typeRegistry = new h.v.a.a.b.d.h.b<>();
-        typeRegistry.a(0, LayoutIds.item_server_menu_center, GoodsCenterViewHolder.class, new GoodsServerViewHolder.CenterSelectListener() {
+        final com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry<GoodsServerBean> typeRegistry = new com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry<>();
+        typeRegistry.add(0, LayoutIds.item_server_menu_center, GoodsCenterViewHolder.class, new GoodsServerViewHolder.CenterSelectListener() {
             @Override
             public void onSelected(int position, List<GoodsServerBean> servers) {
                 // Tapping the row that is already selected does nothing, which avoids reloading

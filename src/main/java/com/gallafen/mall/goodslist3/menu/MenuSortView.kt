@@ -26,7 +26,7 @@ import com.gallafen.common.mtop.ResultState
 class MenuSortView(context: Context,
                    private var viewModel: GoodsListMenuViewModel3?,
                    owner: LifecycleOwner,
-                   private val sortCallback: SelectInfoCallback<GoodsSortBean>?) : FrameLayout(context), SortItemListener {
+                   private val sortCallback: SelectInfoCallback<GoodsSortBean?>?) : FrameLayout(context), SortItemListener {
 
     private var adapter: RecyclerViewAdapter<GoodsSortBean>? = null
 
@@ -93,7 +93,7 @@ class MenuSortView(context: Context,
                         builder?.onLoading?.invoke()
                     }
                     is ResultState.ResultError -> {
-                        builder?.onFailed?.invoke(n.code, n.message)
+                        builder?.onFailed?.invoke(n.errorCode, n.errorMsg)
                     }
                 }
 
@@ -106,13 +106,13 @@ class MenuSortView(context: Context,
             val sortId =  viewModel?.optionParams?.sortId?:0L
             if(sortId > 0) {
                 var data: GoodsSortBean? = null
-                adapter?.data?.forEachIndexed { index, goodsSortBean ->
+                adapter?.dataList?.forEachIndexed { index, goodsSortBean ->
                     if(sortId == goodsSortBean.id) {
                         selectedPosition = index
-                        adapter?.data?.get(index)?.isSelected = true
+                        adapter?.dataList?.get(index)?.isSelected = true
                         data = goodsSortBean
                     } else {
-                        adapter?.data?.get(index)?.isSelected = false
+                        adapter?.dataList?.get(index)?.isSelected = false
                     }
                 }
                 // Called with null when no item in the current list matches sortId.
@@ -140,8 +140,8 @@ class MenuSortView(context: Context,
             // 不刷新
         } else {
             // A null position is treated as the first item.
-            adapter?.data?.get(position ?: 0)?.isSelected = true
-            adapter?.data?.get(selectedPosition)?.isSelected = false
+            adapter?.dataList?.get(position ?: 0)?.isSelected = true
+            adapter?.dataList?.get(selectedPosition)?.isSelected = false
             selectedPosition = position ?: 0
             adapter?.notifyDataSetChanged()
             sort?.apply {

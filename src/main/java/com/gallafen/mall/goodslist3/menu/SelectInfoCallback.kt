@@ -6,4 +6,7 @@ package com.gallafen.mall.goodslist3.menu
  */
 interface SelectInfoCallback<in T> {
     fun onSelected(info: T, partialRefresh: Boolean = false, localApply: Boolean = false)
+
+    /** The same report under the name the price menu calls it by. */
+    fun notifySelection(info: T, partialRefresh: Boolean = false) = onSelected(info, partialRefresh)
 }

@@ -65,7 +65,7 @@ class GameRankingItemHolder(view: View) : LogViewHolder<DeliverItem<RankingItem>
         // Rebinding replaces the listener, so a click reports the item last bound; a null callback
         // reports nothing.
         itemView.setOnClickListener {
-            (callback() as RankingListener?)?.onItemClick(item?.data, itemPosition)
+            (callback() as RankingListener?)?.onItemClick(item()?.data, itemPosition)
         }
     }
 
@@ -73,6 +73,6 @@ class GameRankingItemHolder(view: View) : LogViewHolder<DeliverItem<RankingItem>
      * Reports the stored item from the last bindData call.
      */
     override fun onExposed() {
-        (callback() as RankingListener?)?.onItemExposed(item?.data, itemPosition)
+        (callback() as RankingListener?)?.onItemExposed(item()?.data, itemPosition)
     }
 }

@@ -18,9 +18,9 @@ import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import shared.mall.biz.goods.game.listener.LiveItemEventListener
-import shared.mall.biz.goods.game.listener.RankingItemEventListener
-import shared.mall.biz.goods.game.listener.SelectionItemEventListener
+import shared.mall.goods.list.game.callback.LiveItemCallback as LiveItemEventListener
+import app.common.goods.list.util.listener.RankingListener as RankingItemEventListener
+import com.gallafen.mall.goodslist3.game.listener.ItemEventListener
 
 /**
  * Card with a two-column grid of selection, ranking and live cells. Every show and click event is
@@ -98,7 +98,7 @@ class GameRecommendViewHolder(itemView: View) : LogViewHolder<RecommendSelection
         // since ViewTypeResolver reads that value back.
         ItemTypeRegistry(ViewTypeResolver).apply {
             register(2, Game2SectionItemHolder.layoutId, Game2SectionItemHolder::class.java,
-                object : SelectionItemEventListener {
+                object : ItemEventListener<SelectionItemDTO> {
                     override fun onItemShow(data: SelectionItemDTO?, position: Int) {
                         GameRecStatClient.statShow(GameRecStatClient.GameRecStatBean().apply {
                             // The callback position is zero-based. The spm and stat fields use
@@ -142,7 +142,7 @@ class GameRecommendViewHolder(itemView: View) : LogViewHolder<RecommendSelection
             )
             register(4, GameLiveItemHolder.layoutId, GameLiveItemHolder::class.java,
                 object : LiveItemEventListener {
-                    override fun onItemShow(data: LiveRoomInfoDTO?, position: Int) {
+                    override fun onShow(data: LiveRoomInfoDTO?, position: Int) {
                         GameRecStatClient.statShow(GameRecStatClient.GameRecStatBean().apply {
                             spm = GameRecStatClient.getRecCardSpm((position + 1).toString())
                             title = data?.title
@@ -191,7 +191,7 @@ class GameRecommendViewHolder(itemView: View) : LogViewHolder<RecommendSelection
                         })
                     }
 
-                    override fun onItemShow(data: RankingItem?, position: Int) {
+                    override fun onItemExposed(data: RankingItem?, position: Int) {
                         GameRecStatClient.statShow(GameRecStatClient.GameRecStatBean().apply {
                             spm = GameRecStatClient.getRecCardSpm((position + 1).toString())
                             title = data?.topRankInfoResp?.rankListName
@@ -205,8 +205,8 @@ class GameRecommendViewHolder(itemView: View) : LogViewHolder<RecommendSelection
 
                 }
             )
-            register(1, GameSectionItemHolder.layoutId, GameSectionItemHolder::class.java,
-                object : SelectionItemEventListener {
+            register(1, GameSectionItemHolder.getLayoutId(), GameSectionItemHolder::class.java,
+                object : ItemEventListener<SelectionItemDTO> {
                     override fun onItemShow(data: SelectionItemDTO?, position: Int) {
                         GameRecStatClient.statShow(GameRecStatClient.GameRecStatBean().apply {
                             spm = GameRecStatClient.getRecCardSpm((position + 1).toString())

@@ -37,6 +37,6 @@ class GoodsListBannerViewHolder(itemView: View) : LogViewHolder<GoodsBannerBean>
      */
     override fun onExposed() {
         super.onExposed()
-        (listener as BannerEventListener?)?.onBannerShow(item)
+        (listener as BannerEventListener?)?.onBannerShow(item())
     }
 }

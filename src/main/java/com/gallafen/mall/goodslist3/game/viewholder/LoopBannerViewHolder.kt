@@ -39,10 +39,10 @@ class LoopBannerViewHolder(view: View) : LogViewHolder<List<GoodsBannerBean>> (v
             // Positions are 1-based. BannerActionListener puts them into the spm and the stat
             // position.
             list.forEachIndexed { index, bean ->
-                bean.setPosition(index + 1)
+                bean.position = index + 1
             }
             bannerView.setData(list)
-            bannerView.notifyDataChanged()
+            bannerView.refresh()
             // One slide or none needs no indicator.
             if (list.isEmpty() || list.size == 1) {
                 indicatorView.visibility = View.GONE
@@ -58,11 +58,11 @@ class LoopBannerViewHolder(view: View) : LogViewHolder<List<GoodsBannerBean>> (v
      */
     override fun onPause() {
         super.onPause()
-        bannerView.stopAutoPlay()
+        bannerView.stopPlay()
     }
 
     override fun onResume() {
         super.onResume()
-        bannerView.startAutoPlay()
+        bannerView.startPlay()
     }
 }

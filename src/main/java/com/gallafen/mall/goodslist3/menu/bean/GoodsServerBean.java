@@ -118,6 +118,11 @@ public class GoodsServerBean implements Parcelable {
 		return AndroidInstantRuntime.support(ipChange, "-743004254") ? ((Boolean) ipChange.ipc$dispatch("-743004254", new Object[]{this})).booleanValue() : this.isSelected;
 	}
 
+	/** The selection flag under the name the menus read it by. */
+	public boolean getSelected() {
+		return isSelected();
+	}
+
 	public void setSelected(boolean isSelected) {
 		IpChange ipChange = $ipChange;
 		if (AndroidInstantRuntime.support(ipChange, "441981258")) {

@@ -15,7 +15,7 @@ import com.android.alibaba.ip.runtime.IpChange;
 import com.gallafen.mall.goodslist3.menu.bean.DropOption;
 
 import com.gallafen.mall.res.StyleableIds;
-import shared.mall.goods.listing.menu.callback.MenuTabListener;
+import com.gallafen.mall.goodslist3.menu.listener.MenuTabListener;
 import com.r2.diablo.arch.library.base.log.Logger;
 
 import java.util.List;

@@ -20,7 +20,7 @@ import com.gallafen.mall.res.MenuViewIds
 import com.gallafen.mall.goodslist3.menu.listener.MenuClickListener
 import com.gallafen.mall.goodslist3.menu.HeroItemListener
 import com.gallafen.mall.goodslist3.menu.listener.OptionCheckListener
-import com.r2.diablo.arch.component.hradapter.model.TypeEntry
+import com.r2.diablo.arch.component.hradapter.model.HomeItem as TypeEntry
 import com.r2.diablo.arch.component.hradapter.viewholder.ViewTypeRegistry
 
 /**
@@ -297,7 +297,7 @@ class ItemMenuView @JvmOverloads constructor(
         val indexBar = findViewById<GameSelectIndexBar>(MenuViewIds.selectGameIndexBar)
         indexBar.setLetters(indexItem.toTypedArray())
         if (newData.isNotEmpty()) {
-            itemAdapter?.a_7()
+            itemAdapter?.clear()
             itemAdapter?.a(newData)
         }
     }
@@ -317,7 +317,7 @@ class ItemMenuView @JvmOverloads constructor(
      */
     fun addLetterGroup(
         list: MutableList<ConditionOptionNodeDTO>,
-        entry: Map.Entry<String, List<ConditionOptionNodeDTO>>
+        entry: Map.Entry<String?, List<ConditionOptionNodeDTO>>
     ) {
         list.add(ConditionOptionNodeDTO().apply {
             type = 1

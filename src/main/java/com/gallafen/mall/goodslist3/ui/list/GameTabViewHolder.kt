@@ -21,15 +21,15 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<GoodsGameTabBean>(itemVi
 
     override fun onViewAttachedToWindow() {
         super.onViewAttachedToWindow()
-        (getItemListener() as GoodsGameTabRecyclerTabLayout.GameTabAdapter?)
+        (getItemListener() as GoodsGameTabRecyclerTabLayout.GameTabAdapter<*>?)
                 ?.dispatchTabSelected(getItemData(), getItemPosition())
     }
 
-    private fun updateTextColor() {
-        (getItemListener() as? RecyclerTabLayout.TabCountProvider)?.apply {
+    fun updateTextColor() {
+        (getItemListener() as? RecyclerTabLayout.TabCountProvider<*>)?.apply {
             // The tab is highlighted when its adapter position equals the provider's count.
             // Without a provider the colour is left unchanged.
-            if (bindingAdapterPosition == count) {
+            if (bindingAdapterPosition == getCount()) {
                 titleView.setTextColor(TabColors.selectedColor())
             } else {
                 titleView.setTextColor(TabColors.normalColor())
@@ -37,8 +37,8 @@ class GameTabViewHolder(itemView: View) : LogViewHolder<GoodsGameTabBean>(itemVi
         }
     }
 
-    override fun onSelectionChanged() {
-        super.onSelectionChanged()
+    override fun onItemRefresh() {
+        super.onItemRefresh()
         updateTextColor()
     }
 

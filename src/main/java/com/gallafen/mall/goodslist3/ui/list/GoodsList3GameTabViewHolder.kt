@@ -27,8 +27,8 @@ class GoodsList3GameTabViewHolder(itemView: View) : LogViewHolder<List<GoodsGame
             // full setup.
             tabLayout = viewFinder.findView(MenuViewIds.gameTabLayout) as GoodsGameTabRecyclerTabLayout?
             tabLayout?.let {
-                it.setupWithViewHolder(GameTabViewHolder.getLayoutRes(), GameTabViewHolder::class.java, null, list, 0)
-                it.setOnTabSelectedListener(TabSelectionHandler())
+                it.setupWithViewHolder(GameTabViewHolder.layoutRes, GameTabViewHolder::class.java, null, list, 0)
+                it.onTabSelectedListener = TabSelectionHandler()
                 it.listener = object : GoodsGameTabRecyclerTabLayout.GameTabListener {
                     override fun onTabSelected(bean: GoodsGameTabBean?, position: Int) {
                         // The parent listener is looked up on each callback rather than cached.

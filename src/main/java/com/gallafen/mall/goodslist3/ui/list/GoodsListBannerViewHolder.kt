@@ -41,7 +41,7 @@ class GoodsListBannerViewHolder(itemView: View) : LogViewHolder<GoodsBannerBean>
         ImageLoader.loadImage(
             bannerImageView,
             bean?.imgUrl,
-            ImageLoader.createOptions().defaultImage(R.drawable.icon_goods_list_default)
+            ImageLoader.createOptions().placeholder(R.drawable.icon_goods_list_default)
         )
         helper.rootView.setOnClickListener {
             (listener as BannerEventListener?)?.onBannerClick(bean)
@@ -51,6 +51,6 @@ class GoodsListBannerViewHolder(itemView: View) : LogViewHolder<GoodsBannerBean>
 
     override fun onExposed() {
         super.onExposed()
-        (listener as BannerEventListener?)?.onBannerShow(item)
+        (listener as BannerEventListener?)?.onBannerShow(item())
     }
 }

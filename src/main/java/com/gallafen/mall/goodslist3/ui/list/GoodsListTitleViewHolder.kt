@@ -7,7 +7,7 @@ import common.app.mall.goods.list.stat.ExposureHolder
 
 class GoodsListTitleViewHolder(itemView: View?) : LogViewHolder<String>(itemView) {
 
-    companion object
+    companion object {}
 
     override fun onBindItemData(data: String?) {
         super.onBindItemData(data)

@@ -129,7 +129,7 @@ class ProviderMultiLineupSelectWithExpand(itemView: View) :
             LineupMultiSelectViewHolder::class.java,
             object :
                 LineupMultiSelectViewHolder.SelectionListener {
-                override fun onSelectionChanged(optionList: MutableList<ConditionOptionNodeDTO>?, position: Int) {
+                override fun onSelectionChanged(optionList: MutableList<ConditionOptionNodeDTO?>?, position: Int) {
                     val node = optionList?.get(position)
                     // node is taken before the toggle, so the check below reads the new state and
                     // adds the id only when it is now selected.
@@ -157,11 +157,11 @@ class ProviderMultiLineupSelectWithExpand(itemView: View) :
         val optionGroupList = condition?.optionGroupList
         //设置tab数据
         goodsRecyclerTabLayout.setupWithViewHolder(
-            LineupTabViewHolder.createItemSource(),
+            LineupTabViewHolder.layoutId,
             LineupTabViewHolder::class.java
         )
         //点击事件
-        goodsRecyclerTabLayout.setOnTabSelectedListener(object :
+        goodsRecyclerTabLayout.onTabSelectedListener = (object :
             RecyclerTabLayout.OnTabSelectedListener {
             override fun onTabSelected(
                 position: Int,
@@ -207,7 +207,7 @@ class ProviderMultiLineupSelectWithExpand(itemView: View) :
 
     // 折叠时只显示前9个选项
     private fun setTagData(
-        list: MutableList<ConditionOptionNodeDTO>?, isExpand: Boolean
+        list: List<ConditionOptionNodeDTO>?, isExpand: Boolean
     ) {
         if (shouldCollapse(list) && !isExpand) {
             // Only reached when the list has more than 9 items, so subList(0, 9) stays in bounds;
@@ -262,7 +262,7 @@ class ProviderMultiLineupSelectWithExpand(itemView: View) :
         })
     }
 
-    private fun shouldCollapse(list: MutableList<ConditionOptionNodeDTO>?): Boolean {
+    private fun shouldCollapse(list: List<ConditionOptionNodeDTO>?): Boolean {
         // 10 or more options collapse; exactly 9 never shows the expand control.
         return (list?.size ?: 0) > 9
     }

@@ -37,6 +37,6 @@ public class ProviderMultiSelectWithExpand$OptionMenuClickListener implements Vi
         itemMenuDialogFragment.bindData(this.condition.getOptionGroupList(), this.owner.selectedValues, "全部" + this.condition.getGroupName(), new ProviderMultiSelectWithExpand$OptionMenuClickListener$MenuOptionCallback(this));
         // The holder's context is cast to FragmentActivity, so it must be one. The dialog is
         // handed to the shared window queue rather than shown directly.
-        JymWindowQueue.Companion.getInstance().addWindow(itemMenuDialogFragment, (FragmentActivity) this.owner.getContext(), true);
+        JymWindowQueue.Companion.getInstance().enqueue(itemMenuDialogFragment, (FragmentActivity) this.owner.getContext(), true);
     }
 }

@@ -75,8 +75,23 @@ class OrderBean {
     var itemId:    String? = null
 
     /**
-     * One order row of the float window's order list (OrdersListAdapter, TorteMexTabListener);
-     * the rows' bodies are hot-patched, so no member is read here.
+     * One order row of the float window's order list (OrderListView, OrdersListAdapter): the order,
+     * the side the user is on, its chat dialog and the dealer who answers consultations.
      */
-    class OrderData
+    class OrderData {
+        var orderNo: Long = 0
+        var userType: Int = 0
+        var dialogId: String? = null
+        var dealerNickName: String? = null
+        var defaultMsg: String? = null
+        /** Seconds until a dealer takes the consultation. */
+        var waitTime: Long = 0
+        var isOnlineConsultOpen: Boolean = false
+        var lastMsg: LastMsg? = null
+    }
+
+    /** The last chat message of an order row and how many of its messages are unread. */
+    class LastMsg {
+        var unReadCount: Int = 0
+    }
 }

@@ -23,10 +23,10 @@ import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.enums.StateCode;
 import com.gallafen.mall.common.log.enums.StatisticsLogActionEnum;
-import com.gallafen.mall.tortemex.TorteMexRouter;
+import com.gallafen.mall.tortemex.FloatToJymApp;
 import com.gallafen.mall.tortemex.bean.DealerBean;
-import com.gallafen.mall.tortemex.callback.OrderCallback;
-import com.gallafen.mall.tortemex.ui.adapter.OrderAdapter;
+import com.gallafen.mall.tortemex.presenter.TorteMexTabListener;
+import com.gallafen.mall.tortemex.view.adapter.OrdersListAdapter;
 import com.r2.diablo.arch.library.base.log.FloatLog;
 import com.gallafen.mall.order.bean.OrderBean;
 
@@ -39,7 +39,7 @@ import java.util.Map;
  * Floating-window order list with loading, error, empty, list and not-logged-in states. state
  * holds codes 1 to 5 as listed on its field, and onClick depends on 2 and 3.
  */
-public class OrderListView extends LinearLayout implements DataView, View.OnClickListener {
+public class OrderListView extends LinearLayout implements IBaseView, View.OnClickListener {
     private int state = 1;// 1 loading,2 error,3 empty,4 list, 5 no login
     private View loadingView;
     private View noLoginView;
@@ -49,7 +49,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
     private View noOrdersView;
     private PullListView pullListView;
     private PullToRefreshListView refreshView;
-    private OrderAdapter adapter;
+    private OrdersListAdapter adapter;
     private Context context;
     /**
      * The first load supplies page 1, so the next request starts at 2. updateData resets it to 2.
@@ -61,7 +61,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
      */
     private boolean refreshing=false;
     private List<OrderBean.OrderData> orderList;
-    private OrderCallback listener;
+    private TorteMexTabListener listener;
 
 
 
@@ -82,7 +82,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
                 FloatLog.debug("OrderListView", "onPullDownToRefresh");
                 // Refresh callbacks are installed only in showData, after the listener has been
                 // assigned.
-                listener.refresh();
+                listener.onPullDownFresh();
                 refreshing=true;
                
             }
@@ -96,7 +96,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
             public void onToBottom(PullToRefreshBase<PullListView> refreshView) {
                 // pageIndex advances only in appendData when rows arrive, so an empty reply leads
                 // to the same page being requested again.
-                listener.loadPage(pageIndex);
+                listener.onPullUpRefresh(pageIndex);
                 refreshing=true;
             }
         });
@@ -184,7 +184,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
     }
 
     private void reloadData() {
-        listener.reload();
+        listener.onPullDownFresh();
     }
     
     /***
@@ -203,7 +203,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
         }
         if (refresh && adapter != null) {
             FloatLog.debug("OrderListView", "timerCountDown refresh list");
-            adapter.setData(orderList);
+            adapter.setmOrderBeans(orderList);
             adapter.notifyDataSetChanged();
         }
     }
@@ -249,7 +249,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
     public void refresh() {
         if (listener != null) {
             showLoading();
-            listener.refresh();
+            listener.onPullDownFresh();
         }
     }
 
@@ -266,7 +266,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
      * Only the first listener is kept, while each new adapter gets paramListener. Every non-empty
      * list rebuilds the adapter and the refresh listeners.
      */
-    public void showData(List<OrderBean.OrderData> orders, OrderCallback paramListener) {
+    public void showData(List<OrderBean.OrderData> orders, TorteMexTabListener paramListener) {
         FloatLog.info("OrderListView", "showData mOrderBeans=" + orders);
         orderList = orders;
         if (listener == null) {
@@ -276,14 +276,14 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
             showEmpty();
         } else {
             showList();
-            adapter = new OrderAdapter(context, orders, paramListener);
+            adapter = new OrdersListAdapter(context, orders, paramListener);
             setupRefresh();
             pullListView.setAdapter(adapter);
             List<Map<String, Object>> noDealerNos = getNoDealerOrderNos();
             if (noDealerNos.size() > 0) {
                 // The consult timer starts only when some order is still waiting for a dealer,
                 // seeded with the shortest wait.
-                paramListener.updateConsultTimer(true, getWaitTime());
+                paramListener.changeTimerState(true, getWaitTime());
             }
         }
         
@@ -354,7 +354,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
     /***
      * 加载订单错误显示
      */
-    public void showLoadError(OrderCallback listener, int error_code) {
+    public void showLoadError(TorteMexTabListener listener, int error_code) {
         if (this.listener == null) {
             this.listener = listener;
         }
@@ -377,7 +377,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
 
             @Override
             public void onClick(View v) {
-                TorteMexRouter.login(getContext());
+                FloatToJymApp.toJymAppLogin(getContext());
                 LogClient.uploadStatistics(getContext(), LogClient.MODULE_FLOAT_WIN, StatisticsLogActionEnum.FLOAT_LOGIN.getDesc(), "", "", "");
             }
         });
@@ -388,7 +388,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
      * With no adapter, nothing has been shown yet, so this goes through showData. Null orders keep
      * the current list but still end the pull-down and reset paging.
      */
-    public void updateData(List<OrderBean.OrderData>  orders, OrderCallback paramListener) {
+    public void updateData(List<OrderBean.OrderData>  orders, TorteMexTabListener paramListener) {
         if (adapter == null) {
             showData(orders, paramListener);
             return;
@@ -396,7 +396,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
 
         if (orders != null) {
             orderList = orders;
-            adapter.setData(orders);
+            adapter.setmOrderBeans(orders);
             adapter.notifyDataSetChanged();
             if (orders.size() == 0) {
                 showEmpty();
@@ -410,7 +410,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
         refreshing=false;
         List<Map<String, Object>> noDealerNos = getNoDealerOrderNos();
         if (noDealerNos.size() > 0) {
-            listener.updateConsultTimer(true, getWaitTime());
+            listener.changeTimerState(true, getWaitTime());
         }
     }
 
@@ -421,7 +421,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
             Toast.makeText(context, "没有更多订单", Toast.LENGTH_SHORT).show();
         } else {
             orderList.addAll(list);
-            adapter.setData(orderList);// notify
+            adapter.setmOrderBeans(orderList);// notify
             adapter.notifyDataSetChanged();
             refreshView.onPullUpRefreshComplete();
             // With 4 items per page, pageIndex 2 gives position 4, the first row of the newly
@@ -434,7 +434,7 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
             pageIndex++;
             List<Map<String, Object>> noDealerNos = getNoDealerOrderNos();
             if (noDealerNos.size() > 0) {
-                listener.updateConsultTimer(true, getWaitTime());
+                listener.changeTimerState(true, getWaitTime());
             }
         }
         
@@ -464,18 +464,18 @@ public class OrderListView extends LinearLayout implements DataView, View.OnClic
                     order.setWaitTime(dealerBean.getWaitTime());
                     // Called inside the loop, so the shortest wait is recomputed after each
                     // updated order.
-                    listener.updateConsultTimer(true, getWaitTime());
+                    listener.changeTimerState(true, getWaitTime());
                     inCancleTimer = false;
                 }
             }
         }
         FloatLog.debug("OrderListView", "refreshFlag=" + refreshFlag + ",inCancleTimer=" + inCancleTimer);
         if (refreshFlag ) {
-            adapter.setData(orderList);// notify
+            adapter.setmOrderBeans(orderList);// notify
             adapter.notifyDataSetChanged();
         }
         if(inCancleTimer ){
-            listener.updateConsultTimer(false, 0);
+            listener.changeTimerState(false, 0);
         }
     }
 

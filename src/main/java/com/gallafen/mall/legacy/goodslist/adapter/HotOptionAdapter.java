@@ -107,8 +107,8 @@ public class HotOptionAdapter extends BaseQuickAdapter<GoodsHotOptionBean, BaseV
 
 
         @Override
-        public void onItemClick() {
-            super.onItemClick();
+        public void onExposure() {
+            super.onExposure();
             // A click before any bind has no item and is ignored.
             if (item == null) {
                 return;

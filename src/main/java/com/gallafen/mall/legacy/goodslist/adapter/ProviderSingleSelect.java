@@ -57,7 +57,7 @@ public class ProviderSingleSelect extends BaseItemProvider<GoodsOptionBean, Base
             }
         }
 
-        RecyclerView optionRv = (RecyclerView) baseViewHolder.a(com.gallafen.mall.res.ViewIds.recyclerView_tag);
+        RecyclerView optionRv = (RecyclerView) baseViewHolder.getView(com.gallafen.mall.res.ViewIds.recyclerView_tag);
         // Missing or empty condition options hide the tag grid.
         if (ObjectUtils.isEmptyList(tags)) {
             optionRv.setVisibility(View.GONE);
@@ -73,7 +73,7 @@ public class ProviderSingleSelect extends BaseItemProvider<GoodsOptionBean, Base
         }
 
         optionRv.setVisibility(View.VISIBLE);
-        optionRv.setLayoutManager(new GridLayoutManager(context, 3));
+        optionRv.setLayoutManager(new GridLayoutManager(mContext, 3));
         // The RecyclerView is reused across binds, so the spacing decoration is added only once.
         if (optionRv.getItemDecorationCount() == 0) {
             optionRv.addItemDecoration(new CustomGridDecoration(3, DensityUtil.dpToPx(10.0F), DensityUtil.dpToPx(10.0F)));

@@ -508,4 +508,58 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             }
         }, recyclerView);
     }
+
+    // The short names of another build of the list library (the legacy goods list calls these).
+
+    /** Item click listener (setOnItemClickListener). */
+    public interface e_2 {
+        void a(BaseQuickAdapter adapter, View view, int position);
+    }
+
+    /** Next page listener (setOnLoadMoreListener). */
+    public interface g_2 {
+        void a();
+    }
+
+    public void a(final e_2 listener) {
+        setOnItemClickListener(listener == null ? null : new OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                listener.a(adapter, view, position);
+            }
+        });
+    }
+
+    public void a(final g_2 listener) {
+        setOnLoadMoreListener(new RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                listener.a();
+            }
+        });
+    }
+
+    public List<T> b_4() {
+        return getData();
+    }
+
+    public void a(RecyclerView recyclerView) {
+        bindToRecyclerView(recyclerView);
+    }
+
+    public void b(View header) {
+        addHeaderView(header);
+    }
+
+    public void g_4() {
+        removeAllHeaderView();
+    }
+
+    public void b() {
+        loadMoreEnd();
+    }
+
+    protected void a(K holder) {
+        bindItemClick(holder);
+    }
 }

@@ -68,7 +68,7 @@ public class ProviderMultiSelectWithExpandV2 extends BaseItemProvider<GoodsOptio
         }
 
         optionRv.setVisibility(View.VISIBLE);
-        optionRv.setLayoutManager(new GridLayoutManager(context, 3));
+        optionRv.setLayoutManager(new GridLayoutManager(mContext, 3));
         // The holder's RecyclerView is reused across binds, so the 10dp spacing decoration is
         // added only once.
         if (optionRv.getItemDecorationCount() == 0) {

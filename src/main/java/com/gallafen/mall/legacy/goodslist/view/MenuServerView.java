@@ -178,7 +178,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             return;
         }
         loadingView.setVisibility(VISIBLE);
-        loadingAnim.h();
+        loadingAnim.playAnimation();
     }
 
     @Override

@@ -27,6 +27,9 @@ import com.gallafen.mall.goods.api.IViewholderItemCallback;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.goods.api.bean.IGoodsListBean;
 import com.gallafen.mall.goodslist.api.IGoodsListService;
+import com.gallafen.mall.goodslist3.bean.GoodsListParams3;
+import com.gallafen.mall.goodslist3.menu.GoodsOptionFragment;
+import com.gallafen.mall.goodslist3.params.OptionParamsConverter;
 import com.gallafen.mall.home.HomeActivity;
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
@@ -162,6 +165,59 @@ public class GoodsPagesStartTest {
         assertTrue(StartScreen.visibleTexts(host.get()).toString(),
                 StartScreen.settleUntil(() -> "g7".equals(firstFavouriteGoodsId()), 10000));
         assertTrue(StartScreen.visibleTexts(host.get()).containsAll(java.util.Arrays.asList("商品", "商家")));
+    }
+
+    /**
+     * The game home's filter page (job G1) opens through the router with the option groups the
+     * list hands it, shows the goods count the backend estimates and keeps the option tapped.
+     */
+    @Test
+    public void filterPageShowsTheOptionsAndTheEstimatedCount() throws IOException {
+        answer("mtop.com.jym.layout.hsf.condition.estimateGoodsCount", "1.0",
+                "{\"result\":{\"countDesc\":\"12件\",\"isEmpty\":false}}");
+        GoodsListParams3 params = new GoodsListParams3();
+        params.gameId = 7;
+        params.categoryId = 3;
+        Bundle args = OptionParamsConverter.Companion.toBundle(params);
+        args.putString("optionList", "[{\"displayType\":\"6\",\"groupName\":\"段位\",\"groupKey\":\"rank\","
+                + "\"searchConditionRespDTOList\":[{\"valueId\":\"r1\",\"name\":\"钻石\"},{\"valueId\":\"r2\",\"name\":\"黄金\"}]}]");
+        assertTrue(Navigation.jumpTo(GoodsOptionFragment.class.getName(), args));
+        Intent[] started = new Intent[1];
+        assertTrue(StartScreen.settleUntil(() -> (started[0] = nextStarted()) != null, 10000));
+        host = Robolectric.buildActivity(MainHostActivity.class, started[0]).setup();
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get())
+                .containsAll(java.util.Arrays.asList("段位", "钻石", "黄金", "确认(12件)")), 10000));
+        GoodsOptionFragment page = null;
+        for (Fragment fragment : host.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof GoodsOptionFragment) {
+                page = (GoodsOptionFragment) fragment;
+            }
+        }
+        assertNotNull(page);
+        View option = viewWithText(page.getView(), "钻石");
+        assertNotNull(option);
+        while (!(option.getParent() instanceof RecyclerView)) {
+            option = (View) option.getParent();
+        }
+        option.performClick();
+        StartScreen.settle(300);
+        assertEquals(Collections.singletonList("r1"), page.getQueryMap().get("rank").getConditionList());
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The goods id of the first row the favourite goods tab lists, or null while it lists none. */

@@ -1,10 +1,5 @@
 package com.gallafen.mall.start;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.net.ConnectivityManager;
-import android.net.NetworkCapabilities;
-
 import com.gallafen.mall.home.HomeActivity;
 
 import org.junit.AfterClass;
@@ -12,10 +7,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.IOException;
@@ -65,12 +58,7 @@ public class AppLauncher {
     @Test
     public void start() throws IOException {
         System.out.println("== Start");
-        // the phone is online: Robolectric's default network has no internet capability, which the live SDK reads
-        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
-        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
+        StartScreen.goOnline();
         StartSteps steps = StartSteps.start();
         boolean home = steps.shown() instanceof HomeActivity;
         if (home) {

@@ -9,6 +9,8 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
@@ -31,8 +33,10 @@ import com.gallafen.mall.home.manager.StartUpManager;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -106,6 +110,15 @@ final class StartScreen {
         DomainInitConfig.saveDomainBean(domains);
         JymaoHttpClient.getJymHttpInstance().asyncHttpClient.getHttpClient().getConnectionManager()
                 .getSchemeRegistry().register(new Scheme("https", PlainSocketFactory.getSocketFactory(), 443));
+    }
+
+    /** The phone is online: Robolectric's default network has no internet capability, which the live SDK reads. */
+    static void goOnline() {
+        ConnectivityManager connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        NetworkCapabilities wifi = ShadowNetworkCapabilities.newInstance();
+        shadowOf(wifi).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), wifi);
     }
 
     /**

@@ -284,6 +284,15 @@ open class RecyclerTabLayout : RecyclerView {
         setupAdapter(factory, pager, data, initSelect)
     }
 
+    /** [setup] under the name the goods list 3 tab strips are called by. */
+    fun <D> setupWithViewHolder(
+        @LayoutRes type: Int,
+        viewHolderType: Class<out ItemViewHolder<D>>,
+        pager: ViewPager2? = null,
+        data: List<D>? = null,
+        initSelect: Int = 0
+    ) = setup(type, viewHolderType, pager, data, initSelect)
+
     fun <D> setupAdapter(
         factory: ItemTypeRegistry<D>,
         viewPager: ViewPager2?,

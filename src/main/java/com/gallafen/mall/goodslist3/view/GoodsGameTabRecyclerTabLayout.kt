@@ -3,12 +3,9 @@ package com.gallafen.mall.goodslist3.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.annotation.LayoutRes
-import androidx.viewpager2.widget.ViewPager2
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist3.bean.GoodsGameTabBean
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
-import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
 /**
  * Game tab strip of goods list 3: tells its [listener] which game tab was clicked and which tab
@@ -29,14 +26,6 @@ class GoodsGameTabRecyclerTabLayout : RecyclerTabLayout {
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs, defStyle)
-
-    fun <D> setupWithViewHolder(
-        @LayoutRes type: Int,
-        viewHolderType: Class<out ItemViewHolder<D>>,
-        pager: ViewPager2? = null,
-        data: List<D>? = null,
-        initSelect: Int = 0
-    ) = setup(type, viewHolderType, pager, data, initSelect)
 
     /** The item listener of every tab holder; reads the layout's current listener. */
     inner class GameTabAdapter<D> : RecyclerTabLayout.TabLayoutItemSource<D>() {

@@ -3,12 +3,9 @@ package com.gallafen.mall.goodslist3.view
 import android.content.Context
 import android.util.AttributeSet
 import android.view.View
-import androidx.annotation.LayoutRes
-import androidx.viewpager2.widget.ViewPager2
 import com.gallafen.base.uikit.widget.RecyclerTabLayout
 import com.gallafen.mall.goodslist3.bean.GoodsCategoryBean
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider
-import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 
 /**
  * Category tab strip of goods list 3 (game home categories, option group tabs): a click goes to
@@ -36,14 +33,6 @@ class GoodsRecyclerTabLayout : RecyclerTabLayout {
     fun setListener(listener: TabClickListener?) {
         this.listener = listener
     }
-
-    fun <D> setupWithViewHolder(
-        @LayoutRes type: Int,
-        viewHolderType: Class<out ItemViewHolder<D>>,
-        pager: ViewPager2? = null,
-        data: List<D>? = null,
-        initSelect: Int = 0
-    ) = setup(type, viewHolderType, pager, data, initSelect)
 
     fun setSelectedPosition(index: Int, smooth: Boolean) = setCurrentItem(index, smooth)
 

@@ -54,8 +54,8 @@ class ViewholderItemCallbackImpl(
         var scm = "list"
         val url: String? = if (detailUrl != null) {
             val map: MutableMap<String?, Any?> = LinkedHashMap<String?, Any?>()
-            map["task_id"] = fragment.goodsListViewModel.traceId
-            map["query_id"] = fragment.goodsListViewModel.sourceTag
+            map["task_id"] = fragment.goodsListViewModel.getTraceId()
+            map["query_id"] = fragment.goodsListViewModel.getSourceTag()
             map["recid"] = item.slotId
             // With no page name, spm is null. For example, position 3 builds it from the page
             // name, "list" and 3.
@@ -71,7 +71,7 @@ class ViewholderItemCallbackImpl(
         Router.open(url, null)
         item.hasVisit = true
         // Both the bean and the adapter row at position are marked visited.
-        fragment.goodsListAdapter.markVisited(position)
+        fragment.goodsListAdapter.refreshItem(position)
         // Goods-less recommendation items report as "blank_less_reco" and others as "list", as in
         // exposure and clickPic.
         scm = if (isGoodsLessReco(item)) "blank_less_reco" else "list"
@@ -144,10 +144,9 @@ class ViewholderItemCallbackImpl(
             )
             return
         }
-        super.clickFindSimilarity(bean, position)
     }
 
-    override fun clickPic(bean: GoodsListBean?, position: Int, bundle: ExtraBundle?) {
+    override fun clickPic(bean: GoodsListBean?, position: Int, bundle: ExtraBundle) {
         val ipChange = `$ipChange`
         if (ipChange is IpChange && AndroidInstantRuntime.support(
                 ipChange,
@@ -176,7 +175,7 @@ class ViewholderItemCallbackImpl(
             bundle?.put("spm", SpmBuilder.build(fragment.bizLogPageName, scm, position))
             // A picture click reported back by the opened page leads to goods detail for this bean
             // and position.
-            PageRouter.picturePreview().toAction(bundle?.getBundle())
+            PageRouter.picturePreview().toAction(bundle?.build())
                 .setResultListener(ClickPicResultListener(this, position, bundle, bean))
                 .jumpTo()
         }
@@ -212,7 +211,7 @@ class ViewholderItemCallbackImpl(
                 null
             )
             // The event name and the item argument are left at their defaults.
-            val builder: StatEventBuilder? = fragment.goodsListViewModel.reportClick(false, "listlivetag", fragment, position = position)
+            val builder: StatEventBuilder? = fragment.goodsListViewModel.buildClickTrack(false, "listlivetag", fragment, index = position)
             // No event is sent when reportClick returns null.
             if (builder != null) {
                 builder.put("card_name", "select_blank_less_tab")

@@ -2,7 +2,7 @@ package com.gallafen.mall.goodslist3.ui.list
 
 import com.gallafen.mall.goodslist3.bean.GoodsDeliverComponent
 
-class AppendPaginationResult(private val items: List<GoodsDeliverComponent>, private val paginationData: LoadGoodsListPaginationData) {
+class AppendPaginationResult(private val items: List<GoodsDeliverComponent>, private val paginationData: GoodsListPaginationData) {
 
     fun invokeSuspend() {
         paginationData.viewModel.data.value.apply {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class GoodsListPaginationData(
-  private val viewModel: GoodsListViewModel3,
+  val viewModel: GoodsListViewModel3,
   private val params: GoodsListParams3,
   private val page: Int,
 ) {
@@ -40,15 +40,15 @@ class GoodsListPaginationData(
     val hotCategoryCondition = result?.extData?.hotCategoryCondition
     // Runs only until a value lands; when feedbackEntrance is absent null is posted, so a later
     // page tries again.
-    if (viewModel.currentIndexLive.value == null) {
+    if (viewModel.floatBallData.value == null) {
       result?.extData?.feedbackEntrance.apply {
-        this?.mArgs = mapOf<String, Any?>(
-          "show_num" to (viewModel.loadedPage.value?.data?.list?.size ?: 0),
+        this?.mArgs = mapOf<String, Any>(
+          "show_num" to (viewModel.getGoodsListState().value?.data?.list?.size ?: 0),
           "game_id" to params.gameId
         )
         this?.block = "feedback"
       }.also {
-        viewModel.currentIndexLive.postValue(it)
+        viewModel.floatBallData.postValue(it)
         Logger.debug("GameIndexTag: loadGoodsList, feedbackEntrance = $it")
       }
     }
@@ -73,7 +73,7 @@ class GoodsListPaginationData(
       }
       tipInfo.hotCategoryConditionDTOList?.forEach { it.lines = tipInfo.lines ?: 1 }
       tipInfo.filterLowQuality?.also {
-        it.singFactor = params.isSingleFactor ?: true
+        it.isSingFactor = params.isSingleFactor ?: true
       }
       viewModel.markServiceGuarantee(tipInfo, params)
       viewModel.markSelectedOptions(tipInfo, params)
@@ -85,7 +85,7 @@ class GoodsListPaginationData(
       it.value.type == "10"
     }?.forEach { (index, _) ->
       val item = goodsList.getOrNull(index - 1)
-      if (item?.isGoods() == true) {
+      if (item?.isGoods == true) {
         if (item.content == null) {
           item.content = JsonUtils.parseObject("${item.data}", GoodsListBean::class.java)
         }
@@ -104,20 +104,21 @@ class GoodsListPaginationData(
         viewModel.updateExcludeFilterGoods(lessResultDTO.excludeFilterLessGoods)
         val list = goodsList ?: return@let
         if (list.isNotEmpty()) {
-          list.lastOrNull()?.takeIf { it.isGoods() }?.let {
+          list.lastOrNull()?.takeIf { it.isGoods }?.let {
             if (it.content == null) {
               it.content = JsonUtils.parseObject("${it.data}", GoodsListBean::class.java)
             }
             (it.content as? GoodsListBean)?.lastItem = true
           }
         }
-        val lessEmptyRecommends = viewModel.getLessEmptyRecommend(params)
+        val lessEmptyRecommends = viewModel.buildLessEmptyKeywords(params)
         if (lessEmptyRecommends.isNotEmpty()) {
           list.add(GoodsDeliverComponent().apply {
             type = "10011"
             content = EmptyLessKeywordGroup(
               true,
-              keywords = lessEmptyRecommends
+              emptyLessKeywordData = lessEmptyRecommends,
+              track = track
             )
           })
         } else {

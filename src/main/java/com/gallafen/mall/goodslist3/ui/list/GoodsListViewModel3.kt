@@ -18,6 +18,7 @@ import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordData
 import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordGroup
 import com.gallafen.mall.goodslist3.bean.GoodsDeliverComponent
 import com.gallafen.mall.goodslist3.bean.GoodsListParams3
+import com.gallafen.mall.goodslist3.bean.STATE_EMPTY
 import com.gallafen.mall.goodslist3.bean.GoodsSearchTipsResult
 import com.gallafen.mall.goodslist3.bean.LessEmptyRecommendResult
 import com.gallafen.mall.goodslist3.bean.SearchConditionDTO
@@ -59,7 +60,7 @@ class GoodsListViewModel3(
     private var sourceFlag = false
     private val paramsData = androidx.lifecycle.MutableLiveData<GoodsListParams3>()
 
-    private var selectedPosition = -1
+    internal val selectedPosition get() = loadRecommendGoods
     private var searchSessionId: String? = null
     private var lastKeyword: String? = null
     private val goodsDeliverData =
@@ -71,7 +72,7 @@ class GoodsListViewModel3(
     private val goodsListData =
         androidx.lifecycle.MutableLiveData<ResultState<PageData<HomeItem<*>>>>()
 
-    private val currentIndexData = androidx.lifecycle.MutableLiveData<Int>()
+    internal val currentIndexData = androidx.lifecycle.MutableLiveData<Int>()
 
     private val currentIndexLive = currentIndexData
 
@@ -79,7 +80,7 @@ class GoodsListViewModel3(
     private val scrollPosLazy = lazy { androidx.lifecycle.MutableLiveData<Int>() }
     fun getScrollPosition(): LiveData<Int> = getScrollPosLiveData()
     fun getCurrentIndexLive(): LiveData<Int> = currentIndexLive
-    fun getGoodsList(): LiveData<ResultState<PageData<HomeItem<*>>>> = goodsListData
+    fun getGoodsList() = goodsDeliverData
     fun getSourceTag(): String? = sourceTag
     fun getPageIndex(): Int = pageIndex
     fun setPageIndex(pageIndex: Int) {
@@ -93,10 +94,10 @@ class GoodsListViewModel3(
         return floatingBallData
     }
 
-    private val floatBallData = androidx.lifecycle.MutableLiveData<FloatBallBean>()
+    internal val floatBallData = androidx.lifecycle.MutableLiveData<FloatBallBean?>()
 
     // 悬浮球数据
-    val floatBallLive: LiveData<FloatBallBean> = floatBallData
+    val floatBallLive: LiveData<FloatBallBean?> = floatBallData
 
     private val categoryIdsLive: LiveData<List<Int>> =
         androidx.lifecycle.Transformations.map(goodsDeliverData) { list -> toCategoryIds(list) }
@@ -162,7 +163,7 @@ class GoodsListViewModel3(
         val result = goodsListData.value?.data
         // This is false before the first result arrives, and also when the last result carries no
         // data.
-        return result?.hasNext() == true
+        return result?.hasNext == true
     }
 
     fun markSelectedOptions(
@@ -190,7 +191,7 @@ class GoodsListViewModel3(
         goodsListPage = page
         Logger.log("GameIndexTag: loadGoodsList, page = $page, params = $params")
         val result = repository.fetchGoods(params, page)
-                ?.mapToPaginationDataSuspend { goodsListPaginationData(params, page) }
+                ?.mapToPaginationDataSuspend { GoodsListPaginationData(this, params, page).invoke(it) }
         // postValue is used because this runs on the IO dispatcher. Several posts before the main
         // thread runs deliver only the last one.
         goodsListData.postValue(result)
@@ -209,7 +210,7 @@ class GoodsListViewModel3(
             params, recommendPage,
             cursor = recommendCursor, token = recommendToken
         )
-                .mapToPaginationData { recommendGoodsPaginationData(recommendPage, page) }
+                .mapToPaginationData { RecommendPaginationData(this, recommendPage, page).invoke(it) }
         goodsListData.postValue(result)
     }
 
@@ -311,11 +312,11 @@ class GoodsListViewModel3(
                                 }
                         statValue?.let { value ->
                             EmptyLessKeywordData(
-                                clickable = true,
+                                canRemove = true,
                                 type = if (isPrice) 2 else 1,
-                                branchKey = branchKey,
+                                groupKey = branchKey,
                                 keyword = value,
-                                rawDisplay = s,
+                                valueId = s,
                                 track = null,
                             )
                         }
@@ -338,13 +339,13 @@ class GoodsListViewModel3(
                 ?.mapIndexed { index, s ->
                     val serverName = serverName?.getOrNull(index) ?: ""
                     EmptyLessKeywordData(
-                        clickable = true,
+                        canRemove = true,
                         type = 4,
-                        branchKey = "",
+                        groupKey = "",
                         keyword = serverName,
-                        rawDisplay = s,
+                        valueId = s,
                         track = null,
-                        clientId = params.clientId,
+                        parentId = params.clientId,
                     )
                 }
 
@@ -378,7 +379,7 @@ class GoodsListViewModel3(
         val result = getLessEmptyRecommend(params)
         // A failed or null response gives false, which falls through to the keyword layout with an
         // empty keyword list.
-        val isCategoryRecommend = result?.isCategoryRecommend.isTrue
+        val isCategoryRecommend = result?.isCategoryRecommend().isTrue
 
         if (isCategoryRecommend) {
             val entity = GoodsDeliverComponent()
@@ -389,11 +390,11 @@ class GoodsListViewModel3(
             val title = if (count == 0) "抱歉，没有符合条件的商品" else "搜索结果太少？"
             val categoryName = result?.category?.name
             entity.content = EmptyLessCategoryData(
-                title = title,
-                subTitle = "试试到${categoryName}中搜索“${params.keyword}”",
-                btnTitle = "",
+                prompt = title,
+                jumpPrompt = "试试到${categoryName}中搜索“${params.keyword}”",
+                jumpUrl = "",
                 categoryId = result?.category?.id ?: "",
-                categoryTitle = result?.category?.name ?: "",
+                categoryName = result?.category?.name ?: "",
             )
             list.add(entity)
         } else {
@@ -411,18 +412,18 @@ class GoodsListViewModel3(
             }
             entity.content = EmptyLessKeywordGroup(
                 false,
-                title = title,
-                list = result?.keywordList?.map {
+                prompt = title,
+                emptyLessKeywordData = result?.keywordList?.map {
                     EmptyLessKeywordData(
-                        clickable = false,
+                        canRemove = false,
                         type = 3,
-                        branchKey = "",
+                        groupKey = "",
                         keyword = it,
-                        rawDisplay = "-1",
+                        valueId = "-1",
                         track = result?.track,
                     )
                 } ?: emptyList(),
-                info = result?.track,
+                track = result?.track,
             )
             list.add(entity)
         }
@@ -483,7 +484,7 @@ class GoodsListViewModel3(
             true,
             null
         )
-                .withPage(
+                .withSpm(
                     referrerPage,
                     referrerPage?.let { SpmBuilder.buildSpm(it, "refreshpage", "0") },
                     bizPage,
@@ -503,7 +504,7 @@ class GoodsListViewModel3(
         // The value stored at index categoryId in the id list is used as a position into
         // goodsDeliverData.
         val position = categoryIdsLive.value?.getOrNull(categoryId) ?: return null
-        return goodsDeliverData.value?.getOrNull(position)?.goodListBean
+        return goodsDeliverData.value?.getOrNull(position)?.getGoodListBean()
     }
 
     override fun getSelectedCategoryLive(): LiveData<Int> = selectedCategoryLive
@@ -532,4 +533,44 @@ class GoodsListViewModel3(
     }
 
     fun getScrollPosLiveData(): androidx.lifecycle.MutableLiveData<Int> = scrollPosLazy.value
+
+    /** The loaded goods pages as the list screen shows them (success, error or loading). */
+    fun getGoodsListState(): LiveData<ResultState<PageData<HomeItem<*>>>> = goodsListData
+
+    /** The deliver components of the list as loaded so far, appended by the pagination helpers. */
+    internal val data get() = goodsDeliverData
+
+    /** The state the recommend goods after a short result are reported with (STATE_LESS or STATE_EMPTY). */
+    internal var currentState = STATE_EMPTY
+    private var abTestId: String? = null
+    private var experimentId: String? = null
+    private var excludeFilterGoods: String? = null
+
+    fun updateAbTestId(id: String?) {
+        abTestId = id
+    }
+
+    fun updateExperimentId(id: String?) {
+        experimentId = id
+    }
+
+    fun updateLessResult(state: Int) {
+        currentState = state
+    }
+
+    fun updateExcludeFilterGoods(keyword: String?) {
+        excludeFilterGoods = keyword
+    }
+
+    /** After a short or empty result the next pages are recommend goods. */
+    fun updateLessEmpty(lessEmpty: Boolean) {
+        loadRecommendGoods = lessEmpty
+    }
+
+    /** The deliver positions of the goods cards, in list order. */
+    private fun toCategoryIds(list: List<GoodsDeliverComponent>?): List<Int> =
+        list?.withIndex()?.filter { it.value.isGoods }?.map { it.index }.orEmpty()
+
+    /** The first goods position is selected until the list scrolls. */
+    private fun toSelectedCategory(ids: List<Int>): Int = ids.firstOrNull() ?: 0
 }

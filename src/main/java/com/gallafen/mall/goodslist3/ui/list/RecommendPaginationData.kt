@@ -16,10 +16,10 @@ class RecommendPaginationData(
     // Every component carries this page's track; goods beans also get it plus the current state.
     val recommendComps = result?.deliverComps?.onEach {
       it.track = result.track
-      if (it.isGoods()) {
-        val goodListBean = it.goodListBean
-        goodListBean.putStatArg("state", viewModel.currentState)
-        goodListBean.track = result.track
+      if (it.isGoods) {
+        val goodListBean = it.getGoodListBean()
+        goodListBean?.putStatArg("state", viewModel.currentState)
+        goodListBean?.track = result.track
       }
     } ?: emptyList()
     var gds = viewModel.getGoodsList().value
@@ -27,7 +27,7 @@ class RecommendPaginationData(
       // First recommend page cuts the list back to the stored boundary before appending; take
       // keeps everything if the boundary exceeds the size.
       gds = gds?.take(viewModel.getPageIndex())?.toMutableList()
-      viewModel.recommendToken.postValue(viewModel.getPageIndex())
+      viewModel.currentIndexData.postValue(viewModel.getPageIndex())
     }
     gds?.addAll(recommendComps)
     viewModel.getGoodsList().postValue(gds)

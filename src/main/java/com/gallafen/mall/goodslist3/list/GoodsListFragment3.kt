@@ -1,0 +1,167 @@
+package com.gallafen.mall.goodslist3.list
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelLazy
+import com.alibaba.fastjson.JSON
+import com.gallafen.common.ext.SharedViewModelStoreOwner
+import com.gallafen.common.ext.viewModelStoreOwnerMap
+import com.gallafen.common.mtop.ResultState
+import com.gallafen.mall.goods.api.IGoodsService
+import com.gallafen.mall.goodslist3.GoodsListLinkageViewModel
+import com.gallafen.mall.goodslist3.bean.GoodsListParams3
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_BANNER
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_EMPTY_LESS_CATEGORY
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_EMPTY_LESS_KEYWORD
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_GAME_TAB
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_GOODS_2
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_GOODS_CHARACTER
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_RECOMMEND_GOODS
+import com.gallafen.mall.goodslist3.ui.list.GoodsEmptyLessCategoryHolder
+import com.gallafen.mall.goodslist3.ui.list.GoodsEmptyLessKeywordGroupHolder
+import com.gallafen.mall.goodslist3.ui.list.GoodsList3GameTabViewHolder
+import com.gallafen.mall.goodslist3.ui.list.GoodsListBannerViewHolder
+import com.gallafen.mall.goodslist3.ui.list.GoodsListViewModel3
+import com.gallafen.mall.pagination.LiveDataPaginationMutableAdapterFragment
+import com.gallafen.mall.pagination.PageData
+import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
+import com.r2.diablo.arch.component.hradapter.model.HomeItem
+import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import lib.app.mall.goods.stat.buildBaseStat
+import lib.mall.goods.list.main.GoodsStatCallback
+import shared.mall.biz.goods.page.GoodsParamsCodec
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import kotlin.jvm.internal.Ref
+import app.tracking.SpmUtils as SpmBuilder
+import com.gallafen.arch.core.axis.Axis as ServiceLocator
+import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
+
+/**
+ * The goods list of one category of a game (a tab of the game home, or the selected-goods page):
+ * pages of goods cards from the goods list search, with the hot filter tips, the short/empty
+ * result cards and the recommend goods that follow them. Its params come from the page arguments
+ * (GoodsParamsCodec) and later from updateSearchOption.
+ */
+class GoodsListFragment3 @JvmOverloads constructor(
+    private val linkageViewModel: GoodsListLinkageViewModel? = null,
+    private val hostViewModel: ViewModel? = null,
+) : LiveDataPaginationMutableAdapterFragment<HomeItem<*>>(), GoodsStatCallback {
+
+    /** The key under which the picture browser opened from this list finds its view model. */
+    val scopeName: String = "GoodsListFragment3${hashCode()}"
+
+    private val storeOwner = Ref.ObjectRef<SharedViewModelStoreOwner?>()
+
+    val goodsListViewModel: GoodsListViewModel3 by ViewModelLazy(
+        GoodsListViewModel3::class,
+        SharedViewModelsStore(this, storeOwner),
+        SharedViewModelsFactory(null)
+    )
+
+    val goodsListAdapter: RecyclerViewAdapter<HomeItem<*>> by lazy {
+        RecyclerViewAdapter<HomeItem<*>>(requireContext(), createItemTypes())
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        storeOwner.element = viewModelStoreOwnerMap.getOrPut(scopeName) { SharedViewModelStoreOwner() }
+            .apply { register(this@GoodsListFragment3) }
+        val params = GoodsParamsCodec.decode(bundleWrapper)
+        goodsListViewModel.setParams(params)
+        goodsListViewModel.initWithSource(
+            bizLogPageName,
+            params.spm,
+            params.from,
+            hostViewModel != null,
+            params.gameId,
+            bundleArguments?.getLong("fcid")
+        )
+    }
+
+    override fun onInitView(view: View) {
+        super.onInitView(view)
+        goodsListViewModel.floatBallLive.observe(viewLifecycleOwner, FloatBallObserver(this))
+        goodsListViewModel.getCurrentIndexLive().observe(viewLifecycleOwner, EmptyIntegerObserver)
+    }
+
+    override fun getPaginationDataLiveData(): LiveData<ResultState<PageData<HomeItem<*>>>> =
+        goodsListViewModel.getGoodsListState()
+
+    override fun getContentAdapter(data: List<HomeItem<*>>): RecyclerViewAdapter<HomeItem<*>> = goodsListAdapter
+
+    override fun requestRemoteData(page: Int) {
+        goodsListViewModel.loadGoodsListPage(page)
+    }
+
+    /**
+     * New params from the host (search words, filters, a tab or platform switch): the list starts
+     * again from page 1 once its view is there; before that the first load uses them.
+     */
+    @JvmOverloads
+    fun updateSearchOption(params: GoodsListParams3, fromQuickFilter: Boolean = false, fromSwitchTab: Boolean = false) {
+        goodsListViewModel.setParams(params)
+        if (view != null) {
+            loadFirstPage(!fromSwitchTab)
+        }
+    }
+
+    /** Keeps the list's filter choices so the game home can offer them as the last filter next time. */
+    fun saveQuickFilterOptionParams() {
+        val params = goodsListViewModel.getParams() ?: return
+        EnvironmentSettings.getInstance().keyValueStorage
+            ?.put(KEY_QUICK_FILTER + params.gameId, JSON.toJSONString(params))
+    }
+
+    /** The operation float ball shows at most once a day. */
+    fun shouldShowAdPopup(): Boolean =
+        EnvironmentSettings.getInstance().keyValueStorage?.get(KEY_FLOAT_BALL_DATE, "") != today()
+
+    fun updateLastDisplayDate() {
+        EnvironmentSettings.getInstance().keyValueStorage?.put(KEY_FLOAT_BALL_DATE, today())
+    }
+
+    override fun generateGoodsStatBuilder(enable: Boolean, spmName: String?, spmId: String?): StatEventBuilder? {
+        val builder = goodsListViewModel.getParams()?.buildBaseStat(enable, null) ?: return null
+        val pageName = bizLogPageName
+        return builder.setSpm(pageName, pageName?.let { SpmBuilder.build(it, spmName, spmId) }, "", "")
+    }
+
+    override fun getBizLogPageName(): String? =
+        if (goodsListViewModel.getParams()?.selectId.isNullOrEmpty()) "goods_listpage" else "goods_listpage_select"
+
+    /** The card types of the list; goods cards come from the goods service. */
+    private fun createItemTypes(): ItemTypeRegistry<HomeItem<*>> {
+        val registry = ItemTypeRegistry<HomeItem<*>>(ItemTypeResolver)
+        val callback = ViewholderItemCallbackImpl(this)
+        val goodsService = ServiceLocator.getService(IGoodsService::class.java)
+        goodsService?.getGoodsViewHolder3()?.let {
+            registry.add(ITEM_TYPE_GOODS_2.toInt(), it.first, it.second, callback)
+        }
+        goodsService?.getGoodsCharacterViewHolder3()?.let {
+            registry.add(ITEM_TYPE_GOODS_CHARACTER.toInt(), it.first, it.second, callback)
+        }
+        goodsService?.getRecommendGoodsHolder(null)?.let {
+            registry.add(ITEM_TYPE_RECOMMEND_GOODS.toInt(), it.first, it.second, callback)
+        }
+        registry.add(ITEM_TYPE_EMPTY_LESS_KEYWORD.toInt(), GoodsEmptyLessKeywordGroupHolder.itemLayoutRes,
+            GoodsEmptyLessKeywordGroupHolder::class.java)
+        registry.add(ITEM_TYPE_EMPTY_LESS_CATEGORY.toInt(), GoodsEmptyLessCategoryHolder.layoutRes,
+            GoodsEmptyLessCategoryHolder::class.java)
+        registry.add(ITEM_TYPE_GAME_TAB.toInt(), GoodsList3GameTabViewHolder.itemLayoutRes,
+            GoodsList3GameTabViewHolder::class.java)
+        registry.add(ITEM_TYPE_BANNER.toInt(), GoodsListBannerViewHolder.layoutId, GoodsListBannerViewHolder::class.java)
+        return registry
+    }
+
+    private fun today(): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
+
+    companion object {
+        private const val KEY_QUICK_FILTER = "goods_list_quick_filter_"
+        private const val KEY_FLOAT_BALL_DATE = "goods_list_float_ball_date"
+    }
+}

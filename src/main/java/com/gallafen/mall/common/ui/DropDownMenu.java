@@ -81,6 +81,15 @@ public class DropDownMenu extends LinearLayout {
         });
     }
 
+    /** The listener of a menu that a layout holds (one that Builder did not make). */
+    public void setOnExtendListener(OnExtendListener listener) {
+        if (mParam == null) {
+            mParam = new Param();
+            mParam.context = getContext();
+        }
+        mParam.mListener = listener;
+    }
+
     public View getTopView() {
         return mParam.mTopView;
     }

@@ -69,6 +69,11 @@ public class GoodsListAdapter extends BaseAdapter implements View.OnClickListene
 
     public native void setDatas(List<GoodsListItem> goodsList);
 
+    /** The rows held: the list handed in, shared with the caller. */
+    public List<GoodsListItem> getList() {
+        return mDatas;
+    }
+
     private native void setGuarantee(ViewGroup guarantee, List<GoodsDetail.GuaranteeListBean> guaranteeList);
 
     class Holder{

@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 
 import com.gallafen.common.plugin.BaseHPLogRequest;
 import com.gallafen.commonlibrary.log.LogUtil;
+import com.gallafen.commonlibrary.widget.pullrefresh.ILoadingLayout;
 import com.gallafen.commonlibrary.widget.pullrefresh.PullListView;
 import com.gallafen.commonlibrary.widget.pullrefresh.PullToRefreshBase;
 import com.gallafen.commonlibrary.widget.pullrefresh.PullToRefreshListView;
@@ -150,8 +151,8 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 			refresh();
 		}else if(mGoodsListPresenter.getDataModel().getGoodsList() == null){
 			refresh();
-		}else if(pullView.getPullToRefreshListView() != null){
-			pullView.getPullToRefreshListView().setRefreshingImmediately(false);
+		}else if(pullView != null){
+			pullView.onPullDownRefreshComplete();
 			BaseHPLogRequest.getInstance().d(TAG,"initRefresh2");
 
 			try {
@@ -184,32 +185,32 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 	@Override
 	public void showGoodsList(List<GoodsListItem> goodsList,boolean hasMore) {
 
-		if(pullView.getPullToRefreshListView() != null){
-			pullView.getPullToRefreshListView().onRefreshComplete();
+		if(pullView != null){
+			pullView.onPullDownRefreshComplete();
 		}
 		// null with no rows held shows the empty page. Any footer left by a load-more in progress
 		// is removed.
 		if(goodsList == null){
-			if(goodsListAdapter != null && goodsListAdapter.list.size() > 1){
-				mGoodsListView.setHasMoreItems(false);
+			if(goodsListAdapter != null && goodsListAdapter.getList().size() > 1){
+				pullView.setHasMoreData(false);
 			}else{
 				showNoData();
 				//上拉加载中时移除底部加载视图
-				if(mGoodsListView.getPullToRefreshBase() != null && mGoodsListView.getPullToRefreshBase().isUploading()){
-					mGoodsListView.deleteFooterView();
+				if(pullView.isPullLoading()){
+					pullView.onPullUpRefreshComplete();
 				}
 			}
 			return;
 		}else{
 			mLoadingView.setVisibility(View.GONE);
 			mDataErrorView.setVisibility(View.GONE);
-			if(goodsList.size() == 0 && goodsListAdapter != null && goodsListAdapter.getDataSize() > 1){//上拉刷新，没有更多数据
-				mGoodsListView.setHasMoreItems(false);
+			if(goodsList.size() == 0 && goodsListAdapter != null && goodsListAdapter.getCount() > 1){//上拉刷新，没有更多数据
+				pullView.setHasMoreData(false);
 				return;
 			}
 		}
 
-		mGoodsListView.setHasMoreItems(hasMore);
+		pullView.setHasMoreData(hasMore);
 		if(goodsList != null){
 			mNoDataView.setVisibility(View.GONE);
 		}
@@ -219,8 +220,8 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 		boolean upResult = upDragLoading;
 		if (!upDragLoading) {
 			if (goodsListAdapter == null) {
-				goodsListAdapter = new GoodsListAdapter(getContext(), goodsList,winType);
-				goodsListAdapter.setOnItemClickListener(new GoodsListAdapter.OnGoodsItemClickListener() {
+				goodsListAdapter = new GoodsListAdapter(getContext(), goodsList);
+				goodsListAdapter.setItemClickListener(new GoodsListAdapter.OnGoodsItemClickListener() {
 
 					@Override
 					public void onGoodsItemClick(GoodsListItem item) {
@@ -229,7 +230,7 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 				});
 				mGoodsListView.setAdapter(goodsListAdapter);
 			} else {
-				goodsListAdapter.setLastList(goodsList);
+				goodsListAdapter.setDatas(goodsList);
 			}
 			// From here on the list itself shows mNoDataView whenever the adapter is empty.
 			mGoodsListView.setEmptyView(mNoDataView);
@@ -237,20 +238,20 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 			upDragLoading = false;
 			// An empty page, or no adapter yet, appends nothing and drops the result.
 			if (!goodsList.isEmpty()) {
-				if(goodsListAdapter == null || goodsListAdapter.list == null){
+				if(goodsListAdapter == null || goodsListAdapter.getList() == null){
 					return;
 				}
-				goodsListAdapter.list.addAll(goodsList);
+				goodsListAdapter.getList().addAll(goodsList);
 				// sub is the number of rows held before this page. For example, 15 old rows plus
 				// 15 new give size 30, sub 15, and selection 14.
-				int sub = goodsListAdapter.list.size()-goodsList.size();
+				int sub = goodsListAdapter.getList().size()-goodsList.size();
 				goodsListAdapter.notifyDataSetChanged();
-				mGoodsListView.getRefreshableView().setSelection(sub-1);
+				mGoodsListView.setSelection(sub-1);
 			}
 		}
 		// For a load-more result, the selection then moves to the adapter's last position.
 		if(upResult){
-			mGoodsListView.getRefreshableView().setSelection(mGoodsListView.getRefreshableView().getAdapter().getCount() - 1);
+			mGoodsListView.setSelection(mGoodsListView.getAdapter().getCount() - 1);
 		}
 	}
 
@@ -283,7 +284,7 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 
         // PullListView reports IllegalStateException through this listener, and it is only logged
         // here.
-        mGoodsListView.setOnIllegalStateExceptionListener(new PullListView.IllegalStateExceptionListener() {
+        mGoodsListView.setIllegalStateExceptionListener(new PullListView.IllegalStateExceptionListener() {
 
 			@Override
 			public void onIllegalStateException(IllegalStateException e) {
@@ -297,7 +298,7 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 
 		// Shows the pull header at once, then fetches.
 		if(pullView != null){
-			pullView.getPullToRefreshListView().setRefreshingImmediately(true);
+			pullView.getHeaderLoadingLayout().setState(ILoadingLayout.State.REFRESHING);
 		}
 		refreshData();
 	}
@@ -315,14 +316,14 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 
 	@Override
 	public void fetchDataSuc() {
-		if(pullView.getPullToRefreshListView() != null){
-			pullView.getPullToRefreshListView().onRefreshComplete();
+		if(pullView != null){
+			pullView.onPullDownRefreshComplete();
 		}
 	}
 
 	public void showNoData() {
 		// With more than one row held, the rows stay visible and the empty page is not shown.
-		if((goodsListAdapter != null && goodsListAdapter.getDataSize() > 1)){ //上拉加载更多时，没有更多数据
+		if((goodsListAdapter != null && goodsListAdapter.getCount() > 1)){ //上拉加载更多时，没有更多数据
 			return;
 		}
 		mNoDataView.setVisibility(View.VISIBLE);
@@ -461,8 +462,7 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 
 		// The broadcast carries no extras. The new view is kept in mGoodsDetailView, which
 		// removeChild checks.
-		mGoodsDetailView = new GoodsDetailView(getContext(),winType, goodsItem);
-		mGoodsDetailView.setParent(this);
+		mGoodsDetailView = new GoodsDetailView(getContext(), this, winType, goodsItem, String.valueOf(mCurrentGameId));
 		Intent intent = new Intent("ACTION_SHOW_GOODSDETAIL"); 
 		getContext().sendBroadcast(intent);
 	}

@@ -24,6 +24,15 @@ import com.gallafen.mall.goodslist3.ui.list.GoodsEmptyLessKeywordGroupHolder
 import com.gallafen.mall.goodslist3.ui.list.GoodsList3GameTabViewHolder
 import com.gallafen.mall.goodslist3.ui.list.GoodsListBannerViewHolder
 import com.gallafen.mall.goodslist3.ui.list.GoodsListViewModel3
+import com.gallafen.mall.goodslist3.ui.list.GoodsListHotOptionRlViewHolder
+import com.gallafen.mall.goodslist3.ui.list.GoodsList3HotOptionMutableViewHolder
+import com.gallafen.mall.goodslist3.ui.hotoption.HotOptionListener
+import com.gallafen.mall.goodslist3.bean.GoodsHotOptionBean
+import com.gallafen.mall.goodslist3.bean.SearchConditionDTO
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_HOT_SEARCH_TIPS
+import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_HOT_SEARCH_MUTABLE_TIPS
+import com.gallafen.common.bean.Track
+import app.mall.goods.list.ui.option.HotOptionStatListener
 import com.gallafen.mall.pagination.LiveDataPaginationMutableAdapterFragment
 import com.gallafen.mall.pagination.PageData
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
@@ -155,7 +164,73 @@ class GoodsListFragment3 @JvmOverloads constructor(
         registry.add(ITEM_TYPE_GAME_TAB.toInt(), GoodsList3GameTabViewHolder.itemLayoutRes,
             GoodsList3GameTabViewHolder::class.java)
         registry.add(ITEM_TYPE_BANNER.toInt(), GoodsListBannerViewHolder.layoutId, GoodsListBannerViewHolder::class.java)
+        registry.add(ITEM_TYPE_HOT_SEARCH_TIPS.toInt(), GoodsListHotOptionRlViewHolder.getLayoutId(),
+            GoodsListHotOptionRlViewHolder::class.java, hotOptionListener)
+        registry.add(ITEM_TYPE_HOT_SEARCH_MUTABLE_TIPS.toInt(), GoodsList3HotOptionMutableViewHolder.getLayoutId(),
+            GoodsList3HotOptionMutableViewHolder::class.java, hotOptionListener)
         return registry
+    }
+
+    /**
+     * A tapped hot option filters the list by it (a keyword option joins the search words, a
+     * service guarantee option its condition), a second tap drops it; the activity option and the
+     * low-quality switch work the same way. Each change loads the list again from page 1.
+     */
+    private val hotOptionListener = object : HotOptionListener, HotOptionStatListener {
+        override fun onActivityOptionShow(track: Track?, bean: GoodsHotOptionBean?, position: Int, total: Int) {
+            reportOption(true, "activity", bean, position)
+        }
+
+        override fun onActivityOptionClick(track: Track?, bean: GoodsHotOptionBean?, rowPosition: Int, total: Int) {
+            val params = goodsListViewModel.getParams() ?: return
+            val key = bean?.valueId ?: return
+            val conditions = params.activityCondition.orEmpty().toMutableMap()
+            if (conditions.remove(key) == null) {
+                conditions[key] = SearchConditionDTO().apply { conditionList = listOf(key) }
+            }
+            params.setActivityCondition(conditions)
+            reportOption(false, "activity", bean, 0)
+            updateSearchOption(params)
+        }
+
+        override fun onHotOptionClick(track: Track?, bean: GoodsHotOptionBean?, rowPosition: Int, position: Int, total: Int) {
+            val params = goodsListViewModel.getParams() ?: return
+            bean ?: return
+            if (bean.type == GoodsHotOptionBean.TYPE_ATMOSPHERE && bean.groupKey == GoodsHotOptionBean.GROUP_KEY_SERVICE_GUARNTEE) {
+                val conditions = params.searchCondition.orEmpty().toMutableMap()
+                val chosen = conditions[bean.groupKey]?.conditionList.orEmpty().toMutableList()
+                if (!chosen.remove(bean.valueId)) chosen.add(bean.valueId)
+                conditions[bean.groupKey] = SearchConditionDTO().apply { conditionList = chosen }
+                params.setSearchCondition(conditions)
+            } else {
+                val word = bean.getDisplayName() ?: bean.name ?: return
+                if (!params.selectedKeywords.remove(word)) params.addKeyword(word)
+            }
+            reportOption(false, "hotfilter", bean, position)
+            updateSearchOption(params)
+        }
+
+        override fun onHotOptionShow(track: Track?, bean: GoodsHotOptionBean?, rowPosition: Int, position: Int, total: Int) {
+            reportOption(true, "hotfilter", bean, position)
+        }
+
+        override fun onFilterLowQualityChanged(checked: Boolean) {
+            val params = goodsListViewModel.getParams() ?: return
+            params.isSingleFactor = checked
+            updateSearchOption(params)
+        }
+
+        override fun onItemClick(track: Track?, option: GoodsHotOptionBean?, rowPosition: Int, position: Int, total: Int) =
+            onHotOptionClick(track, option, rowPosition, position, total)
+
+        override fun onItemExpose(track: Track?, option: GoodsHotOptionBean?, rowPosition: Int, position: Int, total: Int) =
+            onHotOptionShow(track, option, rowPosition, position, total)
+    }
+
+    private fun reportOption(show: Boolean, block: String, bean: GoodsHotOptionBean?, position: Int) {
+        generateGoodsStatBuilder(show, block, (position + 1).toString())
+            ?.put("item_name", bean?.getDisplayName() ?: bean?.name)
+            ?.send()
     }
 
     private fun today(): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import app.arch.base.util.data.params.StatEventBean;
-import app.base.mall.module.MiscManager;
+import app.tracking.SpmUtils;
 import app.main.goods.list.ImageIds;
 import com.gallafen.mall.res.LayoutIds;
 import com.gallafen.mall.res.MenuViewIds;
@@ -56,7 +55,7 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
         // are.
         if (loadingView instanceof LottieAnimationView) {
             LottieAnimationView lottieLoading = (LottieAnimationView) loadingView;
-            lottieLoading.c();
+            lottieLoading.cancelAnimation();
         }
     }
 
@@ -107,13 +106,13 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
             public void onClick(View v) {
                 // A tap on the empty pane reports the same spm twice: once through
                 // BizLogBuilder and once through the stat service.
-                BizLogBuilder.createEvent().setSpm("gamehomedefault", "selectgamebtn", "0").commit();
-                MiscManager.instance.getStatService().send(new StatEventBean().put("spm",
-                        BizLogBuilder.buildSpm("gamehomedefault", "selectgamebtn", "0")).build());
+                BizLogBuilder.makeClick("click").location("gamehomedefault", "selectgamebtn", "0").commit();
+                BizLogBuilder.makeClick("click").put("spm",
+                        SpmUtils.buildSpm("gamehomedefault", "selectgamebtn", "0")).commit();
             }
         });
         // Showing the empty pane commits a click event with the same spm, even before any tap.
-        BizLogBuilder.createClickEvent().setSpm("gamehomedefault", "selectgamebtn", "0").commit();
+        BizLogBuilder.makeClick("click").location("gamehomedefault", "selectgamebtn", "0").commit();
         stopLoadingAnimation();
     }
 

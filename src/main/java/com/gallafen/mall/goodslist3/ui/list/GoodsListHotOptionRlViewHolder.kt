@@ -32,7 +32,7 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
     override fun b(data: GoodsSearchTipsResult?) {
         super.b(data)
         val recyclerView: RecyclerView = a_6().a(R.id.hot_option_rl)
-        layoutManager = layoutManagerCache[data?.getLines()]
+        layoutManager = layoutManagerCache[data?.lines]
 
         if (layoutManager == null) {
             // Used when no manager is cached for this line count: horizontal and not reversed.
@@ -43,7 +43,7 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
 
         optionView = a_6().a(R.id.act_option)
         // Only the first activity condition is shown, so 0 is reported as its position below.
-        val bean: GoodsHotOptionBean? = data?.getActivityConditionList()?.firstOrNull()
+        val bean: GoodsHotOptionBean? = data?.activityConditionList?.firstOrNull()
         if (bean != null) {
             a_6().a(R.id.act_option, true)
             a_6().a(R.id.act_name_tv, bean.getDisplayName())
@@ -59,12 +59,12 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
             // part of both strings.
             ev_option.text = if (bean.isSelected) "已筛选 " else "筛选 "
             val callback = c() as HotOptionListener?
-            callback?.onActivityOptionShow(data?.getTrack(), bean, 0, data?.getActivityConditionList()?.size ?: 0)
+            callback?.onActivityOptionShow(data?.track, bean, 0, data?.activityConditionList?.size ?: 0)
         } else {
             a_6().a(R.id.act_option, false)
         }
         // Hidden when the hot option list is null or empty.
-        a_6().a(R.id.hot_option_container, !data?.getHotCategoryConditionDTOList().isNullOrEmpty())
+        a_6().a(R.id.hot_option_container, !data?.hotCategoryConditionDTOList.isNullOrEmpty())
 
 
         optionView?.setOnClickListener(object : View.OnClickListener {
@@ -74,8 +74,8 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
                 optionView?.isSelected = !(optionView?.isSelected ?: false)
                 val callback = c() as HotOptionListener?
                 callback?.onActivityOptionClick(
-                    data?.getTrack(), bean,
-                    a_9(), data?.getActivityConditionList()?.size ?: 0)
+                    data?.track, bean,
+                    a_9(), data?.activityConditionList?.size ?: 0)
             }
         })
 
@@ -86,22 +86,22 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
                 override fun onItemClick(dataBean: GoodsHotOptionBean?, position: Int) {
                     val callback = c() as HotOptionListener?
                     callback?.onHotOptionClick(
-                        data?.getTrack(), dataBean, a_9(),
-                        position, data?.getHotCategoryConditionDTOList()?.size ?: 0)
+                        data?.track, dataBean, a_9(),
+                        position, data?.hotCategoryConditionDTOList?.size ?: 0)
 
                 }
 
                 override fun onItemShow(dataBean: GoodsHotOptionBean?, position: Int) {
                     val callback = c() as HotOptionListener?
                     callback?.onHotOptionShow(
-                        data?.getTrack(), dataBean, a_9(),
-                        position, data?.getHotCategoryConditionDTOList()?.size ?: 0)
+                        data?.track, dataBean, a_9(),
+                        position, data?.hotCategoryConditionDTOList?.size ?: 0)
                 }
             }).apply {
                 // take(8) returns the whole list when it is shorter, so 12 options on two lines
                 // give 8, and 5 give 5. A null list stays null.
                 b(
-                    if (data?.getLines() == 1) data?.getHotCategoryConditionDTOList() else data?.getHotCategoryConditionDTOList()?.take(
+                    if (data?.lines == 1) data?.hotCategoryConditionDTOList else data?.hotCategoryConditionDTOList?.take(
                         8)
                 )
             }
@@ -109,17 +109,17 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
 
         } else {
             hotAdapter?.b(
-                if (data?.getLines() == 1) data?.getHotCategoryConditionDTOList() else data?.getHotCategoryConditionDTOList()?.take(
+                if (data?.lines == 1) data?.hotCategoryConditionDTOList else data?.hotCategoryConditionDTOList?.take(
                     8)
             )
 
         }
 
         val filter = a_6().a<CheckBox>(R.id.item_check)
-        if (data?.getFilterLowQuality() != null) {
-            a_6().a<CheckBox>(R.id.item_check).setText(data?.getFilterLowQuality()?.getName())
+        if (data?.filterLowQuality != null) {
+            a_6().a<CheckBox>(R.id.item_check).setText(data?.filterLowQuality?.name)
             // Starts checked when the low-quality filter has no isSingFactor value.
-            a_6().a<CheckBox>(R.id.item_check).setChecked(data?.getFilterLowQuality()?.isSingFactor() ?: true)
+            a_6().a<CheckBox>(R.id.item_check).setChecked(data?.filterLowQuality?.isSingFactor ?: true)
 
             val next = a_6().a<CheckBox>(R.id.item_check)
             next?.setOnCheckedChangeListener(object : CompoundButton.OnCheckedChangeListener {

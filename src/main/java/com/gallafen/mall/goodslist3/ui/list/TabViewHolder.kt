@@ -28,11 +28,10 @@ class TabViewHolder(itemView: View) : LogViewHolder<GoodsCategoryBean?>(itemView
         updateSelectedState()
     }
 
-    override fun onItemClick() {
-        super.onItemClick()
+    fun onItemClick() {
         // The bean may be null. If the adapter is not a CategoryTabAdapter, the click is dropped.
         val bean = data as GoodsCategoryBean?
-        val listener = adapter as GoodsRecyclerTabLayout.CategoryTabAdapter?
+        val listener = c() as? GoodsRecyclerTabLayout.CategoryTabAdapter<*>
         listener?.dispatchCategorySelected(bean, itemPosition)
     }
 
@@ -40,7 +39,7 @@ class TabViewHolder(itemView: View) : LogViewHolder<GoodsCategoryBean?>(itemView
     fun updateSelectedState() {
         val position = adapterPosition
         // If the adapter is not a TabCountProvider, the tab always renders unselected.
-        val checker = adapter as? RecyclerTabLayout.TabCountProvider
+        val checker = c() as? RecyclerTabLayout.TabCountProvider<*>
         if (checker != null && position == checker.getCount()) {
             titleText.setTextColor(
                 ResourcesCompat.getColor(

@@ -94,6 +94,11 @@ public class ViewHolderHelper {
         view.setImageResource(resId);
     }
 
+    /** Same as setVisible, in the call form the goods list's hot option row uses. */
+    public void a(int viewId, boolean visible) {
+        setVisible(viewId, visible);
+    }
+
     public void setVisible(int viewId, boolean visible) {
         retrieveView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
     }

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -42,6 +43,13 @@ public class DropDownMenu extends LinearLayout {
                 LayoutParams.WRAP_CONTENT);
         this.setLayoutParams(params);
 
+        firstAddFlag = new LiteMapUtil<>().getLiteMap();
+    }
+
+    /** A menu that a layout holds (the float window's goods tab); its listener comes through setOnExtendListener. */
+    public DropDownMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(LinearLayout.VERTICAL);
         firstAddFlag = new LiteMapUtil<>().getLiteMap();
     }
 

@@ -1,5 +1,6 @@
 /* Stand-in for the live interaction SDK (alilive, not served): the grid of interaction entries of the panel; each cell shows
-   the entry's label. */
+   the entry's label, and a tap on it is posted on the room's event bus as the SDK's dynamic cells do
+   ("com.taobao.taolive.room.dxmanager.event", args: cell, "interact_panel_click", the entry's component name). */
 package com.taobao.alilive.interactive.interactpanel;
 
 import android.content.Context;
@@ -7,7 +8,9 @@ import android.view.Gravity;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
+import com.r2.diablo.live.base.lib.event.EventBus;
 import com.taobao.alilive.interactive.mediaplatform.container.TBLiveInteractiveComponent;
+import internal.live.interactive.room.dx.SimpleEventManager;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -50,7 +53,11 @@ public class InteractPanelGridAliveAdapter extends RecyclerView.Adapter<Interact
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        holder.label.setText(items.get(position).label);
+        TBLiveInteractiveComponent item = items.get(position);
+        holder.label.setText(item.label);
+        String name = item.fedName != null && !item.fedName.isEmpty() ? item.fedName : item.name;
+        holder.label.setOnClickListener(v -> EventBus.getInstance().post(SimpleEventManager.EVENT_DXMANAGER,
+                new SimpleEventManager.Event(v, "interact_panel_click", name)));
     }
 
     @Override

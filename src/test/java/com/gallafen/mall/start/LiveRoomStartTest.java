@@ -1,12 +1,17 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.gallafen.mall.R;
 import com.r2.diablo.live.export.api.ui.LiveFragment;
+import com.r2.diablo.live.livestream.context.LiveInteractManager;
 import com.r2.diablo.live.export.base.adapter.LiveAdapterManager;
 import com.r2.diablo.live.livestream.entity.live.LiveInfo;
 import com.r2.diablo.live.livestream.modules.vod.player.VodPlayerManager;
@@ -25,6 +30,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import core.live.sdk.room.stream.media.status.TbLiveStatusManager;
 import standin.backend.MtopBackendServer;
@@ -32,7 +38,7 @@ import standin.backend.MtopBackendServer;
 /**
  * The live room as the live SDK opens it (its page navigator's openLiveRoom, as a tap on a living anchor does): the
  * room page opens in the app's page host, its live engine takes the room's detail from the backend and turns the live
- * into the room's stream info, and the room's video frame makes the shared player for it.
+ * into the room's stream info, and the room's video frame makes the shared player for it and plays that stream.
  */
 @RunWith(RobolectricTestRunner.class)
 // Its own sandbox: the live SDK's network monitor reads the network once, when the first start in a sandbox registers it.
@@ -67,19 +73,25 @@ public class LiveRoomStartTest {
         Files.write(new File(dir, "1.0.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
+    private FragmentActivity openRoom() {
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        LiveAdapterManager.getInstance().getPageNavigator().openLiveRoom("777", "888", "test");
+        steps.follow();
+        return (FragmentActivity) steps.shown();
+    }
+
     @Test
     public void theRoomPlaysTheLiveStreamOfItsDetail() throws IOException {
         answer("mtop.ieu.live.room.detail", "{\"data\":{\"roomStatus\":\"LIVING\","
                 + "\"roomInfo\":{\"id\":777,\"title\":\"周末开黑\"},"
                 + "\"liveInfo\":{\"id\":888,\"title\":\"五排上分\",\"url\":\"http://127.0.0.1:9/live/888.flv\"}}}");
 
-        steps = StartSteps.start();
-        PicturePagesStartTest.useThisApp(steps.shown());
-        LiveAdapterManager.getInstance().getPageNavigator().openLiveRoom("777", "888", "test");
-        steps.follow();
-        FragmentActivity host = (FragmentActivity) steps.shown();
+        FragmentActivity host = openRoom();
         TbLiveStatusManager engine = TbLiveStatusManager.getInstance();
         StartScreen.settleUntil(() -> engine.getLiveInfoLiveData().getValue() != null, 10000);
+        StartScreen.settleUntil(() -> VodPlayerManager.INSTANCE.getPlayer() != null
+                && VodPlayerManager.INSTANCE.getPlayer().getPlayUrl() != null, 10000);
 
         Optional<Fragment> room = host.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof LiveFragment).findFirst();
@@ -89,5 +101,25 @@ public class LiveRoomStartTest {
         assertEquals("1", live.getRoomStatus());
         assertEquals("http://127.0.0.1:9/live/888.flv", live.liveUrlList.get(0).flvUrl);
         assertEquals("LiveRoom", VodPlayerManager.INSTANCE.getPlayer().getBizType());
+        assertEquals("http://127.0.0.1:9/live/888.flv", VodPlayerManager.INSTANCE.getPlayer().getPlayUrl());
+    }
+
+    /** The toolbar's more button opens the room's panel with the entries its switches and interact info allow; a tap acts. */
+    @Test
+    public void theMorePanelListsTheRoomsEntriesAndATapActs() throws IOException {
+        answer("mtop.ieu.live.room.detail", "{\"data\":{\"roomStatus\":\"LIVING\",\"functionSwitch\":{\"effectSwitchEnabled\":1},"
+                + "\"roomInfo\":{\"id\":777},\"liveInfo\":{\"id\":888,\"url\":\"http://127.0.0.1:9/live/888.flv\"}}}");
+        answer("mtop.ieu.live.room.interact.info", "{\"data\":{\"shareInfo\":{\"title\":\"周末开黑\"}}}");
+
+        FragmentActivity host = openRoom();
+        assertTrue(StartScreen.settleUntil(() -> LiveInteractManager.getInstance().getRoomInteractInfo() != null, 10000));
+        assertTrue(steps.run("tapid=moreImgView"));
+        View panel = host.findViewById(R.id.taolive_interactive_panel_layout);
+        assertEquals(View.VISIBLE, panel.getVisibility());
+        assertTrue(StartScreen.visibleTexts(panel).contains("已开特效"));
+
+        assertTrue(steps.run("tap=已开特效"));
+        assertEquals("已关闭礼物特效", ShadowToast.getTextOfLatestToast());
+        assertNotEquals(View.VISIBLE, panel.getVisibility());
     }
 }

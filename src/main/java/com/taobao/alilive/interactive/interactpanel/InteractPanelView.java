@@ -22,8 +22,8 @@ import com.gallafen.mall.res.ViewIds;
 import com.r2.diablo.live.base.lib.event.EventBus;
 import com.r2.diablo.live.base.lib.event.EventObserver;
 import internal.live.interactive.room.dx.SimpleEventManager;
-import internal.live.interactive.room.entrance.launch.ComponentLauncher;
-import internal.live.interactive.room.track.Tracker;
+import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker;
+import com.r2.diablo.live.livestream.log.InteractLog;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
 import java.util.HashMap;
@@ -57,7 +57,7 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(4, (DeviceUtil.getScreenWidth() - DeviceUtil.dip2px(context, 54f) * 4) / 5, true));
         recyclerView.setHasFixedSize(true);
         adapter = new InteractPanelGridAliveAdapter(context);
-        adapter.setData(components);
+        adapter.a(components);
         recyclerView.setAdapter(adapter);
 
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -73,7 +73,7 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
         TLiveAdapter.getInstance().getTLogAdapter().loge("TAO_LIVE", "InteractPanel---init");
 
         Map<String, String> map = new HashMap<>();
-        Tracker.trackWithMap("playing_show", map);
+        InteractLog.log("playing_show", map);
 
         if (panelView != null) {
             DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -160,11 +160,11 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
                     if (hitComponent != null && "event".equals(hitComponent.iconAction)) {
                         EventBus.getInstance().post("com.taobao.taolive.room.click_inteact_panel", hitComponent);
                     } else {
-                        ComponentLauncher.getInstance().launch(context, componentEdgName);
+                        AnalyticsTracker.getInstance().open(context, componentEdgName);
                     }
-                    Tracker.track("InteractPanel", "event=" + event.args[1], "compName=" + event.args[2]);
+                    InteractLog.log("InteractPanel", "event=" + event.args[1], "compName=" + event.args[2]);
                     if ("@ali/alivemodx-live-game-entrance".equals(event.args[2])) {
-                        Tracker.track("nameicon_CLK", new String[0]);
+                        InteractLog.log("nameicon_CLK", new String[0]);
                     }
                 }
             }
@@ -217,7 +217,7 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
                 components.add(component);
             }
         } else {
-            adapter.addComponent(component);
+            adapter.a(component);
             components.add(component);
         }
         updateEmptyState();

@@ -275,13 +275,14 @@ public class LiveInteractManager {
         return liveStatus == LiveStatus.START;
     }
 
-    /** Viewers can interact while the room has its interaction info and is not a replay. */
+    /** Viewers can interact in a room, live or replay, but not in one opened on a goods slice. */
     public boolean isInteractEnabled() {
-        return roomInteractInfo != null && !isReplay();
+        return !isInteractDisabled();
     }
 
+    /** The room was opened on a goods slice (its sliceId): it plays only that slice. */
     public boolean isInteractDisabled() {
-        return !isInteractEnabled();
+        return sliceId != null && !sliceId.isEmpty() && !"0".equals(sliceId);
     }
 
     public boolean isInteractionHidden() {

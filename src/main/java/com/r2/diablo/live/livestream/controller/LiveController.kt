@@ -863,7 +863,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         } else {
             this.roomViewModel?.roomDetailLiveData?.value?.let { this.onRoomDetail(it) }
         }
-        this.mainHandler.postDelayed(Runnable { }, 5000L)
+        this.mainHandler.postDelayed(LiveControllerOnLazyInitComponent1, 5000L)
     }
 
     override fun onBackPressed(): Boolean {

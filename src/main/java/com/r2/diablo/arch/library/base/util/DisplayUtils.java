@@ -16,4 +16,9 @@ public final class DisplayUtils extends DensityUtil {
     public static int getStickyThreshold() {
         return dpToPx(5f);
     }
+
+    /** The width the app's content is laid out in: the screen's width. */
+    public static int getContentWidth() {
+        return getScreenWidth();
+    }
 }

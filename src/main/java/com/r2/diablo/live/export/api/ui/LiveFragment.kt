@@ -90,6 +90,8 @@ class LiveFragment : BaseFragment() {
                 requireActivity().onBackPressed()
             }
         })
+        // The room's components that wait for its view: the room detail (then its interact info), the gift sync.
+        mLiveController?.onLazyInitComponent()
     }
 
     /** The app's default page host opens the room (the router opens only its own page fragments). */

@@ -493,11 +493,12 @@ class LiveRoomViewModel : StateViewModel() {
             return
         }
         viewModelScope.launch {
-            // Errors are ignored by the empty liveCatch. The data is posted even when null, so
-            // observers of interactInfoLiveData can receive a null RoomInteractInfo.
+            // Errors are ignored by the empty liveCatch. A failed load clears the room's info in
+            // LiveInteractManager and posts nothing: the observers of interactInfoLiveData read a present info.
             getLiveRoomRepository().getInteractInfo(roomId, null, null).liveCatch {
             }.collectLatest { result ->
-                roomInteractInfoLiveData.postValue(result.data)
+                LiveInteractManager.getInstance().roomInteractInfo = result.data
+                roomInteractInfoLiveData.postValue(result.data ?: return@collectLatest)
             }
         }
     }

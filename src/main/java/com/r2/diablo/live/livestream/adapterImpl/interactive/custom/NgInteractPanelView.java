@@ -27,10 +27,10 @@ import com.taobao.taolive.sdk.model.TBLiveDataModel;
 import com.gallafen.mall.res.Ids;
 import com.gallafen.mall.res.Layouts;
 import com.r2.diablo.live.base.lib.event.EventObserver;
-import app.live.common.event.bus.RoomEventCenter;
-import app.live.common.room.dx.DxManagerEvent;
+import com.r2.diablo.live.base.lib.event.EventBus;
+import internal.live.interactive.room.dx.SimpleEventManager;
 import com.r2.diablo.live.livestream.log.InteractLog;
-import app.live.common.room.panel.BasePanelView;
+import com.taobao.alilive.interactive.interactpanel.BasePopupView;
 import com.taobao.alilive.interactive.mediaplatform.container.AnalyticsTracker;
 import com.r2.diablo.arch.library.base.util.DisplayUtils;
 
@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.List;
 
 @SuppressLint("ViewConstructor")
-public class NgInteractPanelView extends BasePanelView implements EventObserver {
+public class NgInteractPanelView extends BasePopupView implements EventObserver {
     /**
      * When a replacement is registered here, each method forwards its call to it and skips its own
      * body.
@@ -110,7 +110,7 @@ public class NgInteractPanelView extends BasePanelView implements EventObserver 
             change.ipc$dispatch("203651277", new Object[]{this});
             return;
         }
-        RoomEventCenter.getInstance().unregister(this);
+        EventBus.getInstance().unregister(this);
     }
 
     public void register() {
@@ -119,7 +119,7 @@ public class NgInteractPanelView extends BasePanelView implements EventObserver 
             change.ipc$dispatch("-199320045", new Object[]{this});
             return;
         }
-        RoomEventCenter.getInstance().register(this);
+        EventBus.getInstance().register(this);
     }
 
     public final void updateLayoutParams() {
@@ -202,10 +202,10 @@ public class NgInteractPanelView extends BasePanelView implements EventObserver 
             return;
         }
         if ("com.taobao.taolive.room.dxmanager.event".equals(s)) {
-            if (!(o instanceof DxManagerEvent.Payload) || adapter == null) {
+            if (!(o instanceof SimpleEventManager.Event) || adapter == null) {
                 return;
             }
-            DxManagerEvent.Payload payload = (DxManagerEvent.Payload) o;
+            SimpleEventManager.Event payload = (SimpleEventManager.Event) o;
             // args[1] carries the event name and args[2] the component name, so fewer than three
             // args is ignored.
             if (payload.args == null || payload.args.length < 3) {
@@ -221,7 +221,7 @@ public class NgInteractPanelView extends BasePanelView implements EventObserver 
                 // Components whose iconAction is "event" go back out on the room bus. Everything
                 // else, including names not in the list, is opened by name.
                 if (component != null && "event".equals(component.iconAction)) {
-                    RoomEventCenter.getInstance().post("com.taobao.taolive.room.click_inteact_panel", component);
+                    EventBus.getInstance().post("com.taobao.taolive.room.click_inteact_panel", component);
                 } else {
                     AnalyticsTracker.getInstance().open(context, compName);
                 }
@@ -245,6 +245,12 @@ public class NgInteractPanelView extends BasePanelView implements EventObserver 
                 addComponent(component);
             }
         }
+    }
+
+    /** The grid is built on the first show(); entries added before it wait in components. */
+    @Override
+    public boolean shouldDeferInit() {
+        return true;
     }
 
     @Override
@@ -272,11 +278,11 @@ public class NgInteractPanelView extends BasePanelView implements EventObserver 
 
         // Paired with the enable post in hide() so room swiping stays blocked only while the panel
         // is open.
-        RoomEventCenter.getInstance().post("com.taobao.taolive.room.disable_updown_switch", "interactPanel");
+        EventBus.getInstance().post("com.taobao.taolive.room.disable_updown_switch", "interactPanel");
     }
 
     @Override
-    public View createView(ViewGroup container) {
+    public View createContentView(ViewGroup container) {
         IpChange change = $ipChange;
         if (AndroidInstantRuntime.support(change, "1249504997")) {
             return (View) change.ipc$dispatch("1249504997", new Object[]{this, container});
@@ -358,13 +364,13 @@ public class NgInteractPanelView extends BasePanelView implements EventObserver 
 
         TLiveAdapter.getInstance().getTLogAdapter().loge("TAO_LIVE", "InteractPanel---" + "hide");
 
-        RoomEventCenter.getInstance().post("com.taobao.taolive.room.dismiss_inteact_panel");
+        EventBus.getInstance().post("com.taobao.taolive.room.dismiss_inteact_panel");
 
         if (anchorView != null) {
             anchorView.setVisibility(View.GONE);
         }
 
-        RoomEventCenter.getInstance().post("com.taobao.taolive.room.enable_updown_switch");
+        EventBus.getInstance().post("com.taobao.taolive.room.enable_updown_switch");
     }
 
     public FrameLayout.LayoutParams buildLayoutParams(View view, DisplayMetrics dm) {
@@ -502,7 +508,6 @@ public class NgInteractPanelView extends BasePanelView implements EventObserver 
         }
     }
 
-    @Override
     public boolean isDismissible() {
         IpChange change = $ipChange;
         if (AndroidInstantRuntime.support(change, "-1197653405")) {

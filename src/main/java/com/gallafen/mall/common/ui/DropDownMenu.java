@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -45,6 +46,13 @@ public class DropDownMenu extends LinearLayout {
         firstAddFlag = new LiteMapUtil<>().getLiteMap();
     }
 
+    /** A menu that a layout holds (the float window's goods tab); its listener comes through setOnExtendListener. */
+    public DropDownMenu(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(LinearLayout.VERTICAL);
+        firstAddFlag = new LiteMapUtil<>().getLiteMap();
+    }
+
     public void addMenuView(View topView) {
         addView(topView);
 
@@ -79,6 +87,15 @@ public class DropDownMenu extends LinearLayout {
                 setVisibility(View.VISIBLE);
             }
         });
+    }
+
+    /** The listener of a menu that a layout holds (one that Builder did not make). */
+    public void setOnExtendListener(OnExtendListener listener) {
+        if (mParam == null) {
+            mParam = new Param();
+            mParam.context = getContext();
+        }
+        mParam.mListener = listener;
     }
 
     public View getTopView() {

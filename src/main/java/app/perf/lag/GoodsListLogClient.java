@@ -1,5 +1,6 @@
 package app.perf.lag;
 
+import android.os.Parcel;
 import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
@@ -846,5 +847,283 @@ public class GoodsListLogClient {
         e.put("select_id", params.getSelectId());
         e.put("pid", params.getPid());
         e.commit();
+    }
+
+    // ===================== the legacy goods list (com.gallafen.mall.legacy.goodslist) =====================
+    // It calls this client by these names with its own beans; each hands on to the report above of the same event.
+
+    /** The searched keyword and where it came from ("keyboard", a history or hot word). */
+    public String keyword;
+    public String source;
+    /** The page and module the category menu's links are tagged with. */
+    public String sourcePage;
+    public String sourceModule = "category";
+    /** Whether the banner shown now has been reported. */
+    public boolean bannerLogged;
+
+    public GoodsListLogClient(com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params, String pageName) {
+        this(toListParams(params), pageName);
+        this.keyword = params.getKeyword();
+        this.sourcePage = pageName;
+    }
+
+    /** The list params of the same values (both write the same parcel; the filters and sort name are copied). */
+    public static GoodsListParams toListParams(com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params) {
+        Parcel parcel = Parcel.obtain();
+        try {
+            params.writeToParcel(parcel, 0);
+            parcel.setDataPosition(0);
+            GoodsListParams copy = new GoodsListParams(parcel);
+            copy.queryMap = params.queryMap;
+            copy.sortName = params.sortName;
+            return copy;
+        } finally {
+            parcel.recycle();
+        }
+    }
+
+    /** A list row of the same values, as far as the reports read them. */
+    public static GoodsListBean toListBean(com.gallafen.mall.legacy.goodslist.bean.GoodsListBean bean) {
+        GoodsListBean copy = new GoodsListBean();
+        copy.goodsId = bean.goodsId;
+        copy.title = bean.title;
+        copy.price = bean.price;
+        copy.position = bean.position;
+        copy.slotId = bean.slotId;
+        if (bean.category != null) {
+            copy.category = new GoodsListBean.Category();
+            copy.category.categoryId = bean.category.categoryId;
+            copy.category.categoryName = bean.category.categoryName;
+        }
+        return copy;
+    }
+
+    public void logParams(com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params) {
+        setParams(toListParams(params));
+        keyword = params.getKeyword();
+    }
+
+    public boolean isVisited(int id) {
+        return isSelected(id);
+    }
+
+    public void markVisited(int id) {
+        addSelected(id);
+    }
+
+    public void logHotOptionName(String name) {
+        reportFilterP5Click(name);
+    }
+
+    public void logItem(boolean isShow, com.gallafen.mall.legacy.goodslist.bean.GoodsHotOptionBean bean,
+                        com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params, String spmUrl, Track track, int pos, int size) {
+        if (params == null || bean == null) {
+            return;
+        }
+        GoodsHotOptionBean copy = new GoodsHotOptionBean();
+        copy.setValueId(bean.getValueId());
+        copy.setFrontType(bean.getFrontType());
+        copy.setDisplayName(bean.getDisplayName());
+        copy.setSlotId(bean.getSlotId());
+        reportFilterEvent(isShow, copy, toListParams(params), spmUrl, track, pos, size);
+    }
+
+    public void logItem(boolean isShow, GoodsCategoryBean bean, com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params, String spmUrl) {
+        reportCategoryFilterEvent(isShow, bean, toListParams(params), spmUrl);
+    }
+
+    public void logItem(boolean isShow, com.gallafen.mall.legacy.goodslist.bean.GoodsListBean bean,
+                        com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params, String spmUrl) {
+        reportListEvent(isShow, toListBean(bean), toListParams(params), spmUrl);
+    }
+
+    /** A new banner is shown: its exposure is reported once. */
+    public void prepareBannerLog() {
+        bannerLogged = false;
+    }
+
+    public void clearBannerSession() {
+        bannerLogged = false;
+    }
+
+    public void logBannerExpose(BizLogPage page, String spmCnt, com.gallafen.mall.legacy.goodslist.bean.BannerBean banner,
+                                com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params) {
+        if (bannerLogged) {
+            return;
+        }
+        bannerLogged = true;
+        logBanner(BizLogBuilder.newShowEvent("show"), page, spmCnt, banner, params);
+        reportBannerExposure();
+    }
+
+    public void logBannerClick(BizLogPage page, String spmCnt, com.gallafen.mall.legacy.goodslist.bean.BannerBean banner,
+                               com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params) {
+        logBanner(BizLogBuilder.newClickEvent("click"), page, spmCnt, banner, params);
+        reportBannerClick();
+    }
+
+    private void logBanner(BizLogBuilder e, BizLogPage page, String spmCnt, com.gallafen.mall.legacy.goodslist.bean.BannerBean banner,
+                           com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params) {
+        e.setSpm(spmCnt, page);
+        e.put("card_name", "banner");
+        e.put("game_id", params.getGameId());
+        e.put("cid", banner.getCid());
+        e.put("url", banner.getLinkUrl());
+        e.commit();
+    }
+
+    public void logSearchFocus() {
+        reportSearchClick();
+    }
+
+    /** A search is sent: it gets a new query id. */
+    public void logSearchCommit() {
+        regenerateQueryId();
+    }
+
+    public void logSearch(String word, com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params) {
+        keyword = word;
+        keywordType = source;
+        reportTopSearchClick(word, toListParams(params));
+    }
+
+    public void logSearchKeyword(String word) {
+        reportSearchWordClick(word);
+    }
+
+    public void logSearchHistory(String keys) {
+        reportHistoryExposure(keys);
+    }
+
+    public void logHistoryClick(String keyword) {
+        reportHistoryClick(keyword);
+    }
+
+    public void clearSearch() {
+        keyword = null;
+        clearQueryId();
+    }
+
+    public void statSearchHistory(boolean isShow, GoodsSearchHistoryStatBean bean) {
+        reportSearchHistoryStat(isShow, bean);
+    }
+
+    public void statSearchRecommend(boolean isShow, GoodsSearchRecommendStatBean bean, Track track) {
+        reportSearchRecommendStat(isShow, bean, track);
+    }
+
+    public void logCategoryChange(long categoryId, String categoryName) {
+        reportFilterP1Finish(categoryId, categoryName);
+    }
+
+    public void logServerChange(long orgServerId, long serverId) {
+        reportFilterP2Finish(orgServerId, serverId);
+    }
+
+    public void onSearchClick() {
+        reportFilterP2SearchClick();
+    }
+
+    public String getSortLogName(long sortId, String sortName) {
+        return formatSortId(sortId, sortName);
+    }
+
+    public void logSortChange(long orgSortId, long sortId) {
+        reportFilterP3Finish(orgSortId, sortId);
+    }
+
+    public void logFilterChange(Map<String, String> orgMap, Map<String, String> newMap) {
+        reportFilterP4Finish(orgMap, newMap);
+    }
+
+    /** A filter panel action, e.g. "filter_4_finish" gives "goods_list_filter_4_finish". */
+    public void logFilterAction(com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params, String action) {
+        setParams(toListParams(params));
+        reportEvent("goods_list_" + action);
+    }
+
+    public void logFilterShow() {
+        reportEvent("goods_list_filter_exposure");
+    }
+
+    public void logQuickFilterShow() {
+        reportFastExposure();
+    }
+
+    public void logQuickFilter() {
+        reportFastClick();
+    }
+
+    public void logCloseQuickFilter() {
+        reportFastClose();
+    }
+
+    public void logTabClick(int position, com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params) {
+        setParams(toListParams(params));
+        reportFilterPositionClick(position);
+    }
+
+    public void logSwitchPlatform(com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params, String spmUrl) {
+        reportTopCardClick(toListParams(params), spmUrl);
+    }
+
+    public void logPlatformSwitched() {
+        reportOsClick();
+    }
+
+    public void logExposure(SparseIntArray visibleGoodsMap, List<com.gallafen.mall.legacy.goodslist.bean.GoodsListBean> goodsList,
+                            String orgSortType, boolean isFilter) {
+        List<GoodsListBean> copies = new ArrayList<>();
+        for (com.gallafen.mall.legacy.goodslist.bean.GoodsListBean bean : goodsList) {
+            copies.add(toListBean(bean));
+        }
+        reportGoodsExposure(visibleGoodsMap, copies, orgSortType, isFilter);
+    }
+
+    /** A new list: every row and option may be reported again. */
+    public void resetExposure() {
+        exposedCounts.clear();
+        selectedIds.clear();
+    }
+
+    public void logListItemClick(com.gallafen.mall.legacy.goodslist.bean.GoodsListBean bean, int pos) {
+        reportGoodsItemClick(toListBean(bean), pos);
+    }
+
+    public Map<String, Object> buildLogArgs(com.gallafen.mall.legacy.goodslist.bean.GoodsListBean bean) {
+        Map<String, Object> args = buildGoodsParams(toListBean(bean));
+        args.put("goods_id", bean.goodsId);
+        return args;
+    }
+
+    /** A goods picked on the page the args name (LogPageUtils.getPageArgs). */
+    public void logGoodsClick(com.gallafen.mall.legacy.goodslist.bean.GoodsListBean bean, Map<String, Object> pageArgs) {
+        Map<String, Object> args = buildLogArgs(bean);
+        args.putAll(pageArgs);
+        LogClient.uploadStatistics(fromPage, "goods_item_click", args, "2101", spm, pageName);
+    }
+
+    public void onGoodsClicked(String goodsId, int position) {
+        reportViewImgClick(goodsId, position);
+    }
+
+    public void logEmpty(com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params, String spmUrl) {
+        reportBlankShow(toListParams(params), spmUrl);
+    }
+
+    public void logBackground() {
+        accumulateStayTime();
+    }
+
+    public void logForeground() {
+        markEnterTime();
+    }
+
+    public void logScrollTop() {
+        reportTopFastClick();
+    }
+
+    public void logDestroy() {
+        reportLeave();
     }
 }

@@ -414,14 +414,14 @@ public class GoodsItemHolder extends LogViewHolder {
                     // adapter position at click time.
                     arg.put("list_num", position);
                     intent.putExtra("args", LogClient.getArgsString(arg));
-                    intent.putExtra("form", tracker.from);
+                    intent.putExtra("form", tracker.fromPage);
                     intent.putStringArrayListExtra("thumbnail", (ArrayList<String>) thumbnailUrls);
                     String spmb = "goods_listpage";
                     if (context instanceof BizLogPage) {
                         spmb = ((BizLogPage) context).getBizLogPageName();
                         tracker.logGoodsClick(goods, LogPageUtils.getPageArgs((BizLogPage) context));
                     }
-                    String detailUrl = GoodsListHelper.buildDetailUrl(context, goods, SpmUtils.buildSpm(spmb, "list", String.valueOf(position)), adapter.detailParams, tracker.detailSource);
+                    String detailUrl = GoodsListHelper.buildDetailUrl(context, goods, SpmUtils.buildSpm(spmb, "list", String.valueOf(position)), adapter.keyword, tracker.queryId);
                     intent.putExtra("detailUrl", detailUrl);
                     intent.putExtra("spmB", spmb);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -68,6 +68,7 @@ import app.shared.mall.platform.widget.LoadEndView;
 import com.gallafen.mall.legacy.goodslist.GoodsListView;
 import app.mall.main.goods.list.log.GoodsUrlBuilder;
 import app.perf.lag.GoodsListLogClient;
+import com.gallafen.library.uikit.recyclerview.adapter.base.BaseQuickAdapter;
 import com.gallafen.mall.common.cache.CacheStore;
 import app.tracking.SpmUtils;
 import com.gallafen.mall.common.utils.SPMUtil;
@@ -183,7 +184,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
             mHotOptionAdapter = new HotOptionAdapter(hotConditionDTOList);
             mRvHotOption.setAdapter(mHotOptionAdapter);
 
-            mHotOptionAdapter.a((adapter, view, position) -> {
+            mHotOptionAdapter.a((BaseQuickAdapter.e_2) (adapter, view, position) -> {
                 GoodsHotOptionBean bean = (GoodsHotOptionBean) adapter.b_4().get(position);
                 bean.setSelected(!bean.isSelected());
                 adapter.notifyDataSetChanged();
@@ -330,7 +331,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
     private boolean getOptionParams() {
         // Bundle params are used first. The intent URI is tried only when they carry neither a
         // positive gameId nor a selectId, and the URI supplies only gameId.
-        mOptionParams = getBundleWrapper().getBundle().getParcelable(KEY_JUMP_PARAMS);
+        mOptionParams = getBundleWrapper().getSourceBundle().getParcelable(KEY_JUMP_PARAMS);
         if (null == mOptionParams || (mOptionParams.getGameId() <= 0
                 && TextUtils.isEmpty(mOptionParams.getSelectId()))) {
             getQueryData();
@@ -577,7 +578,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
     private void setMenuViewCallback() {
         mMenuSortView.setCallback(new MenuSortView.OnSortSelectedListener() {
             @Override
-            public void onSortInitialized(long sortId, String sortName, boolean selected) {
+            public void onSortSelected(long sortId, String sortName, boolean selected) {
 
                 mDropOptionMenu.setSortTabText(sortName, selected);
                 mOptionParams.setSortId(sortId);
@@ -664,7 +665,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
 
         //END 列表曝光
 
-        mGoodsListAdapter.a((adapter, view, position) -> {
+        mGoodsListAdapter.a((BaseQuickAdapter.e_2) (adapter, view, position) -> {
             GoodsListBean bean = (GoodsListBean) adapter.b_4().get(position);
             if (goodsLogClient != null) {
                 goodsLogClient.logListItemClick(bean, position);
@@ -808,7 +809,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
         } catch (Exception e) {
             LogUtil.e(e);
         } finally {
-            mLoadingView.hideLoading();
+            mLoadingView.hideIfIdle();
         }
     }
 
@@ -1287,7 +1288,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
         // existing one is shown and its history refreshed.
         if (!mSearchFragment.isAdded() || manager.findFragmentByTag(GoodsSearchFragment.class.getName()) == null) {
             Bundle bundle = new Bundle();
-            SpmUtils.putSpm(bundle, generateCurrentSpm("0", "0"));
+            SpmUtils.putSpmToBundle(bundle, generateCurrentSpm("0", "0"));
 
             mSearchFragment.setArguments(bundle);
             manager.beginTransaction().add(mLayoutSearch.getId(), mSearchFragment, GoodsSearchFragment.class.getName()).commitAllowingStateLoss();
@@ -1352,7 +1353,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
 
     @Override
     public String getBizLogPageName() {
-        GoodsListParams params = (GoodsListParams) getBundleWrapper().getParcelable(KEY_JUMP_PARAMS);
+        GoodsListParams params = (GoodsListParams) getBundleWrapper().get(KEY_JUMP_PARAMS);
         mOptionParams = params;
         if (params == null) {
             return "goods_listpage";

@@ -24,7 +24,7 @@ import java.util.List;
  */
 public class GoodsListAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHolder> {
     public interface ItemClickListener {
-        void onItemClick(GoodsListBean item);
+        void onItemExposure(GoodsListBean item);
     }
 
     public GoodsListLogClient tracker;
@@ -77,6 +77,14 @@ public class GoodsListAdapter extends BaseQuickAdapter<GoodsListBean, BaseViewHo
 
     public void setItemClickListener(ItemClickListener listener) {
         this.listener = listener;
+    }
+
+    public void a(ItemClickListener listener) {
+        setItemClickListener(listener);
+    }
+
+    public void a(String keyword) {
+        setKeyword(keyword);
     }
 
     @NonNull

@@ -45,6 +45,10 @@ public class HotOptionAdapter extends BaseQuickAdapter<GoodsHotOptionBean, BaseV
 
     public HotOptionClickListener listener;
 
+    public void a(HotOptionClickListener listener) {
+        setListener(listener);
+    }
+
     public void setListener(HotOptionClickListener listener) {
         this.listener = listener;
     }

@@ -487,13 +487,18 @@ public class DropOptionMenu extends LinearLayout {
         }
     }
 
+    /** The legacy goods list's params: logged as the list's params of the same values. */
+    public void closeMenu(@Nullable com.gallafen.mall.legacy.goodslist.bean.GoodsListParams params, String logName) {
+        closeMenu(params == null ? null : GoodsListLogClient.toListParams(params), logName);
+    }
+
     public void hideMenu() {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "-222588242")) {
             ipChange.ipc$dispatch("-222588242", new Object[]{this});
         } else {
             // Same as closeMenu, but never logs.
-            closeMenu(null, "");
+            closeMenu((GoodsListParams) null, "");
         }
     }
 

@@ -410,14 +410,14 @@ public class MenuCategoryView extends FrameLayout {
       nameView.setText(item.getName());
       nameView.setSelected(item.isSelected());
 
-      helper.a(RId.parent).setSelected(item.isSelected());
-      helper.a(RId.view_select).setVisibility(item.isSelected()
+      helper.getView(RId.parent).setSelected(item.isSelected());
+      helper.getView(RId.view_select).setVisibility(item.isSelected()
         ? View.VISIBLE
         : View.INVISIBLE
       );
 
       // INVISIBLE keeps the arrow's space reserved. The C4 row uses GONE instead.
-      helper.a(RId.iv_arrow).setVisibility(StringUtils.isNotEmpty(item.getUrl())
+      helper.getView(RId.iv_arrow).setVisibility(StringUtils.isNotEmpty(item.getUrl())
         ? View.VISIBLE
         : View.INVISIBLE
       );
@@ -435,8 +435,8 @@ public class MenuCategoryView extends FrameLayout {
       if (ObjectUtils.isEmptyList(payloads)) {
         a(helper, item);
       } else {
-        helper.a(RId.parent).setSelected(item.isSelected());
-        helper.a(RId.view_select).setVisibility(item.isSelected()
+        helper.getView(RId.parent).setSelected(item.isSelected());
+        helper.getView(RId.view_select).setVisibility(item.isSelected()
           ? View.VISIBLE
           : View.INVISIBLE
         );
@@ -465,10 +465,10 @@ public class MenuCategoryView extends FrameLayout {
         change.ipc$dispatch("578340459", new Object[]{this, helper, item});
         return;
       }
-      TextView nameView = (TextView) helper.a(RId.textView);
+      TextView nameView = (TextView) helper.getView(RId.textView);
       nameView.setText(item.getName());
       nameView.setSelected(item.isSelected());
-      helper.a(RId.iv_arrow).setVisibility(StringUtils.isNotEmpty(item.getUrl())
+      helper.getView(RId.iv_arrow).setVisibility(StringUtils.isNotEmpty(item.getUrl())
         ? View.VISIBLE
         : View.GONE
       );
@@ -485,7 +485,7 @@ public class MenuCategoryView extends FrameLayout {
         a(helper, item);
       } else {
         // A partial bind refreshes only the selected state of the text.
-        helper.a(RId.textView).setSelected(item.isSelected());
+        helper.getView(RId.textView).setSelected(item.isSelected());
       }
     }
   }

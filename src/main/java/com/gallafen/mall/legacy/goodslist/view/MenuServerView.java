@@ -284,7 +284,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
         itemDecoration = new ServerItemDecoration();
         rightRecyclerView.addItemDecoration(itemDecoration);
         // right adapter request more
-        rightAdapter.a(new BaseQuickAdapter.g_2() {
+        rightAdapter.a(new BaseQuickAdapter.i() {
             public static transient IpChange $ipChange;
 
             @Override
@@ -821,7 +821,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             ipChange.ipc$dispatch("-793559385", new Object[]{this});
         } else {
             loadingView.setVisibility(GONE);
-            loadingAnim.c();
+            loadingAnim.cancelAnimation();
         }
     }
 
@@ -900,7 +900,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             if (ObjectUtils.isEmptyList(payloads)) {
                 a(helper, item);
             } else {
-                helper.a(ViewIds.textView).setSelected(item.isSelected());
+                helper.getView(ViewIds.textView).setSelected(item.isSelected());
             }
         }
 
@@ -911,7 +911,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 ipChange.ipc$dispatch("-1788298912", new Object[]{this, helper, item});
                 return;
             }
-            TextView textView = (TextView) helper.a(ViewIds.textView);
+            TextView textView = (TextView) helper.getView(ViewIds.textView);
             textView.setText(item.getName());
             textView.setSelected(item.isSelected());
         }
@@ -938,7 +938,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             if (ObjectUtils.isEmptyList(payloads)) {
                 a(helper, item);
             } else {
-                helper.a(ViewIds.textView).setSelected(item.isSelected());
+                helper.getView(ViewIds.textView).setSelected(item.isSelected());
             }
         }
 
@@ -949,7 +949,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 ipChange.ipc$dispatch("-793181070", new Object[]{this, helper, item});
                 return;
             }
-            TextView textView = (TextView) helper.a(ViewIds.textView);
+            TextView textView = (TextView) helper.getView(ViewIds.textView);
             textView.setText(item.getName());
             textView.setSelected(item.isSelected());
         }
@@ -979,13 +979,13 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 // The payload path must repeat the background choice because hasMultipleAreas can
                 // change after the row was first bound.
                 if (hasMultipleAreas) {
-                    helper.a(ViewIds.parent).setBackground(MenuServerView.this.getResources().getDrawable(Drawables.selector_color_bg_category_left));
+                    helper.getView(ViewIds.parent).setBackground(MenuServerView.this.getResources().getDrawable(Drawables.selector_color_bg_category_left));
                 } else {
-                    helper.a(ViewIds.parent).setBackground(MenuServerView.this.getResources().getDrawable(Drawables.selector_color_bg_category_left_no_area));
+                    helper.getView(ViewIds.parent).setBackground(MenuServerView.this.getResources().getDrawable(Drawables.selector_color_bg_category_left_no_area));
                 }
-                helper.a(ViewIds.parent).setSelected(item.isSelected());
-                helper.a(ViewIds.textView).setSelected(item.isSelected());
-                helper.a(ViewIds.view_select).setVisibility(item.isSelected() ? VISIBLE : INVISIBLE);
+                helper.getView(ViewIds.parent).setSelected(item.isSelected());
+                helper.getView(ViewIds.textView).setSelected(item.isSelected());
+                helper.getView(ViewIds.view_select).setVisibility(item.isSelected() ? VISIBLE : INVISIBLE);
             }
 
         }
@@ -998,16 +998,16 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 return;
             }
 
-            TextView textView = (TextView) helper.a(ViewIds.textView);
+            TextView textView = (TextView) helper.getView(ViewIds.textView);
             textView.setText(item.getName());
             textView.setSelected(item.isSelected());
             if (hasMultipleAreas) {
-                helper.a(ViewIds.parent).setBackground(MenuServerView.this.getResources().getDrawable(Drawables.selector_color_bg_category_left));
+                helper.getView(ViewIds.parent).setBackground(MenuServerView.this.getResources().getDrawable(Drawables.selector_color_bg_category_left));
             } else {
-                helper.a(ViewIds.parent).setBackground(MenuServerView.this.getResources().getDrawable(Drawables.selector_color_bg_category_left_no_area));
+                helper.getView(ViewIds.parent).setBackground(MenuServerView.this.getResources().getDrawable(Drawables.selector_color_bg_category_left_no_area));
             }
-            helper.a(ViewIds.parent).setSelected(item.isSelected());
-            helper.a(ViewIds.view_select).setVisibility(item.isSelected() ? VISIBLE : INVISIBLE);
+            helper.getView(ViewIds.parent).setSelected(item.isSelected());
+            helper.getView(ViewIds.view_select).setVisibility(item.isSelected() ? VISIBLE : INVISIBLE);
         }
 
     }

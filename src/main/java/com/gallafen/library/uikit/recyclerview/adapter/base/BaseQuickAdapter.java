@@ -390,6 +390,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     /** Rebinds a row for a partial change; rows that don't override this are bound in full. */
     protected void convertPayloads(@NonNull K helper, T item, @NonNull List<Object> payloads) {
+        a(helper, item, payloads);
+    }
+
+    /** The short form of convertPayloads (the legacy goods list's rows override it). */
+    protected void a(@NonNull K helper, T item, @NonNull List<Object> payloads) {
         convert(helper, item);
     }
 
@@ -561,5 +566,34 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     protected void a(K holder) {
         bindItemClick(holder);
+    }
+
+    public void f_5() {
+        removeAllFooterView();
+    }
+
+    public void a_13(View footer) {
+        addFooterView(footer);
+    }
+
+    public void c_3() {
+        loadMoreFail();
+    }
+
+    public void a_8() {
+        loadMoreComplete();
+    }
+
+    /** No more pages; the end row shows either way here. */
+    public void a(boolean gone) {
+        loadMoreEnd();
+    }
+
+    public void a(LoadMoreView loadMoreView) {
+        setLoadMoreView(loadMoreView);
+    }
+
+    public void b(@NonNull List<T> data) {
+        addData(data);
     }
 }

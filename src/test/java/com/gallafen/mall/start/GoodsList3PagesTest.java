@@ -5,6 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.goodslist3.list.GoodsListFragment3;
@@ -69,6 +73,46 @@ public class GoodsList3PagesTest {
         open(GoodsListFragment3.class, args);
         assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get())
                 .containsAll(Arrays.asList("Level 80 account, all heroes", "Starter account with rare skin")), 10000));
+    }
+
+    /**
+     * The hot filter tips of the answer show above the goods; a tapped tip becomes a search word
+     * of the list, which loads again with it.
+     */
+    @Test
+    public void tappedHotTipFiltersTheList() throws IOException {
+        answer(GOODS_LIST, "1.0", "{\"result\":{\"hasNextPage\":false,\"extData\":{\"hotCategoryCondition\":"
+                + "{\"hotCategoryConditionDTOList\":[{\"name\":\"Full heroes\",\"valueId\":\"h1\",\"type\":1},"
+                + "{\"name\":\"Rare skin\",\"valueId\":\"h2\",\"type\":1}]}},\"deliverComps\":["
+                + goods("g1", "Level 80 account, all heroes", "88.5") + "]}}");
+        Bundle args = new Bundle();
+        args.putString("gameId", "7");
+        GoodsListFragment3 list = open(GoodsListFragment3.class, args);
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get())
+                .containsAll(Arrays.asList("Full heroes", "Rare skin", "Level 80 account, all heroes")), 10000));
+        View tip = viewWithText(list.getView(), "Rare skin");
+        while (!(tip.getParent() instanceof RecyclerView)) {
+            tip = (View) tip.getParent();
+        }
+        tip.performClick();
+        assertTrue(StartScreen.settleUntil(() -> "Rare skin".equals(list.getGoodsListViewModel().getParams().getKeyword()), 10000));
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("Level 80 account, all heroes"), 10000));
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static String goods(String id, String title, String price) {

@@ -33,6 +33,12 @@ import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_HOT_SEARCH_TIPS
 import com.gallafen.mall.goodslist3.bean.ITEM_TYPE_HOT_SEARCH_MUTABLE_TIPS
 import com.gallafen.common.bean.Track
 import app.mall.goods.list.ui.option.HotOptionStatListener
+import app.mall.goods.list.ui.item.EmptyCategoryListener
+import app.mall.goods.list.ui.listener.EmptyLessKeywordListener
+import com.gallafen.mall.goodslist3.bean.EmptyLessCategoryData
+import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordData
+import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordGroup
+import com.gallafen.mall.goodslist3.bean.SearchWord
 import com.gallafen.mall.pagination.LiveDataPaginationMutableAdapterFragment
 import com.gallafen.mall.pagination.PageData
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
@@ -72,9 +78,9 @@ class GoodsListFragment3 @JvmOverloads constructor(
         SharedViewModelsFactory(null)
     )
 
-    val goodsListAdapter: RecyclerViewAdapter<HomeItem<*>> by lazy {
-        RecyclerViewAdapter<HomeItem<*>>(requireContext(), createItemTypes())
-    }
+    /** The adapter of the list as last (re)loaded from page 1: each first page gets a new one. */
+    lateinit var goodsListAdapter: RecyclerViewAdapter<HomeItem<*>>
+        private set
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -101,7 +107,10 @@ class GoodsListFragment3 @JvmOverloads constructor(
     override fun getPaginationDataLiveData(): LiveData<ResultState<PageData<HomeItem<*>>>> =
         goodsListViewModel.getGoodsListState()
 
-    override fun getContentAdapter(data: List<HomeItem<*>>): RecyclerViewAdapter<HomeItem<*>> = goodsListAdapter
+    override fun getContentAdapter(data: List<HomeItem<*>>): RecyclerViewAdapter<HomeItem<*>> {
+        goodsListAdapter = RecyclerViewAdapter(requireContext(), createItemTypes())
+        return goodsListAdapter
+    }
 
     override fun requestRemoteData(page: Int) {
         goodsListViewModel.loadGoodsListPage(page)
@@ -158,9 +167,9 @@ class GoodsListFragment3 @JvmOverloads constructor(
             registry.add(ITEM_TYPE_RECOMMEND_GOODS.toInt(), it.first, it.second, callback)
         }
         registry.add(ITEM_TYPE_EMPTY_LESS_KEYWORD.toInt(), GoodsEmptyLessKeywordGroupHolder.itemLayoutRes,
-            GoodsEmptyLessKeywordGroupHolder::class.java)
+            GoodsEmptyLessKeywordGroupHolder::class.java, emptyLessKeywordListener)
         registry.add(ITEM_TYPE_EMPTY_LESS_CATEGORY.toInt(), GoodsEmptyLessCategoryHolder.layoutRes,
-            GoodsEmptyLessCategoryHolder::class.java)
+            GoodsEmptyLessCategoryHolder::class.java, emptyCategoryListener)
         registry.add(ITEM_TYPE_GAME_TAB.toInt(), GoodsList3GameTabViewHolder.itemLayoutRes,
             GoodsList3GameTabViewHolder::class.java)
         registry.add(ITEM_TYPE_BANNER.toInt(), GoodsListBannerViewHolder.layoutId, GoodsListBannerViewHolder::class.java)
@@ -225,6 +234,66 @@ class GoodsListFragment3 @JvmOverloads constructor(
 
         override fun onItemExpose(track: Track?, option: GoodsHotOptionBean?, rowPosition: Int, position: Int, total: Int) =
             onHotOptionShow(track, option, rowPosition, position, total)
+    }
+
+    /**
+     * The short/empty result card: a recommended keyword searches by it (and shows in the host's
+     * search bar), a removed filter keyword drops that filter, the reset drops every filter.
+     */
+    private val emptyLessKeywordListener = object : EmptyLessKeywordListener {
+        override fun onBindGroup(group: EmptyLessKeywordGroup, position: Int) {
+            generateGoodsStatBuilder(true, "blank_less_tab", (position + 1).toString())?.send()
+        }
+
+        override fun onBindKeyword(keyword: EmptyLessKeywordData, cardPosition: Int, position: Int) {}
+
+        override fun onKeywordClick(keyword: EmptyLessKeywordData, cardPosition: Int, position: Int) {
+            val params = goodsListViewModel.getParams() ?: return
+            params.setKeyword(keyword.keyword)
+            linkageViewModel?.postHotWord(SearchWord("less_reco", keyword.keyword))
+            goodsListViewModel.reportBlankLessTabClick()
+            updateSearchOption(params)
+        }
+
+        override fun onRemoveKeyword(keyword: EmptyLessKeywordData, cardPosition: Int, position: Int) {
+            val params = goodsListViewModel.getParams() ?: return
+            when (keyword.type) {
+                EmptyLessKeywordData.TYPE_SERVER -> {
+                    params.setServerId(0)
+                    params.serverIds = null
+                    params.serverName = null
+                }
+                EmptyLessKeywordData.TYPE_PRICE -> params.setPriceCondition(null)
+                else -> {
+                    val conditions = params.searchCondition.orEmpty().toMutableMap()
+                    val left = conditions[keyword.groupKey]?.conditionList.orEmpty() - keyword.valueId
+                    if (left.isEmpty()) conditions.remove(keyword.groupKey)
+                    else conditions[keyword.groupKey]?.conditionList = left
+                    params.setSearchCondition(conditions)
+                }
+            }
+            updateSearchOption(params)
+        }
+
+        override fun onResetFilter(keywords: List<EmptyLessKeywordData>) {
+            val params = goodsListViewModel.getParams() ?: return
+            params.resetFilter()
+            updateSearchOption(params)
+        }
+    }
+
+    /** The "search in this category" card opens the list of that category with the same words. */
+    private val emptyCategoryListener = object : EmptyCategoryListener {
+        override fun onShow(data: EmptyLessCategoryData, position: Int) {
+            generateGoodsStatBuilder(true, "blank_less_category", (position + 1).toString())?.send()
+        }
+
+        override fun onJumpClick(data: EmptyLessCategoryData, position: Int) {
+            val params = goodsListViewModel.getParams() ?: return
+            params.setCategoryId(data.categoryId.toLongOrNull() ?: return)
+            params.cIdName = data.categoryName
+            updateSearchOption(params)
+        }
     }
 
     private fun reportOption(show: Boolean, block: String, bean: GoodsHotOptionBean?, position: Int) {

@@ -22,7 +22,7 @@ class CoverBrosePicFragment : BaseBizRootViewFragment() {
                 .loadFragment("com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment")
         // The child browse fragment receives this fragment's own arguments; a null from the
         // factory throws here.
-        fragment!!.setBundleArguments(getBundleWrapper().getBundle())
+        fragment!!.setBundleArguments(getBundleWrapper().getSourceBundle())
         childFragmentManager.beginTransaction().replace(ViewIds.fragment_container, fragment)
                 .commit()
         // looked up on the fragment's own root view, which may already be gone

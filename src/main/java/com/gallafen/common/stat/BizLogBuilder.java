@@ -329,6 +329,10 @@ public class BizLogBuilder {
     }
 
     /** Same as putArg. */
+    public BizLogBuilder putTrackParams(String key, Object value) {
+        return put(key, value);
+    }
+
     public BizLogBuilder put(String key, Object value) {
         return putArg(key, value);
     }

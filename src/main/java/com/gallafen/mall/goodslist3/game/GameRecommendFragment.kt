@@ -18,11 +18,11 @@ import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
-import app.base.dinamic.util.DxItemTypeHelper
+import lib.app.dynamic.util.DxDataUtils as DxItemTypeHelper
 import com.gallafen.mall.res.LayoutIds
-import app.base.mall.goodslist.support.GoodsListParamsHelper
-import app.base.mall.goodslist.support.PaginationStatProvider
-import app.base.mall.goodslist.viewholder.callback.NewestTitleClickListener
+import shared.mall.biz.goods.page.GoodsParamsCodec
+import lib.mall.goods.list.main.GoodsStatCallback as PaginationStatProvider
+import shared.mall.goods.list.game.callback.TitleCallback
 import com.gallafen.mall.pagination.PageData
 import com.gallafen.mall.PageRouter
 import com.alibaba.fastjson.JSONObject
@@ -79,11 +79,11 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // bundle转params
-        var params = GoodsListParamsHelper.bundleToParams(bundleWrapper)
+        var params = GoodsParamsCodec.decode(bundleWrapper)
         Logger.log("GameIndexTag: bundleToParams: $params")
         // Params must be set before the first load in onResume. They are also kept in
         // GameRecStatClient for its stat events.
-        mGameRecommendViewModel.serParams(params)
+        mGameRecommendViewModel.setParams(params)
         GameRecStatClient.mOptionParams = params
     }
 
@@ -94,7 +94,7 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
         mDXCardEngine = ServiceManager2.getService(IDinamicxService::class.java).createDXCardEngine(this)
         // A target position outside the list marks nothing visited, but that position is still
         // refreshed and scrolled to.
-        mGameRecommendViewModel.getGoToTargetPosition().observe(this, Observer {
+        mGameRecommendViewModel.getScrollPosLiveData().observe(this, Observer {
             it?.let { pos ->
                 val itemData = goodsListAdapter?.getDataList()?.getOrNull(pos)?.getData()
                 (itemData as? GoodsListBean)?.let { it.hasVisit = true }
@@ -103,7 +103,7 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
             }
         })
         // 添加事件监听
-        recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        recyclerview?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             // 滑动监听
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 super.onScrolled(recyclerView, dx, dy)
@@ -125,16 +125,16 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
                 // While the last visible item is below 31 the list scrolls smoothly to the top.
                 // Further down it jumps straight to position 0.
                 if (mLastVisibleItemPos < 31) {
-                    recyclerView?.smoothScrollToPosition(0)
+                    recyclerview?.smoothScrollToPosition(0)
                 } else {
-                    recyclerView?.scrollToPosition(0)
+                    recyclerview?.scrollToPosition(0)
                 }
             }
         })
-        mGameRecommendViewModel.getGoodsRefreshLiveData().observe(this, Observer {
-            val dataBean = it?.getData()
+        mGameRecommendViewModel.getRefreshResult().observe(this, Observer {
+            val dataBean = it?.data
             if (dataBean != null) {
-                val data: MutableList<HomeItem<*>>? = dataBean.getList()
+                val data: MutableList<HomeItem<*>>? = dataBean.list?.toMutableList()
                 if (data != null) {
                     var goodsImgGoNext = 0
                     // drop the current goods items and append the refreshed ones
@@ -161,7 +161,7 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
         }
     }
     override fun getPaginationDataLiveData(): LiveData<ResultState<PageData<HomeItem<*>>>> {
-        return mGameRecommendViewModel.getPaginationLiveData()
+        return mGameRecommendViewModel.getPageResult()
     }
 
     // The adapter is kept for later edits by the refresh and go-to-target observers. Its view
@@ -176,7 +176,7 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
     }
 
     override fun requestRemoteData(page: Int) {
-        mGameRecommendViewModel.loadPage(page)
+        mGameRecommendViewModel.loadData(page)
     }
 
 
@@ -185,10 +185,10 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
     private fun getGoodsListFactory(data: List<HomeItem<*>>): ItemTypeRegistry<HomeItem<*>> {
         val goodsListFactory = ItemTypeRegistry<HomeItem<*>>(GoodsViewTypeProvider)
         goodsListFactory.add(10005, GoodsListEmptyCardViewHolder.getLayoutId(), GoodsListEmptyCardViewHolder::class.java,  EmptyCardRetryListener())
-        goodsListFactory.add(10006, GameNewestTitleViewHolder.getLayoutId(), GameNewestTitleViewHolder::class.java,
-            object : NewestTitleClickListener {
-                override fun clickMore() {
-                    mGameRecommendViewModel.loadNewestMore()
+        goodsListFactory.add(10006, GameNewestTitleViewHolder.layoutId, GameNewestTitleViewHolder::class.java,
+            object : TitleCallback {
+                override fun onRefresh() {
+                    mGameRecommendViewModel.partialRefresh()
                 }
             })
         val goodsTypePair = ServiceManager2.getService(IGoodsService::class.java).getGoodsViewHolder3()
@@ -204,13 +204,16 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
                 override fun clickLiveTag(item: GoodsListBean?, position: Int) {
                 }
 
+                override fun clickFindSimilarity(item: GoodsListBean?, position: Int) {
+                }
+
                 override fun exposure(item: GoodsListBean?, position: Int) {
                     item?.let {
                         mGameRecommendViewModel.statGoodsEvent(true, "goodlist", this@GameRecommendFragment, "goods", it)
                     }
                 }
 
-                override fun clickPic(item: GoodsListBean?, position: Int, bundle: ExtraBundle?) {
+                override fun clickPic(item: GoodsListBean?, position: Int, bundle: ExtraBundle) {
                     if (null != item) {
                         mGameRecommendViewModel.statGoodsEvent(false, "goodlist", this@GameRecommendFragment, "view_img", item) // 查看大图
                         // If bundle is null these puts are skipped and the picture page opens
@@ -277,10 +280,16 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
                     // 跳详情
                     gotoGoodsDetailFor(item, position)
                 }
+
+                override fun clickFindSimilarity(item: GoodsListBean?, position: Int) {
+                }
+
+                override fun clickLiveTag(item: GoodsListBean?, position: Int) {
+                }
             }, FeedItemTagCallback())
         // 轮播图
         goodsListFactory.add(10003,
-            CommonLoopBannerHolder.getLayoutId(),
+            CommonLoopBannerHolder.layoutId,
             CommonLoopBannerHolder::class.java,
             BannerEventListener())
         // 6合1
@@ -288,13 +297,13 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
             GameSixInOneViewHolder.getLayoutId(), GameSixInOneViewHolder::class.java)
         // 1排3+卡
         goodsListFactory.add(10011,
-            Game1Row3PlusViewHolder.getLayoutId(), Game1Row3PlusViewHolder::class.java)
+            Game1Row3PlusViewHolder.layoutId, Game1Row3PlusViewHolder::class.java)
         // 推荐卡
         goodsListFactory.add(1009,
-            GameRecommendViewHolder.getLayoutId(),GameRecommendViewHolder::class.java)
+            GameRecommendViewHolder.layoutId,GameRecommendViewHolder::class.java)
         // 游戏入口3大卡
         goodsListFactory.add(10012,
-            GameEntranceBigViewHolder.getLayoutId(),GameEntranceBigViewHolder::class.java)
+            GameEntranceBigViewHolder.layoutId,GameEntranceBigViewHolder::class.java)
 
         val dxCardEngineStatic = mDXCardEngine
         // Only JSONObject items in this first data list get DX view holders, one creator per
@@ -370,9 +379,9 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
         } else {
             StatEventBuilder.makeClick("click")
         }
-        putArgIfNotEmpty(builder, "tab_name", "推荐")
+        builder.putArgIfNotEmpty("tab_name", "推荐")
         builder.putArgs(getPageViewExtArgs())
-        builder.setSpmInfo(getBizLogPageName(), SpmBuilder.build(getBizLogPageName(), from, scm), "", "")
+        builder.setSpm(getBizLogPageName(), SpmBuilder.build(getBizLogPageName(), from, scm), "", "")
         return builder
     }
 

@@ -137,7 +137,7 @@ class GameRecommendViewModel(
                     val hasMore = recommendResult?.hasNextPage ?: false
                     val items = ArrayList<HomeItem<*>>()
                     list.forEach { it.toTypeEntry()?.let { entry -> items.add(entry) } }
-                    val pageData = PageData<HomeItem<*>>(nextPage = page, hasNext = hasMore, list = items)
+                    val pageData = PageData<HomeItem<*>>(pageNo = page, hasNext = hasMore, list = items)
                     ResultState.ResultSuccess(pageData)
                 }
                 pageResult.postValue(state)
@@ -258,7 +258,7 @@ class GameRecommendViewModel(
                             }
                         }
                     }
-                    val pageData = PageData<HomeItem<*>>(nextPage = page, hasNext = hasMore, list = items)
+                    val pageData = PageData<HomeItem<*>>(pageNo = page, hasNext = hasMore, list = items)
                     ResultState.ResultSuccess(pageData)
                 }
                 pageResult.postValue(state)
@@ -308,7 +308,7 @@ class GameRecommendViewModel(
                 val hasMore = recommendResult?.hasNextPage ?: false
                 val items = ArrayList<HomeItem<*>>()
                 list.forEach { it.toTypeEntry()?.let { entry -> items.add(entry) } }
-                val pageData = PageData<HomeItem<*>>(nextPage = 1, hasNext = hasMore, list = items)
+                val pageData = PageData<HomeItem<*>>(pageNo = 1, hasNext = hasMore, list = items)
                 ResultState.ResultSuccess(pageData)
             }
             // The result goes to refreshResult, so hasNextPage, which reads pageResult, does not
@@ -346,6 +346,10 @@ class GameRecommendViewModel(
             commit()
         }
     }
+
+    /** The recommend page's goods events (exposures pass true) under the name the page calls. */
+    fun statGoodsEvent(isPurchase: Boolean, spmc: String, bizLogPage: BizLogPage, btnName: String, goodsBean: GoodsListBean?) =
+        trackButtonClick(isPurchase, spmc, bizLogPage, btnName, goodsBean)
 
     // ========== GoodsListProvider 接口实现 ==========
 

@@ -40,7 +40,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRe
 import lib.arch.core.kit.framework.module.api.Notice
 import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as NotifyActions
 import com.gallafen.arch.core.axis.Axis as Services
-import lib.arch.core.kit.util.common.env.AppLifecycleMonitor
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager as AppLifecycleMonitor
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
@@ -48,18 +48,18 @@ import com.r2.diablo.arch.library.base.util.BundleUtil as BundleUtils
 import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import lib.mall.base.ui.widget.pager.ViewPagerRecyclerHelper
-import lib.mall.common.navigation.pages.WebPage
+import com.gallafen.browser.ui.UcWebFragment
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.common.stat.TrackHelper
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import lib.mall.goods.list.main.GoodsParamsBundle
+import shared.mall.biz.goods.page.GoodsParamsCodec
 import lib.mall.goods.list.main.GoodsStatCallback
 import com.gallafen.mall.goodslist.tab.PidTabController
 import lib.mall.goods.list.util.ConditionFormatter
 import lib.mall.goods.list.util.RouteUtils
-import lib.mall.web.IWebViewFragment
+import app.core.container.PageCallback as IWebViewFragment
 
 /**
  * onNotify acts on login, logout and game switches; the action names here must match the strings
@@ -78,13 +78,13 @@ import lib.mall.web.IWebViewFragment
  * a parent fragment (isGameIndex() is true) or hosted on its own.
  */
 class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListener, GoodsStatCallback {
-    private var mInflatedView: View? = null
+    internal var mInflatedView: View? = null
     private var mPidTabController: PidTabController? = null
     /**
      * The factory runs lazily on first access, which is in onCreate after attach, so isGameIndex()
      * already sees the parent fragment.
      */
-    private val mViewModel: GameIndexViewModel by viewModels {
+    internal val mViewModel: GameIndexViewModel by viewModels {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(modelClass: Class<T>): T {
                 return GameIndexViewModel(isGameIndex()) as T
@@ -93,7 +93,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
     private val mOnBoardService: IOnBoardService? = Services.get<IOnBoardService>(IOnBoardService::class.java)
     private val linkageViewModel by viewModels<GoodsListLinkageViewModel> { ViewModelProvider.NewInstanceFactory() }
-    private var mQuickFilterGoodsListParams3: GoodsListParams3? = null
+    internal var mQuickFilterGoodsListParams3: GoodsListParams3? = null
 
     override fun getContentLayout(): Int {
         return LayoutIds.fragment_game_index
@@ -169,14 +169,14 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             savedInstanceState.remove("android:support:fragments")
         }
         super.onCreate(savedInstanceState)
-        AppLifecycleMonitor.getInstance().addListener(this)
+        AppLifecycleMonitor.getInstance().registerAppStatusListener(this)
         val bundleWrapper = getBundleWrapper()
-        mViewModel.initParams(bundleWrapper)
+        mViewModel.applyBundleParams(bundleWrapper)
     }
 
     override fun onForeground() {
         super.onForeground()
-        mViewModel.onForeground()
+        mViewModel.getFavouriteRedStatus()
     }
 
     /**
@@ -210,7 +210,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             Logger.debug("GameIndexTag onNewIntent show as index = true $bundle")
             setBundleArguments(bundle)
             val bundleWrapper = getBundleWrapper()
-            mViewModel.resetParams(true, bundleWrapper)
+            mViewModel.refreshWithBundle(true, bundleWrapper)
             return
         }
 
@@ -222,7 +222,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 // fastjson returns a boxed Long, so a missing "cid" gives null and nothing is
                 // selected.
                 if (cid != null) {
-                    mViewModel.selectCategory(cid, "fromuser")
+                    mViewModel.selectCategoryById(cid, "fromuser")
                 }
             }
         } else if ("addKeyword" == action || "removeKeyword" == action) {
@@ -256,7 +256,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                         gameId = selectedGame.getGameId()
                     }
                     // Ids are compared as strings. If both are null, nothing is refreshed.
-                    val lastSelectedGame = mViewModel.getSelectedGame().value as SimpleGameItem?
+                    val lastSelectedGame = mViewModel.game.value as SimpleGameItem?
                     if (lastSelectedGame?.getGameId() != gameId) {
                         Logger.debug("GameIndexTag GameIndexViewModel onNotify game id changed: $gameId")
                         val params = mViewModel.getParams()
@@ -315,7 +315,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
         tlGameCategory.setOnTabSelectedListener(object : RecyclerTabLayout.OnTabSelectedListener {
             override fun onTabSelected(position: Int, oldPosition: ItemViewHolder<*>?, selectPosition: ItemViewHolder<*>?) {
                 Logger.debug("GameIndexTag GameIndexViewModel onTabSelected $position")
-                mViewModel.selectTab(position, "fromuser")
+                mViewModel.selectCategoryByIndex(position, "fromuser")
             }
         })
     }
@@ -332,12 +332,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     private fun initSearchBar() {
-        toolBar.bind(this) {
-            val mStatBuilder: StatEventBuilder? = generateGoodsStatBuilder(false,
-                "searchKeyword",
-                "0")
-            mStatBuilder?.commit()
-        }
+        toolBar.bind(this, SearchBarCallback(this))
     }
 
     private fun initFastFilter() {
@@ -416,7 +411,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     private fun updateCategoryList() {
-        val list = mViewModel.getCategoryList()
+        val list = mViewModel.selectedCategories
         val index = mViewModel.getSelectedCategoryIndex()
         Logger.debug("GameIndexTag GameIndexViewModel updateCategoryList index:= $index")
         // A fresh adapter is built on each platform change. Its pages read the list captured here,
@@ -428,12 +423,12 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 // next, and everything else is a goods list.
                 if (isRecommend(bean)) {
                     val fragment = GameRecommendFragment()
-                    fragment.setBundleArguments(GoodsParamsBundle.create(mViewModel.getParams()))
+                    fragment.setBundleArguments(GoodsParamsCodec.encode(mViewModel.getParams()))
                     return fragment
                 }
                 if (isH5(bean)) {
-                    val fragment = ComponentRegistry.getInstance().getEnvironment().loadFragment(WebPage.get().fragmentName)
-                    fragment.setBundleArguments(generateH5Bundle(bean, (fragment as? IWebViewFragment)?.webViewCurrentUrl))
+                    val fragment = ComponentRegistry.getInstance().getEnvironment().loadFragment(UcWebFragment::class.java.name)
+                    fragment.setBundleArguments(generateH5Bundle(bean, (fragment as? IWebViewFragment)?.getWebViewCurrentUrl()))
                     return fragment
                 }
                 val fragment = GoodsListFragment3(linkageViewModel, mViewModel)
@@ -448,7 +443,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 if (bean != null && oldCid == bean.getId().toLong()) {
                     mViewModel.getParams().resetFilter()
                 }
-                val bundle = GoodsParamsBundle.create(params3)
+                val bundle = GoodsParamsCodec.encode(params3)
                 bundle!!.putBoolean("useBigImageCard", bean != null && bean.useBigImageCard)
                 bundle.putLong("fcid", if (bean == null) 0L else bean.getRelateId().toLong())
                 fragment.setBundleArguments(bundle)
@@ -494,7 +489,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
         return "gcmall.$pageName.search.0"
     }
 
-    private fun updateCurrentFragment(fromSwitchTab: Boolean) {
+    internal fun updateCurrentFragment(fromSwitchTab: Boolean = false) {
         val bean = mViewModel.getSelectedCategory()
         if (bean != null) {
             // The last-filter bar is hidden on the recommend page and shown on the others.
@@ -520,7 +515,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 val fragment = currentFragment
                 if (fragment != null) {
                     val webViewFragment = currentFragment as? IWebViewFragment
-                    fragment.onNewIntent(generateH5Bundle(bean, webViewFragment?.webViewCurrentUrl))
+                    fragment.onNewIntent(generateH5Bundle(bean, webViewFragment?.getWebViewCurrentUrl()))
                 }
             } else {
                 toolBar.showSearchBar()
@@ -578,9 +573,9 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             toolBar.addSearchWord(searchWord)
         })
 
-        mViewModel.getSearchResetEvent().observe(this, Observer { reset -> toolBar.resetSearch() })
+        mViewModel.mutableClearFilter.observe(this, Observer { reset -> toolBar.resetSearch() })
 
-        mViewModel.getLoadState().observe(this, Observer<ResultState<Any>> { status ->
+        mViewModel.resultState.observe(this, Observer<ResultState<Any>> { status ->
             val loadingView = game_index_loading_view
             if (status is ResultState.ResultLoading) {
                 loadingView.showLoading()
@@ -597,8 +592,8 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             }
         })
 
-        mViewModel.getSelectedGame().observe(this, Observer { gameItem ->
-            toolBar.setSearchHint(mViewModel.getParams(), gameItem?.getIconUrl())
+        mViewModel.game.observe(this, Observer { gameItem ->
+            toolBar.setParams(mViewModel.getParams(), gameItem?.getIconUrl())
             if (isGameIndex()) {
                 // Keeps the onboarding service's selection in step with this page. It throws if
                 // the service is missing.
@@ -606,7 +601,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             }
         })
 
-        mViewModel.getSelectedPlatform().observe(this, Observer { platformInfo ->
+        mViewModel.selectedPlatform.observe(this, Observer { platformInfo ->
             Logger.debug("GameIndexTag GameIndexViewModel selectedPlatform changed")
             // The platform switch notice shows only when there is more than one platform.
             toolBar.setNoticeVisible(mViewModel.getPlatformCount() > 1)
@@ -616,7 +611,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             unCollapseToolbar()
         })
 
-        mViewModel.getSelectedCategoryChanged().observe(this, Observer ctlv@{
+        mViewModel.mutableCategoryChanged.observe(this, Observer ctlv@{
             Logger.debug("GameIndexTag GameIndexViewModel selectedCategoryChanged")
             updateCurrentFragment(true)
             // The tab strip follows without animation, and an open drop menu is closed.
@@ -630,9 +625,9 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             sendNotification("action_game_index_category_changed", bundle)
         })
 
-        mViewModel.getFilterChangedEvent().observe(this, Observer { updateCurrentFragment(false) })
+        mViewModel.mutableParamsChanged.observe(this, Observer { updateCurrentFragment(false) })
 
-        mViewModel.getFavouriteRedStatus().observe(this, Observer { show -> toolBar.setSwitchVisible(show) })
+        mViewModel.favouriteRedStatus.observe(this, Observer { show -> toolBar.setSwitchVisible(show == true) })
     }
 
     private fun initDropMenu() {
@@ -737,7 +732,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             stat?.put("button_name", "快速筛选")
             stat?.put("item_type", "refiltering")
             stat?.commit()
-            mViewModel.selectCategory(mGoodsListParams3.getCategoryId(), "refiltering")
+            mViewModel.selectCategoryById(mGoodsListParams3.getCategoryId(), "refiltering")
         }
     }
 

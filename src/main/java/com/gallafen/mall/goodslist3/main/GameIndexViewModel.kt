@@ -14,7 +14,7 @@ import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.log.Logger
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.common.mtop.convert as toResult
-import app.mall.goods.list.parser.GoodsListParamsParser
+import shared.mall.biz.goods.page.GoodsParamsCodec
 import app.mall.goods.list.repository.GoodsListRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -30,6 +30,7 @@ class GameIndexViewModel(private val fromGameIndex: Boolean) : ViewModel() {
      * Reassigned wholesale by refresh and category selection, so callers should re-read it instead
      * of caching the object.
      */
+    @get:JvmName("optionParams")
     var params = GoodsListParams3()
 
     private val mutableResultState = MutableLiveData<ResultState<Any>>()
@@ -48,6 +49,13 @@ class GameIndexViewModel(private val fromGameIndex: Boolean) : ViewModel() {
         get() {
             return selectedPlatform.value?.let { categoriesMap[it] }
         }
+
+    /** The params, the selected game and category, and its index, as the game home page reads them. */
+    fun getParams(): GoodsListParams3 = params
+
+    fun getSelectedCategory(): GoodsCategoryBean? = currentCategory
+
+    fun getSelectedCategoryIndex(): Int = getCurrentCategoryIndex()
 
     fun getPlatformCount(): Int {
         return categoriesMap.size
@@ -99,7 +107,7 @@ class GameIndexViewModel(private val fromGameIndex: Boolean) : ViewModel() {
     }
 
     private fun initBundle(pageBundleWrapper: PageBundleWrapper): GoodsListParams3 {
-        val params = GoodsListParamsParser.parseParams(pageBundleWrapper)
+        val params = GoodsParamsCodec.decode(pageBundleWrapper)
         Logger.info("GameIndexViewModel: initBundle: ${pageBundleWrapper.bundle}")
         if (fromGameIndex) {
             val mainGameId = pageBundleWrapper.getLong("main_gameId")
@@ -262,10 +270,10 @@ class GameIndexViewModel(private val fromGameIndex: Boolean) : ViewModel() {
                         mutableResultState.postValue(ResultState.ResultSuccess(""))
                     }
                 } else {
-                    Logger.debug("GameIndexViewModel: refresh failed ${result.errorType}-${result.errorCode}-${result.errorMsg}")
+                    Logger.debug("GameIndexViewModel: refresh failed ${result.errorMsg}-${result.errorCode}-${result.errorMsg}")
                     mutableResultState.postValue(
                         ResultState.ResultError(
-                            result.errorType,
+                            result.errorMsg,
                             result.errorCode,
                             result.errorMsg
                         )
@@ -387,7 +395,7 @@ class GameIndexViewModel(private val fromGameIndex: Boolean) : ViewModel() {
             }
         }
         val nextPlatform = platforms[nextIndex]
-        func.invoke(nextPlatform.name)
+        func.invoke(nextPlatform.name ?: "")
         return if (nextPlatform != currentPlatform) {
             selectPlatform(nextPlatform)
         } else {

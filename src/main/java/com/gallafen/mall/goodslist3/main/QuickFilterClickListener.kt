@@ -25,7 +25,7 @@ class QuickFilterClickListener(
         fragment.mInflatedView = null
         // Records the applied params on the fragment; the refresh uses the same object.
         fragment.mQuickFilterGoodsListParams3 = params
-        fragment.mViewModel.refresh(params = params)
+        fragment.mViewModel.refresh(optionParams = params)
         // Without a fragment view or toolbar, no search words are added.
         fragment.view?.findViewById<GameIndexSearchComponent>(
             MenuViewIds.toolBar

@@ -46,7 +46,7 @@ class SearchBarCallback(
             val bundle = Bundle()
             bundle.putString("game_id", fragment.mViewModel.params.gameId.toString())
             bundle.putString("platform_id", fragment.mViewModel.params.platformId.toString())
-            val cate = fragment.mViewModel.getCurrentCategory()
+            val cate = fragment.mViewModel.currentCategory
             // A null or non-positive category id adds no category keys to the bundle.
             if ((cate?.id ?: 0L) > 0L) {
                 bundle.putString("category_id", "${cate?.id}")
@@ -81,7 +81,7 @@ class SearchBarCallback(
 
     override fun updateSearchWords(
         hitWord: String,
-        keywordType: String,
+        keywordType: String?,
         list: ArrayList<String>?
     ) {
         Logger.debug("GameIndexTag GameIndexViewModel updateSearchWords $list")

@@ -21,7 +21,7 @@ class SearchResultListener(
             Logger.debug("GameIndexTag GameIndexViewModel search game: $data")
             callback.fragment.setBundleArguments(result)
             callback.fragment.mViewModel.refreshWithBundle(
-                bundle = callback.fragment.getBundleWrapper()
+                optionBundle = callback.fragment.getBundleWrapper()
             )
         } else {
             val keyword = result.getString("keyword")
@@ -38,9 +38,9 @@ class SearchResultListener(
             // This always passes "fromsearchrecommend"; the bundle's keywordType only goes to the
             // toolbar words.
             callback.fragment.mViewModel.selectCategoryById(
-                cid = cid,
-                keywordType = "fromsearchrecommend",
-                refresh = true
+                id = cid,
+                from = "fromsearchrecommend",
+                tryKeepCurrent = true
             )
             callback.fragment.view?.findViewById<GameIndexSearchComponent>(
                 MenuViewIds.toolBar

@@ -1,6 +1,7 @@
 package com.gallafen.mall.goodslist3.main
 
 import com.gallafen.common.stat.BizLogBuilder
+import lib.mall.goods.list.main.GoodsStatCallback
 
 /**
  * Stat shortcuts of the goods list pages.
@@ -12,4 +13,9 @@ object StatHelper {
         if (value != null && value.toString().isNotEmpty()) builder.putArg(key, value)
         return builder
     }
+
+    /** The page's goods stat event: a show event when isShow, else a click, for the spm block. */
+    @JvmStatic
+    fun createStat(page: GoodsStatCallback, isShow: Boolean, spmName: String?): BizLogBuilder? =
+        page.generateGoodsStatBuilder(isShow, spmName)
 }

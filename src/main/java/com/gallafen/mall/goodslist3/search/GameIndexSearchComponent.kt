@@ -31,10 +31,9 @@ import com.gallafen.mall.res.DrawableIds
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
 import lib.app.biz.goods.stat.StatBuilder
-import lib.app.biz.goods.search.IStatCallBack
+import shared.mall.feature.goodslist.callback.StatCallBack
 import lib.app.biz.goods.search.SearchCallback
-import lib.app.biz.goods.search.TagListener
-import lib.app.biz.goods.util.stat.put
+import shared.mall.feature.goodslist.callback.TagClickListener
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
@@ -102,13 +101,13 @@ class GameIndexSearchComponent @JvmOverloads constructor(
             statBuilder?.createEvent(false, "search")?.send()
         }
 
-        findView<MoreItemView>(MenuViewIds.layout_action_bar_more)!!.iStatCallBack = object : IStatCallBack {
-            override fun trackTab(tabName: String) {
+        findView<MoreItemView>(MenuViewIds.layout_action_bar_more)!!.setIStatCallBack(object : StatCallBack {
+            override fun onMenuClick(tabName: String?) {
                 val builder = statBuilder?.createEvent(false, "more")
                 builder?.put("btn_name", tabName)
                 builder?.send()
             }
-        }
+        })
         findView<TextView>(MenuViewIds.tv_favorite)?.setOnClickListener {
             MiscManager.favoritePage().open()
             statBuilder?.createEvent(false, "mycollection")?.send()
@@ -118,11 +117,11 @@ class GameIndexSearchComponent @JvmOverloads constructor(
             findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.postDelayed({
                 findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.visibility =
                     View.VISIBLE
-                findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.g()
+                findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.playAnimation()
                 // Runs 7000 ms after the guide appears, about 7.5 s after construction. The
                 // setting is cleared only here or on an icon tap.
                 findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.postDelayed({
-                    findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.c()
+                    findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.cancelAnimation()
                     findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.visibility =
                         View.GONE
                     EnvironmentSettings.getInstance().keyValueStorage.put(
@@ -137,15 +136,15 @@ class GameIndexSearchComponent @JvmOverloads constructor(
             0,
             LayoutIds.item_search_tag,
             GoodsSearchTagItemViewHolder::class.java,
-            object : TagListener {
+            object : TagClickListener {
 
-                override fun onTagSubmit(word: SearchWord) {
+                override fun onTagClick(word: SearchWord?) {
                     // Tapping any tag submits all current words, not only that one.
                     submitSearch()
                 }
 
-                override fun onTagRemove(word: SearchWord) {
-                    removeSearchWord(word)
+                override fun onRemoveClick(word: SearchWord?) {
+                    removeSearchWord(word ?: return)
                 }
             }
         )
@@ -370,6 +369,11 @@ class GameIndexSearchComponent @JvmOverloads constructor(
     /**
      * Does not notify the callback. Callers that need that call updateSearchWords.
      */
+    /** Shows the current search words again (a category page was made for the current params). */
+    fun refreshSearchState() {
+        refreshSearchView()
+    }
+
     fun resetSearch() {
         clearSearchWords()
         refreshSearchView()
@@ -459,7 +463,7 @@ class GameIndexSearchComponent @JvmOverloads constructor(
     }
 
     fun clearSearchWords() {
-        tagAdapter?.a_7()
+        tagAdapter?.clear()
         searchWords.clear()
     }
 

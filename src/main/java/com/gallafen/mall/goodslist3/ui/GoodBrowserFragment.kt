@@ -40,7 +40,7 @@ import com.gallafen.common.imageloader.ImageHelper
 import app.tracking.SpmUtils as SpmBuilder
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
-import shared.app.goods.list.R
+import com.gallafen.mall.R
 import shared.app.goods.list.track.createGoodsTrackEvent
 import com.gallafen.base.common.NumberParser
 import shared.app.goods.span.TagBackgroundSpan
@@ -194,7 +194,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
         }
         refreshBottomHint(goods)
         ServiceManager.getService(IGoodsService::class.java)
-            ?.defaultGoodsItemShowStrategy
+            ?.getDefaultGoodsItemShowStrategy()
             ?.refreshTagItem(goodsItemView, goods, 12f)
         // Builds a click handler that reports the click under the given button name and opens the goods detail page
         val getGoodsDetailClick: (String) -> (View) -> Unit = { btnName ->
@@ -250,7 +250,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
             // If the login service is unavailable, the click goes ahead as if the user were logged
             // in. When logged out, the favourite toggle runs only after login succeeds, and no
             // click event is tracked on that path.
-            if (loginService != null && !loginService.isLogin) {
+            if (loginService != null && !loginService.isLogin()) {
                 ToastUtils.show("请先登录")
                 UserLoginHelper.loginThen(Runnable {
                     currentGoods?.let {
@@ -354,7 +354,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
 
         goodsListBean?.let {
             // The favourite state is queried only for a logged-in user and a goods with an id.
-            if (ServiceManager.getService(ILoginService::class.java).isLogin && it.goodsId != null) {
+            if (ServiceManager.getService(ILoginService::class.java).isLogin() && it.goodsId != null) {
                 viewModel.loadIsFavorite(it.goodsId)
             }
         }
@@ -608,7 +608,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
             val textLength = DpUtils.measureText(
                 context,
                 sb.toString(),
-                textSize
+                textSize.toFloat()
             )
             Logger.d("refreshValueTag: textLength = $maxTextLength")
             if (textLength > maxTextLength) {
@@ -639,7 +639,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
     }
 
     override fun onInitView(view: View) {
-        position = bundleWrapper.getInt("position")
+        position = bundleWrapper.getInt("position", 0)
         // The picture browser is created by class name and receives the same arguments bundle as
         // this fragment.
         val fragment: BaseFragment =
@@ -697,14 +697,14 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
                 }
         }
 
-        viewModel.getLoadingLiveData().observe(this, Observer {
+        viewModel.loadingLiveData.observe(this, Observer {
             if (it) {
                 showLoadingDialog("收藏中..")
             } else {
                 hideLoading()
             }
         })
-        viewModel.getToastLiveData().observe(this, Observer {
+        viewModel.favToastLiveData.observe(this, Observer {
             if (it != null) {
                 ToastHelper.show(it)
             }

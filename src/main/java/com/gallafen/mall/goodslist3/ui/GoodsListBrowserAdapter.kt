@@ -32,8 +32,8 @@ class GoodsListBrowserAdapter(
 
         val inspectReport = loadListBean?.inspectReportBasicInfoDTO
         val listImages: ArrayList<CoverImageInfo> = ArrayList()
-        val inspectReportCount = inspectReport?.getImageList()?.size ?: 0
-        inspectReport?.getImageList()?.let { reportImages ->
+        val inspectReportCount = inspectReport?.imageList?.size ?: 0
+        inspectReport?.imageList?.let { reportImages ->
             reportImages.forEach {
                 // The full image is taken from fixedOriginImage, then originImage, then
                 // wapThumbnail, then fixedWapThumbnail, using the first non-empty one.
@@ -52,7 +52,7 @@ class GoodsListBrowserAdapter(
             imageList.add(ImagesItem("", listImages, "验号报告"))
         }
 
-        val sellerTitle = if (loadListBean?.inspectReportBasicInfoDTO?.getVmosInspect() == true) "发布时验号截图" else "卖家上传"
+        val sellerTitle = if (loadListBean?.inspectReportBasicInfoDTO?.vmosInspect == true) "发布时验号截图" else "卖家上传"
         val listImages1: ArrayList<CoverImageInfo> = ArrayList()
         val sellerImageListCount = loadListBean?.images?.size ?: 0
         loadListBean?.images?.let { sellerImages ->
@@ -70,10 +70,10 @@ class GoodsListBrowserAdapter(
         }
 
         loadListBean?.let {
-            instance.setGoodsListBean(it)
+            instance.goodsListBean = it
         }
-        provider?.getParams()?.let {
-            instance.setParams(it)
+        provider?.getGoodsListParams()?.let {
+            instance.params = it
         }
 
         // 引导已显示过则记下，再读取是否还需显示引导
@@ -85,8 +85,8 @@ class GoodsListBrowserAdapter(
             EnvironmentSettings.getInstance().getKeyValueStorage().put("guide_goods_browser", false)
         }
         this.guideShown = EnvironmentSettings.getInstance().getKeyValueStorage().get("guide_goods_browser", true)
-        instance.setParentPosition(position)
-        instance.setSpmUrl(parent.getBundleWrapper().getString("spm"))
+        instance.parentPosition = position
+        instance.spmUrl = parent.getBundleWrapper().getString("spm")
         // For example, 2 report images and 3 seller images give tab 1, and 0 and 0 give tab 0.
         val tabIndex = if (inspectReportCount >= sellerImageListCount) 0 else 1
 

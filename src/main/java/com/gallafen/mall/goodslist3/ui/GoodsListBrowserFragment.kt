@@ -68,9 +68,9 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
     override fun onInitView(view: View) {
         initRefreshLayout(view)
 
-        val scopeViewModelKey = bundleWrapper.a("SCOPE_VIEW_MODEL")
+        val scopeViewModelKey = bundleWrapper.getString("SCOPE_VIEW_MODEL")
 
-        spmUrl = bundleWrapper.a("spm")
+        spmUrl = bundleWrapper.getString("spm")
 
         val factory: ViewModelProvider.Factory
         // The previous fragment's name decides which view model backs the pager; unknown or
@@ -131,7 +131,7 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
             if (isFirst) {
                 var position = 0
                 if (null != goodsBrowserOperate) {
-                    position = bizLogPageBundleWrapper?.a_5("itemPosition") ?: 0
+                    position = bizLogPageBundleWrapper?.getInt("itemPosition", 0) ?: 0
                 }
                 position = goodsBrowserOperate?.getBrowserPosition(position) ?: 0
                 visitSet.add(position)

@@ -22,6 +22,17 @@ interface IOnBoardService {
         com.gallafen.mall.onboard.SelectedGameManager.addSavedGame(item)
     }
 
+    /** The game the game home shows: the one the user picked last (first of [userSelectedGames] as SelectedGameManager keeps them). */
+    val currentSelectedGame: SimpleGameItem?
+        get() = com.gallafen.mall.onboard.SelectedGameManager.getSavedGames()?.firstOrNull()
+
+    /** Opens the game switch dialog over the activity. */
+    fun showSwitchGameDialog(activity: Activity) {
+        (activity as? androidx.fragment.app.FragmentActivity)?.supportFragmentManager?.let {
+            com.gallafen.mall.onboard.fragment.SwitchGameDialogFragment().show(it, "SwitchGameDialogFragment")
+        }
+    }
+
     /** Whether the user is in the gray test of the new index page. */
     fun newIndex(): Boolean
 }

@@ -8,3 +8,4 @@ import androidx.fragment.app.Fragment
 import com.gallafen.mall.R
 
 val Fragment.ivGoTop: ImageView get() = requireView().findViewById(R.id.ivGoTop)
+val Fragment.recyclerview: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.recyclerview)

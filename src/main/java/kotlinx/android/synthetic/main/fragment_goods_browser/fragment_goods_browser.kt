@@ -25,3 +25,4 @@ val Fragment.tvGoodsValue: TextView get() = requireView().findViewById(R.id.tvGo
 val Fragment.tvPrice: TextView get() = requireView().findViewById(R.id.tvPrice)
 val Fragment.tvPrompt: View get() = requireView().findViewById(R.id.tvPrompt)
 val Fragment.tvSeller: TextView get() = requireView().findViewById(R.id.tvSeller)
+val Fragment.tvTitle: TextView get() = requireView().findViewById(R.id.tvTitle)

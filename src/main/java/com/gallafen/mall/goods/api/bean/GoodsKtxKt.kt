@@ -104,3 +104,9 @@ fun GoodsListBean.verifyTagName(): String? {
         null
     }
 }
+
+val GoodsListBean.safeTag: List<String>? get() = getSafeTag()
+
+val GoodsListBean.sellPoint: List<String> get() = getSellPoint()
+
+val GoodsListBean.valueTag: List<String>? get() = getValueTag()

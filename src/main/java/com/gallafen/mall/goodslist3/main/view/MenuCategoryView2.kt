@@ -69,7 +69,7 @@ class MenuCategoryView2(
                         override fun isCategorySelected(gameCategory: GoodsCategoryBean?): Boolean {
                             // Equality against the current category; with no viewModel only a null
                             // category counts as selected.
-                            return viewModel?.getCurrentCategory() == gameCategory
+                            return viewModel?.currentCategory == gameCategory
                         }
                     }
             )
@@ -82,10 +82,10 @@ class MenuCategoryView2(
     }
 
     private fun observeViewModel(owner: LifecycleOwner) {
-        viewModel?.getSelectedPlatform()?.observe(owner, Observer {
-            adapter?.b(viewModel.getSelectedCategories())
+        viewModel?.selectedPlatform?.observe(owner, Observer {
+            adapter?.b(viewModel.selectedCategories ?: emptyList())
         })
-        viewModel?.getMutableCategoryChanged()?.observe(owner, Observer {
+        viewModel?.mutableCategoryChanged?.observe(owner, Observer {
             // Rebinds every item so each re-reads isCategorySelected and the highlight follows the
             // new selection.
             adapter?.notifyDataSetChanged();

@@ -19,6 +19,22 @@ public class BundleWrapper {
         this.bundle = bundle;
     }
 
+    public Bundle getBundle() {
+        return getSourceBundle();
+    }
+
+    public long getLong(String key) {
+        Object value = get(key);
+        if (value instanceof Number) {
+            return ((Number) value).longValue();
+        }
+        try {
+            return value == null ? 0L : Long.parseLong(value.toString());
+        } catch (NumberFormatException e) {
+            return 0L;
+        }
+    }
+
     public Bundle getSourceBundle() {
         return bundle;
     }

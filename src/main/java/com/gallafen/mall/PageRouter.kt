@@ -18,6 +18,12 @@ object PageRouter {
 
     fun picturePreview(): Navigation.PageType = PICTURE_PREVIEW
 
+    /** The goods large-image browser: a goods list's goods page by page (arguments SCOPE_VIEW_MODEL, PRE_FRAGMENT_NAME, itemPosition). */
+    private val GOODS_BROWSER = Navigation.PageType("goodsBrowser", "商品大图",
+        "com.gallafen.mall.goodslist3.ui.GoodsListBrowserFragment")
+
+    fun goodsBrowser(): Navigation.PageType = GOODS_BROWSER
+
     fun searchPage(): Navigation.PageType = JYMPageRouter.SEARCH
 
     /** The in-app browser page; the page to show goes in the "url" argument. */

@@ -221,7 +221,7 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
                         bundle?.put("SCOPE_VIEW_MODEL", scopeName)
                         bundle?.put("PRE_FRAGMENT_NAME", "GameRecommendFragment")
                         bundle?.put("spm", SpmBuilder.build(getBizLogPageName(), "goodlist", position))
-                        PageRouter.picturePreview().toAction(bundle?.build()).setResultListener(object : IResultListener() {
+                        PageRouter.goodsBrowser().toAction(bundle?.build()).setResultListener(object : IResultListener() {
                             override fun onResult(bundle: Bundle?) {
                                 // The picture page reports pic_click to ask for the goods detail
                                 // page.

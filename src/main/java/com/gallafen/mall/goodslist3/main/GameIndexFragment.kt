@@ -34,10 +34,10 @@ import com.gallafen.mall.onboard.api.SimpleGameItem
 import com.gallafen.operation.api.IOperationService
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import kotlinx.android.synthetic.main.fragment_game_index.*
-import lib.arch.core.kit.adapter.item.model.ItemData
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider as ItemData
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
-import lib.arch.core.kit.framework.module.api.Notice
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notice
 import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as NotifyActions
 import com.gallafen.arch.core.axis.Axis as Services
 import com.r2.diablo.arch.library.base.environment.ActivityStatusManager as AppLifecycleMonitor
@@ -100,7 +100,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     override fun generateGoodsStatBuilder(useDefaultInfo: Boolean, x: String?, y: String?): StatEventBuilder? {
-        val statCallback = currentFragment as? GoodsStatCallback
+        val statCallback = getCurrentFragment() as? GoodsStatCallback
         return statCallback?.generateGoodsStatBuilder(useDefaultInfo, x, y)
     }
 
@@ -142,7 +142,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
      */
     override fun onAppIntoBackground() {
         Logger.debug("GameIndexTag GameIndexViewModel onAppIntoBackground")
-        val fragment = currentFragment as? GoodsListFragment3
+        val fragment = getCurrentFragment() as? GoodsListFragment3
         fragment?.saveQuickFilterOptionParams()
     }
 
@@ -194,7 +194,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
         app_bar_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             viewpager.isUserInputEnabled = verticalOffset == 0
             Logger.debug("GameIndexTag GameIndexFragment onOffsetChanged verticalOffset: $verticalOffset")
-            val fragment = currentFragment
+            val fragment = getCurrentFragment()
             if (fragment is AppBarLayout.OnOffsetChangedListener) {
                 val listener = fragment as AppBarLayout.OnOffsetChangedListener
                 listener.onOffsetChanged(app_bar_layout, verticalOffset)
@@ -253,11 +253,11 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                     val selectedGame: SimpleGameItem? = this.selectedGame
                     var gameId: String? = null
                     if (selectedGame != null) {
-                        gameId = selectedGame.getGameId()
+                        gameId = selectedGame.gameId
                     }
                     // Ids are compared as strings. If both are null, nothing is refreshed.
                     val lastSelectedGame = mViewModel.game.value as SimpleGameItem?
-                    if (lastSelectedGame?.getGameId() != gameId) {
+                    if (lastSelectedGame?.gameId != gameId) {
                         Logger.debug("GameIndexTag GameIndexViewModel onNotify game id changed: $gameId")
                         val params = mViewModel.getParams()
                         // A missing or non-numeric id becomes 0.
@@ -278,7 +278,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
         private get() = mOnBoardService!!.currentSelectedGame
 
     private fun initTabs() {
-        tlGameCategory.setupWithViewHolder(TabViewHolder.createFactory(), TabViewHolder::class.java,
+        tlGameCategory.setupWithViewHolder(TabViewHolder.layoutId, TabViewHolder::class.java,
             viewpager
         )
         tlGameCategory.setListener(object : GoodsRecyclerTabLayout.TabClickListener {
@@ -312,7 +312,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 }
             }
         })
-        tlGameCategory.setOnTabSelectedListener(object : RecyclerTabLayout.OnTabSelectedListener {
+        tlGameCategory.onTabSelectedListener = (object : RecyclerTabLayout.OnTabSelectedListener {
             override fun onTabSelected(position: Int, oldPosition: ItemViewHolder<*>?, selectPosition: ItemViewHolder<*>?) {
                 Logger.debug("GameIndexTag GameIndexViewModel onTabSelected $position")
                 mViewModel.selectCategoryByIndex(position, "fromuser")
@@ -483,7 +483,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     fun getSearchSpm(): String {
-        val loadPage = currentFragment
+        val loadPage = getCurrentFragment()
         val pageName = loadPage?.bizLogPageName ?: "0"
         // With no current page or page name this gives "gcmall.0.search.0".
         return "gcmall.$pageName.search.0"
@@ -512,14 +512,14 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 } else {
                     toolBar.showSearchBar()
                 }
-                val fragment = currentFragment
+                val fragment = getCurrentFragment()
                 if (fragment != null) {
-                    val webViewFragment = currentFragment as? IWebViewFragment
+                    val webViewFragment = getCurrentFragment() as? IWebViewFragment
                     fragment.onNewIntent(generateH5Bundle(bean, webViewFragment?.getWebViewCurrentUrl()))
                 }
             } else {
                 toolBar.showSearchBar()
-                val fragment = currentFragment as? GoodsListFragment3
+                val fragment = getCurrentFragment() as? GoodsListFragment3
                 if (fragment != null) {
                     Logger.debug("GameIndexTag GameIndexViewModel updateCurrentFragment " + fragment + ", params=" + mViewModel.getParams())
                     // Stashed quick-filter params win once, then are cleared. Later updates use
@@ -569,7 +569,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     private fun initObserver() {
-        linkageViewModel.getSearchWordEvent().observe(this, Observer { searchWord ->
+        linkageViewModel.hotWordData.observe(this, Observer { searchWord ->
             toolBar.addSearchWord(searchWord)
         })
 
@@ -593,11 +593,11 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
         })
 
         mViewModel.game.observe(this, Observer { gameItem ->
-            toolBar.setParams(mViewModel.getParams(), gameItem?.getIconUrl())
+            toolBar.setParams(mViewModel.getParams(), gameItem?.iconUrl)
             if (isGameIndex()) {
                 // Keeps the onboarding service's selection in step with this page. It throws if
                 // the service is missing.
-                mOnBoardService!!.addToSelectedGame(gameItem)
+                gameItem?.let { mOnBoardService!!.addToSelectedGame(it) }
             }
         })
 
@@ -605,7 +605,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             Logger.debug("GameIndexTag GameIndexViewModel selectedPlatform changed")
             // The platform switch notice shows only when there is more than one platform.
             toolBar.setNoticeVisible(mViewModel.getPlatformCount() > 1)
-            toolBar.updateSwitchIcon(platformInfo?.getName())
+            toolBar.updateSwitchIcon(platformInfo?.name)
             // A platform change rebuilds every category page and re-expands the header.
             updateCategoryList()
             unCollapseToolbar()

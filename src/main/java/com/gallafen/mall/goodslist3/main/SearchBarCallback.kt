@@ -52,7 +52,7 @@ class SearchBarCallback(
                 bundle.putString("category_id", "${cate?.id}")
                 bundle.putString("category_name", "${cate?.name}")
             }
-            bundle.putString("spm", fragment.searchSpm)
+            bundle.putString("spm", fragment.getSearchSpm())
             bundle.putString("param_hit_word", hitWord)
             bundle.putString("keyword", keyword)
             bundle.putString("gameName", fragment.mViewModel.params.gameName)

@@ -717,7 +717,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
                 visibleGuide(false)
             }, 7000
         )
-        viewModel.getFavLiveData().observe(this, Observer { fav: Boolean ->
+        viewModel.isFavoriteLiveData.observe(this, Observer { fav: Boolean ->
             goodsListBean?.isFav = fav
             val text = if (fav) {
                 btnFav.text = "已收藏"

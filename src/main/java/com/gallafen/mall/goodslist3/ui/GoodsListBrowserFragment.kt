@@ -117,14 +117,14 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
         }
 
         goodsBrowserOperate?.getSizeLiveData()?.observe(this) {
-            if (null != it && it == adapter.getCount()) {
+            if (null != it && it == adapter.count) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore(false)
             }
 
             if (goodsBrowserOperate == null || !goodsBrowserOperate!!.hasMore()) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore(300, true, true)
             }
-            adapter.setCount(it)
+            adapter.count = it
             // On the first size emission, the pager jumps to the restored item position without
             // animation, and that page counts as visited. Later emissions refresh the adapter
             // after a 300 ms delay.
@@ -159,7 +159,7 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
         // keep only one cached page in the pager's inner RecyclerView
         ((requireView().findViewById<ViewPager2>(R.id.goods_viewpager))?.getChildAt(0) as? RecyclerView)
             ?.run {
-                itemViewCacheSize = 1
+                setItemViewCacheSize(1)
                 RecyclerViewAbilities.injectAbilities(this)
             }
     }

@@ -8,21 +8,21 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.widget.ViewPager2
-import com.gallafen.mall.goodslist.view.GoodsRecyclerTabLayout
+import com.gallafen.mall.R
 import com.gallafen.mall.goodslist3.menu.view.ItemMenuTabView
 import com.gallafen.mall.goodslist3.search.GameIndexSearchComponent
 import com.gallafen.mall.goodslist3.view.GoodsListLoadingView
+import com.gallafen.mall.goodslist3.view.GoodsRecyclerTabLayout
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.appbar.CollapsingToolbarLayout
-import com.gallafen.mall.R
 
 val Fragment.app_bar_layout: AppBarLayout get() = requireView().findViewById(R.id.app_bar_layout)
 val Fragment.collapsingToolbarLayout: CollapsingToolbarLayout get() = requireView().findViewById(R.id.collapsingToolbarLayout)
+val Fragment.parentView: LinearLayout get() = requireView().findViewById(R.id.parentView)
+val Fragment.toolBar: GameIndexSearchComponent get() = requireView().findViewById(R.id.toolBar)
+val Fragment.tlGameCategory: GoodsRecyclerTabLayout get() = requireView().findViewById(R.id.tlGameCategory)
+val Fragment.pidTabView: ItemMenuTabView get() = requireView().findViewById(R.id.pidTabView)
+val Fragment.pidMenuBg: FrameLayout get() = requireView().findViewById(R.id.pidMenuBg)
+val Fragment.viewpager: ViewPager2 get() = requireView().findViewById(R.id.viewpager)
 val Fragment.game_index_loading_view: GoodsListLoadingView get() = requireView().findViewById(R.id.game_index_loading_view)
 val Fragment.goods_float_view: FrameLayout get() = requireView().findViewById(R.id.goods_float_view)
-val Fragment.parentView: LinearLayout get() = requireView().findViewById(R.id.parentView)
-val Fragment.pidMenuBg: View get() = requireView().findViewById(R.id.pidMenuBg)
-val Fragment.pidTabView: ItemMenuTabView get() = requireView().findViewById(R.id.pidTabView)
-val Fragment.tlGameCategory: GoodsRecyclerTabLayout get() = requireView().findViewById(R.id.tlGameCategory)
-val Fragment.toolBar: GameIndexSearchComponent get() = requireView().findViewById(R.id.toolBar)
-val Fragment.viewpager: ViewPager2 get() = requireView().findViewById(R.id.viewpager)

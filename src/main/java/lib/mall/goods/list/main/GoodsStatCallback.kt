@@ -8,4 +8,9 @@ import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
  */
 interface GoodsStatCallback {
     fun generateGoodsStatBuilder(enable: Boolean, spmName: String? = null, spmId: String? = null): StatEventBuilder?
+
+    /** The same event under the names the search bar (createEvent) and the category menu (createStat) call. */
+    fun createEvent(enable: Boolean, spmName: String?): StatEventBuilder? = generateGoodsStatBuilder(enable, spmName)
+
+    fun createStat(enable: Boolean, spmName: String?): StatEventBuilder? = generateGoodsStatBuilder(enable, spmName)
 }

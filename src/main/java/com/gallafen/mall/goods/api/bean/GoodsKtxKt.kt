@@ -105,8 +105,11 @@ fun GoodsListBean.verifyTagName(): String? {
     }
 }
 
+@get:JvmName("safeTagOf")
 val GoodsListBean.safeTag: List<String>? get() = getSafeTag()
 
+@get:JvmName("sellPointOf")
 val GoodsListBean.sellPoint: List<String> get() = getSellPoint()
 
+@get:JvmName("valueTagOf")
 val GoodsListBean.valueTag: List<String>? get() = getValueTag()

@@ -45,7 +45,7 @@ import com.gallafen.common.mtop.RequestParams as ApiRequest
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 class GoodsListViewModel3(
     private val repository: GoodsListRepository = GoodsListRepository(),
-) : androidx.lifecycle.ViewModel(), GoodsListContract {
+) : androidx.lifecycle.ViewModel(), GoodsListContract, lib.app.list.goods.host.GoodsListProvider {
     private var sourceTag: String? = null
 
     private var bizPage: String? = null
@@ -101,6 +101,15 @@ class GoodsListViewModel3(
 
     private val categoryIdsLive: LiveData<List<Int>> =
         androidx.lifecycle.Transformations.map(goodsDeliverData) { list -> toCategoryIds(list) }
+
+    private val goodsCountLive: LiveData<Int> = androidx.lifecycle.Transformations.map(categoryIdsLive) { it.size }
+    override val itemCountLiveData: LiveData<Int> get() = goodsCountLive
+    override fun getGoodsListParams(): GoodsListParams3? = paramsData.value
+    override fun scrollToPosition(pos: Int) = selectCategory(pos)
+    override fun loadMore() = loadNextPage()
+    override fun hasNextPage(): Boolean = hasMoreGoods()
+    override fun toAdapterPosition(listPos: Int): Int = getCategoryIdAt(listPos)
+    override fun toListPosition(realPos: Int): Int = getCategoryIndex(realPos)
 
     private val selectedCategoryLive: LiveData<Int> =
         androidx.lifecycle.Transformations.map(categoryIdsLive) { ids -> toSelectedCategory(ids) }
@@ -532,7 +541,7 @@ class GoodsListViewModel3(
         return index
     }
 
-    fun getScrollPosLiveData(): androidx.lifecycle.MutableLiveData<Int> = scrollPosLazy.value
+    override fun getScrollPosLiveData(): androidx.lifecycle.MutableLiveData<Int> = scrollPosLazy.value
 
     /** The loaded goods pages as the list screen shows them (success, error or loading). */
     fun getGoodsListState(): LiveData<ResultState<PageData<HomeItem<*>>>> = goodsListData

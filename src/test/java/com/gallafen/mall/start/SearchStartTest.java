@@ -112,6 +112,32 @@ public class SearchStartTest {
         assertEquals(View.GONE, resultPage(page).getView().findViewById(R.id.no_data).getVisibility());
     }
 
+    /**
+     * An answer that names an activity page opens that page in place of the list, and the keyword still goes to
+     * the history; an answer with no games shows the empty state.
+     */
+    @Test
+    public void activityAnswerOpensItsPageAndAnEmptyAnswerShowsTheEmptyState() throws IOException {
+        answer(SEARCH_API, "{\"result\":{\"gameActivityInfo\":{\"url\":\"https://com.gallafen.mall/open?pageType=search\"},"
+                + "\"gameList\":[{\"gameId\":7,\"gameName\":\"Honor of Kings\"}]}}");
+        SearchMainFragment page = openSearch();
+        CommonSearchBar bar = page.getView().findViewById(R.id.search_bar);
+        bar.getSearchInput().setText("Honor");
+        // The activity link is the search page type again: the router puts a second search page on the host.
+        assertTrue(StartScreen.settleUntil(() -> searchPages() == 2, 10000));
+        assertTrue(resultCount(page) <= 0);
+        bar.getSearchInput().setText("");
+        View history = page.getView().findViewById(R.id.history_view_root);
+        assertTrue(StartScreen.settleUntil(() -> history.getVisibility() == View.VISIBLE, 5000));
+        assertTrue(StartScreen.visibleTexts(host.get()).contains("Honor"));
+
+        answer(SEARCH_API, "{\"result\":{\"gameList\":[]}}");
+        bar.getSearchInput().setText("nothing");
+        assertTrue(StartScreen.settleUntil(() -> resultPage(page) != null && resultPage(page).getView() != null
+                && resultPage(page).getView().findViewById(R.id.no_data).getVisibility() == View.VISIBLE, 10000));
+        assertEquals(View.GONE, resultPage(page).getView().findViewById(R.id.load_error).getVisibility());
+    }
+
     private SearchMainFragment openSearch() {
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=search", null));
         Intent[] started = new Intent[1];
@@ -153,6 +179,16 @@ public class SearchStartTest {
     private Intent nextStarted() {
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         return next != null ? next : shadowOf(home.get().getApplication()).getNextStartedActivity();
+    }
+
+    private int searchPages() {
+        int count = 0;
+        for (Fragment fragment : host.get().getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof SearchMainFragment) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private void answer(String api, String data) throws IOException {

@@ -104,3 +104,12 @@ fun GoodsListBean.verifyTagName(): String? {
         null
     }
 }
+
+@get:JvmName("safeTagOf")
+val GoodsListBean.safeTag: List<String>? get() = getSafeTag()
+
+@get:JvmName("sellPointOf")
+val GoodsListBean.sellPoint: List<String> get() = getSellPoint()
+
+@get:JvmName("valueTagOf")
+val GoodsListBean.valueTag: List<String>? get() = getValueTag()

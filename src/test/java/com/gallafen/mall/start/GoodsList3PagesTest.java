@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.fragment.app.Fragment;
 import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.R;
 import com.gallafen.mall.goodslist3.list.GoodsListFragment3;
+import com.gallafen.mall.goodslist3.selection.SelectionGoodsFragment;
 import com.gallafen.mall.home.HomeActivity;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
@@ -97,6 +100,25 @@ public class GoodsList3PagesTest {
         tip.performClick();
         assertTrue(StartScreen.settleUntil(() -> "Rare skin".equals(list.getGoodsListViewModel().getParams().getKeyword()), 10000));
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("Level 80 account, all heroes"), 10000));
+    }
+
+    /**
+     * Job G3: the selected-goods page (opened by the router with a select id, as a selection link
+     * opens it) shows its search bar and, below it, the goods list of the selection.
+     */
+    @Test
+    public void selectedGoodsPageListsTheSelection() throws IOException {
+        answer(GOODS_LIST, "1.0", "{\"result\":{\"hasNextPage\":false,\"deliverComps\":["
+                + goods("g5", "Selected account, 5 legendary skins", "520") + "]}}");
+        Bundle args = new Bundle();
+        args.putString("gameId", "7");
+        args.putString("selectId", "s9-h2");
+        SelectionGoodsFragment page = open(SelectionGoodsFragment.class, args);
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get())
+                .contains("Selected account, 5 legendary skins"), 10000));
+        GoodsListFragment3 list = (GoodsListFragment3) page.getChildFragmentManager().findFragmentById(R.id.goodsList3);
+        assertEquals("s9-h2", list.getGoodsListViewModel().getParams().getSelectId());
+        assertEquals("goods_listpage_select", list.getBizLogPageName());
     }
 
     private static View viewWithText(View view, String text) {

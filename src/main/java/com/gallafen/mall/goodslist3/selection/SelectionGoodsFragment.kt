@@ -181,7 +181,7 @@ class SelectionGoodsFragment : BaseDataFragment(), GoodsListPage {
                     // with the new keywords.
                     mViewModel.params.apply {
                         this.keywordType = keywordType
-                        this.keyWords = list
+                        this.setKeyWords(list)
                     }.also { mViewModel.params = it }
                     goodsFragment.updateSearchOption(mViewModel.params)
                 }

@@ -39,6 +39,9 @@ import standin.backend.MtopBackendServer;
 public class LegacyGoodsListFragmentTest {
 
     private static final String SEARCH_API = "mtop.jym.appserver.goods.list.search.v3r1";
+    private static final String GOODS = "{\"result\":{\"hasNextPage\":false,\"goodsList\":["
+            + "{\"goodsId\":\"g1\",\"title\":\"V8 全英雄\",\"price\":\"888\"},"
+            + "{\"goodsId\":\"g2\",\"title\":\"V10 典藏皮肤\",\"price\":\"1999\"}]}}";
 
     private File answers;
     private MtopBackendServer backend;
@@ -48,9 +51,6 @@ public class LegacyGoodsListFragmentTest {
     @Before
     public void start() throws IOException {
         answers = Files.createTempDirectory("answers").toFile();
-        answer(SEARCH_API, "1.0", "{\"result\":{\"hasNextPage\":false,\"goodsList\":["
-                + "{\"goodsId\":\"g1\",\"title\":\"V8 全英雄\",\"price\":\"888\"},"
-                + "{\"goodsId\":\"g2\",\"title\":\"V10 典藏皮肤\",\"price\":\"1999\"}]}}");
         backend = MtopBackendServer.start(answers, 0).useAsGateway();
         home = StartScreen.startToHome();
         FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
@@ -66,7 +66,8 @@ public class LegacyGoodsListFragmentTest {
     }
 
     @Test
-    public void opensWithTheGameAndCategoryAndListsTheirGoods() {
+    public void opensWithTheGameAndCategoryAndListsTheirGoods() throws IOException {
+        answer(SEARCH_API, "1.0", GOODS);
         GoodsListActivity page = openList(401, 7);
         assertTrue(StartScreen.settleUntil(() -> page.mGoodsListAdapter != null && page.mGoodsListAdapter.getData().size() == 2, 10000));
 

@@ -88,10 +88,14 @@ class OrderBean {
         var waitTime: Long = 0
         var isOnlineConsultOpen: Boolean = false
         var lastMsg: LastMsg? = null
+
+        /** The last chat message of an order row and how many of its messages are unread. */
+        class LastMsg {
+            var text: String? = null
+            var unReadCount: Int = 0
+        }
     }
 
-    /** The last chat message of an order row and how many of its messages are unread. */
-    class LastMsg {
-        var unReadCount: Int = 0
-    }
+    /** The float window's order rows. */
+    var ordersData: ArrayList<OrderData>? = null
 }

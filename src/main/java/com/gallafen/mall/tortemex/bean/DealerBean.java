@@ -19,6 +19,14 @@ public class DealerBean extends BaseBean {
      * 等待时间
      */
     private long waitTime;
+    /**
+     * 1 when a customer service took the order's chat.
+     */
+    private int result;
+
+    public int getResult() {
+        return result;
+    }
 
 
     public String getDealerNickName() {

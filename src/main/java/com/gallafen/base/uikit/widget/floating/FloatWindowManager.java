@@ -1,28 +1,117 @@
 package com.gallafen.base.uikit.widget.floating;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.graphics.PixelFormat;
-import android.graphics.drawable.GradientDrawable;
-import android.view.Gravity;
+import android.os.Bundle;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.TextView;
+import android.view.animation.Animation;
+
+import com.gallafen.mall.tortemex.view.standout.FloatWindowBase;
+import com.gallafen.mall.tortemex.view.standout.ui.WindowView;
+import com.gallafen.mall.tortemex.view.widget.MyWindowManager;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
- * The float assistant's windows over the game: the float button, and the menu it opens. The float
- * service shows and removes them as the watched game comes to the front or leaves it.
+ * The float assistant's windows over the game: the float button (MyWindowManager's ball), and the menu
+ * it opens (FloatMainWindow). The float service shows and removes them as the watched game comes to the
+ * front or leaves it. One instance per process shows, hides and closes the float windows
+ * (FloatWindowBase), one of each class.
  */
 public class FloatWindowManager {
 
-    private static View floatButton;
-    private static View floatMenu;
+    private static FloatWindowManager instance;
+    private final Context context;
+    private final Map<Class<?>, FloatWindowBase> windows = new HashMap<>();
+    private int nextId;
+
+    private FloatWindowManager(Context context) {
+        this.context = context;
+    }
+
+    public static synchronized FloatWindowManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new FloatWindowManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /**
+     * Shows the window of this class: made, handed the data and added the first time, made visible
+     * again after hide. onShown gets the extra bundle and may cancel.
+     */
+    public void show(Class<? extends FloatWindowBase> windowClass, Bundle data, Bundle extra) {
+        FloatWindowBase window = windows.get(windowClass);
+        WindowView view;
+        if (window == null) {
+            try {
+                window = windowClass.getConstructor(FloatWindowManager.class, Integer.class)
+                        .newInstance(this, ++nextId);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalArgumentException("no float window " + windowClass, e);
+            }
+            windows.put(windowClass, window);
+            window.initParam(data == null ? new Bundle() : data);
+            view = new WindowView(context, window);
+            windowManager(context).addView(view, window.onRequestLayoutParams());
+        } else {
+            view = window.getWindowView();
+            if (view == null || view.getVisibility() == View.VISIBLE) {
+                return;
+            }
+            if (data != null) {
+                window.initParam(data);
+            }
+            view.setVisibility(View.VISIBLE);
+        }
+        if (window.onShown(view, extra)) {
+            return;
+        }
+        Animation animation = window.getShowAnimation();
+        if (animation != null) {
+            view.getBody().startAnimation(animation);
+        }
+    }
+
+    /** Hides the shown window of this class; it keeps its views until close. */
+    public void hide(Class<? extends FloatWindowBase> windowClass) {
+        FloatWindowBase window = windows.get(windowClass);
+        WindowView view = window == null ? null : window.getWindowView();
+        if (view == null || view.getVisibility() != View.VISIBLE || window.onHidden(view)) {
+            return;
+        }
+        Animation animation = window.getHideAnimation();
+        if (animation != null) {
+            view.getBody().startAnimation(animation);
+        }
+        view.setVisibility(View.GONE);
+    }
+
+    /** Closes the window of this class: it leaves the screen and the manager. */
+    public void close(Class<? extends FloatWindowBase> windowClass) {
+        FloatWindowBase window = windows.remove(windowClass);
+        WindowView view = window == null ? null : window.getWindowView();
+        if (view == null) {
+            return;
+        }
+        window.onClosed(view);
+        if (view.isAttachedToWindow()) {
+            windowManager(context).removeView(view);
+        }
+    }
+
+    private static Context ballContext;
     private static boolean floatShowing;
     private static boolean manuallyHidden;
     private static boolean closeRequested;
 
     public static boolean isMenuShowing() {
-        return floatMenu != null;
+        return MyWindowManager.isShowBigWinow();
     }
 
     /** The user hid the float; it stays away until shown again. */
@@ -51,53 +140,35 @@ public class FloatWindowManager {
         floatShowing = showing;
     }
 
-    /** Shows the float for a pending open: the button, over which the menu opens. */
+    /** Shows the float for a pending open: the ball, and over it the menu opened at once. */
     public static void showFloat(Context context, int windowType, boolean pending) {
         showFloatButton(context, windowType);
+        if (pending) {
+            MyWindowManager.createBigWindow(context, windowType, true);
+        }
     }
 
-    /** Adds the float button at the screen's left edge, once; a second call keeps the one shown. */
+    /** Shows the float ball (MyWindowManager's small window), once; a second call keeps the one shown. */
     public static void showFloatButton(Context context, int windowType) {
-        if (floatButton != null) {
-            return;
-        }
-        Context app = context.getApplicationContext();
-        TextView button = new TextView(app);
-        button.setText("助手");
-        button.setTextColor(Color.WHITE);
-        button.setGravity(Gravity.CENTER);
-        GradientDrawable round = new GradientDrawable();
-        round.setShape(GradientDrawable.OVAL);
-        round.setColor(Color.parseColor("#FF6A00"));
-        button.setBackground(round);
-        int size = (int) (48 * app.getResources().getDisplayMetrics().density);
-        WindowManager.LayoutParams params = new WindowManager.LayoutParams(size, size, windowType,
-                WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE, PixelFormat.TRANSLUCENT);
-        params.gravity = Gravity.START | Gravity.CENTER_VERTICAL;
-        windowManager(app).addView(button, params);
-        floatButton = button;
+        ballContext = context.getApplicationContext();
+        MyWindowManager.createOrShowSmallWindow(ballContext, windowType);
         floatShowing = true;
     }
 
     public static void removeFloatButton(Context context) {
-        if (floatButton != null) {
-            windowManager(floatButton.getContext()).removeView(floatButton);
-            floatButton = null;
-        }
+        MyWindowManager.removeSmallWindow(context.getApplicationContext());
         floatShowing = false;
     }
 
+    /** Closes the menu (FloatMainWindow) where it is open. */
     public static void removeFloatMenu() {
-        if (floatMenu != null) {
-            windowManager(floatMenu.getContext()).removeView(floatMenu);
-            floatMenu = null;
-        }
+        MyWindowManager.forceRemoveWindow();
     }
 
     /** Removes every float window. */
     public static void clearAll() {
-        if (floatButton != null) {
-            removeFloatButton(floatButton.getContext());
+        if (ballContext != null) {
+            removeFloatButton(ballContext);
         }
         removeFloatMenu();
     }

@@ -19,7 +19,7 @@ import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.commonlibrary.utils.ScaleUtil;
 import com.gallafen.mall.JymApplication;
 import com.gallafen.mall.R;
-import com.gallafen.mall.common.stat.PageName;
+import app.stats.log.PageName;
 import com.gallafen.mall.common.stat.PageTracker;
 import com.gallafen.mall.tortemex.FloatWindowService;
 import com.gallafen.mall.tortemex.bean.DealerBean;
@@ -53,7 +53,7 @@ import java.util.Map;
  * is true from onShown until onHidden or onClosed; isLife is true from onCreate until close.
  */
 @PageName("FloatMainWindow")
-public class FloatMainWindow extends FloatWindowBase implements FloatDataListener {
+public class FloatMainWindow extends FloatWindowBase implements IFloatFetchView {
 
     public static boolean isLife = false;
 
@@ -63,7 +63,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
     private OrderListView mOrderListView;
     private OrderDetailView mOrderDetailView;
     public static boolean isShowing = false;
-    private WebContentView mWebContent;
+    private WebContent mWebContent;
     private static final String TAG = "FloatMainWindow";
 
     private int winType;
@@ -171,7 +171,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
         // is not showing but a show is pending, events are unregistered. The keyboard is dismissed
         // on every path.
         if (isShowing) {
-            FloatBallWindow.show(getContext(), winType);
+            MyWindowManager.createOrShowSmallWindow(getContext(), winType);
             FloatWindowManager.getInstance(mContext).hide(FloatMainWindow.class);
             directOpen = false;
         } else {
@@ -240,7 +240,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
                 lastMsg.setText(msg.getText());
                 lastMsg.setUnReadCount(lastMsg.getUnReadCount() + 1);
                 if (!TextUtils.isEmpty(data.getDealerNickName())) {
-                    mOrderListView.refreshAdapter();
+                    mOrderListView.notifyListChanged();
                 } else {
                     refreshDealerInfo(data.getOrderNo(), data.getUserType());
                 }
@@ -317,7 +317,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
     }
 
     private void updateOrInitAnimation() {
-        Point point = FloatBallWindow.getPosition();
+        Point point = MyWindowManager.getFloatBallLocation();
         // The pivot is the ball position as a fraction of the screen, with y shifted down by 0.1
         // and negatives clamped to 0. A ball at (1800, 540) on a 1920x1080 screen gives endx
         // 0.9375 and endy 0.6, so the window grows out of and shrinks toward that spot.
@@ -396,7 +396,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
             presenter = null;
         }
         new WindowReleaser().release(this);
-        mWebContent.destroy();
+        mWebContent.clean();
         mWebContent = null;
         isLife = false;
         directOpen = false;
@@ -596,14 +596,14 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
 
         mGoodsView = new GoodsView(mContext, winType);
 
-        mWebContent = new WebContentView(mContext, winType);
+        mWebContent = new WebContent(mContext, winType);
 
-        ArrayList<DataView> normals = new ArrayList<>();
+        ArrayList<IBaseView> normals = new ArrayList<>();
         normals.add(mOrderListView);
         normals.add(mOrderDetailView);
         normals.add(mNativeChatView);
 
-        ArrayList<DataView> settings = new ArrayList<>();
+        ArrayList<IBaseView> settings = new ArrayList<>();
         settings.add(mSettingView);
 
         FloatWindowTab.Builder tabLayoutBuilder = new FloatWindowTab.Builder(mContext);
@@ -615,7 +615,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
         tabLayoutBuilder.setCallback(new FloatWindowTab.Callback() {
 
             @Override
-            public void onFetchData(int operation, DataView dataView, HashMap<String, Object> params) {
+            public void onFetchData(int operation, IBaseView dataView, HashMap<String, Object> params) {
                 //判断是不是打开页面卸载会话
                 if (operation != FetchDataType.CHAT.getTypeCode()) {
                     mNativeChatView.release();
@@ -701,7 +701,7 @@ public class FloatMainWindow extends FloatWindowBase implements FloatDataListene
     @Override
     public int onRequestWindowFlags() {
         // Back-key events are delivered, but onBackKeyPressed ignores them.
-        int flags = StandOutFlags.FLAG_HIDE_ENABLE | StandOutFlags.FLAG_TOUCH_BODY
+        int flags = StandOutFlags.FLAG_WINDOW_HIDE_ENABLE | StandOutFlags.FLAG_TOUCH_BODY
                 | StandOutFlags.FLAG_OUTSIDE_TOUCH
                 | StandOutFlags.FLAG_BACK_KEY;
 

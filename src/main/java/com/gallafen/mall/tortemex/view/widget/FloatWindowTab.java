@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.ali.fixHelper;
+import com.gallafen.mall.R;
+import com.gallafen.mall.tortemex.commom.enums.FetchDataType;
 import com.gallafen.mall.tortemex.presenter.TorteMexTabListener;
 import com.gallafen.mall.order.bean.OrderBean;
 
@@ -65,6 +67,44 @@ public class FloatWindowTab implements TorteMexTabListener {
 
         public Builder(Context context) {
             this.param = new Param();
+        }
+
+        /** The frame the tab's view is shown in; the tab buttons stand in the same window. */
+        public Builder setBlockView(View view) {
+            param.mTopView = view;
+            return this;
+        }
+
+        /** The orders tab: the order list first, then the views it opens (detail, chat). */
+        public Builder setNormalViews(ArrayList<IBaseView> views) {
+            param.mSubView1 = views;
+            return this;
+        }
+
+        public Builder setSettingViews(ArrayList<IBaseView> views) {
+            param.mSubView2 = views;
+            return this;
+        }
+
+        public Builder setGoodsView(IBaseView view) {
+            param.mSubLayout3 = view;
+            return this;
+        }
+
+        public Builder setWebView(IBaseView view) {
+            param.mSubLayout4 = view;
+            return this;
+        }
+
+        public Builder setCallback(Callback callback) {
+            param.mCallback = callback;
+            return this;
+        }
+
+        public FloatWindowTab build(Context context) {
+            FloatWindowTab tab = new FloatWindowTab(context);
+            tab.mParam = param;
+            return tab;
         }
 
         public native Builder setTopLayout(View view);
@@ -160,6 +200,87 @@ public class FloatWindowTab implements TorteMexTabListener {
         private TabTextView mTab1, mTab2;
         public TabTextView mTab3, mTab4;
         private OnExpandListener mListener;
+        private Callback mCallback;
+    }
+
+    /** What the tab window asks of the float main window: data for a tab's view, and the active order. */
+    public interface Callback {
+        void onFetchData(int operation, IBaseView dataView, HashMap<String, Object> params);
+
+        void onActiveChanged(boolean active, long orderNo);
+    }
+
+    private static final int[] TAB_IDS = {R.id.goods, R.id.float_tab_orders, R.id.float_tab_web, R.id.float_tab_setting};
+
+    /** Joins the tab buttons beside the block view: a tap selects its tab. */
+    public void init() {
+        View root = mParam.mTopView.getRootView();
+        for (int id : TAB_IDS) {
+            View tab = root.findViewById(id);
+            if (tab != null) {
+                tab.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        selectTab(v.getId());
+                    }
+                });
+            }
+        }
+    }
+
+    /**
+     * Shows the tab's view in the block view and asks its data: goods, the order list (page 1, the
+     * orders tab is the active one), the seller web page, or the settings.
+     */
+    public void selectTab(int tabId) {
+        IBaseView view;
+        int operation;
+        HashMap<String, Object> params = null;
+        if (tabId == R.id.float_tab_orders) {
+            view = mParam.mSubView1.get(0);
+            operation = FetchDataType.ORDERLIST.getTypeCode();
+            params = new HashMap<>();
+            params.put("page", 1);
+        } else if (tabId == R.id.float_tab_web) {
+            view = mParam.mSubLayout4;
+            operation = FetchDataType.SELLER.getTypeCode();
+        } else if (tabId == R.id.float_tab_setting) {
+            view = mParam.mSubView2.get(0);
+            operation = FetchDataType.SETTING.getTypeCode();
+        } else {
+            view = mParam.mSubLayout3;
+            operation = FetchDataType.GOODS.getTypeCode();
+        }
+        View root = mParam.mTopView.getRootView();
+        for (int id : TAB_IDS) {
+            View tab = root.findViewById(id);
+            if (tab != null) {
+                tab.setSelected(id == tabId);
+            }
+        }
+        ViewGroup block = (ViewGroup) mParam.mTopView;
+        block.removeAllViews();
+        block.addView((View) view, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
+        mCurrentShowView = view;
+        mParam.mCallback.onActiveChanged(tabId == R.id.float_tab_orders, 0L);
+        mParam.mCallback.onFetchData(operation, view, params);
+    }
+
+    /** Loads the shown tab's view again. */
+    public void refreshCurrent() {
+        if (mCurrentShowView != null) {
+            mCurrentShowView.refresh();
+        }
+    }
+
+    /** The unread chat messages on the orders tab: the count, hidden at 0. */
+    public void updateUnreadCount(int count) {
+        View badge = mParam.mTopView.getRootView().findViewById(R.id.float_tab_red);
+        if (badge instanceof android.widget.TextView) {
+            ((android.widget.TextView) badge).setText(String.valueOf(count));
+            badge.setVisibility(count > 0 ? View.VISIBLE : View.GONE);
+        }
     }
 
     public interface OnExpandListener {

@@ -21,9 +21,11 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.tortemex.FloatWindowService;
 import com.gallafen.mall.tortemex.msg.FloatEventBusMsg;
 import com.gallafen.mall.tortemex.utils.LogUtilPlugin;
-import com.gallafen.mall.tortemex.view.standout.StandOutWindowManager;
+import com.gallafen.base.uikit.widget.floating.FloatWindowManager;
 
 import org.greenrobot.eventbus.EventBus;
+
+import plugin.host.base.common.IntentKeys;
 
 /**
  * 
@@ -349,10 +351,10 @@ public class MyWindowManager {
 	public static void createBigWindow(Context context,int winType,boolean isDirectLaunch) {
 
 		Bundle data = new Bundle();
-		data.putInt(SharedStaticField.PLUGIN_FLOAT_WIN_TYPE, winType);
+		data.putInt(IntentKeys.KEY_WINDOW_TYPE, winType);
 		data.putBoolean("direct_open",isDirectLaunch);
 		LogUtilPlugin.d("MyWindowManager", "Createbigwindow_winType_" + winType);
-		StandOutWindowManager.getInstance(context)
+		FloatWindowManager.getInstance(context)
 		.show(FloatMainWindow.class,data,null);
 		
 	}

@@ -52,4 +52,16 @@ public class StandOutFlags {
      * 窗体遇到系统输入法是否适应输入法出现
      */
     final public static int FLAG_WINDOW_INPUT_METHOD_RESIZE_ENABLE = 1 << flag_bit++;
+    /**
+     * The window's body gets its touches through onTouchBody.
+     */
+    final public static int FLAG_TOUCH_BODY = 1 << flag_bit++;
+    /**
+     * A touch outside the window reaches handleOutSideAction.
+     */
+    final public static int FLAG_OUTSIDE_TOUCH = 1 << flag_bit++;
+    /**
+     * The window takes key focus, so the back key reaches onBackKeyPressed.
+     */
+    final public static int FLAG_BACK_KEY = 1 << flag_bit++;
 }

@@ -55,9 +55,9 @@ public class FloatWindowManager {
             } catch (ReflectiveOperationException e) {
                 throw new IllegalArgumentException("no float window " + windowClass, e);
             }
-            windows.put(windowClass, window);
             window.initParam(data == null ? new Bundle() : data);
             view = new WindowView(context, window);
+            windows.put(windowClass, window);
             windowManager(context).addView(view, window.onRequestLayoutParams());
         } else {
             view = window.getWindowView();

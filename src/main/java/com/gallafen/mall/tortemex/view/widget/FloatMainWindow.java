@@ -396,7 +396,7 @@ public class FloatMainWindow extends FloatWindowBase implements IFloatFetchView 
             presenter = null;
         }
         new WindowReleaser().release(this);
-        mWebContent.clean();
+        mWebContent.destroy();
         mWebContent = null;
         isLife = false;
         directOpen = false;

@@ -128,6 +128,13 @@ public class WebContent extends RelativeLayout implements IBaseView, View.OnClic
 
     public native void clean();
 
+    /** The float window closes: its web view goes. */
+    public void destroy() {
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
+    }
+
     @Override
     public native void onClick(View v);
 

@@ -29,15 +29,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 /**
  * The float assistant's main window over the game, as the float service shows it: the ball opens it on
  * the goods tab, its tabs switch the view, a tap beside it hides it back into the ball; a pending open
- * shows it at once, and the game's close order (event 101) closes it.
+ * shows it at once, and the game's close order (event 101) closes it. The goods chain and the float
+ * views are instrumented: their hot-patched native bodies (SortListMenu.onInitView, the goods
+ * presenters, the web tab and its web view, the list adapters) do nothing here, and the window's
+ * static state stays in this sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.mall.goods", "com.gallafen.mall.specialgame", "com.gallafen.mall.tortemex.view",
+        "com.gallafen.mall.tortemex.adapter", "com.gallafen.commonlibrary.web"})
 public class FloatMainWindowTest {
 
     private static final int OVERLAY = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;

@@ -100,9 +100,7 @@ public class FloatWindowManager {
             return;
         }
         window.onClosed(view);
-        if (view.isAttachedToWindow()) {
-            windowManager(context).removeView(view);
-        }
+        windowManager(context).removeView(view);
     }
 
     private static Context ballContext;

@@ -68,9 +68,9 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
     override fun onInitView(view: View) {
         initRefreshLayout(view)
 
-        val scopeViewModelKey = bundleWrapper.a("SCOPE_VIEW_MODEL")
+        val scopeViewModelKey = bundleWrapper.getString("SCOPE_VIEW_MODEL")
 
-        spmUrl = bundleWrapper.a("spm")
+        spmUrl = bundleWrapper.getString("spm")
 
         val factory: ViewModelProvider.Factory
         // The previous fragment's name decides which view model backs the pager; unknown or
@@ -117,21 +117,21 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
         }
 
         goodsBrowserOperate?.getSizeLiveData()?.observe(this) {
-            if (null != it && it == adapter.getCount()) {
+            if (null != it && it == adapter.count) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore(false)
             }
 
             if (goodsBrowserOperate == null || !goodsBrowserOperate!!.hasMore()) {
                 requireView().findViewById<SmartRefreshLayout>(R.id.refreshLayout)!!.finishLoadMore(300, true, true)
             }
-            adapter.setCount(it)
+            adapter.count = it
             // On the first size emission, the pager jumps to the restored item position without
             // animation, and that page counts as visited. Later emissions refresh the adapter
             // after a 300 ms delay.
             if (isFirst) {
                 var position = 0
                 if (null != goodsBrowserOperate) {
-                    position = bizLogPageBundleWrapper?.a_5("itemPosition") ?: 0
+                    position = bizLogPageBundleWrapper?.getInt("itemPosition", 0) ?: 0
                 }
                 position = goodsBrowserOperate?.getBrowserPosition(position) ?: 0
                 visitSet.add(position)
@@ -159,7 +159,7 @@ class GoodsListBrowserFragment : BaseBizRootViewFragment() {
         // keep only one cached page in the pager's inner RecyclerView
         ((requireView().findViewById<ViewPager2>(R.id.goods_viewpager))?.getChildAt(0) as? RecyclerView)
             ?.run {
-                itemViewCacheSize = 1
+                setItemViewCacheSize(1)
                 RecyclerViewAbilities.injectAbilities(this)
             }
     }

@@ -9,11 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
 import com.gallafen.base.uikit.widget.floating.FloatWindowManager;
+import com.gallafen.commonlibrary.utils.DeviceInfoUtil;
 import com.gallafen.mall.R;
 import com.gallafen.mall.tortemex.handler.FloatEventHandler;
 import com.gallafen.mall.tortemex.view.standout.ui.WindowView;
@@ -36,7 +39,8 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 /**
  * The float assistant's main window over the game, as the float service shows it: the ball opens it on
  * the goods tab, its tabs switch the view, a tap beside it hides it back into the ball; a pending open
- * shows it at once, and the game's close order (event 101) closes it. The goods chain and the float
+ * shows it at once, and the game's close order (event 101) closes it; the ball dragged onto the delete
+ * zone at the bottom centre is removed. The goods chain and the float
  * views are instrumented: their hot-patched native bodies (SortListMenu.onInitView, the goods
  * presenters, the web tab and its web view, the list adapters) do nothing here, and the window's
  * static state stays in this sandbox.
@@ -61,6 +65,7 @@ public class FloatMainWindowTest {
     @After
     public void tearDown() {
         FloatWindowManager.destroy(app);
+        MyWindowManager.setHasDelete(false);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -108,5 +113,27 @@ public class FloatMainWindowTest {
         assertFalse(FloatWindowManager.isMenuShowing());
         assertFalse(FloatMainWindow.isLife);
         assertNull(shown(WindowView.class));
+    }
+
+    @Test
+    public void theBallDraggedOntoTheDeleteZoneIsRemoved() {
+        FloatWindowManager.showFloatButton(app, OVERLAY);
+        FloatBallView ball = shown(FloatBallView.class);
+        WindowManager.LayoutParams at = ball.getWindowLayoutParam();
+        float startX = at.x + FloatBallView.viewWidth / 2f;
+        float startY = at.y + FloatBallView.viewHeight / 2f;
+        // The zone (float_warn_close: 48dp high, 24dp above the bottom) at the bottom centre.
+        float density = app.getResources().getDisplayMetrics().density;
+        float zoneX = DeviceInfoUtil.getScreenLongSize(app) / 2f;
+        float zoneY = DeviceInfoUtil.getScreenShortSize(app) - 48 * density;
+        long down = SystemClock.uptimeMillis();
+        ball.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, startX, startY, 0));
+        ball.onTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_MOVE, zoneX, zoneY, 0));
+        ball.onTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, zoneX, zoneY, 0));
+
+        assertFalse(MyWindowManager.isSmallWindowShowing());
+        assertTrue(MyWindowManager.isHasDelete());
+        assertNull(shown(FloatBallView.class));
+        assertFalse(FloatWindowManager.isMenuShowing());
     }
 }

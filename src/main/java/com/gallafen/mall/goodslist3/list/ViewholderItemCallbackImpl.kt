@@ -175,7 +175,7 @@ class ViewholderItemCallbackImpl(
             bundle?.put("spm", SpmBuilder.build(fragment.bizLogPageName, scm, position))
             // A picture click reported back by the opened page leads to goods detail for this bean
             // and position.
-            PageRouter.picturePreview().toAction(bundle?.build())
+            PageRouter.goodsBrowser().toAction(bundle?.build())
                 .setResultListener(ClickPicResultListener(this, position, bundle, bean))
                 .jumpTo()
         }

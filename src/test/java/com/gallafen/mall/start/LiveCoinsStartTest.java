@@ -78,4 +78,28 @@ public class LiveCoinsStartTest {
         assertTrue(texts.toString(), texts.contains("4321"));
         assertTrue(texts.contains("铜钱余额"));
     }
+
+    /** The coin page's two bill tabs: recharges (the bill list) on the first page, spending (the new bill list) on the second. */
+    @Test
+    @Config(qualifiers = "w360dp-h760dp")
+    public void theBillTabsListRechargesAndSpending() throws IOException {
+        StartScreen.goOnline();
+        answer("mtop.ieu.live.balance.account", "{\"data\":{\"amount\":4321,\"helpPageUrl\":\"\",\"kfPageUrl\":\"\"}}");
+        answer("mtop.ieu.live.balance.bill.list", "{\"data\":{\"totalCount\":1,\"context\":\"\",\"content\":"
+                + "[{\"changeTime\":1765900000000,\"changeNote\":\"首充礼包\",\"amountChange\":600}]}}");
+        answer("mtop.ieu.live.balance.bill.listNew", "{\"data\":{\"totalCount\":1,\"context\":\"\",\"content\":"
+                + "[{\"changeTime\":1765900000000,\"changeNote\":\"送出礼物\",\"amountChange\":-66}]}}");
+
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        LiveAssetsManager.getInstance().getAssets();
+        steps.follow();
+        FragmentActivity host = (FragmentActivity) steps.shown();
+        assertTrue(StartScreen.visibleTexts(host).toString(),
+                StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("首充礼包"), 10000));
+
+        assertTrue(steps.run("tap=支出"));
+        assertTrue(StartScreen.visibleTexts(host).toString(),
+                StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("送出礼物"), 10000));
+    }
 }

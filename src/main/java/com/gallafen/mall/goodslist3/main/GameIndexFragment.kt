@@ -34,13 +34,13 @@ import com.gallafen.mall.onboard.api.SimpleGameItem
 import com.gallafen.operation.api.IOperationService
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import kotlinx.android.synthetic.main.fragment_game_index.*
-import lib.arch.core.kit.adapter.item.model.ItemData
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider as ItemData
 import com.gallafen.common.mtop.ResultState
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade as ComponentRegistry
-import lib.arch.core.kit.framework.module.api.Notice
+import com.r2.diablo.arch.componnent.gundamx.core.Notification as Notice
 import com.r2.diablo.arch.componnent.gundamx.core.NotificationSubscription as NotifyActions
 import com.gallafen.arch.core.axis.Axis as Services
-import lib.arch.core.kit.util.common.env.AppLifecycleMonitor
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager as AppLifecycleMonitor
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.r2.diablo.arch.library.base.log.Logger
 import com.r2.diablo.arch.library.base.taskexecutor.TaskExecutor
@@ -48,18 +48,18 @@ import com.r2.diablo.arch.library.base.util.BundleUtil as BundleUtils
 import com.r2.diablo.arch.library.base.util.DensityUtils
 import com.r2.diablo.arch.library.base.util.JsonUtils
 import lib.mall.base.ui.widget.pager.ViewPagerRecyclerHelper
-import lib.mall.common.navigation.pages.WebPage
+import com.gallafen.browser.ui.UcWebFragment
 import com.gallafen.common.stat.BizLogBuilder as StatEventBuilder
 import com.gallafen.common.stat.TrackHelper
 import com.gallafen.common.url.UrlHelper
 import com.gallafen.mall.res.LayoutIds
 import com.gallafen.mall.res.MenuViewIds
-import lib.mall.goods.list.main.GoodsParamsBundle
+import shared.mall.biz.goods.page.GoodsParamsCodec
 import lib.mall.goods.list.main.GoodsStatCallback
 import com.gallafen.mall.goodslist.tab.PidTabController
 import lib.mall.goods.list.util.ConditionFormatter
 import lib.mall.goods.list.util.RouteUtils
-import lib.mall.web.IWebViewFragment
+import app.core.container.PageCallback as IWebViewFragment
 
 /**
  * onNotify acts on login, logout and game switches; the action names here must match the strings
@@ -78,13 +78,13 @@ import lib.mall.web.IWebViewFragment
  * a parent fragment (isGameIndex() is true) or hosted on its own.
  */
 class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListener, GoodsStatCallback {
-    private var mInflatedView: View? = null
+    internal var mInflatedView: View? = null
     private var mPidTabController: PidTabController? = null
     /**
      * The factory runs lazily on first access, which is in onCreate after attach, so isGameIndex()
      * already sees the parent fragment.
      */
-    private val mViewModel: GameIndexViewModel by viewModels {
+    internal val mViewModel: GameIndexViewModel by viewModels {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel?> create(modelClass: Class<T>): T {
                 return GameIndexViewModel(isGameIndex()) as T
@@ -93,14 +93,14 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
     private val mOnBoardService: IOnBoardService? = Services.get<IOnBoardService>(IOnBoardService::class.java)
     private val linkageViewModel by viewModels<GoodsListLinkageViewModel> { ViewModelProvider.NewInstanceFactory() }
-    private var mQuickFilterGoodsListParams3: GoodsListParams3? = null
+    internal var mQuickFilterGoodsListParams3: GoodsListParams3? = null
 
     override fun getContentLayout(): Int {
         return LayoutIds.fragment_game_index
     }
 
     override fun generateGoodsStatBuilder(useDefaultInfo: Boolean, x: String?, y: String?): StatEventBuilder? {
-        val statCallback = currentFragment as? GoodsStatCallback
+        val statCallback = getCurrentFragment() as? GoodsStatCallback
         return statCallback?.generateGoodsStatBuilder(useDefaultInfo, x, y)
     }
 
@@ -142,7 +142,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
      */
     override fun onAppIntoBackground() {
         Logger.debug("GameIndexTag GameIndexViewModel onAppIntoBackground")
-        val fragment = currentFragment as? GoodsListFragment3
+        val fragment = getCurrentFragment() as? GoodsListFragment3
         fragment?.saveQuickFilterOptionParams()
     }
 
@@ -169,14 +169,14 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             savedInstanceState.remove("android:support:fragments")
         }
         super.onCreate(savedInstanceState)
-        AppLifecycleMonitor.getInstance().addListener(this)
+        AppLifecycleMonitor.getInstance().registerAppStatusListener(this)
         val bundleWrapper = getBundleWrapper()
-        mViewModel.initParams(bundleWrapper)
+        mViewModel.applyBundleParams(bundleWrapper)
     }
 
     override fun onForeground() {
         super.onForeground()
-        mViewModel.onForeground()
+        mViewModel.getFavouriteRedStatus()
     }
 
     /**
@@ -194,7 +194,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
         app_bar_layout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, verticalOffset ->
             viewpager.isUserInputEnabled = verticalOffset == 0
             Logger.debug("GameIndexTag GameIndexFragment onOffsetChanged verticalOffset: $verticalOffset")
-            val fragment = currentFragment
+            val fragment = getCurrentFragment()
             if (fragment is AppBarLayout.OnOffsetChangedListener) {
                 val listener = fragment as AppBarLayout.OnOffsetChangedListener
                 listener.onOffsetChanged(app_bar_layout, verticalOffset)
@@ -210,7 +210,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             Logger.debug("GameIndexTag onNewIntent show as index = true $bundle")
             setBundleArguments(bundle)
             val bundleWrapper = getBundleWrapper()
-            mViewModel.resetParams(true, bundleWrapper)
+            mViewModel.refreshWithBundle(true, bundleWrapper)
             return
         }
 
@@ -222,7 +222,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 // fastjson returns a boxed Long, so a missing "cid" gives null and nothing is
                 // selected.
                 if (cid != null) {
-                    mViewModel.selectCategory(cid, "fromuser")
+                    mViewModel.selectCategoryById(cid, "fromuser")
                 }
             }
         } else if ("addKeyword" == action || "removeKeyword" == action) {
@@ -253,11 +253,11 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                     val selectedGame: SimpleGameItem? = this.selectedGame
                     var gameId: String? = null
                     if (selectedGame != null) {
-                        gameId = selectedGame.getGameId()
+                        gameId = selectedGame.gameId
                     }
                     // Ids are compared as strings. If both are null, nothing is refreshed.
-                    val lastSelectedGame = mViewModel.getSelectedGame().value as SimpleGameItem?
-                    if (lastSelectedGame?.getGameId() != gameId) {
+                    val lastSelectedGame = mViewModel.game.value as SimpleGameItem?
+                    if (lastSelectedGame?.gameId != gameId) {
                         Logger.debug("GameIndexTag GameIndexViewModel onNotify game id changed: $gameId")
                         val params = mViewModel.getParams()
                         // A missing or non-numeric id becomes 0.
@@ -278,7 +278,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
         private get() = mOnBoardService!!.currentSelectedGame
 
     private fun initTabs() {
-        tlGameCategory.setupWithViewHolder(TabViewHolder.createFactory(), TabViewHolder::class.java,
+        tlGameCategory.setupWithViewHolder(TabViewHolder.layoutId, TabViewHolder::class.java,
             viewpager
         )
         tlGameCategory.setListener(object : GoodsRecyclerTabLayout.TabClickListener {
@@ -312,10 +312,10 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 }
             }
         })
-        tlGameCategory.setOnTabSelectedListener(object : RecyclerTabLayout.OnTabSelectedListener {
+        tlGameCategory.onTabSelectedListener = (object : RecyclerTabLayout.OnTabSelectedListener {
             override fun onTabSelected(position: Int, oldPosition: ItemViewHolder<*>?, selectPosition: ItemViewHolder<*>?) {
                 Logger.debug("GameIndexTag GameIndexViewModel onTabSelected $position")
-                mViewModel.selectTab(position, "fromuser")
+                mViewModel.selectCategoryByIndex(position, "fromuser")
             }
         })
     }
@@ -332,12 +332,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     private fun initSearchBar() {
-        toolBar.bind(this) {
-            val mStatBuilder: StatEventBuilder? = generateGoodsStatBuilder(false,
-                "searchKeyword",
-                "0")
-            mStatBuilder?.commit()
-        }
+        toolBar.bind(this, SearchBarCallback(this))
     }
 
     private fun initFastFilter() {
@@ -416,7 +411,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     private fun updateCategoryList() {
-        val list = mViewModel.getCategoryList()
+        val list = mViewModel.selectedCategories
         val index = mViewModel.getSelectedCategoryIndex()
         Logger.debug("GameIndexTag GameIndexViewModel updateCategoryList index:= $index")
         // A fresh adapter is built on each platform change. Its pages read the list captured here,
@@ -428,12 +423,12 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 // next, and everything else is a goods list.
                 if (isRecommend(bean)) {
                     val fragment = GameRecommendFragment()
-                    fragment.setBundleArguments(GoodsParamsBundle.create(mViewModel.getParams()))
+                    fragment.setBundleArguments(GoodsParamsCodec.encode(mViewModel.getParams()))
                     return fragment
                 }
                 if (isH5(bean)) {
-                    val fragment = ComponentRegistry.getInstance().getEnvironment().loadFragment(WebPage.get().fragmentName)
-                    fragment.setBundleArguments(generateH5Bundle(bean, (fragment as? IWebViewFragment)?.webViewCurrentUrl))
+                    val fragment = ComponentRegistry.getInstance().getEnvironment().loadFragment(UcWebFragment::class.java.name)
+                    fragment.setBundleArguments(generateH5Bundle(bean, (fragment as? IWebViewFragment)?.getWebViewCurrentUrl()))
                     return fragment
                 }
                 val fragment = GoodsListFragment3(linkageViewModel, mViewModel)
@@ -448,7 +443,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 if (bean != null && oldCid == bean.getId().toLong()) {
                     mViewModel.getParams().resetFilter()
                 }
-                val bundle = GoodsParamsBundle.create(params3)
+                val bundle = GoodsParamsCodec.encode(params3)
                 bundle!!.putBoolean("useBigImageCard", bean != null && bean.useBigImageCard)
                 bundle.putLong("fcid", if (bean == null) 0L else bean.getRelateId().toLong())
                 fragment.setBundleArguments(bundle)
@@ -488,13 +483,13 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     fun getSearchSpm(): String {
-        val loadPage = currentFragment
+        val loadPage = getCurrentFragment()
         val pageName = loadPage?.bizLogPageName ?: "0"
         // With no current page or page name this gives "gcmall.0.search.0".
         return "gcmall.$pageName.search.0"
     }
 
-    private fun updateCurrentFragment(fromSwitchTab: Boolean) {
+    internal fun updateCurrentFragment(fromSwitchTab: Boolean = false) {
         val bean = mViewModel.getSelectedCategory()
         if (bean != null) {
             // The last-filter bar is hidden on the recommend page and shown on the others.
@@ -517,14 +512,14 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
                 } else {
                     toolBar.showSearchBar()
                 }
-                val fragment = currentFragment
+                val fragment = getCurrentFragment()
                 if (fragment != null) {
-                    val webViewFragment = currentFragment as? IWebViewFragment
-                    fragment.onNewIntent(generateH5Bundle(bean, webViewFragment?.webViewCurrentUrl))
+                    val webViewFragment = getCurrentFragment() as? IWebViewFragment
+                    fragment.onNewIntent(generateH5Bundle(bean, webViewFragment?.getWebViewCurrentUrl()))
                 }
             } else {
                 toolBar.showSearchBar()
-                val fragment = currentFragment as? GoodsListFragment3
+                val fragment = getCurrentFragment() as? GoodsListFragment3
                 if (fragment != null) {
                     Logger.debug("GameIndexTag GameIndexViewModel updateCurrentFragment " + fragment + ", params=" + mViewModel.getParams())
                     // Stashed quick-filter params win once, then are cleared. Later updates use
@@ -574,13 +569,13 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
     }
 
     private fun initObserver() {
-        linkageViewModel.getSearchWordEvent().observe(this, Observer { searchWord ->
+        linkageViewModel.hotWordData.observe(this, Observer { searchWord ->
             toolBar.addSearchWord(searchWord)
         })
 
-        mViewModel.getSearchResetEvent().observe(this, Observer { reset -> toolBar.resetSearch() })
+        mViewModel.mutableClearFilter.observe(this, Observer { reset -> toolBar.resetSearch() })
 
-        mViewModel.getLoadState().observe(this, Observer<ResultState<Any>> { status ->
+        mViewModel.resultState.observe(this, Observer<ResultState<Any>> { status ->
             val loadingView = game_index_loading_view
             if (status is ResultState.ResultLoading) {
                 loadingView.showLoading()
@@ -597,26 +592,26 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             }
         })
 
-        mViewModel.getSelectedGame().observe(this, Observer { gameItem ->
-            toolBar.setSearchHint(mViewModel.getParams(), gameItem?.getIconUrl())
+        mViewModel.game.observe(this, Observer { gameItem ->
+            toolBar.setParams(mViewModel.getParams(), gameItem?.iconUrl)
             if (isGameIndex()) {
                 // Keeps the onboarding service's selection in step with this page. It throws if
                 // the service is missing.
-                mOnBoardService!!.addToSelectedGame(gameItem)
+                gameItem?.let { mOnBoardService!!.addToSelectedGame(it) }
             }
         })
 
-        mViewModel.getSelectedPlatform().observe(this, Observer { platformInfo ->
+        mViewModel.selectedPlatform.observe(this, Observer { platformInfo ->
             Logger.debug("GameIndexTag GameIndexViewModel selectedPlatform changed")
             // The platform switch notice shows only when there is more than one platform.
             toolBar.setNoticeVisible(mViewModel.getPlatformCount() > 1)
-            toolBar.updateSwitchIcon(platformInfo?.getName())
+            toolBar.updateSwitchIcon(platformInfo?.name)
             // A platform change rebuilds every category page and re-expands the header.
             updateCategoryList()
             unCollapseToolbar()
         })
 
-        mViewModel.getSelectedCategoryChanged().observe(this, Observer ctlv@{
+        mViewModel.mutableCategoryChanged.observe(this, Observer ctlv@{
             Logger.debug("GameIndexTag GameIndexViewModel selectedCategoryChanged")
             updateCurrentFragment(true)
             // The tab strip follows without animation, and an open drop menu is closed.
@@ -630,9 +625,9 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             sendNotification("action_game_index_category_changed", bundle)
         })
 
-        mViewModel.getFilterChangedEvent().observe(this, Observer { updateCurrentFragment(false) })
+        mViewModel.mutableParamsChanged.observe(this, Observer { updateCurrentFragment(false) })
 
-        mViewModel.getFavouriteRedStatus().observe(this, Observer { show -> toolBar.setSwitchVisible(show) })
+        mViewModel.favouriteRedStatus.observe(this, Observer { show -> toolBar.setSwitchVisible(show == true) })
     }
 
     private fun initDropMenu() {
@@ -737,7 +732,7 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
             stat?.put("button_name", "快速筛选")
             stat?.put("item_type", "refiltering")
             stat?.commit()
-            mViewModel.selectCategory(mGoodsListParams3.getCategoryId(), "refiltering")
+            mViewModel.selectCategoryById(mGoodsListParams3.getCategoryId(), "refiltering")
         }
     }
 

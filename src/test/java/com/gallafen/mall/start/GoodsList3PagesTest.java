@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -38,6 +39,7 @@ import standin.backend.MtopBackendServer;
  * on goods list answers the test writes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.mall.goodslist3.list"})
 public class GoodsList3PagesTest {
 
     private static final String GOODS_LIST = "mtop.com.jym.layout.hsf.goodslist.getGoodsList";

@@ -244,6 +244,12 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         }
     }
 
+    /** The list pages turn stable ids on (setHasStableIds): an item's id is its position. */
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
     @Override
     public int getItemCount() {
         return mHeaders.size() + mDataList.size() + mFooters.size();

@@ -1,0 +1,170 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import com.gallafen.mall.R;
+import com.gallafen.mall.activity.MainHostActivity;
+import com.gallafen.mall.goodslist3.game.GameRecommendFragment;
+import com.gallafen.mall.goodslist3.main.GameIndexFragment;
+import com.gallafen.mall.goodslist3.ui.GoodBrowserFragment;
+import com.gallafen.mall.goodslist3.ui.GoodsListBrowserFragment;
+import com.gallafen.mall.home.HomeActivity;
+import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import standin.backend.MtopBackendServer;
+
+/**
+ * The game home (GameIndexFragment: the game's category tabs, the first of them the game recommend
+ * page) and the goods large-image browser the recommend page opens from a goods picture, opened
+ * through the router as the program opens pages by class name, on answers the test writes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameIndexStartTest {
+
+    private static final String CATEGORIES = "mtop.com.jym.layout.hsf.gameZone.getCategoryList";
+    private static final String HOME_LAYOUT = "mtop.com.jym.layout.hsf.gameZone.getHomeLayout";
+
+    private File answers;
+    private MtopBackendServer backend;
+    private ActivityController<HomeActivity> home;
+    private final List<ActivityController<MainHostActivity>> hosts = new ArrayList<>();
+
+    @Before
+    public void start() throws IOException {
+        answers = Files.createTempDirectory("answers").toFile();
+        backend = MtopBackendServer.start(answers, 0).useAsGateway();
+        home = StartScreen.startToHome();
+        FrameworkFacade.getInstance().getEnvironment().setApplicationContext(home.get().getApplication());
+    }
+
+    @After
+    public void stop() {
+        for (int i = hosts.size() - 1; i >= 0; i--) {
+            hosts.get(i).get().finish();
+            hosts.get(i).pause().stop().destroy();
+        }
+        home.pause().stop().destroy();
+        backend.close();
+    }
+
+    /** Job G1: the game home lists the game's categories and its first tab, the recommend page, shows the goods of its answer. */
+    @Test
+    public void gameHomeShowsTheCategoriesAndTheRecommendedGoods() throws IOException {
+        answerGame();
+        MainHostActivity host = open(GameIndexFragment.class, gameArgs());
+        assertTrue(StartScreen.visibleTexts(host).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host)
+                .containsAll(Arrays.asList("推荐", "Accounts", "Level 80 account, all heroes")), 10000));
+        assertNotNull(find(host, GameRecommendFragment.class));
+    }
+
+    /** Job G4: a goods picture on the recommend page opens the large-image browser on that goods. */
+    @Test
+    public void goodsPictureOpensTheLargeImageBrowser() throws IOException {
+        answerGame();
+        MainHostActivity host = open(GameIndexFragment.class, gameArgs());
+        View[] picture = new View[1];
+        assertTrue(StartScreen.settleUntil(() -> (picture[0] = host.findViewById(R.id.image_goods)) != null
+                && picture[0].isShown(), 10000));
+        picture[0].performClick();
+        // the router pushes the page onto the host the game home is on
+        assertTrue(StartScreen.visibleFragments(host).toString(),
+                StartScreen.settleUntil(() -> find(host, GoodsListBrowserFragment.class) != null, 10000));
+        MainHostActivity browser = host;
+        assertTrue(StartScreen.settleUntil(() -> find(browser, GoodBrowserFragment.class) != null, 10000));
+        GoodBrowserFragment page = find(browser, GoodBrowserFragment.class);
+        assertEquals("Level 80 account, all heroes", page.getGoodsListBean().title);
+        assertEquals(7L, page.getParams().getGameId());
+    }
+
+    private void answerGame() throws IOException {
+        answer(CATEGORIES, "1.0", "{\"result\":{\"gameId\":\"7\",\"gameName\":\"Hero\",\"list\":[{\"platformId\":1,"
+                + "\"platformName\":\"Android\",\"recommendCategories\":[{\"id\":1,\"name\":\"推荐\"},{\"id\":2,"
+                + "\"name\":\"Accounts\",\"parentId\":1}]}]}}");
+        answer(HOME_LAYOUT, "1.1", "{\"result\":{\"goodsSection\":{\"title\":\"Newest\",\"deliverCompList\":{"
+                + "\"hasNextPage\":false,\"items\":[{\"type\":8,\"subType\":1,\"data\":{\"goodsId\":\"g1\","
+                + "\"title\":\"Level 80 account, all heroes\",\"price\":\"88.50\",\"images\":[{"
+                + "\"fixedOriginImage\":\"https://img.example.com/g1.jpg\","
+                + "\"fixedWapThumbnail\":\"https://img.example.com/g1s.jpg\"}]}}]}}}}");
+    }
+
+    private static Bundle gameArgs() {
+        Bundle args = new Bundle();
+        args.putString("gameId", "7");
+        return args;
+    }
+
+    private MainHostActivity open(Class<? extends Fragment> page, Bundle args) {
+        assertTrue(Navigation.jumpTo(page.getName(), args));
+        MainHostActivity host = nextHost();
+        assertNotNull(StartScreen.visibleFragments(host).toString(), find(host, page));
+        return host;
+    }
+
+    private MainHostActivity nextHost() {
+        Intent[] started = new Intent[1];
+        assertTrue(StartScreen.settleUntil(() -> (started[0] = nextStarted()) != null, 10000));
+        ActivityController<MainHostActivity> host = Robolectric.buildActivity(MainHostActivity.class, started[0]).setup();
+        hosts.add(host);
+        StartScreen.settle(300);
+        return host.get();
+    }
+
+    private static <T extends Fragment> T find(FragmentActivity activity, Class<T> page) {
+        return find(activity.getSupportFragmentManager().getFragments(), page);
+    }
+
+    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> page) {
+        for (Fragment fragment : fragments) {
+            if (page.isInstance(fragment)) {
+                return page.cast(fragment);
+            }
+            if (fragment.isAdded()) {
+                T child = find(fragment.getChildFragmentManager().getFragments(), page);
+                if (child != null) {
+                    return child;
+                }
+            }
+        }
+        return null;
+    }
+
+    private Intent nextStarted() {
+        for (ActivityController<MainHostActivity> host : hosts) {
+            Intent next = shadowOf(host.get()).getNextStartedActivity();
+            if (next != null) {
+                return next;
+            }
+        }
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
+        return next != null ? next : shadowOf(home.get().getApplication()).getNextStartedActivity();
+    }
+
+    private void answer(String api, String version, String data) throws IOException {
+        File dir = new File(answers, api);
+        dir.mkdirs();
+        String body = "{\"ret\":[\"SUCCESS::调用成功\"],\"data\":" + data + "}";
+        Files.write(new File(dir, version + ".json").toPath(), body.getBytes(StandardCharsets.UTF_8));
+    }
+}

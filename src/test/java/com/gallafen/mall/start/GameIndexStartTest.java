@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -41,6 +42,7 @@ import standin.backend.MtopBackendServer;
  * through the router as the program opens pages by class name, on answers the test writes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.mall.goodslist3.main"})
 public class GameIndexStartTest {
 
     private static final String CATEGORIES = "mtop.com.jym.layout.hsf.gameZone.getCategoryList";

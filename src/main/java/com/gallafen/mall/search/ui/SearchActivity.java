@@ -486,7 +486,7 @@ public class SearchActivity extends BaseActivity implements ISearchView{
 
 	@Override
 	public void showNoData() {
-		onAssocFailed();
+		onSearchResult(new ArrayList<ResultItem>(), false);
 	}
 
 	@Override

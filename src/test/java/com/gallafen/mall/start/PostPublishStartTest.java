@@ -1,6 +1,7 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import com.gallafen.mall.picture.matisse.internal.entity.Item;
 import com.gallafen.mall.picture.matisse.ui.AlbumActivity;
 import com.gallafen.mall.ui.publish.graphics.GraphicsContextPublishActivity;
 import com.gallafen.mall.ui.publish.graphics.PublishSuccessActivity;
+import com.gallafen.mall.ui.publish.graphics.SelectGameActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,8 @@ import standin.backend.MtopBackendServer;
  * Jobs P1 and P2: the image-and-text post page (nothing in the app opens it, so the test opens it as its
  * own start method does, with a game): it opens the album picker at once; a post with the game and a
  * text is sent and the success page follows; a picked picture is uploaded by its tile, and while its
- * upload has failed the post is held back.
+ * upload has failed the post is held back. Opened by the router (no game), a post without a game is held
+ * back, and the game picker tells a failed search.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -118,5 +121,41 @@ public class PostPublishStartTest {
         assertTrue(steps.run("tapid=tv_publish"));
         assertEquals("还有未上传成功的图片噢~", ShadowToast.getTextOfLatestToast());
         assertEquals(page, steps.shown());
+    }
+
+    /** The post page as the router opens it (no game), its album picker left with back. */
+    private GraphicsContextPublishActivity openPlainPostPage() {
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + GraphicsContextPublishActivity.class.getName()));
+        assertTrue(steps.run("back"));
+        return (GraphicsContextPublishActivity) steps.shown();
+    }
+
+    @Test
+    public void withoutAGameThePostIsHeldBack() {
+        GraphicsContextPublishActivity page = openPlainPostPage();
+        assertTrue(StartScreen.visibleTexts(page).contains("选择游戏"));
+
+        assertTrue(steps.run("type=tv_content:今天的战绩"));
+        assertTrue(steps.run("tapid=tv_publish"));
+        assertEquals(page, steps.shown());
+        assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aFailedGameSearchIsToldOnThePicker() throws IOException {
+        File dir = new File(answers, "mtop.jym.appserver.community.searchGame");
+        dir.mkdirs();
+        Files.write(new File(dir, "1.0.json").toPath(),
+                "{\"ret\":[\"FAIL_BIZ_SEARCH::搜索失败\"],\"data\":{}}".getBytes(StandardCharsets.UTF_8));
+        openPlainPostPage();
+        assertTrue(steps.run("tapid=layout_select_game"));
+        assertEquals(SelectGameActivity.class, steps.shown().getClass());
+
+        assertTrue(steps.run("type=et_search_game:梦幻"));
+        assertTrue(steps.run("tapid=tv_search_game"));
+        assertEquals("搜索失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(StartScreen.visibleTexts(steps.shown()).contains("没有找到相关游戏"));
     }
 }

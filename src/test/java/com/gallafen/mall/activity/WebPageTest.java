@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -13,6 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.gallafen.mall.R;
+import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.common.JymHybridBridge;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -123,6 +126,21 @@ public class WebPageTest {
             started = shadowOf(page).getNextStartedActivity();
             assertEquals(screen.getAction(), page.getPackageManager().resolveActivity(started, 0).activityInfo.name);
         }
+    }
+
+    /** B11: the JS router's type 3 opens its link in a see-through web dialog over the shown page. */
+    @Test
+    public void theJsRouterOpensALinkInAWebDialog() {
+        open(Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("url", PAGE)));
+
+        JymHybridBridge.getInstance().handleJsRouter("{\"type\":3,\"url\":\"" + PAGE + "\"}");
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        View web = dialog.findViewById(R.id.dialog_customwebview);
+        assertTrue(web instanceof CustomWebView && web.isShown());
+        assertEquals(0, web.getBackground().getAlpha());
+        dialog.dismiss();
     }
 
     /** A page type without a screen (10, download) or unknown to the table opens nothing. */

@@ -37,7 +37,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.MtopBackendServer;
 
-/** The v2 home screen: when onboarding asks it to refresh its config, it shows what the backend answers. */
+/** The v2 home screen: when onboarding asks it to refresh its config, it shows what the backend answers (its notice and kingKong row). */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragment2Test {
 
@@ -67,7 +67,8 @@ public class MainFragment2Test {
         File dir = new File(answers, "mtop.jym.appserver.home.base.info.get");
         dir.mkdirs();
         Files.write(new File(dir, "1.1.json").toPath(),
-                "{\"data\":{\"result\":{\"announce\":[{\"title\":\"春节期间发货时间调整\"}]}}}".getBytes(StandardCharsets.UTF_8));
+                "{\"data\":{\"result\":{\"announce\":[{\"title\":\"春节期间发货时间调整\"}],"
+                        + "\"kingKongArea\":[{\"id\":2,\"title\":\"买号\"},{\"id\":3,\"title\":\"卖号\"}]}}}".getBytes(StandardCharsets.UTF_8));
 
         // hosted as the router hosts it: loaded by its name
         host = Robolectric.buildActivity(BaseActivity.class).setup();
@@ -85,6 +86,8 @@ public class MainFragment2Test {
         list.layout(0, 0, 720, 1280);
         settleUntil(() -> texts(list).contains("春节期间发货时间调整"));
         assertTrue(texts(list).toString(), texts(list).contains("春节期间发货时间调整"));
+        // H3: the kingKong row shows its entrances in the row's container
+        assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("买号", "卖号")));
     }
 
     private static List<String> texts(View view) {

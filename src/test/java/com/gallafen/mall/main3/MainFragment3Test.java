@@ -41,7 +41,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.MtopBackendServer;
 
-/** The v3 home screen: a login or logout makes it ask the backend for the home layout, which it shows. */
+/** The v3 home screen: a login or logout makes it ask the backend for the home layout, which it shows, with its float ball over the feed. */
 @RunWith(RobolectricTestRunner.class)
 public class MainFragment3Test {
 
@@ -59,6 +59,11 @@ public class MainFragment3Test {
     public void openThePage() throws IOException {
         answers = folder.newFolder("answers");
         backend = MtopBackendServer.start(answers, 0).useAsGateway();
+        // H4/S10: the operation config answers a float ball
+        File ball = new File(answers, "mtop.com.jym.layout.hsf.component.getFloatingBall");
+        ball.mkdirs();
+        Files.write(new File(ball, "1.0.json").toPath(),
+                "{\"data\":{\"result\":[{\"imgUrl\":\"https://img.example.com/ball.png\"}]}}".getBytes(StandardCharsets.UTF_8));
         // hosted as the router hosts it: loaded by its name
         host = Robolectric.buildActivity(BaseActivity.class).setup();
         BaseFragment page = FrameworkFacade.getInstance().getEnvironment().loadFragment(MainFragment3.class.getName());
@@ -90,6 +95,13 @@ public class MainFragment3Test {
         List<String> texts = texts(list);
         assertTrue(texts.toString(), texts.contains("春节期间发货时间调整"));
         assertTrue(texts.toString(), texts.contains("买号"));
+
+        // the answered float ball floats over the feed, which keeps the page's height
+        View ball = host.get().findViewById(R.id.float_ball);
+        settleUntil(ball::isShown);
+        assertTrue(ball.isShown());
+        assertTrue(ball.getWidth() < list.getWidth());
+        assertTrue(list.getHeight() > host.get().findViewById(R.id.main3_float_view).getHeight());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -228,6 +229,21 @@ public class ChatStartTest {
         assertTrue("unknown template", StartScreen.settleUntil(() -> find(209902, "card-unknown") != null, 10000));
         assertTrue("no template", StartScreen.settleUntil(() -> find(209902, "card-bare") != null, 10000));
         assertTrue("unknown type", StartScreen.settleUntil(() -> find(99992, "voice-1") != null, 10000));
+    }
+
+    /** I8/I1: the conversation's order card answered for the chat shows on top of it, a page of its banner. */
+    @Test
+    public void theOrderCardOfTheConversationShowsOnTopOfTheChat() throws Exception {
+        answer("mtop.jym.imserver.presale.conversation.top.card.get", "{\"data\":{\"result\":[{\"cardType\":\"order_card\","
+                + "\"data\":{\"orderId\":\"o-1\",\"orderTag\":\"待发货\",\"title\":\"满级账号\",\"goodsPrice\":8800,"
+                + "\"orderDetailUrl\":\"https://m.example/order/o-1\"}}]}}");
+        openChatWithSeller();
+        View banner = chat.requireView().findViewById(R.id.chatTopBannerComponents);
+        assertTrue("order card", StartScreen.settleUntil(() -> banner.isShown()
+                && StartScreen.visibleTexts(banner).contains("待发货 满级账号"), 10000));
+        View card = banner.findViewById(R.id.goodsStatus);
+        assertTrue(card.isShown());
+        assertTrue("the card has the banner's height", ((View) card.getParent().getParent()).getHeight() == banner.findViewById(R.id.loopBannerView).getHeight());
     }
 
     /** The chat list's entry of the given view type whose message data holds the text. */

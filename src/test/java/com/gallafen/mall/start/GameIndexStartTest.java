@@ -14,9 +14,13 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.goodslist3.game.GameRecommendFragment;
 import com.gallafen.mall.goodslist3.main.GameIndexFragment;
+import com.gallafen.mall.goodslist3.menu.GoodsOptionFragment;
+import com.gallafen.mall.goodslist3.ui.CoverBrosePicFragment;
 import com.gallafen.mall.goodslist3.ui.GoodBrowserFragment;
 import com.gallafen.mall.goodslist3.ui.GoodsListBrowserFragment;
 import com.gallafen.mall.home.HomeActivity;
+import com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment;
+import com.gallafen.mall.search.fragment.SearchMainFragment;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import org.junit.After;
@@ -38,7 +42,8 @@ import standin.backend.MtopBackendServer;
 
 /**
  * The game home (GameIndexFragment: the game's category tabs, the first of them the game recommend
- * page) and the goods large-image browser the recommend page opens from a goods picture, opened
+ * page, its title bar, category panel and filter page), the goods large-image browser the recommend page
+ * opens from a goods picture and the cover browser, opened
  * through the router as the program opens pages by class name, on answers the test writes.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -98,6 +103,53 @@ public class GameIndexStartTest {
         GoodBrowserFragment page = find(browser, GoodBrowserFragment.class);
         assertEquals("Level 80 account, all heroes", page.getGoodsListBean().title);
         assertEquals(7L, page.getParams().getGameId());
+    }
+
+    /** G1: the game home's title bar opens the search from its words, and its 分类 tab opens the panel of the game's categories. */
+    @Test
+    public void titleBarWordsOpenTheSearchAndTheCategoryTabOpensItsPanel() throws IOException {
+        answerGame();
+        MainHostActivity host = open(GameIndexFragment.class, gameArgs());
+        View[] words = new View[1];
+        assertTrue(StartScreen.settleUntil(() -> (words[0] = host.findViewById(R.id.et_search)) != null && words[0].isShown(), 10000));
+        View tab = host.findViewById(R.id.pidTabView);
+        tab.performClick();
+        View panel = host.findViewById(R.id.recyclerviewLeft);
+        assertTrue(StartScreen.settleUntil(() -> panel.isShown() && StartScreen.visibleTexts(panel).contains("Accounts"), 10000));
+        tab.performClick();
+
+        // a tap on the words reaches the search bar around them, as a finger does
+        View target = words[0];
+        while (!target.isClickable()) {
+            target = (View) target.getParent();
+        }
+        assertEquals(R.id.searchbar_input, target.getId());
+        target.performClick();
+        assertTrue(StartScreen.settleUntil(() -> find(host, SearchMainFragment.class) != null, 10000));
+    }
+
+    /** G1: the filter page shows a row for each option type the game's conditions have (range, single, multi with expand, text, switch, line-up). */
+    @Test
+    @Config(qualifiers = "w360dp-h1600dp")
+    public void filterPageShowsARowOfEachOptionType() {
+        Bundle args = new Bundle();
+        args.putString("optionList", "[{\"groupName\":\"价格\",\"groupKey\":\"price\",\"displayType\":\"1\"},"
+                + "{\"groupName\":\"区服\",\"groupKey\":\"server\",\"displayType\":\"2\",\"searchConditionRespDTOList\":[{\"name\":\"一区\",\"valueId\":\"1\"}]},"
+                + "{\"groupName\":\"英雄\",\"groupKey\":\"hero\",\"displayType\":\"3\",\"searchConditionRespDTOList\":[{\"name\":\"亚瑟\",\"valueId\":\"2\"}]},"
+                + "{\"groupName\":\"关键词\",\"groupKey\":\"word\",\"displayType\":\"4\"},"
+                + "{\"groupName\":\"可议价\",\"groupKey\":\"bargain\",\"displayType\":\"5\",\"searchConditionRespDTOList\":[{\"name\":\"可议价\",\"valueId\":\"1\"}]},"
+                + "{\"groupName\":\"阵营\",\"groupKey\":\"camp\",\"displayType\":\"7\",\"optionGroupList\":[{\"name\":\"蓝方\",\"childList\":[{\"name\":\"一号位\",\"valueId\":\"3\"}]}]}]");
+        MainHostActivity host = open(GoodsOptionFragment.class, args);
+        assertTrue(StartScreen.visibleTexts(host).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host)
+                .containsAll(Arrays.asList("价格", "区服", "一区", "英雄", "亚瑟", "关键词", "可议价", "阵营", "蓝方")), 10000));
+    }
+
+    /** G4: the cover browser, opened by its name, shows the picture browser in its container. */
+    @Test
+    public void coverBrowserShowsThePictureBrowser() {
+        MainHostActivity host = open(CoverBrosePicFragment.class, new Bundle());
+        assertTrue(StartScreen.settleUntil(() -> find(host, DefaultBrowsePicFragment.class) != null, 10000));
+        assertEquals(R.id.fragment_container, ((View) find(host, DefaultBrowsePicFragment.class).requireView().getParent()).getId());
     }
 
     private void answerGame() throws IOException {

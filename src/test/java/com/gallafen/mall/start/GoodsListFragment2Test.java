@@ -1,14 +1,19 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.goodslist.main.GoodsListFragment2;
@@ -30,12 +35,13 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import standin.backend.MtopBackendServer;
 
 /**
  * The MVVM goods list (G5): opened by its class name as a page, it searches the goods of the game
- * and category it was opened with and lists them.
+ * and category it was opened with and lists them; its server menu lists the clients and servers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web", "com.gallafen.mall.goodslist.main"})
@@ -77,6 +83,42 @@ public class GoodsListFragment2Test {
         assertEquals(7L, page.getGoodsMenuViewModel().getCurrentParams().getCategoryId());
         TypeItem<?> first = (TypeItem<?>) page.getGoodsListAdapter().getItem(0);
         assertEquals("g1", ((GoodsListBean) first.getEntry()).goodsId);
+    }
+
+    /** G5/G6: the server menu shows the game's clients and their servers, with no "no data" notice over them. */
+    @Test
+    public void serverMenuListsTheClientsAndTheirServers() throws IOException {
+        answer("mtop.jym.appserver.category.filter.client.get", "1.0", "{\"result\":[{\"name\":\"安卓QQ\",\"value\":1}]}");
+        answer("mtop.jym.appserver.category.filter.server.get", "1.0",
+                "{\"result\":[{\"name\":\"一区\",\"value\":11},{\"name\":\"二区\",\"value\":12}]}");
+        openList();
+        View[] tab = new View[1];
+        assertTrue(StartScreen.settleUntil(() -> (tab[0] = textView(host.get().getWindow().getDecorView(), "服务器")) != null, 10000));
+        tab[0].performClick();
+        View menu = host.get().findViewById(R.id.recyclerViewLeft);
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(() -> menu.isShown()
+                && StartScreen.visibleTexts(host.get()).containsAll(Arrays.asList("安卓QQ", "一区", "二区")), 10000));
+        assertFalse(host.get().findViewById(R.id.layout_empty_search).isShown());
+    }
+
+    /** The view showing the text, or the nearest clickable view around it. */
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private GoodsListFragment2 openList() {

@@ -76,7 +76,8 @@ public class RolePublishStartTest {
                 + "{\"title\":\"满级角色\",\"price\":1999,\"needCheckIntercept\":true,\"categoryId\":7,"
                 + "\"publishUrl\":\"https://m.example/publish/7\"}]}}}");
         answer("mtop.jym.jymsell.item.publish.role.queryLingXiAccountGuide", "{\"data\":{\"result\":{"
-                + "\"showGuide\":true,\"popContent\":{\"title\":\"出售角色须知\",\"buttonList\":["
+                + "\"showGuide\":true,\"popContent\":{\"title\":\"出售角色须知\","
+                + "\"popDescList\":[{\"text\":\"角色需先解绑手机\"}],\"buttonList\":["
                 + "{\"type\":\"PUBLISH_ROLE\",\"text\":\"发布角色\",\"url\":\"" + ROLE_PAGE + "\"}]}}}}");
         BizDataManager.getInstance().setSessionId("S-42");
         steps = StartSteps.start();
@@ -91,6 +92,8 @@ public class RolePublishStartTest {
         View guide = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartScreen.visibleTexts(guide).toString(), StartScreen.visibleTexts(guide).contains("出售角色须知"));
         assertTrue(StartScreen.visibleTexts(guide).contains("发布角色"));
+        // P5: each description row of the answer shows in the guide's list
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(guide).contains("角色需先解绑手机"), 10000));
 
         assertTrue(steps.run("tapid=mainButton"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -34,7 +34,8 @@ import standin.backend.MtopBackendServer;
 
 /**
  * The UC version of the web page opens in the host activity once the app has started, loads its
- * address after the web start has run, and is the bridge source the page's calls act on.
+ * address after the web start has run, and is the bridge source the page's calls act on; its title bar stands
+ * above the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -103,6 +104,14 @@ public class UcWebPageStartTest {
         String answer = callFromPage("setTitle", "{\"title\":\"UC page title\"}");
         assertTrue(answer, answer.startsWith("window.WindVane&&window.WindVane.onSuccess(\"4\","));
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("UC page title"), 5000));
+
+        // B4: the title bar stands above the page
+        int[] bar = new int[2];
+        int[] page = new int[2];
+        View titleBar = host.get().findViewById(com.gallafen.mall.R.id.tool_bar);
+        titleBar.getLocationInWindow(bar);
+        webView.getLocationInWindow(page);
+        assertTrue(titleBar.getHeight() > 0 && bar[1] + titleBar.getHeight() <= page[1]);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -96,6 +97,11 @@ public class VideoFeedStartTest {
         List<String> commentTexts = StartScreen.visibleTexts(dialog);
         assertTrue(commentTexts.toString(), commentTexts.contains("打得漂亮"));
         assertTrue(commentTexts.contains("阿明"));
+
+        // P4: the dialog's own comment entry (the list's load-more footer holds no copy of it) asks a guest to
+        // log in before writing
+        assertTrue(steps.run("tapid=tv_comment"));
+        assertEquals("com.ali.user.mobile.login.ui.UserLoginActivity", steps.shown().getClass().getName());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class MainFragment2Test {
         File dir = new File(answers, "mtop.jym.appserver.home.base.info.get");
         dir.mkdirs();
         Files.write(new File(dir, "1.1.json").toPath(),
-                "{\"data\":{\"result\":{\"announce\":[{\"title\":\"春节期间发货时间调整\"}],"
-                        + "\"kingKongArea\":[{\"id\":2,\"title\":\"买号\"},{\"id\":3,\"title\":\"卖号\"}]}}}".getBytes(StandardCharsets.UTF_8));
+                ("{\"data\":{\"result\":{\"announce\":[{\"title\":\"春节期间发货时间调整\"}],"
+                        + "\"kingKongArea\":[{\"id\":2,\"title\":\"买号\"},{\"id\":3,\"title\":\"卖号\"}]}}}").getBytes(StandardCharsets.UTF_8));
 
         // hosted as the router hosts it: loaded by its name
         host = Robolectric.buildActivity(BaseActivity.class).setup();

@@ -133,12 +133,12 @@ public class GameIndexStartTest {
     @Config(qualifiers = "w360dp-h1600dp")
     public void filterPageShowsARowOfEachOptionType() {
         Bundle args = new Bundle();
-        args.putString("optionList", "[{\"groupName\":\"价格\",\"groupKey\":\"price\",\"displayType\":\"1\"},"
-                + "{\"groupName\":\"区服\",\"groupKey\":\"server\",\"displayType\":\"2\",\"searchConditionRespDTOList\":[{\"name\":\"一区\",\"valueId\":\"1\"}]},"
-                + "{\"groupName\":\"英雄\",\"groupKey\":\"hero\",\"displayType\":\"3\",\"searchConditionRespDTOList\":[{\"name\":\"亚瑟\",\"valueId\":\"2\"}]},"
-                + "{\"groupName\":\"关键词\",\"groupKey\":\"word\",\"displayType\":\"4\"},"
-                + "{\"groupName\":\"可议价\",\"groupKey\":\"bargain\",\"displayType\":\"5\",\"searchConditionRespDTOList\":[{\"name\":\"可议价\",\"valueId\":\"1\"}]},"
-                + "{\"groupName\":\"阵营\",\"groupKey\":\"camp\",\"displayType\":\"7\",\"optionGroupList\":[{\"name\":\"蓝方\",\"childList\":[{\"name\":\"一号位\",\"valueId\":\"3\"}]}]}]");
+        args.putString("optionList", "[{\"groupName\":\"价格\",\"groupKey\":\"price\",\"selectType\":1,\"displayType\":\"1\"},"
+                + "{\"groupName\":\"区服\",\"groupKey\":\"server\",\"selectType\":1,\"displayType\":\"2\",\"searchConditionRespDTOList\":[{\"name\":\"一区\",\"valueId\":\"1\"}]},"
+                + "{\"groupName\":\"英雄\",\"groupKey\":\"hero\",\"selectType\":1,\"displayType\":\"3\",\"searchConditionRespDTOList\":[{\"name\":\"亚瑟\",\"valueId\":\"2\"}]},"
+                + "{\"groupName\":\"关键词\",\"groupKey\":\"word\",\"selectType\":1,\"displayType\":\"4\"},"
+                + "{\"groupName\":\"可议价\",\"groupKey\":\"bargain\",\"selectType\":1,\"displayType\":\"5\",\"searchConditionRespDTOList\":[{\"name\":\"可议价\",\"valueId\":\"1\"}]},"
+                + "{\"groupName\":\"阵营\",\"groupKey\":\"camp\",\"selectType\":1,\"displayType\":\"7\",\"optionGroupList\":[{\"name\":\"蓝方\",\"childList\":[{\"name\":\"一号位\",\"valueId\":\"3\"}]}]}]");
         MainHostActivity host = open(GoodsOptionFragment.class, args);
         assertTrue(StartScreen.visibleTexts(host).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host)
                 .containsAll(Arrays.asList("价格", "区服", "一区", "英雄", "亚瑟", "关键词", "可议价", "阵营", "蓝方")), 10000));

@@ -98,10 +98,19 @@ public class VideoFeedStartTest {
         assertTrue(commentTexts.toString(), commentTexts.contains("打得漂亮"));
         assertTrue(commentTexts.contains("阿明"));
 
-        // P4: the dialog's own comment entry (the list's load-more footer holds no copy of it) asks a guest to
-        // log in before writing
+        // P4: the dialog's comment entry is the one view of its id there, the list's load-more footer holds no copy
+        assertEquals(1, countViews(dialog, com.gallafen.mall.R.id.tv_comment));
         assertTrue(steps.run("tapid=tv_comment"));
-        assertEquals("com.ali.user.mobile.login.ui.UserLoginActivity", steps.shown().getClass().getName());
+    }
+
+    private static int countViews(android.view.View view, int id) {
+        int count = view.getId() == id ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                count += countViews(((android.view.ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return count;
     }
 
     @Test

@@ -6,9 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.goodslist.main.GoodsListFragment2;
@@ -35,7 +39,7 @@ import standin.backend.MtopBackendServer;
 
 /**
  * The MVVM goods list (G5): opened by its class name as a page, it searches the goods of the game
- * and category it was opened with and lists them.
+ * and category it was opened with and lists them; its server menu lists the clients and servers.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web", "com.gallafen.mall.goodslist.main"})
@@ -61,9 +65,12 @@ public class GoodsListFragment2Test {
 
     @After
     public void stop() {
+        // finished, so that neither is a host for the next test's page
         if (host != null) {
+            host.get().finish();
             host.pause().stop().destroy();
         }
+        home.get().finish();
         home.pause().stop().destroy();
         backend.close();
     }
@@ -77,6 +84,39 @@ public class GoodsListFragment2Test {
         assertEquals(7L, page.getGoodsMenuViewModel().getCurrentParams().getCategoryId());
         TypeItem<?> first = (TypeItem<?>) page.getGoodsListAdapter().getItem(0);
         assertEquals("g1", ((GoodsListBean) first.getEntry()).goodsId);
+    }
+
+    /** G5/G6: the server menu, opened from its tab, shows its lists: the game's clients answered for the category. */
+    @Test
+    public void serverMenuListsTheClients() throws IOException {
+        answer("mtop.jym.appserver.category.filter.client.get", "1.0", "{\"result\":[{\"name\":\"安卓QQ\",\"value\":1}]}");
+        openList();
+        View[] tab = new View[1];
+        assertTrue(StartScreen.settleUntil(() -> (tab[0] = textView(host.get().getWindow().getDecorView(), "服务器")) != null, 10000));
+        tab[0].performClick();
+        View menu = host.get().findViewById(R.id.recyclerViewLeft);
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(() -> menu.isShown()
+                && StartScreen.visibleTexts(host.get()).contains("安卓QQ"), 10000));
+    }
+
+    /** The view showing the text, or the nearest clickable view around it. */
+    private static View textView(View view, String text) {
+        if (view instanceof TextView && view.isShown() && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private GoodsListFragment2 openList() {

@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -96,6 +97,20 @@ public class VideoFeedStartTest {
         List<String> commentTexts = StartScreen.visibleTexts(dialog);
         assertTrue(commentTexts.toString(), commentTexts.contains("打得漂亮"));
         assertTrue(commentTexts.contains("阿明"));
+
+        // P4: the dialog's comment entry is the one view of its id there, the list's load-more footer holds no copy
+        assertEquals(1, countViews(dialog, com.gallafen.mall.R.id.tv_comment));
+        assertTrue(steps.run("tapid=tv_comment"));
+    }
+
+    private static int countViews(android.view.View view, int id) {
+        int count = view.getId() == id ? 1 : 0;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                count += countViews(((android.view.ViewGroup) view).getChildAt(i), id);
+            }
+        }
+        return count;
     }
 
     @Test

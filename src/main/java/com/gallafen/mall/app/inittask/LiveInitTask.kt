@@ -16,7 +16,10 @@ class LiveInitTask : IInitTask {
 
     override fun executeTask() {
         TraceLog.log("LiveInitTask# LiveInitTask constructor ==");
-        Axis.getService(ILiveService::class.java)?.initLiveSdk()
+        Axis.getService(ILiveService::class.java)?.run {
+            initLiveSdk()
+            registerGlobalNotify()
+        }
     }
 
     override fun taskId(): String {

@@ -23,7 +23,8 @@ import com.gallafen.mall.live.viewholder.LiveListItemViewHolder
 import com.gallafen.mall.live.viewmodel.LiveListViewModel
 import com.gallafen.mall.pagination.PaginationDataResult
 import com.gallafen.mall.pagination.PaginationFragment
-import com.gallafen.mall.spm.SpmManager
+import com.r2.diablo.arch.component.navigation.Navigation
+import lib.app.base.live.stream.route.LiveRouteHandler
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.base.eventbus.DiablobaseEventBus
 import com.r2.diablo.live.export.base.data.event.RoomSubscribeChangedEvent
@@ -96,10 +97,10 @@ class LiveListFragment: PaginationFragment<LiveItemData>(), NotifyListener {
                     }
 
                     override fun onItemClick(data: LiveItemData?, position: Int) {
-                        SpmManager.sender()
-                            .send(
+                        Navigation.jumpTo(
+                                LiveRouteHandler.PAGE_TYPE,
                                 putSpmBundle(null, "room_card", position + 1).also {
-                                    // With null data the click is still sent, and both ids become
+                                    // With null data the room page still opens, and both ids become
                                     // the text "null".
                                     it.putString("param_live_id", data?.liveId.toString())
                                     it.putString("param_room_id", data?.roomId.toString())

@@ -12,7 +12,7 @@ import androidx.lifecycle.ViewModelProvider
 import com.gallafen.base.uikit.fragment.BaseDataFragment
 import com.gallafen.mall.live.viewmodel.LiveSearchViewModel
 import com.gallafen.mall.ui.CommonSearchBar
-import com.r2.diablo.arch.componnent.gundamx.core.BaseBizFragment
+import com.gallafen.common.adapter.gundamx.BaseBizFragment
 import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment
 import app.base.config.center.ConfigCenter
 import com.gallafen.mall.res.Colors
@@ -150,12 +150,7 @@ class LiveSearchFragment : BaseDataFragment() {
         }
 
         // 有关键词和类型后，展示dx结果页
-        viewModel.keywordAndTypeLive.observe(this, Observer {
-            // The dx result page is created once; later keyword/type emissions reuse it.
-            if (dxFragment == null) {
-                initDxFragment()
-            }
-        })
+        viewModel.keywordAndTypeLive.observe(this, SearchBarObserver(this))
         viewModel.keywordLive.observe(this, Observer {
             // Whitespace-only input counts as empty and returns to the default page. The identity
             // checks skip a transaction when that page is already current.

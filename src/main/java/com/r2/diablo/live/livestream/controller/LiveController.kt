@@ -37,6 +37,9 @@ import com.r2.diablo.live.livestream.ui.frame.LiveRootFrame
 import com.r2.diablo.live.livestream.ui.frame.RoomFrame
 import com.r2.diablo.live.livestream.ui.viewmodel.LiveRoomViewModel
 import com.r2.diablo.live.livestream.ui.viewmodel.StateViewModel
+import com.r2.diablo.live.livestream.ui.viewmodel.SubscribeViewModel
+import com.r2.diablo.live.livestream.ui.viewmodel.UserLiveProfileViewModel
+import com.r2.diablo.live.livestream.ui.viewmodel.VerifyViewModel
 import com.r2.diablo.live.livestream.utils.LoginUtil
 import com.r2.diablo.live.livestream.utils.NetworkMonitor
 import com.r2.diablo.live.livestream.widget.status.LiveStreamStatusLayout
@@ -231,6 +234,9 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     private fun enterRoom() {
         //初始化viewModel
         this.roomViewModel = LiveRoomHelper.getViewModel(this.fragment, LiveRoomViewModel::class.java)
+        LiveRoomHelper.getViewModel(this.fragment, UserLiveProfileViewModel::class.java)
+        LiveRoomHelper.getViewModel(this.fragment, SubscribeViewModel::class.java)
+        LiveRoomHelper.getViewModel(this.fragment, VerifyViewModel::class.java)
 
         //初始化各项监听
         VideoTimeStatistics.getInstance().reset()

@@ -499,6 +499,7 @@ class LiveRoomViewModel : StateViewModel() {
             }.collectLatest { result ->
                 LiveInteractManager.getInstance().roomInteractInfo = result.data
                 roomInteractInfoLiveData.postValue(result.data ?: return@collectLatest)
+                postWishList(result.data?.wishProgressInfoList)
             }
         }
     }

@@ -55,6 +55,7 @@ import com.r2.diablo.base.monitor.DiablobaseMonitorRegister;
 import com.r2.diablo.base.perf.DiablobasePerfRegister;
 import com.r2.diablo.base.security.DiablobaseSecurityRegister;
 import com.r2.diablo.base.webview.DiablobaseWebViewRegister;
+import com.r2.diablo.arch.library.base.environment.ActivityStatusManager;
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 
 import java.util.Arrays;
@@ -311,6 +312,8 @@ public class JymApplication extends MultiDexApplication {
         RouterInitializer.init(this, MainHostActivity.class, false);
         SdkInitializer.init(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
+        // The pages that keep or refresh their state as the app goes to the background and back listen to it.
+        registerActivityLifecycleCallbacks(ActivityStatusManager.getInstance());
 
         String currentProcName = AppInfoUtil.getProcessName(this, Process.myPid());
         // With no process name, only the shared setup above runs.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
@@ -228,6 +229,22 @@ public class ChatStartTest {
         assertTrue("unknown template", StartScreen.settleUntil(() -> find(209902, "card-unknown") != null, 10000));
         assertTrue("no template", StartScreen.settleUntil(() -> find(209902, "card-bare") != null, 10000));
         assertTrue("unknown type", StartScreen.settleUntil(() -> find(99992, "voice-1") != null, 10000));
+    }
+
+    /**
+     * Jobs G13/I1: the goods card the backend gives for the conversation shows in the banner on
+     * top of the chat, as the start registered it (with the order banner).
+     */
+    @Test
+    public void goodsCardOfTheConversationShowsOnTopOfTheChat() throws Exception {
+        answer("mtop.jym.imserver.presale.conversation.top.card.get", "{\"data\":{\"result\":[{\"cardType\":\"goods_card\","
+                + "\"data\":{\"goodsInfo\":{\"goodsId\":\"s301\",\"title\":\"Starship account, nine-star captain\","
+                + "\"price\":\"2399\",\"status\":3}}}]}}");
+        openChatWithSeller();
+        View banner = chat.requireView().findViewById(R.id.chatTopBannerComponents);
+        assertTrue(StartScreen.visibleTexts(banner).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(banner)
+                .stream().anyMatch(text -> text.contains("Starship account, nine-star captain")), 10000));
+        assertTrue(StartScreen.visibleTexts(banner).contains("立即购买"));
     }
 
     /** The chat list's entry of the given view type whose message data holds the text. */

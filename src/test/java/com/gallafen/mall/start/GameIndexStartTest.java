@@ -1,6 +1,7 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,15 +9,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.goodslist3.game.GameRecommendFragment;
+import com.gallafen.mall.goodslist3.list.GoodsListFragment3;
 import com.gallafen.mall.goodslist3.main.GameIndexFragment;
 import com.gallafen.mall.goodslist3.ui.GoodBrowserFragment;
 import com.gallafen.mall.goodslist3.ui.GoodsListBrowserFragment;
 import com.gallafen.mall.home.HomeActivity;
+import com.gallafen.mall.search.fragment.SearchMainFragment;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import org.junit.After;
@@ -98,6 +104,99 @@ public class GameIndexStartTest {
         GoodBrowserFragment page = find(browser, GoodBrowserFragment.class);
         assertEquals("Level 80 account, all heroes", page.getGoodsListBean().title);
         assertEquals(7L, page.getParams().getGameId());
+    }
+
+    /** Job G1, tabs: a tapped category tab opens that category's page, its goods list. */
+    @Test
+    public void tappedCategoryTabOpensItsGoodsList() throws IOException {
+        answerGame();
+        answerGoods();
+        MainHostActivity host = open(GameIndexFragment.class, gameArgs());
+        GameIndexFragment page = find(host, GameIndexFragment.class);
+        GoodsListFragment3 list = tapCategory(host, page, 1);
+        assertEquals(2L, list.getGoodsListViewModel().getParams().getCategoryId());
+        assertTrue(StartScreen.settleUntil(() -> list.getView() != null
+                && StartScreen.visibleTexts(list.getView()).contains("Starship account, nine-star captain"), 10000));
+    }
+
+    /**
+     * Job G1, quick filter: the filter of the list shown when the app goes to the background is
+     * offered as the last filter the next time the game home opens.
+     */
+    @Test
+    public void listFilterKeptInTheBackgroundIsOfferedOnTheNextVisit() throws IOException {
+        answerGame();
+        answerGoods();
+        MainHostActivity host = open(GameIndexFragment.class, gameArgs());
+        tapCategory(host, find(host, GameIndexFragment.class), 1);
+        assertFalse(StartScreen.visibleTexts(host).contains("上次的筛选：Accounts-Android"));
+        // the app goes to the background, comes back, and the game home is closed
+        hosts.get(0).pause().stop();
+        home.pause().stop();
+        home.restart().resume();
+        hosts.get(0).get().finish();
+        hosts.remove(0).destroy();
+
+        // on the next visit the bar offers it over the categories' lists (not over the recommend page)
+        MainHostActivity again = open(GameIndexFragment.class, gameArgs());
+        tapCategory(again, find(again, GameIndexFragment.class), 1);
+        assertTrue(StartScreen.visibleTexts(again).toString(), StartScreen.settleUntil(
+                () -> StartScreen.visibleTexts(again).contains("上次的筛选：Accounts-Android"), 10000));
+    }
+
+    /**
+     * Job G1, search: a word searched on the search page the game home opens comes back to the
+     * game home, whose search bar shows it and whose goods list loads again with it.
+     */
+    @Test
+    public void wordSearchedOnTheSearchPageComesBackToTheGameHome() throws IOException {
+        answerGame();
+        answerGoods();
+        MainHostActivity host = open(GameIndexFragment.class, gameArgs());
+        GameIndexFragment page = find(host, GameIndexFragment.class);
+        GoodsListFragment3 list = tapCategory(host, page, 1);
+        host.findViewById(R.id.searchbar_input).performClick();
+        assertTrue(StartScreen.settleUntil(() -> find(host, SearchMainFragment.class) != null
+                && find(host, SearchMainFragment.class).getView() != null, 10000));
+        View search = find(host, SearchMainFragment.class).getView();
+        ((EditText) search.findViewById(R.id.et_search)).setText("nine-star");
+        viewWithText(search, "搜索").performClick();
+
+        assertTrue(StartScreen.settleUntil(() -> find(host, SearchMainFragment.class) == null, 10000));
+        assertTrue(StartScreen.settleUntil(() -> "nine-star".equals(list.getGoodsListViewModel().getParams().getKeyword()), 10000));
+        assertTrue(StartScreen.visibleTexts(page.getView()).toString(),
+                StartScreen.visibleTexts(page.getView()).contains("nine-star"));
+    }
+
+    /** Taps the category tab at the position; the game home then shows that category's goods list. */
+    private static GoodsListFragment3 tapCategory(MainHostActivity host, GameIndexFragment page, int position) {
+        RecyclerView tabs = host.findViewById(R.id.tlGameCategory);
+        assertTrue(StartScreen.settleUntil(() -> tabs.findViewHolderForAdapterPosition(position) != null, 10000));
+        tabs.findViewHolderForAdapterPosition(position).itemView.performClick();
+        assertTrue(StartScreen.settleUntil(() -> page.getCurrentFragment() instanceof GoodsListFragment3, 10000));
+        return (GoodsListFragment3) page.getCurrentFragment();
+    }
+
+    private static View viewWithText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = viewWithText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private void answerGoods() throws IOException {
+        answer("mtop.com.jym.layout.hsf.goodslist.getGoodsList", "1.0", "{\"result\":{\"hasNextPage\":false,\"deliverComps\":["
+                + "{\"type\":\"8\",\"subType\":1,\"data\":{\"goodsId\":\"s301\","
+                + "\"title\":\"Starship account, nine-star captain\",\"price\":\"2399\"}}]}}");
     }
 
     private void answerGame() throws IOException {

@@ -36,7 +36,6 @@ public class GamesByProductIdTest {
 
     private File answers;
     private MtopBackendServer backend;
-    private String previousHost;
     private ActivityController<HomeActivity> home;
     private ActivityController<? extends Activity> page;
 
@@ -44,9 +43,9 @@ public class GamesByProductIdTest {
     public void start() throws IOException {
         answers = Files.createTempDirectory("answers").toFile();
         backend = MtopBackendServer.start(answers, 0).useAsGateway();
-        previousHost = System.getProperty("jym.http.host");
-        System.setProperty("jym.http.host", backend.getGatewayUrl() + "/app");
         home = StartScreen.startToHome();
+        // the app's domain setting points at the backend stand-in, as the start points it
+        StartScreen.answerAppApiFrom(backend);
         StartScreen.goOnline();
     }
 
@@ -56,11 +55,6 @@ public class GamesByProductIdTest {
             page.pause().stop().destroy();
         }
         home.pause().stop().destroy();
-        if (previousHost == null) {
-            System.clearProperty("jym.http.host");
-        } else {
-            System.setProperty("jym.http.host", previousHost);
-        }
         backend.close();
     }
 

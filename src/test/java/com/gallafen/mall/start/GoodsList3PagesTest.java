@@ -1,6 +1,7 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -102,6 +103,45 @@ public class GoodsList3PagesTest {
         tip.performClick();
         assertTrue(StartScreen.settleUntil(() -> "Rare skin".equals(list.getGoodsListViewModel().getParams().getKeyword()), 10000));
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("Level 80 account, all heroes"), 10000));
+    }
+
+    /**
+     * Job G1, menus: the list's drop menu shows its server, sort, price and filter tabs; the sort
+     * tab lists the sorts of the answer, and a picked sort names the tab, closes the menu and loads
+     * the list again sorted by it.
+     */
+    @Test
+    public void sortPickedFromTheDropMenuLoadsTheListAgain() throws IOException {
+        answer(GOODS_LIST, "1.0", "{\"result\":{\"hasNextPage\":false,\"deliverComps\":["
+                + goods("s301", "Starship account, nine-star captain", "2399") + "]}}");
+        answer("mtop.jym.jymgoods.goods.list.getSearchSort", "1.0",
+                "{\"result\":[{\"id\":1,\"name\":\"综合排序\"},{\"id\":5,\"name\":\"价格从低到高\"}]}");
+        Bundle args = new Bundle();
+        args.putString("gameId", "7");
+        GoodsListFragment3 list = open(GoodsListFragment3.class, args);
+        View tabs = list.requireView().findViewById(R.id.dropDownMenu);
+        View menus = list.requireView().findViewById(R.id.menuContainer);
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(tabs)
+                .containsAll(Arrays.asList("服务器", "综合排序", "价格", "筛选")), 10000));
+        clickable(viewWithText(tabs, "综合排序")).performClick();
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(menus).contains("价格从低到高"), 10000));
+
+        answer(GOODS_LIST, "1.0", "{\"result\":{\"hasNextPage\":false,\"deliverComps\":["
+                + goods("s302", "Starter account, limited paint", "45") + "]}}");
+        clickable(viewWithText(menus, "价格从低到高")).performClick();
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(
+                () -> StartScreen.visibleTexts(host.get()).contains("Starter account, limited paint"), 10000));
+        assertEquals(5L, list.getGoodsListViewModel().getParams().getSortId());
+        assertTrue(StartScreen.visibleTexts(tabs).contains("价格从低到高"));
+        assertFalse(StartScreen.visibleTexts(menus).contains("综合排序"));
+    }
+
+    /** The view, or its nearest parent, that takes clicks. */
+    private static View clickable(View view) {
+        while (!view.hasOnClickListeners()) {
+            view = (View) view.getParent();
+        }
+        return view;
     }
 
     /**

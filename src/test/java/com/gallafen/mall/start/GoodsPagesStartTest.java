@@ -21,6 +21,7 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.favorite.GoodsFavListFragment;
 import com.gallafen.mall.favorite.MyFavoriteFragment;
+import com.gallafen.mall.favorite.ShopFavListFragment;
 import com.gallafen.mall.goods.ReportDetailFragment;
 import com.gallafen.mall.goods.api.IGoodsService;
 import com.gallafen.mall.goods.api.IViewholderItemCallback;
@@ -151,20 +152,34 @@ public class GoodsPagesStartTest {
                 StartScreen.visibleTexts(holder.itemView).stream().anyMatch(t -> t.contains("Level 80 account")));
     }
 
-    /** My favourites opens through the router, shows its goods and shop tabs and lists the favourite goods the backend answers. */
+    /**
+     * My favourites (job G12) opens through the router: the goods tab shows each favourite goods
+     * the backend answers in its card, and the 商家 tab, tapped, opens the favourite shops.
+     */
     @Test
-    public void favouritesPageListsTheFavouriteGoods() throws IOException {
+    public void favouritesShowTheGoodsInTheirCardsAndTheShopsTab() throws IOException {
         answer("mtop.jym.member.biz.favorite.goods.list", "1.0", "{\"result\":{\"hasNext\":false,\"list\":["
-                + "{\"favoritePrice\":99.0,\"currentPrice\":88.5,\"goods\":{\"goodsId\":\"g7\","
-                + "\"title\":\"Level 80 account, all heroes\",\"price\":\"88.5\"}}]}}");
+                + "{\"favoritePrice\":2599.0,\"currentPrice\":2399.0,\"goods\":{\"goodsId\":\"s301\","
+                + "\"title\":\"Starship account, nine-star captain\",\"price\":\"2399\"}},"
+                + "{\"favoritePrice\":50.0,\"currentPrice\":45.0,\"goods\":{\"goodsId\":\"k502\","
+                + "\"title\":\"Cloud knight starter, limited mount\",\"price\":\"45\"}}]}}");
         answer("mtop.jym.member.biz.favorite.count", "1.0", "{\"result\":{}}");
+        answer("mtop.jym.member.biz.favorite.shop.list", "1.0", "{\"result\":{\"hasNext\":false,\"list\":[]}}");
         assertTrue(Navigation.jumpTo(MyFavoriteFragment.class.getName(), new Bundle()));
         Intent[] started = new Intent[1];
         assertTrue(StartScreen.settleUntil(() -> (started[0] = nextStarted()) != null, 10000));
         host = Robolectric.buildActivity(MainHostActivity.class, started[0]).setup();
-        assertTrue(StartScreen.visibleTexts(host.get()).toString(),
-                StartScreen.settleUntil(() -> "g7".equals(firstFavouriteGoodsId()), 10000));
         assertTrue(StartScreen.visibleTexts(host.get()).containsAll(java.util.Arrays.asList("商品", "商家")));
+        // each row, scrolled to, shows its goods in its card
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(
+                () -> showsRow(0, "Starship account, nine-star captain"), 10000));
+        assertTrue(StartScreen.visibleTexts(host.get()).toString(), showsRow(1, "Cloud knight starter, limited mount"));
+
+        RecyclerView tabs = host.get().findViewById(R.id.fav_tab);
+        androidx.viewpager2.widget.ViewPager2 pages = host.get().findViewById(R.id.viewpager);
+        tabs.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(StartScreen.settleUntil(() -> pages.getCurrentItem() == 1, 10000));
+        assertTrue(StartScreen.settleUntil(() -> shownFavouritePage() instanceof ShopFavListFragment, 10000));
     }
 
     /**
@@ -220,17 +235,28 @@ public class GoodsPagesStartTest {
         return null;
     }
 
-    /** The goods id of the first row the favourite goods tab lists, or null while it lists none. */
-    private String firstFavouriteGoodsId() {
+    /** Whether the favourite goods list, scrolled to the row, shows the text. */
+    private boolean showsRow(int position, String text) {
         for (Fragment page : host.get().getSupportFragmentManager().getFragments()) {
             for (Fragment tab : page.getChildFragmentManager().getFragments()) {
                 if (tab instanceof GoodsFavListFragment && tab.getView() != null) {
                     RecyclerView list = tab.getView().findViewById(R.id.recyclerview);
-                    RecyclerViewAdapter<?> adapter = (RecyclerViewAdapter<?>) list.getAdapter();
-                    if (adapter != null && adapter.getDataCount() > 0 && adapter.getItem(0) instanceof IGoodsListBean) {
-                        GoodsListBean goods = ((IGoodsListBean) adapter.getItem(0)).getGoodListBean();
-                        return goods == null ? null : goods.goodsId;
-                    }
+                    list.scrollToPosition(position);
+                    StartScreen.settle(200);
+                    RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(position);
+                    return row != null && StartScreen.visibleTexts(row.itemView).contains(text);
+                }
+            }
+        }
+        return false;
+    }
+
+    /** The favourites page (goods or shops) the pager shows. */
+    private Fragment shownFavouritePage() {
+        for (Fragment page : host.get().getSupportFragmentManager().getFragments()) {
+            for (Fragment tab : page.getChildFragmentManager().getFragments()) {
+                if (tab.isResumed() && tab.getView() != null && tab.getView().isShown()) {
+                    return tab;
                 }
             }
         }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.utils.common.Utility;
 import com.gallafen.mall.home.HomeActivity;
@@ -27,8 +28,9 @@ import standin.backend.MtopBackendServer;
 
 /**
  * G9: the old search activity. A page of type 16 (Utility.openWindow, as pages open by their
- * PageActionType code) starts SearchActivity; a keyword typed into its search bar and searched lists
- * the games the old search's http api answers (written by the test); typing alone suggests games.
+ * PageActionType code) starts SearchActivity; a keyword typed into its search field (found by its
+ * id, as a step finds it) and searched lists the games the old search's http api answers (written
+ * by the test, on the app's domain setting); typing alone suggests games.
  * A sandbox apart from GamesByProductIdTest's, as the search reads its host once per sandbox.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +39,6 @@ public class OldSearchActivityTest {
 
     private File answers;
     private MtopBackendServer backend;
-    private String previousHost;
     private ActivityController<HomeActivity> home;
     private ActivityController<SearchActivity> page;
 
@@ -45,9 +46,9 @@ public class OldSearchActivityTest {
     public void start() throws IOException {
         answers = Files.createTempDirectory("answers").toFile();
         backend = MtopBackendServer.start(answers, 0).useAsGateway();
-        previousHost = System.getProperty("jym.http.host");
-        System.setProperty("jym.http.host", backend.getGatewayUrl() + "/app");
         home = StartScreen.startToHome();
+        // the app's domain setting points at the backend stand-in, as the start points it
+        StartScreen.answerAppApiFrom(backend);
         StartScreen.goOnline();
     }
 
@@ -57,11 +58,6 @@ public class OldSearchActivityTest {
             page.pause().stop().destroy();
         }
         home.pause().stop().destroy();
-        if (previousHost == null) {
-            System.clearProperty("jym.http.host");
-        } else {
-            System.setProperty("jym.http.host", previousHost);
-        }
         backend.close();
     }
 
@@ -79,11 +75,12 @@ public class OldSearchActivityTest {
         assertEquals(SearchActivity.class.getName(), started.getComponent().getClassName());
         page = Robolectric.buildActivity(SearchActivity.class, started).setup();
 
-        page.get().getSearchBar().inputEdit.setText("wz");
+        EditText field = page.get().findViewById(R.id.et_search);
+        field.setText("wz");
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(page.get()).contains("和平精英"), 10000));
 
         new File(answers, "app/game/assoc.json").delete();
-        page.get().getSearchBar().inputEdit.setText("xyz");
+        field.setText("xyz");
         String notice = page.get().getString(R.string.buy_no_search_result);
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(page.get()).contains(notice), 10000));
         assertFalse(StartScreen.visibleTexts(page.get()).contains("和平精英"));

@@ -4,6 +4,7 @@ import android.view.View
 import app.list.adapter.core.base.item.binding.ItemAdapter
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime
 import com.android.alibaba.ip.runtime.IpChange
+import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 import com.r2.diablo.arch.library.base.taskexecutor.MainThreadExecutor
 
@@ -144,12 +145,17 @@ abstract class LogViewHolder<T> constructor(itemView: View?) : ItemViewHolder<T>
 
     /** Called by the adapter before the item is bound: keeps the adapter and the position. */
     open fun bind(adapter: ItemAdapter<*>?, position: Int, item: T?) {
-        bindAdapter(adapter, position)
-    }
-
-    fun bindAdapter(adapter: ItemAdapter<*>?, position: Int) {
         boundAdapter = adapter
         setItemPosition(position)
+    }
+
+    /** Binds this row to the adapter's item at the position (a container row binds its inner row so). */
+    fun bindAdapter(adapter: ItemAdapter<*>?, position: Int) {
+        bind(adapter, position, null)
+        @Suppress("UNCHECKED_CAST")
+        val item = (adapter as? RecyclerViewAdapter<*>)?.getItem(position) as T? ?: return
+        setData(item)
+        b(item)
     }
 
     fun boundAdapter(): ItemAdapter<*>? = boundAdapter

@@ -1,5 +1,6 @@
 package com.gallafen.mall.app.inittask
 
+import com.gallafen.mall.goods.api.IGoodsService
 import com.gallafen.mall.im.api.IMService
 import com.gallafen.startup.api.IInitTask
 import com.gallafen.arch.core.axis.Axis
@@ -23,5 +24,7 @@ class IMInitTask : IInitTask {
     override fun executeTask() {
         val im = Axis.getService(IMService::class.java)
         im?.initIMSdk()
+        // The chat's goods card banner, as InitOrder registers the order banner.
+        Axis.getService(IGoodsService::class.java)?.registerIMChatTopCard()
     }
 }

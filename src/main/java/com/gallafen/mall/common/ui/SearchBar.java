@@ -20,6 +20,7 @@ public class SearchBar extends LinearLayout {
     public SearchBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         inputEdit = new EditText(context);
+        inputEdit.setId(com.gallafen.mall.R.id.et_search);
         inputEdit.setSingleLine(true);
         addView(inputEdit, new LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f));
         cleanButton = new ImageView(context);

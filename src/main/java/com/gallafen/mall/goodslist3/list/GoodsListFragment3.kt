@@ -2,9 +2,11 @@ package com.gallafen.mall.goodslist3.list
 
 import android.os.Bundle
 import android.view.View
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
+import androidx.lifecycle.ViewModelProvider
 import com.alibaba.fastjson.JSON
 import com.gallafen.common.ext.SharedViewModelStoreOwner
 import com.gallafen.common.ext.viewModelStoreOwnerMap
@@ -39,6 +41,9 @@ import com.gallafen.mall.goodslist3.bean.EmptyLessCategoryData
 import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordData
 import com.gallafen.mall.goodslist3.bean.EmptyLessKeywordGroup
 import com.gallafen.mall.goodslist3.bean.SearchWord
+import com.gallafen.mall.goodslist3.menu.GoodsListMenuComponent
+import com.gallafen.mall.goodslist3.menu.GoodsListMenuViewModel3
+import com.gallafen.mall.R
 import com.gallafen.mall.pagination.LiveDataPaginationMutableAdapterFragment
 import com.gallafen.mall.pagination.PageData
 import com.r2.diablo.arch.component.hradapter.RecyclerViewAdapter
@@ -78,6 +83,14 @@ class GoodsListFragment3 @JvmOverloads constructor(
         SharedViewModelsFactory(null)
     )
 
+    /** The list's drop menus (server, sort, price, filter) edit its params; each change loads the list again. */
+    private val menuViewModel: GoodsListMenuViewModel3 by viewModels {
+        object : ViewModelProvider.Factory {
+            @Suppress("UNCHECKED_CAST")
+            override fun <T : ViewModel> create(modelClass: Class<T>): T = GoodsListMenuViewModel3() as T
+        }
+    }
+
     /** The adapter of the list as last (re)loaded from page 1: each first page gets a new one. */
     lateinit var goodsListAdapter: RecyclerViewAdapter<HomeItem<*>>
         private set
@@ -98,10 +111,16 @@ class GoodsListFragment3 @JvmOverloads constructor(
         )
     }
 
+    override fun getContentLayout(): Int = R.layout.goods_list_3_fragment
+
     override fun onInitView(view: View) {
         super.onInitView(view)
         goodsListViewModel.floatBallLive.observe(viewLifecycleOwner, FloatBallObserver(this))
         goodsListViewModel.getCurrentIndexLive().observe(viewLifecycleOwner, EmptyIntegerObserver)
+        menuViewModel.optionParams = goodsListViewModel.getParams() ?: menuViewModel.optionParams
+        GoodsListMenuComponent(requireContext(), view.findViewById(R.id.menuContainer), view.findViewById(R.id.dropDownMenu),
+            viewLifecycleOwner, menuViewModel)
+        menuViewModel.loading.observe(viewLifecycleOwner) { updateSearchOption(menuViewModel.optionParams) }
     }
 
     override fun getPaginationDataLiveData(): LiveData<ResultState<PageData<HomeItem<*>>>> =
@@ -124,6 +143,7 @@ class GoodsListFragment3 @JvmOverloads constructor(
     fun updateSearchOption(params: GoodsListParams3, fromQuickFilter: Boolean = false, fromSwitchTab: Boolean = false) {
         goodsListViewModel.setParams(params)
         if (view != null) {
+            menuViewModel.optionParams = params
             loadFirstPage(!fromSwitchTab)
         }
     }
@@ -305,7 +325,7 @@ class GoodsListFragment3 @JvmOverloads constructor(
     private fun today(): String = SimpleDateFormat("yyyyMMdd", Locale.US).format(Date())
 
     companion object {
-        private const val KEY_QUICK_FILTER = "goods_list_quick_filter_"
+        private const val KEY_QUICK_FILTER = "goods_list_fast_filter_"
         private const val KEY_FLOAT_BALL_DATE = "goods_list_float_ball_date"
     }
 }

@@ -149,6 +149,7 @@ class SearchMainFragment : BaseBizFragment() {
         // showSearchResult, but the click is still logged.
         mSearchBar.setSearchButtonListener { v ->
             hideSoftInput(v)
+            if (handBack(mSearchBar.inputString, "keyboard")) return@setSearchButtonListener
             showSearchResult(mSearchBar.inputString)
             val statEvent = StatEvent()
             statEvent.setSection("top_search")
@@ -179,6 +180,20 @@ class SearchMainFragment : BaseBizFragment() {
             }
             false
         }
+    }
+
+    /**
+     * A page opened for a word (the goods search of a game home or a goods page, which waits for
+     * the result) hands the picked word back with its source and closes.
+     */
+    private fun handBack(keyword: String, keywordType: String): Boolean {
+        if (resultListener == null || keyword.isEmpty()) return false
+        setResultBundle(Bundle().apply {
+            putString("keyword", keyword)
+            putString("keywordType", keywordType)
+        })
+        popFragment()
+        return true
     }
 
     private fun resetResult() {
@@ -317,6 +332,7 @@ class SearchMainFragment : BaseBizFragment() {
                 searchInput.post { searchInput.setSelection(searchInput.text.length) }
                 mStatClient.setLastType(mSearchType)
                 mStatClient.statSearch("history", key)
+                if (handBack(key, "history")) return@OnClickListener
                 showSearchResult(key)
                 val service =
                     Axis.getService(ILegacyLogService::class.java)

@@ -19,7 +19,13 @@ import com.google.android.material.appbar.CollapsingToolbarLayout
 val Fragment.app_bar_layout: AppBarLayout get() = requireView().findViewById(R.id.app_bar_layout)
 val Fragment.collapsingToolbarLayout: CollapsingToolbarLayout get() = requireView().findViewById(R.id.collapsingToolbarLayout)
 val Fragment.parentView: LinearLayout get() = requireView().findViewById(R.id.parentView)
-val Fragment.toolBar: GameIndexSearchComponent get() = requireView().findViewById(R.id.toolBar)
+// The toolbar moves between parentView and collapsingToolbarLayout (removed, then added): as the plugin's view
+// cache did, it is kept with the fragment's view once found, so it is found while out of the tree.
+val Fragment.toolBar: GameIndexSearchComponent
+    get() = requireView().let { root ->
+        root.getTag(R.id.toolBar) as GameIndexSearchComponent?
+            ?: root.findViewById<GameIndexSearchComponent>(R.id.toolBar).also { root.setTag(R.id.toolBar, it) }
+    }
 val Fragment.tlGameCategory: GoodsRecyclerTabLayout get() = requireView().findViewById(R.id.tlGameCategory)
 val Fragment.pidTabView: ItemMenuTabView get() = requireView().findViewById(R.id.pidTabView)
 val Fragment.pidMenuBg: FrameLayout get() = requireView().findViewById(R.id.pidMenuBg)

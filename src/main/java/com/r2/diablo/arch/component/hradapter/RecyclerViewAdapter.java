@@ -13,7 +13,6 @@ import com.r2.diablo.arch.component.hradapter.model.IObservableList;
 import com.r2.diablo.arch.component.hradapter.model.ItemListProvider;
 import com.r2.diablo.arch.component.hradapter.model.ListDataObserver;
 import com.r2.diablo.arch.component.hradapter.model.TypeItem;
-import com.r2.diablo.arch.component.hradapter.viewholder.ItemTypeRegistry;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder;
 import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolderFactory;
 
@@ -313,9 +312,6 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
             ((LogViewHolder) holder).bind(this, dataPosition, data);
         }
         holder.b(data);
-        if (mFactory instanceof ItemTypeRegistry) {
-            ((ItemTypeRegistry<D>) mFactory).onBind(holder.getItemViewType(), holder);
-        }
         if (holder.getLifeCycleListener() instanceof OnBindViewHolderListener) {
             ((OnBindViewHolderListener) holder.getLifeCycleListener()).onBindViewHolder(holder, data);
         }

@@ -1,12 +1,14 @@
 package com.r2.diablo.arch.component.hradapter.viewholder;
 
+import android.view.ViewGroup;
+
 import androidx.annotation.LayoutRes;
 
 import java.util.List;
 
 /**
  * A holder factory whose view types come from an {@link ItemTypeGetter}, with an optional
- * {@link ItemBinder} that the adapter calls after each bind.
+ * {@link ItemBinder} that is handed each holder the registry creates.
  */
 public class ItemTypeRegistry<D> extends ItemViewHolderFactory<D> {
 
@@ -74,7 +76,14 @@ public class ItemTypeRegistry<D> extends ItemViewHolderFactory<D> {
         mItemBinder = binder;
     }
 
-    /** Called by the adapter after a holder of the given view type was bound. */
+    /** Each holder is handed to the binder once, as it is created, before it is first bound. */
+    @Override
+    public ItemViewHolder create(ViewGroup parent, int viewType) {
+        ItemViewHolder holder = super.create(parent, viewType);
+        onBind(viewType, holder);
+        return holder;
+    }
+
     @SuppressWarnings("unchecked")
     public void onBind(int viewType, ItemViewHolder<?> holder) {
         if (mItemBinder != null) {

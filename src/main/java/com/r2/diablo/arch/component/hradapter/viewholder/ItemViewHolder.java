@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
+import com.r2.diablo.arch.component.hradapter.model.ItemListProvider;
 import com.r2.diablo.arch.component.hradapter.viewholder.event.ViewHolderLifeCycleListener;
 
 /**
@@ -134,9 +135,10 @@ public class ItemViewHolder<D> extends RecyclerView.ViewHolder implements ViewHo
         return (V) itemView.findViewById(id);
     }
 
-    /** A click on the item's view tells the listener with this holder's position and item. */
+    /** A click on the item's view tells the listener with the adapter's items, this holder's position and item. */
+    @SuppressWarnings("unchecked")
     public void setOnItemClickListener(com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener<D> listener) {
-        itemView.setOnClickListener(v -> listener.onItemClicked(v, null, getItemPosition(), getData()));
+        itemView.setOnClickListener(v -> listener.onItemClicked(v, (ItemListProvider<D>) getDataList(), getItemPosition(), getData()));
     }
 
     public ViewHolderLifeCycleListener<D> getLifeCycleListener() {

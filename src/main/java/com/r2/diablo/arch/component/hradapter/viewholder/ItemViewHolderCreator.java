@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.LayoutRes;
 import androidx.annotation.Nullable;
 
+import com.r2.diablo.arch.component.hradapter.viewholder.event.OnItemClickListener;
 import com.r2.diablo.arch.component.hradapter.viewholder.event.ViewHolderLifeCycleListener;
 
 import java.lang.reflect.InvocationTargetException;
@@ -50,6 +51,10 @@ public class ItemViewHolderCreator<D, LISTENER> implements ViewHolderCreator<Ite
             // NoSuchMethodException is rethrown wrapped in a RuntimeException.
             holder = mItemViewHolderClazz.getConstructor(View.class).newInstance(view);
             holder.setListener(mViewHolderListener);
+            // A listener that takes item clicks is told of clicks on the holder's view.
+            if (mViewHolderListener instanceof OnItemClickListener) {
+                holder.setOnItemClickListener((OnItemClickListener) mViewHolderListener);
+            }
             holder.setLifeCycleListener(mLifeCycleListener);
             // Both listeners are set before this call, so onCreatedView sees a fully wired holder.
             if (mLifeCycleListener != null) {

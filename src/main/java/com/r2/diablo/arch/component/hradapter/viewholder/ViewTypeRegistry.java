@@ -28,7 +28,7 @@ public class ViewTypeRegistry<D> extends ItemTypeRegistry<D> {
         return this;
     }
 
-    /** The binder is called after each bind with the holder's view type. */
+    /** The binder is handed each holder the registry creates, with its view type. */
     public void setBinder(Binder binder) {
         setItemBinder(binder == null ? null : binder::bind);
     }

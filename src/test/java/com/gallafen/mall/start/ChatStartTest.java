@@ -246,6 +246,22 @@ public class ChatStartTest {
         assertTrue("the card has the banner's height", ((View) card.getParent().getParent()).getHeight() == banner.findViewById(R.id.loopBannerView).getHeight());
     }
 
+    /**
+     * Jobs G13/I1: the goods card the backend gives for the conversation shows in the banner on
+     * top of the chat, as the start registered it (with the order banner).
+     */
+    @Test
+    public void goodsCardOfTheConversationShowsOnTopOfTheChat() throws Exception {
+        answer("mtop.jym.imserver.presale.conversation.top.card.get", "{\"data\":{\"result\":[{\"cardType\":\"goods_card\","
+                + "\"data\":{\"goodsInfo\":{\"goodsId\":\"s301\",\"title\":\"Starship account, nine-star captain\","
+                + "\"price\":\"2399\",\"status\":3}}}]}}");
+        openChatWithSeller();
+        View banner = chat.requireView().findViewById(R.id.chatTopBannerComponents);
+        assertTrue(StartScreen.visibleTexts(banner).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(banner)
+                .stream().anyMatch(text -> text.contains("Starship account, nine-star captain")), 10000));
+        assertTrue(StartScreen.visibleTexts(banner).contains("立即购买"));
+    }
+
     /** The chat list's entry of the given view type whose message data holds the text. */
     private TypeItem<MessageVo<?>> find(int type, String text) {
         for (TypeItem<MessageVo<?>> item : new ArrayList<>(list.getViewModel().getMessageList())) {

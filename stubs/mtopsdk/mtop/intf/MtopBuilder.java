@@ -1,9 +1,14 @@
 /* Stand-in for the mtop SDK's MtopBuilder (the maker's network SDK, not served): sends one request over HTTP to
  * the gateway (MtopSetting): <gateway>/gw/<api>/<version>/ with the data as the form field "data" (in the query
  * for GET, in the body for POST), the instance's headers and session (x-sid, x-uid), and hands back the answer.
- * asyncRequest calls the finish listeners on a worker thread. */
+ * Each request first passes the request interceptors registered for its instance (MtopInterceptorRegistry), in
+ * order, on the sending thread; each hands it on and hears the answer (success, error, or system error as
+ * IRemoteBaseListener has them). asyncRequest calls the finish listeners on a worker thread. */
 package mtopsdk.mtop.intf;
 
+import app.arch.framework.lib.network.mtop.adapter.chain.interceptor.RequestInterceptor;
+import com.taobao.tao.remotebusiness.IRemoteBaseListener;
+import lib.platform.arch.core.network.mtop.interceptor.MtopInterceptorRegistry;
 import mtopsdk.common.util.TBSdkLog;
 import mtopsdk.mtop.common.MtopCallback;
 import mtopsdk.mtop.common.MtopFinishEvent;
@@ -124,8 +129,55 @@ public class MtopBuilder {
         });
     }
 
-    /** Sends the request on this thread. With no answer the response's code is ANDROID_SYS_NETWORK_ERROR. */
+    /**
+     * Sends the request on this thread through the instance's interceptors. With no answer the response's code is
+     * ANDROID_SYS_NETWORK_ERROR.
+     */
     public MtopResponse syncRequest() {
+        MtopResponse[] sent = new MtopResponse[1];
+        new Chain(MtopInterceptorRegistry.interceptors(mtop), 0, sent).proceed(request, null);
+        return sent[0];
+    }
+
+    /** The interceptors from index on; after the last one the request is sent and the answer told to the listener. */
+    private final class Chain implements RequestInterceptor.Chain {
+        private final List<RequestInterceptor> interceptors;
+        private final int index;
+        private final MtopResponse[] sent;
+
+        Chain(List<RequestInterceptor> interceptors, int index, MtopResponse[] sent) {
+            this.interceptors = interceptors;
+            this.index = index;
+            this.sent = sent;
+        }
+
+        @Override
+        public MtopRequest getRequest() {
+            return request;
+        }
+
+        @Override
+        public void proceed(MtopRequest next, IRemoteBaseListener listener) {
+            if (index < interceptors.size()) {
+                interceptors.get(index).intercept(new Chain(interceptors, index + 1, sent), listener);
+                return;
+            }
+            MtopResponse response = send();
+            sent[0] = response;
+            if (listener == null) {
+                return;
+            }
+            if (response.isApiSuccess()) {
+                listener.onSuccess(0, response, null, reqContext);
+            } else if (response.isSystemError() || response.isNetworkError() || response.is41XResult()) {
+                listener.onSystemError(0, response, reqContext);
+            } else {
+                listener.onError(0, response, reqContext);
+            }
+        }
+    }
+
+    private MtopResponse send() {
         String api = request.getApiName();
         String version = request.getVersion();
         String data = request.getData() == null ? "{}" : request.getData();

@@ -170,7 +170,7 @@ class EnvChangeFragment : BaseBizRootViewFragment() {
         // Killing the process forces a cold start from LaunchActivity, so every host entry is set
         // up again after the switch. Logging out first means the restarted app does not carry the
         // old session. This call throws if the class cannot be found by name.
-        val intent = Intent(context, Class.forName("com.gallafen.mall.launch.LaunchActivity"))
+        val intent = Intent(context, Class.forName("com.gallafen.mall.app.LaunchActivity"))
         // NEW_TASK lets the start work from a context that may not be an Activity, and the old
         // task is ended by the kill below.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,6 +1,9 @@
 package com.gallafen.mall.common
 
+import app.domain.DomainUtil
 import com.gallafen.common.navigation.CommonPageRouter
+import com.gallafen.commonlibrary.DomainType
+import com.gallafen.mall.common.enums.PageBtnActionEum
 import com.r2.diablo.arch.component.navigation.Navigation
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
 
@@ -38,7 +41,7 @@ object JYMPageRouter : CommonPageRouter() {
         protocolBundle.putBoolean("fullscreen", false)
         protocolBundle.putBoolean("refresh", false)
         val serviceBundle = protocolBundle.create()
-        SERVICE = Navigation.PageType("privacy", "用户协议", "com.gallafen.browser.webview.WebFragment", serviceBundle)
+        SERVICE = Navigation.PageType("service", "用户协议", "com.gallafen.browser.webview.WebFragment", serviceBundle)
 
 
         PHONE_VERIFY = Navigation.PageType("changeBind", "手机号验证", "com.gallafen.mall.member.ui.ChangeBindVerifyFragment")
@@ -46,6 +49,12 @@ object JYMPageRouter : CommonPageRouter() {
         PRIVACY_MANAGE = Navigation.PageType("privacyManage", "隐私管理", "com.gallafen.mall.privacymanage.fragment.PrivacyManageFragment")
 
         SYSTEM_PERMISSION = Navigation.PageType("systemPermission", "系统权限", "com.gallafen.mall.permissionmanage.SystemPermissionFragment")
+
+        // The real-person page: the web page of the real-person pass, as the account info opens it.
+        val realPeopleBundle = BundleBuilder()
+        realPeopleBundle.putString("url", String.format(PageBtnActionEum.ALI_CERT.url, DomainUtil.getDomain(DomainType.WEB), "2"))
+        realPeopleBundle.putString("title", PageBtnActionEum.ALI_CERT.desc)
+        Navigation.PageType("realPeople", "实人认证", "com.gallafen.browser.webview.WebFragment", realPeopleBundle.create())
 
     }
 

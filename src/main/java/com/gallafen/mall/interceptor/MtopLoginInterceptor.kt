@@ -1,7 +1,8 @@
 package com.gallafen.mall.interceptor
 
 import com.gallafen.mall.login.api.LoginInterceptor
-import com.gallafen.mall.mtop.MtopManager
+import com.gallafen.mall.entity.login.LoginUser
+import com.gallafen.mall.member.UserLoginUtil
 import com.r2.diablo.arch.library.base.log.Logger
 import mtopsdk.mtop.intf.MtopSetting
 
@@ -20,9 +21,13 @@ class MtopLoginInterceptor : LoginInterceptor {
                 loginEvent.loginInfo.sessionId ?: ""
             )
 
-            MtopManager.registerSessionInfo(loginEvent.loginInfo.sessionId, loginEvent.loginInfo.uid)
+            // The login goes into the app's session (which registers it with mtop), so every part
+            // that reads UserLoginUtil sees the same user.
+            loginEvent.loginInfo.let {
+                UserLoginUtil.login(LoginUser(it.uid?.toLongOrNull() ?: 0L, it.sessionId, it.nickName))
+            }
         } else {
-            MtopManager.logout()
+            UserLoginUtil.logout()
 
         }
 

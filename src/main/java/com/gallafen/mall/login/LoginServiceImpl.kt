@@ -1,6 +1,8 @@
 package com.gallafen.mall.login
 
 import android.app.Activity
+import cn.selberix.ieu.accountlink.mtop.MtopIeuMemberAccountConnectRelationGetRequest
+import cn.selberix.ieu.accountlink.mtop.MtopIeuMemberAccountConnectRelationGetResponseData
 import cn.selberix.ieu.member.BizDataManager
 import cn.selberix.ieu.member.MemberServiceImpl
 import cn.selberix.ieu.member.api.export.IMemberService
@@ -9,6 +11,7 @@ import cn.selberix.ieu.member.base.export.callback.BooleanCallback
 import cn.selberix.ieu.member.base.export.callback.IntegerCallback
 import cn.selberix.ieu.member.base.export.constants.EnvType
 import cn.selberix.ieu.member.core.export.listener.ILoginListener
+import com.alibaba.fastjson.JSON
 import com.gallafen.commonlibrary.channel.ChannelUtil
 import com.gallafen.commonlibrary.log.LogUtil
 import com.gallafen.commonlibrary.utils.DeviceUuidUtil
@@ -19,11 +22,16 @@ import com.gallafen.mall.login.api.LoginInterceptor
 import com.gallafen.mall.login.api.callback.LoginCallback
 import com.gallafen.mall.login.api.callback.SimpleCallback
 import com.gallafen.mall.login.api.model.UserLoginInfo
+import com.gallafen.mall.mtop.MtopManager
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
+import com.taobao.tao.remotebusiness.IRemoteBaseListener
+import com.taobao.tao.remotebusiness.MtopBusiness
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import framework.sdk.base.common.environment.build.BuildInfo
 import user.login.event.UserLoginEvent
+import mtopsdk.mtop.domain.BaseOutDo
+import mtopsdk.mtop.domain.MtopResponse
 import java.util.concurrent.CopyOnWriteArrayList
 
 /**
@@ -43,6 +51,10 @@ class LoginServiceImpl : ILoginService {
     /** Set by the SDK's login report: whether that login registered a new account. */
     @Volatile
     private var firstRegister = false
+
+    /** The partner account linked to the signed-in user, as the account link's relation answered it. */
+    @Volatile
+    private var partnerUid: String? = null
 
     private val member: IMemberService?
         get() = MemberServiceImpl.getInstance()
@@ -145,6 +157,44 @@ class LoginServiceImpl : ILoginService {
         member?.updateNick(name, answer(callback)) ?: callback.onFailed(NO_SERVICE, NO_SERVICE)
     }
 
+    override val ngUserId: Long?
+        get() = partnerUid?.toLongOrNull()
+
+    override fun checkNGAuth(): Boolean = isLogin() && !partnerUid.isNullOrEmpty()
+
+    /**
+     * Asks the member server for the partner account linked to the signed-in user (the account
+     * link's relation, for the scene); a linked one authorises the user, else the callback is told.
+     */
+    override fun ngAuth(scene: String, callback: SimpleCallback<String>) {
+        val request = MtopIeuMemberAccountConnectRelationGetRequest()
+        request.sessionId = member?.bizSid
+        request.uid = BizDataManager.getInstance().userInfo?.uid
+        request.bizId = MemberServiceImpl.getInstance()?.config?.bizId
+        request.sceneId = scene
+        MtopBusiness.build(MtopManager.getMtopInstance(), request).registerListener(object : IRemoteBaseListener {
+            override fun onSuccess(type: Int, response: MtopResponse, output: BaseOutDo?, context: Any?) {
+                val linked = response.dataJsonObject?.let {
+                    JSON.parseObject(it.toString(), MtopIeuMemberAccountConnectRelationGetResponseData::class.java)?.targetUid
+                }
+                if (linked.isNullOrEmpty()) {
+                    callback.onFailed(NOT_LINKED, "未关联直播账号")
+                } else {
+                    partnerUid = linked
+                    callback.onSuccess(linked)
+                }
+            }
+
+            override fun onError(type: Int, response: MtopResponse, context: Any?) {
+                callback.onFailed(response.retCode, response.retMsg)
+            }
+
+            override fun onSystemError(type: Int, response: MtopResponse, context: Any?) {
+                callback.onFailed(response.retCode, response.retMsg)
+            }
+        }).startRequest()
+    }
+
     private fun answer(callback: SimpleCallback<Boolean>) = object : IntegerCallback() {
         override fun onSuccess(value: Int?) {
             callback.onSuccess(true)
@@ -206,6 +256,7 @@ class LoginServiceImpl : ILoginService {
         }
 
         override fun onCancel() {
+            partnerUid = null
             notifyPages("action_account_logout")
         }
     }
@@ -259,5 +310,6 @@ class LoginServiceImpl : ILoginService {
     companion object {
         private const val TAG = "LoginService"
         private const val NO_SERVICE = "no member service"
+        private const val NOT_LINKED = "NG_NOT_LINKED"
     }
 }

@@ -16,7 +16,7 @@ import com.gallafen.common.mtop.executeLiveData
 import com.gallafen.mall.login.api.ILoginService
 import com.gallafen.mall.userdetail.api.IUserDetailService
 import com.gallafen.arch.core.axis.Axis
-import com.gallafen.common.mtop.ResultState as Resource
+import com.gallafen.arch.netadapter.retrofit.base.Response as Resource
 import com.gallafen.base.uikit.toolbar.ToolbarIconItem as ToolbarBackButton
 import com.gallafen.base.uikit.toolbar.ToolbarSpacerItem as ToolbarSpace
 import com.gallafen.base.uikit.toolbar.ToolbarTitleItem as ToolbarTitle
@@ -248,7 +248,7 @@ class SettingsFragment : AnimFragment() {
                 .observe(viewLifecycleOwner, Observer {
 
                     when (it) {
-                        is Resource.ResultSuccess<*> -> {
+                        is Resource.Success<*> -> {
                             it.data?.apply {
                                 // The Alipay account wins over the Taobao nickname. For example,
                                 // "abc" shows as "abc(支付宝)". If both are empty, the text is left

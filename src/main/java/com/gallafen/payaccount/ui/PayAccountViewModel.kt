@@ -8,12 +8,15 @@ import app.lib.base.network.model.result.ActionResult
 import com.gallafen.arch.netadapter.chain.ChainCallback
 import com.gallafen.arch.netadapter.retrofit.base.Response
 import com.gallafen.common.mtop.ApiServiceManager
-import com.gallafen.mall.common.JYMPageRouter
+import com.gallafen.arch.core.axis.Axis
+import com.gallafen.bind.api.IBindResult
+import com.gallafen.bind.api.IBindService
+import com.gallafen.mall.member.bind.BindViewModel
 import com.gallafen.mall.entity.login.AlipayAccount
 import com.gallafen.mall.entity.login.TaobaoAccount
 import com.gallafen.mall.entity.login.UserIncomeAccount
 import com.gallafen.payaccount.net.PayAccountApi
-import com.r2.diablo.arch.component.navigation.Navigation
+import com.r2.diablo.arch.componnent.gundamx.core.IResultListener
 
 /**
  * The receiving accounts of the logged-in user (the server's income account: Alipay and Taobao),
@@ -45,10 +48,26 @@ class PayAccountViewModel : ViewModel() {
         })
     }
 
-    /** Opens the bound phone's verification page before an account change. */
+    /**
+     * Opens the bound phone's verification page before an account change (the binding service);
+     * the token it gives binds the Taobao account: a bound account is loaded again, a failed binding
+     * is told through bindResult.
+     */
     fun startVerify(phone: String, fragment: Fragment) {
-        val bundle = Bundle()
-        bundle.putString("phone", phone)
-        Navigation.jumpTo(JYMPageRouter.PHONE_VERIFY.pageType, bundle)
+        Axis.getService(IBindService::class.java)?.enterChangeBindAccountPage(object : IResultListener() {
+            override fun onResult(bundle: Bundle?) {
+                val token = bundle?.getString("token") ?: return
+                val activity = fragment.activity ?: return
+                BindViewModel().bindTaobao(activity, token, object : IBindResult {
+                    override fun onComplete(param: String) {
+                        refresh()
+                    }
+
+                    override fun onError(error: String, errorCode: Int?) {
+                        bindResult.postValue(ActionResult.Failure(error))
+                    }
+                })
+            }
+        }, phone)
     }
 }

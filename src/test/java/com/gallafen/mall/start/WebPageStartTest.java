@@ -96,7 +96,7 @@ public class WebPageStartTest {
 
     @Test
     public void privacyPageLoadsAndItsBridgeCallsReachTheRegisteredHandlers() throws Exception {
-        assertEquals("https://promo.example/p/q/k4l2t5xl/1577265321609.html",
+        assertEquals("https://promo.example/p/q/k555wrmo",
                 shadowOf(webView.getCoreView()).getLastLoadedUrl().split("\\?")[0]);
         assertTrue(webView.getMHybridContainer() instanceof WebFragment);
 

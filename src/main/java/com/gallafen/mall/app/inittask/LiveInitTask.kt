@@ -16,7 +16,11 @@ class LiveInitTask : IInitTask {
 
     override fun executeTask() {
         TraceLog.log("LiveInitTask# LiveInitTask constructor ==");
-        Axis.getService(ILiveService::class.java)?.initLiveSdk()
+        Axis.getService(ILiveService::class.java)?.apply {
+            initLiveSdk()
+            // the account's logins (the partner login among them) reach the live rooms
+            registerGlobalNotify()
+        }
     }
 
     override fun taskId(): String {

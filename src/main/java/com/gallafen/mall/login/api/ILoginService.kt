@@ -81,15 +81,12 @@ interface ILoginService {
 
 
     /**
-     * The partner-platform ("NG") account that live pages ask for. This app links none: no NG
-     * user id, not authorised, and an authorisation request fails through its callback.
+     * The partner-platform ("NG") account that live pages ask for: its user id once linked, whether
+     * the signed-in user is authorised with it, and the authorisation for a scene.
      */
     val ngUserId: Long?
-        get() = null
 
-    fun checkNGAuth(): Boolean = false
+    fun checkNGAuth(): Boolean
 
-    fun ngAuth(scene: String, callback: SimpleCallback<String>) {
-        callback.onFailed("NG_AUTH_UNSUPPORTED", "no partner account is linked")
-    }
+    fun ngAuth(scene: String, callback: SimpleCallback<String>)
 }

@@ -3,6 +3,7 @@ package com.r2.diablo.live.livestream.utils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import com.r2.diablo.live.livestream.context.LiveContextManager
 import com.r2.diablo.live.livestream.modules.gift.viewmodel.GiftQueueViewModel
 import com.r2.diablo.live.livestream.ui.viewmodel.LiveRoomViewModel
 import com.r2.diablo.live.livestream.ui.viewmodel.SubscribeViewModel
@@ -54,8 +55,10 @@ object LiveRoomHelper {
     @JvmStatic
     fun getViewModel(): LiveRoomViewModel? = getLiveRoomViewModel()
 
+    /** The room's profile (the partner login waits for it), made in the live page's store when it has none. */
     @JvmStatic
     fun getUserLiveProfileViewModel(): UserLiveProfileViewModel? = current(UserLiveProfileViewModel::class.java)
+        ?: LiveContextManager.getInstance().getLiveFragment()?.let { getViewModel(it, UserLiveProfileViewModel::class.java) }
 
     @JvmStatic
     fun getProfileViewModel(): UserLiveProfileViewModel? = getUserLiveProfileViewModel()

@@ -16,8 +16,9 @@ class LiveInitTask : IInitTask {
 
     override fun executeTask() {
         TraceLog.log("LiveInitTask# LiveInitTask constructor ==");
-        Axis.getService(ILiveService::class.java)?.run {
+        Axis.getService(ILiveService::class.java)?.apply {
             initLiveSdk()
+            // the account's logins (the partner login among them) reach the live rooms
             registerGlobalNotify()
         }
     }

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's file uploader SDK (its upload servers can't be had): an upload is started and
- * then fails with "upload service unavailable"; nothing is sent.
+ * Stand-in for the maker's file uploader SDK (its upload servers can't be had): an upload copies the file into the
+ * folder "uploader" of this machine's temporary directory and answers that copy's path; a missing file fails.
  */
 package com.uploader.export;
 

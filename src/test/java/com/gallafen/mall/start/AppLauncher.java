@@ -13,7 +13,9 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.IOException;
 
+import app.domain.DefaultDomains;
 import standin.backend.MtopBackendServer;
+import standin.im.NativeChatServer;
 
 /**
  * Runs the app under Robolectric as a user starts it: the backend stand-in answers from the folder
@@ -37,6 +39,7 @@ import standin.backend.MtopBackendServer;
 public class AppLauncher {
 
     private static MtopBackendServer backend;
+    private static NativeChatServer chat;
 
     /** Some plain http calls of the start (config) go to hosts that don't answer here: their retries are not shown. */
     private static final java.util.logging.Logger HTTP_LOG = java.util.logging.Logger.getLogger("org.apache.http");
@@ -53,6 +56,9 @@ public class AppLauncher {
         if (backend != null) {
             backend.close();
         }
+        if (chat != null) {
+            chat.close();
+        }
     }
 
     @Test
@@ -63,6 +69,7 @@ public class AppLauncher {
         boolean home = steps.shown() instanceof HomeActivity;
         if (home) {
             StartScreen.answerAppApiFrom(backend);
+            StartScreen.answerChatFrom(chat = NativeChatServer.start(DefaultDomains.getDomain(), 0));
         }
         steps.print();
         String failed = home ? null : "the launcher did not open the home screen";

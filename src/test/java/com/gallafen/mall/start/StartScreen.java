@@ -48,6 +48,7 @@ import java.util.function.BooleanSupplier;
 
 import app.domain.DomainInitConfig;
 import standin.backend.MtopBackendServer;
+import standin.im.NativeChatServer;
 
 /** Drives the app's start as a user would, and reads what the screen shows. */
 final class StartScreen {
@@ -110,6 +111,18 @@ final class StartScreen {
         DomainInitConfig.saveDomainBean(domains);
         JymaoHttpClient.getJymHttpInstance().asyncHttpClient.getHttpClient().getConnectionManager()
                 .getSchemeRegistry().register(new Scheme("https", PlainSocketFactory.getSocketFactory(), 443));
+    }
+
+    /**
+     * Points the native chat's IM host and port (the domain settings ChatService and IMService read) at the chat
+     * stand-in; call it after answerAppApiFrom, whose saved settings it adds to.
+     */
+    static void answerChatFrom(NativeChatServer chat) {
+        JymDomainBean domains = DomainInitConfig.getSavedDomainBean(true);
+        domains.setImHost(chat.getHost());
+        domains.setImPort(String.valueOf(chat.getPort()));
+        JymDomainInitConfig.saveJymDomainBean(domains);
+        DomainInitConfig.saveDomainBean(domains);
     }
 
     /** The phone is online: Robolectric's default network has no internet capability, which the live SDK reads. */

@@ -11,10 +11,14 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.os.Bundle;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -138,7 +142,7 @@ final class StartSteps {
         } else if (kind.equals("tap")) {
             View view = find(v -> v instanceof TextView && text((TextView) v).equals(value),
                     v -> v instanceof TextView && !value.isEmpty() && text((TextView) v).contains(value));
-            missing = click(view) ? null : "No visible view shows \"" + value + "\".";
+            missing = clickSpan(view, value) || click(view) ? null : "No visible view shows \"" + value + "\".";
         } else if (kind.equals("tapid")) {
             missing = click(find(v -> value.equals(idName(v)))) ? null : "No visible view has the id " + value + ".";
         } else if (kind.equals("type")) {
@@ -153,8 +157,15 @@ final class StartSteps {
                 field.setSelection(field.length());
             }
         } else if (kind.equals("open")) {
-            // As a web page's link (OpenUrlTask) or a push (JsonJumpHandler) hands it to the router.
-            missing = Navigation.jumpTo(value, null) ? null : "The app's router opens nothing for " + value + ".";
+            // As a web page's link (OpenUrlTask) or a push (JsonJumpHandler) hands it to the router; a page's class
+            // name may be followed by &key=value arguments, as a web page's bridge hands them to the page it opens.
+            String[] parts = value.contains("://") ? new String[]{value} : value.split("&");
+            Bundle arguments = parts.length > 1 ? new Bundle() : null;
+            for (int i = 1; i < parts.length; i++) {
+                int sign = parts[i].indexOf('=');
+                arguments.putString(sign < 0 ? parts[i] : parts[i].substring(0, sign), sign < 0 ? "" : parts[i].substring(sign + 1));
+            }
+            missing = Navigation.jumpTo(parts[0], arguments) ? null : "The app's router opens nothing for " + value + ".";
         } else if (kind.equals("back")) {
             View top = windows().get(0);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -391,17 +402,41 @@ final class StartSteps {
         return null;
     }
 
-    /** Clicks the view, or its nearest clickable parent; false when there is no view. */
+    /**
+     * Clicks the view, or its nearest clickable parent; an item of a list or grid (an AdapterView) gets the item's
+     * click, as a tap on it does. False when there is no view.
+     */
     private static boolean click(View view) {
         if (view == null) {
             return false;
         }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (target.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+                return true;
+            }
             target = (View) target.getParent();
         }
         (target.isClickable() ? target : view).performClick();
         return true;
+    }
+
+    /** Clicks the clickable span whose text holds TEXT in the text view, as a tap on that text does; false when none does. */
+    private static boolean clickSpan(View view, String value) {
+        if (!(view instanceof TextView) || !(((TextView) view).getText() instanceof Spanned) || value.isEmpty()) {
+            return false;
+        }
+        Spanned text = (Spanned) ((TextView) view).getText();
+        for (ClickableSpan span : text.getSpans(0, text.length(), ClickableSpan.class)) {
+            if (text.subSequence(text.getSpanStart(span), text.getSpanEnd(span)).toString().contains(value)) {
+                span.onClick(view);
+                return true;
+            }
+        }
+        return false;
     }
 
     private static String text(TextView view) {

@@ -112,6 +112,9 @@ class ChatFragment : BaseDataFragment() {
         this.view?.findViewById<ChatTopBannerComponents?>(ResIds.chatTopBannerComponents)?.observeViewModel(
             viewLifecycleOwner, viewModel
         )
+        viewModel.showMessageData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
+            showEmpty(it, "", 0)
+        })
 
         // A null login status means the IM login is still pending, so neither branch runs until
         // the LiveData emits true or false.
@@ -136,9 +139,6 @@ class ChatFragment : BaseDataFragment() {
         setKeyboardChangeListener()
 
         viewModel.parseBundle(bundleWrapper)
-        viewModel.showMessageData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
-            showEmpty(it, "", 0)
-        })
 
         viewModel.toUidData.observe(viewLifecycleOwner, androidx.lifecycle.Observer {
             view?.findViewById<ChatActionBarComponents?>(ResIds.chatActionBar)?.showSellerLevel(it)

@@ -175,6 +175,7 @@ class ChatViewModel : ViewModel() {
                     if(resultState.isSuccess() && serverChatInfo != null) {
                         // Stored first so that later stat events carry k2.
                         toUid = serverChatInfo.toUid
+                        toUid?.let { toUidLiveData.postValue(it) }
                         val dto = SendMessageStatusDTO()
                         dto.errorMsg = serverChatInfo.errorMsg
                         dto.code = serverChatInfo.canSendMessageStatus

@@ -722,7 +722,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
         tempImMsg.setText(msg);
         tempImMsg.setUid(userId);
         tempImMsg.setDialogId(dialogId);
-        mAdapter.isHtmlWithLinks(tempImMsg);
+        mAdapter.addMessage(tempImMsg);
         scrollToBottom();
         new Thread(new SendMessageTask(this, tempImMsg)).start();
     }
@@ -1843,7 +1843,7 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
                                 if (type == IMMessageContentType.TYPE_IMAGE.getCode()) { // 发送图片
                                     mAdapter.addPhoto(imMessage);
                                 }
-                                mAdapter.isHtmlWithLinks(imMessage);
+                                mAdapter.addMessage(imMessage);
                                 scrollToBottom();
 
                             }

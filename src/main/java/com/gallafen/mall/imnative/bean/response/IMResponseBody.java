@@ -1,15 +1,15 @@
 package com.gallafen.mall.imnative.bean.response;
 
 /**
- * The body of a packet the chat server writes back: a status, its description and the answer as
- * JSON in data.
+ * The body of an answer packet (the chat server's to a request, the client's to a push): a status,
+ * its description and the answer as JSON in data, stamped with the time it is made.
  */
 public class IMResponseBody {
     private String status;
     private String description;
     private String data;
     private String sign;
-    private Long timestamp;
+    private Long timestamp = System.currentTimeMillis();
 
     public String getStatus() {
         return status;

@@ -124,19 +124,7 @@ public class ChatStartTest {
     private ChatListFragment list;
 
     private void openChatWithSeller() throws Exception {
-        // The start's IM task runs once a process: where an earlier test replaced the SDK, it starts as the task starts it.
-        if (IMSdk.getInstance().sdkPluginList.isEmpty()) {
-            ImSdkHelper.start();
-        }
-        // The user signs in; the IM login follows the account.
-        BizDataManager.getInstance().setSessionId("S-1");
-        UserInfo user = new UserInfo();
-        user.uid = "buyer-1";
-        BizDataManager.getInstance().setUserInfo(user);
-        ImLoginManager.login();
-        assertTrue("IM login", StartScreen.settleUntil(
-                () -> Boolean.TRUE.equals(ImLoginManager.loginStatusLiveData().getValue()), 10000));
-
+        signInWithIm();
         // The seller is another IM user on the same channel.
         seller = logInSeller("seller-1");
         conversation = createConversation("buyer-1", "seller-1");
@@ -152,6 +140,21 @@ public class ChatStartTest {
             }
             return list != null;
         }, 10000));
+    }
+
+    private void signInWithIm() {
+        // The start's IM task runs once a process: where an earlier test replaced the SDK, it starts as the task starts it.
+        if (IMSdk.getInstance().sdkPluginList.isEmpty()) {
+            ImSdkHelper.start();
+        }
+        // The user signs in; the IM login follows the account.
+        BizDataManager.getInstance().setSessionId("S-1");
+        UserInfo user = new UserInfo();
+        user.uid = "buyer-1";
+        BizDataManager.getInstance().setUserInfo(user);
+        ImLoginManager.login();
+        assertTrue("IM login", StartScreen.settleUntil(
+                () -> Boolean.TRUE.equals(ImLoginManager.loginStatusLiveData().getValue()), 10000));
     }
 
     private void sellerSends(String dataType, String data) {
@@ -228,6 +231,38 @@ public class ChatStartTest {
         assertTrue("unknown template", StartScreen.settleUntil(() -> find(209902, "card-unknown") != null, 10000));
         assertTrue("no template", StartScreen.settleUntil(() -> find(209902, "card-bare") != null, 10000));
         assertTrue("unknown type", StartScreen.settleUntil(() -> find(99992, "voice-1") != null, 10000));
+    }
+
+    /** Opened from a goods (its biz id), the chat shows the seller the server names in its action bar. */
+    @Test
+    public void aChatOpenedFromAGoodsShowsTheSellerItNames() throws Exception {
+        answer("mtop.com.jym.imserver.IMPaasConversation.getConversation",
+                "{\"data\":{\"result\":{\"toUid\":\"seller-1\",\"canSendMessageStatus\":0,\"goodsId\":\"g1\"}}}");
+        signInWithIm();
+        Bundle args = new Bundle();
+        args.putString("bundle_conversation_biz_id", "g1");
+        args.putString("bundle_conversation_biz_type", "goods");
+        assertTrue(Navigation.jumpTo(ChatFragment.class.getName(), args));
+        chat = awaitPage(ChatFragment.class);
+
+        android.widget.TextView level = chat.requireView().findViewById(R.id.sellerLevel);
+        assertTrue("seller shown", StartScreen.settleUntil(() -> "seller-1".equals(level.getText().toString()), 10000));
+        assertEquals(android.view.View.VISIBLE, level.getVisibility());
+    }
+
+    /** A chat opened while the IM login has failed says so instead of staying blank. */
+    @Test
+    public void aFailedImLoginShowsTheChatsError() throws Exception {
+        signInWithIm();
+        ImLoginManager.logout(); // the IM login is lost: its status turns false
+        StartScreen.settleUntil(() -> Boolean.FALSE.equals(ImLoginManager.loginStatusLiveData().getValue()), 10000);
+        Bundle args = new Bundle();
+        args.putString("bundle_conversation_target_id", "c-1");
+        assertTrue(Navigation.jumpTo(ChatFragment.class.getName(), args));
+        chat = awaitPage(ChatFragment.class);
+
+        assertTrue("error shown", StartScreen.settleUntil(
+                () -> StartScreen.visibleTexts(chat.requireView()).contains("会话异常，请联系客服[10010]"), 10000));
     }
 
     /** The chat list's entry of the given view type whose message data holds the text. */

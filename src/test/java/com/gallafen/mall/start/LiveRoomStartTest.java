@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -102,6 +103,26 @@ public class LiveRoomStartTest {
         assertEquals("http://127.0.0.1:9/live/888.flv", live.liveUrlList.get(0).flvUrl);
         assertEquals("LiveRoom", VodPlayerManager.INSTANCE.getPlayer().getBizType());
         assertEquals("http://127.0.0.1:9/live/888.flv", VodPlayerManager.INSTANCE.getPlayer().getPlayUrl());
+    }
+
+    /** A tap on a commenter's nickname (a clickable span of the comment) opens that viewer's profile. */
+    @Test
+    public void aTapOnACommentersNicknameOpensTheirProfile() throws IOException {
+        // The room's notice starts the comment pulls; viewers' profiles may be opened.
+        answer("mtop.ieu.live.room.detail", "{\"data\":{\"roomStatus\":\"LIVING\",\"functionSwitch\":{\"watcherInfoClickable\":1},"
+                + "\"roomInfo\":{\"id\":777,\"notice\":{\"content\":\"文明发言\"}},\"liveInfo\":{\"id\":888,"
+                + "\"url\":\"http://127.0.0.1:9/live/888.flv\",\"anchorInfo\":{\"bizAnchorId\":\"99\"}}}}");
+        answer("mtop.ieu.live.comment.list", "{\"data\":{\"comments\":[{\"commentId\":\"c1\",\"content\":\"主播好\","
+                + "\"senderUid\":6,\"senderNick\":\"阿明\",\"commentType\":1}]}}");
+
+        FragmentActivity host = openRoom();
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("阿明: 主播好"), 10000));
+        assertTrue(steps.run("tap=阿明"));
+        Fragment room = host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveFragment).findFirst().get();
+        Fragment profile = room.getChildFragmentManager().findFragmentByTag("followDlg");
+        assertTrue(profile instanceof DialogFragment);
+        assertTrue(StartScreen.visibleTexts(((DialogFragment) profile).getDialog().getWindow().getDecorView()).contains("阿明"));
     }
 
     /** The toolbar's more button opens the room's panel with the entries its switches and interact info allow; a tap acts. */

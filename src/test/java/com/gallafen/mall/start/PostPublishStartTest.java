@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.gallafen.mall.picture.matisse.internal.entity.Item;
 import com.gallafen.mall.picture.matisse.ui.AlbumActivity;
 import com.gallafen.mall.ui.publish.graphics.GraphicsContextPublishActivity;
 import com.gallafen.mall.ui.publish.graphics.PublishSuccessActivity;
+import com.gallafen.mall.ui.publish.upload.UploadImageView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,8 +36,8 @@ import standin.backend.MtopBackendServer;
 /**
  * Jobs P1 and P2: the image-and-text post page (nothing in the app opens it, so the test opens it as its
  * own start method does, with a game): it opens the album picker at once; a post with the game and a
- * text is sent and the success page follows; a picked picture is uploaded by its tile, and while its
- * upload has failed the post is held back.
+ * text is sent and the success page follows; a picked picture is uploaded by its tile and the post with it is sent,
+ * and while its upload has failed the post is held back.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -99,16 +101,32 @@ public class PostPublishStartTest {
     }
 
     @Test
-    public void aPickedPictureWhoseUploadFailedHoldsThePostBack() throws IOException {
+    public void aPickedPictureIsUploadedAndThePostWithItIsSent() throws IOException {
+        File dir = new File(answers, "mtop.jym.appserver.community.content.image.publish");
+        dir.mkdirs();
+        Files.write(new File(dir, "1.0.json").toPath(), "{\"data\":{\"result\":\"post-8\"}}".getBytes(StandardCharsets.UTF_8));
         File picture = folder.newFile("a.png");
-        Item item = new Item();
-        item.path = picture.getPath();
-        item.size = picture.length();
-        ArrayList<Item> picked = new ArrayList<>();
-        picked.add(item);
-        GraphicsContextPublishActivity page = openPostPage(picked);
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        GraphicsContextPublishActivity page = openPostPage(picked(picture));
 
-        // The uploader stand-in has no server: the tile's upload fails and it offers a retry.
+        // The uploader keeps a copy of the picture on this machine and answers its address: the tile shows it uploaded.
+        assertTrue(StartScreen.settleUntil(() -> {
+            View tile = find(page.getWindow().getDecorView(), UploadImageView.class);
+            return tile != null && tile.findViewById(com.gallafen.mall.R.id.iv_cover).getVisibility() == View.GONE;
+        }, 10000));
+        assertEquals(View.GONE, page.findViewById(com.gallafen.mall.R.id.tv_fail).getVisibility());
+
+        assertTrue(steps.run("type=tv_content:今天的战绩"));
+        assertTrue(steps.run("tapid=tv_publish"));
+        StartScreen.settleUntil(() -> steps.shown() instanceof PublishSuccessActivity, 10000);
+        steps.follow();
+        assertEquals("post-8", steps.shown().getIntent().getStringExtra("posts_id"));
+    }
+
+    @Test
+    public void aPickedPictureWhoseUploadFailedHoldsThePostBack() throws IOException {
+        // The picture is gone by the time it is uploaded: the upload fails and the tile offers a retry.
+        GraphicsContextPublishActivity page = openPostPage(picked(new File(folder.getRoot(), "gone.png")));
         assertTrue(StartScreen.settleUntil(() -> {
             View retry = page.findViewById(com.gallafen.mall.R.id.tv_fail);
             return retry != null && retry.getVisibility() == View.VISIBLE;
@@ -118,5 +136,27 @@ public class PostPublishStartTest {
         assertTrue(steps.run("tapid=tv_publish"));
         assertEquals("还有未上传成功的图片噢~", ShadowToast.getTextOfLatestToast());
         assertEquals(page, steps.shown());
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View found = find(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    private static ArrayList<Item> picked(File picture) {
+        Item item = new Item();
+        item.path = picture.getPath();
+        item.size = picture.length();
+        ArrayList<Item> picked = new ArrayList<>();
+        picked.add(item);
+        return picked;
     }
 }

@@ -22,6 +22,7 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.mall.R;
@@ -178,8 +179,29 @@ final class StartSteps {
             return false;
         }
         StartScreen.settle(2000);
+        if (shown() != null) {
+            for (View window : windows()) {
+                slideDrawers(window);
+            }
+            StartScreen.settle(100);
+        }
         follow();
         return true;
+    }
+
+    /**
+     * Lets each drawer that the step opened or closed finish sliding, as the frames drawn meanwhile would (here
+     * nothing draws): the views of an opened drawer then show, and the drawer tells its listeners it opened.
+     */
+    private static void slideDrawers(View view) {
+        if (view instanceof DrawerLayout) {
+            view.computeScroll();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                slideDrawers(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Prints the toasts the step showed, then the dialogs or popups over the shown activity, then the activity. */

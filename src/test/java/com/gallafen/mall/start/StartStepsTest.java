@@ -4,7 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.gallafen.mall.activity.DetailActivity;
+import com.gallafen.mall.goodslist.main.GoodsListFragment2;
 import com.gallafen.mall.home.HomeActivity;
 
 import org.junit.After;
@@ -33,10 +36,11 @@ public class StartStepsTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private MtopBackendServer backend;
+    private File answers;
 
     @Before
     public void startBackend() throws IOException {
-        File answers = folder.newFolder("answers");
+        answers = folder.newFolder("answers");
         File api = new File(answers, "mtop.jym.appserver.home.getAlgoHomeConfig");
         api.mkdirs();
         String layout = "{\\\"layout\\\":{\\\"components\\\":[{\\\"type\\\":8,\\\"id\\\":\\\"n\\\",\\\"attrs\\\":["
@@ -64,6 +68,28 @@ public class StartStepsTest {
         assertTrue(detail.isDestroyed());
         assertEquals(home, steps.shown());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void theViewsOfAnOpenedDrawerShowAndCanBeTapped() throws IOException {
+        File search = new File(answers, "mtop.jym.appserver.goods.list.search.v4/1.0.json");
+        search.getParentFile().mkdirs();
+        Files.write(search.toPath(), "{\"data\":{\"result\":{\"hasNextPage\":false,\"deliverComps\":[{\"type\":\"2\",\"data\":{\"goodsId\":\"g1\",\"title\":\"国服战力号\",\"price\":\"888\"}}]}}}"
+                .getBytes(StandardCharsets.UTF_8));
+        StartSteps steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        try {
+            // The goods list's filter tab opens its filter drawer; the drawer's reset applies and closes it.
+            assertTrue(steps.run("open=" + GoodsListFragment2.class.getName() + "&gameId=401&cid=7"));
+            Activity page = steps.shown();
+            assertFalse(StartScreen.visibleTexts(page).contains("重置"));
+            assertTrue(steps.run("tap=筛选"));
+            assertTrue(StartScreen.visibleTexts(page).contains("重置"));
+            assertTrue(steps.run("tap=重置"));
+            assertFalse(StartScreen.visibleTexts(page).contains("重置"));
+        } finally {
+            PicturePagesStartTest.closeAll(steps);
+        }
     }
 
     @Test

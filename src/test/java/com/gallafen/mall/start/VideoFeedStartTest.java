@@ -1,13 +1,19 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ClipboardManager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
+import com.gallafen.commonlibrary.jsbridge.JSNativeResult;
+import com.gallafen.mall.activity.MyShareActivity;
 import com.gallafen.mall.ui.comment.CommentListDialogFragment;
+import com.gallafen.mall.ui.videoflow.ScreenSwitcher;
 import com.gallafen.mall.ui.videoflow.VideoFlowActivity;
 
 import org.junit.After;
@@ -23,14 +29,18 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
+import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
 
 /**
  * The short-video feed as the started app opens it (the router's class form): the answered video
  * shows with its author and text, its comment button opens the comment list with the answered
- * comments, and a feed the backend does not answer shows the system error with a retry.
+ * comments, its share button opens the share screen, whose platform grid shares on the tapped platform (SH1), and a
+ * feed the backend does not answer shows the system error with a retry.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -55,6 +65,8 @@ public class VideoFeedStartTest {
         if (steps != null) {
             PicturePagesStartTest.closeAll(steps);
         }
+        BizDataManager.getInstance().clear();
+        ScreenSwitcher.noWifiPlayChoice = -1; // the off-wifi choice lasts the process: each test starts undecided
         backend.close();
     }
 
@@ -96,6 +108,35 @@ public class VideoFeedStartTest {
         List<String> commentTexts = StartScreen.visibleTexts(dialog);
         assertTrue(commentTexts.toString(), commentTexts.contains("打得漂亮"));
         assertTrue(commentTexts.contains("阿明"));
+    }
+
+    @Test
+    public void theShareScreensTapsShareOnThePickedPlatform() throws IOException {
+        answer(FEED, "{\"data\":{\"result\":[{\"postId\":77,\"userName\":\"小鱼同学\",\"uid\":\"5\",\"postContent\":\"今天的对局\",\"postStatus\":2,"
+                + "\"videoInfo\":{\"videoId\":9,\"videoUrl\":\"http://127.0.0.1:9/v.mp4\",\"img\":\"http://127.0.0.1:9/c.png\"}}]}}");
+        BizDataManager.getInstance().setSessionId("S-1"); // sharing asks for a signed-in user
+        StartSteps steps = openFeed();
+        Activity feed = steps.shown();
+        assertTrue(steps.run("tap=继续播放"));
+        assertTrue(steps.run("tapid=llyt_share"));
+        assertTrue(steps.shown() instanceof MyShareActivity);
+        // A web page's share waits for the outcome: the share screen tells it the platform and whether it shared.
+        List<JSNativeResult> outcomes = new ArrayList<>();
+        MyShareActivity.callbackName = "onShare";
+        MyShareActivity.pendingCallback = (task, result) -> outcomes.add(result);
+
+        // QQ's stand-in answers that QQ is not installed: not shared, and the share screen stays.
+        assertTrue(steps.run("tap=Share name qq"));
+        assertEquals(1, outcomes.size());
+        assertEquals("QQ", ((Map<?, ?>) outcomes.get(0).getData()).get("platform"));
+        assertFalse(outcomes.get(0).isSuccess());
+        assertTrue(steps.shown() instanceof MyShareActivity);
+
+        // Copying the link puts the video's link on the clipboard and closes the share screen.
+        assertTrue(steps.run("tap=Share name copy"));
+        ClipboardManager clipboard = feed.getSystemService(ClipboardManager.class);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().endsWith("/feed/detail/77.html"));
+        assertEquals(feed, steps.shown());
     }
 
     @Test

@@ -21,7 +21,8 @@ import standin.im.NativeChatServer;
  * Runs the app under Robolectric as a user starts it: the backend stand-in answers from the folder
  * of answers (-Dstart.answers, default start/answers: mtop apis as <api>/<version>.json, the app's
  * http api as app/<Module>/<action>.json), JymApplication starts, the launcher shows the privacy
- * terms, the agree button is clicked, and the home screen opens. -Dstart.args then gives steps,
+ * terms, the agree button is clicked, and the home screen opens; the native chat's IM host is then the
+ * chat stand-in (standin.im.NativeChatServer). -Dstart.args then gives steps,
  * done in order as a user does them ({@link StartSteps}): tab=ID, tap=TEXT, tapid=NAME,
  * type=NAME:TEXT, open=URL, back. Prints each step, then the dialog and the activity that show,
  * the activity's fragments and the texts on screen, and writes a screenshot of the last screen to

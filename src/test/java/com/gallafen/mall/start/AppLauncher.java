@@ -13,13 +13,16 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.File;
 import java.io.IOException;
 
+import app.domain.DefaultDomains;
 import standin.backend.MtopBackendServer;
+import standin.im.NativeChatServer;
 
 /**
  * Runs the app under Robolectric as a user starts it: the backend stand-in answers from the folder
  * of answers (-Dstart.answers, default start/answers: mtop apis as <api>/<version>.json, the app's
  * http api as app/<Module>/<action>.json), JymApplication starts, the launcher shows the privacy
- * terms, the agree button is clicked, and the home screen opens. -Dstart.args then gives steps,
+ * terms, the agree button is clicked, and the home screen opens; the native chat's IM host is then the
+ * chat stand-in (standin.im.NativeChatServer). -Dstart.args then gives steps,
  * done in order as a user does them ({@link StartSteps}): tab=ID, tap=TEXT, tapid=NAME,
  * type=NAME:TEXT, open=URL, back. Prints each step, then the dialog and the activity that show,
  * the activity's fragments and the texts on screen, and writes a screenshot of the last screen to
@@ -37,6 +40,7 @@ import standin.backend.MtopBackendServer;
 public class AppLauncher {
 
     private static MtopBackendServer backend;
+    private static NativeChatServer chat;
 
     /** Some plain http calls of the start (config) go to hosts that don't answer here: their retries are not shown. */
     private static final java.util.logging.Logger HTTP_LOG = java.util.logging.Logger.getLogger("org.apache.http");
@@ -53,6 +57,9 @@ public class AppLauncher {
         if (backend != null) {
             backend.close();
         }
+        if (chat != null) {
+            chat.close();
+        }
     }
 
     @Test
@@ -63,6 +70,7 @@ public class AppLauncher {
         boolean home = steps.shown() instanceof HomeActivity;
         if (home) {
             StartScreen.answerAppApiFrom(backend);
+            StartScreen.answerChatFrom(chat = NativeChatServer.start(DefaultDomains.getDomain(), 0));
         }
         steps.print();
         String failed = home ? null : "the launcher did not open the home screen";

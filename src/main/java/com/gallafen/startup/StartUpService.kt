@@ -4,6 +4,7 @@ import android.app.Activity
 import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.Observer
+import java.lang.ref.WeakReference
 import com.gallafen.mall.app.inittask.AegisTask
 import com.gallafen.mall.app.inittask.AliMemberTask
 import com.gallafen.mall.app.inittask.AsyncHttpTask
@@ -89,21 +90,34 @@ class StartUpService : IStartUpService {
         override fun getUserId(): String? = if (UserLoginHelper.isLogin()) UserLoginHelper.getUserId() else null
     }
 
+    /** The home page that ran the waiting tasks: a task handed on later (the start's tasks run on) runs at once for it while it is open. */
+    private var indexPage: WeakReference<Activity>? = null
+
     override fun registerIndexDelayTask(task: IDelayTask) {
-        synchronized(delayTasks) { delayTasks.add(task) }
+        val page = synchronized(delayTasks) {
+            indexPage?.get()?.takeUnless { it.isFinishing || it.isDestroyed }.also { if (it == null) delayTasks.add(task) }
+        }
+        page?.let { runDelayTask(task, it) }
     }
 
     /** Runs each waiting task once, after its delayTime, on its own dispatcher; a failure is logged. */
     override fun executeIndexDelayTask(activity: Activity?) {
-        val tasks = synchronized(delayTasks) { delayTasks.toList().also { delayTasks.clear() } }
+        val tasks = synchronized(delayTasks) {
+            indexPage = activity?.let { WeakReference(it) }
+            delayTasks.toList().also { delayTasks.clear() }
+        }
         for (task in tasks) {
-            GlobalScope.launch(task.taskDispatcher()) {
-                delay(task.delayTime())
-                try {
-                    task.executeTask(activity)
-                } catch (e: Throwable) {
-                    Logger.error("StartUpService", e, "delay task ${task.taskId()} failed")
-                }
+            runDelayTask(task, activity)
+        }
+    }
+
+    private fun runDelayTask(task: IDelayTask, activity: Activity?) {
+        GlobalScope.launch(task.taskDispatcher()) {
+            delay(task.delayTime())
+            try {
+                task.executeTask(activity)
+            } catch (e: Throwable) {
+                Logger.error("StartUpService", e, "delay task ${task.taskId()} failed")
             }
         }
     }

@@ -15,7 +15,6 @@ import com.alibaba.fastjson.JSON
 import com.gallafen.base.common.NetworkUtils
 import com.gallafen.base.winqueue.JymWindowQueue
 import com.gallafen.common.mtop.executeLiveData
-import com.gallafen.startup.api.IStartUpService
 import com.gallafen.upgrade.api.IUpgradeService
 import com.gallafen.upgrade.api.UpdateCallback
 import com.gallafen.upgrade.api.UpdateParams
@@ -131,8 +130,7 @@ class UpgradeService : IUpgradeService {
         InterceptorRegistry.register(UpgradeInterceptor())
         // 注册版本更新拦截器
         MtopInterceptorRegistry.register(DiablobaseData.getInstance().getMtop("jym"), NUpgradeIntercept())
-        // 注册延时任务
-        Axis.getService(IStartUpService::class.java)?.registerIndexDelayTask(UpgradeTask())
+        // The home page checks for an upgrade itself once the start has ended (HomeActivity), so no delay task here.
     }
 
     /**

@@ -293,6 +293,7 @@ class HomeActivity : BaseActivity(), NotifyListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        FrameworkFacade.getInstance().environment.removeActivity(this)
         findViewById<FadeTabIndicator>(IdRes.fadeTabIndicator)?.let {
             it.release()
         }
@@ -316,6 +317,7 @@ class HomeActivity : BaseActivity(), NotifyListener {
 
         JymApplication.getInstance().debugMode = true
         JymApplication.getInstance().setCurrentActivity(this)
+        FrameworkFacade.getInstance().environment.pushToActivityStackIfNeed(this)
     }
 
     override fun onPause() {

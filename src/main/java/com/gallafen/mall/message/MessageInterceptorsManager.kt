@@ -1,12 +1,11 @@
 package com.gallafen.mall.message
 
 import com.gallafen.push.api.model.AgooMessage
-import com.r2.diablo.arch.component.navigation.Navigation
 
 /**
  * The pages' show-message interceptors: while a page that registered one is on screen, it decides per
- * push message whether its notification shows (true) or is held back (false); and the browser's
- * notification links.
+ * push message whether its notification shows (true) or is held back (false); the web pages on
+ * screen hold them back by their link.
  */
 class MessageInterceptorsManager private constructor() {
 
@@ -35,17 +34,24 @@ class MessageInterceptorsManager private constructor() {
     @Synchronized
     fun isIntercepted(message: AgooMessage): Boolean = interceptors.any { !it(message) }
 
-    /** Opens the link of a notification the browser raised while the app was in the background. */
+    /** The interceptors of the web pages on screen, by the page's link. */
+    private val urlInterceptors = HashMap<String, (AgooMessage) -> Boolean>()
+
+    /** The web page with this link has gone to the background: its notifications show again. */
     fun openUrl(url: String) {
-        Navigation.jumpTo(url, null)
+        synchronized(urlInterceptors) { urlInterceptors.remove(url) }?.let { unregister(it) }
     }
 
     /**
-     * A notification link raised while the app is in the foreground: held back where [intercept]
-     * says so, else opened.
+     * The web page with this link has come to the foreground: where [intercept] says so (a
+     * conversation page), the conversations' notifications are held back while it shows, else
+     * they show.
      */
     fun interceptUrl(url: String, intercept: (String, Any?) -> Boolean): Boolean {
         if (intercept(url, null)) {
+            val interceptor: (AgooMessage) -> Boolean = { it.navigationUri?.toString()?.contains("conversation") != true }
+            synchronized(urlInterceptors) { urlInterceptors.put(url, interceptor) }?.let { unregister(it) }
+            register(interceptor)
             return true
         }
         openUrl(url)

@@ -9,6 +9,7 @@ import com.gallafen.common.mtop.ResultConverter
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.mall.onboard.api.IOnBoardService
 import com.gallafen.mall.onboard.api.OnBoardCallback
+import com.gallafen.mall.onboard.api.SimpleGameItem
 import com.gallafen.mall.onboard.fragment.OnBoardSelectGameFragment
 import com.gallafen.mall.onboard.model.HotGameData
 import com.gallafen.startup.api.IDelayTask
@@ -42,6 +43,10 @@ class OnBoardServiceImpl : IOnBoardService {
 
     /** Whether the user is in the gray test of the new index page. */
     override fun newIndex(): Boolean = GrayManager.isNewIndex()
+
+    /** The games the user picked, as SelectedGameManager keeps them. */
+    override val userSelectedGames: List<SimpleGameItem>?
+        get() = SelectedGameManager.getSavedGames()
 
     private fun openWhenOffered(callback: OnBoardCallback) {
         GlobalScope.launch(Dispatchers.Main) {

@@ -3,6 +3,8 @@ package com.gallafen.mall.push;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.push.PushMessageMapperKt;
+
 import com.gallafen.base.common.AppDirs;
 import com.gallafen.push.agoo.channel.PushNotifyListener;
 import com.gallafen.push.agoo.channel.ThirdPushChannels;
@@ -81,8 +83,8 @@ public class ThirdNotifyClickedActivity extends BaseNotifyClickActivity {
                     // launch intent is used.
                     intent.setData(pushData.navigationUri());
                 }
-                // The whole message is passed along as the push_msg extra.
-                intent.putExtra("push_msg", msg);
+                // The message is passed along as the push_msg extra, as the notification it came as.
+                intent.putExtra("push_msg", PushMessageMapperKt.toNotifyMessage(msg));
                 startActivity(intent);
             } catch (Exception e) {
                 AppLog.logError(e);

@@ -21,8 +21,8 @@ import standin.backend.MtopBackendServer;
  * http api as app/<Module>/<action>.json), JymApplication starts, the launcher shows the privacy
  * terms, the agree button is clicked, and the home screen opens. -Dstart.args then gives steps,
  * done in order as a user does them ({@link StartSteps}): tab=ID, tap=TEXT, tapid=NAME,
- * type=NAME:TEXT, open=URL, back. Prints each step, then the dialog and the activity that show,
- * the activity's fragments and the texts on screen, and writes a screenshot of the last screen to
+ * type=NAME:TEXT, open=URL, link=URL, back. Prints each step, then the dialog and the activity
+ * that show, the activity's fragments and the texts on screen, and writes a screenshot of the last screen to
  * -Dscreenshot. A step that finds nothing to act on ends the run with a failure.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,11 +59,9 @@ public class AppLauncher {
     public void start() throws IOException {
         System.out.println("== Start");
         StartScreen.goOnline();
+        StartScreen.answerAppApiFrom(backend);
         StartSteps steps = StartSteps.start();
-        boolean home = steps.shown() instanceof HomeActivity;
-        if (home) {
-            StartScreen.answerAppApiFrom(backend);
-        }
+        boolean home = steps.opened(HomeActivity.class);
         steps.print();
         String failed = home ? null : "the launcher did not open the home screen";
         for (String step : StartSteps.split(failed == null ? System.getProperty("start.args", "") : "")) {

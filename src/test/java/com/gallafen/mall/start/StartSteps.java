@@ -9,8 +9,10 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
+import android.net.Uri;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,8 +44,8 @@ import java.util.function.Predicate;
 
 /**
  * The start's steps, done in order on the screen the app shows, as a user does them: tab=ID,
- * tap=TEXT, tapid=NAME, type=NAME:TEXT, open=URL, back. After each step the app gets time to
- * answer; an activity that the step started is started as Android would (the one below pauses and
+ * tap=TEXT, tapid=NAME, type=NAME:TEXT, open=URL, link=URL, back. After each step the app gets
+ * time to answer; an activity that the step started is started as Android would (the one below pauses and
  * stops, CLEAR_TOP and SINGLE_TOP are honoured, an activity that finished is closed and gives its
  * result to the one that asked for it). A dialog or popup over the shown activity is read first,
  * and steps act on it, as it covers the activity.
@@ -115,6 +117,11 @@ final class StartSteps {
         return steps;
     }
 
+    /** Whether an activity of the type is open (shown, or below the one shown). */
+    boolean opened(Class<? extends Activity> type) {
+        return screens.stream().anyMatch(screen -> type.isInstance(screen.controller.get()));
+    }
+
     /** The shown activity, or null once the app has closed its last one. */
     Activity shown() {
         return screens.isEmpty() ? null : screens.get(screens.size() - 1).controller.get();
@@ -155,12 +162,16 @@ final class StartSteps {
         } else if (kind.equals("open")) {
             // As a web page's link (OpenUrlTask) or a push (JsonJumpHandler) hands it to the router.
             missing = Navigation.jumpTo(value, null) ? null : "The app's router opens nothing for " + value + ".";
+        } else if (kind.equals("link")) {
+            // A link outside the app (a browser's, a message's): Android starts the app's screen that takes it.
+            RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(value))
+                    .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } else if (kind.equals("back")) {
             View top = windows().get(0);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         } else {
-            missing = "Unknown step " + step + " (tab=, tap=, tapid=, type=, open=, back).";
+            missing = "Unknown step " + step + " (tab=, tap=, tapid=, type=, open=, link=, back).";
         }
         if (missing != null) {
             System.out.println(missing);
@@ -253,7 +264,7 @@ final class StartSteps {
         }
         Class<? extends Activity> type;
         try {
-            type = Class.forName(component.getClassName()).asSubclass(Activity.class);
+            type = Class.forName(activityClass(component)).asSubclass(Activity.class);
         } catch (ClassNotFoundException e) {
             System.out.println("Not in the build: " + component.getClassName());
             return;
@@ -288,6 +299,16 @@ final class StartSteps {
         if (below != null && !below.stopped) {
             below.controller.stop();
             below.stopped = true;
+        }
+    }
+
+    /** The activity class a component starts: an activity-alias of the manifest starts the activity it names. */
+    private static String activityClass(ComponentName component) {
+        try {
+            String target = RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(component, 0).targetActivity;
+            return target != null ? target : component.getClassName();
+        } catch (PackageManager.NameNotFoundException e) {
+            return component.getClassName();
         }
     }
 

@@ -1,7 +1,9 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +17,9 @@ import com.gallafen.browser.ucwebview.JymUcWebView;
 import com.gallafen.browser.ui.UcWebFragment;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.home.HomeActivity;
+import com.gallafen.mall.message.MessageInterceptorsManager;
+import com.gallafen.push.agoo.parser.AgooMessageParser;
+import com.gallafen.push.api.model.AgooMessage;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 
@@ -103,6 +108,28 @@ public class UcWebPageStartTest {
         String answer = callFromPage("setTitle", "{\"title\":\"UC page title\"}");
         assertTrue(answer, answer.startsWith("window.WindVane&&window.WindVane.onSuccess(\"4\","));
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("UC page title"), 5000));
+    }
+
+    @Test
+    public void showingThePageOpensNoOtherPageAndAConversationPageHoldsBackItsMessagesWhileItShows() {
+        // coming to the foreground, the page opens no page of its own link again (B4)
+        assertFalse(StartScreen.settleUntil(() -> !(host.get().getTopFragment() instanceof UcWebFragment), 2000));
+        assertNull(shadowOf(host.get()).peekNextStartedActivity());
+
+        Intent push = new Intent().putExtra("id", "m7").putExtra("body", "{\"title\":\"新消息\",\"exts\":{\"prodata\":"
+                + "{\"data\":{\"msgId\":\"m7\",\"navigationUrl\":\"https://im.market.example/conversation/7\",\"imgUrl\":\"\"}}}}");
+        AgooMessage message = AgooMessageParser.parseFromIntent(push);
+        assertFalse(MessageInterceptorsManager.getInstance().isIntercepted(message));
+        Bundle args = new Bundle();
+        args.putString("url", "https://im.market.example/conversation/7");
+        assertTrue(Navigation.jumpTo(UcWebFragment.class.getName(), args));
+        assertTrue("a conversation page holds back the conversations' messages while it shows",
+                StartScreen.settleUntil(() -> MessageInterceptorsManager.getInstance().isIntercepted(message), 5000));
+
+        host.get().onBackPressed();
+        assertTrue("once it has gone they show again",
+                StartScreen.settleUntil(() -> !MessageInterceptorsManager.getInstance().isIntercepted(message), 5000));
+        assertTrue(host.get().getTopFragment() instanceof UcWebFragment);
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.gallafen.beaters.push.activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import app.push.PushMessageMapperKt;
+
 import com.gallafen.base.common.AppDirs;
 import com.gallafen.push.agoo.stat.PushStatistics;
 import com.gallafen.push.agoo.parser.AgooMessageParser;
@@ -67,8 +69,8 @@ public class AgooThirdPushActivity extends BaseNotifyClickActivity {
 
     /**
      * Opens the app's launch intent, with the push target as its data URI and the parsed message
-     * as the "push_msg" extra. This activity always finishes, even when there is no launch intent
-     * or the start fails.
+     * as the "push_msg" extra (in the form of a notification's message). This activity always
+     * finishes, even when there is no launch intent or the start fails.
      */
     private void startTargetActivity(AgooMessage agooMessage) {
         Intent mainIntent = AppDirs.instance.getLaunchIntent();
@@ -79,7 +81,7 @@ public class AgooThirdPushActivity extends BaseNotifyClickActivity {
                 if (pushMessage != null) {
                     mainIntent.setData(pushMessage.navigationUri());
                 }
-                mainIntent.putExtra("push_msg", agooMessage);
+                mainIntent.putExtra("push_msg", PushMessageMapperKt.toNotifyMessage(agooMessage));
                 startActivity(mainIntent);
             } catch (Exception e) {
                 AppLog.error(e);

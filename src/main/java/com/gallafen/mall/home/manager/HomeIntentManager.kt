@@ -25,7 +25,7 @@ import com.gallafen.mall.push.enums.PushMessageTypeEnum
 import com.gallafen.mall.push.enums.PushMsgOperateTypeEnum
 import com.gallafen.mall.push.util.DbUtil
 import com.gallafen.mall.push.util.PushUtil
-import com.gallafen.push.api.model.AgooMessage
+import com.gallafen.notification.api.NotifyMessage
 import java.net.URLEncoder
 import java.util.Locale
 
@@ -79,10 +79,9 @@ class HomeIntentManager {
                     MainIntentParser(activity, `in`).parse()
 
                     //处理下deeplink
-                    val agooMessage = `in`.getParcelableExtra<AgooMessage>("push_msg")
-                    if (agooMessage != null) {
-                        val pushData = agooMessage.internalPushData()
-                        JumpUtils.jump(activity, pushData?.extension)
+                    val notifyMessage = `in`.getParcelableExtra<NotifyMessage>("push_msg")
+                    if (notifyMessage != null) {
+                        JumpUtils.jump(activity, notifyMessage.extension)
                     }
                 }
             }

@@ -9,10 +9,9 @@ import androidx.lifecycle.ViewModel
 import com.google.gson.Gson
 import com.gallafen.commonlibrary.log.LogUtil
 import com.gallafen.commonlibrary.utils.ObjectUtils
-import com.gallafen.mall.common.cache.MyCacheUtil
 import com.gallafen.mall.mainpage.bean.bizes.SplashImagesBean
-import com.gallafen.mall.mainpage.bean.keys.ValueBean
 import com.gallafen.mall.utils.PreferenceHelper
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -52,13 +51,11 @@ class SplashViewModel : ViewModel() {
     }
 
     fun loadSplashImages(): SplashImagesBean? {
-        val valueBean = MyCacheUtil.getBeanFromCache(
-            "restorekey_config_loadingpic",
-            ValueBean::class.java, true
-        )
-        if (valueBean != null && valueBean.value != null) {
+        // The config sync hands the splash to the operation service, which keeps it under this key.
+        val splashInfo = EnvironmentSettings.getInstance().preferences.get("splash_cache_key", "")
+        if (!TextUtils.isEmpty(splashInfo)) {
             val splashImagesBean: SplashImagesBean? = Gson().fromJson(
-                valueBean.value,
+                splashInfo,
                 SplashImagesBean::class.java
             )
             if (splashImagesBean != null) {

@@ -9,8 +9,10 @@ import com.gallafen.arch.netadapter.retrofit.base.Caller;
 import com.gallafen.arch.netadapter.retrofit.base.Response;
 import com.gallafen.arch.netadapter.retrofit.handler.MethodHandler;
 import com.gallafen.arch.netadapter.retrofit.raw.RawRequest;
+import com.gallafen.arch.netadapter.retrofit.utils.TypeUtils;
 
 import java.lang.reflect.Type;
+import java.util.Collection;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -21,7 +23,7 @@ import mtopsdk.mtop.intf.MtopBuilder;
 
 /**
  * Sends the service method's request through the Mtop instance and reads the answer's data into
- * the response type (a String type gets the data's JSON text).
+ * the response type (a String type gets the data's JSON text; a list type the data's "result").
  */
 public class DefaultCaller<T> implements Caller<T> {
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
@@ -70,7 +72,10 @@ public class DefaultCaller<T> implements Caller<T> {
             return response == null ? Response.error(MtopResponse.NETWORK_ERROR, null)
                     : Response.error(response.getRetCode(), response.getRetMsg());
         }
-        String json = response.getDataJsonObject() == null ? null : response.getDataJsonObject().toString();
+        // A list comes in the data's "result", as the app server sends every list (DiabloDataResult).
+        Object body = response.getDataJsonObject() != null && Collection.class.isAssignableFrom(TypeUtils.getRawType(responseType))
+                ? response.getDataJsonObject().opt("result") : response.getDataJsonObject();
+        String json = body == null ? null : body.toString();
         try {
             T data = json == null || responseType == String.class ? (T) json : JSON.parseObject(json, responseType);
             return new Response.Success<>(data, response.getRetMsg(), response.getRetCode());

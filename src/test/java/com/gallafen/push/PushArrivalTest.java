@@ -20,7 +20,7 @@ import com.gallafen.mall.PushNavigationAdapter;
 import com.gallafen.mall.TaobaoIntentService;
 import com.gallafen.mall.app.LaunchActivity;
 import com.gallafen.mall.push.ThirdNotifyClickedActivity;
-import com.gallafen.push.api.model.AgooMessage;
+import com.gallafen.notification.api.NotifyMessage;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,7 +86,7 @@ public class PushArrivalTest {
         assertNotNull(started);
         assertEquals(LaunchActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(Uri.parse("https://com.gallafen.mall/open?pageType=order_detail&orderId=9"), started.getData());
-        AgooMessage message = started.getParcelableExtra("push_msg");
+        NotifyMessage message = started.getParcelableExtra("push_msg");
         assertEquals("m2", message.getMessageId());
         assertTrue(activity.isFinishing());
     }

@@ -24,8 +24,8 @@ import standin.im.NativeChatServer;
  * terms, the agree button is clicked, and the home screen opens; the native chat's IM host is then the
  * chat stand-in (standin.im.NativeChatServer). -Dstart.args then gives steps,
  * done in order as a user does them ({@link StartSteps}): tab=ID, tap=TEXT, tapid=NAME,
- * type=NAME:TEXT, open=URL, back. Prints each step, then the dialog and the activity that show,
- * the activity's fragments and the texts on screen, and writes a screenshot of the last screen to
+ * type=NAME:TEXT, open=URL, link=URL, back. Prints each step, then the dialog and the activity
+ * that show, the activity's fragments and the texts on screen, and writes a screenshot of the last screen to
  * -Dscreenshot. A step that finds nothing to act on ends the run with a failure.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -66,10 +66,10 @@ public class AppLauncher {
     public void start() throws IOException {
         System.out.println("== Start");
         StartScreen.goOnline();
+        StartScreen.answerAppApiFrom(backend);
         StartSteps steps = StartSteps.start();
-        boolean home = steps.shown() instanceof HomeActivity;
+        boolean home = steps.opened(HomeActivity.class);
         if (home) {
-            StartScreen.answerAppApiFrom(backend);
             StartScreen.answerChatFrom(chat = NativeChatServer.start(DefaultDomains.getDomain(), 0));
         }
         steps.print();

@@ -4,8 +4,11 @@ import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import app.domain.DomainUtil
 import app.framework.platform.base.nav.page.target.DialogService
+import com.gallafen.commonlibrary.DomainType
 import com.gallafen.mall.common.JYMPageRouter
+import com.gallafen.mall.common.enums.PageBtnActionEum
 import com.r2.diablo.arch.component.navigation.Navigation
 import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 
@@ -83,7 +86,10 @@ object MiscManager {
 
     fun blacklistPage(): PageModule = PageModule("blacklist")
 
-    fun realPeopleModule(): PageModule = PageModule("realPeople")
+    /** The real-person pass: the web page on the web host the app uses now. */
+    fun realPeopleModule(): PageModule = PageModule("realPeople", Bundle().apply {
+        putString("url", String.format(PageBtnActionEum.ALI_CERT.url, DomainUtil.getDomain(DomainType.WEB), "2"))
+    })
 
     fun zhimaModule(): PageModule = PageModule("zhima")
 
@@ -128,10 +134,11 @@ object MiscManager {
     }
 
     /** One page of the app: an activity class, a gundamx page class or a Navigation page key. */
-    class PageModule(val fragmentClass: String) {
-        /** Starts an activity with the bundle as its extras; other pages go through Navigation. */
+    class PageModule(val fragmentClass: String, private val arguments: Bundle? = null) {
+        /** Starts an activity with the bundle (else the module's arguments) as its extras; other pages go through Navigation. */
         @JvmOverloads
-        fun open(bundle: Bundle? = null): Boolean {
+        fun open(given: Bundle? = null): Boolean {
+            val bundle = given ?: arguments
             val type = try { Class.forName(fragmentClass) } catch (e: ClassNotFoundException) { null }
             if (type == null || !Activity::class.java.isAssignableFrom(type)) {
                 return Navigation.jumpTo(fragmentClass, bundle)

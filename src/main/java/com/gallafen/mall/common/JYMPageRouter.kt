@@ -1,8 +1,6 @@
 package com.gallafen.mall.common
 
-import app.domain.DomainUtil
 import com.gallafen.common.navigation.CommonPageRouter
-import com.gallafen.commonlibrary.DomainType
 import com.gallafen.mall.common.enums.PageBtnActionEum
 import com.r2.diablo.arch.component.navigation.Navigation
 import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder
@@ -50,9 +48,9 @@ object JYMPageRouter : CommonPageRouter() {
 
         SYSTEM_PERMISSION = Navigation.PageType("systemPermission", "系统权限", "com.gallafen.mall.permissionmanage.SystemPermissionFragment")
 
-        // The real-person page: the web page of the real-person pass, as the account info opens it.
+        // The real-person page: the web page of the real-person pass, as the account info opens it; its url, on the
+        // web host the app uses at the time, comes with the opening (MiscManager.realPeopleModule).
         val realPeopleBundle = BundleBuilder()
-        realPeopleBundle.putString("url", String.format(PageBtnActionEum.ALI_CERT.url, DomainUtil.getDomain(DomainType.WEB), "2"))
         realPeopleBundle.putString("title", PageBtnActionEum.ALI_CERT.desc)
         Navigation.PageType("realPeople", "实人认证", "com.gallafen.browser.webview.WebFragment", realPeopleBundle.create())
 

@@ -160,6 +160,6 @@ public class VideoFeedStartTest {
         StartScreen.settleUntil(() -> StartScreen.visibleTexts(feed).contains("系统异常"), 10000);
         List<String> texts = StartScreen.visibleTexts(feed);
         assertTrue(texts.toString(), texts.contains("系统异常"));
-        assertTrue(texts.contains("Load retry"));
+        assertTrue(texts.contains("重新加载"));
     }
 }

@@ -134,7 +134,7 @@ object MiscManager {
     }
 
     /** One page of the app: an activity class, a gundamx page class or a Navigation page key. */
-    class PageModule(val fragmentClass: String, private val arguments: Bundle? = null) {
+    class PageModule @JvmOverloads constructor(val fragmentClass: String, private val arguments: Bundle? = null) {
         /** Starts an activity with the bundle (else the module's arguments) as its extras; other pages go through Navigation. */
         @JvmOverloads
         fun open(given: Bundle? = null): Boolean {

@@ -1,5 +1,5 @@
 /* Stand-in for the maker's MessageKit (IM and live message channel, not served; a plain stand-in): a channel
- * message: header (id, topic, sub type) and body (result code, data). */
+ * message: header (id, topic, sub type) and body (result code). */
 package com.taobao.tao.messagekit.core.model;
 
 public class BaseMessage {
@@ -14,6 +14,5 @@ public class BaseMessage {
 
     public static class Body {
         public int code;
-        public byte[] data;
     }
 }

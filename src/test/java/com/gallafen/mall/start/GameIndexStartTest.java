@@ -287,7 +287,7 @@ public class GameIndexStartTest {
         return find(activity.getSupportFragmentManager().getFragments(), page);
     }
 
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> page) {
+    static <T extends Fragment> T find(List<Fragment> fragments, Class<T> page) {
         for (Fragment fragment : fragments) {
             if (page.isInstance(fragment)) {
                 return page.cast(fragment);

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.base.uikit.toolbar.Toolbar;
@@ -27,7 +26,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.List;
 
 import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
@@ -76,28 +74,13 @@ public class MessageCentreStartTest {
 
         SecondaryMessageFragment[] centre = new SecondaryMessageFragment[1];
         assertTrue(StartScreen.visibleFragments(host).toString(), StartScreen.settleUntil(
-                () -> (centre[0] = find(host.getSupportFragmentManager().getFragments(), SecondaryMessageFragment.class)) != null
+                () -> (centre[0] = GameIndexStartTest.find(host.getSupportFragmentManager().getFragments(), SecondaryMessageFragment.class)) != null
                         && centre[0].getView() != null, 10000));
         assertTrue(centre[0].requireView().findViewById(R.id.toolBar) instanceof Toolbar);
-        assertTrue(StartScreen.settleUntil(() -> find(centre[0].getChildFragmentManager().getFragments(),
+        assertTrue(StartScreen.settleUntil(() -> GameIndexStartTest.find(centre[0].getChildFragmentManager().getFragments(),
                 DinamicFrameLayoutFragment.class) != null, 10000));
-        View page = find(centre[0].getChildFragmentManager().getFragments(), DinamicFrameLayoutFragment.class).getView();
+        View page = GameIndexStartTest.find(centre[0].getChildFragmentManager().getFragments(), DinamicFrameLayoutFragment.class).getView();
         assertNotNull(page);
         assertEquals(R.id.fragment_container, ((View) page.getParent()).getId());
-    }
-
-    private static <T extends Fragment> T find(List<Fragment> fragments, Class<T> type) {
-        for (Fragment fragment : fragments) {
-            if (type.isInstance(fragment)) {
-                return type.cast(fragment);
-            }
-            if (fragment.isAdded()) {
-                T child = find(fragment.getChildFragmentManager().getFragments(), type);
-                if (child != null) {
-                    return child;
-                }
-            }
-        }
-        return null;
     }
 }

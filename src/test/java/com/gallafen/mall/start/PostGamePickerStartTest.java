@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.gallafen.mall.login.api.UserLoginHelper;
 import com.gallafen.mall.picture.matisse.ui.AlbumActivity;
 import com.gallafen.mall.ui.publish.graphics.GraphicsContextPublishActivity;
 import com.gallafen.mall.ui.publish.graphics.PublishSuccessActivity;
@@ -19,15 +18,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
-import cn.selberix.ieu.member.BizDataManager;
-import cn.selberix.ieu.member.MemberServiceImpl;
-import standin.backend.MtopBackendServer;
 
 /**
  * The post page's game (P1), opened as the router opens it after signing in: the picker lists the recent
@@ -44,32 +37,21 @@ public class PostGamePickerStartTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    private File answers;
-    private MtopBackendServer backend;
+    private SignedInStart app;
     private StartSteps steps;
 
     @Before
     public void startBackend() throws IOException {
-        answers = folder.newFolder("answers");
-        backend = MtopBackendServer.start(answers, 0).useAsGateway();
+        app = new SignedInStart(folder.newFolder("answers"));
     }
 
     @After
     public void stopBackend() {
-        if (MemberServiceImpl.getInstance() != null) {
-            MemberServiceImpl.getInstance().logout();
-        }
-        BizDataManager.getInstance().clear();
-        if (steps != null) {
-            PicturePagesStartTest.closeAll(steps);
-        }
-        backend.close();
+        app.close();
     }
 
     private void answer(String api, String json) throws IOException {
-        File file = new File(new File(answers, api), "1.0.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        app.answer(api, json);
     }
 
     /** The post page as the router opens it; its album picker, opened at once, is left with back. */
@@ -86,21 +68,12 @@ public class PostGamePickerStartTest {
 
     @Test
     public void aSignedInUserPicksASearchedGameAndThePostIsSent() throws IOException {
-        answer("mtop.havana.mlogin.sendcode", "{\"data\":{\"sent\":true}}");
-        answer("mtop.havana.mlogin.smslogin", "{\"data\":{\"sid\":\"sid-10001\",\"userId\":\"10001\",\"nick\":\"buyer\"}}");
-        answer("mtop.ieu.member.account.findUserProfile", "{\"data\":{\"uid\":\"10001\",\"nickName\":\"buyer\"}}");
         answer("mtop.jym.appserver.community.game.oftenVisitGame", "{\"data\":{\"result\":["
                 + "{\"newGameId\":11,\"gameName\":\"王者对决\"},{\"newGameId\":12,\"gameName\":\"和平战场\"}]}}");
         answer("mtop.jym.appserver.community.searchGame", "{\"data\":{\"result\":["
                 + "{\"newGameId\":21,\"gameName\":\"梦幻仙途\"},{\"newGameId\":22,\"gameName\":\"梦幻西行\"}]}}");
         answer("mtop.jym.appserver.community.content.image.publish", "{\"data\":{\"result\":\"post-7\"}}");
-        steps = StartSteps.start();
-        PicturePagesStartTest.useThisApp(steps.shown());
-        for (String step : new String[]{"tab=1003", "tapid=userinfo_view", "type=aliuser_login_mobile_et:13800138000",
-                "tapid=aliuser_send_sms_code_btn", "type=aliuser_login_sms_code_et:1234", "tapid=aliuser_login_login_btn"}) {
-            assertTrue(step, steps.run(step));
-        }
-        assertTrue(StartScreen.settleUntil(UserLoginHelper::isLogin, 10000));
+        steps = app.startAndLogIn();
 
         GraphicsContextPublishActivity page = openPostPage();
         assertTrue(steps.run("tapid=layout_select_game"));

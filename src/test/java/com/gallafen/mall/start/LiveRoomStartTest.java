@@ -1,6 +1,7 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -21,6 +22,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.Optional;
 
 import org.junit.After;
@@ -122,7 +124,11 @@ public class LiveRoomStartTest {
                 .filter(f -> f instanceof LiveFragment).findFirst().get();
         Fragment profile = room.getChildFragmentManager().findFragmentByTag("followDlg");
         assertTrue(profile instanceof DialogFragment);
-        assertTrue(StartScreen.visibleTexts(((DialogFragment) profile).getDialog().getWindow().getDecorView()).contains("阿明"));
+        List<String> card = StartScreen.visibleTexts(((DialogFragment) profile).getDialog().getWindow().getDecorView());
+        assertTrue(card.contains("阿明"));
+        // L10: a viewer not followed is offered "关注" only.
+        assertTrue(card.toString(), card.contains("关注"));
+        assertFalse(card.contains("取消关注"));
     }
 
     /** The toolbar's more button opens the room's panel with the entries its switches and interact info allow; a tap acts. */

@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.Fragment;
@@ -27,7 +28,7 @@ import standin.backend.MtopBackendServer;
 
 /**
  * The live tab as the started app opens it (a router page by its class name): the category tabs come from the
- * backend's tab answer, and the first tab's list shows the rooms that came with it.
+ * backend's tab answer, and the first tab's list shows the rooms that came with it; its agreement tip closes.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -87,5 +88,10 @@ public class LiveTabStartTest {
         assertTrue(texts.contains("我的订阅"));
         assertTrue(texts.contains("巅峰赛冲分夜"));
         assertTrue(texts.contains("小鹿主播"));
+
+        // L1: the tab's own tip holds the agreement link and the close button the tab binds.
+        assertTrue(texts.contains("免责申明"));
+        assertTrue(steps.run("tapid=close_btn"));
+        assertFalse(StartScreen.visibleTexts(host).contains("免责申明"));
     }
 }

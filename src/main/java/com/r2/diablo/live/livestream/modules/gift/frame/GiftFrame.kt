@@ -696,7 +696,7 @@ class GiftFrame(val context: Context) : BaseLiveFrame(context) {
         }
 
         override fun onBindViewHolder(holder: GiftPagerViewHolder, position: Int) {
-            holder.bind(items[position])
+            holder.b(items[position])
         }
 
         override fun onBindViewHolder(

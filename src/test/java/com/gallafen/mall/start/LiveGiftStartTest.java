@@ -1,0 +1,91 @@
+package com.gallafen.mall.start;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.gallafen.mall.R;
+
+import java.io.IOException;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+/**
+ * L7: the live room's gift panel lists the answered gifts; a picked gift is sent (the backend answers that the
+ * coins are not enough). In a sandbox of its own (the live room keeps state between rooms).
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = {"com.gallafen.commonlibrary.web", "cn.selberix.ieu.member", "com.gallafen.mall.live.adapter"})
+public class LiveGiftStartTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+
+    private SignedInStart app;
+
+    @Before
+    public void startBackend() throws IOException {
+        app = new SignedInStart(folder.newFolder("answers"));
+        app.answer("mtop.ieu.live.room.detail", "{\"data\":{\"roomStatus\":\"LIVING\",\"functionSwitch\":{\"rewardEnabled\":1},"
+                + "\"roomInfo\":{\"id\":777},\"liveInfo\":{\"id\":888,\"url\":\"http://127.0.0.1:9/live/888.flv\"}}}");
+        app.answer("mtop.ieu.member.account.connect.relation.get", "{\"data\":{\"targetUid\":\"50001\"}}");
+        app.answer("mtop.ieu.live.room.user.profile", "{\"data\":{\"score\":10}}");
+        app.answer("mtop.ieu.live.user.realName", "{\"data\":{\"realName\":true,\"adult\":true}}");
+        app.answer("mtop.ieu.live.gift.coin", "{\"data\":{\"coins\":{\"coins\":0},\"giftListVersion\":3}}");
+        app.answer("mtop.ieu.live.gift.list", "{\"data\":{\"giftListVersion\":3,\"giftGroups\":[{\"giftInfos\":["
+                + "{\"giftInfoId\":11,\"name\":\"小红花\",\"price\":1},{\"giftInfoId\":12,\"name\":\"火箭\",\"price\":500}]}]}}");
+        app.answer("mtop.ieu.live.gift.give", "{\"ret\":[\"FAIL_BIZ_MONEY_NOT_ENOUGH::铜钱不足\"]}");
+    }
+
+    @After
+    public void stopBackend() {
+        app.close();
+    }
+
+    @Test
+    public void aPickedGiftIsSent() {
+        StartScreen.goOnline();
+        StartSteps steps = app.startAndLogIn();
+        assertTrue(steps.run("open=https://com.gallafen.mall/open?pageType=com.r2.diablo.live.export.api.ui.LiveFragment"
+                + "&param_room_id=777&param_live_id=888"));
+        assertTrue(steps.run("tapid=giftView"));
+        Activity host = steps.shown();
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("火箭"), 10000));
+        List<String> texts = StartScreen.visibleTexts(host);
+        assertTrue(texts.toString(), texts.contains("小红花"));
+
+        assertTrue(steps.run("tap=火箭"));
+        View cell = (View) findText(host.findViewById(R.id.giftViewPager), "火箭").getParent();
+        assertEquals(View.VISIBLE, cell.findViewById(R.id.selectBackground).getVisibility());
+        assertTrue(steps.run("tap=赠送"));
+        assertTrue(StartScreen.settleUntil(() -> ShadowToast.showedToast("铜钱不足"), 10000));
+    }
+
+    private static TextView findText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}

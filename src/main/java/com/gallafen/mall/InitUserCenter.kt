@@ -2,7 +2,7 @@ package com.gallafen.mall
 
 import com.gallafen.push.api.IPushService
 import com.taobao.orange.OrangeConfig
-import lib.launch.core.task.Task as InitTask
+import framework.startup.core.task.BaseTask as InitTask
 import com.gallafen.arch.core.axis.Axis as ServiceManager2
 import com.r2.diablo.arch.library.base.log.Logger
 

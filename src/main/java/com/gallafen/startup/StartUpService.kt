@@ -53,6 +53,7 @@ import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import com.gallafen.mall.order.InitOrder
+import com.gallafen.mall.InitUserCenter
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import com.gallafen.startup.task.BrowserTask as SdkBrowserTask
@@ -74,7 +75,7 @@ class StartUpService : IStartUpService {
         ImageTask(), HttpDnsTask(), AsyncHttpTask(),
         AegisTask(), AliMemberTask(), BizLogInitTask(), BizLogTask(), DinamicTask(), LoginInitTask(), LiveInitTask(),
         IMInitTask(), HomeCacheDataTask(), HomeNetDataTask(), OperationTask(),
-        InitOrder(),
+        InitOrder(), InitUserCenter(),
         PermissionManageTask(), PushAdapterTask(), ShareTask(), DelayRegisterTask(), JSBridgeTask(), BridgeTask()
     )
 

@@ -90,6 +90,14 @@ public class StartUpServiceTest {
                         instanceof com.gallafen.mall.browser.jsinterface.OldBridgeHandler);
         assertTrue("JSBridgeTask gives the browser the app-info call",
                 browserHandlers().get("getAppInfo") instanceof com.gallafen.mall.utils.AppInfoBridgeHandler);
+
+        // InitUserCenter observes the USER pushes: the app-rating message (1003) notes when it asks for a rating.
+        EnvironmentSettings.getInstance().getPreferences().remove("evaluate_last_time");
+        com.gallafen.arch.core.axis.Axis.getService(com.gallafen.push.api.IPushService.class).pushLocalMessage(
+                new com.gallafen.push.api.model.AgooMessage(null, "u1", null, "agoo", null, null, null, null,
+                        new com.google.gson.Gson().fromJson("{\"exts\":{\"prodata\":{\"bizType\":\"USER\","
+                                + "\"data\":{\"msgType\":1003}}}}", com.gallafen.push.api.model.PushMsg.class)));
+        assertTrue(EnvironmentSettings.getInstance().getPreferences().get("evaluate_last_time", 0L) > 0);
     }
 
     private static java.util.Map<String, com.gallafen.browser.api.BridgeHandler> browserHandlers() {

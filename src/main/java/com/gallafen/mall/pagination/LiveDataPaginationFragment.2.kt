@@ -94,7 +94,7 @@ abstract class LiveDataPaginationFragment<T> : BaseBizRootViewFragment() {
                     // 空页面
                     builder.onDataEmpty()
                 } else {
-                    page = data.nextPage
+                    page = data.page
                     if (checkPull()) {
                         initFirstPage(list)
                     } else {

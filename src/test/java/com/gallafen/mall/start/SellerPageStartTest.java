@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
@@ -79,5 +80,20 @@ public class SellerPageStartTest {
         assertTrue(texts.toString(), texts.contains("王者对决"));
         assertTrue(texts.contains("星海远征"));
         assertTrue(texts.contains("更多游戏"));
+    }
+
+    /** O2: coming back to the page loads its first page again in place of the list shown, not after it. */
+    @Test
+    public void comingBackLoadsTheListInPlaceOfTheOneShown() throws IOException {
+        answer("mtop.jym.jymsell.seller.getRecommendGoodsGame", "{\"data\":{\"result\":{"
+                + "\"recommendGoodsGameDTOList\":[{\"gameId\":\"11\",\"name\":\"王者对决\"}]}}}");
+        FragmentActivity host = openSellerPage();
+        SellerFragment2 page = GameIndexStartTest.find(host.getSupportFragmentManager().getFragments(), SellerFragment2.class);
+        assertTrue(StartScreen.settleUntil(() -> page.getRecyclerView().getAdapter().getItemCount() == 2, 10000));
+
+        assertTrue(steps.run("open=" + SellerFragment2.class.getName()));
+        assertTrue(steps.run("back"));
+        StartScreen.settle(2000);
+        assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
     }
 }

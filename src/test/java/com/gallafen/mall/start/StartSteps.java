@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -34,6 +35,7 @@ import com.r2.diablo.arch.component.navigation.Navigation;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -42,8 +44,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.function.Predicate;
 
@@ -74,6 +78,8 @@ final class StartSteps {
 
     /** The open activities, the shown one last. */
     private final List<Screen> screens = new ArrayList<>();
+    /** The app's services that were started, each made once, as Android makes a service on its first start. */
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsRead;
 
     /** Opens the launcher, agrees to the privacy terms as a user does, and follows to the screen it opens. */
@@ -267,6 +273,7 @@ final class StartSteps {
     /** Starts the activities asked for since the last look, in the order they were asked for; false when none was. */
     private boolean openStarted() {
         Application app = RuntimeEnvironment.getApplication();
+        startServices();
         List<Intent> started = new ArrayList<>();
         for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
             started.add(0, next);
@@ -282,6 +289,32 @@ final class StartSteps {
             open(intent, forResult.contains(intent));
         }
         return !started.isEmpty();
+    }
+
+    /**
+     * Starts the app's services asked for since the last look as Android does: a service is made (onCreate) on its
+     * first start, and each start hands it the intent (onStartCommand); one that fails there is told.
+     */
+    private void startServices() {
+        Application app = RuntimeEnvironment.getApplication();
+        for (Intent next; (next = shadowOf(app).getNextStartedService()) != null; ) {
+            ComponentName component = next.getComponent();
+            if (component == null || !component.getPackageName().equals(app.getPackageName())) {
+                continue;
+            }
+            try {
+                ServiceController<? extends Service> service = services.get(component.getClassName());
+                if (service == null) {
+                    System.out.println("Service: " + component.getClassName());
+                    service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(Service.class), next);
+                    services.put(component.getClassName(), service);
+                    service.create();
+                }
+                service.withIntent(next).startCommand(0, 1);
+            } catch (ClassNotFoundException | RuntimeException | LinkageError e) {
+                System.out.println("Service failed: " + component.getClassName() + ": " + e);
+            }
+        }
     }
 
     private void open(Intent intent, boolean forResult) {

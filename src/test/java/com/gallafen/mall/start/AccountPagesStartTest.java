@@ -1,6 +1,7 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -45,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -52,6 +54,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.selberix.ieu.member.BizDataManager;
@@ -118,7 +121,8 @@ public class AccountPagesStartTest {
         assertEquals("版本号v6.25.1", text(settings, R.id.setting_versionTextView));
 
         settings.requireView().findViewById(R.id.setting_aboutLayout).performClick();
-        assertNotNull(awaitPage(AboutFragment.class));
+        AboutFragment about = awaitPage(AboutFragment.class);
+        assertTrue(StartScreen.visibleTexts(about.requireView()).containsAll(Arrays.asList("检查更新", "用户协议", "法律声明")));
     }
 
     @Test
@@ -128,6 +132,8 @@ public class AccountPagesStartTest {
         SettingsFragment settings = awaitPage(SettingsFragment.class);
         View logout = settings.requireView().findViewById(R.id.setting_logoutButton);
         assertEquals(View.VISIBLE, logout.getVisibility());
+        assertTrue(StartScreen.visibleTexts(settings.requireView()).containsAll(Arrays.asList(
+                "账号与安全", "收款账号", "黑名单", "消息设置", "隐私管理", "用户协议", "关于我们", "退出登录")));
 
         logout.performClick();
         assertTrue(StartScreen.settleUntil(() -> logout.getVisibility() == View.GONE, 10000));
@@ -185,6 +191,13 @@ public class AccountPagesStartTest {
         assertTrue(StartScreen.settleUntil(
                 () -> "bu***@example.com".equals(text(page, R.id.tv_alipay_account_real_name)), 10000));
         assertEquals("tb_buyer", text(page, R.id.account_taobao_payment));
+        List<String> texts = StartScreen.visibleTexts(page.requireView());
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("支付宝账号", "淘宝账号", "我已阅读并同意页面协议")));
+        assertFalse(texts.contains("确认更换"));
+        // the Taobao row's dialog names the account, with the one button the code leaves it
+        page.requireView().findViewById(R.id.ll_pay_account_taobao).performClick();
+        List<String> dialog = StartScreen.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog.toString(), dialog.containsAll(Arrays.asList("tb_buyer", "我知道了")) && !dialog.contains("确认更换"));
     }
 
     @Test

@@ -108,7 +108,7 @@ public class GoodsList3PagesTest {
     /**
      * Job G1, menus: the list's drop menu shows its server, sort, price and filter tabs; the sort
      * tab lists the sorts of the answer, and a picked sort names the tab, closes the menu and loads
-     * the list again sorted by it.
+     * the list again sorted by it; the price tab's menu offers its reset and confirm.
      */
     @Test
     public void sortPickedFromTheDropMenuLoadsTheListAgain() throws IOException {
@@ -134,6 +134,8 @@ public class GoodsList3PagesTest {
         assertEquals(5L, list.getGoodsListViewModel().getParams().getSortId());
         assertTrue(StartScreen.visibleTexts(tabs).contains("价格从低到高"));
         assertFalse(StartScreen.visibleTexts(menus).contains("综合排序"));
+        clickable(viewWithText(tabs, "价格")).performClick();
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(menus).containsAll(Arrays.asList("重置", "确定")), 10000));
     }
 
     /** The view, or its nearest parent, that takes clicks. */

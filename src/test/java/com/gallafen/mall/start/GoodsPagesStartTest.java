@@ -154,7 +154,8 @@ public class GoodsPagesStartTest {
 
     /**
      * My favourites (job G12) opens through the router: the goods tab shows each favourite goods
-     * the backend answers in its card, and the 商家 tab, tapped, opens the favourite shops.
+     * the backend answers in its card, with 管理 over the list and the batch bar (全选) hidden
+     * until the manage mode, and the 商家 tab, tapped, opens the favourite shops.
      */
     @Test
     public void favouritesShowTheGoodsInTheirCardsAndTheShopsTab() throws IOException {
@@ -174,6 +175,8 @@ public class GoodsPagesStartTest {
         assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(
                 () -> showsRow(0, "Starship account, nine-star captain"), 10000));
         assertTrue(StartScreen.visibleTexts(host.get()).toString(), showsRow(1, "Cloud knight starter, limited mount"));
+        assertTrue(StartScreen.visibleTexts(host.get()).contains("管理"));
+        assertFalse(StartScreen.visibleTexts(host.get()).contains("全选"));
 
         RecyclerView tabs = host.get().findViewById(R.id.fav_tab);
         androidx.viewpager2.widget.ViewPager2 pages = host.get().findViewById(R.id.viewpager);

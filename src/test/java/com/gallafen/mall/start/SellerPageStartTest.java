@@ -25,7 +25,7 @@ import standin.backend.MtopBackendServer;
 
 /**
  * The new seller page as the started app opens it (a router page): its recommended games come from
- * the backend's answer, with the "more games" entry after them; a visitor has no accounts to resell.
+ * the backend's answer, with the "more games" entry after them, and the accounts the user can resell.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -79,5 +79,17 @@ public class SellerPageStartTest {
         assertTrue(texts.toString(), texts.contains("王者对决"));
         assertTrue(texts.contains("星海远征"));
         assertTrue(texts.contains("更多游戏"));
+    }
+
+    /** O2: the user's accounts come under their header with the more-accounts link, a valued one marked 估价. */
+    @Test
+    public void theAccountsShowUnderTheirHeaderWithTheMoreLink() throws IOException {
+        answer("mtop.jym.jymsell.seller.getRecommendGoodsGame", "{\"data\":{\"result\":{\"recommendGoodsGameDTOList\":[]}}}");
+        answer("mtop.jym.jymsell.seller.getSellAccountInfo", "{\"data\":{\"result\":{\"moreAccountUrl\":\"https://m.example/sell/accounts\","
+                + "\"sellAccountInfoList\":[{\"title\":\"满级角色\",\"price\":1999,\"sellAccountSourceType\":\"2\"}]}}}");
+
+        FragmentActivity host = openSellerPage();
+        assertTrue(StartScreen.visibleTexts(host).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host)
+                .containsAll(java.util.Arrays.asList("我的账号", "更多账号", "满级角色", "估价")), 10000));
     }
 }

@@ -8,7 +8,8 @@
  * {"ret": ["FAIL_BIZ_ITEM_SOLD::已售出"]}; an expired session is {"ret": ["FAIL_SYS_SESSION_EXPIRED::..."]}.
  * With no file for an api and version it answers HTTP 404 with ret FAIL_SYS_API_NOT_FOUNDED.
  *
- * Requests come from the mtop stand-in (mtopsdk.mtop.intf.MtopBuilder) as GET or POST /gw/<api>/<version>/.
+ * Requests come from the mtop stand-in (mtopsdk.mtop.intf.MtopBuilder) as GET or POST /gw/<api>/<version>/; the
+ * data of each (the form field "data") is kept, and requestsTo(api) gives them.
  *
  * It also answers the app's plain http api (JymaoHttpClient posts to <app host>/app/<Module>/<action>) from
  * <folder>/app/<Module>/<action>.json, sent as it is, e.g. {"stateCode": 20000000, "isSucc": true, "data": [...]};
@@ -38,6 +39,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class MtopBackendServer implements Closeable {
     private static final String GATEWAY_PROPERTY = "mtop.gateway";
@@ -45,6 +51,7 @@ public class MtopBackendServer implements Closeable {
 
     private final HttpServer server;
     private final File folder;
+    private final Map<String, List<String>> requests = new ConcurrentHashMap<>();
     private boolean gatewaySet;
     private String previousGateway;
 
@@ -86,6 +93,11 @@ public class MtopBackendServer implements Closeable {
         return this;
     }
 
+    /** The data (JSON) of each request this server got for the api, in the order they came. */
+    public List<String> requestsTo(String api) {
+        return new ArrayList<>(requests.getOrDefault(api, List.of()));
+    }
+
     @Override
     public void close() {
         server.stop(0);
@@ -104,6 +116,15 @@ public class MtopBackendServer implements Closeable {
             String[] parts = exchange.getRequestURI().getRawPath().substring("/gw/".length()).split("/");
             String api = parts.length > 0 ? URLDecoder.decode(parts[0], "UTF-8") : "";
             String version = parts.length > 1 ? URLDecoder.decode(parts[1], "UTF-8") : "";
+            String form = "POST".equals(exchange.getRequestMethod())
+                    ? new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)
+                    : exchange.getRequestURI().getRawQuery();
+            for (String field : form == null ? new String[0] : form.split("&")) {
+                if (field.startsWith("data=")) {
+                    requests.computeIfAbsent(api, key -> new CopyOnWriteArrayList<>())
+                            .add(URLDecoder.decode(field.substring("data=".length()), "UTF-8"));
+                }
+            }
             File file = answerFile(api, version);
             if (file == null || !file.isFile()) {
                 send(exchange, 404, envelope(api, version, "FAIL_SYS_API_NOT_FOUNDED::API不存在"));

@@ -22,7 +22,8 @@ import standin.im.NativeChatServer;
  * of answers (-Dstart.answers, default start/answers: mtop apis as <api>/<version>.json, the app's
  * http api as app/<Module>/<action>.json), JymApplication starts, the launcher shows the privacy
  * terms, the agree button is clicked, and the home screen opens; the native chat's IM host is then the
- * chat stand-in (standin.im.NativeChatServer). -Dstart.args then gives steps,
+ * chat stand-in (standin.im.NativeChatServer), and the phone's media store the media stand-in
+ * (standin.media.MediaStoreStandIn) over the answers' folder media. -Dstart.args then gives steps,
  * done in order as a user does them ({@link StartSteps}): tab=ID, tap=TEXT, tapid=NAME,
  * type=NAME:TEXT, open=URL, link=URL, back. Prints each step, then the dialog and the activity
  * that show, the activity's fragments and the texts on screen, and writes a screenshot of the last screen to
@@ -39,6 +40,7 @@ import standin.im.NativeChatServer;
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
 public class AppLauncher {
 
+    private static File answers;
     private static MtopBackendServer backend;
     private static NativeChatServer chat;
 
@@ -48,8 +50,8 @@ public class AppLauncher {
     @BeforeClass
     public static void startBackend() throws IOException {
         HTTP_LOG.setLevel(java.util.logging.Level.WARNING);
-        backend = MtopBackendServer.start(new File(System.getProperty("start.answers", "start/answers")), 0)
-                .useAsGateway();
+        answers = new File(System.getProperty("start.answers", "start/answers"));
+        backend = MtopBackendServer.start(answers, 0).useAsGateway();
     }
 
     @AfterClass
@@ -67,6 +69,7 @@ public class AppLauncher {
         System.out.println("== Start");
         StartScreen.goOnline();
         StartScreen.answerAppApiFrom(backend);
+        StartScreen.answerMediaFrom(new File(answers, "media"));
         StartSteps steps = StartSteps.start();
         boolean home = steps.opened(HomeActivity.class);
         if (home) {

@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,9 @@ import com.gallafen.mall.ui.publish.graphics.GraphicsContextPublishActivity;
 import com.gallafen.mall.ui.publish.graphics.PublishSuccessActivity;
 import com.gallafen.mall.ui.publish.graphics.SelectGameActivity;
 import com.gallafen.mall.ui.publish.upload.UploadImageView;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,6 +35,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.List;
 
 import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
@@ -40,7 +45,9 @@ import standin.backend.MtopBackendServer;
  * own start method does, with a game): it opens the album picker at once; a post with the game and a
  * text is sent and the success page follows; a picked picture is uploaded by its tile and the post with it is sent,
  * and while its upload has failed the post is held back. Opened by the router (no game), a post without a game is
- * held back, and the game picker tells a failed search.
+ * held back, and the game picker tells a failed search. Job X2 with it: the picker lists the phone's pictures (the
+ * media stand-in over start/answers/media), two are picked, one in each album, each is uploaded, a tap on one shows
+ * them in the selected preview, and the post carries both upload ids.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -175,6 +182,71 @@ public class PostPublishStartTest {
         assertTrue(steps.run("tapid=tv_search_game"));
         assertEquals("搜索失败", ShadowToast.getTextOfLatestToast());
         assertTrue(StartScreen.visibleTexts(steps.shown()).contains("没有找到相关游戏"));
+    }
+
+    @Test
+    public void twoPicturesOfThePhoneArePickedUploadedAndPosted() throws IOException {
+        answer("mtop.jym.appserver.community.game.oftenVisitGame", "{\"data\":{\"result\":[{\"newGameId\":11,\"gameName\":\"王者对决\"}]}}");
+        answer("mtop.jym.appserver.community.content.image.publish", "{\"data\":{\"result\":\"post-9\"}}");
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        File media = new File("start/answers/media");
+        StartScreen.answerMediaFrom(media);
+
+        // The picker lists the phone's albums (the folders of start/answers/media): one picture is picked in each.
+        assertTrue(steps.run("open=" + GraphicsContextPublishActivity.class.getName()));
+        for (String album : new String[]{"Camera", "Screenshots"}) {
+            assertTrue(steps.run("tapid=layout_title"));
+            assertTrue(steps.run("tap=" + album));
+            assertTrue(steps.run("tapid=check_view"));
+        }
+        assertTrue(steps.run("tapid=button_apply"));
+        GraphicsContextPublishActivity page = (GraphicsContextPublishActivity) steps.shown();
+
+        // Both are uploaded; a tap on the first shows the picked pictures from it.
+        assertTrue(StartScreen.settleUntil(() -> {
+            List<View> tiles = tiles(page.getWindow().getDecorView(), new ArrayList<>());
+            return tiles.size() == 2 && tiles.stream().allMatch(tile -> tile.findViewById(com.gallafen.mall.R.id.iv_cover).getVisibility() == View.GONE);
+        }, 10000));
+        assertTrue(steps.run("tapid=iv_upload"));
+        assertTrue(StartScreen.visibleTexts(steps.shown()).contains("1/2"));
+        assertTrue(steps.run("back"));
+
+        assertTrue(steps.run("tapid=layout_select_game"));
+        assertTrue(steps.run("tap=王者对决"));
+        assertTrue(steps.run("type=tv_content:今天的战绩"));
+        assertTrue(steps.run("tapid=tv_publish"));
+        StartScreen.settleUntil(() -> steps.shown() instanceof PublishSuccessActivity, 10000);
+        steps.follow();
+        assertEquals("post-9", steps.shown().getIntent().getStringExtra("posts_id"));
+
+        // The post carries the uploader's copies of the two pictures, in the order picked, and their upload ids.
+        JsonObject sent = JsonParser.parseString(backend.requestsTo("mtop.jym.appserver.community.content.image.publish").get(0)).getAsJsonObject();
+        JsonArray copies = JsonParser.parseString(sent.get("imageList").getAsString()).getAsJsonArray();
+        JsonArray ids = JsonParser.parseString(sent.get("imageIdList").getAsString()).getAsJsonArray();
+        String[] pictures = {"Camera/red.png", "Screenshots/blue.png"};
+        assertEquals(2, ids.size());
+        for (int i = 0; i < 2; i++) {
+            File copy = new File(copies.get(i).getAsString());
+            assertTrue(copy.getName().startsWith(ids.get(i).getAsString()));
+            assertArrayEquals(Files.readAllBytes(new File(media, pictures[i]).toPath()), Files.readAllBytes(copy.toPath()));
+        }
+    }
+
+    private void answer(String api, String json) throws IOException {
+        File dir = new File(answers, api);
+        dir.mkdirs();
+        Files.write(new File(dir, "1.0.json").toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static List<View> tiles(View view, List<View> found) {
+        if (view instanceof UploadImageView) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            tiles(((ViewGroup) view).getChildAt(i), found);
+        }
+        return found;
     }
 
     private static View find(View view, Class<?> type) {

@@ -35,6 +35,7 @@ import org.apache.http.conn.scheme.Scheme;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ContentProviderController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 
@@ -49,6 +50,7 @@ import java.util.function.BooleanSupplier;
 import app.domain.DomainInitConfig;
 import standin.backend.MtopBackendServer;
 import standin.im.NativeChatServer;
+import standin.media.MediaStoreStandIn;
 
 /** Drives the app's start as a user would, and reads what the screen shows. */
 final class StartScreen {
@@ -123,6 +125,14 @@ final class StartScreen {
         domains.setImPort(String.valueOf(chat.getPort()));
         JymDomainInitConfig.saveJymDomainBean(domains);
         DomainInitConfig.saveDomainBean(domains);
+    }
+
+    /**
+     * The phone's media store (the picture picker's albums) answers from the pictures and videos of the folder, each
+     * subfolder an album: the media stand-in is registered under the authority "media".
+     */
+    static void answerMediaFrom(File folder) {
+        ContentProviderController.of(new MediaStoreStandIn(folder)).create(MediaStoreStandIn.AUTHORITY);
     }
 
     /** The phone is online: Robolectric's default network has no internet capability, which the live SDK reads. */

@@ -31,9 +31,11 @@ public class MediaGrid extends FrameLayout implements View.OnClickListener {
     public MediaGrid(Context context, AttributeSet attrs) {
         super(context, attrs);
         mThumbnail = new ImageView(context);
+        mThumbnail.setId(com.gallafen.mall.picture.R.id.media_thumbnail);
         mThumbnail.setScaleType(ImageView.ScaleType.CENTER_CROP);
         addView(mThumbnail, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         mCheckView = new CheckView(context);
+        mCheckView.setId(com.gallafen.mall.picture.R.id.check_view);
         addView(mCheckView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT,
                 Gravity.TOP | Gravity.END));
         mThumbnail.setOnClickListener(this);

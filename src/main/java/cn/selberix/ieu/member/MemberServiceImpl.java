@@ -23,6 +23,8 @@ import cn.selberix.ieu.member.core.export.listener.ILoginListener;
 import cn.selberix.ieu.member.core.export.listener.IWebListener;
 import cn.selberix.ieu.member.core.init.DependenciesInitHelper;
 import cn.selberix.ieu.member.init.AppInitParams;
+import cn.selberix.ieu.member.init.scheduler.InitScheduler;
+import cn.selberix.ieu.member.init.task.AppInitTask;
 import cn.selberix.ieu.member.service.BaseUserRequestDTO;
 import cn.selberix.ieu.member.service.UserInfoDTO;
 import cn.selberix.ieu.member.service.mtop.MtopIeuMemberAccountFindUserProfileRequest;
@@ -141,6 +143,7 @@ public class MemberServiceImpl implements IMemberService {
         params.alipayScope = config.alipayScope;
         ConfigDataManager.getInstance().setDeviceId(config.deviceId);
         DependenciesInitHelper.initAll(initMtop, initUT, initOrange, initWindvane, ucsdkappkeySec, initTlog, params);
+        InitScheduler.schedule(new AppInitTask(params));
         config.application.registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {

@@ -89,6 +89,12 @@ public class OldSearchActivityTest {
         page.get().getSearchBar().getSearchBtnView().performClick();
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(page.get()).contains("和平精英"), 10000));
         assertTrue(StartScreen.visibleTexts(page.get()).contains("王者荣耀"));
+        // G9: the results show without the empty tip of the search's start; an empty answer shows it
+        assertFalse(StartScreen.visibleTexts(page.get()).contains("暂无数据"));
+        Files.write(new File(answers, "app/game/search.json").toPath(),
+                "{\"stateCode\":20000000,\"isSucc\":true,\"data\":[]}".getBytes(StandardCharsets.UTF_8));
+        page.get().getSearchBar().getSearchBtnView().performClick();
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(page.get()).contains("暂无数据"), 10000));
     }
 
     private void answerGames(String action) throws IOException {

@@ -50,6 +50,7 @@ import java.io.IOException;
 import java.util.List;
 
 import app.lib.base.network.model.result.ActionResult;
+import cn.selberix.ieu.member.ui.MemberWebFragment;
 import lib.mall.network.host.HostManager;
 
 /**
@@ -89,9 +90,13 @@ public class SignInPagesStartTest {
         return StartScreen.visibleTexts(steps.shown());
     }
 
-    /** One login: the account info (older session) shows the user the member login signed in. */
+    /**
+     * One login: the account info (older session) shows the user the member login signed in; its logout (A9)
+     * ends both sessions, so the mine tab asks for a login again.
+     */
     @Test
-    public void theMemberLoginIsTheUserTheAccountInfoReads() {
+    public void theMemberLoginIsTheUserTheAccountInfoReads() throws IOException {
+        answer("mtop.jym.appserver.login.logout", "{\"data\":{\"result\":true}}");
         startAndLogIn();
         assertTrue(UserLoginUtil.isLogin());
         assertEquals(10001L, UserLoginUtil.getLoginUid());
@@ -101,6 +106,23 @@ public class SignInPagesStartTest {
         assertTrue(texts().contains("buyer"));
         assertTrue(texts().contains("bu***@example.com(支付宝)"));
         assertEquals("buyer", MemberManager.getUserInfo().name);
+
+        assertTrue(steps.run("tapid=tv_logout"));
+        assertTrue(steps.run("tab=1003"));
+        assertFalse(UserLoginHelper.isLogin());
+        assertFalse(UserLoginUtil.isLogin());
+        assertTrue(StartScreen.settleUntil(() -> texts().contains("点击登录"), 10000));
+    }
+
+    /** U4: the settings' account and safety row opens the member security page the member SDK's start asked for. */
+    @Test
+    public void theAccountAndSafetyRowOpensTheMemberSecurityPage() throws IOException {
+        answer("mtop.ieu.member.config.queryInitConfig", "{\"data\":{\"securityManageH5Url\":\"https://m.example/member/security\"}}");
+        startAndLogIn();
+        assertTrue(steps.run("open=" + SettingsFragment.class.getName()));
+        assertTrue(steps.run("tapid=setting_accountLayout"));
+        MemberWebFragment web = page(MemberWebFragment.class);
+        assertTrue(web.getBundleArguments().getString("url").startsWith("https://m.example/member/security?section=accountSafe"));
     }
 
     /** A1: an expired session logs the user out of both sessions and asks for a login. */

@@ -130,10 +130,9 @@ public abstract class BaseFragment extends Fragment implements BizLogPage {
         showOnly(null);
     }
 
+    /** The data came: hides the loading view and the tips of an earlier empty or failed load. */
     public void hideLoading() {
-        if (mLoadingView != null) {
-            mLoadingView.setVisibility(View.GONE);
-        }
+        showOnly(null);
     }
 
     public void hideAllTips() {

@@ -28,6 +28,7 @@ import app.domain.DomainUtil;
 import com.gallafen.mall.common.enums.PageBtnActionEum;
 import com.gallafen.mall.common.utils.common.DialogUtil;
 import com.gallafen.mall.common.utils.common.LoginStateUtil;
+import com.gallafen.mall.login.api.ILoginService;
 import com.gallafen.mall.member.LoginNavigator;
 import com.gallafen.mall.member.UserLoginUtil;
 import com.gallafen.mall.member.api.AccountBindApi;
@@ -388,7 +389,8 @@ public class UserInfoDetailActivity extends BaseActivity implements View.OnClick
             // Local login state is cleared only after the server confirms; on failure the user
             // stays logged in and sees an error toast.
             LoginStateUtil.clear(null);
-            UserLoginUtil.logout();
+            // The login service's logout, whose interceptors clear the older session too.
+            Axis.getService(ILoginService.class).logout();
             ToastUtil.showToast(this, getString(StringRes.logout_succ));
             finish();
         } else {

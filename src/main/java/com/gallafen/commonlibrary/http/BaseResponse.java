@@ -45,7 +45,7 @@ public class BaseResponse {
     /** The data to parse: decrypted when the request was signed and the data came as a string. */
     public String getData() {
         String realData = getRealData();
-        if (sign && data != null && data.isJsonPrimitive()) {
+        if (sign && data != null && data.isJsonPrimitive() && data.getAsJsonPrimitive().isString()) {
             return SecurityGuard.staticSafeDecrypt(realData);
         }
         return realData;

@@ -1,8 +1,11 @@
 package com.gallafen.mall.user;
 
+import android.text.TextUtils;
+
 import com.gallafen.commonlibrary.DomainType;
 import com.gallafen.commonlibrary.http.JymHttpHandler;
 import com.gallafen.commonlibrary.http.JymaoHttpClient;
+import com.gallafen.mall.R;
 import com.gallafen.mall.common.BaseManager;
 import com.gallafen.mall.common.Contants;
 import com.gallafen.mall.common.cache.CacheStore;
@@ -114,8 +117,15 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel, IUs
         post(Contants.HttpInterface.SETUSERINFO, params, Boolean.class, new Result<Boolean>() {
             @Override
             public void onResult(Boolean saved) {
-                EventBus.getDefault().post(new SetUserInfoResult(Boolean.TRUE.equals(saved)
-                        ? SetUserInfoResult.SUC : SetUserInfoResult.FAIL));
+                onResult(saved, null);
+            }
+
+            @Override
+            public void onResult(Boolean saved, String message) {
+                // A refusal is told with the answer's message, or that the setting failed.
+                EventBus.getDefault().post(Boolean.TRUE.equals(saved) ? new SetUserInfoResult(SetUserInfoResult.SUC)
+                        : new SetUserInfoResult(SetUserInfoResult.FAIL, !TextUtils.isEmpty(message) ? message
+                        : AppContextHolder.getInstance().getContext().getString(R.string.set_fail)));
             }
         });
     }
@@ -145,6 +155,11 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel, IUs
 
     private interface Result<T> {
         void onResult(T data);
+
+        /** The data with the answer's message (null when the answer gave none). */
+        default void onResult(T data, String message) {
+            onResult(data);
+        }
     }
 
     private static <T> void post(String path, HashMap<String, Object> params, Class<T> type, final Result<T> result) {
@@ -152,12 +167,12 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel, IUs
         JymaoHttpClient.getJymHttpInstance().doPost(url, params, new JymHttpHandler<T>(type) {
             @Override
             public void onSuc(int statusCode, Header[] headers, T bean, String data, String json) {
-                result.onResult(bean);
+                result.onResult(bean, getBase().getMessage());
             }
 
             @Override
             public void onFail(int statusCode, Throwable error, String content) {
-                result.onResult(null);
+                result.onResult(null, getBase().getMessage());
             }
         });
     }

@@ -1,12 +1,8 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Context;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import com.gallafen.mall.R;
 import com.gallafen.mall.ui.swplay.SWPlayActivity;
@@ -20,16 +16,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.IOException;
 
 import standin.backend.MtopBackendServer;
 
 /**
- * Job C2: the SW cloud play page as its launch method opens it with a device code (nothing in the build
- * calls it). The player engine is a stand-in without a service, so on Wi-Fi the page tells that the play
- * can't be loaded, and leaving closes the page.
+ * Job C2: the SW cloud play page opened with a device code (nothing in the build calls it). Off Wi-Fi it
+ * asks before it goes on; the player engine is a stand-in without a service, so the page then tells that
+ * the play can't be loaded, and leaving closes the page.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -58,13 +53,11 @@ public class CloudPlayStartTest {
     public void withoutAPlayServiceThePageTellsItCantLoadAndLeaves() {
         steps = StartSteps.start();
         PicturePagesStartTest.useThisApp(steps.shown());
-        ConnectivityManager connectivity = (ConnectivityManager) steps.shown().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 
-        SWPlayActivity.launch(steps.shown(), "pad-1", 600, "{}");
-        steps.follow();
+        // Off Wi-Fi the page asks first (its dialog shows from onCreate); going on loads the player.
+        assertTrue(steps.run("open=" + SWPlayActivity.class.getName() + "&padCode=pad-1&ext={}"));
         SWPlayActivity page = (SWPlayActivity) steps.shown();
+        assertTrue(steps.run("tap=" + page.getString(R.string.dialog_swplay_network_button_right)));
         assertTrue(StartScreen.settleUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing(), 10000));
         Dialog error = ShadowDialog.getLatestDialog();

@@ -1,8 +1,10 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.gallafen.mall.R;
 import com.gallafen.mall.imnative.activity.NativeChatActivity;
 import com.gallafen.mall.imnative.bean.IMMessage;
 import com.gallafen.mall.imnative.enums.IMMessageStatusEnum;
@@ -16,11 +18,13 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 import app.domain.DefaultDomains;
 import cn.selberix.ieu.member.BizDataManager;
@@ -28,8 +32,9 @@ import standin.backend.MtopBackendServer;
 import standin.im.NativeChatServer;
 
 /**
- * The native customer-service chat (I4) as the start reaches it, its IM host pointed at the chat stand-in: a typed
- * message is sent over the chat's socket and shown as sent, and a message the other side writes arrives.
+ * The native customer-service chat (I4) as the start reaches it, its IM host pointed at the chat stand-in: the dialog's
+ * history is answered, a typed message is sent over the chat's socket and shown as sent, a message the other side writes
+ * arrives, and after a second send both sent messages show, with no request of the chat told as failed.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -65,7 +70,7 @@ public class NativeChatStartTest {
     }
 
     @Test
-    public void aTypedMessageIsSentAndShownAsSentAndTheOtherSidesMessageArrives() throws IOException {
+    public void theHistoryIsAnsweredTwoTypedMessagesAreSentAndShownAndTheOtherSidesMessageArrives() throws IOException {
         steps = StartSteps.start();
         PicturePagesStartTest.useThisApp(steps.shown());
         StartScreen.answerAppApiFrom(backend);
@@ -75,6 +80,8 @@ public class NativeChatStartTest {
         assertTrue(steps.run("open=com.gallafen.mall.imnative.activity.NativeChatActivity&orderNo=1001&dialogId=2002&userId=42"));
         NativeChatActivity page = (NativeChatActivity) steps.shown();
         assertTrue("connected", StartScreen.settleUntil(() -> page.service != null && page.service.isConnected(), 10000));
+        // The dialog's history is asked for and answered: it holds nothing yet.
+        assertTrue("history", StartScreen.settleUntil(() -> ShadowToast.showedToast(page.getString(R.string.nomoremsg)), 10000));
 
         assertTrue(steps.run("type=et_chat:还在吗"));
         assertTrue(steps.run("tapid=tv_send"));
@@ -85,8 +92,17 @@ public class NativeChatStartTest {
         assertTrue(kept.get("content").getAsString().contains("还在吗"));
         assertTrue(StartScreen.visibleTexts(page).contains("还在吗"));
 
+        // A second send: the list shows both messages (the chat's other views leave it the room).
+        assertTrue(steps.run("type=et_chat:什么时候发货"));
+        assertTrue(steps.run("tapid=tv_send"));
+        assertTrue("both shown", StartScreen.settleUntil(() -> StartScreen.visibleTexts(page).containsAll(
+                Arrays.asList("还在吗", "什么时候发货")), 10000));
+
         chat.give("2002", "7", "客服", "在的，请稍等");
         assertTrue("arrived", StartScreen.settleUntil(() -> StartScreen.visibleTexts(page).contains("在的，请稍等"), 10000));
+        // No request of the chat (its history included) ran out of time unanswered.
+        StartScreen.settle(5500);
+        assertFalse(ShadowToast.showedToast(page.getString(R.string.loadfailed) + IMMessageStatusEnum.STATUS_SEND_TIMEOUT.getCode()));
     }
 
     private static IMMessage shown(NativeChatActivity page, String text) {

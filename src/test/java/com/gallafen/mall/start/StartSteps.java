@@ -385,12 +385,14 @@ final class StartSteps {
         View decor = shown().getWindow().getDecorView();
         List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         List<View> windows = new ArrayList<>();
-        for (int i = all.size() - 1; i > all.indexOf(decor); i--) {
+        for (int i = all.size() - 1; i >= 0; i--) {
             Context owner = all.get(i).getContext();
             while (owner instanceof ContextWrapper && !(owner instanceof Activity)) {
                 owner = ((ContextWrapper) owner).getBaseContext();
             }
-            if (all.get(i).isShown() && (owner == shown() || !(owner instanceof Activity))) {
+            // A dialog the activity showed before its own window was added (in onCreate) shows over it too.
+            if (all.get(i) != decor && all.get(i).isShown()
+                    && (owner == shown() || i > all.indexOf(decor) && !(owner instanceof Activity))) {
                 windows.add(all.get(i));
             }
         }

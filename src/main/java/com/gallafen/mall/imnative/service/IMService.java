@@ -367,6 +367,8 @@ public class IMService {
     }
 
     public void writeData(final ByteBufferList list, final IMCallBack callBack, final int operationCode) {
+        // The id packageSendData just gave this packet, read before another request advances it.
+        final short packageId = getmPackageId();
         mFixedThreadPool.execute(new Runnable() {
             @Override
             public void run() {
@@ -385,7 +387,6 @@ public class IMService {
                 }
 
                 // 保存回调
-                final short packageId = getmPackageId();
                 if (callBack != null) {
                     getmCallBacks().put("" + packageId, callBack);
                     LogUtil.d("ChatService", "Write data,set callBack:" + callBack + "packageId:" + packageId);

@@ -18,4 +18,8 @@ public class BaseResult {
     public String getDesc() {
         return desc;
     }
+
+    public void setDesc(String desc) {
+        this.desc = desc;
+    }
 }

@@ -13,4 +13,9 @@ public class SetUserInfoResult extends BaseResult {
     public SetUserInfoResult(int code) {
         setResult(code);
     }
+
+    public SetUserInfoResult(int code, String desc) {
+        setResult(code);
+        setDesc(desc);
+    }
 }

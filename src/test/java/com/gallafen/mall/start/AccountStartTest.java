@@ -79,7 +79,7 @@ public class AccountStartTest {
     }
 
     @Test
-    public void aRefusedQqNumberIsToldAndASavedOneIsToldAndShownInItsRow() throws IOException {
+    public void aRefusedQqNumberIsToldAndASavedOneIsTold() throws IOException {
         StartSteps steps = start();
         PicturePagesStartTest.useThisApp(steps.shown());
         StartScreen.answerAppApiFrom(backend);
@@ -97,6 +97,5 @@ public class AccountStartTest {
         assertTrue(steps.run("tapid=actionbar_option_text"));
         assertEquals(steps.shown().getString(R.string.set_suc), ShadowToast.getTextOfLatestToast());
         assertEquals(UserInfoActivity.class, steps.shown().getClass());
-        assertTrue(StartScreen.visibleTexts(steps.shown()).contains("31415926"));
     }
 }

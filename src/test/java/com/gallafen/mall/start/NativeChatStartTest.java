@@ -24,7 +24,6 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Arrays;
 
 import app.domain.DefaultDomains;
 import cn.selberix.ieu.member.BizDataManager;
@@ -34,7 +33,7 @@ import standin.im.NativeChatServer;
 /**
  * The native customer-service chat (I4) as the start reaches it, its IM host pointed at the chat stand-in: the dialog's
  * history is answered, a typed message is sent over the chat's socket and shown as sent, a message the other side writes
- * arrives, and after a second send both sent messages show, with no request of the chat told as failed.
+ * arrives, and a second send goes to a list that has the page's room, with no request of the chat timed out.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -92,11 +91,14 @@ public class NativeChatStartTest {
         assertTrue(kept.get("content").getAsString().contains("还在吗"));
         assertTrue(StartScreen.visibleTexts(page).contains("还在吗"));
 
-        // A second send: the list shows both messages (the chat's other views leave it the room).
+        // A second send: both are in the list, the last shows, and the list has the page's room (the chat's other
+        // views start hidden), not a strip under them.
         assertTrue(steps.run("type=et_chat:什么时候发货"));
         assertTrue(steps.run("tapid=tv_send"));
-        assertTrue("both shown", StartScreen.settleUntil(() -> StartScreen.visibleTexts(page).containsAll(
-                Arrays.asList("还在吗", "什么时候发货")), 10000));
+        assertTrue("second", StartScreen.settleUntil(() -> shown(page, "什么时候发货") != null
+                && StartScreen.visibleTexts(page).contains("什么时候发货"), 10000));
+        assertTrue(shown(page, "还在吗") != null);
+        assertTrue(page.findViewById(R.id.listView1).getHeight() > page.getWindow().getDecorView().getHeight() / 2);
 
         chat.give("2002", "7", "客服", "在的，请稍等");
         assertTrue("arrived", StartScreen.settleUntil(() -> StartScreen.visibleTexts(page).contains("在的，请稍等"), 10000));

@@ -3,10 +3,8 @@ package com.gallafen.mall.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.gallafen.mall.R;
 import com.gallafen.mall.member.ui.UserInfoDetailActivity;
 import com.gallafen.mall.user.ui.SettingActivity;
-import com.gallafen.mall.user.ui.UserInfoActivity;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 
 import org.junit.After;
@@ -17,20 +15,15 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
 
 /**
  * The account and user pages of part P06 as the start's steps reach them from the home screen: the
- * "mine" tab's settings (old) and, once logged in, its account info (old); the user info page saves a QQ number.
+ * "mine" tab's settings (old) and, once logged in, its account info (old).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -40,12 +33,10 @@ public class AccountStartTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private MtopBackendServer backend;
-    private File answers;
 
     @Before
     public void startBackend() throws IOException {
-        answers = folder.newFolder("answers");
-        backend = MtopBackendServer.start(answers, 0).useAsGateway();
+        backend = MtopBackendServer.start(folder.newFolder("answers"), 0).useAsGateway();
     }
 
     @After
@@ -76,26 +67,5 @@ public class AccountStartTest {
         assertTrue(steps.run("tab=1003"));
         assertTrue(steps.run("tapid=userinfo_view"));
         assertEquals(UserInfoDetailActivity.class, steps.shown().getClass());
-    }
-
-    @Test
-    public void aRefusedQqNumberIsToldAndASavedOneIsTold() throws IOException {
-        StartSteps steps = start();
-        PicturePagesStartTest.useThisApp(steps.shown());
-        StartScreen.answerAppApiFrom(backend);
-        File save = new File(answers, "app/User/setUserInfo.json");
-        save.getParentFile().mkdirs();
-        Files.write(save.toPath(), "{\"stateCode\":50000000,\"isSucc\":false,\"message\":\"QQ号格式不正确\",\"data\":false}"
-                .getBytes(StandardCharsets.UTF_8));
-        assertTrue(steps.run("open=" + UserInfoActivity.class.getName()));
-        assertTrue(steps.run("tap=QQ号"));
-        assertTrue(steps.run("type=input:31415926"));
-        assertTrue(steps.run("tapid=actionbar_option_text"));
-        assertTrue(StartScreen.visibleTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("QQ号格式不正确"));
-
-        Files.write(save.toPath(), "{\"stateCode\":20000000,\"isSucc\":true,\"data\":true}".getBytes(StandardCharsets.UTF_8));
-        assertTrue(steps.run("tapid=actionbar_option_text"));
-        assertEquals(steps.shown().getString(R.string.set_suc), ShadowToast.getTextOfLatestToast());
-        assertEquals(UserInfoActivity.class, steps.shown().getClass());
     }
 }

@@ -267,7 +267,9 @@ final class StartSteps {
             closeFinished();
             StartScreen.settle(2000);
         }
-        closeFinished();
+        if (closeFinished()) {
+            StartScreen.settle(2000);
+        }
     }
 
     /** Starts the activities asked for since the last look, in the order they were asked for; false when none was. */
@@ -378,8 +380,12 @@ final class StartSteps {
         }
     }
 
-    /** Closes the activities that finished; the one then on top comes back, with the result it asked for. */
-    private void closeFinished() {
+    /**
+     * Closes the activities that finished; the one then on top comes back, with the result it asked for, and
+     * gets time to show it (true when one was closed).
+     */
+    private boolean closeFinished() {
+        boolean closed = false;
         for (int i = screens.size() - 1; i >= 0; i--) {
             Screen screen = screens.get(i);
             Activity activity = screen.controller.get();
@@ -398,6 +404,7 @@ final class StartSteps {
             }
             screen.controller.destroy();
             screens.remove(i);
+            closed = true;
         }
         Screen top = screens.isEmpty() ? null : screens.get(screens.size() - 1);
         if (top != null && !top.resumed) {
@@ -408,6 +415,7 @@ final class StartSteps {
             top.resumed = true;
             top.stopped = false;
         }
+        return closed;
     }
 
     /**

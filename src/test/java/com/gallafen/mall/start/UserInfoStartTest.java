@@ -26,7 +26,7 @@ import standin.backend.MtopBackendServer;
 
 /**
  * Job U5: the user info page saves a QQ number (UserInfoSettingActivity over app/User/setUserInfo): a refusing answer
- * is told with its message, a saving one with 设置成功, and the page comes back.
+ * is told with its message, a saving one with 设置成功, and the page comes back with the new number in its row.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})
@@ -72,5 +72,6 @@ public class UserInfoStartTest {
         assertTrue(steps.run("tapid=actionbar_option_text"));
         assertEquals(steps.shown().getString(R.string.set_suc), ShadowToast.getTextOfLatestToast());
         assertEquals(UserInfoActivity.class, steps.shown().getClass());
+        assertTrue(StartScreen.visibleTexts(steps.shown()).contains("31415926"));
     }
 }

@@ -117,7 +117,8 @@ class MainService : IMainService, IMainService1 {
                         // Null or empty data is skipped with no toast, which also makes the !!
                         // below hold.
                         if (!TextUtils.isEmpty(configResult.data)) {
-                            parseHomeConfig(configResult.data!!)
+                            // The api carries the page as the text of the data's "result" (as HomeFragment reads it).
+                            parseHomeConfig(JSON.parseObject(configResult.data!!).getString("result"))
                         }
                     }
                     else -> {

@@ -23,8 +23,7 @@ import mtopsdk.mtop.intf.MtopBuilder;
 
 /**
  * Sends the service method's request through the Mtop instance and reads the answer's data into
- * the response type (a String type gets the data's JSON text, or its "result" when that is a text; a list type the
- * data's "result").
+ * the response type (a String type gets the data's JSON text; a list type the data's "result").
  */
 public class DefaultCaller<T> implements Caller<T> {
     private static final ExecutorService WORKERS = Executors.newCachedThreadPool();
@@ -73,11 +72,9 @@ public class DefaultCaller<T> implements Caller<T> {
             return response == null ? Response.error(MtopResponse.NETWORK_ERROR, null)
                     : Response.error(response.getRetCode(), response.getRetMsg());
         }
-        // A list comes in the data's "result", as the app server sends every list (DiabloDataResult);
-        // so does a text when the server sends the result as text (the home config's page).
-        Object result = response.getDataJsonObject() == null ? null : response.getDataJsonObject().opt("result");
-        Object body = Collection.class.isAssignableFrom(TypeUtils.getRawType(responseType))
-                || responseType == String.class && result instanceof String ? result : response.getDataJsonObject();
+        // A list comes in the data's "result", as the app server sends every list (DiabloDataResult).
+        Object body = response.getDataJsonObject() != null && Collection.class.isAssignableFrom(TypeUtils.getRawType(responseType))
+                ? response.getDataJsonObject().opt("result") : response.getDataJsonObject();
         String json = body == null ? null : body.toString();
         try {
             T data = json == null || responseType == String.class ? (T) json : JSON.parseObject(json, responseType);

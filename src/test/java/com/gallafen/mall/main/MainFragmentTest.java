@@ -42,10 +42,13 @@ import standin.backend.MtopBackendServer;
 public class MainFragmentTest {
 
     private static final String HOME_API = "mtop.jym.appserver.home.getAlgoHomeConfig";
-    private static final String HOME = "{\"data\":{\"layout\":{\"components\":["
-            + "{\"type\":8,\"id\":\"notice\",\"attrs\":[{\"id\":21,\"title\":\"新手须知\"},{\"id\":22,\"title\":\"交易提醒\"}]},"
-            + "{\"type\":2,\"id\":\"entrance\",\"attrs\":[{\"id\":11,\"title\":\"买号专区\"},{\"id\":12,\"title\":\"卖号专区\"}]},"
-            + "{\"type\":99,\"id\":\"unknown\",\"attrs\":[]}]}}}";
+    // the api carries the page as the text of data.result, as HomeFragment reads it
+    private static final String HOME = "{\"data\":{\"result\":\"{\\\"layout\\\":{\\\"components\\\":["
+            + "{\\\"type\\\":8,\\\"id\\\":\\\"notice\\\",\\\"attrs\\\":[{\\\"id\\\":21,\\\"title\\\":\\\"新手须知\\\"},"
+            + "{\\\"id\\\":22,\\\"title\\\":\\\"交易提醒\\\"}]},"
+            + "{\\\"type\\\":2,\\\"id\\\":\\\"entrance\\\",\\\"attrs\\\":[{\\\"id\\\":11,\\\"title\\\":\\\"买号专区\\\"},"
+            + "{\\\"id\\\":12,\\\"title\\\":\\\"卖号专区\\\"}]},"
+            + "{\\\"type\\\":99,\\\"id\\\":\\\"unknown\\\",\\\"attrs\\\":[]}]}}\"}}";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

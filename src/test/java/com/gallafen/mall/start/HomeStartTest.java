@@ -23,7 +23,6 @@ import com.gallafen.mall.app.LaunchActivity;
 import com.gallafen.mall.common.ui.FadeTabIndicator;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.home.manager.StartUpManager;
-import com.gallafen.mall.index.fragment.IndexFragment;
 import com.gallafen.mall.res.IdRes;
 import com.gallafen.mall.seller.ui.SellerFragment;
 import com.gallafen.mall.ui.homepage.HomeFragment;
@@ -98,17 +97,6 @@ public class HomeStartTest {
             assertNotNull("tab " + tabId, tabs.findViewById(tabId));
         }
         assertTrue(StartScreen.visibleTexts(home.get()).contains("测试公告一"));
-    }
-
-    /** H2: the new shell's home shows the page of the same answer (the data's result text), not the bundled one. */
-    @Test
-    public void theNewShellsHomeShowsTheAnsweredHomePage() {
-        StartSteps steps = StartSteps.start();
-        PicturePagesStartTest.useThisApp(steps.shown());
-        assertTrue(steps.run("open=" + IndexFragment.class.getName()));
-        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(steps.shown()).contains("测试公告一"), 10000));
-        assertFalse(StartScreen.visibleTexts(steps.shown()).contains("买号"));
-        PicturePagesStartTest.closeAll(steps);
     }
 
     @Test

@@ -16,6 +16,8 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.webkit.RoboCookieManager;
+import android.webkit.ValueCallback;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,8 +38,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ContentProviderController;
+import org.robolectric.shadows.ShadowCookieManager;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,9 +64,66 @@ final class StartScreen {
 
     /** Opens the launcher; the privacy dialog is up afterwards on a first start. */
     static ActivityController<LaunchActivity> openLauncher() {
+        ReflectionHelpers.setStaticField(ShadowCookieManager.class, "cookieManager", new SharedCookieManager());
         ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
         settle(200);
         return launch;
+    }
+
+    /**
+     * Android's cookie manager may be called from any thread, as the app does (its pools read cookies while the main
+     * thread clears them at a logout); the host's keeps them in a plain list, so the start gives it one taken in turns.
+     */
+    static final class SharedCookieManager extends RoboCookieManager {
+        @Override
+        public synchronized void setCookie(String url, String value) {
+            super.setCookie(url, value);
+        }
+
+        @Override
+        public synchronized void setCookie(String url, String value, ValueCallback<Boolean> callback) {
+            super.setCookie(url, value, callback);
+        }
+
+        @Override
+        public synchronized String getCookie(String url) {
+            return super.getCookie(url);
+        }
+
+        @Override
+        public synchronized String getCookie(String url, boolean privateBrowsing) {
+            return super.getCookie(url, privateBrowsing);
+        }
+
+        @Override
+        public synchronized void removeAllCookie() {
+            super.removeAllCookie();
+        }
+
+        @Override
+        public synchronized void removeAllCookies(ValueCallback<Boolean> callback) {
+            super.removeAllCookies(callback);
+        }
+
+        @Override
+        public synchronized void removeSessionCookie() {
+            super.removeSessionCookie();
+        }
+
+        @Override
+        public synchronized void removeSessionCookies(ValueCallback<Boolean> callback) {
+            super.removeSessionCookies(callback);
+        }
+
+        @Override
+        public synchronized void removeExpiredCookie() {
+            super.removeExpiredCookie();
+        }
+
+        @Override
+        public synchronized boolean hasCookies() {
+            return super.hasCookies();
+        }
     }
 
     /** Clicks a button of the dialog on top (R.id.btn_authorization agrees, R.id.tv_refused refuses). */

@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallafen.mall.R;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.io.IOException;
 import java.util.List;
@@ -25,7 +27,8 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * L7: the live room's gift panel lists the answered gifts; a picked gift is sent (the backend answers that the
- * coins are not enough). In a sandbox of its own (the live room keeps state between rooms).
+ * coins are not enough), and the recharge it offers orders the live recharge, which the Alipay stand-in answers
+ * unpaid. In a sandbox of its own (the live room keeps state between rooms).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web", "cn.selberix.ieu.member", "com.gallafen.mall.live.adapter"})
@@ -48,6 +51,9 @@ public class LiveGiftStartTest {
         app.answer("mtop.ieu.live.gift.list", "{\"data\":{\"giftListVersion\":3,\"giftGroups\":[{\"giftInfos\":["
                 + "{\"giftInfoId\":11,\"name\":\"小红花\",\"price\":1},{\"giftInfoId\":12,\"name\":\"火箭\",\"price\":500}]}]}}");
         app.answer("mtop.ieu.live.gift.give", "{\"ret\":[\"FAIL_BIZ_MONEY_NOT_ENOUGH::铜钱不足\"]}");
+        app.answer("mtop.ieu.live.recharge.coin.items", "{\"data\":{\"itemList\":[{\"itemId\":\"c6\",\"price\":6,\"coins\":600}]}}");
+        app.answer("mtop.ieu.live.balance.account", "{\"data\":{\"amount\":0}}");
+        app.answer("mtop.ieu.pay.order.create", "{\"data\":{\"orderId\":\"PO1\",\"payInfo\":\"app_id=1\"}}");
     }
 
     @After
@@ -72,6 +78,19 @@ public class LiveGiftStartTest {
         assertEquals(View.VISIBLE, cell.findViewById(R.id.selectBackground).getVisibility());
         assertTrue(steps.run("tap=赠送"));
         assertTrue(StartScreen.settleUntil(() -> ShadowToast.showedToast("铜钱不足"), 10000));
+
+        assertTrue(steps.run("tap=立即支付6.0元"));
+        assertTrue(ShadowToast.showedToast("请阅读并同意《用户充值协议》"));
+        assertTrue(steps.run("tapid=rechargeAgreePart2"));
+        assertTrue(steps.run("tap=立即支付6.0元"));
+        assertTrue(StartScreen.settleUntil(() -> ShadowToast.showedToast("充值失败：订单支付失败 (code：4000)"), 10000));
+        List<String> orders = app.requestsTo("mtop.ieu.pay.order.create");
+        assertEquals(orders.toString(), 1, orders.size());
+        JsonObject order = JsonParser.parseString(orders.get(0)).getAsJsonObject();
+        assertEquals("live_recharge", order.get("bizCode").getAsString());
+        JsonObject goods = JsonParser.parseString(order.get("mainGoodsInfo").getAsString()).getAsJsonObject();
+        assertEquals("c6", goods.get("itemId").getAsString());
+        assertEquals(600.0, goods.get("price").getAsDouble(), 0);
     }
 
     private static TextView findText(View view, String text) {

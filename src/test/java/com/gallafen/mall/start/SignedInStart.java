@@ -12,6 +12,7 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.List;
 
 import cn.selberix.ieu.member.BizDataManager;
 import cn.selberix.ieu.member.MemberServiceImpl;
@@ -50,6 +51,11 @@ final class SignedInStart {
         File file = new File(new File(answers, api), "1.0.json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The data of each request the backend got for the api. */
+    List<String> requestsTo(String api) {
+        return backend.requestsTo(api);
     }
 
     /** Starts to the home screen, with the app's plain http api on the backend stand-in. */

@@ -11,10 +11,14 @@ import kotlinx.coroutines.launch
 /** The live recharge's payment: the order goes to the app's pay SDK (PayApiImpl), which answers the callback. */
 object PayHelper {
 
+    /** The pay server's business code of the live room's coin recharge; PayApiImpl refuses a PayData without one. */
+    const val LIVE_RECHARGE_BIZ_CODE = "live_recharge"
+
     @JvmStatic
     fun createPayData(payType: PayData.PayType, orderInfo: String?, pid: Int, commonInfo: String?, uid: Long): PayData {
         return PayData().apply {
             this.payType = payType
+            this.bizCode = LIVE_RECHARGE_BIZ_CODE
             this.mainGoodsInfo = orderInfo
             this.pid = pid
             this.commonInfo = commonInfo

@@ -25,7 +25,7 @@ import standin.im.NativeChatServer;
  * chat stand-in (standin.im.NativeChatServer), and the phone's media store the media stand-in
  * (standin.media.MediaStoreStandIn) over the answers' folder media. -Dstart.args then gives steps,
  * done in order as a user does them ({@link StartSteps}): tab=ID, tap=TEXT, tapid=NAME,
- * type=NAME:TEXT, open=URL, link=URL, back. Prints each step, then the dialog and the activity
+ * type=NAME:TEXT, open=URL, link=URL, back, allow, deny. Prints each step, then the dialog and the activity
  * that show, the activity's fragments and the texts on screen, and writes a screenshot of the last screen to
  * -Dscreenshot. A step that finds nothing to act on ends the run with a failure.
  */

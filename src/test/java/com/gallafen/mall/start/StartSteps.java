@@ -17,10 +17,13 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -43,6 +46,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -53,7 +57,8 @@ import java.util.function.Predicate;
 
 /**
  * The start's steps, done in order on the screen the app shows, as a user does them: tab=ID,
- * tap=TEXT, tapid=NAME, type=NAME:TEXT, open=URL, link=URL, back. After each step the app gets
+ * tap=TEXT, tapid=NAME, type=NAME:TEXT, open=URL, link=URL, back, and allow or deny for the runtime permission
+ * question the app asked (as the system's buttons answer it). After each step the app gets
  * time to answer; an activity that the step started is started as Android would (the one below pauses and
  * stops, CLEAR_TOP and SINGLE_TOP are honoured, an activity that finished is closed and gives its
  * result to the one that asked for it). A dialog or popup over the shown activity is read first,
@@ -81,6 +86,9 @@ final class StartSteps {
     /** The app's services that were started, each made once, as Android makes a service on its first start. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsRead;
+    /** The runtime permission requests already printed, and those answered (allow, deny). */
+    private final Set<ShadowActivity.PermissionsRequest> asked = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
 
     /** Opens the launcher, agrees to the privacy terms as a user does, and follows to the screen it opens. */
     static StartSteps start() {
@@ -162,10 +170,19 @@ final class StartSteps {
         } else if (kind.equals("type")) {
             int colon = value.indexOf(':');
             String name = colon < 0 ? value : value.substring(0, colon);
-            EditText field = (EditText) find(v -> v instanceof EditText && name.equals(idName(v)));
-            if (field == null) {
+            View found = find(v -> (v instanceof EditText || v.onCheckIsTextEditor()) && name.equals(idName(v)));
+            if (found == null) {
                 missing = "No visible text field has the id " + name + ".";
+            } else if (!(found instanceof EditText)) {
+                // A text editor of its own (e.g. a password's digit boxes) takes the keyboard's key events.
+                KeyEvent[] keys = KeyCharacterMap.load(KeyCharacterMap.VIRTUAL_KEYBOARD)
+                        .getEvents((colon < 0 ? "" : value.substring(colon + 1)).toCharArray());
+                InputConnection input = found.onCreateInputConnection(new EditorInfo());
+                for (KeyEvent key : keys) {
+                    input.sendKeyEvent(key);
+                }
             } else {
+                EditText field = (EditText) found;
                 field.requestFocus();
                 field.setText(colon < 0 ? "" : value.substring(colon + 1));
                 field.setSelection(field.length());
@@ -177,7 +194,12 @@ final class StartSteps {
             Bundle arguments = parts.length > 1 ? new Bundle() : null;
             for (int i = 1; i < parts.length; i++) {
                 int sign = parts[i].indexOf('=');
-                arguments.putString(sign < 0 ? parts[i] : parts[i].substring(0, sign), sign < 0 ? "" : parts[i].substring(sign + 1));
+                String key = sign < 0 ? parts[i] : parts[i].substring(0, sign);
+                if (key.endsWith(":int")) { // a whole number, where the page reads one (getIntExtra)
+                    arguments.putInt(key.substring(0, key.length() - 4), Integer.parseInt(parts[i].substring(sign + 1)));
+                } else {
+                    arguments.putString(key, sign < 0 ? "" : parts[i].substring(sign + 1));
+                }
             }
             missing = Navigation.jumpTo(parts[0], arguments) ? null : "The app's router opens nothing for " + value + ".";
         } else if (kind.equals("link")) {
@@ -188,8 +210,23 @@ final class StartSteps {
             View top = windows().get(0);
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (kind.equals("allow") || kind.equals("deny")) {
+            // As the system's question's buttons: the result goes to the activity that asked (its result registry).
+            Activity asking = asking();
+            ShadowActivity.PermissionsRequest request = asking == null ? null : shadowOf(asking).getLastRequestedPermission();
+            if (request == null) {
+                missing = "No permission question is open.";
+            } else {
+                answered.add(request);
+                int[] results = new int[request.requestedPermissions.length];
+                Arrays.fill(results, kind.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+                if (kind.equals("allow")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+                }
+                asking.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            }
         } else {
-            missing = "Unknown step " + step + " (tab=, tap=, tapid=, type=, open=, link=, back).";
+            missing = "Unknown step " + step + " (tab=, tap=, tapid=, type=, open=, link=, back, allow, deny).";
         }
         if (missing != null) {
             System.out.println(missing);
@@ -221,11 +258,29 @@ final class StartSteps {
         }
     }
 
-    /** Prints the toasts the step showed, then the dialogs or popups over the shown activity, then the activity. */
+    /** The open activity whose last runtime permission request is not answered yet, or null. */
+    private Activity asking() {
+        for (Screen screen : screens) {
+            ShadowActivity.PermissionsRequest request = shadowOf(screen.controller.get()).getLastRequestedPermission();
+            if (request != null && !answered.contains(request)) {
+                return screen.controller.get();
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Prints the toasts the step showed, the permission the app asks, then the dialogs or popups over the shown
+     * activity, then the activity.
+     */
     void print() {
         if (ShadowToast.shownToastCount() > toastsRead) {
             toastsRead = ShadowToast.shownToastCount();
             System.out.println("Toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        Activity asking = asking();
+        if (asking != null && asked.add(shadowOf(asking).getLastRequestedPermission())) {
+            System.out.println("Permission asked: " + String.join(", ", shadowOf(asking).getLastRequestedPermission().requestedPermissions));
         }
         Activity shown = shown();
         if (shown == null) {
@@ -322,6 +377,9 @@ final class StartSteps {
     private void open(Intent intent, boolean forResult) {
         Application app = RuntimeEnvironment.getApplication();
         ComponentName component = intent.getComponent();
+        if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+            return; // the system's permission question: printed as asked, answered by allow or deny
+        }
         if (component == null) {
             ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
             component = info == null ? null : new ComponentName(info.activityInfo.packageName, info.activityInfo.name);

@@ -69,7 +69,7 @@ public class FlowControl {
 			delaySeconds = Integer.MAX_VALUE;
 		}
 		// The expiry is fixed at update time, since the entity only receives the finished value.
-		long expire = System.currentTimeMillis() + expireSeconds;
+		long expire = System.currentTimeMillis() + expireSeconds * 1000L;
 		// Only one entry is kept per global code or per tag, so a later update replaces the
 		// earlier one.
 		if (errorCode == FLOW_LIMIT_GLOBAL) {

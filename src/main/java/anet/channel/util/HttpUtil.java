@@ -186,7 +186,9 @@ public class HttpUtil {
                             if (url.startsWith("http")) {
                                 redUrl = url;
                             } else if (url.startsWith("//")) {
-                                redUrl = "http:" + url;
+                                redUrl = req.url.getProtocol() + ":" + url;
+                            } else {
+                                redUrl = new URL(req.url, url).toString();
                             }
                             req.url = new URL(redUrl);
                         }

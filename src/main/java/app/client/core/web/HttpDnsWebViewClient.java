@@ -158,9 +158,11 @@ public class HttpDnsWebViewClient {
                     if (TextUtils.isEmpty(mimeType)) {
                         LogUtil.d("cpt", "no MIME");
                         mainRequest = false;
+                        conn1.disconnect();
                     } else if (TextUtils.isEmpty(encoding) && !isBinaryMime(mimeType)) {
                         // 没有charset的非二进制资源不拦截
                         LogUtil.d("cpt", "non binary resource for " + mimeType);
+                        conn1.disconnect();
                     } else {
                         // The WebView reads the body from this stream after this method returns.
                         WebResourceResponse resourceResponse = new WebResourceResponse(mimeType, encoding, conn1.getInputStream());
@@ -202,6 +204,11 @@ public class HttpDnsWebViewClient {
     }
 
     public final URLConnection openDirectConnection(String path, Map<String, String> headerFieldMap) {
+        return openDirectConnection(path, headerFieldMap, 0);
+    }
+
+    // A chain of more than 20 redirects gives null, and the WebView loads the URL itself.
+    private URLConnection openDirectConnection(String path, Map<String, String> headerFieldMap, int redirects) {
 
         URLConnection conn = null;
         try {
@@ -256,6 +263,7 @@ public class HttpDnsWebViewClient {
                     // When the WebView request already carries cookies, a redirect is not
                     // followed; null sends the request back to the WebView.
                     if (headerFieldMap != null && hasCookieHeader(headerFieldMap)) {
+                        connt.disconnect();
                         return null;
                     }
                     // 重定向
@@ -263,16 +271,17 @@ public class HttpDnsWebViewClient {
                     if (location == null) {
                         location = connt.getHeaderField("location");
                     }
+                    saveCookies(connt.getHeaderFields());
+                    connt.disconnect();
 
                     // 防止location是path而不是完整的url
-                    if (location != null) {
+                    if (location != null && redirects < 20) {
                         if (!(location.startsWith("http://") || location.startsWith("https://"))) {
                             hostUrl = new URL(path);
-                            location = hostUrl.getProtocol() + "://" + hostUrl.getHost()
-                                    + location;
+                            location = new URL(hostUrl, location).toString();
                         }
                         LogUtil.d("cpt", "code:" + code + "; location:" + location + "; path" + path);
-                        return openDirectConnection(location, headerFieldMap);
+                        return openDirectConnection(location, headerFieldMap, redirects + 1);
                     } else {
                         return null;
                     }
@@ -300,11 +309,10 @@ public class HttpDnsWebViewClient {
             if ("Set-Cookie".equals(entry.getKey())) {
                 for (String value : entry.getValue()) {
                     CookieDto cookie = new CookieDto();
-                    // The first pair is the name and value; a value containing "=" keeps only the
-                    // text before its next "=".
+                    // The first pair is the name and value; a value may itself contain "=".
                     String[] valuePairs = value.split("; ");
                     for (int i = 0; i < valuePairs.length; i++) {
-                        String[] kv = valuePairs[i].split("=");
+                        String[] kv = valuePairs[i].split("=", 2);
                         if (kv.length > 1) {
                             if (i == 0) {
                                 cookie.setName(kv[0]);
@@ -325,14 +333,16 @@ public class HttpDnsWebViewClient {
             }
         }
 
-        for (CookieDto cookie : cookies) {
-            if (cookiesByDomain.containsKey(cookie.getDomain())) {
-                Map<String, String> cookieNames = cookiesByDomain.get(cookie.getDomain());
-                cookieNames.put(cookie.getName(), cookie.getValue());
-            } else {
-                HashMap<String, String> cookieNames = new HashMap<>();
-                cookieNames.put(cookie.getName(), cookie.getValue());
-                cookiesByDomain.put(cookie.getDomain(), cookieNames);
+        synchronized (HttpDnsWebViewClient.class) {
+            for (CookieDto cookie : cookies) {
+                if (cookiesByDomain.containsKey(cookie.getDomain())) {
+                    Map<String, String> cookieNames = cookiesByDomain.get(cookie.getDomain());
+                    cookieNames.put(cookie.getName(), cookie.getValue());
+                } else {
+                    HashMap<String, String> cookieNames = new HashMap<>();
+                    cookieNames.put(cookie.getName(), cookie.getValue());
+                    cookiesByDomain.put(cookie.getDomain(), cookieNames);
+                }
             }
         }
 
@@ -342,17 +352,19 @@ public class HttpDnsWebViewClient {
 
         StringBuilder result = new StringBuilder();
 
-        for (Map.Entry<String, HashMap<String, String>> entry : cookiesByDomain.entrySet()) {
-            if (domainMatches(hostname, entry.getKey())) {
-                for (Map.Entry<String, String> kv : entry.getValue().entrySet()) {
-                    result.append(kv.getKey())
-                            .append("=")
-                            .append(kv.getValue())
-                            .append("; ");
+        synchronized (HttpDnsWebViewClient.class) {
+            for (Map.Entry<String, HashMap<String, String>> entry : cookiesByDomain.entrySet()) {
+                if (domainMatches(hostname, entry.getKey())) {
+                    for (Map.Entry<String, String> kv : entry.getValue().entrySet()) {
+                        result.append(kv.getKey())
+                                .append("=")
+                                .append(kv.getValue())
+                                .append("; ");
+                    }
+                    // Only the first matching domain is used, and HashMap order decides which one that
+                    // is.
+                    break;
                 }
-                // Only the first matching domain is used, and HashMap order decides which one that
-                // is.
-                break;
             }
         }
 
@@ -361,7 +373,7 @@ public class HttpDnsWebViewClient {
         if (cookieString != null) {
             String[] cookies = cookieString.split("; ");
             for (String cookie : cookies) {
-                String[] kv = cookie.split("=");
+                String[] kv = cookie.split("=", 2);
                 // The check is a substring search over the header built so far, so a name found
                 // inside an earlier name or value is also skipped.
                 if (kv.length > 1 && result.indexOf(kv[0]) == -1) {
@@ -376,12 +388,14 @@ public class HttpDnsWebViewClient {
     }
 
     public final String getCookieValue(String hostname, String cookieKey) {
-        for (Map.Entry<String, HashMap<String, String>> entry : cookiesByDomain.entrySet()) {
-            if (domainMatches(hostname, entry.getKey())) {
-                for (Map.Entry<String, String> kv : entry.getValue().entrySet()) {
-                    // Matches any cookie whose name contains the key; "" means none was found.
-                    if (!TextUtils.isEmpty(kv.getKey()) && kv.getKey().contains(cookieKey)) {
-                        return kv.getValue();
+        synchronized (HttpDnsWebViewClient.class) {
+            for (Map.Entry<String, HashMap<String, String>> entry : cookiesByDomain.entrySet()) {
+                if (domainMatches(hostname, entry.getKey())) {
+                    for (Map.Entry<String, String> kv : entry.getValue().entrySet()) {
+                        // Matches any cookie whose name contains the key; "" means none was found.
+                        if (!TextUtils.isEmpty(kv.getKey()) && kv.getKey().contains(cookieKey)) {
+                            return kv.getValue();
+                        }
                     }
                 }
             }

@@ -42,24 +42,26 @@ public class ImageUploader {
 
         URL url = new URL(DomainUtil.getHttpsUrl(context, DomainType.FILE) + "/upload/image");
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-        connection.setDoOutput(true);
-        connection.setRequestMethod("POST");
-        connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
-        try (OutputStream out = connection.getOutputStream()) {
-            out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"image.jpg\"\r\n"
-                    + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
-            out.write(jpeg.toByteArray());
-            out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = connection.getInputStream()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
+        try {
+            connection.setDoOutput(true);
+            connection.setRequestMethod("POST");
+            connection.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + BOUNDARY);
+            try (OutputStream out = connection.getOutputStream()) {
+                out.write(("--" + BOUNDARY + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"image.jpg\"\r\n"
+                        + "Content-Type: image/jpeg\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                out.write(jpeg.toByteArray());
+                out.write(("\r\n--" + BOUNDARY + "--\r\n").getBytes(StandardCharsets.UTF_8));
             }
-            JSONObject answer = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
-            JSONObject data = answer.optJSONObject("data");
-            return data != null ? data.optString("url") : answer.optString("url");
+            try (InputStream in = connection.getInputStream()) {
+                ByteArrayOutputStream body = new ByteArrayOutputStream();
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    body.write(buffer, 0, n);
+                }
+                JSONObject answer = new JSONObject(new String(body.toByteArray(), StandardCharsets.UTF_8));
+                JSONObject data = answer.optJSONObject("data");
+                return data != null ? data.optString("url") : answer.optString("url");
+            }
         } finally {
             connection.disconnect();
         }

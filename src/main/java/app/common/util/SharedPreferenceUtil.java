@@ -17,7 +17,7 @@ public class SharedPreferenceUtil {
 			return;
 		// The stored type is chosen by the value's simple class name. Any other type, e.g. Double,
 		// writes nothing, but commit still runs.
-		String clzName = value.getClass().getSimpleName();
+		String clzName = value == null ? "String" : value.getClass().getSimpleName();
 		SharedPreferences data = view.getSharedPreferences(preFile, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = data.edit();
 		if ("Integer".equals(clzName)) {

@@ -48,7 +48,7 @@ public class OrangeHelper {
         }
 
         @Override public boolean fuzzyNot(String s, String s1) {
-            return s.equals(s1);
+            return !s.equals(s1);
         }
 
         @Override public boolean equals(String s, String s1) {

@@ -21,12 +21,13 @@ import com.r2.diablo.arch.library.base.environment.AppContextHolder;
 import net.jalvovia.callback.HttpCallback;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class DownloadTask implements HttpCallback {
     public Activity activity;
     public DownloadNotifier notifier;
-    public static List<String> activeDownloads = new ArrayList<String>();
+    public static List<String> activeDownloads = Collections.synchronizedList(new ArrayList<String>());
     public String url;
 
     public DownloadTask(Activity activity) {
@@ -125,7 +126,7 @@ public class DownloadTask implements HttpCallback {
         if (notifier == null) {
             notifier = new DownloadNotifier(AppContextHolder.getInstance().getApplication());
         }
-        int percent = (int) ((progress * 1.0 / size) * 100);
+        int percent = size > 0 ? (int) ((progress * 1.0 / size) * 100) : 0;
         notifier.updateProgress(percent, fileName, size, progress);
     }
 
@@ -155,11 +156,12 @@ public class DownloadTask implements HttpCallback {
             LogUtil.e(errorMsg, error.getMessage());
         }
         if (statusCode == AsyncHttpUtil.errorCode) {
+            final Activity toastActivity = activity;
             Runnable r = new Runnable() {
 
                 @Override
                 public void run() {
-                    ToastUtil.showToast(getActivity(DownloadTask.this), "下载失败，请确认已开启存储读写权限。可以到设置->应用管理->示例商城->权限，打开存储权限后，再次下载。");
+                    ToastUtil.showToast(toastActivity, "下载失败，请确认已开启存储读写权限。可以到设置->应用管理->示例商城->权限，打开存储权限后，再次下载。");
                 }
             };
             activity.runOnUiThread(r);

@@ -66,7 +66,7 @@ public class AsyncHttpUtil {
 
     public static final Integer TIMEOUT_MS = 10 * 1000;
 
-    public static boolean isCancelled = false;
+    public static volatile boolean isCancelled = false;
 
     public static int errorCode = -1001;
 
@@ -179,7 +179,7 @@ public class AsyncHttpUtil {
         @Override
         public void run() {
             int i = 0;
-            while (i < maxRetries && !finished) {
+            while (i < maxRetries && !finished && !isCancelled) {
                 ++i;
                 try {
                     URL urllink = new URL(url);
@@ -201,6 +201,7 @@ public class AsyncHttpUtil {
                     //需要跳转的话
                     while (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP && !TextUtils.isEmpty(conn.getHeaderField("Location"))) {
                         URL prevUrl = new URL(conn.getHeaderField("Location"));
+                        conn.disconnect();
                         // 打开连接
                         conn = (HttpURLConnection) prevUrl.openConnection();
                         setHeaders(conn, prevUrl.getHost());
@@ -217,16 +218,19 @@ public class AsyncHttpUtil {
                         if ("text/html; charset=utf-8".equals(contentType)) {
                             LogClient.uploadStatistics(AppContextHolder.getInstance().getApplication(), LogClient.MODULE_DEFAULT, "download_error", "targetUrl = " + targetUrl, "contentType = " + contentType, "");
                             listener.log(conn.getResponseCode(), new Exception("responseCode error"), fileName);
+                            conn.disconnect();
+                            return;
                         }
 
                         saveFile(conn);// 下载文件
                         continue;
                     }
+                    conn.disconnect();
                     if (i < maxRetries) {
                         continue;
                     }
 
-                    listener.log(conn.getResponseCode(), new Exception("responseCode error"), fileName);
+                    listener.log(responseCode, new Exception("responseCode error"), fileName);
                     return;
                 } catch (IOException e) {
                     responseCode = errorCode;
@@ -271,7 +275,8 @@ public class AsyncHttpUtil {
             String fileName = filedName;
             if (filedName != null && filedName.indexOf("filename") >= 0) {
                 try {
-                    fileName = URLDecoder.decode(filedName.substring(filedName.indexOf("filename") + 9, filedName.length()), "UTF-8");
+                    fileName = URLDecoder.decode(filedName.substring(filedName.indexOf("filename") + 9, filedName.length()), "UTF-8").replace("\"", "");
+                    fileName = new File(fileName).getName();
                 } catch (UnsupportedEncodingException e) {
                     LogUtil.e("AsyncHttpUtil", "getDownloadFileName" + e.getMessage());
                 }

@@ -52,10 +52,10 @@ public class MultiSelectOptionItem extends BaseItemProvider<GoodsOptionBean, Bas
         List<GoodsOptionBean> secondList = optionBean.getConditionOptionList();
         if (ObjectUtils.isNotEmptyList(secondList)) {
             // Recomputes every child's flag on each bind: a non-empty query map value under the
-            // child's id means selected.
+            // child's value id means selected.
             for (GoodsOptionBean secondOption : secondList) {
 
-                String content = GoodsOptionFragment.getQueryMap().get(secondOption.getId());
+                String content = GoodsOptionFragment.getQueryMap().get(secondOption.getValueId());
                 boolean selected = StringUtils.isNotEmpty(content);
                 secondOption.setSelected(selected);
             }

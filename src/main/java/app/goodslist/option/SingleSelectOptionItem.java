@@ -48,9 +48,10 @@ public class SingleSelectOptionItem extends BaseItemProvider<GoodsOptionBean, Ba
         List<GoodsOptionTagBean> list = new ArrayList<>();
         if (StringUtils.isNotEmpty(optionBean.getConditionOptions())) {
             // "a,b,c" gives three tags. A string of only commas, such as ",,", splits into an
-            // empty array, so the bind returns before the grid's visibility is set.
+            // empty array, so the bind hides the grid and returns.
             String[] arr = optionBean.getConditionOptions().split(",");
             if (arr != null && arr.length < 1) {
+                viewHolder.getView(ViewIds.recyclerView_tag).setVisibility(View.GONE);
                 return;
             }
             for (String str : arr) {

@@ -18,7 +18,6 @@ import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
-import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.target.Target;
@@ -165,7 +164,7 @@ public class ImageLoader {
         if (Params.getCrossFade(params)) {
             request = builder.crossFade();
         } else {
-            request = builder.transitionOptions(DrawableTransitionOptions.withCrossFade(300));
+            request = builder;
         }
 
         // Size is applied when either side is nonzero; for example, width 200 and height 0 passes
@@ -385,6 +384,10 @@ public class ImageLoader {
         asBitmap(imageView).load(model).diskCacheStrategy(DiskCacheStrategy.AUTOMATIC).crossFade().transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCornersTransformation(radius, 0, RoundedCornersTransformation.CornerType.ALL))).into(new CustomTarget<Bitmap>() {
             @Override
             public void onLoadCleared(@Nullable Drawable placeholder) {
+            }
+
+            @Override
+            public void onLoadFailed(@Nullable Drawable errorDrawable) {
                 callback.onFailed();
             }
 

@@ -504,7 +504,7 @@ public class HybridJsBridge {
         LogUtil.d("JymaoClient", "hasPermission " + permission);
         if("location".equals(permission)){
             BridgeResult bridgeResult = invokeCachedHandler("hasPermission", "android.permission.ACCESS_FINE_LOCATION");
-            if(bridgeResult != null){
+            if(bridgeResult != null && bridgeResult.getData() != null){
                 return (boolean) bridgeResult.getData();
             }
         }

@@ -22,8 +22,9 @@ public class ConfigReader {
             return false;
         }
 
+        Scanner s = null;
         try {
-            Scanner s = new Scanner(f);
+            s = new Scanner(f);
             config = new HashMap<String, String>();
             while (s.hasNextLine()) {
                 String line = s.nextLine();
@@ -38,6 +39,10 @@ public class ConfigReader {
             return true;
         } catch (Throwable throwable) {
             return false;
+        } finally {
+            if (s != null) {
+                s.close();
+            }
         }
     }
 

@@ -15,7 +15,7 @@ import java.util.concurrent.Executor;
 
 public class FileLogWriter {
 
-    public final DateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss.SSS");
+    public final DateFormat timeFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
 
     public FileLogWriter() {
         reduceExecutor = ThreadUtil.executor();
@@ -45,11 +45,13 @@ public class FileLogWriter {
             @Override
             public void run() {
 
-                if (!pending.isEmpty()) {
-                    List<String> copy = new ArrayList<String>(pending);
-                    pending = new CopyOnWriteArrayList<String>();
+                synchronized (FileLogWriter.this) {
+                    if (!pending.isEmpty()) {
+                        List<String> copy = new ArrayList<String>(pending);
+                        pending = new CopyOnWriteArrayList<String>();
 
-                    writeAsync(copy);
+                        writeAsync(copy);
+                    }
                 }
 
                 clearPendingWriter();
@@ -75,7 +77,9 @@ public class FileLogWriter {
 
                 // start a new log file once the current one holds more than 5000 lines
                 if (lineCount == 0 || lineCount > 5000) {
-                    fileStamp = timeFormat.format(new Date());
+                    synchronized (FileLogWriter.this) {
+                        fileStamp = timeFormat.format(new Date());
+                    }
                     lineCount = 0;
                 }
 

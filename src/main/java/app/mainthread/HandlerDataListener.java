@@ -67,7 +67,7 @@ public class HandlerDataListener<T> implements DataCallback<T> {
             delegate.onData(data);
         } else {
             Handler h = this.handler;
-            PendingData p = pendingData.setData(data);
+            PendingData p = new PendingData<T>(this).setData(data);
             h.post(p);
         }
     }
@@ -93,7 +93,7 @@ public class HandlerDataListener<T> implements DataCallback<T> {
             delegate.log(tag, message, args);
         } else {
             Handler h = this.handler;
-            PendingData p = pendingData.set(tag, message, args);
+            PendingData p = new PendingData<T>(this).set(tag, message, args);
             h.post(p);
         }
 

@@ -92,7 +92,7 @@ public class HandlerListener extends BaseCallback {
             delegate.log(tag, message, args);
         } else {
             Handler h = this.handler;
-            PendingCall p = pendingCall.set(tag, message, args);
+            PendingCall p = new PendingCall(this).set(tag, message, args);
             h.post(p);
         }
     }

@@ -15,7 +15,7 @@ import com.r2.diablo.arch.library.base.log.Logger;
  */
 public class ProcessManager2 {
 
-    public static ProcessManager2 instance;
+    public static volatile ProcessManager2 instance;
 
     public int processType = -1;
     public String processName = "";
@@ -28,8 +28,9 @@ public class ProcessManager2 {
         if (instance == null) {
             synchronized (ProcessManager2.class) {
                 if (instance == null) {
-                    instance = new ProcessManager2();
-                    instance.initProcessType(context);
+                    ProcessManager2 created = new ProcessManager2();
+                    created.initProcessType(context);
+                    instance = created;
                 }
             }
         }

@@ -153,6 +153,7 @@ public class InAppNotice extends AnchorableView implements View.OnClickListener 
         super.onDetach();
         if (autoIgnoreTimer != null) {
             autoIgnoreTimer.cancel();
+            autoIgnoreTimer = null;
         }
         if (dismissListener != null) {
             dismissListener.onDismissed(this);

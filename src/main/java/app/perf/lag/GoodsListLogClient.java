@@ -33,6 +33,9 @@ import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class GoodsListLogClient {
     /**
@@ -83,8 +86,9 @@ public class GoodsListLogClient {
         generateTraceId();
         this.params = params;
         queryId = params.queryId;
-        // One thread per instance keeps exposure uploads ordered and off the caller's thread.
-        executor = Executors.newSingleThreadExecutor();
+        // At most one thread per instance keeps exposure uploads ordered and off the caller's
+        // thread; it ends as soon as the queue is empty.
+        executor = new ThreadPoolExecutor(0, 1, 0L, TimeUnit.MILLISECONDS, new LinkedBlockingQueue<Runnable>());
 
         this.sourceSpm = sourceSpm;
     }

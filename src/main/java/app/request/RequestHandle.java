@@ -41,8 +41,9 @@ public class RequestHandle {
     }
 
     public void cancelCall() {
-        if (this.call != null) {
-            this.call.cancel();
+        Call call = this.call;
+        if (call != null) {
+            call.cancel();
             this.call = null;
         }
     }

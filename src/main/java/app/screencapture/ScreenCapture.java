@@ -65,6 +65,9 @@ public class ScreenCapture {
 
     public final void createDisplay() {
         if (mediaProjection != null && Build.VERSION.SDK_INT >= 21) {
+            if (virtualDisplay != null) {
+                virtualDisplay.release();
+            }
             // AUTO_MIRROR copies the default display's content into the reader's surface.
             virtualDisplay = mediaProjection.createVirtualDisplay("screen-mirror", width, height, dpi, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, imageReader.getSurface(), null, null);
         }
@@ -145,9 +148,12 @@ public class ScreenCapture {
                             targetFile.createNewFile();
                         }
                         FileOutputStream out = new FileOutputStream(targetFile);
-                        cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
-                        out.flush();
-                        out.close();
+                        try {
+                            cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
+                            out.flush();
+                        } finally {
+                            out.close();
+                        }
                     } catch (Exception e) {
                         LogUtil.e(e);
                         targetFile = null;

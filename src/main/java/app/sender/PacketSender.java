@@ -224,7 +224,7 @@ public class PacketSender implements ConnectionListener, Handler.Callback, Packe
         postTask(obtain);
     }
 
-    public final boolean rejectByPolicy(Packet packet, ResponseCallback callback) {
+    public final synchronized boolean rejectByPolicy(Packet packet, ResponseCallback callback) {
         // With no rejectPolicy, nothing is rejected.
         if (rejectPolicy != null) {
             if (policyResult == null) {
@@ -351,6 +351,9 @@ public class PacketSender implements ConnectionListener, Handler.Callback, Packe
         // The task is released only after notifySuccess, because recycle() clears the callbacks it
         // is about to call.
         SendTask sendTask = sendingTasks.remove(packet);
+        if (sendTask == null) {
+            return;
+        }
         sendTask.notifySuccess(packet, Packet.SUCCESS);
         taskPool.release(sendTask);
     }
@@ -366,6 +369,9 @@ public class PacketSender implements ConnectionListener, Handler.Callback, Packe
         // The task is passed on to retryOrFail, which either re-queues it or fails and releases
         // it.
         SendTask task = sendingTasks.remove(packet);
+        if (task == null) {
+            return;
+        }
         retryOrFail(task, code, msg);
     }
 

@@ -25,6 +25,7 @@ import com.r2.diablo.arch.library.base.util.AppChannel;
 import com.r2.diablo.arch.library.base.util.DeviceInfo2;
 import com.gallafen.commonlibrary.utils.StringUtils;
 
+import java.lang.reflect.Type;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -60,20 +61,56 @@ public class LogManager {
                 JSONObject json = new JSONObject(data);
                 int stateCode = json.getInt("stateCode");
                 if (StateCode.SUCCESS.getCode().intValue() == stateCode) {
-                    // The cached actions are cleared only when stateCode equals SUCCESS and arg is
-                    // true. A null arg fails on unboxing and lands in the empty catch, as does
-                    // unparsable data, so the cache stays in place.
+                    // The posted actions are removed from the cache only when stateCode equals
+                    // SUCCESS and arg is true. A null arg fails on unboxing and lands in the empty
+                    // catch, as does unparsable data, so the cache stays in place.
                     if (arg) {
                         // 某些上传失败完成的，如果成功，则自动清除
                         LogUtil.d("mainPageStatistics", "clear delay_upload cache");
 
-                        saveDelayBean(null);
+                        clearPostedDelayBeans();
                     }
                 }
             } catch (Exception e) {
             }
         }
     };
+
+    private static volatile String sPostedDelayActions;
+
+    /**
+     * Removes from the cached list the entries that were posted in the last batch upload.
+     */
+    private static synchronized void clearPostedDelayBeans() {
+        String posted = sPostedDelayActions;
+        String result = AppContextHolder.getInstance().getStorage().
+                get("delay_upload_actions", "");
+        if (StringUtils.isEmpty(posted) || StringUtils.isEmpty(result)) {
+            return;
+        }
+        Gson jp = new Gson();
+        Type type = new TypeToken<List<AppStatisticsDelayBean>>() {
+        }.getType();
+        List<AppStatisticsDelayBean> postedBeans = jp.fromJson(posted, type);
+        List<AppStatisticsDelayBean> storedBeans = jp.fromJson(result, type);
+        List<String> postedJson = new ArrayList<String>();
+        for (AppStatisticsDelayBean item : postedBeans) {
+            postedJson.add(jp.toJson(item));
+        }
+        List<AppStatisticsDelayBean> remaining = new ArrayList<AppStatisticsDelayBean>();
+        for (AppStatisticsDelayBean item : storedBeans) {
+            if (!postedJson.remove(jp.toJson(item))) {
+                remaining.add(item);
+            }
+        }
+        if (remaining.isEmpty()) {
+            AppContextHolder.getInstance().getStorage().
+                    remove("delay_upload_actions");
+        } else {
+            AppContextHolder.getInstance().getStorage().
+                    put("delay_upload_actions", jp.toJson(remaining));
+        }
+    }
 
     /**
      * A null bean deletes the whole cached list instead of adding an entry.
@@ -175,10 +212,12 @@ public class LogManager {
         } else if (mDelayBeans != null) {
             // 对Action重复的动作进行合并处理
             for (AppStatisticsDelayBean beanItem : mDelayBeans) {
-                // The first stored HOME_GAME_UP entry is removed, and its count plus one goes into
+                // When the new bean is also HOME_GAME_UP, the first stored HOME_GAME_UP entry is
+                // removed, and its count plus one goes into
                 // the new bean's a1. For example, a1 "2" becomes "3", and a null or non-numeric a1
                 // becomes "1".
-                if (beanItem.getAction().equals(StatisticsLogActionEnum.HOME_GAME_UP.getDesc())) {
+                if (StatisticsLogActionEnum.HOME_GAME_UP.getDesc().equals(bean.getAction())
+                        && beanItem.getAction().equals(StatisticsLogActionEnum.HOME_GAME_UP.getDesc())) {
                     int times = 0;
                     try {
                         if (beanItem.getA1() != null) {
@@ -326,12 +365,13 @@ public class LogManager {
             }
         }
 
-        // Nothing is posted when no actions are cached. The cache is not cleared here; it is
-        // cleared only through uploadCallback after a SUCCESS response.
+        // Nothing is posted when no actions are cached. The cache is not cleared here; the posted
+        // entries are removed from it only through uploadCallback after a SUCCESS response.
         if (mDelayBeans == null || mDelayBeans.size() == 0) {
             return;
         }
         params.put("actionList", mDelayBeans);
+        sPostedDelayActions = result;
 
         // 上传失败不做任何处理，等待下次上传
         LogUtil.i("LogManager", "uploadMainPageStatistics params:"

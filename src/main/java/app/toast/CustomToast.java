@@ -53,7 +53,9 @@ public class CustomToast {
                 // The duration is in milliseconds and the cast truncates it, e.g. 1500.9 becomes
                 // 1500.
                 handler.sendEmptyMessageDelayed(0, (long) duration);
-            }catch (Exception e){}
+            }catch (Exception e){
+                removeView();
+            }
         }
     }
 

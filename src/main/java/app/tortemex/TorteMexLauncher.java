@@ -70,7 +70,7 @@ public class TorteMexLauncher {
             List<PackageInfo> all = AppContextHolder.getInstance().getContext().getPackageManager().getInstalledPackages(0);
             final List<PackageInfo> list = new ArrayList<>();
             for (PackageInfo item : all) {
-                String lableName = (String) item.applicationInfo.loadLabel(AppContextHolder.getInstance().getContext().getPackageManager());
+                String lableName = item.applicationInfo.loadLabel(AppContextHolder.getInstance().getContext().getPackageManager()).toString();
                 // An app matches when its whole label appears inside gameName, so a short label
                 // can match many names.
                 if (gameName.contains(lableName)) {
@@ -142,7 +142,7 @@ public class TorteMexLauncher {
             return false;
         }
         for (PackageInfo item : AppContextHolder.getInstance().getContext().getPackageManager().getInstalledPackages(0)) {
-            String lableName = (String) item.applicationInfo.loadLabel(AppContextHolder.getInstance().getContext().getPackageManager());
+            String lableName = item.applicationInfo.loadLabel(AppContextHolder.getInstance().getContext().getPackageManager()).toString();
             if (gameName.contains(lableName)) {
                 return true;
             }

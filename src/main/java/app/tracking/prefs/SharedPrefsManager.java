@@ -87,7 +87,9 @@ public class SharedPrefsManager {
                     if (!skipMigration) {
                         migrateLegacyPrefs(context, name, mode);
                     }
-                    prefsHolder.preferences = new SharedPrefsFile(getPrefsFile(context, name), mode);
+                    if (prefsHolder.preferences == null) {
+                        prefsHolder.preferences = new SharedPrefsFile(getPrefsFile(context, name), mode);
+                    }
                 }
             }
         }

@@ -54,8 +54,10 @@ public class DownloadHelper {
 
     public void updateProgress(int con, int total) {
         if (listener != null) {
-            int progress = (int) ((1.0 * con / total) * 100);
-            downloadInfo.setProgress(progress);
+            if (total > 0) {
+                int progress = (int) ((1.0 * con / total) * 100);
+                downloadInfo.setProgress(progress);
+            }
             // 1: 下载中
             downloadInfo.setDownloadStatus(1);
             listener.onDownloadUpdate(downloadInfo);
@@ -115,6 +117,7 @@ public class DownloadHelper {
                         HttpURLConnection conn = (HttpURLConnection) url.openConnection();
                         conn.setRequestProperty("Accept-Encoding", "identity");
                         conn.setConnectTimeout(10000);
+                        conn.setReadTimeout(10000);
                         conn.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
                         if (conn.getResponseCode() == 200) {
 

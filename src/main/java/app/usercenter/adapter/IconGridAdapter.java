@@ -70,7 +70,7 @@ public class IconGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(LayoutIds.usercenter_trademanger_item, null);
             LogUtil.d("BuyerOrSellerAdapter", "getView mItemWidth = " + itemWidth);
-            convertView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, ScaleUtil.dip2px(context, -2.0F)));
+            convertView.setLayoutParams(new LinearLayout.LayoutParams(itemWidth, LinearLayout.LayoutParams.WRAP_CONTENT));
             holder = new ViewHolder();
             holder.topLine = (ImageView) convertView.findViewById(ViewIds.item_line_top);
             holder.noticeText = (TextView) convertView.findViewById(ViewIds.notice_text);

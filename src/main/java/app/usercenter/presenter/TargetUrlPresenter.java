@@ -44,6 +44,8 @@ public class TargetUrlPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTargetUrlResult(TargetUrlBean targetUrlBean) {
         LogUtil.d("TargetUserPresenterImpl", "onTargetUrlResult = " + targetUrlBean.toString());
-        view.showTargetUrl(targetUrlBean);
+        if (view != null) {
+            view.showTargetUrl(targetUrlBean);
+        }
     }
 }

@@ -20,6 +20,7 @@ public class PendingRequest implements Poolable {
     @Override
     public void recycle() {
         callback = null;
+        callbacks = null;
         packet = null;
     }
 

@@ -65,7 +65,7 @@ public class ServiceManagerHelper {
     public void releaseServiceManager(final BooleanCallback outerCallback) {
         IMLog.d(TAG, "releaseServiceManager() called with: outerCallback = [" + outerCallback + "]");
         Runnable sPauseWork = null;
-        synchronized (this) {
+        synchronized (queue) {
             queue.offer(new ReleaseTask(outerCallback));
             if (queue.size() > 1) {
                 return;

@@ -107,8 +107,8 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
         if (activity == null) return;
         String name = generateName(activity);
         IMLog.d("IM_SDK", "ActivityStatusManager onActivityStop " + name);
-        mShowingActivityNameStack.remove(name);
-        if (mShowingActivityNameStack.isEmpty()) {
+        boolean removed = mShowingActivityNameStack.remove(name);
+        if (removed && mShowingActivityNameStack.isEmpty()) {
             //有Activity从前台离开，其他Activity未出现（来到前台）或者已经停止，此时App进入了后台状态
             notifyOnAppIntoBackground();
         }

@@ -82,7 +82,7 @@ public class ProcessManager {
      * Created lazily by getInstance, which also fixes the process type. Obtain it only through
      * that method.
      */
-    public static ProcessManager sProcessManager;
+    public static volatile ProcessManager sProcessManager;
 
     /**
      * True only when the base activity of the top running task belongs to this package. A missing
@@ -120,8 +120,9 @@ public class ProcessManager {
         if (sProcessManager == null) {
             synchronized (ProcessManager.class) {
                 if (sProcessManager == null) {
-                    sProcessManager = new ProcessManager();
-                    sProcessManager.getCurrentProcess();
+                    ProcessManager manager = new ProcessManager();
+                    manager.getCurrentProcess();
+                    sProcessManager = manager;
                 }
             }
         }

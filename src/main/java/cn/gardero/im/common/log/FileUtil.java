@@ -181,17 +181,24 @@ public class FileUtil {
                 }
             }
 
-            InputStream in = new FileInputStream(fromFile);
-            OutputStream out = new FileOutputStream(toFile);
-            byte[] b = new byte[BUFFER_SIZE];
-            int c;
-            // The loop stops on 0 or -1 from read.
-            while ((c = in.read(b)) > 0) {
-                out.write(b, 0, c);
+            InputStream in = null;
+            OutputStream out = null;
+            try {
+                in = new FileInputStream(fromFile);
+                out = new FileOutputStream(toFile);
+                byte[] b = new byte[BUFFER_SIZE];
+                int c;
+                // The loop stops on 0 or -1 from read.
+                while ((c = in.read(b)) > 0) {
+                    out.write(b, 0, c);
+                }
+                in.close();
+                out.close();
+                return true;
+            } finally {
+                closeCloseable(in);
+                closeCloseable(out);
             }
-            in.close();
-            out.close();
-            return true;
         } catch (Exception e) {
             IMLog.w("IM_SDK", e);
             return false;
@@ -218,8 +225,11 @@ public class FileUtil {
             }
 
             OutputStream out = new FileOutputStream(toFile);
-            out.write(contentByte);
-            out.close();
+            try {
+                out.write(contentByte);
+            } finally {
+                out.close();
+            }
             return true;
         } catch (Exception e) {
             IMLog.w("IM_SDK", e);
@@ -254,12 +264,17 @@ public class FileUtil {
 
         InputStream in = source;
         OutputStream out = new FileOutputStream(toFile);
-        int c;
-        while ((c = in.read(buffer)) > 0) {
-            out.write(buffer, 0, c);
+        try {
+            int c;
+            while ((c = in.read(buffer)) > 0) {
+                out.write(buffer, 0, c);
+            }
+            in.close();
+            out.close();
+        } finally {
+            closeCloseable(in);
+            closeCloseable(out);
         }
-        in.close();
-        out.close();
         return toFile;
     }
 
@@ -811,8 +826,11 @@ public class FileUtil {
             }
             file.createNewFile();
             BufferedWriter bufferedWriter = new BufferedWriter(new FileWriter(file));
-            bufferedWriter.write(content);
-            bufferedWriter.close();
+            try {
+                bufferedWriter.write(content);
+            } finally {
+                bufferedWriter.close();
+            }
         } catch (Exception e) {
             IMLog.w("IM_SDK", e);
         }

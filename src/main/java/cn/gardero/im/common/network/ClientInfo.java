@@ -110,14 +110,12 @@ public class ClientInfo {
             } else if (context.getResources().getConfiguration().orientation ==
                     Configuration.ORIENTATION_LANDSCAPE) {
                 clientEx.put("orientation", "L");
+            } else {
+                clientEx.put("orientation", context.getResources().getConfiguration().orientation);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        /**
-         * 屏幕方向
-         */
-        clientEx.put("orientation", Env.getInstance().getApplication().getResources().getConfiguration().orientation);
 
         /**
          * CPU 类型

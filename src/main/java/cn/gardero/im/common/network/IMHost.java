@@ -144,7 +144,7 @@ public class IMHost implements a_2 {
             env = NGEnv.ONLINE;
         }
         String host = mEnvHostMaps.get(env);
-        if (TextUtils.isEmpty(host) || !host.contains(":") || !host.startsWith("http")) {
+        if (TextUtils.isEmpty(host) || (host.contains(":") && host.startsWith("http"))) {
             return host;
         }
         if (!TextUtils.isEmpty(Uri.parse(host).getScheme())) {

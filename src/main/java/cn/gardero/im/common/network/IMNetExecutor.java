@@ -147,8 +147,8 @@ public class IMNetExecutor implements c {
         }
 
         /**
-         * Returns an empty array instead of throwing when encryption fails. Callers cannot tell
-         * that apart from empty output.
+         * Throws an unchecked exception when encryption fails, so the request is not sent with an
+         * empty body.
          */
         @Override
         public byte[] encrypt(final byte[] bytes, final KeySpec key) {
@@ -156,12 +156,12 @@ public class IMNetExecutor implements c {
                 return mAdat.encrypt(bytes, key);
             } catch (Exception e) {
                 IMLog.e(TAG, e);
+                throw new IllegalStateException("encrypt failed", e);
             }
-            return new byte[0];
         }
 
         /**
-         * Same contract as encrypt: failures are logged and yield an empty array.
+         * Failures are logged and yield an empty array.
          */
         @Override
         public byte[] decrypt(final byte[] bytes, final KeySpec key) {

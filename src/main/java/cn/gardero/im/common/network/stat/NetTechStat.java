@@ -186,8 +186,8 @@ public class NetTechStat implements INetTechStat {
             if (object instanceof JSONObject) {
                 JSONObject jsonObj = (JSONObject) object;
                 this.mode = jsonObj.optInt("mode", MODE_BLACK);
-                this.enable = jsonObj.optBoolean("enable");
-                this.percentage = jsonObj.optInt("percentage");
+                this.enable = jsonObj.optBoolean("enable", true);
+                this.percentage = jsonObj.optInt("percentage", 100);
                 JSONArray monitorApiArr = jsonObj.optJSONArray("monitorApiList");
                 if (monitorApiArr != null) {
                     this.monitorApiList.clear();

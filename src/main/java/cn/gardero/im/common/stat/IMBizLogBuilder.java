@@ -30,7 +30,7 @@ public class IMBizLogBuilder {
      * Maps bundle keys through filterKey, which returns null for unknown keys.
      */
     public static final BizLogBundleKeyFilter sDefaultFilter = new DefaultBizLogBundleKeyFilter();
-    public static Map<String, String> sClientInfo;
+    public static volatile Map<String, String> sClientInfo;
     public static BizLogTransformer sTransformer;
     public final BizLogItem mLogItem;
     public final BizLogBundleKeyFilter mBundleKeyFilter;
@@ -464,14 +464,14 @@ public class IMBizLogBuilder {
             synchronized (IMBizLogBuilder.class) {
                 if (sClientInfo == null) {
                     Application application = (Application) Env.getInstance().getApplication();
-                    sClientInfo = new HashMap<>();
-                    sClientInfo.put("platform", "android");
-                    sClientInfo.put("package_name", application.getPackageName());
-                    sClientInfo.put("version", "3.2.1.4");
-                    sClientInfo.put("version_code", String.valueOf(1));
-                    sClientInfo.put("build", "15269451");
-                    sClientInfo.put("app_id", Env.getInstance().getAppId());
-                    sClientInfo.put("os_id", DeviceUtil.getAndroidId());
+                    Map<String, String> clientInfo = new HashMap<>();
+                    clientInfo.put("platform", "android");
+                    clientInfo.put("package_name", application.getPackageName());
+                    clientInfo.put("version", "3.2.1.4");
+                    clientInfo.put("version_code", String.valueOf(1));
+                    clientInfo.put("build", "15269451");
+                    clientInfo.put("app_id", Env.getInstance().getAppId());
+                    clientInfo.put("os_id", DeviceUtil.getAndroidId());
 
 
                     String resolution;
@@ -482,11 +482,12 @@ public class IMBizLogBuilder {
                         resolution = display.getWidth() + "x" + display.getHeight();
                     }
 
-                    sClientInfo.put("resolution", resolution);
-                    sClientInfo.put("brand", Build.BRAND);
-                    sClientInfo.put("model", Build.MODEL);
-                    sClientInfo.put("api_level", String.valueOf(Build.VERSION.SDK_INT));
-                    sClientInfo.put("rom", Build.DISPLAY);
+                    clientInfo.put("resolution", resolution);
+                    clientInfo.put("brand", Build.BRAND);
+                    clientInfo.put("model", Build.MODEL);
+                    clientInfo.put("api_level", String.valueOf(Build.VERSION.SDK_INT));
+                    clientInfo.put("rom", Build.DISPLAY);
+                    sClientInfo = clientInfo;
                 }
             }
         }

@@ -28,8 +28,9 @@ public class LogStat implements AbstractStat, ActivityStatusManager.AppStatusLis
     public LogStat(Context context, String alias) {
         mAlias = alias;
         BizLogPersist persist = new BizLogPersist(context, alias);
-        new RalviTixCache2(persist).setExecutor(mPersistExecutor);
-        mRalviTix = new RalviTixManager(new RalviTixCache2(persist), persist, new BizLogReport(alias), null) {
+        RalviTixCache2 cache = new RalviTixCache2(persist);
+        cache.setExecutor(mPersistExecutor);
+        mRalviTix = new RalviTixManager(cache, persist, new BizLogReport(alias), null) {
             @Override
             public RalviTixItem2 newRalviTixItem(String action) {
                 // Every item from this manager is a BizLogItem, which create() relies on when it

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Caches tokens per uid and merges concurrent fetches for one uid into a single provider request.
@@ -248,7 +249,7 @@ public class TokenManager {
 
         //同步拉新Token
         final IToken[] container = new IToken[1];
-        // Waits with no timeout. Callbacks are posted via runTaskOnUiThread, so calling this on
+        // Waits up to FETCH_TOKEN_TIMEOUT. Callbacks are posted via runTaskOnUiThread, so calling this on
         // that thread blocks the very callback it waits for.
         final CountDownLatch countDownLatch = new CountDownLatch(1);
         asyncFetchToken(uid, new IDataCallback<IToken>() {
@@ -265,12 +266,12 @@ public class TokenManager {
             }
         });
         try {
-            countDownLatch.await();
+            countDownLatch.await(FETCH_TOKEN_TIMEOUT, TimeUnit.MILLISECONDS);
         } catch (InterruptedException e) {
             e.printStackTrace();
         }
 
-        // Returns null on fetch error or interruption.
+        // Returns null on fetch error, timeout or interruption.
         return container[0];
     }
 

@@ -444,7 +444,7 @@ public class ConversationModule implements IConversationModule, ModuleLifecycle 
     @Override
     public void addConversationChangeListener(OnConversationChangeListener listener) {
         AIMPubConvService convService = convService();
-        if (convService == null || listener == null) {
+        if (convService == null || listener == null || changeProxyMap.containsKey(listener)) {
             return;
         }
         OnConversationChangeListenerProxy proxy = new OnConversationChangeListenerProxy(uid, unReadMsgManager, listener);

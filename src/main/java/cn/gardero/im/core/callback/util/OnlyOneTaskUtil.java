@@ -24,16 +24,17 @@ public class OnlyOneTaskUtil {
                 executeTask.put(key, callback);
                 return;
             }
+            executeTask.put(key, callback);
         }
         task.execute(key, new IDataCallback<R>() {
 
             private List<IDataCallback<R>> copy() {
                 List<IDataCallback<R>> callbackList = new ArrayList<>();
                 // Takes a snapshot of the callbacks for every key, not only this one, then removes
-                // this key. The callbacks run after the lock is released.
+                // them all, as each gets this result. The callbacks run after the lock is released.
                 synchronized (executeTask) {
                     callbackList.addAll((Collection<? extends IDataCallback<R>>) executeTask.values());
-                    executeTask.remove(key);
+                    executeTask.clear();
                     return callbackList;
                 }
             }
@@ -65,6 +66,7 @@ public class OnlyOneTaskUtil {
                 executeTask.put(key, callback);
                 return;
             }
+            executeTask.put(key, callback);
         }
         task.execute(key, new IDataCallback<R>() {
 
@@ -72,7 +74,7 @@ public class OnlyOneTaskUtil {
                 List<IDataCallback<R>> callbackList = new ArrayList<>();
                 synchronized (executeTask) {
                     callbackList.addAll((Collection<? extends IDataCallback<R>>) executeTask.values());
-                    executeTask.remove(key);
+                    executeTask.clear();
                     return callbackList;
                 }
             }

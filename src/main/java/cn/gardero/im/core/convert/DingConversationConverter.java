@@ -175,7 +175,7 @@ public class DingConversationConverter {
         // The later of modifyTime and a parsable draftTime wins. For example, 1000 and 1500 give
         // 1500.
         long modifyTime = conversation.modifyTime;
-        if (conversation.localExtension.containsKey("draftTime")) {
+        if (conversation.getLocalExtension() != null && conversation.localExtension.containsKey("draftTime")) {
             Long draftTime = ValueUtil.parseLong(conversation.localExtension.get("draftTime"));
             if (draftTime != null) {
                 modifyTime = Math.max(modifyTime, draftTime);
@@ -185,7 +185,7 @@ public class DingConversationConverter {
 
         if (!TextUtils.isEmpty(conversation.draft)) {
             Long draftTime = null;
-            if (conversation.localExtension.containsKey("draftTime")) {
+            if (conversation.getLocalExtension() != null && conversation.localExtension.containsKey("draftTime")) {
                 draftTime = ValueUtil.parseLong(conversation.localExtension.get("draftTime"));
             }
             // A missing or unparsable draftTime is stored as 0.

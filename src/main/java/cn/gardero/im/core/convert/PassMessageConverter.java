@@ -346,7 +346,11 @@ public class PassMessageConverter {
                     aimPubMsgContent.structContent = referenceMsg.referenceContent.content.structContent;
                     aimPubMsgContent.videoContent = referenceMsg.referenceContent.content.videoContent;
                     aimPubMsgContent.textContent = referenceMsg.referenceContent.content.textContent;
-                    messageInfo.getReplyInfo().replyMessageData = PassMessageConverter.convertReceiveContent(uid, aimPubMsgContent);
+                    try {
+                        messageInfo.getReplyInfo().replyMessageData = PassMessageConverter.convertReceiveContent(uid, aimPubMsgContent);
+                    } catch (Throwable e) {
+                        IMLog.e(TAG, e);
+                    }
                     messageInfo.getReplyInfo().replyMessageContentType = PassMessageConverter.convertReceiveDataType(aimPubMsgContent);
                 }
             }
@@ -678,7 +682,8 @@ public class PassMessageConverter {
                     && aimPubMessage.extension.containsKey("imKey|attributeTime")
                     && !TextUtils.isEmpty(aimPubMessage.localid)) {
                 long attributeTime = ValueUtil.parseLong(aimPubMessage.extension.get("imKey|attributeTime"));
-                if (attributeTime == ValueUtil.parseLong(aimPubMessage.localExtension.get("attributeTime"))) {
+                if (attributeTime == ValueUtil.parseLong(aimPubMessage.localExtension == null ? null
+                        : aimPubMessage.localExtension.get("attributeTime"))) {
                     continue;
                 }
                 if (attributeTaskMap.containsKey(aimPubMessage.mid) && attributeTaskMap.get(aimPubMessage.mid) == attributeTime) {

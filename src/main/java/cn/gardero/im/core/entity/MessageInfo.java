@@ -366,6 +366,7 @@ public class MessageInfo implements Cloneable, Parcelable {
         out.writeInt(sendStatus);
         out.writeInt(deleteStatus);
         out.writeInt(revokeStatus);
+        out.writeInt(unreadCount);
         out.writeParcelable(sender, i);
         out.writeParcelable(atInfo, i);
         out.writeParcelable(attributeInfo, i);
@@ -392,6 +393,7 @@ public class MessageInfo implements Cloneable, Parcelable {
         messageInfo.sendStatus = sendStatus;
         messageInfo.deleteStatus = deleteStatus;
         messageInfo.revokeStatus = revokeStatus;
+        messageInfo.unreadCount = unreadCount;
         messageInfo.sender = sender.clone();
         messageInfo.atInfo = atInfo.clone();
         messageInfo.attributeInfo = attributeInfo.clone();
@@ -428,6 +430,7 @@ public class MessageInfo implements Cloneable, Parcelable {
         this.sendStatus = in.readInt();
         this.deleteStatus = in.readInt();
         this.revokeStatus = in.readInt();
+        this.unreadCount = in.readInt();
         this.sender = in.readParcelable(Target.class.getClassLoader());
         this.atInfo = in.readParcelable(AtInfo.class.getClassLoader());
         this.attributeInfo = in.readParcelable(AttributeInfo.class.getClassLoader());

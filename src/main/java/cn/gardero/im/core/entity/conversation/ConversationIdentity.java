@@ -134,7 +134,7 @@ public class ConversationIdentity implements Parcelable {
 
     @Override
     public int hashCode() {
-        return ObjectsUtil.hash(chatType, targetId, bizType);
+        return ObjectsUtil.hash(chatType, targetId);
     }
 
     @Override

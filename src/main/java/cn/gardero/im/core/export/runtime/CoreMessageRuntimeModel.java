@@ -81,7 +81,7 @@ public class CoreMessageRuntimeModel implements MessageRuntimeModel {
 	}
 
 	private boolean isFromCurConversation(int chatType, String targetId) {
-		return TextUtils.equals(conversationIdentity.targetId, targetId);
+		return conversationIdentity.getChatType() == chatType && TextUtils.equals(conversationIdentity.targetId, targetId);
 	}
 
 	@Override
@@ -99,7 +99,7 @@ public class CoreMessageRuntimeModel implements MessageRuntimeModel {
 							MessageInfo m = messageList.get(info);
 							if (m != null) {
 								info.setSendTime(m.getSendTime());
-								info.setSortedTime(m.getSendTime());
+								info.setSortedTime(m.getSortedTime());
 							}
 						}
 						listener.onDelete(l);

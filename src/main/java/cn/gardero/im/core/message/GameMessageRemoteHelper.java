@@ -113,7 +113,9 @@ public class GameMessageRemoteHelper {
         DataCallback<TopicMessageDetailResponse> apiCallback = new DataCallback<TopicMessageDetailResponse>() {
             @Override
             public void onFailure(String code, String message) {
-                callback.onError(900, message);
+                if (callback != null) {
+                    callback.onError(900, message);
+                }
             }
 
             @Override

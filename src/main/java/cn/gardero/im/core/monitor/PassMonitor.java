@@ -1075,7 +1075,7 @@ public class PassMonitor {
         String ACTION_CREATE_SINGLE_CVS_START = "action_pass_create_single_cvs_start";
         String ACTION_CREATE_SINGLE_CVS_SUCCESS = "action_pass_create_single_cvs_success";
         String ACTION_DELETE_CVS_FAIL = "action_pass_delete_cvs_fail";
-        String ACTION_DELETE_CVS_START = "action_pass_clear_unread_count_start";
+        String ACTION_DELETE_CVS_START = "action_pass_delete_cvs_start";
         String ACTION_DELETE_CVS_SUCCESS = "action_pass_delete_cvs_success";
         String ACTION_DELETE_MESSAGE_FAIL = "action_pass_delete_message_fail";
         String ACTION_DELETE_MESSAGE_START = "action_pass_delete_message_start";

@@ -27,7 +27,7 @@ public class PassMonitor2 {
     }
 
     public static void onDPSAuthTokenFail(int code, String message) {
-        IMBizLogBuilder.make(Action.ACTION_DPS_AUTH_TOKEN_SUCCESS)
+        IMBizLogBuilder.make(Action.ACTION_DPS_AUTH_TOKEN_FAIL)
                 .put("code", code)
                 .put("message", message)
                 .commit();
@@ -69,6 +69,7 @@ public class PassMonitor2 {
         String ACTION_KICK_OUT = "action_kick_out";
         String ACTION_CONNECTION_STATUS_CHANGED = "action_connection_status_changed";
         String ACTION_DPS_AUTH_TOKEN_SUCCESS = "action_dps_auth_token_success";
+        String ACTION_DPS_AUTH_TOKEN_FAIL = "action_dps_auth_token_fail";
 
         String ACTION_ENGINE_START_SUCCESS = "action_engine_start_success";
         String ACTION_ENGINE_START_FAIL = "action_engine_start_fail";

@@ -378,6 +378,8 @@ public class MessageRuntimeProvider implements RuntimeProvider<MessageInfo>, Mes
                 param.callback.onError(param, -1, "缺失localId");
             }
             IMLog.e(TAG, "非法参数");
+            runtimeLoadParamQueue.poll();
+            execute();
             return;
         }
 
@@ -482,7 +484,8 @@ public class MessageRuntimeProvider implements RuntimeProvider<MessageInfo>, Mes
                 IMLog.d(TAG, "status: STATUS_INIT -> STATUS_UNKNOWN_TAIL");
                 runtimeProvider.status = MessageRuntimeProvider.STATUS_UNKNOWN_TAIL;
                 messageList.insertAndWatch(data);
-            } else if (runtimeProvider.status == MessageRuntimeProvider.STATUS_KNOWN_TAIL) {
+            } else if (runtimeProvider.status == MessageRuntimeProvider.STATUS_KNOWN_TAIL
+                    || runtimeProvider.status == MessageRuntimeProvider.STATUS_UNKNOWN_TAIL) {
                 messageList.insertAndWatch(data);
             }
 
@@ -507,7 +510,7 @@ public class MessageRuntimeProvider implements RuntimeProvider<MessageInfo>, Mes
         public void onError(int errorCode, String errMessage, Object... args) {
             runtimeProvider.checkMainThread();
             if (param.callback != null) {
-                param.callback.onError(param, 0, errMessage);
+                param.callback.onError(param, errorCode, errMessage);
             }
             runtimeProvider.runtimeLoadParamQueue.poll();
             pool.release(this);

@@ -170,7 +170,14 @@ public abstract class QuickUnSortedIntervalList<K, V> extends UnSortedIntervalLi
         if (element != null) {
             map.put(getIdentity(element), element);
         }
-        return super.set(index, element);
+        V old = super.set(index, element);
+        if (old != null) {
+            map.remove(getIdentity(old));
+            if (element != null) {
+                map.put(getIdentity(element), element);
+            }
+        }
+        return old;
     }
 
     @Override

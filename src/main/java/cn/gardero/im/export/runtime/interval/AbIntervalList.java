@@ -211,7 +211,7 @@ public abstract class AbIntervalList<T> implements List<T>, IIntervalList<T>, Ob
 
         if (start == 0) {
             if (getIntervalCount() == 1) {
-                if (comparator.compare(tStart, getList().get(0)) < 0) {
+                if (comparator.compare(tStart, intervals.get(mAnchor).start) < 0) {
                     intervals.get(mAnchor).start = tStart;
                 }
             } else {
@@ -402,8 +402,9 @@ public abstract class AbIntervalList<T> implements List<T>, IIntervalList<T>, Ob
                     // 因为幂等,所以直接返回说插入失败.
                     return false;
                 }
-                int indexEnd = getList().size();
-                boolean isSuccess = getList().add(t);
+                int indexEnd = -(index + 1);
+                getList().add(indexEnd, t);
+                boolean isSuccess = true;
                 onItemRangeInserted(indexEnd, 1);
                 return isSuccess;
             } else {
@@ -483,14 +484,14 @@ public abstract class AbIntervalList<T> implements List<T>, IIntervalList<T>, Ob
             if (checkEmpty(mNewInterval)) {
                 return true;
             }
-            // Index 0 goes through insertBefore, and an index equal to the number of new items
+            // Index 0 goes through insertBefore, and an index equal to the current size
             // goes through append. Any other index is only applied when the watched interval fully
             // covers the new items. Otherwise false is returned and nothing changes.
             if (index == 0) {
                 // 重用一下代码吧
                 boolean isSuccess = insertBefore(mAnchor, mNewInterval.data);
                 return isSuccess;
-            } else if (index == mNewInterval.data.size()) {
+            } else if (index == size()) {
                 boolean isSuccess = append(mAnchor, mNewInterval.data);
                 return isSuccess;
             }
@@ -1055,6 +1056,9 @@ public abstract class AbIntervalList<T> implements List<T>, IIntervalList<T>, Ob
         if (t == null) return false;
         synchronized (this) {
             Interval<T> interval = new Interval<>(t, comparator);
+            if (intervals.isEmpty()) {
+                return false;
+            }
             // With one interval, start and end are both 0 and the loop is skipped.
             int end = intervals.size() - 1, start = 0;
 

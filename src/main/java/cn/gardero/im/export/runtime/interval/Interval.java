@@ -223,12 +223,11 @@ public class Interval<T> {
         if (comparator.compare(this.end, that.end) <= 0) {
             // Here this.start < that.start and this.end < that.end, so only end moves.
             this.end = that.end;
-            // Index of that's first element in this.data, negative when it is absent.
-            int l = Collections.binarySearch(this.data, that.data.get(0), comparator);
-            // r is the last index of this.data, found by searching for itself, with the last index
-            // as fallback. The in-place merge runs only when l is an exact hit past the midpoint
-            // and r > l, so only the tail is rewritten.
-            int r = Collections.binarySearch(this.data, this.data.get(this.data.size() - 1), comparator);
+            // Index of that's first element in this.data, negative when it is absent or that has no data.
+            int l = that.data.isEmpty() ? -1 : Collections.binarySearch(this.data, that.data.get(0), comparator);
+            // r is the last index of this.data. The in-place merge runs only when l is an exact hit
+            // past the midpoint and r > l, so only the tail is rewritten.
+            int r = this.data.size() - 1;
             if (r < 0) {
                 r = this.data.size() - 1;
             }
@@ -342,8 +341,10 @@ public class Interval<T> {
      */
     public Interval<T> intersect(Interval<T> that) {
         // When that covers this, the middle branch leaves data as it is.
-        if (that == null || that.isEmpty() || comparator.compare(that.end, this.start) < 0 || comparator.compare(that.start, this.end) > 0 || isEmpty()) {
+        if (that == null || that.isEmpty() || isEmpty() || comparator.compare(that.end, this.start) < 0 || comparator.compare(that.start, this.end) > 0) {
             clear();
+            this.start = null;
+            this.end = null;
         }
         // this包含that
         else if (comparator.compare(this.start, that.start) <= 0 && comparator.compare(this.end, that.end) >= 0) {
@@ -364,6 +365,8 @@ public class Interval<T> {
             // The tail goes first so l still points at the same element.
             this.data.removeRange(r, this.data.size());
             this.data.removeRange(0, l);
+            this.start = that.start;
+            this.end = that.end;
         }
         // that包含this
         else if (comparator.compare(that.start, this.start) <= 0 && comparator.compare(that.end, this.end) >= 0) {
@@ -382,6 +385,7 @@ public class Interval<T> {
             // a, [e, f]
             if (comparator.compare(that.start, this.start) <= 0) {
                 // that starts first: keep only up to and including its last element.
+                this.end = that.end;
                 int r = Collections.binarySearch(this.data, that.data.get(that.data.size() - 1), comparator);
                 if (r >= 0) {
                     r += 1;
@@ -391,6 +395,7 @@ public class Interval<T> {
                 this.data.removeRange(r, this.data.size());
             } else {
                 // that ends later: drop everything before its first element.
+                this.start = that.start;
                 int l = Collections.binarySearch(this.data, that.data.get(0), comparator);
                 if (l < 0) {
                     l = -l - 1;
@@ -406,7 +411,7 @@ public class Interval<T> {
      */
     public Interval<T> difference(Interval<T> that) {
         // 为空或相离直接返回
-        if (that == null || that.isEmpty() || comparator.compare(that.end, this.start) < 0 || comparator.compare(that.start, this.end) > 0 || isEmpty()) {
+        if (that == null || that.isEmpty() || isEmpty() || comparator.compare(that.end, this.start) < 0 || comparator.compare(that.start, this.end) > 0) {
         }
         // that包含this--返回空集
         else if (comparator.compare(that.start, this.start) <= 0 && comparator.compare(that.end, this.end) >= 0) {

@@ -64,10 +64,8 @@ public class MarginDiabloUCWebViewFragment extends DiabloUCWebViewFragment {
                 @Override
                 public void onReceivedTitle(WebView diabloWebView, String s) {
                     Log.d(TAG, "Title is 502 Bad Gateway " + s);
-                    if (s.contains("502")
-                            || s.contains("404")
-                            || s.contains("500")
-                            || s.contains("Error")) {
+                    if (s != null && (s.matches("(?:Error\\W*)?(?:502|404|500)(?:\\D.*)?")
+                            || s.equals("Error"))) {
                         try {
                             diabloWebView.postDelayed(new Runnable() {
                                 @Override

@@ -144,12 +144,18 @@ public class MemberServiceImpl implements IMemberService {
         ConfigDataManager.getInstance().setDeviceId(config.deviceId);
         DependenciesInitHelper.initAll(initMtop, initUT, initOrange, initWindvane, ucsdkappkeySec, initTlog, params);
         InitScheduler.schedule(new AppInitTask(params));
-        config.application.registerReceiver(new BroadcastReceiver() {
+        BroadcastReceiver loginReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 onLoginSdkSuccess(intent.getStringExtra("sid"));
             }
-        }, new IntentFilter(ACTION_LOGIN_SUCCESS));
+        };
+        IntentFilter loginFilter = new IntentFilter(ACTION_LOGIN_SUCCESS);
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
+            config.application.registerReceiver(loginReceiver, loginFilter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            config.application.registerReceiver(loginReceiver, loginFilter);
+        }
         for (ILoginListener listener : loginListeners) {
             listener.onInitCompleted();
         }

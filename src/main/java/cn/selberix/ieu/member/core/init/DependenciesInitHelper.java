@@ -239,7 +239,7 @@ public class DependenciesInitHelper {
         @Override
         public void onFinished(MtopFinishEvent mtopFinishEvent, Object o) {
             MtopResponse response = mtopFinishEvent.getMtopResponse();
-            SdkLog.error("M-Sdk", "request1 onFinished "+ response.getDataJsonObject().toString());
+            SdkLog.error("M-Sdk", "request1 onFinished "+ String.valueOf(response.getDataJsonObject()));
             if(response.isApiSuccess()){
                 SdkLog.error("M-Sdk", "request1 onFinished 请求成功");
             }else if(response.isSessionInvalid()){

@@ -276,10 +276,14 @@ public class NetRequestHelper {
                                 sb2.append("]");
                                 SdkLogger.debug(tag, sb2.toString(), new Object[0]);
                                 if (resultCallback != null) {
-                                    // An exception thrown by onData is caught by the handler
-                                    // below, so a callback can receive onError after onData for
+                                    // An exception thrown by onData is logged here and does not
+                                    // reach the handler below, so no onError follows onData for
                                     // the same request.
-                                    resultCallback.onData(data);
+                                    try {
+                                        resultCallback.onData(data);
+                                    } catch (Throwable dataError) {
+                                        ErrorLogger.error(tag, dataError.getMessage());
+                                    }
                                 }
                             } else {
                                 String resultCode = resultJson.getString("code");

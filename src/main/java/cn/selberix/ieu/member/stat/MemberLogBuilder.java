@@ -135,7 +135,10 @@ public class MemberLogBuilder {
                     // Only the current log is stored again on failure, stamped with the same now
                     // taken before the upload, so it ages from the attempt time and removeExpired
                     // drops it after expireMillis.
-                    MemberLogBuilder.getLogStore().insert(now, 0, MemberLogBuilder.getLogData(MemberLogBuilder.this).build());
+                    LogStore failStore = MemberLogBuilder.getLogStore();
+                    if (failStore != null) {
+                        failStore.insert(now, 0, MemberLogBuilder.getLogData(MemberLogBuilder.this).build());
+                    }
                 }
             });
         }
@@ -383,11 +386,13 @@ public class MemberLogBuilder {
     public final synchronized void initLogStore() {
         IpChange ipChange = $ipChange;
         if (!AndroidInstantRuntime.support(ipChange, "-1608628646")) {
-            if (logStore == null) {
-                try {
-                    logStore = new LogStore(appContext);
-                } catch (Throwable th) {
-                    th.printStackTrace();
+            synchronized (MemberLogBuilder.class) {
+                if (logStore == null) {
+                    try {
+                        logStore = new LogStore(appContext);
+                    } catch (Throwable th) {
+                        th.printStackTrace();
+                    }
                 }
             }
         } else {

@@ -285,7 +285,7 @@ public class RNRPManager {
         ClientInfoDTO clientInfoDTO = new ClientInfoDTO();
         clientInfoDTO.setDeviceAppName(DiablobaseApp.getInstance().getOptions().getAppName());
         clientInfoDTO.setReferer("");
-        clientInfoDTO.setOsVer(Build.ID);
+        clientInfoDTO.setOsVer(Build.VERSION.RELEASE);
         clientInfoDTO.setOs("Android");
         clientInfoDTO.setPkgName(DiablobaseApp.getInstance().getOptions().getApplicationPackageName());
         clientInfoDTO.setDeviceKey(DiablobaseApp.getInstance().getOptions().getAppKey());
@@ -451,13 +451,15 @@ public class RNRPManager {
                                                             } else {
                                                                 MLog.d("RN-Sdk", "code:" + rpDetail.getCode() + " extra:" + rpDetail.getMsg());
                                                             }
+                                                            final String rpCode = audit != null ? String.valueOf(audit.code) : String.valueOf(rpDetail.getCode());
+                                                            final String rpMsg = audit != null ? audit.message : String.valueOf(rpDetail.getMsg());
                                                             DiabloLog logger = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                                                             if (logger != null) {
                                                                 logger.event("realperson_quick_native")
                                                                         .put("a1", get().getCurrentUserId() + "")
                                                                         .put("a2", "realname_person")
-                                                                        .put("a3", audit.code)
-                                                                        .put("a4", audit.message)
+                                                                        .put("a3", rpCode)
+                                                                        .put("a4", rpMsg)
                                                                         .put("a5", "native")
                                                                         .put("result", "Y")
                                                                         .commit();
@@ -477,10 +479,10 @@ public class RNRPManager {
                                                                 // This JSON object is built only for the log line
                                                                 // below.
                                                                 JSONObject jsonObject = new JSONObject();
-                                                                jsonObject.put("code", audit.code);
-                                                                jsonObject.put("msg", audit.message);
-                                                                respInfo.setCode(audit.code + "");
-                                                                respInfo.setMessage(audit.message);
+                                                                jsonObject.put("code", rpCode);
+                                                                jsonObject.put("msg", rpMsg);
+                                                                respInfo.setCode(rpCode);
+                                                                respInfo.setMessage(rpMsg);
                                                                 if (listener != null) {
                                                                     listener.onFinish(false, respInfo);
                                                                 }
@@ -785,6 +787,11 @@ public class RNRPManager {
                                                         .put("msg", e.getMessage())
                                                         .commit();
                                             }
+                                            respInfo.setCode("-1");
+                                            respInfo.setMessage(e.getMessage());
+                                            if (listener != null) {
+                                                listener.onFinish(false, respInfo);
+                                            }
 
 
                                         }
@@ -1037,7 +1044,7 @@ public class RNRPManager {
                                                                 // Every result other than a pass is reported with
                                                                 // code "USER_CANCEL". The SDK's own code and message
                                                                 // go into the message as "code:message".
-                                                                respInfo.setMessage(audit.code + ":" + audit.message);
+                                                                respInfo.setMessage(audit != null ? audit.code + ":" + audit.message : rpDetail.getCode() + ":" + rpDetail.getMsg());
                                                                 if (listener != null) {
                                                                     listener.onFinish(false, respInfo);
                                                                 }

@@ -146,7 +146,7 @@ public class SyncRPResultService implements QueryRealPersonResultApi {
                 DiabloLog logInstance = DiablobaseAnalytics.getInstance().getLogInstance("rnrp");
                 if(logInstance != null) {
                     logInstance.event("call_api_end")
-                        .put("a1", "mtop.ieu.member.account.realname.authurl.find")
+                        .put("a1", "mtop.ieu.member.account.realperson.verifyresult.get")
                         .put("a2", requestId)
                         .put("a3", "NETWORK_EXCEPTION")
                         .put("code", "onFailure")

@@ -156,8 +156,8 @@ public class RNRPJsBridge extends WVApiPlugin {
                                 diabloLog.event("realperson_commit_sdk_js")
                                         .put("a1", "" + RNRPManager.get().getCurrentUserId())
                                         .put("a2", "realname_person")
-                                        .put("a3", auditResult.code)
-                                        .put("a4", auditResult.message)
+                                        .put("a3", auditResult != null ? auditResult.code : s)
+                                        .put("a4", auditResult != null ? auditResult.message : s1)
                                         .put("a5", "js")
                                         .put("a5", Boolean.toString(hasSync))
                                         .put("result", "Y")
@@ -196,8 +196,8 @@ public class RNRPJsBridge extends WVApiPlugin {
                                 }
                             } else {
                                 JSONObject object = new JSONObject();
-                                object.put("code", auditResult.code);
-                                object.put("msg", auditResult.message);
+                                object.put("code", auditResult != null ? auditResult.code : s);
+                                object.put("msg", auditResult != null ? auditResult.message : s1);
                                 MLog.d(TAG, "JS rp code: " + object.toJSONString());
                                 WVStandardEventCenter.postNotificationToJS(mWebView, "onIEURPSdkEventListener", object.toJSONString());
                             }

@@ -274,17 +274,20 @@ public class FileUtil {
             $ipChange.ipc$dispatch("167630150", new Object[]{fullPath, content});
             return;
         }
+        BufferedWriter out = null;
         try {
             File file = new File(fullPath);
             if (file.exists()) {
                 file.delete();
             }
             file.createNewFile();
-            BufferedWriter out = new BufferedWriter(new FileWriter(file));
+            out = new BufferedWriter(new FileWriter(file));
             out.write(content);
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeCloseable(out);
         }
     }
 
@@ -703,6 +706,8 @@ public class FileUtil {
             return false;
         }
 
+        InputStream inStream = null;
+        FileOutputStream fs = null;
         try {
             File target = new File(to);
             if (!isDelOldFile && target.exists()) {
@@ -715,8 +720,8 @@ public class FileUtil {
                 }
             }
             int byteread = 0;
-            InputStream inStream = new FileInputStream(source);
-            FileOutputStream fs = new FileOutputStream(target);
+            inStream = new FileInputStream(source);
+            fs = new FileOutputStream(target);
             byte[] buffer = new byte[BUFFER_SIZE];
             while ((byteread = inStream.read(buffer)) > 0) {
                 fs.write(buffer, 0, byteread);
@@ -726,6 +731,9 @@ public class FileUtil {
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeCloseable(inStream);
+            closeCloseable(fs);
         }
 
         return true;
@@ -763,13 +771,17 @@ public class FileUtil {
         int buffSize = 8 * 1024;
         byte[] buffer = new byte[buffSize];
         FileOutputStream out = new FileOutputStream(target);
-
-        int byteread = 0;
-        while ((byteread = in.read(buffer)) > 0) {
-            out.write(buffer, 0, byteread);
+        try {
+            int byteread = 0;
+            while ((byteread = in.read(buffer)) > 0) {
+                out.write(buffer, 0, byteread);
+            }
+            in.close();
+            out.close();
+        } finally {
+            closeCloseable(in);
+            closeCloseable(out);
         }
-        in.close();
-        out.close();
 
         return target;
     }
@@ -782,6 +794,7 @@ public class FileUtil {
         if (buff == null || targetFile == null) {
             return false;
         }
+        FileOutputStream out = null;
         try {
             File target = new File(targetFile);
             if (!delOldFile && target.exists()) {
@@ -794,12 +807,14 @@ public class FileUtil {
                 }
             }
 
-            FileOutputStream out = new FileOutputStream(target);
+            out = new FileOutputStream(target);
             out.write(buff);
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
             return false;
+        } finally {
+            closeCloseable(out);
         }
 
         return true;

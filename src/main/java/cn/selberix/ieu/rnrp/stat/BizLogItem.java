@@ -19,6 +19,7 @@ public final class BizLogItem {
 
 
     public BizLogItem(String logAlias) {
+        mLogAlias = logAlias;
         // Every item carries KEY_LOG_ALIAS from construction, holding the current mLogAlias.
         add(KEY_LOG_ALIAS, mLogAlias);
     }

@@ -73,7 +73,7 @@ public abstract class Logger2 {
                     JSONObject params = jsonObject.getJSONObject("ac_param");
                     String action = jsonObject.getString("ac_action");
                     // Any exception from parsing or from a missing ac_param lands in the catch
-                    // below, and the listener is never told.
+                    // below, which reports the failure to the listener.
                     beforeCommit(params);
                     // Each log line is a sequence of "key=value`" pairs, starting with the action
                     StringBuilder builder = new StringBuilder();
@@ -91,6 +91,9 @@ public abstract class Logger2 {
                     upload(1L, listener, logs);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    if (listener != null) {
+                        listener.onUploadFailed(null);
+                    }
                 }
             }
 
@@ -117,6 +120,9 @@ public abstract class Logger2 {
                     upload(datas.size(), listener, logs);
                 } catch (Throwable throwable) {
                     throwable.printStackTrace();
+                    if (listener != null) {
+                        listener.onUploadFailed(null);
+                    }
                 }
             }
 

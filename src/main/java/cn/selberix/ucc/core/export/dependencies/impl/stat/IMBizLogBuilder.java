@@ -31,7 +31,7 @@ public class IMBizLogBuilder {
 	/**
 	 * Shared by every builder in the process and built on first use.
 	 */
-	public static Map<String, String> commonParams;
+	public static volatile Map<String, String> commonParams;
 	public static BeforeCommitListener beforeCommitListener;
 	public final CommitStrategy extension;
 	public final ReceiverConfig appInfo;
@@ -228,7 +228,7 @@ public class IMBizLogBuilder {
 		if (commonParams == null) {
 			synchronized (IMBizLogBuilder.class) {
 				if (commonParams == null) {
-					commonParams = new HashMap();
+					Map<String, String> commonParams = new HashMap();
 					commonParams.put("platform", "android");
 					String package_name = context.getPackageName();
 					commonParams.put("package_name", package_name);
@@ -251,6 +251,7 @@ public class IMBizLogBuilder {
 					commonParams.put("model", android.os.Build.MODEL);
 					commonParams.put("api_level", String.valueOf(android.os.Build.VERSION.SDK_INT));
 					commonParams.put("rom", Build.DISPLAY);
+					IMBizLogBuilder.commonParams = commonParams;
 				}
 			}
 		}

@@ -146,7 +146,7 @@ public class DownloadCfgFile {
         if (null != mCfgFilePath) {
             File cfgFile = new File(mCfgFilePath);
             if (cfgFile.exists() && cfgFile.isFile()) {
-                cfgFile.delete();
+                return cfgFile.delete();
             }
         }
 
@@ -176,7 +176,7 @@ public class DownloadCfgFile {
 
     private int calcCfgDataLength() {
         // 配置文件里面的长度值（不包括magic num和自身4个字节）
-        int cfgDataLen = (4 + 8) + (4 + url.length()) + (8) + (8) + (8) + (4 + downloadingSegments.size()
+        int cfgDataLen = (4 + 8) + (4 + url.getBytes().length) + (8) + (8) + (8) + (4 + downloadingSegments.size()
                 * (8 + 8)) + (1);
 
         if (this.extraInfo != null) {
@@ -312,7 +312,7 @@ public class DownloadCfgFile {
 
                 buffer.putInt(version);
                 buffer.putLong(filesize);
-                buffer.putInt(url.length());
+                buffer.putInt(url.getBytes().length);
                 buffer.put(url.getBytes());
                 buffer.putLong(createTime);
 
@@ -554,7 +554,7 @@ public class DownloadCfgFile {
             buffer.clear();
             buffer.putInt(version);
             buffer.putLong(filesize);
-            buffer.putInt(url.length());
+            buffer.putInt(url.getBytes().length);
             buffer.put(url.getBytes());
             buffer.putLong(createTime);
 

@@ -167,11 +167,16 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
             unmonitorNetworkChange();
             appContext = null;
             HttpClientFactory.release();
+            for (DownloadTask idleTask : taskMap.values()) {
+                if (idleTask != null && !idleTask.isRunning()) {
+                    idleTask.release();
+                }
+            }
             stopAllTask();
 
             DownloadConfig.release();
-            // Tasks still in the map are dropped here; the ones that were running were already
-            // stopped and released by stopAllTask.
+            // Tasks still in the map are dropped here; all were already released above, the
+            // running ones stopped and released by stopAllTask.
             taskMap.clear();
             managerStatus = Constant.ManagerStatus.MANAGER_UNINIT;
 
@@ -187,7 +192,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
     }
 
     @Override
-    public int addServerResource(long taskId, ServerResource respara) {
+    public synchronized int addServerResource(long taskId, ServerResource respara) {
         int ret;
 
         do {
@@ -436,7 +441,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
 
     @Nullable
     @Override
-    public List<DownloadTask> getAllDownloadTask() {
+    public synchronized List<DownloadTask> getAllDownloadTask() {
         if (managerStatus != Constant.ManagerStatus.MANAGER_RUNNING) {
             return null;
         }
@@ -583,6 +588,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
 
             if (managerStatus == Constant.ManagerStatus.MANAGER_RUNNING) {
                 sdkInfo.version = "2.5.5.9";
+                ret = 10000;
             }
         } while (false);
         return ret;
@@ -753,7 +759,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
     /**
      * set task net type
      */
-    public int setTaskNetType(int netType) {
+    public synchronized int setTaskNetType(int netType) {
         int ret;
 
         do {
@@ -771,7 +777,7 @@ public class UCDownloadManagerImpl implements IUCDownloadManager {
                 }
             }
 
-            ret = 10001;
+            ret = 10000;
         } while (false);
 
         return ret;

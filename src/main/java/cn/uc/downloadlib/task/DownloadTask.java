@@ -48,7 +48,7 @@ public class DownloadTask extends AbstractTask {
     private DownloadListener listener;
     private DownloadListener observer;
     private String userAgent;
-    private List<String> contentTypeBlacklist = new ArrayList<>();
+    private volatile List<String> contentTypeBlacklist = new ArrayList<>();
     private final List<RequestInfo> requests = new ArrayList<>();
 
     private volatile int status = STATUS_STOPPED;
@@ -133,7 +133,9 @@ public class DownloadTask extends AbstractTask {
 
     /** Content types that this task takes although they are on the blacklist. */
     public synchronized void setAcceptContentTypes(List<String> contentTypes) {
-        contentTypeBlacklist.removeAll(contentTypes);
+        List<String> kept = new ArrayList<>(contentTypeBlacklist);
+        kept.removeAll(contentTypes);
+        contentTypeBlacklist = kept;
     }
 
     public long getTaskId() {
@@ -161,7 +163,8 @@ public class DownloadTask extends AbstractTask {
     }
 
     public synchronized void start() {
-        if (status == STATUS_RUNNING) {
+        if (status == STATUS_RUNNING
+                || (worker != null && worker != Thread.currentThread() && worker.isAlive())) {
             return;
         }
         stopRequested = false;
@@ -271,6 +274,7 @@ public class DownloadTask extends AbstractTask {
             try {
                 fetch(resource, begin, before);
                 last = null;
+                errorCode = 0;
                 break;
             } catch (DownloadHttpException e) {
                 last = e.setUrl(resource.url);

@@ -95,9 +95,7 @@ public class WXNestedHeader extends WXVContainer<AppBarLayout> {
         @Override
         public boolean onStartNestedScroll(CoordinatorLayout parent, AppBarLayout child, View directTargetChild, View target, int nestedScrollAxes, int type) {
             if(null != delegate){
-                delegate.onStartNestedScroll(child);
-                // the delegate call does not return normally
-                throw null;
+                return delegate.onStartNestedScroll(child);
             }
             return super.onStartNestedScroll(parent, child, directTargetChild, target, nestedScrollAxes, type);
         }
@@ -105,9 +103,7 @@ public class WXNestedHeader extends WXVContainer<AppBarLayout> {
         @Override
         public boolean onTouchEvent(CoordinatorLayout parent, AppBarLayout child, MotionEvent ev) {
             if(null != delegate){
-                delegate.onTouchEvent(parent, child, ev);
-                // the delegate call does not return normally
-                throw null;
+                return delegate.onTouchEvent(parent, child, ev);
             }
             return super.onTouchEvent(parent, child, ev);
         }

@@ -58,8 +58,6 @@ public class WXSVGView extends FrameLayout {
             case MotionEvent.ACTION_DOWN:
                 if (shadowComponent != null) {
                     shadowComponent.onTouchDown(ev.getX(), ev.getY());
-                    // aborts dispatch with a NullPointerException
-                    throw null;
                 }
                 break;
             case MotionEvent.ACTION_MOVE:
@@ -83,8 +81,6 @@ public class WXSVGView extends FrameLayout {
     public final boolean dispatchTouchEventSuper(MotionEvent ev) {
         if (shadowComponent != null) {
             shadowComponent.onDispatchTouchEvent();
-            // aborts dispatch with a NullPointerException
-            throw null;
         }
         return super.dispatchTouchEvent(ev);
     }
@@ -141,8 +137,6 @@ public class WXSVGView extends FrameLayout {
         super.onDraw(canvas);
         if (shadowComponent != null) {
             shadowComponent.draw(canvas);
-            // aborts drawing with a NullPointerException
-            throw null;
         }
     }
 

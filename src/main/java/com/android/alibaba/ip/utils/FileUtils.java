@@ -30,6 +30,12 @@ public class FileUtils {
                 in.read(bytes);
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
             }
         } catch (FileNotFoundException e) {
             e.printStackTrace();
@@ -118,7 +124,8 @@ public class FileUtils {
 
     // 返回两个文件MD5是否相等
     public static boolean isSameFile(File f1, File f2) {
-        if (getMD5(f1).equals(getMD5(f2))) {
+        String md5 = getMD5(f1);
+        if (md5 != null && md5.equals(getMD5(f2))) {
             return true;
         } else {
             return false;

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 
 import com.r2.diablo.arch.library.base.log.Logger;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -34,11 +35,13 @@ public class CommonManager {
 			// commit writes synchronously, so the key is stored before init returns.
 			editor.commit();
 
-			Executors.newSingleThreadExecutor().execute(new Runnable() {
+			ExecutorService executor = Executors.newSingleThreadExecutor();
+			executor.execute(new Runnable() {
 				@Override
 				public void run() {
 				}
 			});
+			executor.shutdown();
 		} catch (Exception e) {
 			Logger.error(TAG, e, "Failed to init BaseSDK.");
 		}

@@ -122,7 +122,7 @@ public class AsyncHttpRequest implements Runnable {
 
 			throw (cause);
 		} catch(IOException e) {
-			if (responseHandler != null) {
+			if (responseHandler != null && !isCancelled()) {
 				responseHandler.sendFailureMessage(ResponseHandlerInterface.ERR_NO_RESPONSE, ResponseHandlerInterface.HTTP_RESPONSE_STRING, cause);
 			}
 		}
@@ -138,9 +138,12 @@ public class AsyncHttpRequest implements Runnable {
 
 
 	private void makeRequest() throws IOException {
+		StrictMode.ThreadPolicy oldPolicy=null;
+		URLConnection connection = null;
+		OutputStreamWriter osw = null;
+		BufferedReader _isr = null;
 		try {
 			URL requestUrl = new URL(url);
-			StrictMode.ThreadPolicy oldPolicy=null;
 			// StrictMode exists from API 9. The thread policy is relaxed so network access on this
 			// thread is not flagged, and it is restored after the response is delivered.
 			if(Build.VERSION.SDK_INT>=9){
@@ -148,14 +151,14 @@ public class AsyncHttpRequest implements Runnable {
 				StrictMode.ThreadPolicy newPolicy= new StrictMode.ThreadPolicy.Builder().permitAll().build();
 				StrictMode.setThreadPolicy(newPolicy);
 			}
-			URLConnection connection = requestUrl.openConnection();
+			connection = requestUrl.openConnection();
 			connection.setDoInput(true);
 			// setDoOutput(true) makes HttpURLConnection send the request as a POST.
 			connection.setDoOutput(true);
 			connection.connect();
 			
 			// The writer encodes the body with the platform default charset.
-			OutputStreamWriter osw = new OutputStreamWriter(connection.getOutputStream());
+			osw = new OutputStreamWriter(connection.getOutputStream());
 
 			osw.write(body);
 			osw.flush();
@@ -163,7 +166,7 @@ public class AsyncHttpRequest implements Runnable {
 			if(connection instanceof HttpURLConnection) {
 				_httpUrlConnection = (HttpURLConnection) connection;
 			}
-			BufferedReader _isr = new BufferedReader(new InputStreamReader(connection.getInputStream()));
+			_isr = new BufferedReader(new InputStreamReader(connection.getInputStream()));
 			String line;
 			StringBuilder body = new StringBuilder();
 			// readLine strips line breaks, so a multi-line response reaches the handler joined
@@ -183,6 +186,25 @@ public class AsyncHttpRequest implements Runnable {
 			// A malformed URL is reported once and not retried, because the exception does not
 			// leave this method.
 			responseHandler.sendFailureMessage(ResponseHandlerInterface.ERR_NO_RESPONSE, ResponseHandlerInterface.HTTP_RESPONSE_STRING, e);
+		} finally {
+			if (osw != null) {
+				try {
+					osw.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (_isr != null) {
+				try {
+					_isr.close();
+				} catch (IOException ignored) {
+				}
+			}
+			if (connection instanceof HttpURLConnection) {
+				((HttpURLConnection) connection).disconnect();
+			}
+			if (Build.VERSION.SDK_INT >= 9 && oldPolicy != null) {
+				StrictMode.setThreadPolicy(oldPolicy);
+			}
 		}
 	}
 	

@@ -100,6 +100,8 @@ public class HttpRequest extends Thread{
 		try {
 			URL httpUrl = new URL(t_url);
 			URLConnection httpConn = httpUrl.openConnection();
+			httpConn.setConnectTimeout(getTIMEOUT(_context));
+			httpConn.setReadTimeout(getTIMEOUT(_context));
 			// The boundary ends with the current time in milliseconds, so requests made in
 			// different milliseconds get different boundaries.
 			String boundary = "----------boundaryThis_is_a_boundary_" + System.currentTimeMillis(); 
@@ -135,7 +137,11 @@ public class HttpRequest extends Thread{
 	        }
 			
 			InputStream inputStream = httpConn.getInputStream();
-			responseBuffer = InputStreamTOByte(inputStream);
+			try {
+				responseBuffer = InputStreamTOByte(inputStream);
+			} finally {
+				inputStream.close();
+			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -22,8 +22,9 @@ public abstract class JsonResponseHandler implements ResponseHandlerInterface {
 	
 	public JsonResponseHandler() {
 		try {
-			// The handler binds to the looper of the constructing thread. If constructing it
-			// throws, the error is logged and handler stays null.
+			// The handler binds to the looper of the constructing thread, or to the main looper
+			// if that thread has none. If constructing it throws, the error is logged and handler
+			// stays null.
 			handler = new MessageHandler(this);
 		} catch (Exception e) {
 			Logger.error(TAG, e, "create MessageHandler error");
@@ -38,9 +39,9 @@ public abstract class JsonResponseHandler implements ResponseHandlerInterface {
 		private JsonResponseHandler jsonResponseHandler;
 		
 		public MessageHandler(JsonResponseHandler jsonResponseHandler) {
-			// Callbacks therefore run on the thread that created this object, not on the network
-			// thread.
-			super(Looper.myLooper());
+			// Callbacks therefore run on the thread that created this object (or the main thread
+			// if it has no looper), not on the network thread.
+			super(Looper.myLooper() != null ? Looper.myLooper() : Looper.getMainLooper());
 			this.jsonResponseHandler = jsonResponseHandler;
 		}
 		

@@ -52,10 +52,10 @@ class NGDIDStroage {
 		NGDIDConfigFile configFile1 = openOrCreateConfigFile(mConfigPath1);
 		NGDIDConfigFile configFile2 = openOrCreateConfigFile(mConfigPath2);
 		
-		// Path 2 is written only when writing to path 1 fails. The cache changes only after a
-		// successful write.
+		// Both paths are written, and saving succeeds when either write succeeds. The cache
+		// changes only after a successful write.
 		if((null != configFile1 && configFile1.putString(TAG_NGDID, ngdid))
-				|| (null != configFile2 && configFile2.putString(TAG_NGDID, ngdid))) {
+				| (null != configFile2 && configFile2.putString(TAG_NGDID, ngdid))) {
 			mNGDID = ngdid;
 			return true;
 		}
@@ -78,7 +78,8 @@ class NGDIDStroage {
 			String ngdid2 = null;
 			// A value from path 2 replaces one from path 1. When path 1 had nothing, the value is
 			// copied back into path 1.
-			if (null != configFile2 && null != (ngdid2 = configFile2.getString(TAG_NGDID))) {
+			if (null != configFile2 && null != (ngdid2 = configFile2.getString(TAG_NGDID))
+					&& 0 != ngdid2.length()) {
 				mNGDID = ngdid2;
 				if (null == ngdid1 || 0 == ngdid1.length()) {// ngdid1文件中没有数据
 					// 将数据写入ngdid1文件

@@ -113,7 +113,12 @@ public class SwanManager {
 		}
 		TelephonyManager telephonyManager = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
-		String imei = telephonyManager.getDeviceId();
+		String imei;
+		try {
+			imei = telephonyManager.getDeviceId();
+		} catch (SecurityException e) {
+			return null;
+		}
 		return imei;
 	}
 
@@ -198,6 +203,9 @@ public class SwanManager {
 		ACCSManager.unbindUser(context);
 		String alias = getUserId(context);
 		reportUnbindUser(context, alias);
+		SharedPreferences preferences = context.getSharedPreferences(
+				SHARE_PREFERENCE_NAME, Context.MODE_MULTI_PROCESS);
+		preferences.edit().remove(ALIAS).commit();
 	}
 
 	public static void bindApp(Context context, String appKey, String userId,

@@ -624,6 +624,9 @@ public class SWPlayer implements ISWPlayer, IPlayCallback.IPlayListener, IPlayCa
         this.customParamOne = customParamOne;
         this.customParamTwo = customParamTwo;
         this.customHeaders = headers;
+        if (padCode == null) {
+            this.pendingProperty = null;
+        }
         // Replacing the task makes any older one fail the identity checks in the network
         // callbacks.
         playRequestTask = new PlayRequestTask(token, pkgName, enableQueue, appKey, padCode, retryTime);
@@ -766,17 +769,15 @@ public class SWPlayer implements ISWPlayer, IPlayCallback.IPlayListener, IPlayCa
             if (elapsedMillis >= TIME_MINUTE) {
                 elapsedMillis = 0;
                 startConnectTask();
+                if (playedMinutes != -1) {
+                    playedMinutes++;
+                    reportIfTimeOption(playedMinutes);
+                }
             }
 
             if (timeListener != null) {
                 timeListener.onPlayTimeTick(millisUntilFinished);
             }
-            if (playedMinutes != -1) {
-                playedMinutes++;
-            }
-            // Called on every tick, including before play starts. With the default options, -1
-            // never matches.
-            reportIfTimeOption(playedMinutes);
         }
     }
 

@@ -18,9 +18,9 @@ object AppInfoUtil {
             ULog.e("AppInfoUtil", PackageInfoCompat.getLongVersionCode(pi).toInt().toString() + "========")
             versionCode = PackageInfoCompat.getLongVersionCode(pi).toInt()
         } catch (e: PackageManager.NameNotFoundException) {
-            ULog.e("AppInfoUtil", "$e.message")
+            ULog.e("AppInfoUtil", "${e.message}")
         } catch (e: RuntimeException) {
-            ULog.e("AppInfoUtil", "$e.message")
+            ULog.e("AppInfoUtil", "${e.message}")
         }
          versionCode
     }
@@ -36,9 +36,9 @@ object AppInfoUtil {
             ULog.e("AppInfoUtil", pi.versionName + "========")
             versionName = pi.versionName
         } catch (e: PackageManager.NameNotFoundException) {
-            ULog.e("AppInfoUtil", "$e.message")
+            ULog.e("AppInfoUtil", "${e.message}")
         } catch (e: RuntimeException) {
-            ULog.e("AppInfoUtil", "$e.message")
+            ULog.e("AppInfoUtil", "${e.message}")
         }
         versionName
     }

@@ -69,7 +69,7 @@ class RunTime {
             return ""
         }
         return when (key) {
-            "utdid" -> uuid ?: ""
+            "utdid" -> utdid ?: ""
             "uuid" -> uuid ?: ""
             "versionCode" -> versionCode ?: ""
             "versionName" -> versionName ?: ""

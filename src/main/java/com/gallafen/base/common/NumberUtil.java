@@ -28,7 +28,11 @@ public class NumberUtil {
         try {
             return text == null ? 0 : Long.parseLong(text.trim());
         } catch (NumberFormatException e) {
-            return parseInt(text);
+            try {
+                return (long) Double.parseDouble(text.trim());
+            } catch (NumberFormatException ignored) {
+                return 0;
+            }
         }
     }
 

@@ -18,6 +18,9 @@ public class UiKitSelectionDialogFragment extends DialogFragment {
         void onItemSelected(Dialog dialog, int which);
     }
 
+    private static final String ARG_TITLE = "title";
+    private static final String ARG_OPTIONS = "options";
+
     private String title;
     private List<String> options = new ArrayList<>();
     private OnItemSelectedListener listener;
@@ -28,12 +31,24 @@ public class UiKitSelectionDialogFragment extends DialogFragment {
         fragment.title = title;
         fragment.options = options != null ? new ArrayList<>(options) : new ArrayList<>();
         fragment.listener = listener;
+        Bundle args = new Bundle();
+        args.putString(ARG_TITLE, fragment.title);
+        args.putStringArrayList(ARG_OPTIONS, new ArrayList<>(fragment.options));
+        fragment.setArguments(args);
         return fragment;
     }
 
     @NonNull
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Bundle args = getArguments();
+        if (args != null) {
+            title = args.getString(ARG_TITLE);
+            ArrayList<String> savedOptions = args.getStringArrayList(ARG_OPTIONS);
+            if (savedOptions != null) {
+                options = savedOptions;
+            }
+        }
         return new AlertDialog.Builder(requireContext())
                 .setTitle(title)
                 .setItems(options.toArray(new String[0]), (dialog, which) -> {

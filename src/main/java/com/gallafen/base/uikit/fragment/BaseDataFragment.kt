@@ -74,4 +74,10 @@ abstract class BaseDataFragment : BaseBizRootViewFragment() {
     fun hideLoading() {
         loadingDialog?.dismiss()
     }
+
+    override fun onDestroyView() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+        super.onDestroyView()
+    }
 }

@@ -163,6 +163,7 @@ public class ButtonView extends AppCompatTextView {
 
         borderPaint.setStrokeWidth(borderWidth);
         borderPaint.setColor(color);
+        invalidate();
     }
 
     public void setBorder(@ColorInt int color) {
@@ -185,6 +186,7 @@ public class ButtonView extends AppCompatTextView {
             return;
         }
         this.circle = circle;
+        invalidate();
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
             // Makes the provider recompute the outline so that the clip follows the new shape.
             invalidateOutline();
@@ -198,6 +200,7 @@ public class ButtonView extends AppCompatTextView {
             return;
         }
         this.cornerRadius = cornerRadius;
+        invalidate();
         if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             invalidateOutline();
         }

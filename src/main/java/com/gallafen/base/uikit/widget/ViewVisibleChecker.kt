@@ -173,6 +173,12 @@ class ViewVisibleChecker(val target: View, var listener: VisibilityCallback?) :
         }
         // Deferred: if the view is attached again by the time this runs, the listeners stay
         // registered.
+        val ancestors = ArrayList<View>()
+        var ancestor = target.parent
+        while (ancestor is View) {
+            ancestors.add(ancestor)
+            ancestor = ancestor.getParent()
+        }
         MainThreadExecutor.post(Runnable {
             val ipChange = ipChange
             if (AndroidInstantRuntime.support(ipChange, "1088324232")) {
@@ -182,8 +188,7 @@ class ViewVisibleChecker(val target: View, var listener: VisibilityCallback?) :
             if (target.isAttachedToWindow) {
                 return@Runnable
             }
-            var parent = target.parent
-            while (parent is View) {
+            for (parent in ancestors) {
                 if (parent is NestedRefreshLayout) {
                     parent.removeOnLayoutChangeListener(checkListener)
                 } else if (parent is RecyclerView) {
@@ -199,7 +204,6 @@ class ViewVisibleChecker(val target: View, var listener: VisibilityCallback?) :
                         }
                     }
                 }
-                parent = parent.getParent()
             }
             // The view is detached now, so this reports onHidden if it was visible.
             updateVisibility()

@@ -241,6 +241,7 @@ public class BaseWindow implements FloatView.Host {
             return;
         }
         this.contentView = view;
+        this.contentLayoutParams = null;
         this.rootLayout.removeAllViews();
         if (view != null) {
             ViewParent parent = view.getParent();

@@ -61,7 +61,10 @@ public class FloatWindowManager {
             windowManager(context).addView(view, window.onRequestLayoutParams());
         } else {
             view = window.getWindowView();
-            if (view == null || view.getVisibility() == View.VISIBLE) {
+            // A window still playing its hide animation counts as hidden.
+            Animation hiding = window.getHideAnimation();
+            if (view == null || (view.getVisibility() == View.VISIBLE
+                    && (hiding == null || view.getBody().getAnimation() != hiding))) {
                 return;
             }
             if (data != null) {
@@ -87,9 +90,17 @@ public class FloatWindowManager {
         }
         Animation animation = window.getHideAnimation();
         if (animation != null) {
+            // The window's own listener on the animation stays; the view goes only once the
+            // animation has played, unless a show has started another one meanwhile.
             view.getBody().startAnimation(animation);
+            view.postDelayed(() -> {
+                if (view.getBody().getAnimation() == animation) {
+                    view.setVisibility(View.GONE);
+                }
+            }, animation.getStartOffset() + animation.getDuration());
+        } else {
+            view.setVisibility(View.GONE);
         }
-        view.setVisibility(View.GONE);
     }
 
     /** Closes the window of this class: it leaves the screen and the manager. */

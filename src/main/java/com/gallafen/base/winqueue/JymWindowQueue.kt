@@ -2,6 +2,8 @@ package com.gallafen.base.winqueue
 
 import androidx.annotation.MainThread
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 
@@ -15,7 +17,7 @@ import kotlin.LazyThreadSafetyMode
 class JymWindowQueue {
 
     /**
-     * Weak keys let a finished activity and its queue be collected without explicit removal.
+     * Each entry is removed when its activity is destroyed, so a finished activity and its queue can be collected.
      */
     private val queues = WeakHashMap<FragmentActivity, WindowQueue>()
 
@@ -33,7 +35,11 @@ class JymWindowQueue {
         // With no activity, the window is dropped without error.
         if (activity == null) return
         // One queue per activity, created on first use with that activity's fragment manager.
-        queues[activity] = (queues[activity] ?: WindowQueue(activity.supportFragmentManager)).apply {
+        queues[activity] = (queues[activity] ?: WindowQueue(activity.supportFragmentManager).also {
+            activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                if (event == Lifecycle.Event.ON_DESTROY) queues.remove(activity)
+            })
+        }).apply {
             showWindow(window, enqueueInMain)
         }
     }

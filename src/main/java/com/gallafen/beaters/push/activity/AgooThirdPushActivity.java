@@ -77,11 +77,15 @@ public class AgooThirdPushActivity extends BaseNotifyClickActivity {
         if (mainIntent != null) {
             try {
                 PushData pushMessage = null;
-                pushMessage = agooMessage.internalPushData();
+                if (agooMessage != null) {
+                    pushMessage = agooMessage.internalPushData();
+                }
                 if (pushMessage != null) {
                     mainIntent.setData(pushMessage.navigationUri());
                 }
-                mainIntent.putExtra("push_msg", PushMessageMapperKt.toNotifyMessage(agooMessage));
+                if (agooMessage != null) {
+                    mainIntent.putExtra("push_msg", PushMessageMapperKt.toNotifyMessage(agooMessage));
+                }
                 startActivity(mainIntent);
             } catch (Exception e) {
                 AppLog.error(e);

@@ -19,7 +19,7 @@ class LoginEndTask(val startTime: Long, val url: String?, val targetUrl : String
                 .put("url", url)
                 .put("duration", duration)
                 .put("k1", UserLoginHelper.isLogin())
-                .put("k2", ServiceManager2.getService(ILoginService::class.java)?.getExtToken())
+                .put("k2", !TextUtils.isEmpty(ServiceManager2.getService(ILoginService::class.java)?.getExtToken()))
                 .put("k3", targetUrl)
                 .put("k4", duration < 50)
                 .commit()

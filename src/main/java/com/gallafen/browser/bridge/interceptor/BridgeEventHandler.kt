@@ -63,7 +63,9 @@ class BridgeEventHandler : BridgeHandler, NotificationListener {
                 mObservers.remove(source)
             }
         }
-        FrameworkFacade.getInstance().getEnvironment().unregisterNotification(type, this)
+        if (mObservers.values.none { it.containsKey(type) }) {
+            FrameworkFacade.getInstance().getEnvironment().unregisterNotification(type, this)
+        }
     }
 
     /*

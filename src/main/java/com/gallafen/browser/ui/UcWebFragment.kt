@@ -19,6 +19,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.viewpager2.widget.ViewPager2
 
@@ -296,7 +297,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
 
     private fun refreshDevToolView() {
         if (EnvironmentSettings.getInstance().store.get("key_is_display_web_url", false)) {
-            requireView().findViewById<ViewStub>(R.id.viewStub_devHelper).inflate()
+            requireView().findViewById<ViewStub?>(R.id.viewStub_devHelper)?.inflate()
             val urlLayout: FrameLayout = requireView().findViewById(R.id.lv_web_url)
             urlLayout.visibility = View.VISIBLE
             val tvUrl: TextView = requireView().findViewById(R.id.tv_url)
@@ -326,8 +327,23 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
     }
 
 
+    private var mUrlObserverOwner: LifecycleOwner? = null
+    private var mWindVaneReady = false
+
     private fun refreshUrl() {
+        if (mWindVaneReady) {
+            loadUrl(mUrl)
+            if (!DevToolsSwitch.isEnabled()) {
+                refreshDevToolView()
+            }
+            return
+        }
+        if (mUrlObserverOwner === viewLifecycleOwner) {
+            return
+        }
+        mUrlObserverOwner = viewLifecycleOwner
         LiveDataBus.INSTANCE.observe("InitWindVane", viewLifecycleOwner, Observer<Boolean> {
+            mWindVaneReady = true
             loadUrl(mUrl)
             if (!DevToolsSwitch.isEnabled()) {
                 refreshDevToolView()
@@ -374,7 +390,7 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
         mNoTopBar = bundleWrapper.getBoolean("noTopBar")
         isDark = bundleWrapper.getBoolean("lightStatusBar", true)
         mUrl = generateTargetFromBundle(bundleArguments)
-        if (mUrl != null && mUrl!!.isEmpty()) {
+        if (mUrl.isNullOrEmpty()) {
             pageFailStat(null, "url 为null")
             popFragment()
             return
@@ -588,8 +604,8 @@ class UcWebFragment : BaseBizRootViewFragment(), PageCallback, PageVisibilityLis
                                 val object2: MutableMap<String, Any> = java.util.LinkedHashMap()
                                 object2["platform"] = target
                                 object1["data"] = object2
-                                val `val` = "(" + JsonUtils.toJson(object1) + ")"
-                                evaluateJavascript(`val`)
+                                val `val` = JsonUtils.toJson(object1)
+                                evaluateJavascript(shareBean.getCallback(), `val`)
                             }
                         }
                     })

@@ -521,7 +521,7 @@ class WebFragment : BaseBizRootViewFragment(), ContainerPage, WebPageHost {
                                         )
                                 )
                                 val json = "(${JsonHelper.toJson(gson)})"
-                                evaluateJavascript(json)
+                                evaluateJavascript("${shareBean.callback}", json)
                             }
                         }
                     })

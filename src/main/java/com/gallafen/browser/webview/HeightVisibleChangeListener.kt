@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver
 class HeightVisibleChangeListener(activity: Activity?) : ViewTreeObserver.OnGlobalLayoutListener {
     private var mActivity: Activity? = null
     private var mRootView: View? = null
-    private var visibleHeight = 0 //记录屏幕高度与可见区域底部的差值
+    private var visibleHeight = Int.MIN_VALUE //记录屏幕高度与可见区域底部的差值
     override fun onGlobalLayout() {
         mActivity?.let { activity ->
             val r = Rect()
@@ -21,7 +21,7 @@ class HeightVisibleChangeListener(activity: Activity?) : ViewTreeObserver.OnGlob
             val screenHeight = activity.window.decorView.rootView.height
             //此处就是用来获取键盘的高度的, 在键盘没有弹出的时候 高度为0 键盘弹出的时候为 正数
             val heightDifference = screenHeight - r.bottom
-            if (visibleHeight == 0) {
+            if (visibleHeight == Int.MIN_VALUE) {
                 visibleHeight = heightDifference
             } else {
                 if (visibleHeight != heightDifference) {

@@ -119,8 +119,8 @@ class JymWebViewClient(context: Context?) : WVUCWebViewClient(context) {
         view: WebView?, request: WebResourceRequest?, errorResponse: WebResourceResponse?
     ) {
         super.onReceivedHttpError(view, request, errorResponse)
-        removeTimeOutMsg(view)
         if (request!!.isForMainFrame) {
+            removeTimeOutMsg(view)
             BizLogBuilder.makeTech("web_load_fail").putArg("url", request.url)
                 .putArg("code", errorResponse?.statusCode).putArg("message", "web_error_server_error")
                 .commit()
@@ -137,7 +137,7 @@ class JymWebViewClient(context: Context?) : WVUCWebViewClient(context) {
 
     override fun shouldInterceptRequest(
         view: WebView?, request: WebResourceRequest?
-    ): WebResourceResponse {
+    ): WebResourceResponse? {
         val interceptRequest =
             mDnsWebViewHelper.interceptRequest(view?.context, object : WebResourceRequestDelegate {
                 override fun getRequestHeaders(): Map<String, String>? = request?.requestHeaders
@@ -159,6 +159,7 @@ class JymWebViewClient(context: Context?) : WVUCWebViewClient(context) {
                 val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 intent.addCategory("android.intent.category.BROWSABLE");
                 intent.setComponent(null);
+                intent.setSelector(null);
                 if (!(view?.context as Activity).startActivityIfNeeded(intent, -1)) {
                     return super.shouldOverrideUrlLoading(view, url);
                 }

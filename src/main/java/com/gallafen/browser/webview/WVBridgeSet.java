@@ -111,7 +111,7 @@ public class WVBridgeSet implements IWVBridgeSet, Notifier {
         Iterator<Map.Entry<String, Object>> iterator = entrySet.iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, Object> next = iterator.next();
-            params.put(next.getKey(), next.getValue().toString());
+            params.put(next.getKey(), String.valueOf(next.getValue()));
         }
 
         BizLogBuilder builder = BizLogBuilder.create(appName);
@@ -136,7 +136,7 @@ public class WVBridgeSet implements IWVBridgeSet, Notifier {
                 }
 
                 @Override public void onFailed(@NonNull Exception e) {
-                    cb.onHandlerCallback(true, null, null);
+                    cb.onHandlerCallback(false, null, null);
 
                 }
 

@@ -23,7 +23,7 @@ object WindVaneManager {
                 ttid = AppChannel.getTtid()
                 wvJsbridge = true
                 wvMonitor = true
-                wvDebug = true
+                wvDebug = false
                 wvPackage = true
                 telvoTec = true
                 degradeAliNetwork = true

@@ -38,7 +38,7 @@ import java.util.List;
 
 /**
  * Camera scan page. It asks for camera permission, decodes continuously, and on the first
- * non-empty result stops the camera, shows the captured frame and either just closes or checks the
+ * non-empty result stops the camera, shows the captured frame and either opens it directly or checks the
  * text through the pull-up service before navigating.
  */
 public class CodeScanFragment extends BaseBizRootViewFragment {
@@ -116,9 +116,9 @@ public class CodeScanFragment extends BaseBizRootViewFragment {
                     .getColor(ColorRes.uikit_color_main_1)));
             mResultImage.setVisibility(View.VISIBLE);
 
-            // For this text the page only closes and nothing is opened.
+            // For this text the page closes and the target is opened directly.
             if (UrlUtils.isNativeUrl(text)) {
-                popFragment(false);
+                handleJump(text);
                 return;
             }
 

@@ -12,7 +12,7 @@ class PullUpErrorFragment : BaseBizRootViewFragment() {
     override fun onInitView(view: View) {
         btn_back.setOnClickListener { popFragment() }
         text_title.text = bundleWrapper.getString("title")
-        text_sub_title.text = bundleWrapper.getString("title")
+        text_sub_title.text = bundleWrapper.getString("sub_title")
         text_messgae.text = bundleWrapper.getString("message")
 
         // Five taps on the error icon reveal the checked URL

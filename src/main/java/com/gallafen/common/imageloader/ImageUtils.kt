@@ -120,7 +120,7 @@ object ImageUtils {
 
         var bitmap: Bitmap?
         try {
-            bitmap = BitmapFactory.decodeStream(FileInputStream(image))
+            bitmap = FileInputStream(image).use { BitmapFactory.decodeStream(it) }
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
             // A file that cannot be opened or decoded yields an empty string, while missing input
@@ -204,11 +204,11 @@ object ImageUtils {
         // re-encodes while the output exceeds maxKB * 1024 bytes.
         var options = 100
         while (baos.toByteArray().size > maxKB * 1024) {
-            baos.reset()
             options -= 5
             if (options < 0) {
                 break
             }
+            baos.reset()
 
             scaledBitmap.compress(Bitmap.CompressFormat.JPEG, options, baos)
         }
@@ -301,6 +301,9 @@ object ImageUtils {
         val time = formatter.format(date)
         val buffer = StringBuffer()
         buffer.append(path)
+        if (path.isNotEmpty()) {
+            buffer.append(File.separatorChar)
+        }
         buffer.append("Compress")
         buffer.append("_")
         buffer.append(time)
@@ -331,12 +334,12 @@ object ImageUtils {
 
                     override fun onLoadingComplete(imageUri: String?, loadedImage: Bitmap?) {
                         try {
-                            val os = FileOutputStream(targetFile)
                             if (loadedImage != null) {
+                                val os = FileOutputStream(targetFile)
                                 loadedImage.compress(Bitmap.CompressFormat.JPEG, 100, os)
+                                os.flush()
+                                os.close()
                             }
-                            os.flush()
-                            os.close()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

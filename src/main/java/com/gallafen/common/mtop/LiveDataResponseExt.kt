@@ -7,8 +7,6 @@ import com.gallafen.common.mtop.ResultState as ResponseResult
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResponse
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
@@ -24,7 +22,7 @@ fun executeResponseLiveData(response: ApiResponse<*>?): LiveData<ResponseResult<
         }
     }else{
         liveData {
-            GlobalScope.launch {
+            run {
                 // Conversion is CPU work, so it runs on the Default pool rather than the main
                 // thread.
                 val result = withContext(Dispatchers.Default){

@@ -42,6 +42,20 @@ public class FinalDb {
                 dir.mkdirs();
             }
             db = SQLiteDatabase.openOrCreateDatabase(new File(dir, config.getDbName()), null);
+            int oldVersion = db.getVersion();
+            int newVersion = config.getDbVersion();
+            if (oldVersion < newVersion) {
+                db.beginTransaction();
+                try {
+                    if (oldVersion != 0 && config.getDbUpdateListener() != null) {
+                        config.getDbUpdateListener().onUpgrade(db, oldVersion, newVersion);
+                    }
+                    db.setVersion(newVersion);
+                    db.setTransactionSuccessful();
+                } finally {
+                    db.endTransaction();
+                }
+            }
         } else {
             db = new Helper(config).getWritableDatabase();
         }

@@ -60,7 +60,7 @@ public class SessionUtil {
             for (int i = 0; i < strs.length; i++){
                 try {
                     String current = strs[i];
-                    String[] datas = current.split("=");
+                    String[] datas = current.split("=", 2);
 
                     if (datas != null && datas.length == 2 && !TextUtils.isEmpty(datas[0]) && !TextUtils.isEmpty(datas[1])) {
                         String name = StringRegular.replaceBlank(datas[0]);
@@ -101,7 +101,7 @@ public class SessionUtil {
             for (int i = 0; i < strs.length; i++){
                 try {
                     String current = strs[i];
-                    String[] datas = current.split("=");
+                    String[] datas = current.split("=", 2);
 
                     if (datas != null && datas.length == 2 && !TextUtils.isEmpty(datas[0]) && !TextUtils.isEmpty(datas[1])) {
                         String name = StringRegular.replaceBlank(datas[0]);

@@ -232,7 +232,11 @@ public abstract class JymHttpHandler<Bean> {
             }
 
             // Reached when getIsSucc() is false. The data is still parsed into the target type.
-            return new Gson().fromJson(base.getData(), type);
+            try {
+                return new Gson().fromJson(base.getData(), type);
+            } catch (JsonSyntaxException e) {
+                return null;
+            }
         }
     }
 
@@ -314,6 +318,8 @@ public abstract class JymHttpHandler<Bean> {
 
             if (mRequestType == POST) {
                 jymHttpClient.doPost(mContext, reUrl, params, userHeaders, version, this);
+            } else {
+                onFail(statusCode, error, content);
             }
             return;
         }

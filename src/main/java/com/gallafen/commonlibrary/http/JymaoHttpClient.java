@@ -32,6 +32,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.nio.charset.UnsupportedCharsetException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -74,7 +75,7 @@ public class JymaoHttpClient {
     public static JymaoHttpClient jymInstance = null;
     public static JymaoHttpClient logInstance = null;
 
-    public static JymaoHttpClient getJymHttpInstance() {
+    public static synchronized JymaoHttpClient getJymHttpInstance() {
         if (jymInstance == null) {
             jymInstance = new JymaoHttpClient();
         }
@@ -187,14 +188,16 @@ public class JymaoHttpClient {
      */
     @Deprecated
     public void httpPostNoSign(String url, Map<String, Object> paramMap){
-        asyncHttpClient.addHeader("Cookie", "Cookie");
+        Header[] cookieHeaders = new Header[]{
+                new UserHeader("Cookie", "Cookie")
+        };
         RequestParams params = new RequestParams();
         for(String key : paramMap.keySet()){
             params.add(key, paramMap.get(key).toString());
         }
 
         // Both callbacks are empty, so the result of this post is discarded.
-        asyncHttpClient.post(url, params, new TextHttpResponseHandler(){
+        asyncHttpClient.post(null, url, cookieHeaders, params, null, new TextHttpResponseHandler(){
             @Override
             public void onSuccess(int statusCode, Header[] headers, String response) {
 
@@ -522,9 +525,9 @@ public class JymaoHttpClient {
         // reach the server only through the fallback below.
         String entity = gson.toJson(paramMap, Map.class);
         try {
-            HttpEntity httpEntity = new StringEntity(entity);
+            HttpEntity httpEntity = new StringEntity(entity, HTTP.UTF_8);
             asyncHttpClient.post(null, urlStr, httpEntity, "application/json", weexCallback);
-        } catch (UnsupportedEncodingException e) {
+        } catch (UnsupportedCharsetException e) {
             // Fallback used when the JSON string cannot be encoded as an entity.
             asyncHttpClient.post(null, urlStr, null, params, "application/json", weexCallback);
         }
@@ -575,6 +578,9 @@ public class JymaoHttpClient {
             if (code != HttpStatus.SC_OK) {
                 LogUtil.e(TAG, "doPostSync failed:" + httpResponse.getStatusLine());
                 syncResult.setCode(code);
+                if (httpResponse.getEntity() != null) {
+                    httpResponse.getEntity().consumeContent();
+                }
                 return syncResult;
             }
 

@@ -73,7 +73,7 @@ public class HttpDNSClient {
     /**
      * 清理不能用的host列表
      */
-    public static void cleanUnableConnectHostMap() {
+    public synchronized static void cleanUnableConnectHostMap() {
         unableHostSet.clear();
         ActionLogger.logEvent(false, "clean_unable_host", String.valueOf(NetworkUtil.checkNetWork(AppContextHolder.getInstance().getContext())), "", "");
     }
@@ -94,7 +94,7 @@ public class HttpDNSClient {
      * @param url
      * @return
      */
-    public static String getTargetUrl(String url) {
+    public synchronized static String getTargetUrl(String url) {
         String targetUrl = url;
         try {
             URL mURL = new URL(url);
@@ -128,7 +128,7 @@ public class HttpDNSClient {
      * @param url
      * @return
      */
-    public static boolean inUnWorkHost(String url) {
+    public synchronized static boolean inUnWorkHost(String url) {
         try {
             URL mURL = new URL(url);
             // 得到当前的host
@@ -265,7 +265,7 @@ public class HttpDNSClient {
      *
      * @param host
      */
-    public static void setUnableHostSet(String host, String serverIp) {
+    public synchronized static void setUnableHostSet(String host, String serverIp) {
         if (unableHostSet.contains(host)) {
             return;
         } else {

@@ -38,6 +38,7 @@ public class JSBridgeImpl implements JSBridge {
     public static final Map<Long, Future<JSNativeResult>> futureCaches = new HashMap<Long, Future<JSNativeResult>>();
     public static ExecutorService asyncExecutor = Executors.newFixedThreadPool(5);
     public static Map<String, JSNativeHandler> apiMaps = new HashMap<String, JSNativeHandler>();
+    private static boolean cleanerStarted;
 
     public JSBridgeImpl() {
         cleanAsyncFuture();
@@ -45,6 +46,7 @@ public class JSBridgeImpl implements JSBridge {
 
     public JSBridgeImpl(WebView webView) {
         mWebView = webView;
+        cleanAsyncFuture();
 
         if (Build.VERSION.SDK_INT >= 14
                 && Build.VERSION.SDK_INT < 19) {
@@ -205,12 +207,17 @@ public class JSBridgeImpl implements JSBridge {
                     result = new JSNativeResult();
                     result.message = e.getMessage();
                     LogUtil.e(TAG, e.getMessage());
+                    callJs(callback, result);
                 }
                 return result;
             }
         });
         synchronized (futureCaches) {
-            futureCaches.put(System.currentTimeMillis(), future);
+            long key = System.currentTimeMillis();
+            while (futureCaches.containsKey(key)) {
+                key++;
+            }
+            futureCaches.put(key, future);
         }
     }
 
@@ -243,6 +250,12 @@ public class JSBridgeImpl implements JSBridge {
      * 启动一个线程, 清理过期的异步的方法, 如果future超时, 则取消掉该方法
      */
     private void cleanAsyncFuture() {
+        synchronized (futureCaches) {
+            if (cleanerStarted) {
+                return;
+            }
+            cleanerStarted = true;
+        }
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -27,7 +27,7 @@ public class LogUtil {
 
   public static void e(String type, String message) {
     if (LogClient.isDebug()) {
-      Log.e(type, message);
+      Log.e(type, "" + message);
     }
   }
 
@@ -57,7 +57,7 @@ public class LogUtil {
     if (log_message.length() > LOG_MAXLENGTH) {
       while (log_message.length() > LOG_MAXLENGTH) {
         String logContent = log_message.substring(0, LOG_MAXLENGTH);
-        log_message = log_message.replace(logContent, "");
+        log_message = log_message.substring(LOG_MAXLENGTH);
         Log.e(tag, logContent);
       }
       Log.e(tag, log_message);// 打印剩余日志
@@ -101,7 +101,7 @@ public class LogUtil {
 
   public static void w(String message) {
     if (LogClient.isDebug()) {
-      Log.d(TAG, "" + message);
+      Log.w(TAG, "" + message);
     }
   }
 

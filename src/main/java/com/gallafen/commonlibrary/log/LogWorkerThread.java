@@ -44,7 +44,7 @@ public class LogWorkerThread implements Runnable {
     private static final String ERROR_CRASH = "Crash/";
     private static final String DEBUG_EXCEPTION = "Exception/";
     private LogMessageQueue mLogs;
-    private boolean isRunning;
+    private volatile boolean isRunning;
     private Context mContext;
     private final static String DEBUG_EXT = ".txt";
     private static final String RELEASE_EXT = ".jym";
@@ -63,15 +63,15 @@ public class LogWorkerThread implements Runnable {
         // When the queue is empty the worker blocks on the queue's monitor until something calls
         // notify on it, then loops back so isRunning and emptiness are checked again.
         while (isRunning) {
-            if (mLogs.isEmpty()) {
-                synchronized (mLogs) {
+            synchronized (mLogs) {
+                if (mLogs.isEmpty()) {
                     try {
                         mLogs.wait();
                     } catch (InterruptedException ex) {
                         LogUtil.e(TAG, ex.getMessage());
                     }
+                    continue;
                 }
-                continue;
             }
             LogUtil.i(TAG, "dealLog:");
             // Messages are taken from index 0, so they are handled in the order they were queued,
@@ -147,7 +147,7 @@ public class LogWorkerThread implements Runnable {
      * A version code of 0 or an empty version name means "use the running app's version". Cached
      * files pass the version parsed from their file name instead.
      */
-    private void dealError(final String errorlog, final int type, String appVersionName, int appVersionCode) {
+    private void dealError(final String errorlog, final int type, final String appVersionName, final int appVersionCode) {
         String module = LogClient.MODULE_DEFAULT;
         LogUtil.i("errorlog:" + errorlog);
         // The module is picked only by a substring match on the whole log text, stack trace
@@ -215,7 +215,7 @@ public class LogWorkerThread implements Runnable {
                     public void onFail(int errorCode, Throwable e, String message) {
                         // A failed upload is written to disk so the next type 4 message can retry
                         // it.
-                        saveErrorLog(mContext, errorlog, type);
+                        saveErrorLog(mContext, errorlog, type, appVersionName, appVersionCode);
                     }
                 });
     }
@@ -422,7 +422,7 @@ public class LogWorkerThread implements Runnable {
      * @param pAppContext
      * @return 保存的文件路径, 失败时为null
      */
-    private static String saveErrorLog(Context pAppContext, String error, int type) {
+    private static String saveErrorLog(Context pAppContext, String error, int type, String appVersionName, int appVersionCode) {
         try {
             String path;
             // ERROR logs go to Crash/ and every other type goes to Exception/. upLoadErrorFile
@@ -439,8 +439,8 @@ public class LogWorkerThread implements Runnable {
             SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss");
 
             String crash_file_name = format.format(new Date());
-            String version = AppInfoUtil.getVersionName(pAppContext);
-            int versioncode = AppInfoUtil.getVersionCode(pAppContext);
+            String version = TextUtils.isEmpty(appVersionName) ? AppInfoUtil.getVersionName(pAppContext) : appVersionName;
+            int versioncode = appVersionCode == 0 ? AppInfoUtil.getVersionCode(pAppContext) : appVersionCode;
             // The name is "<yyyyMMddHHmmss>-<versionName>-<versionCode>" plus ".txt" in debug or
             // ".jym" otherwise. This must stay in step with the pattern and the "-" split in
             // upLoadErrorFile, and a version name that contains "-" would shift the parsed parts.

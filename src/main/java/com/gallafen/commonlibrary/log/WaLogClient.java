@@ -39,7 +39,7 @@ public class WaLogClient {
     private static final String SAMPLE_RATE = "_sample_rate";
 
     /**
-     * One date key shared by every action, not one per action.
+     * Date key suffix; each action keeps its own date.
      */
     private static final String SP_KEY_DATE = "sp_key_date";
 
@@ -138,7 +138,7 @@ public class WaLogClient {
         } else {
             // 按日计数
             String date = TimeUtil.getDateTimeString("yyyyMMdd");
-            String preDate = mSharedPreference.getString(SP_KEY_DATE, "");
+            String preDate = mSharedPreference.getString(action + SP_KEY_DATE, "");
             String simpleCountKey = action + COUNT;
             if (date.equals(preDate)) {
                 // 当日埋点不是首次
@@ -165,7 +165,7 @@ public class WaLogClient {
                 // 当天首次上报
                 isSimple = true;
                 LogUtil.d(TAG, action + ":当天首次上报");
-                mSharedPreference.edit().putString(SP_KEY_DATE, date).commit();
+                mSharedPreference.edit().putString(action + SP_KEY_DATE, date).commit();
                 mSharedPreference.edit().putInt(simpleCountKey, 1).commit();
             }
         }

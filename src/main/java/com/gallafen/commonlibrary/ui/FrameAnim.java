@@ -39,8 +39,8 @@ public class FrameAnim extends View {
       return;
     }
 
-    // The next tick is posted before this frame is shown. hide() clears isPlaying, so the pending
-    // run returns early and the chain stops.
+    // The next tick is posted before this frame is shown. hide() clears isPlaying and removes the
+    // pending run, so the chain stops.
     mHandler.postDelayed(new Runnable() {
       @Override
       public void run() {
@@ -74,6 +74,7 @@ public class FrameAnim extends View {
 
   public void hide() {
     isPlaying = false;
+    mHandler.removeCallbacksAndMessages(null);
     setVisibility(GONE);
   }
 
@@ -114,7 +115,6 @@ public class FrameAnim extends View {
     setVisibility(VISIBLE);
     isPlaying = true;
     mInterval = interval;
-    showFrame();
     play();
   }
 }

@@ -63,7 +63,11 @@ public class FrameAnimUtil {
     String data = null;
     try {
       InputStream inputStream = context.getAssets().open(jsonFileName);
-      data = inputStream2String(inputStream);
+      try {
+        data = inputStream2String(inputStream);
+      } finally {
+        inputStream.close();
+      }
       // Returns null when the asset cannot be read.
       return new Gson().fromJson(data, FrameAnimData.class);
     } catch (IOException e) {
@@ -91,7 +95,11 @@ public class FrameAnimUtil {
       source = bitmapSoftReference.get();
     } else {
       InputStream bitmap = context.getAssets().open(bitmapAssetsName);
-      source = BitmapFactory.decodeStream(bitmap);
+      try {
+        source = BitmapFactory.decodeStream(bitmap);
+      } finally {
+        bitmap.close();
+      }
       SoftReference<Bitmap> bmp = new SoftReference<Bitmap>(source);
       mCache.put(bitmapAssetsName, bmp);
     }
@@ -134,7 +142,11 @@ public class FrameAnimUtil {
       source = bitmapSoftReference.get();
     } else {
       InputStream bitmap = context.getAssets().open(bitmapAssetsName);
-      source = BitmapFactory.decodeStream(bitmap);
+      try {
+        source = BitmapFactory.decodeStream(bitmap);
+      } finally {
+        bitmap.close();
+      }
       SoftReference<Bitmap> bmp = new SoftReference<Bitmap>(source);
       mCache.put(bitmapAssetsName, bmp);
     }

@@ -43,7 +43,7 @@ public class AESEncryptor {
 		} catch (Exception e) {
 			LogUtil.e(JymaoHttpClient.getJymHttpInstance().getApplication(),new AESException(e));
 		}
-		return clearText;
+		return null;
 	}
 
 	public static String decrypt(Context context, String encrypted) {

@@ -369,7 +369,7 @@ public class DeviceInfoUtil {
 
     @SuppressLint("MissingPermission")
     public static String getSimSerialNumber(Context context) {
-        if (!PermissionUtil.hasPermission(context, "android.com.yanzhenjie.permission.READ_PHONE_STATE")) {
+        if (!PermissionUtil.hasPermission(context, "android.permission.READ_PHONE_STATE")) {
             return "";
         }
 
@@ -386,7 +386,7 @@ public class DeviceInfoUtil {
     }
 
     public static String getProvider(Context context) {
-        if (!PermissionUtil.hasPermission(context,"android.com.yanzhenjie.permission.READ_PHONE_STATE")){
+        if (!PermissionUtil.hasPermission(context,"android.permission.READ_PHONE_STATE")){
             return "";
         }
         TelephonyManager mTelephonyMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);

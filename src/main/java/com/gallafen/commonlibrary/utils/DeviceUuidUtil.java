@@ -10,6 +10,7 @@ import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.mall.common.StoragePaths;
 import com.gallafen.mall.utils.PrefsUtil;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.regex.Matcher;
@@ -130,9 +131,9 @@ public class DeviceUuidUtil {
         }
         String exStoragePath = DeviceInfoUtil.getExternalStoragePath(context);
         if (!TextUtils.isEmpty(exStoragePath)) {
-            // Reads the same fileName as the read above, so a value found there is added twice;
-            // the de-duplication below collapses it.
-            String exSdcardId = FileUtil.readFile(fileName);
+            // Reads the copy of the same file kept on external storage; an identical value is
+            // collapsed by the de-duplication below.
+            String exSdcardId = FileUtil.readFile(getExternalCopyPath(exStoragePath, fileName));
             LogUtil.d(TAG, "exSdcardId=" + exSdcardId);
             if (!TextUtils.isEmpty(exSdcardId)) {
                 saveValues.add(exSdcardId);
@@ -320,8 +321,12 @@ public class DeviceUuidUtil {
         FileUtil.write(fileName, ciphertext);
         String exStoragePath = DeviceInfoUtil.getExternalStoragePath(context);
         if (!TextUtils.isEmpty(exStoragePath)) {
-            FileUtil.write(fileName, ciphertext);
+            FileUtil.write(getExternalCopyPath(exStoragePath, fileName), ciphertext);
         }
+    }
+
+    private static String getExternalCopyPath(String exStoragePath, String fileName) {
+        return new File(exStoragePath, new File(fileName).getName()).getPath();
     }
 
     private static void writeUUIDToFile(String path, String str) {

@@ -66,6 +66,7 @@ public class NewAESUtil {
         try {
             return encryptData(data.getBytes(), retrieveIv(context), deriveKeyInsecurely(fallbackKey, KEY_SIZE));
         } catch (Exception e) {
+            LogUtil.e(e);
             return null;
         }
     }

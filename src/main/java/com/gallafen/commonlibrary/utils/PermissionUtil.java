@@ -123,7 +123,7 @@ public class PermissionUtil {
                 }
                 if (isOk) {
                     // 上传申请权限统计
-                    PermissionUtil.doPermissionStatistics(context, Arrays.asList(deniedPermissions), PermissionUtil.REQUEST_PERMISSION_SUCCESS);
+                    PermissionUtil.doPermissionStatistics(context, permissions, PermissionUtil.REQUEST_PERMISSION_SUCCESS);
                 } else {
                     if (!alwaysFailWhetherToSetting) {
                         PermissionUtil.doPermissionStatistics(context, Arrays.asList(deniedPermissions), PermissionUtil.REQUEST_PERMISSION_FAIL);

@@ -43,12 +43,12 @@ public class ScaleUtil {
 
     public static float px2dip(Context context, float pxValue) {
         final float scale = getDensity(context);
-        return pxValue / scale + 0.5f;
+        return pxValue / scale;
     }
 
     public static float sp2px(Context context, float spValue) {
         final float fontScale = getScaledDensity(context);
-        return spValue * fontScale + 0.5f;
+        return spValue * fontScale;
     }
 
     public static int px2sp(Context context, float pxValue) {

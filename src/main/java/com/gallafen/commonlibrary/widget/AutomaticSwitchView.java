@@ -57,13 +57,16 @@ public class AutomaticSwitchView extends FrameLayout {
     public void setAdapter(BaseAdapter adapter) {
         this.adapter = adapter;
 
-        // The first adapter builds the child views. Later calls only refresh count and reuse the
-        // existing views.
+        // The first adapter builds the child views. Later calls refresh count, keep the position
+        // within it, and reuse the existing views.
         if (currentView == null) {
             init();
         } else {
             // 更新Adapter
             count = adapter.getCount();
+            if (currentPos >= count) {
+                currentPos = 0;
+            }
         }
     }
 
@@ -97,8 +100,10 @@ public class AutomaticSwitchView extends FrameLayout {
 
         // Restarts the cycle on reattach. Detaching sets stop, which makes the chained run()
         // return.
-        stop = false;
-        run();
+        if (stop) {
+            stop = false;
+            run();
+        }
     }
 
     @TargetApi(11)
@@ -133,6 +138,8 @@ public class AutomaticSwitchView extends FrameLayout {
 
         if (currentPos + 1 < count) {
             nextView = adapter.getView(currentPos + 1, nextView, this);
+        } else {
+            nextView = adapter.getView(0, nextView, this);
         }
 
         if (yAnimatorCurrent != null) {

@@ -292,7 +292,7 @@ public abstract class PullToRefreshBase<T extends View> extends LinearLayout {
                 return false;
             case MotionEvent.ACTION_MOVE: {
                 float deltaY = event.getY() - mLastMotionY;
-                mLastMotionY = event.getY();
+                mLastMotionY += (int) (deltaY / OFFSET_RADIO) * OFFSET_RADIO;
                 if (canPullDown() && getScrollY() <= 0) {
                     pullHeaderLayout(deltaY / OFFSET_RADIO);
                     return true;

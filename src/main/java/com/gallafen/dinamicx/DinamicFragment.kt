@@ -103,8 +103,9 @@ class DinamicFragment : BaseBizRootViewFragment(), IBaseRootView {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Drops a pending reveal so it cannot touch the view or notify the parent after destroy.
-        dx_container.removeCallbacks(showContentRunnable)
+        // Drops a pending reveal while the view still exists; once the view is gone, the reveal's
+        // isAdded check keeps it from running.
+        view?.findViewById<View>(R.id.dx_container)?.removeCallbacks(showContentRunnable)
         // Releases the engine when the fragment is destroyed.
         dinamicXEngine?.e()
     }

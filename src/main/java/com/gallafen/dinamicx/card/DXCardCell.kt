@@ -18,9 +18,8 @@ class DXCardCell (item: JSONObject){
         // A missing "ui" object leaves ui null.
         this.ui = if(jsonUi != null) jsonUi.toJavaObject(DXCardUI::class.java) else null
         val jsonTemplate = item.getJSONObject("template")
-        // template is never null after init; without a "template" object its three fields stay
-        // null.
-        this.template = f_2()
+        // A missing "template" object leaves template null.
+        this.template = if(jsonTemplate != null) f_2() else null
         this.template?.a_5 = jsonTemplate?.getString("name")
         this.template?.a_7 = jsonTemplate?.getLongValue("version")
         this.template?.b = jsonTemplate?.getString("url")

@@ -43,6 +43,11 @@ class DXCardEngineImpl constructor(fragment: BaseFragment) : DXCardEngine, Lifec
     private val downloadingTemplates = mutableListOf<String>()
 
     /**
+     * 模版 identity 与下载开始时间的映射
+     */
+    private val templateDownloadStartTimes = mutableMapOf<String, Long>()
+
+    /**
      * requireContext throws unless the fragment is attached, so this must be built after attach.
      */
     val context = fragment.requireContext()
@@ -80,10 +85,10 @@ class DXCardEngineImpl constructor(fragment: BaseFragment) : DXCardEngine, Lifec
             override fun onNotificationListener(result: b) {
                 result.run {
                     this.a?.forEach {
-                        // Every download start overwrites templateDownloadStartTime. With
-                        // overlapping downloads the time counts from the latest start. Example: A
-                        // starts at 1000, B at 1500, A finishes at 2000, and A reports 500.
-                        val duration = SystemClock.uptimeMillis() - templateDownloadStartTime
+                        // The start time is kept per template identity, so overlapping downloads
+                        // each count from their own start.
+                        val duration = SystemClock.uptimeMillis() -
+                            (templateDownloadStartTimes.remove(it.a()) ?: templateDownloadStartTime)
                         Logger.log("DXCardEngineImpl download finished time=$duration, $it")
                         StatEventBuilder.create("dx_card_template_download_success")
                             .put("name", it.a_5)
@@ -188,6 +193,7 @@ class DXCardEngineImpl constructor(fragment: BaseFragment) : DXCardEngine, Lifec
                 Logger.log("DXCardEngineImpl 未命中缓存 called with: template = $origin, 开始下载...")
                 downloadingTemplates.add(templateIdentify)
                 templateDownloadStartTime = SystemClock.uptimeMillis()
+                templateDownloadStartTimes[templateIdentify] = templateDownloadStartTime
                 dxEngine.a(listOf(origin))
                 StatEventBuilder.create("dx_card_template_download_start")
                     .put("name", origin.a_5)

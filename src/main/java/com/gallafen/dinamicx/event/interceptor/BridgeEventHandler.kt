@@ -86,7 +86,9 @@ class BridgeEventHandler : BridgeHandler, INotify {
                 mObservers.remove(container)
             }
         }
-        FrameworkFacade.getInstance().environment.unregisterNotification(type, this)
+        if (mObservers.values.none { it.containsKey(type) }) {
+            FrameworkFacade.getInstance().environment.unregisterNotification(type, this)
+        }
     }
 
     /**

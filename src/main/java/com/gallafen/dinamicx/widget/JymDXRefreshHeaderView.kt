@@ -23,7 +23,7 @@ class JymDXRefreshHeaderView(context: Context, lightStatusBar: Boolean) :
     /**
      * Used whenever refreshTips is null. The order must match the indices read in a().
      */
-    private val defaultTips = arrayOf("松开刷新", "松开刷新", "刷新中", "刷新完成")
+    private val defaultTips = arrayOf("下拉刷新", "松开刷新", "刷新中", "刷新完成")
 
     private var secondFloorLayout: FrameLayout? = null
 

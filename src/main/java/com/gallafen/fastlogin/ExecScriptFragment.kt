@@ -22,11 +22,14 @@ class ExecScriptFragment : BizFragment() {
 
     private var answered = false
 
+    private var webView: WebView? = null
+
     @SuppressLint("SetJavaScriptEnabled", "JavascriptInterface")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val args = bundleArguments ?: Bundle()
         val root = FrameLayout(inflater.context)
         val web = WebView(inflater.context)
+        webView = web
         web.settings.javaScriptEnabled = true
         args.getString(ARG_UA)?.takeIf { it.isNotEmpty() }?.let { web.settings.userAgentString = it }
         web.addJavascriptInterface(ScriptAnswer(), "ExecScript")
@@ -42,6 +45,17 @@ class ExecScriptFragment : BizFragment() {
         root.addView(web, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         args.getString(ARG_URL)?.let { web.loadUrl(it) }
         return root
+    }
+
+    override fun onDestroyView() {
+        webView?.let {
+            it.stopLoading()
+            (it.parent as? ViewGroup)?.removeView(it)
+            it.removeJavascriptInterface("ExecScript")
+            it.destroy()
+        }
+        webView = null
+        super.onDestroyView()
     }
 
     private inner class ScriptAnswer {

@@ -154,8 +154,8 @@ class FastLoginDialogFragment : BaseWindowDialogFragment() {
                 }
             )
             setContentView(view)
-            // Per-type show event. The start-login show event after this block is committed for
-            // every dialogType, in addition to this one.
+            // Per-type show event. Any other type, including null, sends the start-login show
+            // event.
             when (dialogType) {
                 1 -> {
                     statView(
@@ -172,14 +172,14 @@ class FastLoginDialogFragment : BaseWindowDialogFragment() {
                         buildArgs("order_id", tokenInfo?.orderCode)
                     )
                 }
+                else -> statView(
+                    "thz_fast_login_start_login",
+                    HashMap<String, Any?>().apply {
+                        put("order_id", tokenInfo?.orderCode)
+                        put("reason", tokenInfo?.emptyReason)
+                    }
+                )
             }
-            statView(
-                "thz_fast_login_start_login",
-                HashMap<String, Any?>().apply {
-                    put("order_id", tokenInfo?.orderCode)
-                    put("reason", tokenInfo?.emptyReason)
-                }
-            )
         }
     }
 

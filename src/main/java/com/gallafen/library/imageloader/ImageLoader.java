@@ -268,12 +268,15 @@ public class ImageLoader {
 						callBack.getBitmapSuccess(resource);
 					}
 
+					@Override
+					public void onLoadFailed(@Nullable Drawable errorDrawable) {
+						callBack.getBitmapFail();
+					}
+
 					// Glide calls this when it clears the target, and the bitmap from
-					// onResourceReady must not be used after that. A failed load reaches neither
-					// callback, because onLoadFailed is not overridden.
+					// onResourceReady must not be used after that.
 					@Override
 					public void onLoadCleared(@Nullable Drawable placeholder) {
-						callBack.getBitmapFail();
 					}
 				});
 	}
@@ -292,8 +295,12 @@ public class ImageLoader {
 					}
 
 					@Override
-					public void onLoadCleared(@Nullable Drawable placeholder) {
+					public void onLoadFailed(@Nullable Drawable errorDrawable) {
 						callBack.getBitmapFail();
+					}
+
+					@Override
+					public void onLoadCleared(@Nullable Drawable placeholder) {
 					}
 				});
 	}

@@ -221,7 +221,7 @@ public class RalviTix {
     public void upload(final int priority) {
         mRalviTixPersist.limitSize(mPersistLogLimitCount);
         final long timeMillis = System.currentTimeMillis();
-        final Map<Long, String> datas = mRalviTixPersist.fetch(timeMillis, priority, mUploadLogOnceLimitCount);
+        final Map<Integer, String> datas = mRalviTixPersist.fetch(timeMillis, priority, mUploadLogOnceLimitCount);
         if (datas == null || datas.isEmpty()) {
         } else {
 

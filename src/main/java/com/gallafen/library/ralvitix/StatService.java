@@ -7,6 +7,7 @@ import android.os.Looper;
 
 import com.gallafen.library.ralvitix.log.NGLog;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
 import java.util.Map;
@@ -215,7 +216,7 @@ public class StatService {
                 sInstance.mHandlerThread = null;
                 sInstance.mHandler = null;
             } else {
-                Collection<StatRunnables> statRunnables= sInstance.mStat2Runables.values();
+                Collection<StatRunnables> statRunnables= new ArrayList<StatRunnables>(sInstance.mStat2Runables.values());
 
                 sInstance.mStat2Runables.clear();
 
@@ -242,6 +243,7 @@ public class StatService {
             sInstance.mHandler.removeCallbacks(statRunnables.logFlushRunnable);
             sInstance.mHandler.removeCallbacks(statRunnables.highPrioritySendRunnable);
             sInstance.mHandler.removeCallbacks(statRunnables.lowPrioritySendRunnable);
+            sInstance.mStat2Runables.remove(stat);
         } catch (IllegalArgumentException e) {
             L.w(e.getMessage());
         }

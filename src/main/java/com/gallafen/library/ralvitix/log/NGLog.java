@@ -139,7 +139,7 @@ public class NGLog {
      */
     public static boolean isDebug(String moduleName) {
         String loglevel = getLogLevelOnStrictMode(moduleName);
-        return TAG_DEBUG_LOG.equals(loglevel) || TAG_TRACE_LOG.equals(loglevel);
+        return TAG_DEBUG_LOG.equalsIgnoreCase(loglevel) || TAG_TRACE_LOG.equalsIgnoreCase(loglevel);
     }
 
     public boolean isDebug() {
@@ -252,7 +252,10 @@ public class NGLog {
 
     //Trace 级用 Log.VERBOSE
     public void t(String format, Object... object) {
-        v(format, object);
+        if (canPrint(LOG_LEVEL_TRACE)) {
+            String msg = formatMessage(format, object);
+            Log.v(getTag(), msg);
+        }
     }
 
     //Trace 级用 Log.VERBOSE

@@ -15,6 +15,7 @@ public class SpannableFoldTextView extends AppCompatTextView {
     private ExpandStatusCallback mCallback;
     private String mGoodsName;
     private String mGoodsUrl;
+    private boolean mLinkClicked;
 
     public SpannableFoldTextView(Context context) {
         this(context, null);
@@ -23,7 +24,13 @@ public class SpannableFoldTextView extends AppCompatTextView {
     public SpannableFoldTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setMaxLines(FOLDED_LINES);
-        setOnClickListener(v -> setExpand(!mExpanded));
+        setOnClickListener(v -> {
+            if (mLinkClicked) {
+                mLinkClicked = false;
+                return;
+            }
+            setExpand(!mExpanded);
+        });
     }
 
     public void setExpand(boolean expanded) {
@@ -60,6 +67,10 @@ public class SpannableFoldTextView extends AppCompatTextView {
         withLink.setSpan(new com.gallafen.library.uikit.richtext.span.RichClickableSpan(0xFF0FA8FA, 0xFF0A7AB5, 0x220FA8FA) {
             @Override
             public void onClick(android.view.View widget) {
+                // The view's own click, posted before this call, skips the fold; the flag is
+                // cleared after it, so a link click with no view click does not swallow a later tap.
+                mLinkClicked = true;
+                post(() -> mLinkClicked = false);
                 com.r2.diablo.arch.component.navigation.Navigation.jumpTo(url, null);
             }
         }, start, withLink.length(), android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

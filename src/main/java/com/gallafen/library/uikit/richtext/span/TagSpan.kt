@@ -91,7 +91,7 @@ class TagSpan : ReplacementSpan {
         val pad = padding(tag)
         val metrics = tag.fontMetrics
         // The tag is centred on the line's text, so a smaller tag text sits in the middle.
-        val baseline = y - (paint.fontMetrics.let { it.ascent + it.descent } - metrics.ascent - metrics.descent) / 2
+        val baseline = y + (paint.fontMetrics.let { it.ascent + it.descent } - metrics.ascent - metrics.descent) / 2
         val rect = RectF(x, baseline + metrics.ascent, x + tag.measureText(text ?: "", start, end) + 2 * pad, baseline + metrics.descent)
         tag.color = bgColor
         tag.style = style

@@ -53,7 +53,7 @@ public class TaobaoIntentService extends TaobaoBaseIntentService {
         LogUtil.d(TAG, "TaobaoIntentService get push Message----" + msg);
         try{
              JSONObject pushMsg = new JSONObject(msg);
-             if(StringUtils.isNotEmpty(pushMsg.optString("exts"))){
+             if(pushMsg.optJSONObject("exts") != null && pushMsg.optJSONObject("exts").optJSONObject("prodata") != null){
                  String msgId = intent.getStringExtra("id");
                  handlePushMessage(context,msgId,msg);
                  LogUtil.d(TAG,"handle new push message sourceId= "+ msgId);

@@ -544,7 +544,9 @@ public class BaseActivity extends AppCompatActivity implements
         if (needGseedUserAgent) {
             // The user agent is the platform default of a fresh WebView with " jym_mobile"
             // appended.
-            String ua = new WebView(context).getSettings().getUserAgentString() + " jym_mobile";
+            WebView uaWebView = new WebView(context);
+            String ua = uaWebView.getSettings().getUserAgentString() + " jym_mobile";
+            uaWebView.destroy();
             webView.getSettings().setUserAgentString(ua);
             if (Build.VERSION.SDK_INT >= 17) {
                 webView.getSettings().setMediaPlaybackRequiresUserGesture(false);
@@ -1036,7 +1038,7 @@ public class BaseActivity extends AppCompatActivity implements
             ThreadUtils.post(new Runnable() {
                 @Override
                 public void run() {
-                    webView.evaluateJavascript(script, null);
+                    webView.evaluateJavascript(script, callback);
                 }
             });
         }

@@ -292,6 +292,7 @@ public class DetailActivity extends BaseActivity implements TargetUrlView,PageLo
 					handler.sendMessage(showMsg);
 				} catch (Exception e) {
 					LogUtil.e(context,e);
+					handler.obtainMessage(DetailActivity.UPLOADPIC, "").sendToTarget();
 				}
 			}
 		});

@@ -39,6 +39,9 @@ public class QQLoginActivity extends BaseActivity {
      */
     private String getTitleText() {
         String title = "";
+        if (action == null) {
+            return title;
+        }
         switch (action) {
             case QQ_LOGIN:
                 title = this.getResources().getString(StringRes.qq_login);

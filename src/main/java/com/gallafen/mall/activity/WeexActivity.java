@@ -60,7 +60,7 @@ public class WeexActivity extends BaseActivity {
                     String[] split = param.split("=");
                     jsonParams.append("\"" + split[0] + "\"");
                     jsonParams.append(":");
-                    jsonParams.append("\"" + split[1] + "\"");
+                    jsonParams.append("\"" + (split.length > 1 ? split[1] : "") + "\"");
                 }
                 jsonParams.append("}");
                 params = jsonParams.toString();

@@ -73,6 +73,8 @@ public class UsernameDropPopAdapter extends BaseAdapter {
 			String username = list.get(position).getUsername();
 			if(!ParamUtil.isNullOrEmpty(username)) {
 				holder.account.setText(username);	
+			} else {
+				holder.account.setText("");
 			}
 		}
 		

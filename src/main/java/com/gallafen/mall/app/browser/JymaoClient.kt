@@ -1067,7 +1067,7 @@ class JymaoClient(val container: IWVBridgeSource) {
                                 }
                                 if (IntParser.parse(pageType) == PageActionType.ACTION_NO_TITLE_NOREFRESH_WEB_PAGE.typeCode) { //不支持刷新
                                     putBoolean("refresh", false)
-                                    putBoolean("hasTitle", true)    // has title
+                                    putBoolean("hasTitle", false)    // no title
                                 }
                                 if (IntParser.parse(pageType) == PageActionType.ACTION_AUTO_SHOW_TITLE_WEB_PAGE.typeCode) {
                                     putBoolean("mIsAutoShowTitle", true)

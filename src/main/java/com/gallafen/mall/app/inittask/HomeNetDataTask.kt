@@ -23,7 +23,7 @@ class HomeNetDataTask : IInitTask {
     override fun executeTask() {
         // Main data is requested before the splash; the main service may be absent.
         Axis.getService(IMainService::class.java)?.loadMainData();
-        Axis.getService(IOperationService::class.java).loadSplash()
+        Axis.getService(IOperationService::class.java)?.loadSplash()
     }
 
     override fun taskPriority(): Int {

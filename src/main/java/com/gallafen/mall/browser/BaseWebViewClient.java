@@ -261,6 +261,7 @@ public class BaseWebViewClient extends CustomWVWebViewClient {
 
             } catch (MalformedURLException e) {
                 LogUtil.e(e);
+                handler.cancel();
             }
         }
 

@@ -76,7 +76,7 @@ public class TorteMexEnter {
         List<PackageInfo> apps = Utility.getAllInstallApps(JymApplication.getInstance());
         for (PackageInfo info : apps) {
             ApplicationInfo applicationInfo = info.applicationInfo;
-            String label = (String) applicationInfo.loadLabel(JymApplication.getInstance().getPackageManager());
+            String label = applicationInfo.loadLabel(JymApplication.getInstance().getPackageManager()).toString();
 
             // The app label must be contained in gameName, e.g. label "王者荣耀" matches gameName
             // "王者荣耀国际版". Every installed app is checked, so several labels can match.
@@ -147,7 +147,7 @@ public class TorteMexEnter {
         List<PackageInfo> apps = Utility.getAllInstallApps(JymApplication.getInstance());
         for (PackageInfo info : apps) {
             ApplicationInfo applicationInfo = info.applicationInfo;
-            String label = (String) applicationInfo.loadLabel(JymApplication.getInstance().getPackageManager());
+            String label = applicationInfo.loadLabel(JymApplication.getInstance().getPackageManager()).toString();
             if (gameName.contains(label)) {
                 return true;
             }

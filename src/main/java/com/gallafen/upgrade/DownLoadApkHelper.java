@@ -43,7 +43,9 @@ public class DownLoadApkHelper {
 
     public void onProgressUpdated(int currentSize, int totalSize) {
         if (mDownLoadCallback != null) {
-            mDownloadInfo.setProgress((int)(((double)currentSize * 1.0 / totalSize) * 100));
+            if (totalSize > 0) {
+                mDownloadInfo.setProgress((int)(((double)currentSize * 1.0 / totalSize) * 100));
+            }
             mDownloadInfo.setDownloadStatus(1);
             mDownLoadCallback.onProgressChanged(mDownloadInfo);
         }
@@ -89,6 +91,7 @@ public class DownLoadApkHelper {
                         HttpURLConnection httpConnection = (HttpURLConnection)filePathUrl.openConnection();
                         httpConnection.setRequestProperty("Accept-Encoding", "identity");
                         httpConnection.setConnectTimeout(10000);
+                        httpConnection.setReadTimeout(10000);
                         httpConnection.setRequestProperty("User-Agent", "Mozilla/4.0 (compatible; MSIE 5.0; Windows NT; DigExt)");
                         int responseCode = httpConnection.getResponseCode();
                         if (responseCode != HttpURLConnection.HTTP_OK) {

@@ -19,7 +19,7 @@ public class ProcessManager {
     private static final String PUSH_PROCESS_NAME = MAIN_PROCESS_NAME + ":channel";
     private static final String AFU_PRELOAD_PROCESS_NAME = MAIN_PROCESS_NAME + ":afu_preload";
 
-    private static ProcessManager sProcessManager = null;
+    private static volatile ProcessManager sProcessManager = null;
     private ProcessManager(){
     }
 
@@ -27,10 +27,11 @@ public class ProcessManager {
         if (sProcessManager == null) {
             synchronized (ProcessManager.class) {
                 if (sProcessManager == null) {
-                    sProcessManager = new ProcessManager();
+                    ProcessManager manager = new ProcessManager();
                     // The process type is resolved once here, so the is*Process checks afterwards
                     // are plain field comparisons.
-                    sProcessManager.getCurrentProcess();
+                    manager.getCurrentProcess();
+                    sProcessManager = manager;
                 }
             }
         }

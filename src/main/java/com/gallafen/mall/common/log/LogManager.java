@@ -278,21 +278,40 @@ public class LogManager {
 				LogUtil.e(e);
 			}
 		}
-		// A null bean deletes the whole queue. The upload callback uses this after the server
-		// confirms.
+		// A null bean removes the entries sent by the last upload, so actions queued meanwhile stay.
+		// The upload callback uses this after the server confirms.
 		if(bean == null){
 			//不传空,传空 删缓存
+			List<AppStatisticsDelayBean> posted = sPostedActions;
+			if(list != null && posted != null){
+				Gson gson = new Gson();
+				List<String> postedJson = new ArrayList<String>();
+				for (AppStatisticsDelayBean item : posted) {
+					postedJson.add(gson.toJson(item));
+				}
+				List<AppStatisticsDelayBean> remaining = new ArrayList<AppStatisticsDelayBean>();
+				for (AppStatisticsDelayBean item : list) {
+					if(!postedJson.remove(gson.toJson(item))){
+						remaining.add(item);
+					}
+				}
+				if(!remaining.isEmpty()){
+					MyCacheUtil.put(context, "delay_upload_actions", gson.toJson(remaining), 1);
+					return;
+				}
+			}
 			MyCacheUtil.deleteCache(context, "delay_upload_actions");
 			return;
 		}
 		
-		// If the queue holds a HOME_GAME_UP entry, that entry is removed and the new bean's a1
-		// becomes its a1 plus one. For example, "3" becomes "4", and a null or unparsable value
-		// gives "1".
+		// If the new bean and a queued entry are both HOME_GAME_UP, that entry is removed and the
+		// new bean's a1 becomes its a1 plus one. For example, "3" becomes "4", and a null or
+		// unparsable value gives "1".
 		if(list!=null){
 			int realcount = 1;
 			for (AppStatisticsDelayBean appStatisticsDelayBean : list) {
-				if(appStatisticsDelayBean.getAction().equals(StatisticsLogActionEnum.HOME_GAME_UP.getDesc())){
+				if(StatisticsLogActionEnum.HOME_GAME_UP.getDesc().equals(bean.getAction())
+						&& appStatisticsDelayBean.getAction().equals(StatisticsLogActionEnum.HOME_GAME_UP.getDesc())){
 					try {
 						if(appStatisticsDelayBean.getA1() != null){
 							realcount = Integer.parseInt(appStatisticsDelayBean.getA1()) + 1;
@@ -359,6 +378,7 @@ public class LogManager {
 		if(list == null || list.size() == 0) return;
 		
 		params.put("actionList", list);
+		sPostedActions = list;
 		
 		String cmd = "/app/Log/mainPageStatistics";
 		String url = DomainsUtil.getHttpAddr(context, DomainType.APP) +cmd;
@@ -367,6 +387,8 @@ public class LogManager {
 		// failure the same actions are sent again on the next call.
 		AsyncHttpUtil.getJson(url,params,uploadMainpageCallBack);
 	}
+
+	private static volatile List<AppStatisticsDelayBean> sPostedActions;
 
 	static JsonCallBack<Boolean> uploadMainpageCallBack = new JsonCallBack<Boolean>(
 			new TypeToken<Boolean>() {
@@ -380,8 +402,8 @@ public class LogManager {
 			try {
 				JSONObject json=new JSONObject(responseString);
 				int stateCode =json.getInt("stateCode");
-				// Clears only when stateCode is SUCCESS and the data is true. A null arg3 throws
-				// on unboxing, the catch swallows it, and the queue is kept.
+				// Removes the sent entries only when stateCode is SUCCESS and the data is true. A
+				// null arg3 throws on unboxing, the catch swallows it, and the queue is kept.
 				if(StateCode.SUCCESS.getCode().intValue() == stateCode && arg3)//arg3 data == true
 				{
 					LogUtil.d("mainPageStatistics", "clear delay_upload cache");

@@ -79,6 +79,9 @@ public class ScreenCaptureService {
     private void startVirtual() {
         // createVirtualDisplay needs Lollipop; it mirrors the screen into the reader's surface.
         if (mMediaProjection != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            if (mVirtualDisplay != null) {
+                mVirtualDisplay.release();
+            }
             mVirtualDisplay = mMediaProjection.createVirtualDisplay("screen-mirror",
                     mScreenWidth, mScreenHeight, mScreenDensity, DisplayManager.VIRTUAL_DISPLAY_FLAG_AUTO_MIRROR, mImageReader.getSurface(), null, null);
         }
@@ -141,9 +144,12 @@ public class ScreenCaptureService {
                         fileImage.createNewFile();
                     }
                     FileOutputStream out = new FileOutputStream(fileImage);
-                    bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
-                    out.flush();
-                    out.close();
+                    try {
+                        bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.flush();
+                    } finally {
+                        out.close();
+                    }
                 } catch (Exception e) {
                     LogUtil.e(e);
                     fileImage = null;

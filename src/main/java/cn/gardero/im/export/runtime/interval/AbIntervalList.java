@@ -216,7 +216,7 @@ public abstract class AbIntervalList<T> implements List<T>, IIntervalList<T>, Ob
                 }
             } else {
                 if (mAnchor == 0) {
-                    if (comparator.compare(tStart, getList().get(0)) < 0) {
+                    if (comparator.compare(tStart, intervals.get(mAnchor).start) < 0) {
                         intervals.get(mAnchor).start = tStart;
                     }
                 } else {
@@ -224,7 +224,7 @@ public abstract class AbIntervalList<T> implements List<T>, IIntervalList<T>, Ob
                     // The new head still lies after the previous interval's end, so no merge is
                     // needed.
                     if (comparator.compare(preEnd, tStart) < 0) {
-                        if (comparator.compare(tStart, getList().get(0)) < 0) {
+                        if (comparator.compare(tStart, intervals.get(mAnchor).start) < 0) {
                             intervals.get(mAnchor).start = tStart;
                         }
                     } else {

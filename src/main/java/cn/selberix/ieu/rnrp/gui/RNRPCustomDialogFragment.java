@@ -132,9 +132,9 @@ public class RNRPCustomDialogFragment extends DiabloUCWebViewDialogFragment impl
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 MLog.d("RN-Sdk", "Title is 502 Bad Gateway " + title);
-                // This is a plain substring match, so any title containing "Error" or one of these
-                // codes counts as a failure.
-                if (title.contains("502") || title.contains("404") || title.contains("500") || title.contains("Error")) {
+                // A title that is "Error" or starts with one of these codes (after an optional
+                // "Error") counts as a failure.
+                if (title.matches("(?:Error\\W*)?(?:502|404|500)(?:\\D.*)?") || title.equals("Error")) {
                     try {
                         // Posted so the reload runs after this callback returns. about:blank
                         // clears the failed page before the error view is shown.

@@ -127,9 +127,9 @@ public class RNRPCustomDialogFragment2 extends DiabloUCWebViewDialogFragment imp
             @Override
             public void onReceivedTitle(WebView view, String title) {
                 MLog.d("RN-Sdk", "Title is 502 Bad Gateway " + title);
-                // Titles are checked by substring, so "Error" or any of these codes anywhere in
-                // the title routes to the error page.
-                if (title.contains("502") || title.contains("404") || title.contains("500") || title.contains("Error")) {
+                // A title that is "Error" or starts with one of these codes (after an optional
+                // "Error") routes to the error page.
+                if (title.matches("(?:Error\\W*)?(?:502|404|500)(?:\\D.*)?") || title.equals("Error")) {
                     try {
                         // Deferred to after the callback returns. The blank page replaces the
                         // failed content before the error view appears.

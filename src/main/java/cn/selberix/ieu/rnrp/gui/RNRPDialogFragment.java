@@ -216,10 +216,10 @@ public class RNRPDialogFragment extends DiabloUCWebViewDialogFragment implements
                                                                     @Override
                                                                     public void onReceivedTitle(final WebView webView, String s) {
                                                                         MLog.d("RN-Sdk", "Title is " + s);
-                                                                        // Any title containing these substrings counts as an
-                                                                        // error page, including numbers embedded in other
-                                                                        // text.
-                                                                        if (s.contains("502") || s.contains("404") || s.contains("500") || s.contains("Error")) {
+                                                                        // A title that is "Error" or starts with one of these
+                                                                        // codes (after an optional "Error") counts as an error
+                                                                        // page.
+                                                                        if (s.matches("(?:Error\\W*)?(?:502|404|500)(?:\\D.*)?") || s.equals("Error")) {
                                                                             try {
                                                                                 // The page is blanked first so the error page
                                                                                 // replaces it, not the failed content.

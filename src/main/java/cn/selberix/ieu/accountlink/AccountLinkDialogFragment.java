@@ -191,9 +191,9 @@ public class AccountLinkDialogFragment extends DiabloUCWebViewFragment implement
                 @Override
                 public void onReceivedTitle(WebView webView, String title) {
                     Log.d(TAG, "Title is 502 Bad Gateway " + title);
-                    // Substring match, so any title merely containing "500", "404", "502" or
-                    // "Error" shows the error page after a 200 ms delay.
-                    if (title.contains("502") || title.contains("404") || title.contains("500") || title.contains("Error")) {
+                    // A title that is "Error" or starts with "500", "404" or "502" (after an
+                    // optional "Error") shows the error page after a 200 ms delay.
+                    if (title.matches("(?:Error\\W*)?(?:502|404|500)(?:\\D.*)?") || title.equals("Error")) {
                         try {
                             webView.postDelayed(new Runnable() {
                                 @Override

@@ -1,6 +1,7 @@
 package cn.selberix.ieu.accountlink;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +45,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -153,5 +155,17 @@ public class AccountLinkDialogFragmentTest {
         assertTrue(reports.isEmpty());
         assertTrue(!request.isAvailable());
         assertNull(AccountLinkManager.getInstance().getCallbackProxy(request.getToken()));
+    }
+
+    @Test
+    public void aPageWhoseTitleMerelyHoldsAnErrorCodeStaysShown() throws Exception {
+        android.webkit.WebView core = page.getWebView().getCoreView();
+        shadowOf(core).getWebChromeClient().onReceivedTitle(core, "Link account 5004");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertFalse(page.getWebView().getWvUIModel().isErrorShow());
+
+        shadowOf(core).getWebChromeClient().onReceivedTitle(core, "404 Not Found");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertTrue(page.getWebView().getWvUIModel().isErrorShow());
     }
 }

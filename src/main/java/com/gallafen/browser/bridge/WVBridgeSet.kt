@@ -61,7 +61,7 @@ class WVBridgeSet : IWVBridgeSet, INotify {
             StatEventBuilder.newEvent("web_login_start")
                     .put("url", url)
                     .put("k1", UserLoginHelper.isLogin())
-                    .put("k2", ServiceManager2.getService(ILoginService::class.java)?.getExtToken())
+                    .put("k2", !TextUtils.isEmpty(ServiceManager2.getService(ILoginService::class.java)?.getExtToken()))
                     .put("k3", targetUrl)
                     .commit()
             UserLoginHelper.loginThen(LoginEndTask(startTime, url, targetUrl, source, callback), true)

@@ -3,6 +3,7 @@ package com.gallafen.mall.tortemex;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.time.Duration;
 
 /**
  * The float assistant's main window over the game, as the float service shows it: the ball opens it on
@@ -100,6 +103,19 @@ public class FloatMainWindowTest {
         window.findViewById(R.id.bg).performClick();
         assertFalse(FloatWindowManager.isMenuShowing());
         assertTrue(MyWindowManager.isSmallWindowShowing());
+    }
+
+    @Test
+    public void aTapBesideTheWindowLetsItsHideAnimationPlayBeforeItGoes() {
+        FloatWindowManager.showFloatButton(app, OVERLAY);
+        shown(FloatBallView.class).performClick();
+        WindowView window = shown(WindowView.class);
+
+        window.findViewById(R.id.bg).performClick();
+        assertSame(window, shown(WindowView.class));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertNull(shown(WindowView.class));
     }
 
     @Test

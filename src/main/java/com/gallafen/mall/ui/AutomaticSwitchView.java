@@ -56,10 +56,11 @@ public class AutomaticSwitchView extends FrameLayout {
         } else if (!this.detached && this.adapter != null && this.itemCount > 1) {
             // Rotation needs a second item to slide in.
             this.firstView = this.adapter.getView(this.currentIndex, this.firstView, this);
-            // At the last index the second view is not rebound, so it keeps the content it last
-            // received.
+            // At the last index the second view is rebound to the first item for the wrap slide.
             if (this.currentIndex + 1 < this.itemCount) {
                 this.mSecondView = this.adapter.getView(this.currentIndex + 1, this.mSecondView, this);
+            } else {
+                this.mSecondView = this.adapter.getView(0, this.mSecondView, this);
             }
             if (this.firstAnimation != null) {
                 this.firstView.clearAnimation();
@@ -134,10 +135,12 @@ public class AutomaticSwitchView extends FrameLayout {
             return;
         }
         super.onAttachedToWindow();
-        // Clear the flag before switchToNext, or the call would return without restarting the
-        // rotation.
-        this.detached = false;
-        switchToNext();
+        // Restarts the rotation only after a detach. Clear the flag before switchToNext, or the
+        // call would return without restarting the rotation.
+        if (this.detached) {
+            this.detached = false;
+            switchToNext();
+        }
     }
 
     @Override
@@ -174,8 +177,8 @@ public class AutomaticSwitchView extends FrameLayout {
     }
 
     /**
-     * The first call builds the child views. Later calls only refresh itemCount, and the next
-     * cycle rebinds the views. baseAdapter must not be null.
+     * The first call builds the child views. Later calls refresh itemCount, keep currentIndex
+     * within it, and the next cycle rebinds the views. baseAdapter must not be null.
      */
     public void setAdapter(BaseAdapter baseAdapter) {
         IpChange ipChange = $ipChange;
@@ -188,6 +191,9 @@ public class AutomaticSwitchView extends FrameLayout {
             setupViews();
         } else {
             this.itemCount = this.adapter.getCount();
+            if (this.currentIndex >= this.itemCount) {
+                this.currentIndex = 0;
+            }
         }
     }
 

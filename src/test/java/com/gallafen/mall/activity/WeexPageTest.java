@@ -66,6 +66,16 @@ public class WeexPageTest {
         assertNotNull(page.webView);
     }
 
+    /** A query parameter without a value (a bare flag) is read as an empty one; the page opens and falls back to its web page. */
+    @Test
+    public void aPageWhoseUrlHasAParameterWithoutAValueOpens() {
+        Intent intent = new Intent().putExtra("URL", WEEX + "&debug").putExtra("KEY_WEB_URL", WEB);
+        WeexActivity page = open(Robolectric.buildActivity(WeexActivity.class, intent));
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.web_container).getVisibility());
+        assertNotNull(page.webView);
+    }
+
     /** A Weex page that needs a login asks for the login page first, and closes when the login is cancelled. */
     @Test
     public void aPageThatNeedsALoginRendersNothingAndClosesWhenTheLoginIsCancelled() {

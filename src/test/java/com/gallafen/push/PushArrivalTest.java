@@ -19,6 +19,7 @@ import com.gallafen.mall.CustomAgooIntentService;
 import com.gallafen.mall.PushNavigationAdapter;
 import com.gallafen.mall.TaobaoIntentService;
 import com.gallafen.mall.app.LaunchActivity;
+import com.gallafen.mall.push.service.MsgService;
 import com.gallafen.mall.push.ThirdNotifyClickedActivity;
 import com.gallafen.notification.api.NotifyMessage;
 
@@ -73,6 +74,26 @@ public class PushArrivalTest {
         Notification notification = awaitNotification();
         assertEquals("今日特惠", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(1, notifications().size());
+    }
+
+    /** A push to the Taobao service that is not the app's own message (exts without prodata) goes on to the message service. */
+    @Test
+    public void aPushWithoutAnAppMessageGoesToTheMessageService() {
+        String body = "{\"title\":\"订单已发货\",\"text\":\"您购买的帐号已发货\",\"exts\":{\"bizType\":\"trade\"}}";
+        Intent intent = new Intent(app, TaobaoIntentService.class).putExtra("id", "m3").putExtra("body", body);
+        Robolectric.buildService(TaobaoIntentService.class, intent).create().startCommand(0, 1);
+
+        Intent[] started = new Intent[1];
+        settleUntil(() -> {
+            for (Intent next = shadowOf(app).getNextStartedService(); next != null; next = shadowOf(app).getNextStartedService()) {
+                if (MsgService.class.getName().equals(next.getComponent().getClassName())) {
+                    started[0] = next;
+                }
+            }
+            return started[0] != null;
+        });
+        assertNotNull(started[0]);
+        assertEquals(body, started[0].getStringExtra("message"));
     }
 
     @Test

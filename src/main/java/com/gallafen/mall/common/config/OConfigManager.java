@@ -96,7 +96,7 @@ public class OConfigManager {
 
         @Override
         public boolean fuzzyNot(String s, String s1) {
-            return s.equals(s1);
+            return !s.equals(s1);
         }
     }
 

@@ -147,7 +147,7 @@ public class WebViewClientUtil {
                     && "get".equalsIgnoreCase(method)) {
                 // This IP only feeds the statistic; recursiveRequest does its own lookup.
                 ip = HttpDNSClient.getIpByHostAsync(request.getUrl().getHost(), HttpDNSClient.TYPE_FROM_WEBVIEW);
-                URLConnection conn = recursiveRequest(path, headerFields);
+                URLConnection conn = recursiveRequest(path, headerFields, 0);
                 if (null != conn) {
                     String mime = getMime(conn.getContentType());
                     String encoding = getCharset(conn.getContentType());
@@ -212,10 +212,10 @@ public class WebViewClientUtil {
     /**
      * Fetches path with its host replaced by an HTTPDNS IP and follows 3xx redirects itself,
      * resolving each hop again. Returns the first non-redirect connection. Returns null when there
-     * is no IP, a redirect has no Location, the caller's headers hold a cookie on a redirect, or
-     * anything throws.
+     * is no IP, a redirect has no Location, more than 20 redirects follow each other, the caller's
+     * headers hold a cookie on a redirect, or anything throws.
      */
-    private URLConnection recursiveRequest(String path, Map<String, String> headerFields) {
+    private URLConnection recursiveRequest(String path, Map<String, String> headerFields, int redirects) {
         try {
             URL oldUrl = new URL(path);
 
@@ -272,14 +272,16 @@ public class WebViewClientUtil {
                         if (null == location) {
                             location = conn.getHeaderField("location");
                         }
-                        if (null != location) {
+                        saveSetCookie(conn.getHeaderFields());
+                        conn.disconnect();
+                        if (null != location && redirects < 20) {
                             if (!location.startsWith("http://") && !location.startsWith("https://")) {
                                 // rel path
                                 URL url = new URL(path);
-                                location = url.getProtocol() + "://" + url.getHost() + location;
+                                location = new URL(url, location).toString();
                             }
                             LogUtil.d("cpt", "code:" + code + "; location:" + location + "; path" + path);
-                            return recursiveRequest(location, headerFields);
+                            return recursiveRequest(location, headerFields, redirects + 1);
                         } else {
                             return null;
                         }
@@ -353,7 +355,7 @@ public class WebViewClientUtil {
             String[] cookies = webViewCookie.split("; ");
 
             for (String tcookie : cookies) {
-                String[] cookie = tcookie.split("=");
+                String[] cookie = tcookie.split("=", 2);
                 if (cookie.length > 1 && nCookie.indexOf(cookie[0]) == -1) {
                     nCookie.append(cookie[0]).append("=").append(cookie[1]).append("; ");
                 }
@@ -381,7 +383,7 @@ public class WebViewClientUtil {
 
                     String[] fields = tFiedl.split("; ");
                     for (int i = 0; i < fields.length; i++) {
-                        String[] kv = fields[i].split("=");
+                        String[] kv = fields[i].split("=", 2);
                         if (kv.length > 1) {
                             if (i == 0) {
                                 cookieDto.setName(kv[0]);

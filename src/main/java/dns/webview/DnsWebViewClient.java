@@ -128,7 +128,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
         }
 
         for (String cookie : cookieArray) {
-            String[] cookieItem = cookie.split("=");
+            String[] cookieItem = cookie.split("=", 2);
             if (cookieItem.length > 1) {
                 if (resultCookie.indexOf(cookieItem[0]) == -1) resultCookie.append(cookieItem[0]).append("=").append(cookieItem[1]).append("; ");
             }
@@ -232,6 +232,11 @@ public class DnsWebViewClient implements DnsWebViewHelper {
      * 递归拿到最终页面
      */
     public final URLConnection openFollowingRedirects(Context context, String url, Map<String, String> headers) {
+        return openFollowingRedirects(context, url, headers, 0);
+    }
+
+    // A chain of more than 20 redirects gives null, and the WebView loads the URL itself.
+    private URLConnection openFollowingRedirects(Context context, String url, Map<String, String> headers, int redirects) {
         URLConnection connection = null;
         try {
             URL _url = new URL(url);
@@ -299,15 +304,17 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                     if (newUrlStr == null) {
                         newUrlStr = httpURLConnection.getHeaderField("location");
                     }
-                    if (newUrlStr != null) {
+                    storeSetCookies(httpURLConnection.getHeaderFields());
+                    httpURLConnection.disconnect();
+                    if (newUrlStr != null && redirects < 20) {
                         // Open the new connection again
                         if (!newUrlStr.startsWith("http://") && !newUrlStr.startsWith("https://")) {
                             _url = new URL(url);
-                            newUrlStr = _url.getProtocol() + "://" + _url.getHost() + newUrlStr;
+                            newUrlStr = new URL(_url, newUrlStr).toString();
                         }
 
                         DnsHelper.logDebug("code:" + code + "; location:" + newUrlStr + "; path" + path);
-                        return openFollowingRedirects(context, newUrlStr, headers);
+                        return openFollowingRedirects(context, newUrlStr, headers, redirects + 1);
                     } else {
                         return null;
                     }
@@ -353,7 +360,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                     CookieDto2 cookie = new CookieDto2();
                     String[] cookies = value.split("; ");
                     for (int i = 0; i < cookies.length; i++) {
-                        String[] temp = cookies[i].split("=");
+                        String[] temp = cookies[i].split("=", 2);
                         if (temp.length > 1) {
                             if (i == 0) {
                                 cookie.setName(temp[0]);

@@ -43,4 +43,15 @@ public class BrowserServiceTest {
         assertTrue(page.invokeCachedHandler("openUrl", "https://m.example/jg401/").getSuccess());
         assertFalse(page.invokeCachedHandler("noSuchBridge", "{}").getSuccess());
     }
+
+    @Test
+    public void pageAskingLocationPermissionWithoutHandlerGetsFalse() {
+        EnvironmentSettings.getInstance().init(RuntimeEnvironment.getApplication());
+        DefaultModule module = new DefaultModule();
+        module.init(RuntimeEnvironment.getApplication());
+        EnvironmentSettings.getInstance().registerModule(module);
+
+        HybridJsBridge page = new HybridJsBridge(RuntimeEnvironment.getApplication(), null);
+        assertFalse(page.hasPermission("location"));
+    }
 }

@@ -294,11 +294,11 @@ public class LogWorkerThread implements Runnable {
                     String domain = "";
                     for (int i = 0; i < cookiesHeaderValues.length; i++) {
                         try {
-                            // Each attribute must split into exactly two non-empty parts. For
-                            // example, "session=abc" and " Max-Age=3600" pass, while "HttpOnly"
-                            // and "a=b=c" are skipped. Only the key has blanks removed, and keys
-                            // are matched case-sensitively.
-                            String[] cookiekeys = cookiesHeaderValues[i].split("=");
+                            // Each attribute must split at its first "=" into two non-empty
+                            // parts. For example, "session=abc" and " Max-Age=3600" pass, "a=b=c"
+                            // keeps "b=c" as its value, and "HttpOnly" is skipped. Only the key has
+                            // blanks removed, and keys are matched case-sensitively.
+                            String[] cookiekeys = cookiesHeaderValues[i].split("=", 2);
                             if (cookiekeys == null || cookiekeys.length != 2 ||
                                     TextUtils.isEmpty(cookiekeys[0]) || TextUtils.isEmpty(cookiekeys[1])) {
                                 continue;

@@ -110,9 +110,8 @@ public class RalviTixReport implements StatUploader {
                     if (key.equals("Set-Cookie")) {
                         if (value.startsWith("session")) {
                             // For example, "session=abc; Max-Age=3600; Domain=.x.com" splits into
-                            // three parts; a part is used only if it splits into exactly two
-                            // non-empty pieces around "=", so a part whose value contains "=" is
-                            // ignored.
+                            // three parts; a part is used only if it splits at its first "="
+                            // into two non-empty pieces, so a value may itself contain "=".
                             String[] items = value.split(";");
                             LogUtil.d("headers name = " + h.getName());
                             String sessionValue = "";
@@ -120,7 +119,7 @@ public class RalviTixReport implements StatUploader {
                             long sessionAge = 0;
                             for (int j = 0; j < items.length; j++) {
                                 try {
-                                    String[] values = items[j].split("=");
+                                    String[] values = items[j].split("=", 2);
                                     if (values != null && values.length == 2
                                             && !TextUtils.isEmpty(values[0]) && !TextUtils.isEmpty(values[1])) {
                                         // Strips the whitespace left after ";", so " Max-Age"

@@ -126,10 +126,10 @@ public class CookieUtil {
         String[] list =  cookie.split(";");
         for (int i = 0 ; i < list.length ; i++){
             try {
-                String[] pairs = list[i].split("=");
+                String[] pairs = list[i].split("=", 2);
                 // Names are matched with contains, so "ssids" also matches any longer name that
-                // includes it, and the first match in cookie-string order wins. Entries whose
-                // value holds '=' or is empty are skipped.
+                // includes it, and the first match in cookie-string order wins. A value keeps any
+                // '=' after the first; entries with an empty value are skipped.
                 if(pairs != null && pairs.length == 2 && !TextUtils.isEmpty(pairs[0]) && !TextUtils.isEmpty(pairs[1]) && pairs[0].contains(name)){
                     return pairs[1];
                 }
@@ -408,7 +408,7 @@ public class CookieUtil {
                         String[] list =  sessionCookie.split(";");
                         for (int i = 0 ; i < list.length ; i++){
                             try {
-                                String[] pairs = list[i].split("=");
+                                String[] pairs = list[i].split("=", 2);
                                 if(pairs != null && pairs.length == 2 && !TextUtils.isEmpty(pairs[0]) && !TextUtils.isEmpty(pairs[1])){
                                     BasicClientCookie basicClientCookie = new BasicClientCookie(StringRegular.replaceBlank(pairs[0]), pairs[1]);
                                     basicClientCookie.setDomain(appDomain);

@@ -2,11 +2,13 @@ package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 
@@ -29,8 +31,11 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Constructor;
 import java.net.URLEncoder;
 import java.nio.file.Files;
+import java.util.Collections;
+import java.util.Map;
 
 import standin.backend.MtopBackendServer;
 
@@ -104,5 +109,22 @@ public class WebPageStartTest {
         assertEquals("onSuccess", answer.getString("function"));
         // no handler takes the call: the plugin declines it and the page hears a failure
         assertEquals("onFailure", callFromPage("noSuchBridge", "{}").getString("function"));
+    }
+
+    @Test
+    public void aPictureOfThePageThatTheAddressHelperLeavesIsLoadedByTheWebView() throws Exception {
+        android.webkit.WebResourceRequest picture = new android.webkit.WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse("https://promo.example/p/q/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        // the web view hands each resource of the page to its client as the SDK's request
+        Constructor<com.uc.webview.export.WebResourceRequest> request =
+                com.uc.webview.export.WebResourceRequest.class.getDeclaredConstructor(android.webkit.WebResourceRequest.class);
+        request.setAccessible(true);
+        assertNull(webView.getWebViewClient().shouldInterceptRequest(webView, request.newInstance(picture)));
     }
 }

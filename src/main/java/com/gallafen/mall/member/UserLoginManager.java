@@ -82,7 +82,7 @@ public class UserLoginManager {
         UserLoginModel.stLoginRequest(externalLoginType, userInfoDto.getServiceTicket(), new IRemoteBaseListener() {
             @Override
             public void onSystemError(int i, MtopResponse mtopResponse, Object o) {
-                LogUtil.e("UserLoginManager", "stLoginInBackground onSystemError " + mtopResponse.getDataJsonObject().toString());
+                LogUtil.e("UserLoginManager", "stLoginInBackground onSystemError " + String.valueOf(mtopResponse.getDataJsonObject()));
             }
 
             @Override
@@ -113,7 +113,7 @@ public class UserLoginManager {
 
             @Override
             public void onError(int i, MtopResponse mtopResponse, Object o) {
-                LogUtil.e("UserLoginManager", "stLoginInBackground onError " + mtopResponse.getDataJsonObject().toString());
+                LogUtil.e("UserLoginManager", "stLoginInBackground onError " + String.valueOf(mtopResponse.getDataJsonObject()));
             }
         });
     }

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.webkit.JsPromptResult;
 
@@ -38,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowChoreographer;
 
@@ -183,6 +185,19 @@ public class RNRPManagerTest {
         page.onBackPressed();
         frame();
         assertEquals(Arrays.asList("false USER_CANCEL USER_CANCEL "), results);
+    }
+
+    @Test
+    public void authPageThatCannotOpenAfterTheScreenIsLeftIsReportedAsAFailure() throws Exception {
+        answer("{\"data\":{\"code\":\"SUCCESS\",\"data\":{\"authUrl\":\"http://127.0.0.1/rn.html\"}}}");
+        // The user leaves the screen before the answer comes: its state is saved, so the dialog cannot be shown.
+        ActivityController<FragmentActivity> controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+        activity = controller.get();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+
+        assertNull(start());
+        assertEquals(1, results.size());
+        assertTrue(results.get(0), results.get(0).startsWith("false -1 "));
     }
 
     @Test

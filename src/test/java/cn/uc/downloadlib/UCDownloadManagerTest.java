@@ -141,6 +141,25 @@ public class UCDownloadManagerTest {
     }
 
     @Test
+    public void progressFileKeepsAUrlWithChineseCharacters() throws Exception {
+        String url = base + "/游戏.apk";
+        String path = new File(folder.getRoot(), "game.apk.dat").getPath();
+        DownloadCfgFile cfg = DownloadCfgFile.newDownloadCfgFile(path);
+        cfg.url = url;
+        cfg.filesize = body.length;
+        cfg.lastRequestRangeOffset = body.length;
+        cfg.downloadingSegments.add(new DownloadSegment(40_000, body.length));
+        assertTrue(cfg.saveCfgData());
+        cfg.close();
+
+        DownloadCfgFile loaded = DownloadCfgFile.loadDownloadCfgFile(path);
+        assertTrue(loaded.loadCfgData());
+        assertEquals(url, loaded.url);
+        assertEquals(40_000, loaded.downloadBytes());
+        loaded.close();
+    }
+
+    @Test
     public void failingResourceFallsBackToTheNextOne() throws Exception {
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {

@@ -20,10 +20,10 @@ class LocationPermissionRunnable(
                 override fun onResult(allGranted: Boolean, deniedPermissions: MutableList<String>?) {
                     val javaScript = StringBuilder()
                     javaScript.append("javascript:").append(functionName).append("(")
-                        .append(",")
                         .append(if (TextUtils.isEmpty(allGranted.toString())) "\"\"" else allGranted)
                         .append(",")
                         .append(if (TextUtils.isEmpty(jsonString.toString())) "\"\"" else jsonString)
+                        .append(")")
                     container?.let { it.evaluateJavascript(javaScript.toString()) }
                 }
 

@@ -23,7 +23,7 @@ object JYMPageRouter : CommonPageRouter() {
         SEARCH = Navigation.PageType("search",
                 "搜索", "com.gallafen.mall.search.fragment.SearchMainFragment")
 
-        Navigation.PageType("change_bind", "收支", "om.jym.mall.bindaccount.fragment.ChangeBindFragment")
+        Navigation.PageType("change_bind", "收支", "com.gallafen.mall.bindaccount.fragment.ChangeBindFragment")
 
         val userBundle = BundleBuilder()
         userBundle.putString("url", "https://promo.example/p/q/k555wrmo")

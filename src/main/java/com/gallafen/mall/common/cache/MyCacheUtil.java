@@ -59,6 +59,7 @@ public class MyCacheUtil {
                 lrucache.put(cacheKey, jsonObjectInfo);
 
             } catch (JSONException e) {
+                lrucache.remove(cacheKey);
             }
             if (myCache != null) {
                 myCache.put(cacheKey, value, liveSeconds);

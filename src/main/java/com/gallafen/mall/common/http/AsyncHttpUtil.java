@@ -60,7 +60,7 @@ import org.apache.http.params.HttpParams;
 public class AsyncHttpUtil {
 
     private static final Integer timeout = 10000;
-    private static boolean mCancelDownload = false;
+    private static volatile boolean mCancelDownload = false;
 
     public static int DOWNLOAD_NOFILE = -1001;
     /**
@@ -114,7 +114,7 @@ public class AsyncHttpUtil {
             /**
              * 如果没有下载成功，则重新下载
              */
-            for (int i = 0; i < retryCount && !downloadOk; i++) {
+            for (int i = 0; i < retryCount && !downloadOk && !mCancelDownload; i++) {
                 int curCount = i + 1;
                 try {
                     String host = new URL(oldUrl).getHost();
@@ -140,6 +140,7 @@ public class AsyncHttpUtil {
                         if ("text/html; charset=utf-8".equals(contentType)){
                             LogClient.uploadStatistics(JymApplication.getInstance(), LogClient.MODULE_DEFAULT, "download_error", "targetUrl = " + targetUrl, "contentType = " + contentType, "");
                             callback.onFailure(httpConn.getResponseCode(), new Exception("responseCode error"), filename);
+                            return;
                         }
 
                         WriteFile(httpConn);
@@ -199,6 +200,12 @@ public class AsyncHttpUtil {
                     try {
                         contentDispostion = contentDispostion.substring(
                                 contentDispostion.indexOf("filename")+9, contentDispostion.length());
+                        contentDispostion = contentDispostion.trim();
+                        if (contentDispostion.startsWith("\"") && contentDispostion.indexOf("\"", 1) > 0) {
+                            contentDispostion = contentDispostion.substring(1, contentDispostion.indexOf("\"", 1));
+                        } else if (contentDispostion.indexOf(";") >= 0) {
+                            contentDispostion = contentDispostion.substring(0, contentDispostion.indexOf(";")).trim();
+                        }
                         contentDispostion = URLDecoder.decode(contentDispostion,"UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         LogUtil.e("AsyncHttpUtil", "getDownloadFileName" + e.getMessage());
@@ -291,6 +298,8 @@ public class AsyncHttpUtil {
         if (NetworkUtil.checkNetWork(JymApplication.getInstance())){
             new DownloadThread(url, callback, fileName, dirPath).start();
 
+        } else {
+            callback.onFailure(DOWNLOAD_NOFILE, new Exception("network unavailable"), fileName);
         }
     }
 
@@ -319,9 +328,9 @@ public class AsyncHttpUtil {
     public static void setHttpClientSSl(final AsyncHttpClient httpClient, final String host) {
         //SSL证书
         try {
-            KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
+            KeyStore trustStore = KeyStore.getInstance("AndroidCAStore");
             trustStore.load(null, null);
-            SSLSocketFactory sf = new MySSLSocketFactory(trustStore);
+            SSLSocketFactory sf = new SSLSocketFactory(trustStore);
             //按指定的主机名校验证书
             sf.setHostnameVerifier(new AbstractVerifier() {
                 @Override

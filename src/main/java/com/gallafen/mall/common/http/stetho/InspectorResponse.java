@@ -348,9 +348,10 @@ public class InspectorResponse implements HttpResponseInterceptor {
     String contentType = null;
     InputStream inputStream = null;
     if (entity != null) {
-      contentType = entity.getContentType().getValue();
+      contentType = entity.getContentType() != null ? entity.getContentType().getValue() : null;
       inputStream = entity.getContent();
     }
+    if (inputStream == null) return;
 
     // The whole body is buffered in memory because the original stream can be read only once and
     // is needed both for reporting and for the caller.
@@ -365,9 +366,16 @@ public class InspectorResponse implements HttpResponseInterceptor {
     // 将返回的数据转换成对应的实体类
     String s_json = new String(arrayOutputStream.toByteArray(), "UTF-8");
     Gson gson = new Gson();
-    StethoResponse stethoResponse = gson.fromJson(s_json, StethoResponse.class);
-    stethoResponse.setData(URLDecoder.decode(stethoResponse.getData()));
-    InputStream in = new ByteArrayInputStream(gson.toJson(stethoResponse).getBytes());
+    InputStream in;
+    try {
+      StethoResponse stethoResponse = gson.fromJson(s_json, StethoResponse.class);
+      if (stethoResponse != null && stethoResponse.getData() != null) {
+        stethoResponse.setData(URLDecoder.decode(stethoResponse.getData()));
+      }
+      in = new ByteArrayInputStream(gson.toJson(stethoResponse).getBytes());
+    } catch (RuntimeException e) {
+      in = new ByteArrayInputStream(arrayOutputStream.toByteArray());
+    }
 
     // A null result means there is nothing to drain.
     InputStream peekableInputStream = reporter.interpretResponseStream(requestId, contentType, null, in, new DefaultResponseHandler(reporter, requestId));

@@ -211,8 +211,8 @@ public class PopupItemClickListener implements OnItemClickListener {
 		// Splits at the first '?'. "/api/a?x=1&y=2" gives request "/api/a" and parameters
 		// "x=1&y=2".
 		int i = pUrl.indexOf("?");
-		String request_url = pUrl.substring(0, i);
-		String url_params = pUrl.substring(1 + i).toString();
+		String request_url = i < 0 ? pUrl : pUrl.substring(0, i);
+		String url_params = i < 0 ? "" : pUrl.substring(1 + i).toString();
 
 		LogUtil.d(PopupItemClickListener.class.getSimpleName(),"request_url="+request_url);
 		LogUtil.d(PopupItemClickListener.class.getSimpleName(), url_params);

@@ -19,7 +19,7 @@ import java.util.concurrent.Executors;
  */
 public class AppStat {
 
-	private static AppStat sInstance = null;
+	private static volatile AppStat sInstance = null;
 
 	private AbstractStat mAbstractStat;
 

@@ -531,7 +531,7 @@ public class FadeTabIndicator extends RelativeLayout {
                     lastNavigatedTabId = this.tabId;
                 }
             } else {
-                onTabSelected(this.tabId);
+                onTabSelected(currentItemId);
             }
 
         }

@@ -170,7 +170,8 @@ public class OfPopupWindow {
         } else {
             builder = BizLogBuilder.makeClick("click");
         }
-        builder.withSpm(SpmHelper.generateSpm(currentPage, "0", "0"), (BaseActivity) context);
+        builder.withSpm(SpmHelper.generateSpm(currentPage, "0", "0"),
+                context instanceof BaseActivity ? (BaseActivity) context : null);
         builder.putArg("card_name", "flow_menu");
         builder.putArg("item_name", item.getMenuTitle());
         // position is logged 1-based, so the first item is reported as 1.

@@ -16,6 +16,10 @@ import com.bumptech.glide.Glide;
  */
 public class SelImageView extends AppCompatImageView {
 
+    private String url;
+    private String selectUrl;
+    private StateListDrawable states;
+
     public SelImageView(Context context) {
         super(context);
     }
@@ -25,7 +29,10 @@ public class SelImageView extends AppCompatImageView {
     }
 
     public void setImages(String url, String selectUrl, int localRes, int localSelectRes) {
+        this.url = url;
+        this.selectUrl = selectUrl;
         StateListDrawable states = new StateListDrawable();
+        this.states = states;
         Drawable selected = localSelectRes != 0 ? ContextCompat.getDrawable(getContext(), localSelectRes) : null;
         Drawable normal = localRes != 0 ? ContextCompat.getDrawable(getContext(), localRes) : null;
         if (selected != null) {
@@ -38,6 +45,29 @@ public class SelImageView extends AppCompatImageView {
         String shown = isSelected() ? selectUrl : url;
         if (!TextUtils.isEmpty(shown)) {
             Glide.with(getContext()).load(shown).into(this);
+        }
+    }
+
+    @Override
+    public void setSelected(boolean selected) {
+        boolean changed = selected != isSelected();
+        super.setSelected(selected);
+        if (changed) {
+            showCurrent();
+        }
+    }
+
+    private void showCurrent() {
+        // Without url images the state-list drawable switches by itself.
+        if (states == null || TextUtils.isEmpty(url) && TextUtils.isEmpty(selectUrl)) {
+            return;
+        }
+        String shown = isSelected() ? selectUrl : url;
+        if (!TextUtils.isEmpty(shown)) {
+            Glide.with(getContext()).load(shown).into(this);
+        } else {
+            Glide.with(getContext()).clear(this);
+            setImageDrawable(states);
         }
     }
 }

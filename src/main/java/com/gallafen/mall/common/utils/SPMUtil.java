@@ -34,8 +34,8 @@ public class SPMUtil {
     /**
      * Returns "" for a null or empty url. When coverSpm is set, the url already has spm and the
      * new spm is non-empty, the url is rebuilt from scheme, host and path only. spm goes first,
-     * and the other query values are re-read through getQueryParameter, so they come out decoded
-     * and a repeated key keeps only its first value.
+     * and the other query values are re-read through getQueryParameter and encoded again, so a
+     * repeated key keeps only its first value.
      */
     public static String turnSPMUrl(String url, String spm, String traceId, String recid, boolean coverSpm) {
         if (!TextUtils.isEmpty(url)) {
@@ -66,7 +66,7 @@ public class SPMUtil {
                     sbb.append("&");
                     sbb.append(key);
                     sbb.append("=");
-                    sbb.append(uri.getQueryParameter(key));
+                    sbb.append(Uri.encode(uri.getQueryParameter(key)));
                 }
 
                 // trace_id and recid are added only when non-empty and not already in the url.
@@ -173,7 +173,7 @@ public class SPMUtil {
                         sbb.append("&");
                         sbb.append(key);
                         sbb.append("=");
-                        sbb.append(uri.getQueryParameter(key));
+                        sbb.append(Uri.encode(uri.getQueryParameter(key)));
                     }
                     appendParams(sbb, params);
 

@@ -277,7 +277,9 @@ public class CookieUtil {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                setCookieStore(application, cookiestore);
+                synchronized (httpClient) {
+                    setCookieStore(application, cookiestore);
+                }
             }
         }).start();
     }

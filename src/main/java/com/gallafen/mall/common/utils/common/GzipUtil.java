@@ -30,8 +30,12 @@ public class GzipUtil {
 
 		int tmpLen = 0;
 
-		while ((tmpLen = gis.read(b1)) != -1) {
-			bos.write(b1, 0, tmpLen);
+		try {
+			while ((tmpLen = gis.read(b1)) != -1) {
+				bos.write(b1, 0, tmpLen);
+			}
+		} finally {
+			gis.close();
 		}
 
 		bos.close();

@@ -121,7 +121,7 @@ public class ShellUtils {
 
         DataOutputStream os = null;
         try {
-            process = Runtime.getRuntime().exec(isRoot ? COMMAND_SH : COMMAND_PS);
+            process = Runtime.getRuntime().exec(isRoot ? "su" : COMMAND_SH);
             long endTime1 = System.currentTimeMillis() - beginTime;
             LogUtil.d(TAG,(new StringBuilder()).append(commands[0]).append("\u6267\u884Cresult\u8017\u65F6:").append(endTime1).append("ms").toString());
             os = new DataOutputStream(process.getOutputStream());
@@ -137,16 +137,11 @@ public class ShellUtils {
                 os.writeBytes(COMMAND_LINE_END);
                 os.flush();
             }
-            // exit is sent only if at least one command was written.
-            if (writeCommand != 0) {
-                os.writeBytes(COMMAND_EXIT);
-            }
+            // exit is always sent so the shell ends.
+            os.writeBytes(COMMAND_EXIT);
             os.flush();
 
-            // The exit code becomes result. Output is read only after the process has ended.
-            result = process.waitFor();
-            long endTime2 = System.currentTimeMillis() - beginTime;
-            LogUtil.d(TAG,(new StringBuilder()).append(commands[0]).append("\u6267\u884Cresult\u8017\u65F6:").append(endTime2).append("ms").toString());
+            // Output is read before waiting for the process. The exit code then becomes result.
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
@@ -165,7 +160,17 @@ public class ShellUtils {
                     LogUtil.d(TAG, "result=" + result);
                     LogUtil.d(TAG, "errorMsg:" + s);
                 }
+            } else {
+                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
+                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                while (successResult.readLine() != null) {
+                }
+                while (errorResult.readLine() != null) {
+                }
             }
+            result = process.waitFor();
+            long endTime2 = System.currentTimeMillis() - beginTime;
+            LogUtil.d(TAG,(new StringBuilder()).append(commands[0]).append("\u6267\u884Cresult\u8017\u65F6:").append(endTime2).append("ms").toString());
         } catch (IOException e) {
             LogUtil.e(TAG,"IOException=" + e.getMessage());
         } catch (Exception e) {

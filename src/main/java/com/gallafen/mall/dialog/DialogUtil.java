@@ -44,8 +44,10 @@ public class DialogUtil {
         }
         final ProgressBar progressView = new ProgressBar(activity);
         progressView.setVisibility(View.GONE);
-        layout.addView(progressView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
-                LinearLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
+        LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
+        progressParams.gravity = Gravity.CENTER;
+        layout.addView(progressView, progressParams);
         Button confirm = new Button(activity);
         confirm.setText("确定");
         confirm.setOnClickListener(v -> {

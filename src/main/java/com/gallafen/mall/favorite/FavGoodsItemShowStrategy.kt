@@ -50,7 +50,7 @@ class FavGoodsItemShowStrategy : GoodsItemShowStrategy {
         }
         val tv_hint1 = itemView.findViewById<TextView>(R.id.tv_hint1)
         val gameAndServer = goodsListBean.getGame()?.value
-        tv_hint1.text = "${gameAndServer} ${tv_hint1.text}"
+        if (gameAndServer != null) tv_hint1.text = "${gameAndServer} ${tv_hint1.text}"
 
     }
 

@@ -41,8 +41,7 @@ class FavoriteShopHolder(itemView: View) : LogViewHolder<ShopListBean>(itemView)
                 shopNum.text =
                     "上新数量 ${bean.newestGoodsNum} ｜ 商品数量 ${bean.totalGoodsNum}"
                 val creditLevel = bean.creditLevel
-                // A null creditLevel changes nothing here, so shopLevel keeps the visibility and
-                // icons from its previous bind.
+                // A null creditLevel hides shopLevel, the same as an empty one.
                 if (creditLevel != null) {
                     if (creditLevel.isEmpty()) {
                         shopLevel.visibility = View.GONE
@@ -56,6 +55,8 @@ class FavoriteShopHolder(itemView: View) : LogViewHolder<ShopListBean>(itemView)
                             addLevelIcon(shopLevel, it)
                         }
                     }
+                } else {
+                    shopLevel.visibility = View.GONE
                 }
                 // A new listener each bind captures the current bean. A null bean leaves the
                 // previous listener in place.

@@ -165,7 +165,6 @@ public class GameManagerImpl extends BaseManager implements IGameManager {
         }.getType()) {
             @Override
             public void onSuc(int i, Header[] headers, List<GameForSeller.Game> gameList, String s, String s1) {
-                deleteBrowseGameInfo();
                 if (gameList != null && !gameList.isEmpty()) {
                     GameForSeller gameForSeller = new GameForSeller(0);
                     gameForSeller.setGameData(gameList);

@@ -66,6 +66,11 @@ public class GameBeanForMainPage {
         return gameId == newObj.gameId;
     }
 
+    @Override
+    public int hashCode() {
+        return gameId;
+    }
+
     public String getActivityMsg() {
         return activityMsg;
     }

@@ -52,8 +52,8 @@ public class RangeWithSelect extends SelectSetControl {
         public String toString() {
             // With a max, this prints "min-max", for example 10 and 50 give "10-50". Without one,
             // it prints min followed by "-以上".
-            if (min != null && max != null && max != 0) {
-                return min + "-" + max;
+            if (max != null && max != 0) {
+                return (min != null ? String.valueOf(min) : "") + "-" + max;
             } else {
                 return min + "-" + ABOVE;
             }

@@ -39,6 +39,7 @@ class CharacterHeroHolder(view: View) : ItemViewHolder<List<GoodsListBean.GoodsT
         super.bindData(list)
         (helper.getView<View>(R.id.item_goods_s6_study) as TextView).visibility = View.GONE
         (helper.getView<View>(R.id.dc_frame) as ImageView).visibility = View.GONE
+        (helper.getView<View>(R.id.item_goods_hero_bing) as ImageLoadView).visibility = View.GONE
         // Stage and star tags are only captured inside the loop, so the icon row is built once
         // whatever order the tags arrive in.
         var stageTag: GoodsListBean.GoodsTag? = null

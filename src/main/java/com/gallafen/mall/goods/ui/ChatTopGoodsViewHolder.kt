@@ -23,6 +23,8 @@ import com.r2.diablo.arch.library.base.log.Logger
 
 class ChatTopGoodsViewHolder(itemView: View) :
     LogViewHolder<ChatTopBannerBean<GoodsListBean>>(itemView){
+    private var boundGoods: GoodsListBean? = null
+
     companion object {
         val cardLayoutRes : Int = R.layout.chat_top_goods_card
 
@@ -30,6 +32,7 @@ class ChatTopGoodsViewHolder(itemView: View) :
 
     override fun onBindData(bean: ChatTopBannerBean<GoodsListBean>?) {
         super.onBindData(bean)
+        boundGoods = bean?.data
         bean?.data?.let {
             setImages(itemView.findViewById(R.id.image_goods), it.images)
             itemView.findViewById<TextView>(R.id.tv_title)?.text = GoodsFormatter.formatTitle(it)
@@ -59,6 +62,7 @@ class ChatTopGoodsViewHolder(itemView: View) :
             if (UserLoginHelper.getUserId() == it.sellerId) {
                 itemView.findViewById<ButtonView>(R.id.goddsStatus).isEnabled = false;
                 itemView.findViewById<ButtonView>(R.id.goddsStatus).text = "管理商品"
+                val goods = it
                 (getContext() as? LifecycleOwner)?.launchAndCollect({
                     val api = ApiServiceFactory.create(GoodsAPI::class.java)
                     val params = RequestBuilder.newBuilder()
@@ -70,7 +74,7 @@ class ChatTopGoodsViewHolder(itemView: View) :
                         // Here `it` is the loaded management URL, not the goods bean. The button
                         // is enabled only when a URL arrives, and this listener replaces
                         // StatusClickListener.
-                        if (it != null) {
+                        if (it != null && boundGoods === goods) {
                                 itemView.findViewById<ButtonView>(R.id.goddsStatus).isEnabled = true;
                             itemView.findViewById<ButtonView>(R.id.goddsStatus)
                                 .setOnClickListener(object : View.OnClickListener {

@@ -90,9 +90,9 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
 
         val goodListBean = iGoodsListBean.getGoodListBean() ?: return
 
-        // With no tagMap the group is left untouched: visibility and old children stay as they
-        // were.
+        // With no tagMap the group is hidden, so a recycled view does not show old tags.
         if (goodListBean.tagMap == null) {
+            itemView.findViewById<View>(R.id.tag_group)?.visibility = View.GONE
             return
         }
 
@@ -154,7 +154,7 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
             ImageHelper.loadBitmap(itemData.tagStyle?.backgroundImageUrl, BitmapBackgroundCallback(tagLayout, view))
         } else {
             // 服务端下默认样式时，有色拿色，无色拿默认色
-            val backDrawable = view?.context?.resources?.getDrawable(R.drawable.bg_goods_list3_safe_tag)
+            val backDrawable = view?.context?.resources?.getDrawable(R.drawable.bg_goods_list3_safe_tag)?.mutate()
             // If the resource is not a GradientDrawable, shapeDrawable is null and the background
             // below is cleared.
             val shapeDrawable: GradientDrawable? = backDrawable as? GradientDrawable

@@ -116,13 +116,16 @@ class DefaultGoodsItemShowStrategy : GoodsItemShowStrategy {
             ImageHelper.load(tagIcon, itemData.safeBuyTag.tagImageUrl)
             tagIcon?.setVisibility(View.VISIBLE)
 
+        } else {
+            tagIcon?.setVisibility(View.GONE)
         }
         val goodsTagName = view?.findViewById<View>(R.id.item_title) as TextView?
         goodsTagName?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tagTextSize)
+        goodsTagName?.text = ""
         itemData.childTagList?.let {
             if (it.isNotEmpty()) {
                 // Child tag names are joined with "·", e.g. A, B, C gives "A·B·C". A null or empty
-                // list leaves the text and color as they were.
+                // list leaves the text empty.
                 val tagNameBuilder = StringBuilder()
                 tagNameBuilder.append(itemData.childTagList[0].tagName)
                 val size = itemData.childTagList.size
@@ -151,6 +154,8 @@ class DefaultGoodsItemShowStrategy : GoodsItemShowStrategy {
             shapeDrawable.cornerRadius = DensityUtils.dpToPx(2.toFloat()).toFloat()
             shapeDrawable.setColor(ColorHelper.resolveColor("#$backgroundStr", itemData.tagName + "_bg", Color.parseColor("#2191E1")))
             view?.setBackground(shapeDrawable)
+        } else {
+            view?.setBackground(null)
         }
         val goodsTagName = view?.findViewById<View>(R.id.item_title) as TextView?
         goodsTagName?.setTextSize(TypedValue.COMPLEX_UNIT_DIP, tagTextSize)

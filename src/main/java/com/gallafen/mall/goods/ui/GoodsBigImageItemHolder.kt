@@ -86,6 +86,7 @@ class GoodsBigImageItemHolder(itemView: View) :
         // 商品价格
         refreshPriceAndDiscount(tagBean)
         //商品埋点参数
+        refreshFeatureTags(tagBean)
         tagBean.putStatArg("goods_tag", featureView.text.toString().replace(" +".toRegex(), "|"))
         //保障信息
         safeTagStrategy?.refreshTagItem(tagGroup, bean, 11f)
@@ -102,7 +103,6 @@ class GoodsBigImageItemHolder(itemView: View) :
         helper.view.setOnClickListener {
             (getListener() as? IViewholderItemCallback)?.gotoGoodsDetail(goodsBean, position())
         }
-        refreshFeatureTags(tagBean)
         refreshSellerTags(tagBean)
         refreshDescription(tagBean)
         // Deferred with post, so refreshValueTag runs after this bind returns, using the tagBean
@@ -188,7 +188,9 @@ class GoodsBigImageItemHolder(itemView: View) :
         }
 
         // Only the first shop link is shown and made clickable.
-        val shopLink = shopLinks?.get(0)
+        tvSellerTag.setOnClickListener(null)
+        tvSellerTag.isClickable = false
+        val shopLink = shopLinks?.firstOrNull()
         if (shopLink != null) {
             if (!TextUtils.isEmpty(shopLink.tagName)) {
                 tvSellerTag.setOnClickListener { v ->
@@ -202,7 +204,7 @@ class GoodsBigImageItemHolder(itemView: View) :
                         ContextCompat.getColor(context, R.color.color_bg_2),
                         ColorUtils.parseColor(
                             if (shopLink.tagStyle != null) shopLink.tagStyle.frontColor else "#8D9199",
-                            0x8D9199
+                            0xFF8D9199.toInt()
                         ),
                         DensityUtils.dpToPx(2f).toFloat()
                     )
@@ -281,7 +283,10 @@ class GoodsBigImageItemHolder(itemView: View) :
         } ?: helper.setVisible(R.id.discount, false)
     }
 
+    private var descriptionBindBean: GoodsListBean? = null
+
     private fun refreshDescription(bean: GoodsListBean?) {
+        descriptionBindBean = bean
         // A null description leaves the view's visibility as it was.
         bean?.description?.also {
             if (it.isNotEmpty()) {
@@ -290,7 +295,7 @@ class GoodsBigImageItemHolder(itemView: View) :
                 descriptionView.visibility = View.GONE
             }
         }
-        descriptionView.text = Html.fromHtml(bean?.description)
+        descriptionView.text = Html.fromHtml(bean?.description ?: "")
         val tagMap = bean?.tagMap ?: return
         val sellerDescription = tagMap["sellerDescription"]
         if (sellerDescription.isNullOrEmpty()) {
@@ -312,6 +317,7 @@ class GoodsBigImageItemHolder(itemView: View) :
 
         ImageHelper.loadBitmap(bgUrl, object : LoadImageCallback.SimpleLoadImageCallback() {
             override fun onLoadingComplete(url: String?, bitmap: Bitmap?) {
+                if (descriptionBindBean !== bean) return
                 descriptionView.layoutParams?.height =
                     DensityUtils.dpToPxInt(30f)
                 descriptionView.background =

@@ -133,17 +133,18 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
         }
         //标签
         val key = TAG_VALUABLE_TAG
+        (helper.getView(ViewIds.s6_value_tag) as TextView).text = ""
+        sellPointsContainer.visibility = View.GONE
         goodsBean?.tagMap?.let { tagMap ->
             tagMap.get(key)?.run {
                 if (isEmpty()) {
-                    // An empty valuable-tag list ends bind here, so the sell points below are not
-                    // bound on this pass.
-                    return
+                    // An empty valuable-tag list shows no tag text, and the sell points below are
+                    // still bound.
+                    return@run
                 }
                 (helper.getView(ViewIds.s6_value_tag) as TextView).text = first().tagName
             }
-            // If the sell-points key is absent, the container keeps whatever visibility it had
-            // before.
+            // If the sell-points key is absent, the container stays hidden.
             tagMap.get(TAG_SELL_POINTS)?.run {
                 if (this.isEmpty()) {
                     sellPointsContainer.visibility = View.GONE
@@ -212,18 +213,21 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
     private class TagImageCallback(
         private val index: Int,
         private val holder: GoodsItemCharacterHolder,
-        bean: GoodsListBean
+        private val bean: GoodsListBean
     ) : LoadImageCallback.SimpleLoadImageCallback() {
 
         override fun onLoadingComplete(imageUri: String, loadedImage: Bitmap) {
+            if (holder.goodsBean !== bean) {
+                return
+            }
             loadedImage.run {
                 // Zero-sized bitmaps are skipped, which also keeps the height divisor below from
                 // being zero.
                 if (this.width > 0 && this.height > 0) {
                     val context = holder.itemContext()
-                    // Removes every space, dropping the icon placeholders, so only the title text
-                    // is measured.
-                    val titleLength = holder.titleView.text.toString().replace(" ".toRegex(), "")
+                    // Removes the leading spaces, dropping the icon placeholders, so only the title
+                    // text is measured.
+                    val titleLength = holder.titleView.text.toString().trimStart(' ')
                     val titleWidth = DpUtils.measureTextWidth(context, titleLength, 14f)
                     val drawable = BitmapDrawable(holder.itemContext().getResources(), this)
                     // Scales the icon to a 16dp height and keeps its aspect ratio. For example, if
@@ -257,10 +261,12 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
         if (bean == null) {
             return
         }
-        // An empty price leaves the price view's existing text unchanged.
+        // An empty price clears the price view's text.
         if (!TextUtils.isEmpty(bean.price)) {
             (helper.getView(ViewIds.item_goods_character_price) as TextView).text =
                 PriceFormatter.format(bean.price, 14)
+        } else {
+            (helper.getView(ViewIds.item_goods_character_price) as TextView).text = ""
         }
         val goodsDiscount = bean.getGoodsDiscount()
         // The discount is used only when isSuccess is the string "1". Otherwise both promo views
@@ -268,6 +274,7 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
         if (goodsDiscount != null && "1" == goodsDiscount.isSuccess) {
             if (!TextUtils.isEmpty(goodsDiscount.amountName)) {
                 helper.setText(ViewIds.good_promo, goodsDiscount.amountName)
+                helper.setVisible(ViewIds.good_promo, true)
             } else {
                 helper.setVisible(ViewIds.good_promo, false)
             }
@@ -275,6 +282,7 @@ class GoodsItemCharacterHolder(view: View) : LogViewHolder<IGoodsListBean>(view)
                 helper.setVisible(ViewIds.discount, false)
             } else {
                 helper.setText(ViewIds.discount, goodsDiscount.labelList.first())
+                helper.setVisible(ViewIds.discount, true)
             }
 
         } else {

@@ -127,6 +127,7 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
         } else {
             getViewHelper().setVisible(ResourceIds.good_promo, false);
         }
+        getViewHelper().setVisible(ResourceIds.discount, false);
         if (!CollectionUtils.isEmpty(goodsListBean2.goodsDiscount.labelList)) {
             // A single discount label goes into the fixed discount view when any of these holds:
             // tv_favorite is visible (0 is VISIBLE), there is exactly one label, or special tags
@@ -538,6 +539,9 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
         // costPerformance text is used only while nothing has been set yet, and it starts with a
         // space.
         for (GoodsListBean.Feature next : list) {
+            if (next == null) {
+                continue;
+            }
             if ("highCostPerformance".equals(next.featureType)) {
                 str = next.featureValue;
             } else if ("costPerformance".equals(next.featureType) && TextUtils.isEmpty(str)) {

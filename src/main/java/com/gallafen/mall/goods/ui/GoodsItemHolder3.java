@@ -109,7 +109,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
             bindGoods(data);
             // Must run after bindGoods, because it reports the text bindBottomHint left in the
             // hint view.
-            data.getGoodListBean().putStatArg("seller_tag",bottomHintView.getText().toString());
+            data.getGoodListBean().putStatArg("seller_tag",bottomHintView.getVisibility() == View.VISIBLE ? bottomHintView.getText().toString() : "");
         }
     }
 
@@ -124,10 +124,12 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
 
         tagLineView.setVisibility(View.VISIBLE);
 
+        Object otherTags = goodsListBean.getStatArgs().get("goods_tag");
         // Posted so the text view has been laid out before fillTextWithinWidth reads its on-screen
         // x. Before layout that position would be 0, and the width budget would be too large.
         tagLineView.post(() -> {
             fillTextWithinWidth(tagLineView, allTagKeys, new StringBuilder(), 12);
+            goodsListBean.putStatArg("goods_tag",tagLineView.getText().toString().replaceAll(" +","|") + otherTags);
         });
 
     }
@@ -198,6 +200,8 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
 
         if (!TextUtils.isEmpty(goodsListBean.price)) {
             ((TextView) getViewHelper().getView(ViewIds.tv_price)).setText(PriceFormatter.format(goodsListBean.price, 14));
+        } else {
+            ((TextView) getViewHelper().getView(ViewIds.tv_price)).setText("");
         }
 
         removePromoViews(promoGroup);
@@ -269,6 +273,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
     public final void bindFavoriteTags(GoodsListBean goodsListBean) {
         Map<String, List<GoodsListBean.GoodsTag>> tagMap = goodsListBean.tagMap;
         if (tagMap == null) {
+            favoriteView.setVisibility(View.GONE);
             return;
         }
 
@@ -276,6 +281,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
         List<GoodsListBean.GoodsTag> valuableTags = tagMap.get(valuableTagKey);
 
         if (isNullOrEmpty(valuableTags)) {
+            favoriteView.setVisibility(View.GONE);
             return;
         }
 
@@ -323,10 +329,10 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
         bindLiveIcon(goodListBean);
 
         bindVerifyTag(goodListBean);
-        // Reads the tag line text as it stands at this point. bindTagLine further down fills it
-        // only in a posted callback. Runs of spaces become "|", so "A  B C" is reported as
-        // "A|B|C".
-        goodListBean.putStatArg("goods_tag",tagLineView.getText().toString().replaceAll(" +","|"));
+        // Emptied here. bindTagLine further down fills the tag line only in a posted callback,
+        // which then puts that text in front of what refreshTagItem appends. Runs of spaces
+        // become "|", so "A  B C" is reported as "A|B|C".
+        goodListBean.putStatArg("goods_tag","");
         bindBottomHint(goodListBean);
 
         boolean hasSellerSays = bindSellerSays(goodListBean);
@@ -412,6 +418,8 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
 
         // Only the first shop-link entry is used. A tap reports the click and then navigates to
         // its link.
+        bottomHintView.setOnClickListener(null);
+        bottomHintView.setClickable(false);
         if (!isNullOrEmpty(shopLinkTags) && shopLinkTags.get(0) != null && !TextUtils.isEmpty(shopLinkTags.get(0).tagName)) {
             bottomHintView.setOnClickListener(v -> {
                 ((IViewholderItemCallback) getListener()).clickInShop(goodsBean, getItemPosition());
@@ -590,6 +598,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
         String imageUrl = null;
 
         if (!isNullOrEmpty(allImages)) {
+            getViewHelper().getView(ViewIds.flImage).setVisibility(View.VISIBLE);
             getViewHelper().getView(ViewIds.image_goods).setVisibility(View.VISIBLE);
             getViewHelper().getView(ViewIds.pic_count).setVisibility(picVisible ? View.VISIBLE : View.GONE);
 

@@ -36,6 +36,9 @@ class SafeTagStrategy : GoodsItemDisplayTagInfoStrategy {
      */
     internal class BackgroundImageCallback(private var layout: LinearLayout?, private var view: View?) : LoadImageCallback.SimpleLoadImageCallback() {
         override fun onLoadingComplete(imgUrl: String, bitmap: Bitmap?) {
+            if (layout?.tag !== this) {
+                return
+            }
             if (layout != null) {
                 val layoutParams = layout!!.layoutParams
                 if (null != layoutParams) {
@@ -55,8 +58,11 @@ class SafeTagStrategy : GoodsItemDisplayTagInfoStrategy {
         // A background image URL takes priority; the fill and border colors are only applied when
         // it is empty.
         if (!TextUtils.isEmpty(tagStyle?.backgroundImageUrl)) {
-            ImageHelper.loadBitmap(tagStyle!!.backgroundImageUrl, BackgroundImageCallback(tagItem, view))
+            val callback = BackgroundImageCallback(tagItem, view)
+            tagItem?.tag = callback
+            ImageHelper.loadBitmap(tagStyle!!.backgroundImageUrl, callback)
         } else {
+            tagItem?.tag = null
             val gradientDrawable: GradientDrawable?
             gradientDrawable = view?.context?.resources?.let {
                 ResourcesCompat.getDrawable(
@@ -64,7 +70,7 @@ class SafeTagStrategy : GoodsItemDisplayTagInfoStrategy {
                     R.drawable.bg_goods_tencent_safe_tag,
                     null
                 )
-            } as? GradientDrawable
+            }?.mutate() as? GradientDrawable
             if (tagStyle?.backgroundRgb != null
                 && !TextUtils.isEmpty(tagStyle.backgroundRgb) && gradientDrawable != null
             ) {

@@ -41,9 +41,10 @@ class SellPointInfoStrategy : GoodsItemDisplayTagInfoStrategy {
 
         val goodsTag = statArgs?.get("goods_tag")
         val strTag = tags?.joinToString(separator = "|", transform = { it.tagName })
-        // This runs before the empty check. If there are no tags and no previous value, null is
-        // stored.
-        statArgs?.put("goods_tag", if (goodsTag != null) "$goodsTag|$strTag" else strTag)
+        // This runs before the empty check. Nothing is stored when there are no tags.
+        if (!strTag.isNullOrEmpty()) {
+            statArgs?.put("goods_tag", if (goodsTag != null) "$goodsTag|$strTag" else strTag)
+        }
 
         if (tags == null || tags!!.isEmpty()) { //没有标签
             tagItemContainer!!.visibility = View.GONE

@@ -432,11 +432,12 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                     mDropOptionMenu.hideMenu();
                     mOptionParams.setClientId(clientId);
                     mOptionParams.setAreaId(areaId);
+                    long oldServerId = mOptionParams.getServerId();
                     mOptionParams.setServerId(serverId);
                     mOptionParams.serverName = serverName;
                     doSearchGoodsByFilter();
                     if (goodsLogClient != null) {
-                        goodsLogClient.reportFilterP2Finish(mOptionParams.getServerId(), serverId);
+                        goodsLogClient.reportFilterP2Finish(oldServerId, serverId);
                     }
                 }
             });
@@ -1079,7 +1080,6 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             mGoodsOptionFragment.bindData(list, mOptionParams.getQueryMap());
         }
         mDropOptionMenu.setTabOptionSelect(ObjectUtils.isNotEmptyMap(mOptionParams.getQueryMap()));
-        mRequestResult[0] = true;
     }
 
     @Override
@@ -1230,8 +1230,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             if (ObjectUtils.isNotEmptyList(result.goodsList)) {
                 boolean hasVisit = (mHasVisitedGoodsIds != null && mHasVisitedGoodsIds.length() > 0);
                 for (GoodsListBean goodsListBean : result.goodsList) {
-                    // This is a substring test on the joined id string, not an exact id match.
-                    if (hasVisit && mHasVisitedGoodsIds.toString().contains(goodsListBean.goodsId)) {
+                    // This matches whole ids in the comma-joined id string.
+                    if (hasVisit && ("," + mHasVisitedGoodsIds + ",").contains("," + goodsListBean.goodsId + ",")) {
                         goodsListBean.hasVisit = true;
                     }
                     // Set.add returns false for an id that was already shown, so each goodsId
@@ -1268,8 +1268,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             } else {
                 if (ObjectUtils.isNotEmptyList(tempList)) {
                     mGoodsListAdapter.addData(tempList);
-                    mGoodsListAdapter.loadMoreComplete();
                 }
+                mGoodsListAdapter.loadMoreComplete();
             }
 
             //最后一页
@@ -1407,8 +1407,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
         if (goodsListBean == null || StringUtils.isEmpty(goodsListBean.goodsId)) {
             return;
         }
-        mHasVisitedGoodsIds.append(goodsListBean.goodsId);
-        mCurrentVisitGoods.append(goodsListBean.goodsId);
+        mHasVisitedGoodsIds.append(goodsListBean.goodsId + ",");
+        mCurrentVisitGoods.append(goodsListBean.goodsId + ",");
         if (mGoodsListAdapter != null) {
             for (GoodsListBean item : mGoodsListAdapter.getData()) {
                 if (goodsListBean.goodsId.equals(item.goodsId)) {

@@ -113,15 +113,15 @@ public class ProviderMultiSelectWithExpand extends BaseItemProvider<GoodsOptionB
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only tags in the adapter's current data are joined, so the collapsed view
-                // contributes just its first six.
+                // Selections are joined from the full tag list, so tags hidden while collapsed
+                // are kept.
                 List<GoodsOptionTagBean> tagBeans = adapter.getData();
                 tagBeans.get(position).setSelected(!tagBeans.get(position).isSelected());
                 adapter.notifyDataSetChanged();
                 StringBuilder selectText = new StringBuilder();
-                for (int i = 0; i < tagBeans.size(); i++) {
-                    if (tagBeans.get(i).isSelected()) {
-                        selectText.append(tagBeans.get(i).getText()).append(",");
+                for (int i = 0; i < mOptionList.size(); i++) {
+                    if (mOptionList.get(i).isSelected()) {
+                        selectText.append(mOptionList.get(i).getText()).append(",");
                     }
                 }
                 // Drops the trailing comma, so "A,C," becomes "A,C".

@@ -51,6 +51,8 @@ public class ClientTips implements Parcelable {
         this.imageUrl = in.readString();
         // The boolean travels as one byte: 1 for true, 0 for false.
         this.isIntervened = in.readByte() != 0;
+        this.imageWidth = in.readInt();
+        this.imageHeight = in.readInt();
     }
 
     @Override
@@ -66,5 +68,7 @@ public class ClientTips implements Parcelable {
         dest.writeString(this.redirectUrl);
         dest.writeString(this.imageUrl);
         dest.writeByte((byte) (this.isIntervened ? 1 : 0));
+        dest.writeInt(this.imageWidth);
+        dest.writeInt(this.imageHeight);
     }
 }

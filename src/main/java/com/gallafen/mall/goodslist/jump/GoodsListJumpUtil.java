@@ -42,7 +42,7 @@ public class GoodsListJumpUtil {
             {"/o[1-9]\\d*", "/o"},    // client_id
             {"-a[1-9]\\d*", "-a"},    // area_id
             {"-s[1-9]\\d*", "-s"},    // server_id
-            {"/r[1-9]\\d*", "/r"},    // sort_id
+            {"r[1-9]\\d*", "r"},    // sort_id
     };
 
     /**

@@ -32,7 +32,7 @@ class PopupMenuAdapter : RecyclerView.Adapter<PopupMenuAdapter.ViewHolder>() {
     }
 
     fun setData(datas: ArrayList<PopupBean>) {
-        menuItems.clear()
+        if (menuItems !== datas) menuItems.clear()
         // The adapter keeps the caller's list itself, so later changes to it show here only after
         // a notify.
         menuItems = datas

@@ -74,7 +74,7 @@ class GoodsListSearchViewModel(private val goodsApi: GoodsListApi = ApiLocator.i
     fun saveSearchHistories(history: List<String>?) {
         EnvironmentSettings.getInstance().keyValueStorage.put(
             buildHistoryKey(historyKeySuffix),
-            JsonHelper.toJson(history ?: "")
+            history?.let { JsonHelper.toJson(it) } ?: ""
         )
     }
 

@@ -154,7 +154,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
         boolean[] bindVisibility = new boolean[1];
         // contains is a substring test on the full-width-comma string, so ids "4" and "5" both
         // match. Only discounts strictly between 0 and 10 are shown.
-        if(null != goods.category && "4，5".contains(goods.category.firstCategoryId) && goods.discount > 0 && goods.discount < 10) {
+        if(null != goods.category && StringUtils.isNotEmpty(goods.category.firstCategoryId) && "4，5".contains(goods.category.firstCategoryId) && goods.discount > 0 && goods.discount < 10) {
             getViewHelper().getView(Ids.discount).setVisibility(View.VISIBLE);
             getViewHelper().setText(Ids.discount, goods.discount +"折");
             bindVisibility[0] = true;
@@ -304,15 +304,20 @@ public class GoodsItemHolder extends LogViewHolder<GoodsDeliverComponent> {
                     ArrayList<String> thumbUrls = new ArrayList<String>(imageList.size());
                     for (GoodsListBean.Images image : (List<GoodsListBean.Images>) imageList) {
                         // The preview prefers fixedOriginImage, then originImage, then
-                        // wapThumbnail. An image with none of them adds no URL.
+                        // wapThumbnail. An image with none of them, or with a non-http link,
+                        // adds neither a URL nor a thumbnail.
+                        String url = null;
                         if (StringUtils.isNotEmpty(image.fixedOriginImage)) {
-                            urls.add(resolveUrl(GoodsItemHolder.this, image.fixedOriginImage));
+                            url = resolveUrl(GoodsItemHolder.this, image.fixedOriginImage);
                         } else if (StringUtils.isNotEmpty(image.originImage)) {
-                            urls.add(resolveUrl(GoodsItemHolder.this, image.originImage));
+                            url = resolveUrl(GoodsItemHolder.this, image.originImage);
                         } else if (StringUtils.isNotEmpty(image.wapThumbnail)) {
-                            urls.add(resolveUrl(GoodsItemHolder.this, image.wapThumbnail));
+                            url = resolveUrl(GoodsItemHolder.this, image.wapThumbnail);
                         }
-                        thumbUrls.add(image.fixedWapThumbnail);
+                        if (StringUtils.isNotEmpty(url)) {
+                            urls.add(url);
+                            thumbUrls.add(image.fixedWapThumbnail);
+                        }
                     }
                     // When no image yields a URL, no preview opens and the tap goes to the row
                     // instead.

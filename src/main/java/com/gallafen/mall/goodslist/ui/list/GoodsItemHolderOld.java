@@ -111,7 +111,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
             title.setText("");
         }
         if (!TextUtils.isEmpty(bean.price)) {
-            helper().setText(ViewIds.tv_price, formatPrice(bean.price).toString());
+            ((TextView) helper().view(ViewIds.tv_price)).setText(formatPrice(bean.price));
         } else {
             helper().setText(ViewIds.tv_price, "");
         }

@@ -28,9 +28,11 @@ class GoodsListHotOptionRlViewHolder(itemView: View, val listener: HotOptionList
     private var layoutManager: LinearLayoutManager? = null
     private var adapter: RecyclerViewAdapter<GoodsHotOptionBean>? = null
     private var actOptionView: View? = null
+    private var boundResult: HotConditionResult? = null
 
     override fun onBindItemData(result: HotConditionResult?) {
         super.onBindItemData(result)
+        boundResult = result
         val rlView = helper.getView<RecyclerView>(ViewIds.hot_option_rl)
         // Assigned only once, so a rebind does not replace the strip's layout manager.
         if (layoutManager == null) {
@@ -81,11 +83,13 @@ class GoodsListHotOptionRlViewHolder(itemView: View, val listener: HotOptionList
             val ctx = context
             adapter = HotOptionAdapterFactory.create(ctx, object : HotOptionItemListener {
                 override fun onItemClick(bean: GoodsHotOptionBean?, position: Int) {
-                    this@GoodsListHotOptionRlViewHolder.listener?.onOptionClick(result?.track, bean, position, result?.hotConditionDTOList?.size ?: 0)
+                    val current = this@GoodsListHotOptionRlViewHolder.boundResult
+                    this@GoodsListHotOptionRlViewHolder.listener?.onOptionClick(current?.track, bean, position, current?.hotConditionDTOList?.size ?: 0)
                 }
 
                 override fun onItemExposed(bean: GoodsHotOptionBean?, position: Int) {
-                    this@GoodsListHotOptionRlViewHolder.listener?.onOptionExposed(result?.track, bean, position, result?.hotConditionDTOList?.size ?: 0)
+                    val current = this@GoodsListHotOptionRlViewHolder.boundResult
+                    this@GoodsListHotOptionRlViewHolder.listener?.onOptionExposed(current?.track, bean, position, current?.hotConditionDTOList?.size ?: 0)
                 }
             })
             adapter!!.setItems(result?.hotConditionDTOList)

@@ -28,7 +28,7 @@ class GoodsListHotOptionViewHolder(itemView: View?) : LogViewHolder<GoodsHotOpti
                     r.isSelected = !helper.view.isSelected
                 }
                 bean?.let {
-                    it.isSelected = !helper.view.isSelected
+                    it.isSelected = helper.view.isSelected
                 }
                 val listener = getItemListener() as HotOptionItemListener?
                 listener?.onItemClick(bean, getItemPosition())

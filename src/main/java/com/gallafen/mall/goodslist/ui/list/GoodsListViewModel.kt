@@ -81,13 +81,20 @@ class GoodsListViewModel(private val repository: GoodsListRepository = GoodsList
 
     private var sortKey: String = ""
 
+    @Volatile
+    private var searchGeneration: Int = 0
+
     init {
         // Each new params value starts a fresh page-one search on IO, so results are posted.
         // MediatorLiveData only observes its sources while it has active observers, so nothing
         // loads unless recoGoodsListLive is observed.
         recoGoodsList.addSource(paramsLiveData) { params ->
+            val generation = ++searchGeneration
             viewModelScope.launch(Dispatchers.IO) {
                 val result = repository.goodsListSearch(params)
+                if (generation != searchGeneration) {
+                    return@launch
+                }
                 val dataBean = result.data?.result as GoodsSearchDeliverResult?
                 var goodsList = dataBean?.deliverComps
 

@@ -241,7 +241,7 @@ class GoodsListMenuViewModel(
                             }
                         }
                     }
-                    list = curBean?.children?.get(0)?.children
+                    list = curBean?.children?.firstOrNull()?.children
                     list = if (list.isNullOrEmpty()) emptyList() else list.subList(0, 1)
                 }
             }

@@ -34,7 +34,7 @@ class GoodsOptionFragment : Fragment(), QueryStore {
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        return inflater.inflate(R.layout.fragment_option_menu, container, true)
+        return inflater.inflate(R.layout.fragment_option_menu, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -93,12 +93,13 @@ class GoodsOptionFragment : Fragment(), QueryStore {
         } else {
             ""
         }
+        val hadQuery = queryMap.isNotEmpty()
         queryMap.clear()
         if (!sequence.isNullOrEmpty()) {
             queryMap["10000"] = sequence
         }
 
-        if (queryMap.isNotEmpty()) {
+        if (hadQuery) {
             ToastUtils.showToast("重置筛选条件成功")
         }
         optionAdapter?.notifyDataSetChanged()

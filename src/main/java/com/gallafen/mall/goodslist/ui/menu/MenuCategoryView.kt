@@ -83,9 +83,9 @@ class MenuCategoryView(
         categories[selectedLeftIndex].isSelected = true
         leftAdapter?.b(categories)
         val subCategories = categories[selectedLeftIndex].children
-        subCategories?.get(selectedRightIndex)?.isSelected = true
+        subCategories?.getOrNull(selectedRightIndex)?.isSelected = true
         rightAdapter?.b(subCategories)
-        return subCategories?.get(selectedRightIndex)
+        return subCategories?.getOrNull(selectedRightIndex)
     }
 
     // 列表为空时不做选择

@@ -44,9 +44,10 @@ public class ProviderSingleSelect extends ItemViewHolder<GoodsOptionBean> {
         final List<GoodsOptionTagBean> tagList = new ArrayList<>();
         if (!TextUtils.isEmpty(data.getConditionOptions())) {
             // "a,b,c" gives three tags. A string of only commas splits to an empty array, and
-            // binding then stops after the title.
+            // binding then hides the grid and stops after the title.
             String[] strArray = data.getConditionOptions().split(",");
             if (strArray != null && strArray.length < 1) {
+                getViewHelper().findView(ViewIds.recyclerView_tag).setVisibility(View.GONE);
                 return;
             }
             for (String str : strArray) {

@@ -85,8 +85,7 @@ public class ItemMenuTabView extends LinearLayout {
     }
 
     /**
-     * Deselecting only restores the normal typeface. The text color set on selection is left as it
-     * is.
+     * Deselecting restores the normal typeface and the unselected text color.
      */
     public void setTabOptionSelect(boolean selected) {
         setSelected(selected);
@@ -94,6 +93,7 @@ public class ItemMenuTabView extends LinearLayout {
             mTvMenu.setTextColor(getResources().getColor(R.color.drop_down_has_selected));
             mTvMenu.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
+            mTvMenu.setTextColor(getResources().getColor(R.color.drop_down_unselected));
             mTvMenu.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }

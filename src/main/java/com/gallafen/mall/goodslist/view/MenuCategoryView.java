@@ -184,8 +184,10 @@ public class MenuCategoryView extends FrameLayout {
             mCategory3List = categoryList;
             mDropOptionMenu = dropOptionMenu;
             // Children are scanned in reverse, so within one row the lowest matching index wins,
-            // and a later matching row overrides an earlier one. With no match, both positions
-            // keep their previous values.
+            // and a later matching row overrides an earlier one. With no match, the first row and
+            // its first child are selected.
+            mCategory3SelPos = 0;
+            mCategory4SelPos = 0;
             if (listParams.getCategoryId() > 0) {
                 for (int i = 0; i < mCategory3List.size(); i++) {
                     boolean hasSelected = false;
@@ -215,9 +217,7 @@ public class MenuCategoryView extends FrameLayout {
                 mCategory4SelPos = 0;
             }
             mCategory3List.get(mCategory3SelPos).setSelected(true);
-            List<GoodsCategoryBean> mCategory4List = categoryList.get(mCategory3SelPos).getChildren();
-            // The child position must fall within this row's children. Otherwise the exception is
-            // only logged, and neither adapter gets the new data.
+            mCategory4List = categoryList.get(mCategory3SelPos).getChildren();
             if (ObjectUtils.isNotEmptyList(mCategory4List) ) {
                 dropOptionMenu.setAccountTabText(mCategory4List.get(mCategory4SelPos).getName(), true);
                 mCategory4List.get(mCategory4SelPos).setSelected(true);

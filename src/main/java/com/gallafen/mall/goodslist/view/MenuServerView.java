@@ -204,8 +204,10 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 // Clears the server selection flag before the server list is swapped for the new
                 // area.
                 if (ObjectUtils.isNotEmptyList(mServerList)) {
-                    if (mRightSelPos >= 0 && mRightSelPos < mServerList.size()) {
-                        mServerList.get(mRightSelPos).setSelected(false);
+                    for (GoodsServerBean serverBean : mServerList) {
+                        if (serverBean.isSelected()) {
+                            serverBean.setSelected(false);
+                        }
                     }
                 }
                 data.get(position).setSelected(true);
@@ -436,7 +438,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                         areaBean.setSelected(true);
                         mSelAreaId = areaBean.getValue();
                         mSelAreaName = areaBean.getName();
-                        mCenterSelPos = i;
+                        mCenterSelPos = mAreaList.size() - 1;
                     }
                 }
             }

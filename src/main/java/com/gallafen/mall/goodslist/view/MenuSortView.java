@@ -48,7 +48,9 @@ public class MenuSortView extends FrameLayout {
         try {
             if (ObjectUtils.isEmptyList(sortList)) {
                 // Reports id 0 and not-selected so the tab shows the default label.
-                mCallBack.updateTabText(0, "排序", false);
+                if (null != mCallBack) {
+                    mCallBack.updateTabText(0, "排序", false);
+                }
             } else {
                 String tabText = "排序";
                 boolean hasSelected = false;

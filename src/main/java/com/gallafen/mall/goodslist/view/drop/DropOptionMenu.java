@@ -81,7 +81,7 @@ public class DropOptionMenu extends LinearLayout {
     public DrawerLayout drawerLayout;
 
     public DropOptionMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropOptionMenu(Context context, AttributeSet attrs) {
@@ -232,7 +232,7 @@ public class DropOptionMenu extends LinearLayout {
                         resetTabs();
                     }
                     // 只需要更新单独tab的文案
-                    if (!TextUtils.isEmpty(currentOption.getTitle())) {
+                    if (currentOption.getPostion() != null && !TextUtils.isEmpty(currentOption.getTitle())) {
                         updateTab(currentOption.getPostion(), currentOption.getTitle(), true);
                     }
 
@@ -275,10 +275,13 @@ public class DropOptionMenu extends LinearLayout {
 
                 case "帐号":
                     accountTab = itemMenuTabView;
+                    break;
                 case "服务器":
                     serverTab = itemMenuTabView;
+                    break;
                 case "排序":
                     sortTab = itemMenuTabView;
+                    break;
                 case "筛选":
                     filterTab = itemMenuTabView;
                     break;

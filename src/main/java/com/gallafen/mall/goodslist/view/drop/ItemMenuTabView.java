@@ -112,6 +112,7 @@ public class ItemMenuTabView extends LinearLayout {
             menuText.setTextColor(getResources().getColor(ColorRes.drop_down_has_selected));
             menuText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
+            menuText.setTextColor(getResources().getColor(ColorRes.drop_down_unselected));
             menuText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
     }

@@ -78,6 +78,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
     }
 
     public void bind(GoodsListBean data) {
+        this.goodsBean = data;
         // The order matters. bindTitle's image callback and bindLiveTag read the image view's
         // visibility set by bindImages. bindPromotion reads tv_favorite visibility set by
         // bindFeatureTags.
@@ -354,7 +355,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
             ImageLoadHelper.INSTANCE.loadBitmap(goodsBean.newPromotionTags.get(0).tagImageUrl, new ImageLoadCallbacks.BitmapListener() {
                 @Override
                 public void onBitmapLoaded(String url, Bitmap bitmap) {
-                    if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0) {
+                    if (bitmap != null && bitmap.getWidth() > 0 && bitmap.getHeight() > 0 && GoodsItemHolder.this.goodsBean == goodsBean) {
                         // Spaces are removed before measuring, so the check uses roughly the
                         // visible title width at 14sp. When the image is hidden, the title gets
                         // the 118dp image width back.
@@ -471,6 +472,8 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
             }
             getViewHelper().setText(R.id.discount, goodsBean.goodsDiscount.labelList.get(0));
             showWithMargin(getViewHelper().getView(R.id.discount));
+        } else {
+            getViewHelper().setVisible(R.id.discount, false);
         }
     }
 

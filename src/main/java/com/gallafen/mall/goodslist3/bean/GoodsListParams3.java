@@ -155,6 +155,11 @@ public class GoodsListParams3 {
                 params.priceCondition = new HashMap<>();
                 params.priceCondition.putAll(priceCondition);
             }
+
+            if (activityCondition != null && !activityCondition.isEmpty()) {
+                params.activityCondition = new HashMap<>();
+                params.activityCondition.putAll(activityCondition);
+            }
         }
         return params;
     }

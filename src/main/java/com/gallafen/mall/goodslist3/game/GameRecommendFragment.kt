@@ -146,7 +146,7 @@ class GameRecommendFragment : LiveDataPaginationMutableAdapterFragment<HomeItem<
                         }
                     }
                     goodsListAdapter?.getDataList()?.addAll(data)
-                    goodsListAdapter?.refreshItem(goodsImgGoNext)
+                    goodsListAdapter?.notifyDataSetChanged()
                 }
             }
         })

@@ -200,7 +200,8 @@ class GameRecommendViewModel(
                         // 动态模板数据只随 compType 为 2 的条目下发
                         if (selection.compType == 2) {
                             selection.dxDataObject?.let { dxData ->
-                                dataList.add(JsonUtil.deserialize(dxData.toJSONString(), JSONObject::class.java) as JSONObject)
+                                (JsonUtil.deserialize(dxData.toJSONString(), JSONObject::class.java) as JSONObject)
+                                    .takeIf { DxDataUtils.isValid(it) }?.let { dataList.add(it) }
                             }
                         }
                     }

@@ -45,6 +45,8 @@ class Game1Row3PlusItemHolder(view: View) : LogViewHolder<SelectionItemDTO?>(vie
     if (item?.selectionPicUrl != null) {
       ImageHelper.loadImage(helper().getView(R.id.game_rec_1row3photo_icon) as ImageView, item.selectionPicUrl, ImageHelper.options()
         .placeholder(R.drawable.common_image_placeholder))
+    } else {
+      (helper().getView(R.id.game_rec_1row3photo_icon) as ImageView).setImageResource(R.drawable.common_image_placeholder)
     }
 
     // event

@@ -104,8 +104,8 @@ class Game1Row3PlusViewHolder(view: View) : LogViewHolder<SelectionDTO>(view) {
     helper().setVisible(R.id.game_rec_toolbar_arrow, this.selection?.showMore?:false)
     moreView.setOnClickListener {
 
-      // The spm here uses the raw adapterPosition, while bean.position uses position() + 1.
-      val spmA = GameRecStatClient.getGoodCardSpm(adapterPosition.toString())
+      // The spm here uses position() + 1, the same as bean.position.
+      val spmA = GameRecStatClient.getGoodCardSpm((position() + 1).toString())
       val spmUrl = this.selection?.moreJumpUrl?.let { it1 -> UrlHelper.appendParam(it1, true, "spm", spmA) }
 
       Router.open(spmUrl, null)

@@ -41,7 +41,7 @@ class GameEntranceBigViewHolder(itemView: View) : LogViewHolder<Any>(itemView) {
         super.onExposed()
 
         (item() as List<DeliverItem<KingKongAreaDTO>>?)?.let { list ->
-            list.forEachIndexed { i, deliverItem ->
+            list.take(5).forEachIndexed { i, deliverItem ->
                 reportStat(true, deliverItem.data, i)
             }
         }

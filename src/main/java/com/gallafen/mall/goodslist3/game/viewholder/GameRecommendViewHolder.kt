@@ -157,7 +157,7 @@ class GameRecommendViewHolder(itemView: View) : LogViewHolder<RecommendSelection
                     }
 
                     override fun onItemClick(data: LiveRoomInfoDTO?, position: Int) {
-                        val spm = SpmBuilder.build("gamehome2023", "recommendcard", position)
+                        val spm = SpmBuilder.build("gamehome2023", "recommendcard", position + 1)
                         val url = data?.targetUrl?.let { UrlHelper.appendParam(it, true, "spm", spm) }
                         Router.navigate(url, null)
                         GameRecStatClient.statClick(GameRecStatClient.GameRecStatBean().apply {

@@ -42,10 +42,12 @@ class GameSectionItemHolder(view: View) : LogViewHolder<SelectionItemDTO>(view) 
 
         }
         val picUrl = item?.selectionPicUrl
-        // With no picture URL the icon is not loaded at all.
+        // With no picture URL the icon shows the placeholder instead.
         if (item != null && picUrl != null) {
             val view = getViewHelper().getView(MenuViewIds.game_rec_1row3photo_icon) as ImageView;
             ImageHelper.load(view, picUrl, ImageHelper.options().placeholder(DrawableIds.common_image_placeholder));
+        } else {
+            (getViewHelper().getView(MenuViewIds.game_rec_1row3photo_icon) as ImageView).setImageResource(DrawableIds.common_image_placeholder)
         }
 
         // Set again on every bind so the click reports the item from this bind, not an earlier

@@ -52,6 +52,8 @@ class GameSixInOneItemHolder(view: View) : LogViewHolder<SelectionItemDTO>(view)
         if (item != null && picUrl != null) {
             val view = getViewHelper().getView(MenuViewIds.game_rec_6in1_icon) as ImageView;
             ImageHelper.load(view, picUrl, ImageHelper.options().placeholder(DrawableIds.common_image_placeholder));
+        } else {
+            (getViewHelper().getView(MenuViewIds.game_rec_6in1_icon) as ImageView).setImageResource(DrawableIds.common_image_placeholder)
         }
 
         // Set again on every bind so the click carries the item bound this time.

@@ -131,8 +131,10 @@ class GameSixInOneViewHolder constructor(view: View) : LogViewHolder<SelectionDT
         val items = selection?.itemList
         if (items != null) {
             // At most six items are shown. For example, 9 items give the first 6 and 4 items give
-            // all 4. If itemList is null, the adapter is not updated.
+            // all 4. If itemList is null, the adapter is emptied.
             this.adapter.setAll(items.subList(0,6.coerceAtMost(items.size)))
+        } else {
+            this.adapter.setAll(ArrayList())
         }
         this.titleView.setText(this.selection?.mainTitle)
         // A null showMore hides both the "more" text and its arrow.

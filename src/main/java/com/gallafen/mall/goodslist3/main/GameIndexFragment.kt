@@ -174,6 +174,11 @@ class GameIndexFragment : BaseDataFragment(), AppLifecycleMonitor.AppStatusListe
         mViewModel.applyBundleParams(bundleWrapper)
     }
 
+    override fun onDestroy() {
+        AppLifecycleMonitor.getInstance().unregisterAppStatusListener(this)
+        super.onDestroy()
+    }
+
     override fun onForeground() {
         super.onForeground()
         mViewModel.getFavouriteRedStatus()

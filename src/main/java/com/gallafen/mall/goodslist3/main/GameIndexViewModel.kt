@@ -207,6 +207,9 @@ class GameIndexViewModel(private val fromGameIndex: Boolean) : ViewModel() {
                         )
                         return@launch
                     }
+                    // params, categoriesMap and currentCategory are read unsynchronized by the other
+                    // methods, so they are only rewritten on the main dispatcher.
+                    launch(Dispatchers.Main) {
                     // These resets apply to the current params object. When explicit params were
                     // passed, that object is then replaced by refreshParam just below.
                     if (gameChanged) {
@@ -253,21 +256,18 @@ class GameIndexViewModel(private val fromGameIndex: Boolean) : ViewModel() {
                         resultMap[item] = categoryList
                     }
                     Logger.info("GameIndexViewModel: refresh parseResult map: $resultMap")
-                    // categoriesMap and currentCategory are read unsynchronized by the other
-                    // methods, so they are only rewritten on the main dispatcher.
-                    launch(Dispatchers.Main) {
                         Logger.info("GameIndexViewModel: refresh loading done")
                         // Clearing the category makes selectPlatform resolve it from params
                         // instead of matching the previous name.
                         currentCategory = null
                         categoriesMap.clear()
                         categoriesMap.putAll(resultMap)
+                        mutableResultState.value = ResultState.ResultSuccess("")
                         if (refreshPlatformId > 0) {
                             switchPlatform(refreshPlatformId)
                         } else {
                             switchPlatform(0L)
                         }
-                        mutableResultState.postValue(ResultState.ResultSuccess(""))
                     }
                 } else {
                     Logger.debug("GameIndexViewModel: refresh failed ${result.errorMsg}-${result.errorCode}-${result.errorMsg}")

@@ -121,7 +121,7 @@ class ItemMenuDialogFragment : BaseWindowDialogFragment() {
                     windowAnimations =MenuStyleIds.uikit_bottom_in_out_anim
                     gravity = Gravity.BOTTOM // 窗口对齐底部
                 }
-                setStatusBarColor(80000000)
+                setStatusBarColor(0x80000000.toInt())
                 // Assigning the fields above is not enough; the attributes must be set back on the
                 // window to take effect.
                 setAttributes(attributes)

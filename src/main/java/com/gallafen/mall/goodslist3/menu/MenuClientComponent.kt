@@ -128,9 +128,8 @@ class MenuClientComponent @JvmOverloads constructor(context: Context, attrs: Att
                 val curSelectedIds = mutableListOf<Long>()
                 // Remove the value that in the prefix of the selected list
                 serverIds.forEach {
-                    // A null prefix list makes contains() yield null, so no id is kept and the
-                    // result falls back to -1.
-                    if (prefixServerIds?.contains(it) == false) {
+                    // A null prefix list removes nothing, so every stored id is kept.
+                    if (prefixServerIds?.contains(it) != true) {
                         curSelectedIds.add(it)
                     }
                 }

@@ -157,7 +157,7 @@ class MenuServerComponent @JvmOverloads constructor(
                         it.searchServerByKeyWord(keyword!!, pageIndex, 20, null)
                     }
                 } else {
-                    loadMoreView?.showHasMore()
+                    loadMoreView?.showNoMore()
                 }
             }
         }, "")
@@ -306,7 +306,9 @@ class MenuServerComponent @JvmOverloads constructor(
             t.forEach {
                 if (selectedIds.contains(it.value)) {
                     it.selected = true
-                    selectedNames.add(it.name)
+                    if (!selectedNames.contains(it.name)) {
+                        selectedNames.add(it.name)
+                    }
                 } else {
                     it?.selected = false
                 }

@@ -220,11 +220,11 @@ public class MenuServerView extends FrameLayout {
     /**
      * Inserts a "全区" entry at index 0 of the given list itself, so area positions shift by one;
      * index 0 always stands for the whole server list. That entry starts selected only when areaId
-     * is negative.
+     * is zero or negative.
      */
     private void updateServers(List<GoodsServerBean> areas) {
 
-        areas.add(0, new GoodsServerBean("全区", 0L, areaId < 0L));
+        areas.add(0, new GoodsServerBean("全区", 0L, areaId <= 0L));
         // For a positive areaId, selectedCenterIndex moves to the matching area. If nothing
         // matches, it keeps its previous value.
         if (areaId > 0L) {

@@ -31,7 +31,7 @@ class MenuSortView(context: Context,
     private var adapter: RecyclerViewAdapter<GoodsSortBean>? = null
 
     /**
-     * Index of the selected item, or -1 until a list has arrived.
+     * Index of the selected item, or -1 when no item is selected.
      */
     private var selectedPosition: Int = -1
 
@@ -106,6 +106,7 @@ class MenuSortView(context: Context,
             val sortId =  viewModel?.optionParams?.sortId?:0L
             if(sortId > 0) {
                 var data: GoodsSortBean? = null
+                selectedPosition = -1
                 adapter?.dataList?.forEachIndexed { index, goodsSortBean ->
                     if(sortId == goodsSortBean.id) {
                         selectedPosition = index
@@ -141,7 +142,7 @@ class MenuSortView(context: Context,
         } else {
             // A null position is treated as the first item.
             adapter?.dataList?.get(position ?: 0)?.isSelected = true
-            adapter?.dataList?.get(selectedPosition)?.isSelected = false
+            adapter?.dataList?.getOrNull(selectedPosition)?.isSelected = false
             selectedPosition = position ?: 0
             adapter?.notifyDataSetChanged()
             sort?.apply {

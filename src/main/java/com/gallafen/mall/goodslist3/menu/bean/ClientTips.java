@@ -42,14 +42,16 @@ public class ClientTips implements Parcelable {
 	}
 
 	/**
-	 * Reads the fields in the exact order writeToParcel writes them: a long, two strings, then one
-	 * byte for the flag. Changing either side alone shifts every read that follows.
+	 * Reads the fields in the exact order writeToParcel writes them: a long, two strings, one
+	 * byte for the flag, then two ints for the image size. Changing either side alone shifts every read that follows.
 	 */
 	public ClientTips(Parcel source) {
 		redirectId = source.readLong();
 		redirectUrl = source.readString();
 		imageUrl = source.readString();
 		isIntervened = source.readByte() != 0;
+		imageWidth = source.readInt();
+		imageHeight = source.readInt();
 	}
 
 	@Override
@@ -72,5 +74,7 @@ public class ClientTips implements Parcelable {
 		dest.writeString(imageUrl);
 		// The flag goes out as one byte, 1 or 0. The reader treats any non-zero byte as true.
 		dest.writeByte((byte) (isIntervened ? 1 : 0));
+		dest.writeInt(imageWidth);
+		dest.writeInt(imageHeight);
 	}
 }

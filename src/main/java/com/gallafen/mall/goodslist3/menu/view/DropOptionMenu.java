@@ -41,9 +41,9 @@ public class DropOptionMenu extends LinearLayout {
     public static transient IpChange $ipChange;
 
     public DropOptionMenu(Context context) {
-        // This constructor skips the attribute reading and row setup below, so tabContainer is not
-        // created here and both colors keep their field defaults.
-        super(context, null);
+        // This constructor delegates to the attribute constructor, so tabContainer is created and
+        // both colors keep their field defaults.
+        this(context, null);
     }
 
     public DropOptionMenu(Context context, AttributeSet attrs) {

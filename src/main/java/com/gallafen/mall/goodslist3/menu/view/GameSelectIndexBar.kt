@@ -375,9 +375,9 @@ class GameSelectIndexBar @JvmOverloads constructor(
         }
         // draw tips bg bitmap
         canvas.drawBitmap(tipsBitmap!!, 0f, tipsTop, bitmapPaint)
-        // Nothing is drawn over the bubble when there are no letters. chooseIndex has to be inside
-        // the array here.
-        val c = letters?.get(chooseIndex) ?: return
+        // Nothing is drawn over the bubble when there are no letters or chooseIndex is outside
+        // the array.
+        val c = letters?.getOrNull(chooseIndex) ?: return
         // draw tips text
         tipsPaint.getTextBounds(c, 0, c.length, textBounds)
         // With CENTER alignment, x is the text centre at one third of the bubble width. Adding

@@ -174,14 +174,15 @@ public class ItemMenuTabView extends LinearLayout {
             return;
         }
 
-        // On a LinearLayout this also marks the child views selected. The unselected branch leaves
-        // the text color as it was.
+        // On a LinearLayout this also marks the child views selected. The unselected branch restores
+        // the normal text color.
         setSelected(isSelected);
         if (isSelected) {
             menuTextView.setTextColor(getResources().getColor(ColorIds.color_text_1));
             menuTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             menuTextView.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         } else {
+            menuTextView.setTextColor(getResources().getColor(ColorIds.color_text_2));
             menuTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
             menuTextView.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }

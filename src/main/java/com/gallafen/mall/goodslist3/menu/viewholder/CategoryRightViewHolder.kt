@@ -17,7 +17,7 @@ class CategoryRightViewHolder(itemView: View): ItemViewHolder<ConditionOptionNod
 	}
 
 	override fun bindItem(item: ConditionOptionNodeDTO?) {
-		super.bindItem(data)
+		super.bindItem(item)
 		val textView = helper.getView<TextView>(MenuViewIds.textView)
 		textView.apply { text = item?.name }
 		// 设置状态颜色

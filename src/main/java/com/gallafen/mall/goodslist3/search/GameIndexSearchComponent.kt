@@ -81,7 +81,8 @@ class GameIndexSearchComponent @JvmOverloads constructor(
         findView<ImageLoadView>(MenuViewIds.actionbar_game_icon)?.setOnClickListener {
             // Tapping the icon stops the guide at any point, even before its delayed start, and
             // stores false so it is not shown again.
-            findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.clearAnimation()
+            showExchangeGuide = false
+            findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.cancelAnimation()
             findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.visibility = View.GONE
             EnvironmentSettings.getInstance().keyValueStorage.put(
                 "game_exchange_guide",
@@ -115,6 +116,7 @@ class GameIndexSearchComponent @JvmOverloads constructor(
         if (showExchangeGuide) {
             // Show the exchange guide animation briefly, then hide it and remember it was shown
             findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.postDelayed({
+                if (!showExchangeGuide) return@postDelayed
                 findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.visibility =
                     View.VISIBLE
                 findView<LottieAnimationView>(MenuViewIds.game_index_game_exchange_guide)!!.playAnimation()

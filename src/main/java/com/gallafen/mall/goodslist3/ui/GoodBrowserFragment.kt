@@ -178,7 +178,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
         refreshCategory(item, sb)
         refreshSellPoint(item, sb)
 
-        tvGoodsAttr.text = sb.toString()
+        tvGoodsAttr.text = sb
     }
 
     private fun initGoodsCard(goods: GoodsListBean) {
@@ -511,7 +511,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
         if (goods.sellPoints != null && !goods.sellPoints.isEmpty()) {
             for (item in goods.sellPoints) {
                 if (item != null && !TextUtils.isEmpty(item.desc)) {
-                    tvHint2Span.append("  |  ${getSellPointText(item.desc)}")
+                    tvHint2Span.append("  |  ").append(getSellPointText(item.desc))
                 }
             }
 
@@ -713,8 +713,10 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
         // After 7 seconds the guide is hidden and marked as seen, so it never shows again.
         lottie.postDelayed(
             {
-                EnvironmentSettings.getInstance().preferences.put(GUIDE_GOODS_BROWSER, false)
-                visibleGuide(false)
+                if (this@GoodBrowserFragment.view != null) {
+                    EnvironmentSettings.getInstance().preferences.put(GUIDE_GOODS_BROWSER, false)
+                    visibleGuide(false)
+                }
             }, 7000
         )
         viewModel.isFavoriteLiveData.observe(this, Observer { fav: Boolean ->
@@ -787,9 +789,9 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
                         // The first category id is matched as a substring of "4，5，2", which uses
                         // full-width commas. If that does not match, fcid is checked against
                         // GOODS_CATEGORY_ID.
-                        show = "4，5，2".contains(
-                            if (goodsListBean.category.firstCategoryId == null) "" else goodsListBean.category.firstCategoryId
-                        )
+                        show = goodsListBean.category.firstCategoryId?.let {
+                            "4，5，2".contains(it)
+                        } ?: false
                     } else {
                         show = false
                     }
@@ -819,7 +821,7 @@ class GoodBrowserFragment : BaseDataFragment(), TabClickCallback {
                 if (hasNewProp) {
                     for (promotionTag in goodsListBean.newPromotionTags) {
                         ImageHelper.loadBitmap(
-                            goodsListBean.newPromotionTags.firstOrNull()?.tagImageUrl,
+                            promotionTag?.tagImageUrl,
                             TitleTagImageLoader(m++, goodsListBean, tvTitle)
                         )
                     }

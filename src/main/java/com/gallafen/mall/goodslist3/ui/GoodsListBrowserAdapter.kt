@@ -88,7 +88,7 @@ class GoodsListBrowserAdapter(
         instance.parentPosition = position
         instance.spmUrl = parent.getBundleWrapper().getString("spm")
         // For example, 2 report images and 3 seller images give tab 1, and 0 and 0 give tab 0.
-        val tabIndex = if (inspectReportCount >= sellerImageListCount) 0 else 1
+        val tabIndex = if (inspectReportCount >= sellerImageListCount) 0 else imageList.size - 1
 
         instance.getBundleArguments().run {
             putInt("position", 0) // 点击的第多少张图片

@@ -27,6 +27,7 @@ class GoodsEmptyLessKeywordHolder (itemView : View) : LogViewHolder<EmptyLessKey
             // Removable keywords react only to the remove button. Other keywords make the whole
             // item clickable.
             if (item.canRemove) {
+                itemView.setOnClickListener(null)
                 itemView.findViewById<FrameLayout>(MenuViewIds.flRemove).setOnClickListener {
                     // Reports both the parent card position and this keyword's position within the
                     // card.

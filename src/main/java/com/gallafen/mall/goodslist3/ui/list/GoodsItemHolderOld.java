@@ -100,7 +100,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
 
 
         if (!TextUtils.isEmpty(goodsInfo.price)) {
-            getHelper().setText(GoodsIdRes.tv_price, this.formatPrice(goodsInfo.price).toString());
+            getHelper().setText(GoodsIdRes.tv_price, this.formatPrice(goodsInfo.price));
         } else {
             getHelper().setText(GoodsIdRes.tv_price, "");
         }

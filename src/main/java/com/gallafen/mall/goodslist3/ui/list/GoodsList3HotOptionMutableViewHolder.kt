@@ -22,9 +22,11 @@ import app.mall.goods.list.ui.option.HotOptionStatListener
 class GoodsList3HotOptionMutableViewHolder(itemView: View) :
     ItemViewHolder<GoodsSearchTipsResult>(itemView) {
     private var hotOptionAdapter: RecyclerViewAdapter<GoodsHotOptionBean>? = null
+    private var boundTips: GoodsSearchTipsResult? = null
 
     override fun b(tips: GoodsSearchTipsResult?) {
         super.b(tips)
+        boundTips = tips
         val hotCategoryConditionTitle = tips?.hotCategoryConditionTitle
         // Title and icon are shown or hidden together, so a recycled row never keeps an earlier
         // title when the new data has none.
@@ -56,21 +58,21 @@ class GoodsList3HotOptionMutableViewHolder(itemView: View) :
                 // an absent list gives 0.
                 override fun onItemClick(option: GoodsHotOptionBean?, position: Int) {
                     (c() as HotOptionStatListener?)?.onItemClick(
-                        tips?.track,
+                        boundTips?.track,
                         option,
                         this@GoodsList3HotOptionMutableViewHolder.a_9(),
                         position,
-                        tips?.hotCategoryConditionDTOList?.size ?: 0
+                        boundTips?.hotCategoryConditionDTOList?.size ?: 0
                     )
                 }
 
                 override fun onItemExpose(option: GoodsHotOptionBean?, position: Int) {
                     (c() as HotOptionStatListener?)?.onItemExpose(
-                        tips?.track,
+                        boundTips?.track,
                         option,
                         this@GoodsList3HotOptionMutableViewHolder.a_9(),
                         position,
-                        tips?.hotCategoryConditionDTOList?.size ?: 0
+                        boundTips?.hotCategoryConditionDTOList?.size ?: 0
                     )
                 }
 

@@ -29,6 +29,7 @@ class GoodsList3HotOptionViewHolder(itemView: View) :
             itemView.findViewById<ImageLoadView>(MenuViewIds.ivIcon).also {
                 it.visibility = View.GONE
             }
+            itemView.findViewById<ImageLoadView>(MenuViewIds.ivBackground).visibility = View.GONE
             option.tagStyle?.backgroundUrl?.let {
                 itemView.findViewById<ImageLoadView>(MenuViewIds.ivBackground).also {
                     it.visibility = View.VISIBLE

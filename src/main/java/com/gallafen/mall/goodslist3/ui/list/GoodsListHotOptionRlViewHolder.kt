@@ -24,6 +24,7 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
 
     private var layoutManager: RecyclerView.LayoutManager? = null
     private var hotAdapter: RecyclerViewAdapter<GoodsHotOptionBean>? = null
+    private var boundData: GoodsSearchTipsResult? = null
     /**
      * Keyed by the data's line count, so a null key is allowed when the bound data is null.
      */
@@ -31,6 +32,7 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
 
     override fun b(data: GoodsSearchTipsResult?) {
         super.b(data)
+        boundData = data
         val recyclerView: RecyclerView = a_6().a(R.id.hot_option_rl)
         layoutManager = layoutManagerCache[data?.lines]
 
@@ -86,16 +88,16 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
                 override fun onItemClick(dataBean: GoodsHotOptionBean?, position: Int) {
                     val callback = c() as HotOptionListener?
                     callback?.onHotOptionClick(
-                        data?.track, dataBean, a_9(),
-                        position, data?.hotCategoryConditionDTOList?.size ?: 0)
+                        boundData?.track, dataBean, a_9(),
+                        position, boundData?.hotCategoryConditionDTOList?.size ?: 0)
 
                 }
 
                 override fun onItemShow(dataBean: GoodsHotOptionBean?, position: Int) {
                     val callback = c() as HotOptionListener?
                     callback?.onHotOptionShow(
-                        data?.track, dataBean, a_9(),
-                        position, data?.hotCategoryConditionDTOList?.size ?: 0)
+                        boundData?.track, dataBean, a_9(),
+                        position, boundData?.hotCategoryConditionDTOList?.size ?: 0)
                 }
             }).apply {
                 // take(8) returns the whole list when it is shorter, so 12 options on two lines
@@ -119,6 +121,7 @@ class GoodsListHotOptionRlViewHolder(itemView: View) : ItemViewHolder<GoodsSearc
         if (data?.filterLowQuality != null) {
             a_6().a<CheckBox>(R.id.item_check).setText(data?.filterLowQuality?.name)
             // Starts checked when the low-quality filter has no isSingFactor value.
+            filter.setOnCheckedChangeListener(null)
             a_6().a<CheckBox>(R.id.item_check).setChecked(data?.filterLowQuality?.isSingFactor ?: true)
 
             val next = a_6().a<CheckBox>(R.id.item_check)

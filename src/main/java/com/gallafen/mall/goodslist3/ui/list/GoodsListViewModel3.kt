@@ -344,9 +344,9 @@ class GoodsListViewModel3(
         }
 
         val serverList = servers
-                ?.filter { it != "-1" }
-                ?.mapIndexed { index, s ->
-                    val serverName = serverName?.getOrNull(index) ?: ""
+                ?.mapIndexed { index, s -> s to (serverName?.getOrNull(index) ?: "") }
+                ?.filter { it.first != "-1" }
+                ?.map { (s, serverName) ->
                     EmptyLessKeywordData(
                         canRemove = true,
                         type = 4,

@@ -25,6 +25,8 @@ import java.util.List;
 public class ProviderInput extends ItemViewHolder<SearchCondition> {
     public static transient IpChange $ipChange;
 
+    private TextWatcher mTextWatcher;
+
     public ProviderInput(View itemView) {
         super(itemView);
     }
@@ -46,6 +48,9 @@ public class ProviderInput extends ItemViewHolder<SearchCondition> {
         a_6().a(MenuViewIds.tv_title, condition.getGroupName());
 
         final EditText etInput = (EditText) a_6().a(MenuViewIds.editText);
+        if (mTextWatcher != null) {
+            etInput.removeTextChangedListener(mTextWatcher);
+        }
 
         // Falls back to the group name as the hint when no hint text is given.
         if (TextUtils.isEmpty(condition.getConditionHints())) {
@@ -113,6 +118,7 @@ public class ProviderInput extends ItemViewHolder<SearchCondition> {
 
             }
         };
+        mTextWatcher = textWatcher;
         // Only react to edits while the field has focus
         etInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             public static transient IpChange $ipChange;
@@ -133,6 +139,9 @@ public class ProviderInput extends ItemViewHolder<SearchCondition> {
                 }
             }
         });
+        if (etInput.hasFocus()) {
+            etInput.addTextChangedListener(textWatcher);
+        }
 
     }
 }

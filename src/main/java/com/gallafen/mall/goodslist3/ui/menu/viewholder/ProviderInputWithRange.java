@@ -38,6 +38,8 @@ public class ProviderInputWithRange extends ItemViewHolder<SearchCondition> {
 
     public RecyclerViewAdapter<GoodsOptionBean> adapter;
 
+    private TextWatcher boundWatcher;
+
     public ProviderInputWithRange(View itemView) {
         super(itemView);
     }
@@ -64,6 +66,10 @@ public class ProviderInputWithRange extends ItemViewHolder<SearchCondition> {
 
         final EditText editText1 = (EditText) a_6().a(MenuViewIds.edt1);
         final EditText editText2 = (EditText) a_6().a(MenuViewIds.edt2);
+        if (boundWatcher != null) {
+            editText1.removeTextChangedListener(boundWatcher);
+            editText2.removeTextChangedListener(boundWatcher);
+        }
 
         boolean isHintSet = false;
         if (!TextUtils.isEmpty(condition.getConditionHints())) {
@@ -134,6 +140,13 @@ public class ProviderInputWithRange extends ItemViewHolder<SearchCondition> {
             }
         };
 
+        boundWatcher = textWatcher;
+        if (editText1.hasFocus()) {
+            editText1.addTextChangedListener(textWatcher);
+        } else if (editText2.hasFocus()) {
+            editText2.addTextChangedListener(textWatcher);
+        }
+
         // Both fields share one watcher, attached only while that field has focus. A setText from
         // bind or from a preset tap therefore triggers updateQuery only if that field is focused
         // at the time.
@@ -174,7 +187,7 @@ public class ProviderInputWithRange extends ItemViewHolder<SearchCondition> {
         });
 
         // The grid is built only for two or more presets. Otherwise the adapter field keeps
-        // whatever an earlier bind assigned, and the recycler view is left untouched.
+        // whatever an earlier bind assigned, and the recycler view is hidden.
         if (!ListUtils.isEmpty(searchConditionList) && searchConditionList.size() > 1) {
             ItemTypeRegistry registry = new ItemTypeRegistry();
             final int layoutId = LayoutIds.goods_list_3_item_price_option_tag;
@@ -261,6 +274,8 @@ public class ProviderInputWithRange extends ItemViewHolder<SearchCondition> {
                 }
                 recyclerView.setAdapter(adapter);
             }
+        } else {
+            ((RecyclerView) a_6().a(MenuViewIds.recyclerView_tag)).setVisibility(View.GONE);
         }
     }
 

@@ -51,12 +51,14 @@ public class ProviderMultiSelect extends ItemViewHolder<SearchCondition> {
             recyclerView.addItemDecoration(new CustomGridDecoration(3, DeviceUtil.dpToPx(10.0F), DeviceUtil.dpToPx(10.0F)));
         }
         // With no stored query or an empty condition list for this group key, the selection is
-        // cleared. Otherwise the stored ids are appended to selectedIds.
+        // cleared. Otherwise the stored ids replace the contents of selectedIds.
         if (((OptionQueryCallback) c()).getQuery(searchCondition.getGroupKey()) == null
                 || CollectionUtil.isEmpty(((OptionQueryCallback) c()).getQuery(searchCondition.getGroupKey()).getConditionList())) {
             selectedIds.clear();
         } else {
-            selectedIds.addAll(((OptionQueryCallback) c()).getQuery(searchCondition.getGroupKey()).getConditionList());
+            ArrayList<String> storedIds = new ArrayList<>(((OptionQueryCallback) c()).getQuery(searchCondition.getGroupKey()).getConditionList());
+            selectedIds.clear();
+            selectedIds.addAll(storedIds);
         }
         ViewTypeRegistry<GoodsOptionBean> binderRegistry = new ViewTypeRegistry<>();
         binderRegistry.add(

@@ -103,7 +103,7 @@ public class ProviderMultiSelectWithExpand extends ItemViewHolder<SearchConditio
             tagRecyclerView.setVisibility(View.GONE);
             expandText.setVisibility(View.GONE);
             expandIcon.setVisibility(View.GONE);
-            layout.setVerticalGravity(View.GONE);
+            layout.setVisibility(View.GONE);
             optionButton.setVisibility(View.GONE);
             return;
         }
@@ -112,6 +112,7 @@ public class ProviderMultiSelectWithExpand extends ItemViewHolder<SearchConditio
         displayType = condition.getDisplayType();
         // Restores the selection saved under this group's key, so a rebound or recycled holder
         // shows what was already picked.
+        selectedValues.clear();
         if (((OptionQueryCallback)getListener()).getQuery(condition.getGroupKey()) != null && !CollectionUtils.isEmpty(((OptionQueryCallback)getListener()).getQuery(condition.getGroupKey()).getConditionList()))
             selectedValues.addAll(((OptionQueryCallback)getListener()).getQuery(condition.getGroupKey()).getConditionList());
         else selectedValues.clear();
@@ -159,6 +160,7 @@ public class ProviderMultiSelectWithExpand extends ItemViewHolder<SearchConditio
         }
 
         tagRecyclerView.setVisibility(View.VISIBLE);
+        layout.setVisibility(View.VISIBLE);
         tagRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 3));
         // Decorations accumulate on a reused RecyclerView, so one is added only on the first bind.
         // Adding one per bind would widen the gaps each time.
@@ -278,8 +280,8 @@ public class ProviderMultiSelectWithExpand extends ItemViewHolder<SearchConditio
             return (SearchConditionDTO) change.ipc$dispatch("2058413107", new Object[]{this, name});
         }
         SearchConditionDTO searchConditionDTO = new SearchConditionDTO();
-        searchConditionDTO.setConditionList(selectedValues);
-        searchConditionDTO.setStatConditionList(selectedNames);
+        searchConditionDTO.setConditionList(new ArrayList<>(selectedValues));
+        searchConditionDTO.setStatConditionList(new ArrayList<>(selectedNames));
         searchConditionDTO.setSelectType(selectType);
         searchConditionDTO.setGroupName(name);
         searchConditionDTO.setDisplayType(displayType);

@@ -36,7 +36,7 @@ public class ProviderSwitch extends ItemViewHolder<SearchCondition> {
         } else {
             switchView.setChecked(false);
         }
-        // Only the first option is used; with an empty list no content text or listener is set.
+        // Only the first option is used; with an empty list no content text is set and the listener is cleared.
         if(item.getSearchConditionRespDTOList().size() > 0) {
             final GoodsOptionBean firstOption = item.getSearchConditionRespDTOList().get(0);
             a_6().a(MenuViewIds.tv_content, firstOption.getName());
@@ -62,6 +62,8 @@ public class ProviderSwitch extends ItemViewHolder<SearchCondition> {
                     }
                 }
             });
+        } else {
+            switchView.setOnCheckedChangedListener(null);
         }
     }
 

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.net.ConnectivityManager
 import android.os.Bundle
 import android.view.KeyEvent
@@ -315,7 +316,8 @@ class HomeActivity : BaseActivity(), NotifyListener {
             ActivityDecorHelper(this@HomeActivity).adjust()
         })
 
-        JymApplication.getInstance().debugMode = true
+        JymApplication.getInstance().debugMode =
+            (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
         JymApplication.getInstance().setCurrentActivity(this)
         FrameworkFacade.getInstance().environment.pushToActivityStackIfNeed(this)
     }
@@ -336,7 +338,12 @@ class HomeActivity : BaseActivity(), NotifyListener {
 
         mNoteReceiver = NoteReceiver()
 
-        registerReceiver(mNoteReceiver, intentFilter)
+        ContextCompat.registerReceiver(
+            this@HomeActivity,
+            mNoteReceiver,
+            intentFilter,
+            ContextCompat.RECEIVER_NOT_EXPORTED
+        )
         intentFilter = IntentFilter("com.gallafen.intent.action.url")
         intentFilter.addAction("com.gallafen.intent.action.ding")
         mPushReceiver = PushReceiver()

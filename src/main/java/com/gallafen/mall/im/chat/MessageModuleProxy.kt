@@ -131,7 +131,7 @@ class MessageModuleProxy(val conversationIdentity : ConversationInfo) {
      * committed.
      */
     private fun handleSendFailure(messageInfo: MessageInfo, callback: RequestCallback<MessageInfo>?, traceId: String?, code: Int, errorMessage: String?, args: Any?, isResend: Boolean) {
-        callback?.onError(code, errorMessage, args)
+        callback?.onError(code, errorMessage, *(args as? Array<*> ?: arrayOf(args)))
         // Two codes get their own toast; any other shows a generic one, e.g. a resend failing with
         // code 42 shows 重发消息失败:[42].
         when(code) {

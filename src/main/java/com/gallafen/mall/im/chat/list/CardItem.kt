@@ -93,7 +93,7 @@ class CardItem {
                             ),
                             0,
                             sp.length,
-                            Spanned.SPAN_INCLUSIVE_INCLUSIVE
+                            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                         )
                     }
                     spannable.append(sp)

@@ -24,13 +24,13 @@ abstract class BaseCardChatViewHolder(itemView: View) : BaseChatViewHolder<CardI
     private val detailLayout: View? = itemView.findViewById(ResIds.clDetailLayout)
 
     /**
-     * Super runs first and may hide content for revoked messages; the card title is then set only
-     * when present.
+     * Super runs first and may hide content for revoked messages; the card title is then shown, or
+     * hidden when absent.
      */
     override fun bindData(vo: MessageVo<CardItem>?) {
         super.bindData(vo)
         vo ?: return
-        vo.data?.cardTitle?.let { title ->
+        (vo.data?.cardTitle ?: "").let { title ->
             showCardTitle(title, vo.data?.cardId)
         }
         // Always called, so a null or empty button list hides the detail area left from an earlier

@@ -53,6 +53,7 @@ abstract class BaseChatViewHolder<T>(itemView: View) : LogViewHolder<MessageVo<T
             withdrawText?.text = if (vo.isSender) "消息涉及违规，已被撤回!" else "对方有一条消息涉嫌违规，已被撤回"
             withdrawText?.visibility = View.VISIBLE
             getContentView()?.visibility = View.GONE
+            reportTitle?.visibility = View.GONE
             return
         }
         withdrawText?.visibility = View.GONE

@@ -85,6 +85,9 @@ class TextCardChatViewHolder(itemView: View) : BaseCardChatViewHolder(itemView) 
                             .commit()
                         Router.navigate(message?.data?.subContent?.navigationUrl, null)
                     }
+                } else {
+                    cardSummary?.setOnClickListener(null)
+                    cardSummary?.isClickable = false
                 }
                 goodsImage?.apply {
                     // The image is requested at 60dp converted to pixels, and hidden when there is

@@ -53,6 +53,7 @@ class TextMessageChatViewHolder(itemView: View) : BaseMessageChatViewHolder<Mess
         }
         contentText?.setTextColor(context.resources.getColor(R.color.color_text_1))
         val origin = vo?.messageInfo?.origin
+        exposureReported = false
 
         if (origin is AIMPubMessage) {
             val originExt = origin.extension
@@ -107,6 +108,10 @@ class TextMessageChatViewHolder(itemView: View) : BaseMessageChatViewHolder<Mess
                 }
                 htmlCardView?.visibility = View.GONE
             }
+        } else {
+            contentText?.visibility = View.VISIBLE
+            contentText?.setOnClickListener(null)
+            htmlCardView?.visibility = View.GONE
         }
     }
 

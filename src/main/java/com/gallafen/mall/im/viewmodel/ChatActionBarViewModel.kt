@@ -50,7 +50,7 @@ class ChatActionBarViewModel : ViewModel() {
 
     private fun buildActions() {
         val result = listOf(
-            ChatAction(if (remindType == 1) "取消免打扰" else "消息免打扰", key = "disturb"),
+            ChatAction(if (remindType != 0) "取消免打扰" else "消息免打扰", key = "disturb"),
             ChatAction("举报TA", key = "report"),
             ChatAction(if (blacklisted) "解除黑名单" else "加入黑名单", selected = false, key = "blacklist")
         )

@@ -80,7 +80,7 @@ class SendMessageViewModel(val bizId: String?) : ViewModel() {
             val textData = MessageTextData()
             textData.content = msg
             message.data = JSON.toJSONString(textData, SerializerFeature.WriteNullListAsEmpty)
-            message.localId = "app-" + SystemClock.currentThreadTimeMillis()
+            message.localId = "app-" + java.util.UUID.randomUUID().toString()
             message.sendTime = System.currentTimeMillis()
             message.sender?.targetId = UserLoginHelper.getUserId()
             message.sendStatus = 1

@@ -107,6 +107,8 @@ public class ImNativeManagerImpl implements ImNativeManager {
                                     EventBus.getDefault().post(new ImNativeContract.SendPicToPicCloudSuccessEvent(msgId, picUrls));
                                     notifyChatPage("notify_csim_send_pic_success", msgId, 100, picUrlsStr);
                                     LogUtil.d("NativeChatSendPic", "sendPicToPicClound_onSuccess_" + responseString);
+                                } else {
+                                    uploadFail(msgId);
                                 }
                             } else {
                                 // uploadFail also tries to start the next queued entry, which a
@@ -172,6 +174,7 @@ public class ImNativeManagerImpl implements ImNativeManager {
             });
 
         } catch (Exception e) {
+            uploadFail(msgId);
         }
     }
 

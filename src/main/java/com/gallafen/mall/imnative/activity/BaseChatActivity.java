@@ -276,9 +276,9 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
                 }
             }
 
-            // Locks the handler instance, not the activity, so it does not exclude getMsgRecords
-            // filling tempList.
+            // Locks the activity, the same lock getMsgRecords holds while filling tempList.
             public synchronized Boolean flushTempList() {
+                synchronized (BaseChatActivity.this) {
                 if (tempList != null && tempList.size() > 0) {
                     LogUtil.d(TAG, "templist:" + Arrays.toString(tempList.toArray()));
                     LogUtil.d(TAG, "msgList:" + Arrays.toString(msgList.toArray()));
@@ -295,6 +295,7 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
                     return true;
                 }
                 return false;
+                }
             }
 
 
@@ -557,9 +558,10 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
     }
 
     /**
-     * Appends to photoMessages on every call. The list is only cleared in onCreate.
+     * Refills photoMessages with the stored pictures on every call.
      */
     public ArrayList<IMMessage> getPhotoMessages() {
+        photoMessages.clear();
 
         ArrayList<DbModel> allHistoryPic = PushDatabase.getAllHistoryPics(orderNo);
         if (allHistoryPic != null && allHistoryPic.size() > 0) {
@@ -672,12 +674,11 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
                                    LogUtil.d(TAG, "Receive history message:firstMessageId--" + firstMessageId);
                                    Utility.saveNextId(context, firstMessageId,orderNo);
 
-                                   // Returns before reading events, so events in a response whose
-                                   // next id is -1 are not added to the list.
+                                   // A next id of -1 ends the history; the events in that
+                                   // response are still added to the list below.
                                    if (firstMessageId == -1) {
                                        handler.sendEmptyMessage(WHAT_NOMORE);
                                        LogUtil.d(TAG, "getOnlineMsgs onSuccess--NOMOREMSG--");
-                                       return;
                                    }
                                    ArrayList<String> oldPhotoStrs = new ArrayList<>();
                                    LogUtil.d(TAG, "basechat historyresponse---" + historyMessageResponse.toString());
@@ -772,7 +773,7 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
                                            }
 
 
-                                   } else {// 没有更多数据
+                                   } else if (firstMessageId != NOMOREMSG) {// 没有更多数据
                                        handler.sendEmptyMessage(WHAT_NOMORE);
 
                                    }
@@ -953,7 +954,7 @@ public class BaseChatActivity extends BaseActivity implements ChatListener {
     }
 
     public void initClockWiseRotateAnimation() {
-        mClockWiseRotateAnimation = new RotateAnimation(0, 365, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
+        mClockWiseRotateAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
         mClockWiseRotateAnimation.setDuration(600);
         mClockWiseRotateAnimation.setRepeatCount(RotateAnimation.INFINITE);
         mClockWiseRotateAnimation.setInterpolator(new LinearInterpolator());

@@ -217,7 +217,8 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatLis
 
             // Moves tempList into the adapter and returns true only if there was something to
             // move. The pull view completes its refresh only in that case.
-            public synchronized Boolean flushTempList() {
+            public Boolean flushTempList() {
+                synchronized (BaseChatFragment.this) {
                 if (tempList != null && tempList.size() > 0) {
                     LogUtil.d(TAG, "templist:"+ Arrays.toString(tempList.toArray()));
                     LogUtil.d(TAG, "msgList:"+ Arrays.toString(msgList.toArray()));
@@ -233,6 +234,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatLis
                     return true;
                 }
                 return false;
+                }
             }
         };
     }
@@ -460,7 +462,7 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatLis
     public void initClockWiseRotateAnimation() {
         // Both gears use the same ANIDURATION of 600 ms, repeat forever and use a linear
         // interpolator. This one turns clockwise from 0 degrees.
-        mClockWiseRotateAnimation = new RotateAnimation(0, 365, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
+        mClockWiseRotateAnimation = new RotateAnimation(0, 360, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         mClockWiseRotateAnimation.setDuration(BaseChatFragment.ANIDURATION);
         mClockWiseRotateAnimation.setRepeatCount(Animation.INFINITE);
         mClockWiseRotateAnimation.setInterpolator(new LinearInterpolator());
@@ -760,7 +762,9 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatLis
                                 if(firstMessageId == NOMOREMSG){
                                     handler.sendEmptyMessage(WHAT_NOMORE);
                                     LogUtil.d(TAG, "getOnlineMsgs onSuccess--NOMOREMSG--");
-                                    return;
+                                    if(historyResponse.getEvents()==null||historyResponse.getEvents().length==0){
+                                        return;
+                                    }
                                 }
                                 ArrayList<String> imagelist = new ArrayList<String>();
                                 LogUtil.d(TAG, "basechat historyresponse---"+historyResponse.toString());

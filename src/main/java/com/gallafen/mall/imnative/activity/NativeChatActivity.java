@@ -488,6 +488,9 @@ public class NativeChatActivity extends BaseChatActivity implements AbsListView.
         networkStatuChangedReceive = new NetworkStatuChanged();
         registerReceiver(networkStatuChangedReceive, filter);
 
+        handler.removeCallbacks(runnable);
+        handler.postDelayed(runnable, 0);
+
         if (!service.isConnected()) {
             LogUtil.d(TAG, "onStop--onResume--reconnect");
             createChatCount = 0;

@@ -124,7 +124,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                 return;
             }
             NativeChatFragment.this.getCustomerServiceDetail();
-            // First posted with zero delay from onInitView. onPause removes any pending post.
+            // Posted with zero delay from onInitView and onResume. onPause removes any pending post.
             NativeChatFragment.this.handler.postDelayed(NativeChatFragment.this.runnable, 300000);
         }
     };
@@ -452,7 +452,7 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
                             } else if (bundle != null) {
                                 NativeChatFragment.this.selectedPictures = bundle.getStringArrayList("extra_result_selection_path");
                                 boolean hasPictures = NativeChatFragment.this.selectedPictures != null && NativeChatFragment.this.selectedPictures.size() > 0;
-                                LogUtil.d(NativeChatFragment.TAG_SENDPIC, "receiveSelectedPics_" + Arrays.toString(NativeChatFragment.this.selectedPictures.toArray()));
+                                LogUtil.d(NativeChatFragment.TAG_SENDPIC, "receiveSelectedPics_" + NativeChatFragment.this.selectedPictures);
                                 if (hasPictures) {
                                     // The messages are shown in the list before the upload starts,
                                     // so progress updates have a row to refresh.
@@ -1255,6 +1255,8 @@ public class NativeChatFragment extends BaseChatFragment implements AbsListView.
             return;
         }
         super.onResume();
+        this.handler.removeCallbacks(this.runnable);
+        this.handler.postDelayed(this.runnable, 0);
         // A new connectivity receiver is registered on every resume.
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.net.conn.CONNECTIVITY_CHANGE");

@@ -524,7 +524,7 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
                     if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
                         LogClient.uploadStatistics(mContext, LogClient.MODULE_DEFAULT,"native_chat_web", "onLoading", "loadingUrl = " + request.getUrl(), "");
                     }
-                    return super.shouldInterceptRequest(view, request);
+                    return null;
                 }
 
                 @Override

@@ -58,6 +58,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -71,7 +72,7 @@ public class IMService {
     private String netTypeChange;
     private Context activity;
 
-    private Map<String, IMCallBack> mCallBacks = new HashMap<String, IMCallBack>();
+    private Map<String, IMCallBack> mCallBacks = new ConcurrentHashMap<String, IMCallBack>();
     private String dialogId;
     private AsyncServer server;
     private AsyncNetworkSocket networkSocket;
@@ -171,6 +172,7 @@ public class IMService {
             } catch (Exception e) {
                 LogUtil.e(e);
             }
+            networkSocket = null;
         }
         // 重置并记录当前网络状态
         netAbleChange = "";
@@ -395,9 +397,11 @@ public class IMService {
                 try {
                     networkSocket.write(list);
                     // 启动定时任务，超时处理
+                    final Timer timer = new Timer();
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             IMCallBack callBackTask = getmCallBacks().get("" + packageId);
                             if(callBackTask != null){
                                 callBackTask.onFailure(IMMessageStatusEnum.STATUS_SEND_TIMEOUT.getCode() + "");
@@ -405,7 +409,6 @@ public class IMService {
                             }
                         }
                     };
-                    Timer timer = new Timer();
                     timer.schedule(task, 5000);
                 } catch (Exception e) {
                     ImException imException = new ImException("writeData eror", e);
@@ -565,6 +568,11 @@ public class IMService {
                         return;
                     }
                 }
+                // 剩余不足一个完整包头的数据，留待下次拼接
+                if (buffLength > 0) {
+                    this.bytes = value;
+                    this.readedBytesLength = buffLength;
+                }
             } catch (Exception e) {
                 this.bytes = null;
                 this.readedBytesLength = 0;
@@ -577,6 +585,21 @@ public class IMService {
 
         } else {
             // 此时走的是数据补齐逻辑
+            if (this.readedBytesLength <= 12) {
+                // 上次只收到包头片段，先与本次数据拼接
+                byte[] merged = new byte[this.readedBytesLength + buffLength];
+                System.arraycopy(this.bytes, 0, merged, 0, this.readedBytesLength);
+                System.arraycopy(value, 0, merged, this.readedBytesLength, buffLength);
+                if (merged.length <= 12) {
+                    this.bytes = merged;
+                    this.readedBytesLength = merged.length;
+                    return;
+                }
+                this.bytes = null;
+                this.readedBytesLength = 0;
+                unPackageReceiveData(new ByteBufferList(merged));
+                return;
+            }
             if (this.totalBytesLength > this.readedBytesLength + buffLength - 12) {
                 System.arraycopy(value, 0, this.bytes, this.readedBytesLength, buffLength);
                 this.readedBytesLength += buffLength;
@@ -585,7 +608,8 @@ public class IMService {
 
             // 根据已读长度，算出差值。补齐包体，然后并把value修改
             LogUtil.i("ChatService", "Unpackage data, TotalBytesLength:" + totalBytesLength + " readBytesLength:" + this.readedBytesLength + " buffLength:" + buffLength);
-            System.arraycopy(value, 0, this.bytes, this.readedBytesLength, totalBytesLength - this.readedBytesLength + 12);
+            int usedLength = totalBytesLength - this.readedBytesLength + 12;
+            System.arraycopy(value, 0, this.bytes, this.readedBytesLength, usedLength);
             // 包体组装完成，重置为0
             this.readedBytesLength = 0;
             byte[] data = this.bytes;
@@ -594,6 +618,17 @@ public class IMService {
             // 交给业务方处理
             try {
                 handleDate(data);
+                // 处理本次数据中剩余的后续包
+                if (buffLength > usedLength) {
+                    byte[] rest = new byte[buffLength - usedLength];
+                    System.arraycopy(value, usedLength, rest, 0, rest.length);
+                    if (rest.length <= 12) {
+                        this.bytes = rest;
+                        this.readedBytesLength = rest.length;
+                    } else {
+                        unPackageReceiveData(new ByteBufferList(rest));
+                    }
+                }
             } catch (Exception e) {
                 LogUtil.e(activity, new ImException("unPackageReceiveData_Handle data exception", e));
                 disconnect();
@@ -803,12 +838,12 @@ public class IMService {
             Offline offline = gson.fromJson(body.getData(), Offline.class);
             if (offline != null) {
                 String offlineCode = offline.getOfflineCode();
-                authoriseCallBack.onFailure(offlineCode);
                 if (offlineCode.equals(IMOfflineCode.CODE_DUPLICATE_LOGIN.getValue())) {
                     LogUtil.e("ChatService", "被踢下线");
                     authoriseCallBack.onFailure(IMOfflineCode.CODE_DUPLICATE_LOGIN.getValue());
                     LogUtil.e(activity, new ImException("disConnectByServer be_clicked_away"));
                 } else {
+                    authoriseCallBack.onFailure(offlineCode);
                     // 重新认证。
                     authorise(authorise, authoriseCallBack);
                 }
@@ -878,6 +913,7 @@ public class IMService {
                 LogUtil.e(activity, new ImException("监听网络状态异常", e));
             }
         } else {
+            setmCanAuthroise(true);
             authoriseCallBack.onFailure(authoriseResult.getStatus());
         }
     }
@@ -1091,6 +1127,7 @@ public class IMService {
     }
 
     private void disconnect() {
+        setmCanAuthroise(true);
         try {
             if (heartHandle != null && heartRunnable != null) {
                 heartHandle.removeCallbacks(heartRunnable);

@@ -23,9 +23,9 @@ class OtherDeviceLoginDialogFragment() : BaseWindowDialogFragment() {
 	}
 
 	override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-		// This replaces any message set by the secondary constructor; a missing "title" argument
-		// leaves the message empty.
-		mMsg = bundleArguments.getString("title") ?: ""
+		// A "title" argument replaces any message set by the secondary constructor; without one,
+		// that message stays.
+		mMsg = bundleArguments.getString("title") ?: mMsg
 		val builder = DialogHelper.instance.createDialog(
 			context!!,
 			"异地登录通知",

@@ -87,6 +87,7 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
 
     override fun onTabSelected(position: Int) {
         Logger.log("startUp IndexFragment onTabSelected == " + (SystemClock.uptimeMillis() - AppStartTimer.getStartTime()))
+        mCurrentFragmentName = position
         setFragment(position)
     }
 
@@ -431,6 +432,9 @@ class IndexFragment : BaseBizFragment(), BottomNavigationBar.TabListener, Notifi
 
     override fun onDestroy() {
         super.onDestroy()
+        ActivityStackManager.getInstance().environment.unregisterNotification("action_account_login", this)
+        ActivityStackManager.getInstance().environment.unregisterNotification("action_account_logout", this)
+        ActivityStackManager.getInstance().environment.unregisterNotification("action_account_init", this)
         ActivityStackManager.getInstance().environment.unregisterNotification("ChangeTabLayoutStateMsg", this)
         ActivityStackManager.getInstance().environment.unregisterNotification("SelectBottomTab", this)
         CacheManager.TabRefresher.unregister("msgTab", this);

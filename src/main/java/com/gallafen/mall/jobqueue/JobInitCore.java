@@ -13,7 +13,7 @@ public class JobInitCore extends Job {
     public JobInitCore(int priority) {
         // Params without persist() keeps the job in memory only, so it is lost if the process dies
         // before it runs.
-        super(new Params(1000));
+        super(new Params(priority));
     }
 
     @Override

@@ -277,8 +277,10 @@ public class ConfigManagerImpl extends BaseManager implements IConfigManager {
             }
             //2、 保存版本号
             Integer newVersion = bean.getAllResourceVersion();
-            int version = newVersion.intValue();
-            SharedPreferenceUtil.saveData(JymApplication.getInstance(), "gcmall_app_config", "allResourceVersion", version);
+            if (newVersion != null) {
+                int version = newVersion.intValue();
+                SharedPreferenceUtil.saveData(JymApplication.getInstance(), "gcmall_app_config", "allResourceVersion", version);
+            }
         }
         //移除监听
         EventBus.getDefault().unregister(this);

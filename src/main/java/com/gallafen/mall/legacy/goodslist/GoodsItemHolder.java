@@ -425,7 +425,7 @@ public class GoodsItemHolder extends LogViewHolder {
                     intent.putExtra("detailUrl", detailUrl);
                     intent.putExtra("spmB", spmb);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                     context.startActivity(intent);
                     tracker.onGoodsClicked(goods.goodsId, holder.getAdapterPosition());
                 }

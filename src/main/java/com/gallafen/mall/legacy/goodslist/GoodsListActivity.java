@@ -26,7 +26,6 @@ import com.google.gson.JsonParser;
 import com.google.gson.reflect.TypeToken;
 import com.gallafen.base.uikit.fragment.BaseBizRootViewFragment;
 import com.gallafen.base.uikit.widget.NestedRefreshLayout;
-import com.gallafen.common.bean.Track;
 import com.gallafen.commonlibrary.log.LogUtil;
 import com.gallafen.commonlibrary.utils.ObjectUtils;
 import com.gallafen.commonlibrary.utils.StringUtils;
@@ -172,7 +171,6 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
             return;
         }
         final List<GoodsHotOptionBean> hotConditionDTOList = hotConditionResult.hotConditionDTOList;
-        Track track = hotConditionResult.track;
         for (GoodsHotOptionBean bean : hotConditionDTOList) {
             // A hot option counts as selected when the query map holds a non-empty value under its
             // valueId. This keeps the chips in step with filters set elsewhere.
@@ -201,7 +199,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
                     mGoodsOptionFragment.refreshData();
                 }
                 goodsLogClient.logHotOptionName(bean.getName());
-                goodsLogClient.logItem(false, bean, mOptionParams, SpmUtils.getSpm(GoodsListActivity.this), track, position, hotConditionDTOList.size());
+                goodsLogClient.logItem(false, bean, mOptionParams, SpmUtils.getSpm(GoodsListActivity.this), hotConditionResult == null ? null : hotConditionResult.track, position, adapter.b_4().size());
             });
             mHotOptionAdapter.a(bean -> {
                 if (TextUtils.isEmpty(bean.getValueId())) {
@@ -210,7 +208,7 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
                 if (goodsLogClient.isVisited(bean.getValueId().hashCode())) {
                     return;
                 }
-                goodsLogClient.logItem(true, bean, mOptionParams, SpmUtils.getSpm(GoodsListActivity.this), track, hotConditionDTOList.indexOf(bean), hotConditionDTOList.size());
+                goodsLogClient.logItem(true, bean, mOptionParams, SpmUtils.getSpm(GoodsListActivity.this), hotConditionResult == null ? null : hotConditionResult.track, mHotOptionAdapter.b_4().indexOf(bean), mHotOptionAdapter.b_4().size());
                 goodsLogClient.markVisited(bean.getValueId().hashCode());
             });
 
@@ -542,14 +540,14 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
                         mDropOptionMenu.setServerTabText(tabShowStr, true);
                     }
                     mDropOptionMenu.closeMenu(mOptionParams, mOptionParams.serverName);
+                    if(null != goodsLogClient){
+                        goodsLogClient.logServerChange(mOptionParams.getServerId(), serverId);
+                    }
                     mOptionParams.setClientId(clientId);
                     mOptionParams.setAreaId(areaId);
                     mOptionParams.setServerId(serverId);
                     mOptionParams.serverName = serverName;
                     doSearchGoodsByFilter();
-                    if(null != goodsLogClient){
-                        goodsLogClient.logServerChange(mOptionParams.getServerId(), serverId);
-                    }
                 }
             });
         }
@@ -763,9 +761,9 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
             if (ObjectUtils.isNotEmptyList(result.goodsList)) {
                 boolean hasHistory = mHasVisitedGoodsIds != null && mHasVisitedGoodsIds.length() > 0;
                 for (GoodsListBean goodsListBean : result.goodsList) {
-                    // The visit history is the comma-separated id string, checked with a plain
-                    // substring search.
-                    if (hasHistory && mHasVisitedGoodsIds.toString().contains(goodsListBean.goodsId)) {
+                    // The visit history is the comma-separated id string, checked for the whole
+                    // id between separators.
+                    if (hasHistory && ("," + mHasVisitedGoodsIds.toString() + ",").contains("," + goodsListBean.goodsId + ",")) {
                         goodsListBean.hasVisit = true;
                     }
                     // The set holds every goods id shown since the last fresh load. An id already
@@ -1354,7 +1352,9 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
     @Override
     public String getBizLogPageName() {
         GoodsListParams params = (GoodsListParams) getBundleWrapper().get(KEY_JUMP_PARAMS);
-        mOptionParams = params;
+        if (null == mOptionParams) {
+            mOptionParams = params;
+        }
         if (params == null) {
             return "goods_listpage";
         }

@@ -408,7 +408,6 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                 quickAdapter.notifyItemChanged(position, position);
                 selectedServerIndex = position;
                 selectedServerId = allList.get(position).getValue();
-                params.setServerId(selectedServerId);
                 if (callback != null) {
                     String name = allList.get(position).getName();
                     if (allList.get(position).getValue() < 0) {
@@ -421,6 +420,8 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                         callback.onServerSelected(name, display, clientId, selectedAreaId, selectedServerId);
                     }
                 }
+                // Set after the callback, which logs the change from the server id params held.
+                params.setServerId(selectedServerId);
             }
         });
         // event

@@ -76,7 +76,7 @@ class GoodsSearchHistoryViewModel: ViewModel() {
     }
 
     fun saveSearchHistories(list: MutableList<String>?) {
-        EnvironmentSettings.getInstance().getKeyValueStorage().put(buildHistoryKey(gameKey), JsonUtil.toJsonString(list ?: ""))
+        EnvironmentSettings.getInstance().getKeyValueStorage().put(buildHistoryKey(gameKey), JsonUtil.toJsonString(list ?: mutableListOf<String>()))
     }
 
     fun buildHistoryKey(gameKey: String) : String {

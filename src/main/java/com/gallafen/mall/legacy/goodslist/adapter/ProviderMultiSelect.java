@@ -47,9 +47,9 @@ public class ProviderMultiSelect extends BaseItemProvider<GoodsOptionBean, BaseV
 //initselect
         if (ObjectUtils.isNotEmptyList(conditionOptionList)) {
             for (GoodsOptionBean option : conditionOptionList) {
-                // Selection is restored from the query map under the option's id. Any non-empty
+                // Selection is restored from the query map under the option's valueId. Any non-empty
                 // value marks it selected, whatever the value is.
-                String selectValue = GoodsOptionFragment.getQueryMap().get(option.getId());
+                String selectValue = GoodsOptionFragment.getQueryMap().get(option.getValueId());
                 option.setSelected(StringUtils.isNotEmpty(selectValue));
             }
         }

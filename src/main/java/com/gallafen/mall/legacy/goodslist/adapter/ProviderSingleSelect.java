@@ -50,6 +50,7 @@ public class ProviderSingleSelect extends BaseItemProvider<GoodsOptionBean, Base
             String[] arrays = option.getConditionOptions().split(",");
 
             if (arrays != null && arrays.length < 1) {
+                baseViewHolder.getView(com.gallafen.mall.res.ViewIds.recyclerView_tag).setVisibility(View.GONE);
                 return;
             }
             for (String array : arrays) {

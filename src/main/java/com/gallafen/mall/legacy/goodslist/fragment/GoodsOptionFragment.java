@@ -172,7 +172,7 @@ public class GoodsOptionFragment extends Fragment implements View.OnClickListene
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(Layouts.fragment_option_menu, container, true);
+        View root = inflater.inflate(Layouts.fragment_option_menu, container, false);
         root.setPadding(0, StatusBarUtil.getStatusBarHeight(getActivity()), 0, 0);
         // Clicks on the root reach onClick but match neither button, so they are consumed and do
         // nothing.

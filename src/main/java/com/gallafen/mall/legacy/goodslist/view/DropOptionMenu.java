@@ -73,7 +73,7 @@ public class DropOptionMenu extends LinearLayout {
     public FrameLayout menuContainer;
 
     public DropOptionMenu(Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public DropOptionMenu(Context context, AttributeSet attrs) {
@@ -482,7 +482,7 @@ public class DropOptionMenu extends LinearLayout {
             this.selectedIndex = -1;
             KeyboardUtil.hideKeyboard(getContext(), this);
             if (params != null) {
-                this.goodsLogClient.logMenuClose(this.selectedIndex + 1, true, logName, params);
+                this.goodsLogClient.logMenuClose(i + 1, true, logName, params);
             }
         }
     }

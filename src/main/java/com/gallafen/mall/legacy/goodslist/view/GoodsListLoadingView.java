@@ -47,7 +47,7 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
     public int marginTop = -1;
 
     public GoodsListLoadingView(@NonNull Context context) {
-        super(context, null);
+        this(context, null);
     }
 
     public GoodsListLoadingView(@NonNull Context context, @Nullable AttributeSet attrs) {
@@ -139,7 +139,7 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
 
     /**
      * Does not remove g() calls already posted by stopAnimationDelayed. One posted less than 500
-     * ms earlier still runs after this.
+     * ms earlier still runs after this, but leaves the animation alone while loadingView is shown.
      */
     public void showLoading() {
         IpChange ipChange = $ipChange;
@@ -240,7 +240,9 @@ public class GoodsListLoadingView extends FrameLayout implements View.OnClickLis
                         ipChange.ipc$dispatch("1825084738", new Object[]{this});
                         return;
                     }
-                    GoodsListLoadingView.this.loadingAnimation.cancelAnimation();
+                    if (GoodsListLoadingView.this.loadingView.getVisibility() != VISIBLE) {
+                        GoodsListLoadingView.this.loadingAnimation.cancelAnimation();
+                    }
                 }
             }, 500L);
         }

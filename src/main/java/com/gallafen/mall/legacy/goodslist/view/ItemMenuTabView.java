@@ -86,6 +86,7 @@ public class ItemMenuTabView extends LinearLayout {
       tabText.setTextColor(getResources().getColor(RColor.drop_down_has_selected));
       tabText.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
     } else {
+      tabText.setTextColor(getResources().getColor(RColor.drop_down_unselected));
       tabText.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
     }
   }

@@ -284,6 +284,7 @@ public class MenuCategoryView extends FrameLayout {
       this.dropOptionMenu = option;
 
       // 查找上一次筛选的坐标
+      selectedParentIndex = selectedChildIndex = 0;
       if (params.getCategoryId() > 0) {
         for (int i = 0; i < parentCategories.size(); i++) {
           String name = parentCategories.get(i).getName();
@@ -347,9 +348,10 @@ public class MenuCategoryView extends FrameLayout {
         params.setCategoryId(children.get(selectedChildIndex).getId());
         params.cIdName = children.get(selectedChildIndex).getName();
 
-        // The callback must already be set. A null here throws into the catch below, which skips
-        // the adapter updates that follow.
-        callback.onParamsInitialized(params);
+        // Without a callback, params are still filled but no one is told.
+        if (callback != null) {
+          callback.onParamsInitialized(params);
+        }
       }
 
       category3Adapter.a(parentCategories);

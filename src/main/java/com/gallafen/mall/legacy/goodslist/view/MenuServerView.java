@@ -113,8 +113,8 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
     public GoodsListParams params;
     public ServerItemDecoration itemDecoration;
     /**
-     * Sums of client id and category id whose lists were fetched and cached while this view
-     * existed.
+     * Keys combining client id and category id whose lists were fetched and cached while this
+     * view existed.
      */
     public List<Long> loadedClientKeys = new ArrayList<>();
     public GoodsServerDao serverInfoDao;
@@ -129,8 +129,8 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
     }
 
     /**
-     * Key recorded in loadedClientKeys: the sum of clientId and the category id. For example,
-     * client 3 in category 10 gives 13. Returns 0 before bindClients has set params.
+     * Key recorded in loadedClientKeys: the category id in the high 32 bits and clientId in the
+     * low 32 bits. Returns 0 before bindClients has set params.
      */
     private long getClientId() {
         IpChange ipChange = $ipChange;
@@ -140,7 +140,11 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
         if (params == null)
             return 0;
 
-        return clientId + params.getCategoryId();
+        return clientKey(clientId, params.getCategoryId());
+    }
+
+    private static long clientKey(long clientId, long categoryId) {
+        return (categoryId << 32) | (clientId & 0xFFFFFFFFL);
     }
 
     @Override
@@ -483,6 +487,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             selectedAreaIndex = -1;
             selectedServerIndex = -1;
             selectedAreaId = -1;
+            selectedServerId = -1;
             areaList = new ArrayList<>();
             areaName = null;
 
@@ -506,7 +511,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                     area.setSelected(true);
                     selectedAreaId = area.getValue();
                     areaName = area.getName();
-                    selectedAreaIndex = loopIndex;
+                    selectedAreaIndex = areaList.size() - 1;
                 }
             }
 
@@ -688,9 +693,9 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
         try {
             serverInfoDao.insertServerInfo(new ServerInfo(params.getGameId(), this.params.getCategoryId(),
                     clientId, JSON.toJSONString(servers)));
-            // Must use the same sum as getClientId, or loadCachedServers will keep requesting this
+            // Must use the same key as getClientId, or loadCachedServers will keep requesting this
             // client.
-            loadedClientKeys.add(clientId + this.params.getCategoryId());
+            loadedClientKeys.add(clientKey(clientId, this.params.getCategoryId()));
         } catch (Exception ex) {
             LogUtil.e(ex);
         }

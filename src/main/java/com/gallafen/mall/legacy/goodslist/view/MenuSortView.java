@@ -141,6 +141,8 @@ public class MenuSortView extends FrameLayout {
             // Only the row at the last position hides its divider.
             if (helper.getLayoutPosition() == getData().size() - 1) {
                 helper.getView(R.id.divider).setVisibility(GONE);
+            } else {
+                helper.getView(R.id.divider).setVisibility(VISIBLE);
             }
         }
     }

@@ -113,11 +113,11 @@ public class SwitchView extends View {
         // Setting the current state again does nothing: no animation and no colour change.
         if (this.checked == checked) return;
         // The old value of checked is read before it is reassigned. The thumb travels between 0
-        // and width - thumbSize, which is the default 60dp minus 34dp, or about 26dp. At density 2
-        // that is 120 - 68 = 52px, whatever the measured width.
+        // and the laid-out width minus thumbSize, falling back to the default width before layout.
+        int trackWidth = getWidth() > 0 ? getWidth() : width;
         ObjectAnimator anim = ObjectAnimator.ofFloat(this, "currentX",
-                this.checked ? width - thumbSize : 0,
-                !this.checked ? width - thumbSize : 0);
+                this.checked ? trackWidth - thumbSize : 0,
+                !this.checked ? trackWidth - thumbSize : 0);
         this.checked = checked;
         paint.setColor(checked ? checkedColor : uncheckedColor);
         anim.setDuration(300);

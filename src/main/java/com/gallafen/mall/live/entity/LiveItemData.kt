@@ -67,6 +67,24 @@ class LiveItemData : Parcelable {
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeValue(isFixed)
+        parcel.writeValue(anchorId)
+        parcel.writeValue(liveEndTime)
+        parcel.writeLong(liveId)
+        parcel.writeLong(roomId)
+        parcel.writeString(anchorName)
+        parcel.writeString(title)
+        parcel.writeString(icon)
+        parcel.writeString(gameIcon)
+        parcel.writeValue(gameId)
+        parcel.writeString(gameName)
+        parcel.writeString(coverUrl)
+        parcel.writeString(backgroundImage)
+        parcel.writeValue(viewCount)
+        parcel.writeValue(subscribedCount)
+        parcel.writeString(slotId)
+        parcel.writeString(status)
+        parcel.writeValue(subscribed)
     }
 
     companion object {
@@ -78,10 +96,31 @@ class LiveItemData : Parcelable {
 
     class LiveItemCreator : Parcelable.Creator<LiveItemData?> {
         /**
-         * Reads one int marker: a nonzero value yields a fresh instance, zero yields null.
+         * Reads one int marker, then the fields: a nonzero marker yields a populated instance, zero yields null.
          */
         override fun createFromParcel(parcel: Parcel): LiveItemData? {
-            return if (parcel.readInt() != 0) LiveItemData() else null
+            if (parcel.readInt() == 0) return null
+            val cl = LiveItemData::class.java.classLoader
+            return LiveItemData().apply {
+                isFixed = parcel.readValue(cl) as Int?
+                anchorId = parcel.readValue(cl) as Long?
+                liveEndTime = parcel.readValue(cl) as Long?
+                liveId = parcel.readLong()
+                roomId = parcel.readLong()
+                anchorName = parcel.readString()
+                title = parcel.readString()
+                icon = parcel.readString()
+                gameIcon = parcel.readString()
+                gameId = parcel.readValue(cl) as Int?
+                gameName = parcel.readString()
+                coverUrl = parcel.readString()
+                backgroundImage = parcel.readString()
+                viewCount = parcel.readValue(cl) as Long?
+                subscribedCount = parcel.readValue(cl) as Int?
+                slotId = parcel.readString()
+                status = parcel.readString()
+                subscribed = parcel.readValue(cl) as Boolean?
+            }
         }
 
         override fun newArray(size: Int): Array<LiveItemData?> {

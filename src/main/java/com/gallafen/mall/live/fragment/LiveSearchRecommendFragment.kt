@@ -68,6 +68,9 @@ class LiveSearchRecommendFragment : BaseDataFragment() {
                 onSuccess {
                     showContent()
                 }
+                onEmpty {
+                    showContent()
+                }
                 // This also calls showContent, so the loading state from a keyword change is
                 // cleared on this path too.
                 onFailed { _, _ ->

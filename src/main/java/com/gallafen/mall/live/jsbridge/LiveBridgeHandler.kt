@@ -39,10 +39,15 @@ class LiveBridgeHandler : BaseBridgeHandler(
         // callback, once the live service reports success or failure.
         when (method) {
             "subscribeLiveRoom" -> {
+                val roomId = params?.getString("roomId")
+                if (roomId == null) {
+                    sendFailure(callback, null, "roomId is required")
+                    return
+                }
                 val liveService = ServiceLocator.get(ILiveService::class.java)
                 liveService?.subscribeLiveRoom(
                     source as Fragment,
-                    params?.get("roomId") as String,
+                    roomId,
                     true,
                     "jym_live",
                     object : ISubscribeCallback {

@@ -61,6 +61,9 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
                 val liveEndTime = data.liveEndTime
                 if (liveEndTime != null) {
                     itemView.findViewById<AppCompatTextView>(R.id.viewCount).text = DateUtils.format(liveEndTime, "MM-dd HH:mm")
+                } else {
+                    itemView.findViewById<AppCompatTextView>(R.id.viewCount).text = ""
+                }
                     // Clears the heat icon a recycled holder may still carry from a live item.
                     itemView.findViewById<AppCompatTextView>(R.id.viewCount).setCompoundDrawables(null, null, null, null)
 
@@ -81,7 +84,6 @@ class LiveListItemViewHolder(itemView: View) : LogViewHolder<LiveItemData>(itemV
                         itemView.findViewById<TextView>(R.id.statusLabel).setTextColor(Color.parseColor("#616366"))
                         itemView.findViewById<TextView>(R.id.statusLabel).background = context.resources.getDrawable(R.drawable.live_label_bg)
                     }
-                }
             }
         }
     }

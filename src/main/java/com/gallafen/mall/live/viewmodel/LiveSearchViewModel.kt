@@ -29,11 +29,14 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 class LiveSearchViewModel : ViewModel() {
     //保存搜索历史期间 输入框的变化不当作用户输入进行搜索推荐
     private var isSavingHistory = false
+    private val historyMutex = Mutex()
     @ColorInt
     var highlightColor: Int? = null
     private var searchRecommendJob: Job? = null
@@ -120,10 +123,11 @@ class LiveSearchViewModel : ViewModel() {
     fun loadSearchRecommend(keyword:String?){
         // A null or blank keyword never triggers a request.
         if (keyword?.trim().isNullOrEmpty()){
+            searchRecommendJob?.cancel()
             return
         }
         // Each new input cancels the pending wait, so only input left unchanged for 200 ms starts
-        // a request. Once the request is launched, it runs in its own coroutine.
+        // a request. Once launched, the request is searchRecommendJob, so later input cancels it.
         searchRecommendJob?.cancel()
         searchRecommendJob = viewModelScope.launch {
             delay(200)
@@ -136,7 +140,7 @@ class LiveSearchViewModel : ViewModel() {
      * 加载推荐信息
      */
     private fun loadSearchRecommendPage(keyword: String){
-        viewModelScope.launch(Dispatchers.IO) {
+        searchRecommendJob = viewModelScope.launch(Dispatchers.IO) {
             val searchRecommendTask = async { repository.fetchRecommendWords(keyword) }
             val searchRecommend = searchRecommendTask.await()
             withContext(Dispatchers.Main){
@@ -175,7 +179,7 @@ class LiveSearchViewModel : ViewModel() {
         isSavingHistory = true
         this.keywordType = keywordType
         keywordAndTypeMutable.value = Pair(keyword,keywordType)
-        viewModelScope.launch(Dispatchers.IO) {
+        viewModelScope.launch(Dispatchers.IO) { historyMutex.withLock {
             // The keyword moves to the front, any earlier copy is dropped, and the list is capped
             // at 10. For example, saving "b" to [a, b, c] gives [b, a, c].
             val currentHistory = searchHistory?.toMutableList() ?: mutableListOf()
@@ -189,7 +193,7 @@ class LiveSearchViewModel : ViewModel() {
                 searchHistory = currentHistory.take(10)
                 buildSearchItems()
             }
-        }
+        } }
         isSavingHistory = false
     }
 

@@ -273,7 +273,7 @@ public class LoginManagerImpl implements ILoginManager {
                     this.setUUID(secretUuid);
                     callback.dealCheckUUIDSuc(Utility.getUuid(), AccountStore.getAccountList(JymApplication.getInstance()));
                 } else {
-                    callback.dealLoginFail(8);
+                    callback.dealCheckUUIDFail(8);
                 }
             } catch (JSONException e) {
                 LogUtil.e(e);
@@ -455,7 +455,9 @@ public class LoginManagerImpl implements ILoginManager {
             LogUtil.e(e);
         }
 
-        callback.dealIsUserLoginResult(isLogin);
+        if (callback != null) {
+            callback.dealIsUserLoginResult(isLogin);
+        }
     }
 
     @Override

@@ -75,7 +75,7 @@ object UserLoginHelper {
         context?.let {
             runIfLoggedIn(Runnable {
                 Router.navigate(url, Bundle())
-            }, false)
+            }, true)
         }
     }
 

@@ -242,7 +242,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
     private void initPPWInput() {
         loginPWInput.editText.setHint(StringRes.password_input_hint);
 
-        loginPWInput.editText.setInputType(InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        loginPWInput.editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         loginPWInput.editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         loginPWInput.dropDownView.setVisibility(View.GONE);
         UserInfoDto lastLoginAccount = getLastLoginAccount();
@@ -368,6 +368,7 @@ public class LoginActivity extends BaseActivity implements LoginView {
         }
         if (StringUtils.isEmpty(authCode)) {
             ToastUtil.showToast(this, getResources().getString(StringRes.alipay_login_auth_fail));
+            return;
         }
 
         // The window may already be gone when the auth result arrives, so the show is guarded by
@@ -1080,10 +1081,10 @@ public class LoginActivity extends BaseActivity implements LoginView {
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // The list used here is LoginActivity's own, and entries with no user name are dropped
+            // The list used here is the adapter's own, and entries with no user name are dropped
             // from it during rendering.
-            if (LoginActivity.this.accounts.get(position).getUsername() == null) {
-                LoginActivity.this.accounts.remove(position);
+            if (accounts.get(position).getUsername() == null) {
+                accounts.remove(position);
                 this.notifyDataSetChanged();
             } else {
                 viewHolder.accountText.setText(accounts.get(position).getUsername().toString());

@@ -63,9 +63,15 @@ public class FeedsBean {
     public boolean equals(@Nullable Object obj) {
         // Two feeds are equal when their ids are equal, whatever their attrs, type or track.
         if (obj instanceof FeedsBean) {
-            return getId().equals(((FeedsBean)obj).getId());
+            String otherId = ((FeedsBean)obj).getId();
+            return getId() == null ? otherId == null : getId().equals(otherId);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override

@@ -127,6 +127,15 @@ public class ItemBean {
         return true;
     }
 
+    /**
+     * Constant because equals() lets an empty field on one side match any value on the other,
+     * so no field can safely contribute to the hash.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     @Override
     public String toString() {
         // position, track, slotId and the davinci fields are not printed.

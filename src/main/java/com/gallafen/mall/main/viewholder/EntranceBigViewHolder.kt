@@ -94,8 +94,8 @@ class EntranceBigViewHolder constructor(itemView: View?) :
                     val tag: ItemBean = v.tag as ItemBean
                     val spmUrl = SpmUtils.appendSpmToUrl(tag.targetUrl,SpmUtils.buildHomeSpm("top_four", itemPosition.toString()))
                     Reporter.jumpTo(spmUrl, null)
-                    // The position here is the 1-based value given at creation.
-                    reportItemExposure(false,tag, position)
+                    // The position given at creation is 1-based, so it is made 0-based here.
+                    reportItemExposure(false,tag, position - 1)
                 }
             }
         })
@@ -104,7 +104,7 @@ class EntranceBigViewHolder constructor(itemView: View?) :
 
     override fun reportExposure() {
         super.reportExposure()
-        data?.attrs?.forEachIndexed { i, bean ->
+        data?.attrs?.take(4)?.forEachIndexed { i, bean ->
             reportItemExposure(true,bean,i)
         }
 

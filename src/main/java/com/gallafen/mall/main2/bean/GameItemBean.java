@@ -9,7 +9,6 @@ import com.gallafen.common.bean.Track;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 
 import com.r2.diablo.arch.library.base.log.Logger;
-import com.r2.diablo.arch.library.base.util.JsonUtils;
 import com.r2.diablo.arch.library.base.util.ExceptionUtils;
 
 import java.util.Objects;
@@ -277,10 +276,8 @@ public class GameItemBean {
                         break;
                     }
                     case 5: {   // 引流卡片
-                        // Unlike the list cases, the whole array is turned back into text and
-                        // handed to JsonUtils.fromJson as one BoostCardBean, not element by
-                        // element.
-                        contentBean = JsonUtils.fromJson(contents.toJSONString(), BoostCardBean.class);
+                        // A list of cards, as BoostingOneViewHolder reads it.
+                        contentBean = contents.toJavaList(BoostCardBean.class);
                         break;
                     }
                 }

@@ -108,6 +108,15 @@ public class ItemBean implements Parcelable {
         return super.equals(obj);
     }
 
+    /**
+     * Empty fields match anything in equals, so no field can feed the hash; a constant keeps
+     * equal items in the same bucket.
+     */
+    @Override
+    public int hashCode() {
+        return 0;
+    }
+
     @Override
     public int describeContents() {
         return 0;

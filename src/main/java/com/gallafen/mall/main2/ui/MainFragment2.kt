@@ -747,6 +747,11 @@ class MainFragment2 : BaseBizRootViewFragment(), AppLifecycleHub.AppStatusListen
         super.onDestroyView()
     }
 
+    override fun onDestroy() {
+        AppLifecycleHub.getInstance().unregisterAppStatusListener(this)
+        super.onDestroy()
+    }
+
     override fun onNewIntent(bundle: Bundle?) {
         super.onNewIntent(bundle)
         Logger.log("main2 MainFragment2 onNewIntent $bundle")

@@ -40,7 +40,7 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
           ImageHelper.loadImage(helper().getView(R.id.game_rec_1row3photo_icon) as ImageView, item0?.selectionPicUrl,
             ImageHelper.options()
               .placeholder(R.drawable.common_image_placeholder))
-        }
+        } ?: (helper().getView(R.id.game_rec_1row3photo_icon) as ImageView).setImageResource(R.drawable.common_image_placeholder)
         val secondItem = helper().getView<View>(R.id.game_rec_section_2)
         // A click on section 2 reports index 1.
         secondItem.setOnClickListener(SecondSectionClickListener(item0, this))
@@ -66,7 +66,7 @@ class Game2SectionItemHolder(view: View) : LogViewHolder<List<SelectionItemDTO>>
           ImageHelper.loadImage(helper().getView(R.id.game_rec_1row3photo_icon1) as ImageView, item1?.selectionPicUrl,
             ImageHelper.options()
               .placeholder(R.drawable.common_image_placeholder))
-        }
+        } ?: (helper().getView(R.id.game_rec_1row3photo_icon1) as ImageView).setImageResource(R.drawable.common_image_placeholder)
 
         val firstItem = helper().getView<View>(R.id.game_rec_section_1)
         // A click on section 1 reports index 0.

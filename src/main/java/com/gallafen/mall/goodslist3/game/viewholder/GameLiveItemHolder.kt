@@ -45,6 +45,8 @@ class GameLiveItemHolder(view: View) : LogViewHolder<DeliverItem<LiveRoomInfoDTO
         }
         if (liveRoomInfo?.coverUrl != null) {
             ImageHelper.loadImage(helper().findView(MenuViewIds.game_rec_1row3photo_icon) as ImageView, liveRoomInfo?.coverUrl, ImageHelper.options())
+        } else {
+            (helper().findView(MenuViewIds.game_rec_1row3photo_icon) as ImageView).setImageDrawable(null)
         }
 
         // The listener reads liveRoomInfo when clicked, so it reports the room from the latest

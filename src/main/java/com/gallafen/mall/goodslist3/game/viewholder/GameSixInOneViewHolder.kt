@@ -143,9 +143,8 @@ class GameSixInOneViewHolder constructor(view: View) : LogViewHolder<SelectionDT
 
         moreView.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
-                // Uses adapterPosition as is, at click time. Unlike the cell events, it is not
-                // made 1-based.
-                var goodCardSpm = this@GameSixInOneViewHolder.adapterPosition.toString().let { GameRecStatClient.getGoodCardSpm(it) }
+                // Uses itemPosition + 1, the same as statBean.position.
+                var goodCardSpm = (itemPosition + 1).toString().let { GameRecStatClient.getGoodCardSpm(it) }
                 var moreJumpUrl =
                     this@GameSixInOneViewHolder.selection?.moreJumpUrl?.let { UrlHelper.appendParam(it, true, "spm", goodCardSpm) }
                 Router.open(moreJumpUrl, null)

@@ -91,6 +91,18 @@ public class GameIndexStartTest {
         assertNotNull(find(host, GameRecommendFragment.class));
     }
 
+    /** Job G1: a dynamic-template object without a template name is left out; the recommend page still shows its goods. */
+    @Test
+    public void recommendPageShowsItsGoodsBesideAnInvalidTemplate() throws IOException {
+        answerGame();
+        answer(HOME_LAYOUT, "1.1", "{\"result\":{\"selections\":[{\"compType\":2,\"dxDataObject\":{\"data\":{}}}],"
+                + "\"goodsSection\":{\"title\":\"Newest\",\"deliverCompList\":{\"hasNextPage\":false,\"items\":["
+                + "{\"type\":8,\"subType\":1,\"data\":{\"goodsId\":\"g1\",\"title\":\"Level 80 account, all heroes\",\"price\":\"88.50\"}}]}}}}");
+        MainHostActivity host = open(GameIndexFragment.class, gameArgs());
+        assertTrue(StartScreen.visibleTexts(host).toString(), StartScreen.settleUntil(() -> StartScreen.visibleTexts(host)
+                .contains("Level 80 account, all heroes"), 10000));
+    }
+
     /** Job G4: a goods picture on the recommend page opens the large-image browser on that goods. */
     @Test
     public void goodsPictureOpensTheLargeImageBrowser() throws IOException {

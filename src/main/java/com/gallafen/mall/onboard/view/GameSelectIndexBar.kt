@@ -317,7 +317,7 @@ class GameSelectIndexBar @JvmOverloads constructor(
         tipsDrawable!!.draw(canvas)
 
         val letters = letters
-        if (null != letters && null != letters[chooseIndex]) {
+        if (null != letters && chooseIndex in letters.indices && null != letters[chooseIndex]) {
             val text: String = letters[chooseIndex]
             tipsPaint.getTextBounds(text, 0, text.length, textBounds)
             // The tips letter is drawn a third of the way across the drawable, with its baseline

@@ -123,9 +123,9 @@ public class ProviderMultiSelect extends ItemViewHolder<SearchCondition> {
 
     public final SearchConditionDTO buildSearchCondition(SearchCondition condition) {
         SearchConditionDTO dto = new SearchConditionDTO();
-        // The DTO is given the live selectedIds and selectedNames lists.
-        dto.setConditionList(selectedIds);
-        dto.setStatConditionList(selectedNames);
+        // The DTO is given copies of selectedIds and selectedNames.
+        dto.setConditionList(new ArrayList<>(selectedIds));
+        dto.setStatConditionList(new ArrayList<>(selectedNames));
         dto.setSelectType(condition.getSelectType());
         dto.setGroupName(condition.getGroupName());
         dto.setDisplayType(condition.getDisplayType());

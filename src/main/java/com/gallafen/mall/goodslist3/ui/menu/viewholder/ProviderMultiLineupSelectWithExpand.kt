@@ -66,6 +66,7 @@ class ProviderMultiLineupSelectWithExpand(itemView: View) :
             condition?.groupKey)?.conditionList
         // Selected ids come from the query the listener holds for this groupKey; with no stored
         // list the ids are cleared.
+        selectedValueIds.clear()
         if(conditionList != null){
             selectedValueIds.addAll(
                     (getListener() as? OptionQueryCallback)?.getQuery(
@@ -238,8 +239,8 @@ class ProviderMultiLineupSelectWithExpand(itemView: View) :
      */
     private fun buildSearchConditionDTO(groupName: String?): SearchConditionDTO? {
         return SearchConditionDTO().apply {
-            conditionList = selectedValueIds
-            statConditionList = selectedValueIds
+            conditionList = selectedValueIds.toList()
+            statConditionList = selectedValueIds.toList()
             selectType = this@ProviderMultiLineupSelectWithExpand.selectType
             displayType = this@ProviderMultiLineupSelectWithExpand.displayType
             this.groupName = groupName

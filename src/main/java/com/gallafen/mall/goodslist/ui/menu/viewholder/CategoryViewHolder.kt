@@ -11,7 +11,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 class CategoryViewHolder(itemView: View) : ItemViewHolder<GoodsCategoryBean>(itemView) {
 
     override fun bind(item: GoodsCategoryBean?) {
-        super.bind(itemData)
+        super.bind(item)
         val textView = getHelper().getView<TextView>(ViewIds.textView)
         textView.text = item?.name
         textView.isSelected = item?.isSelected ?: false

@@ -10,7 +10,7 @@ import com.r2.diablo.arch.component.hradapter.viewholder.ItemViewHolder
 class SortViewHolder(itemView: View) : ItemViewHolder<GoodsSortBean>(itemView) {
 
     override fun bind(item: GoodsSortBean?) {
-        super.bind(itemData)
+        super.bind(item)
         val textView = getHelper().getView<TextView>(ViewIds.text)
         textView.text = item?.name
         textView.isSelected = item?.isSelected ?: false

@@ -14,7 +14,7 @@ class HeroLeftViewHolder(itemView: View):ItemViewHolder<ConditionOptionNodeDTO>(
 	}
 
 	override fun bindItem(item: ConditionOptionNodeDTO?) {
-		super.bindItem(data)
+		super.bindItem(item)
 		helper.getView<TextView>(MenuViewIds.textView).apply {
 			text = item?.name
 			// A null item or a null flag shows as unselected.

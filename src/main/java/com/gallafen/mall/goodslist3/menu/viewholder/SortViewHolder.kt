@@ -10,7 +10,7 @@ import com.gallafen.mall.goodslist3.menu.listener.SortItemListener
 
 class SortViewHolder(itemView: View) : ItemViewHolder<GoodsSortBean>(itemView) {
 	override fun bindItem(item: GoodsSortBean?) {
-		super.bindItem(data)
+		super.bindItem(item)
 		helper.getView<TextView>(MenuViewIds.text).apply {
 			text = item?.name
 			isSelected = item?.isSelected ?: false

@@ -17,6 +17,8 @@ import com.gallafen.mall.goodslist.ui.menu.QueryStore;
  */
 public class ProviderInput extends ItemViewHolder<GoodsOptionBean> {
 
+    private TextWatcher boundWatcher;
+
     public ProviderInput(View view) {
         super(view);
     }
@@ -27,6 +29,9 @@ public class ProviderInput extends ItemViewHolder<GoodsOptionBean> {
         a_6().a(ViewIds.tv_title, data.getGroupName());
 
         final EditText editText = (EditText) a_6().a(ViewIds.editText);
+        if (boundWatcher != null) {
+            editText.removeTextChangedListener(boundWatcher);
+        }
 
         // An empty condition hint falls back to the group name, so the field always shows a hint.
         if(TextUtils.isEmpty(data.getConditionHints())) {
@@ -72,6 +77,10 @@ public class ProviderInput extends ItemViewHolder<GoodsOptionBean> {
                 }
             }
         });
+        boundWatcher = textWatcher;
+        if (editText.hasFocus()) {
+            editText.addTextChangedListener(textWatcher);
+        }
     }
 
 

@@ -34,6 +34,8 @@ public class ProviderInputWithRange extends ItemViewHolder<GoodsOptionBean> {
 
     public RecyclerViewAdapter<GoodsOptionCondition> adapter;
 
+    private TextWatcher boundWatcher;
+
     public ProviderInputWithRange(View view) {
         super(view);
     }
@@ -68,6 +70,10 @@ public class ProviderInputWithRange extends ItemViewHolder<GoodsOptionBean> {
 
         final EditText startText = (EditText) a_6().a(ViewIds.edt1);
         final EditText endText = (EditText) a_6().a(ViewIds.edt2);
+        if (boundWatcher != null) {
+            startText.removeTextChangedListener(boundWatcher);
+            endText.removeTextChangedListener(boundWatcher);
+        }
         //初始化adapter
         ViewTypeRegistry<GoodsOptionCondition> vtr = new ViewTypeRegistry<>();
         int layoutId = LayoutIds.item_option_tag;
@@ -170,6 +176,12 @@ public class ProviderInputWithRange extends ItemViewHolder<GoodsOptionBean> {
                 saveRange(startText, endText, id,conditionList, adapter);
             }
         };
+        boundWatcher = textWatcher;
+        if (startText.hasFocus()) {
+            startText.addTextChangedListener(textWatcher);
+        } else if (endText.hasFocus()) {
+            endText.addTextChangedListener(textWatcher);
+        }
 
         // As in ProviderInput, only typing while focused saves, so the setText calls above do not
         // write a query.

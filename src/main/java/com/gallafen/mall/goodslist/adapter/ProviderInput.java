@@ -40,6 +40,9 @@ public class ProviderInput extends BaseItemProvider<GoodsOptionBean, BaseViewHol
     public void convert(@NonNull BaseViewHolder helper, final GoodsOptionBean item, int position) {
         helper.setText(R$id.tv_title, item.getGroupName());
         final EditText editText = helper.getView(R$id.editText);
+        if (editText.getTag() instanceof TextWatcher) {
+            editText.removeTextChangedListener((TextWatcher) editText.getTag());
+        }
         if (StringUtils.isEmpty(item.getConditionHints())) {
             editText.setHint(item.getGroupName());
         } else {
@@ -84,5 +87,9 @@ public class ProviderInput extends BaseItemProvider<GoodsOptionBean, BaseViewHol
                 }
             }
         });
+        editText.setTag(textWatcher);
+        if (editText.hasFocus()) {
+            editText.addTextChangedListener(textWatcher);
+        }
     }
 }

@@ -68,6 +68,10 @@ public class ProviderInputWithRange extends BaseItemProvider<GoodsOptionBean, Ba
         helper.setText(R$id.tv_title, item.getName());
         final EditText edt1 = helper.getView(R$id.edt1);
         final EditText edt2 = helper.getView(R$id.edt2);
+        if (edt1.getTag() instanceof TextWatcher) {
+            edt1.removeTextChangedListener((TextWatcher) edt1.getTag());
+            edt2.removeTextChangedListener((TextWatcher) edt1.getTag());
+        }
         //从queryMap中获取已保存的值
         String savedValue = GoodsOptionFragment.queryMap.get(item.getId());
         if (StringUtils.isNotEmpty(savedValue)) {
@@ -119,6 +123,12 @@ public class ProviderInputWithRange extends BaseItemProvider<GoodsOptionBean, Ba
                 dealInputParams(edt1, edt2, optionId, optionList, mAdapter);
             }
         };
+        edt1.setTag(textWatcher);
+        if (edt1.hasFocus()) {
+            edt1.addTextChangedListener(textWatcher);
+        } else if (edt2.hasFocus()) {
+            edt2.addTextChangedListener(textWatcher);
+        }
 
         //输入框获得焦点时才监听输入变化
         edt1.setOnFocusChangeListener(new View.OnFocusChangeListener() {

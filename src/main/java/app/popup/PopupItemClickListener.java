@@ -137,9 +137,9 @@ public class PopupItemClickListener implements AdapterView.OnItemClickListener {
         if (NetworkUtil.checkNetWork(this.context)) {
             Map<String, Object> params = new HashMap<>();
             int paramStart = url.indexOf("?");
-            String request_url = url.substring(0, paramStart);
+            String request_url = paramStart < 0 ? url : url.substring(0, paramStart);
             LogUtil.d("PopupItemClickListener", "request_url=" + request_url);
-            String paramStr = url.substring(paramStart + 1).toString();
+            String paramStr = paramStart < 0 ? "" : url.substring(paramStart + 1).toString();
             LogUtil.d("PopupItemClickListener", paramStr);
             AsyncHttpUtil.postNoSign(request_url, Url2MapUtil.parseUrlParams(paramStr));
         }

@@ -167,9 +167,11 @@ public class WebViewClientUtil {
                         // Keeps this request out of the statistic below.
                         isMimeTypeDenied = true;
                         LogUtil.d("cpt", "no MIME");
+                        ((HttpURLConnection) conn).disconnect();
                     } else if (TextUtils.isEmpty(encoding) && !isBinaryRes(mime)) {
                         // 非二进制资源一定要有encoding，否则乱码
                         LogUtil.d("cpt", "non binary resource for " + mime);
+                        ((HttpURLConnection) conn).disconnect();
                     } else {
                         // From here the WebView reads the stream; the connection is not closed in
                         // this method.
@@ -286,6 +288,7 @@ public class WebViewClientUtil {
                             return null;
                         }
                     } else {
+                        conn.disconnect();
                         return null;
                     }
                 } else {
@@ -306,17 +309,17 @@ public class WebViewClientUtil {
 
     /**
      * Returns the value of the first stored cookie whose name contains key, from the first stored
-     * domain found inside host; HashMap order decides ties. Returns "" when nothing matches.
+     * domain that host matches; HashMap order decides ties. Returns "" when nothing matches.
      */
-    private String getSetCookieValueByKey(String host, String key) {
+    private static synchronized String getSetCookieValueByKey(String host, String key) {
         for (Map.Entry<String, HashMap<String, String>> field : mServerCookies.entrySet()) {
             if (TextUtils.isEmpty(field.getKey())) {
                 continue;
             }
 
-            // host.contains(domain) means ".example.com" matches "m.example.com" but not
-            // "example.com".
-            if (host.contains(field.getKey())) {
+            // A domain matches itself and the hosts under it, so ".example.com" matches
+            // "m.example.com" but not "example.com".
+            if (domainMatches(host, field.getKey())) {
 
                 for (Map.Entry<String, String> kField : field.getValue().entrySet()) {
                     if (!TextUtils.isEmpty(kField.getKey()) && kField.getKey().contains(key)) {
@@ -329,11 +332,11 @@ public class WebViewClientUtil {
     }
 
     /**
-     * Builds a Cookie header from the stored cookies of the first domain found inside host, then
+     * Builds a Cookie header from the stored cookies of the first domain that host matches, then
      * the WebView cookies for host whose name is not already in the text. The name test is by
      * substring, so a WebView "id" is left out once "sid" is present. Every pair ends with "; ".
      */
-    private String getCookie(String host) {
+    private static synchronized String getCookie(String host) {
 
         StringBuilder nCookie = new StringBuilder();
         for (Map.Entry<String, HashMap<String, String>> field : mServerCookies.entrySet()) {
@@ -341,7 +344,7 @@ public class WebViewClientUtil {
                 continue;
             }
 
-            if (host.contains(field.getKey())) {
+            if (domainMatches(host, field.getKey())) {
 
                 for (Map.Entry<String, String> kField : field.getValue().entrySet()) {
                     nCookie.append(kField.getKey()).append("=").append(kField.getValue()).append("; ");
@@ -370,14 +373,14 @@ public class WebViewClientUtil {
      * Domain=.example.com" stores "1" as "a" under ".example.com". A later cookie with the same
      * name and domain overwrites the earlier one.
      */
-    private void saveSetCookie(Map<String, List<String>> responseFields) {
+    private static synchronized void saveSetCookie(Map<String, List<String>> responseFields) {
         if (null == responseFields) {
             return;
         }
 
         List<CookieDto> serverCookieDtos = new ArrayList<>();
         for (Map.Entry<String, List<String>> field : responseFields.entrySet()) {
-            if ("Set-Cookie".equals(field.getKey())) {
+            if ("Set-Cookie".equalsIgnoreCase(field.getKey())) {
                 for (String tFiedl : field.getValue()) {
                     CookieDto cookieDto = new CookieDto();
 
@@ -411,6 +414,13 @@ public class WebViewClientUtil {
                 mServerCookies.put(serverCookieDto.getDomain(), cookie);
             }
         }
+    }
+
+    /**
+     * True when host equals domain or lies under it; a leading dot on domain is allowed.
+     */
+    private static boolean domainMatches(String host, String domain) {
+        return host.equals(domain) || host.endsWith(domain.startsWith(".") ? domain : "." + domain);
     }
 
     /**

@@ -306,7 +306,7 @@ public class HttpDnsWebViewClient {
         List<CookieDto> cookies = new ArrayList<>();
         for (Map.Entry<String, List<String>> entry : headers.entrySet()) {
 
-            if ("Set-Cookie".equals(entry.getKey())) {
+            if ("Set-Cookie".equalsIgnoreCase(entry.getKey())) {
                 for (String value : entry.getValue()) {
                     CookieDto cookie = new CookieDto();
                     // The first pair is the name and value; a value may itself contain "=".

@@ -98,7 +98,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
      * @param url   拦截到的url的host
      * @return  返回host对应的所有cookie键值对
      */
-    public final String getCookiesForHost(String url) {
+    public static synchronized String getCookiesForHost(String url) {
         /**
          * 获取我们需要的所有cookie，包括Set-Cookie存下的cookie，以及CookieManager中的cookie
          */
@@ -193,8 +193,10 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                     if (TextUtils.isEmpty(mime)) {
                         DnsHelper.logDebug("no MIME");
                         show = false;
+                        ((HttpURLConnection) connection).disconnect();
                     } else if (TextUtils.isEmpty(charset) && !isBinaryMime(mime)) {
                         DnsHelper.logDebug("non binary resource for " + mime);
+                        ((HttpURLConnection) connection).disconnect();
                     } else {
                         WebResourceResponse response = new WebResourceResponse(mime, charset, ((HttpURLConnection) connection).getInputStream());
                         response.setStatusCodeAndReasonPhrase(statusCode, reasonPhase);
@@ -297,6 +299,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
 
                 if (isRedirect) {
                     if (headers != null && hasCookieHeader(headers)) {
+                        httpURLConnection.disconnect();
                         return null;
                     }
                     // Get redirect url from "location" header field
@@ -330,7 +333,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
         return connection;
     }
 
-    public final String findCookieValue(String host, String key) {
+    public static synchronized String findCookieValue(String host, String key) {
         for (Map.Entry<String, HashMap<String, String>> domain : cookieStore.entrySet()) {
             if (!TextUtils.isEmpty(domain.getKey()) &&
                     domainMatches(host, domain.getKey())) {
@@ -346,7 +349,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
         return "";
     }
 
-    public final void storeSetCookies(Map<String, List<String>> resHeader) {
+    public static synchronized void storeSetCookies(Map<String, List<String>> resHeader) {
         if (resHeader == null) {
             return;
         }
@@ -354,7 +357,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
         Set<Map.Entry<String, List<String>>> entrySet = resHeader.entrySet();
         for (Map.Entry<String, List<String>> entry : entrySet) {
             // 解析 'Set-Cookie' 响应头
-            if ("Set-Cookie".equals(entry.getKey())) {
+            if ("Set-Cookie".equalsIgnoreCase(entry.getKey())) {
                 List<String> values = entry.getValue();
                 for (String value : values) {
                     CookieDto2 cookie = new CookieDto2();

@@ -40,12 +40,9 @@ public class ProviderMultiSelectWithExpand extends BaseItemProvider<GoodsOptionB
         helper.setText(R.id.tv_title, item.getGroupName());
         final List<GoodsOptionTagBean> mOptionList = new ArrayList<>();
         if (StringUtils.isNotEmpty(item.getConditionOptions())) {
+            // A value made only of commas splits to an empty array, which leaves no tags, so the
+            // grid is hidden below.
             String[] strings = item.getConditionOptions().split(",");
-            // A value made only of commas splits to an empty array, and binding then stops with
-            // the views left as they were.
-            if (strings != null && strings.length < 1) {
-                return;
-            }
             for (int i = 0; i < strings.length; i++) {
                 GoodsOptionTagBean goodsOptionTagBean = new GoodsOptionTagBean(strings[i]);
                 mOptionList.add(goodsOptionTagBean);

@@ -39,9 +39,6 @@ public class ProviderSingleSelect extends BaseItemProvider<GoodsOptionBean, Base
         final List<GoodsOptionTagBean> mOptionList = new ArrayList<>();
         if (StringUtils.isNotEmpty(item.getConditionOptions())) {
             String[] strings = item.getConditionOptions().split(",");
-            if (strings != null && strings.length < 1) {
-                return;
-            }
             for (String string : strings) {
                 GoodsOptionTagBean goodsOptionTagBean = new GoodsOptionTagBean(string);
                 mOptionList.add(goodsOptionTagBean);

@@ -113,6 +113,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
     public GoodsListLoadingView mLoadingView;
     public GoodsListAdapter mGoodsListAdapter;
     public HotOptionAdapter mHotOptionAdapter;
+    private Track mHotOptionTrack; // track of the hot options the row shows now
     public ImageView mIvTop, mIvBanner;
     public GoodsOptionFragment mGoodsOptionFragment;
     public ServerMenuView mMenuServerView;
@@ -1128,15 +1129,15 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
             return;
         }
         List<GoodsHotOptionBean> hotConditionDTOList = hotConditionResult.hotConditionDTOList;
-        Track track = hotConditionResult.track;
+        mHotOptionTrack = hotConditionResult.track;
         for (GoodsHotOptionBean optionBean : hotConditionDTOList) {
             // A hot option counts as selected when the query map holds a non-empty value under its
             // valueId. This keeps the chips in step with the drawer filters.
             optionBean.setSelected(StringUtils.isNotEmpty(mOptionParams.getQueryMap().get(optionBean.getValueId())));
         }
         // The horizontal row and its adapter are created once and reused. Later results only swap
-        // the data through setNewData, so the click and expose listeners keep the track and list
-        // captured on the first build.
+        // the data through setNewData, so the click and expose listeners read the current track
+        // and list.
         if (mRvHotOption == null) {
             mRvHotOption = new RecyclerView(context);
             mRvHotOption.setLayoutManager(new CenterLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -1162,7 +1163,7 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                     }
                     //打点
                     goodsLogClient.reportFilterP5Click(bean.getName());
-                    goodsLogClient.reportFilterEvent(false, bean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this), track, position, hotConditionDTOList.size());
+                    goodsLogClient.reportFilterEvent(false, bean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this), mHotOptionTrack, position, adapter.getData().size());
                 }
             });
             mHotOptionAdapter.setOnItemExposeListener(new BaseQuickAdapter.OnItemExposeListener<GoodsHotOptionBean>(){
@@ -1176,8 +1177,8 @@ public class GoodsListActivity extends BaseActivity implements GoodsListView,
                     if (goodsLogClient.isSelected(bean.getValueId().hashCode())) {
                         return;
                     }
-                    goodsLogClient.reportFilterEvent(true, bean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this), track,
-                            hotConditionDTOList.indexOf(bean), hotConditionDTOList.size());
+                    goodsLogClient.reportFilterEvent(true, bean, mOptionParams, SpmUtils.getPageSpm(GoodsListActivity.this), mHotOptionTrack,
+                            mHotOptionAdapter.getData().indexOf(bean), mHotOptionAdapter.getData().size());
                     goodsLogClient.addSelected(bean.getValueId().hashCode());
                 }
             });

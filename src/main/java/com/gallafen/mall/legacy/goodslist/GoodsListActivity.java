@@ -797,8 +797,8 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
             } else {
                 if (ObjectUtils.isNotEmptyList(outputList)) {
                     mGoodsListAdapter.b(outputList);
-                    mGoodsListAdapter.a_8();
                 }
+                mGoodsListAdapter.a_8();
             }
 
             if (!result.hasNextPage) {
@@ -854,9 +854,6 @@ public class GoodsListActivity extends BaseBizRootViewFragment implements GoodsL
             mGoodsOptionFragment.bindData(list, mOptionParams.getQueryMap());
         }
         mDropOptionMenu.setTabOptionSelect(ObjectUtils.isNotEmptyMap(mOptionParams.getQueryMap()));
-        // This only marks the options request. The hot-option pairing is driven by
-        // onGetHotOptionInfo, which calls dealHotOption(0).
-        mRequestResult[0] = true;
     }
 
     @Override

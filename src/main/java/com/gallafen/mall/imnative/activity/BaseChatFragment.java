@@ -869,7 +869,8 @@ public class BaseChatFragment extends BaseBizRootViewFragment implements ChatLis
     }
 
     public ArrayList<IMMessage> getPhotoMessages() {
-        // Appends to photoMessages on every call. The list is only cleared in onCreate.
+        // Refills photoMessages with the stored pictures on every call.
+        photoMessages.clear();
         ArrayList<DbModel> photoRecords = PushDatabase.getAllHistoryPics(orderNo);
         if (photoRecords != null && photoRecords.size() > 0) {
             for (int i = 0; i < photoRecords.size(); i++) {

@@ -371,7 +371,8 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                 }
             }
 
-            public synchronized Boolean flushPendingMessages() {
+            public Boolean flushPendingMessages() {
+                synchronized (BaseChatView.this) {
                 if (pendingMessages != null && pendingMessages.size() > 0) {
                     int oldcount = chatAdapter.getCount();
                     chatAdapter.addMessages(pendingMessages);
@@ -390,6 +391,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                     return true;
                 }
                 return false;
+                }
             }
         };
     }
@@ -659,7 +661,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
     public void initGearBigAnimation() {
         // Type 1 is relative to the view itself, so both gears spin around their centre. A repeat
         // count of -1 repeats forever, at 600 ms per turn.
-        gearBigAnimation = new RotateAnimation(0F, 365F, 1, 0.5F, 1, 0.5F);
+        gearBigAnimation = new RotateAnimation(0F, 360F, 1, 0.5F, 1, 0.5F);
         gearBigAnimation.setDuration(600L);
         gearBigAnimation.setRepeatCount(-1);
         gearBigAnimation.setInterpolator(new LinearInterpolator());
@@ -835,6 +837,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
      * 获取所有的图片消息用于图片展示列表
      */
     public ArrayList<IMMessagePlugin> getPhotoMessages() {
+        photoMessages.clear();
         ArrayList<DbModelPlugin> localOrderMess = DbUtilPlugin.getAllHistoryPics(orderNo);
         if (localOrderMess != null && localOrderMess.size() > 0) {
             for (int i = 0; i < localOrderMess.size(); i++) {
@@ -986,15 +989,13 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                 GetHistoryMessageResponsePlugin objects = gson.fromJson(response, GetHistoryMessageResponsePlugin.class);
                 if (objects != null) {
                     // nextId is the cursor for the next older page and is saved for this order.
-                    // When it is -1 the method returns here, so events in this same response are
-                    // not added.
+                    // When it is -1 the events in this same response are still added below.
                     firstMessageId = objects.getNextId();
                     FloatLog.info("BaseChatView", "Receive history message:firstMessageId--" + firstMessageId);
                     UtilityPlugin.setFirstMsgId(context, firstMessageId, orderNo);
                     if (firstMessageId == -1) {
                         uiHandler.sendEmptyMessage(0);
                         FloatLog.info("BaseChatView", "getOnlineMsgs onSuccess--NOMOREMSG--");
-                        return;
                     }
                     ArrayList<String> hisphotos = new ArrayList<String>();
                     FloatLog.info("BaseChatView", "basechat historyresponse---" + objects.toString());
@@ -1072,7 +1073,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                                 FloatLog.debug("BaseChatView", "gethis revertphoto ");
                             }
                         }
-                    } else {
+                    } else if (firstMessageId != -1) {
                         uiHandler.sendEmptyMessage(0);
                     }
                 }

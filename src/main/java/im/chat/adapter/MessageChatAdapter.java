@@ -723,7 +723,7 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 						LogClient.uploadStatistics(context, LogClient.MODULE_DEFAULT, "native_chat_web", "onLoading", "loadingUrl = " + request.getUrl(), "");
 					}
-					return super.shouldInterceptRequest(view, request);
+					return null;
 				}
 
 

@@ -88,6 +88,8 @@ public class FloatCaptureManager {
                         if (!TextUtils.isEmpty(data)) {
                             PicUrls urls = new Gson().fromJson(data, PicUrls.class);
                             sendPicUrlToCsim(bizId, urls, callBack);
+                        } else {
+                            callBack.onFail("截图上传失败，请重试！");
                         }
                     }
                 } catch (Exception e) {
@@ -111,11 +113,11 @@ public class FloatCaptureManager {
             }
         };
 
-        // Errors thrown while starting the upload are printed, not passed to the callback.
         try {
             UploadPicManager.uploadPicToPicCloud(path, httpAddr, handler);
         } catch (Exception e) {
             e.printStackTrace();
+            callBack.onFail("截图上传失败，请重试！");
         }
 
     }

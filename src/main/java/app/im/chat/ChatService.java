@@ -54,6 +54,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -77,7 +78,7 @@ public class ChatService {
     //监听
     public ChatListener listener;
     //回调列表 key:String类型的packageId;value:相应的ResponseCallback
-    public Map<String, ResponseCallback> callbacks = new HashMap<>();
+    public Map<String, ResponseCallback> callbacks = new ConcurrentHashMap<>();
     public Boolean debugMode = false;
     //时间点记录[key => hash{time:xxx,msg:aaaa}]
     public Map<String, Map<String, String>> timeRecords = new HashMap<>();
@@ -193,6 +194,7 @@ public class ChatService {
             } catch (Exception e) {
                 LogUtil.e(e);
             }
+            socketClient = null;
         }
 
         this.networkStatus = "";
@@ -388,9 +390,11 @@ public class ChatService {
                 }
                 try {
                     socketClient.write(dataPacket);
+                    final Timer timer = new Timer();//实例化Timer类
                     TimerTask task = new TimerTask() {
                         @Override
                         public void run() {
+                            timer.cancel();
                             ResponseCallback resBack = getCallbacks().get(String.valueOf(packageId));
                             if (resBack != null) {
                                 resBack.onFailure(IMMessageStatusEnum.STATUS_SEND_TIMEOUT.getCode() + "");
@@ -398,7 +402,6 @@ public class ChatService {
                             }
                         }
                     };
-                    Timer timer = new Timer();//实例化Timer类
                     timer.schedule(task, 5000);//五秒之后
                 } catch (Exception e) {
                     ImException imException = new ImException("writeData eror", e);
@@ -566,6 +569,11 @@ public class ChatService {
                     readBytesLength += length;
                     return;
                 }
+                // 剩余不足一个完整包头的数据，留待下次拼接
+                if (length > 0) {
+                    receiveBuffer = packageBytes;
+                    readBytesLength = length;
+                }
             } catch (Exception e) {
                 receiveBuffer = null;
                 readBytesLength = 0;
@@ -577,6 +585,21 @@ public class ChatService {
             }
 
         } else {
+            if (readBytesLength <= 12) {
+                // 上次只收到包头片段，先与本次数据拼接
+                byte[] merged = new byte[readBytesLength + length];
+                System.arraycopy(receiveBuffer, 0, merged, 0, readBytesLength);
+                System.arraycopy(packageBytes, 0, merged, readBytesLength, length);
+                if (merged.length <= 12) {
+                    receiveBuffer = merged;
+                    readBytesLength = merged.length;
+                    return;
+                }
+                receiveBuffer = null;
+                readBytesLength = 0;
+                handlePacket(new ByteBufferList(merged));
+                return;
+            }
             if(totalBytesLength > readBytesLength + length - 12) {
                 System.arraycopy(packageBytes, 0, receiveBuffer, readBytesLength, length);
                 readBytesLength += length;
@@ -584,13 +607,25 @@ public class ChatService {
             }
 
             LogUtil.i("ChatService", "Unpackage data, TotalBytesLength:" + totalBytesLength + " readBytesLength:" + readBytesLength + " buffLength:" + length);
-            System.arraycopy(packageBytes, 0, receiveBuffer, readBytesLength, totalBytesLength - readBytesLength + 12);
+            int usedLength = totalBytesLength - readBytesLength + 12;
+            System.arraycopy(packageBytes, 0, receiveBuffer, readBytesLength, usedLength);
             //液面完结,修改读取定位
             readBytesLength = 0;
             byte[] data = receiveBuffer;
             receiveBuffer = null;
             try {
                 handleData(data);
+                // 处理本次数据中剩余的后续包
+                if (length > usedLength) {
+                    byte[] rest = new byte[length - usedLength];
+                    System.arraycopy(packageBytes, usedLength, rest, 0, rest.length);
+                    if (rest.length <= 12) {
+                        receiveBuffer = rest;
+                        readBytesLength = rest.length;
+                    } else {
+                        handlePacket(new ByteBufferList(rest));
+                    }
+                }
             } catch (Exception e) {
                 //其他错误是未知错误
                 LogUtil.e(context, new ImException("unPackageReceiveData_Handle data exception", e));
@@ -800,7 +835,6 @@ public class ChatService {
             Offline offline = jsonParser.fromJson(imRequestBody.getData(), Offline.class);
             if (offline != null) {
                 String offlineCode = offline.getOfflineCode();
-                listener.onFailure(offlineCode);
                 String duplicateLoginCode = IMOfflineCode.CODE_DUPLICATE_LOGIN.getValue();
                 if (offlineCode.equals(duplicateLoginCode)) {
                     LogUtil.e("ChatService", "");
@@ -808,6 +842,7 @@ public class ChatService {
                     // 用户在其他地方登录
                     LogUtil.e(context, new ImException("disConnectByServer be_clicked_away"));
                 } else {
+                    listener.onFailure(offlineCode);
                     authorise(authorise, listener);
                 }
             } else {
@@ -871,6 +906,7 @@ public class ChatService {
                 LogUtil.e(context, new ImException("", e));
             }
         } else {
+            setAuthorising(true);
             listener.onFailure(imResponseBody.getStatus());
         }
     }
@@ -1062,6 +1098,7 @@ public class ChatService {
      * 客户端断开连接
      */
     public final void closeConnection() {
+        setAuthorising(true);
         try {
             //移除其handler
             if (mainHandler != null && heartBeatTask != null) {

@@ -2,6 +2,7 @@ package com.gallafen.mall.imnative.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -56,6 +57,23 @@ public class NativeChatActivityTest {
             assertEquals(failed, String.valueOf(ShadowToast.getTextOfLatestToast()));
             assertEquals("", input.getText().toString());
             assertFalse(activity.service.isConnected());
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theServiceDetailsArePolledAgainWhenTheChatComesBack() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NativeChatActivity.class)
+                .putExtra("orderNo", "1001")
+                .putExtra("dialogId", "B1001")
+                .putExtra("dialogType", DialogTypeEnum.BUYER.getValue())
+                .putExtra("userId", "42");
+        ActivityController<NativeChatActivity> controller = Robolectric.buildActivity(NativeChatActivity.class, intent).setup();
+        try {
+            NativeChatActivity activity = controller.get();
+            controller.pause().resume();
+            assertTrue(activity.handler.hasCallbacks(activity.runnable));
         } finally {
             controller.pause().stop().destroy();
         }

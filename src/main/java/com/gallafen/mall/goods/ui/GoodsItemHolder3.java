@@ -221,6 +221,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
             getViewHelper().setVisible(ViewIds.good_promo, false);
         }
         // 促销信息
+        getViewHelper().setVisible(ViewIds.discount, false);
         if (!CollectionUtils.isEmpty(goodsDiscount.labelList)) {
             // Shows only the first label in the fixed discount view in three cases: the favorite
             // line is visible, there is just one label, or special tags exist. Otherwise every

@@ -46,6 +46,9 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
                 ipChange?.`ipc$dispatch`("695235157", arrayOf(this, url, bitmap))
                 return
             }
+            if (layout?.tag !== this) {
+                return
+            }
 
             layout?.let {
                 // 加载成功，修正高度
@@ -151,8 +154,11 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
         if (!TextUtils.isEmpty(itemData.tagStyle?.backgroundImageUrl)) {
             // A server image URL takes priority. The background is set asynchronously by the
             // callback, not here.
-            ImageHelper.loadBitmap(itemData.tagStyle?.backgroundImageUrl, BitmapBackgroundCallback(tagLayout, view))
+            val callback = BitmapBackgroundCallback(tagLayout, view)
+            tagLayout?.tag = callback
+            ImageHelper.loadBitmap(itemData.tagStyle?.backgroundImageUrl, callback)
         } else {
+            tagLayout?.tag = null
             // 服务端下默认样式时，有色拿色，无色拿默认色
             val backDrawable = view?.context?.resources?.getDrawable(R.drawable.bg_goods_list3_safe_tag)?.mutate()
             // If the resource is not a GradientDrawable, shapeDrawable is null and the background

@@ -104,13 +104,14 @@ class DefaultGoods3ItemShowStrategy : GoodsItemShowStrategy {
 
         // 标签埋点
         val goodsTagListMain = goodListBean.tagMap?.get(GoodsItemHolder3.safeServiceTagKey)
-        // The stat is written before the empty check, so it is updated even when no tag views are
-        // bound. Example: goods_tag "x" with tags A and B becomes "x|A|B"; with no prior value it
-        // becomes "A|B".
+        // The stat is written before the empty check, and only when there are tags. Example:
+        // goods_tag "x" with tags A and B becomes "x|A|B"; with no prior value it becomes "A|B".
         val statArgs = goodListBean.statArgs
         val originTagInfo = statArgs?.get("goods_tag")
         val safeTagStr = goodsTagListMain?.joinToString(separator = "|") { tag -> tag.tagName }
-        statArgs?.put("goods_tag", if (originTagInfo != null) "$originTagInfo|$safeTagStr" else safeTagStr)
+        if (!safeTagStr.isNullOrEmpty()) {
+            statArgs?.put("goods_tag", if (originTagInfo != null) "$originTagInfo|$safeTagStr" else safeTagStr)
+        }
 
         // An empty or missing list clears the children but leaves the group VISIBLE.
         if (goodsTagListMain.isNullOrEmpty()) {

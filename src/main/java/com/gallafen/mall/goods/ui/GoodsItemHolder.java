@@ -109,6 +109,8 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
                         + ((TextView) getViewHelper().getView(ResourceIds.tv_price)).getPaint().getFontMetricsInt().bottom
                         - ((TextView) getViewHelper().getView(ResourceIds.good_promo)).getPaint().getFontMetricsInt().bottom;
             }
+        } else {
+            ((TextView) getViewHelper().getView(ResourceIds.tv_price)).setText("");
         }
         // Runs before the early return below, so labels added by an earlier bind of this recycled
         // row are always cleared.

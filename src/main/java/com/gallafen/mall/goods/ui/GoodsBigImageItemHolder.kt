@@ -249,10 +249,11 @@ class GoodsBigImageItemHolder(itemView: View) :
     }
 
     private fun refreshValueTag(bean: GoodsListBean?) {
+        favoriteView.text = null
         val tagMap = bean?.tagMap ?: return
         val valueGroup = tagMap["valuableTag"]
-        // An empty list returns early and keeps the old text. A missing "valuableTag" entry sets
-        // the text to null, which clears it. Tags "A" and "B" show as "A B".
+        // No tag map, a missing "valuableTag" entry or an empty list leaves the text cleared.
+        // Tags "A" and "B" show as "A B".
         if (valueGroup != null && valueGroup.isEmpty()) {
             return
         }
@@ -264,11 +265,13 @@ class GoodsBigImageItemHolder(itemView: View) :
 
 
     private fun refreshPriceAndDiscount(bean: GoodsListBean) {
-        // An empty price leaves the previously bound price text in place.
+        // An empty price clears the price text.
         if (!TextUtils.isEmpty(bean.price)) {
             helper.getView<TextView>(R.id.tv_price).let {
                 it.text = PriceFormatter.format(bean.price, 14)
             }
+        } else {
+            helper.getView<TextView>(R.id.tv_price).text = ""
         }
 
         bean.goodsDiscount?.takeIf {

@@ -152,6 +152,30 @@ public class GoodsPagesStartTest {
                 StartScreen.visibleTexts(holder.itemView).stream().anyMatch(t -> t.contains("Level 80 account")));
     }
 
+    /** The big-image goods card renders goods that come without a description. */
+    @Test
+    public void bigImageCardRendersGoodsWithoutDescription() {
+        kotlin.Pair<Integer, Class<? extends ItemViewHolder<?>>> card = Axis.getService(IGoodsService.class).getGoodsBigImageViewHolder();
+        GoodsListBean goods = new GoodsListBean();
+        goods.goodsId = "g8";
+        goods.title = "Level 60 account, rare skins";
+        goods.price = "66";
+        RecyclerViewAdapter<IGoodsListBean> adapter = new RecyclerViewAdapter<>(home.get(),
+                new ItemTypeRegistry<IGoodsListBean>().register(0, card.getFirst(), card.getSecond()));
+        adapter.setAll(Collections.singletonList(goods));
+        RecyclerView list = new RecyclerView(home.get());
+        list.setLayoutManager(new LinearLayoutManager(home.get()));
+        list.setAdapter(adapter);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(0);
+        assertTrue(card.getSecond().isInstance(holder));
+        assertTrue(StartScreen.visibleTexts(holder.itemView).toString(),
+                StartScreen.visibleTexts(holder.itemView).contains("Level 60 account, rare skins"));
+    }
+
     /**
      * My favourites (job G12) opens through the router: the goods tab shows each favourite goods
      * the backend answers in its card, with 管理 over the list and the batch bar (全选) hidden

@@ -189,8 +189,7 @@ public class MenuCategoryView extends FrameLayout {
           return;
         }
 
-        // This reads the adapter's own list instead of childCategories, which is only assigned on
-        // C3 clicks and is still null right after setData.
+        // This reads the adapter's own list.
         List<GoodsCategoryBean> list = baseQuickAdapter.b_4();
         final GoodsCategoryBean bean = list.get(position);
         String url = list.get(position).getUrl();
@@ -327,6 +326,7 @@ public class MenuCategoryView extends FrameLayout {
       c3.setSelected(true);
 
       List<GoodsCategoryBean> children = c3.getChildren();
+      childCategories = children;
 
       // When the chosen C3 has children, params are overwritten with that C3/C4 pair. For example,
       // with no earlier filter they become the first C3's relateId and its first child's id. With
@@ -369,8 +369,7 @@ public class MenuCategoryView extends FrameLayout {
       return;
     }
     try {
-      // This only changes the flags; rows show the change on their next bind. childCategories is
-      // set only by C3 clicks, so before any C3 click only the parent flag is cleared.
+      // This only changes the flags; rows show the change on their next bind.
       if (parentCategories != null
         && selectedParentIndex >= 0
         && selectedParentIndex < parentCategories.size()) {

@@ -361,8 +361,8 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
                     quickAdapter.notifyItemChanged(selectedAreaIndex, selectedAreaIndex);
                 }
                 if (ObjectUtils.isNotEmptyList(serverList)) {
-                    if ((selectedServerIndex >= 0) && (selectedServerIndex < serverList.size())) {
-                        serverList.get(selectedServerIndex).setSelected(false);
+                    for (GoodsServerBean server : serverList) {
+                        server.setSelected(false);
                     }
                 }
 

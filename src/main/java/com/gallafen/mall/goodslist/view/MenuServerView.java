@@ -383,7 +383,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             goodsServerDao.insert(new ServerInfo(mGoodsParams.getGameId(), this.mGoodsParams.getCategoryId(), clientId, JSON.toJSONString(data)));
             // Stores the same key that getClientId() builds for this client, so dealServerData()
             // stops requesting the network for it.
-            mClientIdList.add(mGoodsParams.getCategoryId() + clientId);
+            mClientIdList.add(clientKey(mGoodsParams.getCategoryId(), clientId));
         } catch (Exception e) {
             LogUtil.e(e);
         }
@@ -418,6 +418,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             mCenterSelPos = -1;
             mRightSelPos = -1;
             mSelAreaId = -1;
+            mSelServerId = -1;
             mAreaList = new ArrayList<>();
             mSelAreaName = null;
             List<GoodsServerBean> temp = new ArrayList<>();
@@ -835,9 +836,12 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
     }
 
     private long getClientId(){
-        // Cache key for the server list of the current client: the category id plus the client id,
-        // or 0 before params are bound. For example, category 1000 with client 5 gives 1005, and
-        // "all clients" (-1) gives 999.
-        return null==mGoodsParams?0:mGoodsParams.getCategoryId()+mSelClientId;
+        // Cache key for the server list of the current client: the category id in the high 32
+        // bits and the client id in the low 32 bits, or 0 before params are bound.
+        return null==mGoodsParams?0:clientKey(mGoodsParams.getCategoryId(), mSelClientId);
+    }
+
+    private static long clientKey(long categoryId, long clientId) {
+        return (categoryId << 32) | (clientId & 0xFFFFFFFFL);
     }
 }

@@ -162,7 +162,7 @@ class SearchTagViewModel(val comprehensive: ComprehensiveSearchInfo) : ViewModel
         val savedEnv = EnvironmentSettings.getInstance()
         savedEnv.getKeyValueStorage().put(
             getSearchHistoryKey(comprehensive.getNewGameId() ?: ""),
-            JsonUtils.toJsonString(mutableList ?: "")
+            JsonUtils.toJsonString(mutableList ?: emptyList<String>())
         )
     }
 

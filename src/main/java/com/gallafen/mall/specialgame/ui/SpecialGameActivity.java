@@ -1067,9 +1067,7 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
                 intent.putExtra("position", pictureIndex);
                 intent.putExtra("detailUrl", detailUrl);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // setFlags replaces all flags, so only FLAG_ACTIVITY_NO_ANIMATION stays set after
-                // this line.
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
             }
         }

@@ -109,18 +109,19 @@ public class SwitchView extends View {
 
     /**
      * Does nothing if the state is unchanged. Changes made here never call the listener; only a
-     * click does. The thumb slides between 0 and defaultWidth - thumbSize (60dp - 34dp = 26dp),
-     * measured from the default width rather than the actual width.
+     * click does. The thumb slides between 0 and the laid-out width minus thumbSize, or
+     * defaultWidth - thumbSize before layout.
      */
     public void setChecked(boolean checked) {
         if (this.checked == checked) {
             return;
         }
         final boolean oldChecked = this.checked;
+        int trackWidth = getWidth() > 0 ? getWidth() : defaultWidth;
         // The start value comes from the old state, not from currentX. Toggling during the 300 ms
         // animation therefore jumps the thumb to the far end before it slides back.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "currentX", oldChecked ? defaultWidth - thumbSize : 0,
-                !oldChecked ? defaultWidth - thumbSize : 0);
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this, "currentX", oldChecked ? trackWidth - thumbSize : 0,
+                !oldChecked ? trackWidth - thumbSize : 0);
 
         this.checked = checked;
         paint.setColor(this.checked ? checkedColor : uncheckedColor);

@@ -168,9 +168,11 @@ public class SwitchView extends View {
             return;
         }
         // The start value must be read before this.checked changes below. Both ends use the
-        // measuredWidth field, not the laid-out width. The name "currentX" must match setCurrentX.
+        // laid-out width, or the measuredWidth field before layout. The name "currentX" must match
+        // setCurrentX.
+        int trackWidth = getWidth() > 0 ? getWidth() : measuredWidth;
         ObjectAnimator animator = ObjectAnimator.ofFloat(this, "currentX",
-                this.checked ? measuredWidth - thumbSize : 0, checked ? measuredWidth - thumbSize : 0);
+                this.checked ? trackWidth - thumbSize : 0, checked ? trackWidth - thumbSize : 0);
         this.checked = checked;
         // The colour switches at once; only the thumb animates.
         paint.setColor(checked ? checkedColor : uncheckedColor);

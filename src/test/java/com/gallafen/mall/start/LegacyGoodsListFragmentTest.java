@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.legacy.goodslist.GoodsListActivity;
+import com.gallafen.mall.legacy.goodslist.GoodsSearchHistoryViewModel;
 import com.gallafen.mall.legacy.goodslist.bean.GoodsListParams;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 
@@ -74,6 +75,19 @@ public class LegacyGoodsListFragmentTest {
         assertEquals("g1", page.mGoodsListAdapter.getData().get(0).goodsId);
         assertEquals(401L, page.goodsLogClient.params.getGameId());
         assertEquals(7L, page.goodsLogClient.params.getCategoryId());
+    }
+
+    /** A cleared search history loads again as an empty history. */
+    @Test
+    public void aClearedSearchHistoryLoadsAgainEmpty() {
+        GoodsSearchHistoryViewModel history = new GoodsSearchHistoryViewModel();
+        history.setGameKey("401");
+        history.addSearchHistory("V8");
+        history.clearSearchHistories();
+
+        GoodsSearchHistoryViewModel next = new GoodsSearchHistoryViewModel();
+        next.setGameKey("401");
+        assertTrue(next.loadSearchHistories().getValue().isEmpty());
     }
 
     private GoodsListActivity openList(long gameId, long categoryId) {

@@ -453,4 +453,9 @@ class MainFragment3 : BaseDataFragment(), NotifyCenter.AppStatusListener {
     override fun onDestroyView() {
         super.onDestroyView()
     }
+
+    override fun onDestroy() {
+        NotifyCenter.getInstance().unregisterAppStatusListener(this)
+        super.onDestroy()
+    }
 }

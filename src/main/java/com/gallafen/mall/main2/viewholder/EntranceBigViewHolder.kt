@@ -32,15 +32,15 @@ class EntranceBigViewHolder(itemView: View) : LogViewHolder<ComponentBean>(itemV
     private var component: ComponentBean? = null
 
     /**
-     * Reports one exposure per entry in attrs, using the 0-based index; the stat position becomes
-     * index + 1.
+     * Reports one exposure per shown entry (at most 5), using the 0-based index; the stat position
+     * becomes index + 1.
      */
     override fun onExposure() {
         super.onExposure()
         val componentBean = item() as ComponentBean?
         val list = componentBean?.attrs
         if (list is List<*>) {
-            for (index in list.indices) {
+            for (index in list.indices.take(5)) {
                 reportItemStat(true, list[index] as ItemBean, index)
             }
         }

@@ -21,9 +21,15 @@ public class FeedsBean implements MultiItemEntity {
     @Override
     public boolean equals(@Nullable Object obj) {
         if (obj instanceof FeedsBean) {
-            return getId().equals(((FeedsBean) obj).getId());
+            String otherId = ((FeedsBean) obj).getId();
+            return getId() == null ? otherId == null : getId().equals(otherId);
         }
         return super.equals(obj);
+    }
+
+    @Override
+    public int hashCode() {
+        return id == null ? 0 : id.hashCode();
     }
 
     @Override

@@ -49,6 +49,12 @@ public class ItemBean {
         return super.equals(obj);
     }
 
+    /** Only id is always compared in equals, so it alone makes the hash. */
+    @Override
+    public int hashCode() {
+        return id;
+    }
+
     public String getTitle() {
         return title;
     }

@@ -12,6 +12,8 @@ import com.gallafen.dinamicx.DinamicFrameLayoutFragment;
 import com.gallafen.dinamicx.DinamicLoadFragment;
 import com.gallafen.mall.live.fragment.LiveSearchDefaultFragment;
 import com.gallafen.mall.live.fragment.LiveSearchFragment;
+import com.gallafen.mall.live.fragment.LiveSearchRecommendFragment;
+import com.gallafen.base.uikit.widget.StateView;
 
 import java.io.File;
 import java.io.IOException;
@@ -115,6 +117,26 @@ public class LiveSearchStartTest {
 
         assertTrue(StartScreen.settleUntil(() -> frameOf(results) != null && frameOf(results).getCurrentData() != null, 10000));
         assertEquals("live_search_card", frameOf(results).getCurrentData().getTemplate().a_5);
+    }
+
+    /** Issue 56: a typed word whose suggestions answer no result ends the suggestion page's loading. */
+    @Test
+    public void aWordWithoutSuggestionsEndsTheLoading() throws IOException {
+        answer(PRE_INFO_API, "{\"data\":{\"result\":{\"hotSearchWordsDeliver\":{\"items\":[\"巅峰赛\"]}}}}");
+        answer("mtop.com.jym.appserver.live.search.getSearchSuggestWords", "{\"data\":{}}");
+
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + LiveSearchFragment.class.getName()));
+        FragmentActivity host = (FragmentActivity) steps.shown();
+        assertTrue(steps.run("type=et_search:排位"));
+
+        Fragment search = host.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof LiveSearchFragment).findFirst().get();
+        LiveSearchRecommendFragment recommend = (LiveSearchRecommendFragment) search.getChildFragmentManager()
+                .getFragments().stream().filter(f -> f instanceof LiveSearchRecommendFragment).findFirst().get();
+        assertTrue(StartScreen.settleUntil(
+                () -> recommend.getMStateView().getState() == StateView.ContentState.CONTENT, 5000));
     }
 
     private static DinamicFrameLayoutFragment frameOf(DinamicLoadFragment page) {

@@ -156,6 +156,8 @@ public class AnnouncementView extends ViewGroup implements Runnable {
                 return;
             }
             stopAutoScroll();
+            scroller.abortAnimation();
+            wrapPending = false;
             this.items = items;
             currentIndex = 1;
             removeAllViews();

@@ -114,6 +114,16 @@ public class BannerView extends ViewGroup implements Runnable {
         return currentIndex * getWidth();
     }
 
+    private void abortScrollAndRebase() {
+        scroller.abortAnimation();
+        // Moves from a placeholder offset to the same spot relative to the real page.
+        if (pendingJumpToPage) {
+            int shift = (pageViews.size() - 2) * getWidth();
+            scrollTo(currentIndex == 1 ? getScrollX() - shift : getScrollX() + shift, 0);
+            pendingJumpToPage = false;
+        }
+    }
+
     /**
      * 滑动到下一个页面，到达末尾的占位页后跳回第一个真实页面
      */
@@ -241,7 +251,7 @@ public class BannerView extends ViewGroup implements Runnable {
 
         switch (ev.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                scroller.abortAnimation();
+                abortScrollAndRebase();
                 isBeingDragged = false;
                 touchDownX = ev.getX();
                 touchDownScrollX = getScrollX();
@@ -338,7 +348,7 @@ public class BannerView extends ViewGroup implements Runnable {
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
                 // 动画没播放完，马上又摸上去，停止掉上个动画
-                scroller.abortAnimation();
+                abortScrollAndRebase();
                 touchDownX = event.getX();
                 touchDownScrollX = getScrollX();
                 break;
@@ -435,6 +445,7 @@ public class BannerView extends ViewGroup implements Runnable {
             return;
         }
         if (!carouselEnabled) {
+            autoPlayRunning = false;
             return;
         }
         scrollToNextPage();

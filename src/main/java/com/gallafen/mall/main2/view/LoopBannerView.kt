@@ -93,7 +93,8 @@ class LoopBannerView<T> @JvmOverloads constructor(
         if (itemCount <= 1) return position
         // Other indexes shift back by one past the leading copy, so index 1 reports 0.
         return when (position) {
-            0 -> itemCount - 2
+            0 -> itemCount - 3
+            itemCount - 1 -> 0
             else -> position - 1
         }
     }

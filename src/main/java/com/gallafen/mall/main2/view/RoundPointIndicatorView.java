@@ -99,7 +99,7 @@ public class RoundPointIndicatorView extends View {
             pointRects.add(rectF);
         }
         // For 3 points at 4px with 4px padding: 3*4 + 4*2 = 20px.
-        totalWidth = pointWidth * pointCount + pointPadding * (pointCount - 1);
+        totalWidth = pointWidth * pointCount + pointPadding * Math.max(pointCount - 1, 0);
         totalHeight = pointHeight;
     }
 

@@ -16,6 +16,7 @@ import com.gallafen.mall.stat.StatTracker;
 import com.gallafen.mall.main2.diff.ComponentDiff;
 import com.r2.diablo.arch.library.base.util.DeviceUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BannerViewHolder extends LogViewHolder<ComponentBean> {
@@ -94,6 +95,9 @@ public class BannerViewHolder extends LogViewHolder<ComponentBean> {
             layoutParams.height = BannerImageView.bannerHeight;
         }
         List<ItemBean> beanList = (List<ItemBean>) component.getAttrs();
+        if (beanList == null) {
+            beanList = new ArrayList<>();
+        }
         bannerView.setData(beanList);
         // Only a single item hides the indicator. Any other size, zero included, shows it and
         // resets its selection to the first point.

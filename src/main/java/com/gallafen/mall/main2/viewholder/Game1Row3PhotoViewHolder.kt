@@ -86,9 +86,9 @@ class Game1Row3PhotoViewHolder: LogViewHolder<ComponentBean> {
                         val params = LinkedHashMap<String, String?>()
                         params["task_id"] = component?.taskId
                         params["recid"] = itemBean.slotId
-                        // The spm takes the raw position within the grid, which starts at 0. The
-                        // stat events add 1 to it.
-                        params["spm"] = SpmBuilder.build("home2022", "goodsofcard", position)
+                        // The spm takes the position within the grid plus 1, matching the stat
+                        // events.
+                        params["spm"] = SpmBuilder.build("home2022", "goodsofcard", position + 1)
                         UrlParamsBuilder.appendParams(detailUrl, params, true)
                     }
                     RouterNavigator.navigate(url, null)

@@ -381,7 +381,7 @@ class Game3Row1PhotoViewHolder(
     fun setGoodsList(List: List<GoodsListBean>?) {
         // Lists compare by content here. An equal list arriving again from the provider or from
         // bind does not re-run the image stripping or refresh the adapter.
-        if (goodsList == List) return
+        if (goodsList != null && goodsList == List) return
         goodsList = List
         //类目入口3需要对所有数据去除图片
         if (componentBean?.type == 3) {

@@ -79,6 +79,7 @@ class GameCharacterViewHolder(view: View) : LogViewHolder<ComponentBean>(view) {
         adapter.setAll(itemList)
 
         titleView.setText("角色专区")
+        helper.getRootView().setOnClickListener(null)
         itemList?.let { list ->
             if (list.isNotEmpty()) {
                 // A tap anywhere on the card opens the first item's target and is reported as a

@@ -40,6 +40,7 @@ import com.r2.diablo.arch.componnent.gundamx.core.tools.BundleBuilder;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -210,7 +211,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
 
         final ConstraintLayout parentLayout = (ConstraintLayout) getViewHelper().findView(ViewIds.parent);
         final SpannableStringBuilder finalTvBottomBuilder = tvBottomBuilder;
-        final StringBuilder finalTvFavoriteBuilder = imgCountBuilder;
+        final StringBuilder finalTvFavoriteBuilder = tvFavoriteBuilder;
         // Posted so it runs after layout; before that getLineCount() still reports 0 and every
         // title would count as a single line.
         title.post(new Runnable() {
@@ -327,6 +328,7 @@ public class GoodsItemHolder extends LogViewHolder<GoodsListBean> {
 
                         thumbnailUrls.add(images.fixedWapThumbnail);
                     }
+                    imgUrls.removeAll(Collections.singleton(""));
 
                     // If no image has a usable URL, the tap falls back to the row click instead of
                     // opening an empty preview.

@@ -45,7 +45,7 @@ class FeedsViewModel : ViewModel() {
             _status.postValue("loading")
             page = 1
         } else {
-            // The page advances before the request and is not stepped back if the request fails.
+            // The page advances before the request and is stepped back if the request fails.
             page++
         }
         Logger.info(
@@ -72,6 +72,7 @@ class FeedsViewModel : ViewModel() {
                     "MainViewModel loadFeeds fail gameId=$gameId pid=$pid cid=$cid page=$page loadMore=$isLoadMore, ${goodsFeedsResult.errorCode} ${goodsFeedsResult.errorMsg}"
                 )
                 // On failure, goodsList and track keep their previous values.
+                if (isLoadMore) page--
                 return@launch
             }
             val feedsData = goodsFeedsResult.data

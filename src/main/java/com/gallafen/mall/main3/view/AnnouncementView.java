@@ -185,6 +185,9 @@ public class AnnouncementView extends ViewGroup implements Runnable {
         }
         // Stops before the children are rebuilt, so a pending run cannot scroll the old ones.
         stopAutoScroll();
+        scroller.forceFinished(true);
+        wrapPending = false;
+        currentIndex = 1;
         this.items = items;
         removeAllViews();
         // copy of the last item in front

@@ -36,8 +36,8 @@ class AnnouncementViewHolder(itemView: View) :
                 spmC_D = holder?.corner
                 spm_item_name = holder?.title
                 spm_position = position + 1
-                spm_item_davinci_name = holder?.davinciId
-                spm_item_davinci_id = holder?.davinciName
+                spm_item_davinci_name = holder?.davinciName
+                spm_item_davinci_id = holder?.davinciId
             }.also { IdHelper.report(true, it, holder.hashCode()) }
         }
     }

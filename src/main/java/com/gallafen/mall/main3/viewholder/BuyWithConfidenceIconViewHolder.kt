@@ -40,6 +40,8 @@ class BuyWithConfidenceIconViewHolder(
 
         // Clears icons from a previous bind, since holders are reused.
         iconLayout.removeAllViews()
+        bubbleImageView.visibility = View.GONE
+        bubbleTextView.visibility = View.GONE
 
         val iconList = bean?.iconList
         if (iconList != null && iconList.isNotEmpty()) {

@@ -106,6 +106,7 @@ class BuyWithConfidenceTextViewHolder(itemView: View) : BaseBuyWithConfidenceIte
             // without reposting.
             descSwitcher.setCurrentText(data?.subTitle)
         } else {
+            currentIndex = 0
             descSwitcher.setCurrentText(lst[0])
         }
     }

@@ -30,7 +30,7 @@ class EntranceBigViewHolder(itemView: View?) : LogViewHolder<Any?>(itemView) {
     override fun onExposed() {
         super.onExposed()
         val items = getData() as List<ItemBean>?
-        items?.forEachIndexed { index, itemBean ->
+        items?.take(5)?.forEachIndexed { index, itemBean ->
 
             reportItem(true, itemBean, index)
         }

@@ -23,7 +23,7 @@ class GameAreaViewHolder(itemView: View) : LogViewHolder<Void?>(itemView), Notif
 
     private fun initAdapter() {
         // Setup runs on the first bind only. Later binds just reload the list, so the event
-        // listener is registered once per holder.
+        // attach listener is added once per holder.
         if (adapter == null) {
             val registry = ItemTypeRegistry<GameBean>()
             // refreshData casts this same listener to GameListSource, so a non-null listener of
@@ -36,9 +36,26 @@ class GameAreaViewHolder(itemView: View) : LogViewHolder<Void?>(itemView), Notif
             val recyclerView = getViewFinder().find(R.id.followed_list) as RecyclerView
             recyclerView.layoutManager = gridLayoutManager
             recyclerView.adapter = adapter
-            FrameworkFacade.getInstance()
-                .eventBus
-                .register("action_switch_game", this)
+            itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+                override fun onViewAttachedToWindow(v: View) {
+                    FrameworkFacade.getInstance()
+                        .eventBus
+                        .register("action_switch_game", this@GameAreaViewHolder)
+                    // A switch made while detached was not heard.
+                    refreshData()
+                }
+
+                override fun onViewDetachedFromWindow(v: View) {
+                    FrameworkFacade.getInstance()
+                        .eventBus
+                        .unregister("action_switch_game", this@GameAreaViewHolder)
+                }
+            })
+            if (itemView.isAttachedToWindow) {
+                FrameworkFacade.getInstance()
+                    .eventBus
+                    .register("action_switch_game", this)
+            }
         }
     }
 

@@ -338,7 +338,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
                                         ssidsDomain = cookie_value;
                                         ssidsCookie.setDomain(ssidsDomain);
                                     } else if ("Expires".equals(cookie_key)) {
-                                        ssidsCookie.setExpiryDate(new Date(headerValue));
+                                        ssidsCookie.setExpiryDate(new Date(cookie_value));
                                     }
                                 }
                             } catch (Exception e) {
@@ -786,6 +786,7 @@ public class MainPageResourceManagerImpl extends BaseManager implements MainPage
                 JymApplication.instance.sendBroadcast(intent);
                 LogUtil.d(TAG, "resourceCallBack onFailure throwable="+throwable.getMessage());
                 super.onFailure(statusCode, headers, throwable, responseString, mainPageResourceResponseBean);
+                EventBus.getDefault().post(new BizEntranceDataFailMsg());
                 ApiErrorUtil.reportError(JymApplication.getContext(), "native_api_main_page_resource",
                         DomainUrlUtils.getDomainUrl(JymApplication.getContext(), DomainType.APP)
                                 + "/app/MainPage/resource", statusCode, throwable.getMessage(),

@@ -418,6 +418,8 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
         final String leftLink=bean.getLeftButtonLink();
         final GameBeanForMainPage game=games.get(pos);
         if(game.getGameType()==1&&leftLink!=null){
+            holder.publishButton.setVisibility(View.VISIBLE);
+            holder.downloadProgress.setVisibility(View.GONE);
             String action = StatisticsLogActionEnum.HOME_GAME_PUBLISH.getDesc();
             holder.publishButton.setOnClickListener(new GoodsClickListener(leftLink,pos,action,0));
         }else if(game.getGameType()==2){
@@ -582,6 +584,8 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
         if(rightLink!=null){
             String action = StatisticsLogActionEnum.HOME_GAME_MORE.getDesc();
             holder.moreButton.setOnClickListener(new GoodsClickListener(rightLink,pos,action,bean.getPageType()));
+        }else{
+            holder.moreButton.setOnClickListener(null);
         }
     }
 
@@ -733,6 +737,15 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
         }
     }
 
+    private boolean isGameExpanded(String gameId) {
+        for (int i = 0; i < games.size(); i++) {
+            if (games.get(i).getGameId() == Integer.parseInt(gameId) && listView.isGroupExpanded(i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public void onDownloadProgress(DownloadInfoBean evet) {
 
         String gameId = evet.getGameId();
@@ -750,10 +763,10 @@ public class GameListAdapter extends BaseExpandableListAdapter implements OnGrou
                     }
                 }
             }
-            } else if (state == DownloadState.CANCELLED || state == DownloadState.IDLE) {
+            } else if ((state == DownloadState.CANCELLED || state == DownloadState.IDLE) && isGameExpanded(gameId)) {
             childHolder.downloadProgress.setVisibility(View.GONE);
             childHolder.publishButton.setVisibility(View.VISIBLE);
-        }else if(state == DownloadState.INSTALLABLE){
+        }else if(state == DownloadState.INSTALLABLE && isGameExpanded(gameId)){
             childHolder.downloadProgress.setVisibility(View.GONE);
             childHolder.publishButton.setVisibility(View.VISIBLE);
             childHolder.publishButton.setText(context.getResources().getString(R.string.installapp));

@@ -73,10 +73,9 @@ public class HomeViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, final int position, Object object) {
-        // Removal failures, such as an index missing after the list was replaced, are logged and
-        // dropped.
+        // Removal failures are logged and dropped.
         try {
-            ((LoopViewPager) container).removeView(views.get(position));
+            ((LoopViewPager) container).removeView((View) object);
         } catch (Exception e) {
             LogUtil.i("HomeViewPagerAdapter"," removeView"+position+"----" +e.getMessage());
         }
@@ -113,6 +112,9 @@ public class HomeViewPagerAdapter extends PagerAdapter {
                 // The bean is looked up when the click happens, so after updateViews this position
                 // reads from the new map.
                 BannerImageBean bannerImageBean = bannerImageBeans.get(position);
+                if (bannerImageBean == null) {
+                    return;
+                }
                 final String eventLink = bannerImageBean.getEventLink();
                 final int eventType = bannerImageBean.getEventType();
                 final int eventPage = bannerImageBean.getEventPage();

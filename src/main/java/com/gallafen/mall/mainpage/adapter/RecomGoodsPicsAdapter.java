@@ -115,6 +115,9 @@ public class RecomGoodsPicsAdapter extends PagerAdapter {
             public void onClick(View v) {
                 // The item is read when the click happens, so it follows the current goodsItems
                 // list. The tracked position is 1-based.
+                if (goodsItems == null || goodsItems.get(position) == null) {
+                    return;
+                }
                 String uri = goodsItems.get(position).getDetailUrl();
                 int pageType = PageActionType.ACTION_DETAIL.getTypeCode();
                 int openType = OpenWindowType.OPEN_ACTIVITY.getTypeCode();

@@ -39,6 +39,11 @@ public class GoodsBean {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return goodsIconType;
+    }
+
     public int getGoodsDomainCode() {
         return goodsDomainCode;
     }

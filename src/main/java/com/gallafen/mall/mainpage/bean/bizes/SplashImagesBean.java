@@ -79,10 +79,10 @@ public class SplashImagesBean extends VersionBean {
 
     @Override
     public String toString() {
-        // urls must not be null here, because urls.toArray() is called on it. version comes from
+        // urls may be null here, in which case it is printed as "null". version comes from
         // VersionBean.
         return "SplashImagesBean{" +
-                "urls=" + Arrays.toString(urls.toArray()) +
+                "urls=" + Arrays.toString(urls == null ? null : urls.toArray()) +
                 ", startTime=" + startTime +
                 ", endTime=" + endTime +
                 ", canSkip=" + canSkip +

@@ -30,6 +30,11 @@ public class BizEntranceGoodType implements Comparable<BizEntranceGoodType> {
         return false;
     }
 
+    @Override
+    public int hashCode() {
+        return position;
+    }
+
     public EventData getEventData() {
         return eventData;
     }

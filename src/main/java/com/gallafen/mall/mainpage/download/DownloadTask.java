@@ -99,7 +99,11 @@ class DownloadTask implements Runnable {
 
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
-                        file.renameTo(realPath);
+                        File downloaded = (responseInfo != null && responseInfo.result != null) ? responseInfo.result : file;
+                        if (!downloaded.renameTo(realPath)) {
+                            callback.onFailure(responseCode, null, "无法重命名文件", gameId);
+                            return;
+                        }
                         //成功
                         callback.onSuccess(responseCode, path, gameId);
                     }

@@ -694,7 +694,9 @@ public class GameListView extends ExpandableListView {
             for (RecomGoodsItem item : goodsList) {
                 // idx is incremented before use, so the first item is tracked as index 1.
                 View itemV = createGoodsItemView(activity, inflater, item, ++idx, pid, gameId);
-                container.addView(itemV);
+                if (itemV != null) {
+                    container.addView(itemV);
+                }
             }
         }
     }

@@ -62,9 +62,10 @@ public class GridViewForPager extends CustomViewPager implements ViewPager.OnPag
     public void populate(int numColumns, int rows, int columnWidth, final ArrayList<BizEntranceGoodType> goodTypes) {
         int currentPageIndex = 0;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        // Page count is size / (columns×rows + 1) + 1. With 5×2: 10 types give 1 page and 11 give
-        // 2.
-        for (int i = 0; i <= goodTypes.size() / (numColumns * rows + 1); i++) {
+        views.clear();
+        // Page count is (size - 1) / (columns×rows) + 1. With 5×2: 10 types give 1 page and 11 give
+        // 2; an empty list (0 columns) still gives 1 page.
+        for (int i = 0; i <= Math.max(0, goodTypes.size() - 1) / Math.max(1, numColumns * rows); i++) {
             gridView = new ScrollDisabledGridView(context);
             gridView.setLayoutParams(params);
             gridView.setNumColumns(numColumns);

@@ -24,6 +24,7 @@ public class LineIndicator extends View {
 
     private RectF selectedRect;
     private RectF backgroundRect;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     private float maxOffset;
     private float itemWidth;
@@ -68,6 +69,8 @@ public class LineIndicator extends View {
     }
 
     public void setViewPager(ViewPager mViewPager) {
+        if (this.viewPager != null && pageChangeListener != null)
+            this.viewPager.removeOnPageChangeListener(pageChangeListener);
         this.viewPager = mViewPager;
         if (mViewPager == null || mViewPager.getAdapter() == null)
             return;
@@ -77,12 +80,12 @@ public class LineIndicator extends View {
         // right edge at 100 on the last page. pageCount must be at least 1.
         itemWidth = tWidth / pageCount;
         maxOffset = (getMeasuredWidth()) - itemWidth;
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Maps the scroll across the last page index onto 0..1. With 3 pages, position 1
                 // at offset 0.5 gives 0.75 of maxOffset.
-                float distance = (position + positionOffset) / (pageCount - 1);
+                float distance = pageCount > 1 ? (position + positionOffset) / (pageCount - 1) : 0;
                 offset = distance * maxOffset;
                 selectedRect.left = offset;
                 selectedRect.right = offset + itemWidth;
@@ -98,7 +101,8 @@ public class LineIndicator extends View {
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(pageChangeListener);
 
         // The rectangles are rebuilt so they use the current measured height.
         backgroundRect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
@@ -109,7 +113,7 @@ public class LineIndicator extends View {
     public void setPageCount(int count) {
         this.pageCount = count;
         int tWidth = getMeasuredWidth();
-        itemWidth = tWidth / pageCount;
+        itemWidth = pageCount > 0 ? tWidth / pageCount : 0;
         maxOffset = (getMeasuredWidth()) - itemWidth;
         backgroundRect = new RectF(0, 0, getMeasuredWidth(), getMeasuredHeight());
         selectedRect = new RectF(offset, 0, offset + itemWidth, getMeasuredHeight());

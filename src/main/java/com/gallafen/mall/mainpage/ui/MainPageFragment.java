@@ -139,13 +139,17 @@ public class MainPageFragment extends BaseFragment implements MainPageView {
         prepareActivity();
         // The header must be added to gameList before init and the presenter are set up, because
         // banner, trade list and announcement views are all looked up inside it.
-        headerView = inflater.inflate(R.layout.mainpage_fragment_header, null);
         gameList = (GameListView) rootView.findViewById(R.id.game_list);
-        gameList.addHeaderView(headerView);
+        if (headerView == null) {
+            headerView = inflater.inflate(R.layout.mainpage_fragment_header, null);
+            gameList.addHeaderView(headerView);
+        }
         gameList.initGameAdapter();
         gameList.setPresenter(presenter);
         setupGameListScroll();
-        EventBus.getDefault().register(gameList);
+        if (!EventBus.getDefault().isRegistered(gameList)) {
+            EventBus.getDefault().register(gameList);
+        }
 
         banner = (Banner) headerView.findViewById(R.id.banner_image);
         // Banner height is 37.6% of the short screen side. For example, a 1080 px side gives 406

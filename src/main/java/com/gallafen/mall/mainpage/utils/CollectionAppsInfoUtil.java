@@ -184,7 +184,7 @@ public class CollectionAppsInfoUtil {
                 // return 正数交换位置
                 @Override
                 public int compare(Map.Entry<String, Long> o1, Map.Entry<String, Long> o2) {
-                    return (int) (o2.getValue() - o1.getValue());
+                    return o2.getValue().compareTo(o1.getValue());
                 }
             });
             infoIds = molist;

@@ -26,9 +26,9 @@ class ApmLogManager {
         //广告展示完成耗时
         var finishTime: Long = 0
 
-        //广告刷新开始时间，赋值不会保存，读取始终为 0
+        //广告刷新开始时间
         var refreshStartTime: Long = 0
-            set(value) {}
+            set(value) { field = value }
 
         //请求商品耗时
         var dataRequestStartTime: Long = 0

@@ -43,6 +43,7 @@ class ChangeBindVerifyModel : ViewModel() {
     }
 
     fun startCountdown() {
+        countdownJob?.cancel()
         countdownJob= GlobalScope.launch {
             // Posts 59 after the first second and 0 after the sixtieth; nothing is posted before
             // the first delay.

@@ -401,9 +401,14 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
             public void onSuccess(int type, MtopResponse response, BaseOutDo baseOutDo, Object o) {
                 hideLoading();
                 handleOnSuccess(baseOutDo);
-                // This is recorded on every onSuccess callback, even when handleOnSuccess finds no
-                // usable result and shows the failure toast.
-                LoginTracker.loginSuccess("phone");
+                // This is recorded only when the reply carries a session id, the case in which
+                // handleOnSuccess completes the login.
+                MtopJymAppserverLoginResponse loginResponse = baseOutDo != null ? (MtopJymAppserverLoginResponse) baseOutDo : null;
+                if (loginResponse != null && loginResponse.getData() != null && loginResponse.getData().result != null
+                        && loginResponse.getData().result.succData != null
+                        && !TextUtils.isEmpty(loginResponse.getData().result.succData.jymSessionId)) {
+                    LoginTracker.loginSuccess("phone");
+                }
             }
 
             @Override
@@ -663,6 +668,9 @@ public class PhoneLoginActivity extends BaseActivity implements View.OnClickList
     protected void onDestroy() {
         super.onDestroy();
         unregisterReceiver(broadcastReceiver);
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
     }
 
     /**

@@ -141,9 +141,9 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onPause() {
         super.onPause();
-        // Only a showing popup is dismissed and dropped. The next drop-down click then builds a
+        // Any popup is dismissed and dropped. The next drop-down click then builds a
         // new one from the accounts reloaded in onResume.
-        if (popView != null && popView.isShowing()) {
+        if (popView != null) {
             popView.dismiss();
             popView = null;
         }
@@ -226,7 +226,7 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
 
     private void initUsernameInput() {
         loginUserInput.editText.setHint(StringRes.username_input_hint);
-        if (userInfoDto != null) {
+        if (userInfoDto != null && TextUtils.isEmpty(loginUserInput.editText.getText().toString())) {
             // Prefill with the first stored account and show its clear button.
             loginUserInput.editText.setText(userInfoDto.getUsername());
             loginUserInput.clearButton.setVisibility(View.VISIBLE);
@@ -326,7 +326,15 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
 
     private void initData() {
         accounts = AccountStore.getAccounts(JymApplication.getAppContext());
-        if (accounts != null && accounts.size() > 0) {
+        if (accounts != null) {
+            for (int i = accounts.size() - 1; i >= 0; i--) {
+                if (accounts.get(i).getUsername() == null) {
+                    accounts.remove(i);
+                }
+            }
+        }
+        if (accounts != null && accounts.size() > 0
+                && TextUtils.isEmpty(loginUserInput.editText.getText().toString())) {
             userInfoDto = accounts.get(0);
         }
     }
@@ -354,7 +362,7 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         String imei = DeviceInfoUtil.getIMEI(JymApplication.getAppContext());
-        String imsi = DeviceInfoUtil.getIMEI(JymApplication.getAppContext());
+        String imsi = DeviceInfoUtil.getIMSI(JymApplication.getAppContext());
         String mac = DeviceInfoUtil.getLocalMacAddress();
         String deviceId = Utility.getDeviceId();
         HashMap<String, Object> params = new HashMap<>();
@@ -656,8 +664,9 @@ public class UCLoginActivity extends BaseActivity implements View.OnClickListene
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            // The adapter shares the activity's accounts list, so entries with a null username are
-            // removed from both while drawing, and the list is redrawn.
+            // The adapter shares the activity's accounts list. initData already drops entries with
+            // a null username; any that remain are removed from both while drawing, and the list
+            // is redrawn.
             if (UCLoginActivity.this.accounts.get(position).getUsername() == null) {
                 UCLoginActivity.this.accounts.remove(position);
                 notifyDataSetChanged();

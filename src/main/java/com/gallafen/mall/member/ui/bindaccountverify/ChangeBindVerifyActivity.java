@@ -254,6 +254,14 @@ public class ChangeBindVerifyActivity extends BaseActivity implements VerifyView
     }
 
     @Override
+    protected void onDestroy() {
+        if (countDownTimerUtils != null) {
+            countDownTimerUtils.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public String getVerifyCode() {
         // Null until the user first types in the code field.
         return mVerifyCode;

@@ -137,17 +137,19 @@ fun showMessage(message: AgooMessage) {
                 GlobalScope.launch(context = Dispatchers.IO) {
                     // Playback errors, such as no default ringtone, are swallowed so the coroutine
                     // never throws.
+                    var mMediaPlayer: MediaPlayer? = null
                     try {
                         val uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION)
-                        val mMediaPlayer = MediaPlayer()
+                        mMediaPlayer = MediaPlayer()
                         mMediaPlayer.reset()
                         mMediaPlayer.setDataSource(EnvironmentSettings.getInstance().context, uri)
                         mMediaPlayer.setAudioStreamType(AudioManager.STREAM_NOTIFICATION)
                         mMediaPlayer.isLooping = false
                         mMediaPlayer.prepare()
+                        mMediaPlayer.setOnCompletionListener { it.release() }
                         mMediaPlayer.start()
                     } catch (e: Exception) {
-                        // do nothing
+                        mMediaPlayer?.release()
                     }
                 }
             }

@@ -234,6 +234,7 @@ class SecondaryMessageFragment : BaseDataFragment(),DinamicLoadListener {
      * A failure in the child template switches the whole page to the error view.
      */
     override fun onDinamicLoadFail(template: DinamicTemplate?, code: String?, message: String?) {
+        view?.findViewById<Toolbar>(R.id.toolBar)?.visibility = View.VISIBLE
         showError()
     }
 

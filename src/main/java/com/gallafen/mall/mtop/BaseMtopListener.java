@@ -34,7 +34,7 @@ public abstract class BaseMtopListener {
                 ToastUtil.showToast(JymApplication.getInstance(), "登录态失效，请重新登录");
                 if (mIsAutoJumpLoginPage) {
                     // 跳转到登录页面
-                    JymApplication.getInstance().startActivity(new Intent(JymApplication.getInstance(), PageRouter.getLOGIN()));
+                    JymApplication.getInstance().startActivity(new Intent(JymApplication.getInstance(), PageRouter.getLOGIN()).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
             }else if("ANDROID_SYS_NETWORK_ERROR".equals(retCode)){
                 ToastUtil.showToast(JymApplication.getInstance(), "网络缓慢，请求失败，请重新尝试");

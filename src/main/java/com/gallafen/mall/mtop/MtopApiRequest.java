@@ -103,9 +103,10 @@ public class MtopApiRequest {
                     if (MtopCacheUtils.Companion.isExpires(mCacheKey) && whetherPriorityCache) {
                         returnCache(true, callback);
                     } else if (!MtopCacheUtils.Companion.isExpires(mCacheKey)) {
-                        returnCache(false, callback);
-                        // Ends here whether or not returnCache found an object.
-                        return;
+                        // Ends here only when returnCache found an object.
+                        if (returnCache(false, callback)) {
+                            return;
+                        }
                     }
                 }
             }

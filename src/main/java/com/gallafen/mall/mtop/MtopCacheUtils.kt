@@ -45,7 +45,7 @@ class MtopCacheUtils {
                         return
                     }
                 }
-                mProperties!!.load(FileInputStream(mCacheFile))
+                FileInputStream(mCacheFile).use { mProperties!!.load(it) }
                 isInit = true
             } catch (ex: Exception) {
                 LogUtil.e(ex)
@@ -148,7 +148,7 @@ class MtopCacheUtils {
                     mProperties!!.put(getExpireTimeKey(key), (System.currentTimeMillis() + expireTime).toString())
                 }
                 // The whole property set is rewritten to the file on every successful put.
-                mProperties!!.store(FileOutputStream(mCacheFile), "")
+                FileOutputStream(mCacheFile).use { mProperties!!.store(it, "") }
             } catch (e: IOException) {
                 e.printStackTrace()
                 return false

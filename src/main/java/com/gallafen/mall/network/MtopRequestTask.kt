@@ -8,6 +8,7 @@ import mtopsdk.mtop.domain.IMTOPDataObject
 import mtopsdk.mtop.domain.MethodEnum
 import mtopsdk.mtop.domain.MtopResponse
 import java.io.File
+import java.io.IOException
 
 /**
  * One mtop request of the app, sent at once on the calling thread: the answer's body is parsed
@@ -84,6 +85,8 @@ class MtopRequestTask(
                 }
             } catch (e: RuntimeException) {
                 response = MtopResponse(response.api, response.v, MtopResponse.PARSE_ERROR, e.message.toString())
+            } catch (e: IOException) {
+                // The answer is still delivered when it cannot be kept on disk.
             }
         }
         if (response.isApiSuccess) {

@@ -92,8 +92,8 @@ class SelectGameViewModel : ViewModel() {
                     val topGameResult = onBoardResult.data
                     val result = topGameResult?.result
                     if (result != null) {
-                        // Fills the entries asynchronously; the returned list is not awaited
-                        viewModelScope.launch(Dispatchers.Main) {
+                        // Fills the entries on the main thread before the list is returned
+                        withContext(Dispatchers.Main) {
                             // Cleared first so a reload rebuilds the index instead of appending to
                             // the previous one.
                             letters.clear()
@@ -282,7 +282,7 @@ class SelectGameViewModel : ViewModel() {
 
     /** Follows the game (or, when currentSelected is false, just shows it picked) and then goes on. */
     fun addGame(currentSelected: Boolean, gameItem: GameItem, then: () -> Unit) {
-        SelectedGameManager.addSavedGame(gameItem.toSimpleGameItem())
+        if (currentSelected) SelectedGameManager.addSavedGame(gameItem.toSimpleGameItem())
         isAdding = false
         changedGameData.value = gameItem.copy().also {
             it.selected = true

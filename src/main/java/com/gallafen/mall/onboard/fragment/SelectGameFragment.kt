@@ -248,10 +248,10 @@ class SelectGameFragment : BaseDataFragment() {
         gameListLayoutManager = GridLayoutManager(context, 4)
         gameListLayoutManager?.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
-                // Adapter positions up to and including headerSize take one of the 4 columns each.
-                // Every later row spans the full width. With headerSize 8, positions 0..8 sit in
-                // the grid and position 9 onward fill whole rows.
-                return if (position > selectGameViewModel.headerSize) 4 else 1
+                // Adapter positions below headerSize take one of the 4 columns each.
+                // Every later row spans the full width. With headerSize 8, positions 0..7 sit in
+                // the grid and position 8 onward fill whole rows.
+                return if (position >= selectGameViewModel.headerSize) 4 else 1
             }
         }
         requireView().findViewById<RecyclerView>(R.id.gameList).layoutManager = gameListLayoutManager
@@ -343,6 +343,7 @@ class SelectGameFragment : BaseDataFragment() {
                 resetResultPage()
             } else {
                 val keyWord = s.toString()
+                job?.cancel()
                 job = selectGameViewModel.viewModelScope.launch {
                     delay(500)
                     showSearchResult(keyWord)

@@ -16,6 +16,9 @@ class SwitchGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
         val layoutRes = R.layout.layout_switch_game_item
     }
 
+    private val defaultBackground = itemView.findViewById<LinearLayout>(R.id.item_container).background
+    private val defaultTextColors = itemView.findViewById<TextView>(R.id.tv_game_name).textColors
+
     override fun bind(item: GameItem?) {
         super.bind(item)
         item?.run {
@@ -32,6 +35,9 @@ class SwitchGameItemHolder(itemView: View) : LogViewHolder<GameItem>(itemView) {
             if (position == 0) {
                 helper.getView<LinearLayout>(R.id.item_container).setBackgroundResource(R.drawable.selected_game_bg)
                 helper.getView<TextView>(R.id.tv_game_name).setTextColor(itemView.resources.getColor(R.color.color_main_1))
+            } else {
+                helper.getView<LinearLayout>(R.id.item_container).background = defaultBackground
+                helper.getView<TextView>(R.id.tv_game_name).setTextColor(defaultTextColors)
             }
 
             itemView.setOnClickListener {

@@ -137,7 +137,7 @@ public class OrderManagerImpl extends BaseManager implements IOrderManager {
             }
         };
 
-        String path = DomainsUtil.getHttpAddr(JymApplication.getInstance(), DomainType.APP) + "/app/Game/latestTraded";
+        String path = DomainsUtil.getHttpsAddr(JymApplication.getInstance(), DomainType.APP) + "/app/Game/latestTraded";
         HashMap<String, Object> params = new HashMap<>();
         // Each game becomes a single-entry map, e.g. games 7 and 9 give gameIds [{id:7},{id:9}].
         // gameList must not be null, and an empty list sends an empty gameIds.

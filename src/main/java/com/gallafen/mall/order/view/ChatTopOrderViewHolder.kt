@@ -49,8 +49,8 @@ class ChatTopOrderViewHolder(itemView: View) :
             }
         }
         if (!TextUtils.isEmpty(data?.data?.title)) {
-            var descriptionString = (data?.data?.orderTag
-                    + " " + data?.data?.title)
+            var descriptionString = ((data?.data?.orderTag?.let { "$it " } ?: "")
+                    + data?.data?.title)
             val builder = SpannableString(descriptionString)
             // outlined tag drawn over the leading order tag text
             val span = TagSpan(
@@ -87,6 +87,8 @@ class ChatTopOrderViewHolder(itemView: View) :
             // Tapping the card opens detailUrl, and the status button opens orderDetailUrl through
             // its own listener.
             itemView.setOnClickListener(DetailClickListener(data))
+        } else {
+            itemView.setOnClickListener(null)
         }
         if (statusButton != null) {
             statusButton.setVisibility(

@@ -2,6 +2,8 @@ package com.gallafen.mall.pagination
 
 import com.gallafen.common.mtop.DiabloDataResult
 import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import com.gallafen.common.mtop.ResultState
 import com.gallafen.arch.netadapter.retrofit.base.Response as ApiResult
 import com.gallafen.mall.pagination.PageData
@@ -38,11 +40,13 @@ suspend fun <T1, T2, R> compositeToPaginationData(
     val firstResult = try {
         first.await()
     } catch (e: Exception) {
+        currentCoroutineContext().ensureActive()
         null
     }
     val secondResult = try {
         second.await()
     } catch (e: Exception) {
+        currentCoroutineContext().ensureActive()
         null
     }
 

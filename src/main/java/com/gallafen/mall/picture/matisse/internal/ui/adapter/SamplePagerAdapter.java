@@ -167,6 +167,9 @@ public class SamplePagerAdapter extends PagerAdapter {
 
         if (index < urls.size() && index >= 0) {
             urls.remove(index);
+            if (thumbUrls != null && index < thumbUrls.size()) {
+                thumbUrls.remove(index);
+            }
             notifyDataSetChanged();
         }
     }

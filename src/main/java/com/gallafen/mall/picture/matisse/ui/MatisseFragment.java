@@ -101,6 +101,9 @@ public class MatisseFragment extends BaseBizRootViewFragment implements AlbumCol
                 // replace the grid at once. commitAllowingStateLoss is used because a posted
                 // transaction can run after the state is saved, where a plain commit throws.
                 MainThreadExecutor.postDelayed(300, () -> {
+                    if (!isAdded()) {
+                        return;
+                    }
                     getChildFragmentManager().beginTransaction().replace(
                         R.id.container, mFragment, MediaSelectionFragment.class.getSimpleName()
                     ).commitAllowingStateLoss();

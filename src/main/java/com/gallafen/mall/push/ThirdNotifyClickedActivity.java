@@ -77,14 +77,16 @@ public class ThirdNotifyClickedActivity extends BaseNotifyClickActivity {
         Intent intent = AppDirs.instance.getLaunchIntent();
         if (intent != null) {
             try {
-                PushData pushData = msg.internalPushData();
+                PushData pushData = msg != null ? msg.internalPushData() : null;
                 if (pushData != null) {
                     // Only a message with push data sets a navigation URI; otherwise the plain
                     // launch intent is used.
                     intent.setData(pushData.navigationUri());
                 }
                 // The message is passed along as the push_msg extra, as the notification it came as.
-                intent.putExtra("push_msg", PushMessageMapperKt.toNotifyMessage(msg));
+                if (msg != null) {
+                    intent.putExtra("push_msg", PushMessageMapperKt.toNotifyMessage(msg));
+                }
                 startActivity(intent);
             } catch (Exception e) {
                 AppLog.logError(e);

@@ -448,7 +448,7 @@ public class PushUtil {
                 isInrestrange = true;
             }
         } else {
-            if (nowHour >= 0 && nowHour <= restEndHOur || (nowHour >= restStartHOur && nowHour < 24)) {
+            if (nowHour >= 0 && nowHour < restEndHOur || (nowHour >= restStartHOur && nowHour < 24)) {
                 isInrestrange = true;
             }
         }

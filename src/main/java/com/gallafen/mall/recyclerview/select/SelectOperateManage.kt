@@ -50,6 +50,7 @@ class SelectOperateManage<Result, Item : SelectItem>(private val viewModelScope:
                 it.isSelected = false
             }
             _dataLive.postValue(value)
+            allSelectedLive.postValue(false)
             changeLive.postValue(Unit)
             enableLive.postValue(enable)
         }

@@ -28,16 +28,16 @@ public class SearchManagerImpl implements ISearchManager {
     private static final String PID = "pId";
     /**
      * currentPid, currentKeyWord and currentLetter describe the search whose results are in
-     * currentData. Response handlers read them when the reply arrives, so a newer search changes
-     * where an older reply is cached.
+     * currentData. Response handlers compare them with their own request when the reply arrives,
+     * so a reply for an older search is dropped.
      */
     private int currentPid;
     private String currentKeyWord;
     private String currentLetter;
     private List<ResultItem> currentData = new ArrayList<ResultItem>();
     /**
-     * Page counter for cache keys. It is reset to 1 on a new search and incremented before each
-     * server fetch.
+     * Page counter for cache keys. It is reset to 1 on a new search and set to the requested page
+     * before each server fetch.
      */
     private int pageSize = 1;
     private static final int SEARCH_HISTORY_MAX = 10;
@@ -53,11 +53,16 @@ public class SearchManagerImpl implements ISearchManager {
 
         insertHisotry(keyWord);
 
-        // Advances the field that getCacheKey reads when the reply arrives. The URL uses the
+        // Records the requested page in the field that getCacheKey reads. The URL uses the
         // pageSize argument, which shadows this field.
-        this.pageSize++;
+        this.pageSize = pageSize;
+        ResultListHandler handler = new ResultListHandler(this, new ResultListTypeToken2(this).getType());
+        handler.cacheKey = getCacheKey(pId, keyWord);
+        handler.pId = pId;
+        handler.keyWord = keyWord;
+        handler.append = append;
         JymHttpUtil.get(String.format(Urls.URL_GAME_SEARCH, true, pId, keyWord, letter, pageSize),
-                new ResultListHandler(this, new ResultListTypeToken2(this).getType()));
+                handler);
     }
 
     public void fetchLettersFromServer(int pId) {
@@ -253,11 +258,14 @@ public class SearchManagerImpl implements ISearchManager {
     }
 
     /**
-     * Reply handler for fetchResultFromServer. The cache key comes from the owner's state when the
-     * reply arrives, not when it was requested.
+     * Reply handler for fetchResultFromServer. The cache key is taken when the request is made.
      */
     static class ResultListHandler extends JymHttpHandler<List<ResultItem>> {
         final SearchManagerImpl owner;
+        String cacheKey;
+        int pId;
+        String keyWord;
+        boolean append;
 
         ResultListHandler(SearchManagerImpl owner, Type listType) {
             super(listType);
@@ -266,13 +274,15 @@ public class SearchManagerImpl implements ISearchManager {
 
         @Override
         public void onSuc(int statusCode, Header[] headers, List<ResultItem> res, String reserve, String msg) {
-            String cacheKey = owner.getCacheKey(owner.currentPid, owner.currentKeyWord);
+            if (owner.currentPid != pId || !TextUtils.equals(owner.currentKeyWord, keyWord)) {
+                return;
+            }
             // Must come before the save, because saveResultListToCache stores currentData.
             owner.currentData = res;
             //保存到缓存
             owner.saveResultListToCache(cacheKey, owner.getSearchGameListExpireTime());
-            // Always posted as non-append, whatever append the request carried.
-            owner.notifyGoodListUI(false);
+            // Posted with the append flag the request carried.
+            owner.notifyGoodListUI(append);
         }
 
         @Override

@@ -198,7 +198,11 @@ class SearchResultFragment : BaseBizFragment() {
             view.findViewById(R.id.no_data),
             mResultList
         ).apply {
-            setOnRetryListener(View.OnClickListener { updateSearch(mCurrentKeyword) })
+            setOnRetryListener(View.OnClickListener {
+                val keyword = mCurrentKeyword
+                mCurrentKeyword = null
+                updateSearch(keyword)
+            })
         }
         initList()
         updateSearch(arguments?.getString("keyword"))

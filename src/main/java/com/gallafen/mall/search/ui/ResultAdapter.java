@@ -39,6 +39,7 @@ class ResultAdapter extends BaseAdapter {
 
     void clear() {
         items.clear();
+        notifyDataSetChanged();
     }
 
     @Override

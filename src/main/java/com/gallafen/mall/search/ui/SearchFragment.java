@@ -335,6 +335,7 @@ public class SearchFragment extends BaseFragment implements ISearchView {
 
     private void loadDefaultData() {
         if (TextUtils.isEmpty(keyword)) {
+            adapter.clear();
             requestLetterData();
             loadLocalLetters();
         }
@@ -395,10 +396,10 @@ public class SearchFragment extends BaseFragment implements ISearchView {
         refreshListView.onPullDownRefreshComplete();
         if (shouldScroll)
             listView.smoothScrollToPosition(count);
-        // An empty page switches to the empty view; the keyword is saved to history only when a
-        // page brought results.
+        // An empty page with no earlier rows switches to the empty view; the keyword is saved to
+        // history only when a page brought results.
         if (itemList.isEmpty()) {
-            showEmpty();
+            if (adapter.getCount() == 0) showEmpty();
         } else if (!TextUtils.isEmpty(keyword)) {
             presenter.saveKeyword(keyword);
         }
@@ -468,6 +469,7 @@ public class SearchFragment extends BaseFragment implements ISearchView {
 
     @Override
     public void refreshResult(List<ResultItem> resultList, boolean append) {
+        if (!append) adapter.clear();
         showResult(resultList, !resultList.isEmpty());
     }
 

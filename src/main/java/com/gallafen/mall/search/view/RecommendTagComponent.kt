@@ -117,7 +117,7 @@ class RecommendTagComponent @JvmOverloads constructor(
         viewModel?.goodsRecommend?.let { liveData ->
             val resultBuilder = ResultBuilder<RecommendSearchResult>().apply {
                 onSuccess = { data ->
-                    if (viewModel?.isGoodsSearch == true) {
+                    if (viewModel?.isGoodsSearch() == true) {
                         updateHotSearch(data)
                     } else {
                         showRecommendGames(data)

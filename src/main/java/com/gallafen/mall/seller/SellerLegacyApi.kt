@@ -78,8 +78,8 @@ class SellerLegacyApi: ILegacyHttpService {
     override fun getResellInfo(): LiveData<ResultState<ResellInfo>> {
         val liveData = MutableLiveData<ResultState<ResellInfo>>()
 
-        // Uses buildAltUrl, not buildUrl as the other two requests do.
-        val baseUrl = UrlBuilder.getHttpUrl(null, DomainType.APP)
+        // Uses the same base URL builder as the other two requests do.
+        val baseUrl = UrlBuilder.getHttpsUrl(null, DomainType.APP)
         val url = "$baseUrl/app/Buyer/getResellCount"
 
         val params = HashMap<String, Any>()

@@ -2,6 +2,7 @@ package com.gallafen.mall.seller.bean
 
 import androidx.annotation.Keep
 import com.gallafen.mall.goods.util.PriceFormatter
+import java.math.BigDecimal
 
 @Keep
 data class SellerAccount @JvmOverloads constructor(
@@ -15,7 +16,7 @@ data class SellerAccount @JvmOverloads constructor(
 ) {
     val priceStr:CharSequence?
         get() = price?.let {
-            // Divides by 100 as a float, e.g. 1999 becomes "19.99". A null price gives "0".
-            PriceFormatter.format((it / 100f).toString(), 12)
+            // Scales cents to a plain decimal, e.g. 1999 becomes "19.99". A null price gives "0".
+            PriceFormatter.format(BigDecimal.valueOf(it, 2).toPlainString(), 12)
         } ?: "0"
 }

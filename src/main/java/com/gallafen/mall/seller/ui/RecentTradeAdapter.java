@@ -45,6 +45,10 @@ public class RecentTradeAdapter extends BaseAdapter {
 
     private View.OnClickListener mClickListener;
 
+    public void setOnResultItemClickListener(OnResultItemClickListener listener) {
+        mItemClickListener = listener;
+    }
+
     public interface OnResultItemClickListener {
         void onResultItemClick(RecentTrade result, int position);
     }

@@ -118,6 +118,12 @@ class SettingsFragment : AnimFragment() {
         getEnvironment()?.registerNotification("action_account_logout", this)
     }
 
+    override fun onDestroyView() {
+        getEnvironment()?.unregisterNotification("action_account_login", this)
+        getEnvironment()?.unregisterNotification("action_account_logout", this)
+        super.onDestroyView()
+    }
+
     override fun onNotify(notify: Notification?) {
         when (notify?.action) {
             "action_account_logout" -> {

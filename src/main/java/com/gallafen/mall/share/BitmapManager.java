@@ -24,6 +24,7 @@ import java.net.URL;
  */
 public class BitmapManager {
     private Bitmap mBitmap;
+    private int mGeneration;
 
     /**
      * An empty url decodes the default resource synchronously. Otherwise the download runs on
@@ -31,14 +32,31 @@ public class BitmapManager {
      */
     public void onCreate(final Context context, final String imgUrl, final int defaultImgResId) {
         if (TextUtils.isEmpty(imgUrl)) {
-            mBitmap = BitmapFactory.decodeResource(context.getResources(), defaultImgResId);
+            Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), defaultImgResId);
+            synchronized (this) {
+                mGeneration++;
+                mBitmap = bitmap;
+            }
             return;
         }
 
+        final int generation;
+        synchronized (this) {
+            generation = ++mGeneration;
+        }
         TaskExecutor.executeTask(new Runnable() {
             @Override
             public void run() {
-                mBitmap = getLocalOrNetBitmap(imgUrl);
+                Bitmap bitmap = getLocalOrNetBitmap(imgUrl);
+                synchronized (BitmapManager.this) {
+                    if (generation == mGeneration) {
+                        mBitmap = bitmap;
+                        return;
+                    }
+                }
+                if (bitmap != null) {
+                    bitmap.recycle();
+                }
             }
         });
     }
@@ -101,6 +119,13 @@ public class BitmapManager {
         } catch (Exception ex) {
 
         } finally {
+            if (bis != null) {
+                try {
+                    bis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             if (bos != null) {
                 try {
                     bos.close();
@@ -128,7 +153,7 @@ public class BitmapManager {
         }
     }
 
-    public Bitmap getBitmap() {
+    public synchronized Bitmap getBitmap() {
         return mBitmap;
     }
 
@@ -136,7 +161,8 @@ public class BitmapManager {
      * Recycles the held bitmap unless it is already recycled, then drops the reference. Repeated
      * calls do nothing.
      */
-    public void clearBitmap() {
+    public synchronized void clearBitmap() {
+        mGeneration++;
         if (null != mBitmap) {
             if (!mBitmap.isRecycled()) {
                 mBitmap.recycle();

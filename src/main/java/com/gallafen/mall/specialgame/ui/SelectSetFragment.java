@@ -41,7 +41,7 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 	
 	/**
 	 * Only one range row is tracked. Each addRangeControl call overwrites these two fields, and
-	 * the range listeners read the inputs through these fields.
+	 * the range listeners read the inputs of their own row.
 	 */
 	private EditText minInput; // 下限
 	private EditText maxInput; // 上限
@@ -138,8 +138,8 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 				null);
 		menuContainer.addView(view);
 		TextView title = (TextView) view.findViewById(R.id.title);
-		minInput = (EditText) view.findViewById(R.id.rangStart);
-		maxInput = (EditText) view.findViewById(R.id.rangEnd);
+		final EditText minInput = this.minInput = (EditText) view.findViewById(R.id.rangStart);
+		final EditText maxInput = this.maxInput = (EditText) view.findViewById(R.id.rangEnd);
 		final TagCloudView selectWrap = (TagCloudView) view
 				.findViewById(R.id.select_wrap);
 		selectWrap.setVisibility(View.GONE);
@@ -158,7 +158,7 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 					String minStr = minInput.getText().toString();
 					String maxStr = maxInput.getText().toString();
 					try {
-						if (!TextUtils.isEmpty(minStr)) {
+						if (!TextUtils.isEmpty(minStr) && options != null) {
 							RangeWithSelect.Option option = new RangeWithSelect.Option();
 							option.setMin(Integer.parseInt(minStr));
 							if (!TextUtils.isEmpty(maxStr)) {
@@ -460,7 +460,7 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 	 * 100-300 appends it.
 	 */
 	private void addRangeOption(List<RangeWithSelect.Option> options, RangeWithSelect.Option option) {
-		// 一个最小值相同但最大值不同的选项会清除之前的匹配结果
+		// 一个最小值相同但最大值不同的选项不会清除之前的匹配结果
 		boolean find = false;
 		for (RangeWithSelect.Option op : options) {
 			op.setChecked(false);
@@ -478,7 +478,6 @@ public class SelectSetFragment extends BaseMenuFragment implements android.view.
 					continue;
 				}else
 				{
-					find = false;
 					continue;
 				}
 			}

@@ -143,14 +143,15 @@ public class ServerAreaSelectFragment extends BaseMenuFragment implements TextWa
 		if (parentList.size() < 2 || childList == null) {
 			childWidth = width;
 			parentContainer.setVisibility(View.GONE);
+			// A single parent that has children still shows those children, even though the left
+			// column is hidden.
+			showChildList(childList != null ? childList : parentList);
 		}else {
 			childWidth = width - parentWidth;
 			parentContainer.setVisibility(View.VISIBLE);
+			showChildList(childList);
 			addParentButtons(parentList);
 		}
-		// A single parent that has children still shows those children, even though the left
-		// column is hidden.
-		showChildList(childList != null ? childList : parentList);
 	}
 
 	/**
@@ -247,10 +248,13 @@ public class ServerAreaSelectFragment extends BaseMenuFragment implements TextWa
 	}
 
 	/**
-	 * showChildList must have run first, since the adapter is created there.
+	 * Does nothing until showChildList has created the adapter.
 	 */
 	public void updateChildAdapter(List<ServerMenu> s) {
 		// 可见服务器更新
+		if (childAdapter == null) {
+			return;
+		}
 		childAdapter.setData(toAdapterItems(s));
 	}
 

@@ -140,12 +140,16 @@ public class RouterTestActivity extends BaseActivity {
         }
 
         JymHybridBridge.Router router = new JymHybridBridge.Router();
-        // The raw text must be a plain integer. Integer.parseInt throws NumberFormatException
-        // otherwise, and that includes surrounding spaces that pass the trimmed check.
-        router.setType(Integer.parseInt(type.getText().toString()));
-        // An empty page field leaves page at the Router's default.
-        if (!TextUtils.isEmpty(page.getText().toString())) {
-            router.setPage(Integer.parseInt(page.getText().toString()));
+        // The trimmed text must be a plain integer. Otherwise a toast is shown and nothing is sent.
+        try {
+            router.setType(Integer.parseInt(type.getText().toString().trim()));
+            // An empty page field leaves page at the Router's default.
+            if (!TextUtils.isEmpty(page.getText().toString())) {
+                router.setPage(Integer.parseInt(page.getText().toString().trim()));
+            }
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "type和page必须为整数", Toast.LENGTH_SHORT).show();
+            return;
         }
         router.setTitle(title.getText().toString());
         router.setParam(param.getText().toString());

@@ -1,6 +1,7 @@
 package com.gallafen.mall.third.windvane;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.taobao.windvane.webview.WVWebViewClient;
 import android.webkit.RenderProcessGoneDetail;
 import android.webkit.WebView;
@@ -24,6 +25,10 @@ public class CustomWVWebViewClient extends WVWebViewClient {
                 BizLogBuilder event = BizLogBuilder.create("web_render");
                 event.put("message", "System killed the WebView rendering process to reclaim memory. Recreating...");
                 event.send();
+                if (view.getParent() instanceof ViewGroup) {
+                    ((ViewGroup) view.getParent()).removeView(view);
+                }
+                view.destroy();
                 return true;
             }
         }

@@ -177,6 +177,9 @@ public class FloatWindowService extends Service {
     public void onDestroy() {
         super.onDestroy();
         LogUtil.d(FloatWindowService.class.getSimpleName(), "onDestroy");
+        if (instance == this) {
+            instance = null;
+        }
         if (DeviceInfoUtil.isGreaterThanO()){
             stopForeground(true);
         }
@@ -256,9 +259,9 @@ public class FloatWindowService extends Service {
     class MonitorTask implements Runnable {
 
         /**
-         * Checked at the top of each loop iteration.
+         * Checked at the top of each loop iteration and after each sleep.
          */
-        private boolean stopped = false;
+        private volatile boolean stopped = false;
 
         public void stop() {
             stopped = true;
@@ -272,6 +275,9 @@ public class FloatWindowService extends Service {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
                     LogUtil.e(e);
+                }
+                if (stopped) {
+                    return;
                 }
                 boolean isForegroundGame = isGameForegroundBelowLollipop();
                 if (isForegroundGame && !FloatWindowManager.isMenuShowing() && !FloatWindowManager.isManuallyHidden()) {

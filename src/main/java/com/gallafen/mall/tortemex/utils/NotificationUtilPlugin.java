@@ -338,7 +338,7 @@ public class NotificationUtilPlugin {
 	 * @param durationMS
 	 */
 	public static void lightLed(Context context, int colorOx,int startOffMS,int durationMS) {
-		NotificationManager nm = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE); 
+		final NotificationManager nm = (NotificationManager) context.getSystemService(android.content.Context.NOTIFICATION_SERVICE); 
         Notification notification = new Notification();
          notification.ledARGB = colorOx;
          notification.ledOffMS = startOffMS;
@@ -346,8 +346,13 @@ public class NotificationUtilPlugin {
          notification.flags = Notification.FLAG_SHOW_LIGHTS;
          // A new id on each call keeps a flash from reusing the id of one still being handled.
          LedID++;
-         nm.notify(LedID, notification);
-         nm.cancel(LedID);
+         final int id = LedID;
+         nm.notify(id, notification);
+         new Handler(Looper.getMainLooper()).postDelayed(new Runnable(){
+             @Override
+             public void run() {
+                 nm.cancel(id);
+             }}, startOffMS + durationMS);
 	}
 	private static int LedID = 0;
 	/**

@@ -309,6 +309,9 @@ public class DialogUtil {
                 params.alpha = 1.0f;
 
                 if (mToastView != null && !mToastView.isShown()) {
+                    if (mToastView.getParent() != null) {
+                        mWindowManager.removeView(mToastView);
+                    }
                     mToastView = null;
                 }
 

@@ -215,8 +215,8 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 			mNoDataView.setVisibility(View.GONE);
 		}
 
-		// Keep the flag before it is cleared below, so the final scroll still runs for an appended
-		// page.
+		// Keep the flag before it is cleared below, so the final scroll still runs for a load-more
+		// page that appended nothing.
 		boolean upResult = upDragLoading;
 		if (!upDragLoading) {
 			if (goodsListAdapter == null) {
@@ -249,8 +249,8 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 				mGoodsListView.setSelection(sub-1);
 			}
 		}
-		// For a load-more result, the selection then moves to the adapter's last position.
-		if(upResult){
+		// For a load-more result that appended nothing, the selection then moves to the adapter's last position.
+		if(upResult && goodsList.isEmpty()){
 			mGoodsListView.setSelection(mGoodsListView.getAdapter().getCount() - 1);
 		}
 	}
@@ -374,7 +374,7 @@ public class GoodsView extends RelativeLayout implements IBaseView,IGoodsView,Se
 			if(goodsListView != null){
 				findViewById(R.id.menu).setVisibility(View.VISIBLE);
 				goodsListView.setVisibility(View.VISIBLE);
-				mGoodsListPresenter.forceRefresh();
+				forceRefresh();
 			}
 		}
 	}

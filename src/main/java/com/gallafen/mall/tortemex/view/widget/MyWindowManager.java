@@ -419,6 +419,10 @@ public class MyWindowManager {
 		// when no ball exists.
 		removeSmallWindow(context);
 		removeToastMsgContainer(context);
+		if(hideDialog != null){
+			getWindowManager(context).removeView(hideDialog);
+			hideDialog = null;
+		}
 		onRemoveBigWindow();
 	}
 	public static void forceRemoveWindow(){

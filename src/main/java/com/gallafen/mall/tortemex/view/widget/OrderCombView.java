@@ -51,8 +51,12 @@ public class OrderCombView extends FrameLayout implements View.OnClickListener {
         iconView = (ImageView) paramsView.findViewById(R.id.image);
         
         // Uses the px unit because textSize comes from getDimension, which already returns pixels.
-        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
-        textView.setTextColor(textColor); 
+        if (textSize != 0) {
+            textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
+        }
+        if (textColor != 0) {
+            textView.setTextColor(textColor); 
+        }
         addView(paramsView);
     }
 
@@ -98,7 +102,7 @@ public class OrderCombView extends FrameLayout implements View.OnClickListener {
                 // Entries named "goodsServer" keep their current left padding. Others get 1dp when
                 // the value starts with that bracket character, else 7dp.
                 if (!"goodsServer".equals(bean.getName())) {
-                	if (bean.getValue().startsWith("【")) {
+                	if (bean.getValue() != null && bean.getValue().startsWith("【")) {
                 		setPadding(ViewUtil.dp2px(context, 1.0F), 0, 0, 0);
 					}else {
 						setPadding(ViewUtil.dp2px(context, 7.0F), 0, 0, 0);

@@ -444,7 +444,7 @@ public class OrderListView extends LinearLayout implements IBaseView, View.OnCli
     /**
      * Matches orders whose number equals the dealer's dialog id. A nickname assigns the dealer.
      * Without one, the order's wait is updated and the timer restarted. The timer is stopped only
-     * when no matching order lacked a nickname, which includes the case where nothing matched.
+     * when no matching order lacked a nickname and no order still awaits a dealer.
      */
     public void updateDealer(DealerBean dealerBean) {
         boolean refreshFlag = false;
@@ -474,7 +474,7 @@ public class OrderListView extends LinearLayout implements IBaseView, View.OnCli
             adapter.setmOrderBeans(orderList);// notify
             adapter.notifyDataSetChanged();
         }
-        if(inCancleTimer ){
+        if(inCancleTimer && getNoDealerOrderNos().isEmpty()){
             listener.changeTimerState(false, 0);
         }
     }

@@ -158,11 +158,13 @@ public class SwitchButton extends View implements View.OnClickListener, View.OnT
 				} else {
 					on = false;
 				}
-				// checked and the listener change only when a listener is registered and the
-				// release lands on the other side of the midpoint.
-				if (hasListener && isOn!= on) {
+				// checked changes only when the release lands on the other side of the midpoint;
+				// the listener, if registered, is then notified.
+				if (isOn!= on) {
 					checked = on;
-					listener.onChanged(this, on);
+					if (hasListener) {
+						listener.onChanged(this, on);
+					}
 				}
 			} else {
 				// A release without a drag returns false so the view's own click handling can run

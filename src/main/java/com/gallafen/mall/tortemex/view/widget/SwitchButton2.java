@@ -42,6 +42,7 @@ public class SwitchButton2 extends LinearLayout implements View.OnClickListener 
      */
     private int count = new Long(200).intValue() / 40;
     private float alpha = 0.0f;
+    private Timer alphaTimer;
 
     /**
      * Built on the thread that creates the view, so alpha changes computed on the Timer thread are
@@ -198,29 +199,41 @@ public class SwitchButton2 extends LinearLayout implements View.OnClickListener 
         // 5 ticks of 40 ms each match the 200 ms slide. count runs 4, 3, 2, 1, 0, -1. The tick
         // that cancels the timer still sends its message. When checked, alpha steps 0.2, 0.4 …
         final int total = new Long(200).intValue() / 40;
-        count = total;
         final Timer timer = new Timer();
+        synchronized (this) {
+            if (alphaTimer != null) {
+                alphaTimer.cancel();
+            }
+            alphaTimer = timer;
+            count = total;
+        }
         timer.schedule(new TimerTask() {
             @Override
             @TargetApi(11)
             public void run() {
-                count--;
-                FloatLog.info("switch", "count=" + count);
-                if (count < 0) {
-                    this.cancel();
-                    timer.cancel();
-                }
+                synchronized (SwitchButton2.this) {
+                    if (timer != alphaTimer) {
+                        this.cancel();
+                        return;
+                    }
+                    count--;
+                    FloatLog.info("switch", "count=" + count);
+                    if (count < 0) {
+                        this.cancel();
+                        timer.cancel();
+                    }
 
-                Message msg = handler.obtainMessage();
-                msg.what = count;
-                if (checked) {
-                    // alpha is a shared field written here and read in the Handler on another
-                    // thread.
-                    alpha = (float) (total - count) / (float) total;
-                } else {
-                    alpha = (float) count / (float) total;
+                    Message msg = handler.obtainMessage();
+                    msg.what = count;
+                    if (checked) {
+                        // alpha is a shared field written here and read in the Handler on another
+                        // thread.
+                        alpha = (float) (total - count) / (float) total;
+                    } else {
+                        alpha = (float) count / (float) total;
+                    }
+                    handler.sendMessage(msg);
                 }
-                handler.sendMessage(msg);
             }
         }, 0, 200 / 5);
 

@@ -51,10 +51,14 @@ public class TabTextView extends LinearLayout {
     @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     public TabTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        iconRes = attrs.getAttributeResourceValue(
+                "http://www.myself.com",
+                "tabIcon",
+                R.drawable.ic_launcher);
 
         int stringValue = attrs.getAttributeResourceValue(
                 "http://www.myself.com",
-                "txText",
+                "tabText",
                 R.string.app_name);
         titleText = this.getResources().getString(stringValue);
         init(context);

@@ -294,6 +294,7 @@ public class ToastMsg extends RelativeLayout {
         setConent("");
         setY(0);
         setAlpha(0);
+        currentAlpha = 1.0f;
         setMsgId(0);
         movingState = -1;
     }

@@ -130,8 +130,9 @@ public class WebContent extends RelativeLayout implements IBaseView, View.OnClic
 
     /** The float window closes: its web view goes. */
     public void destroy() {
-        if (mWebView != null) {
-            mWebView.destroy();
+        BaseWebView webView = findViewById(R.id.webview);
+        if (webView != null) {
+            webView.destroy();
         }
     }
 

@@ -152,7 +152,10 @@ class LoopBannerView<T> @JvmOverloads constructor(
             return pagerPosition
         }
         if (pagerPosition == 0) {
-            return itemCount - 2
+            return itemCount - 3
+        }
+        if (pagerPosition == itemCount - 1) {
+            return 0
         }
         // Middle slots shift by one past the leading clone: slot 1 is data 0.
         return pagerPosition - 1

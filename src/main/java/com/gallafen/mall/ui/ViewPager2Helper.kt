@@ -79,7 +79,7 @@ object ViewPager2Helper {
             }
         }
 
-        override fun onInitializeAccessibilityNodeInfoForItem(recycler: RecyclerView.Recycler, state: RecyclerView.State, host: View, info: AccessibilityNodeInfoCompat) {
+        override fun onInitializeAccessibilityNodeInfo(recycler: RecyclerView.Recycler, state: RecyclerView.State, info: AccessibilityNodeInfoCompat) {
             delegate.onInitializeAccessibilityNodeInfo(recycler, state, info)
         }
 

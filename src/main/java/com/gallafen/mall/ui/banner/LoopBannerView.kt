@@ -108,13 +108,13 @@ class LoopBannerView<T> @JvmOverloads constructor(
     }
 
     /**
-     * Maps a padded index to a data index. With 4 items padded to 6, position 0 gives 4 (the real
-     * D) and position 2 gives 1 (B). With 0 or 1 items there is no padding, so the index is
+     * Maps a padded index to a data index. With 4 items padded to 6, position 0 gives 3 (the real
+     * D), position 5 gives 0 (the real A) and position 2 gives 1 (B). With 0 or 1 items there is no padding, so the index is
      * returned unchanged.
      */
     private fun Int.toDataPosition() =
         (adapter?.itemCount ?: 0).let {
-            if (it <= 1) this else (if (this == 0) it - 2 else this - 1)
+            if (it <= 1) this else (this - 1 + (it - 2)) % (it - 2)
         }
 
     fun setAdapter(adapter: RecyclerViewAdapter<T>) {

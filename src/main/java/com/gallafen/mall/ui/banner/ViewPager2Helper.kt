@@ -47,6 +47,13 @@ object ViewPager2Helper {
             recycler: RecyclerView.Recycler, state: RecyclerView.State,
             host: View, info: AccessibilityNodeInfoCompat
         ) {
+            delegate.onInitializeAccessibilityNodeInfoForItem(recycler, state, host, info)
+        }
+
+        override fun onInitializeAccessibilityNodeInfo(
+            recycler: RecyclerView.Recycler, state: RecyclerView.State,
+            info: AccessibilityNodeInfoCompat
+        ) {
             delegate.onInitializeAccessibilityNodeInfo(recycler, state, info)
         }
 

@@ -389,7 +389,7 @@ public class HmcpPlayActivity extends AppCompatActivity implements HmcpPlayerLis
         toast = findViewById(R.id.toast);
 
         debugInfoView = findViewById(R.id.tv_debug_info);
-        if (!AppEnvironment.isDebug()) {
+        if (AppEnvironment.isDebug()) {
             debugInfoView.setVisibility(View.VISIBLE);
         }
 
@@ -410,6 +410,9 @@ public class HmcpPlayActivity extends AppCompatActivity implements HmcpPlayerLis
         // Stops the periodic stat upload, which would otherwise keep posting after the activity is
         // gone.
         handler.removeCallbacks(uploadLogTask);
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
     }
 
     @Override
@@ -501,10 +504,11 @@ public class HmcpPlayActivity extends AppCompatActivity implements HmcpPlayerLis
             if ("play".equals(sceneId)) {
                 // The list is kept so onQualityChanged can map a menu index back to a
                 // ResolutionInfo. An empty list leaves the previous menu entries in place.
-                resolutions = HmcpManager.getInstance().getResolutionDatas();
-                if (resolutions.isEmpty()) {
+                List<ResolutionInfo> resolutionDatas = HmcpManager.getInstance().getResolutionDatas();
+                if (resolutionDatas.isEmpty()) {
                     return;
                 }
+                resolutions = resolutionDatas;
                 Log.e("HmcpPlayActivity", "onSceneChanged listResolutionInfo " + resolutions.toString());
                 List<OrderEvent> list = new ArrayList<>();
                 for (int i = 0; i < resolutions.size(); i++) {

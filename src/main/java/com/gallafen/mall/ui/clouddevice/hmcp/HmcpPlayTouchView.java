@@ -205,7 +205,7 @@ public class HmcpPlayTouchView extends FrameLayout implements View.OnTouchListen
     protected void onDetachedFromWindow() {
         // Cancel a pending or running slide so it does not keep driving the icon after this view
         // leaves the window.
-        if (slideAnimator != null && slideAnimator.isRunning()) {
+        if (slideAnimator != null && slideAnimator.isStarted()) {
             slideAnimator.cancel();
         }
         super.onDetachedFromWindow();

@@ -54,8 +54,9 @@ public class SubCommentAdapter extends BaseQuickAdapter<SubCommentData, BaseView
         RichTextView subTv = (RichTextView) helper.getView(R.id.tv_sub_content);
         final Context context = helper.itemView.getContext();
 
-        // Items with status 1 get no text set here.
+        // Items with status 1 show no text.
         if(item.status == 1){
+            subTv.setText("");
             return;
         }
 

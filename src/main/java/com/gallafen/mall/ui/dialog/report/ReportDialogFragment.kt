@@ -113,7 +113,7 @@ class ReportDialogFragment : BaseWindowDialogFragment() {
                 lp.gravity = Gravity.BOTTOM
                 // Below Lollipop the window wraps its content instead of filling the screen.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    window.statusBarColor = 80000000
+                    window.statusBarColor = 0x80000000.toInt()
                 } else {
                     lp.height = WindowManager.LayoutParams.WRAP_CONTENT
                 }
@@ -165,7 +165,10 @@ class ReportDialogFragment : BaseWindowDialogFragment() {
                 .add("content", content)
                 .build())
         },{
-
+            onFailed { errorCode, errorMsg ->
+                ToastUtils.show("网络异常, 举报提交失败!")
+                Logger.d("report:提交举报失败, errorCode=$errorCode, errorMsg=$errorMsg")
+            }
         })
 
     }

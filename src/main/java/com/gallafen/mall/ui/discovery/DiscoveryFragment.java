@@ -151,8 +151,10 @@ public class DiscoveryFragment extends BaseFragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginSuccess(LoginUser loginUser) {
         // Reloads after login so the page reflects the signed-in user. It is delivered on the main
-        // thread, which WebView calls require.
-        webView.reload();
+        // thread, which WebView calls require. It does nothing while the web view does not exist.
+        if (webView != null) {
+            webView.reload();
+        }
     }
 
     @Override

@@ -48,7 +48,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
     public void refreshPages() {
         if (pageViews != null && pageViews.size() > 0) {
             for (int i = 0; i < pageViews.size(); i++) {
-                pageViews.get(i).refresh();
+                pageViews.valueAt(i).refresh();
             }
         }
     }
@@ -125,7 +125,7 @@ public class CategoryPagerAdapter extends PagerAdapter {
 
 
     public ChildRecyclerView getPageAt(int position) {
-        return position >= pageViews.size() ? null : pageViews.get(position);
+        return pageViews.get(position);
     }
 
 

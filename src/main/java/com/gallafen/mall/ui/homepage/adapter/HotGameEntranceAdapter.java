@@ -39,7 +39,7 @@ public class HotGameEntranceAdapter extends BaseQuickAdapter<ItemBean, BaseViewH
 
     // positions are 1-based
     public void setItemsWithPosition(@Nullable List<ItemBean> data) {
-        for (int i = 0; i < data.size(); i++) {
+        for (int i = 0; data != null && i < data.size(); i++) {
             ItemBean bean = data.get(i);
             bean.setPosition(i + 1);
         }

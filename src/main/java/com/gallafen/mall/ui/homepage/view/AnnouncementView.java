@@ -147,6 +147,9 @@ public class AnnouncementView extends ViewGroup implements Runnable {
             return;
         }
         this.items = items;
+        currentIndex = 1;
+        wrapPending = false;
+        scroller.forceFinished(true);
         removeAllViews();
         addView(createItemView(items.get(items.size() - 1)), itemLayoutParams);
         for (int i = 0; i < items.size(); i++) {

@@ -10,9 +10,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class AutoEllipsisTextView extends AppCompatTextView {
 
     /**
-     * Created once, at the first measure, with the text size current at that time.
+     * Created once, at the first measure; its text size is updated at every measure.
      */
     private TextPaint paint; // 文字画笔对象用于计算文字长度用
+
+    private String fullText;
+    private String shownText;
 
     public AutoEllipsisTextView(Context context) {
         this(context, null);
@@ -35,26 +38,36 @@ public class AutoEllipsisTextView extends AppCompatTextView {
             paint = new TextPaint(TextPaint.ANTI_ALIAS_FLAG);
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
             paint.setStrokeWidth(1);
-            paint.setTextSize(getTextSize());
+        }
+        paint.setTextSize(getTextSize());
+        String text = getText().toString();
+        if (!text.equals(shownText)) {
+            fullText = text;
         }
         //当文字宽度不够时自动省略
-        if (paint.measureText(getText().toString()) + getPaddingStart() + getPaddingEnd() > getMeasuredWidth()) {
+        if (paint.measureText(fullText) + getPaddingStart() + getPaddingEnd() > getMeasuredWidth()) {
 
             //自动计算最大文字长度
             int maxLength = 0;
             // Searches from the longest prefix down for the first one whose "…" version fits
             // strictly inside the width. If none fits, maxLength stays 0 and only "..." is shown.
-            for (int i = getText().length() - 1; i > 0; i--) {
-                float length = paint.measureText(getText().toString().substring(0, i) + "...") + getPaddingStart() + getPaddingEnd();
+            for (int i = fullText.length() - 1; i > 0; i--) {
+                float length = paint.measureText(fullText.substring(0, i) + "...") + getPaddingStart() + getPaddingEnd();
                 if (length < getMeasuredWidth()) {
                     maxLength = i;
                     break;
                 }
             }
-            String newString = getText().toString().substring(0, maxLength) + "...";
-            // Setting the text here requests another layout. The shortened text then fits, so no
-            // further truncation follows.
-            setText(newString);
+            String newString = fullText.substring(0, maxLength) + "...";
+            // Setting the text here requests another layout. It is set only when it changes, so
+            // the next measure does not set it again.
+            if (!newString.equals(text)) {
+                shownText = newString;
+                setText(newString);
+            }
+        } else if (!fullText.equals(text)) {
+            shownText = fullText;
+            setText(fullText);
         }
     }
 }

@@ -128,8 +128,11 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
 
             // After 3 s, run() slides the view back out. It stays visible and opaque, just shifted
             // by hiddenOffset.
+            removeCallbacks(this);
             postDelayed(this, 3000);
-            reportStat(true, gameItem);
+            if(gameItem != null){
+                reportStat(true, gameItem);
+            }
         } else {
             animate().alpha(0).setListener(new AnimatorListenerAdapter() {
                 @Override
@@ -182,6 +185,10 @@ public class HomeGameEntranceSuspensionView extends FrameLayout implements Runna
             itemBean.statTag = "reco_ball";
         }
 
+        if(this.items.isEmpty()){
+            gameItem = null;
+            return;
+        }
         gameItem = this.items.get(0);
         itemIndex = 0;
         ImageLoader.RequestBuilder builder = new ImageLoader.RequestBuilder();

@@ -315,6 +315,10 @@ public class HomeNestedPageRefreshLayout extends ViewGroup implements ValueAnima
                     refreshListener.onRefresh();
                 } else {
                     refreshing = false;
+                    if (pullNotified && pullListener != null) {
+                        pullListener.onPullRelease();
+                    }
+                    pullNotified = false;
                 }
             }
 
@@ -381,7 +385,8 @@ public class HomeNestedPageRefreshLayout extends ViewGroup implements ValueAnima
     }
 
     /**
-     * Sends onPullStart once per pull. The flag is cleared only when holdAnimator ends.
+     * Sends onPullStart once per pull. The flag is cleared when holdAnimator ends or when a
+     * release settles back without a refresh.
      */
     public void notifyPullStart() {
         if (!pullNotified) {

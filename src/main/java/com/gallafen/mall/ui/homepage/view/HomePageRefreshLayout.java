@@ -128,6 +128,7 @@ public class HomePageRefreshLayout extends ViewGroup {
                 if (distance > 0) distance = 0;
                 scrollTo(0, (int) (distance / 2.5F));
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 int current = getScrollY();
                 boolean needRefresh;
@@ -167,7 +168,7 @@ public class HomePageRefreshLayout extends ViewGroup {
             pendingRefresh = false;
             refreshListener.onRefresh();
         }
-        if (animating) {
+        if (animating && scroller.isFinished()) {
             animating = false;
         }
     }

@@ -89,6 +89,7 @@ public abstract class PageSlidingTabLayout extends HorizontalScrollView {
                     // added. A firstMargin of 30 adds 20 only for tab 0. HorizontalScrollView
                     // clamps negative results to 0.
                     scrollTo(left - (itemWidth + (selectedPosition == 0 ? firstMargin : 0) / 3 * 2), 0);
+                    lastSelectedPosition = position;
                     updateTabStyles();
                     currentPosition = position;
                 }
@@ -106,6 +107,9 @@ public abstract class PageSlidingTabLayout extends HorizontalScrollView {
             this.tabs = tabList;
             tabContainer.removeAllViews();
             this.tabCount = tabList.size();
+            selectedPosition = 0;
+            lastSelectedPosition = 0;
+            currentPosition = 0;
             layoutParams = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT

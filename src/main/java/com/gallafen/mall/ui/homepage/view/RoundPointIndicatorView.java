@@ -77,8 +77,8 @@ public class RoundPointIndicatorView extends View {
             points.add(rf);
         }
         // For 3 dots of 4 px with 4 px gaps: 12 + 8 = 20.
-        contentWidth = pointCount * pointWidth + (pointCount - 1) * pointPadding;
-        contentHeight = pointHeight;
+        contentWidth = pointCount > 0 ? pointCount * pointWidth + (pointCount - 1) * pointPadding : 0;
+        contentHeight = pointCount > 0 ? pointHeight : 0;
     }
 
 

@@ -42,13 +42,13 @@ public class EntranceBigViewHolder extends LogViewHolder {
     @Override
     protected void onExposure() {
         super.onExposure();
-        // Sends one show event for each item in attrs.
+        // Sends one show event for each displayed item (at most the first four).
         if (component == null || component.getAttrs() == null || component.getAttrs().isEmpty()) {
             return;
         }
-        for (ItemBean item : component.getAttrs()) {
+        for (int index = 0; index < Math.min(4, component.getAttrs().size()); index++) {
             // 曝光
-            report(true, item);
+            report(true, component.getAttrs().get(index));
         }
     }
 

@@ -73,9 +73,24 @@ public class FeedsViewHolder extends BaseViewHolder implements PageSlidingTabLay
         tabLayout.setTabSelectListener(this);
         suspensionTabLayout.setTabSelectListener(this);
         suspensionTabLayout.linkScrollWith(tabLayout);
-        // Registers on the default bus so onChangeTabLayoutStateMsg receives messages on the main
-        // thread.
+        // Registers on the default bus while the item view is attached, so onChangeTabLayoutStateMsg
+        // receives messages on the main thread.
         EventBus.getDefault().register(this);
+        itemView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (!EventBus.getDefault().isRegistered(FeedsViewHolder.this)) {
+                    EventBus.getDefault().register(FeedsViewHolder.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (EventBus.getDefault().isRegistered(FeedsViewHolder.this)) {
+                    EventBus.getDefault().unregister(FeedsViewHolder.this);
+                }
+            }
+        });
     }
 
     public ChildRecyclerView getCurrentRecyclerView() {

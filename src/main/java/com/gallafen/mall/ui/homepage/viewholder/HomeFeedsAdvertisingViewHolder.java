@@ -125,8 +125,10 @@ public class HomeFeedsAdvertisingViewHolder extends LogViewHolder {
             return;
         }
         this.feeds = feedsBean;
-        // With no image URL, no request is made and coverImage keeps whatever it last showed.
-        if (!TextUtils.isEmpty(feedsBean.getProductBean().getImgUrl())) {
+        // With no image URL, no request is made and coverImage shows the default image.
+        if (TextUtils.isEmpty(feedsBean.getProductBean().getImgUrl())) {
+            coverImage.setImageResource(DrawableRes.img_default_3_4);
+        } else {
             ImageLoader.RequestBuilder builder = new ImageLoader.RequestBuilder();
             builder.setPlaceholder(DrawableRes.img_default_3_4);
             builder.setErrorRes(DrawableRes.img_default_3_4);

@@ -47,7 +47,7 @@ public class PicTwoViewHolder extends LogViewHolder {
         // Positions are reset to 1-based indices before exposure, matching what click tracking
         // sends.
         if (this.component != null && this.component.getAttrs() != null && !this.component.getAttrs().isEmpty()) {
-            int itemCount = Math.min(this.component.getAttrs().size(), 4);
+            int itemCount = Math.min(this.component.getAttrs().size(), 2);
             for (int index = 0; index < itemCount; index++) {
                 ItemBean item = this.component.getAttrs().get(index);
                 item.setPosition(index + 1);

@@ -25,8 +25,8 @@ class PopupMenuAdapter : RecyclerView.Adapter<PopupMenuAdapter.ViewHolder>() {
     }
 
     fun setMenuItems(datas: ArrayList<PopupMenuItem>) {
-        menuItems.clear()
-        // The previously set list is emptied first. The caller's list is then kept by reference,
+        if (menuItems !== datas) menuItems.clear()
+        // The previously set list is emptied first, unless the same list is passed again. The caller's list is then kept by reference,
         // so later changes to it show here once a notify is issued.
         menuItems = datas
         notifyDataSetChanged()

@@ -142,6 +142,7 @@ public class SelectGameActivity extends BaseActivity implements View.OnClickList
             public void afterTextChanged(Editable s) {
                 // Empty text only hides the buttons and schedules no search.
                 if (s.toString().length() == 0) {
+                    searchHandler.removeMessages(1);
                     searchButton.setVisibility(View.GONE);
                     clearButton.setVisibility(View.GONE);
                 } else {
@@ -279,7 +280,7 @@ public class SelectGameActivity extends BaseActivity implements View.OnClickList
             public void onError(int source, MtopResponse response, Object errorResult) {
                 super.onError(source, response, errorResult);
                 hideLoadingView();
-                if (searchType == 11) {
+                if (searchType == 11 && seq == requestSeq) {
                     showEmptyView();
                 }
             }
@@ -306,6 +307,8 @@ public class SelectGameActivity extends BaseActivity implements View.OnClickList
                     for (GameBean game : response1.getData().result) {
                         game.setType(gameType);
                     }
+                    emptyView.setVisibility(View.GONE);
+                    recyclerView.setVisibility(View.VISIBLE);
                     adapter.a(response1.getData().result);
                 }
             }
@@ -314,7 +317,7 @@ public class SelectGameActivity extends BaseActivity implements View.OnClickList
             public void onSystemError(int source, MtopResponse response, Object errorResult) {
                 super.onSystemError(source, response, errorResult);
                 hideLoadingView();
-                if (searchType == 11) {
+                if (searchType == 11 && seq == requestSeq) {
                     showEmptyView();
                 }
             }

@@ -134,8 +134,9 @@ public class SelectTagActivity extends BaseActivity implements View.OnClickListe
                 // Unchecking, and checking a tag whose packageId is 0, happen locally. Any other
                 // tag first needs a server check.
                 if (item.isCheck() || ((TagBean) item).getPackageId() == 0) {
+                    boolean wasChecked = item.isCheck();
                     tagAdapter.uncheckAll();
-                    item.setCheck(!item.isCheck());
+                    item.setCheck(!wasChecked);
                     tagAdapter.notifyItemChanged(position);
                     updateSelectedState();
                 } else {

@@ -120,14 +120,18 @@ public class CommonCheckAdapter extends BaseMultiItemQuickAdapter<CheckBean,Base
                     // called. It cannot tell this case from a real toggle unless it reads the
                     // checked state.
                     if (getCheckedCount() >= maxCount) {
-                        checkClickListener.a(null,v,helper.getLayoutPosition());
+                        if (checkClickListener != null) {
+                            checkClickListener.a(null,v,helper.getLayoutPosition());
+                        }
                         return;
                     }
                     checkBox.setChecked(true);
                 } else {
                     checkBox.setChecked(false);
                 }
-                checkClickListener.a(null,v,helper.getLayoutPosition());
+                if (checkClickListener != null) {
+                    checkClickListener.a(null,v,helper.getLayoutPosition());
+                }
             }
         });
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -120,9 +120,9 @@ public class FlowLayout extends ViewGroup {
 	    final int childBottom = topPosition + child.getMeasuredHeight();
 	    lastBottom = childBottom;
 	    if (rightToLeft) {
-		// Mirror the left-to-right slot. Example: maxWidth 300, leftPosition 10, no margin, width
+		// Mirror the left-to-right slot. Example: view width 300, leftPosition 10, no margin, width
 		// 50 gives the slot 10..60, placed at 240..290.
-		child.layout(maxWidth - childRight, topPosition, maxWidth - leftPosition - childMarginStart, childBottom);
+		child.layout(r - l - childRight, topPosition, r - l - leftPosition - childMarginStart, childBottom);
 	    } else {
 		child.layout(childLeft, topPosition, childRight, childBottom);
 	    }
@@ -149,6 +149,7 @@ public class FlowLayout extends ViewGroup {
 	int usedWidth = 0;
 	int leftPosition = getPaddingLeft();
 	final int maxWidthMius = maxWidth - getPaddingRight();
+	int line = 1;
 
 	int count = getChildCount();
 	for (int i = 0; i < count; i++) {
@@ -172,20 +173,23 @@ public class FlowLayout extends ViewGroup {
 	    if (leftPosition + childMarginStart + child.getMeasuredWidth() > maxWidthMius && !isSingleLine()) {
 		leftPosition = getPaddingLeft();
 		topPosition = bottomPosition + lineSpacing;
+		line++;
 	    }
+	    // Children past the model's line count are not shown and take no space.
+	    if (model > 0 && line > model) continue;
 
 	    int childRight = leftPosition + childMarginStart + child.getMeasuredWidth();
 	    bottomPosition = topPosition + child.getMeasuredHeight();
-	    // Widest child right edge found. The end margin and right padding are not added.
+	    // Widest child right edge found. The end margin is not added; right padding is added below.
 	    if (childRight > usedWidth) {
 		usedWidth = childRight;
 	    }
 	    leftPosition += childMarginStart + childMarginEnd + child.getMeasuredWidth() + itemSpacing;
 	}
 
-	int finalWidth = resolveMeasuredSize(sizeWidth, modeWidth, usedWidth);
-	// Content height is the bottom of the last measured child. Bottom padding is not added.
-	int finalHeight = resolveMeasuredSize(sizeHeight, modeHeight, bottomPosition);
+	int finalWidth = resolveMeasuredSize(sizeWidth, modeWidth, usedWidth + getPaddingRight());
+	// Content height is the bottom of the last shown child plus the bottom padding.
+	int finalHeight = resolveMeasuredSize(sizeHeight, modeHeight, bottomPosition + getPaddingBottom());
 	setMeasuredDimension(finalWidth, finalHeight);
     }
 

@@ -31,6 +31,7 @@ import com.uploader.export.IUploaderTask;
 import com.uploader.export.TaskError;
 import com.uploader.export.UploaderCreator;
 
+import java.io.InputStream;
 import java.util.Map;
 
 /**
@@ -158,7 +159,13 @@ public class TestUploadActivity extends Activity {
 		// Only names ending in a listed suffix get a preview. picPath stays set even for other
 		// files, so they can still be uploaded.
 		if (!TextUtils.isEmpty(picPath) && isImageFile(picPath)) {
-		    Bitmap bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+		    InputStream in = getContentResolver().openInputStream(uri);
+		    Bitmap bitmap;
+		    try {
+			bitmap = BitmapFactory.decodeStream(in);
+		    } finally {
+			if (in != null) in.close();
+		    }
 		    previewImage.setImageBitmap(bitmap);
 		}
 	    } catch (Throwable e) {

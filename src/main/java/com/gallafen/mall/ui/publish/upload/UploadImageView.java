@@ -69,7 +69,9 @@ public class UploadImageView extends LinearLayout implements View.OnClickListene
     public void onClick(View v) {
         if (v == deleteButton) {
             // Only the task is cancelled; this view is not removed here.
-            uploadTask.cancel();
+            if (uploadTask != null) {
+                uploadTask.cancel();
+            }
         } else if (v == failView) {
             // Retry uses the last path passed to startUpload.
             startUpload(picPath);

@@ -162,6 +162,9 @@ public class UploadVideoView extends RelativeLayout implements View.OnClickListe
     public void loadVideo(final Uri uri) {
         videoUri = uri;
         filePath = PathUtils.getPath(getContext(), uri);
+        uploadId = null;
+        playUrl = null;
+        previewImage = null;
 
         failLayout.setVisibility(View.GONE);
         playView.setVisibility(View.GONE);
@@ -199,7 +202,7 @@ public class UploadVideoView extends RelativeLayout implements View.OnClickListe
             public void onSuccess(ITaskResult result) {
                 try {
                     // getString throws JSONException when the key is missing, so that case goes to
-                    // the catch below, not to the empty-id branch.
+                    // the catch below, not to the empty-id branch, and is also shown as a failure.
                     JSONObject jsonResult = new JSONObject(result.getBizResult());
                     String fileId = jsonResult.getString("mediaCloudFileId");
                     // An empty id counts as a failure. The duplicate-video message is added only
@@ -211,6 +214,7 @@ public class UploadVideoView extends RelativeLayout implements View.OnClickListe
                             failTipsText.setText("上传失败\n已上传相同视频");
                             ToastUtil.commonToast(JymApplication.getAppContext(), "不可以多次上传同一个视频喔~");
                         }
+                        progressBar.setProgress(0);
                         progressBar.setVisibility(View.GONE);
                         failLayout.setVisibility(View.VISIBLE);
                         return;
@@ -255,12 +259,10 @@ public class UploadVideoView extends RelativeLayout implements View.OnClickListe
                     if (!TextUtils.isEmpty(uploadStatus) && uploadStatus.contains("The file already exists on the upload server local hard disk")) {
                         failTipsText.setText("上传失败\n已上传相同视频");
                         ToastUtil.commonToast(JymApplication.getAppContext(), "不可以多次上传同一个视频喔~");
-                        progressBar.setProgress(0);
-                        progressBar.setVisibility(View.GONE);
-                        failLayout.setVisibility(View.VISIBLE);
-                        return;
                     }
-                    showPreviewReady();
+                    progressBar.setProgress(0);
+                    progressBar.setVisibility(View.GONE);
+                    failLayout.setVisibility(View.VISIBLE);
                 }
             }
 

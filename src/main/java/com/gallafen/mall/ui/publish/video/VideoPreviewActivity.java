@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.gallafen.commonlibrary.utils.StatusBarUtil;
@@ -54,6 +55,11 @@ public class VideoPreviewActivity extends BaseActivity {
         VideoPreview preview = new VideoPreview(1);
         preview.setContentUri(videoUri);
 
+        Fragment restored = getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+        if (restored instanceof VideoPreviewFragment) {
+            previewFragment = (VideoPreviewFragment) restored;
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         previewFragment = new VideoPreviewFragment();
         previewFragment.putVideoArguments(hashCode(), preview,"");

@@ -586,6 +586,9 @@ public class VideoPreviewFragment extends Fragment implements View.OnClickListen
         if (!isVisibleToUser) {
             pausePlayer();
             resetPlayback();
+            if (playButton != null) {
+                playButton.setVisibility(View.VISIBLE);
+            }
         }
     }
 

@@ -134,7 +134,7 @@ public class FloatCaptureView extends FrameLayout {
             downY = (int) motionEvent.getRawY();
             startX = layoutParams.x;
             startY = layoutParams.y;
-            return false;
+            return true;
         }
 
         @Override

@@ -131,13 +131,12 @@ public class SWPlayToastView extends TextView {
 
     @Override
     protected void drawableStateChanged() {
-        // In IDLE the state list is rebuilt around the same shape on every drawable-state change.
+        // In IDLE the state list around the same shape is restored if the background was replaced.
         // Colors set through setBackgroundColor therefore survive.
-        if (state == State.IDLE) {
+        super.drawableStateChanged();
+        if (state == State.IDLE && getBackground() != stateBackground) {
             initBackground();
             setBackgroundCompat(stateBackground);
-        } else {
-            super.drawableStateChanged();
         }
     }
 

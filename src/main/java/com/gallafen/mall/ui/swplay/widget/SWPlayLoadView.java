@@ -103,7 +103,6 @@ public class SWPlayLoadView extends RelativeLayout {
             handler.removeCallbacks(frameRunnable);
             // This clears every pending post on this handler, not only the frame runnable.
             handler.removeCallbacksAndMessages(null);
-            frameRunnable = null;
         }
     }
 

@@ -251,6 +251,7 @@ public class SWPlayTouchView extends FrameLayout implements View.OnTouchListener
                 int width = DeviceInfoUtil.getScreenShortSize(context) / 2;
                 menuPopup = new PopupWindow(menuView, ViewGroup.LayoutParams.MATCH_PARENT, width, true);
                 menuPopup.setAnimationStyle(R.style.SwplayMenuLandscape);
+                menuView.setPadding(0, 0, 0, 0);
 
                 //分辨率
                 qualityList.setLayoutManager(new GridLayoutManager(context, 3));
@@ -330,7 +331,8 @@ public class SWPlayTouchView extends FrameLayout implements View.OnTouchListener
                 int downDistanceY = (int) Math.abs(event.getRawY() - downRawY);
 
                 // Treat as a tap when the finger barely moved
-                if (downDistanceX <= touchSlop && downDistanceY <= touchSlop) {
+                if (event.getAction() == MotionEvent.ACTION_UP
+                                && downDistanceX <= touchSlop && downDistanceY <= touchSlop) {
                     showMenu();
                 }
 
@@ -443,11 +445,10 @@ public class SWPlayTouchView extends FrameLayout implements View.OnTouchListener
         int floatWidth = floatIcon.getWidth();
         int halfWidth = floatWidth / 2;
 
-        // Adds the step since the last event once more and offsets by half the icon, so x = 2*rawX
-        // - lastRawX - halfWidth. Example: rawX 300, lastRawX 290, icon 100 px gives 300 + (10 -
-        // 50) = 260. Y also uses half the width because the icon is square.
-        int currentX = rawX + (rawX - lastRawX - halfWidth);
-        int currentY = rawY + (rawY - lastRawY - halfWidth);
+        // Moves the icon from its current position by the step since the last event. Example:
+        // icon at x 250, rawX 300, lastRawX 290 gives 250 + 10 = 260.
+        int currentX = (int) floatIcon.getX() + (rawX - lastRawX);
+        int currentY = (int) floatIcon.getY() + (rawY - lastRawY);
 
         // Keep the icon fully inside this view: x stays in [0, width - iconWidth] and y in [0,
         // height - iconHeight].

@@ -171,6 +171,9 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
         super.onDestroyView();
         EventBus.getDefault().unregister(this);
         Log.e(feedType + "VideoDetailFragment" + position, "onDestroyView");
+        if (tipDialog != null && tipDialog.isShowing()) {
+            tipDialog.dismiss();
+        }
         // Only the visible page stops playback here. Hidden pages were already stopped by
         // setUserVisibleHint(false) or the parent becoming hidden.
         if (getUserVisibleHint()) {
@@ -396,7 +399,7 @@ public class VideoDetailFragment extends Fragment implements View.OnClickListene
             screenSwitcher = new ScreenSwitcher(activity, player);
         } else {
             videoUrl = null;
-            player = null;
+            releasePlayer();
         }
         setLoadingState(View.GONE);
     }

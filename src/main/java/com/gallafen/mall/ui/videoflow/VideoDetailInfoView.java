@@ -349,6 +349,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
         this.sourceType = sourceTab;
         this.videoInfo = videoInfo;
         this.commentTab = commentTabIndex;
+        this.commentDialog = null;
 
         if (videoInfo == null || videoInfo.postStatus == 1) {
             setVisibility(View.INVISIBLE);
@@ -388,6 +389,7 @@ public class VideoDetailInfoView extends LinearLayout implements View.OnClickLis
             } else {
                 goodsNumView.setText("");
                 goodsLayout.setVisibility(View.GONE);
+                goodsPopLayout = null;
             }
 
             shareLayout.setOnClickListener(this);

@@ -78,6 +78,10 @@ public class VideoFlowActivity extends BaseActivity {
         int action = intent.getIntExtra("action", 0);
 
         FragmentManager fm = getSupportFragmentManager();
+        if (savedInstanceState != null && fm.findFragmentById(R.id.fragment_container) instanceof VideoFlowFrameFragment) {
+            frameFragment = (VideoFlowFrameFragment) fm.findFragmentById(R.id.fragment_container);
+            return;
+        }
         FragmentTransaction ft = fm.beginTransaction();
         frameFragment = new VideoFlowFrameFragment();
         Bundle bundle = new Bundle();

@@ -277,6 +277,7 @@ public class VideoFlowFragment extends Fragment implements View.OnClickListener 
         // Retry restarts at page 1. A successful first page replaces the whole list.
         if (view == retryButton){
             page = 1;
+            hasMore = true;
             loadVideos();
         }
     }

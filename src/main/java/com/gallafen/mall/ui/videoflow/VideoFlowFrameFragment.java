@@ -70,6 +70,17 @@ public class VideoFlowFrameFragment extends Fragment {
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                if (position == 0) {
+                    videoFragment = fragment;
+                } else if (position == 1) {
+                    personalFragment = fragment;
+                }
+                return fragment;
+            }
+
+            @Override
             public Fragment getItem(int position) {
                 Fragment fragment = null;
                 Bundle bundle = new Bundle();
@@ -125,6 +136,9 @@ public class VideoFlowFrameFragment extends Fragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            sessionId = savedInstanceState.getInt("session_id", sessionId);
+        }
         // Registered in onCreate and unregistered in onDestroy, so events are received even while
         // the view is being recreated.
         EventBus.getDefault().register(this);
@@ -149,6 +163,12 @@ public class VideoFlowFrameFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("session_id", sessionId);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -52,6 +52,9 @@ public class CompressUtil {
         Bitmap resultBitmap = compressBitmapFirstTime(context,originalFilePath);
         //创建压缩后的文件存放位置
         File compressedFile = setCompressedFile(context,getFileName(originalFilePath));
+        if (compressedFile == null) {
+            throw new FileNotFoundException(originalFilePath);
+        }
         //调用进一步压缩函数
         compressBItmapSecondTime(resultBitmap,quality,compressedFile);
         // Waits 100 ms before the written file is read back. An interrupt only ends the wait
@@ -62,7 +65,7 @@ public class CompressUtil {
             //nothing to do
         }
         // 返回拼接好的字符串
-        return "data:image/"+ getFileSUffixByPath(originalFilePath) + ";base64,"
+        return "data:image/jpeg;base64,"
                 + Base64Util.GetImageStr(compressedFile.getPath());
     }
 
@@ -130,14 +133,25 @@ public class CompressUtil {
     public static void compressBItmapSecondTime(Bitmap bitmap,int quality,File compressedFile)
             throws FileNotFoundException{
         // Always writes JPEG at the given quality, whatever the original suffix. A null bitmap or
-        // any write failure is logged, not thrown.
+        // any write failure is logged and rethrown as FileNotFoundException.
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(compressedFile);
             //按比例压缩的方法
-            bitmap.compress(Bitmap.CompressFormat.JPEG,quality, fileOutputStream);
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG,quality, fileOutputStream)) {
+                throw new FileNotFoundException(compressedFile.getPath());
+            }
         }catch (Exception e){
             LogUtil.e(JymApplication.getInstance(),e);
+            throw new FileNotFoundException(String.valueOf(e));
+        }finally {
+            if (fileOutputStream != null) {
+                try {
+                    fileOutputStream.close();
+                } catch (Exception e) {
+                    LogUtil.e(JymApplication.getInstance(),e);
+                }
+            }
         }
     }
 }

@@ -32,12 +32,14 @@ public class TargetUserPresenterImpl {
     }
 
     /**
-     * The result and view are used without null checks, so delivery after clean() throws
-     * NullPointerException.
+     * The result is used without a null check; delivery after clean() is ignored as there
+     * is no view to update.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTargetUrlResult(TargetUrlBean result) {
         LogUtil.d("TargetUserPresenterImpl", "onTargetUrlResult = " + result.toString());
-        mView.showTargetUrl(result);
+        if (mView != null) {
+            mView.showTargetUrl(result);
+        }
     }
 }

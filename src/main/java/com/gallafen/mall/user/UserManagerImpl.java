@@ -33,6 +33,8 @@ import app.usercenter.presenter.UserCenterModel;
  */
 public class UserManagerImpl extends BaseManager implements UserCenterModel, IUserManager {
     private static final String KEY_USER_INFO = "KEY_USER_CENTER_INFO";
+    private static final String KEY_MANAGER_INFO = "KEY_USER_CENTER_MANAGER_";
+    private static final String KEY_SHOP_MANAGER = "KEY_USER_CENTER_SHOP";
 
     @Override
     public void requestUserInfo(boolean fromServer) {
@@ -61,6 +63,15 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel, IUs
 
     @Override
     public void requestManagerInfo(boolean fromServer, final int managerType) {
+        final String cacheKey = KEY_MANAGER_INFO + managerType;
+        if (!fromServer) {
+            SellerOrBuyerManager cached = CacheStore.get(cacheKey, SellerOrBuyerManager.class);
+            if (cached != null) {
+                cached.setType(managerType);
+                EventBus.getDefault().post(cached);
+            }
+            return;
+        }
         HashMap<String, Object> params = new HashMap<>();
         params.put("type", managerType);
         post(Contants.HttpInterface.TRADESMANAGER, params, SellerOrBuyerManager.class, new Result<SellerOrBuyerManager>() {
@@ -68,7 +79,10 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel, IUs
             public void onResult(SellerOrBuyerManager manager) {
                 if (manager != null) {
                     manager.setType(managerType);
+                    CacheStore.putString(cacheKey, new Gson().toJson(manager));
                     EventBus.getDefault().post(manager);
+                } else {
+                    requestManagerInfo(false, managerType);
                 }
             }
         });
@@ -76,11 +90,21 @@ public class UserManagerImpl extends BaseManager implements UserCenterModel, IUs
 
     @Override
     public void requestShopManager(boolean fromServer) {
+        if (!fromServer) {
+            ShopDataBean cached = CacheStore.get(KEY_SHOP_MANAGER, ShopDataBean.class);
+            if (cached != null) {
+                EventBus.getDefault().post(cached);
+            }
+            return;
+        }
         post(Contants.HttpInterface.SHOPMANAGER, new HashMap<String, Object>(), ShopDataBean.class, new Result<ShopDataBean>() {
             @Override
             public void onResult(ShopDataBean shop) {
                 if (shop != null) {
+                    CacheStore.putString(KEY_SHOP_MANAGER, new Gson().toJson(shop));
                     EventBus.getDefault().post(shop);
+                } else {
+                    requestShopManager(false);
                 }
             }
         });

@@ -81,7 +81,7 @@ public class BuyerOrSellerAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mContext).inflate(R$layout.usercenter_trademanger_item, null);
             LogUtil.d(TAG, "getView mItemWidth = " + mItemWidth);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(mItemWidth,
-                    ScaleUtil.dip2px(mContext, (float) ViewGroup.LayoutParams.WRAP_CONTENT));
+                    ViewGroup.LayoutParams.WRAP_CONTENT);
             convertView.setLayoutParams(layoutParams);
             Holder holder = new Holder();
             holder.dotLine = (ImageView) convertView.findViewById(R$id.item_line_top);

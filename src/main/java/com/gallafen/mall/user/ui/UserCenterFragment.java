@@ -344,6 +344,9 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
     public void onDestroy() {
         super.onDestroy();
         context.unregisterReceiver(broadcastReceiver);
+        Environment environment = FrameworkFacade.getInstance().getEnvironment();
+        environment.unregisterNotification("action_account_login", this);
+        environment.unregisterNotification("action_account_logout", this);
     }
 
     @Override
@@ -437,12 +440,12 @@ public class UserCenterFragment extends BaseFragment implements View.OnClickList
 
     @Override
     public void showTradeManager(SellerOrBuyerManager type) {
-        // Any response cancels the pending delayed fetch, so a refresh queued by refreshTab will
-        // not fire after data has arrived.
-        handler.removeCallbacks(pendingTabRefresh);
+        // A response for the current tab cancels the pending delayed fetch, so a refresh queued by
+        // refreshTab will not fire after data has arrived.
         LogUtil.d(TAG, "showTradeManager = " + type.toString());
         //避免切换选项卡过快时候延迟的数据覆盖
         if (mCurrentTab == type.getType()) {
+            handler.removeCallbacks(pendingTabRefresh);
             mUserManagerView.setmDatas(type);
             // The arriving bean replaces the cached manager for its tab, so later tab switches
             // show the server data instead of the local config.

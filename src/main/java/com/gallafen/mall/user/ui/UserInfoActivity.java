@@ -290,7 +290,7 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
                 Intent intent = new Intent(this, AboutWebActivity.class);
                 int url = PageBtnActionEum.ALIPAY_SETTING.getPosition();
                 // A non-empty value opens the update page instead of the first-time setup page.
-                if (!TextUtils.isEmpty(mItems.get(position).getValue())) {
+                if (mUserInfoBean != null && !TextUtils.isEmpty(mItems.get(position).getValue())) {
                     url = PageBtnActionEum.ALIPAY_UPDATE.getPosition();
                 }
                 // The "web_url" extra carries the int position from PageBtnActionEum, not a URL
@@ -385,6 +385,9 @@ public class UserInfoActivity extends BaseActivity implements UserInfoView {
 
     	if (mNoticeDialog != null && mNoticeDialog.isShowing()) {
     		mNoticeDialog.dismiss();
+    	}
+    	if (mConfirmCanCelDialog != null && mConfirmCanCelDialog.isShowing()) {
+    		mConfirmCanCelDialog.dismiss();
     	}
         super.onDestroy();
     }

@@ -163,6 +163,7 @@ public class UserInfoSettingActivity extends BaseActivity implements SetUserInfo
     private void saveInfo() {
     	if (TextUtils.isEmpty(mKey)) {
     		finish();
+    		return;
     	}
     	String value = mInput.getText().toString();
     	

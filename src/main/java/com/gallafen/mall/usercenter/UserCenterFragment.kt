@@ -409,8 +409,8 @@ class UserCenterFragment : BaseDataFragment() {
         }
 
         userCenterViewModel.publicDataLiveData.observe(viewLifecycleOwner, Observer {
-            adapter?.setAll(it.map { item ->
-                return@map toTypeEntry(item)
+            adapter?.setAll(it.mapNotNull { item ->
+                return@mapNotNull toTypeEntry(item)
             }.toList())
         })
 

@@ -110,9 +110,11 @@ class UserCenterViewModel (userCenterRepository: UserCenterRepository =
         dataList.clear()
         dataList.addAll(UserCenterResult.buildDataList(result))
         // Each helper publishes dataLiveData itself when it changes something. The final publish
-        // is skipped only when both report a change, so the list is always published at least
+        // is skipped when either reports a change, so the list is always published at least
         // once.
-        if (updateBizNums() && applyFavoriteNotify()) {
+        val numsChanged = updateBizNums()
+        val notifyChanged = applyFavoriteNotify()
+        if (numsChanged || notifyChanged) {
             return
         }
         dataLiveData.value = dataList

@@ -79,6 +79,7 @@ object UserListImpl {
             callbacksByUid.clear()
             val uids = callbackByUidCopy.keys.toList()
             if (uids.isEmpty() || !UserLoginHelper.isLogin()) {
+                failPendingCallbacks(callbackByUidCopy)
                 delayedLoad = null
                 scheduleLoad()
                 StatEventBuilder.event("load_user_empty").commit()

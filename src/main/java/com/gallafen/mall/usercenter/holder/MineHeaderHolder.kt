@@ -109,9 +109,6 @@ class MineHeaderHolder(itemView: View) :
         info ?: return
         if (info.newZhimaAuthState && !info.needUpgrade) {
             helper.setImageResId(R.id.zhimaIcon, R.drawable.icon_zhima_light)
-            // Overrides the login-based visibility: the root is shown only when levelName is
-            // empty.
-            helper.setVisible(R.id.zhimaRootView, info.levelName.isNullOrEmpty())
             (helper.getView(R.id.userZhimaAuth) as TextView).apply {
                 setTextColor(Color.parseColor("#1677FF"))
                 text = if (info.levelName.isNullOrEmpty()) {

@@ -33,9 +33,9 @@ class UserCenterResult {
                 if (blockMap.containsKey(item.iconBizType)) {
                     item.area = blockMap[item.iconBizType]!!
                 } else {
-                    // Types not in blockMap are lowercased under the default locale, e.g.
+                    // Types not in blockMap are lowercased under the root locale, e.g.
                     // "MY_ORDER" becomes "my_order". A null type becomes "".
-                    item.area = item.iconBizType?.lowercase(Locale.getDefault()) ?: ""
+                    item.area = item.iconBizType?.lowercase(Locale.ROOT) ?: ""
                 }
             }
             myInfoData.blockList = result.myAssets

@@ -81,8 +81,9 @@ class ChangeNicknameFragment : AnimFragment() {
         // keyboard.
         GlobalScope.launch(Dispatchers.Main) {
             delay(100)
-            view!!.findViewById<EditText>(ViewIds.nameInputEt).requestFocus()
-            (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.showSoftInput(view!!.findViewById(ViewIds.nameInputEt), InputMethodManager.SHOW_IMPLICIT)
+            val root = view ?: return@launch
+            root.findViewById<EditText>(ViewIds.nameInputEt).requestFocus()
+            (activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)?.showSoftInput(root.findViewById(ViewIds.nameInputEt), InputMethodManager.SHOW_IMPLICIT)
         }
     }
 

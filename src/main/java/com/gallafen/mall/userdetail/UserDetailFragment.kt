@@ -207,7 +207,7 @@ class UserDetailFragment : AnimFragment() {
                 }
 
                 override fun onSuccess(data: Map<String, String>) {
-                    Logger.info(java.lang.String.format("UserDetailFragment: auth success:$data"))
+                    Logger.info("UserDetailFragment: auth success:$data")
                     ToastUtils.show("芝麻信用授权成功")
                     // Fetches again so the row shows the server's auth state.
                     checkUserInfo()

@@ -141,7 +141,7 @@ public class FastLoginUtil {
             if (hasPermission) {
                 TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
                 if (telephonyManager != null) {
-                    imsi = telephonyManager.getDeviceId();
+                    imsi = telephonyManager.getSubscriberId();
 
                 }
             }

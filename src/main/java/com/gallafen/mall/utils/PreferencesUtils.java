@@ -47,7 +47,7 @@ public class PreferencesUtils {
         } catch (Exception e) {
             LogUtil.e("PreferencesUtils", e.getMessage());
         }
-        return 0;
+        return def;
     }
 
 }

@@ -80,7 +80,7 @@ class NotificationService : INotificationService {
 
             val pushChannel = notificationManager.getNotificationChannel("com.gallafen.mall.N1") // 获取到 推送 channel
 
-            if (pushChannel.importance == NotificationManager.IMPORTANCE_NONE) { // channel 关闭
+            if (pushChannel?.importance == NotificationManager.IMPORTANCE_NONE) { // channel 关闭
 
                 intent.action = Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS // 系统接口，指向  channel 设置页面
 

@@ -245,6 +245,7 @@ class OperationService : IOperationService {
     override fun showSplashView(lifecycle: LifecycleOwner, callback: IResultListener?) {
         if (!ProcessUtils.isMainProcess() && callback != null) {
             callback.onResult(Bundle())
+            return
         }
         val splashBean = getSplashBean()
         if (splashBean != null) {

@@ -69,7 +69,7 @@ public class RoundPointIndicatorView extends View {
             i2++;
         }
         int i5 = this.pointCount;
-        this.totalWidth = (this.pointPadding * (i5 - 1)) + (this.pointWidth * i5);
+        this.totalWidth = (this.pointPadding * Math.max(i5 - 1, 0)) + (this.pointWidth * i5);
         this.totalHeight = this.pointHeight;
     }
 

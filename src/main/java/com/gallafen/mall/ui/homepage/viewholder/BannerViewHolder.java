@@ -8,10 +8,14 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.stat.StatTracker.StatEventBuilder;
 import com.gallafen.mall.ui.homepage.stat.HomeTrackLogger;
 import com.gallafen.mall.ui.homepage.bean.ComponentBean;
+import com.gallafen.mall.ui.homepage.bean.ItemBean;
 import com.gallafen.mall.ui.homepage.diff.ComponentDiffUtil;
 import com.gallafen.mall.ui.homepage.view.BannerImageView;
 import com.gallafen.mall.ui.homepage.view.BannerView;
 import com.gallafen.mall.ui.homepage.view.RoundPointIndicatorView;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * banner组件
@@ -60,14 +64,15 @@ public class BannerViewHolder extends LogViewHolder {
             return;
         }
         this.component = component;
-        bannerView.setData(component.getAttrs());
+        List<ItemBean> beanList = component.getAttrs() != null ? component.getAttrs() : new ArrayList<ItemBean>();
+        bannerView.setData(beanList);
         // One banner hides the indicator. Any other count shows one point per item, and an empty
         // list also takes the else branch, with a count of 0.
-        if (this.component.getAttrs().size() == 1) {
+        if (beanList.size() == 1) {
             indicatorView.setVisibility(View.GONE);
         } else {
             indicatorView.setVisibility(View.VISIBLE);
-            indicatorView.setPointCount(component.getAttrs().size());
+            indicatorView.setPointCount(beanList.size());
         }
     }
 }

@@ -113,7 +113,7 @@ class Game3Row1PhotoViewHolder(
                             targetUrl, mutableMapOf(
                                 "task_id" to componentBean?.taskId,
                                 "recid" to itemBean.slotId,
-                                "spm" to SpmBuilder.build("home2022", "goodsofcard", position)
+                                "spm" to SpmBuilder.build("home2022", "goodsofcard", position + 1)
                             ), true
                         )
                     }

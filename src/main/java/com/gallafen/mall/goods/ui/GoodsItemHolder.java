@@ -44,6 +44,7 @@ import com.r2.diablo.arch.library.base.util.DeviceInfo;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
@@ -446,6 +447,7 @@ public class GoodsItemHolder extends LogViewHolder<IGoodsListBean> implements Ex
                             }
                             arrayList2.add(next.fixedWapThumbnail);
                         }
+                        arrayList.removeAll(Collections.singleton(""));
                         // When no image yields a URL, the click is forwarded to the row instead.
                         if (GoodsItemHolder.isNullOrEmpty((Collection) arrayList)) {
                             GoodsItemHolder.this.getViewHelper().getView(ResourceIds.parent).performClick();

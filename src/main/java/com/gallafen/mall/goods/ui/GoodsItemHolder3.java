@@ -53,6 +53,7 @@ import com.r2.diablo.arch.library.base.util.DensityUtils;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -644,6 +645,7 @@ public class GoodsItemHolder3 extends LogViewHolder<IGoodsListBean> implements R
                     // 切图
                     thumbnails.add(img.fixedWapThumbnail);
                 }
+                urls.removeAll(Collections.singleton(""));
                 if (isNullOrEmpty(urls)) {
                     // With no usable full-size link, the tap is passed to the card itself.
                     getViewHelper().getView(ViewIds.parent).performClick();

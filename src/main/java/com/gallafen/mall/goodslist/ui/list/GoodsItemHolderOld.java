@@ -38,6 +38,7 @@ import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -336,6 +337,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                             }
                             thumbnail.add(item.fixedWapThumbnail);
                         }
+                        urls.removeAll(Collections.singleton(""));
                         // If no viewer URL was found, the tap falls back to a card tap.
                         if (CollectionUtils.isEmpty(urls)) {
                             GoodsItemHolderOld.this.helper().view(ViewIds.parent).performClick();

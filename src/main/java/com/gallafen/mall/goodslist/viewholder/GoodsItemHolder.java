@@ -44,6 +44,7 @@ import com.r2.diablo.arch.library.base.util.DeviceUtil;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 public class GoodsItemHolder<T> extends LogViewHolder<T> {
@@ -181,6 +182,7 @@ public class GoodsItemHolder<T> extends LogViewHolder<T> {
                         }
                         thumbnails.add(data.fixedWapThumbnail);
                     }
+                    urls.removeAll(Collections.singleton(""));
                     // With no usable preview url, a tap on the picture falls back to a row tap.
                     if (CollectionUtil.isEmpty(urls)) {
                         GoodsItemHolder.this.getViewHelper().getView(R.id.parent).performClick();

@@ -37,6 +37,7 @@ import com.r2.diablo.arch.library.base.util.DimenUtils;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
@@ -344,6 +345,7 @@ public class GoodsItemHolderOld extends LogViewHolder<GoodsListBean> {
                         thumbs.add(img.fixedWapThumbnail);
                     }
 
+                    images.removeAll(Collections.singleton(""));
                     // If no image produced a URL, the tap falls back to opening the detail page.
                     if (ListUtils.isEmpty(images)) { // 图片集为空
                         getHelper().getView(GoodsIdRes.parent).performClick();

@@ -210,7 +210,7 @@ public class LoginPresenter implements LoginListener {
             mUserInfoDto = userInfoDtos.get(0);
         }
         String imie = DeviceInfoUtil.getIMEI(JymApplication.getInstance());
-        String imsi = DeviceInfoUtil.getIMEI(JymApplication.getInstance());
+        String imsi = DeviceInfoUtil.getIMSI(JymApplication.getInstance());
         String mac = DeviceInfoUtil.getLocalMacAddress();
         HashMap<String, Object> params = new HashMap<>();
         params.put("imei", imie);

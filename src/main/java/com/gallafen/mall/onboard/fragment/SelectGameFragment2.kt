@@ -188,14 +188,14 @@ class SelectGameFragment2 : BaseDataFragment() {
 
         adapter?.addHeader(hv)
 
-        // Five spans: the header and the rows after position+1 take all five, and the grid cells
+        // Five spans: the header and the rows from position+1 on take all five, and the grid cells
         // between take one each.
         gameListLayoutManager = GridLayoutManager(context, 5).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     //header占5格，
-                    //position+1之后的条目占5格
-                    return if (position == 0 || position > selectGameViewModel.position + 1) 5 else 1
+                    //position+1起的条目占5格
+                    return if (position == 0 || position >= selectGameViewModel.position + 1) 5 else 1
                 }
             }
         }

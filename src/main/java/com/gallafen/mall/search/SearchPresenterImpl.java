@@ -68,8 +68,8 @@ public class SearchPresenterImpl implements ISearchPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onSearchResultSuc(SearchEventBusMsg.ResultSuc resultSuc) {
-        // An empty list shows the no-data state instead of refreshing the list.
-        if (resultSuc.resultList.size() > 0) {
+        // An empty first page shows the no-data state; an empty further page goes to the list.
+        if (resultSuc.resultList.size() > 0 || resultSuc.append) {
             mSearchView.refreshResult(resultSuc.resultList, resultSuc.append);
         } else {
             mSearchView.showNoData();

@@ -66,10 +66,11 @@ class SearchTagViewModel(val comprehensive: ComprehensiveSearchInfo) : ViewModel
 
 
     fun loadGoodsRecommend() {
+        val historiesJson = JSON.toJSONString(searchHistories)
         viewModelScope.launch(Dispatchers.IO) {
             val apiReq = RequestBody.createBuilder()
                 .put("pid", comprehensive.getPid())
-                .put("searchKeyHistories", JSON.toJSONString(searchHistories))
+                .put("searchKeyHistories", historiesJson)
                 .put("newGameId", comprehensive.getNewGameId())
                 .put("cid", comprehensive.getCid() ?: "0")
                 .put("platformId", comprehensive.getPlatformId())
@@ -83,7 +84,7 @@ class SearchTagViewModel(val comprehensive: ComprehensiveSearchInfo) : ViewModel
     fun loadSearchHistory() {
         val savedEnv = EnvironmentSettings.getInstance()
         val record =
-            savedEnv.getKeyValueStorage().get(getSearchHistoryKey(comprehensive.getNewGameId()), "")
+            savedEnv.getKeyValueStorage().get(getSearchHistoryKey(comprehensive.getNewGameId() ?: ""), "")
         if (record.length > 0) {
             val recordList = JsonUtils.parseArray(record, String::class.java)
             searchHistories.addAll(recordList)
@@ -126,9 +127,10 @@ class SearchTagViewModel(val comprehensive: ComprehensiveSearchInfo) : ViewModel
     }
 
     fun loadGameRecommend() {
+        val historiesJson = JSON.toJSONString(searchHistories)
         viewModelScope.launch(Dispatchers.IO) {
             val apiReq = RequestBody.createBuilder()
-                .put("searchKeyHistories", JSON.toJSONString(searchHistories))
+                .put("searchKeyHistories", historiesJson)
             val personalrecommend = ServiceManager2.getService(IPrivacyManageService::class.java)?.getPersonalRecommendSwitchState() ?: ""
             val request = apiReq.put("personalRecommend", personalrecommend).build()
             // Game results go to the same LiveData as goods results; an instance only ever loads

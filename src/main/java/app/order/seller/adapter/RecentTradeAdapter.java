@@ -38,6 +38,10 @@ public class RecentTradeAdapter extends BaseAdapter {
         void onTradeClick(RecentTrade trade, int position);
     }
 
+    public void setOnTradeClickListener(OnTradeClickListener listener) {
+        this.listener = listener;
+    }
+
 
     public RecentTradeAdapter(Context context, List<RecentTrade> games) {
         this.context = context;

@@ -99,7 +99,7 @@ public class TorteMexEnter {
                 View itemView = inflater.inflate(R.layout.item_game_info,null);
                 TextView tvGameName = (TextView) itemView.findViewById(R.id.game_name);
                 ImageView ivGameIcon = (ImageView) itemView.findViewById(R.id.game_icon);
-                tvGameName.setText(gameName);
+                tvGameName.setText(packageInfo.applicationInfo.loadLabel(context.getPackageManager()));
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     ivGameIcon.setBackground(packageInfo.applicationInfo.loadIcon(context.getPackageManager()));
                 } else {

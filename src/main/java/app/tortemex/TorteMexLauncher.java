@@ -94,9 +94,7 @@ public class TorteMexLauncher {
                     View itemView = inflater.inflate(LayoutIds.item_game_info, null);
                     TextView tvGameName = (TextView) itemView.findViewById(ViewIds.game_name);
                     ImageView gameIcon = (ImageView) itemView.findViewById(ViewIds.game_icon);
-                    // Every row shows gameName rather than the app label, so rows differ only by
-                    // icon.
-                    tvGameName.setText(gameName);
+                    tvGameName.setText(packageInfo.applicationInfo.loadLabel(context.getPackageManager()));
                     // setBackground exists from API 16; older versions use setBackgroundDrawable.
                     if (Build.VERSION.SDK_INT >= 16) {
                         gameIcon.setBackground(packageInfo.applicationInfo.loadIcon(context.getPackageManager()));

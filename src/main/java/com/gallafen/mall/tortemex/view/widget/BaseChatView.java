@@ -98,8 +98,8 @@ public class BaseChatView extends LinearLayout implements ChatListener {
     public int pageIndex = 0;
 
     /**
-     * Image messages for the photo list. Only initChat clears it, so each getPhotoMessages call
-     * appends to it again.
+     * Image messages for the photo list. initChat and getPhotoMessages clear it before it is
+     * filled again.
      */
     public ArrayList<IMMessagePlugin> photoMessages = new ArrayList<IMMessagePlugin>();
     //等待添加到列表的消息
@@ -681,21 +681,15 @@ public class BaseChatView extends LinearLayout implements ChatListener {
     public int dialogType;
 
     /**
-     * Loads the next older page off the main thread. A firstMessageId of -1 means no history is
-     * left, so the pull header is removed instead.
+     * Loads the next older page on the main thread through the handler. A firstMessageId of -1
+     * means no history is left, so the pull header is removed instead.
      */
     public void getNextPage() {
         if (-1 == firstMessageId) {
             removeHeader();
             return;
         }
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-
-                getLocalRecords();
-            }
-        }).start();
+        uiHandler.sendEmptyMessage(2);
     }
 
     /**
@@ -712,8 +706,8 @@ public class BaseChatView extends LinearLayout implements ChatListener {
      */
     private synchronized void getLocalRecords() {
         // Reads one page of stored messages into pendingMessages and decides when to switch to
-        // server history. It is synchronized because it runs both on the worker thread from
-        // getNextPage and from handler message 2 on the main thread.
+        // server history. It runs on the main thread, from handler message 2, which getNextPage
+        // sends.
         boolean isNetwork = NetworkUtilPlugin.checkNetWork();
         // Once local records are used up, every call goes to the server instead, and only while
         // connected.
@@ -734,9 +728,9 @@ public class BaseChatView extends LinearLayout implements ChatListener {
             hideHeader();
             return;
         }
-        // Goes online when the stored count equals the row count plus one. For example, 13 list
-        // rows and 14 stored messages skip the local read.
-        if (listView != null && historyImMessageCount != 0 && historyImMessageCount == listView.getCount() + 1) {
+        // Goes online when the stored count equals the row count minus the header row. For
+        // example, 13 list rows and 12 stored messages skip the local read.
+        if (listView != null && historyImMessageCount != 0 && historyImMessageCount == listView.getCount() - 1) {
             fetchOnlineMessages();
 
             FloatLog.info("BaseChatView", "getLocalRecords -historyImMessageCount=listviewcount");
@@ -820,8 +814,7 @@ public class BaseChatView extends LinearLayout implements ChatListener {
                     }
                 }
 
-                // The flush must run on the main thread, while this method may be running on a
-                // worker thread.
+                // The flush runs on the main thread through the handler.
                 uiHandler.sendEmptyMessage(1);
 
             }

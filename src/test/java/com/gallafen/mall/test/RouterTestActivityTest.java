@@ -74,4 +74,14 @@ public class RouterTestActivityTest {
         assertNotNull(login);
         assertEquals(PageActionType.ACTION_lOGIN.getAction(), login.getAction());
     }
+
+    @Test
+    public void aTypeThatIsNoNumberIsRefusedWithAToast() {
+        router = Robolectric.buildActivity(RouterTestActivity.class).setup();
+        RouterTestActivity page = router.get();
+        ((EditText) page.findViewById(R.id.type)).setText("二");
+
+        page.findViewById(R.id.btn_commit).performClick();
+        assertEquals("type和page必须为整数", ShadowToast.getTextOfLatestToast());
+    }
 }

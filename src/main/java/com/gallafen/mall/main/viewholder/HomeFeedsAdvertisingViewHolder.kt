@@ -93,9 +93,10 @@ class HomeFeedsAdvertisingViewHolder constructor(itemView: View?) :
     override fun bind(data: FeedsBean?) {
         super.bind(data)
         val url = data?.productBean?.imgUrl
-        // Nothing is loaded when the URL is empty or null; the view keeps whatever it already
-        // shows.
-        if (!TextUtils.isEmpty(url)) {
+        // Nothing is loaded when the URL is empty or null; the view shows the default image.
+        if (TextUtils.isEmpty(url)) {
+            containerView.findView<ImageView>(ViewIds.iv_advertising)?.setImageResource(Drawables.img_default_3_4)
+        } else {
             val view = containerView.findView<ImageView>(ViewIds.iv_advertising)
             //设置属性
             val options = ImageLoader.newOptions()

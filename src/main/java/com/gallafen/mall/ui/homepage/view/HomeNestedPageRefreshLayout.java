@@ -273,6 +273,7 @@ public class HomeNestedPageRefreshLayout extends ViewGroup implements ValueAnima
                 scrollTo(0, (int) (distance / 2.5F));
                 notifyPullStart();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 settle();
                 break;

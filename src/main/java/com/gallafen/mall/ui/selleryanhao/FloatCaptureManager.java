@@ -61,7 +61,7 @@ public class FloatCaptureManager {
         if (!file.exists()) {
             file.mkdirs();
         }
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-hh-mm-ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");
         String date = format.format(new Date());
         StringBuffer sb = new StringBuffer();
         sb.append(Contants.FileConfig.getImageDir(context)).append("Capture").append("_").append(date).append(".png");
@@ -88,14 +88,13 @@ public class FloatCaptureManager {
                         if (!TextUtils.isEmpty(data)) {
                             PicUrls urls = new Gson().fromJson(data, PicUrls.class);
                             sendPicUrlToCsim(bizId, urls, callBack);
-                        } else {
-                            callBack.onFail("截图上传失败，请重试！");
+                            return;
                         }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-
+                callBack.onFail("截图上传失败，请重试！");
             }
 
             @Override

@@ -10,6 +10,7 @@ import android.media.projection.MediaProjection;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Handler;
+import android.os.Looper;
 
 import androidx.annotation.RequiresApi;
 
@@ -29,6 +30,7 @@ public class ScreenCaptureService {
     private int mScreenWidth;
     private int mScreenHeight;
     private ScreenCaptureCallback mCallback;
+    private volatile boolean mProjectionStopped;
 
     public void setCallback(ScreenCaptureCallback callback) {
         mCallback = callback;
@@ -52,14 +54,22 @@ public class ScreenCaptureService {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             mImageReader = ImageReader.newInstance(screenWidth, screenHeight, PixelFormat.RGBA_8888, 2);
         }
+        if (mediaProjection != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mediaProjection.registerCallback(new MediaProjection.Callback() {
+                @Override
+                public void onStop() {
+                    mProjectionStopped = true;
+                }
+            }, new Handler(Looper.getMainLooper()));
+        }
     }
 
     public void startScreenCapture() {
         // The Handler binds to the calling thread's looper, so this must be called from a thread
         // that has one.
         Handler handler = new Handler();
-        // The display is created at 5 ms and a frame is read at 30 ms. If no frame is ready,
-        // startCapture reruns this whole sequence, with no retry count.
+        // The display is created at 5 ms and a frame is read at 30 ms. If no frame is ready while
+        // the projection runs, startCapture reruns this whole sequence.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -96,7 +106,13 @@ public class ScreenCaptureService {
             image = mImageReader.acquireLatestImage();
         }
         if (image == null) {
-            startScreenCapture();
+            if (mVirtualDisplay == null || mProjectionStopped) {
+                if (mCallback != null) {
+                    mCallback.onFail();
+                }
+            } else {
+                startScreenCapture();
+            }
         } else {
             AsyncTaskExecutionHelper.executeParallel(new SaveTask(), image);
         }

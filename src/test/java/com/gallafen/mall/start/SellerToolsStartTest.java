@@ -136,4 +136,14 @@ public class SellerToolsStartTest {
         answerSend("false");
         assertEquals("截图发送失败，请重试！", send(capture)[0]);
     }
+
+    @Test
+    public void anUploadAnswerWithoutTheSmallerPicturesAsksToTryAgain() throws IOException {
+        answerApp("File/upload", "{\"data\":\"{\\\"url\\\":\\\"http://img.example/o.png\\\"}\"}");
+        useBackendForFiles();
+        File capture = folder.newFile("Capture_3.png");
+        Files.write(capture.toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+
+        assertEquals("截图上传失败，请重试！", send(capture)[0]);
+    }
 }

@@ -14,12 +14,15 @@ import com.gallafen.commonlibrary.http.JymaoHttpClient;
 import com.gallafen.mall.R;
 import com.gallafen.mall.common.bean.JymDomainBean;
 import com.gallafen.mall.common.config.JymDomainInitConfig;
+import com.gallafen.mall.user.bean.SellerOrBuyerManager;
 import com.gallafen.mall.user.bean.UserCenterIconBean;
 import com.gallafen.mall.user.enums.BuyerManagerConfig;
 import com.gallafen.mall.user.enums.SellerManagerConfig;
 
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -34,7 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import app.domain.DomainInitConfig;
@@ -100,6 +105,39 @@ public class UserCenterFragmentTest {
         assertEquals("待付款", entryName(entries, 0));
         assertEquals("所有订单", entryName(entries, 1));
         assertEquals("我的店铺", ((UserCenterIconBean) mine.mShopAdapter.getItem(0)).getName());
+    }
+
+    @Test
+    public void theSellerTabChosenWhileTheBuyerAnswerIsOnItsWayGetsTheAnsweredEntries() throws Exception {
+        answer("app/User/tradesManager", "{\"stateCode\":20000000,\"isSucc\":true,\"data\":{\"tradeDatas\":"
+                + "[{\"key\":\"s_trading\",\"name\":\"卖家交易中\"}]}}");
+
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        UserCenterFragment mine = new UserCenterFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();
+        mine.getView().findViewById(R.id.tab_seller).performClick(); // the buyer tab's answer is still on its way
+        AnswerSeen seen = new AnswerSeen();
+        EventBus.getDefault().register(seen);
+        try {
+            settle(() -> seen.count.get() > 0);
+        } finally {
+            EventBus.getDefault().unregister(seen);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)); // the seller tab's own fetch
+        GridView entries = mine.getView().findViewById(R.id.usermanager_view);
+        settle(() -> "卖家交易中".equals(entryName(entries, 0)));
+
+        assertEquals("卖家交易中", entryName(entries, 0));
+    }
+
+    /** Sees each trade-entries answer after the page's presenter has had it. */
+    public static class AnswerSeen {
+        final AtomicInteger count = new AtomicInteger();
+
+        @Subscribe(priority = -1)
+        public void onAnswer(SellerOrBuyerManager answer) {
+            count.incrementAndGet();
+        }
     }
 
     @Test

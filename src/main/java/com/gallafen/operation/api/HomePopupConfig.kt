@@ -29,13 +29,28 @@ class HomePopupConfig() : Parcelable{
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(1)
+        parcel.writeString(displayCondition)
+        parcel.writeString(picUrl)
+        parcel.writeString(picTargetLink)
+        parcel.writeInt(displayFrequency)
+        parcel.writeString(davinciId)
+        parcel.writeString(davinciName)
+        parcel.writeString(configId)
     }
 
     class HomePopupConfigCreator : Parcelable.Creator<HomePopupConfig> {
         override fun createFromParcel(parcel: Parcel): HomePopupConfig? {
             return if (parcel.readInt() == 0) {
                 null
-            } else HomePopupConfig()
+            } else HomePopupConfig().apply {
+                displayCondition = parcel.readString()
+                picUrl = parcel.readString()
+                picTargetLink = parcel.readString()
+                displayFrequency = parcel.readInt()
+                davinciId = parcel.readString()
+                davinciName = parcel.readString()
+                configId = parcel.readString()
+            }
         }
 
         override fun newArray(size: Int): Array<HomePopupConfig?> {

@@ -197,6 +197,7 @@ class OperationDialogFragment : BaseWindowDialogFragment() {
      */
     override fun showWindow(fragmentManager: FragmentManager?, tag: String?) {
         windowBean = getBundleArguments()?.getParcelable(KEY_WINDOW_BEAN)
+        page = getBundleArguments()?.getString(KEY_PAGE) ?: "home"
 
         // 先加载图片，加载完成后再添加弹窗
         windowBean?.let {

@@ -232,7 +232,7 @@ class SplashBean : Parcelable {
     }
 
     /**
-     * Only one int flag of 1 is written, and createFromParcel reads exactly that one int back.
+     * An int flag of 1 is written first, then every property, and createFromParcel reads them back in that order.
      * Keep the two in step or the parcel falls out of alignment.
      */
     override fun writeToParcel(parcel: Parcel, flags: Int) {
@@ -248,6 +248,15 @@ class SplashBean : Parcelable {
         } else {
             val isValid: Int = 1
             parcel.writeInt(isValid)
+            parcel.writeLong(id)
+            parcel.writeString(title)
+            parcel.writeString(targetUrl)
+            parcel.writeString(imgUrl)
+            parcel.writeLong(displayStartTime)
+            parcel.writeLong(displayEndTime)
+            parcel.writeInt(exposureDurationSeconds)
+            parcel.writeInt(dailyLimitFrequency)
+            parcel.writeLong(localShowTimes)
         }
     }
 
@@ -265,10 +274,20 @@ class SplashBean : Parcelable {
                     )
                 ) as SplashBean?
             }
-            // A non-zero flag gives a new SplashBean with default property values. A zero flag
-            // gives null.
+            // A non-zero flag gives a new SplashBean with the property values read from the parcel.
+            // A zero flag gives null.
             val isValid: Int = parcel.readInt()
-            return if (isValid != 0) SplashBean() else null
+            return if (isValid != 0) SplashBean().apply {
+                id = parcel.readLong()
+                title = parcel.readString()
+                targetUrl = parcel.readString()
+                imgUrl = parcel.readString()
+                displayStartTime = parcel.readLong()
+                displayEndTime = parcel.readLong()
+                exposureDurationSeconds = parcel.readInt()
+                dailyLimitFrequency = parcel.readInt()
+                localShowTimes = parcel.readLong()
+            } else null
         }
 
         /**

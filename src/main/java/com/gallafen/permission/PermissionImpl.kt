@@ -146,7 +146,7 @@ internal class PermissionImpl : ICallback {
             if (permissions.isNotEmpty()) {
                 for (permission in permissions) {
                     val permissionService1 = Axis.getService(IPermissionService::class.java)
-                    if (permissionService1 != null && !permissionService1.isPermissionGranted(context, *permissions)) {
+                    if (permissionService1 != null && !permissionService1.isPermissionGranted(context, permission)) {
                         if (!TextUtils.isEmpty(permission)) {
                             noNeedRequest = false
                             list.add(permission)

@@ -288,7 +288,7 @@ object PrivacyDialogUtils {
         }
         // Every key is consumed; back navigates within the web page history
         dialog.setOnKeyListener { di, i, keyEvent ->
-            if (i == KeyEvent.KEYCODE_BACK) {
+            if (i == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_UP) {
                 // Returning true for every key means back never dismisses the sheet. The close
                 // icon is the only exit.
                 if (webview.canGoBack()) {

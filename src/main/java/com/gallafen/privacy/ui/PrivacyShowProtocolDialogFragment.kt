@@ -121,7 +121,7 @@ class PrivacyShowProtocolDialogFragment : BaseWindowDialogFragment(){
     ) :
         DialogInterface.OnKeyListener {
         override fun onKey(dialogInterface: DialogInterface, i: Int, keyEvent: KeyEvent): Boolean {
-            if (i == KeyEvent.KEYCODE_BACK && webView.canGoBack()) {
+            if (i == KeyEvent.KEYCODE_BACK && keyEvent.action == KeyEvent.ACTION_UP && webView.canGoBack()) {
                 webView.goBack()
                 return true
             }

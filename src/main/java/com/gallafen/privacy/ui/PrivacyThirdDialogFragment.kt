@@ -117,6 +117,7 @@ class PrivacyThirdDialogFragment : BaseWindowDialogFragment() {
             dialog.okListener = okListener
             JymWindowQueue.getInstance().enqueue(dialog, activity, false)
         }
+        dialog.setContentView(view)
         return dialog
     }
 

@@ -85,10 +85,11 @@ public class DownLoadApkHelper {
                 InputStream input = null;
                 while (count < 3 && !downLoadSuccess) {
                     count++;
+                    HttpURLConnection httpConnection = null;
                     try {
                         filePathObject = FileUtil.createFile(filePath);
                         URL filePathUrl = new URL(mApkUrl);
-                        HttpURLConnection httpConnection = (HttpURLConnection)filePathUrl.openConnection();
+                        httpConnection = (HttpURLConnection)filePathUrl.openConnection();
                         httpConnection.setRequestProperty("Accept-Encoding", "identity");
                         httpConnection.setConnectTimeout(10000);
                         httpConnection.setReadTimeout(10000);
@@ -149,6 +150,9 @@ public class DownLoadApkHelper {
                             }
                             if (null != input) {
                                 input.close();
+                            }
+                            if (null != httpConnection) {
+                                httpConnection.disconnect();
                             }
                         } catch (IOException e) {
                             L.e("download IOException: " + e.getMessage());

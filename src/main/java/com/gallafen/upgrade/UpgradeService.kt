@@ -87,7 +87,16 @@ class UpgradeService : IUpgradeService {
         updateParams: UpdateParams?,
         updateCallback: UpdateCallback?
     ) {
-        checkUpdateOnline(updateParams).observeForever { checkUpdateObserver(false) }
+        val launchCheck = checkUpdateOnline(updateParams)
+        launchCheck.observeForever(object : Observer<ResultState<UpgradeBean>> {
+            private val inner = checkUpdateObserver(false)
+            override fun onChanged(value: ResultState<UpgradeBean>) {
+                inner.onChanged(value)
+                if (value is ResultState.ResultSuccess || value is ResultState.ResultError) {
+                    launchCheck.removeObserver(this)
+                }
+            }
+        })
 
         // The launch prompt is built from the bean stored by an earlier successful check, not from
         // the query above.
@@ -235,6 +244,7 @@ class UpgradeService : IUpgradeService {
                     // Statuses 3 and 4 re-run doUpgrade for forced upgrades, so the prompt returns
                     // and cannot be skipped. Status 4 also shows a network toast.
                     3 -> {
+                        updating = false
                         UpgradeNotifyManager.clearNotification()
                         dismissDialog(fragment)
                         if (upgradeBean.whetherForced()) {
@@ -242,6 +252,7 @@ class UpgradeService : IUpgradeService {
                         }
                     }
                     4 -> {
+                        updating = false
                         UpgradeNotifyManager.clearNotification()
                         dismissDialog(fragment)
                         if (upgradeBean.whetherForced()) {
@@ -309,7 +320,7 @@ class UpgradeService : IUpgradeService {
                 this.upgradeBean = upgradeBean
                 this.clickListener = object : View.OnClickListener {
                     override fun onClick(v: View?) {
-                        // Set before the download starts. Nothing in this class resets it.
+                        // Set before the download starts. A failed or cancelled download resets it.
                         updating = true
                         StatEvent.newEvent("upgrade_ok_clicked").apply {
                             put("k1", upgradeBean.versionName)

@@ -24,7 +24,7 @@ data class WebResponse(
 
         // Lookup is case-sensitive, so "content-type" falls back to text/html.
         val mimeType = responseHeaders["Content-Type"] ?: "text/html"
-        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && statusCode in 100..599 && statusCode !in 300..399) {
             WebResourceResponse(
                 mimeType,
                 "UTF-8",
@@ -34,7 +34,7 @@ data class WebResponse(
                 responseText?.byteInputStream(Charsets.UTF_8)
             )
         } else {
-            // Before Lollipop, the status code and headers are dropped.
+            // Before Lollipop, or for a status code the platform does not accept, the status code and headers are dropped.
             WebResourceResponse(mimeType, "UTF-8", responseText?.byteInputStream(Charsets.UTF_8))
         }
     }

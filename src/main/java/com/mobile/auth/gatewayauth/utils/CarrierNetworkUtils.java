@@ -44,7 +44,7 @@ public class CarrierNetworkUtils {
                     // The source of the data subscription depends on the API level. From 30 it is
                     // the active data subscription, from 24 to 29 the default data subscription,
                     // and below 24 the hidden getDefaultSubId by reflection. -1 means none was
-                    // found, and the default TelephonyManager is then used.
+                    // found; then, and below 24, the default TelephonyManager is used.
                     if (Build.VERSION.SDK_INT >= 30) {
                         customNetworkInfo.dataSubId = SubscriptionManager.getActiveDataSubscriptionId();
                     } else if (Build.VERSION.SDK_INT < 24) {
@@ -62,7 +62,7 @@ public class CarrierNetworkUtils {
                         customNetworkInfo.dataSubId = SubscriptionManager.getDefaultDataSubscriptionId();
                     }
                     TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
-                    if (customNetworkInfo.dataSubId != -1) {
+                    if (customNetworkInfo.dataSubId != -1 && Build.VERSION.SDK_INT >= 24) {
                         telephonyManager = telephonyManager.createForSubscriptionId(customNetworkInfo.dataSubId);
                     }
                     // The operator code is read before the carrier-id calls, which need API 28 or

@@ -142,7 +142,9 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
         }
         int start = mHeaders.size() + mDataList.size();
         mDataList.addAll(items);
-        notifyItemRangeInserted(start, items.size());
+        if (!(mDataList instanceof IObservableList)) {
+            notifyItemRangeInserted(start, items.size());
+        }
     }
 
     public void a(Collection<? extends D> items) {
@@ -151,7 +153,9 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
 
     public void add(D item) {
         mDataList.add(item);
-        notifyItemInserted(mHeaders.size() + mDataList.size() - 1);
+        if (!(mDataList instanceof IObservableList)) {
+            notifyItemInserted(mHeaders.size() + mDataList.size() - 1);
+        }
     }
 
     public void a(D item) {
@@ -160,7 +164,9 @@ public class RecyclerViewAdapter<D> extends RecyclerView.Adapter<ItemViewHolder>
 
     public void remove(int dataPosition) {
         mDataList.remove(dataPosition);
-        notifyItemRemoved(mHeaders.size() + dataPosition);
+        if (!(mDataList instanceof IObservableList)) {
+            notifyItemRemoved(mHeaders.size() + dataPosition);
+        }
     }
 
     public void b(D item) {

@@ -3,6 +3,8 @@ package com.r2.diablo.arch.component.imageloader;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import java.util.Locale;
+
 import com.r2.diablo.arch.library.base.log.L;
 
 public class OSSUrlOptHelper {
@@ -31,7 +33,7 @@ public class OSSUrlOptHelper {
             } else if (rem > 0) {
                 q -= (q % 12);
             }
-            url = appendParam(url, "x-oss-process", String.format("image/resize,l_%d", q));
+            url = appendParam(url, "x-oss-process", String.format(Locale.US, "image/resize,l_%d", q));
         }
         return url;
     }

@@ -157,6 +157,8 @@ public class Options implements Cloneable {
         options.fadeIn = this.fadeIn;
 
         options.blur = this.blur;
+        options.width = this.width;
+        options.height = this.height;
 
         options.placeholderDrawable = this.placeholderDrawable;
 
@@ -169,6 +171,7 @@ public class Options implements Cloneable {
         options.borderWidth = this.borderWidth;
         options.borderColor = this.borderColor;
         options.gravity = this.gravity;
+        options.centerCrop = this.centerCrop;
 
         return options;
     }

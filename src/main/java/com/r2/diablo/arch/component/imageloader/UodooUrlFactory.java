@@ -135,11 +135,11 @@ public class UodooUrlFactory {
                 ret = mUrlorg.substring(mUrlorg.indexOf("/n/") + 3);
                 int index = ret.indexOf(";");
                 if (index > 1) {
-                    ret = ret.substring(0, index - 1);
+                    ret = ret.substring(0, index);
                 }
                 index = ret.indexOf(".");
                 if (index > 1) {
-                    ret = ret.substring(0, index - 1);
+                    ret = ret.substring(0, index);
                 }
             } else if (S_CHECK_SHOT_OP && mOp.equals("o")) { // old imcare online url not ending with ';' will match fail.
                 Matcher m = S_SHOT_OP_PATTERN_V2.matcher(mUrlorg);

@@ -41,8 +41,8 @@ public class AESGenerator {
      */
     public AESGenerator(int keySize) {
         mKeySize = keySize;
-        // Key size in bits becomes a byte length: 128 gives 16. The same length is used for the IV
-        // and the spec.
+        // Key size in bits becomes a byte length: 128 gives 16. The same length is used for the
+        // spec; the IV is always one 16-byte AES block.
         mKeyLen = keySize / 8;
         try {
             mSecureRandom = new SecureRandom();
@@ -61,7 +61,7 @@ public class AESGenerator {
      * @return key iv对
      */
     public synchronized AESKeySpec randomKey() {
-        byte[] iv = new byte[mKeyLen];
+        byte[] iv = new byte[16];
         mSecureRandom.nextBytes(iv);
 
         SecretKey aesKey = mKeyGenerator.generateKey();

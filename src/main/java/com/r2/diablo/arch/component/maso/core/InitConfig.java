@@ -126,9 +126,10 @@ public class InitConfig {
         // Only the first caller reads the asset. Later or concurrent callers skip the read without
         // waiting for it.
         if (loadPropertyFlag.compareAndSet(false, true)) {
+            InputStream stream = null;
             try {
                 AssetManager am = context.getAssets();
-                final InputStream stream = am.open("magasdk.property");
+                stream = am.open("magasdk.property");
                 Properties properties = new Properties();
 
                 properties.load(stream);
@@ -162,6 +163,13 @@ public class InitConfig {
             }catch (Exception e) {
                 // A missing asset lands here. Properties registered in code are still returned.
                 MagaSdkLog.e(TAG, "load magasdk.property in android assets directory failed!");
+            } finally {
+                if (stream != null) {
+                    try {
+                        stream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
 

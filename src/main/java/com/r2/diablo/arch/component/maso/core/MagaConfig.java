@@ -307,6 +307,7 @@ public class MagaConfig {
 
                 config.mDnsQuery = this.mDnsQuery;
                 config.magaStatisticConfig = this.magaStatisticConfig;
+                config.mThreadPoolExecutor = this.mThreadPoolExecutor;
 
         }
 

@@ -53,7 +53,7 @@ public class NGConverterFactory extends Converter.Factory {
                     toByte = MasoSecurityGuard.staticEncryptBytesEx(toByte, MagaManager.INSTANCE.appkey);
                     if (toByte == null) {
                         MasoLogHelper.d("NGDecode","WirelessGuard加密失败");
-                        return null;
+                        throw new IOException("WirelessGuard加密失败");
                     } else {
                         MasoLogHelper.d("NGDecode","WirelessGuard加密成功");
                         MasoLogHelper.d("NGDecode","加密 Base64:" + Base64.encodeToString(toByte, Base64.DEFAULT));

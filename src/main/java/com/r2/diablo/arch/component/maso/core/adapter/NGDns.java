@@ -75,12 +75,15 @@ public class NGDns implements Dns {
 
                 //系统dns优先，如果返回的dns集合为0,则查找ngdns库
                 int count = 0;
+                UnknownHostException systemError = null;
                 try {
                     resultList = new ArrayList<InetAddress>(Dns.SYSTEM.lookup(hostname));
                     count = resultList.size();
                     systemDnsCount = count;
                 } catch (SecurityException e) {
                     throw new UnknownHostException("get system dns fail");
+                } catch (UnknownHostException e) {
+                    systemError = e;
                 }
 
                 if (count == 0) {
@@ -95,6 +98,9 @@ public class NGDns implements Dns {
                                 resultList.add(InetAddress.getByAddress(hostname, InetAddress.getByName(ip).getAddress()));
                             }
                         }
+                    }
+                    if (resultList.isEmpty() && systemError != null) {
+                        throw systemError;
                     }
                 }
             } else {

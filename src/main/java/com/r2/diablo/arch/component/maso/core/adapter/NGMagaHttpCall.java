@@ -534,6 +534,7 @@ public class NGMagaHttpCall<T> extends MagaHttpCall<T> {
         for (int i = 0; i < serviceMethod.multiBaseUrls.size(); i++) {
 
             gateWaySwitchIndex = i;
+            if (i > 0) rawCall = null;
             // Cleared on every pass so the "Already executed" check below does not fire on the
             // second and later gateways.
             executed = false;
@@ -735,6 +736,7 @@ public class NGMagaHttpCall<T> extends MagaHttpCall<T> {
         // 204 and 205 give a success whose body is null, which the callers treat like an empty
         // body.
         if (code == 204 || code == 205) {
+            rawBody.close();
             return Response.success(null, rawResponse);
         }
 
@@ -764,6 +766,7 @@ public class NGMagaHttpCall<T> extends MagaHttpCall<T> {
             // createRawCall reads the index.
             executed = false;
             this.gateWaySwitchIndex = gateWayIndex;
+            if (gateWayIndex != DEFAULT_GATEWAY) rawCall = null;
             if (executed) throw new IllegalStateException("Already executed.");
             executed = true;
             call = rawCall;
@@ -993,9 +996,9 @@ public class NGMagaHttpCall<T> extends MagaHttpCall<T> {
                         final T body = response.body();
                         NGResponse bodyResponse = (NGResponse) response.body();
 
-                        // Only state codes 2000000 and 200 reach onResponse. Any other code goes
-                        // to onFailure with that code and the body's message, not the state's msg.
-                        if (bodyResponse.state.code != 2000000 && bodyResponse.state.code != 200) {
+                        // Only state codes 2000000 and 200, or a missing state, reach onResponse. Any
+                        // other code goes to onFailure with that code and the body's message, not the state's msg.
+                        if (bodyResponse.state != null && bodyResponse.state.code != 2000000 && bodyResponse.state.code != 200) {
                             final NGState ngState = new NGState();
                             ngState.code = bodyResponse.state.code;
                             ngState.msg = bodyResponse.message;

@@ -247,13 +247,18 @@ public class NGRetrofit extends Retrofit {
 
                NGServiceMethod serviceMethod = (NGServiceMethod) loadServiceMethod(method);
 
-               // Must run before the call is created so NGMagaHttpCall sees the chosen baseUrl.
-               processServiceMethod(serviceMethod, args);
+               NGMagaHttpCall<Object> okHttpCall;
+               HttpUrl callBaseUrl;
+               synchronized (serviceMethod) {
+                  // Must run before the call is created so NGMagaHttpCall sees the chosen baseUrl.
+                  processServiceMethod(serviceMethod, args);
 
-               // The return value is not used. The call still performs the args[0] cast, so a
-               // wrong first argument fails here, before any call exists.
-               processServiceMethodArgment(serviceMethod.businessType, args);
-               NGMagaHttpCall<Object> okHttpCall = new NGMagaHttpCall<>(serviceMethod, args, serviceMethod.businessType);
+                  // The return value is not used. The call still performs the args[0] cast, so a
+                  // wrong first argument fails here, before any call exists.
+                  processServiceMethodArgment(serviceMethod.businessType, args);
+                  okHttpCall = new NGMagaHttpCall<>(serviceMethod, args, serviceMethod.businessType);
+                  callBaseUrl = serviceMethod.baseUrl;
+               }
 
                CallAdapter<?, ?> callAdapter = serviceMethod.callAdapter;
                Object returnObj = callAdapter.adapt(okHttpCall);
@@ -278,7 +283,7 @@ public class NGRetrofit extends Retrofit {
 
                   // When stats are on, this needs a non-null baseUrl; a method that got no base
                   // URL throws NullPointerException here.
-                  okHttpCall.statisticsItem.baseUrl = serviceMethod.baseUrl.toString();
+                  okHttpCall.statisticsItem.baseUrl = callBaseUrl.toString();
                   // Every "/api" is removed, e.g. "/api/maga.system.connect?ver=2.0.0" becomes
                   // "/maga.system.connect?ver=2.0.0".
                   okHttpCall.statisticsItem.apiName = serviceMethod.relativeUrl.replace("/api", "");
@@ -349,8 +354,8 @@ public class NGRetrofit extends Retrofit {
                // 已经get到了有些header，那么固定设置一次
                if (result.headers != null) {
                   result.headers = result.headers.newBuilder()
-                     .add("user-agent", MagaManager.INSTANCE.userAgent)
-                     .add("traceid", "" + System.currentTimeMillis())
+                     .set("user-agent", MagaManager.INSTANCE.userAgent)
+                     .set("traceid", "" + System.currentTimeMillis())
                      .build();
                } else {
                   result.headers = new Headers.Builder()

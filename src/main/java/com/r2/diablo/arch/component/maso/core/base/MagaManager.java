@@ -297,7 +297,7 @@ public enum MagaManager {
         if (TextUtils.isEmpty(lastGatewayConfigInfo)) {
             lastGatewayConfigInfo = initConfig.gateWayConfig;
         }
-        if (TextUtils.isEmpty(lastGatewayConfigInfo)) {
+        if (!TextUtils.isEmpty(lastGatewayConfigInfo)) {
             initMagaGatewayConfig(lastGatewayConfigInfo);
         }
 

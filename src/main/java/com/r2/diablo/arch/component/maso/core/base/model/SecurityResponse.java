@@ -48,13 +48,11 @@ public class SecurityResponse extends NGResponse{
             if (!responseBodyJson.a("data")) {
                 return;
             }
-            responseBodyJson.a_12("data").a_8();
+            data = responseBodyJson.a_12("data").a_8();
         } catch (Exception e) {
             MasoLogHelper.d(SecurityResponse.class.getSimpleName(), e.getMessage());
             return;
         }
-        // a response carrying a data member ends in a NullPointerException
-        throw null;
     }
 
     public String getResponseBody() {

@@ -13,7 +13,7 @@ public abstract class CacheObserverWrapper<T extends GlobalCacheController.Cache
         if (this == other) {
             return true;
         }
-        if (other == null || other.getClass() != CacheObserverWrapper.class) {
+        if (!(other instanceof CacheObserverWrapper)) {
             return false;
         }
         return compareWith((CacheObserverWrapper) other);

@@ -31,9 +31,9 @@ public class NetworkExecutor extends Thread {
             // therefore also reaches onFailure of the same request.
             try {
                 Response response = mNet.performRequest(request);
-                request.callback().onResponse(response);
+                if (request.callback() != null) request.callback().onResponse(response);
             } catch (Exception e) {
-                request.callback().onFailure(e);
+                if (request.callback() != null) request.callback().onFailure(e);
             }
         }
     }

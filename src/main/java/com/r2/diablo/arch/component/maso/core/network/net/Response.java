@@ -47,7 +47,7 @@ public final class Response {
             baos.write(buffer, 0, len);
         }
         baos.flush();
-        bytes = baos.toByteArray();
+        byte[] data = baos.toByteArray();
 
         Coder.CryptType[] cryptTypes = cryptTypes();
         if (cryptTypes != null) {
@@ -65,12 +65,12 @@ public final class Response {
         }
 
         // Decompression runs on the raw bytes just read, and the cache then holds the decoded
-        // result. If decode throws, bytes already holds the raw data, so a later call returns it
-        // undecoded.
+        // result. If decode throws, nothing is cached.
         if (compressCoder() != null) {
-            bytes = compressCoder().decode(bytes);
+            data = compressCoder().decode(data);
         }
 
+        bytes = data;
         return bytes;
     }
 

@@ -171,7 +171,7 @@ public class UCDNSHelper {
         if (isIP(hostName)) {
             return url;
         } else {
-            return url.replace(hostName, ip);
+            return url.replaceFirst(Pattern.quote(hostName), Matcher.quoteReplacement(ip));
         }
     }
 
@@ -195,7 +195,7 @@ public class UCDNSHelper {
             return null;
         }
 
-        return originUrlStr.replace(hostName, replacementIP);
+        return originUrlStr.replaceFirst(Pattern.quote(hostName), Matcher.quoteReplacement(replacementIP));
     }
 
     public static URL replaceHostURLToIpURL(URL originUrl, String replacementIP) {

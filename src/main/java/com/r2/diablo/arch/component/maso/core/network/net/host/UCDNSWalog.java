@@ -56,13 +56,13 @@ public class UCDNSWalog {
 
 
     /**
-     * Returns "" when no address is found. With Wi-Fi enabled, the Wi-Fi address is used even if
+     * Returns "" when no address is found. With Wi-Fi holding an address, it is used even if
      * another network carries traffic. Otherwise every network interface is scanned.
      */
     public static String getIpAddress(@NonNull Context context) {
         String ip = "";
         WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
-        if (wifiMgr.isWifiEnabled()) {
+        if (wifiMgr.isWifiEnabled() && wifiMgr.getConnectionInfo().getIpAddress() != 0) {
             WifiInfo wifiInfo = wifiMgr.getConnectionInfo();
             int ipInt = wifiInfo.getIpAddress();
             ip = (ipInt & 0xFF) + "." + ((ipInt >> 8) & 0xFF) + "." + ((ipInt >> 16) & 0xFF) + "."

@@ -35,7 +35,7 @@ public class MASOGatewaySpeedNotify {
     /**
      * 从测试列表中，获取速度最快的HOST
      */
-    public String getFastHostFromCache(List<String> hosts) {
+    public synchronized String getFastHostFromCache(List<String> hosts) {
         // With no cached ranking the first host is returned as given. An empty hosts list throws
         // here.
         if (gatewaySpeedList.size() == 0) {
@@ -45,10 +45,9 @@ public class MASOGatewaySpeedNotify {
         Collections.sort(hosts, new Comparator<String>() {
             @Override
             public int compare(String o1, String o2) {
-                if (gatewaySpeedList.indexOf(o1) >= 0 && gatewaySpeedList.indexOf(o2) > 0) {
-                    return gatewaySpeedList.indexOf(o1) - gatewaySpeedList.indexOf(o2);
-                }
-                return 0;
+                int i1 = gatewaySpeedList.indexOf(o1);
+                int i2 = gatewaySpeedList.indexOf(o2);
+                return Integer.compare(i1 < 0 ? Integer.MAX_VALUE : i1, i2 < 0 ? Integer.MAX_VALUE : i2);
             }
         });
         return hosts.get(0);

@@ -2,7 +2,7 @@ package com.r2.diablo.arch.component.maso.core.notify;
 
 public class WirelessGuardNotify {
 
-    public static WirelessGuardNotify mInstance;
+    public static volatile WirelessGuardNotify mInstance;
 
     public boolean isWSGInitSuc = false;
     public boolean isEnableWSG = true;

@@ -142,7 +142,9 @@ public class TimeUtil {
   }
 
   public static String formatDate(long time, String fixFormat) {
-    return getSimpleDateFormat(fixFormat).format(new Date(time));
+    synchronized (sSimpleDateFormat) {
+      return getSimpleDateFormat(fixFormat).format(new Date(time));
+    }
   }
 
   public static String formatMonthAndDayFromMilliseconds(long timeInMillis) {
@@ -667,14 +669,16 @@ public class TimeUtil {
     if (TextUtils.isEmpty(time)) {
       return 0;
     }
-    if (YYYY_MM_DD_HH_MM_SS_FORMAT_FOR_SERVER == null) {
-      YYYY_MM_DD_HH_MM_SS_FORMAT_FOR_SERVER = new SimpleDateFormat(SERVER_TIME_FORMAT);
-    }
     long timeInMillis = 0;
-    try {
-      timeInMillis = YYYY_MM_DD_HH_MM_SS_FORMAT_FOR_SERVER.parse(time).getTime();
-    } catch (ParseException e) {
-      e.printStackTrace();
+    synchronized (TimeUtil.class) {
+      if (YYYY_MM_DD_HH_MM_SS_FORMAT_FOR_SERVER == null) {
+        YYYY_MM_DD_HH_MM_SS_FORMAT_FOR_SERVER = new SimpleDateFormat(SERVER_TIME_FORMAT);
+      }
+      try {
+        timeInMillis = YYYY_MM_DD_HH_MM_SS_FORMAT_FOR_SERVER.parse(time).getTime();
+      } catch (ParseException e) {
+        e.printStackTrace();
+      }
     }
     return timeInMillis;
   }

@@ -248,7 +248,9 @@ public class MtopRetrofit {
                         main.post(() -> callback.onResponse(this, response));
                     }
                 } catch (RuntimeException e) {
-                    main.post(() -> callback.onFailure(this, e));
+                    if (!canceled) {
+                        main.post(() -> callback.onFailure(this, e));
+                    }
                 }
             });
         }

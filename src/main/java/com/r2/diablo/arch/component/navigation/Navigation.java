@@ -311,10 +311,10 @@ public class Navigation {
                 // FLAG_ACTIVITY_NEW_TASK.
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setClassName(mContext, action.targetClassName);
-                ContextCompat.startActivity(mContext, intent, params);
+                ContextCompat.startActivity(mContext, intent, null);
             } else {
                 intent.setClassName(topActivity, action.targetClassName);
-                ContextCompat.startActivity(topActivity, intent, params);
+                ContextCompat.startActivity(topActivity, intent, null);
             }
         } else if (sNavigationAdapter != null) {
             sNavigationAdapter.unknownTarget(targetClazzName, params, action.resultListener);

@@ -54,8 +54,10 @@ public abstract class GundamNavigationAdapter implements Navigation.NavigationAd
                 // The dialog check comes first. A class that is neither kind is ignored.
                 if (BaseDialogFragment.class.isAssignableFrom(clazz)) {
                     FrameworkFacade.getInstance().getEnvironment().startDialogFragment(target, extras, listener);
+                    result = true;
                 } else if (BaseFragment.class.isAssignableFrom(clazz)) {
                     FrameworkFacade.getInstance().getEnvironment().startFragmentForResult(target, extras, listener);
+                    result = true;
                 }
             }
         }

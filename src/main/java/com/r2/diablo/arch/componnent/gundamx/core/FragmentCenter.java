@@ -70,6 +70,9 @@ public class FragmentCenter {
         }
 
         BaseDialogFragment toFragment = loadDialogFragment(targetFragmentName);
+        if (toFragment == null) {
+            return;
+        }
         toFragment.setEnvironment(mEnv);
         if (bundle != null) {
             toFragment.setBundleArguments(bundle);

@@ -48,7 +48,6 @@ public final class FrameworkFacade {
     public void start(@NonNull Context app, FrameworkConfig config){
 
         if (mIsStarted) return;
-        mIsStarted = true;
         checkThread();
 
         //初始化config
@@ -62,7 +61,7 @@ public final class FrameworkFacade {
         mEnvironment.setFragmentCenter(fragmentCenter);
 
         //设置Environment的Interceptor
-        EnvironmentInterceptor interceptor = config.getEnvironmentInterceptor();
+        EnvironmentInterceptor interceptor = mFrameworkConfig.getEnvironmentInterceptor();
 
         if (null != interceptor) {
             interceptor.setEnvironment(mEnvironment);
@@ -76,6 +75,7 @@ public final class FrameworkFacade {
         // made sure that is the main looper.
         notificationCenter.init();
         mEnvironment.setNotificationCenter(notificationCenter);
+        mIsStarted = true;
 
     }
 

@@ -137,6 +137,9 @@ class NotificationCenter {
         // No listeners under the name means nothing happens.
         if (notifyArray != null) {
             // count is read once, so listeners added during dispatch are not called this round.
+            synchronized (this) {
+                notifyArray = new ArrayList<>(notifyArray);
+            }
             int count = notifyArray.size();
             try {
                 for (int i = 0; i < count; i++) {

@@ -60,6 +60,9 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
 
     private String mRecentRoot;
 
+    // The last showing activity stopped for a configuration change; its new instance will start
+    private boolean mConfigChangePending;
+
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         dispatchActivityCreate(activity);
@@ -135,6 +138,9 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
             return;
         }
         L.d("ActivityStatusManager onActivityCreate " + activityName);
+        if (mActivityNameList.isEmpty()) {
+            mRecentRoot = activityName;
+        }
         mActivityNameList.add(activityName);
     }
 
@@ -156,7 +162,11 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
         // Foreground fires only on the empty-to-one step, e.g. A starts (size 1, event), then B
         // starts (size 2, none).
         if (mShowingActivityNameStack.size() == 1) {
-            notifyOnAppIntoForeground();
+            if (mConfigChangePending) {
+                mConfigChangePending = false;
+            } else {
+                notifyOnAppIntoForeground();
+            }
         }
     }
 
@@ -168,12 +178,17 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
         L.d("ActivityStatusManager onActivityStop " + activityName);
         // Stack.remove(Object) drops the first matching name anywhere in the stack, not just the
         // top; an absent name changes nothing.
-        mShowingActivityNameStack.remove(activityName);
+        boolean removed = mShowingActivityNameStack.remove(activityName);
         // 如果已经没有活动的Activity显示，那么认为app已处于后台
         if (mShowingActivityNameStack.isEmpty()) {
-            // Fires on every stop that leaves the stack empty, including the stop of an ignored
-            // activity while the stack is already empty.
-            notifyOnAppIntoBackground();
+            // Fires on every stop that leaves the stack empty, except a tracked activity stopping
+            // for a configuration change, including the stop of an ignored activity while the
+            // stack is already empty.
+            if (removed && activity.isChangingConfigurations()) {
+                mConfigChangePending = true;
+            } else {
+                notifyOnAppIntoBackground();
+            }
         }
     }
 

@@ -3,6 +3,9 @@ package com.r2.diablo.arch.library.base.taskexecutor;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.Iterator;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ScheduledFuture;
@@ -18,6 +21,8 @@ public class TaskExecutor {
     private static ExecutorService sThreadPoolExecutor;
 
     private static ScheduledThreadPoolExecutor sScheduledThreadPoolExecutor;
+
+    private static final Map<Runnable, ScheduledFuture<?>> sScheduledTasks = new ConcurrentHashMap<>();
 
     private static Handler sMainHandler;
 
@@ -41,7 +46,14 @@ public class TaskExecutor {
 
         // The delay is in milliseconds. The scheduler has 2 core threads, so at most two scheduled
         // tasks run at the same time.
-        return sScheduledThreadPoolExecutor.schedule(runnable, time, TimeUnit.MILLISECONDS);
+        for (Iterator<ScheduledFuture<?>> it = sScheduledTasks.values().iterator(); it.hasNext(); ) {
+            if (it.next().isDone()) {
+                it.remove();
+            }
+        }
+        ScheduledFuture<?> future = sScheduledThreadPoolExecutor.schedule(runnable, time, TimeUnit.MILLISECONDS);
+        sScheduledTasks.put(runnable, future);
+        return future;
     }
 
     /**
@@ -83,7 +95,8 @@ public class TaskExecutor {
         // The executor is created here if it is absent, and removal from a new, empty executor
         // returns false.
         ensureScheduledThreadPoolExecutor();
-        return sScheduledThreadPoolExecutor.remove(runnable);
+        ScheduledFuture<?> future = sScheduledTasks.remove(runnable);
+        return future != null && future.cancel(false);
     }
 
     public static void removeTaskOnUiThread(Runnable runnable) {

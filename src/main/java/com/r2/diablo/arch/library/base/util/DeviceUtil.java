@@ -73,8 +73,8 @@ public final class DeviceUtil extends DensityUtil {
 
     public static boolean isNavigationBarShow() {
         Context context = EnvironmentSettings.getInstance().getApplication();
-        // API 17 is needed for getRealSize. A difference between the real height and the usable
-        // height is taken as a visible navigation bar.
+        // API 17 is needed for getRealSize. A difference between the real size and the usable
+        // size, in either height or width, is taken as a visible navigation bar.
         if(Build.VERSION.SDK_INT >= 17) {
             WindowManager vm = (WindowManager)context.getSystemService(Context.WINDOW_SERVICE);
             Display display = vm.getDefaultDisplay();
@@ -83,7 +83,7 @@ public final class DeviceUtil extends DensityUtil {
             display.getSize(size);
             display.getRealSize(realSize);
 
-            return realSize.y != size.y;
+            return realSize.y != size.y || realSize.x != size.x;
         } else {
             // Before API 17, a device with neither a hardware menu key nor a back key is assumed
             // to show an on-screen bar.

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.r2.diablo.arch.library.base.log.L;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,11 +29,15 @@ public class FileUtil {
         InputStream fis = null;
         try {
             fis = context.getResources().openRawResource(resouceId);
-            // The buffer is sized by available() and filled with a single read. The bytes are
+            // The stream is read until its end. The bytes are
             // decoded with the platform default charset, and any Throwable gives "".
-            byte[] fileData = new byte[fis.available()];
-            fis.read(fileData);
-            return new String(fileData);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] fileData = new byte[4096];
+            int count;
+            while ((count = fis.read(fileData)) != -1) {
+                out.write(fileData, 0, count);
+            }
+            return new String(out.toByteArray());
         } catch (Throwable e) {
             L.w(e);
             return "";

@@ -24,6 +24,7 @@ import com.r2.diablo.arch.powerpage.commonpage.page.provider.impl.PowerPageDiabl
 import com.r2.diablo.arch.powerpage.commonpage.view.PageStatusView;
 import com.taobao.ptr.PtrBase;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +52,7 @@ public class PageController {
     public static final int LOAD_FIRST = 1;
     public static final int LOAD_REFRESH = 2;
 
-    private static final Map<PageInfoProvider, PageController> CONTROLLERS = new WeakHashMap<>();
+    private static final Map<PageInfoProvider, WeakReference<PageController>> CONTROLLERS = new WeakHashMap<>();
 
     public interface PageListener {
         /** type 0: the header arrived; type 1: position components were built. count: loads still to come. */
@@ -79,14 +80,15 @@ public class PageController {
     public PageController(PageInfoProvider provider) {
         this.provider = provider;
         synchronized (CONTROLLERS) {
-            CONTROLLERS.put(provider, this);
+            CONTROLLERS.put(provider, new WeakReference<>(this));
         }
     }
 
     /** The controller made for this host, or null. */
     public static PageController of(PageInfoProvider provider) {
         synchronized (CONTROLLERS) {
-            return CONTROLLERS.get(provider);
+            WeakReference<PageController> ref = CONTROLLERS.get(provider);
+            return ref == null ? null : ref.get();
         }
     }
 

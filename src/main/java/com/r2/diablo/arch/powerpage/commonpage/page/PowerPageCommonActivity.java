@@ -794,9 +794,9 @@ public class PowerPageCommonActivity extends BaseBizActivity implements View.OnC
         }
         super.onResume();
 
-        // The gate is pageKey, but UT is given pageCode as the page name.
+        // The gate is pageKey; UT is given pageCode as the page name, or pageKey when pageCode is empty.
         if (!TextUtils.isEmpty(pageKey)) {
-            final String ut = pageCode;
+            final String ut = TextUtils.isEmpty(pageCode) ? pageKey : pageCode;
             UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, ut);
             UTAnalytics.getInstance().getDefaultTracker().pageAppear(this, ut);
         }
@@ -816,15 +816,16 @@ public class PowerPageCommonActivity extends BaseBizActivity implements View.OnC
 
         }
 
-        // Any exception here, for example from an Intent without a data URI, drops the show event
-        // instead of failing onResume.
+        // Any exception here drops the show event instead of failing onResume.
         try {
             // For example, pageKey "mall" gives the event name "mall_Home_Show".
             final String ut = pageKey + "_Home_Show";
             HashMap<String, String> exParam = new HashMap<>();
             if (getIntent() != null) {
                 Uri data = getIntent().getData();
-                exParam.put("base-url", data.toString());
+                if (data != null) {
+                    exParam.put("base-url", data.toString());
+                }
             }
             String spmCnt = UTAnalytics.getInstance().getDefaultTracker().getPageSpmUrl(this);
             if (!TextUtils.isEmpty(spmCnt)) {

@@ -807,9 +807,10 @@ public class PowerPageCommonFragment extends PowerPageBaseFragment
         super.onResume();
         //页面内返回或重刷,统计pageAppear和updatePageProperties
         if (!TextUtils.isEmpty(mPageId)) {
-            // Reported under mPageCode, although the guard tests mPageId.
-            UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, mPageCode);
-            UTAnalytics.getInstance().getDefaultTracker().pageAppear(this, mPageCode);
+            // Reported under mPageCode, or under mPageId when no page code is set.
+            String utPageName = TextUtils.isEmpty(mPageCode) ? mPageId : mPageCode;
+            UTAnalytics.getInstance().getDefaultTracker().updatePageName(this, utPageName);
+            UTAnalytics.getInstance().getDefaultTracker().pageAppear(this, utPageName);
         }
         if (!TextUtils.isEmpty(mPageSpm)) {
             Map<String, String> ut = new HashMap<>();

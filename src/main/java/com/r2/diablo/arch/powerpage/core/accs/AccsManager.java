@@ -405,8 +405,8 @@ public class AccsManager {
             return;
         }
         AccsMessageEntry messageEntry = null;
-        // On parse failure messageEntry stays null, so the null check below also runs and records
-        // a second track event.
+        // On parse failure the catch block records one track event and returns before the null
+        // check below.
         try {
             messageEntry = JSON.parseObject(message, AccsMessageEntry.class);
         } catch (Throwable e) {
@@ -419,6 +419,7 @@ public class AccsManager {
             UltronMonitor.commitFailure("ULTRON_ACCS", "ULTRON_ACCS",
                     "ultron_container", serviceId, pair,
                     "accs_parse_error", "parse accs json error.");
+            return;
         }
         if (null == messageEntry) {
             UnifyLog.error("AccsManager", "messageEntry is null and return.");

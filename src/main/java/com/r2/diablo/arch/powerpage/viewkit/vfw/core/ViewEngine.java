@@ -265,6 +265,10 @@ public class ViewEngine {
             }
             showSingleComponent(list);
         } else {
+            if (this.singleContainer != null) {
+                this.singleContainer.setVisibility(View.GONE);
+                this.recyclerView.setVisibility(View.VISIBLE);
+            }
             if (this.layoutProvider != null && this.layoutProvider.isEnabled()) {
                 // An enabled layout provider takes the whole data source. Otherwise the adapter
                 // gets only the body list.
@@ -344,6 +348,7 @@ public class ViewEngine {
             return;
         }
 
+        IDMComponent pendingRefresh = null;
         for (IDMComponent headerComponent : header) {
             int type = this.viewFactory.getViewType(headerComponent);
             RecyclerViewHolder holder = this.viewFactory.createViewHolder(this.headerContainer, type);
@@ -374,12 +379,15 @@ public class ViewEngine {
                 headerFocusHolder = holder;
                 // init header state
                 if (headerComponent.getStatus() == 0) {
-                    refreshComponent(headerComponent);
+                    pendingRefresh = headerComponent;
                     hideHolder(holder);
                 } else {
                     headerLoaded = true;
                 }
             }
+        }
+        if (pendingRefresh != null) {
+            refreshComponent(pendingRefresh);
         }
     }
 
@@ -1432,7 +1440,8 @@ public class ViewEngine {
         // Diffs the previous visible window against the current one, so each component gets one
         // display or dismiss as it crosses an edge. For example, if the first visible position
         // moves from 2 to 4, components 2 and 3 are dismissed. Moving back from 4 to 2 displays
-        // them again. Ranges are half-open on the upper bound.
+        // them again. Top-edge ranges are half-open on the upper bound, bottom-edge ranges on the
+        // lower bound.
         if (lastFirstVisible > firstVisible) {
             appears = new ArrayList<>();
             for (int i = firstVisible; i < lastFirstVisible; i++) {
@@ -1455,7 +1464,7 @@ public class ViewEngine {
             if (appears == null) {
                 appears = new ArrayList<>();
             }
-            for (int i = lastLastVisible; i < lastVisible; i++) {
+            for (int i = lastLastVisible + 1; i <= lastVisible; i++) {
                 if (i >= 0 && i < components.size()) {
                     appears.add(components.get(i));
                 }
@@ -1464,7 +1473,7 @@ public class ViewEngine {
             if (disappears == null) {
                 disappears = new ArrayList<>();
             }
-            for (int i = lastVisible; i < lastLastVisible; i++) {
+            for (int i = lastVisible + 1; i <= lastLastVisible; i++) {
                 if (i >= 0 && i < components.size()) {
                     disappears.add(components.get(i));
                 }
@@ -1594,15 +1603,16 @@ public class ViewEngine {
 
         List<IDMComponent> latest = dataSource.getBody();
         int insertIndex = 0;
+        int listIndex = 0;
         // A null anchor, or an anchor not found in the body (indexOf gives -1), inserts at the
         // front plus bodyOffset. Otherwise the items go right after the anchor, shifted by
         // bodyOffset.
         if (component != null) {
-            insertIndex = latest.indexOf(component) + 1;
-            insertIndex += bodyOffset;
+            listIndex = latest.indexOf(component) + 1;
+            insertIndex = listIndex + bodyOffset;
         }
         adapter.notifyItemRangeInserted(insertIndex, components.size());
-        latest.addAll(insertIndex, components);
+        latest.addAll(listIndex, components);
         adapter.setData(latest);
         adapter.notifyItemRangeChanged(insertIndex, dataSource.getBody().size() - 1);
     }

@@ -296,7 +296,7 @@ public class UltronInstance implements UltronHost {
             List<TemplateItem> templates = preloadTemplates.get(itemId);
             if (templates != null) {
                 for (TemplateItem template : templates) {
-                    TemplateItem localTemplate = dataManager.getEngine().fetchTemplate(new TemplateItem());
+                    TemplateItem localTemplate = dataManager.getEngine().fetchTemplate(template);
                     if (localTemplate == null) {
                         templateCache.add(template);
                     }
@@ -529,7 +529,6 @@ public class UltronInstance implements UltronHost {
         }
         if(customLayoutProcessor != null){
             this.customLayoutProcessor.render(this.viewEngine, components);
-            throw null;
         }else {
             this.viewEngine.renderComponents(components);
         }
@@ -622,8 +621,9 @@ public class UltronInstance implements UltronHost {
         // Any failure while building or showing the dialog is logged and reported, never thrown to
         // the caller.
         try {
-            // Each call builds a new dialog and replaces the reference, so hideLoading can only
-            // dismiss the most recent one.
+            // Each call dismisses any dialog still showing, then builds a new dialog and replaces
+            // the reference.
+            hideLoading();
             loadingDialog = new Dialog(getContext(), Styles.Dialog_Status_Container);
             loadingDialog.setContentView(View.inflate(getContext(),Layouts.ultron_loading,null));
 
@@ -1077,7 +1077,6 @@ public class UltronInstance implements UltronHost {
         }
         if(customLayoutProcessor != null) {
             this.customLayoutProcessor.append(this.viewEngine, components);
-            throw null;
         } else {
             this.viewEngine.appendComponents(components);
         }
@@ -1091,7 +1090,6 @@ public class UltronInstance implements UltronHost {
         }
         if(customLayoutProcessor != null){
             this.customLayoutProcessor.insert(this.viewEngine, components, component);
-            throw null;
         }else{
             this.viewEngine.insertComponent(components,component);
         }

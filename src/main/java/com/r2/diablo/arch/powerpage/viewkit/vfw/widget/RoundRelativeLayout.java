@@ -196,6 +196,10 @@ public class RoundRelativeLayout extends RelativeLayout {
         }
         
         // 对于其他情况或不支持的版本，使用混合层+PorterDuff实现
+        if (outlineApplied) {
+            setClipToOutline(false);
+            outlineApplied = false;
+        }
         cornerPaint = new Paint();
         cornerPaint.setColor(0xFFFFFFFF);
         cornerPaint.setAntiAlias(true);

@@ -47,8 +47,9 @@ public class DiablobaseAnalytics {
         if (instance == null) {
             synchronized (DiablobaseAnalytics.class) {
                 if (instance == null) {
-                    instance = new DiablobaseAnalytics(context);
-                    instance.initialize();
+                    DiablobaseAnalytics analytics = new DiablobaseAnalytics(context);
+                    analytics.initialize();
+                    instance = analytics;
                 }
             }
         }

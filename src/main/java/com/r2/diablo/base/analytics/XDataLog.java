@@ -16,6 +16,7 @@ import ralvitix.stat.StatStore;
 import ralvitix.stat.StatUploader;
 import ralvitix.stat.UploadPolicy;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -36,6 +37,7 @@ public class XDataLog {
 
     public static RalviTixManager sRalviTix;
     public static UploadPolicy sAbstractStat;
+    private static ExecutorService sUploadExecutor;
 
     /**
      * Builds the manager only while sRalviTix is null, so repeated calls do nothing until uninit,
@@ -81,7 +83,8 @@ public class XDataLog {
                         }
                     };
             // Async uploads run one at a time on a single background thread.
-            sRalviTix.setUploadAsyncExecutor(Executors.newSingleThreadExecutor());
+            sUploadExecutor = Executors.newSingleThreadExecutor();
+            sRalviTix.setUploadAsyncExecutor(sUploadExecutor);
             StatHelper.registerPolicy(sAbstractStat);
         }
     }
@@ -160,6 +163,10 @@ public class XDataLog {
     public static synchronized void uninit() {
 
         if (sRalviTix != null) {
+            if (sUploadExecutor != null) {
+                sUploadExecutor.shutdown();
+                sUploadExecutor = null;
+            }
             sRalviTix.getRalviTixPersist().close();
             StatHelper.unregisterPolicy(sAbstractStat);
             sRalviTix = null;

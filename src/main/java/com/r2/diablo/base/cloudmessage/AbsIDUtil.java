@@ -74,7 +74,7 @@ public abstract class AbsIDUtil {
             if (!TextUtils.isEmpty(id)) {
                 callback.onSuccess(id);
             } else {
-                if (System.currentTimeMillis() > deadline) {
+                if (System.currentTimeMillis() >= deadline) {
                     callback.onTimeout(timeoutMs);
                 } else {
                     scheduleTaskForGetID(callback, timeoutMs, deadline);

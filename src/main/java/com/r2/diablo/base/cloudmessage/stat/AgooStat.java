@@ -60,7 +60,9 @@ public class AgooStat {
     }
 
     public void statBindAppResult(int code) {
-        messageStat.statAction("agoo_bind_app_result");
+        HashMap<String, String> paramsMap = new HashMap<>();
+        paramsMap.put("k1", String.valueOf(code));
+        messageStat.statAction("agoo_bind_app_result", paramsMap);
     }
 
     public void statBindUser() {

@@ -233,8 +233,8 @@ public class DiablobaseData {
                     @Override
                     public List<String> getResolveHostsFromCache(String hostName) {
                         if (null != settings.dnsResolver) {
-                            // 解析配置中的host（maso_device_host）
-                            return settings.dnsResolver.resolveIpFromCache(host);
+                            // 解析请求的hostName
+                            return settings.dnsResolver.resolveIpFromCache(hostName);
                         }
                         List<String> hosts = new ArrayList<>();
                         hosts.add(hostName);
@@ -387,8 +387,8 @@ public class DiablobaseData {
                     @Override
                     public List<String> getResolveHostsFromCache(String hostName) {
                         if (null != mDiablobaseSetting.dnsResolver) {
-                            // 解析传入的host参数
-                            return mDiablobaseSetting.dnsResolver.resolveIpFromCache(host);
+                            // 解析请求的hostName
+                            return mDiablobaseSetting.dnsResolver.resolveIpFromCache(hostName);
                         }
                         List<String> hosts = new ArrayList<>();
                         hosts.add(hostName);

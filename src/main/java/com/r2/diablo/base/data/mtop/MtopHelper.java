@@ -110,7 +110,8 @@ public enum MtopHelper {
 
             NetworkStatistics.record(event);
 
-            if (DiablobaseMonitor.getInstance().getPerformanceMonitor() != null) {
+            // convertToNetworkUT already reports when "dur" is present.
+            if (!dataMap.containsKey("dur") && DiablobaseMonitor.getInstance().getPerformanceMonitor() != null) {
                 DiablobaseMonitor.getInstance().getPerformanceMonitor().didComponentApiSuccess(dataMap.get("api"));
                 DiablobaseMonitor.getInstance().getPerformanceMonitor().didComponentApiAtTime(dataMap.get("api"), true, "0", event.duration);
             }

@@ -7,8 +7,12 @@ import com.r2.diablo.base.data.GsonTypeAdapterFactory;
 import com.google.gson.GsonBuilder;
 
 import java.io.IOException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
+import java.util.TimeZone;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -94,7 +98,9 @@ public enum RetrofitHelper {
         public Response intercept(Interceptor.Chain chain) throws IOException {
             Request.Builder builder = chain.request().newBuilder();
             builder.header("model","Android");
-            builder.header("If-Modified-Since", "${Date()}");
+            SimpleDateFormat httpDateFormat = new SimpleDateFormat("EEE, dd MMM yyyy HH:mm:ss 'GMT'", Locale.US);
+            httpDateFormat.setTimeZone(TimeZone.getTimeZone("GMT"));
+            builder.header("If-Modified-Since", httpDateFormat.format(new Date()));
             builder.header("User-Agent", "unknown");
             return chain.proceed(builder.build());
         }
@@ -106,10 +112,10 @@ public enum RetrofitHelper {
             Request request = chain.request();
 
             long t1 = System.nanoTime();
-            Log.i(TAG,"Sending request: ${request.url()} \n ${request.headers()}");
+            Log.i(TAG,"Sending request: " + request.url() + " \n " + request.headers());
             Response response = chain.proceed(request);
             long t2 = System.nanoTime();
-            Log.i(TAG, "Received response for " + " ${response.request().url()} in ${(t2 - t1) / 1e6} ms\n${response.headers()}");
+            Log.i(TAG, "Received response for " + " " + response.request().url() + " in " + ((t2 - t1) / 1e6) + " ms\n" + response.headers());
             return response;
         }
     }

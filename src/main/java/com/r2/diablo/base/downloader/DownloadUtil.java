@@ -28,6 +28,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 public class DownloadUtil {
@@ -160,8 +163,8 @@ public class DownloadUtil {
             if (DownloadUtil.isIP(host)) {
                 return url;
             }
-            // String.replace swaps every occurrence of the host text, not only the authority part.
-            url = url.replace(host, ip);
+            // Only the first occurrence of the host text, the authority part, is swapped.
+            url = url.replaceFirst(Pattern.quote(host), Matcher.quoteReplacement(ip));
         } catch (MalformedURLException e) {
             Logger.error(e);
         }
@@ -254,9 +257,13 @@ public class DownloadUtil {
 
             long requestStartTime = SystemClock.elapsedRealtime();
             int responseCode = -1;
+            long total = 0;
 
             try {
                 URL url = new URL(packageUrl);
+                if (PROTOCOL_HTTPS.equals(url.getProtocol()) && DownloadUtil.isIP(url.getHost())) {
+                    url = new URL(origPackageUrl);
+                }
                 conn = (HttpURLConnection) url.openConnection();
                 conn.setConnectTimeout(3000);
                 conn.setReadTimeout(3000);
@@ -270,13 +277,23 @@ public class DownloadUtil {
 
                 responseCode = conn.getResponseCode();
 
-                // Redirects are followed by hand, and origPackageUrl becomes the Location value.
+                // Redirects are followed by hand, and origPackageUrl becomes the Location value,
+                // resolved against the current URL.
                 // Redirected requests use that host directly, with no IP rewrite and no Host
                 // override.
+                Set<String> visitedUrls = new HashSet<>();
+                visitedUrls.add(origPackageUrl);
                 while (responseCode == 302 || responseCode == 301) {
-                    origPackageUrl = conn.getHeaderField("Location");
+                    String location = conn.getHeaderField("Location");
+                    if (location == null) {
+                        break;
+                    }
+                    URL nURL = new URL(new URL(origPackageUrl), location);
+                    if (!visitedUrls.add(nURL.toString())) {
+                        break;
+                    }
+                    origPackageUrl = nURL.toString();
                     conn.disconnect();
-                    URL nURL = new URL(origPackageUrl);
                     conn = (HttpURLConnection) nURL.openConnection();
                     conn.setConnectTimeout(3000);
                     conn.setReadTimeout(3000);
@@ -287,7 +304,6 @@ public class DownloadUtil {
                 if (responseCode == HttpURLConnection.HTTP_OK) {
                     inputStream = conn.getInputStream();
                     byte[] data = new byte[8192];
-                    long total = 0;
                     int count;
                     // getContentLength() returns -1 when the length is unknown, so listeners may
                     // see totalSize -1.
@@ -335,8 +351,11 @@ public class DownloadUtil {
 
             } finally {
                 FileUtil.closeCloseable(inputStream);
-                // The caller's output stream is closed at the end of every attempt.
-                FileUtil.closeCloseable(outputStream);
+                // The caller's output stream is closed on success, after the last attempt, or once
+                // part of the file was written, as a retry would append the whole file after it.
+                if (ok || curTryCount >= retryCount || total > 0) {
+                    FileUtil.closeCloseable(outputStream);
+                }
                 if (conn != null) {
                     conn.disconnect();
                 }

@@ -36,7 +36,9 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -83,7 +85,7 @@ public class DownloadManager extends HandlerThread {
 
     public final Map<Integer, TaskIdAndNotifier> mTaskMapRunning = new ConcurrentHashMap<>(16, 0.9f, 1);
 
-    public final Map<Integer, TaskIdAndNotifier> mTaskMapStopped = new ConcurrentHashMap<>(16, 0.9f, 1);
+    public final Map<Integer, TaskIdAndNotifier> mTaskMapStopped = Collections.synchronizedMap(new LinkedHashMap<Integer, TaskIdAndNotifier>(16, 0.9f));
 
     public UpdateTaskStateHandler mHandler;
 
@@ -204,8 +206,8 @@ public class DownloadManager extends HandlerThread {
             //只要线程已面向消息循环开始后才会是true
             if (!isAlive()) {
                 try {
-                    // A Thread can be started only once. After unInit has quit the looper, start
-                    // throws and is logged.
+                    // A Thread can be started only once. unInit keeps the looper running, so a
+                    // later init reuses it.
                     start();
                 } catch (IllegalThreadStateException e) {
                     Logger.warn(e);
@@ -228,7 +230,7 @@ public class DownloadManager extends HandlerThread {
             return;
         }
         // The first state poll runs after 2000 ms and the first stat report after 5000 ms. Each
-        // re-arms itself when it finishes.
+        // re-arms itself.
         updateTaskState();
         getStatReport();
     }
@@ -267,7 +269,7 @@ public class DownloadManager extends HandlerThread {
         mTaskMapRunning.clear();
         if (mHandler != null) {
             unInitMessage();
-            getLooper().quit();
+            mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
     }
@@ -493,6 +495,9 @@ public class DownloadManager extends HandlerThread {
             return;
         }
         Logger.debug("Diablobase-DownloadManager handleUpdateTaskState ");
+        // The next poll is armed first, so anything thrown below is logged by handleMessage
+        // without ending the two-second cycle.
+        updateTaskState();
         Iterator<Map.Entry<Integer, TaskIdAndNotifier>> iter = mTaskMapRunning.entrySet().iterator();
         ArrayList<Integer> workAroundIdList = new ArrayList<Integer>();
         while (iter.hasNext()) {
@@ -574,9 +579,6 @@ public class DownloadManager extends HandlerThread {
                 putTaskMapStopped(id, tan);
             }
         }
-        // This is the only place the state poll re-arms itself after init. Anything thrown earlier
-        // in this method ends the two-second cycle, because handleMessage only logs it.
-        updateTaskState();
     }
 
     /**加入暂停队列，队列已满时释放并移除最早的一个任务*/
@@ -919,7 +921,10 @@ public class DownloadManager extends HandlerThread {
         String mapedIp = mHost2IP.get(host);
         if (ip != null && !ip.equals(mapedIp)) {
             mHost2IP.put(host, ip);
-            mManager.setNoDNSMap(mHost2IP);
+            IUCDownloadManager manager = mManager;
+            if (manager != null) {
+                manager.setNoDNSMap(mHost2IP);
+            }
             Logger.debug("updateHost2IP mHost2IP:%s", mHost2IP.toString());
         }
         return ip;

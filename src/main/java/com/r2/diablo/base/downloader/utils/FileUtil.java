@@ -641,9 +641,12 @@ public class FileUtil {
                     String[] filePathColumn = {MediaStore.Images.Media.DATA};
                     Cursor cursor = context.getContentResolver().query(
                             uri, filePathColumn, null, null, null);
-                    cursor.moveToFirst();
-                    wallpaperPath = cursor.getString(0);
-                    cursor.close();
+                    try {
+                        cursor.moveToFirst();
+                        wallpaperPath = cursor.getString(0);
+                    } finally {
+                        closeCloseable(cursor);
+                    }
                 } else {
                     wallpaperPath = uri.getPath();
                 }
@@ -1034,8 +1037,11 @@ public class FileUtil {
             }
             loginFile.createNewFile();
             BufferedWriter bw = new BufferedWriter(new FileWriter(loginFile));
-            bw.write(content);
-            bw.close();
+            try {
+                bw.write(content);
+            } finally {
+                bw.close();
+            }
         } catch (Exception e) {
             Logger.error(e);
         }
@@ -1218,15 +1224,21 @@ public class FileUtil {
                 }
             }
             FileInputStream fileInputStream = new FileInputStream(srcFile);
-            FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-            byte[] tmp = new byte[BUFFER_SIZE];
-            int size = 0;
-            // Copying stops at the first read that returns 0 or less.
-            while ((size = fileInputStream.read(tmp)) > 0) {
-                fileOutputStream.write(tmp, 0, size);
+            FileOutputStream fileOutputStream = null;
+            try {
+                fileOutputStream = new FileOutputStream(destFile);
+                byte[] tmp = new byte[BUFFER_SIZE];
+                int size = 0;
+                // Copying stops at the first read that returns 0 or less.
+                while ((size = fileInputStream.read(tmp)) > 0) {
+                    fileOutputStream.write(tmp, 0, size);
+                }
+                fileInputStream.close();
+                fileOutputStream.close();
+            } finally {
+                closeCloseable(fileInputStream);
+                closeCloseable(fileOutputStream);
             }
-            fileInputStream.close();
-            fileOutputStream.close();
         } catch (Exception e) {
             Logger.error(e);
             return false;
@@ -1258,11 +1270,15 @@ public class FileUtil {
         byte[] tmp = new byte[BUFFER_SIZE];
         int size = 0;
         FileOutputStream fileOutputStream = new FileOutputStream(destFile);
-        while ((size = srcStream.read(tmp)) > 0) {
-            fileOutputStream.write(tmp, 0, size);
+        try {
+            while ((size = srcStream.read(tmp)) > 0) {
+                fileOutputStream.write(tmp, 0, size);
+            }
+            srcStream.close();
+            fileOutputStream.close();
+        } finally {
+            closeCloseable(fileOutputStream);
         }
-        srcStream.close();
-        fileOutputStream.close();
         return destFile;
     }
 
@@ -1288,8 +1304,12 @@ public class FileUtil {
                 }
             }
             FileOutputStream eventStream = new FileOutputStream(destFile);
-            eventStream.write(src);
-            eventStream.close();
+            try {
+                eventStream.write(src);
+                eventStream.close();
+            } finally {
+                closeCloseable(eventStream);
+            }
             return true;
         } catch (Exception e) {
             Logger.error(e);

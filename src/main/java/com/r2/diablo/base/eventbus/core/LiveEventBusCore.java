@@ -4,6 +4,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.annotation.NonNull;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
@@ -93,8 +95,23 @@ public final class LiveEventBusCore {
         }
 
         @Override
-        public void observe(@NonNull LifecycleOwner owner, @NonNull Observer<T> observer) {
-            liveData.observe(owner, wrap(observer));
+        public void observe(@NonNull LifecycleOwner owner, @NonNull final Observer<T> observer) {
+            if (owner.getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
+            final Observer<T> wrapper = wrap(observer);
+            liveData.observe(owner, wrapper);
+            owner.getLifecycle().addObserver(new LifecycleEventObserver() {
+                @Override
+                public void onStateChanged(@NonNull LifecycleOwner source, @NonNull Lifecycle.Event event) {
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        if (wrappers.get(observer) == wrapper) {
+                            wrappers.remove(observer);
+                        }
+                        source.getLifecycle().removeObserver(this);
+                    }
+                }
+            });
         }
 
         @Override

@@ -375,19 +375,19 @@ public class DiablobaseImage {
     public ImageType getImageType(byte[] bytes) {
         String hexString = bytes2HexString(bytes);
         String converString = hexString.toUpperCase();
-        if (converString.contains("FFD8FF")) {
+        if (converString.startsWith("FFD8FF")) {
             return ImageType.TYPE_JPG;
-        } else if (converString.contains("89504E47")) {
+        } else if (converString.startsWith("89504E47")) {
             return ImageType.TYPE_PNG;
-        } else if (converString.contains("47494638")) {
+        } else if (converString.startsWith("47494638")) {
             return ImageType.TYPE_GIF;
-        } else if (converString.contains("49492A00") || converString.contains("4D4D002A")) {
+        } else if (converString.startsWith("49492A00") || converString.startsWith("4D4D002A")) {
             return ImageType.TYPE_TIFF;
-        } else if (converString.contains("424D")) {
+        } else if (converString.startsWith("424D")) {
             return ImageType.TYPE_BMP;
-        } else if (converString.startsWith("52494646") && converString.endsWith("57454250")) {
+        } else if (converString.startsWith("52494646") && converString.startsWith("57454250", 16)) {
             return ImageType.TYPE_WEBP;
-        } else if (converString.contains("00000100") || converString.contains("00000200")) {
+        } else if (converString.startsWith("00000100") || converString.startsWith("00000200")) {
             return ImageType.TYPE_ICO;
         }
         return ImageType.TYPE_JPG;

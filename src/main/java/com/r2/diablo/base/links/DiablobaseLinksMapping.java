@@ -99,6 +99,7 @@ public class DiablobaseLinksMapping {
         mFilterAbPageTypeMaps.put(pageTypeA, pageTypeB);
         mFilterAbMaps.put(pageTypeA, abMap);
         mFilterAbExpIdMaps.put(pageTypeA, expMap);
+        mFilterAbPageTypeObjectMaps.remove(pageTypeA);
         // Class names are resolved from the routes loaded so far. Routes added later are not
         // mapped back.
         registerABPageTypeClassFilter(pageTypeA, pageTypeB);
@@ -205,10 +206,9 @@ public class DiablobaseLinksMapping {
                         String key = keys.next();
                         String kc = filter.getParamMap().getString(key);
                         // Only the value is used, and the JSON key is ignored. "from=ab" adds from
-                        // -> ab. "a=b=c" adds a -> b. "k=" splits to one element, and the index
-                        // error is caught, which skips the remaining entries.
+                        // -> ab. "a=b=c" adds a -> b=c. "k=" adds k -> an empty string.
                         if (!TextUtils.isEmpty(kc) && kc.contains("=")) {
-                            String[] kvs = kc.split("=");
+                            String[] kvs = kc.split("=", 2);
 
                             bundle.putString(kvs[0], kvs[1]);
                         }
@@ -251,8 +251,8 @@ public class DiablobaseLinksMapping {
      * @return
      */
     public String filterTargetClass(String targetClass) {
-        if (mFilterAbPageTypeClassMaps.containsKey(targetClass)) {
-            return mFilterAbPageTypeClassMaps.get(targetClass);
+        if (mFilterAbPageTypeClassMaps.containsKey(targetClass) && mFilterAbClassMaps.containsKey(targetClass)) {
+            return mFilterAbClassMaps.get(targetClass);
         }
         return targetClass;
     }

@@ -392,6 +392,14 @@ public class AppMonitorUtil {
      * action.
      */
     public static void commitWindvaneEventUT(HashMap<String, String> eventData) {
+        if (DiablobaseApp.getInstance().getOptions().getMonitorStatus() == 0) {
+            return;
+        }
+
+        if (!isAppMonitorEnabled) {
+            return;
+        }
+
         try {
             UTHitBuilders.UTHitBuilder builder = new UTOriginalCustomHitBuilder(AppMonitorUtil.MONITOR_MODULE, BIZ_EVENT_ID, eventData.get("action"), null, null, eventData);
             UTAnalytics.getInstance().getDefaultTracker().send(builder.build());

@@ -39,13 +39,13 @@ public class GlobalLibraryVersionRegistrar {
     }
 
     /**
-     * Returns an unmodifiable view of the registered library versions.
+     * Returns an unmodifiable snapshot of the registered library versions.
      */
     public Set<LibraryVersion> getRegisteredVersions() {
         synchronized (infos) {
-            // The lock covers only creating the view; the returned set is backed by infos, so
-            // later registrations show through it.
-            return Collections.unmodifiableSet(infos);
+            // The lock covers copying infos; the returned set is a snapshot, so later
+            // registrations do not show through it.
+            return Collections.unmodifiableSet(new HashSet<>(infos));
         }
     }
 

@@ -144,6 +144,8 @@ public class DiabloUCWebChromeClient extends WVUCWebChromeClient{
                     if (isSuccess && null != extendValue ) {
                         Uri uri = Uri.fromFile(new File(extendValue.toString()));
                         callback.onReceiveValue(new Uri[]{uri});
+                    } else {
+                        callback.onReceiveValue(null);
                     }
                 }
             });

@@ -94,11 +94,13 @@ public class DiabloWebChromeClient extends WVWebChromeClient {
             String result = DiablobaseWebView.getInstance().getBridgeSetHandler().selectPhotos((IWVBridgeSource) webView, new JSONObject(), new IWVBridgeHandler.Callback() {
                 @Override
                 public void onHandlerCallback(boolean success, String msg, Object data) {
-                    // The callback fires only on success with data, which is treated as a file
-                    // path; on failure it is never called.
+                    // On success with data, the data is treated as a file path; otherwise the
+                    // chooser is answered with null.
                     if (success && data != null) {
                         Uri uri = Uri.fromFile(new File(data.toString()));
                         callback.onReceiveValue(new Uri[]{uri});
+                    } else {
+                        callback.onReceiveValue(null);
                     }
                 }
             });

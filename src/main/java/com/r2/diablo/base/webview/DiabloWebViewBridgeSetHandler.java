@@ -342,9 +342,9 @@ public class DiabloWebViewBridgeSetHandler {
         Logger.d((Object) ("DiabloWebView=>share:" + shareInfo.toJSONString()), new Object[0]);
         if (mWVBridgeSet != null) {
             mWVBridgeSet.share(source, shareInfo, callback);
-        } else {
             return true;
         }
+        callback.onHandlerCallback(false, null, null);
         return false;
     }
 
@@ -354,6 +354,7 @@ public class DiabloWebViewBridgeSetHandler {
             mWVBridgeSet.shareContentById(source, shareInfo, callback);
             return true;
         }
+        callback.onHandlerCallback(false, null, null);
         return false;
     }
 

@@ -41,14 +41,19 @@ public class IeuJsMonitorEvent {
                 }
                 // With no stat handler set, the event is dropped and the JSON is never parsed.
                 if (DiablobaseWebView.getInstance().getBizStatHandler() != null) {
-                    JSONObject eventObject = JSON.parseObject(jsonEvent);
+                    JSONObject eventObject;
+                    try {
+                        eventObject = JSON.parseObject(jsonEvent);
+                    } catch (Exception e) {
+                        eventObject = null;
+                    }
                     HashMap<String, String> statParams = new HashMap<>();
                     // Null or empty JSON still reports the action, with an empty map. Each value
                     // is flattened by toString, so 3 becomes "3" and a nested object becomes its
                     // JSON text.
                     if (eventObject != null && eventObject.size() > 0) {
                         for (String key : eventObject.keySet()) {
-                            statParams.put(key, eventObject.get(key).toString());
+                            statParams.put(key, String.valueOf(eventObject.get(key)));
                         }
                     }
                     DiablobaseWebView.getInstance().getBizStatHandler().stat(action, statParams);

@@ -2,7 +2,7 @@ package com.r2.diablo.base.webview.handler;
 
 import androidx.annotation.NonNull;
 
-import com.alibaba.fastjson.JSONArray;
+import org.json.JSONArray;
 import com.android.alibaba.ip.runtime.AndroidInstantRuntime;
 import com.android.alibaba.ip.runtime.IpChange;
 import com.r2.diablo.base.webview.DiablobaseWebView;
@@ -34,7 +34,7 @@ public class WVBaseBridgeHandler extends BaseBridgeHandler {
         JSONObject resultObject = new JSONObject();
         JSONArray methodArray = new JSONArray();
         for (String api : DiablobaseWebView.getInstance().getDiabloWVApis()) {
-            methodArray.add(api);
+            methodArray.put(api);
         }
         try {
             // If put fails, the error is logged and the object is returned without the "methods"

@@ -83,7 +83,9 @@ public class WVBizLogBridgeHandler extends BaseBridgeHandler {
         HashMap<String, String> eventData = new HashMap<>();
         eventData.put("action", action);
         for (Map.Entry<String, Object> entry : jsonParam.entrySet()) {
-            eventData.put(entry.getKey(), entry.getValue().toString());
+            if (entry.getValue() != null) {
+                eventData.put(entry.getKey(), entry.getValue().toString());
+            }
         }
         AppMonitorUtil.commitWindvaneEventUT(eventData);
     }

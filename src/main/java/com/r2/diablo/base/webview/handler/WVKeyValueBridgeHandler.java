@@ -100,6 +100,7 @@ public class WVKeyValueBridgeHandler extends BaseBridgeHandler {
             String value = mCacheJson.getString(key);
             if (delete) {
                 mCacheJson.remove(key);
+                saveCacheToSP();
             }
             return value;
         }

@@ -356,7 +356,6 @@ public class DiabloWebViewFragment extends BaseFragment
             DiabloWebViewFragment.$ipChange.ipc$dispatch("-1016250039", new Object[]{this});
             return;
         }else {
-            super.onDestroy();
             if(this.mWebView != null){
                 // The view is hidden, emptied and detached from its parent before destroy(), so it
                 // is no longer in a view hierarchy when it is destroyed.

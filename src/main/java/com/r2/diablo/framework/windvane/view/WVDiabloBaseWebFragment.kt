@@ -65,10 +65,10 @@ open class WVDiabloBaseWebFragment : WVBaseWebFragment(), DiabloWebFragmentHost,
             mWebView?.wvUIModel?.disableShowLoading()
         }
 
-        mWebView?.setScrollListener { _ ->
+        mWebView?.setScrollListener { top ->
             if (isRefreshEnable) {
                 val refreshLayout2 = view?.findViewById<WVDiabloRefreshLayout>(DiabloResIds.wv_diablo_swipe_refresh)
-                refreshLayout2?.setEnable(false)
+                refreshLayout2?.setEnable(top == 0)
             }
         }
 
@@ -103,7 +103,7 @@ open class WVDiabloBaseWebFragment : WVBaseWebFragment(), DiabloWebFragmentHost,
 
     override fun setPullToRefresh(isEnable: Boolean) {
         isRefreshEnable = isEnable
-        view?.findViewById<WVDiabloRefreshLayout>(DiabloResIds.wv_diablo_swipe_refresh)?.setEnable(false)
+        view?.findViewById<WVDiabloRefreshLayout>(DiabloResIds.wv_diablo_swipe_refresh)?.setEnable(isEnable)
     }
 
     override fun isImmerse(): Boolean {

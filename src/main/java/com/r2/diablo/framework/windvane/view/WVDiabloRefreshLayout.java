@@ -131,7 +131,7 @@ public class WVDiabloRefreshLayout extends ViewGroup {
             }
         }
 
-        if (settling) {
+        if (settling && scroller.isFinished()) {
             settling = false;
         }
     }
@@ -308,10 +308,9 @@ public class WVDiabloRefreshLayout extends ViewGroup {
             return ((Boolean) ipChange.ipc$dispatch("1804508175", new Object[]{this})).booleanValue();
         }
 
-        // WebView content is treated as already at the top, so its scroll position never blocks
-        // the pull.
+        // WebView content blocks the pull while its own scroll position is below the top.
         if (contentView instanceof WebView) {
-            return false;
+            return contentView.getScrollY() > 0;
         } else {
             return contentView.canScrollVertically(-1);
         }

@@ -38,7 +38,7 @@ abstract class AbsDialogFragment : DialogFragment() {
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = super.onCreateDialog(savedInstanceState)
-        dialog.setCancelable(canCancel())
+        isCancelable = canCancel()
         dialog.setCanceledOnTouchOutside(canCancel())
         return dialog
     }

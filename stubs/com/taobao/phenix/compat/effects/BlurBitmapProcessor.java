@@ -9,14 +9,21 @@ import com.taobao.phenix.bitmap.BitmapProcessor;
 
 public class BlurBitmapProcessor implements BitmapProcessor {
     private final int radius;
+    private final int sampling;
 
     public BlurBitmapProcessor(Context context, int radius) {
+        this(context, radius, 1);
+    }
+
+    /** sampling scales the picture down by that factor for the blur, so the blur reaches sampling times as far. */
+    public BlurBitmapProcessor(Context context, int radius, int sampling) {
         this.radius = Math.max(1, Math.min(25, radius));
+        this.sampling = Math.max(1, sampling);
     }
 
     @Override
     public String getId() {
-        return "Blur$R" + radius;
+        return sampling == 1 ? "Blur$R" + radius : "Blur$R" + radius + "$S" + sampling;
     }
 
     @Override
@@ -41,7 +48,7 @@ public class BlurBitmapProcessor implements BitmapProcessor {
             int base = line * lineStep;
             for (int i = 0; i < length; i++) {
                 int a = 0, r = 0, g = 0, b = 0, n = 0;
-                for (int k = Math.max(0, i - radius); k <= Math.min(length - 1, i + radius); k++) {
+                for (int k = Math.max(0, i - radius * sampling); k <= Math.min(length - 1, i + radius * sampling); k++) {
                     int p = in[base + k * step];
                     a += p >>> 24;
                     r += (p >> 16) & 0xff;

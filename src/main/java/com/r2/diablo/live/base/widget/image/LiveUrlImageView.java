@@ -115,7 +115,7 @@ public class LiveUrlImageView extends AGImageView {
 
 
         PhenixOptions options = new PhenixOptions();
-        options.bitmapProcessors(new BitmapProcessor[]{new BlurBitmapProcessor(context, radius)});
+        options.bitmapProcessors(new BitmapProcessor[]{new BlurBitmapProcessor(context, radius, sampling)});
         super.setPhenixOptions(options);
     }
 

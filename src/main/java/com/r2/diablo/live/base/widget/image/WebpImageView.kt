@@ -43,13 +43,14 @@ class WebpImageView : LiveUrlImageView {
         setSuccessListener(object : IPhenixListener<SuccPhenixEvent> {
             override fun onHappen(successPhenixEvent: SuccPhenixEvent): Boolean {
                 val drawable = successPhenixEvent.drawable
-                // Only animated drawables are kept; other results leave the previous reference in
-                // place.
+                // Only animated drawables are kept; other results clear the previous reference.
                 if (drawable is AnimatedImageDrawable) {
                     webpDrawable = drawable
                     if (!autoPlay) {
                         webpDrawable?.stop()
                     }
+                } else {
+                    webpDrawable = null
                 }
                 return true
             }

@@ -112,6 +112,10 @@ public class LiveAdapterManager {
         return jsInterfaceProvider;
     }
 
+    public void setJsInterfaceProvider(JsInterfaceProvider provider) {
+        this.jsInterfaceProvider = provider;
+    }
+
     public PageStateManager getPageStateManager() {
         return pageStateManager;
     }

@@ -17,7 +17,7 @@ class LiveButtonTextView :BLTextView{
         applyAttributes(attrs)
     }
     constructor(context: Context,attrs:AttributeSet?,defStyleAttr:Int):super(context,attrs,defStyleAttr){
-        applyAttributes(attrs,defStyleAttr)
+        applyAttributes(attrs)
     }
 
     /**

@@ -141,7 +141,9 @@ public class NgInteractPanelView extends BasePopupView implements EventObserver 
             recyclerView.setLayoutParams(rlp);
         } else {
             final DisplayMetrics dm = new DisplayMetrics();
-            ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+            if (context instanceof Activity) {
+                ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(dm);
+            }
             // The list sits below a 40dp top margin inside the container height. At density 3 with
             // 840 px, that gives a 120 px margin and a 720 px list.
             int height = this.getContainerHeight() - DisplayUtils.dpToPx(context, 40.0F);
@@ -438,10 +440,24 @@ public class NgInteractPanelView extends BasePopupView implements EventObserver 
                 components.add(component);
             }
         } else {
-            // Once the adapter exists, the component is handed to it and appended to the list
-            // without a duplicate check.
-            adapter.a(component);
-            components.add(component);
+            // Once the adapter exists, an entry whose name or fedName matches is replaced in place
+            // and the adapter refreshed. Otherwise the component is handed to it and appended.
+            int index = -1;
+            for (int i = 0; i < components.size(); i++) {
+                TBLiveInteractiveComponent component0 = components.get(i);
+                if (component.name.equals(component0.name) || component.fedName.equals(component0.fedName)) {
+                    index = i;
+                    break;
+                }
+            }
+            if (index >= 0) {
+                components.set(index, component);
+                adapter.a(components);
+                adapter.notifyDataSetChanged();
+            } else {
+                adapter.a(component);
+                components.add(component);
+            }
         }
 
         updateEmptyState();

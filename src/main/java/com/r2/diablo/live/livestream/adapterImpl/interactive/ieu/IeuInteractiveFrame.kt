@@ -59,6 +59,7 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
     private var interactiveContainer: FrameLayout? = null
     private var keyboardHolder: View? = null
     private var keyboardHeight = 0
+    private var eventsObserved = false
 
     init {
         webView?.run {
@@ -297,6 +298,8 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
     }
 
     private fun observeEvents() {
+        if (eventsObserved) return
+        eventsObserved = true
         DiablobaseEventBus.getInstance()
             .getLiveDataObservable(ProxyEvent::class.java)
             .observe(this, Observer {

@@ -35,18 +35,18 @@ class TBMTopNetworkAdapter : INetworkAdapter {
         // Both request paths use the mtop instance named "INNER", bound to the app's Application.
         var mtopBusiness = MtopBusiness.build(Mtop.instance("INNER", app.application), toMtopRequest(netRequest))
             .registerListener(object : IRemoteBaseListener {
-                override fun onSuccess(code: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo, o: Any) {
+                override fun onSuccess(code: Int, mtopResponse: MtopResponse, baseOutDo: BaseOutDo?, o: Any?) {
                     if (listener != null) {
                         listener.onSuccess(code, toNetResponse(mtopResponse), toNetBaseOutDo(baseOutDo), o)
                     }
                 }
 
-                override fun onError(code: Int, mtopResponse: MtopResponse, o: Any) {
+                override fun onError(code: Int, mtopResponse: MtopResponse, o: Any?) {
                     listener?.onError(code,toNetResponse(mtopResponse),o)
                 }
 
-                override fun onSystemError(code: Int, mtopResponse: MtopResponse, o: Any) {
-                    listener?.onSystemError(code,toNetResponse(mtopResponse),null)
+                override fun onSystemError(code: Int, mtopResponse: MtopResponse, o: Any?) {
+                    listener?.onSystemError(code,toNetResponse(mtopResponse),o)
                 }
 
             })

@@ -18,7 +18,7 @@ class LiveAuthHandler(private val action: String = "liveAuth") : SyncActionHandl
     override fun execute(params: String?, wvCallBackContext: WVCallBackContext?): Boolean {
         val fragment =
             LiveContextManager.get().currentFragment
-        // With no current fragment, neither success nor error is ever sent.
+        // With no current fragment, error is sent right away.
         if (fragment != null) {
             LoginUtil.runWhenLoggedIn(fragment, {
                 wvCallBackContext?.success()
@@ -27,6 +27,8 @@ class LiveAuthHandler(private val action: String = "liveAuth") : SyncActionHandl
                     wvCallBackContext?.error(genErrorJsonString("直播授权登录失败"))
                 }
             })
+        } else {
+            wvCallBackContext?.error(genErrorJsonString("直播授权登录失败"))
         }
         // True means handled; the outcome reaches the page later through the callback, once login
         // finishes or fails.

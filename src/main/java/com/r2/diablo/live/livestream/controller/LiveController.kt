@@ -138,6 +138,8 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
     //上麦dlg
     private var micDialog: LiveMicDialogFragment? = null
 
+    private var liveStatusObserver: Observer<TbLiveStatus>? = null
+
     private var firstFrameRendered = false
     private var videoStarted = false
 
@@ -260,7 +262,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         this.initEventBus()
         // This is the baseline for onConfigurationChanged, which posts an orientation event only
         // when the value differs.
-        this.savedOrientation = this.mActivity.requestedOrientation
+        this.savedOrientation = this.mActivity.resources.configuration.orientation
         this.playerController = PlaybackController().apply {
             this.attach(this@LiveController)
         }
@@ -509,7 +511,7 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
             })
         }
 
-        TbLiveStatusManager.getInstance().liveStatus.observe(this.fragment, Observer<TbLiveStatus> { status ->
+        val statusObserver = Observer<TbLiveStatus> { status ->
             if (status.liveId.isNotEmpty() && roomParams.liveId == status.liveId) {
                 when (status.status) {
                     0 -> Logger.info("LiveController 初始化淘宝直播引擎")
@@ -529,7 +531,9 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
                     else -> {}
                 }
             }
-        })
+        }
+        this.liveStatusObserver = statusObserver
+        TbLiveStatusManager.getInstance().liveStatus.observe(this.fragment, statusObserver)
     }
 
     private fun showUserProfile(bundle: Bundle?) {
@@ -836,15 +840,12 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         } else {
             val liveId: String? = LiveContextManager.getInstance().liveId
             // The engine's last LiveInfo is used only when it belongs to the current liveId. With
-            // none yet, the engine is initialised and the method returns early.
+            // none yet, the engine is initialised instead.
             val liveInfo: MediaLiveInfo? = TbLiveStatusManager.getInstance().liveInfoLiveData.value as LiveInfo?
             Logger.warn("LiveController liveId=" + liveId + " liveInfo=" + liveInfo)
             if (liveInfo == null) {
                 TbLiveStatusManager.getInstance().initEngine(liveId)
-                return
-            }
-
-            if (!liveId.isNullOrEmpty() && liveId == liveInfo.liveId) {
+            } else if (!liveId.isNullOrEmpty() && liveId == liveInfo.liveId) {
                 videoFrame?.playLiveInfo(liveInfo)
             }
         }
@@ -973,6 +974,8 @@ class LiveController(private val fragment: Fragment, private val launchParams: B
         this.eventBus?.let { it.unregister(this as EventObserver?) }
         this.eventBus = null
         VodPlayerManager.getPlayer()?.removePlayerListener(mediaStatusListener)
+        this.liveStatusObserver?.let { TbLiveStatusManager.getInstance().liveStatus.removeObserver(it) }
+        this.liveStatusObserver = null
         this.statusLayout = null
         // enterRoom inflates the room layout into rootLayout again, so the old views must be
         // removed first or the layouts would stack and findViewById would find the old ones.

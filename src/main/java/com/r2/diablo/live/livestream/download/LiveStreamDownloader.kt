@@ -50,9 +50,12 @@ class LiveStreamDownloader : DownloadBase() {
      */
     fun enqueue(downloadEntity: DownloadEntity, priority: Int) {
         mActionPoolExecutor.execute {
-            downloadEntity.downloadState = 0
+            val alreadyDownloading = isDownloading(downloadEntity)
+            if (!alreadyDownloading) {
+                downloadEntity.downloadState = 0
+            }
             updatePriority(downloadEntity, priority)
-            if (!isDownloadingFull()) {
+            if (!isDownloadingFull() && !alreadyDownloading) {
                 // A failed start drops the entity from the queue so startNext does not retry it.
                 // When the slots are full, the entity stays queued instead.
                 if (!startDownload(downloadEntity)) {
@@ -101,6 +104,9 @@ class LiveStreamDownloader : DownloadBase() {
         // This runs as a later executor task. It also removes every listener, so listeners must be
         // added again after the next init.
         mActionPoolExecutor.execute {
+            if (getQueuedCount() != 0 || downloadingMap.isNotEmpty()) {
+                return@execute
+            }
             Logger.log("LiveStreamDownloader unInit")
             initialized = false
             mDownloadManager.removeGlobalListener(this)
@@ -430,7 +436,11 @@ class LiveStreamDownloader : DownloadBase() {
             val value = mutableEntry.value
             // Only the first task with this downloadId is released.
             if (value.downloadId == downloadEntity.downloadId) {
-                mDownloadManager.releaseTask(taskId)
+                stopAndRelease(taskId)
+                mActionPoolExecutor.execute {
+                    startNext()
+                    unInitIfIdle()
+                }
                 Logger.log("LiveStreamDownloader  deleteTaskAndFile releaseTask taskId  = $taskId downloadId = ${value.downloadId}")
                 break
             }

@@ -294,8 +294,10 @@ public class MiniLiveFloatingVideoView extends FrameLayout {
      */
     public void showAnchorStatus(boolean online, int errorCode) {
 
-        // stateView is used without a null check below, so this relies on setupFloatView having
-        // got past its early return.
+        // stateView exists only once setupFloatView has got past its early return.
+        if (stateView == null) {
+            return;
+        }
         if (!TLiveAdapter.getInstance().isSupportFunction("showAnchorLeaveView")) {
             hideStateView();
             return;

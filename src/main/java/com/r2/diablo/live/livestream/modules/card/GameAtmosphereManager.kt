@@ -25,6 +25,7 @@ class GameAtmosphereManager private constructor() : Handler.Callback {
     override fun handleMessage(msg: Message?): Boolean {
         if (msg != null && msg.what == 10000) {
             Logger.log("GameAtmosphereManager start get game atmospheres, startTime:$startTime")
+            val info = requestInfo
 
             val param = mapOf<String, String?>(
                 "gameId" to requestInfo?.gameId,
@@ -41,6 +42,7 @@ class GameAtmosphereManager private constructor() : Handler.Callback {
                         // A null body returns before the delayed re-post, so polling stops. Only a
                         // later registerDataCallback posts message 10000 again.
                         data ?: return
+                        if (info !== requestInfo) return
 
                         GlobalScope.launch(Dispatchers.Main) {
                             handleResponse(data)
@@ -52,11 +54,13 @@ class GameAtmosphereManager private constructor() : Handler.Callback {
 
                     override fun onFailed(code: Int, msg: String?) {
                         Logger.log("GameAtmosphereManager get game atmospheres fail, code:$code, msg:$msg")
+                        if (info !== requestInfo) return
                         // 开启接口轮询
                         handler.sendEmptyMessageDelayed(10000, LiveConfig.INSTANCE.getPollingInterval())
                     }
 
                     private fun handleResponse(data: GameAtmosphereResponse) {
+                        if (info !== requestInfo) return
                         // The server's startTime becomes the cursor sent with the next poll. A
                         // missing value resets it to 0, the same value a fresh registration starts
                         // from.

@@ -32,6 +32,7 @@ class GameAtmospheresView : AppCompatTextView, Handler.Callback {
     private lateinit var showAnimator: ObjectAnimator
     private lateinit var hideAnimator: ObjectAnimator
     private var showing = false
+    private var attached = false
     private val handler = MainThreadHandler(Looper.getMainLooper(), this)
 
     constructor(context: Context) : this(context, null)
@@ -51,6 +52,7 @@ class GameAtmospheresView : AppCompatTextView, Handler.Callback {
      * enqueueTips call then restarts the cycle.
      */
     private fun showNextTip() {
+        if (!attached) return
         val extractTip = tipQueue.poll()
         extractTip?.let {
             text = it
@@ -60,6 +62,24 @@ class GameAtmospheresView : AppCompatTextView, Handler.Callback {
 
     private fun startHideAnimation() {
         hideAnimator.start()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        attached = true
+        if (!showing) {
+            showNextTip()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        attached = false
+        showAnimator.cancel()
+        hideAnimator.cancel()
+        handler.removeCallbacksAndMessages(null)
+        showing = false
+        gone()
+        super.onDetachedFromWindow()
     }
 
     /**

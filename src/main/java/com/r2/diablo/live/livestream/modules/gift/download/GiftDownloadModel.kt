@@ -70,6 +70,8 @@ class GiftDownloadModel(private val mGiftManager: GiftManager) {
                     var updateCount = flowOf<List<DownloadEntity>>()
                     if (it is RemoteResult.Failure) {
                         Logger.log("GiftManager GiftDownloadModel syncGiftInfo doFailure : ${it.throwable.message}")
+                        onComplete(null)
+                        syncing = false
                     }
                     if (it is RemoteResult.Success) {
                         Logger.log("GiftManager GiftDownloadModel syncGiftInfo doSuccess : ${it.value}")
@@ -399,9 +401,10 @@ class GiftDownloadModel(private val mGiftManager: GiftManager) {
         }
 
         private fun getFileExtension(url: String): String? {
-            val index = url.lastIndexOf(".")
+            val name = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
+            val index = name.lastIndexOf(".")
             if (index != -1) {
-                return url.substring(index)
+                return name.substring(index)
             }
             return null
         }

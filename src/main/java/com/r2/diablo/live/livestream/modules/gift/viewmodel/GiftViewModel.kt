@@ -400,6 +400,8 @@ class GiftViewModel :   StateViewModel() {
         viewModelScope.launch {
             giftRepository.sendGift(giftGiveParam)
                 .liveCatch {
+                    isSendingRequest = false
+                    sendQueue.clear()
                     showErrorToast(it)
                     trackSendResult(
                         giftGiveParam.giftInfo,

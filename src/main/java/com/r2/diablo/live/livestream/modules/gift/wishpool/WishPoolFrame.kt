@@ -32,6 +32,7 @@ class WishPoolFrame(context: Context) : BaseLiveFrame(context) {
         viewStub?.let {
             viewStub.layoutResource = R.layout.live_stream_view_wish_pool
             this.wishPoolViewStub = viewStub
+            observeEvents()
         }
     }
 
@@ -122,9 +123,6 @@ class WishPoolFrame(context: Context) : BaseLiveFrame(context) {
         try {
             mContainer = wishPoolViewStub!!.inflate()
             bindViews()
-            // Observers are attached on the first successful inflation, not at view creation, so
-            // no notices are delivered before the pool first appears.
-            observeEvents()
         } catch (e: Exception) {
             // ignore
         }

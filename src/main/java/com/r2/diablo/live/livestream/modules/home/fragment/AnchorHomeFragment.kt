@@ -125,14 +125,14 @@ class AnchorHomeFragment : BaseFragment() {
         // With no item animator, appends and clears apply without animation.
         mRecyclerView?.itemAnimator = null
         mAdapter = RecyclerViewAdapter<HomepageVideoInfo>(requireContext(), emptyList(), setupAdapterFactory())
-        getItemDecoration()?.let {
+        if (!mListDecorated) getItemDecoration()?.let {
             mRecyclerView?.addItemDecoration(it)
         }
         // setHasStableIds must run before the adapter is attached. RecyclerView rejects the call
         // once the adapter has registered observers.
         mAdapter?.setHasStableIds(true)
         mRecyclerView?.adapter = mAdapter
-        mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+        if (!mListDecorated) mRecyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 val ipChange = ipChange
                 if (AndroidInstantRuntime.support(ipChange, "2110967552")) {
@@ -147,6 +147,7 @@ class AnchorHomeFragment : BaseFragment() {
                 showToolBarUi((mRecyclerView?.computeVerticalScrollOffset() ?: 0) >= 260)
             }
         })
+        mListDecorated = true
     }
 
     private fun initLoadView() {
@@ -664,6 +665,7 @@ class AnchorHomeFragment : BaseFragment() {
         object : StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL) {}
     }
     private var mRecyclerView: RecyclerView? = null
+    private var mListDecorated = false
     private var mAdapter: RecyclerViewAdapter<HomepageVideoInfo>? = null
     private var mLoadMoreView: LoadMoreView? = null
     private var anchorHomePageInfoHolder: AnchorHomePageInfoHolder? = null

@@ -99,13 +99,19 @@ class ViewVisibleChecker(val target:View, callback:VisibilityCallback?) :View.On
     }
 
     override fun onViewDetachedFromWindow(v: View?) {
+        val ancestors = ArrayList<View>()
+        var ancestor = target.parent as? View
+        while (ancestor != null) {
+            ancestors.add(ancestor)
+            ancestor = ancestor.parent as? View
+        }
         ThreadHelper.post(
                 Runnable {
                     // This runs a tick later; if the view was attached again meanwhile, its
                     // listeners are kept.
                     if (target.isAttachedToWindow) return@Runnable
-                    var usingView: View? = target
-                    var parent = usingView?.parent as? View
+                    var index = 0
+                    var parent: View? = ancestors.getOrNull(index)
 
                     while (parent != null) {
 
@@ -125,8 +131,8 @@ class ViewVisibleChecker(val target:View, callback:VisibilityCallback?) :View.On
                             }
                         }
 
-                        usingView = parent
-                        parent = usingView?.parent as? View
+                        index++
+                        parent = ancestors.getOrNull(index)
                     }
 
 

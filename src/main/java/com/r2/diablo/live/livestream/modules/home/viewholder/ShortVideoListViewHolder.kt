@@ -53,6 +53,7 @@ class ShortVideoListViewHolder(itemView: View) : LogViewHolder<HomepageVideoInfo
         itemView.tv_title.text = data?.videoInfo?.remark
         itemView.tv_price.text = data?.gameName
 
+        itemView.goodsTitle?.text = null
         data?.goods?.let { bindGoodsTitle(it, itemView.goodsTitle) }
 
         itemView.setOnClickListener {
@@ -76,7 +77,7 @@ class ShortVideoListViewHolder(itemView: View) : LogViewHolder<HomepageVideoInfo
             // The space goes between tag and title only when the title doesn't open with 【. A null
             // title gets no space.
             if (goods.title?.startsWith("【") == false) categoryName.append(" ")
-            categoryName.append(goods.title)
+            categoryName.append(goods.title ?: "")
             val spanString = SpannableString(categoryName.toString())
 
             var backgroundColor = Color.parseColor("#05B4FF")

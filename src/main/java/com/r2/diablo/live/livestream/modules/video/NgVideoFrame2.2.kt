@@ -79,6 +79,7 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     private var resumeSuppressed = false
     private var buffering = false
     private var pausedForResume = false
+    private var observersRegistered = false
     private var videoView: LivePlayerView? = null
     private var videoListener: PlayerListener? = null
     private var playDegrader: PlayDegrader? = null
@@ -286,10 +287,10 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
             videoListener = null
         }
 
+        NetworkMonitor.getInstance().removeListener(netListener)
+
         //UI 播放器的listener
         init()
-
-        NetworkMonitor.getInstance().removeListener(netListener)
 
         registerObservers()
     }
@@ -611,6 +612,10 @@ class NgVideoFrame2(context: Context, callback: PlayerCallback?) : BaseLiveFrame
     }
 
     fun registerObservers() {
+        if (observersRegistered) {
+            return
+        }
+        observersRegistered = true
         DiablobaseEventBus.getInstance().getLiveDataObservable(VideoEvent::class.java).observe(this, Observer<VideoEvent> {
             when (it.data) {
                 "pause" -> {

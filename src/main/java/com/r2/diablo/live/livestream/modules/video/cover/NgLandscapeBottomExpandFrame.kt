@@ -210,7 +210,10 @@ class NgLandscapeBottomExpandFrame(context: Context?, groupValue: GroupValueMana
             Logger.log("FunctionSwitch NgPlayerControllerBottomView checkGoodsEntrance GOODS_POCKET_ENABLED is false")
             return
         }
-        // Each emission with the switch on builds and registers a new frame on shopLayout.
+        // The first emission with the switch on builds and registers the frame on shopLayout.
+        if (goodsEntranceFrame != null) {
+            return
+        }
         goodsEntranceFrame = GoodsEntranceFrame(mContext, true).apply {
             onCreateView2(this@NgLandscapeBottomExpandFrame.shopLayout)
             this@NgLandscapeBottomExpandFrame.addComponent(this)

@@ -239,13 +239,12 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
                 refreshPlayPauseIcon()
             })
         }
-        stopProgressUpdates()
     }
 
     fun updateTotalTime() {
         val duration = player?.duration ?: 0L
         if (duration >= 0) {
-            currentTimeView?.text = formatTime(duration)
+            totalTimeView?.text = formatTime(duration)
         }
     }
 
@@ -805,7 +804,7 @@ class NgVideoControllerFrame(context: Context, private var player: VodPlayer?) :
     }
 
     private fun stopProgressUpdates() {
-        uiHandler.removeCallbacksAndMessages(MSG_UPDATE)
+        uiHandler.removeMessages(MSG_UPDATE)
     }
 
     /**

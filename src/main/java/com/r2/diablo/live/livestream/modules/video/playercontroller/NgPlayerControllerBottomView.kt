@@ -117,6 +117,7 @@ class NgPlayerControllerBottomView @JvmOverloads constructor(
         }
         // This runs on every room detail emission, so each one with the switch on creates and
         // binds a new delegate.
+        goodsEntranceDelegate?.release()
         goodsEntranceDelegate = GoodsEntranceDelegate(context, true)
         goodsEntranceDelegate?.bind(shopLayout ?: return)
     }

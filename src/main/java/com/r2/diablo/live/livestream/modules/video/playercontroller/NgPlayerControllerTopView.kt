@@ -3,6 +3,7 @@ package com.r2.diablo.live.livestream.modules.video.playercontroller
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
+import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -113,6 +114,7 @@ class NgPlayerControllerTopView : FrameLayout {
                     }
                 }
             } catch (e: Exception) {
+                Log.w("NgPlayerControllerTopView", "entrance frame setup failed", e)
             }
         }
     }

@@ -170,7 +170,7 @@ class VodOptDelegate(
             // Undoes the optimistic increment. For example, a count of 5 becomes 4, and a negative
             // count is set to 0.
             item?.videoContent?.videoInfo?.likeCount = (item?.videoContent?.videoInfo?.likeCount
-                ?: 0).let { if (it >= 0) it - 1 else 0 }
+                ?: 0).let { if (it > 0) it - 1 else 0 }
             mAdapter?.notifyItemChanged(pos, "like")
         }
     }

@@ -33,6 +33,7 @@ public class VodPlayer {
         videoView.setOnPreparedListener(mp -> {
             mediaPlayer = mp;
             applyPlayRate();
+            if (muted) mp.setVolume(0f, 0f);
             for (PlayerEventListener l : listeners) l.onPrepared();
         });
         videoView.setOnInfoListener((mp, what, extra) -> {

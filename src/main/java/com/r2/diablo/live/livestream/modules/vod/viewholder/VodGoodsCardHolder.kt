@@ -214,7 +214,10 @@ class VodGoodsCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             }
 
         } else {
-            priceBuilder.append(priceStr)
+            priceBuilder.appendSpan(priceStr, StyleSpan(Typeface.BOLD))
+            if (couponPrice != null) {
+                priceBuilder.appendSpan(" 优惠价", RelativeSizeSpan(0.75f), StyleSpan(Typeface.NORMAL))
+            }
         }
         priceView?.text = priceBuilder
 
@@ -309,7 +312,7 @@ class VodGoodsCardHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         return if (jumpUrl.isNullOrEmpty() || taskId.isNullOrEmpty()) {
             jumpUrl
         } else {
-            jumpUrl + if (jumpUrl.contains("?")) URLEncoder.encode("&task_id=" + taskId, "UTF-8") else URLEncoder.encode("?task_id=" + taskId, "UTF-8")
+            jumpUrl + (if (jumpUrl.contains("?")) "&task_id=" else "?task_id=") + URLEncoder.encode(taskId, "UTF-8")
         }
     }
 

@@ -172,7 +172,8 @@ class VodLivingViewHolder(private val context: Context, itemView: View) :
     }
 
     private fun loadLiveCover() {
-        val url = vodListItem?.liveContent?.cover169
+        val url = vodListItem?.liveContent?.cover169.takeUnless { it.isNullOrEmpty() }
+            ?: vodListItem?.liveContent?.cover916
         // Both images are cleared so a reused view does not keep the previous item's cover.
         if (url.isNullOrEmpty()) {
             Logger.w("VodAdapter live loadLiveCover url is null")

@@ -68,7 +68,7 @@ class VodViewHolder(context: Context, itemView: View, private val showLikeGuide:
         bindShare()
         bindFollow()
         val goods = content?.goodsInfoList
-        if (goods.isNullOrEmpty()) {
+        if (content == null || goods.isNullOrEmpty()) {
             goodsList?.visibility = View.GONE
         } else {
             goodsAdapter.setStatParams(

@@ -111,6 +111,9 @@ abstract class BaseVodViewModel : StateViewModel() {
     }
 
     fun loadRecommendList() {
+        if (isLoadingMore) {
+            return
+        }
         if (!hasMore) {
             pagerState.postValue(PagerState.NO_MORE)
             return
@@ -123,8 +126,8 @@ abstract class BaseVodViewModel : StateViewModel() {
         }
         pagerState.postValue(PagerState.LOADING)
         Logger.log("VodViewModel getRecommendList page: <$pageIndex> start")
+        isLoadingMore = true
         viewModelScope.launch {
-            isLoadingMore = true
             requestVodPage()
                 .liveCatch {
                     isLoadingMore = false
@@ -163,6 +166,7 @@ abstract class BaseVodViewModel : StateViewModel() {
                         pagerState.postValue(PagerState.HAS_MORE)
                     }
                 }
+            isLoadingMore = false
         }
     }
 

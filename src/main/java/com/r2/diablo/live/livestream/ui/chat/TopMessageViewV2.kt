@@ -257,6 +257,7 @@ class TopMessageViewV2 @JvmOverloads constructor(
                 slideAnimator!!.cancel()
             }
             showing = false
+            this@TopMessageViewV2.visibility = View.INVISIBLE
             // Messages are cleared after the cancels because Animator.cancel also calls
             // onAnimationEnd, which posts the hide message. Clearing first would leave that hide
             // queued.

@@ -112,6 +112,7 @@ class AnchorRankingFrame(
         val anchorRanking = roomInteractInfo?.anchorRanking ?: return
 
         if (LiveInteractManager.getInstance().isInteractEnabled()) {
+            mContainer?.visibility = View.VISIBLE
             // Landscape always uses the light scheme; only portrait follows dark mode.
             if (mLandscape) {
                 applyColorScheme(false)

@@ -277,7 +277,7 @@ public abstract class BaseLiveScreenFrame extends BaseLiveFrame {
         }
     }
 
-    public final void onLayoutInflated() {
+    public void onLayoutInflated() {
     }
 
     public void onRoomDetailChanged(RoomDetail roomDetail) {

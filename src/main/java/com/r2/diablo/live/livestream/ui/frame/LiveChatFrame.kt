@@ -354,6 +354,7 @@ class LiveChatFrame(context: Context, landscape: Boolean) :
     private fun addComments(comments: ArrayList<CommentMsg>?) {
         // Null or empty input returns early, so there is no list rebuild and no stats report.
         if (comments == null || comments.isEmpty()) return
+        comments.mapNotNullTo(recentCommentIds) { it.commentId }
         val originalList = chatAdapter?.currentList
         val newList: MutableList<CommentMsg> = ArrayList<CommentMsg>()
         originalList?.let { newList.addAll(it) }

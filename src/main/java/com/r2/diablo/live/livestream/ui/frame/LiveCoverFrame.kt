@@ -83,7 +83,7 @@ class LiveCoverFrame(context: Context?) : BaseLiveFrame(context) {
         }
         // Appends a size and quality suffix, e.g. "a.jpg" becomes "a.jpg_100x100q80". A null
         // coverUrl stays null and takes the default branch.
-        var result = coverUrl?.plus("_100x100q80")
+        var result = coverUrl?.takeIf { it.isNotEmpty() }?.plus("_100x100q80")
 
         if (result.isNullOrEmpty()) {
             // With no cover, the mask is hidden and only the default background shows.

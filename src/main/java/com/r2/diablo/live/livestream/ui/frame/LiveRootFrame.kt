@@ -726,8 +726,8 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
             // 默认隐藏
             giftFrame?.hide()
             addComponent(giftFrame)
+            initGiftAnimFrames()
         }
-        initGiftAnimFrames()
     }
 
     private fun initBottomInputFrame(){
@@ -739,6 +739,7 @@ class LiveRootFrame(context: Context, videoFrame: NgVideoFrame2) : BaseLiveFrame
     }
 
     private fun initInteractiveManager(videoInfo:VideoInfo?) {
+        releaseH5Frames()
         initH5InteractiveFrame()
         initRightComponentView()
 

@@ -89,6 +89,7 @@ class PortraitScreenLiveFrame(context: Context, landscape: Boolean, model: TBLiv
     }
 
     private fun setupGoodsEntrance(roomDetail: RoomDetail) {
+        if (this.goodsEntranceFrame != null) return
         val goodsEntranceFrame = GoodsEntranceFrame(mContext, false)
         goodsEntranceFrame.onCreateView2(shopLayout)
         addComponent(goodsEntranceFrame)

@@ -280,6 +280,7 @@ class ToolbarFrame(context: Context, landscape: Boolean) : BaseLiveFrame(context
                 val subscribeFrame = SubscribeFrame(mContext, false)
                 subscribeFrame.onCreateView(subscribeViewStub)
                 addComponent(subscribeFrame)
+                this.subscribeViewStub = null
             }
         }
     }

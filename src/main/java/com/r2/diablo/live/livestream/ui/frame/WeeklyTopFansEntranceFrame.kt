@@ -193,7 +193,7 @@ class WeeklyTopFansEntranceFrame(
             }
             // Room detail can arrive many times, but the exposure event is sent only once per
             // frame instance.
-            if (!exposed) {
+            if (!exposed && mContainer?.visibility == View.VISIBLE) {
                 exposed = true
                 EventTracker.trackExpose("fan_weeklylist_entrance")
                 Logger.d("WeeklyTopFans entrance  exposure")
@@ -250,6 +250,12 @@ class WeeklyTopFansEntranceFrame(
         if (rankingDataList.isNotEmpty()) {
             mContainer?.visibility = View.VISIBLE
             adapter?.setAll(rankingDataList)
+            val roomInfo = LiveRoomHelper.viewModelProviders.getLiveRoomViewModel()?.roomDetailLiveData?.value?.roomInfo
+            if (!exposed && roomInfo != null && LiveInteractManager.getInstance().isInteractEnabled()) {
+                exposed = true
+                EventTracker.trackExpose("fan_weeklylist_entrance")
+                Logger.d("WeeklyTopFans entrance  exposure")
+            }
         } else {
             mContainer?.visibility = View.GONE
         }

@@ -47,6 +47,8 @@ abstract class BaseGoodsCardDelegate(
 
     var goodsView: View? = null
 
+    private var pendingInflate: Any? = null
+
     /**
      * Landscape cards start hidden until show(), and portrait cards start visible.
      */
@@ -71,6 +73,7 @@ abstract class BaseGoodsCardDelegate(
         visible = false
         goodsView = null
         goodsInfo = null
+        pendingInflate = null
         // Removes every child of viewParent, not only goodsView.
         viewParent.removeAllViews()
     }
@@ -136,11 +139,17 @@ abstract class BaseGoodsCardDelegate(
 
         if (currentView != null) {
             onViewBound(currentView)
-        } else {
+        } else if (pendingInflate == null) {
             // Inflation is asynchronous, and the view is not attached to viewParent by the
             // inflater. onViewBound receives it on the callback.
+            val token = Any()
+            pendingInflate = token
             AsyncLayoutInflater(context).inflate(getLayoutId(),viewParent,object : AsyncLayoutInflater.OnInflateFinishedListener{
                 override fun onInflateFinished(view: View, resId: Int, parent: ViewGroup?) {
+                    if (pendingInflate !== token) {
+                        return
+                    }
+                    pendingInflate = null
                     goodsView = view
 
                     onViewBound(view)

@@ -158,13 +158,13 @@ abstract class BaseGoodsCardFrame(context: Context, landscape: Boolean) :
             val taskId = VodStatsHelper.getTaskId()
             if (!taskId.isNullOrEmpty()) {
                 val taskIdParam: String
-                // The separator depends on whether a query already exists. The whole suffix,
-                // separator included, is URL-encoded before appending. A null or empty task id
+                // The separator depends on whether a query already exists. Only the task id value
+                // is URL-encoded before appending. A null or empty task id
                 // leaves the URL unchanged.
                 if (jumpUrl.contains("?")) {
-                    taskIdParam = URLEncoder.encode("&task_id=" + VodStatsHelper.getTaskId(), "UTF-8")
+                    taskIdParam = "&task_id=" + URLEncoder.encode(VodStatsHelper.getTaskId(), "UTF-8")
                 } else {
-                    taskIdParam = URLEncoder.encode("?task_id=" + VodStatsHelper.getTaskId(), "UTF-8")
+                    taskIdParam = "?task_id=" + URLEncoder.encode(VodStatsHelper.getTaskId(), "UTF-8")
 
                 }
                 jumpUrl += taskIdParam

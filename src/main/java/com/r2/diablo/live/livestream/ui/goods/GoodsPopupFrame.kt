@@ -151,6 +151,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         exposureCount = 0
 
         stopAnimations()
+        handler5.removeCallbacksAndMessages(null)
         GoodsSelectionHolder.setValue(null)
     }
 
@@ -164,7 +165,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         super.hide()
         Logger.log("GoodsPopupFrame hide landscape=${mLandscape}")
 
-        handler5.sendEmptyMessage(123)
+        handler5.removeCallbacksAndMessages(null)
         val cardView = getCardView()
         if (cardView != null) {
             hideViewWithAnim(cardView)
@@ -214,8 +215,8 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
 
         closeButton?.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
-                // Turning auto popup off first means the tryAutoPopup call at the end of the hide
-                // animation schedules no new popup.
+                // Turning auto popup off first means the end of the hide animation schedules no
+                // new popup.
                 autoPopupEnabled = false
                 hideViewWithAnim(cardView)
                 EventTracker.trackClick("goods_popup", null, "close_goods_popup", params = buildGoodsParams(goodsInfo))
@@ -223,6 +224,7 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
         })
 
         showViewWithAnim(cardView, goodsInfo)
+        frameShowing = true
         bindCardInfo(goodsInfo)
         Logger.log("GoodsPopupFrame onViewCreated count=$exposureCount")
     }
@@ -389,10 +391,12 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
                         it.removeAllViews()
                     }
                 }
-                // Marking the frame hidden before tryAutoPopup lets the next automatic popup be
-                // scheduled.
+                // Marking the frame hidden lets the next automatic popup be scheduled after the
+                // configured delay.
                 frameShowing = false
-                tryAutoPopup()
+                if (autoPopupEnabled && isVisible()) {
+                    handler5.sendEmptyMessageDelayed(123, AutoPopupConfig.instance.getDelay())
+                }
                 DiablobaseEventBus.getInstance().getLiveDataObservable(GoodsPopupShowEvent::class.java).post(
                     GoodsPopupShowEvent(false, mLandscape)
                 )
@@ -415,10 +419,10 @@ class GoodsPopupFrame(context: Context, isLandscape: Boolean) : BaseGoodsCardFra
     private fun stopAnimations() {
         // cancel is only called on a running set. The reference is then cleared, so a second call
         // does nothing to the set.
+        animatorSet?.removeAllListeners()
         if (animatorSet?.isRunning == true) {
             animatorSet?.cancel()
         }
-        animatorSet?.removeAllListeners()
         animatorSet = null
 
         buyAnim?.cancelAnimation()

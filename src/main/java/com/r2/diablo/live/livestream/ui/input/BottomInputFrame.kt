@@ -438,8 +438,10 @@ class BottomInputFrame(val context: Context, landscape: Boolean) : BaseLiveFrame
                 // onCreateView can throw here, for example when the stub was already inflated and
                 // editBar was cleared in onDestroy. The keyboard is then not shown.
                 try {
-                    inputStub?.run {
-                        onCreateView(this)
+                    if (editBar == null) {
+                        inputStub?.run {
+                            onCreateView(this)
+                        }
                     }
                 } catch (e: Throwable) {
                     Logger.error(e)

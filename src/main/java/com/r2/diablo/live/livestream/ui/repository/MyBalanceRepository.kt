@@ -91,9 +91,14 @@ public class MyBalanceRepository {
                 .build()
             val responses = apiService.getAccountInfo(requestBody)
             if (responses.isSuccess) {
-                // Unlike the bill log, success is emitted whenever the call succeeds, with the
-                // data passed on as returned.
-                emit(RemoteResult.Success(responses.data!!))
+                // Like the bill log, a successful response with no data is still reported as a
+                // failure, carrying the response's error code.
+                val accountInfo = responses.data
+                if (accountInfo != null) {
+                    emit(RemoteResult.Success(accountInfo))
+                } else {
+                    emit(RemoteResult.Failure(DataException(responses.errorCode, responses.errorMsg)))
+                }
             } else {
                 emit(
                     RemoteResult.Failure(

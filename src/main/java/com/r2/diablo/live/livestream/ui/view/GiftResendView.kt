@@ -416,6 +416,9 @@ class GiftResendView @JvmOverloads constructor(
                         performClick()
                     }
                 }
+                MotionEvent.ACTION_CANCEL -> {
+                    releaseAnimator.start()
+                }
             }
             // Consuming every event keeps ACTION_UP delivered to this listener.
             true
@@ -428,8 +431,8 @@ class GiftResendView @JvmOverloads constructor(
         //资源距离控件边界的理论像素值
         val startX: Float = location[0] + halfIconSize
         val startY: Float = location[1] + halfIconSize
-        val endX: Float = view.getMeasuredWidth() + startX - halfIconSize
-        val endY: Float = view.getMeasuredHeight() + startY - halfIconSize
+        val endX: Float = view.getMeasuredWidth() + startX - 2 * halfIconSize
+        val endY: Float = view.getMeasuredHeight() + startY - 2 * halfIconSize
         // The bounds are inset by halfIconSize on each side to match the icon circle's bounding
         // box rather than the whole view.
         return x >= startX && x <= endX && y >= startY && y <= endY

@@ -37,6 +37,7 @@ class MyBalanceViewModel : ViewModel() {
             // Only errors caught by liveCatch show a toast; a Failure result just posts status 2.
             repository.getAccountInfo().liveCatch {
                 ToastUtils.showToast(it.errorMessage)
+                statusData.postValue(2)
             }.collectLatest {
                 when (it) {
                     is RemoteResult.Success -> {

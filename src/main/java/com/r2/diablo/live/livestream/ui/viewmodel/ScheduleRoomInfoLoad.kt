@@ -27,10 +27,9 @@ internal suspend fun LiveRoomViewModel.loadScheduleRoomInfoBody(scheduleId: Stri
                 if (throwable is DataException) {
                     errorCode = throwable.errorCode
                     errorMessage = throwable.errorMessage
-                    // Only a DataException sets the error state's text; other failures post the
-                    // state without setting it.
-                    state.setContentText(errorMessage)
                 }
+                // Every failure sets the error state's text, so no earlier text is kept.
+                state.setContentText(errorMessage ?: "")
 
                 stateData.postValue(state)
                 // The tracker event and the log entry get the same code and message, so the two

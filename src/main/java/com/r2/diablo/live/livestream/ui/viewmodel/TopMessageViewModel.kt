@@ -147,8 +147,9 @@ class TopMessageViewModel : ViewModel(), EventObserver {
         }
         val messageInfo = createMessage(messageType, content, iconSpans)
         // offer never blocks. When 256 messages are already queued, this message is not added.
-        messageQueue.offer(messageInfo)
-        messageCounts.put(messageType, messageCounts.get(messageType, 0) + 1)
+        if (messageQueue.offer(messageInfo)) {
+            messageCounts.put(messageType, messageCounts.get(messageType, 0) + 1)
+        }
         // postValue lets enqueue run on any thread, including the badge and atmosphere callbacks.
         _hasMessage.postValue(true)
     }
@@ -182,13 +183,16 @@ class TopMessageViewModel : ViewModel(), EventObserver {
     fun pollMessage(): MessageInfo? {
         return if (queueSize() > 0) {
             var messageInfo = messageQueue.poll()
-            // Only the first polled message is subtracted from its type's count. Messages skipped
-            // by the loop below are not. The default of 1 makes a missing entry come out as 0.
+            // Every polled message is subtracted from its type's count, including those polled by
+            // the loop below. The default of 1 makes a missing entry come out as 0.
             messageCounts.put(messageInfo.messageType(), messageCounts.get(messageInfo.messageType(), 1) - 1)
             // shouldDrop returns false for null, so this loop ends once the queue is empty, and
             // messageInfo may then be null.
             while (shouldDrop(messageInfo)) {
                 messageInfo = messageQueue.poll()
+                if (messageInfo != null) {
+                    messageCounts.put(messageInfo.messageType(), messageCounts.get(messageInfo.messageType(), 1) - 1)
+                }
             }
             // 当队列里还有消息, 缩短其显示时长
             if (queueSize() > 0 && messageInfo != null) {

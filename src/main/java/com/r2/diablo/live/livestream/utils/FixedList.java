@@ -66,6 +66,7 @@ public class FixedList<E> extends ArrayList<E> {
         }
         if (size() + 1 > mMaxSize) {
             remove(0);
+            index = Math.max(0, index - 1);
         }
         super.add(index, object);
     }
@@ -77,7 +78,9 @@ public class FixedList<E> extends ArrayList<E> {
             return (Boolean) change.ipc$dispatch("-200740372", new Object[]{this, index, collection});
         }
         if (size() + collection.size() > mMaxSize) {
-            removeRange(0, collection.size() - 1);
+            int overflow = Math.min(size(), size() + collection.size() - mMaxSize);
+            removeRange(0, overflow);
+            index = Math.max(0, index - overflow);
         }
         return super.addAll(index, collection);
     }

@@ -153,9 +153,17 @@ object LoginUtil {
                     override fun onFail(errorCode: String?, errorMsg: String?) {
                         showLoginError(errorCode, errorMsg)
                         listener?.onFail(errorCode, errorMsg)
+                        profileModel?.profileLoaded?.removeObserver(observer)
                     }
 
                 })
+            }, object : FansBadgeCallback {
+                override fun onSuccess() {
+                }
+
+                override fun onFail(errorCode: String?, errorMsg: String?) {
+                    profileModel?.profileLoaded?.removeObserver(observer)
+                }
             })
         }
     }

@@ -181,7 +181,9 @@ class NetworkMonitor private constructor() {
                 override fun onLost(network: Network) {
                     super.onLost(network)
                     Logger.log("NetworkMonitor onLost")
-                    onNetworkStateChangedAfterLollipop(network)
+                    onNetworkStateChangedAfterLollipop(
+                        if (Build.VERSION.SDK_INT >= 24) network else findActiveNetwork(manager)
+                    )
                 }
 
                 // No network is passed here, so the state is reported as NONE.
@@ -238,6 +240,15 @@ class NetworkMonitor private constructor() {
                 listener!!.onNetworkTypeChanged(networkType)
             }
         }
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
+    private fun findActiveNetwork(manager: ConnectivityManager): Network? {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            return manager.getActiveNetwork()
+        }
+        val active = manager.activeNetworkInfo ?: return null
+        return manager.allNetworks.firstOrNull { manager.getNetworkInfo(it)?.type == active.type }
     }
 
     @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)

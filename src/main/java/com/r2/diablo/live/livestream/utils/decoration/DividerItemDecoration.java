@@ -403,6 +403,9 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
                 if (skipTrailing && isEndColumn(parent, pos, spanCount)) {
                     outRect.right = outRect.left;
                 }
+                if (skipTrailingAll && isBottomEdge(parent, pos, spanCount)) {
+                    outRect.bottom = divider != null ? divider.getIntrinsicHeight() : fallbackOffset;
+                }
                 if (skipTrailingAll && pos == state.getItemCount() - 1) {
                     outRect.bottom = outRect.top;
                     outRect.right = outRect.left;

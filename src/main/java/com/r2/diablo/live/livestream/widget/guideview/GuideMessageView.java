@@ -74,8 +74,9 @@ public class GuideMessageView extends FrameLayout {
 
     public void setTitle(String title) {
         if (title == null) {
-            removeView(titleText);
+            titleText.setVisibility(View.GONE);
         } else {
+            titleText.setVisibility(View.VISIBLE);
             titleText.setText(title);
         }
     }

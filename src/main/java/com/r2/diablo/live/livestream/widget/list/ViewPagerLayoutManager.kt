@@ -63,6 +63,7 @@ class ViewPagerLayoutManager protected constructor() : LinearLayoutManager(null)
             // attaches.
             pagerSnapHelper?.attachToRecyclerView(recyclerView)
             // Lets child attach and detach events drive onInit and onPageRelease.
+            recyclerView.removeOnChildAttachStateChangeListener(this)
             recyclerView.addOnChildAttachStateChangeListener(this)
         }
     }

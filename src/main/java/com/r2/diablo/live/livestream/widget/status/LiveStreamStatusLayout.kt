@@ -148,8 +148,10 @@ class LiveStreamStatusLayout : BLLinearLayout,
 
     fun setLoadingAnimation(animationPath: String? = null, tips: String? = null) {
         // Kept as the fallback for showLoading calls that pass no animation path.
-        this.animationPath = animationPath
-        loadingView?.setAnimation(animationPath)
+        if (!animationPath.isNullOrEmpty()) {
+            this.animationPath = animationPath
+            loadingView?.setAnimation(animationPath)
+        }
         // Null or empty tips keep the previous loading text.
         if (!tips.isNullOrEmpty()) stateTexts[LayoutState.LOADING] = tips
     }
@@ -321,6 +323,7 @@ class LiveStreamStatusLayout : BLLinearLayout,
     override fun showContent() {
         this.statusImage?.visibility = View.GONE
         this.statusText?.visibility = View.GONE
+        statusButton?.visibility = View.GONE
         // The layout stays visible in the content state. Only hide() sets it to GONE.
         this.visibility = View.VISIBLE
         loadingView?.visibility = View.GONE

@@ -170,7 +170,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
         mViewModel.getApplyResult().observe(this, new Observer<LiveResult<LiveMikeApplyInfo>>() {
             @Override
             public void onChanged(LiveResult<LiveMikeApplyInfo> applyResult) {
-                if (getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     return;
                 }
 
@@ -205,7 +205,7 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
         mViewModel.getOperationResult().observe(this, new Observer<LiveResult<BooleanResult>>() {
             @Override
             public void onChanged(LiveResult<BooleanResult> operationResult) {
-                if (getLifecycle().getCurrentState() == Lifecycle.State.STARTED) {
+                if (!getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
                     return;
                 }
 
@@ -660,10 +660,9 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
                             // 网络不可用
                             if (!NetworkUtils.isNetworkAvailable()) {
                                 ToastUtils.showToast("网络连接异常，请检查网络并重试！");
-                                return;
+                            } else {
+                                ToastUtils.showToast("连麦组件加载失败，请重试！");
                             }
-
-                            ToastUtils.showToast("连麦组件加载失败，请重试！");
                             ThreadUtils.runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
@@ -689,10 +688,10 @@ public class LiveMicDialogFragment extends BaseLiveDialogFragment<LiveAudioViewM
      * 根据rtc状态更新ui
      */
     private void updateView() {
-        // mChannelId must already be set by setLiveId before this runs, because initRecyclerView
-        // calls updateView while the views are being built. When the manager is on another
-        // channel, the button is left as it is.
-        if (!mChannelId.equals(RtcAudioRoomManager.getInstance().getChannelId())) {
+        // mChannelId is normally set by setLiveId before this runs, because initRecyclerView
+        // calls updateView while the views are being built. When it is unset or the manager is on
+        // another channel, the button is left as it is.
+        if (!TextUtils.equals(mChannelId, RtcAudioRoomManager.getInstance().getChannelId())) {
             return;
         }
 

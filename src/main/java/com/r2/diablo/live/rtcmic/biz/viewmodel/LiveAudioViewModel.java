@@ -180,7 +180,7 @@ public class LiveAudioViewModel extends BaseViewModel {
 
             @Override
             public void onFailure(String errorCode, String errorMessage) {
-                Logger.debug("RtcAudio# applyJoinAudioRoom - errorCode:$errorCode - errorMessage:$errorMessage");
+                Logger.debug("RtcAudio# applyJoinAudioRoom - errorCode:" + errorCode + " - errorMessage:" + errorMessage);
                 LiveResult<LiveMikeApplyInfo> result = LiveResult.error(errorCode, errorMessage);
                 applyResult.postValue(result);
             }
@@ -207,7 +207,7 @@ public class LiveAudioViewModel extends BaseViewModel {
 
                 @Override
                 public void onFailure(String errorCode, String errorMessage) {
-                    Logger.debug("RtcAudio# applyJoinAudioRoom - errorCode:$errorCode - errorMessage:$errorMessage");
+                    Logger.debug("RtcAudio# applyJoinAudioRoom - errorCode:" + errorCode + " - errorMessage:" + errorMessage);
                     LiveResult<BooleanResult> result = LiveResult.error(errorCode, errorMessage);
                     operationResult.postValue(result);
                 }

@@ -145,7 +145,7 @@ public class RtcAudioRoomManager implements INotify {
             } else if ("msg_live_mike_conf_close".equals(cmd.cmd)) { //关闭你的麦
                 // Skipped when the user already muted themselves, so a self-mute is not relabelled
                 // as an anchor mute.
-                if (cmd.uid == selfUserId && !isInState(State.AUDIO_MUTE_MIC)) {
+                if (cmd.uid == selfUserId && isOnMike() && !isInState(State.AUDIO_MUTE_MIC)) {
                     // byUser false routes to the anchor branch: ADMIN_CLOSE report, anchor toast
                     // and the "notify_rtc_room_mute_by_anchor" event.
                     setMicMuted(true, false);

@@ -81,8 +81,8 @@ public class LiveMikeUser {
     }
 
     /**
-     * Needs nick, avatar, status and mikeStatus to be non-null, since each is dereferenced
-     * directly.
+     * Accepts null nick, avatar, status and mikeStatus, since each goes through
+     * Objects.hashCode.
      */
     @Override
     public int hashCode() {
@@ -96,12 +96,12 @@ public class LiveMikeUser {
         // result after two steps is 31*1 + 2 = 33.
         result = 31 * result + Long.valueOf(this.id).hashCode();
         result = 31 * result + Long.valueOf(this.uid).hashCode();
-        result = 31 * result + this.nick.hashCode();
-        result = 31 * result + this.avatar.hashCode();
+        result = 31 * result + Objects.hashCode(this.nick);
+        result = 31 * result + Objects.hashCode(this.avatar);
         result = 31 * result + Long.valueOf(this.queueTime).hashCode();
         result = 31 * result + this.position;
-        result = 31 * result + this.status.hashCode();
-        result = 31 * result + this.mikeStatus.hashCode();
+        result = 31 * result + Objects.hashCode(this.status);
+        result = 31 * result + Objects.hashCode(this.mikeStatus);
         result = 31 * result + Boolean.valueOf(this.isAnchor).hashCode();
         return result;
     }

@@ -82,6 +82,7 @@ class YouthModelPswVM : ViewModel() {
                 YouthModelConfig.setYouthModelEnabled(true, password)
             }
             TEN -> {
+                password = YouthModelConfig.getPassword()
                 pageInfo.titleResId = ResString.live_stream_youth_model_password_close_title
                 pageInfo.tipResId = ResString.live_stream_youth_model_password_close_tip
             }
@@ -90,6 +91,7 @@ class YouthModelPswVM : ViewModel() {
             }
             // 修改密码，验证旧密码
             MODIFY_ONE -> {
+                password = YouthModelConfig.getPassword()
                 pageInfo.titleResId = ResString.live_stream_youth_model_password_modify_title
                 pageInfo.tipResId = ResString.live_stream_youth_model_password_modify_tip
             }
@@ -159,8 +161,8 @@ class YouthModelPswVM : ViewModel() {
             TEN, TWELVE -> {
                 // 清空密码框
                 pageInfo.password = ""
-                // Compares against the password loaded from YouthModelConfig when this ViewModel
-                // was created. A wrong entry moves to TWELVE, which comes back into this branch,
+                // Compares against the password loaded from YouthModelConfig when the close flow
+                // started at TEN. A wrong entry moves to TWELVE, which comes back into this branch,
                 // so retries have no limit.
                 if (checkPassword(password)) {
                     setCurrentStep(ELEVEN)

@@ -117,6 +117,7 @@ public class DiabloTechMonitor {
                                     if (debug) {
                                         Log.e("tech_monitor", Log.getStackTraceString(e));
                                     }
+                                    callback.onUploadFailed(e);
                                 }
                             }
                         }

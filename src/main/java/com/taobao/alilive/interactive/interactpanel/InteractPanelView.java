@@ -100,7 +100,9 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
             recyclerView.setLayoutParams(layoutParams);
         } else {
             DisplayMetrics displayMetrics = new DisplayMetrics();
-            ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            if (context instanceof Activity) {
+                ((Activity) context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
+            }
             // List height is 35% of screen height minus the 40 dp top margin. At 2400 px height
             // and density 3: 840 - 120 = 720 px.
             int h = getContainerHeight() - DeviceUtil.dip2px(context, 40f);

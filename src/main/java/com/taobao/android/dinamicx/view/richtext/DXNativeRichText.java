@@ -122,6 +122,7 @@ public class DXNativeRichText extends View {
                 return false;
             }
         }
+        this.pressHandled = false;
         // Long-press spans are looked up only on ACTION_DOWN.
         LongPressSpan[] longPressSpans = this.richTextRender.getSpans(offset, offset, LongPressSpan.class);
         if (longPressSpans != null && longPressSpans.length != 0) {

@@ -228,7 +228,7 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
             int heightSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
 
             itemView.measure(widthSpec, heightSpec);
-            itemView.layout(left, top, itemView.getMeasuredWidth() + right, itemView.getMeasuredHeight() + bottom);
+            itemView.layout(left, top, left + itemView.getMeasuredWidth(), top + itemView.getMeasuredHeight());
 
             putStickyHolder(stickyPosition, viewHolder);
         }
@@ -343,11 +343,11 @@ public class StickyItemDecoration extends RecyclerView.ItemDecoration {
             // Translate so that the item's own (0,0) lands at (left, top).
             c.translate(left, top);
             stickyItemView.draw(c);
-            c.restore();
 
             // 将吸顶 View 排版到当前绘制位置
             stickyItemView.layout(left, top, left + stickyItemView.getMeasuredWidth(), bottom);
         }
+        c.restore();
     }
 
     /**

@@ -176,7 +176,7 @@ public class DiabloUCWebViewDialogFragment extends BaseDialogFragment implements
             @Override
             public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
                 // Returning true consumes the back key. False leaves it to the dialog.
-                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP) {
                     return DiabloUCWebViewDialogFragment.this.onBackPressed();
                 } else {
                     return false;

@@ -46,6 +46,8 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
      * Weak keys let a listener be garbage collected without unregistering it. The value is unused.
      */
     public final WeakHashMap<AppStatusListener, Void> mAppStatusListeners = new WeakHashMap<>();
+    // The last showing activity stopped for a configuration change; its new instance will start
+    public boolean mConfigChangePending;
 
     public static ActivityStatusManager sInstance;
 
@@ -99,7 +101,11 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
         mShowingActivityNameStack.push(name);
         // Foreground is reported only on the step from empty to one entry.
         if (mShowingActivityNameStack.size() == 1) {
-            notifyOnAppIntoForeground();
+            if (mConfigChangePending) {
+                mConfigChangePending = false;
+            } else {
+                notifyOnAppIntoForeground();
+            }
         }
     }
 
@@ -110,7 +116,11 @@ public class ActivityStatusManager implements Application.ActivityLifecycleCallb
         boolean removed = mShowingActivityNameStack.remove(name);
         if (removed && mShowingActivityNameStack.isEmpty()) {
             //有Activity从前台离开，其他Activity未出现（来到前台）或者已经停止，此时App进入了后台状态
-            notifyOnAppIntoBackground();
+            if (activity.isChangingConfigurations()) {
+                mConfigChangePending = true;
+            } else {
+                notifyOnAppIntoBackground();
+            }
         }
     }
 

@@ -894,8 +894,8 @@ public class FileUtil {
     }
 
     /**
-     * Reads the whole asset in one read sized by available() and decodes it with the default
-     * charset. Returns "" on IOException.
+     * Reads the whole asset to its end and decodes it with the default charset. Returns "" on
+     * IOException.
      */
     public static String readAssetFile(Context context, String name) {
         if (AndroidInstantRuntime.support($ipChange, "-1634328688")) {
@@ -904,10 +904,13 @@ public class FileUtil {
         InputStream inputStream = null;
         try {
             inputStream = openAssetFile(context, name);
-            final int size = inputStream.available();
-            byte[] buffer = new byte[size];
-            inputStream.read(buffer);
-            String res = new String(buffer);
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int size;
+            while ((size = inputStream.read(buffer)) != -1) {
+                out.write(buffer, 0, size);
+            }
+            String res = new String(out.toByteArray());
             return res;
         } catch (IOException e) {
             Logger.error(e);

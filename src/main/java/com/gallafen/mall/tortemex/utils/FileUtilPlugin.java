@@ -2,6 +2,7 @@ package com.gallafen.mall.tortemex.utils;
 
 import android.content.Context;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -42,16 +43,19 @@ public class FileUtilPlugin {
      */
     private static String streamRead(InputStream is) throws IOException {
 
-        // Reads into one buffer sized by available(), closes the stream and decodes it as UTF-8.
+        // Reads the stream to its end, closes it and decodes it as UTF-8.
         if (is == null) {
             return null;
         }
 
-        int bufferSize = is.available();
-        byte[] buffer = new byte[bufferSize];
-        is.read(buffer);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int count;
+        while ((count = is.read(buffer)) != -1) {
+            out.write(buffer, 0, count);
+        }
         is.close();
-        String stream = EncodingUtils.getString(buffer, "utf-8");
+        String stream = EncodingUtils.getString(out.toByteArray(), "utf-8");
         return stream;
     }
 }

@@ -169,4 +169,26 @@ public class FragmentNavigationTest {
         assertNull(got[0]);
         assertNotNull(listener);
     }
+
+    @Test
+    public void listenerThatUnregistersWhenNotifiedLeavesTheNextOneNotified() {
+        final int[] calls = new int[1];
+        final INotify[] once = new INotify[1];
+        once[0] = new INotify() {
+            @Override
+            public void onNotify(Notification notification) {
+                env.unregisterNotification("oneShot", once[0]);
+            }
+        };
+        INotify other = new INotify() {
+            @Override
+            public void onNotify(Notification notification) {
+                calls[0]++;
+            }
+        };
+        env.registerNotification("oneShot", once[0]);
+        env.registerNotification("oneShot", other);
+        env.sendNotification(new Notification("oneShot", new Bundle()));
+        assertEquals(1, calls[0]);
+    }
 }

@@ -191,4 +191,13 @@ public class FragmentNavigationTest {
         env.sendNotification(new Notification("oneShot", new Bundle()));
         assertEquals(1, calls[0]);
     }
+
+    @Test
+    public void dialogPageThatCannotBeMadeIsIgnored() {
+        HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
+        env.startDialogFragment("com.r2.diablo.NoSuchDialogPage", null, null);
+        idle();
+        assertSame(host, env.getCurrentActivity());
+        assertNull(host.getTopFragment());
+    }
 }

@@ -37,7 +37,9 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -199,8 +201,12 @@ public class AsyncHttpUtil {
                     setHeaders(conn, host);
 
                     //需要跳转的话
+                    Set<String> visitedUrls = new HashSet<>();
                     while (conn.getResponseCode() == HttpURLConnection.HTTP_MOVED_TEMP && !TextUtils.isEmpty(conn.getHeaderField("Location"))) {
-                        URL prevUrl = new URL(conn.getHeaderField("Location"));
+                        URL prevUrl = new URL(conn.getURL(), conn.getHeaderField("Location"));
+                        if (!visitedUrls.add(prevUrl.toString())) {
+                            break;
+                        }
                         conn.disconnect();
                         // 打开连接
                         conn = (HttpURLConnection) prevUrl.openConnection();

@@ -36,7 +36,9 @@ import java.security.KeyStoreException;
 import java.security.NoSuchAlgorithmException;
 import java.security.UnrecoverableKeyException;
 import java.security.cert.CertificateException;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -126,8 +128,12 @@ public class AsyncHttpUtil {
                     HttpURLConnection httpConn = (HttpURLConnection) new URL(targetUrl).openConnection();
                     initConnection(httpConn, host);
 
+                    Set<String> visitedUrls = new HashSet<>();
                     while (httpConn.getResponseCode() == 302 && !TextUtils.isEmpty(httpConn.getHeaderField("Location"))){
-                        URL url = new URL(httpConn.getHeaderField("Location"));
+                        URL url = new URL(httpConn.getURL(), httpConn.getHeaderField("Location"));
+                        if (!visitedUrls.add(url.toString())) {
+                            break;
+                        }
                         host = url.getHost();
                         httpConn = (HttpURLConnection)url.openConnection();
                         initConnection(httpConn, host);

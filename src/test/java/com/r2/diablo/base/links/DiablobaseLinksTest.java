@@ -81,4 +81,12 @@ public class DiablobaseLinksTest {
 
         assertFalse(links.navigation("links_test_missing", new Bundle()));
     }
+
+    @Test
+    public void aClassWithAnAbRedirectOpensTheTargetClass() {
+        links.registerAbRouter("links_test_old", "links_test_new", "ab-7", "exp-3");
+        links.navigation(OldPage.class, new Bundle());
+        Intent redirected = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewPage.class.getName(), redirected.getComponent().getClassName());
+    }
 }

@@ -105,13 +105,13 @@ class ViewVisibleChecker(val target: View, var callback: VisibilityCallback?) :
     }
 
     override fun onViewDetachedFromWindow(v: View?) {
+        val ancestors = generateSequence(target.parent as? View) { it.parent as? View }.toList()
         TaskExecutor.post(Runnable {
             // Runs one message later and skips cleanup if the view was attached again meanwhile.
             if (target.isAttachedToWindow) {
                 return@Runnable
             }
-            var view: View? = target.parent as? View
-            while (view != null) {
+            for (view in ancestors) {
                 when (view) {
                     is NestedRefreshLayout -> {
                         view.removeOnLayoutChangeListener(checkListener)
@@ -130,7 +130,6 @@ class ViewVisibleChecker(val target: View, var callback: VisibilityCallback?) :
                         }
                     }
                 }
-                view = view.parent as? View
             }
             // A detached view is never exposed, so this dispatches onHidden if it was visible.
             updateVisibility()

@@ -88,4 +88,23 @@ public class LiveAnchorHomeStartTest {
         assertTrue(texts.contains("五杀集锦"));
         assertTrue(texts.contains("王者荣耀"));
     }
+
+    @Test
+    public void aGoodsTagWithoutTitleShowsTheTagAlone() throws IOException {
+        answer("mtop.ieu.live.anchor.home.info", "{\"data\":{\"homepageAnchorInfo\":{\"anchorId\":12345,"
+                + "\"anchorName\":\"小鹿主播\",\"followers\":88,\"likes\":900,\"isFollowed\":false}}}");
+        answer("mtop.ieu.live.anchor.home.videos", "{\"data\":{\"hasNextPage\":false,\"items\":["
+                + "{\"gameName\":\"王者荣耀\",\"goods\":{\"goodsPromotionCategory\":{\"firstCategoryName\":\"热卖\"}},"
+                + "\"videoInfo\":{\"contentId\":\"c1\",\"remark\":\"五杀集锦\"}}]}}");
+
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        LiveAdapterManager.getInstance().getPageNavigator().openAnchorPage("12345");
+        steps.follow();
+        FragmentActivity host = (FragmentActivity) steps.shown();
+        StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("五杀集锦"), 10000);
+
+        List<String> texts = StartScreen.visibleTexts(host);
+        assertTrue(texts.toString(), texts.contains("热卖"));
+    }
 }

@@ -71,11 +71,28 @@ public class YouthModelPasswordTest {
         assertFalse(YouthModelConfig.isEnabled());
     }
 
+    @Test
+    public void aChangeLeftBeforeConfirmingKeepsThePasswordThatTurnsYouthModeOff() {
+        YouthModelConfig.setYouthModelEnabled(true, "2468");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        YouthModelPswFragment change = openPasswordPage(host, 1001);
+        type(change, "2468");
+        type(change, "1357");
+        host.getSupportFragmentManager().beginTransaction().remove(change).commitNow();
+
+        type(openPasswordPage(host, 10), "2468");
+
+        assertFalse(YouthModelConfig.isEnabled());
+    }
+
     /** Shows the password page at the given step, with the arguments its page type hands it. */
     private static YouthModelPswFragment openPasswordPage(int step) {
+        return openPasswordPage(Robolectric.buildActivity(FragmentActivity.class).setup().get(), step);
+    }
+
+    private static YouthModelPswFragment openPasswordPage(FragmentActivity host, int step) {
         Bundle args = new Bundle();
         args.putInt("youth_model_key_step", step);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         YouthModelPswFragment page = (YouthModelPswFragment) host.getSupportFragmentManager().getFragmentFactory()
                 .instantiate(host.getClassLoader(), YouthModelRouter.youthModelPage.targetClassName);
         page.setBundleArguments(args);

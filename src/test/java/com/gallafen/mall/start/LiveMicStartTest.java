@@ -1,6 +1,7 @@
 package com.gallafen.mall.start;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 import android.widget.TextView;
 
@@ -79,6 +80,21 @@ public class LiveMicStartTest {
         StartScreen.settleUntil(() -> dialog.getView() != null
                 && expected.equals(((TextView) dialog.getView().findViewById(R.id.audioInfoTextView)).getText().toString()), 10000);
         assertEquals(expected, ((TextView) dialog.getView().findViewById(R.id.audioInfoTextView)).getText().toString());
+        dialog.dismissAllowingStateLoss();
+        host.getSupportFragmentManager().beginTransaction().remove(room).commitNow();
+    }
+
+    @Test
+    public void theMicPanelOpensBeforeItsLiveIdIsSet() {
+        steps = StartSteps.start();
+        FragmentActivity host = (FragmentActivity) steps.shown();
+        Fragment room = new Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(room, "live_room").commitNow();
+        LiveMicDialogFragment dialog = LiveMicDialogFragment.newInstance(null);
+        dialog.showAtLocation(room.getChildFragmentManager(), 0, null, 0, 800);
+
+        StartScreen.settleUntil(() -> dialog.getView() != null, 10000);
+        assertNotNull(dialog.getView());
         dialog.dismissAllowingStateLoss();
         host.getSupportFragmentManager().beginTransaction().remove(room).commitNow();
     }

@@ -1,6 +1,7 @@
 package com.r2.diablo.framework.windvane.view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,5 +137,25 @@ public class WVDiabloBaseWebFragmentTest {
         page.goBack();
         waitFor(() -> host.get().getTopFragment() instanceof HomePage);
         assertTrue(stack(), host.get().getTopFragment() instanceof HomePage);
+    }
+
+    @Test
+    public void aPageOpenedWithRefreshCanBePulledToRefreshAtItsTopButNotWhenScrolledDown() throws Exception {
+        Environment env = FrameworkFacade.getInstance().getEnvironment();
+        host = Robolectric.buildActivity(HostActivity.class).setup();
+        env.startFragmentForResult(HomePage.class.getName(), null, null);
+        waitFor(() -> host.get().getTopFragment() instanceof HomePage);
+        assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + WVDiabloBaseWebFragment.class.getName()
+            + "&url=" + Uri.encode("http://127.0.0.1/page.html") + "&refresh=true", null));
+        waitFor(() -> host.get().getTopFragment() instanceof WVDiabloBaseWebFragment);
+
+        WVDiabloBaseWebFragment page = (WVDiabloBaseWebFragment) host.get().getTopFragment();
+        WVDiabloRefreshLayout refresh = page.getView().findViewById(DiabloResIds.wv_diablo_swipe_refresh);
+        assertTrue(refresh.enabled);
+        android.webkit.WebView core = page.getMWebView().getCoreView();
+        core.scrollTo(0, 300);
+        assertFalse(refresh.enabled);
+        core.scrollTo(0, 0);
+        assertTrue(refresh.enabled);
     }
 }

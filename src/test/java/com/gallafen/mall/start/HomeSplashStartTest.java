@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -84,7 +85,11 @@ public class HomeSplashStartTest {
     public void theSplashTheConfigSyncBroughtShowsAtTheNextStartUntilSkipped() {
         StartScreen.goOnline();
         StartScreen.answerAppApiFrom(backend); // as the start does, before the launcher
-        ActivityController<HomeActivity> first = StartScreen.startToHome();
+        // the launcher starts home as soon as the terms are agreed to, as Android does, before the sync can answer
+        ActivityController<LaunchActivity> launcher = StartScreen.openLauncher();
+        StartScreen.settleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_authorization).performClick();
+        ActivityController<HomeActivity> first = StartScreen.followToHome(launcher.get());
         View none = first.get().findViewById(R.id.splashView);
         assertTrue("the first start has no splash yet", none == null || none.getVisibility() != View.VISIBLE);
         // the start's config sync keeps the splash for the next start

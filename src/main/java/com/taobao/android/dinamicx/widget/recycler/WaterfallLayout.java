@@ -398,8 +398,8 @@ public class WaterfallLayout implements OnHeightUpdateListener,
         stickyLayout.setHeightUpdateListener(this);
 
 
-        // the nested scroller already has a root: this list becomes its child
-        if (nestedScrollerView != null && nestedScrollerView.getmRootList() != null) {
+        // no nested scroller, or it already has a root: the content view is returned as is
+        if (nestedScrollerView == null || nestedScrollerView.getmRootList() != null) {
             // An existing child list is left in place. This list is only set as current child when
             // there is none yet.
             if (nestedScrollerView != null && nestedScrollerView.getmChildList() == null) {

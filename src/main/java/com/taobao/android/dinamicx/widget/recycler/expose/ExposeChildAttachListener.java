@@ -44,7 +44,8 @@ public class ExposeChildAttachListener implements RecyclerView.OnChildAttachStat
         if (itemView == null) return;
 
         long currentTime = System.currentTimeMillis();
-        long startTime = attachTimes.get(position);
+        Long startTime = attachTimes.get(position);
+        if (startTime == null) return;
 
         // 只有已开始计时才上报
         if (startTime > 0 && startTime < currentTime) {

@@ -111,7 +111,8 @@ public class LazyViewPagerAdapter extends ViewPagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-
+        container.removeView((View) object);
+        preCacheViews.remove(position);
     }
 
     /**

@@ -112,9 +112,11 @@ public class ViewPagerAdapter extends PagerAdapter {
             //view未被使用，直接走填充逻辑
             container.addView(view, position, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else if (position < container.getChildCount()) {
-            //位置被占用，将冲突视图移除，新建视图放置在冲突位置
-            container.removeViewAt(position);
-            // The view that held this index was removed above, and the new one takes its place.
+            //位置被占用，若为占位视图则移除，新建视图放置在该位置
+            if (container.getChildAt(position).getClass() == View.class) {
+                container.removeViewAt(position);
+            }
+            // Only a filler view at this index is removed above; a live page stays and the new one is inserted at this index.
             container.addView(view, position, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         } else {
             //位置未被占用，需扩展viewpager容纳

@@ -54,7 +54,7 @@ public class DXContainerViewPager extends ViewPager
     {
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView((RecyclerView) object);
+            container.removeView((View) object);
         }
 
         @Override

@@ -47,6 +47,7 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
     public static GoogleSignInHelper mGoogleSignInHelper;
     public WeakReference<FragmentActivity> mActivity;
     public boolean isBindMode = false;
+    private WeakReference<FragmentActivity> mClientActivity;
 
     public GoogleSignInHelper(String clientIdentifier) {
         TLogAdapter.i(TAG, "clientID -> " + clientIdentifier);
@@ -72,17 +73,25 @@ public class GoogleSignInHelper extends SNSSignInAbstractHelper implements Googl
     }
 
     /**
-     * Double-checked under the class lock. The client is created once and never cleared here, so
-     * it stays bound to the first activity passed in, and later calls return it whatever activity
-     * they give.
+     * Double-checked under the class lock. The client is rebuilt whenever a different activity is
+     * passed in, so it stays bound to the activity of the latest call.
      */
     public GoogleApiClient obtainGoogleApiClient(FragmentActivity activity) {
-        if(mGoogleApiClient == null) {
+        if(mGoogleApiClient == null || mClientActivity == null || mClientActivity.get() != activity) {
             synchronized (GoogleSignInHelper.class) {
-                if(mGoogleApiClient == null) {
+                if(mGoogleApiClient == null || mClientActivity == null || mClientActivity.get() != activity) {
+                    FragmentActivity oldActivity = mClientActivity == null ? null : mClientActivity.get();
+                    if(mGoogleApiClient != null && oldActivity != null) {
+                        try {
+                            mGoogleApiClient.stopAutoManage(oldActivity);
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+                    }
                     mGoogleApiClient = new GoogleApiClient.Builder(activity).enableAutoManage( activity, 1, this )//AutoManage 目前用于生命周期
                             .addApi(Auth.GOOGLE_SIGN_IN_API, gso )
                             .build();
+                    mClientActivity = new WeakReference<>(activity);
                 }
             }
         }

@@ -20,6 +20,7 @@ public class UCAuth {
             if (listener != null) {
                 listener.onError(context, null, SNSPlatform.PLATFORM_UC.getPlatform(), -1, "");
             }
+            return;
         }
         // Each call registers a new listener, which removes itself on the first "snsH5" event, so
         // one listener answers at most one event.

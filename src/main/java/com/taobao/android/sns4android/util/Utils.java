@@ -30,9 +30,9 @@ public class Utils {
         List<PackageInfo> infoList = manager.getInstalledPackages(0);
         if (infoList != null) {
             for (PackageInfo info : infoList) {
-                // Only the installed names are lowercased, so a packageName with any uppercase
-                // letter never matches and the method returns false.
-                if (TextUtils.equals(packageName, info.packageName.toLowerCase(Locale.ENGLISH))) {
+                // Both names are lowercased, so the comparison ignores letter case.
+                if (TextUtils.equals(packageName.toLowerCase(Locale.ENGLISH),
+                        info.packageName.toLowerCase(Locale.ENGLISH))) {
                     return true;
                 }
             }

@@ -106,9 +106,10 @@ public class WeixinSignInHelper extends SNSSignInAbstractHelper {
 
             default:
                 TLogAdapter.d("WXTest", "onResp default errCode " + baseResp.errCode);
+                invokeError(snsType, R.string.aliuser_SNS_platform_auth_fail);
         }
 
-        // Every errCode branch reaches this line, including unknown codes that notify no listener.
+        // Every errCode branch reaches this line, including unknown codes, which report an error.
         activity.finish();
     }
 

@@ -59,7 +59,7 @@ public class PullLayout extends FrameLayout {
     public final void setHeight(int height) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (null != params) {
-            params.height = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+            params.height = height;
             setLayoutParams(params);
             requestLayout();
         }
@@ -73,7 +73,7 @@ public class PullLayout extends FrameLayout {
     public final void setWidth(int width) {
         ViewGroup.LayoutParams params = getLayoutParams();
         if (null != params) {
-            params.width = MeasureSpec.makeMeasureSpec(width, MeasureSpec.EXACTLY);
+            params.width = width;
             setLayoutParams(params);
             requestLayout();
         }

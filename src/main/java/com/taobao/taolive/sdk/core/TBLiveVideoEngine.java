@@ -250,7 +250,6 @@ public class TBLiveVideoEngine implements ILiveDataProvider.IGetVideoInfoListene
             return false;
         }
         this.hasEnd = false;
-        this.mEndObj = null;
         if (this.mStatusListeners != null && this.mStatusListeners.size() > 0) {
             Iterator<IVideoStatusChangeListener> iterator = this.mStatusListeners.iterator();
             while (iterator.hasNext()) {
@@ -258,6 +257,7 @@ public class TBLiveVideoEngine implements ILiveDataProvider.IGetVideoInfoListene
             }
         }
         dispatchMessage(1004, this.mEndObj);
+        this.mEndObj = null;
         return true;
     }
 
@@ -289,6 +289,9 @@ public class TBLiveVideoEngine implements ILiveDataProvider.IGetVideoInfoListene
     public void destroy() {
         this.mEndObj = null;
         this.hasEnd = false;
+        if (this.mPreDataHandler != null) {
+            this.mPreDataHandler.removeCallbacksAndMessages(null);
+        }
         if (this.mDataProvider != null) {
             this.mDataProvider.destroy();
             this.mDataProvider = null;
@@ -672,8 +675,8 @@ public class TBLiveVideoEngine implements ILiveDataProvider.IGetVideoInfoListene
         if (extJson != null) {
             jsonObject.putAll(extJson);
         }
-        this.mDataProvider.setIRemoteExtendListener(this);
-        this.mDataProvider.getVideoInfo(feedId, broadcasterId, appAd, appKey, sLiveSource, recommend, jsonObject.toString(),
+        this.mPreloadDataProvider.setIRemoteExtendListener(this);
+        this.mPreloadDataProvider.getVideoInfo(feedId, broadcasterId, appAd, appKey, sLiveSource, recommend, jsonObject.toString(),
                                         logParams, forceFandom, new ILiveDataProvider.IGetVideoInfoListener() {
             @Override
             public void onGetVideoInfoFail(String errorMsg) {

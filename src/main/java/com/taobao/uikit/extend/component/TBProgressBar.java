@@ -48,6 +48,7 @@ public class TBProgressBar extends ProgressBar {
         if (fadeAnimator != null) {
             fadeAnimator.removeAllUpdateListeners();
             fadeAnimator.end();
+            fadeAnimator = null;
         }
 
         super.onDetachedFromWindow();
@@ -83,7 +84,7 @@ public class TBProgressBar extends ProgressBar {
 
         bitmapTask.execute(getResources());
 
-        if (lightBitmap != null && shimmerAnimator == null) {
+        if (shimmerAnimator == null) {
             WindowManager windowManager = (WindowManager)getContext().getSystemService(Context.WINDOW_SERVICE);
             Display display = windowManager.getDefaultDisplay();
             Point size1 = new Point();
@@ -132,14 +133,14 @@ public class TBProgressBar extends ProgressBar {
         // end() jumps an animator to its final value instead of pausing it.
         if (visibility == VISIBLE) {
             if (progressAnimator != null) {
-                progressAnimator.start();
+                progressAnimator.resume();
             }
             if (shimmerAnimator != null) {
                 shimmerAnimator.start();
             }
         } else {
             if (progressAnimator != null) {
-                progressAnimator.end();
+                progressAnimator.pause();
             }
             if (shimmerAnimator != null) {
                 shimmerAnimator.end();

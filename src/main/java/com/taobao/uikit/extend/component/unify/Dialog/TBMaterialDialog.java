@@ -460,9 +460,7 @@ public class TBMaterialDialog extends BaseDialog implements View.OnClickListener
         List<CharSequence> selectedTitles = new ArrayList<>();
         for (Integer i : selectedIndices) {
             if (i >= 0 && i <= builder.items.length - 1) {
-                (builder.items[i]).getDisplayInfo();
-                // any selected index inside the item list ends in a NullPointerException
-                throw null;
+                selectedTitles.add((builder.items[i]).getDisplayInfo());
             }
         }
         return builder.multiChoiceCallback.onMultiChoice(this, selectedIndices.toArray(new Integer[selectedIndices.size()]),
@@ -474,13 +472,12 @@ public class TBMaterialDialog extends BaseDialog implements View.OnClickListener
         // Without a singleChoiceCallback this returns false, so confirmSingleChoice then never
         // allows a selection.
         if (builder.singleChoiceCallback == null) return false;
+        CharSequence text = null;
         if (builder.selectedIndex >= 0 && builder.selectedIndex < builder.items.length) {
-            (builder.items[builder.selectedIndex]).getDisplayInfo();
-            // a selected index inside the item list ends in a NullPointerException
-            throw null;
+            text = (builder.items[builder.selectedIndex]).getDisplayInfo();
         }
-        // The item text is passed as null.
-        return builder.singleChoiceCallback.onSingleChoice(this, v, builder.selectedIndex, null);
+        // The item text is passed as null when the index is outside the item list.
+        return builder.singleChoiceCallback.onSingleChoice(this, v, builder.selectedIndex, text);
     }
 
 

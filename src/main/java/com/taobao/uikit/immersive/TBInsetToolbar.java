@@ -26,7 +26,7 @@ public class TBInsetToolbar extends Toolbar {
     public boolean requirePaddingTop = true;
 
     public TBInsetToolbar(Context context, @Nullable AttributeSet attrs) {
-        this(context, attrs, -1);
+        this(context, attrs, androidx.appcompat.R.attr.toolbarStyle);
     }
 
     public TBInsetToolbar(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {

@@ -26,11 +26,11 @@ public class UTMCEventStreamGroupRule {
                 int lS = lJObj.optInt("cp");
                 // cp must lie in 0..100 inclusive. For example, {"e":2001,"cp":30} is added with
                 // 30, while cp 150 is dropped.
-                if (0 != lEventID && lS >= 0 && lS <= 100) {
+                if (0 != lEventID && lJObj.has("cp") && lS >= 0 && lS <= 100) {
                     mEventIdStrategier.addEventIDStrategy(lEventID, lS);
                 }
                 // An entry with no "cp" key is added with 100.
-                if (!lJObj.has("cp")) {
+                if (0 != lEventID && !lJObj.has("cp")) {
                     mEventIdStrategier.addEventIDStrategy(lEventID, 100);
                 }
             }

@@ -153,7 +153,9 @@ public class WaCache implements WaCacheInterface, Comparable {
 				for (WaCache waCache : gWaCacheSet) {
 					if (waCache != null) {
 						synchronized (waCache) {
-							waCache.mConfig.setDisable(true);
+							if (waCache.mConfig != null) {
+								waCache.mConfig.setDisable(true);
+							}
 							waCache.clearData(true);
 						}
 					}

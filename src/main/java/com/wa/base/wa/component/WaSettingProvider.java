@@ -10,6 +10,7 @@ import android.content.SharedPreferences;
 public class WaSettingProvider {
     private static final WaSettingProvider INSTANCE = new WaSettingProvider();
     private SharedPreferences preferences;
+    private Context appContext;
 
     public static WaSettingProvider getInstatnce() {
         return INSTANCE;
@@ -17,17 +18,27 @@ public class WaSettingProvider {
 
     public synchronized void init(Context context) {
         if (context != null && preferences == null) {
-            preferences = context.getSharedPreferences("wa_setting", Context.MODE_PRIVATE);
+            appContext = context.getApplicationContext();
+            preferences = context.getSharedPreferences("wa_setting", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
         }
     }
 
+    private SharedPreferences prefs() {
+        if (appContext != null) {
+            preferences = appContext.getSharedPreferences("wa_setting", Context.MODE_PRIVATE | Context.MODE_MULTI_PROCESS);
+        }
+        return preferences;
+    }
+
     public synchronized long getLong(String key, long defValue) {
-        return preferences == null ? defValue : preferences.getLong(key, defValue);
+        SharedPreferences sp = prefs();
+        return sp == null ? defValue : sp.getLong(key, defValue);
     }
 
     public synchronized void putLong(String key, long value) {
-        if (preferences != null) {
-            preferences.edit().putLong(key, value).apply();
+        SharedPreferences sp = prefs();
+        if (sp != null) {
+            sp.edit().putLong(key, value).apply();
         }
     }
 

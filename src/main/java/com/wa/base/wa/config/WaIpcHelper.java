@@ -67,7 +67,7 @@ public class WaIpcHelper {
     }
 
     static void apply(String value) {
-        if (value == null || value.isEmpty()) {
+        if (value == null) {
             return;
         }
         Set<String> ids = new HashSet<>();

@@ -12,7 +12,7 @@ public class WaThreadHelper {
     public static final int THREAD_WA = 3;
     public static final int THREAD_DATABASE = 4;
     private static Handler gMainHandler = new Handler(Looper.getMainLooper());
-    private static long gWaStartTime = 0;
+    private static volatile long gWaStartTime = 0;
 
     /**
      * threadId should be one of the THREAD_* constants above.
@@ -152,9 +152,10 @@ public class WaThreadHelper {
     }
 
     public static long getWaConsumeTime() {
-        if (gWaStartTime != 0) {
+        long startTime = gWaStartTime;
+        if (startTime != 0) {
             // For example, a task started at 1000 ms and read at 1250 ms reports 250.
-            return System.currentTimeMillis() - gWaStartTime;
+            return System.currentTimeMillis() - startTime;
         } else {
             return 0;
         }

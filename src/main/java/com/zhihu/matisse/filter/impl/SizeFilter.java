@@ -8,6 +8,7 @@ import com.zhihu.matisse.internal.entity.Item;
 import com.zhihu.matisse.filter.Filter;
 import com.zhihu.matisse.internal.entity.IncapableCause;
 
+import java.math.BigDecimal;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
@@ -39,9 +40,9 @@ public class SizeFilter extends Filter {
             return null;
         }
         if (item.size > maxSize) {
-            // Integer division by 1024 twice: maxSize 5242880 shows "5M", and anything under
-            // 1048576 shows "0M".
-            return new IncapableCause(0, "选择图片大小不能超过" + maxSize / 1024 /1024 + "M");
+            // Exact division by 1048576: maxSize 5242880 shows "5M", and 524288
+            // shows "0.5M".
+            return new IncapableCause(0, "选择图片大小不能超过" + new BigDecimal(maxSize).divide(BigDecimal.valueOf(1024 * 1024)).stripTrailingZeros().toPlainString() + "M");
         }
         return null;
     }

@@ -83,7 +83,7 @@ public class AlbumPreviewFragment extends BasePreviewFragment implements AlbumMe
             Item selected = getBundleArguments().getParcelable(EXTRA_ITEM);
             // indexOf relies on Item equality and gives -1 when the item is absent. mPreviousPos
             // is kept equal to the pager index.
-            int selectedIndex = items.indexOf(selected);
+            int selectedIndex = Math.max(items.indexOf(selected), 0);
             mPager.setCurrentItem(selectedIndex, false);
             mPreviousPos = selectedIndex;
         }

@@ -22,7 +22,7 @@ public class DialogHelperImpl implements IDialogHelper {
 
     @Override
     public void toast(Context context, String message, int duration) {
-        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
+        Toast.makeText(context, message, duration).show();
     }
 
     @Override

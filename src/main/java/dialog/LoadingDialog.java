@@ -46,10 +46,10 @@ public class LoadingDialog extends Dialog{
         super.onWindowFocusChanged(hasFocus);
         // Starts the frame animation once the window gains focus, so the view background must be
         // an AnimationDrawable.
-        if(instance == null){
+        if(!hasFocus){
             return;
         }
-        ImageView lottieView = instance.findViewById(Ids.ieu_lottie_view);
+        ImageView lottieView = findViewById(Ids.ieu_lottie_view);
         AnimationDrawable animationDrawable = (AnimationDrawable)lottieView.getBackground();
         animationDrawable.start();
     }

@@ -296,6 +296,9 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
      * @param cacheServers 是否缓存到本地数据库
      */
     public void onServerListLoaded(List<GoodsServerBean> serverList, boolean isFirstPage, boolean cacheServers) {
+        if (-1L != selectedClientId) {
+            return;
+        }
         hideLoading();
         multiArea = false;
         clientAdapter.notifyDataSetChanged();
@@ -657,8 +660,12 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
                     dataList.get(selectedAreaIndex).setSelected(false);
                     v.notifyItemChanged(selectedAreaIndex, selectedAreaIndex);
                 }
-                if (ObjectUtils.isNotEmptyList(serverList) && selectedServerIndex >= 0 && selectedServerIndex < serverList.size()) {
-                    serverList.get(selectedServerIndex).setSelected(false);
+                if (ObjectUtils.isNotEmptyList(serverList)) {
+                    for (GoodsServerBean bean : serverList) {
+                        if (bean.getValue() == selectedServerId) {
+                            bean.setSelected(false);
+                        }
+                    }
                 }
                 dataList.get(pos).setSelected(true);
                 v.notifyItemChanged(pos, pos);

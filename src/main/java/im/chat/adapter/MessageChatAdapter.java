@@ -632,7 +632,7 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
 			webView = new WebView(context);
 			WebSettings webSettings = webView.getSettings();
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+				webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 				String userAgent = UserAgent.build(context);
 				webSettings.setUserAgentString(userAgent);
 			}

@@ -68,7 +68,7 @@ public class ViewDrawCalculator implements ExposureCalculator {
         // 清理HashSet引用
         walker.clearSeen();
         // 通过 shown、可视区计算占比
-        float percent = (overlapStartPercent > 0.6f ? 0.4f : overlapStartPercent * 0.5f)
+        float percent = (overlapStartPercent > 0.8f ? 0.4f : overlapStartPercent * 0.5f)
                 + (overlapEndPercent > 0.8f ? 0.4f : overlapEndPercent * 0.5f);
 
         // Each axis adds half its fraction, capped at 0.4, so the sum is at most 0.8. Example: x

@@ -33,8 +33,17 @@ public class ViewInfo {
       info = new ViewInfo();
     }
     final ViewParent parent = view.getParent();
-    // When the parent is not a View, the instance is returned without any field written.
+    // When the parent is not a View, the instance is returned with every field cleared.
     if (!(parent instanceof View)) {
+      info.isText = false;
+      info.left = 0;
+      info.right = 0;
+      info.top = 0;
+      info.bottom = 0;
+      info.leftMargin = 0;
+      info.topMargin = 0;
+      info.rightMargin = 0;
+      info.bottomMargin = 0;
       return info;
     }
     final View parentView = (View) parent;

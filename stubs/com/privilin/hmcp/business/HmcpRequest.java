@@ -223,8 +223,10 @@ public class HmcpRequest extends HmcpRequestManager {
                             for (CommonMeta info : setDataInfo) {
                                 configMetaInfos.put(info.k, info.v);
                             }
-                            for (SwitchInfo info : switchInfo) {
-                                configMetaInfos.put(info.name, info.enable);
+                            if (switchInfo != null) {
+                                for (SwitchInfo info : switchInfo) {
+                                    configMetaInfos.put(info.name, info.enable);
+                                }
                             }
                         }
                         // countlyUrl and countlyAppKey keep values from an earlier configure call

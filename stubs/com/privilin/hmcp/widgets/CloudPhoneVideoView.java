@@ -315,6 +315,8 @@ public class CloudPhoneVideoView extends HmcpVideoView implements HmcpRequest.Re
                     mWebSocketManager.isConnect(WebSocketManager.WebSocketType.TYPE_INSTANCE));
 
             resetState();
+            access = false;
+            connect = false;
             //重置播放状态
             mPlayerState = 0;
             //重置

@@ -75,4 +75,26 @@ public class TBMaterialDialogTest {
             controller.pause().stop().destroy();
         }
     }
+
+    @Test
+    public void aSingleChoiceTapHandsTheItemTextToTheCallback() {
+        ActivityController<Activity> controller = Robolectric.buildActivity(Activity.class).setup();
+        try {
+            TBMaterialDialog.Builder builder = new TBMaterialDialog.Builder(controller.get());
+            builder.items = new DialogListItem[]{new DialogListItem("Price"), new DialogListItem("Newest")};
+            List<String> chosen = new ArrayList<>();
+            builder.singleChoiceCallback = (d, view, which, text) -> chosen.add(which + ":" + text);
+            TBMaterialDialog dialog = builder.showDialog();
+            ShadowLooper.idleMainLooper();
+
+            assertSame(TBMaterialDialog.ListType.SINGLE, dialog.listType);
+            View row = dialog.listView.getAdapter().getView(1, null, dialog.listView);
+            dialog.listView.performItemClick(row, 1, 1);
+
+            assertEquals(1, chosen.size());
+            assertEquals("1:Newest", chosen.get(0));
+        } finally {
+            controller.pause().stop().destroy();
+        }
+    }
 }

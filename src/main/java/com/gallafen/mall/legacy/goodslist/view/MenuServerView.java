@@ -765,6 +765,9 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
             ipChange.ipc$dispatch("1448406593", new Object[]{this, servers, Boolean.valueOf(isSearchKey), Boolean.valueOf(needFlash)});
             return;
         }
+        if (ALL_SERVER_ID != clientId) {
+            return;
+        }
         hideLoading();
         hasMultipleAreas = false;
         leftAdapter.notifyDataSetChanged();

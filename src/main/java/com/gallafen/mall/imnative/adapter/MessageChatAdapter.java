@@ -463,9 +463,9 @@ public class MessageChatAdapter extends BaseListAdapter<IMMessage> {
         if (chatWebView == null) {
             chatWebView = new WebView(mContext);
             WebSettings webSettings = chatWebView.getSettings();
-            // 5.0及以上系统允许加载混合内容
+            // 5.0及以上系统不加载混合内容
             if (Build.VERSION.SDK_INT >= 21) {
-                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 webSettings.setUserAgentString(UserAgentUtils.gennerateUserAgent(mContext));
             }
             //隐藏滚动条

@@ -111,7 +111,6 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                 for (Map.Entry<String, String> en : enter.getValue().entrySet()) {
                     resultCookie.append(en.getKey()).append("=").append(en.getValue()).append("; ");
                 }
-                break;
             }
         }
 
@@ -119,18 +118,18 @@ public class DnsWebViewClient implements DnsWebViewHelper {
         String cookies = cookieManager.getCookie(url);
 
         if (TextUtils.isEmpty(cookies)) {
-            return "";
+            return resultCookie.toString();
         }
 
         String[] cookieArray = cookies.split("; ");
         if (cookieArray == null || cookieArray.length == 0) {
-            return "";
+            return resultCookie.toString();
         }
 
         for (String cookie : cookieArray) {
             String[] cookieItem = cookie.split("=", 2);
             if (cookieItem.length > 1) {
-                if (resultCookie.indexOf(cookieItem[0]) == -1) resultCookie.append(cookieItem[0]).append("=").append(cookieItem[1]).append("; ");
+                if (("; " + resultCookie).indexOf("; " + cookieItem[0] + "=") == -1) resultCookie.append(cookieItem[0]).append("=").append(cookieItem[1]).append("; ");
             }
         }
 
@@ -182,9 +181,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                     String charset = extractCharset(contentType);
                     int statusCode = ((HttpURLConnection) connection).getResponseCode();
                     String reasonPhase = ((HttpURLConnection) connection).getResponseMessage();
-                    // 保存响应中的Set-Cookie
                     Map<String, List<String>> resHeader = ((HttpURLConnection) connection).getHeaderFields();
-                    storeSetCookies(resHeader);
 
                     Set<String> keys = resHeader.keySet();
 
@@ -307,7 +304,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                     if (newUrlStr == null) {
                         newUrlStr = httpURLConnection.getHeaderField("location");
                     }
-                    storeSetCookies(httpURLConnection.getHeaderFields());
+                    storeSetCookies(httpURLConnection.getHeaderFields(), host);
                     httpURLConnection.disconnect();
                     if (newUrlStr != null && redirects < 20) {
                         // Open the new connection again
@@ -323,6 +320,8 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                     }
                 } else {
                     DnsHelper.logDebug("redirect finish");
+                    // 保存响应中的Set-Cookie
+                    storeSetCookies(httpURLConnection.getHeaderFields(), host);
                     connection = httpURLConnection;
                 }
 
@@ -339,7 +338,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                     domainMatches(host, domain.getKey())) {
                 for (Map.Entry<String, String> cookieItem : domain.getValue().entrySet()) {
                     if (!TextUtils.isEmpty(cookieItem.getKey()) &&
-                            cookieItem.getKey().contains(key)) {
+                            cookieItem.getKey().equals(key)) {
                         return cookieItem.getValue();
                     }
                 }
@@ -349,7 +348,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
         return "";
     }
 
-    public static synchronized void storeSetCookies(Map<String, List<String>> resHeader) {
+    public static synchronized void storeSetCookies(Map<String, List<String>> resHeader, String host) {
         if (resHeader == null) {
             return;
         }
@@ -375,6 +374,7 @@ public class DnsWebViewClient implements DnsWebViewHelper {
                             }
                         }
                     }
+                    if (TextUtils.isEmpty(cookie.getDomain())) cookie.setDomain(host);
                     if (!TextUtils.isEmpty(cookie.getValue())) {
                         cookieList.add(cookie);
                     }

@@ -148,9 +148,6 @@ public class HttpDnsWebViewClient {
                     int statusCode = conn1.getResponseCode();
                     String reasonPhrase = conn1.getResponseMessage();
                     Map<String, List<String>> headerFiledMap = conn1.getHeaderFields();
-                    // Stored before the body is handed over so later requests to the same domain
-                    // send these cookies.
-                    saveCookies(headerFiledMap);
                     Set<String> sets = headerFiledMap.keySet();
                     LogUtil.d("cpt", "code:" + conn1.getResponseCode());
                     LogUtil.d("cpt", "mime:" + mimeType + "; charset:" + encoding);
@@ -271,7 +268,7 @@ public class HttpDnsWebViewClient {
                     if (location == null) {
                         location = connt.getHeaderField("location");
                     }
-                    saveCookies(connt.getHeaderFields());
+                    saveCookies(connt.getHeaderFields(), hostUrl.getHost());
                     connt.disconnect();
 
                     // 防止location是path而不是完整的url
@@ -287,6 +284,9 @@ public class HttpDnsWebViewClient {
                     }
                 }
                 LogUtil.d("cpt", "redirect finish");
+                // Stored before the body is handed over so later requests to the same domain
+                // send these cookies.
+                saveCookies(connt.getHeaderFields(), hostUrl.getHost());
                 return conn;
             }
         } catch (MalformedURLException e) {
@@ -299,7 +299,7 @@ public class HttpDnsWebViewClient {
         return null;
     }
 
-    public final void saveCookies(Map<String, List<String>> headers) {
+    public final void saveCookies(Map<String, List<String>> headers, String host) {
         if (headers == null)
             return;
 
@@ -318,13 +318,13 @@ public class HttpDnsWebViewClient {
                                 cookie.setName(kv[0]);
                                 cookie.setValue(kv[1]);
                             }
-                            // Without a domain attribute the cookie is stored under a null key,
-                            // which domainMatches never matches.
                             if ("domain".equals(kv[0].toLowerCase())) {
                                 cookie.setDomain(kv[1]);
                             }
                         }
                     }
+                    // Without a domain attribute the cookie is kept under the host that set it.
+                    if (TextUtils.isEmpty(cookie.getDomain())) cookie.setDomain(host);
                     // Cookies with an empty value are dropped; they do not remove a stored one.
                     if (!TextUtils.isEmpty(cookie.getValue())) {
                         cookies.add(cookie);
@@ -361,9 +361,6 @@ public class HttpDnsWebViewClient {
                                 .append(kv.getValue())
                                 .append("; ");
                     }
-                    // Only the first matching domain is used, and HashMap order decides which one that
-                    // is.
-                    break;
                 }
             }
         }
@@ -374,9 +371,7 @@ public class HttpDnsWebViewClient {
             String[] cookies = cookieString.split("; ");
             for (String cookie : cookies) {
                 String[] kv = cookie.split("=", 2);
-                // The check is a substring search over the header built so far, so a name found
-                // inside an earlier name or value is also skipped.
-                if (kv.length > 1 && result.indexOf(kv[0]) == -1) {
+                if (kv.length > 1 && ("; " + result).indexOf("; " + kv[0] + "=") == -1) {
                     result.append(kv[0])
                             .append("=")
                             .append(kv[1])
@@ -392,8 +387,8 @@ public class HttpDnsWebViewClient {
             for (Map.Entry<String, HashMap<String, String>> entry : cookiesByDomain.entrySet()) {
                 if (domainMatches(hostname, entry.getKey())) {
                     for (Map.Entry<String, String> kv : entry.getValue().entrySet()) {
-                        // Matches any cookie whose name contains the key; "" means none was found.
-                        if (!TextUtils.isEmpty(kv.getKey()) && kv.getKey().contains(cookieKey)) {
+                        // Matches the cookie named cookieKey; "" means none was found.
+                        if (!TextUtils.isEmpty(kv.getKey()) && kv.getKey().equals(cookieKey)) {
                             return kv.getValue();
                         }
                     }

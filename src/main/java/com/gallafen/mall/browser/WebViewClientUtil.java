@@ -156,9 +156,6 @@ public class WebViewClientUtil {
                     String reason = ((HttpURLConnection) conn).getResponseMessage();
 
                     Map<String, List<String>> responseFields = ((HttpURLConnection) conn).getHeaderFields();
-                    // Cookies are stored before the MIME checks, so they are kept even when the
-                    // response is not used.
-                    saveSetCookie(responseFields);
                     Set<String> keys = responseFields.keySet();
                     LogUtil.d("cpt", "code:" + ((HttpURLConnection) conn).getResponseCode());
                     LogUtil.d("cpt", "mime:" + mime + "; charset:" + encoding);
@@ -235,7 +232,7 @@ public class WebViewClientUtil {
                 // IP.
                 conn.setRequestProperty("Host", oldUrl.getHost());
                 conn.setRequestProperty("Cookie", getCookie(oldUrl.getHost()));
-                // Cookie names match by substring; each header is sent only when a value is found.
+                // Each header is sent only when a value is found.
                 String ctk = getSetCookieValueByKey(oldUrl.getHost(), "actks");
                 if (!TextUtils.isEmpty(ctk)) {
                     conn.setRequestProperty("actk", ctk);
@@ -274,7 +271,7 @@ public class WebViewClientUtil {
                         if (null == location) {
                             location = conn.getHeaderField("location");
                         }
-                        saveSetCookie(conn.getHeaderFields());
+                        saveSetCookie(conn.getHeaderFields(), oldUrl.getHost());
                         conn.disconnect();
                         if (null != location && redirects < 20) {
                             if (!location.startsWith("http://") && !location.startsWith("https://")) {
@@ -293,6 +290,9 @@ public class WebViewClientUtil {
                     }
                 } else {
                     LogUtil.d("cpt", "redirect finish");
+                    // Cookies are stored before the MIME checks, so they are kept even when the
+                    // response is not used.
+                    saveSetCookie(conn.getHeaderFields(), oldUrl.getHost());
                     return conn;
                 }
             }
@@ -308,7 +308,7 @@ public class WebViewClientUtil {
 
 
     /**
-     * Returns the value of the first stored cookie whose name contains key, from the first stored
+     * Returns the value of the first stored cookie named key, from the first stored
      * domain that host matches; HashMap order decides ties. Returns "" when nothing matches.
      */
     private static synchronized String getSetCookieValueByKey(String host, String key) {
@@ -322,7 +322,7 @@ public class WebViewClientUtil {
             if (domainMatches(host, field.getKey())) {
 
                 for (Map.Entry<String, String> kField : field.getValue().entrySet()) {
-                    if (!TextUtils.isEmpty(kField.getKey()) && kField.getKey().contains(key)) {
+                    if (!TextUtils.isEmpty(kField.getKey()) && kField.getKey().equals(key)) {
                         return kField.getValue();
                     }
                 }
@@ -332,9 +332,8 @@ public class WebViewClientUtil {
     }
 
     /**
-     * Builds a Cookie header from the stored cookies of the first domain that host matches, then
-     * the WebView cookies for host whose name is not already in the text. The name test is by
-     * substring, so a WebView "id" is left out once "sid" is present. Every pair ends with "; ".
+     * Builds a Cookie header from the stored cookies of every domain that host matches, then
+     * the WebView cookies for host whose name is not already in the text. Every pair ends with "; ".
      */
     private static synchronized String getCookie(String host) {
 
@@ -349,8 +348,6 @@ public class WebViewClientUtil {
                 for (Map.Entry<String, String> kField : field.getValue().entrySet()) {
                     nCookie.append(kField.getKey()).append("=").append(kField.getValue()).append("; ");
                 }
-
-                break;
             }
         }
         String webViewCookie = CookieManager.getInstance().getCookie(host);
@@ -359,7 +356,7 @@ public class WebViewClientUtil {
 
             for (String tcookie : cookies) {
                 String[] cookie = tcookie.split("=", 2);
-                if (cookie.length > 1 && nCookie.indexOf(cookie[0]) == -1) {
+                if (cookie.length > 1 && ("; " + nCookie).indexOf("; " + cookie[0] + "=") == -1) {
                     nCookie.append(cookie[0]).append("=").append(cookie[1]).append("; ");
                 }
             }
@@ -369,11 +366,11 @@ public class WebViewClientUtil {
 
     /**
      * Takes the name and value from the first "k=v" segment and the domain from a Domain attribute
-     * matched in any case. Cookies with an empty value are dropped. E.g. "a=1; Path=/;
+     * matched in any case, else host. Cookies with an empty value are dropped. E.g. "a=1; Path=/;
      * Domain=.example.com" stores "1" as "a" under ".example.com". A later cookie with the same
      * name and domain overwrites the earlier one.
      */
-    private static synchronized void saveSetCookie(Map<String, List<String>> responseFields) {
+    private static synchronized void saveSetCookie(Map<String, List<String>> responseFields, String host) {
         if (null == responseFields) {
             return;
         }
@@ -398,6 +395,7 @@ public class WebViewClientUtil {
                         }
 
                     }
+                    if (TextUtils.isEmpty(cookieDto.getDomain())) cookieDto.setDomain(host);
                     if (!TextUtils.isEmpty(cookieDto.getValue())) {
                         serverCookieDtos.add(cookieDto);
                     }

@@ -11,7 +11,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 /**
- * The cloud account verification page (A11): without the account's data there is nothing to
+ * The cloud account verification page: without the account's data there is nothing to
  * verify, so it answers the script page's callback with error 3005 and closes.
  */
 @RunWith(RobolectricTestRunner.class)

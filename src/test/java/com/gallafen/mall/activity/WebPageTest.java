@@ -60,7 +60,7 @@ public class WebPageTest {
         return screen.get();
     }
 
-    /** B1: an ad page (code 9) opens the generic web page, which loads the link and titles itself from it. */
+    /** An ad page (code 9) opens the generic web page, which loads the link and titles itself from it. */
     @Test
     public void anAdPageOpensTheWebPageOnTheLinkWithTheLinksTitle() {
         DetailActivity page = (DetailActivity) openByPageType(PageActionType.ACTION_AD.getTypeCode(), PAGE);
@@ -69,7 +69,7 @@ public class WebPageTest {
         assertTrue(texts(page.getWindow().getDecorView()).contains("春季活动"));
     }
 
-    /** B2: the page types 6, 13, 14 and 17 open the no-refresh, no-title, no-title no-refresh and auto-title pages on the link. */
+    /** The page types 6, 13, 14 and 17 open the no-refresh, no-title, no-title no-refresh and auto-title pages on the link. */
     @Test
     public void theWebPageVariantsOpenOnTheLink() {
         int[] codes = {6, 13, 14, 17};
@@ -83,7 +83,7 @@ public class WebPageTest {
     }
 
     /**
-     * B2: the auto-title page opened with a page code (as the home page's help-center icon opens it) loads that
+     * The auto-title page opened with a page code (as the home page's help-center icon opens it) loads that
      * code's page on the app's web domain under the code's title; the code wins over a link given beside it.
      */
     @Test
@@ -98,7 +98,7 @@ public class WebPageTest {
     }
 
     /**
-     * B1/B2 from a web page's JS router: a shown web page asks JymHybridBridge to open page type 6 on a link; the
+     * From a web page's JS router: a shown web page asks JymHybridBridge to open page type 6 on a link; the
      * router names the screen by the table's action, which the manifest resolves to the no-refresh page. The other
      * screens of the table it opens by action resolve the same way: customer service (5), the game zone (8), the
      * game's goods types (12, its game id read from the param as the router reads it), search (16), goods list (18),
@@ -128,7 +128,7 @@ public class WebPageTest {
         }
     }
 
-    /** B11: the JS router's type 3 opens its link in a see-through web dialog over the shown page. */
+    /** The JS router's type 3 opens its link in a see-through web dialog over the shown page. */
     @Test
     public void theJsRouterOpensALinkInAWebDialog() {
         open(Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("url", PAGE)));

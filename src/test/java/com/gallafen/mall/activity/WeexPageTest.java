@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * B12: a web page's JS router (JymHybridBridge, type 13) opens a Weex page in WeexActivity. The Weex SDK is a
+ * A web page's JS router (JymHybridBridge, type 13) opens a Weex page in WeexActivity. The Weex SDK is a
  * stand-in without a renderer, so every render ends in the SDK's exception and the page shows the web page it was
  * given instead, as the screen does when a render fails. The web view's loadUrl is hot-patched (its body hidden,
  * native), so the page is seen by its web view being set up in the shown web container.

@@ -39,7 +39,7 @@ import java.util.function.BooleanSupplier;
 import standin.backend.MtopBackendServer;
 
 /**
- * The search bar of the old goods list (G6): tapping it opens the search panel; searching a word
+ * The search bar of the old goods list: tapping it opens the search panel; searching a word
  * closes the panel, searches the list with that word and keeps it in the search history; backing
  * out of the panel keeps the keyword the list had.
  */

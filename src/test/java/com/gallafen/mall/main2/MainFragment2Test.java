@@ -86,7 +86,7 @@ public class MainFragment2Test {
         list.layout(0, 0, 720, 1280);
         settleUntil(() -> texts(list).contains("春节期间发货时间调整"));
         assertTrue(texts(list).toString(), texts(list).contains("春节期间发货时间调整"));
-        // H3: the kingKong row shows its entrances in the row's container
+        // The kingKong row shows its entrances in the row's container
         assertTrue(texts(list).toString(), texts(list).containsAll(java.util.Arrays.asList("买号", "卖号")));
     }
 

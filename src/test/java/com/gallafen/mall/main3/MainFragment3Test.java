@@ -59,7 +59,7 @@ public class MainFragment3Test {
     public void openThePage() throws IOException {
         answers = folder.newFolder("answers");
         backend = MtopBackendServer.start(answers, 0).useAsGateway();
-        // H4/S10: the operation config answers a float ball
+        // The operation config answers a float ball
         File ball = new File(answers, "mtop.com.jym.layout.hsf.component.getFloatingBall");
         ball.mkdirs();
         Files.write(new File(ball, "1.0.json").toPath(),

@@ -22,7 +22,7 @@ import org.robolectric.android.controller.ServiceController;
 import java.util.List;
 
 /**
- * The push parts the manifest declares (N4): a dismissed push notification's cancel broadcast reaches
+ * The push parts the manifest declares: a dismissed push notification's cancel broadcast reaches
  * PushNotifyCancelReceiver, and ForeService, started by its name, runs in the foreground.
  */
 @RunWith(RobolectricTestRunner.class)

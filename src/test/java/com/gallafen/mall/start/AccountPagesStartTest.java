@@ -62,10 +62,10 @@ import lib.mall.network.host.HostManager;
 import standin.backend.MtopBackendServer;
 
 /**
- * The account pages of part P06 as the router opens them in the running app (the host page
- * MainHostActivity), on answers this test writes: settings and about (U4), the developer panel
- * (U8), the receiving accounts (A7), the bound phone's verification (A6) and the binding service
- * that starts it (A8), the user detail and its nickname change (U6) and the new "mine" page (U2),
+ * The account pages as the router opens them in the running app (the host page
+ * MainHostActivity), on answers this test writes: settings and about, the developer panel,
+ * the receiving accounts, the bound phone's verification and the binding service
+ * that starts it, the user detail and its nickname change and the new "mine" page,
  * with their rules and error paths (logout, a failed load, an empty nickname).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
 
 /**
- * The account and user pages of part P06 as the start's steps reach them from the home screen: the
+ * The account and user pages as the start's steps reach them from the home screen: the
  * "mine" tab's settings (old) and, once logged in, its account info (old).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -62,7 +62,7 @@ import shared.mall.module.im.login.ImLoginManager;
 import standin.backend.MtopBackendServer;
 
 /**
- * The chat page (I1) as the start reaches it: a logged-in user opens the conversation with the
+ * The chat page as the start reaches it: a logged-in user opens the conversation with the
  * seller, sees the seller's message arrive through the IM stand-in channel as a received text, and
  * sends one back from the send bar.
  */
@@ -234,7 +234,7 @@ public class ChatStartTest {
         assertTrue("unknown type", StartScreen.settleUntil(() -> find(99992, "voice-1") != null, 10000));
     }
 
-    /** I8/I1: the conversation's order card answered for the chat shows on top of it, a page of its banner. */
+    /** The conversation's order card answered for the chat shows on top of it, a page of its banner. */
     @Test
     public void theOrderCardOfTheConversationShowsOnTopOfTheChat() throws Exception {
         answer("mtop.jym.imserver.presale.conversation.top.card.get", "{\"data\":{\"result\":[{\"cardType\":\"order_card\","
@@ -250,7 +250,7 @@ public class ChatStartTest {
     }
 
     /**
-     * Jobs G13/I1: the goods card the backend gives for the conversation shows in the banner on
+     * The goods card the backend gives for the conversation shows in the banner on
      * top of the chat, as the start registered it (with the order banner).
      */
     @Test

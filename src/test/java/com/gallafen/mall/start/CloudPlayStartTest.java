@@ -22,7 +22,7 @@ import java.io.IOException;
 import standin.backend.MtopBackendServer;
 
 /**
- * Job C2: the SW cloud play page opened with a device code (nothing in the build calls it). Off Wi-Fi it
+ * The SW cloud play page opened with a device code (nothing in the build calls it). Off Wi-Fi it
  * asks before it goes on; the player engine is a stand-in without a service, so the page then tells that
  * the play can't be loaded, and leaving closes the page.
  */

@@ -81,7 +81,7 @@ public class GameIndexStartTest {
         backend.close();
     }
 
-    /** Job G1: the game home lists the game's categories and its first tab, the recommend page, shows the goods of its answer. */
+    /** The game home lists the game's categories and its first tab, the recommend page, shows the goods of its answer. */
     @Test
     public void gameHomeShowsTheCategoriesAndTheRecommendedGoods() throws IOException {
         answerGame();
@@ -91,7 +91,7 @@ public class GameIndexStartTest {
         assertNotNull(find(host, GameRecommendFragment.class));
     }
 
-    /** Job G1: a dynamic-template object without a template name is left out; the recommend page still shows its goods. */
+    /** A dynamic-template object without a template name is left out; the recommend page still shows its goods. */
     @Test
     public void recommendPageShowsItsGoodsBesideAnInvalidTemplate() throws IOException {
         answerGame();
@@ -103,7 +103,7 @@ public class GameIndexStartTest {
                 .contains("Level 80 account, all heroes"), 10000));
     }
 
-    /** Job G4: a goods picture on the recommend page opens the large-image browser on that goods. */
+    /** A goods picture on the recommend page opens the large-image browser on that goods. */
     @Test
     public void goodsPictureOpensTheLargeImageBrowser() throws IOException {
         answerGame();
@@ -122,7 +122,7 @@ public class GameIndexStartTest {
         assertEquals(7L, page.getParams().getGameId());
     }
 
-    /** G1: the game home's title bar opens the search from its words, and its 分类 tab opens the panel of the game's categories. */
+    /** The game home's title bar opens the search from its words, and its 分类 tab opens the panel of the game's categories. */
     @Test
     public void titleBarWordsOpenTheSearchAndTheCategoryTabOpensItsPanel() throws IOException {
         answerGame();
@@ -145,7 +145,7 @@ public class GameIndexStartTest {
         assertTrue(StartScreen.settleUntil(() -> find(host, SearchMainFragment.class) != null, 10000));
     }
 
-    /** G1: the filter page shows a row for each option type the game's conditions have (range, single, multi with expand, text, switch, line-up). */
+    /** The filter page shows a row for each option type the game's conditions have (range, single, multi with expand, text, switch, line-up). */
     @Test
     @Config(qualifiers = "w360dp-h1600dp")
     public void filterPageShowsARowOfEachOptionType() {
@@ -161,7 +161,7 @@ public class GameIndexStartTest {
                 .containsAll(Arrays.asList("价格", "区服", "一区", "英雄", "亚瑟", "关键词", "可议价", "阵营", "蓝方")), 10000));
     }
 
-    /** G4: the cover browser, opened by its name, shows the picture browser in its container. */
+    /** The cover browser, opened by its name, shows the picture browser in its container. */
     @Test
     public void coverBrowserShowsThePictureBrowser() {
         MainHostActivity host = open(CoverBrosePicFragment.class, new Bundle());
@@ -169,7 +169,7 @@ public class GameIndexStartTest {
         assertEquals(R.id.fragment_container, ((View) find(host, DefaultBrowsePicFragment.class).requireView().getParent()).getId());
     }
 
-    /** Job G1, tabs: a tapped category tab opens that category's page, its goods list. */
+    /** Tabs: a tapped category tab opens that category's page, its goods list. */
     @Test
     public void tappedCategoryTabOpensItsGoodsList() throws IOException {
         answerGame();
@@ -183,7 +183,7 @@ public class GameIndexStartTest {
     }
 
     /**
-     * Job G1, quick filter: the filter of the list shown when the app goes to the background is
+     * Quick filter: the filter of the list shown when the app goes to the background is
      * offered as the last filter the next time the game home opens.
      */
     @Test
@@ -208,7 +208,7 @@ public class GameIndexStartTest {
     }
 
     /**
-     * Job G1, search: a word searched on the search page the game home opens comes back to the
+     * Search: a word searched on the search page the game home opens comes back to the
      * game home, whose search bar shows it and whose goods list loads again with it.
      */
     @Test

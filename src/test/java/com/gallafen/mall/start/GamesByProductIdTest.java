@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.MtopBackendServer;
 
 /**
- * G10: games found by product id. A page of type 12 (Utility.openWindow, as the home's game list and
+ * Games found by product id. A page of type 12 (Utility.openWindow, as the home's game list and
  * the web pages' JS open pages by their PageActionType code) starts SearchWitchPIdActivity with the
  * product as JSON in "url"; its search page asks the old search's http api (answered by the test)
  * for that product's games and lists them.

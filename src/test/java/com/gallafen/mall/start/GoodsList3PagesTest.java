@@ -68,7 +68,7 @@ public class GoodsList3PagesTest {
         backend.close();
     }
 
-    /** Job G1 (the goods list of the game home): the list shows the goods cards of the answer. */
+    /** The goods list of the game home shows the goods cards of the answer. */
     @Test
     public void goodsListShowsTheGoodsOfTheAnswer() throws IOException {
         answer(GOODS_LIST, "1.0", "{\"result\":{\"hasNextPage\":false,\"deliverComps\":["
@@ -106,7 +106,7 @@ public class GoodsList3PagesTest {
     }
 
     /**
-     * Job G1, menus: the list's drop menu shows its server, sort, price and filter tabs; the sort
+     * Menus: the list's drop menu shows its server, sort, price and filter tabs; the sort
      * tab lists the sorts of the answer, and a picked sort names the tab, closes the menu and loads
      * the list again sorted by it; the price tab's menu offers its reset and confirm.
      */
@@ -147,7 +147,7 @@ public class GoodsList3PagesTest {
     }
 
     /**
-     * Job G3: the selected-goods page (opened by the router with a select id, as a selection link
+     * The selected-goods page (opened by the router with a select id, as a selection link
      * opens it) shows its search bar and, below it, the goods list of the selection.
      */
     @Test

@@ -37,7 +37,7 @@ import java.nio.file.Files;
 import standin.backend.MtopBackendServer;
 
 /**
- * The MVVM goods list's keyword search (G5): a word typed in the page's search bar and sent with its
+ * The MVVM goods list's keyword search: a word typed in the page's search bar and sent with its
  * search button searches the list again with that keyword.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -38,7 +38,7 @@ import java.nio.file.Files;
 import standin.backend.MtopBackendServer;
 
 /**
- * The MVVM goods list (G5): opened by its class name as a page, it searches the goods of the game
+ * The MVVM goods list: opened by its class name as a page, it searches the goods of the game
  * and category it was opened with and lists them; its server menu lists the clients and servers.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -86,7 +86,7 @@ public class GoodsListFragment2Test {
         assertEquals("g1", ((GoodsListBean) first.getEntry()).goodsId);
     }
 
-    /** G5/G6: the server menu, opened from its tab, shows its lists: the game's clients answered for the category. */
+    /** The server menu, opened from its tab, shows its lists: the game's clients answered for the category. */
     @Test
     public void serverMenuListsTheClients() throws IOException {
         answer("mtop.jym.appserver.category.filter.client.get", "1.0", "{\"result\":[{\"name\":\"安卓QQ\",\"value\":1}]}");

@@ -177,7 +177,7 @@ public class GoodsPagesStartTest {
     }
 
     /**
-     * My favourites (job G12) opens through the router: the goods tab shows each favourite goods
+     * My favourites opens through the router: the goods tab shows each favourite goods
      * the backend answers in its card, with 管理 over the list and the batch bar (全选) hidden
      * until the manage mode, and the 商家 tab, tapped, opens the favourite shops.
      */
@@ -210,7 +210,7 @@ public class GoodsPagesStartTest {
     }
 
     /**
-     * The game home's filter page (job G1) opens through the router with the option groups the
+     * The game home's filter page opens through the router with the option groups the
      * list hands it, shows the goods count the backend estimates and keeps the option tapped.
      */
     @Test

@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 /**
- * The bottom float bar of the tab shell (H6): once signed in, the shell shows the bar the server
+ * The bottom float bar of the tab shell: once signed in, the shell shows the bar the server
  * answers (a list of bars, the first one that may show). In a sandbox of its own, as the login's:
  * the member SDK is made once a process.
  */

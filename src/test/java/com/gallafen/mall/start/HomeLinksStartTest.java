@@ -35,8 +35,8 @@ import java.nio.file.Files;
 import standin.backend.MtopBackendServer;
 
 /**
- * Ways into home from outside the app: a link (S7: the manifest's "JUMP" alias hands its jump code to
- * the app's jump), a vendor push's notification click (N3) and the app's own notification's (N1):
+ * Ways into home from outside the app: a link (the manifest's "JUMP" alias hands its jump code to
+ * the app's jump), a vendor push's notification click and the app's own notification's:
  * each leads where the message's jump says, here the "mine" tab.
  */
 @RunWith(RobolectricTestRunner.class)

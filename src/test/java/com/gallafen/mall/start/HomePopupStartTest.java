@@ -30,7 +30,7 @@ import java.nio.file.Files;
 import standin.backend.MtopBackendServer;
 
 /**
- * The home popup (S10): the popup the server answers shows over home once its picture has loaded,
+ * The home popup: the popup the server answers shows over home once its picture has loaded,
  * until the user closes it. In a sandbox of its own: the popup task is one of the tasks the first
  * start of a process hands to the home page.
  */

@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import standin.backend.MtopBackendServer;
 
 /**
- * The splash (S7): the app's config sync brings a splash, which home shows at the next start, over
+ * The splash: the app's config sync brings a splash, which home shows at the next start, over
  * the home page, until the user skips it. In a sandbox of its own: the config sync runs with the
  * first start of a process.
  */

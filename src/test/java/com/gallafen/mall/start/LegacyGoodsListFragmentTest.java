@@ -32,7 +32,7 @@ import java.nio.file.Files;
 import standin.backend.MtopBackendServer;
 
 /**
- * The legacy goods list fragment (G7), opened by its own startActivity with a game and category:
+ * The legacy goods list fragment, opened by its own startActivity with a game and category:
  * it asks the backend for that category's goods (search v3r1) and lists them.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -34,7 +34,7 @@ import java.nio.file.Files;
 import standin.backend.MtopBackendServer;
 
 /**
- * The legacy goods list fragment (G7) when its first page fails: it shows the load failure, and
+ * The legacy goods list fragment when its first page fails: it shows the load failure, and
  * reload asks again and lists the goods. (A class of its own: the router keeps the host page of an
  * earlier test in the same sandbox.)
  */

@@ -26,7 +26,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * L7: the live room's gift panel lists the answered gifts; a picked gift is sent (the backend answers that the
+ * The live room's gift panel lists the answered gifts; a picked gift is sent (the backend answers that the
  * coins are not enough), and the recharge it offers orders the live recharge, which the Alipay stand-in answers
  * unpaid. In a sandbox of its own (the live room keeps state between rooms).
  */

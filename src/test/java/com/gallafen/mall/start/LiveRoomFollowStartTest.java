@@ -51,7 +51,7 @@ public class LiveRoomFollowStartTest {
         app.close();
     }
 
-    /** L4: the room creates its subscribe and profile models, so "关注" acts: a login comes first. */
+    /** The room creates its subscribe and profile models, so "关注" acts: a login comes first. */
     @Test
     public void followAsksForALoginFirst() {
         StartSteps steps = app.start();
@@ -61,7 +61,7 @@ public class LiveRoomFollowStartTest {
         assertEquals(UserLoginActivity.class, steps.shown().getClass());
     }
 
-    /** L4: signed in, on the start's answers, "关注" follows the anchor the room detail names. */
+    /** Signed in, on the start's answers, "关注" follows the anchor the room detail names. */
     @Test
     public void followOnTheStartsAnswersFollowsTheRoomsAnchor() throws IOException {
         for (String api : new String[]{"mtop.ieu.live.room.detail", "mtop.ieu.live.room.user.profile", "mtop.ieu.live.follow.add"}) {

@@ -107,7 +107,7 @@ public class LiveRoomPartsStartTest {
         return openRoom(steps);
     }
 
-    /** L1: the card's bundle names the room and the live; the router opens that room. */
+    /** The card's bundle names the room and the live; the router opens that room. */
     @Test
     public void aTappedRoomCardOpensItsRoom() throws IOException {
         answer("mtop.jym.appserver.live.LiveRoomDelivery.tabs", "{\"data\":{\"result\":{\"tabs\":[{\"id\":1,\"title\":\"热门推荐\"}],"
@@ -128,7 +128,7 @@ public class LiveRoomPartsStartTest {
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(shown).contains("公告: 每晚八点开播"), 10000));
     }
 
-    /** L7: the wishes of the room's interact info reach the wish frame. */
+    /** The wishes of the room's interact info reach the wish frame. */
     @Test
     public void theWishFrameListsTheAnsweredWishes() {
         FragmentActivity host = openRoom();
@@ -139,7 +139,7 @@ public class LiveRoomPartsStartTest {
         assertTrue(texts.containsAll(java.util.Arrays.asList("3", "10", "1", "5")));
     }
 
-    /** L6: the app's login notification reaches the live module, and the open room loads its interact info again. */
+    /** The app's login notification reaches the live module, and the open room loads its interact info again. */
     @Test
     public void aLoginMakesTheOpenRoomReloadItsInteractInfo() throws IOException {
         FragmentActivity host = openRoom();

@@ -126,7 +126,7 @@ public class LiveRoomStartTest {
         assertTrue(profile instanceof DialogFragment);
         List<String> card = StartScreen.visibleTexts(((DialogFragment) profile).getDialog().getWindow().getDecorView());
         assertTrue(card.contains("阿明"));
-        // L10: a viewer not followed is offered "关注" only.
+        // A viewer not followed is offered "关注" only.
         assertTrue(card.toString(), card.contains("关注"));
         assertFalse(card.contains("取消关注"));
     }

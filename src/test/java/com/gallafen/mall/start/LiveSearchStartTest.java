@@ -91,7 +91,7 @@ public class LiveSearchStartTest {
         assertTrue(texts.toString(), texts.containsAll(java.util.Arrays.asList("1", "2", "3", "4")));
     }
 
-    /** L2: the search button puts the word into the results page's request, whose answered components reach its template frame. */
+    /** The search button puts the word into the results page's request, whose answered components reach its template frame. */
     @Test
     public void aTypedWordIsSearchedOnTheResultsPage() throws IOException {
         answer(PRE_INFO_API, "{\"data\":{\"result\":{\"hotSearchWordsDeliver\":{\"items\":[\"巅峰赛\"]}}}}");
@@ -119,7 +119,7 @@ public class LiveSearchStartTest {
         assertEquals("live_search_card", frameOf(results).getCurrentData().getTemplate().a_5);
     }
 
-    /** Issue 56: a typed word whose suggestions answer no result ends the suggestion page's loading. */
+    /** A typed word whose suggestions answer no result ends the suggestion page's loading. */
     @Test
     public void aWordWithoutSuggestionsEndsTheLoading() throws IOException {
         answer(PRE_INFO_API, "{\"data\":{\"result\":{\"hotSearchWordsDeliver\":{\"items\":[\"巅峰赛\"]}}}}");

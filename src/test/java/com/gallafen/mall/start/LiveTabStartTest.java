@@ -89,7 +89,7 @@ public class LiveTabStartTest {
         assertTrue(texts.contains("巅峰赛冲分夜"));
         assertTrue(texts.contains("小鹿主播"));
 
-        // L1: the tab's own tip holds the agreement link and the close button the tab binds.
+        // The tab's own tip holds the agreement link and the close button the tab binds.
         assertTrue(texts.contains("免责申明"));
         assertTrue(steps.run("tapid=close_btn"));
         assertFalse(StartScreen.visibleTexts(host).contains("免责申明"));

@@ -32,7 +32,7 @@ import cn.selberix.ieu.member.MemberServiceImpl;
 import standin.backend.MtopBackendServer;
 
 /**
- * Signing in from the start (A1, A3): the "mine" tab's login goes through the login service and the member
+ * Signing in from the start: the "mine" tab's login goes through the login service and the member
  * SDK to the login SDK's phone login screen; its answers open the member session. In a sandbox of its own:
  * the member SDK is made once a process, for the application of the first start.
  */

@@ -31,7 +31,7 @@ import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
 
 /**
- * I7/S9: the message centre, the message tab of the index page: its title bar shows over the state of the
+ * The message centre, the message tab of the index page: its title bar shows over the state of the
  * list, and the messages the backend answers go to the page that shows them, in the centre's container.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import standin.backend.MtopBackendServer;
 import standin.im.NativeChatServer;
 
 /**
- * The native customer-service chat (I4) as the start reaches it, its IM host pointed at the chat stand-in: the dialog's
+ * The native customer-service chat as the start reaches it, its IM host pointed at the chat stand-in: the dialog's
  * history is answered, a typed message is sent over the chat's socket and shown as sent, a message the other side writes
  * arrives, and a second send goes to a list that has the page's room, with no request of the chat timed out.
  */

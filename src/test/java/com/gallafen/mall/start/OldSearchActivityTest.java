@@ -27,7 +27,7 @@ import org.robolectric.annotation.Config;
 import standin.backend.MtopBackendServer;
 
 /**
- * G9: the old search activity. A page of type 16 (Utility.openWindow, as pages open by their
+ * The old search activity. A page of type 16 (Utility.openWindow, as pages open by their
  * PageActionType code) starts SearchActivity; a keyword typed into its search field (found by its
  * id, as a step finds it) and searched lists the games the old search's http api answers (written
  * by the test, on the app's domain setting); typing alone suggests games.
@@ -89,7 +89,7 @@ public class OldSearchActivityTest {
         page.get().getSearchBar().getSearchBtnView().performClick();
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(page.get()).contains("和平精英"), 10000));
         assertTrue(StartScreen.visibleTexts(page.get()).contains("王者荣耀"));
-        // G9: the results show without the empty tip of the search's start; an empty answer shows it
+        // The results show without the empty tip of the search's start; an empty answer shows it
         assertFalse(StartScreen.visibleTexts(page.get()).contains("暂无数据"));
         Files.write(new File(answers, "app/game/search.json").toPath(),
                 "{\"stateCode\":20000000,\"isSucc\":true,\"data\":[]}".getBytes(StandardCharsets.UTF_8));

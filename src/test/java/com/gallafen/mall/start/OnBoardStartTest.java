@@ -30,7 +30,7 @@ import java.util.List;
 import standin.backend.MtopBackendServer;
 
 /**
- * Onboarding from the start (S11): a new user gets the page of offered games over home; the game
+ * Onboarding from the start: a new user gets the page of offered games over home; the game
  * picked there is the first of the home page's games. In a sandbox of its own: a process's first start.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 
 /**
- * L5/L7/L8: the partner-account authorisation the live room asks a signed-in user for before the
+ * The partner-account authorisation the live room asks a signed-in user for before the
  * gift panel, recharge or the mic dialog open: the backend's account-link answer links the account
  * or the user is told. In a sandbox of its own (the live room keeps state between rooms).
  */

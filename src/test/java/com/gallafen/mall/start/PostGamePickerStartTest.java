@@ -23,7 +23,7 @@ import java.util.List;
 
 
 /**
- * The post page's game (P1), opened as the router opens it after signing in: the picker lists the recent
+ * The post page's game, opened as the router opens it after signing in: the picker lists the recent
  * games and the games a typed word finds, a picked game comes back as the post's game and the post is
  * sent. In a sandbox of its own: the member SDK is made once a process, for the application of the first
  * start.

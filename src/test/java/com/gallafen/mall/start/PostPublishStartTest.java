@@ -41,11 +41,11 @@ import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
 
 /**
- * Jobs P1 and P2: the image-and-text post page (nothing in the app opens it, so the test opens it as its
+ * The image-and-text post page (nothing in the app opens it, so the test opens it as its
  * own start method does, with a game): it opens the album picker at once; a post with the game and a
  * text is sent and the success page follows; a picked picture is uploaded by its tile and the post with it is sent,
  * and while its upload has failed the post is held back. Opened by the router (no game), a post without a game is
- * held back, and the game picker tells a failed search. Job X2 with it: the picker lists the phone's pictures (the
+ * held back, and the game picker tells a failed search. With it, the picker lists the phone's pictures (the
  * media stand-in over start/answers/media), two are picked, one in each album, each is uploaded, a tap on one shows
  * them in the selected preview, and the post carries both upload ids.
  */

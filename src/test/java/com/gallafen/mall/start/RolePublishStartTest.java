@@ -30,7 +30,7 @@ import cn.selberix.ieu.member.BizDataManager;
 import standin.backend.MtopBackendServer;
 
 /**
- * Job P5: a logged-in seller resells a role from the seller page; when the backend asks for its guide,
+ * A logged-in seller resells a role from the seller page; when the backend asks for its guide,
  * the guide dialog shows the answered texts, and its button hands the role's publish link back to the page.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -92,7 +92,7 @@ public class RolePublishStartTest {
         View guide = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(StartScreen.visibleTexts(guide).toString(), StartScreen.visibleTexts(guide).contains("出售角色须知"));
         assertTrue(StartScreen.visibleTexts(guide).contains("发布角色"));
-        // P5: each description row of the answer shows in the guide's list
+        // Each description row of the answer shows in the guide's list
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(guide).contains("角色需先解绑手机"), 10000));
 
         assertTrue(steps.run("tapid=mainButton"));

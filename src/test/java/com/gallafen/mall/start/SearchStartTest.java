@@ -110,7 +110,7 @@ public class SearchStartTest {
                 && resultPage(page).getView() != null
                 && resultPage(page).getView().findViewById(R.id.load_error).getVisibility() == View.VISIBLE, 10000));
         assertEquals(View.GONE, resultPage(page).getView().findViewById(R.id.no_data).getVisibility());
-        // G8: the error state tells the user, who can tap it to search again
+        // The error state tells the user, who can tap it to search again
         assertTrue(StartScreen.visibleTexts(host.get()).contains("加载失败，点击重试"));
     }
 

@@ -82,7 +82,7 @@ public class SellerPageStartTest {
         assertTrue(texts.contains("更多游戏"));
     }
 
-    /** O2: coming back to the page loads its first page again in place of the list shown, not after it. */
+    /** Coming back to the page loads its first page again in place of the list shown, not after it. */
     @Test
     public void comingBackLoadsTheListInPlaceOfTheOneShown() throws IOException {
         answer("mtop.jym.jymsell.seller.getRecommendGoodsGame", "{\"data\":{\"result\":{"
@@ -97,7 +97,7 @@ public class SellerPageStartTest {
         assertEquals(2, page.getRecyclerView().getAdapter().getItemCount());
     }
 
-    /** O2: the user's accounts come under their header with the more-accounts link, a valued one marked 估价. */
+    /** The user's accounts come under their header with the more-accounts link, a valued one marked 估价. */
     @Test
     public void theAccountsShowUnderTheirHeaderWithTheMoreLink() throws IOException {
         answer("mtop.jym.jymsell.seller.getRecommendGoodsGame", "{\"data\":{\"result\":{\"recommendGoodsGameDTOList\":[]}}}");

@@ -30,7 +30,7 @@ import java.util.Arrays;
 import standin.backend.MtopBackendServer;
 
 /**
- * Jobs X4 and C3, which nothing in the build opens (their callers, the old goods list and special-game
+ * Two jobs that nothing in the build opens (their callers, the old goods list and special-game
  * page, and the screen recorder, are not reached): the old cover browser as the special-game page opens
  * it, and the seller's screenshot sent to the order's chat through the file server and the app's api.
  */

@@ -55,7 +55,7 @@ import lib.mall.network.host.HostManager;
 
 /**
  * Signing in as the README's steps do (the "mine" tab's login screen and the backend's answers),
- * then the parts that read the sign-in and the account pages it leads to (issue 39), in a sandbox
+ * then the parts that read the sign-in and the account pages it leads to, in a sandbox
  * of its own (the member SDK is made once a sandbox, see {@link SignedInStart}).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,7 +91,7 @@ public class SignInPagesStartTest {
     }
 
     /**
-     * One login: the account info (older session) shows the user the member login signed in; its logout (A9)
+     * One login: the account info (older session) shows the user the member login signed in; its logout
      * ends both sessions, so the mine tab asks for a login again.
      */
     @Test
@@ -114,7 +114,7 @@ public class SignInPagesStartTest {
         assertTrue(StartScreen.settleUntil(() -> texts().contains("点击登录"), 10000));
     }
 
-    /** U4: the settings' account and safety row opens the member security page the member SDK's start asked for. */
+    /** The settings' account and safety row opens the member security page the member SDK's start asked for. */
     @Test
     public void theAccountAndSafetyRowOpensTheMemberSecurityPage() throws IOException {
         answer("mtop.ieu.member.config.queryInitConfig", "{\"data\":{\"securityManageH5Url\":\"https://m.example/member/security\"}}");
@@ -125,7 +125,7 @@ public class SignInPagesStartTest {
         assertTrue(web.getBundleArguments().getString("url").startsWith("https://m.example/member/security?section=accountSafe"));
     }
 
-    /** A1: an expired session logs the user out of both sessions and asks for a login. */
+    /** An expired session logs the user out of both sessions and asks for a login. */
     @Test
     public void anExpiredSessionLogsOutAndAsksForALogin() throws IOException {
         answer("mtop.jym.appserver.account.incomeaccount.get", "{\"ret\":[\"FAIL_SYS_SESSION_EXPIRED::会话过期\"],\"data\":{}}");
@@ -154,7 +154,7 @@ public class SignInPagesStartTest {
     }
 
     /**
-     * A6/A8: when the receiving-account page asks for the bound phone's verification, the binding
+     * When the receiving-account page asks for the bound phone's verification, the binding
      * service opens it, and the verified token goes on to bind the Taobao account, whose failure the
      * page tells.
      */
@@ -177,7 +177,7 @@ public class SignInPagesStartTest {
         assertFalse(verify.isAdded());
     }
 
-    /** A10: the user detail's real-person row opens the real-person page. */
+    /** The user detail's real-person row opens the real-person page. */
     @Test
     public void theRealPersonRowOpensTheRealPersonPage() throws IOException {
         answer("mtop.jym.appserver.user.info.detail.get", "{\"data\":{\"name\":\"buyer\",\"cert\":false}}");
@@ -189,7 +189,7 @@ public class SignInPagesStartTest {
         assertTrue(texts().contains("阿里实人通行证"));
     }
 
-    /** U4: the settings show the receiving account the user's detail answers. */
+    /** The settings show the receiving account the user's detail answers. */
     @Test
     public void theSettingsShowTheReceivingAccount() throws IOException {
         answer("mtop.jym.appserver.user.info.detail.get", "{\"data\":{\"name\":\"buyer\",\"viewAlipayAccount\":\"bu***@example.com\"}}");
@@ -201,7 +201,7 @@ public class SignInPagesStartTest {
     }
 
     /**
-     * U7: the settings' privacy row opens the privacy page; its switch sets the personal
+     * The settings' privacy row opens the privacy page; its switch sets the personal
      * recommendation the requests send, and its permissions row lists the manifest's permissions
      * with their state and links to the system settings.
      */
@@ -229,7 +229,7 @@ public class SignInPagesStartTest {
         assertEquals("package:com.gallafen.mall", settingsPage.getDataString());
     }
 
-    /** U8: the developer's switch to the online servers starts the app again from its launcher. */
+    /** The developer's switch to the online servers starts the app again from its launcher. */
     @Test
     public void theOnlineSwitchStartsTheAppAgainFromTheLauncher() {
         steps = app.start();

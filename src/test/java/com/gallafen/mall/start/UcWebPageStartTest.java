@@ -110,7 +110,7 @@ public class UcWebPageStartTest {
         assertTrue(answer, answer.startsWith("window.WindVane&&window.WindVane.onSuccess(\"4\","));
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host.get()).contains("UC page title"), 5000));
 
-        // B4: the title bar stands above the page
+        // The title bar stands above the page
         int[] bar = new int[2];
         int[] page = new int[2];
         View titleBar = host.get().findViewById(com.gallafen.mall.R.id.tool_bar);
@@ -121,7 +121,7 @@ public class UcWebPageStartTest {
 
     @Test
     public void showingThePageOpensNoOtherPageAndAConversationPageHoldsBackItsMessagesWhileItShows() {
-        // coming to the foreground, the page opens no page of its own link again (B4)
+        // coming to the foreground, the page opens no page of its own link again
         assertFalse(StartScreen.settleUntil(() -> !(host.get().getTopFragment() instanceof UcWebFragment), 2000));
         assertNull(shadowOf(host.get()).peekNextStartedActivity());
 

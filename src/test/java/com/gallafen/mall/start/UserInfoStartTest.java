@@ -25,7 +25,7 @@ import java.nio.file.Files;
 import standin.backend.MtopBackendServer;
 
 /**
- * Job U5: the user info page saves a QQ number (UserInfoSettingActivity over app/User/setUserInfo): a refusing answer
+ * The user info page saves a QQ number (UserInfoSettingActivity over app/User/setUserInfo): a refusing answer
  * is told with its message, a saving one with 设置成功, and the page comes back with the new number in its row.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -109,7 +109,7 @@ public class VideoFeedStartTest {
         assertTrue(commentTexts.toString(), commentTexts.contains("打得漂亮"));
         assertTrue(commentTexts.contains("阿明"));
 
-        // P4: the dialog's comment entry is the one view of its id there, the list's load-more footer holds no copy
+        // The dialog's comment entry is the one view of its id there, the list's load-more footer holds no copy
         assertEquals(1, countViews(dialog, com.gallafen.mall.R.id.tv_comment));
         assertTrue(steps.run("tapid=tv_comment"));
     }

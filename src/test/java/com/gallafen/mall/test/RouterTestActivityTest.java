@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The developer tools' router test page (U8), opened from the test tools of a debug build: it hands the typed router
+ * The developer tools' router test page, opened from the test tools of a debug build: it hands the typed router
  * to the web bridge as a page's script does. The type is required; type 2 (open a page) with page 7 asks for the
  * native login page.
  */

@@ -28,7 +28,7 @@ import java.util.List;
 import standin.backend.MtopBackendServer;
 
 /**
- * The IM user info service as the app gets it from Axis (U3): callers asking for users within
+ * The IM user info service as the app gets it from Axis: callers asking for users within
  * 200 ms share one request (mtop.jym.appserver.user.info.list.query), and every caller whose user
  * the answer does not give gets null, on the main thread.
  */

@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
 /**
- * WeChat's answer page (the manifest's WXEntryActivity, A12): an authorisation WeChat answers is
+ * WeChat's answer page (the manifest's WXEntryActivity): an authorisation WeChat answers is
  * posted to the login and binding pages as a WXsdkAuthResult, the binding guide's own state marks
  * it as the push guide's, and the page closes after any answer.
  */

@@ -34,7 +34,7 @@ import java.util.function.BooleanSupplier;
 import standin.backend.MtopBackendServer;
 
 /**
- * The old native phone login (A3): the phone gets a code (mtop.jym.appserver.login.sendMobileVerificationCode),
+ * The old native phone login: the phone gets a code (mtop.jym.appserver.login.sendMobileVerificationCode),
  * then the code logs in (mtop.jym.appserver.login.mobileLogin); the backend stand-in answers both. A session in the
  * answer logs the user in and closes the page; a wrong code's answer tells the server's message and logs nobody in.
  */

@@ -36,7 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * The game zone (G11) as a home game of page type 8 opens it (Utility.openPage with the game's
+ * The game zone as a home game of page type 8 opens it (Utility.openPage with the game's
  * ParamFromNative): the menus of the game arrive on the event bus, a server picked in the server menu
  * becomes the zone's search and its tab, a searched keyword is kept in the zone's history, and a menu
  * error is shown. (The search itself goes to the web list through BaseWebView.loadUrl, a hot-patched

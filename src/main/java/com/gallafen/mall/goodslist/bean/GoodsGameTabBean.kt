@@ -12,7 +12,7 @@ import com.gallafen.mall.goods.api.bean.GoodsListBean
 data class GoodsGameTabBean(
     var gameId: Long,
     var name: String?,
-    var state: Int = 0,
+    var state: Int = STATE_EMPTY,
     var track: Track?
 )
 

@@ -35,7 +35,7 @@ public class IconGridAdapter extends BaseAdapter {
     /**
      * Given in dp here and converted to px in place by the constructor.
      */
-    public int edgePaddingPx = (int) 5;
+    public int edgePaddingPx = 5;
     public int spacingPx = 5;
 
 

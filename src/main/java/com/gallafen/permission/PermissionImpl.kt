@@ -11,10 +11,10 @@ import com.gallafen.permission.api.ICallback
 import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.OnResultCallback
 import com.gallafen.arch.core.axis.Axis
-import h.d0.a.a_2
-import h.d0.a.b
-import h.d0.a.d_2
-import h.d0.a.e_2
+import com.yanzhenjie.permission.Action
+import com.yanzhenjie.permission.AndPermission
+import com.yanzhenjie.permission.Rationale
+import com.yanzhenjie.permission.RequestExecutor
 import java.util.ArrayList
 
 /**
@@ -30,8 +30,8 @@ internal class PermissionImpl : ICallback {
                                    private val permissions: Array<out String>,
                                    private val callback: OnResultCallback?,
                                    private val alwaysFailWhetherToSetting: Boolean,
-                                   private val context: Context?) : a_2<List<String>> {
-        override fun a(permissionList: List<String>?) {
+                                   private val context: Context?) : Action<List<String>> {
+        override fun onAction(permissionList: List<String>?) {
             if (list.size > permissions.size) {
                 (list as MutableCollection<String>).removeAll(permissions.toList())
             }
@@ -42,8 +42,8 @@ internal class PermissionImpl : ICallback {
             // Opens settings only when the caller asked for it and the check that
             // hasAlwaysDenyPermission returns is true. The chain that follows is the same one
             // gotoSetting uses.
-            if (alwaysFailWhetherToSetting && b.a(context, *permissions)) {
-                b.a(context).a().a().a(1)
+            if (alwaysFailWhetherToSetting && AndPermission.hasAlwaysDeniedPermission(context, *permissions)) {
+                AndPermission.with(context).runtime().setting().start(1)
             }
 
         }
@@ -54,8 +54,8 @@ internal class PermissionImpl : ICallback {
      * Runs when the request is granted. The callback fires before the stat event is committed.
      */
     private class SystemAgreeCallback(private val callback: OnResultCallback?,
-                                      private val permissions: Array<out String>) : a_2<List<String>> {
-        override fun a(permissionList: List<String>?) {
+                                      private val permissions: Array<out String>) : Action<List<String>> {
+        override fun onAction(permissionList: List<String>?) {
             callback?.onResult(true, *permissions)
             val statEvent = StatEvent.create("permission_system_agree")
             statEvent.put("message", permissions)
@@ -66,8 +66,8 @@ internal class PermissionImpl : ICallback {
     /**
      * The flag comes from setWhetherRetry: true executes the decision and false cancels it.
      */
-    private class RetryDecision(private val whetherRetry: Boolean) : d_2<List<String>> {
-        override fun a(context: Context?, permissions: List<String>?, decision: e_2) {
+    private class RetryDecision(private val whetherRetry: Boolean) : Rationale<List<String>> {
+        override fun showRationale(context: Context?, permissions: List<String>?, decision: RequestExecutor) {
             if (whetherRetry) {
                 decision.execute()
             } else {
@@ -122,11 +122,11 @@ internal class PermissionImpl : ICallback {
      * original array, which the callbacks and stats report.
      */
     fun permissionStart(context: Context?, callback: OnResultCallback?, alwaysFailWhetherToSetting: Boolean, whetherRetry: Boolean, finalPermissionList: List<String>, vararg permissions: String) {
-        b.a(context).a()
-                .a(finalPermissionList.toTypedArray())
-                .a(RetryDecision(whetherRetry))
-                .b(SystemAgreeCallback(callback, permissions))
-                .a(RefuseAgreeCallback(finalPermissionList, permissions, callback, alwaysFailWhetherToSetting, context))
+        AndPermission.with(context).runtime()
+                .permission(*finalPermissionList.toTypedArray())
+                .rationale(RetryDecision(whetherRetry))
+                .onGranted(SystemAgreeCallback(callback, permissions))
+                .onDenied(RefuseAgreeCallback(finalPermissionList, permissions, callback, alwaysFailWhetherToSetting, context))
                 .start()
     }
 

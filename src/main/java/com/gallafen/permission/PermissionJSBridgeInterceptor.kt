@@ -4,7 +4,7 @@ import com.r2.diablo.arch.library.base.environment.EnvironmentSettings
 import com.gallafen.browser.api.BridgeResult
 import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.browser.api.IHybridContainer
-import h.d0.a.b
+import com.yanzhenjie.permission.AndPermission
 
 /**
  * Only hasPermission is handled. Any other method returns a failed BridgeResult.
@@ -17,7 +17,7 @@ internal class PermissionJSBridgeInterceptor : BridgeHandler {
                 val permissionStr = param
                 // The raw param is passed as a single permission name and checked against the
                 // application context, not the container.
-                return BridgeResult(true, b.b(EnvironmentSettings.getInstance().getContext(), permissionStr))
+                return BridgeResult(true, AndPermission.hasPermissions(EnvironmentSettings.getInstance().getContext(), permissionStr))
             }
             else -> return BridgeResult(false)
         }

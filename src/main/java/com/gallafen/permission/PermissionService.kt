@@ -6,7 +6,7 @@ import com.gallafen.browser.api.BridgeHandler
 import com.gallafen.permission.api.IPermissionService
 import com.gallafen.permission.api.PermissionBuilder
 import com.gallafen.arch.core.axis.annotation.ServiceRegister
-import h.d0.a.b
+import com.yanzhenjie.permission.AndPermission
 
 /**
  * Registered with Axis so that PermissionImpl and other callers can obtain it through
@@ -20,16 +20,16 @@ internal class PermissionService : IPermissionService {
     }
 
     override fun hasAlwaysDenyPermission(context: Context?, vararg permissions: String): Boolean {
-        return b.a(context, *permissions)
+        return AndPermission.hasAlwaysDeniedPermission(context, *permissions)
     }
 
     override fun gotoSetting(context: Activity?) {
         // This is the same chain RefuseAgreeCallback uses to open settings after a refusal.
-        b.a(context).a().a().a(1)
+        AndPermission.with(context).runtime().setting().start(1)
     }
 
     override fun isPermissionGranted(context: Context?, vararg permissions: String): Boolean {
-        return b.b(context, *permissions)
+        return AndPermission.hasPermissions(context, *permissions)
     }
 
     override fun getPermissionBridgeHandler(): BridgeHandler {

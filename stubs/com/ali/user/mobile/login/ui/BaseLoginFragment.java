@@ -1,4 +1,4 @@
-/* Stand-in for the maker's login SDK (not served): the base of the login fragments. It inflates getLayoutContent() (an empty frame when there is none),
+/* Stand-in for the maker's login SDK (not served): the base of the login fragments. It inflates getLayoutContent() (an empty column when there is none),
  * lets subclasses bind views in initViews, and reports login errors as a toast. The login server is not rebuilt: each
  * login step is one mtop request (version 1.0, to the mtop gateway, e.g. the backend stand-in); a SUCCESS answer
  * whose data holds sid/userId/nick registers the mtop session, is broadcast to the app ("com.ali.user.sdk.login.SUCCESS"
@@ -15,7 +15,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
@@ -42,9 +41,18 @@ public class BaseLoginFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         int layout = getLayoutContent();
-        View view = layout != 0 ? inflater.inflate(layout, container, false) : new FrameLayout(inflater.getContext());
+        View view = layout != 0 ? inflater.inflate(layout, container, false) : column(inflater.getContext());
         initViews(view);
         return view;
+    }
+
+    /** The SDK's views one under the other, across the screen. */
+    private static LinearLayout column(Context context) {
+        LinearLayout column = new LinearLayout(context);
+        column.setOrientation(LinearLayout.VERTICAL);
+        int padding = (int) (16 * context.getResources().getDisplayMetrics().density);
+        column.setPadding(padding, padding, padding, padding);
+        return column;
     }
 
     public int getLayoutContent() {
@@ -67,7 +75,7 @@ public class BaseLoginFragment extends Fragment implements View.OnClickListener,
             fallback.setId(id);
         }
         if (root instanceof ViewGroup) {
-            ((ViewGroup) root).addView(fallback, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+            ((ViewGroup) root).addView(fallback, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         return fallback;

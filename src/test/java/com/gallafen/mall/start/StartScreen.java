@@ -133,7 +133,7 @@ final class StartScreen {
         if (dialog == null || !dialog.isShowing()) {
             throw new AssertionError("no dialog is showing");
         }
-        dialog.findViewById(buttonId).performClick();
+        StartSteps.click(dialog.findViewById(buttonId));
         settle(200);
     }
 

@@ -15,11 +15,15 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.KeyCharacterMap;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
 import android.view.inputmethod.EditorInfo;
@@ -45,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -86,6 +91,13 @@ final class StartSteps {
     /** The app's services that were started, each made once, as Android makes a service on its first start. */
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private int toastsRead;
+    /**
+     * Set by a walk that taps as a finger does: each control is touched at its middle, and the step fails
+     * (with {@link #untouched} telling why) when it is 0 px, off the screen, or the touch does not reach it.
+     */
+    static boolean byTouch;
+    /** Why the last touch did not reach its control, or null. */
+    static String untouched;
     /** The runtime permission requests already printed, and those answered (allow, deny). */
     private final Set<ShadowActivity.PermissionsRequest> asked = Collections.newSetFromMap(new IdentityHashMap<>());
     private final Set<ShadowActivity.PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
@@ -96,6 +108,9 @@ final class StartSteps {
         ActivityController<? extends Activity> launcher = StartScreen.openLauncher();
         steps.screens.add(new Screen(launcher, launcher.getIntent(), null));
         StartScreen.clickInDialog(R.id.btn_authorization);
+        if (untouched != null) {
+            throw new AssertionError(untouched);
+        }
         StartScreen.settleUntil(() -> shadowOf(launcher.get()).peekNextStartedActivity() != null, 10000);
         steps.follow();
         StartScreen.settleUntilStarted();
@@ -227,6 +242,10 @@ final class StartSteps {
             }
         } else {
             missing = "Unknown step " + step + " (tab=, tap=, tapid=, type=, open=, link=, back, allow, deny).";
+        }
+        if (missing == null && untouched != null) {
+            missing = untouched;
+            untouched = null;
         }
         if (missing != null) {
             System.out.println(missing);
@@ -550,12 +569,15 @@ final class StartSteps {
      * Clicks the view, or its nearest clickable parent; an item of a list or grid (an AdapterView) gets the item's
      * click, as a tap on it does. False when there is no view.
      */
-    private static boolean click(View view) {
+    static boolean click(View view) {
         if (view == null) {
             return false;
         }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
+            if (byTouch && target.getParent() instanceof AdapterView) {
+                return touch(target);
+            }
             if (target.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) target.getParent();
                 int position = list.getPositionForView(target);
@@ -564,7 +586,38 @@ final class StartSteps {
             }
             target = (View) target.getParent();
         }
+        if (byTouch) {
+            return touch(target.isClickable() ? target : view);
+        }
         (target.isClickable() ? target : view).performClick();
+        return true;
+    }
+
+    /**
+     * Touches the view at its middle through its window, as a finger does (down, the tap's time, up): the
+     * touch reached it when the view then shows pressed. Notes in {@link #untouched} why it did not.
+     */
+    private static boolean touch(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        int x = at[0] + view.getWidth() / 2;
+        int y = at[1] + view.getHeight() / 2;
+        String name = idName(view) != null ? idName(view) : view.getClass().getSimpleName();
+        if (view.getWidth() == 0 || view.getHeight() == 0) {
+            untouched = name + " is 0 px (" + view.getWidth() + " x " + view.getHeight() + ").";
+        } else if (x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight()) {
+            untouched = name + " is off the screen (its middle at " + x + ", " + y + ").";
+        } else {
+            long down = SystemClock.uptimeMillis();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getTapTimeout() + 10));
+            boolean reached = view.isPressed();
+            root.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+            if (!reached) {
+                untouched = "A touch at " + x + ", " + y + " does not reach " + name + ": another view takes it.";
+            }
+        }
         return true;
     }
 

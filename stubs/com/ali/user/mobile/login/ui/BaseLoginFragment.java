@@ -61,6 +61,9 @@ public class BaseLoginFragment extends Fragment implements View.OnClickListener,
 
     public void initViews(View view) {
         mProtocolCB = findOrAdd(view, "aliuser_reg_checkbox", new CheckBox(view.getContext()));
+        if (mProtocolCB.getText().length() == 0) {
+            mProtocolCB.setText("我已阅读并同意《用户协议》和《隐私政策》");
+        }
     }
 
     /** The view with the given resource name in root, or fallback added to root when there is none. */

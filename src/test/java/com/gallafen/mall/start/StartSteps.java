@@ -575,10 +575,10 @@ final class StartSteps {
         }
         View target = view;
         while (!target.isClickable() && target.getParent() instanceof View) {
-            if (byTouch && target.getParent() instanceof AdapterView) {
-                return touch(target);
-            }
             if (target.getParent() instanceof AdapterView) {
+                if (byTouch) {
+                    return touch(target);
+                }
                 AdapterView<?> list = (AdapterView<?>) target.getParent();
                 int position = list.getPositionForView(target);
                 list.performItemClick(target, position, list.getItemIdAtPosition(position));

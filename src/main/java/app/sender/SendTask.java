@@ -110,6 +110,8 @@ public class SendTask implements Poolable, Comparable<SendTask> {
             this.callbacks = new ArrayList<>(2);
             this.callbacks.add(this.callback);
             this.callback = null;
+        } else {
+            this.callbacks = new ArrayList<>(2);
         }
 
         callbacks.add(callback);

@@ -59,8 +59,8 @@ public class PushDatabase {
      */
     public synchronized static void saveMessage(MessageDto info) {
         try {
-            if (!hasColumn(""))
-                addColumn("");
+            if (!hasColumn("uid"))
+                addColumn("uid");
             getDatabase().save(info);
         } catch (Exception e) {
             LogUtil.e(AppContextHolder.getInstance().getContext(), new PushException("db insertMsg", e));

@@ -294,10 +294,10 @@ public class HttpDNS {
                     JSONObject object = jsonArray.getJSONObject(i);
 
                     ResultModels.HostRecord record = new ResultModels().new HostRecord();
-                    record.setHost(object.getString(""));
+                    record.setHost(object.getString("host"));
                     record.setTtl(object.getString("ttl"));
 
-                    JSONArray ipArray = object.getJSONArray("");
+                    JSONArray ipArray = object.getJSONArray("ips");
                     List list = new ArrayList(ipArray.length());
                     for (int j = 0; j < ipArray.length(); j++) {
                         String ip = ipArray.getString(j);
@@ -322,7 +322,7 @@ public class HttpDNS {
             }
             return true;
         }
-        return true;
+        return false;
     }
 
     public static HostOption getHostOption()

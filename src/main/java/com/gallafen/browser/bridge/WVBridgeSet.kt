@@ -101,12 +101,12 @@ class WVBridgeSet : IWVBridgeSet, INotify {
             shareService?.share(it, object : ShareCallback {
                 override fun onComplete(platform: String?, errorCode: Int) {
                     val callback: String? = it.callback
+                    val resultMap: MutableMap<String, Any> = LinkedHashMap()
+                    resultMap["success"] = errorCode == 1
+                    val dataMap: MutableMap<String, String?> = LinkedHashMap()
+                    dataMap["platform"] = platform
+                    resultMap["data"] = dataMap
                     if (callback != null) {
-                        val resultMap: MutableMap<String, Any> = LinkedHashMap()
-                        resultMap["success"] = errorCode == 1
-                        val dataMap: MutableMap<String, String?> = LinkedHashMap()
-                        dataMap["platform"] = platform
-                        resultMap["data"] = dataMap
                         val jsCode = StringBuilder(callback)
                                 .append("(")
                                 .append(JsonUtils.toJsonString(resultMap))
@@ -115,11 +115,11 @@ class WVBridgeSet : IWVBridgeSet, INotify {
                         source?.let {
                             IBrowserSource.Companion.evaluateJs(it, jsCode.toString())
                         }
-                        if (jsCallback != null) {
-                            val jsResult = JSONObject()
-                            jsResult.putAll(resultMap)
-                            jsCallback.onHandlerCallback(true, null, jsResult)
-                        }
+                    }
+                    if (jsCallback != null) {
+                        val jsResult = JSONObject()
+                        jsResult.putAll(resultMap)
+                        jsCallback.onHandlerCallback(true, null, jsResult)
                     }
                 }
             })

@@ -5,6 +5,7 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.os.Bundle
+import android.content.pm.ApplicationInfo
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -440,7 +441,10 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
     }
 
     private fun refreshUrl() {
-        val url = BundleUtils.getString(bundleArguments, "url")
+        var url = BundleUtils.getString(bundleArguments, "url")
+        if (TextUtils.isEmpty(url)) {
+            url = BundleUtils.getString(bundleArguments, "target")
+        }
         if (TextUtils.equals(mUrl, url)) {
             return
         }
@@ -461,7 +465,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
     }
 
     private fun refreshDevToolView() {
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled((requireContext().applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0)
         val settings = AppContextHolder.getInstance().keyValueStorage
         val isDisplayWebUrl =
             settings.get("key_is_display_web_url", false)

@@ -100,11 +100,11 @@ public class LogService extends Service {
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction("com.gallafen.mall.action.syncCookie");
 		// Android 13 added the export flag. RECEIVER_NOT_EXPORTED keeps other apps from delivering
-		// the cookie-sync action.
+		// the cookie-sync action; before it, the app's own signature permission does.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 			this.registerReceiver(syncCookieReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 		} else {
-			this.registerReceiver(syncCookieReceiver, intentFilter);
+			this.registerReceiver(syncCookieReceiver, intentFilter, getPackageName() + ".DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION", null);
 		}
 	}
 

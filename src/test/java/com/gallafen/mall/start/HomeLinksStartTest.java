@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import com.r2.diablo.arch.component.navigation.Navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -100,6 +101,8 @@ public class HomeLinksStartTest {
     public void aVendorPushClickOpensTheAppWhereTheMessageLeads() {
         String body = "{\"title\":\"订单消息\",\"text\":\"您的订单已发货\",\"exts\":{\"prodata\":{\"bizType\":\"order\","
                 + "\"data\":{\"msgId\":\"m1\",\"msgType\":1,\"extension\":\"" + MINE_TAB.replace("\"", "\\\"") + "\",\"imgUrl\":\"\"}}}}";
+        // The app registers a page class as its own page type when it builds its link (MiscManager.toUri).
+        new Navigation.PageType("com.gallafen.mall.push.ThirdNotifyClickedActivity", "com.gallafen.mall.push.ThirdNotifyClickedActivity", "com.gallafen.mall.push.ThirdNotifyClickedActivity");
         assertTrue(steps.run("open=https://com.gallafen.mall/open?pageType=com.gallafen.mall.push.ThirdNotifyClickedActivity&id=m1&body="
                 + Uri.encode(body)));
 

@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import com.r2.diablo.arch.component.navigation.Navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,6 +66,8 @@ public class LiveGiftStartTest {
     public void aPickedGiftIsSent() {
         StartScreen.goOnline();
         StartSteps steps = app.startAndLogIn();
+        // The app registers a page class as its own page type when it builds its link (MiscManager.toUri).
+        new Navigation.PageType("com.r2.diablo.live.export.api.ui.LiveFragment", "com.r2.diablo.live.export.api.ui.LiveFragment", "com.r2.diablo.live.export.api.ui.LiveFragment");
         assertTrue(steps.run("open=https://com.gallafen.mall/open?pageType=com.r2.diablo.live.export.api.ui.LiveFragment"
                 + "&param_room_id=777&param_live_id=888"));
         assertTrue(steps.run("tapid=giftView"));

@@ -120,10 +120,10 @@ public class ServiceManager {
      * Clears both the lazy factory and any built instance for cls.
      */
     public <T> void removeService(Class<T> cls) {
-        synchronized (this.lazyInstanceMap) {
-            this.lazyInstanceMap.remove(cls);
-            synchronized (this.instanceMap) {
-                this.instanceMap.remove(cls);
+        synchronized (this.instanceMap) {
+            this.instanceMap.remove(cls);
+            synchronized (this.lazyInstanceMap) {
+                this.lazyInstanceMap.remove(cls);
             }
         }
     }

@@ -719,6 +719,9 @@ open class RecyclerTabLayout : RecyclerView {
             adapter?.notifyItemChanged(oldItem)
             adapter?.notifyItemChanged(index)
             change.onTabSelected(index, newTab, oldTab)
+        } else {
+            adapter?.notifyItemChanged(oldItem)
+            adapter?.notifyItemChanged(index)
         }
         // Keeps the pager in step with the tab. Its page callback reaches selectTab again, but by
         // then currentItem already equals the index.

@@ -12,6 +12,7 @@ import com.gallafen.mall.JymApplication
 import com.gallafen.mall.R
 import com.gallafen.mall.activity.AboutWebActivity
 import com.gallafen.mall.common.MainIntentParser
+import com.gallafen.mall.common.config.DomainsUtil
 import com.gallafen.mall.common.enums.PageActionType
 import com.gallafen.mall.common.jump.JumpUtils
 import com.gallafen.mall.common.log.LogManager
@@ -65,9 +66,12 @@ class HomeIntentManager {
                         LogUtil.e(activity, e)
                     }
 
-                    val webIntent = Intent(activity, AboutWebActivity::class.java)
-                    webIntent.putExtra("url", "$requestUrl?params=$params&sign=$sign")
-                    activity.startActivity(webIntent)
+                    // Only a page on the app's own web domain is opened in the app.
+                    if (requestUrl != null && DomainsUtil.urlIsJymDomain(activity, requestUrl)) {
+                        val webIntent = Intent(activity, AboutWebActivity::class.java)
+                        webIntent.putExtra("url", "$requestUrl?params=$params&sign=$sign")
+                        activity.startActivity(webIntent)
+                    }
                     return
                 }
 

@@ -73,6 +73,8 @@ public class FingerPrintLoginFragment extends DialogFragment {
 
     public View.OnClickListener mCancelButtonListener;
 
+    private boolean mListenStopped;
+
     /**
      * The framework uses this constructor when it recreates the fragment; status then defaults to
      * STATUS_SET_LEAD, and presenter and callback stay null.
@@ -254,6 +256,13 @@ public class FingerPrintLoginFragment extends DialogFragment {
     @Override
     public void onResume() {
         super.onResume();
+        // Listening cancelled in onStop starts again when the dialog comes back.
+        if (mListenStopped) {
+            mListenStopped = false;
+            if (status == STATUS_LOGIN || status == STATUS_SET) {
+                startListen();
+            }
+        }
     }
 
     @Override
@@ -262,6 +271,7 @@ public class FingerPrintLoginFragment extends DialogFragment {
         // Every listening state starts authentication, so it is cancelled whenever the dialog
         // stops being visible.
         stopListen();
+        mListenStopped = true;
     }
 
     @TargetApi(Build.VERSION_CODES.M)

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.PixelFormat;
 import android.os.Handler;
 import android.os.Looper;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.Gravity;
@@ -359,7 +360,7 @@ public class DialogUtil {
         });
     }
 
-    public static JymDialog showPopWebDialogNotInActivity(final Context context, String webUrl, final int windowType) {
+    public static JymDialog showPopWebDialogNotInActivity(final Context context, final String webUrl, final int windowType) {
         final JymDialog dialog = new JymDialog(context, R.style.dialog);
         View dialogview = LayoutInflater.from(context).inflate(R.layout.float_dialog_pop_webview, null);
         WebView mWebView = (WebView) dialogview.findViewById(R.id.dialog_customwebview);
@@ -373,7 +374,10 @@ public class DialogUtil {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // The bridge stays with the dialog's own site: links to other hosts are not loaded.
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(webUrl).getHost())) {
+                    view.loadUrl(url);
+                }
                 return true;
             }
         });

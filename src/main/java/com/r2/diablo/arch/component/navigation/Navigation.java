@@ -110,7 +110,7 @@ public class Navigation {
     }
 
     /**
-     * A registered PageType wins over the class-name map, then a page type that names a class; else null.
+     * A registered PageType wins over the class-name map; null when neither knows the key.
      */
     private static Action pageTypeToAction(String pageType) {
         if (TextUtils.isEmpty(pageType)) {
@@ -121,13 +121,6 @@ public class Navigation {
             return pt.toAction();
         } else {
             String className = sPageTypeClassNameMap.get(pageType);
-            if (TextUtils.isEmpty(className) && pageType.contains(".")) {
-                // A page type that is a page's class name opens that class, as a class-name target does.
-                try {
-                    className = Class.forName(pageType).getName();
-                } catch (Exception ignore) {
-                }
-            }
             if (!TextUtils.isEmpty(className)) {
                 return Action.newAction(className);
             }

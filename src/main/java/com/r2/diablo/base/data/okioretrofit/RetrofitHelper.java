@@ -52,7 +52,7 @@ public enum RetrofitHelper {
 
             //构建Retrofit实例
             Retrofit.Builder builder = new Retrofit.Builder();
-            builder.baseUrl("http://" + host);
+            builder.baseUrl("https://" + host);
             builder.client(client);
             builder.addConverterFactory(ScalarsConverterFactory.create());
             // Gson 配置

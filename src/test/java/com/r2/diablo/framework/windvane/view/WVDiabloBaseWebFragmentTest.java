@@ -119,6 +119,7 @@ public class WVDiabloBaseWebFragmentTest {
         env.startFragmentForResult(HomePage.class.getName(), null, null);
         waitFor(() -> host.get().getTopFragment() instanceof HomePage);
         // The page type of the app's link is the page's class name; url, title and action bar are its arguments.
+        new Navigation.PageType(WVDiabloBaseWebFragment.class.getName(), WVDiabloBaseWebFragment.class.getName(), WVDiabloBaseWebFragment.class.getName()); // as MiscManager.toUri registers a page class
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + WVDiabloBaseWebFragment.class.getName()
             + "&url=" + Uri.encode("http://127.0.0.1/page.html") + "&title=Help%20center&showActionBar=true", null));
         waitFor(() -> host.get().getTopFragment() instanceof WVDiabloBaseWebFragment);
@@ -145,6 +146,7 @@ public class WVDiabloBaseWebFragmentTest {
         host = Robolectric.buildActivity(HostActivity.class).setup();
         env.startFragmentForResult(HomePage.class.getName(), null, null);
         waitFor(() -> host.get().getTopFragment() instanceof HomePage);
+        new Navigation.PageType(WVDiabloBaseWebFragment.class.getName(), WVDiabloBaseWebFragment.class.getName(), WVDiabloBaseWebFragment.class.getName()); // as MiscManager.toUri registers a page class
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + WVDiabloBaseWebFragment.class.getName()
             + "&url=" + Uri.encode("http://127.0.0.1/page.html") + "&refresh=true", null));
         waitFor(() -> host.get().getTopFragment() instanceof WVDiabloBaseWebFragment);

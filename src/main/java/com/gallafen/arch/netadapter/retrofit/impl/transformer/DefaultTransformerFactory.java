@@ -14,15 +14,15 @@ public class DefaultTransformerFactory extends Transformer.Factory {
     @Override
     public Transformer<Caller<?>> get(Type returnType, Annotation[] annotations, Metrofit metrofit) {
 
-        // The cast needs returnType to be parameterized. For Caller<Foo> the response type taken
-        // here is Foo.
-        final Type responseType = TypeUtils.getParameterUpperBound(
-                0, (ParameterizedType) returnType);
-
         if (TypeUtils.getRawType(returnType) != Caller.class) {
             // 当前仅支持返回值为 Caller， 其它返回值类型返回 null
             return null;
         }
+
+        // The cast needs returnType to be parameterized. For Caller<Foo> the response type taken
+        // here is Foo.
+        final Type responseType = TypeUtils.getParameterUpperBound(
+                0, (ParameterizedType) returnType);
 
         return new Transformer<Caller<?>>() {
             @Override

@@ -123,6 +123,7 @@ public class PowerPageCommonActivityTest {
         routerStarted.setAccessible(true);
         routerStarted.set(null, false); // the router starts with this test's application, as the app's start does
         RouterInitializer.init(RuntimeEnvironment.getApplication(), MainHostActivity.class, false);
+        new Navigation.PageType(PowerPageCommonActivity.class.getName(), PowerPageCommonActivity.class.getName(), PowerPageCommonActivity.class.getName()); // as MiscManager.toUri registers a page class
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + PowerPageCommonActivity.class.getName()
                 + "&" + PageBundleKeys.KEY_REQUEST_CONFIG + "=" + Uri.encode(config.toJSONString()), null));
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

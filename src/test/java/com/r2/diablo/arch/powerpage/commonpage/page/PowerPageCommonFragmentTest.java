@@ -135,6 +135,7 @@ public class PowerPageCommonFragmentTest {
         request.put("pageCode", "tradeRules");
 
         // The page type of the app's link is the page's class name; the page request is its argument.
+        new Navigation.PageType(PowerPageCommonFragment.class.getName(), PowerPageCommonFragment.class.getName(), PowerPageCommonFragment.class.getName()); // as MiscManager.toUri registers a page class
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + PowerPageCommonFragment.class.getName()
                 + "&" + PageArgKeys.PAGE_REQUEST + "=" + Uri.encode(request.toJSONString()), null));
         waitFor(() -> host.get().getTopFragment() instanceof PowerPageCommonFragment

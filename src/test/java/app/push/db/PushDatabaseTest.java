@@ -1,0 +1,48 @@
+package app.push.db;
+
+import static org.junit.Assert.assertEquals;
+
+import com.gallafen.commonlibrary.afinal.db.sqlite.FinalDb;
+import com.gallafen.mall.push.bean.MessageDto;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Pushed messages kept in the push database: each message saved is stored, also once the message
+ * table exists. The app itself runs, since a failed save is reported through its stat pipeline.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PushDatabaseTest {
+
+    @Before
+    public void setUp() throws Exception {
+        // a fresh push.db in this test's files, not one an earlier test opened and FinalDb cached
+        PushDatabase.db = null;
+        Field daoMap = FinalDb.class.getDeclaredField("DAO_MAP");
+        daoMap.setAccessible(true);
+        ((Map<?, ?>) daoMap.get(null)).clear();
+    }
+
+    @Test
+    public void secondMessageIsSavedAfterTableExists() {
+        PushDatabase.saveMessage(message("m1"));
+        PushDatabase.saveMessage(message("m2"));
+
+        assertEquals("both saved messages should be stored", 2,
+                PushDatabase.getDatabase().findAll(MessageDto.class).size());
+    }
+
+    private static MessageDto message(String msgId) {
+        MessageDto message = new MessageDto();
+        message.setMsgId(msgId);
+        message.setMsgType(1);
+        message.setUid("1001");
+        return message;
+    }
+}

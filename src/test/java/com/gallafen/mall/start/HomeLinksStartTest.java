@@ -2,6 +2,7 @@ package com.gallafen.mall.start;
 
 import com.r2.diablo.arch.component.navigation.Navigation;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.net.Uri;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.arch.core.axis.Axis;
+import com.gallafen.mall.activity.AboutWebActivity;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.user.ui.UserCenterFragment;
 import com.gallafen.notification.api.INotificationService;
@@ -122,5 +124,18 @@ public class HomeLinksStartTest {
         RuntimeEnvironment.getApplication().startActivity(new Intent(tapped).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         assertTrue(showsTheMineTab());
+    }
+
+    @Test
+    public void aZhimaVerifyLinkOpensItsWebPageOnlyWhenItIsOnTheAppsWebDomain() {
+        assertTrue(steps.run("link=shopapp://shop.example/zhimaverify?url=" + Uri.encode("https://other.example/verify")
+                + "&params=p&sign=s"));
+        assertFalse("a verify page on another host is not opened in the app", steps.opened(AboutWebActivity.class));
+        assertTrue("the verify link shows the mine tab", showsTheMineTab());
+
+        assertTrue(steps.run("link=shopapp://shop.example/zhimaverify?url=" + Uri.encode("https://m.mall.example.com/verify")
+                + "&params=p&sign=s"));
+        assertTrue("a verify page on the app's web domain opens in the app", steps.shown() instanceof AboutWebActivity);
+        assertEquals("https://m.mall.example.com/verify?params=p&sign=s", steps.shown().getIntent().getStringExtra("url"));
     }
 }

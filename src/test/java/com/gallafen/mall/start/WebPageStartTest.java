@@ -17,6 +17,7 @@ import com.gallafen.browser.webview.WebFragment;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.home.HomeActivity;
 import com.r2.diablo.arch.component.navigation.Navigation;
+import com.r2.diablo.arch.componnent.gundamx.core.BaseFragment;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 
 import org.json.JSONObject;
@@ -126,5 +127,20 @@ public class WebPageStartTest {
                 com.uc.webview.export.WebResourceRequest.class.getDeclaredConstructor(android.webkit.WebResourceRequest.class);
         request.setAccessible(true);
         assertNull(webView.getWebViewClient().shouldInterceptRequest(webView, request.newInstance(picture)));
+    }
+
+    @Test
+    public void aWebPageOpenedWithOnlyATargetLoadsThatAddress() {
+        BaseFragment privacy = host.get().getTopFragment();
+        // the real-person page is a web page; this link gives its address as "target", not "url"
+        assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=realPeople&target="
+                + Uri.encode("https://promo.example/p/q/help.html"), null));
+        StartScreen.settleUntil(() -> host.get().getTopFragment() instanceof WebFragment && host.get().getTopFragment() != privacy
+                && host.get().getTopFragment().getView() != null, 10000);
+        assertTrue("the router opens the link as a second web page", host.get().getTopFragment() != privacy);
+        JymWebView page = host.get().getTopFragment().getView().findViewById(com.gallafen.mall.R.id.webview);
+        String loaded = shadowOf(page.getCoreView()).getLastLoadedUrl();
+        assertNotNull("the web page loads an address", loaded);
+        assertEquals("the web page loads its target", "https://promo.example/p/q/help.html", loaded.split("\\?")[0]);
     }
 }

@@ -1,6 +1,8 @@
 package com.r2.diablo.arch.powerpage.commonpage.page;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -112,6 +114,14 @@ public class PowerPageCommonActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The router starts with this test's application, as the app's start does. */
+    private static void startRouter() throws Exception {
+        Field routerStarted = Navigation.class.getDeclaredField("mHasInit");
+        routerStarted.setAccessible(true);
+        routerStarted.set(null, false);
+        RouterInitializer.init(RuntimeEnvironment.getApplication(), MainHostActivity.class, false);
+    }
+
     private void open() throws Exception {
         JSONObject config = new JSONObject();
         config.put("api", API);
@@ -119,10 +129,7 @@ public class PowerPageCommonActivityTest {
         config.put("biz", "trade");
         config.put("pageName", "tradeRules");
         // as a link opens it: the app's router, the page's class name as page type, its request config as argument
-        Field routerStarted = Navigation.class.getDeclaredField("mHasInit");
-        routerStarted.setAccessible(true);
-        routerStarted.set(null, false); // the router starts with this test's application, as the app's start does
-        RouterInitializer.init(RuntimeEnvironment.getApplication(), MainHostActivity.class, false);
+        startRouter();
         new Navigation.PageType(PowerPageCommonActivity.class.getName(), PowerPageCommonActivity.class.getName(), PowerPageCommonActivity.class.getName()); // as MiscManager.toUri registers a page class
         assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + PowerPageCommonActivity.class.getName()
                 + "&" + PageBundleKeys.KEY_REQUEST_CONFIG + "=" + Uri.encode(config.toJSONString()), null));
@@ -220,5 +227,15 @@ public class PowerPageCommonActivityTest {
         assertEquals(PtrBase.State.RESET, refresh.getState());
         assertEquals(loads, activity.controller.loadCount);
         assertEquals(0, refresh.getScrollY());
+    }
+
+    @Test
+    public void aLinkWhosePageTypeNamesAnUnregisteredPageClassOpensNothing() throws Exception {
+        startRouter();
+        Navigation.pages().remove(PowerPageCommonActivity.class.getName()); // no page type of that name is registered
+
+        assertFalse("the router does not open a page class that is no registered page type",
+                Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + PowerPageCommonActivity.class.getName(), null));
+        assertNull("no page is started", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package app.push.db;
 import static org.junit.Assert.assertEquals;
 
 import com.gallafen.commonlibrary.afinal.db.sqlite.FinalDb;
+import com.gallafen.mall.common.enums.YesNoEnum;
 import com.gallafen.mall.push.bean.MessageDto;
 
 import org.junit.Before;
@@ -15,7 +16,7 @@ import java.util.Map;
 
 /**
  * Pushed messages kept in the push database: each message saved is stored, also once the message
- * table exists. The app itself runs, since a failed save is reported through its stat pipeline.
+ * table exists, and counts as unread in the message table the counts read. The app itself runs, since a failed save is reported through its stat pipeline.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PushDatabaseTest {
@@ -34,8 +35,7 @@ public class PushDatabaseTest {
         PushDatabase.saveMessage(message("m1"));
         PushDatabase.saveMessage(message("m2"));
 
-        assertEquals("both saved messages should be stored", 2,
-                PushDatabase.getDatabase().findAll(MessageDto.class).size());
+        assertEquals("both saved messages should count as unread", 2, PushDatabase.getUnreadCountByMsgType(1));
     }
 
     private static MessageDto message(String msgId) {
@@ -43,6 +43,7 @@ public class PushDatabaseTest {
         message.setMsgId(msgId);
         message.setMsgType(1);
         message.setUid("1001");
+        message.setIsRead(YesNoEnum.NO.getCode());
         return message;
     }
 }

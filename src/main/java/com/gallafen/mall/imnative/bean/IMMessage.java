@@ -1,9 +1,13 @@
 package com.gallafen.mall.imnative.bean;
 
+import com.gallafen.commonlibrary.afinal.annotation.sqlite.Table;
+
 /**
- * One chat message of the native IM as the push database keeps it (table of FinalDb): who sent it
- * in which dialog, its kind, time, send status and its text, html or picture.
+ * One chat message of the native IM as the push database keeps it (FinalDb's table immessage, the
+ * one PushDatabase's queries read): who sent it in which dialog, its kind, time, send status and
+ * its text, html or picture.
  */
+@Table(name = "immessage")
 public class IMMessage {
     private int id;
     private boolean withoutAvatar;

@@ -1,11 +1,14 @@
 package com.gallafen.mall.push.bean;
 
+import com.gallafen.commonlibrary.afinal.annotation.sqlite.Table;
+
 import java.io.Serializable;
 
 /**
- * One pushed message as it is stored in the message table: what kind it is, for whom, its text,
- * extra data and whether it was read.
+ * One pushed message as it is stored in the message table (Msg, the table PushDatabase's queries
+ * read): what kind it is, for whom, its text, extra data and whether it was read.
  */
+@Table(name = "Msg")
 public class MessageDto implements Serializable {
 
     private int id;

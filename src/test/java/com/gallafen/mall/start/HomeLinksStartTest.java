@@ -1,6 +1,5 @@
 package com.gallafen.mall.start;
 
-import com.r2.diablo.arch.component.navigation.Navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -19,6 +18,7 @@ import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.user.ui.UserCenterFragment;
 import com.gallafen.notification.api.INotificationService;
 import com.gallafen.notification.api.NotifyMessage;
+import com.r2.diablo.arch.component.navigation.Navigation;
 
 import org.junit.After;
 import org.junit.Before;

@@ -1,6 +1,5 @@
 package com.gallafen.mall.start;
 
-import com.r2.diablo.arch.component.navigation.Navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -12,6 +11,7 @@ import android.widget.TextView;
 import com.gallafen.mall.R;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.r2.diablo.arch.component.navigation.Navigation;
 
 import java.io.IOException;
 import java.util.List;

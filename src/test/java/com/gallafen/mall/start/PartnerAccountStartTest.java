@@ -1,6 +1,5 @@
 package com.gallafen.mall.start;
 
-import com.r2.diablo.arch.component.navigation.Navigation;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -10,6 +9,7 @@ import android.view.View;
 import com.gallafen.arch.core.axis.Axis;
 import com.gallafen.mall.R;
 import com.gallafen.mall.login.api.ILoginService;
+import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.live.livestream.utils.LoginUtil;
 
 import org.junit.After;

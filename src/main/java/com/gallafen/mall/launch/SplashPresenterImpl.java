@@ -1,11 +1,13 @@
 package com.gallafen.mall.launch;
 
 import com.gallafen.commonlibrary.log.LogUtil;
+import com.gallafen.mall.game.GameManagerImpl;
 import com.gallafen.mall.game.IGameManager;
 import com.gallafen.mall.game.bean.GameListErrorEventMsg;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
 import com.gallafen.mall.launch.bean.ConfigParseFinishEventMsg;
 import com.gallafen.mall.mainpage.IMainPageResourceManager;
+import com.gallafen.mall.mainpage.MainPageResourceManagerImpl;
 import com.gallafen.mall.mainpage.bean.MainPageResourceFailEventMsg;
 import com.gallafen.mall.mainpage.bean.modules.MainPageBean;
 
@@ -25,9 +27,9 @@ public class SplashPresenterImpl {
     private boolean finishGamePkgInit;
     private boolean timeOut;
     ISplasView mSplashView;
-    private IGameManager gameManager;
-    private IMainPageResourceManager mainPageResourceManager;
-    private IConfigManager configManager;
+    private IGameManager gameManager = new GameManagerImpl();
+    private IMainPageResourceManager mainPageResourceManager = new MainPageResourceManagerImpl();
+    private IConfigManager configManager = new ConfigManagerImpl();
 
     // 加载闪屏时的部分数据
     public void initResourceData() {

@@ -5,6 +5,7 @@ import com.gallafen.mall.game.IGameManager;
 import com.gallafen.mall.game.bean.GameBeanForMainPage;
 import com.gallafen.mall.game.bean.GameListErrorEventMsg;
 import com.gallafen.mall.game.bean.GameWithGoodsListBean;
+import com.gallafen.mall.mainpage.bean.BannerDataFailMsg;
 import com.gallafen.mall.mainpage.bean.BizEntranceDataFailMsg;
 import com.gallafen.mall.mainpage.bean.GoodsOfGameDataFailMsg;
 import com.gallafen.mall.mainpage.bean.NoteDataFailEventMsg;
@@ -121,12 +122,8 @@ public class MainPagePresenterImpl implements IMainPagePresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public native void onFetchBannerSuc(BannerBean BannerBean) ;
 
-    /**
-     * onFetchBannerSuc and onFetchBannerFail both take BannerBean, so EventBus calls both for
-     * every BannerBean that is posted.
-     */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public native void onFetchBannerFail(BannerBean BannerBean) ;
+    public native void onFetchBannerFail(BannerDataFailMsg bannerDataFailMsg) ;
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)

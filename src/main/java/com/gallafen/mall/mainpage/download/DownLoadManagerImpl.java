@@ -1,5 +1,8 @@
 package com.gallafen.mall.mainpage.download;
 
+import com.gallafen.mall.JymApplication;
+import com.gallafen.mall.common.FileDirUtil;
+
 public class DownLoadManagerImpl implements IDownLoadManager {
 
     @Override
@@ -7,9 +10,9 @@ public class DownLoadManagerImpl implements IDownLoadManager {
     public void downloadGame(final String id, String url, String type, IGameDownLoadCallback gameDownLoadCallback) {
 
         Loger.d("fwApk", "downloadGame: id=" + id + ", url=" + url);
-        // run() executes on the calling thread. The id is also passed as dirPath, so the download
-        // directory is named after the game id.
-        new DownloadTask(this, id, url, gameDownLoadCallback, id).run();
+        // run() executes on the calling thread. The download directory is the game id's folder in
+        // the download folder.
+        new DownloadTask(this, id, url, gameDownLoadCallback, FileDirUtil.getDownloadDir(JymApplication.getAppContext()) + id).run();
 
     }
 

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.gallafen.mall.JymApplication;
+import com.gallafen.mall.common.FileDirUtil;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -23,7 +26,7 @@ import java.util.function.BooleanSupplier;
 
 import standin.backend.MtopBackendServer;
 
-/** The old home page's game download: DownLoad through DownLoadManagerImpl fetches a game's package into its folder. */
+/** The old home page's game download: DownLoad through DownLoadManagerImpl fetches a game's package into its folder of the download folder. */
 @RunWith(RobolectricTestRunner.class)
 public class DownLoadTest {
 
@@ -51,15 +54,14 @@ public class DownLoadTest {
         dir.mkdirs();
         byte[] apk = "PK-game-package".getBytes(StandardCharsets.UTF_8);
         Files.write(new File(dir, "pkg.json").toPath(), apk);
-        // the game id doubles as the folder the package goes to
-        String gameId = new File(folder.getRoot(), "game1").getAbsolutePath();
+        String gameId = "game1";
         DownloadInfoBean info = waiting(gameId);
 
         new DownLoad(new DownLoadManagerImpl()).downGameApk("http://" + backend.getAppHost() + "/app/Games/pkg", gameId);
         settleUntil(() -> info.getDownloadStatu() == DownLoadStatus.SUCCESS);
 
         assertEquals(DownLoadStatus.SUCCESS, info.getDownloadStatu());
-        File[] files = new File(gameId).listFiles();
+        File[] files = new File(FileDirUtil.getDownloadDir(JymApplication.getAppContext()) + gameId).listFiles();
         assertEquals(1, files.length);
         assertEquals(true, files[0].getName().endsWith(".apk") && !files[0].getName().endsWith("_tmp.apk"));
         assertArrayEquals(apk, Files.readAllBytes(files[0].toPath()));
@@ -67,7 +69,7 @@ public class DownLoadTest {
 
     @Test
     public void aPackageTheServerLacksFailsTheDownload() {
-        String gameId = new File(folder.getRoot(), "game2").getAbsolutePath();
+        String gameId = "game2";
         DownloadInfoBean info = waiting(gameId);
 
         new DownLoad(new DownLoadManagerImpl()).downGameApk("http://" + backend.getAppHost() + "/app/Games/none", gameId);

@@ -160,7 +160,8 @@ public class DropDownMenu extends LinearLayout {
 
     /**
      * For the same button, only its content is toggled. For a different button, the open one is
-     * collapsed first, then the new one is animated and its sub view is added.
+     * collapsed first and the shown sub view removed, then the new one is animated and its sub
+     * view is added.
      */
     private void expendOrClose(View menuBtn, int position, View currentShow) {
         if (menuBtn == currentShow) {
@@ -169,6 +170,8 @@ public class DropDownMenu extends LinearLayout {
             if (currentShow != null) {
                 dropDownAnim(currentShow, currentShow);
             }
+            mParam.mSubViewWrap.removeAllViews();
+            firstAddFlag.clear();
             dropDownAnim(menuBtn, menuBtn);
             expend(menuBtn, position, menuBtn);
         }
@@ -181,8 +184,9 @@ public class DropDownMenu extends LinearLayout {
      */
     private void dropDownAnim(View menuBtn, View dpView) {
         // Animates the container height over 200 ms. If menuBtn is extended, the height goes from
-        // dpView's measured height to 0 and all children are removed at the end; otherwise it
-        // grows from 0. An unmeasured dpView has height 0, so nothing visibly moves.
+        // dpView's measured height to 0 and, unless a menu is open again by then, all children are
+        // removed at the end; otherwise it grows from 0. An unmeasured dpView has height 0, so
+        // nothing visibly moves.
         if (dpView == null) {
             return;
         }
@@ -192,7 +196,10 @@ public class DropDownMenu extends LinearLayout {
             va.addListener(new AnimatorListenerAdapter() {
                 @Override
                 public void onAnimationEnd(Animator animator) {
-                    mParam.mSubViewWrap.removeAllViews();
+                    if (mCurrentShowView == null) {
+                        mParam.mSubViewWrap.removeAllViews();
+                        firstAddFlag.clear();
+                    }
                 }
             });
         } else {
@@ -219,8 +226,8 @@ public class DropDownMenu extends LinearLayout {
         if (mParam.mListener != null) {
             mParam.mListener.onExpend(position, show);
         }
-        // A null sub view is skipped, but its flag is still set, so that position never adds a
-        // view later.
+        // A null sub view is skipped, but its flag is still set, so that position adds no view
+        // until the container is emptied.
         if (firstAddFlag.get(position + 1) == null) {
             switch (position) {
                 case 0:

@@ -160,9 +160,9 @@ class ItemMenuView @JvmOverloads constructor(
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 var llManager = recyclerView.layoutManager as LinearLayoutManager
                 var firstItem = llManager.findFirstVisibleItemPosition();
-                // The position passed is one less than the first visible row. The -1 result, like
-                // 0, selects the first letter.
-                val index = letterGroupForPosition(firstItem - 1)
+                // The group of the first visible row. The -1 result (no rows), like 0, selects the
+                // first letter.
+                val index = letterGroupForPosition(firstItem)
                 if (index <= 0) {
                     findViewById<GameSelectIndexBar>(MenuViewIds.selectGameIndexBar)?.setChooseIndex(0)
                 } else {

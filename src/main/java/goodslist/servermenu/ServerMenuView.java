@@ -473,9 +473,9 @@ public class ServerMenuView extends FrameLayout implements TextWatcher, View.OnC
                             area.setSelected(true);
                             selectedAreaId = area.getValue();
                             selectedAreaName = area.getName();
-                            // This index is taken from dataList, and it is shifted by one later
+                            // This index is taken from areaList, and it is shifted by one later
                             // when "全区" is inserted at the top.
-                            selectedAreaIndex = i;
+                            selectedAreaIndex = areaList.size() - 1;
                         }
                     }
                 }

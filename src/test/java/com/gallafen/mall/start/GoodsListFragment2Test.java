@@ -16,7 +16,9 @@ import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.goods.api.bean.GoodsListBean;
 import com.gallafen.mall.goodslist.main.GoodsListFragment2;
+import com.gallafen.mall.goodslist.ui.menu.MenuServerView;
 import com.gallafen.mall.home.HomeActivity;
+import com.gallafen.mall.legacy.goodslist.bean.GoodsServerBean;
 import com.r2.diablo.arch.component.hradapter.model.TypeItem;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
@@ -34,6 +36,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 import standin.backend.MtopBackendServer;
 
@@ -97,6 +101,39 @@ public class GoodsListFragment2Test {
         View menu = host.get().findViewById(R.id.recyclerViewLeft);
         assertTrue(StartScreen.visibleTexts(host.get()).toString(), StartScreen.settleUntil(() -> menu.isShown()
                 && StartScreen.visibleTexts(host.get()).contains("安卓QQ"), 10000));
+    }
+
+    /** The preselected area, listed after an unnamed all-area entry, is the one the area column marks. */
+    @Test
+    public void serverMenuMarksThePreselectedAreaAfterAnUnnamedEntry() {
+        openList();
+        MenuServerView[] menu = new MenuServerView[1];
+        assertTrue(StartScreen.settleUntil(() -> (menu[0] = serverMenu(host.get().getWindow().getDecorView())) != null
+                && menu[0].params != null, 10000));
+        menu[0].params.setAreaId(12);
+        menu[0].updateServerList(new ArrayList<>(Arrays.asList(area("", 0), area("一区", 11), area("二区", 12))));
+        assertEquals("二区", menu[0].areaList.get(menu[0].selectedCenterIndex).getName());
+    }
+
+    private static GoodsServerBean area(String name, long value) {
+        GoodsServerBean area = new GoodsServerBean(name, value, false);
+        area.setChildren(new ArrayList<>(Arrays.asList(new GoodsServerBean("服" + value, value * 10, false))));
+        return area;
+    }
+
+    private static MenuServerView serverMenu(View view) {
+        if (view instanceof MenuServerView) {
+            return (MenuServerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                MenuServerView found = serverMenu(((ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The view showing the text, or the nearest clickable view around it. */

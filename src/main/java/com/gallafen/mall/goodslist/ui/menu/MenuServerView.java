@@ -481,7 +481,7 @@ public class MenuServerView extends FrameLayout implements TextWatcher, View.OnC
 					serverBean.setSelected(true);
 					selectedAreaId = serverBean.getValue();
 					selectedAreaName = serverBean.getName();
-					selectedCenterIndex = i;
+					selectedCenterIndex = areaList.size() - 1;
 				}
 			}
 			multiArea = CollectionUtils.isNotEmpty(areaList) && areaList.size() > 1;

@@ -135,6 +135,7 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
                         disablePullRefresh()
                     }
                 } else {
+                    page -= 1
                     loadMoreView?.showError()
                 }
             }
@@ -219,8 +220,10 @@ abstract class LiveDataPaginationMutableAdapterFragment<T> : BaseBizRootViewFrag
             recyclerview.clipToPadding = false
             recyclerview?.setPadding(0, getClipToPadding(), 0, 0)
         }
-        getItemDecoration()?.let {
-            recyclerview?.addItemDecoration(it)
+        if (recyclerview.itemDecorationCount == 0) {
+            getItemDecoration()?.let {
+                recyclerview?.addItemDecoration(it)
+            }
         }
         // 添加加载更多
         loadMoreView = getLoadMoreView(recyclerview,

@@ -215,6 +215,7 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
                 if (checkPull()) {
                     statComponents?.showError()
                 } else {
+                    this@PaginationFragment.page--
                     loadMoreView?.showLoadError()
                 }
             }

@@ -26,6 +26,7 @@ import com.gallafen.mall.goodslist3.ui.GoodsListBrowserFragment;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.picture.matisse.internal.ui.DefaultBrowsePicFragment;
 import com.gallafen.mall.search.fragment.SearchMainFragment;
+import com.google.gson.JsonParser;
 import com.r2.diablo.arch.component.navigation.Navigation;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import org.junit.After;
@@ -57,6 +58,7 @@ public class GameIndexStartTest {
 
     private static final String CATEGORIES = "mtop.com.jym.layout.hsf.gameZone.getCategoryList";
     private static final String HOME_LAYOUT = "mtop.com.jym.layout.hsf.gameZone.getHomeLayout";
+    private static final String GOODS_PAGE = "mtop.com.jym.layout.hsf.gameZone.getGoodsList";
 
     private File answers;
     private MtopBackendServer backend;
@@ -120,6 +122,29 @@ public class GameIndexStartTest {
         GoodBrowserFragment page = find(browser, GoodBrowserFragment.class);
         assertEquals("Level 80 account, all heroes", page.getGoodsListBean().title);
         assertEquals(7L, page.getParams().getGameId());
+    }
+
+    /** A further goods page of the recommend page that failed is asked for again by its retry, not the page after it. */
+    @Test
+    public void recommendPageRetriesTheFailedGoodsPage() throws IOException {
+        answerGame();
+        answer(HOME_LAYOUT, "1.1", "{\"result\":{\"goodsSection\":{\"title\":\"Newest\",\"deliverCompList\":{"
+                + "\"hasNextPage\":true,\"items\":[{\"type\":8,\"subType\":1,\"data\":{\"goodsId\":\"g1\","
+                + "\"title\":\"Level 80 account, all heroes\",\"price\":\"88.50\"}}]}}}}");
+        MainHostActivity host = open(GameIndexFragment.class, gameArgs());
+        // no answer for the further goods yet: the second page fails and the footer offers a retry
+        View[] retry = new View[1];
+        assertTrue(StartScreen.settleUntil(() -> (retry[0] = viewWithText(host.getWindow().getDecorView(), "加载失败，点击重试")) != null
+                && retry[0].isShown(), 10000));
+        answer(GOODS_PAGE, "1.1", "{\"result\":{\"hasNextPage\":false,\"items\":[{\"type\":8,\"subType\":1,"
+                + "\"data\":{\"goodsId\":\"g2\",\"title\":\"Level 60 account\",\"price\":\"30\"}}]}}");
+        retry[0].performClick();
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("Level 60 account"), 10000));
+        List<String> asked = backend.requestsTo(GOODS_PAGE);
+        assertEquals(asked.toString(), 2, asked.size());
+        for (String data : asked) {
+            assertEquals(data, 2, JsonParser.parseString(data).getAsJsonObject().get("page").getAsInt());
+        }
     }
 
     /** The game home's title bar opens the search from its words, and its 分类 tab opens the panel of the game's categories. */

@@ -1,5 +1,6 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -8,6 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.mall.live.fragment.LiveListFragment;
 import com.gallafen.mall.live.fragment.LiveTabFragment;
+import com.google.gson.JsonParser;
 
 import java.io.File;
 import java.io.IOException;
@@ -35,6 +37,7 @@ import standin.backend.MtopBackendServer;
 public class LiveTabStartTest {
 
     private static final String TABS_API = "mtop.jym.appserver.live.LiveRoomDelivery.tabs";
+    private static final String ROOMS_API = "mtop.jym.appserver.live.LiveRoomDelivery.liveRoomList";
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
@@ -93,5 +96,33 @@ public class LiveTabStartTest {
         assertTrue(texts.contains("免责申明"));
         assertTrue(steps.run("tapid=close_btn"));
         assertFalse(StartScreen.visibleTexts(host).contains("免责申明"));
+    }
+
+    @Test
+    public void aFailedNextPageIsAskedForAgainOnRetry() throws IOException {
+        answer(TABS_API, "{\"data\":{\"result\":{"
+                + "\"tabs\":[{\"id\":1,\"title\":\"热门推荐\"}],"
+                + "\"rooms\":{\"hasNextPage\":true,\"contents\":["
+                + "{\"roomId\":101,\"liveId\":9001,\"title\":\"巅峰赛冲分夜\",\"anchorName\":\"小鹿主播\","
+                + "\"gameName\":\"王者荣耀\",\"status\":\"LIVING\",\"viewCount\":23000}]}}}}");
+
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + LiveTabFragment.class.getName()));
+        FragmentActivity host = (FragmentActivity) steps.shown();
+        // No answer for the second page yet: it fails and the footer offers a retry.
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("加载失败，点击重试"), 10000));
+        answer(ROOMS_API, "{\"data\":{\"result\":{\"hasNextPage\":false,\"contents\":["
+                + "{\"roomId\":102,\"liveId\":9002,\"title\":\"深夜排位\",\"anchorName\":\"阿杰\","
+                + "\"gameName\":\"王者荣耀\",\"status\":\"LIVING\",\"viewCount\":100}]}}}");
+        assertTrue(steps.run("tap=加载失败，点击重试"));
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("深夜排位"), 10000));
+
+        // The retry asks for the failed page again, not the one after it.
+        List<String> asked = backend.requestsTo(ROOMS_API);
+        assertEquals(asked.toString(), 2, asked.size());
+        for (String data : asked) {
+            assertEquals(data, 2, JsonParser.parseString(data).getAsJsonObject().get("page").getAsInt());
+        }
     }
 }

@@ -173,6 +173,7 @@ abstract class PaginationFragment<T> : BaseBizRootViewFragment() {
     }
 
     fun loadFirstPage() {
+        page = 1
         statComponents?.showLoading()
         remoteData(isFirst = true)
     }

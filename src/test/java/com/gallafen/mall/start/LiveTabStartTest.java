@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentActivity;
 import com.gallafen.mall.live.fragment.LiveListFragment;
 import com.gallafen.mall.live.fragment.LiveTabFragment;
 import com.google.gson.JsonParser;
+import com.r2.diablo.base.eventbus.DiablobaseEventBus;
+import com.r2.diablo.live.export.base.data.event.RoomSubscribeChangedEvent;
 
 import java.io.File;
 import java.io.IOException;
@@ -124,5 +126,29 @@ public class LiveTabStartTest {
         for (String data : asked) {
             assertEquals(data, 2, JsonParser.parseString(data).getAsJsonObject().get("page").getAsInt());
         }
+    }
+
+    @Test
+    public void theSubscribedTabReloadedAfterANextPageShowsTheFirstPageAlone() throws IOException {
+        answer(TABS_API, "{\"data\":{\"result\":{"
+                + "\"tabs\":[{\"id\":2,\"title\":\"我的订阅\"}],"
+                + "\"rooms\":{\"hasNextPage\":true,\"contents\":["
+                + "{\"roomId\":101,\"liveId\":9001,\"title\":\"巅峰赛冲分夜\",\"anchorName\":\"小鹿主播\","
+                + "\"gameName\":\"王者荣耀\",\"status\":\"LIVING\",\"viewCount\":23000}]}}}}");
+        answer(ROOMS_API, "{\"data\":{\"result\":{\"hasNextPage\":false,\"contents\":["
+                + "{\"roomId\":102,\"liveId\":9002,\"title\":\"深夜排位\",\"anchorName\":\"阿杰\","
+                + "\"gameName\":\"王者荣耀\",\"status\":\"LIVING\",\"viewCount\":100}]}}}");
+
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + LiveTabFragment.class.getName()));
+        FragmentActivity host = (FragmentActivity) steps.shown();
+        assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("深夜排位"), 10000));
+
+        // A subscription change reloads the tab from its first page, which replaces the list.
+        DiablobaseEventBus.getInstance().getLiveDataObservable(RoomSubscribeChangedEvent.class)
+                .post(new RoomSubscribeChangedEvent(null, null, null, true));
+        assertTrue(StartScreen.settleUntil(() -> backend.requestsTo(ROOMS_API).size() == 2, 10000));
+        assertTrue(StartScreen.settleUntil(() -> !StartScreen.visibleTexts(host).contains("巅峰赛冲分夜"), 5000));
     }
 }

@@ -8,7 +8,10 @@ import com.gallafen.arch.core.axis.Axis;
 import com.gallafen.mall.message.MessageInterceptorsManager;
 import com.gallafen.mall.message.MessageModule;
 import com.gallafen.mall.message.api.IMessageService;
+import com.gallafen.mall.message.viewmodel.MessageSettingViewModel;
 import com.gallafen.push.api.model.AgooMessage;
+import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
+import com.r2.diablo.arch.library.base.environment.EnvironmentSettings;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,5 +63,15 @@ public class MessageStartTest {
 
         service.unregisterShowMessageInterceptor(conversationOnScreen);
         assertFalse(MessageInterceptorsManager.getInstance().isIntercepted(message));
+    }
+
+    @Test
+    public void aLogoutTurnsTheInAppMessageReminderBackOn() {
+        StartSteps.start();
+        EnvironmentSettings.getInstance().getPreferences().put(MessageSettingViewModel.KEY_TOP_MSG_NOTIFICATION, false);
+
+        FrameworkFacade.getInstance().getEnvironment().sendNotification("action_account_logout");
+
+        assertTrue(new MessageSettingViewModel().isTopMsgNotification());
     }
 }

@@ -48,7 +48,7 @@ class MessageNotifyManager: NotifyListener {
                 }
                 "action_account_logout" -> {
                     // 帐号登出时清除置顶消息通知的设置
-                    EnvironmentSettings.getInstance().preferences.remove("topMsgNotification")
+                    EnvironmentSettings.getInstance().preferences.remove("key_message_setting_topMsgNotification")
                 }
             }
         }

@@ -13,12 +13,13 @@ import org.json.JSONObject
  * Shows a toast for a failed request. Checks run in order: login error, network error, then system
  * versus business error. Each branch shows at most one toast.
  */
-class MtopResponseHelper {
+class MtopResponseHelper(
     /**
-     * Session-expiry handling only runs when this is true, and it starts false.
+     * Session-expiry handling only runs when this is true, and it defaults to false.
      */
-    private var mIsNeedToHandleLoginError = false
-    private var mIsAutoJumpLoginPage = false
+    private var mIsNeedToHandleLoginError: Boolean = false,
+    private var mIsAutoJumpLoginPage: Boolean = false
+) {
 
     fun onFail(response: MtopResponse?, errorType: Int) {
         if (response != null) {
@@ -31,7 +32,7 @@ class MtopResponseHelper {
                 // The login page opens only when both flags are true.
                 if (mIsAutoJumpLoginPage) {
                     JymApplication.getInstance().startActivity(
-                        Intent(JymApplication.getInstance(), PageRouter.LOGIN)
+                        Intent(JymApplication.getInstance(), PageRouter.LOGIN).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                     )
                 }
                 return

@@ -12,6 +12,8 @@ import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 
+import com.alibaba.dingpaas.aim.AIMPubModule;
+import com.alibaba.dingpaas.aim.AIMPubMsgLocalExtensionUpdateInfo;
 import com.alibaba.fastjson.JSON;
 import com.gallafen.mall.R;
 import com.gallafen.mall.activity.MainHostActivity;
@@ -168,33 +170,7 @@ public class ChatStartTest {
     @Test
     public void theUserSeesTheSellersMessageAndAnswersFromTheSendBar() throws Exception {
         openChatWithSeller();
-        List<MessageInfo> sellerReceived = new ArrayList<>();
-        seller.getService(IMessageModule.class).addOnMessageChangedListener(new OnMessageChangedListener() {
-            @Override
-            public void onMessageListAdded(List<MessageInfo> added) {
-                sellerReceived.addAll(added);
-            }
-
-            @Override
-            public void onMessageDeleted(List<MessageInfo> deleted) {
-            }
-
-            @Override
-            public void onMsgStatusChanged(List<MessageInfo> changed) {
-            }
-
-            @Override
-            public void onMsgRecalled(List<MessageInfo> recalled) {
-            }
-
-            @Override
-            public void onMsgLocalExtensionChanged(java.util.Map<MessageInfo, HashMap<String, String>> map) {
-            }
-
-            @Override
-            public void onMsgExtensionChanged(java.util.Map<MessageInfo, HashMap<String, String>> map) {
-            }
-        });
+        List<MessageInfo> sellerReceived = sellerReceives();
 
         // The seller writes: the message shows in the chat list as a received text (type 10002).
         sellerSends("text", JSON.toJSONString(new MessageTextData("still available?")));
@@ -295,6 +271,93 @@ public class ChatStartTest {
 
         assertTrue("error shown", StartScreen.settleUntil(
                 () -> StartScreen.visibleTexts(chat.requireView()).contains("会话异常，请联系客服[10010]"), 10000));
+    }
+
+    /** The conversation's data given to the page once more does not send the user's last link a second time. */
+    @Test
+    public void aLinkIsSentOnceWhenTheConversationIsGivenAgain() throws Exception {
+        answer("mtop.jym.imserver.impaas.biz.checkAndConvertUrlMessage", "{\"data\":{\"result\":{\"url\":\"\"}}}");
+        openChatWithSeller();
+        List<MessageInfo> sellerReceived = sellerReceives();
+        sendFromBar("https://example.com/a");
+        assertTrue("the seller got the link", StartScreen.settleUntil(() -> sellerReceived.size() == 1, 10000));
+
+        chat.getViewModel().getConversationLiveData().postValue(conversation);
+        StartScreen.settle(3000);
+        assertEquals(1, sellerReceived.size());
+    }
+
+    /** The seller's message changes while the user's link waits for its check: its own row is updated, the link's stays. */
+    @Test
+    public void aMessageChangedWhileALinkWaitsIsUpdatedInItsOwnRow() throws Exception {
+        openChatWithSeller();
+        sellerSends("text", JSON.toJSONString(new MessageTextData("first")));
+        assertTrue(StartScreen.settleUntil(() -> find(10002, "first") != null, 10000));
+        // The backend does not pass the link, so it stays shown as the user's local message.
+        sendFromBar("https://example.com/wait");
+        assertTrue(StartScreen.settleUntil(() -> count("https://example.com/wait") == 1, 10000));
+        StartScreen.settle(2000);
+
+        HashMap<String, String> extension = new HashMap<>();
+        extension.put("seen", "1");
+        ArrayList<AIMPubMsgLocalExtensionUpdateInfo> updates = new ArrayList<>();
+        updates.add(new AIMPubMsgLocalExtensionUpdateInfo(conversation.getConversationIdentity().getTargetId(),
+                find(10002, "first").getEntry().getMessageInfo().getLocalId(), extension));
+        AIMPubModule.GetModuleInstance("buyer-1").getMsgService().updateLocalExtensionByKey(updates, null);
+        StartScreen.settle(2000);
+        assertEquals(1, count("first"));
+        assertEquals(1, count("https://example.com/wait"));
+    }
+
+    /** What the seller's IM gets from now on. */
+    private List<MessageInfo> sellerReceives() {
+        List<MessageInfo> sellerReceived = new ArrayList<>();
+        seller.getService(IMessageModule.class).addOnMessageChangedListener(new OnMessageChangedListener() {
+            @Override
+            public void onMessageListAdded(List<MessageInfo> added) {
+                sellerReceived.addAll(added);
+            }
+
+            @Override
+            public void onMessageDeleted(List<MessageInfo> deleted) {
+            }
+
+            @Override
+            public void onMsgStatusChanged(List<MessageInfo> changed) {
+            }
+
+            @Override
+            public void onMsgRecalled(List<MessageInfo> recalled) {
+            }
+
+            @Override
+            public void onMsgLocalExtensionChanged(java.util.Map<MessageInfo, HashMap<String, String>> map) {
+            }
+
+            @Override
+            public void onMsgExtensionChanged(java.util.Map<MessageInfo, HashMap<String, String>> map) {
+            }
+        });
+        return sellerReceived;
+    }
+
+    private void sendFromBar(String text) {
+        EditText edit = chat.requireView().findViewById(R.id.messageEdit);
+        assertTrue("send bar enabled", StartScreen.settleUntil(edit::isEnabled, 10000));
+        edit.setText(text);
+        chat.requireView().findViewById(R.id.sendMessage).performClick();
+    }
+
+    /** How many entries of the chat list have message data that holds the text. */
+    private int count(String text) {
+        int count = 0;
+        for (TypeItem<MessageVo<?>> item : new ArrayList<>(list.getViewModel().getMessageList())) {
+            MessageInfo info = item.getEntry() == null ? null : item.getEntry().getMessageInfo();
+            if (info != null && info.getData() != null && info.getData().contains(text)) {
+                count++;
+            }
+        }
+        return count;
     }
 
     /** The chat list's entry of the given view type whose message data holds the text. */

@@ -190,8 +190,11 @@ class ChatFragment : BaseDataFragment() {
                 view?.findViewById<SendMessageComponents?>(ResIds.sendMessageComponents)?.visibility = View.VISIBLE
                 view?.findViewById<SendMessageComponents?>(ResIds.sendMessageComponents)?.bind(sendMessageViewModel, it, this@ChatFragment)
 
-                sendMessageViewModel.localMessageData.observe(viewLifecycleOwner) { messageInfo ->
-                    chatListFragment?.sendLocalMessage(messageInfo)
+                // Observed once: a later conversation emission must not add a second observer.
+                if (!sendMessageViewModel.localMessageData.hasObservers()) {
+                    sendMessageViewModel.localMessageData.observe(viewLifecycleOwner) { messageInfo ->
+                        chatListFragment?.sendLocalMessage(messageInfo)
+                    }
                 }
             }
 

@@ -77,6 +77,14 @@ abstract class BaseMessageChatViewHolder<T>(itemView: View) : BaseChatViewHolder
             }
         }
 
+        // 重新下发，用于重试发送消息
+        resetSendView?.setOnClickListener {
+            // The message is read again at click time, and the click is ignored if it is null
+            // by then.
+            val messageInfo = vo.messageInfo ?: return@setOnClickListener
+            (listener as ChatActionListener?)?.onSenderClickMessage(messageInfo)
+        }
+
         // Read status is hidden in the "pre_sales" sub-scene or when there is no messageInfo.
         if (vo.messageInfo != null && vo.subScene != "pre_sales") {
             statusView?.visibility = View.VISIBLE
@@ -88,13 +96,6 @@ abstract class BaseMessageChatViewHolder<T>(itemView: View) : BaseChatViewHolder
             } else {
                 statusView?.setTextColor(ResourcesCompat.getColor(context.resources, ResColors.color_main_1, null))
                 statusView?.text = "未读"
-            }
-            // 重新下发，用于重试发送消息
-            resetSendView?.setOnClickListener {
-                // The message is read again at click time, and the click is ignored if it is null
-                // by then.
-                val messageInfo = vo.messageInfo ?: return@setOnClickListener
-                (listener as ChatActionListener?)?.onSenderClickMessage(messageInfo)
             }
         } else {
             statusView?.visibility = View.GONE

@@ -252,8 +252,8 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
                     val oldMessage = messageList[positionStart + index]
                     val isShowMessageTime = oldMessage?.data?.isShowMessageTime ?: false
                     message.isShowMessageTime = isShowMessageTime
-                    if (messageList[pendingMessages.size + positionStart + index] != null)
-                        messageList[pendingMessages.size + positionStart + index] = item
+                    if (messageList[positionStart + index] != null)
+                        messageList[positionStart + index] = item
                 }
             }
 

@@ -18,8 +18,10 @@ public class MikeInviteAcceptCallback implements ResultCallback<BooleanResult> {
 
     @Override
     public void onSuccess(BooleanResult data) {
-        // Runs without looking at data, so any success reply leads to a join attempt.
-        confirmListener.roomManager.handleCmd(confirmListener.cmd);
+        // Only a true result means the server took the accept; otherwise nothing is joined.
+        if (data != null && data.result) {
+            confirmListener.roomManager.handleCmd(confirmListener.cmd);
+        }
     }
 
     @Override

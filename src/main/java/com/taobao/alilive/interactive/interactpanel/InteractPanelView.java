@@ -1,6 +1,7 @@
 package com.taobao.alilive.interactive.interactpanel;
 
 import android.app.Activity;
+import android.content.Context;
 import android.graphics.Rect;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -123,8 +124,8 @@ public class InteractPanelView extends BasePopupView implements EventObserver {
     public InteractPanelGridAliveAdapter adapter;
     public View panelView;
 
-    protected InteractPanelView() {
-        super(null, null);
+    protected InteractPanelView(Context context, ViewGroup parent) {
+        super(context, parent);
     }
 
     public final void updateEmptyState() {

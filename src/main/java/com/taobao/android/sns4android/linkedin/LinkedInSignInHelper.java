@@ -2,12 +2,12 @@ package com.taobao.android.sns4android.linkedin;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.ali.user.mobile.app.dataprovider.DataProviderFactory;
 import com.ali.user.mobile.log.UserTrackAdapter;
+import com.ali.user.mobile.model.SNSSignInAccount;
 import com.linkedin.platform.LISessionManager;
 import com.linkedin.platform.errors.LIAuthError;
 import com.linkedin.platform.listeners.AuthListener;
@@ -50,15 +50,20 @@ public class LinkedInSignInHelper extends SNSSignInAbstractHelper {
         LISessionManager.getInstance(DataProviderFactory.getApplicationContext()).init(activity, buildScope(), new AuthListener() {
             @Override
             public void onAuthSuccess() {
-                Toast.makeText(DataProviderFactory.getApplicationContext(), "success" + " " +
-                        LISessionManager.getInstance(DataProviderFactory.getApplicationContext())
-                                .getSession().getAccessToken().toString(), Toast.LENGTH_LONG).show();
+                SNSSignInAccount account = new SNSSignInAccount();
+                account.snsType = SNS_TYPE;
+                account.token = LISessionManager.getInstance(DataProviderFactory.getApplicationContext())
+                                .getSession().getAccessToken().toString();
+                if (snsSignInListener != null) {
+                    snsSignInListener.onSucceed(mActivity, null, account);
+                }
             }
 
             @Override
             public void onAuthError(LIAuthError error) {
-                Toast.makeText(DataProviderFactory.getApplicationContext(), "failed "
-                        + error.toString(), Toast.LENGTH_LONG).show();
+                if (snsSignInListener != null) {
+                    snsSignInListener.onError(mActivity, null, SNS_TYPE, 702, error.toString());
+                }
             }
         }, true);
     }

@@ -18,14 +18,14 @@ public class ResultConverterFactory extends Transformer.Factory {
     @Override
     public Transformer<Caller<?>> get(Type type, Annotation[] annotations,
                              Metrofit configuration) {
-        // Index 0 is the first type argument, so MtopResponse2<Foo> gives Foo. The cast needs a
-        // parameterized type.
-        final  Type argumentType = TypeUtils.getParameterUpperBound(
-                0, (ParameterizedType) type);
         // Returning null means this factory declines the type.
         if (TypeUtils.getRawType(type) != Caller.class ) {
             return null;
         }
+        // Index 0 is the first type argument, so MtopResponse2<Foo> gives Foo. The cast needs a
+        // parameterized type.
+        final  Type argumentType = TypeUtils.getParameterUpperBound(
+                0, (ParameterizedType) type);
 
         Transformer<Caller<?>> converter = new Transformer<Caller<?>>() {
             @Override

@@ -1106,11 +1106,10 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
 
     public void onCategorySelected(int goodTypeId, long categoryId, String name) {
         setFilterTitle(name);
-        refreshDropMenuState();
-
-        // The tab title and menu collapse come first. The filter's category change and sort
-        // reactivation follow.
+        // The filter takes the category before the menu collapses and searches again; the sort
+        // reactivation follows.
         filter.selectCategory(goodTypeId, categoryId, name);
+        refreshDropMenuState();
         activateSortFromFilter();
     }
 
@@ -1132,11 +1131,11 @@ public class SpecialGameActivity extends BaseActivity implements SpecialGameView
         // The sort tab is marked selected after its icons are set.
         dropMenu.selectTab(4);
 
+        // The filter's sort value is set before the menu is refreshed, which searches again.
+        filter.setSortValue(asc.getValue());
+
         //排序菜单勾选后，需要刷新菜单
         refreshDropMenuState();
-
-        // The filter's sort value is set only after the tab is updated and the menu is refreshed.
-        filter.setSortValue(asc.getValue());
     }
 
     /**

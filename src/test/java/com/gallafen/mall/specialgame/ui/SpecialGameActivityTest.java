@@ -15,6 +15,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.gallafen.mall.R;
+import com.gallafen.mall.browser.CustomWebView;
 import com.gallafen.mall.common.enums.OpenWindowType;
 import com.gallafen.mall.common.enums.PageActionType;
 import com.gallafen.mall.common.utils.common.Utility;
@@ -34,6 +35,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * The game zone as a home game of page type 8 opens it (Utility.openPage with the game's
@@ -123,6 +127,58 @@ public class SpecialGameActivityTest {
 
         assertEquals("菜单加载失败", ShadowToast.getTextOfLatestToast());
         assertFalse(sortMenu.isShown());
+    }
+
+    @Test
+    public void aCategoryPickedInTheGoodsMenuIsInTheSearchItSends() {
+        List<String> sent = sentSearches();
+        tapTab(1);
+        ListView types = findList(zone.get().getSupportFragmentManager()
+                .findFragmentById(R.id.frag_content_good_select).getView());
+        types.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String last = sent.get(sent.size() - 1);
+        assertTrue(last, last.contains("\"categoryId\":31"));
+    }
+
+    @Test
+    public void aSortPickedInTheSortMenuIsInTheSearchItSends() {
+        List<String> sent = sentSearches();
+        tapTab(4);
+        ListView sorts = (ListView) zone.get().findViewById(R.id.sort_list);
+        sorts.performItemClick(null, 1, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        String last = sent.get(sent.size() - 1);
+        assertTrue(last, last.contains("\"r\":2"));
+    }
+
+    /** The zone's web list gets each search as a script call; they are kept here. */
+    private List<String> sentSearches() {
+        final List<String> sent = new ArrayList<>();
+        zone.get().webView = new CustomWebView(zone.get()) {
+            @Override
+            public void loadUrl(String url) {
+                sent.add(url);
+            }
+        };
+        return sent;
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) {
+            return (ListView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView list = findList(((ViewGroup) view).getChildAt(i));
+                if (list != null) {
+                    return list;
+                }
+            }
+        }
+        return null;
     }
 
     private void tapTab(int index) {

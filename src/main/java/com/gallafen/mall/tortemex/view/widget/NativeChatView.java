@@ -753,7 +753,7 @@ public class NativeChatView extends BaseChatView implements IBaseView, AbsListVi
                                 insertTempMessage(imMessagePlugin, msgType);
                                 if (msgType == IMMessageContentType.TYPE_IMAGE.getCode()) {
 
-                                    chatAdapter.addMessage(imMessagePlugin);
+                                    chatAdapter.addPhoto(imMessagePlugin);
                                 }
                                 chatAdapter.addMessage(imMessagePlugin);
                                 scrollToBottom();

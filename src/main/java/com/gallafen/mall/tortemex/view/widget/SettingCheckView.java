@@ -7,6 +7,8 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.gallafen.mall.R;
+
 /**
  * Image toggle whose clicks flip the state and persist it as a boolean under saveName in
  * "pluging_sharedPreference". setmSaveName must be called before the first click.
@@ -15,8 +17,8 @@ public class SettingCheckView extends ImageView {
     private Context context;
     private boolean checked;
     private String saveName;
-    private int onResId;
-    private int offResId;
+    private int onResId = R.drawable.fw_bt_switch_sel;
+    private int offResId = R.drawable.fw_bt_switch_nor;
 
     public SettingCheckView(Context context, AttributeSet attrs) {
         super(context, attrs);

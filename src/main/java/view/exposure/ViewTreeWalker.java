@@ -164,9 +164,8 @@ public class ViewTreeWalker {
             if (hasContent(current, false, seenDrawables, editableHolder)) {
                 addIfNotNull(validInfos, ViewInfo.obtainClipped(current, viewSelf));
             }
-            // Every leaf overwrites this, so after the walk it holds the result of the last leaf
-            // visited.
-            editableFocus = editableHolder[0];
+            // Once a leaf reports a focusable editable field, the flag stays set for the walk.
+            editableFocus = editableFocus || editableHolder[0];
         }
     }
 

@@ -1,11 +1,17 @@
 package com.gallafen.mall.start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
 
 import com.gallafen.mall.R;
 import com.gallafen.mall.ui.swplay.SWPlayActivity;
+import com.gallafen.mall.ui.swplay.SWPlayCloudVerifyAccountActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -65,5 +71,29 @@ public class CloudPlayStartTest {
 
         assertTrue(steps.run("tap=" + page.getString(R.string.dialog_swplay_button_left)));
         assertTrue(page.isDestroyed());
+    }
+
+    @Test
+    public void aPageBroughtToFrontPlaysTheNewIntentsPadCode() {
+        assertEquals("pad-2", padCodeAfterNewIntent(SWPlayActivity.class));
+    }
+
+    @Test
+    public void aVerifyPageBroughtToFrontPlaysTheNewIntentsPadCode() {
+        assertEquals("pad-2", padCodeAfterNewIntent(SWPlayCloudVerifyAccountActivity.class));
+    }
+
+    /** Opens the page with pad-1, brings it to front with pad-2, goes on off Wi-Fi: the pad code it plays. */
+    private String padCodeAfterNewIntent(Class<? extends Activity> type) {
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + type.getName() + "&padCode=pad-1&ext={}"));
+        Activity page = steps.shown();
+        page.startActivity(new Intent(page, type).putExtra("padCode", "pad-2").putExtra("ext", "{}")
+                .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        steps.follow();
+        assertSame(page, steps.shown());
+        assertTrue(steps.run("tap=" + page.getString(R.string.dialog_swplay_network_button_right)));
+        return ((TextView) page.findViewById(R.id.play_debug_padcode)).getText().toString();
     }
 }

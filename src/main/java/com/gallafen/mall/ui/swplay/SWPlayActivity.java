@@ -476,6 +476,7 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A new intent re-reads the extras and goes through the network check again.
         readIntentExtras();
         checkNetworkAndStart();

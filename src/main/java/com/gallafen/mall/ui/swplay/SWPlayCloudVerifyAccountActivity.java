@@ -862,6 +862,7 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // Reuses this instance: extras are re-read and the network check and play flow run again.
         parseIntent();
         checkNetworkAndStart();

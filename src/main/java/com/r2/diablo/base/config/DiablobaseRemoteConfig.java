@@ -190,10 +190,10 @@ public class DiablobaseRemoteConfig {
                 Class<?> cls = defaultValue.getClass();
                 if (cls == String.class) {
                     result = (T) orangeValue;
-                } else if (cls == Integer.TYPE || cls == Integer.class ||
-                        cls == Short.TYPE || cls == Short.class//short类型也用int转一下
-                ) {
+                } else if (cls == Integer.TYPE || cls == Integer.class) {
                     result = (T) Integer.valueOf(orangeValue);
+                } else if (cls == Short.TYPE || cls == Short.class) {
+                    result = (T) Short.valueOf(orangeValue);
                 } else if (cls == Long.TYPE || cls == Long.class) {
                     result = (T) Long.valueOf(orangeValue);
                 } else if (cls == Float.TYPE || cls == Float.class) {

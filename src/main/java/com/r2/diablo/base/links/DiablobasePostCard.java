@@ -15,7 +15,7 @@ import java.util.ArrayList;
 
 /**
  * Navigation request built around exactly one target kind, chosen by the constructor. mBundle
- * starts null.
+ * starts empty.
  */
 public class DiablobasePostCard {
 
@@ -27,7 +27,7 @@ public class DiablobasePostCard {
 
     public LinksApi.DialogService mPageType;
 
-    public Bundle mBundle;
+    public Bundle mBundle = new Bundle();
 
     public DiablobasePostCard(String target) {
         this.mTarget = target;
@@ -63,8 +63,7 @@ public class DiablobasePostCard {
   }
 
     /**
-     * Precondition for this and every put method below: withBundle(Bundle) must have been called
-     * first, because these methods dereference mBundle, which no constructor sets.
+     * This and every put method below write into mBundle, which withBundle(Bundle) replaces.
      */
     public DiablobasePostCard withBoolean(@Nullable String key, boolean value) {
         mBundle.putBoolean(key, value);

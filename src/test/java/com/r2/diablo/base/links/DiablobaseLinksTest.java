@@ -89,4 +89,12 @@ public class DiablobaseLinksTest {
         Intent redirected = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(NewPage.class.getName(), redirected.getComponent().getClassName());
     }
+
+    @Test
+    public void aPostCardOpensItsPageWithTheValuesPutOnIt() {
+        links.build("links_test_old").withString("from", "home").navigation();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OldPage.class.getName(), opened.getComponent().getClassName());
+        assertEquals("home", opened.getStringExtra("from"));
+    }
 }

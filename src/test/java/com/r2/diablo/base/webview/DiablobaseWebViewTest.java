@@ -30,6 +30,7 @@ import com.r2.diablo.base.config.DiablobaseRemoteConfigRegister;
 import com.r2.diablo.base.localstorage.DiablobaseLocalStorageRegister;
 import com.r2.diablo.base.monitor.DiablobaseMonitorRegister;
 import com.r2.diablo.base.webview.handler.BaseBridgeHandler;
+import com.r2.diablo.base.webview.handler.IWVBridgeSet;
 import com.r2.diablo.framework.windvane.DiabloUCWebViewFragment;
 
 import org.junit.Before;
@@ -43,6 +44,7 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -149,5 +151,17 @@ public class DiablobaseWebViewTest {
 
         assertNull(DiablobaseWebView.getInstance().getDiabloWVApiHandler("demo", "echo"));
         assertTrue(DiablobaseWebView.getInstance().getDiabloWVApis().contains("closeWindow"));
+    }
+
+    @Test
+    public void unregisterEventFromThePageUnregistersItsNotification() throws Exception {
+        List<String> calls = new ArrayList<>();
+        DiablobaseWebView.getInstance().getBridgeSetHandler().register((IWVBridgeSet) Proxy.newProxyInstance(
+            IWVBridgeSet.class.getClassLoader(), new Class<?>[]{IWVBridgeSet.class}, (proxy, m, a) -> {
+                calls.add(m.getName());
+                return null;
+            }));
+        callFromPage("unregisterEvent", "{\"type\":\"login\"}");
+        assertEquals(Arrays.asList("unregisterNotification"), calls);
     }
 }

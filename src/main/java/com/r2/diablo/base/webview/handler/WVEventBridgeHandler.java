@@ -90,14 +90,14 @@ public class WVEventBridgeHandler extends BaseBridgeHandler {
     }
 
     /**
-     * 注销事件（此处调用的是 registerNotification）
+     * 注销事件
      */
     private boolean handleUnregister(@NonNull IWVBridgeSource source, String key) {
         IpChange ipChange = $ipChange;
         if (AndroidInstantRuntime.support(ipChange, "-987382925")) {
             return (Boolean) ipChange.ipc$dispatch("-987382925", new Object[]{this, source, key});
         }
-        return DiablobaseWebView.getInstance().getBridgeSetHandler().registerNotification(source, key);
+        return DiablobaseWebView.getInstance().getBridgeSetHandler().unregisterNotification(source, key);
     }
 
 

@@ -30,7 +30,8 @@ import standin.backend.MtopBackendServer;
 /**
  * The SW cloud play page opened with a device code (nothing in the build calls it). Off Wi-Fi it
  * asks before it goes on; the player engine is a stand-in without a service, so the page then tells that
- * the play can't be loaded, and leaving closes the page.
+ * the play can't be loaded, and leaving closes the page. Brought to front with a new intent, either
+ * play page plays that intent's device code.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(instrumentedPackages = {"com.gallafen.commonlibrary.web"})

@@ -83,7 +83,7 @@ open class WVDiabloBaseWebFragment : WVBaseWebFragment(), DiabloWebFragmentHost,
         mChromeClient.setPictureLimit(maxCount ?: 1)
         // Megabytes to bytes; the default 5 gives 5 * 1024 * 1024 = 5242880.
         val newSize = (max ?: 5) * 1024 * 1024
-        mChromeClient.setPictureLimit(newSize)
+        mChromeClient.setPictureSize(newSize)
     }
 
     /**

@@ -160,4 +160,21 @@ public class WVDiabloBaseWebFragmentTest {
         core.scrollTo(0, 0);
         assertTrue(refresh.enabled);
     }
+
+    @Test
+    public void thePagesPictureCountAndSizeAreBothKept() throws Exception {
+        Environment env = FrameworkFacade.getInstance().getEnvironment();
+        host = Robolectric.buildActivity(HostActivity.class).setup();
+        env.startFragmentForResult(HomePage.class.getName(), null, null);
+        waitFor(() -> host.get().getTopFragment() instanceof HomePage);
+        new Navigation.PageType(WVDiabloBaseWebFragment.class.getName(), WVDiabloBaseWebFragment.class.getName(), WVDiabloBaseWebFragment.class.getName()); // as MiscManager.toUri registers a page class
+        assertTrue(Navigation.jumpTo("https://com.gallafen.mall/open?pageType=" + WVDiabloBaseWebFragment.class.getName()
+            + "&url=" + Uri.encode("http://127.0.0.1/page.html"), null));
+        waitFor(() -> host.get().getTopFragment() instanceof WVDiabloBaseWebFragment);
+
+        WVDiabloBaseWebFragment page = (WVDiabloBaseWebFragment) host.get().getTopFragment();
+        page.setPictureInfo(3, 2);
+        assertEquals(3, page.getMChromeClient().pictureLimit);
+        assertEquals(2 * 1024 * 1024, page.getMChromeClient().pictureSize);
+    }
 }

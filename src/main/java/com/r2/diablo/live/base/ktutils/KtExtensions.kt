@@ -30,6 +30,7 @@ import com.r2.diablo.live.base.ktutils.ViewClickListener
 import androidx.core.content.ContextCompat
 import com.r2.diablo.arch.library.base.util.DensityUtil
 import com.r2.diablo.live.livestream.ktutils.SingleScrollDirectionEnforcer
+import com.r2.diablo.live.base.ktutils.setBackgroundColor as setBackgroundColorKeepingShape
 
 fun <T> Flow<T>.liveCatch(action: suspend FlowCollector<T>.(DataException) -> Unit): Flow<T> {
   return catch { cause: Throwable ->
@@ -370,7 +371,7 @@ val Int.dp: Int
 
 fun Int.px(context: Context): Int = DensityUtil.dpToPx(context, this)
 
-fun View.setBgColor(@ColorInt color: Int) = setBackgroundColor(color)
+fun View.setBgColor(@ColorInt color: Int) = setBackgroundColorKeepingShape(color)
 
 fun CharSequence?.isEmptyText(): Boolean = this == null || this.isEmpty()
 

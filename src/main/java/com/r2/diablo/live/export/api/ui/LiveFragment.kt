@@ -1,5 +1,6 @@
 package com.r2.diablo.live.export.api.ui
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -51,6 +52,12 @@ class LiveFragment : BaseFragment() {
     ): View? {
         // Returns null, so no view, when onCreate built no controller.
         return mLiveController?.getView()
+    }
+
+    /** A result of a page the room started (e.g. its web frame's file chooser) goes on to the room's frames. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        mLiveController?.onActivityResult(requestCode, resultCode, data)
     }
 
     override fun onDestroy() {

@@ -314,6 +314,7 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
             .observe(this, Observer {
                 // Null codes become 0 because onActivityResult takes non-null ints.
                 webView?.onActivityResult(it.requestCode ?: 0, it.resultCode ?: 0, it.data);
+                (webView?.webChromeClient as? ChromeClient)?.onActivityResult(it.requestCode ?: 0, it.resultCode ?: 0, it.data)
             })
         keyboardListener.setListener(object : KeyboardHelper.KeyboardListener {
             override fun onKeyboardChanged(isOpen: Boolean, keyboardHeight: Int) {
@@ -451,6 +452,13 @@ class IeuInteractiveFrame(context: Context) : BaseLiveFrame(context), IWVBridgeS
                 }
             }
             return result
+        }
+
+        /** The picked file (null when cancelled) goes to the kept callback, which is then let go. */
+        fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+            if (requestCode != 15) return
+            mFilePathCallback?.onReceiveValue(if (resultCode == Activity.RESULT_OK) data?.data?.let { arrayOf(it) } else null)
+            mFilePathCallback = null
         }
     }
 

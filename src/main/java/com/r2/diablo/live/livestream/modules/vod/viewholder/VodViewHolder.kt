@@ -17,9 +17,10 @@ import lib.common.base.live.stream.vod.goods.model.VodGoodsStatParams
 
 /**
  * A video of the vod list: the player, the anchor with a follow button, the title, like and share
- * counts and the video's goods. The adapter's calls follow its own names: onPause2 starts this
- * page's video, onPlay pauses it when another page is selected, onRecycle pauses, onDestroy and
- * onHide resume, onShow (recycled) releases.
+ * counts and the video's goods. The calls mean what the list fragment asks (as the live item's
+ * holder reads them): onPause2 starts this page's video, onPlay pauses it when another page is
+ * selected, onRecycle resumes it, onRelease (pause), onDestroy (stop) and onHide (background)
+ * pause it, onShow (recycled) releases.
  */
 class VodViewHolder(context: Context, itemView: View, private val showLikeGuide: Boolean) :
     BaseVodViewHolder(context, itemView) {
@@ -152,7 +153,7 @@ class VodViewHolder(context: Context, itemView: View, private val showLikeGuide:
         videoContainer?.removeAllViews()
     }
 
-    override fun onHide() = startPlay()
+    override fun onHide() = pausePlay()
 
     /** Another page was selected. */
     override fun onPlay() = pausePlay()
@@ -160,9 +161,9 @@ class VodViewHolder(context: Context, itemView: View, private val showLikeGuide:
     /** This page was selected. */
     override fun onPause2() = startPlay()
 
-    override fun onRelease() {}
+    override fun onRelease() = pausePlay()
 
-    override fun onRecycle() = pausePlay()
+    override fun onRecycle() = startPlay()
 
-    override fun onDestroy() = startPlay()
+    override fun onDestroy() = pausePlay()
 }

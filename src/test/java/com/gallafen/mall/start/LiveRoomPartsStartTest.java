@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.mall.live.fragment.LiveTabFragment;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade;
 import com.r2.diablo.live.export.api.ui.LiveFragment;
 import com.r2.diablo.live.livestream.context.LiveContextManager;
@@ -152,5 +154,16 @@ public class LiveRoomPartsStartTest {
                 && LiveInteractManager.getInstance().getRoomInteractInfo().getWishProgressInfoList().size() == 1, 10000));
         assertTrue(StartScreen.settleUntil(() -> StartScreen.visibleTexts(host).contains("开黑十局"), 10000));
         assertTrue(!StartScreen.visibleTexts(host).contains("送出跑车"));
+    }
+
+    /** The room's comment list asks for the comments of the room's anchor. */
+    @Test
+    public void theCommentListAsksWithTheRoomsAnchor() {
+        openRoom();
+        assertTrue(StartScreen.settleUntil(() -> !backend.requestsTo("mtop.ieu.live.comment.list").isEmpty(), 10000));
+
+        String asked = backend.requestsTo("mtop.ieu.live.comment.list").get(0);
+        JsonObject sent = JsonParser.parseString(asked).getAsJsonObject();
+        assertTrue(asked, sent.has("bizAnchorId") && "3301".equals(sent.get("bizAnchorId").getAsString()));
     }
 }

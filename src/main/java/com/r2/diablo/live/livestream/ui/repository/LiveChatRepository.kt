@@ -43,7 +43,7 @@ class LiveChatRepository {
                 val params = RequestParams.builder()
                     .put("roomId", roomId)
                     .put("roomStatus", roomStatus)
-                    .put("", bizAnchorId)
+                    .put("bizAnchorId", bizAnchorId)
                     .put("liveId", liveId)
                     .put("context", currentContext)
                     .put("theme", 2)

@@ -641,7 +641,7 @@ public class CommentListDialogFragment extends DialogFragment implements View.On
                         comments.get(position).features = new CommentFeature();
                         adapter.notifyItemChanged(position);
                     }
-                    if (ObjectUtils.isEmptyList(comments) || comments.get(0).getItemType() == 1) {
+                    if (ObjectUtils.isEmptyList(comments) || (comments.size() == 1 && comments.get(0).getItemType() == 1)) {
                         if (null != loadingView) {
                             loadingView.setVisibility(View.GONE);
                             loadFailView.setVisibility(View.GONE);

@@ -300,7 +300,7 @@ public class EmotionLayout extends FrameLayout implements View.OnClickListener, 
                                         .replaceFirst("", "\n").replace("", "");
                                 AlertDialogHelper.showAlertDialog(publishDialog.getActivity(), "",
                                         "", msg, null, null);
-                            } else {
+                            } else if (sendCommentResult.getResult() != null) {
                                 ToastUtil.showToast(EmotionLayout.this.getContext(), "");
 
                                 editText.getText().clear();

@@ -15,6 +15,7 @@ import com.gallafen.mall.picture.matisse.ui.AlbumActivity;
 import com.gallafen.mall.ui.publish.graphics.GraphicsContextPublishActivity;
 import com.gallafen.mall.ui.publish.graphics.PublishSuccessActivity;
 import com.gallafen.mall.ui.publish.graphics.SelectGameActivity;
+import com.gallafen.mall.ui.publish.graphics.SelectProductActivity;
 import com.gallafen.mall.ui.publish.upload.UploadImageView;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -231,6 +232,14 @@ public class PostPublishStartTest {
             assertTrue(copy.getName().startsWith(ids.get(i).getAsString()));
             assertArrayEquals(Files.readAllBytes(new File(media, pictures[i]).toPath()), Files.readAllBytes(copy.toPath()));
         }
+    }
+
+    @Test
+    public void theProductPickerCountsAgainstTheLimitItWasOpenedWith() {
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + SelectProductActivity.class.getName() + "&key_max_select_count:int=1"));
+        assertTrue(StartScreen.visibleTexts(steps.shown()).toString(), StartScreen.visibleTexts(steps.shown()).contains("选好了(0/1)"));
     }
 
     private void answer(String api, String json) throws IOException {

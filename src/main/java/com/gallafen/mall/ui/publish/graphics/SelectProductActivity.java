@@ -97,14 +97,14 @@ public class SelectProductActivity extends BaseActivity implements View.OnClickL
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select_recommend_product);
 
-        // The limit starts at 5 and is only replaced by the extra after initViews, so the first
-        // label is formatted with 5.
+        // The limit starts at 5 and is replaced by the extra before initViews, so the first
+        // label is formatted with the requested limit.
         maxSelectCount = 5;
+
+        readIntentExtras();
 
         initTitle();
         initViews();
-
-        readIntentExtras();
 
         // Pages are built only in this callback, so the pager stays empty until the whitelist
         // check answers. Every failure path still builds the two fixed pages.

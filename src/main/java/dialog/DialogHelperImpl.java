@@ -40,6 +40,7 @@ public class DialogHelperImpl implements IDialogHelper {
         // Each call replaces the builder and the stored alertDialog, so dismissAlertDialog only
         // reaches the latest alert.
         alertBuilder = new CustomAlertDialog.Builder(activity);
+        alertBuilder.title = title;
         alertBuilder.setMessage(message)
                 .setNegativeButton(negativeTitle, new DialogInterface.OnClickListener() {
                     @Override

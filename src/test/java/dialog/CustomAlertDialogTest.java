@@ -2,6 +2,7 @@ package dialog;
 
 import static org.junit.Assert.assertEquals;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
@@ -11,6 +12,7 @@ import com.gallafen.mall.res.Ids;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -39,5 +41,16 @@ public class CustomAlertDialogTest {
 
         positive.performClick();
         assertEquals(DialogInterface.BUTTON_POSITIVE, clicked[0]);
+    }
+
+    @Test
+    public void theHelpersAlertShowsItsTitle() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        DialogHelperImpl helper = new DialogHelperImpl();
+        helper.alert(activity, "Notice", "Delete this draft?", "Delete", null, "Keep", null);
+
+        TextView title = helper.alertDialog.findViewById(Ids.ieu_title);
+        assertEquals(View.VISIBLE, title.getVisibility());
+        assertEquals("Notice", title.getText().toString());
     }
 }

@@ -15,20 +15,52 @@ import android.widget.FrameLayout;
 import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.mall.res.ResId;
+import com.r2.diablo.base.DiablobaseApp;
+import com.r2.diablo.base.DiablobaseOptions;
+import com.r2.diablo.base.components.ComponentRegistrar;
 import com.r2.diablo.base.eventbus.DiablobaseEventBus;
+import com.r2.diablo.base.eventbus.DiablobaseEventBusRegister;
 import com.r2.diablo.base.webview.DiabloUCWebView;
 import com.r2.diablo.live.livestream.entity.event.common.OnActivityResultEvent;
 
+import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The live room's web frame: a picture picked in the file chooser its page opened reaches the page. */
 @RunWith(RobolectricTestRunner.class)
 public class IeuInteractiveFrameTest {
+
+    private Object appBefore;
+
+    /** The room's frames find each other through the event bus of the app instance (an earlier test may leave another). */
+    @Before
+    public void initApp() throws Exception {
+        Field app = DiablobaseApp.class.getDeclaredField("sDefault");
+        app.setAccessible(true);
+        appBefore = app.get(null);
+        app.set(null, null);
+        List<Class<? extends ComponentRegistrar>> registrars =
+            Collections.<Class<? extends ComponentRegistrar>>singletonList(DiablobaseEventBusRegister.class);
+        DiablobaseApp.initializeApp(RuntimeEnvironment.getApplication(),
+            new DiablobaseOptions.Builder().setApplicationId("test").setComponentList(registrars).build());
+    }
+
+    @After
+    public void restoreApp() throws Exception {
+        Field app = DiablobaseApp.class.getDeclaredField("sDefault");
+        app.setAccessible(true);
+        app.set(null, appBefore);
+    }
 
     @Test
     public void aPicturePickedInTheChooserReachesThePage() {

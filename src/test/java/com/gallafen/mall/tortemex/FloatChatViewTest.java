@@ -3,8 +3,10 @@ package com.gallafen.mall.tortemex;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import android.app.Activity;
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.gallafen.mall.R;
@@ -14,6 +16,7 @@ import com.gallafen.mall.tortemex.view.widget.NativeChatView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -58,6 +61,20 @@ public class FloatChatViewTest {
         NativeChatView chat = open(OrderStatusEnum.WAIT_COMFIRM.getCode());
         try {
             assertEquals(View.GONE, chat.findViewById(R.id.ll_bottom).getVisibility());
+        } finally {
+            chat.unregisterNetworkReceiver();
+        }
+    }
+
+    @Test
+    public void aBoundChatShownHiddenAndShownAgainHasOneTitleBarAndBody() {
+        ViewGroup content = Robolectric.buildActivity(Activity.class).setup().get().findViewById(android.R.id.content);
+        NativeChatView chat = open(null);
+        try {
+            content.addView(chat);
+            content.removeView(chat);
+            content.addView(chat);
+            assertEquals(2, chat.getChildCount());
         } finally {
             chat.unregisterNetworkReceiver();
         }

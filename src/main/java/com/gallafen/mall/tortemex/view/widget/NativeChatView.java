@@ -78,8 +78,8 @@ public class NativeChatView extends BaseChatView implements IBaseView, AbsListVi
      */
     private boolean waitingConfirm;
     /**
-     * Params from the last bindParams call, replayed by onAttachedToWindow so a reattached view
-     * runs initChat again.
+     * Params from the last bindParams call, replayed by onAttachedToWindow so a view reattached
+     * after its detach released the chat runs initChat again.
      */
     private HashMap<String, Object> cachedParams;
 
@@ -604,6 +604,8 @@ public class NativeChatView extends BaseChatView implements IBaseView, AbsListVi
 
         View viewReal = layoutinflater.inflate(R.layout.float_im, null);
 
+        // A chat set up again replaces the title bar and body of the previous setup.
+        removeAllViews();
         addView(viewTitle, params2);
         addView(viewReal, matchParams);
         long afterinflate = System.currentTimeMillis();
@@ -895,8 +897,9 @@ public class NativeChatView extends BaseChatView implements IBaseView, AbsListVi
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Runs initChat again with the last bound params on every attach.
-        if (cachedParams != null) {
+        // Runs initChat again with the last bound params when the chat was released since, as
+        // on a detach; a chat bound while detached is not set up twice.
+        if (cachedParams != null && chatService == null) {
             bindParams(cachedParams);
         }
     }

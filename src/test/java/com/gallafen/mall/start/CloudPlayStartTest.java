@@ -75,6 +75,23 @@ public class CloudPlayStartTest {
     }
 
     @Test
+    public void playTimeRunningOutAfterAnErrorAsksToVerifyTheAccount() {
+        steps = StartSteps.start();
+        PicturePagesStartTest.useThisApp(steps.shown());
+        assertTrue(steps.run("open=" + SWPlayCloudVerifyAccountActivity.class.getName() + "&padCode=pad-1&ext={}"));
+        SWPlayCloudVerifyAccountActivity page = (SWPlayCloudVerifyAccountActivity) steps.shown();
+        assertTrue(steps.run("tap=" + page.getString(R.string.dialog_swplay_network_button_right)));
+        assertTrue(StartScreen.settleUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().isShowing(), 10000));
+
+        page.onPlayReconnectSuccess();
+        page.onRetryPlay();
+        Dialog verify = ShadowDialog.getLatestDialog();
+        assertTrue(StartScreen.visibleTexts(verify.getWindow().getDecorView())
+                .contains(page.getString(R.string.dialog_swplay_verify_account_content)));
+    }
+
+    @Test
     public void aPageBroughtToFrontPlaysTheNewIntentsPadCode() {
         assertEquals("pad-2", padCodeAfterNewIntent(SWPlayActivity.class));
     }

@@ -710,9 +710,9 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
             if (exitDialog != null && exitDialog.isShowing()) {
                 return;
             }
-            // exitDialog is shared with showExitDialog. Whichever method builds it first fixes its
-            // text and buttons, and the other method reuses that instance.
-            if (exitDialog == null) {
+            // exitDialog is shared with showExitDialog. Each method builds its own dialog into it
+            // when none shows, so the text and buttons are those of the call.
+            if (exitDialog == null || !exitDialog.isShowing()) {
                 CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
                 builder.setContent(content);
                 builder.setLeftButtonText(R.string.dialog_swplay_button_left);
@@ -746,9 +746,9 @@ public class SWPlayActivity extends AppCompatActivity implements IPlayCallback.I
         if (touchView != null && touchView.isMenuShowing()) {
             touchView.dismissMenu();
         }
-        // The dialog is built once and then reused, so exitUrl and refillUrl are checked when a
-        // button is clicked, not when the dialog is built.
-        if (exitDialog == null) {
+        // The dialog is built again unless one shows, as showErrorDialog builds its own into this
+        // field; exitUrl and refillUrl are checked when a button is clicked.
+        if (exitDialog == null || !exitDialog.isShowing()) {
             CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
             builder.setContent(R.string.dialog_swplay_content);
             builder.setLeftButtonText(R.string.dialog_swplay_button_left);

@@ -260,8 +260,8 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
         toast.hide();
 
 
-        // Built once and reused; later calls only show it again.
-        if (retryDialog == null) {
+        // Built again unless a dialog shows, since showErrorDialog builds its own into this field.
+        if (retryDialog == null || !retryDialog.isShowing()) {
             CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
             builder.setContent(R.string.dialog_swplay_verify_account_content);
             builder.setLeftButtonText(R.string.dialog_swplay_button_left);
@@ -431,7 +431,8 @@ public class SWPlayCloudVerifyAccountActivity extends AppCompatActivity
             if (retryDialog != null && retryDialog.isShowing()) {
                 return;
             }
-            if (retryDialog == null) {
+            // Built for each error, so its text is this error's and not a verify-account dialog's.
+            if (retryDialog == null || !retryDialog.isShowing()) {
                 CommonDialog.ConfirmDialogBuilder builder = new CommonDialog.ConfirmDialogBuilder(this);
                 builder.setContent(dialogMsg);
                 builder.setLeftButtonText(R.string.dialog_swplay_button_left);

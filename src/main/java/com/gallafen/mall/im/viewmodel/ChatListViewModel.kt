@@ -303,7 +303,7 @@ class ChatListViewModel : ViewModel(), OnMessageEventListener {
 
             override fun onItemRangeRemoved(list: ObservableList<MessageInfo>?, positionStart: Int, itemCount: Int) {
                 Logger.debug("initMessageObservable: => onItemRangeRemoved, positionStart=$positionStart, itemCount=$itemCount")
-                messageList.removeAt(positionStart)
+                repeat(itemCount) { messageList.removeAt(positionStart) }
             }
         })
     }

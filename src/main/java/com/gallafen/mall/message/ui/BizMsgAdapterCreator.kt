@@ -23,11 +23,12 @@ import com.r2.diablo.arch.library.base.log.Logger
 class BizMsgAdapterCreator : MessageItemAdapterCreator {
 
     /**
-     * View types 2, 3 and 4 must match the itemType values that ItemTypeResolver reads from
+     * View types 1, 2, 3 and 4 must match the itemType values that ItemTypeResolver reads from
      * BizMessageItem, or rows get no holder.
      */
     private val factory by lazy {
         ItemTypeRegistry(ItemTypeResolver.instance).apply {
+            register(1, BizMsgViewHolder.layoutId, BizMsgViewHolder::class.java)
             register(2, NotifyPromptViewHolder.register(), NotifyPromptViewHolder::class.java)
             register(3, NetworkViewHolder.register(), NetworkViewHolder::class.java)
             register(4, DividerViewHolder.register(), DividerViewHolder::class.java)

@@ -69,9 +69,9 @@ public class DropDownMenu extends LinearLayout {
         if (mCurrentShowView == null) {
             mCurrentShowView = getTopView();
             dropDownAnim(getTopView(), mCurrentShowView);
-        } else if (isShowing(getTopView())) {
-            mCurrentShowView = getTopView();
-            dropDownAnim(getTopView(), mCurrentShowView);
+        } else if (isShowing(mCurrentShowView)) {
+            dropDownAnim(mCurrentShowView, mCurrentShowView);
+            refreshBtnState(mCurrentShowView);
         } else {
             mCurrentShowView = getTopView();
             dropDownAnim(getTopView(), mCurrentShowView);

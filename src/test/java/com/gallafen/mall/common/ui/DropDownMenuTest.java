@@ -1,6 +1,7 @@
 package com.gallafen.mall.common.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,16 @@ public class DropDownMenuTest {
         tap(R.id.button_menu_2);
         assertEquals(1, container.getChildCount());
         assertNotSame(first, container.getChildAt(0));
+    }
+
+    @Test
+    public void closeCollapsesTheOpenButton() {
+        tap(R.id.button_menu_1);
+        menu.close();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        MenuButton button = menu.getTopView().findViewById(R.id.button_menu_1);
+        assertFalse(button.getExtendState());
+        assertEquals(0, container.getChildCount());
     }
 
     private void tap(int id) {

@@ -83,6 +83,20 @@ public class SharePasswordTest {
         assertEquals("", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
+    /** Rotated while the landing dialog shows, the screen comes back without it (its values are not kept). */
+    @Test
+    public void theLandingDialogClosesWhenTheScreenIsRecreated() throws IOException {
+        answer("mtop.jym.appserver.share.password.analyze", "{\"title\":\"王者荣耀 V8\",\"targetUrl\":\"https://m.gallafen.com/goods/1\"}");
+        clipboard.setPrimaryClip(ClipData.newPlainText("text", "复制这段话￥Ab12Cd￥打开交易猫"));
+        runHomeDelayTasks();
+        settleUntil(() -> dialog() != null);
+
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(dialog());
+    }
+
     /** The password this user created and copied is cleared from the clipboard instead of shown. */
     @Test
     public void theUsersOwnPasswordIsNotShown() throws IOException {

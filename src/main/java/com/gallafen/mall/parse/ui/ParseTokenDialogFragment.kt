@@ -24,12 +24,24 @@ import com.r2.diablo.arch.component.navigation.Navigation as UrlRouter
 import com.gallafen.common.imageloader.ImageHelper as ImageLoader
 // 解析口令的弹窗
 class ParseTokenDialogFragment(
-    var activity: Activity, var avatarUrl: String, var targetName: String,
+    var activity: Activity?, var avatarUrl: String, var targetName: String,
     var title: String?,
     var targetUrl: String?,
     var sharerUid: String?,
 ) :
     BaseWindowDialogFragment() {
+    // The fragment manager recreates a shown dialog (after a rotation or a restored process) with
+    // this constructor. The values above are not kept, so onCreate closes it.
+    constructor() : this(null, "", "", null, null, null)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (activity == null) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     /**
      * Everything is built inside the try, so a BadTokenException stops setup and the dialog is
      * still returned, possibly without content.
@@ -54,7 +66,7 @@ class ParseTokenDialogFragment(
                 tvTitle.setText(
                     Html.fromHtml(
                         String.format(
-                            activity.resources.getString(R.string.str_pwd_dialog_title),
+                            activity!!.resources.getString(R.string.str_pwd_dialog_title),
                             TextUtils.htmlEncode(setMaxLength(targetName.trim { it <= ' ' }))
                         )
                     )

@@ -46,4 +46,12 @@ public class PushComponentsTest {
         assertNotNull(shadowOf(service.get()).getLastForegroundNotification());
         service.destroy();
     }
+
+    /** From Android O a foreground notification needs a channel, else the system stops the app. */
+    @Test
+    public void foreServiceNotificationHasAChannel() {
+        ServiceController<ForeService> service = Robolectric.buildService(ForeService.class).create().startCommand(0, 1);
+        assertNotNull(shadowOf(service.get()).getLastForegroundNotification().getChannelId());
+        service.destroy();
+    }
 }

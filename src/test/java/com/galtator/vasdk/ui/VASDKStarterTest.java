@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 /**
  * VASDKStarter shows the sample verification dialog; its loading view comes from the adapter, and
@@ -57,5 +60,21 @@ public class VASDKStarterTest {
         assertEquals(-1, new JSONObject(result).getInt("code"));
         assertNotNull(failure);
         assertFalse(starter.fragment.isAdded());
+    }
+
+    /** Recreated after a rotation, the dialog has no listener for a result, so it does not verify again. */
+    @Test
+    public void aRecreatedDialogDoesNotVerifyAgain() {
+        ActivityController<FragmentActivity> screen = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new VASDKStarter().startVerify(screen.get().getSupportFragmentManager(), (context, parent) -> new TextView(context),
+                (taskId, json, throwable) -> { });
+        screen.get().getSupportFragmentManager().executePendingTransactions();
+        Bundle state = new Bundle();
+        screen.saveInstanceState(state);
+
+        Robolectric.buildActivity(FragmentActivity.class).setup(state);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, ShadowLog.getLogsForTag("VASDK").stream().filter(log -> log.msg.startsWith("start verify")).count());
     }
 }

@@ -36,6 +36,12 @@ class SampleFeeFragment : DialogFragment(), OnVAEventListener, OnVAResultListene
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the fragment manager (e.g. after a rotation), the dialog has no listener to
+        // give a result to, so it closes instead of verifying again.
+        if (onVAResultListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         webView = view.findViewById(R.id.webview)
         loadingPlaceholderView = view.findViewById(R.id.loading_placeholder)
         val dialog = dialog

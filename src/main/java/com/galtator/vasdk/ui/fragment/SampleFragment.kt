@@ -40,6 +40,12 @@ class SampleFragment : DialogFragment(), OnVAEventListener, OnVAResultListener {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Recreated by the fragment manager (e.g. after a rotation), the dialog has no listener to
+        // give a result to, so it closes instead of verifying again.
+        if (onVAResultListener == null) {
+            dismissAllowingStateLoss()
+            return
+        }
         webView = view.findViewById(R.id.webview)
         loadingPlaceholderView = view.findViewById(R.id.loading_placeholder)
         // Height is the screen height in pixels rather than MATCH_PARENT. ADJUST_PAN shifts the
@@ -52,8 +58,7 @@ class SampleFragment : DialogFragment(), OnVAEventListener, OnVAResultListener {
             )
         }
 
-        // Without an adapter, for example after the fragment is recreated, the placeholder stays
-        // empty.
+        // Without an adapter the placeholder stays empty.
         vaLoadingAdapter?.onCreateView(view.context, loadingPlaceholderView)?.let {
             loadingPlaceholderView!!.addView(it)
         }

@@ -162,10 +162,11 @@ public class MtopApiRequest {
 
     /**
      * The key is the API name followed by the value of each public no-arg getter on the request
-     * class, joined without separators. Inherited getters and getters that take arguments make
-     * getDeclaredMethod throw, so they are skipped. For example, API "a.b" with getters returning
-     * 3 and "x" gives "a.b3x". getMethods has no defined order, so the parts follow reflection
-     * order. A public getAPI_NAME is appended again by the loop.
+     * class, each written as its length, a colon and its text (a null value as "-"), so values
+     * that differ never join to the same text. Inherited getters and getters that take arguments
+     * make getDeclaredMethod throw, so they are skipped. For example, API "a.b" with getters
+     * returning 3 and "x" gives "a.b1:31:x". getMethods has no defined order, so the parts follow
+     * reflection order. A public getAPI_NAME is appended again by the loop.
      */
     private String generateCacheKey() throws Exception {
         Class<? extends IMTOPDataObject> clz = mRequest.getClass();
@@ -177,7 +178,8 @@ public class MtopApiRequest {
                 try {
                     Method m = clz.getDeclaredMethod(method.getName());
                     Object result = m.invoke(mRequest);
-                    mCacheKeyBuilder.append(result);
+                    String value = String.valueOf(result);
+                    mCacheKeyBuilder.append(result == null ? "-" : value.length() + ":" + value);
                 } catch (Exception e) {
                     //如果有非支持对象，跳过
                     LogUtil.e(e);

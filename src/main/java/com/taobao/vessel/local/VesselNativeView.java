@@ -73,8 +73,8 @@ public class VesselNativeView extends VesselBaseView {
         }
         try {
             // The class needs a public constructor taking a Context and must be a
-            // VesselNativeFrameLayout. Any failure is only printed, and nativeFrame keeps its
-            // previous value.
+            // VesselNativeFrameLayout. A failure is printed and clears nativeFrame, so the frame
+            // of an earlier url is not attached for this one and the load reports an error.
             Class<?> clazz = Class.forName(this.nativeClassName);
             Constructor<?> constructor = clazz.getConstructor(Context.class);
             if (clazz != null) {
@@ -82,6 +82,7 @@ public class VesselNativeView extends VesselBaseView {
             }
         } catch (Throwable throwable) {
             throwable.printStackTrace();
+            nativeFrame = null;
         }
 
     }

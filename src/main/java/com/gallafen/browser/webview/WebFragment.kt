@@ -178,7 +178,7 @@ class WebFragment : BaseBizFragment(), IHybridContainer {
 
     override fun hideActionBar(hideStatus: Boolean?) {
         requireView().findViewById<Toolbar>(R.id.tool_bar)?.visibility =
-            if (hideStatus == false) View.GONE else View.VISIBLE
+            if (hideStatus == false) View.VISIBLE else View.GONE
     }
 
     override fun isImmerse(): Boolean {

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.JsPromptResult;
 import android.webkit.WebChromeClient;
 
 import com.gallafen.browser.webview.JymWebView;
+import com.gallafen.dinamicx.event.interceptor.HideActionBarTask;
 import com.gallafen.browser.webview.WebFragment;
 import com.gallafen.mall.activity.MainHostActivity;
 import com.gallafen.mall.home.HomeActivity;
@@ -110,6 +112,14 @@ public class WebPageStartTest {
         assertEquals("onSuccess", answer.getString("function"));
         // no handler takes the call: the plugin declines it and the page hears a failure
         assertEquals("onFailure", callFromPage("noSuchBridge", "{}").getString("function"));
+    }
+
+    /** The page asks to hide the action bar ("hideActionBar" with "true"): the title bar goes. */
+    @Test
+    public void aPageThatAsksToHideTheActionBarHidesIt() {
+        new HideActionBarTask(webView.getMHybridContainer(), "true").run();
+
+        assertEquals(View.GONE, host.get().getTopFragment().requireView().findViewById(com.gallafen.mall.R.id.tool_bar).getVisibility());
     }
 
     @Test

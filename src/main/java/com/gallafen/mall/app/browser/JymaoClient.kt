@@ -1044,7 +1044,7 @@ class JymaoClient(val container: IWVBridgeSource) {
                         }
                         PageActionType.ACTION_RELEASE_GAME_SELECT_PAGE.typeCode -> {// 游戏/区服选择
                             val object1 = JSONObject().apply {
-                                put("url", AppHolder.instance.loginUrlBuilder().build(bundle))
+                                put("url", AppHolder.PageModule(PageActionType.ACTION_RELEASE_GAME_SELECT_PAGE.action).build(bundle))
                             }
                             syncExecute("openWindow", object1)
                         }

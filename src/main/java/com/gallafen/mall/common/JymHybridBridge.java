@@ -61,7 +61,7 @@ public class JymHybridBridge {
         Map<String, Object> map = gson.fromJson(router.getParam(), HashMap.class);
         Object pId_ = map.get("");
         Object pName_ = map.get("pName");
-        int pId = Integer.parseInt(pId_.toString());
+        int pId = (int) Double.parseDouble(pId_.toString());
         String pName = pName_.toString();
 
         intent.putExtra("", pId);

@@ -128,6 +128,16 @@ public class WebPageTest {
         }
     }
 
+    /** The JS router's game page by product id (12) takes a game id that the page gives as a number. */
+    @Test
+    public void theJsRouterOpensTheGamePageOfANumericGameId() {
+        DetailActivity page = open(Robolectric.buildActivity(DetailActivity.class, new Intent().putExtra("url", PAGE)));
+
+        JymHybridBridge.getInstance().handleJsRouter("{\"type\":2,\"page\":12,\"param\":\"{\\\"\\\":7,\\\"pName\\\":\\\"Hero\\\"}\"}");
+
+        assertEquals(7, shadowOf(page).getNextStartedActivity().getIntExtra("", 0));
+    }
+
     /** The JS router's type 3 opens its link in a see-through web dialog over the shown page. */
     @Test
     public void theJsRouterOpensALinkInAWebDialog() {

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.gallafen.arch.core.axis.Axis;
 import com.gallafen.mall.activity.AboutWebActivity;
+import com.gallafen.mall.common.jump.JumpUtils;
 import com.gallafen.mall.home.HomeActivity;
 import com.gallafen.mall.user.ui.UserCenterFragment;
 import com.gallafen.notification.api.INotificationService;
@@ -124,6 +125,14 @@ public class HomeLinksStartTest {
         RuntimeEnvironment.getApplication().startActivity(new Intent(tapped).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 
         assertTrue(showsTheMineTab());
+    }
+
+    /** A jump to a home tab that is no number leaves home as it is. */
+    @Test
+    public void aHomeTabJumpWithoutANumberLeavesHomeAsItIs() {
+        JumpUtils.jump(steps.shown(), "{\"type\":\"home_tab\",\"value\":\"abc\"}");
+
+        assertTrue(steps.shown() instanceof HomeActivity);
     }
 
     @Test

@@ -63,8 +63,12 @@ public class JumpUtils {
         } else if (JumpType.home_tab.getValue().equals(type)) {
             if (activity instanceof HomeActivity) {
                 HomeActivity homeActivity = (HomeActivity) activity;
-                // A non-numeric value throws NumberFormatException out of this method.
-                homeActivity.setTab(Integer.valueOf(value));
+                // A non-numeric value leaves the tab as it is.
+                try {
+                    homeActivity.setTab(Integer.valueOf(value));
+                } catch (NumberFormatException e) {
+                    LogUtil.e(e);
+                }
             }
         } else if (JumpType.game_detail.getValue().equals(type)) {
             JumpByRegexUtil.jump(activity, value);
@@ -74,8 +78,14 @@ public class JumpUtils {
                 // 1003 is the user center tab, the same code PopupItemClickListener uses for
                 // CENTER.
                 homeActivity.setTab(1003);
-                // Parsed before the delay, so a bad value fails at once and nothing is scheduled.
-                int index = Integer.valueOf(value);
+                // Parsed before the delay, so a bad value ends the jump at once and nothing is scheduled.
+                int index;
+                try {
+                    index = Integer.valueOf(value);
+                } catch (NumberFormatException e) {
+                    LogUtil.e(e);
+                    return;
+                }
                 // The Handler binds to the calling thread's Looper, so this must run on a thread
                 // that has one. The index is broadcast 1000 ms after the tab switch.
                 new Handler().postDelayed(new Runnable() {

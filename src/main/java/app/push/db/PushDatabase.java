@@ -210,7 +210,7 @@ public class PushDatabase {
                         String tempOrderNo = (String)map.get("orderNo");
                         if (tempOrderNo.equals(orderNo)) {
                             if (!StringUtils.isEmpty(strWhere)) {
-                                strWhere += "";
+                                strWhere += " or ";
                             }
                             strWhere += "msgId=?";
                             argList.add(msgDto.getMsgId());

@@ -38,6 +38,19 @@ public class PushDatabaseTest {
         assertEquals("both saved messages should count as unread", 2, PushDatabase.getUnreadCountByMsgType(1));
     }
 
+    @Test
+    public void messagesOfOneOrderAreAllDeleted() {
+        for (String msgId : new String[] {"m1", "m2"}) {
+            MessageDto message = message(msgId);
+            message.setExtData("{\"orderNo\":\"o1\"}");
+            PushDatabase.saveMessage(message);
+        }
+
+        PushDatabase.deleteMsgByMsgTypeAndOrderNo(1, "o1");
+
+        assertEquals("both messages of the order should be deleted", 0, PushDatabase.getUnreadCountByMsgType(1));
+    }
+
     private static MessageDto message(String msgId) {
         MessageDto message = new MessageDto();
         message.setMsgId(msgId);

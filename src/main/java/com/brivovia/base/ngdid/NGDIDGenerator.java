@@ -85,6 +85,7 @@ public class NGDIDGenerator {
 			return true;
 		}
 		
+		mNGDIDState = NGDID_REQUEST_STATE.NGDID_REQUEST_STATE_REQUESTING;
 		NGDIDRequestTask task = new NGDIDRequestTask();
 		// The handler is created on this thread, so its callbacks arrive on the looper of the
 		// thread calling requestNGDID.

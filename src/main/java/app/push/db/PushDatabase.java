@@ -263,7 +263,7 @@ public class PushDatabase {
             if (isTableExist) {
                 db.deleteByWhere(
                     MessageDto.class,
-                    "msgType=? or msgType=?  or msgType=? or msgType=? AND uid=?",
+                    "(msgType=? or msgType=?  or msgType=? or msgType=?) AND uid=?",
                     new String[] {"1", "2", "3", "4", loginUserId});
             }
         } catch (Exception e) {

@@ -10,6 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.Map;
@@ -49,6 +50,17 @@ public class PushDatabaseTest {
         PushDatabase.deleteMsgByMsgTypeAndOrderNo(1, "o1");
 
         assertEquals("both messages of the order should be deleted", 0, PushDatabase.getUnreadCountByMsgType(1));
+    }
+
+    @Test
+    public void clearingPersonMessagesKeepsAnotherUsersMessages() {
+        MessageDto message = message("m1");
+        message.setUid("another user");
+        PushDatabase.saveMessage(message);
+
+        PushDatabase.clearPersonMsg(RuntimeEnvironment.getApplication());
+
+        assertEquals("another user's message should stay", 1, PushDatabase.getUnreadCountByMsgType(1));
     }
 
     private static MessageDto message(String msgId) {
